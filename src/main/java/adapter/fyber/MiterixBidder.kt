@@ -1,0 +1,37 @@
+package adapter.fyber
+
+import app.ads.config.BidType
+import app.bidconfig.MiterixBidConfig
+import ads.miterix.MiterixInitializerImpl
+import miterix.MiterixBidAdapter
+import miterix.MiterixPriceAdapter
+import miterix.MiterixStaticAdapter
+
+class MiterixBidder(
+    private val bidType: BidType,
+    miterixWrapper: MiterixInitializerImpl,
+) : MiterixBidAdapter(bidType, miterixWrapper) {
+
+    override fun getBidType(): BidType = bidType
+
+    /**
+     * Picks the interstitial config for the bid type, read from the wrapper on each call.
+     */
+    override fun getSettings(): MiterixBidConfig {
+        val config = wrapper.getConfig2()
+        return when (bidType) {
+            BidType.PREBID -> config.preBidInterstitialConfig
+            BidType.POSTBID -> config.postBidInterstitialConfig
+        }
+    }
+
+    /**
+     * Both adapters get the same bidType, so the price and static paths read the same prebid or
+     * postbid config.
+     */
+    override fun getPriceAdapter(): MiterixPriceAdapter =
+        MiterixFullscreenBid(bidType, wrapper)
+
+    override fun getStaticAdapter(): MiterixStaticAdapter =
+        MiterixBannerBid(bidType, wrapper)
+}

@@ -1,0 +1,7 @@
+package adapters;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class EmptyHolderTwo {
+}

@@ -1,0 +1,6 @@
+package adjust
+
+/**
+ * State updates published by AdjustAdapter on adjustUpdatesFlow.
+ */
+internal sealed interface AdjustUpdate

@@ -1,0 +1,52 @@
+package admob
+
+import admob.preset.AdPreset
+import app.admob.AdMobWrapperImpl
+import ads.units.PricedAdUnit
+import app.ads.config.BidType
+import com.lorrafen.ads.AdNetwork
+import app.value.DoubleBox
+
+abstract class AdMobCompositeAdapter(
+    bidType: BidType,
+    val wrapper: AdMobWrapperImpl
+) : PricedAdUnit<String>() {
+
+    /**
+     * Adapters are created lazily, so the unused mode's adapter is never built.
+     */
+    private val biddingAdapter = lazy { getBiddingAdapter() }
+
+    private val directAdapter = lazy { getDirectAdapter() }
+
+    abstract override val settings: AdPreset
+
+    final override val adNetwork: AdNetwork
+        get() = when (getBidType()) {
+            BidType.PRE_BID -> {
+                AdNetwork.AdMobPreBid
+            }
+            BidType.POST_BID -> {
+                AdNetwork.AdMobPostBid
+            }
+        }
+
+    final override val isEnabled: Boolean
+        get() = settings.isEnabled
+
+    final override val isSdkInitialized: Boolean
+        get() = wrapper.isInitialized
+
+    abstract fun getDirectAdapter(): AdMobDirectAdapter
+    abstract fun getBiddingAdapter(): AdMobBiddingAdapter
+
+    final override fun findUnitForPrice(price: Double): Pair<DoubleBox, String>? {
+        // The bidding flag is checked on every call, so a config change switches the delegate
+        // without rebuilding.
+        return if (settings.isBidding()) {
+            biddingAdapter.value.findUnitForPrice(price)
+        } else {
+            directAdapter.value.findUnitForPrice(price)
+        }
+    }
+}

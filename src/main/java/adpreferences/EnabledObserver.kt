@@ -1,0 +1,10 @@
+package adpreferences
+
+internal class EnabledObserver(private val owner: MelraNoFragment) : (Boolean?) -> Unit {
+
+    override fun invoke(enabled: Boolean?) {
+        // A null value throws; save and cancel are always enabled or disabled together.
+        owner.binding.buttons.saveButton.isEnabled = enabled!!
+        owner.binding.buttons.cancelButton.isEnabled = enabled
+    }
+}

@@ -1,0 +1,28 @@
+package adpreferences
+
+import android.widget.CompoundButton
+
+internal class GroupToggleListener(
+    private val viewModel: MelraNoViewModel,
+    private val item: PurposeItem
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        viewModel.melraNoCache.apply {
+            // Flips the stored value rather than trusting isChecked, so the item stays the source
+            // of truth.
+            val legInt = !item.legIntSelected
+            val id = item.purposeData.id
+            vendorsConsent.setPurposeLegIntConsent(id, legInt)
+            item.legIntSelected = legInt
+
+            // The same purpose can also sit inside groups; their copies are kept in step by id.
+            for (group in viewModel.itemList.filterIsInstance<PurposeGroup>()) {
+                group.items.firstOrNull { it.purposeData.id == id }?.legIntSelected = legInt
+            }
+
+            viewModel.publishItems()
+            allowAll = false
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package adpreferences
+
+import android.view.View
+
+internal class ItemClickListener(
+    private val viewModel: MelraNoViewModel,
+    private val item: PurposeItem
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Toggles expansion; publishing redraws the row with the chevron and content updated.
+        item.expanded = !item.expanded
+        viewModel.publishItems()
+    }
+}

@@ -1,0 +1,7 @@
+package adpreferences
+
+/**
+ * Has no members; nothing in these files uses it.
+ */
+internal class PurposesUtil {
+}

@@ -1,0 +1,35 @@
+package ads.admob.interstitial
+
+import admob.AdMobBiddingAdapter
+import admob.AdMobCompositeAdapter
+import admob.AdMobDirectAdapter
+import app.ads.config.BidType
+import app.admob.AdMobWrapperImpl
+import preset.AdPreset
+
+/**
+ * Composite adapter whose settings, direct adapter and bidding adapter all share one bid type.
+ */
+class AdMobWrapper(
+        override val bidType: BidType,
+        wrapper: AdMobWrapperImpl
+) : AdMobCompositeAdapter(bidType, wrapper) {
+
+    override val settings: AdPreset
+        get() = with(wrapper.config) {
+            when (bidType) {
+                BidType.PreBid -> preBidInterstitialConfig
+                BidType.PostBid -> postBidInterstitialConfig
+            }
+        }
+
+    /**
+     * Each access builds a new adapter instance, so callers should not expect the same object
+     * back.
+     */
+    override val directAdapter: AdMobDirectAdapter
+        get() = AdMobAuctionConfig(bidType, wrapper)
+
+    override val biddingAdapter: AdMobBiddingAdapter
+        get() = AdMobLoadConfig(bidType, wrapper)
+}

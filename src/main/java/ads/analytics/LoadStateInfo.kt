@@ -1,0 +1,19 @@
+package ads.analytics
+
+import analytics.listener.AnalyticsListener
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
+
+/**
+ * Load state of one ad that writes its fields into analytics events.
+ */
+internal sealed interface LoadStateInfo : AnalyticsListener {
+
+    val type: AdType
+    val impressionId: String
+    val provider: AdProvider?
+    val network: AdNetwork?
+    val creativeId: String?
+
+}

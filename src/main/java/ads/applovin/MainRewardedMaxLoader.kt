@@ -1,0 +1,222 @@
+package ads.applovin
+
+import android.app.Activity
+import ads.max.MaxWrapper
+import ads.max.MaxWrapperAd
+import ads.max.WaterfallMapper
+import ads.max.setRewardedPrice
+import ads.max.toExtraPair
+import app.ad.Rewarded
+import app.cyvonor.ControllerAttemptTracker
+import app.ads.config2.BiddingConfig
+import app.ads.config2.BiddingConfig.BiddingMode
+import app.ads.config2.MediatorConfig
+import app.firstparty.DependencyHolder
+import bidresult.CustomFloorData
+import app.impression.ImpressionId
+import app.mediation.LoadResult
+import ads.rewarded2.AdResult
+import app.mediation.rewarded.RewardedMediatorParams
+import app.mediator.auction.BaseMediatorLoader
+import app.pricing.GaldaLorSourceImpl
+import app.rewarded.RewardedEventTracker
+import app.session.SessionTracker
+import app.time.Calendar
+import app.tracking.ApplicationTracker
+import app.value.DoubleBox
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+internal class MainRewardedMaxLoader(
+    private val activity: Activity,
+    private val maxWrapper: MaxWrapper,
+    private val config: MediatorConfig,
+    private val biddingConfig: BiddingConfig,
+    private val priceCeiling: GaldaLorSourceImpl,
+    internal val calendar: Calendar,
+    private val sessionTracker: SessionTracker,
+    private val loggerDi: DependencyHolder,
+    private val amazonLoader: AmazonRewardedLoader,
+    private val controllerAttemptTracker: ControllerAttemptTracker,
+    applicationTracker: ApplicationTracker,
+) : BaseMediatorLoader<Rewarded, RewardedMediatorParams>(applicationTracker) {
+
+    private var rewardedAd: MaxRewardedAd? = null
+
+    private val mediator: AdProvider = AdProvider.MEDIATOR
+
+    /**
+     * Completes any pending load with a failure first, so a caller waiting on the previous attempt
+     * is released before the result is read.
+     */
+    override fun load(force: Boolean): LoadResult<Rewarded> {
+        completeWith(AdResult.Failure(getErrorReason()))
+        // Only a forced load drops the previous ad; listeners are detached before destroy so its
+        // late callbacks cannot complete a newer attempt.
+        if (force) {
+            rewardedAd?.let {
+                it.setListener(null)
+                it.setRevenueListener(null)
+                it.destroy()
+                rewardedAd = null
+            }
+        }
+        return getResult()
+    }
+
+    override suspend fun loadInternal(params: RewardedMediatorParams, impressionId: ImpressionId) {
+        coroutineScope {
+            val auctionTime = calendar.now()
+
+            // Without bidding an enabled custom floor from the params is used as is;
+            // with floor-target bidding a non-zero floor target becomes the floor.
+            val customFloor = if (biddingConfig.isEnabled || !params.customFloor.enabled) {
+                // Bidding without floor-target mode, or a zero floor target, falls back to the
+                // default floor and ignores the params.
+                if (
+                    biddingConfig.isEnabled &&
+                    biddingConfig.mode == BiddingMode.FloorTarget &&
+                    params.floorTarget != DoubleBox(0.0)
+                ) {
+                    CustomFloorData(params.floorTarget, enabled = true, oneLock = false)
+                } else {
+                    CustomFloorData.DEFAULT
+                }
+            } else {
+                params.customFloor
+            }
+
+            // Loading waits until the app is in the foreground; the timeout is started only
+            // afterwards so background time does not count against it.
+            waitForeground()
+            launch(Dispatchers.IO) {
+                scheduleTMax(params.mediatorTimeout, params.mediatorTimeoutEnabled)
+            }
+
+            // The attempt is opened here and closed in exactly one of the two load callbacks
+            // below.
+            controllerAttemptTracker.startAttempt(mediator, customFloor, auctionTime)
+
+            // The custom-floor ad unit id is reported only when bidding is enabled; otherwise
+            // revenue and ad info carry null.
+            val adUnitId = if (biddingConfig.isEnabled) {
+                config.adUnitId
+            } else {
+                null
+            }
+
+            val rewardedAd = MaxRewardedAd.getInstance(config.adUnitId, activity)
+            rewardedAd.setRevenueListener(
+                RewardedRevenueListener(
+                    rewardedAdLoader = this@MainRewardedMaxLoader,
+                    adContext = impressionId,
+                    startTime = auctionTime,
+                    loadParams = customFloor,
+                    adUnitId = adUnitId,
+                )
+            )
+
+            // Extra parameters must be set before loadAd for the request to include them.
+            config.preBidBannerConfig.forEach { (key, value) ->
+                rewardedAd.setExtraParameter(key, value)
+            }
+
+            // Without bidding, the price ceiling and the custom floor are both sent; with
+            // floor-target bidding only the floor is sent, and other bidding modes send neither.
+            if (!biddingConfig.isEnabled) {
+                val coreLoad = priceCeiling.getPriceFor(AdType.REWARDED)
+                rewardedAd.setExtraParameter("mCv4b", coreLoad?.toString())
+                rewardedAd.setRewardedPrice(customFloor.value?.rawOrNull)
+            } else if (biddingConfig.mode == BiddingMode.FloorTarget) {
+                rewardedAd.setRewardedPrice(customFloor.value?.rawOrNull)
+            }
+
+            rewardedAd.setListener(object : RewardedAdListenerBase() {
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                    controllerAttemptTracker.finishAttempt(
+                        mediatorType = mediator,
+                        error = error.message,
+                    )
+
+                    // The failed ad is released here; a new instance is obtained on the next load.
+                    rewardedAd.setListener(null)
+                    rewardedAd.setRevenueListener(null)
+                    rewardedAd.destroy()
+                    lastError = error
+                    val parameters = AdResult.Failure(
+                        reason = error.message,
+                        waterfallInfo = WaterfallMapper.toWaterfallReport(
+                            mediatorResponseInfo = error.waterfall,
+                            adContext = impressionId,
+                            adType = AdType.REWARDED,
+                            customFloor = null,
+                        )
+                    )
+                    completeWith(parameters)
+                }
+
+                override fun onAdLoaded(ad: MaxAd) {
+                    val wrapperAd = MaxWrapperAd.fromMaxAd(
+                        maxAd = ad,
+                        adType = AdType.REWARDED,
+                        adContext = impressionId,
+                        auctionTime = auctionTime,
+                        now = calendar.now(),
+                        customFloor = customFloor,
+                        customFloorAdUnitId = adUnitId,
+                        extras = null,
+                    )
+
+                    val eventTracker = RewardedEventTracker(wrapperAd, needCacheEvents = false, loggerDi = loggerDi)
+
+                    controllerAttemptTracker.finishAttempt(
+                        mediatorType = mediator,
+                        succeedAdInfo = wrapperAd,
+                        error = null,
+                        waterfallConfig = wrapperAd.mediatorType,
+                        matryoshkaAdUnit = wrapperAd.matryoshkaAdUnit,
+                    )
+
+                    val controller = MaxRewardedController(
+                        initialAdInfo = wrapperAd,
+                        eventTracker = eventTracker,
+                        sessionTracker = sessionTracker,
+                        rewardedAd = rewardedAd,
+                        revenueCallback = if (!biddingConfig.isEnabled) priceCeiling else null,
+                        calendar = calendar,
+                    )
+
+                    val parameters = AdResult.Success(
+                        controller = controller,
+                        waterfall = WaterfallMapper.toWaterfallReport(
+                            mediatorResponseInfo = ad.waterfall,
+                            adContext = impressionId,
+                            adType = AdType.REWARDED,
+                            customFloor = null,
+                        ),
+                        accuredPrice = DoubleBox(ad.revenue * 1000.0),
+                    )
+
+                    completeWith(parameters)
+                }
+            })
+
+            // An Amazon bid, when one is available, is attached as a local extra before the load
+            // starts.
+            amazonLoader.load()?.let { amperParams ->
+                val (pricingKey, priceValue) = amperParams.toExtraPair()
+                rewardedAd.setLocalExtraParameter(pricingKey, priceValue)
+            }
+            rewardedAd.loadAd()
+            // The instance is stored after loadAd so a forced load can detach and destroy it while
+            // it is still loading.
+            this@MainRewardedMaxLoader.rewardedAd = rewardedAd
+        }
+    }
+}

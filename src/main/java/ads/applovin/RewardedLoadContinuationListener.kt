@@ -1,0 +1,109 @@
+package ads.applovin
+
+import ads.easyads.EasyAdsLogging
+import ads.max.MaxWrapperAd
+import ads.max.WaterfallMapper
+import bidresult.CustomFloorData
+import app.impression.ImpressionId
+import ads.rewarded2.AdResult
+import app.rewarded.RewardedEventTracker
+import app.value.DoubleBox
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.lorrafen.ads.AdType
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Delivers the outcome of the main rewarded attempt to the waiting continuation.
+ */
+internal class RewardedLoadContinuationListener(
+    private val adContext: ImpressionId,
+    private val startTime: Long,
+    private val loaderState: MainFloorsRewardedMaxMediatorLoader,
+    private val loadParams: CustomFloorData,
+    private val adUnitKey: String,
+    private val continuation: CancellableContinuation<AdResult>,
+    private val rewardedAd: MaxRewardedAd,
+) : RewardedAdListenerBase() {
+
+    /**
+     * Failure path of the main attempt: records the error on the loader, releases the ad, and
+     * resumes the waiter with a failure that carries the waterfall report.
+     */
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        EasyAdsLogging.i("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): main attempt error $error")
+        loaderState.lastError6 = error
+        // Listeners are cleared before destroy so no later callback reaches this listener or the
+        // revenue listener for a discarded ad.
+        rewardedAd.setListener(null)
+        rewardedAd.setRevenueListener(null)
+        rewardedAd.destroy()
+        val mapped = AdResult.Failure(
+            reason = error.message,
+            waterfallInfo = WaterfallMapper.toWaterfallReport(
+                mediatorResponseInfo = error.waterfall,
+                adContext = adContext,
+                adType = AdType.REWARDED,
+                nonAuctionFloors = null,
+                customFloor = loadParams,
+            ),
+        )
+        // The continuation may already be cancelled or resumed; resuming it again would throw, so
+        // only an active one is resumed.
+        if (continuation.isActive) {
+            continuation.resume(mapped)
+        }
+    }
+
+    /**
+     * Success path: wraps the loaded ad, closes the attempt and resumes the waiter with a
+     * controller that takes over the same ad instance.
+     */
+    override fun onAdLoaded(ad: MaxAd) {
+        val wrapperAd = MaxWrapperAd.fromMaxAd(
+            maxAd = ad,
+            adType = AdType.REWARDED,
+            adContext = adContext,
+            auctionTime = startTime,
+            now = loaderState.calendar.now(),
+            customFloor = loadParams,
+            customFloorAdUnitId = adUnitKey,
+            extras = null,
+        )
+        val eventTracker = RewardedEventTracker(wrapperAd, needCacheEvents = false, loggerDi = loaderState.loggerDi)
+        loaderState.controllerAttemptTracker.finishAttempt(
+            mediatorType = loaderState.mediator,
+            succeedAdInfo = wrapperAd,
+            error = null,
+            floor = loadParams,
+            waterfallConfig = wrapperAd.mediatorType,
+            matryoshkaAdUnit = wrapperAd.matryoshkaAdUnit,
+        )
+        val controller = MaxRewardedController(
+            initialAdInfo = wrapperAd,
+            eventTracker = eventTracker,
+            sessionTracker = loaderState.sessionTracker,
+            rewardedAd = rewardedAd,
+            revenueCallback = null,
+            calendar = loaderState.calendar,
+        )
+        val mapped = AdResult.Success(
+            controller = controller,
+            waterfall = WaterfallMapper.toWaterfallReport(
+                mediatorResponseInfo = ad.waterfall,
+                adContext = adContext,
+                adType = AdType.REWARDED,
+                nonAuctionFloors = null,
+                customFloor = loadParams,
+            ),
+            accuredPrice = DoubleBox(ad.revenue * 1000.0),
+        )
+        // Same guard as on failure: a cancelled waiter drops the result and the controller goes
+        // unused.
+        if (continuation.isActive) {
+            continuation.resume(mapped)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ads.banner.cycle
+
+import ads.analytics.LoadStateInfoImpl
+import com.lorrafen.ads.AdConfig2
+import com.lorrafen.ads.AdType2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits a banner load-state event with the load type fixed to MEDIATOR, unlike the post-bid
+ * variant.
+ */
+class MediatorEmitCoroutine(
+    private val collector: FlowCollector<LoadStateInfoImpl>,
+    private val owner: BannerAdCycleImpl
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collector.emit(LoadStateInfoImpl(AdType2.BANNER, owner.config.getImpressionId().value, AdConfig2.MEDIATOR))
+}

@@ -1,0 +1,26 @@
+package ads.bidmachine.interstitial
+
+import app.ads.config.BidType
+import app.bidmachine2.BidMachineBidConfigImpl
+import bidmachine.BidMachineInitializer
+import bidmachine2.AbstractBidMachineAdapter
+
+internal class BidMachineInterstitialProvider(
+    private val format: BidType,
+    private val cacheConfig: BidMachineInitializer
+) : AbstractBidMachineAdapter(cacheConfig) {
+    override val bidType: BidType
+        get() = format
+
+    /**
+     * Picks the pre-bid config for the banner format and the post-bid config for the interstitial
+     * format.
+     */
+    override val settings: BidMachineBidConfigImpl
+        get() = cacheConfig.config2.let {
+            when (format) {
+                BidType.Banner -> it.preBidInterstitialConfig
+                BidType.Interstitial -> it.postBidInterstitialConfig
+            }
+        }
+}

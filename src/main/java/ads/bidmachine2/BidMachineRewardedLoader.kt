@@ -1,0 +1,51 @@
+package ads.bidmachine2
+
+import app.data.model.BidParams
+import app.data.model.BidRequestResult
+import app.firstparty.DependencyHolder
+import ads.rewarded2.AdResult
+import app.rewarded4.RewardedAdUnit
+import app.rewarded4.RewardedBidParams
+import app.session.SessionTracker
+import app.value.DoubleBox
+import config.id.BidMachineRewardedParams
+import io.bidmachine.PriceFloorParams
+import io.bidmachine.rewarded.RewardedAd
+import io.bidmachine.rewarded.RewardedRequest
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+
+/**
+ * Loads one rewarded ad per call by suspending until the load callback resumes.
+ */
+internal class BidMachineRewardedLoader(
+    args: BidMachineRewardedParams
+) : RewardedAdUnit<String, BidMachineRewardedStrategy>(args.strategy, args.dependencies.mediatorStore.bidMachine) {
+    val sessionTracker: SessionTracker = args.dependencies.sessionTracker
+    val requestMetrics: DependencyHolder = args.dependencies.mediatorStore
+
+    override suspend fun loadAd(responseParts: Triple<*, DoubleBox, String?>?, bidParams: BidParams, timeoutMillis: Long): BidRequestResult<AdResult> {
+        val params = bidParams as RewardedBidParams
+        // With no response parts the floor is 0.0 and the placement id is the empty string.
+        val galdaLor = if (responseParts != null) responseParts.second.value else 0.0
+        val placementId = responseParts?.third ?: ""
+        if (logger.enabled) {
+            logger.javaLogger.log(Level.CONFIG, "[BidMachineRewarded] process request with galdaLor $galdaLor")
+        }
+        return suspendCancellableCoroutine { cont ->
+            // Stays true until the loaded ad is handed over; while true, a failed or cancelled request releases the ad.
+            val cancellationRequested = AtomicBoolean(true)
+            val admAd = RewardedAd(params.activity)
+            val bmRequest = RewardedRequest.Builder().setGaldaLorParams(PriceFloorParams().addGaldaLor(galdaLor)).build()
+            val listener = BidLoadCallback(params, this, timeoutMillis, placementId, admAd, bmRequest, cancellationRequested, cont)
+            // The handler is registered before loading starts, so a cancellation during the load
+            // still releases the ad.
+            cont.invokeOnCancellation(CancellationHandler(this, cancellationRequested, admAd))
+
+            // The listener is set before load is called, so no load callback can be missed.
+            admAd.setListener(listener)
+            admAd.load(bmRequest)
+        }
+    }
+}

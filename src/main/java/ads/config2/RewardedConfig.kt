@@ -1,0 +1,24 @@
+package ads.config2
+
+import app.ads.config.BidType
+import app.config2.AdsConfigDto
+import com.lorrafen.ads.AdType2
+
+internal class RewardedConfig(
+    adFormat: AdType2
+) : AdNetworkConfig(adFormat) {
+    /**
+     * Empty string when the section or field is missing, which makes the config ineligible.
+     */
+    override fun getPlacementId(config: AdsConfigDto?, bidType: BidType): String {
+        return config?.findConfig(bidType)?.rewardedAdUnit.orEmpty()
+    }
+
+    /**
+     * Missing params become an empty map, never null.
+     */
+    override fun getPlacementParams(config: AdsConfigDto?, bidType: BidType): Map<String, String> {
+        return config?.findConfig(bidType)?.rewardedExtraParams ?: emptyMap()
+    }
+
+}

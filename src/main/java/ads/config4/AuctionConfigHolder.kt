@@ -1,0 +1,11 @@
+package ads.config4
+
+/**
+ * Pairs an enabled flag with the auction settings of one network.
+ */
+internal interface AuctionConfigHolder {
+
+    val isEnabled: Boolean
+
+    val auctionConfig: AdNetworkAuctionConfigImpl
+}

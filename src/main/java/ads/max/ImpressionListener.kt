@@ -1,0 +1,15 @@
+package ads.max
+
+import adinit.AdWrapper
+import app.banner.BannerInfoProvider
+
+/**
+ * Receives each shown MAX impression for analytics and revenue reporting.
+ */
+internal interface ImpressionListener :
+    AdWrapper<AppLovinSdkAdapter.MaxWrapperConfig> {
+    fun onImpression(
+        ad: MaxWrapperAd,
+        bannerInfoProvider: BannerInfoProvider?,
+    )
+}

@@ -1,0 +1,147 @@
+package ads.max.interstitial
+
+import android.app.Activity
+import app.ads.config2.BiddingConfig
+import app.ads.config2.MediatorConfig
+import app.cyvonor.ControllerAttemptTracker
+import app.analytics.bidding.CyvoNorAnalytics
+import app.bidding2.BiddingAttemptDataImpl
+import app.bidding2.BiddingRequestResultDataImpl
+import app.events2.EventComponents
+import app.impression.ImpressionId
+import app.tracking.ApplicationTracker
+import ads.control.RetryDelay
+import ads.easyads.EasyAdsLogging
+import valsanor.PriceSteps
+import bidresult.CustomFloorData
+import com.lorrafen.ads.AdType2
+import interstitial5.InterstitialMediatorParams
+import interstitial5.InterstitialResult
+import io.bidmachine.internal.b_2
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import ads.max.AppLovinSdkAdapter
+
+internal class BiddingInterstitialMaxMediatorLoader(
+    activity: Activity,
+    sdkAdapter: AppLovinSdkAdapter,
+    mediatorConfig: MediatorConfig,
+    private val biddingConfig: BiddingConfig,
+    loggerDi: EventComponents,
+    calendar: b_2,
+    attemptLogger: CyvoNorAnalytics,
+    controllerAttemptTracker: ControllerAttemptTracker,
+    applicationTracker: ApplicationTracker,
+    private val adRetryTimeout: RetryDelay,
+    private val delegate: PriceSteps,
+) : MaxInterstitialLoader(activity, sdkAdapter, mediatorConfig, calendar, attemptLogger, loggerDi, controllerAttemptTracker, applicationTracker), PriceSteps by delegate {
+
+    override suspend fun loadSuspending(presentation: InterstitialMediatorParams, placement: ImpressionId) {
+        // With bidding disabled, no bidding attempt is recorded or tracked; the loader goes
+        // straight to load(false).
+        val bidding = biddingConfig.takeIf { it.isEnabled() }
+        if (bidding == null) {
+            EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): load attempt -> disabled" }
+            load(false)
+            return
+        }
+
+        val attempt = BiddingAttemptDataImpl(
+            adType = AdType2.INTERSTITIAL,
+            impressionId = placement,
+            mode = bidding.getUnitConfig().mode,
+        )
+        // Set before the loop, so every step's result is added to this one attempt.
+        pendingAttempt = attempt
+        attemptTracker.startAttemptWithDefaults(adSource)
+
+        runLoad {
+            // The timeout runs alongside the floor loop on the IO dispatcher, independent of how
+            // long each step takes.
+            launch(Dispatchers.IO) { scheduleTMax(presentation.timeoutMillis, presentation.timeoutEnabled) }
+            launch {
+                // Walks the price floors in order until one of them returns an ad.
+                val steps = delegate.prices
+                for ((index, price) in steps) {
+                    awaitFloorReady()
+                    // Checked after awaitFloorReady so a cancelled cycle stops before sending
+                    // another request.
+                    if (!isActive) {
+                        EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): interrupted, skip load cycle" }
+                        break
+                    }
+                    val priceValue = price.value
+
+                    // Taken per floor, so latencyMs covers only this step's request, not earlier
+                    // steps or delays.
+                    val requestTimestamp = clock.b()
+                    val customFloor = CustomFloorData(price, forcedLoad = true, listProcessed = false)
+                    EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): try to load ad with floor $priceValue" }
+
+                    val result = loadInterstitial(
+                        adUnitId = bidding.getAdUnitId(),
+                        price = price,
+                        customFloor = customFloor,
+                        placement = placement
+                    )
+                    if (result is InterstitialResult.Success) {
+                        // The success record adds the winning price and ad source from the loaded
+                        // ad next to the floor that was requested.
+                        pendingAttempt?.apply {
+                            val priceStep = result.ad.info.price
+                            addBidding(
+                                BiddingRequestResultDataImpl(
+                                    mode = bidding.getUnitConfig().mode,
+                                    floor = priceValue,
+                                    placement = bidding.getAdUnitId(),
+                                    latencyMs = clock.b() - requestTimestamp,
+                                    price = priceStep,
+                                    adSource = result.ad.info.adSource
+                                )
+                            )
+                        }
+
+                        // Reset before completing, so the next load cycle's delays start from the
+                        // beginning rather than continuing this cycle's sequence.
+                        adRetryTimeout.reset()
+                        EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): return $result" }
+                        completeLoad(result)
+                        break
+                    }
+                    // A failed floor is still recorded, with its floor and latency but no price or
+                    // ad source, so the attempt lists every floor tried.
+                    pendingAttempt?.addBidding(
+                        BiddingRequestResultDataImpl(
+                            mode = bidding.getUnitConfig().mode,
+                            floor = priceValue,
+                            placement = bidding.getAdUnitId(),
+                            latencyMs = clock.b() - requestTimestamp,
+                        )
+                    )
+
+                    // No wait after the last floor, so n floors give at most n - 1 delays (3
+                    // floors: 2 waits).
+                    if (index >= steps.lastIndex) {
+                        EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): delay skipped" }
+                        continue
+                    }
+
+                    // The delay sits between failed floors only; a success leaves the loop before
+                    // it and resets adRetryTimeout instead.
+                    val delay = adRetryTimeout.nextDelay()
+                    EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): delay $delay" }
+                    delay(delay.toDuration(DurationUnit.MILLISECONDS))
+                }
+                // Reached whenever the loop ends without a success: every floor failed or the
+                // cycle was interrupted.
+                lastError = getLastError()
+                load(false)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package ads.mediation
+
+import app.config2.NetworksConfigDto
+
+internal class TokenExtractor : KeyExtractor() {
+
+    /**
+     * Returns the rewarded ad unit, or null when mediatorConfig is missing.
+     */
+    override fun extractKey(config: NetworksConfigDto.MelveLixConfigDto): String? {
+        return config.mediatorConfig?.rewardedAdUnit
+    }
+
+}

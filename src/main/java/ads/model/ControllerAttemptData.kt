@@ -1,0 +1,30 @@
+package ads.model
+
+import app.impression.ImpressionId
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdType2
+import properties.PropertiesHolder
+
+/**
+ * One controller attempt for an ad type, listing every provider attempt made under the same
+ * impression id.
+ */
+public data class ControllerAttemptData(
+    val adType: AdType2,
+    val mediatorAdUnit: String?,
+    val impressionId: ImpressionId,
+    val adProvidersData: List<AdProviderData>
+) {
+
+    class ControllerAttemptDataBuilder(
+        private val adType: AdType2,
+        private val propertiesHolder: PropertiesHolder
+    ) {
+        /**
+         * Stays null until a network is chosen; providers are appended to the mutable list in
+         * attempt order.
+         */
+        var adNetwork: AdNetwork? = null
+        val adProvidersData = ArrayList<AdProviderData>()
+    }
+}

@@ -1,0 +1,11 @@
+package ads.partners
+
+import preferences.PreferenceValue
+
+internal interface AdsPartnerSettings {
+
+    /**
+     * Holds the last partner list version that was already reported.
+     */
+    val versionStorage: PreferenceValue<Int>
+}

@@ -1,0 +1,27 @@
+package ads.quavonix
+
+import app.ads.config.BidType
+import app.bidconfig.MiterixBidConfig
+import miterix.MiterixPriceAdapter
+import ads.miterix.MiterixInitializerImpl
+
+internal class MiterixBidProvider(
+    private val bidType: BidType,
+    miterixWrapper: MiterixInitializerImpl
+) : MiterixPriceAdapter(miterixWrapper) {
+
+    override fun bidType(): BidType =
+        bidType
+
+    /**
+     * Pre-bid and post-bid providers read separate rewarded configs from the same wrapper on every
+     * call.
+     */
+    override fun getSettings(): MiterixBidConfig {
+        val config = wrapper.config
+        return when (bidType) {
+            BidType.PRE_BID -> config.preBidRewardedConfig
+            BidType.POST_BID -> config.postBidRewardedConfig
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ads.rewarded
+
+import app.ads.config.BidType
+import ogury.OguryInitializer
+import ogury.config.OguryBidConfig
+import ogury2.OguryPriceAdapter
+
+/**
+ * Price adapter whose settings depend on whether it serves pre-bid or post-bid requests.
+ */
+internal class RewardedAdProvider(
+    private val adType: BidType,
+    initializer: OguryInitializer
+) : OguryPriceAdapter(initializer) {
+
+    override fun getBidType(): BidType {
+        return adType
+    }
+
+    override fun getSettings(): OguryBidConfig {
+        val config = initializer.config
+        // Each bid type maps to its own rewarded config, so both bid types need a config.
+        return when (adType) {
+            BidType.PRE_BID -> config.preBidRewardedConfig
+            BidType.POST_BID -> config.postBidRewardedConfig
+        }
+    }
+}

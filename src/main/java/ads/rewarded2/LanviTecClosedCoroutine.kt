@@ -1,0 +1,12 @@
+package ads.rewarded2
+
+class LanviTecClosedCoroutine(
+    private val controller: RewardedControllerImpl
+) {
+
+    suspend operator fun invoke() {
+        // Reports the close to the controller's trigger handling.
+        controller.runTrigger("lanvitec_closed")
+    }
+
+}

@@ -1,0 +1,727 @@
+package ads.rewarded2
+
+import android.app.Activity
+import androidx.annotation.AnyThread
+import androidx.annotation.MainThread
+import adconfig.isBidMediationActive
+import app.cyvonor.ControllerAttemptTracker
+import ads.postbid.cache.AuctionResult
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
+import com.lorrafen.analytics.event.Event
+import common.AdController
+import common.WinnerSelector
+import core.runOnMainThreadSync
+import lanvitec.LanviTecCallbacks
+import lanvitec.LanviTecRewarded
+import app.mediation.setup.MediatorDependencies
+import flow.AppDispatchers
+import impression.ImpressionData
+import impression.ImpressionDataImpl
+import app.impression.ImpressionId
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import logs.RewardedLog
+import mediation.MediatorStopError
+import mediation.MediatorStopResult
+import mediator.RewardedMediatorResult
+import app.value.DoubleBox
+import result.MediatorResult
+import reuse.LoadedAd
+import app.reuse.LoadedAdCache
+import app.coroutines2.AppScopes
+import showdelay.AdShowDelayEvent
+import ad.showdelay.DelayState
+import showdelay.isShowDelayEnabled
+import time.TimeIntervals
+import countdown.format.TimeStep
+
+/**
+ * Drives one rewarded load cycle: PreBid, then the mediator (floor raised by the PreBid price),
+ * then an optional PostBid, with a cross-promo ad as fallback at show time. loadCycleActive is the
+ * guard every stage checks first, so a stage that completes after the cycle has ended does
+ * nothing.
+ */
+class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
+
+    var job: Job? = null
+    var lanviTecAd: Rewarded? = null
+
+    /**
+     * Written from the main thread and from the default and background scopes, so it is volatile.
+     * It is a plain flag, not a lock, and races between stages are resolved by each stage checking
+     * it again on entry.
+     */
+    @Volatile
+    var loadCycleActive = false
+    var mediatorJob: Job? = null
+    var preBidJob: Job? = null
+    var postBidJob: Job? = null
+    var cacheJob: Job? = null
+
+    val adSettings = builder.adSettings
+    val eventTracker = builder.eventTracker
+    val retryDelay = builder.retryDelay
+    val mediator = builder.mediator
+    val preBidProvider = builder.preBidProvider
+    val postBidProvider = builder.postBidProvider
+    val lanviTecProvider = builder.lanviTecProvider
+    val analyticsTracker = builder.analyticsTracker
+    val callbackHolder = builder.callbackHolder
+    val connectivity = builder.connectivity
+    val appStateSource = builder.appStateSource
+    val activityProvider = builder.activityProvider
+    val sessionTracker = builder.sessionTracker
+    val valdeRiaStore = builder.valdeRiaStore
+    val floorManager = builder.floorManager
+    val configManager = builder.configManager
+    val auctionLogger = builder.auctionLogger
+    val showDelayFeature = builder.showDelayFeature
+    val adCache = LoadedAdCache<Rewarded>(builder.config, RewardedLog, ::handleAdCallback)
+    val loadEvents = MutableSharedFlow<ImpressionId>()
+    val loadEventFlow = loadEvents.asSharedFlow()
+    val impressionEvents = MutableSharedFlow<ImpressionData>()
+    val impressionFlow = impressionEvents.asSharedFlow()
+    val lock = Mutex()
+    var placementConfig = builder.config
+    val cacheEvents = MutableSharedFlow<ImpressionData?>(extraBufferCapacity = 16)
+    val cacheFlow = cacheEvents.asSharedFlow()
+    val attemptTracker = ControllerAttemptTracker(AdType.REWARDED, builder.calendar, RewardedLog)
+    val winnerSelector = WinnerSelector({ buildBidKey() }, RewardedLog)
+
+    /**
+     * Every source below funnels into runTrigger, which starts a cycle only when none is active
+     * and no mediator ad is cached. Extra triggers are therefore harmless.
+     */
+    init {
+        adSettings.enabledFlow
+            .onEach { enabled ->
+                if (enabled) {
+                    runTrigger("toggle")
+                } else {
+                    // When ads are disabled, stopping is best-effort, and any exception from an
+                    // unfinished stop is swallowed. An ad already on screen is kept so the running
+                    // impression can finish; only an idle ad is destroyed.
+                    runCatching { forceStopMediator(true, false) }
+                    val ad = getMediatorAd()
+                    if (ad != null && !ad.isShowing()) {
+                        // The cache is reset before the current ad is destroyed and cleared, so a
+                        // reused copy cannot come back after the ad is gone.
+                        adCache.reset()
+                        adCache.currentAd?.destroy()
+                        adCache.currentAd = null
+                    }
+                    val promo = lanviTecAd
+                    if (promo != null && !promo.isShowing()) {
+                        setLanviTecAd(null)
+                    }
+                }
+            }
+            .launchIn(AppScopes.defaultScope)
+
+        appStateSource.stateFlow(true)
+            .onEach { state ->
+                // 100 drops a scheduled retry, 101 is the app coming to foreground
+                when (state) {
+                    100 -> {
+                        cacheJob?.cancel()
+                        cacheJob = null
+                    }
+                    101 -> runTrigger("app_foreground")
+                }
+            }
+            .launchIn(AppScopes.backgroundScope)
+
+        connectivity.connectionFlow()
+            .drop(1)
+            .filter { it }
+            .onEach { runTrigger("network") }
+            .launchIn(AppScopes.backgroundScope)
+
+        AppScopes.backgroundScope.launch {
+            // Loading waits for mediator initialization; until then loadMediator reports "Mediator
+            // not initialized." as a failure.
+            mediator.initJob.join()
+            RewardedLog.fine { "Mediator init detected" }
+            runTrigger("mediator inited")
+        }
+
+        mediator.changes
+            .onEach {
+                withContext(AppDispatchers.main) {
+                    runTrigger("mediator")
+                }
+            }
+            .launchIn(AppScopes.backgroundScope)
+
+        AppScopes.backgroundScope.launch {
+            callbackHolder.callbacks.asSharedFlow().collect { runTrigger("ad callback") }
+        }
+
+        // The show-delay feature gets its config before its state is read below, so
+        // isShowDelayEnabled reflects this placement's config.
+        showDelayFeature.onEvent(AdShowDelayEvent.ConfigUpdate(config = builder.config.showDelayConfig))
+        if (isShowDelayEnabled(showDelayFeature)) {
+            showDelayFeature.stateFlow
+                .onEach { state ->
+                    if (state.delayState is DelayState.Passed) {
+                        runTrigger("show delay feature")
+                    }
+                }
+                .launchIn(AppScopes.backgroundScope)
+        }
+    }
+
+    val currentImpression = MutableStateFlow<ImpressionData?>(null)
+
+    fun buildBidKey(): String? {
+        val config = configManager.getConfig().rewardedConfig
+        if (config.bidMediationConfig.isEnabled()) {
+            // The key is built from the enum's position, not its name. Position 1 joins every key
+            // with ";", for example "unit;k1;k2"; positions 0, 2 and 3 use the single key, for
+            // example "unit;k". Reordering the enum changes which format is used.
+            return when (config.bidMediationConfig.type.ordinal) {
+                1 -> config.mediatorConfig.adUnitId + ";" + config.bidMediationConfig.keys.joinToString(";")
+                0, 2, 3 -> config.mediatorConfig.adUnitId + ";" + config.bidMediationConfig.key
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        return null
+    }
+
+    /**
+     * force ends the cycle outright and destroys any PostBid ad. allowPostBid, used at show time,
+     * lets an already loaded ad be taken before the mediator finishes, but only when mediator wait
+     * is disabled.
+     */
+    fun forceStopMediator(force: Boolean, allowPostBid: Boolean) {
+        if (!loadCycleActive) return
+        val stop = force || allowPostBid && !placementConfig.isMediatorWaitEnabled() && getMediatorAd() != null
+        RewardedLog.fine {
+            "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isMediatorWaitEnabled()} && ${getMediatorAd() != null}"
+        }
+        val stopResult = mediator.stopLoading(stop, force)
+        // Idle means the mediator was not loading, so PostBid is the stage to stop. When not
+        // forced, a PostBid winner that arrived in time is kept as the current ad.
+        if (stopResult == MediatorStopResult.Idle) {
+            if (force) {
+                RewardedLog.info { "Load cycle interrupted: ${eventTracker.impressionId}" }
+                val postBid = postBidProvider.stop(true, allowPostBid) as? AuctionResult.Success
+                postBid?.ad?.destroy()
+            } else if (postBidProvider.isLoading() || getMediatorAd() != null) {
+                val postBid = postBidProvider.stop(false, allowPostBid) as? AuctionResult.Success
+                RewardedLog.fine { "PostBid auction interrupted: $postBid" }
+                if (postBid != null) {
+                    setMediatorAd(postBid.ad)
+                }
+            }
+        } else if (stopResult is MediatorStopResult.Stopped) {
+            // A stopped mediator still produces a partial result. It is compared with the PreBid
+            // winner through the usual processMediatorResult path, with force set so no PostBid is
+            // started.
+            val preBid = preBidProvider.stop(force, allowPostBid) as? AuctionResult.Success
+            processMediatorResult(stopResult.result, preBid?.ad, true, false)
+        } else if ((stopResult is MediatorStopResult.Canceled || stopResult is MediatorStopResult.Failed) &&
+            (placementConfig.isMediatorWaitEnabled() || getMediatorAd() == null)
+        ) {
+            // The error is thrown only when nothing can be shown without the mediator. The show
+            // path catches it and falls back to cross-promo.
+            throw (stopResult as MediatorStopError).exception
+        }
+        // Once an ad is available, the cycle is closed so the ad can be shown and no later stage
+        // replaces it.
+        if (getMediatorAd() != null) {
+            RewardedLog.info { "Load cycle interrupted: ${eventTracker.impressionId}" }
+            finishLoadCycle(true)
+        }
+    }
+
+    fun startPreBid() {
+        if (!loadCycleActive) return
+        val minPrice = preBidProvider.galdaLor.minPrice
+        RewardedLog.fine { "Load PreBid block with minPrice: $minPrice" }
+        // A load event is emitted at the start of each stage, so collectors see one event per
+        // stage for the same impression id.
+        AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
+        attemptTracker.onProviderStart(AdProvider.PREBID)
+        if (!preBidProvider.isEnabled()) {
+            RewardedLog.info { "PreBid disabled" }
+            onPreBidFinished(AuctionResult.Fail("Provider disabled."))
+            return
+        }
+        preBidJob = AppScopes.defaultScope.launch {
+            onPreBidFinished(preBidProvider.load(DoubleBox(minPrice)))
+        }
+    }
+
+    suspend fun runTrigger(reason: String) {
+        // Uses the immediate main dispatcher, so when already on main the check-and-set runs
+        // without a dispatch. Because both happen on main, two triggers cannot start two cycles.
+        withContext(AppDispatchers.mainImmediate) {
+            if (!loadCycleActive && getMediatorAd() == null) {
+                loadCycleActive = true
+                startPreBid()
+            }
+        }
+    }
+
+    fun showLanviTec(placement: String, activity: Activity): Boolean {
+        cacheLanviTec()
+        val promo = lanviTecAd
+        if (promo != null && promo.show(activity, placement)) {
+            AppScopes.backgroundScope.launch { impressionEvents.emit(promo.impressionData) }
+            return true
+        }
+        RewardedLog.info { "Show attempt failed: lanvitec show failed" }
+        return false
+    }
+
+    /**
+     * Every PostBid outcome ends the cycle. endOfCycle decides whether the floor manager counts
+     * the cycle as finished.
+     */
+    fun reportPostBidResult(
+        ad: Rewarded? = null,
+        loadedAd: LoadedAd<Rewarded>? = null,
+        error: String? = null,
+        endOfCycle: Boolean
+    ) {
+        postBidJob?.cancel()
+        attemptTracker.onProviderFinish(
+            AdProvider.POSTBID,
+            ad?.impressionData,
+            error,
+            loadedAd = loadedAd,
+            requestInfo = ad?.impressionData?.requestInfo,
+            placementId = ad?.impressionData?.placementId
+        )
+        finishLoadCycle(endOfCycle)
+    }
+
+    override fun show(placement: String): Boolean {
+        RewardedLog.info { "Show attempt" }
+        if (!adSettings.serverEnabled.get()) {
+            RewardedLog.info { "Show attempt failed: disabled on server." }
+        } else if (!adSettings.localEnabled.get()) {
+            RewardedLog.info { "Show attempt failed: disabled locally." }
+        } else if (!placementConfig.allowOfflineShow && !connectivity.isNetworkAvailable()) {
+            RewardedLog.info { "Show attempt failed: network is not available" }
+        } else if (showDelayFeature.stateFlow.value.delayState == DelayState.InitDelay) {
+            RewardedLog.info { "Show attempt failed: init delay." }
+        } else {
+            // "ad_rewarded_needed" is sent only after the server, local, network and delay checks
+            // pass, but before the placement and activity checks.
+            val event = Event.Builder("ad_rewarded_needed", false, false)
+            analyticsTracker.eventInfo.fill(event, null)
+            event.addValue(placement, "placement")
+            event.build().send(analyticsTracker.analytics)
+            val activity = activityProvider.currentActivity
+            if (!placementConfig.isPlacementEnabled(placement)) {
+                RewardedLog.info { "Show attempt failed: placement $placement disabled." }
+            } else if (activity == null) {
+                RewardedLog.info { "Show attempt failed: no resumed activity." }
+            } else {
+                val promo = lanviTecAd
+                if (promo != null && promo.isShowing()) {
+                    RewardedLog.warning { "Show attempt failed: already showing promo." }
+                } else {
+                    val current = getMediatorAd()
+                    if (current == null || !current.isShowing()) {
+                        // Show runs on main because it reads the job states and changes the cache.
+                        // runOnMainThreadSync's false argument is handed over along with the
+                        // block.
+                        return runOnMainThreadSync(false) {
+                            var shown = true
+                            val preBid = preBidJob
+                            // While an earlier stage is still loading, the cross-promo ad is shown
+                            // rather than waiting. For the mediator this happens only when
+                            // mediator wait is enabled.
+                            if (preBid != null && preBid.isActive) {
+                                RewardedLog.info { "Show attempt lanvitec: prebid in progress" }
+                                shown = showLanviTec(placement, activity)
+                            } else {
+                                val mediatorLoad = mediatorJob
+                                if (mediatorLoad != null && mediatorLoad.isActive && placementConfig.isMediatorWaitEnabled()) {
+                                    RewardedLog.info { "Show attempt lanvitec: mediator in progress" }
+                                    shown = showLanviTec(placement, activity)
+                                } else if (loadCycleActive && placementConfig.isPostBidLanviTecEnabled()) {
+                                    RewardedLog.info { "Show attempt lanvitec: postbid in progress" }
+                                    shown = showLanviTec(placement, activity)
+                                } else {
+                                    try {
+                                        // Not forced, with allowPostBid set: the cycle is cut
+                                        // short only if an ad is already in hand, so it can be
+                                        // shown now.
+                                        forceStopMediator(false, true)
+                                        val ad = getMediatorAd()
+                                        RewardedLog.info { "Show attempt ad: ${ad?.impressionData?.network}" }
+                                        if (ad != null && ad.show(activity, placement)) {
+                                            eventTracker.onAdShown()
+                                            setLanviTecAd(null)
+                                            AppScopes.backgroundScope.launch { impressionEvents.emit(ad.impressionData) }
+                                        } else {
+                                            RewardedLog.info { "Show attempt lanvitec: failed to show ad" }
+                                            // An ad that fails to show is dropped, so the next
+                                            // trigger can start a fresh cycle.
+                                            setMediatorAd(null)
+                                            shown = showLanviTec(placement, activity)
+                                            if (!shown) {
+                                                // If cross-promo also fails, a retry is scheduled
+                                                // with the immediate retry delay rather than the
+                                                // floor manager's timeout.
+                                                scheduleCache(true)
+                                            }
+                                        }
+                                    } catch (e: Exception) {
+                                        shown = showLanviTec(placement, activity)
+                                    }
+                                }
+                            }
+                            shown
+                        }
+                    }
+                    // Reached only when the mediator ad is already on screen; every other branch
+                    // returns above.
+                    RewardedLog.warning { "Show attempt failed: already showing ad." }
+                }
+            }
+        }
+        return false
+    }
+
+    fun setLanviTecAd(ad: LanviTecRewarded?) {
+        // The previous promo is always destroyed, even when the same instance is set again. Its
+        // callback collector is not cancelled here.
+        lanviTecAd?.destroy()
+        lanviTecAd = ad
+        if (ad == null) return
+        ad.callbackEvents
+            .onEach { callbackHolder.callbacks.emit(it) }
+            .launchIn(AppScopes.defaultScope)
+    }
+
+    override fun getCurrentAd(): ImpressionData? {
+        // The mediator ad is checked before cross-promo, so it is reported when both are showing.
+        return listOf(getMediatorAd(), lanviTecAd)
+            .firstOrNull { it != null && it.isShowing() }
+            ?.impressionData
+    }
+
+    override fun getLoadEvents(): Flow<ImpressionId> = loadEventFlow
+
+    override fun getAdFlow(): Flow<Int> = callbackHolder.callbacks.asSharedFlow()
+
+    override fun stop() {
+        adSettings.setLocallyEnabled(false)
+    }
+
+    override fun getImpressionFlow(): SharedFlow<ImpressionData> = impressionFlow
+
+    fun cacheLanviTec() {
+        // A promo is built at most once until it is cleared. Both timestamps come from the same
+        // clock and the price is 0.0, since cross-promo is unpaid.
+        if (lanviTecAd == null && showDelayFeature.stateFlow.value.delayState != DelayState.InitDelay) {
+            val impressionId = eventTracker.impressionId
+            val factory = lanviTecProvider.factory
+            val calendar = factory.calendar
+            val campaign = factory.campaignProvider.getRewardedCampaign()
+            val lanviTec = if (campaign == null) {
+                null
+            } else {
+                val impressionData = ImpressionDataImpl(
+                    adType = AdType.REWARDED,
+                    impressionId = impressionId,
+                    price = 0.0,
+                    requestTimestamp = calendar.b(),
+                    responseTimestamp = calendar.b(),
+                    network = AdNetwork.LanviTec,
+                    creativeId = campaign.creativeId
+                )
+                LanviTecRewarded(impressionData, LanviTecCallbacks(), factory.lanviTecManager, campaign)
+            }
+            if (lanviTec != null) {
+                RewardedLog.info { "LanviTec rewarded created." }
+            }
+            setLanviTecAd(lanviTec)
+        }
+    }
+
+    @AnyThread
+    fun finishLoadCycle(endOfCycle: Boolean) {
+        // Returns early when no cycle is active, so a second finish from a late stage sends no
+        // duplicate analytics or cache events.
+        if (!loadCycleActive) return
+        RewardedLog.info { "Load cycle finished: ${eventTracker.impressionId}. EndOfCycle: $endOfCycle" }
+        val scope = AppScopes.backgroundScope
+        scope.launch { loadEvents.emit(eventTracker.impressionId) }
+        val attemptData = attemptTracker.getAttemptData()
+        if (attemptData == null) {
+            RewardedLog.warning { "Can't log controller attempt: no data found" }
+        } else {
+            analyticsTracker.attemptLogger.logAttempt(attemptData)
+        }
+        // All stage jobs are cancelled before the flag is cleared, so a late result cannot start a
+        // next stage.
+        preBidJob?.cancel()
+        mediatorJob?.cancel()
+        postBidJob?.cancel()
+        loadCycleActive = false
+        val ad = getMediatorAd()
+        if (ad != null) {
+            val impressionData = ad.impressionData
+            val event = Event.Builder("ad_rewarded_cached", false, false)
+            analyticsTracker.eventInfo.fill(event, impressionData)
+            event.addValue(
+                TimeIntervals.of(analyticsTracker.loadStartTime, analyticsTracker.calendar.b(), TimeStep.STEP_1S),
+                "time_1s"
+            )
+            event.build().send(analyticsTracker.analytics)
+            scope.launch { cacheEvents.emit(ad.impressionData) }
+            // A cached ad resets the retry backoff and schedules no retry. The next cycle starts
+            // only through a trigger after this ad is used or cleared.
+            retryDelay.reset()
+            return
+        }
+        // On failure, null is emitted on the cache flow so listeners still see that the cycle
+        // ended.
+        scope.launch { cacheEvents.emit(null) }
+        val event = Event.Builder("ad_rewarded_failed", false, false)
+        analyticsTracker.eventInfo.fill(event, null)
+        eventTracker.fillEvent(event)
+        event.build().send(analyticsTracker.analytics)
+        if (endOfCycle) {
+            floorManager.onCycleFinished()
+        }
+        scheduleCache(endOfCycle)
+    }
+
+    fun getMediatorAd(): Rewarded? = adCache.currentAd
+
+    @MainThread
+    fun loadMediator(prebidResult: Rewarded?) {
+        if (!loadCycleActive) return
+        RewardedLog.fine { "Load Mediator block (PreBid result $prebidResult)" }
+        val scope = AppScopes.backgroundScope
+        scope.launch { loadEvents.emit(eventTracker.impressionId) }
+        if (!mediator.isReady()) {
+            attemptTracker.onProviderStart(AdProvider.MEDIATOR)
+            RewardedLog.info { "Mediator disabled or not ready" }
+            attemptTracker.onProviderFinish(AdProvider.MEDIATOR, error = "Mediator not initialized.")
+            processMediatorResult(RewardedMediatorResult.Failure("Mediator not initialized."), prebidResult, false, false)
+            return
+        }
+        // A reusable cached ad skips the network load. It is treated as a mediator success with
+        // reuse set, so the cache keeps its loaded entry instead of a new one.
+        val loadedAd = adCache.getReusable()
+        if (loadedAd != null) {
+            attemptTracker.onProviderStart(AdProvider.MEDIATOR)
+            RewardedLog.info { "Previously loaded mediator ad is available, reusing it (count = ${loadedAd.count})" }
+            attemptTracker.onProviderFinish(
+                AdProvider.MEDIATOR,
+                loadedAd.ad.impressionData,
+                bidInfo = loadedAd.bidInfo,
+                loadedAd = loadedAd,
+                requestInfo = loadedAd.ad.impressionData.requestInfo,
+                placementId = loadedAd.ad.impressionData.placementId
+            )
+            val ad = loadedAd.ad
+            val price = ad.impressionData.price
+            processMediatorResult(
+                RewardedMediatorResult.Success(ad, loadedAd.waterfall, DoubleBox(price)),
+                prebidResult,
+                false,
+                true
+            )
+            return
+        }
+        val galdaLor: Double
+        if (preBidProvider.galdaLor.isEnabled()) {
+            val price: Double
+            val impressionData = prebidResult?.impressionData
+            if (impressionData != null) {
+                price = impressionData.price
+                RewardedLog.info { "[PREBID][RESULT][SUCCESS] use winner price $price" }
+            } else {
+                price = preBidProvider.galdaLor.minPrice
+                RewardedLog.info { "[PREBID][RESULT][FAILED] use min price $price" }
+            }
+            // The floor is the PreBid price raised by increasePercent. For example, a price of 2.0
+            // with 10 percent gives 1.1 * 2.0 = 2.2, so the mediator must beat PreBid by that
+            // margin.
+            galdaLor = (placementConfig.loadConfig.increasePercent / 100.0 + 1) * price
+            RewardedLog.info {
+                "[PREBID][RESULT][COMPUTE] $price * (1 + ${placementConfig.loadConfig.increasePercent} / 100.0) = $galdaLor"
+            }
+        } else {
+            // With the price floor disabled the mediator loads with no floor, whatever PreBid
+            // returned.
+            galdaLor = 0.0
+        }
+        mediatorJob = scope.launch {
+            processMediatorResult(mediator.load(galdaLor), prebidResult, false, false)
+        }
+    }
+
+    @MainThread
+    fun loadPostBid(galdaLor: DoubleBox?, hasWinner: Boolean, endOfCycle: Boolean) {
+        if (!loadCycleActive) return
+        RewardedLog.fine { "Load PostBid block with galdaLor: $galdaLor" }
+        AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
+        attemptTracker.onProviderStart(AdProvider.POSTBID)
+        if (!postBidProvider.isEnabled()) {
+            RewardedLog.info { "PostBid disabled" }
+            reportPostBidResult(error = "Provider disabled.", endOfCycle = endOfCycle)
+            return
+        }
+        postBidJob = AppScopes.defaultScope.launch {
+            when (val result = postBidProvider.load(galdaLor)) {
+                is AuctionResult.Success -> {
+                    setMediatorAd(result.ad)
+                    reportPostBidResult(result.ad, result.loadedAd, endOfCycle = endOfCycle)
+                }
+                is AuctionResult.Fail -> reportPostBidResult(error = result.error, endOfCycle = endOfCycle)
+            }
+        }
+    }
+
+    /**
+     * Called with ad null and a price when the mediator lost or failed. In that case the floor
+     * manager decides between a PostBid attempt and ending the cycle.
+     */
+    fun handleBidResult(ad: Rewarded?, price: DoubleBox?, forceCache: Boolean) {
+        mediatorJob?.cancel()
+        if (price != null && ad == null) {
+            val manager = floorManager
+            val endOfCycle = manager.isEndOfCycle(price)
+            if (manager.shouldLoadPostBid(price)) {
+                loadPostBid(price, false, endOfCycle)
+                return
+            }
+            finishLoadCycle(endOfCycle)
+            return
+        }
+        // forceCache is set when the mediator was stopped; the current ad is kept and no PostBid
+        // runs. Otherwise PostBid tries to beat the winner's price and always ends the cycle.
+        if (!forceCache) {
+            loadPostBid(ad?.impressionData?.let { DoubleBox(it.price) }, true, true)
+        }
+    }
+
+    fun onPreBidFinished(result: AuctionResult<out Rewarded>) {
+        // Cancelling does not interrupt this call. It only marks the job inactive, so show stops
+        // treating PreBid as in progress.
+        preBidJob?.cancel()
+        RewardedLog.info { "PreBid finished with $result" }
+        val success = when (result) {
+            is AuctionResult.Success -> {
+                val ad = result.ad
+                // The PreBid winner becomes the current ad right away. It is replaced only if the
+                // mediator or PostBid wins later.
+                setMediatorAd(ad)
+                RewardedLog.info { "PreBid winner price: ${ad.impressionData.price}" }
+                result
+            }
+            is AuctionResult.Fail -> {
+                RewardedLog.info { "PreBid auction failed with error: ${result.error}" }
+                null
+            }
+        }
+        attemptTracker.onProviderFinish(
+            AdProvider.PREBID,
+            success?.ad?.impressionData,
+            (result as? AuctionResult.Fail)?.error,
+            loadedAd = success?.loadedAd,
+            requestInfo = success?.ad?.impressionData?.requestInfo,
+            placementId = success?.ad?.impressionData?.placementId
+        )
+        loadMediator(success?.ad)
+    }
+
+    override fun isAvailable(placement: String): Boolean {
+        return (getMediatorAd() != null || lanviTecAd != null) && placementConfig.isPlacementEnabled(placement)
+    }
+
+    fun processMediatorResult(result: MediatorResult<*>, prebid: Rewarded?, force: Boolean, reuse: Boolean) {
+        RewardedLog.config { "Process mediator result: $result & prebid: $prebid" }
+        // Waterfalls are logged only without bid mediation.
+        if (!isBidMediationActive(configManager.getConfig().rewardedConfig.bidMediationConfig)) {
+            result.waterfall?.let { analyticsTracker.waterfallLogger.logWaterfall(it) }
+        }
+        // Any result that is neither loaded nor an error is passed on as null, so the selector
+        // sees only PreBid.
+        val mediatorResult = if (result is MediatorResult.Loaded || result is MediatorResult.Error) result else null
+        winnerSelector.select(prebid, mediatorResult)
+            .onSuccess { winner ->
+                if (winner == prebid) {
+                    setMediatorAd(winner)
+                } else {
+                    val cache = adCache
+                    // A reused ad is put back only while reuse is still enabled in the config; the
+                    // cache metadata is left as it was.
+                    if (reuse) {
+                        if (cache.config.loadConfig.isReuseEnabled()) {
+                            cache.setAd(cache.loadedAd, true)
+                        }
+                    } else {
+                        val waterfall = result.waterfall
+                        val customFloorData = eventTracker.customFloorData
+                        cache.setAd(winner, false)
+                        cache.bidInfo = winner.impressionData.bidInfo
+                        cache.waterfall = waterfall
+                        cache.customFloorData = customFloorData
+                        currentImpression.value = winner.impressionData
+                    }
+                }
+                handleBidResult(winner, DoubleBox(winner.impressionData.price), force)
+            }
+            .onFailure {
+                floorManager.onMediatorFailed()
+                // A failure is routed as a null ad with the custom floor price, which makes
+                // handleBidResult choose between PostBid and ending the cycle.
+                handleBidResult(null, eventTracker.customFloorData.galdaLor, force)
+            }
+    }
+
+    fun scheduleCache(immediate: Boolean) {
+        // immediate uses the retry-delay sequence, otherwise the floor manager's timeout. Each
+        // next() call advances that sequence.
+        val delayMillis = (if (immediate) retryDelay else floorManager.getRetryTimeout()).next()
+        RewardedLog.fine { "Schedule cache in: $delayMillis" }
+        // The job is replaced without cancelling the old one. Only app state 100 cancels cacheJob.
+        cacheJob = AppScopes.backgroundScope.launch {
+            delay(delayMillis)
+            runTrigger("retry")
+        }
+    }
+
+    fun setMediatorAd(ad: Rewarded?) {
+        if (ad == null) {
+            // currentImpression is cleared here only. A non-null ad leaves it unchanged, because
+            // processMediatorResult sets it for mediator winners.
+            currentImpression.value = null
+        }
+        adCache.setAd(ad, false)
+    }
+
+    fun handleAdCallback(ad: Rewarded, callback: Int) {
+        // tryEmit does not suspend; whether a callback is kept depends on the holder's buffer.
+        callbackHolder.callbacks.tryEmit(callback)
+    }
+
+    override fun start() {
+        adSettings.setLocallyEnabled(true)
+    }
+}

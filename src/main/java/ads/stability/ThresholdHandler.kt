@@ -1,0 +1,13 @@
+package ads.stability
+
+class ThresholdHandler(val owner: StabilityTrackerImpl) {
+    suspend fun collect(level: Int) {
+        val sessionMonitor = owner.sessionMonitor
+        // Uses the same 100/101 codes as ThresholdCollector, here to drive the session monitor.
+        when (level) {
+            101 -> sessionMonitor.start()
+            100 -> sessionMonitor.stop()
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package amazon.loader
+
+import ads.amazon.AmazonAdTypeConfig
+
+/**
+ * Loaders read enable state, ad type, slot and timeout from this config at each load.
+ */
+interface BidConfigProvider {
+    val config: AmazonAdTypeConfig
+}

@@ -1,0 +1,11 @@
+package analytics.batch
+
+/**
+ * Only logs the summary status; it changes no state.
+ */
+private class BatchSummaryLogger(private val controller: BatchSendEventControllerImpl) {
+
+    operator fun invoke(isOk: Boolean) = with(controller) {
+        logger.i("[BATCH] Server summary status received, isOk: $isOk")
+    }
+}

@@ -1,0 +1,30 @@
+package analytics.consent
+
+import analytics.listener.AnalyticsListener
+import analytics.listener.ToggleableListener
+import com.lorrafen.analytics.event.Event
+
+internal class CompositeConsentListener(
+    private val adLimitListener: AdLimitListener,
+    regionAppliesListener: RegionAppliesListener,
+    easyConsentListener: EasyConsentListener,
+    private val gdprListener: ToggleableListener,
+    ccpaConsentListener: CcpaConsentListener
+) : AnalyticsListener {
+
+    /**
+     * A set, so passing the same instance twice runs it once; iteration keeps declaration order.
+     */
+    private val listeners = setOf(
+        adLimitListener, regionAppliesListener, easyConsentListener, gdprListener, ccpaConsentListener
+    )
+
+    /**
+     * Each event passes through every listener, which writes its own key onto the builder.
+     */
+    override fun onEvent(builder: Event.Builder) {
+        listeners.forEach {
+            it.onEvent(builder)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package analytics.consent
+
+import analytics.listener.AnalyticsListener
+import com.lorrafen.analytics.event.Event
+import consent.GdprConsentManager
+import consent.GdprConsentState
+
+internal class OptInConsentListener(
+    private val stateProvider: GdprConsentManager
+) : AnalyticsListener {
+
+    override fun onEvent(builder: Event.Builder) {
+        // Exhaustive over three states; a new state must gain a string here.
+        val value = when (stateProvider.state) {
+            GdprConsentState.UNKNOWN -> "unknown"
+            GdprConsentState.ACCEPTED -> "accepted"
+            GdprConsentState.REJECTED -> "rejected"
+        }
+        // Written under "consent_optin_state" on every event.
+        builder.putValue(value, "consent_optin_state")
+    }
+}

@@ -1,0 +1,34 @@
+package analytics.consent
+
+import analytics.listener.AnalyticsListener
+import com.lorrafen.analytics.event.Event
+import consent.applies.AppliesProvider
+import consent.applies.ConsentRegion
+import consent.applies.ConsentRegionSource
+
+internal class RegionDetectionListener(
+    private val regionSource: AppliesProvider
+) : AnalyticsListener {
+
+    override fun onEvent(builder: Event.Builder) {
+        // With no response the region is not consulted; the value is "no_response".
+        val value = when (regionSource.regionSource) {
+            ConsentRegionSource.NO_RESPONSE -> "no_response"
+
+            ConsentRegionSource.REMOTE -> when (regionSource.region) {
+                // A remote answer with unknown region sends an empty string, not "no_response".
+                ConsentRegion.UNKNOWN -> ""
+
+                ConsentRegion.EU -> "eu_server"
+
+                ConsentRegion.CA -> "ca_server"
+
+                ConsentRegion.NON_EU -> "non_eu_server"
+
+                ConsentRegion.OPT_IN -> "opt_in_server"
+            }
+        }
+        // Written under "region_detection" on every event.
+        builder.putValue(value, "region_detection")
+    }
+}

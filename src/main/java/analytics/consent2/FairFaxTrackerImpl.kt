@@ -1,0 +1,23 @@
+package analytics.consent2
+
+import android.content.Context
+import analytics.fairfax2.EventParamsFilter
+import app.network.ConfigSource
+import config4.FairFaxConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The client is built lazily on first save; the signer reads includedParams on each use, so config
+ * changes apply without rebuilding.
+ */
+class FairFaxTrackerImpl(
+    context: Context,
+    val apiKey: String,
+    val hmacKey: String,
+    val scope: CoroutineScope,
+    val configFlow: MutableStateFlow<FairFaxConfig>
+) {
+    val client = lazy { ConfigSource(context) }
+    val signer = EventParamsFilter { configFlow.value.includedParams }
+}

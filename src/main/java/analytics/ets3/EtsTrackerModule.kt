@@ -1,0 +1,11 @@
+package analytics.ets3
+
+import jo.LogWrapper
+
+/**
+ * Logging wrapper whose entries carry this tag and package name.
+ */
+object EtsTrackerModule : LogWrapper(
+    tag = "EtsTrackerModule",
+    packageName = "com.lorrafen.analytics.ets"
+)

@@ -1,0 +1,83 @@
+package analytics.ml
+
+import androidx.compose.foundation.text.j0_2
+import analytics.csv.EventInfoConfig
+import app.scopes.DispatcherScopes
+import config.ConfigSource
+import eventtoggle.EventCountToggleState
+import flow.AppDispatchers
+import java.util.logging.Level
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import log.MlLog
+import ml.MlConfigMapper
+
+class MlEventsLoader(
+    configSource: ConfigSource,
+    private val settings: EventInfoConfig,
+    private val store: EventCountRepositoryImpl
+) {
+
+    private val consentState = EventCountToggleState()
+
+    init {
+        // Only transitions to ready trigger the enabled handler, and the false values are dropped.
+        consentState.ready
+            .asStateFlow()
+            .filter { isReady -> isReady }
+            .onEach(MlEnabledCoroutine(this, null))
+            .launchIn(DispatcherScopes.ioScope)
+
+        configSource.asFlow(MlConfigMapper(), false)
+            .onEach(MlConfigCoroutine(this, null))
+            .launchIn(DispatcherScopes.ioScope)
+    }
+
+    suspend fun loadMlEvents(): List<Pair<String, Int>> {
+        // Without consent readiness nothing is read from settings or the store, and the caller
+        // gets an empty list.
+        if (!consentState.isReady()) return emptyList<Pair<String, Int>>()
+        return runCatching {
+            // Wait until the pending job completes.
+            settings.pending.await()
+
+            // Load events
+            val events = settings.filterEvents(j0_2(1))
+            // Returning here skips the counter query when no event passes the filter.
+            if (events.isEmpty()) return emptyList()
+            // The counter query runs on the IO context, while the pending settings job is awaited
+            // on the caller's context.
+            val counters = withContext(AppDispatchers.ioContext, GetEventsCoroutine(store, events, null))
+
+            // Collect and merge events with counters
+            events.map { eventName -> eventName to (counters[eventName] ?: 0) }
+        }.onFailure {
+            // Any failure, including from the pending job or the counter query, is logged and
+            // turned into an empty list rather than thrown.
+            MlLog.logger.log(Level.SEVERE, it) {
+                "[ML] Unable to load ml events"
+            }
+        }.getOrElse {
+            emptyList()
+        }
+
+    }
+
+    /**
+     * Provides consent state information.
+     */
+    fun setConsent(hasConsent: Boolean) {
+        MlLog.logger.log(Level.FINE) {
+            "[ML] has consent: $hasConsent"
+        }
+
+        // The flag flips only when the stored value is the opposite, so repeated calls with the
+        // same value do not touch the ready flow.
+        if (consentState.started.compareAndSet(!hasConsent, hasConsent)) {
+            consentState.ready.value = consentState.isReady()
+        }
+    }
+}

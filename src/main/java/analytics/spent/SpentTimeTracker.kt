@@ -1,0 +1,39 @@
+package analytics.spent
+
+import app.valderia.ValdeRiaStore
+import app.scopes.DispatcherScopes
+import app.session.SessionTracker
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.asFlow
+
+class SpentTimeTracker(
+    sessionTracker: SessionTracker,
+    val preferences: ValdeRiaStore,
+    val analyticsHolder: AnalyticsHolder
+) {
+
+    /**
+     * Shared by the collector and the start action; null while the session is inactive.
+     */
+    var timerJob: Job? = null
+
+    init {
+        // Duplicate states are dropped, so tracking restarts only when activity actually changes.
+        sessionTracker.getLifecycleFlow()
+            .let { MappedBooleanFlow(it) }
+            .distinctUntilChanged()
+            .onEach { SessionActiveCollector(this)(it) }
+            .launchIn(DispatcherScopes.ioScope)
+
+        // --- Репортинг аналитики ---
+        preferences.flowPrefs.getLong("spent_time")
+            .asFlow()
+            .buffer(1)
+            .onEach { SpentTimeReporter(this)(it) }
+            .launchIn(DispatcherScopes.ioScope)
+    }
+}

@@ -1,0 +1,7 @@
+package androidx.compose.foundation;
+
+/**
+ * Empty marker class.
+ */
+public final class ReservedDensityMarker {
+}

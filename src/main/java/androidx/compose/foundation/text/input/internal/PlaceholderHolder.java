@@ -1,0 +1,6 @@
+package androidx.compose.foundation.text.input.internal;
+
+/**
+ * Empty class with no members.
+ */
+public final class PlaceholderHolder {}

@@ -1,0 +1,13 @@
+package androidx.compose.foundation.text.input.internal;
+
+import dz.Function1;
+
+/**
+ * Casts the argument to Long before delegating; a non-Long argument throws.
+ */
+public final class StartInputFunction implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        return AndroidLegacyPlatformTextInputServiceAdapter$startInput$2$1$1.c((Long) obj);
+    }
+}

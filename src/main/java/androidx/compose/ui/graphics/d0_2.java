@@ -1,0 +1,12 @@
+package androidx.compose.ui.graphics;
+
+import android.media.metrics.TrackChangeEvent;
+
+public final class d0_2 {
+   /**
+    * Sets the value on the given builder and returns nothing.
+    */
+   public static void b(TrackChangeEvent.Builder builder, String mimeType) {
+      builder.setSampleMimeType(mimeType);
+   }
+}

@@ -1,0 +1,12 @@
+package androidx.compose.ui.text;
+
+import androidx.compose.runtime.saveable.SaverScope;
+
+import kotlin.jvm.functions.Function2;
+
+public final class b1_2 implements Function2 {
+   @Override
+   public final Object invoke(Object scope, Object value) {
+      return SaversKt.H((SaverScope) scope, (UrlAnnotation) value);
+   }
+}

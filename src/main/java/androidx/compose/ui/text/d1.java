@@ -1,0 +1,10 @@
+package androidx.compose.ui.text;
+
+import kotlin.jvm.functions.Function1;
+
+public final class d1 implements Function1 {
+   @Override
+   public final Object invoke(Object value) {
+      return SaversKt.d0(value);
+   }
+}

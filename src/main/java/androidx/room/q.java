@@ -1,0 +1,13 @@
+package androidx.room;
+
+import androidx.sqlite.SQLiteStatement;
+
+import dz.l;
+
+public final class q implements l {
+    @Override
+    public final Object invoke(Object x) {
+        // The argument must be a SQLiteStatement or the cast throws.
+        return TriggerBasedInvalidationTracker.c(((SQLiteStatement) x));
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.room;
+
+import dz.a_2;
+
+public final class s_2 implements a_2 {
+    @Override
+    public final Object invoke() {
+        // Takes no state; delegates straight to the tracker.
+        return TriggerBasedInvalidationTracker.d();
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.room;
+
+import dz.a_2;
+
+public final class t implements a_2 {
+    @Override
+    public final Object invoke() {
+        // Takes no state; delegates straight to the tracker.
+        return TriggerBasedInvalidationTracker.a();
+    }
+}

@@ -1,0 +1,9 @@
+package app.abtest
+
+/**
+ * Config parsed from the bundled ab_test.json; tests keeps the file's insertion order.
+ */
+data class AbAutoDistributorConfig(
+    val timeoutSeconds: Long,
+    val tests: LinkedHashMap<String, Map<String, Number>>
+)

@@ -1,0 +1,22 @@
+package app.admob.rewarded
+
+import app.ads.config.BidType
+import app.admob.AdMobWrapperImpl
+import admob.AdMobBiddingAdapter
+import presets.AdPreset
+
+internal class AdMobInterstitialBidProvider(
+    override val bidType: BidType,
+    adMobWrapper: AdMobWrapperImpl,
+) : AdMobBiddingAdapter(adMobWrapper) {
+
+    /**
+     * Like the direct provider, this picks the rewarded preset for the bid type.
+     */
+    override fun getSettings(): AdPreset {
+        return when (bidType) {
+            BidType.PreBid -> wrapper.config2.preBidRewardedConfig
+            BidType.PostBid -> wrapper.config2.postBidRewardedConfig
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.admob.rewarded
+
+import app.ads.config.BidType
+import app.admob.AdMobWrapperImpl
+import admob.AdMobDirectAdapter
+import presets.AdPreset
+
+internal class AdMobRewardedBidProvider(
+    override val bidType: BidType,
+    adMobWrapper: AdMobWrapperImpl,
+) : AdMobDirectAdapter(adMobWrapper) {
+
+    /**
+     * The direct adapter reads the rewarded preset that matches its bid type.
+     */
+    override fun getSettings(): AdPreset {
+        return when (bidType) {
+            BidType.PreBid -> wrapper.config2.preBidRewardedConfig
+            BidType.PostBid -> wrapper.config2.postBidRewardedConfig
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.admob.rewarded
+
+import app.ads.config.BidType
+import app.data.model.BidRequestResult
+import app.rewarded.RewardedEventTracker
+import app.rewarded4.RewardedBidParams
+import ads.rewarded2.AdResult
+import admob.LoadErrorMapper
+import app.ads.utils.AdResponseBundles
+import app.impression.AdSourceInfo
+import app.impression.BaseAdInfo
+import app.impression.BidMediationType
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+internal class AdMobRewardedLoadCallback(
+    private val loader: AdMobRewardedLoader,
+    private val adUnit: RewardedBidParams,
+    private val adUnitId: String,
+    private val galdaLor: Double,
+    private val requestTime: Long,
+    private val continuation: CancellableContinuation<BidRequestResult<AdResult>>,
+    private val holder: RewardedLoadCallbackHolder,
+) : RewardedAdLoadCallback() {
+    /**
+     * The delegate is cleared first so no second result is routed through the holder.
+     */
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        holder.delegate = null
+        val result = loader.errorResult(
+            adUnitId = adUnitId,
+            error = LoadErrorMapper.toAdError(loadAdError),
+            code = loadAdError.code.toString(),
+        )
+        // The continuation may already be cancelled; resuming only while active avoids resuming it
+        // twice.
+        if (continuation.isActive) continuation.resume(result)
+    }
+
+    override fun onAdLoaded(rewardedAd: RewardedAd) {
+        val wrapper = loader.wrapper
+        val bidMachineConfigDelegate = loader.bidMachineConfig
+        val adType = loader.adType
+        // With adapter responses the network comes from the loaded adapter; otherwise it falls
+        // back to the wrapper's network and no mediation id.
+        val adInfo = if (rewardedAd.responseInfo.adapterResponses.isNotEmpty()) {
+            val loadedAdapterResponseInfo = rewardedAd.responseInfo.loadedAdapterResponseInfo
+            // A class_name in the adapter credentials takes precedence over the adapter class
+            // name.
+            val className =
+                loadedAdapterResponseInfo?.credentials?.getString("class_name")
+                    ?: loadedAdapterResponseInfo?.adapterClassName
+            val adSourceInfo = AdSourceInfo.create(
+                loadedAdapterResponseInfo?.adSourceName,
+                className,
+            )
+            BaseAdInfo(
+                adType = adType,
+                impressionId = adUnit.impressionId,
+                galdaLor = galdaLor,
+                startDuration = bidMachineConfigDelegate.b(),
+                requestDuration = requestTime,
+                network = AdSourceInfo.toNetwork(adSourceInfo),
+                networkPlacement = loadedAdapterResponseInfo?.let {
+                    AdResponseBundles.resolvePlacement(it, adSourceInfo, adUnitId)
+                },
+                responseId = rewardedAd.responseInfo.responseId,
+                medId = adUnitId,
+                bidMediationType = when (loader.bidType) {
+                    BidType.PreBid -> BidMediationType.AdmobMediationPreBid
+                    BidType.PostBid -> BidMediationType.AdmobMediationPostBid
+                },
+            )
+        } else {
+            BaseAdInfo(
+                adType = adType,
+                impressionId = adUnit.impressionId,
+                galdaLor = galdaLor,
+                startDuration = bidMachineConfigDelegate.b(),
+                requestDuration = requestTime,
+                network = (wrapper as AdMobRewardedBidWrapper).adNetwork,
+                networkPlacement = adUnitId,
+                responseId = rewardedAd.responseInfo.responseId,
+                medId = null,
+                bidMediationType = null,
+            )
+        }
+        val eventTracker = RewardedEventTracker(adInfo, true, loader.adLogger)
+        val rewarded = AdMobRewardedImpl(
+            loader.bidType,
+            adInfo,
+            eventTracker,
+            (wrapper as AdMobRewardedBidWrapper).wrapper.config3,
+            rewardedAd,
+            loader.sessionTracker,
+        )
+
+        val result = loader.successResult(adUnitId, null, galdaLor, rewarded)
+        // Same guard as the failure path: a cancelled request drops the loaded ad result.
+        if (continuation.isActive) continuation.resume(result)
+    }
+}

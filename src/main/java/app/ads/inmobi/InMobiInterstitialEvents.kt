@@ -1,0 +1,34 @@
+package app.ads.inmobi
+
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiInterstitial
+import com.inmobi.ads.listeners.InterstitialAdEventListener
+
+/**
+ * Maps InMobi interstitial callbacks onto state codes of the rewarded ad; tryTransition decides
+ * whether each one is accepted, so repeated or out-of-order callbacks go through it too.
+ */
+class InMobiInterstitialEvents(
+    val rewarded: InMobiRewardedAd,
+) : InterstitialAdEventListener() {
+
+    override fun onAdClicked(interstitialAd: InMobiInterstitial, params: Map<Any?, Any?>?) {
+        rewarded.tryTransition(5)
+    }
+
+    override fun onAdDisplayFailed(interstitialAd: InMobiInterstitial) {
+        rewarded.tryTransition(4)
+    }
+
+    override fun onAdDisplayed(interstitialAd: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
+        rewarded.tryTransition(3)
+    }
+
+    override fun onAdDismissed(interstitialAd: InMobiInterstitial) {
+        rewarded.tryTransition(7)
+    }
+
+    override fun onRewardsUnlocked(interstitialAd: InMobiInterstitial, rewards: Map<Any?, Any?>?) {
+        rewarded.tryTransition(6)
+    }
+}

@@ -1,0 +1,38 @@
+package app.ads.utils
+
+import app.coroutines2.AppScopes
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+fun awaitFirstMatching(
+    dispatcher: CoroutineDispatcher,
+    flow: Flow<Any>,
+    predicate: (Any) -> Boolean,
+    onNoMatch: () -> Unit
+): Job {
+    // onNoMatch runs in finally, so it fires after a match too, and on cancellation or failure.
+    return AppScopes.uiScope.launch(dispatcher) {
+        try {
+            // first() throws NoSuchElementException if the flow ends with no match; finally still
+            // runs.
+            flow
+                .filter(predicate)
+                .first()
+        } finally {
+            onNoMatch()
+        }
+    }
+}
+
+/**
+ * Runs block in scope directly with no timeout applied.
+ */
+suspend fun withConditionalTimeout(
+    scope: CoroutineScope,
+    block: suspend CoroutineScope.() -> Any
+): Any = scope.block()

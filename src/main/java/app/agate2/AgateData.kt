@@ -1,0 +1,6 @@
+package app.agate2
+
+/**
+ * Every field is nullable, so any value may be absent.
+ */
+internal data class AgateData(val userStatus: Int?, val ageLower: Int?, val ageUpper: Int?)

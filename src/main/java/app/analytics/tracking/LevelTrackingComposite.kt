@@ -1,0 +1,19 @@
+package app.analytics.tracking
+
+/**
+ * Exposes both tracking interfaces through one object and forwards each call to its dedicated
+ * handler.
+ */
+class LevelTrackingComposite(
+    private val levelRecorder: LevelAttemptRecorder,
+    private val userActionCounter: UserActionCounter
+) : LevelAttemptListener, UserActionListener {
+
+    override fun onUserAction() {
+        userActionCounter.onUserAction()
+    }
+
+    override fun onLevelAttempt(level: Int) {
+        levelRecorder.onLevelAttempt(level)
+    }
+}

@@ -1,0 +1,213 @@
+package app.billing2
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import androidx.annotation.MainThread
+import app.consent2.ConsentManager
+import billing.event.PurchaseEvent
+import billing.event.ResponseCodeEvent
+import billing.log.Logger
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import consent.di.ConsentModule
+import flow.AppDispatchers
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
+import lifecycle.LifecycleComponent
+import scope2.CoroutineScopes
+
+@SuppressLint("CheckResult")
+internal class BillingManager(
+    application: Application,
+    authority: String,
+    extras: LinkedHashMap<String, String>
+) : BillingConfigurator, PurchasesUpdatedListener {
+
+    private val config = LifecycleComponent.get()
+    private val preferences = ConsentManager.get()
+    /**
+     * SupervisorJob keeps one failing child from cancelling its siblings; the handler logs any
+     * uncaught error instead of crashing.
+     */
+    private val scope = CoroutineScope(
+        SupervisorJob() + AppDispatchers.defaultDispatcher + CoroutineExceptionHandler { _, throwable ->
+            Logger.error(throwable) { throwable.message ?: "" }
+        }
+    )
+
+    companion object {
+        @Volatile
+        private var instance : BillingManager?= null
+    }
+
+    private val client = ConsentModule(
+            application = application,
+        packageName = authority,
+            listener = this
+    )
+
+    private fun cancelChildren(){
+            val coroutineScopes = scope
+            // Only the children are cancelled, so the scope stays active and can launch new work
+            // afterwards.
+            coroutineScopes.coroutineContext[Job]?.children?.forEach { it.cancel() }
+    }
+
+    init {
+        // Extras are copied in before any connection starts, so the first requests already carry
+        // them.
+        client.remoteSource.extras.putAll(extras)
+        CoroutineScopes.scope.launch {
+            Logger.verbose { "wait for consent flow completed.." }
+            // No billing work begins until the consent flow has completed.
+            preferences.consentFlowCompletable().await()
+
+            // A value of 100 stops all billing work, while 101 restarts it. Cancelling first on
+            // 101 keeps a repeated 101 from stacking duplicate connections.
+            config.sessionTracker().stateFlow(true).collect { rapidProgress ->
+                if (rapidProgress == 100) {
+                    cancelChildren()
+                } else if (rapidProgress == 101) {
+                    cancelChildren()
+                    scope.launch {
+                        try {
+                            // connect the billing client, then refresh purchases
+                            val source = client.connection.sender
+                            source.restore()
+
+                            // The refresh runs as its own child, so the ready log does not wait
+                            // for it.
+                            launch { refreshPurchases() }
+
+                            Logger.verbose { "billingClient Ready" }
+
+                        } catch (e: Throwable) {
+                            // Rethrowing cancellation lets cancelChildren actually stop this job
+                            // instead of it being logged as an init error.
+                            if (e is CancellationException) throw e
+                            Logger.warn(e) { "billingClient init error" }
+                        }
+                    }
+
+                    // Failures from starting this component are swallowed, so they never break the
+                    // state collection.
+                    try {
+                        val wait = client.connection.consentRepository
+                        wait.start(scope)
+                    } catch (e: Throwable) {
+                        // failures here are ignored
+                    }
+                }
+            }
+        }
+    }
+
+    override suspend fun launchFlowWithOffer(
+            activity: Activity,
+            offerResult: String,
+            productId: String
+    ): Unit =
+            client.syncManager.launchFlowWithOffer(activity, offerResult, productId)
+
+    override fun addExtras(extras: LinkedHashMap<String, String>) {
+        client.remoteSource.extras.putAll(extras)
+    }
+
+    override suspend fun launchFlow(activity: Activity, productId: String): Unit =
+        client.syncManager.launchFlow(activity, productId)
+
+    override suspend fun getProductDetails(productIds: ArrayList<String>) =
+        client.gateway.getProductDetails(productIds)
+
+    override suspend fun consumeProduct(productId: String) {
+            client.consumer.consumeProduct(productId)
+            // Refreshing after a consume brings the stored purchases back in line with the client.
+            refreshPurchases()
+    }
+
+    private fun acknowledgePurchases(purchases: List<Purchase>) =
+            client.dataMapper.acknowledgePurchases(purchases)
+
+    private suspend fun refreshPurchases() {
+                    val purchases = try {
+                        client.analytics.restore()
+                    } catch (e: Throwable) {
+                        Logger.error(e) { e.message ?: "" }
+                        // When the restore fails, the error is logged and no update is delivered,
+                        // so stored purchases stay unchanged.
+                        return
+                    }
+
+                    // Restored purchases are fed through the same listener path with a synthetic
+                    // OK result, run on sourceDispatcher.
+                    withContext(AppDispatchers.sourceDispatcher) {
+                        onPurchasesUpdated(
+                                BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
+                                purchases
+                        )
+                    }
+    }
+
+    @MainThread
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: List<Purchase>?
+    ) {
+        Logger.info {
+            "Purchases Updated: " +
+                    "status[${billingResult.responseCode}], " +
+                    "purchases[$purchases]"
+        }
+
+        val data = client.events
+        when (billingResult.responseCode) {
+            BillingResponseCode.OK -> {
+                val validPurchases = mutableListOf<Purchase>()
+                if (purchases != null) {
+                    for (purchase in purchases) {
+                        if (client.validator.isValid(purchase)) {
+                            Logger.info { "Got a verified purchase: $purchase" }
+                            validPurchases.add(purchase)
+                            // The event is emitted on a separate scope, so this callback never
+                            // suspends.
+                            CoroutineScopes.scope.launch { data.emit(
+                                PurchaseEvent("ESPaymentTransactionFinished", purchase)) }
+                        } else {
+                            Logger.warn { "Got an invalid purchase: $purchase" }
+                        }
+                    }
+                }
+
+                // Only purchases that passed validation are acknowledged; invalid ones are just
+                // logged.
+                acknowledgePurchases(validPurchases)
+
+                // Merge with the stored purchases and save them
+                val persists = client.remoteSource
+                    val existing = persists.purchases.value
+                    // Stored purchases are appended after the new ones, and duplicates are not
+                    // removed here.
+                    validPurchases.addAll(existing)
+
+                persists.save(validPurchases)
+            }
+            else -> {
+                // Any non-OK code emits a failure event carrying that code, and stored purchases
+                // are left untouched.
+                CoroutineScopes.scope.launch { data.emit(
+                ResponseCodeEvent("ESPaymentTransactionFailed", billingResult.responseCode))
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.campaign
+
+import app.campaign.dto.PlayableCampaignConfig
+import app.campaign.playable.CampaignInfo
+
+internal interface CampaignMapper<CampaignType : CampaignInfo> {
+
+    /**
+     * Returns null when the dto is not of a supported type; invalid fields make implementations
+     * throw.
+     */
+    fun map(dto: PlayableCampaignConfig): CampaignType?
+}

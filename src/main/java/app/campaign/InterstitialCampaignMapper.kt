@@ -1,0 +1,24 @@
+package app.campaign
+
+import app.campaign.dto.PlayableCampaignConfig
+import app.campaign.dto.PlayableCampaignConfigType
+import app.campaign.playable.CampaignInfo
+import app.campaign.playable.InterstitialPlayableCampaignInfo
+import app.bratazo.AdType2
+
+/**
+ * Mapper from any typed ad campaign to interstitial
+ */
+internal class InterstitialCampaignMapper : CampaignMapper<CampaignInfo> {
+
+    /**
+     * Only PlayableCampaignConfigType is mapped; CampaignParser throws IllegalArgumentException on
+     * invalid fields.
+     */
+    override fun map(dto: PlayableCampaignConfig): CampaignInfo? =
+        if (dto is PlayableCampaignConfigType) {
+            InterstitialPlayableCampaignInfo(CampaignParser.parse(dto, AdType2.INTERSTITIAL))
+        } else {
+            null
+        }
+}

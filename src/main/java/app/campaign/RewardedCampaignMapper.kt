@@ -1,0 +1,24 @@
+package app.campaign
+
+import app.campaign.dto.PlayableCampaignConfig
+import app.campaign.dto.PlayableCampaignConfigType
+import app.campaign.playable.CampaignInfo
+import app.campaign.playable.RewardedPlayableCampaignInfo
+import app.bratazo.AdType2
+
+/**
+ * Mapper from any typed ad campaign to rewarded
+ */
+internal class RewardedCampaignMapper : CampaignMapper<CampaignInfo> {
+
+    /**
+     * Only PlayableCampaignConfigType is mapped; parsing errors propagate as
+     * IllegalArgumentException.
+     */
+    override fun map(dto: PlayableCampaignConfig): CampaignInfo? =
+        if (dto is PlayableCampaignConfigType) {
+            RewardedPlayableCampaignInfo(CampaignParser.parse(dto, AdType2.REWARDED))
+        } else {
+            null
+        }
+}

@@ -1,0 +1,6 @@
+package app.campaign.playable
+
+/**
+ * Специальная разновидность [CampaignInfo] для интерстишалов.
+ */
+interface InterstitialCampaignInfo : CampaignInfo

@@ -1,0 +1,6 @@
+package app.campaign.playable
+
+/**
+ * Специальная разновидность [CampaignInfo] для рекламы с вознаграждением.
+ */
+interface RewardedCampaignInfo : CampaignInfo

@@ -1,0 +1,14 @@
+package app.config2
+
+import ws.c_2
+
+/**
+ * Crashlytics settings sit one level deeper under the "crashlytics" key.
+ */
+data class StabilityDto(
+    @field:c_2("crashlytics") val crashlytics: CrashlyticsDto? = null,
+) {
+    data class CrashlyticsDto(
+        @field:c_2("analytics_logs_enabled") val analyticsLogsEnabled: Int? = null,
+    )
+}

@@ -1,0 +1,9 @@
+package app.constants
+
+object Defaults {
+	const val ZERO = 0
+
+	init {
+		String()
+	}
+}

@@ -1,0 +1,12 @@
+package app.crash.memory
+
+import sysinfo.DiskInfo
+import sysinfo.RamInfo
+
+/**
+ * Pairs the RAM and disk snapshots for a crash report; equality and copy come from the data class.
+ */
+data class CrashMemoryData(
+    val ramInfo: RamInfo,
+    val diskInfo: DiskInfo
+)

@@ -1,0 +1,21 @@
+package app.enums
+
+import ny.q
+import app.collections.o0
+
+class DeviceType(
+    label: String,
+    code: Int
+) : LabeledEnum(label, code) {
+    /**
+     * Codes run 0 to 3 with no gaps; "other" holds 0.
+     */
+    override fun buildMap(): Map<String, Int> {
+        return o0.g(
+            q("other", 0),
+            q("phone", 1),
+            q("tablet", 2),
+            q("server", 3)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.enums
+
+import ny.q
+
+/**
+ * Base for code tables in which each subclass maps a text label to an integer code through
+ * buildMap.
+ */
+abstract class LabeledEnum(
+    val label: String,
+    val code: Int
+) {
+    
+    companion object {
+        /**
+         * Takes the code first but builds q(label, code), so entry(3, "en-GB") yields the same
+         * pair as q("en-GB", 3).
+         */
+        fun entry(code: Int, label: String): q<String, Int> = q(label, code)
+    }
+    
+    abstract fun buildMap(): Map<String, Int>
+}

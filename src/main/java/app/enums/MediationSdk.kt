@@ -1,0 +1,20 @@
+package app.enums
+
+import ny.q
+import app.collections.o0
+
+class MediationSdk(
+    label: String,
+    code: Int
+) : LabeledEnum(label, code) {
+    /**
+     * Codes run 0 to 2 with no gaps; "other" holds 0.
+     */
+    override fun buildMap(): Map<String, Int> {
+        return o0.g(
+            q("other", 0),
+            q("applovinmax", 1),
+            q("melvelix", 2)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.event
+
+/**
+ * Lets EventBuilder methods return the concrete builder type so calls can be chained.
+ */
+internal interface Buildable<T> {
+    fun builder(): T
+}

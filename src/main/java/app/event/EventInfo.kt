@@ -1,0 +1,15 @@
+package app.event
+
+import app.viewbinding.hasText
+
+internal interface EventInfo {
+    /**
+     * Treats a null or textless token as absent, per hasText.
+     */
+    fun hasAdjustToken() = getAdjustToken().hasText()
+    fun isImmediate(): Boolean
+    fun isGdprEvent(): Boolean
+    fun getAdjustToken(): String?
+    fun isMl(): Boolean
+    val services: Set<String>
+}

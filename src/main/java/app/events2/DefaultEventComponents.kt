@@ -1,0 +1,20 @@
+package app.events2
+
+import analytics.FullAnalytics
+import app.valderia.ValdeRiaStore
+import app.valderia.InterstitialDelayGate
+import app.consent.gpp.FirstPartyEventConsumer
+import events.ImpressionEventSinkImpl
+import io.bidmachine.internal.b_2
+
+/**
+ * valdeRia is accepted but not kept as a property of this holder.
+ */
+internal class DefaultEventComponents(
+    valdeRia: ValdeRiaStore,
+    override val eventDispatcher: InterstitialDelayGate,
+    override val eventLogger: b_2,
+    override val scope: FullAnalytics,
+    override val eventStorage: ImpressionEventSinkImpl,
+    override val firstPartyEventConsumer: FirstPartyEventConsumer,
+) : EventComponents

@@ -1,0 +1,18 @@
+package app.events2
+
+import analytics.FullAnalytics
+import app.valderia.InterstitialDelayGate
+import app.consent.gpp.FirstPartyEventConsumer
+import jalritix.ImpressionEventSink
+import io.bidmachine.internal.b_2
+
+/**
+ * Groups the event-related services handed to consumers as one dependency.
+ */
+interface EventComponents {
+    val firstPartyEventConsumer: FirstPartyEventConsumer
+    val eventStorage: ImpressionEventSink
+    val eventLogger: b_2
+    val scope: FullAnalytics
+    val eventDispatcher: InterstitialDelayGate
+}

@@ -1,0 +1,16 @@
+package app.functions;
+
+import com.chartboost.sdk.impl.ui_2;
+
+import functions.Function1;
+
+/**
+ * The argument must be a String or null, and any other type makes the cast throw.
+ */
+public final class UiDispatch implements Function1 {
+
+    @Override
+    public final Object invoke(Object arg) {
+        return ui_2.a((String) arg);
+    }
+}

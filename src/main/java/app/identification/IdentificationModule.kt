@@ -1,0 +1,6 @@
+package app.identification
+
+import logging.LogWrapper
+
+object IdentificationModule : LogWrapper("IdentificationModule", "com.lorrafen.identification") {
+}

@@ -1,0 +1,28 @@
+package app.impression
+
+import analytics.listener.AnalyticsListener2
+import android.os.Bundle
+import app.value.DoubleBox
+import com.lorrafen.ads.AdNetwork
+
+/** [AdInfo] with the network, pricing and timing details of an impression. */
+internal interface AdInfo2 : AdInfo, AnalyticsListener2 {
+    override val id: ImpressionId
+    val network: AdNetwork
+    val networkPlacement: String?
+    override val adSource: String?
+    override val price: Double
+    val revenue: DoubleBox?
+    val costBasis: DoubleBox?
+    val timestamp: Long
+    val expiresAt: Long
+    val extras: Bundle
+    val creativeId: String?
+    val unitId: String
+        /**
+         * Throws IllegalStateException when adUnitId is null, so read this only where the unit id
+         * is known to be set.
+         */
+        @AdUnitId get() = checkNotNull(adUnitId)
+    override val isBidding: Boolean
+}

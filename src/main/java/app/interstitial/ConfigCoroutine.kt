@@ -1,0 +1,103 @@
+package app.interstitial
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.interstitial2.InterstitialConfig
+import app.interstitial3.EASY_INTER
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+
+/**
+ * Applies a new config under the controller's mutex for attempt states other than 2 and 3.
+ */
+class ConfigCoroutine(
+    private val controller: InterstitialControllerImpl,
+    private val newConfig: InterstitialConfig
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Holding the mutex through the whole collect keeps a config from being applied while other
+     * holders of this mutex run.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        controller.mutex.apply {
+            lock()
+            try {
+                rz.e0_2(IntFilterFlow(rz.k.a(controller.attemptCounter.state)))
+                    .collect(
+                        ConfigApplyCollector(controller, newConfig)
+                    )
+            } finally {
+                // Unlocks even when collecting throws or is cancelled, so the mutex is never left
+                // held.
+                unlock()
+            }
+        }
+    }
+
+    /**
+     * Drops the states 2 and 3.
+     */
+    class IntFilterFlow(
+        private val upstream: rz.k1_2<Int>
+    ) : Flow<Int> {
+
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            upstream.b.collect(ValueFilterCollector(collector))
+        }
+
+        /**
+         * Drops the states 2 and 3.
+         */
+        class ValueFilterCollector(private val downstream: FlowCollector<Int>) : FlowCollector<Int> {
+
+            override suspend fun emit(value: Int) {
+                if (value != 2 && value != 3) {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+
+    /**
+     * Applies the new config on [emit].
+     */
+    class ConfigApplyCollector(
+        private val controller: InterstitialControllerImpl,
+        private val config: InterstitialConfig
+    ) : FlowCollector<Int> {
+
+        /**
+         * Runs once for each passed attempt state, so the config is applied again on every
+         * emission that gets through.
+         */
+        override suspend fun emit(value: Int) {
+            if (EASY_INTER.isEnabled) {
+                EASY_INTER.logger.log(Level.CONFIG, "Controller: Apply new config")
+            }
+            // Reads the old ad unit config before placementConfig is replaced, so switchLoadCycle
+            // can compare old and new.
+            val oldGameDataConfig = controller.placementConfig.gameData.adUnitConfig
+            val newGameDataConfig = config.gameData.adUnitConfig
+
+            controller.placementConfig = config
+            // The delay is in milliseconds and the timer takes seconds; 90500 ms gives 90.
+            controller.timer.seconds = TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt()
+            controller.flags.isEnabled = config.isEnabled
+            controller.levelAttemptLimiter.delay = config.levelAttempt
+            controller.userActionLimiter.delay = config.userActionDelay
+            controller.lanviTec.config = config.lanviTec
+
+            controller.sessionCounter.set(config.gameData.adUnits)
+            // Runs after the counters and limiters are updated, so the switched load cycle sees
+            // the new values.
+            controller.switchLoadCycle(
+                controller.adCache,
+                oldGameDataConfig,
+                newGameDataConfig
+            )
+            controller.loadCycleController.onConfigApplied(config)
+        }
+    }
+}

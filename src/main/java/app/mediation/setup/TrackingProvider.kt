@@ -1,0 +1,43 @@
+package app.mediation.setup
+
+import analytics.FullAnalytics
+import app.activity2.ActivityTracker
+import app.ads.utils.AdApplicationTracker
+import app.consent.gpp.FirstPartyEventConsumer
+import app.firstparty.DefaultDependencyHolder
+import app.firstparty.DependencyHolder
+import app.session.SessionTracker
+import ads.control.RetryTimeoutFactory
+import jalritix.ImpressionEventSink
+import io.bidmachine.internal.b_2
+import network2.ConnectionManager
+
+/**
+ * Satisfies DependencyHolder by forwarding every member to mediatorStore. The other constructor
+ * values are kept but are not read by these members.
+ */
+class TrackingProvider(
+    connectionManager: ConnectionManager,
+    private val activityTracker: ActivityTracker,
+    private val sessionTracker: SessionTracker,
+    private val applicationTracker: AdApplicationTracker,
+    private val mediatorStore: DefaultDependencyHolder,
+    private val metricsTracker: RetryTimeoutFactory
+) : DependencyHolder {
+
+    /**
+     * Each getter is read on every access, so it reflects mediatorStore at that moment rather than
+     * a copy taken at construction.
+     */
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = mediatorStore.firstPartyEventConsumer
+    override val eventTracker: ImpressionEventSink
+        get() = mediatorStore.eventTracker
+    override val bidMachine: b_2
+        get() = mediatorStore.bidMachine
+    /**
+     * Backed by mediatorStore.channel, whose name differs from this property's.
+     */
+    override val eventChannel: FullAnalytics
+        get() = mediatorStore.channel
+}

@@ -1,0 +1,5 @@
+package app.navigation
+
+interface NavigationActions {
+    fun close2()
+}

@@ -1,0 +1,18 @@
+package app.pricing2
+
+import com.lorrafen.ads.AdType2
+import app.ads.config.BidType
+import app.config2.AdsConfigDto
+import java.util.SortedMap
+
+class InterstitialPriceProvider internal constructor(adType: AdType2) :
+        PriceProvider(adType) {
+            override fun getPriceMap(
+                adsConfig: AdsConfigDto?,
+                bidType: BidType
+            ): SortedMap<Double, String>? {
+                // Interstitial placement ids for the bid type; null when the config or bid block
+                // is missing.
+                return findPriceBlock(adsConfig, bidType)?.interPlacementIds
+            }
+        }

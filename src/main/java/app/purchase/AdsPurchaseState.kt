@@ -1,0 +1,5 @@
+package app.purchase
+
+interface AdsPurchaseState {
+    fun setAdsDisabled(disabled: Boolean)
+}

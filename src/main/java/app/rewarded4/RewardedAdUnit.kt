@@ -1,0 +1,16 @@
+package app.rewarded4
+
+import ads.rewarded2.DefaultAdResult
+import ads.units.AdUnit
+import app.data.model.BaseBidAdapter
+import com.lorrafen.ads.AdType
+import io.bidmachine.internal.b_2
+
+/**
+ * All rewarded units share AdType.REWARDED and are parameterised by RewardedBidParams and
+ * DefaultAdResult.
+ */
+abstract class RewardedAdUnit<AdUnitT, ProviderT : AdUnit>(
+    provider: ProviderT,
+    calendar: b_2,
+) : BaseBidAdapter<RewardedBidParams, DefaultAdResult, AdUnitT, ProviderT>(AdType.REWARDED, provider, calendar)

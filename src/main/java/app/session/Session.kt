@@ -1,0 +1,16 @@
+package app.session
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Session state is an Int code; 104 means stopped.
+ */
+interface Session {
+    val stateFlow: StateFlow<Int>
+
+    val id: Int
+
+    val state: Int
+
+    val isActive: Boolean
+}

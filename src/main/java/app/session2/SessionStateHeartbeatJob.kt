@@ -1,0 +1,51 @@
+package app.session2
+
+import bo.AppScopes
+import fo.SessionLogs
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class SessionStateHeartbeatJob(
+    private val tracker: HeartbeatTracker
+) {
+
+    /**
+     * States 101 and 103 start the heartbeat and 102 stops it; other values only notify listeners.
+     */
+    fun processSessionState(state: Int) {
+        val prefs = tracker.prefs
+        val sessionJob = tracker.sessionJob
+
+        SessionLogs.log.fine { "[Heartbeat] processSessionState: $state" }
+
+        // Stopping stamps the time first so the elapsed time reported to listeners starts from the
+        // stop.
+        if (state == 102) {
+            SessionLogs.log.config { "[Heartbeat] stop heartbeat" }
+            sessionJob.getAndSet(null)?.cancel()
+            prefs.setHeartbeatTime(System.currentTimeMillis())
+        }
+
+        // Read before a start resets the stamp, so listeners see the gap since the last beat.
+        val timeSinceHeartbeat = tracker.getTimeSinceHeartbeat()
+        tracker.listeners.forEach { with(it) { onSessionStateChanged(state, timeSinceHeartbeat) } }
+
+        if (state == 101 || state == 103) {
+            SessionLogs.log.config { "[Heartbeat] start heartbeat (${tracker.intervalMillis} ms)" }
+
+            prefs.setHeartbeatTime(System.currentTimeMillis())
+            // Stamps the time every interval until cancelled; the interval is reread on each pass.
+            val newJob = AppScopes.background.launch {
+                while (true) {
+                    delay(tracker.intervalMillis)
+                    prefs.setHeartbeatTime(System.currentTimeMillis())
+                }
+            }
+            // Loops only while the slot is empty; when another job is already stored, the new job
+            // is not kept.
+            while (!sessionJob.compareAndSet(null, newJob) && sessionJob.get() == null) {
+                // Store the job only while no other job is set
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.session2
+
+import adjust2.AdjustSession
+import logs.LogHolder
+import java.util.logging.Level
+
+internal class SyncAdjustSession(
+    private val tracker2: NewSessionTracker,
+) {
+    suspend operator fun invoke(session: AdjustSession) {
+        // The session is forced through MAY_STOP and STOPPED before any store update, so the
+        // restart on line 23 is a fresh start.
+        tracker2.setSessionState(SessionState.MAY_STOP, forced = true)
+        tracker2.setSessionState(SessionState.STOPPED, forced = true)
+        val sessionStore = tracker2.sessionStore
+        if (session.source == AdjustSession.Source.AdjustSdk) {
+            LogHolder.log(Level.CONFIG) { "[NewSession] Got adjust session. Update session (new: ${session.sessionCount})" }
+            sessionStore.setSessionNsCount(session.sessionCount)
+        } else {
+            LogHolder.log(Level.CONFIG) { "[NewSession] Adjust consent not granted. Proceed with old values" }
+        }
+        // Marked as synced on both branches, so a source other than the Adjust SDK still counts as
+        // synced.
+        sessionStore.setSyncedWithAdjust()
+        tracker2.awaitingAdjustSync.set(true)
+        tracker2.setSessionState(SessionState.STARTED, forced = true)
+        // Config is fetched only after the session has restarted, and is skipped when there is no
+        // subscription.
+        tracker2.syncSubscription?.fetchConfig()
+    }
+}

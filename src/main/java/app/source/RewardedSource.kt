@@ -1,0 +1,16 @@
+package app.source
+
+import app.config2.AdsConfigDto
+import app.ads.config.BidType
+import com.lorrafen.ads.AdType2
+import java.util.NavigableMap
+
+class RewardedSource(adType: AdType2) : AdSourceBase(adType) {
+    override fun selectPriceMap(
+        config: AdsConfigDto?,
+        bidType: BidType
+    ): NavigableMap<*, *>? {
+        // Rewarded bids read the rewarded ad-unit map for the requested bid type.
+        return config?.findNetworkConfig(bidType)?.rewardedAdUnitsIds
+    }
+}

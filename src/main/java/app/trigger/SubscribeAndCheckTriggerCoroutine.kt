@@ -1,0 +1,63 @@
+package app.trigger
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import kotlinx.coroutines.launch
+import logging.ConfigLog
+
+internal suspend fun <T : Any> ProductConfigTriggerManager.subscribeAndCheckTrigger(
+        trigger: Trigger<T>,
+        value: TriggerData<T>
+) {
+    // Evaluation is skipped entirely while triggers are disabled, so a null result means either
+    // disabled or nothing matched.
+    val triggerResult = if (triggerState.isTriggerEnabled()) {
+        trigger.evaluate(value, triggers)?.also {
+            ConfigLog.log { "[ConfigTrigger] checkTriggers trigger ${trigger.key.name} fired with value $it" }
+        }
+    } else {
+        ConfigLog.log { "[ConfigTrigger] checkTriggers skip: Disabled in config" }
+        null
+    }
+
+    if (triggerResult != null) {
+        // Enabled state is re-checked here because it may have changed during the suspending
+        // evaluation.
+        val options: Map<String, JsonElement>? = if (triggerState.isTriggerEnabled()) {
+            // every present key/value pair is sent as "key:value"
+            val triggered = JsonArray()
+            triggerResult.trigger.totalKey?.let { key ->
+                triggerResult.lifetime?.let { triggered.add("$key:${triggerResult.toId(it)}") }
+            }
+            triggerResult.trigger.valueKey?.let { key ->
+                triggerResult.session?.let { triggered.add("$key:${triggerResult.toId(it)}") }
+            }
+            triggerResult.trigger.nanosKey?.let { key ->
+                triggerResult.sessionRelay?.let { triggered.add("$key:${triggerResult.toId(it)}") }
+            }
+            // An empty array sends nothing, so a result with no matching key/value pairs falls
+            // through to the skip log.
+            if (!triggered.isEmpty()) {
+                mapOf("triggered" to triggered)
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+
+        if (!options.isNullOrEmpty()) {
+            // Only the latest update is kept; a pending send is cancelled so back-to-back triggers
+            // don't race to update config.
+            job?.cancel()
+            job = scope.launch {
+                ConfigLog.log { "[ConfigTrigger][Update] update config for new triggers: $options" }
+                updateConfigIgnoreError(options, true)
+            }.also{ job ->
+                job.invokeOnCompletion(CancellationCleanup(this@subscribeAndCheckTrigger, options))
+            }
+        } else {
+            ConfigLog.log { "[ConfigTrigger][Update] Skip: Nothing to send" }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds two TextViews, a label and a text, under a ConstraintLayout root that getRoot returns.
+ */
+public final class LabelPairBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final TextView text;
+
+    /**
+     * All three views are required, and the root layout should be passed first.
+     */
+    public LabelPairBinding(@NonNull ConstraintLayout rootView, @NonNull TextView label, @NonNull TextView text) {
+        this.rootView = rootView;
+        this.label = label;
+        this.text = text;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,59 @@
+package app.util.math
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * A null value is never in range, and a null bound means that side has no limit. The lower bound
+ * is exclusive when minInclusive is false, and the upper bound is always inclusive.
+ */
+internal inline fun <T> isInRange(value: T?, min: T? = null, minInclusive: Boolean = true, max: T? = null): Boolean where T : Comparable<T> =
+    if (value == null ||
+        (min != null && if (minInclusive) value < min else value <= min) ||
+        (max != null && value > max)
+    ) {
+        false
+    } else {
+        true
+    }
+
+/**
+ * The upper limit is Long.MAX_VALUE milliseconds expressed in seconds, so a value passes only if
+ * converting it back to milliseconds cannot overflow.
+ */
+internal inline fun isWithinSeconds(value: Long?, min: Long? = null): Boolean =
+    isInRange(value, min, max = TimeUnit.MILLISECONDS.toSeconds(Long.MAX_VALUE))
+
+internal inline fun <T> coerceInOrDefault(
+    value: T?,
+    min: T? = null,
+    minInclusive: Boolean = true,
+    max: T? = null,
+    default: T?
+): T? where T : Comparable<T> =
+    if (isInRange(value, min, minInclusive, max)) {
+        value
+    } else {
+        default
+    }
+
+internal inline fun Int.toBooleanOrNull(): Boolean? = when (this) {
+    0 -> false
+    1 -> true
+    else -> null
+}
+
+internal inline fun Boolean.toBooleanFlag(flag: Int?): Boolean = when (flag) {
+    1 -> true
+    0 -> false
+    else -> this
+}
+
+internal inline fun Int?.coerceIntInRange(min: Int?): Int? =
+    coerceInOrDefault(this, min = min, default = null)
+
+/**
+ * The upper limit is Long.MAX_VALUE milliseconds converted into the given unit. A null value or
+ * one outside the range yields the default.
+ */
+internal inline fun Long?.coerceLongInRange(unit: TimeUnit, min: Long?, default: Long): Long =
+    coerceInOrDefault(this, min = min, max = unit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS), default = default) ?: default

@@ -1,0 +1,9 @@
+package app.valderia
+
+interface ValueCell<T> {
+    fun set(value: T)
+    /**
+     * get returns Double? whatever T is.
+     */
+    fun get(): Double?
+}

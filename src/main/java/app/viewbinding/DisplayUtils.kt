@@ -1,0 +1,25 @@
+package app.viewbinding
+
+import android.content.Context
+import android.graphics.Point
+import android.os.Build
+
+/**
+ * Full window bounds in pixels, insets included; null when no window manager or display is
+ * available.
+ */
+val Context.screenSize: Point?
+    get() {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val windowManager = applicationContext.getWindowManager()
+            windowManager?.currentWindowMetrics?.bounds?.let { bounds ->
+                Point(bounds.width(), bounds.height())
+            }
+        } else {
+            getWindowManager()?.defaultDisplay?.let { display ->
+                val point = Point()
+                @Suppress("DEPRECATION") display.getRealSize(point)
+                point
+            }
+        }
+    }

@@ -1,0 +1,6 @@
+package app.viewbinding;
+
+/**
+ * Empty class with no members.
+ */
+public final class Stub {}

@@ -1,0 +1,24 @@
+package attribution2
+
+import adjust.attribution.AdjustAttributionCache
+import android.content.Context
+import app.utils.SingletonHolder
+import app.coroutines4.u
+
+class ConsentStore (
+    val context: Context
+) : ConsentStoreSource {
+    override val state = u<Any>()
+    override val storage = AdjustAttributionCache(context)
+    /**
+     * Read from storage on every access, so it reflects the latest saved value.
+     */
+    override val network: String? get() = storage.newNetwork.get()
+
+    companion object {
+        // The holder builds one shared instance from the first Context it is given.
+        val FACTORY = Factory(::ConsentStore)
+    }
+
+    class Factory(creator: (Context) -> ConsentState) : SingletonHolder<ConsentState, Context>(creator)
+}

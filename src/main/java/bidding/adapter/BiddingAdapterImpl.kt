@@ -1,0 +1,27 @@
+package bidding.adapter
+
+import jalritix.ImpressionEventSink
+import analytics.FullAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import app.firstparty.DependencyHolder
+import app.mediation.setup.TrackingProvider
+import io.bidmachine.internal.b_2
+import ironsource.rewarded2.IronSourceRewardedAdapter
+
+/**
+ * Every getter forwards to bridge.mediatorStore on each access, so nothing is cached; the network
+ * adapter is held but never read here.
+ */
+internal class BiddingAdapterImpl(
+    private val network: IronSourceRewardedAdapter,
+    private val bridge: TrackingProvider
+) : DependencyHolder {
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = bridge.mediatorStore.firstPartyEventConsumer
+    override val eventTracker: ImpressionEventSink
+        get() = bridge.mediatorStore.eventTracker
+    override val bidMachine: b_2
+        get() = bridge.mediatorStore.bidMachine
+    override val eventChannel: FullAnalytics
+        get() = bridge.mediatorStore.eventChannel
+}

@@ -1,0 +1,37 @@
+package bidmachine2
+
+import app.ads.config.BidType
+import ads.units.FixedPriceAdUnit
+import app.bidmachine2.BidMachineBidConfigImpl
+import bidmachine.BidMachineInitializer
+import com.lorrafen.ads.AdNetwork
+
+/**
+ * Adapter whose fixed value is the seller id from the SDK config; the ad network reported depends
+ * on whether this unit runs pre-bid or post-bid.
+ */
+abstract class AbstractBidMachineAdapter(
+    val sdk: BidMachineInitializer,
+) : FixedPriceAdUnit<String>() {
+
+    abstract override val bidConfig: BidMachineBidConfigImpl
+
+    override val adNetwork: AdNetwork
+        get() = when (bidType) {
+            BidType.PRE_BID -> AdNetwork.BidMachinePreBid
+            BidType.POST_BID -> AdNetwork.BidMachinePostBid
+        }
+
+    override val isEnabled: Boolean
+        get() = bidConfig.isEnabled
+
+    override val isSdkInitialized: Boolean
+        get() = sdk.isInitialized
+
+    /**
+     * Read on each access, so it follows the current SDK config rather than a value captured at
+     * construction.
+     */
+    override val fixedValue: String
+        get() = sdk.config.sellerId
+}

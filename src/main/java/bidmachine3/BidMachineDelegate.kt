@@ -1,0 +1,26 @@
+package bidmachine3
+
+import jalritix.ImpressionEventSink
+import analytics.FullAnalytics
+import app.adcycle.AdCycleProviders
+import app.valderia.InterstitialDelayGate
+import app.consent.gpp.FirstPartyEventConsumer
+import app.events2.EventComponents
+import bidmachine.config.BidMachineInitializer
+import io.bidmachine.internal.b_2
+
+internal class BidMachineDelegate(
+    val sdk: BidMachineInitializer,
+    val components: AdCycleProviders
+) : EventComponents {
+
+    override fun analytics(): FullAnalytics = components.eventComponents.analytics()
+
+    override fun impressionEventSink(): ImpressionEventSink = components.eventComponents.impressionEventSink()
+
+    override fun bidMachineComponent(): b_2 = components.eventComponents.bidMachineComponent()
+
+    override fun interstitialDelayGate(): InterstitialDelayGate = components.eventComponents.interstitialDelayGate()
+
+    override fun firstPartyEventConsumer(): FirstPartyEventConsumer = components.eventComponents.firstPartyEventConsumer()
+}

@@ -1,0 +1,40 @@
+package billing
+
+import android.app.Application
+import com.lorrafen.billing.web.PurchaseInfoSerializer
+import com.lorrafen.web.utils.DeviceInfoSerializer
+import app.consent2.ConsentManager
+import device.DeviceInfo
+import identification.Identification
+import network2.ConnectionDeps
+import network2.ConnectionManager
+import app.billing.BillingSettings
+import util.isDebuggable
+
+/**
+ * Gathers the HTTP client, serializers and endpoint that each report request needs.
+ */
+class BillingRequestManager(
+    application: Application,
+    connectionManager: ConnectionManager,
+    val repository: BillingSettings,
+    identification: Identification,
+    consentManager: ConsentManager
+) : ConnectionDeps(application, connectionManager) {
+
+    val httpClient = connectionManager.httpClient
+
+    val deviceInfoSerializer: DeviceInfoSerializer =
+        DeviceInfoSerializer(DeviceInfo(application))
+
+    val purchaseInfoSerializer: PurchaseInfoSerializer = PurchaseInfoSerializer()
+
+    /**
+     * Debuggable builds post to the test validator, all others to the production one.
+     */
+    val validatorUrl: String =
+        if (application.isDebuggable())
+            "https://test-store.example/validator"
+        else
+            "https://store.example/validator"
+}

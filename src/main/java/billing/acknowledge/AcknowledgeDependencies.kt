@@ -1,0 +1,13 @@
+package billing.acknowledge
+
+import android.annotation.SuppressLint
+import billing2.BillingClientProvider
+
+/**
+ * Acknowledge DI dependencies:
+ * container's providers.
+ */
+@SuppressLint("CheckResult")
+class AcknowledgeDependencies(
+    val clientProvider: BillingClientProvider
+)

@@ -1,0 +1,75 @@
+package billing.purchase
+
+import android.app.Activity
+import app.log.AppLog
+import billing.error.BillingErrors
+import billing.error.ErrorEvent
+import billing2.BillingClientProvider
+import com.android.billingclient.api.ProductDetails
+import flow.MutableEventFlow
+import java.util.concurrent.CancellationException
+import productdetails.ProductDetailsApiImpl
+
+internal class PurchaseFlowApiImpl(
+    private val billingClientProvider: BillingClientProvider,
+    private val productDetailsSource: ProductDetailsApiImpl,
+    private val errorFlow: MutableEventFlow<ErrorEvent>,
+) : PurchaseFlowApi {
+
+    override suspend fun launchFlow(activity: Activity, productId: String, offerToken: String) {
+        val productInfo = getProductDetailsOrEmitError(productId) ?: return
+
+        AppLog.v { "[PurchaseFlowApi] launchFlow: productInfo($productInfo)" }
+
+        launchFlow(activity, productInfo, offerToken)
+    }
+
+    override suspend fun launchFlow(activity: Activity, productId: String) {
+        val productInfo = getProductDetailsOrEmitError(productId) ?: return
+
+        AppLog.v { "[PurchaseFlowApi] launchFlow: productInfo($productInfo)" }
+
+        // Use the first subscription offer; products without offers get an empty token
+        val offerToken = productInfo.subscriptionOfferDetails?.get(0)?.offerToken ?: ""
+
+        launchFlow(activity, productInfo, offerToken)
+    }
+
+    /**
+     * Returns null after emitting an error event, so callers just return.
+     */
+    private suspend fun getProductDetailsOrEmitError(productId: String): ProductDetails? {
+        return try {
+            productDetailsSource.fetchProductDetails(productId)
+        } catch (thr: CancellationException) {
+            throw thr
+        } catch (thr: Throwable) {
+            AppLog.e { "[PurchaseFlowApi] launchFlow error: $thr" }
+            val error = BillingErrors.Factory.createError(thr)
+            val event = ErrorEvent(productId, error)
+            errorFlow.emit(event)
+            null
+        }
+    }
+
+    /**
+     * Every failure except cancellation is emitted as an ErrorEvent keyed by product id; nothing
+     * is thrown to the caller.
+     */
+    suspend fun launchFlow(
+        activity: Activity,
+        productInfo: ProductDetails,
+        token: String,
+    ) {
+        try {
+            val action = PurchaseFlowAction(activity, productInfo, token)
+            action.executeOn(billingClientProvider.get())
+        } catch (thr: CancellationException) {
+            throw thr
+        } catch (thr: Throwable) {
+            AppLog.e { "[PurchaseFlowApi] launchFlow error: $thr" }
+            val event = ErrorEvent(productInfo.productId, BillingErrors.Factory.createError(thr))
+            errorFlow.emit(event)
+        }
+    }
+}

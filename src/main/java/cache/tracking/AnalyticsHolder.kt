@@ -1,0 +1,10 @@
+package cache.tracking
+
+import analytics.EventConsumer
+
+/**
+ * Stores an instance of [EventConsumer].
+ */
+class AnalyticsHolder(
+    val analytics: EventConsumer
+)

@@ -1,0 +1,11 @@
+package campaigns
+
+import mapping.CampaignMapper
+import app.campaign.playable.RewardedCampaignInfo
+
+/**
+ * Uses the inherited weight filtering and deduplication unchanged for rewarded campaigns.
+ */
+class RewardedCampaignPicker(
+    repository: CampaignMapper<RewardedCampaignInfo>,
+) : AbstractCampaignPicker<RewardedCampaignInfo>(repository)

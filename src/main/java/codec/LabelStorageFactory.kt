@@ -1,0 +1,15 @@
+package codec
+
+import app.consent3.PrefixedPreferences
+import consent6.ConsentStateMarker
+import consent6.PreferenceConsentSettings
+import preferences.PreferenceProperty
+
+/**
+ * Preference-backed consent settings fixed to EasyConsentState, with the codec passed in.
+ */
+class LabelStorageFactory(
+    storage: PrefixedPreferences,
+    default: ConsentStateMarker,
+    codec: PreferenceProperty.Codec<EasyConsentState>
+) : PreferenceConsentSettings<EasyConsentState>(storage, default, codec)

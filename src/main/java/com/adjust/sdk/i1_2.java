@@ -1,0 +1,7 @@
+package com.adjust.sdk;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class i1_2 {
+}

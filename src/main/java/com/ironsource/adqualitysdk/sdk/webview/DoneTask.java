@@ -1,0 +1,10 @@
+package com.ironsource.adqualitysdk.sdk.webview;
+
+final class DoneTask extends Task3 {
+    public DoneTask(final LocalStorage.DoneListener doneListener) {
+    }
+
+    @Override
+    public final void run() {
+    }
+}

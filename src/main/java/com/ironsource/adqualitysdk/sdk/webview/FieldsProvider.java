@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.webview;
+
+import java.lang.reflect.Field;
+
+public interface FieldsProvider {
+    Field[] fieldsOf(Object obj);
+}

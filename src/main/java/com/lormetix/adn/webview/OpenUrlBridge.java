@@ -1,0 +1,42 @@
+package com.lormetix.adn.webview;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lormetix.adn.bridge.JsBridge;
+import com.lormetix.adn.common.BackgroundExecutor;
+
+/**
+ * Exposed to page scripts under the bridge name; open forwards a URL to the client's override
+ * hook.
+ */
+public class OpenUrlBridge implements JsBridge {
+
+    public final WebViewClient client;
+    public final WebView webView;
+
+    public OpenUrlBridge(WebViewClient client, WebView webView) {
+        this.client = client;
+        this.webView = webView;
+    }
+
+    public final void notifyOverrideUrl(String url) {
+        if (client != null) {
+            client.shouldOverrideUrlLoading(webView, url);
+        }
+    }
+
+    @JavascriptInterface
+    public void open(String url) {
+        // JavaScript interface calls arrive off the main thread; the forward is handed to the
+        // background executor.
+        BackgroundExecutor.execute(() -> notifyOverrideUrl(url));
+    }
+
+    @Override
+    public String getBridgeName() {
+        // Must match the object name used in getBridgeScript.
+        return "__lormetixOpenBridge__";
+    }
+}

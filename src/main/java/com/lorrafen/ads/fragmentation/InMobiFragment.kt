@@ -1,0 +1,79 @@
+package com.lorrafen.ads.fragmentation
+
+import android.content.Context
+import androidx.annotation.Keep
+import adslog.adsEasy
+import com.lorrafen.ads.AdNetwork
+import com.inmobi.compliance.InMobiPrivacyCompliance
+import com.inmobi.sdk.InMobiSdk
+import consent.IabConsent
+import consentlog.adsConsent
+import kotlinx.coroutines.launch
+import scopes.uiScope
+import java.util.concurrent.atomic.AtomicReference
+
+@Keep
+internal class InMobiFragment(
+    context: Context
+) : BaseAdNetworkFragment(
+    AdNetwork.InMobi, context
+) {
+
+    /**
+     * Holds at most one pending opt-in consent; a newer one replaces an older one.
+     */
+    private val consentAds = AtomicReference<IabConsent?>(null)
+
+    /**
+     * Once initialization completes, replays the last consent stored while waiting, if any.
+     */
+    init {
+        uiScope.launch {
+            initCompletable.await()
+            // getAndSet(null) takes the pending consent so it is applied at most once.
+            consentAds.getAndSet(null)?.let { notInitializedIabConsent ->
+                adsEasy.config {
+                    "$adNetwork consent: APPLY, network initialized"
+                }
+                iabConsentConsumerInner(notInitializedIabConsent)
+            }
+        }
+    }
+
+    override val enableTesting: (Boolean) -> Unit = { enable ->
+        InMobiSdk.setLogLevel(if (enable) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.ERROR)
+    }
+
+    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+        when {
+            // CCPA takes precedence; if it applies, the opt-in branch is never reached.
+            consentAds.isCcpaApplicable() -> {
+                InMobiPrivacyCompliance.setDoNotSell(!isPersonalized(consentAds))
+                adsConsent.fine {
+                    "$adNetwork setDoNotSell(${!isPersonalized(consentAds)})"
+                }
+            }
+            consentAds.isOptInRequired() -> {
+                // Age restriction is applied only after the SDK is initialized; earlier calls are
+                // deferred through the pending reference.
+                if (isInitialized()) {
+                    InMobiSdk.setIsAgeRestricted(!isPersonalized(consentAds))
+                    adsConsent.fine {
+                        "$adNetwork setIsAgeRestricted(${!isPersonalized(consentAds)})"
+                    }
+                } else {
+                    // keep the consent until the network is initialized
+                    adsEasy.config {
+                        "$adNetwork consent: WAIT for initialization..."
+                    }
+                    // If initialization already finished before this set, the launched coroutine
+                    // has already run and this value is not replayed.
+                    this.consentAds.set(consentAds)
+                }
+            }
+            else -> {
+                // not applicable in other cases
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorrafen.base;
+
+/**
+ * Empty resource holder class with no fields.
+ */
+public final class R$bool {}

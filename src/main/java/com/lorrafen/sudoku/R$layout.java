@@ -1,0 +1,7 @@
+package com.lorrafen.sudoku;
+
+/**
+ * Empty resource class for layouts; it declares no members.
+ */
+public final class R$layout {
+}

@@ -1,0 +1,7 @@
+package com.lorrafen.sudoku;
+
+/**
+ * Empty resource class for plurals; it declares no members.
+ */
+public final class R$plurals {
+}

@@ -1,0 +1,7 @@
+package com.lorrafen.sudoku;
+
+/**
+ * Empty resource class for styleables; it declares no members.
+ */
+public final class R$styleable {
+}

@@ -1,0 +1,6 @@
+package com.lorrafen.sudoku.gui.howtoplay.activity
+
+/**
+ * Adds no behaviour; everything comes from SelectTutorialActivity.
+ */
+class SelectTutorialActivityPhone : SelectTutorialActivity()

@@ -1,0 +1,6 @@
+package com.lorrafen.sudoku.gui.settings
+
+/**
+ * Phone variant that keeps SettingsActivity behaviour unchanged.
+ */
+class SettingsActivityPhone : SettingsActivity()

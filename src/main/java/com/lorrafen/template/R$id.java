@@ -1,0 +1,4 @@
+package com.lorrafen.template;
+
+public final class R$id {
+}

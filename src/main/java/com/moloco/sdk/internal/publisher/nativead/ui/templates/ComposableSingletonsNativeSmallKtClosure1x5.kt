@@ -1,0 +1,8 @@
+package com.moloco.sdk.internal.publisher.nativead.ui.templates
+
+/**
+ * Click handler that does nothing; every call is ignored.
+ */
+internal object ComposableSingletonsNativeSmallKtClosure1x5 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package component
+
+import log.LogWrapper
+
+/**
+ * Adds nothing beyond LoggedComponent; it only marks a component as initializable.
+ */
+internal abstract class InitializableComponent(logger: LogWrapper) : LoggedComponent(logger)

@@ -1,0 +1,6 @@
+package compose.stability
+
+/**
+ * Marker type with no members.
+ */
+class StabilityMarker

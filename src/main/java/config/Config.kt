@@ -1,0 +1,481 @@
+package config
+
+import app.abtest2.AbTestParams
+import android.content.Context
+import android.os.SystemClock
+import androidx.core.content.edit
+import com.lorrafen.config.utils.InvalidTypeParserFactory
+import com.lorrafen.lanvitec.config.ConfigDeserializer
+import com.google.gson.GsonBuilder
+import com.google.gson.h_2
+import config.id.ConfigIdMapper
+import lanvitec.LanviTecConfig
+import flow.AppDispatchers
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import logs.ConfigLogger
+import app.trigger.ProductConfigTriggerManager
+import config3.ConfigModule
+import web.device.DynamicParamsHolder
+import registry.ModuleRegistry
+import app.config.request.ConfigRequestManager
+import request.ConfigTrigger
+import config.UpdateConfigJob
+import scopes.ConfigScopes
+import serverconfig.ConfigRequestStatus
+import serverconfig.CrossPromoSettingsResponse
+import singleton.SingletonHolder
+import storage.ConfigUpdateResult
+import storage.CrossPromoPreferences
+import values.ValueParser
+
+internal class Config(context: Context) : ConfigSource, ConfigRepository {
+
+    val sessionManager by lazy {
+        ConfigFactory.createSessionTracker()
+    }
+
+    private val configLoader by lazy {
+        ConfigFactory.createConfigLoader()
+    }
+
+    private val settingsProvider by lazy {
+        ConfigFactory.createSettingsProvider(context)
+    }
+
+    private val lanviTecPreferences = CrossPromoPreferences(context)
+
+    val cacheStorage by lazy {
+        ConfigFactory.createCacheStorage(context)
+    }
+
+    private val tracker by lazy {
+        ConfigFactory.createTracker(context)
+    }
+
+    private val eventSender by lazy {
+        ConfigFactory.createEventSender(this)
+    }
+
+    private val eventLogger by lazy {
+        ConfigFactory.createEventLogger(this)
+    }
+
+    private val sessionTracker by lazy {
+        ConfigFactory.createEventTracker(this)
+    }
+
+    private val adjustTracker by lazy {
+        ConfigFactory.createAdjustTracker()
+    }
+
+    private val runtimeInfo by lazy {
+        DynamicParamsHolder()
+    }
+
+    private val requestState by lazy {
+        ConfigRequestManager(this, context)
+    }
+
+    private val configAllowed = AtomicBoolean(false)
+
+    private val configUpdates = CompletableDeferred<Unit>()
+
+    private val configEmitter = CompletableDeferred<Unit>()
+
+    private val configFlowMutable = MutableSharedFlow<Unit>()
+
+    private val configFlow: SharedFlow<Unit> = configFlowMutable
+
+    private val retryScheduler by lazy {
+        UpdateConfigJob(context)
+    }
+
+    private val identifiedState = MutableEventFlow<Boolean>("Config:")
+
+    private val pendingRequest = MutableEventFlow<Unit>("Lanvitec:")
+
+    private val requestInProgress = AtomicBoolean(false)
+
+    private var configUpdated = false
+
+    private var identificationFinished = false
+
+    private var provider: AbTestParams? = null
+
+    private var metricsProvider: ProductConfigTriggerManager? = null
+
+    init {
+        ModuleRegistry.modules.add(ConfigModule())
+    }
+
+    /**
+     * Launched at construction; steps run strictly in order: prepare cache, identification,
+     * session start, enable decision, first request.
+     */
+    private val configJob = ConfigScopes.defaultScope.launch {
+        ConfigLogger.log(Level.CONFIG, "Config initialization started")
+        withContext(AppDispatchers.background) {
+            cacheStorage.prepare()
+        }
+        // Completed after the cache is prepared, so later readers of the cache see prepared
+        // storage.
+        configEmitter.complete(Unit)
+        // A failed identification is swallowed; identificationFinished is set either way so
+        // requests are not blocked forever.
+        runCatching { configLoader.awaitIdentification() }
+        identificationFinished = true
+        ConfigLogger.log(Level.CONFIG, "Config initialization: wait for session start")
+        StateFilteredFlow(sessionManager.sessionStateFlow()).first()
+        ConfigLogger.log(Level.CONFIG, "Config initialization: wait for agate")
+        // Initialization stays suspended here until setEnabled is called at least once, so no
+        // first request is made before the host decides on enabling.
+        configUpdates.await()
+        val requestJob = ConfigScopes.workerScope.launch(block = FirstConfigRequestJob(this@Config))
+        // Each new session event clears configUpdated, so a non-forced request is allowed once per
+        // session.
+        sessionManager.currentSession().eventFlow()
+            .onEach { configUpdated = false }
+            .launchIn(ConfigScopes.defaultScope)
+        // Skip the current connection state, react only to later changes
+        settingsProvider.connectionFlow()
+            .drop(1)
+            .filter { it }
+            .onEach { startConfigUpdate(false, true, false) }
+            .launchIn(ConfigScopes.defaultScope)
+        // The first request is given INIT_TIMEOUT_MS; on timeout initialization still finishes and
+        // the request job keeps running.
+        withTimeoutOrNull(ConfigDefaults.INIT_TIMEOUT_MS, ConfigCollectJob(requestJob))
+        ConfigLogger.log(Level.CONFIG, "Config initialization finished")
+    }
+
+    init {
+        // Emits the mapped config id on each config change, starting from the cached one; null ids
+        // are dropped and repeats skipped before tagging the tracker.
+        NonNullFilteredFlow(observeConfig(ConfigIdMapper(), true))
+            .distinctUntilChanged()
+            .onEach { adjustTracker.setParam(it.id, "p_conf_id") }
+            .launchIn(ConfigScopes.defaultScope)
+
+        // Each distinct parsed date reschedules the retry job; repeated equal dates do not
+        // reschedule.
+        DateParseFlow(settingsProvider.dateFlow.asSharedFlow())
+            .distinctUntilChanged()
+            .onEach { retryScheduler.schedule(it) }
+            .launchIn(ConfigScopes.defaultScope)
+    }
+
+    override val value: DynamicParamsHolder
+        get() = runtimeInfo
+
+    /**
+     * Flow of the config mapped by [mapper], starting with the cached value
+     * when [withCache] is set.
+     */
+    override fun <T> observeConfig(
+        mapper: ConfigMapper<T>,
+        withCache: Boolean,
+    ): Flow<T?> = flow {
+        // With withCache, one read of the stored config happens before any request completes;
+        // afterwards the store is reread after every emission of configFlow.
+        if (withCache) emit(Unit)
+        emitAll(configFlow)
+    }.flatMapConcat {
+        // flatMapConcat keeps reads in emission order; mapper receives whatever is stored, which
+        // may be absent before the first successful request.
+        flowOf(mapper.map(cacheStorage.loadServerConfig()))
+    }
+
+    override fun addListener(provider: AbTestParams) {
+        this.provider = provider
+    }
+
+    /**
+     * Launches a background job for [abApplyFlow].
+     */
+    override fun addUpdateCallback(abApplyFlow: Flow<Unit>) {
+        ConfigScopes.workerScope.launch(block = AbApplyFlowJob(abApplyFlow, this))
+    }
+
+    @Throws(IllegalStateException::class)
+    override suspend fun fetchConfig(
+        withRetry: Boolean,
+        force: Boolean,
+        overrides: Map<String, h_2>?,
+    ) = withContext(AppDispatchers.background) {
+        requestConfigUpdate(force, withRetry, false, overrides)
+    }
+
+    /**
+     * Set sandbox id.
+     */
+    override fun setUserGroup(id: String?) {
+        ConfigLogger.log(Level.INFO, "SandboxId received: $id")
+
+        cacheStorage.prefs.edit { putString("sandbox_id", id) }
+    }
+
+    /**
+     * Set analytics event listener.
+     */
+    override fun setEventListener(listener: ProductConfigTriggerManager) {
+        metricsProvider = listener
+    }
+
+    /**
+     * Get unit [SharedFlow] that will be emitted after each completed config request.
+     */
+    override val stateFlow: SharedFlow<Unit>
+        get() = configFlow
+
+    /**
+     * Enables or blocks config requests.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        // Before the first call completes configUpdates, enabling sets the flag early so the
+        // transition check below sees true and does not launch a second update alongside the
+        // initialization job.
+        if (enabled && !configUpdates.isCompleted) {
+            configAllowed.set(true)
+        }
+        // getAndSet returns the previous flag, so an update starts only on a false-to-true
+        // transition; repeated setEnabled(true) calls while already allowed do not trigger extra
+        // requests.
+        if (!configAllowed.getAndSet(enabled) && enabled) {
+            ConfigLogger.log(Level.CONFIG, "Config allowed again: updating config")
+            startConfigUpdate(true, true, true)
+        }
+        // The first call of any value releases the initialization job waiting on configUpdates;
+        // later calls are no-ops on the deferred.
+        configUpdates.complete(Unit)
+    }
+
+    /**
+     * Reports an interrupted config request with the given overrides.
+     *
+     * @param overrides override values.
+     */
+    override fun onConfigRequestInterrupted(overrides: Map<String, h_2>?) {
+        ConfigScopes.defaultScope.launch {
+            // Both values are null when no listener was set through setEventListener.
+            val metrics = metricsProvider?.sendMetrics(overrides)
+            val metricsMap = metricsProvider?.getMetrics()
+            sessionTracker.trackConfigUpdated(
+                trigger = ConfigTrigger.Request.Interrupted,
+                metrics = metrics,
+                metricsMap = metricsMap,
+                overrides = null
+            )
+        }
+    }
+
+    /**
+     * Returns a flow with the cross promo configuration parsed by [config].
+     */
+    override fun loadConfig(config: ConfigDeserializer): Flow<Any?> {
+        val gson = GsonBuilder()
+            .registerTypeAdapterFactory(InvalidTypeParserFactory())
+            .registerTypeAdapter(LanviTecConfig::class.java, config)
+            .create()
+
+        return flow {
+            // The stored cross promo config is read once at subscription and again after every
+            // completed request.
+            emit(Unit)
+            emitAll(configFlow)
+        }.flatMapConcat {
+            flowOf(gson.fromJson(cacheStorage.lanviTecConfigJson(), LanviTecConfig::class.java))
+        }
+    }
+
+    /**
+     * Tracks a manual config refresh.
+     */
+    override fun refresh() {
+        sessionTracker.trackConfigUpdated(
+            trigger = ConfigTrigger.Manual.Refresh,
+            metrics = null,
+            metricsMap = null,
+            overrides = null
+        )
+    }
+
+    suspend fun awaitConfigs() {
+        identifiedState.await()
+        pendingRequest.await()
+    }
+
+    @Throws(IllegalStateException::class)
+    suspend fun requestConfigUpdate(
+        force: Boolean,
+        withRetry: Boolean,
+        fromUI: Boolean,
+        overrides: Map<String, h_2>?,
+    ): Boolean {
+        ConfigLogger.log(
+            Level.FINE,
+            "Request config update. force: $force, withRetry: $withRetry"
+        )
+
+        // Blocked from SDK or disabled from another module
+        if (!configAllowed.get()) {
+            throw IllegalStateException("Config request is blocked. Ignore")
+        }
+
+        // Session must be active
+        if (!sessionManager.currentSession().isActive()) {
+            throw IllegalStateException("Session is not active. Ignore")
+        }
+
+        // Identification must be finished
+        if (!identificationFinished) {
+            throw IllegalStateException("Identification is not finished. Ignore")
+        }
+
+        // A cancelled caller returns false instead of throwing; UI-triggered requests still report
+        // the interruption.
+        if (!currentCoroutineContext().isActive) {
+            ConfigLogger.log(Level.CONFIG, "Config coroutine cancelled. Ignore")
+
+            if (fromUI) {
+                onConfigRequestInterrupted(overrides)
+            }
+
+            return false
+        }
+
+        // Forced requests skip both the once-per-session check and the 10 second throttle.
+        if (!force) {
+            if (configUpdated) {
+                throw IllegalStateException("Config already was updated on this session. Ignore")
+            }
+            // elapsedRealtime is monotonic, so device clock changes do not affect this throttle.
+            if (SystemClock.elapsedRealtime() - requestState.lastSendTime < 10000L) {
+                val waitTime = TimeUnit.MILLISECONDS.toSeconds(10000L)
+                throw IllegalStateException("Config request was send less than ${waitTime}s ago. Ignore")
+            }
+        }
+
+        ConfigLogger.log(Level.INFO, "Requesting config")
+
+        val result = runCatching {
+            val response = requestState.sendRequest(
+                withRetry = withRetry,
+                fromUI = fromUI,
+                overrides = overrides,
+                onConfigUpdate = provider,
+                configTriggerManager = metricsProvider,
+            )
+            // Marked updated and broadcast regardless of whether the response succeeded, so
+            // observers reread the store after every completed request.
+            configUpdated = true
+            configFlowMutable.emit(Unit)
+            requestInProgress.set(false)
+
+            // Request LanviTec Config with new Ads Settings
+            val serverConfig = if (response is ConfigUpdateResult.Success) {
+                response.config
+            } else {
+                cacheStorage.loadServerConfig()
+            }
+            requestLanviTecConfig(serverConfig)
+            response.isSuccessful()
+        }
+
+        // Success returns the response flag; any failure is rethrown after the interruption report
+        // below.
+        val error = result.exceptionOrNull() ?: return result.getOrThrow()
+        // Only cancellation from a UI request is reported as interrupted; other errors propagate
+        // silently.
+        if (fromUI && error is CancellationException) {
+            onConfigRequestInterrupted(overrides)
+        }
+        throw error
+    }
+
+    suspend fun requestLanviTecConfig(
+        response: ConfigRequestStatus?,
+    ) {
+
+        ConfigLogger.log(
+            Level.FINE,
+            "Request LanviTec config update"
+        )
+
+        val lanviTecSettings: CrossPromoSettingsResponse? = response
+            ?.getAds()
+            ?.getLanviTec()
+        // Missing ads or cross promo settings default to enabled, and main pass likewise defaults
+        // to true.
+        val lanviTecEnabled = ValueParser.toBoolean(true, lanviTecSettings?.isEnabled())
+        // Stored before the blocking checks, so the preference updates even when the cross promo
+        // request is skipped.
+        lanviTecPreferences.isMainPassEnabled =
+            ValueParser.toBoolean(true, lanviTecSettings?.isMainPassEnabled())
+
+        if (!configAllowed.get()) {
+            ConfigLogger.log(Level.WARNING, "LanviTec config request is blocked. Ignore")
+            return
+        }
+        if (!lanviTecEnabled) {
+            ConfigLogger.log(
+                Level.CONFIG,
+                "LanviTec disabled in Ads config. Clear cache"
+            )
+            // Disabling clears the stored cross promo config to an empty JSON object so readers
+            // parse an empty config rather than stale data.
+            cacheStorage.saveConfig(
+                serverConfig = "",
+                processedConfig = "{}"
+            )
+            return
+        }
+
+        if (!sessionManager.currentSession().isActive()) {
+            ConfigLogger.log(Level.CONFIG, "Session is not active. Ignore")
+            return
+        }
+        // Fire and forget: the caller does not wait for the cross promo request or see its
+        // failure.
+        ConfigScopes.workerScope.launch {
+            requestState.requestLanviTec()
+        }
+    }
+
+    private fun startConfigUpdate(
+        force: Boolean,
+        withRetry: Boolean,
+        fromUI: Boolean,
+    ) {
+        ConfigScopes.workerScope.launch(
+            block = UpdateConfigIgnoreResultJob(this, force, withRetry, fromUI)
+        )
+    }
+
+    /**
+     * One Config per process, created from the first Context passed in.
+     */
+    companion object : SingletonHolder<ConfigSource, Context>(::Config)
+}

@@ -1,0 +1,12 @@
+package config
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class LanviTecConfigFlow(private val config: Config) {
+    suspend operator fun invoke(sink: FlowCollector<Unit>) = with(config) {
+        // Waits for the config job before signalling the collector
+        configJob.W()
+        // Unit is emitted once, only after configJob.W() returns.
+        sink.emit(Unit)
+    }
+}

@@ -1,0 +1,6 @@
+package config
+
+/**
+ * Timestamp paired with whether it can be trusted as server time.
+ */
+internal data class ServerTime(val timestamp: Long, val isReliable: Boolean)

@@ -1,0 +1,11 @@
+package consent.module
+
+import logging.LogWrapper
+
+/**
+ * Log calls from the consent module go through this shared object.
+ */
+internal object ConsentModule : LogWrapper(
+    moduleName = "ConsentModule",
+    tag = "com.lorrafen.consent2"
+)

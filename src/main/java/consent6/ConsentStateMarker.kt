@@ -1,0 +1,6 @@
+package consent6
+
+/**
+ * Bound for consent state types, letting stores and settings stay generic over them.
+ */
+interface ConsentStateMarker

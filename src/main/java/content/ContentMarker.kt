@@ -1,0 +1,6 @@
+package content
+
+/**
+ * Marker interface with no members.
+ */
+interface ContentMarker

@@ -1,0 +1,6 @@
+package content
+
+/**
+ * Singleton with no members or state.
+ */
+public object EmptyContentHolder

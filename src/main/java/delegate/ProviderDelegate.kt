@@ -1,0 +1,34 @@
+package delegate
+
+import ads.analytics.AnalyticsTypeProperties
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import analytics.FullAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import app.dependencies.Dependencies
+import app.zalsavik.MelveLixNetworkConfig
+import jalritix.ImpressionEventSink
+import io.bidmachine.internal.b_2
+import provider.DependenciesProvider
+
+/**
+ * Only the third source is read here; each property looks up the dependencies again on every get.
+ */
+class ProviderDelegate(
+    private val primarySource: MelveLixNetworkAdapter,
+    private val secondarySource: MelveLixNetworkConfig,
+    private val tertiarySource: DependenciesProvider
+) : Dependencies {
+    /**
+     * Read on each access rather than cached, so a replaced dependencies object is picked up.
+     */
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = tertiarySource.dependencies.firstPartyEventConsumer
+    override val adapterRegistry: ImpressionEventSink
+        get() = tertiarySource.dependencies.adapterRegistry
+    override val bidMachineApi: b_2
+        get() = tertiarySource.dependencies.bidMachineApi
+    override val scope: FullAnalytics
+        get() = tertiarySource.dependencies.scope
+    override val trackingStore: AnalyticsTypeProperties
+        get() = tertiarySource.dependencies.trackingStore
+}

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Exception type that carries only a message and no cause.
+ */
+class ApiException(message: String) : Exception(message)

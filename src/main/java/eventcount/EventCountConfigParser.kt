@@ -1,0 +1,34 @@
+package eventcount
+
+import app.cache.config.CacheSizeEventConfigImpl
+import app.config2.ConfigDto
+import config.Mapper
+import app.util.math.RangeUtils
+
+class EventCountConfigParser : Mapper {
+    companion object {
+        /**
+         * A null config or missing section yields all defaults and enabled set to true.
+         */
+        fun parse(config: ConfigDto?): CacheSizeEventConfigImpl {
+            val remote = config?.analytics?.cacheSizeEvent
+            val enabled = RangeUtils.booleanOrDefault(true, remote?.enabled)
+            val thresholdMb = remote?.thresholdMb
+            val snapshotDepth = remote?.snapshotDepth
+            val snapshotFileSize = remote?.minSnapshotFileSizeBytes
+            val interval = remote?.interval
+
+            // Each value is checked against its lower bound, 0 or 5 for interval, with the given
+            // default as fallback, e.g. thresholdMb 1500 and interval 5 when unset.
+            return CacheSizeEventConfigImpl(
+                thresholdMb = RangeUtils.coerceInOrDefault(thresholdMb, 0L, default = 1500L),
+                snapshotDepth = RangeUtils.coerceInOrDefault(snapshotDepth, 0, default = 0),
+                minSnapshotFileSizeBytes = RangeUtils.coerceInOrDefault(snapshotFileSize, 0L, default = 1000L),
+                interval = RangeUtils.coerceInOrDefault(interval, 5, default = 5),
+                enabled = enabled
+            )
+        }
+    }
+    override fun map(config: ConfigDto?): CacheSizeEventConfigImpl =
+        parse(config)
+}

@@ -1,0 +1,9 @@
+package evlano
+
+/**
+ * Timestamp and version pair.
+ */
+internal class Stamp(
+    val timestamp: Long,
+    val version: Int,
+)

@@ -1,0 +1,17 @@
+package flow
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object AppDispatchers {
+
+    val ioContext: CoroutineDispatcher = Dispatchers.IO
+
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    /**
+     * sourceDispatcher runs on the main thread, so workerScope work must not block.
+     */
+    val sourceDispatcher: CoroutineDispatcher = Dispatchers.Main
+
+}

@@ -1,0 +1,8 @@
+package fragmentation
+
+/**
+ * Reflection helpers for locating and instantiating network fragments
+ */
+@PublishedApi
+@Suppress("NestedBlockDepth")
+internal object ReflectionHelper

@@ -1,0 +1,49 @@
+package inmobi2
+
+import app.components.ComponentDelegate
+import app.data.model.AdErrorType
+import app.data.model.BidParams
+import app.data.model.BidRequestResult
+import app.events2.EventComponents
+import app.response.AdResponseParts
+import com.inmobi.ads.InMobiInterstitial
+import interstitial3.BaseInterstitialProvider
+import interstitial3.InterstitialBidParams
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class InMobiInterstitialLoader(
+    delegate: ComponentDelegate
+) : BaseInterstitialProvider<Long, InMobiBidAdapter>(
+    adConfig = delegate.adsConfig,
+    logger = delegate.sdkComponents.interstitialComponents.logger
+) {
+    val adConfig: EventComponents = delegate.sdkComponents.interstitialComponents
+
+    override suspend operator fun invoke(
+        adResponse: AdResponseParts?,
+        params: BidParams,
+        timeout: Long
+    ): BidRequestResult {
+        val bidParams = params as InterstitialBidParams
+        // A missing ad unit is reported with an empty zone id because no placement is known yet.
+        if (adResponse == null) return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
+
+        val price = adResponse.price.value
+        // Throws if the placement id is not numeric; InMobi requires a Long.
+        val placementId = adResponse.placementId.toLong()
+
+        logger.d {
+            "[InMobiInterstitial] process request with galdaLor $price & placementId: $placementId"
+        }
+
+        // The callback receives the continuation and resumes it; cancelling the coroutine does not
+        // stop the SDK load.
+        return suspendCancellableCoroutine { continuation ->
+            InMobiInterstitial(
+                bidParams.activity,
+                placementId,
+                InMobiLoadCallback(continuation, this, bidParams, placementId, price, timeout)
+            ).load()
+        }
+    }
+}

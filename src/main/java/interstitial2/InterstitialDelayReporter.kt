@@ -1,0 +1,30 @@
+package interstitial2
+
+import adevents.EventFactory
+import analytics.AnalyticsTracker
+import com.lorrafen.analytics.event.Event
+
+internal class InterstitialDelayReporter(
+    val sender: AnalyticsTracker,
+    val eventFactory: EventFactory
+) {
+
+    fun reportDelay(
+        info: DelayInfo,
+        prevDelay: Long?,
+        curDelay: Long?
+    ) {
+        val event = Event.Builder("ad_ml_interstitial_delay", false, false)
+        // Logged without ad info; the delay event carries only state and the delays.
+        eventFactory.logEvent(event, null)
+        event.putInt(info.state, "state")
+        with(event.bundle) {
+            // Each delay is written only when it is known, so a null delay leaves out its key
+            // instead of writing a zero.
+            prevDelay?.let { putLong("prev_delay", it) }
+            curDelay?.let { putLong("cur_delay", it) }
+        }
+        event.build()
+            .let(sender::track)
+    }
+}

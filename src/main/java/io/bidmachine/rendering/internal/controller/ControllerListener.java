@@ -1,0 +1,7 @@
+package io.bidmachine.rendering.internal.controller;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface ControllerListener {
+}

@@ -1,0 +1,63 @@
+package io.bidmachine.rendering.internal.controller;
+
+import androidx.annotation.NonNull;
+
+import io.bidmachine.rendering.utils.UiThread;
+import io.bidmachine.rendering.utils.VisibilityChanger;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Looks up an element by id and, if its visibility can change, unlocks it on the UI thread.
+ */
+public final class UnlockVisibilityAction extends SuspendLambda implements Function2 {
+
+    /**
+     * The registry to search for the element; missing or wrong-type lookups are also reported
+     * through it.
+     */
+    public final ElementRegistry registry;
+    public final String elementId;
+
+    public UnlockVisibilityAction(@NonNull ElementRegistry registry,
+                                  @NonNull String elementId,
+                                  Continuation continuation) {
+        // Arity 2 matches Function2: the coroutine scope plus the continuation.
+        super(2, continuation);
+        this.registry = registry;
+        this.elementId = elementId;
+    }
+
+    @Override
+    public final Continuation create(Object result, Continuation continuation) {
+        // Builds a fresh copy per run; only the registry and id carry over.
+        return new UnlockVisibilityAction(registry, elementId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Starts the body with Unit, so throwOnFailure never sees a failure on the first entry.
+        return ((UnlockVisibilityAction) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // A null result means no element is registered under this id.
+        Object element = registry.getElement(elementId);
+        if (element == null) {
+            ElementRegistry.reportMissing(registry, "unlockVisibility", elementId);
+        } else if (VisibilityChanger.class.isInstance(element)) {
+            // The unlock happens later on the UI thread.
+            UiThread.post(new UnlockVisibilityCallback(element));
+        } else {
+            ElementRegistry.reportWrongType(registry, "unlockVisibility", elementId, "VisibilityChanger");
+        }
+        return Unit.INSTANCE;
+    }
+
+}

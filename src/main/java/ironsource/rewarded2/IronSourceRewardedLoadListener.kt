@@ -1,0 +1,79 @@
+package ironsource.rewarded2
+
+import app.data.model.AdErrorType
+import app.data.model.BidRequestResult
+import app.networks.IronSourceErrorMapper
+import app.rewarded4.RewardedBidParams
+import app.impression.BaseAdInfo
+import app.rewarded.RewardedEventTracker
+import ads.ironsource.IronSourceListenerRouter
+import ads.ironsource.RewardedVideoListenerBase
+import com.ironsource.mediationsdk.logger.IronSourceError
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * One-shot listener for a single rewarded load; it resumes the continuation with success or error.
+ */
+internal class IronSourceRewardedLoadListener(
+    instanceId: String,
+    private val loader: IronSourceRewardedLoader,
+    private val adUnit: RewardedBidParams,
+    private val galdaLor: Double,
+    private val requestTimeMillis: Long,
+    private val continuation: CancellableContinuation<BidRequestResult>,
+) : RewardedVideoListenerBase(instanceId) {
+
+    /**
+     * Unregisters itself first so later callbacks for the instance no longer reach this load.
+     */
+    override fun onRewardedVideoAdLoadFailed(instanceId: String, error: IronSourceError) {
+        IronSourceListenerRouter.rewardedVideoListeners.remove(this)
+        val errorType: AdErrorType = IronSourceErrorMapper.mapError(error)
+        // Only the numeric error code is kept as the message.
+        val message: String = error.errorCode.toString()
+        val result = loader.errorResult(
+            adUnitId = instanceId,
+            adErrorType = errorType,
+            message = message,
+        )
+        // The guard skips resuming once the request was cancelled or already completed, since
+        // resuming twice throws.
+        if (continuation.isActive) continuation.resume(result)
+    }
+
+    override fun onRewardedVideoAdLoadSuccess(instanceId: String) {
+        // createdAt is the load-success time, while requestedAt keeps the value given at request
+        // time.
+        val adInfo = BaseAdInfo(
+            adType = loader.adType,
+            adNetwork = loader.provider.adNetwork,
+            impressionId = adUnit.impressionId,
+            requestedAt = requestTimeMillis,
+            galdaLor = galdaLor,
+            createdAt = loader.clock.now(),
+            adUnitId = instanceId,
+        )
+
+        val eventTracker = RewardedEventTracker(adInfo, true, loader.settings)
+        // Removed before the ad is built, so the ad's own listener takes over this instance's
+        // callbacks.
+        IronSourceListenerRouter.rewardedVideoListeners.remove(this)
+        val rewardedAd = IronSourceRewardedAd(
+            adInfo = adInfo,
+            eventTracker = eventTracker,
+            sessionTracker = loader.sessionTracker,
+            instanceId = instanceId,
+        )
+
+        // details is always null for this network.
+        val result = loader.successResult(
+            adUnitId = instanceId,
+            galdaLor = galdaLor,
+            details = null,
+            value = rewardedAd,
+        )
+        // Same guard as the failure path; a late success after cancellation is dropped.
+        if (continuation.isActive) continuation.resume(result)
+    }
+}

@@ -1,0 +1,11 @@
+package maxbanner
+
+/**
+ * Detaches both listeners and frees the view so stale callbacks cannot reach a finished attempt.
+ */
+internal fun MaxBannerView.clearBanner() {
+    logFine { "$tag clear banner" }
+    setListener(null)
+    setRevenueListener(null)
+    attached.set(false)
+}

@@ -1,0 +1,17 @@
+package melrano.partners
+
+import melrano.Expandable
+
+/**
+ * Row in the partners list that can expand and carry a checkbox.
+ */
+interface PartnerItem : Expandable {
+
+    val isSelected: Boolean
+
+    val checkboxTitleId: Int?
+
+    val name: String
+
+    public fun setSelected(selected: Boolean)
+}

@@ -1,0 +1,28 @@
+package ogury2
+
+import ads.units.PricedAdUnit
+import app.ads.config.BidType
+import app.value.DoubleBox
+import com.lorrafen.ads.AdNetwork
+import ogury.OguryInitializer
+import ogury.config.OguryBidConfig
+import java.util.SortedMap
+
+internal abstract class OguryPriceAdapter(
+    protected val sdk: OguryInitializer
+) : PricedAdUnit<String>() {
+    abstract override val settings: OguryBidConfig
+
+    override val adNetwork: AdNetwork
+        get() = when (bidType) {
+            BidType.PRE_BID -> AdNetwork.OguryPreBid
+            BidType.POST_BID -> AdNetwork.OguryPostBid
+        }
+
+    override val priceMap: SortedMap<DoubleBox, String>
+        get() = settings.adUnits
+
+    override fun isEnabled(): Boolean = settings.isEnabled
+
+    override fun isSdkInitialized(): Boolean = sdk.isInitialized()
+}

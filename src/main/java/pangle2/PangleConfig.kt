@@ -1,0 +1,48 @@
+package pangle2
+
+import adconfig2.PangleBidConfig
+import ads.config4.AdNetworkConfig
+import com.lorrafen.ads.AdConfig2
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdType2
+
+internal interface PangleConfig : AdNetworkConfig {
+
+    val preBidBannerConfig: PangleBidConfig
+
+    val postBidBannerConfig: PangleBidConfig
+
+    val preBidInterstitialConfig: PangleBidConfig
+
+    val postBidInterstitialConfig: PangleBidConfig
+
+    val preBidRewardedConfig: PangleBidConfig
+
+    val postBidRewardedConfig: PangleBidConfig
+
+    val appId: String
+
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.TikTok
+
+    /**
+     * Normal config maps to the pre-bid settings and Aggregation to the post-bid settings; every
+     * other config is refused.
+     */
+    override fun isAllowed(adType: AdType2, adConfig: AdConfig2): Boolean {
+        return when (adConfig) {
+            AdConfig2.Normal -> when (adType) {
+                AdType2.Banner -> preBidBannerConfig.isEnabled
+                AdType2.Interstitial -> preBidInterstitialConfig.isEnabled
+                AdType2.Rewarded -> preBidRewardedConfig.isEnabled
+            }
+            AdConfig2.Aggregation -> when (adType) {
+                AdType2.Banner -> postBidBannerConfig.isEnabled
+                AdType2.Interstitial -> postBidInterstitialConfig.isEnabled
+                AdType2.Rewarded -> postBidRewardedConfig.isEnabled
+            }
+
+            else -> false
+        }
+    }
+}

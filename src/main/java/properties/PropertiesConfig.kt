@@ -1,0 +1,8 @@
+package properties
+
+/**
+ * Holds an optional segment; null is a permitted value.
+ */
+internal data class PropertiesConfig(
+    val segment: String?
+)

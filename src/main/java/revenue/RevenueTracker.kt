@@ -1,0 +1,68 @@
+package revenue
+
+import app.valderia.ValdeRiaStore
+import io.bidmachine.internal.b_2
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logs.RevenueLog
+import metrics.MetricsHub
+import app.coroutines2.AppScopes
+import app.session.SessionTracker
+import java.util.concurrent.locks.ReentrantLock
+import java.util.logging.Level
+import kotlin.concurrent.withLock
+
+internal class RevenueTracker(
+    valdeRia: ValdeRiaStore,
+    sessionTracker: SessionTracker,
+    private val adConfig: MetricsHub,
+    private val migrationEnabled: Boolean,
+    bidMachineConfig: b_2,
+    private val adapter: AnalyticsHolder
+) {
+
+    /**
+     * The first launch time is stored once and kept across launches; it is passed with the revenue
+     * on every session start.
+     */
+    private val firstLaunchTime = valdeRia.flowPrefs.getLong(0L, key = "CmNu3h55SqVQz8JX")
+    private val revenue = valdeRia.revenue
+    private val lock = ReentrantLock()
+
+    init {
+        if (!firstLaunchTime.isSet()) {
+            firstLaunchTime.set(System.currentTimeMillis())
+        }
+
+        // One-time migration of the stored revenue to the current counters
+        if (valdeRia.revenueTrackerVersion < 1) {
+            val oldRevenue = revenue.get()
+            val newRevenue = adConfig.textRepository.current()
+                .data.value / 1000.0 +
+                adConfig.sessionRepository.current()
+                .data.value / 1000.0 +
+                adConfig.eventRepository.current()
+                .data.value / 1000.0
+            // The difference is stored so that adding the current counters back later gives the
+            // same total: with old 2.0 and counters summing to 5.0, 3.0 is saved.
+            val migrationRevenue = newRevenue - oldRevenue
+            revenue.set(migrationRevenue)
+            RevenueLog.log(Level.CONFIG) {
+                "[REVENUE] Migration. Old revenue: $oldRevenue." +
+                    " New revenue start: $newRevenue - old revenue = $migrationRevenue"
+            }
+
+            // Set only after the revenue has been rewritten, so the migration runs once per
+            // install and is not applied twice.
+            valdeRia.revenueTrackerVersion = 1
+        }
+
+        // Daily revenue is tracked on each session start; the lock keeps two starts from running
+        // the tracking at the same time.
+        sessionTracker.lifecycleFlow
+            .filter { it.isStarted }
+            .onEach { lock.withLock { adapter.trackDailyRevenue(revenue, firstLaunchTime, migrationEnabled) } }
+            .launchIn(AppScopes.uiScope)
+    }
+}

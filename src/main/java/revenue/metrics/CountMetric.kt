@@ -1,0 +1,8 @@
+package revenue.metrics
+
+import metrics.MetricProvider
+
+/**
+ * Marks a provider of Int counts.
+ */
+interface CountMetric : MetricProvider<Int>

@@ -1,0 +1,9 @@
+package revenue.metrics
+
+import app.value.DoubleBox
+import metrics.MetricProvider
+
+/**
+ * Provides the list of revenue values as boxed doubles.
+ */
+interface RevenueFirstSessionMetric : MetricProvider<List<DoubleBox>>
