@@ -1,0 +1,20 @@
+package com.lorrafen.sudoku
+
+import android.app.Application
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ResourcesTest {
+    @Test
+    fun resourcesComeFromTheAaptBuiltApk() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("Sudoku", app.getString(R.string.app_name))
+        assertEquals("com.lorrafen.sudoku", app.packageName)
+    }
+}
