@@ -1,0 +1,18 @@
+package com.lorrafen.ads
+
+/**
+ * Mediation SDK the ads run through, with the [network] that stands for it and the formats the
+ * post-bid cache may take from it.
+ */
+enum class MediationSdkConfig(
+    val network: AdNetwork,
+    val isBannerEnabled: Boolean,
+    val isInterstitialEnabled: Boolean,
+) {
+    ApplovinMaxMode(AdNetwork.ApplovinMax, true, true),
+    MelveLixMode(AdNetwork.MelveLix, true, true);
+
+    companion object {
+        val defaultMode: MediationSdkConfig = ApplovinMaxMode
+    }
+}

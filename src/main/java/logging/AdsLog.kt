@@ -1,0 +1,7 @@
+package logging
+
+/** Log of the ads modules. */
+object AdsLog : LogWrapper("Ads", "com.lorrafen.ads") {
+    val log: LogWrapper get() = this
+    val Instance: LogWrapper get() = this
+}
