@@ -13,7 +13,7 @@ class SessionCounter(context: Context) {
     /**
      * Both counters go into one preferences file.
      */
-    private val preferences: SharedPreferences = prefs(context, SESSION_STORE_NAME)
+    private val preferences: SharedPreferences = context.prefs(SESSION_STORE_NAME)
 
     fun incrementCounters(): Pair<Int, Int> {
         // First value is 1; the counter counts sessions across all versions.
@@ -31,6 +31,9 @@ class SessionCounter(context: Context) {
     }
 
     companion object {
+        /** Sessions counted so far, across all versions. */
+        fun getCount(context: Context): Int = context.prefs(SESSION_STORE_NAME).getInt(ID, 0)
+
         private const val SESSION_STORE_NAME = "KVJ5VpNVXuKEA2pL"
 
         private const val ID = "wemkePJ82HMtV4dE"

@@ -1,0 +1,12 @@
+package lanvitec
+
+import logging.LogWrapper
+
+/** Log of the cross-promo (LanviTec) modules. */
+object LanviTecLog : LogWrapper("LanviTec", "com.lorrafen.lanvitec") {
+    val instance: LogWrapper get() = this
+
+    fun e(throwable: Throwable, message: () -> String) {
+        if (isEnabled) logger.log(java.util.logging.Level.SEVERE, message(), throwable)
+    }
+}
