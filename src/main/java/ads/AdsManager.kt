@@ -1,0 +1,99 @@
+package ads
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import com.lorrafen.ads.AdsComponent
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * The game's side of the ads: shows interstitials and rewarded videos at the game's placements
+ * through the ads facade, and knows whether the player has bought "remove ads".
+ *
+ * An interstitial shown before opening a screen holds the screen's intent back; once the ad is
+ * closed the intent goes to the screen that asked, through [observeInterstitialResult].
+ */
+class AdsManager internal constructor(
+    private val application: Application,
+    private val ads: AdsComponent,
+) {
+    private val prefs = application.getSharedPreferences(PREFS_FILE_NAME, Application.MODE_PRIVATE)
+    private val adFree = BehaviorSubject.createDefault(prefs.getBoolean(PREFS_KEY_DISABLE_ADS, false))
+    private val interstitialResults = PublishSubject.create<Pair<String, Bundle>>()
+    private val heldIntents = LinkedHashMap<String, Intent>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    init {
+        ads.interstitialFlow()
+            .onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
+            .launchIn(scope)
+    }
+
+    fun isAdFree(): Boolean = adFree.value == true
+
+    fun observeAdsFree(): Observable<Boolean> = adFree.distinctUntilChanged()
+
+    /** Bought "remove ads" (or restored it): no ads from now on. */
+    fun setAdFree(adFree: Boolean) {
+        prefs.edit().putBoolean(PREFS_KEY_DISABLE_ADS, adFree).apply()
+        ads.setAdsDisabled(adFree)
+        this.adFree.onNext(adFree)
+    }
+
+    /**
+     * Shows an interstitial at [placement] before [intent] is opened from the screen [from].
+     * Returns false when no ad is shown: the caller opens the intent itself.
+     */
+    fun showInterstitial(placement: String, from: String, intent: Intent): Boolean {
+        if (isAdFree() || !ads.showInterstitial(placement)) return false
+        synchronized(heldIntents) { heldIntents[from] = intent }
+        return true
+    }
+
+    /** Intents held back by an interstitial shown from [screenName], once the ad is closed. */
+    fun observeInterstitialResult(screenName: String): Observable<Bundle> =
+        interstitialResults.filter { it.first == screenName }.map { it.second }
+
+    fun isRewardedAvailable(placement: String): Boolean = ads.isRewardedReady(placement)
+
+    /** Shows a rewarded video at [placement]; false when none is shown. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showRewarded(placement: String, level: Int): Boolean = ads.showRewarded(placement)
+
+    fun onScreenChanged(screen: AppScreen?) = ads.handleNewScreen(screen?.name)
+
+    fun onWindowFocused(screen: AppScreen?) = onScreenChanged(screen)
+
+    fun onDialogDismissed() = ads.onUserAction()
+
+    private fun releaseHeldIntents() {
+        val released = synchronized(heldIntents) { heldIntents.toMap().also { heldIntents.clear() } }
+        released.forEach { (screen, intent) ->
+            interstitialResults.onNext(screen to Bundle().apply { putParcelable("INTENT", intent) })
+        }
+    }
+
+    companion object {
+        private const val PREFS_FILE_NAME = "com.lorrafen.ADS_IN_APP"
+        private const val PREFS_KEY_DISABLE_ADS = "disable_ads_purchased"
+        private const val INTERSTITIAL_CLOSED = 4
+
+        @Volatile
+        private var instance: AdsManager? = null
+
+        /** Joins the game to the ads facade; called once at start by AdsBootstrap. */
+        @JvmStatic
+        fun init(application: Application, ads: AdsComponent): AdsManager =
+            instance ?: synchronized(this) { instance ?: AdsManager(application, ads).also { instance = it } }
+
+        @JvmStatic
+        fun getInstance(): AdsManager = checkNotNull(instance) { "AdsManager is used before AdsBootstrap.initialize" }
+    }
+}
