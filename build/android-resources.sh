@@ -17,6 +17,8 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -x "META-INF/*" -d "$target/classes" || [ $? -eq 11 ]; fi
+    # Kotlin's module files, so that the top-level (extension) functions of Kotlin AARs resolve
+    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" "META-INF/*.kotlin_module" -d "$target/classes" || [ $? -eq 11 ]; fi
     for jar in "$dir"/libs/*.jar; do if [ -e "$jar" ]; then unzip -qo "$jar" -x "META-INF/*" -d "$target/classes" || [ $? -eq 11 ]; fi; done
     if [ -d "$dir/res" ]; then
       # aapt2-era value forms that Debian's aapt (v1) does not read

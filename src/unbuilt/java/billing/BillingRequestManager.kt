@@ -9,7 +9,7 @@ import identification.Identification
 import network2.ConnectionDeps
 import network2.ConnectionManager
 import app.billing.BillingSettings
-import util.isDebuggable
+import app.viewbinding.isDebuggable
 
 /**
  * Gathers the HTTP client, serializers and endpoint that each report request needs.

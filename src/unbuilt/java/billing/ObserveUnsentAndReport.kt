@@ -1,6 +1,6 @@
 package billing
 
-import billinglog.LogHolder
+import billing4.BillingLogger
 import flow.AppDispatchers
 import identification.Identification
 import java.util.logging.Level
@@ -17,12 +17,12 @@ class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
      * flow completes.
      */
     suspend fun observeUnsentAndReport() {
-        if (LogHolder.log.enabled) LogHolder.log.logger.log(Level.FINE, "Call reportApi")
+        if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "Call reportApi")
 
         // Reporting needs the identifiers to be available first
         Identification.getInstance().awaitFullComplete()
 
-        if (LogHolder.log.enabled) LogHolder.log.logger.log(Level.FINE, "Required IDs found")
+        if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "Required IDs found")
 
         manager.repository.unsentPurchases()
             .flowOn(AppDispatchers.defaultDispatcher)
@@ -31,7 +31,7 @@ class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
             }
             .flowOn(AppDispatchers.ioContext)
             .onCompletion {
-                if (LogHolder.log.enabled) LogHolder.log.logger.log(Level.FINE, "ReportApi onComplete")
+                if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "ReportApi onComplete")
             }
             .collect(
                 PurchaseReportCollector(
@@ -53,7 +53,7 @@ class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
          * A failed send is logged and swallowed, so collection goes on with the next batch.
          */
         private suspend fun sendReports(purchases: List<TypedPurchase>) {
-            if (LogHolder.log.enabled) LogHolder.log.logger.log(Level.FINE, "ReportApi. Sending $purchases")
+            if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "ReportApi. Sending $purchases")
             try {
                 ReportRequest(
                     client = manager.httpClient,
@@ -64,14 +64,14 @@ class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
             } catch (t: Throwable) {
                 // Catching Throwable also catches cancellation, so a cancelled send returns here
                 // instead of stopping collection.
-                if (LogHolder.log.enabled) {
-                    LogHolder.log.logger.log(Level.SEVERE, "ReportApi. Sending failed: " + t.message)
+                if (BillingLogger.logger.enabled) {
+                    BillingLogger.logger.logger.log(Level.SEVERE, "ReportApi. Sending failed: " + t.message)
                 }
                 return
             }
 
             // Purchases are marked sent only after the server accepted the whole batch.
-            if (LogHolder.log.enabled) LogHolder.log.logger.log(Level.FINE, "ReportApi. Sending complete. Saving")
+            if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "ReportApi. Sending complete. Saving")
             // Marks the purchases as sent
             manager.repository.onSaved(purchases)
         }

@@ -1,12 +1,12 @@
 package billing2
 
-import billingerror.BillingException
+import billing3.BillingException
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode.OK
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger
+import billing4.BillingLogger
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -20,7 +20,7 @@ class BillingConnectionListener(
 ) : BillingClientStateListener {
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        Logger.d { "[BillingClient] onBillingSetupFinished(billingResult:$billingResult)" }
+        BillingLogger.logger.d { "[BillingClient] onBillingSetupFinished(billingResult:$billingResult)" }
         // A setup result arriving after cancellation or an earlier resume has no waiter, so the
         // ready client is closed instead of leaked.
         if (continuation.isActive) {
@@ -29,7 +29,7 @@ class BillingConnectionListener(
                     continuation.resume(client)
                 }
                 else -> {
-                    continuation.resumeWithException(BillingException.fromResponseCode(code))
+                    continuation.resumeWithException(BillingException.Factory.fromCode(code))
                 }
             }
         } else if (client.isReady) {
@@ -38,13 +38,13 @@ class BillingConnectionListener(
     }
 
     override fun onBillingServiceDisconnected() {
-        Logger.d { "[BillingClient] onBillingServiceDisconnected" }
+        BillingLogger.logger.d { "[BillingClient] onBillingServiceDisconnected" }
         if (continuation.isActive) {
             // Ending the connection may throw on a dead service; that failure is swallowed so the
             // waiter still gets the disconnect error.
             runCatching { client.endConnection() }
             continuation.resumeWithException(
-                BillingException.fromThrowable(Throwable("Billing service disconnected"))
+                BillingException.Factory.fromThrowable(Throwable("Billing service disconnected"))
             )
         }
     }

@@ -2,7 +2,7 @@ package productdetails
 
 import app.billing.BillingSettings
 import billing2.BillingClientProvider
-import billinglog.BillingLog
+import billing4.BillingLogger
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.ProductDetails
@@ -22,7 +22,7 @@ internal class ProductDetailsApiImpl(
         val subsProductIds = productIds.filter { productIdFormatter.getProductType(it) == BillingClient.ProductType.SUBS }
         val inAppProductIds = productIds.filter { productIdFormatter.getProductType(it) != BillingClient.ProductType.SUBS }
 
-        val log = BillingLog.log
+        val log = BillingLogger.logger
         if (log.isEnabled) {
             log.logger.log(
                 Level.FINE,
@@ -80,7 +80,7 @@ internal class ProductDetailsApiImpl(
             .setProductList(productList)
             .build()
 
-        val log = BillingLog.log
+        val log = BillingLogger.logger
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[ProductDetailsAction] subscribe: productType($productType)")
         }

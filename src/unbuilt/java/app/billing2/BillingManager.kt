@@ -5,9 +5,9 @@ import android.app.Activity
 import android.app.Application
 import androidx.annotation.MainThread
 import app.consent2.ConsentManager
-import billing.event.PurchaseEvent
-import billing.event.ResponseCodeEvent
-import billing.log.Logger
+import billing.events.PurchaseEvent
+import billing.events.ResponseCodeEvent
+import billing4.BillingLogger
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -67,7 +67,7 @@ internal class BillingManager(
         // them.
         client.remoteSource.extras.putAll(extras)
         CoroutineScopes.scope.launch {
-            Logger.verbose { "wait for consent flow completed.." }
+            BillingLogger.logger.fine { "wait for consent flow completed.." }
             // No billing work begins until the consent flow has completed.
             preferences.consentFlowCompletable().await()
 
@@ -88,7 +88,7 @@ internal class BillingManager(
                             // for it.
                             launch { refreshPurchases() }
 
-                            Logger.verbose { "billingClient Ready" }
+                            BillingLogger.logger.fine { "billingClient Ready" }
 
                         } catch (e: Throwable) {
                             // Rethrowing cancellation lets cancelChildren actually stop this job
@@ -162,7 +162,7 @@ internal class BillingManager(
         billingResult: BillingResult,
         purchases: List<Purchase>?
     ) {
-        Logger.info {
+        BillingLogger.logger.info {
             "Purchases Updated: " +
                     "status[${billingResult.responseCode}], " +
                     "purchases[$purchases]"
@@ -175,7 +175,7 @@ internal class BillingManager(
                 if (purchases != null) {
                     for (purchase in purchases) {
                         if (client.validator.isValid(purchase)) {
-                            Logger.info { "Got a verified purchase: $purchase" }
+                            BillingLogger.logger.info { "Got a verified purchase: $purchase" }
                             validPurchases.add(purchase)
                             // The event is emitted on a separate scope, so this callback never
                             // suspends.

@@ -1,6 +1,6 @@
 package app.billing2
 
-import billinglog.LogHolder
+import billing4.BillingLogger
 import com.android.billingclient.api.Purchase
 import java.util.logging.Level
 
@@ -10,21 +10,21 @@ import java.util.logging.Level
 internal fun BillingManager.refreshPurchasesAction(purchases: List<Purchase>?) {
     // A null list is treated like an empty one, so nothing is acknowledged and an empty list is
     // still passed on to be saved.
-    val log = LogHolder.log
+    val log = BillingLogger.logger
     if (log.isEnabled) {
         log.logger.log(Level.INFO, "Purchases Restored: purchases[$purchases]")
     }
     val validPurchases = mutableListOf<Purchase>().apply {
         purchases?.forEach { purchase ->
             if (client.validator.isValid(purchase)) {
-                val verifiedLog = LogHolder.log
+                val verifiedLog = BillingLogger.logger
                 if (verifiedLog.isEnabled) {
                     verifiedLog.logger.log(Level.INFO, "Got a verified purchase: $purchase")
                 }
 
                 add(purchase)
             } else {
-                val invalidLog = LogHolder.log
+                val invalidLog = BillingLogger.logger
                 if (invalidLog.isEnabled) {
                     invalidLog.logger.log(Level.WARNING, "Got an invalid purchase: $purchase")
                 }

@@ -1,6 +1,6 @@
 package app.restore
 
-import app.logging.LogHolder
+import billing4.BillingLogger
 import billing2.BillingClientProvider
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
@@ -26,7 +26,7 @@ internal class RestoreApiImpl constructor(
         val billingClient = billingClientProvider.get()
         return suspendCancellableCoroutine { continuation ->
             val queryParams = QueryPurchasesParams.newBuilder().setProductType(restoreProductType.productType).build()
-            LogHolder.logWrapper.logFine { "[RestoreAction] subscribe: productType(${restoreProductType.productType})" }
+            BillingLogger.logger.fine { "[RestoreAction] subscribe: productType(${restoreProductType.productType})" }
             // The listener resumes the continuation; if the coroutine is cancelled first, the late
             // billing response still arrives here.
             billingClient.queryPurchasesAsync(queryParams, RestorePurchasesListener(restoreProductType, continuation))

@@ -8,6 +8,6 @@ import billing2.BillingClientProvider
  * container's providers.
  */
 @SuppressLint("CheckResult")
-class AcknowledgeDependencies(
+internal class AcknowledgeDependencies(
     val clientProvider: BillingClientProvider
 )

@@ -4,7 +4,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logs.BillingLogs
+import billing4.BillingLogger
 import java.util.logging.Level
 
 /**
@@ -29,7 +29,7 @@ class PurchaseTokenFlow(
             val accParams = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build()
-            val log = BillingLogs.log
+            val log = BillingLogger.logger
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[AcknowledgeAction] subscribe: purchaseToken($purchaseToken)")
             }

@@ -1,18 +1,18 @@
 package billing.consume
 
 import app.billing.BillingSettings
-import billing.error.BillingException
-import billing.event.BillingEvent
-import billing.event.ErrorEvent
-import billing.event.PurchaseEvent
-import billing.log.BillingLog
+import billing3.BillingException
+import billing.events.BillingEvent
+import billing.events.GenericBillingErrorEvent
+import billing.events.PurchaseCompletedEvent
+import billing4.BillingLogger
 import billing2.BillingClientProvider
 import com.android.billingclient.api.Purchase
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 
-class ConsumeApiImpl(
+internal class ConsumeApiImpl(
     private val purchasesSource: BillingSettings,
     private val billingClientProvider: BillingClientProvider,
     private val eventFlow: MutableSharedFlow<BillingEvent>
@@ -36,8 +36,8 @@ class ConsumeApiImpl(
                 consumePurchase(purchase)
             }
             .onFailure { error: Throwable ->
-                if (BillingLog.console.enabled) {
-                    BillingLog.console.logger.log(
+                if (BillingLogger.logger.enabled) {
+                    BillingLogger.logger.logger.log(
                         Level.SEVERE,
                         "[ConsumeApi] consumeProduct error:$error"
                     )
@@ -46,7 +46,7 @@ class ConsumeApiImpl(
                 // Lookup failures emit an ErrorEvent with code 5 before rethrowing, so listeners
                 // see the error even when the caller catches it.
                 eventFlow.emit(
-                    ErrorEvent(
+                    GenericBillingErrorEvent(
                         "ESConsumeTransactionFailed",
                         5
                     ).apply {
@@ -67,8 +67,8 @@ class ConsumeApiImpl(
             consumeAction.consume(billingClient)
         }
             .onFailure { error: Throwable ->
-                if (BillingLog.console.enabled) {
-                    BillingLog.console.logger.log(
+                if (BillingLogger.logger.enabled) {
+                    BillingLogger.logger.logger.log(
                         Level.SEVERE,
                         "[ConsumeApi] consumeProduct error:$error"
                     )
@@ -77,9 +77,9 @@ class ConsumeApiImpl(
                 // Only the first product id is reported, even for purchases that hold several.
                 val productId = purchase.products[0]
                 eventFlow.emit(
-                    ErrorEvent(
+                    GenericBillingErrorEvent(
                         "ESConsumeTransactionFailed",
-                        BillingException.fromThrowable(error)
+                        BillingException.Factory.fromThrowable(error)
                     ).apply {
                         params.put("productId", productId)
                     }
@@ -88,8 +88,8 @@ class ConsumeApiImpl(
                 // returned normally.
                 throw error
             }.onSuccess { responseCode ->
-                if (BillingLog.console.enabled) {
-                    BillingLog.console.logger.log(
+                if (BillingLogger.logger.enabled) {
+                    BillingLogger.logger.logger.log(
                         Level.FINE,
                         "[ConsumeApi] Consumed $purchase"
                     )
@@ -97,7 +97,7 @@ class ConsumeApiImpl(
 
                 // The finished event is emitted after the consume has succeeded.
                 eventFlow.emit(
-                    PurchaseEvent("ESConsumeTransactionFinished", purchase)
+                    PurchaseCompletedEvent("ESConsumeTransactionFinished", purchase)
                 )
             }
     }

@@ -1,25 +1,26 @@
 package billing.purchase
 
 import android.app.Activity
-import app.log.AppLog
-import billing.error.BillingErrors
-import billing.error.ErrorEvent
+import billing4.BillingLogger
+import billing3.BillingException
+import billing.events.BillingEvent
+import billing.events.ProductPurchaseFailedEvent
 import billing2.BillingClientProvider
 import com.android.billingclient.api.ProductDetails
-import flow.MutableEventFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.concurrent.CancellationException
 import productdetails.ProductDetailsApiImpl
 
 internal class PurchaseFlowApiImpl(
     private val billingClientProvider: BillingClientProvider,
     private val productDetailsSource: ProductDetailsApiImpl,
-    private val errorFlow: MutableEventFlow<ErrorEvent>,
+    private val errorFlow: MutableSharedFlow<BillingEvent>,
 ) : PurchaseFlowApi {
 
     override suspend fun launchFlow(activity: Activity, productId: String, offerToken: String) {
         val productInfo = getProductDetailsOrEmitError(productId) ?: return
 
-        AppLog.v { "[PurchaseFlowApi] launchFlow: productInfo($productInfo)" }
+        BillingLogger.logger.fine { "[PurchaseFlowApi] launchFlow: productInfo($productInfo)" }
 
         launchFlow(activity, productInfo, offerToken)
     }
@@ -27,7 +28,7 @@ internal class PurchaseFlowApiImpl(
     override suspend fun launchFlow(activity: Activity, productId: String) {
         val productInfo = getProductDetailsOrEmitError(productId) ?: return
 
-        AppLog.v { "[PurchaseFlowApi] launchFlow: productInfo($productInfo)" }
+        BillingLogger.logger.fine { "[PurchaseFlowApi] launchFlow: productInfo($productInfo)" }
 
         // Use the first subscription offer; products without offers get an empty token
         val offerToken = productInfo.subscriptionOfferDetails?.get(0)?.offerToken ?: ""
@@ -44,9 +45,9 @@ internal class PurchaseFlowApiImpl(
         } catch (thr: CancellationException) {
             throw thr
         } catch (thr: Throwable) {
-            AppLog.e { "[PurchaseFlowApi] launchFlow error: $thr" }
-            val error = BillingErrors.Factory.createError(thr)
-            val event = ErrorEvent(productId, error)
+            BillingLogger.logger.e { "[PurchaseFlowApi] launchFlow error: $thr" }
+            val error = BillingException.Factory.fromThrowable(thr)
+            val event = ProductPurchaseFailedEvent(productId, error)
             errorFlow.emit(event)
             null
         }
@@ -67,8 +68,8 @@ internal class PurchaseFlowApiImpl(
         } catch (thr: CancellationException) {
             throw thr
         } catch (thr: Throwable) {
-            AppLog.e { "[PurchaseFlowApi] launchFlow error: $thr" }
-            val event = ErrorEvent(productInfo.productId, BillingErrors.Factory.createError(thr))
+            BillingLogger.logger.e { "[PurchaseFlowApi] launchFlow error: $thr" }
+            val event = ProductPurchaseFailedEvent(productInfo.productId, BillingException.Factory.fromThrowable(thr))
             errorFlow.emit(event)
         }
     }
