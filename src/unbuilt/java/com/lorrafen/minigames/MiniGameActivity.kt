@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import minigame.AlertActionClickListener
-import minigame.MiniGameDialog
 import minigame.MiniGameEvent
 import network2.ConnectionManager
 
@@ -81,14 +80,13 @@ public class MiniGameActivity : AppCompatActivity() {
         // The collection runs only while the activity is started; onStop cancels the children but
         // keeps the scope usable.
         connectionManager.observeConnected()
-            .asFlow()
             .let { FilteredConnectionFlow(it) }
             .onEach {
                 // Each time the connection drops, event 105 is published and an alert is shown.
                 MiniGamesPlugin.events.accept(MiniGameEvent(105))
                 // The flow runs on the default dispatcher, and the dialog has to be built on the
                 // main thread.
-                runOnUiThread { showAlert() }
+                runOnUiThread { showConnectionErrorDialog() }
             }
             .launchIn(scope)
     }
@@ -99,7 +97,7 @@ public class MiniGameActivity : AppCompatActivity() {
         scope.coroutineContext.cancelChildren()
     }
 
-    private fun showAlert() {
+    internal fun showConnectionErrorDialog() {
         // Showing a dialog on an activity that is finishing or destroyed would fail, so it returns
         // early.
         if (isGone) {

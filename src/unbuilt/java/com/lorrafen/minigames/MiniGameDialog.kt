@@ -16,8 +16,7 @@ import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.lorrafen.sudoku.android.R
-import events.MiniGamesEvent
-import extensions.clearDisposables
+import minigame.MiniGameEvent
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,7 +99,7 @@ internal class MiniGameDialog : DialogFragment() {
                         val timeLength =
                             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - lastAttemptStartTimestamp)
                         MiniGamesPlugin.processEvent(
-                            MiniGamesEvent(
+                            MiniGameEvent(
                                 103,
                                 lastAttemptMistakesCount,
                                 timeLength
@@ -109,7 +108,7 @@ internal class MiniGameDialog : DialogFragment() {
                     }
                     message == "continue-button-pressed" -> {
                         MiniGamesPlugin.processEvent(
-                            MiniGamesEvent(
+                            MiniGameEvent(
                                 104,
                                 lastAttemptMistakesCount
                             )
@@ -174,7 +173,7 @@ internal class MiniGameDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MiniGamesPlugin.processEvent(
-            MiniGamesEvent(101)
+            MiniGameEvent(101)
         )
         // Keeps the system bars consistent with systemUiVisible: if the system shows the bars
         // while they should be hidden, they are hidden again, and the reverse.
@@ -214,7 +213,7 @@ internal class MiniGameDialog : DialogFragment() {
         // being torn down.
         dialog?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
         super.onDestroyView()
-        webView?.clearDisposables(true)
+        webView?.clearCache(true)
         webView?.destroy()
         webView = null
     }
@@ -254,7 +253,7 @@ internal class MiniGameDialog : DialogFragment() {
 
     private fun onClose() {
         MiniGamesPlugin.processEvent(
-            MiniGamesEvent(102)
+            MiniGameEvent(102)
         )
         activity?.finish()
     }

@@ -61,6 +61,10 @@ public object MiniGamesPlugin {
     /**
      * @Description: subscribes on events on the Unity scheduler
      */
+    internal fun processEvent(event: MiniGameEvent) {
+        events.accept(event)
+    }
+
     @SuppressLint("CheckResult", "LogNotTimber")
     @Keep
     @JvmStatic
