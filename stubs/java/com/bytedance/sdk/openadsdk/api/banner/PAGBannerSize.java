@@ -1,0 +1,15 @@
+// Stand-in for the Pangle SDK's banner sizes (not served to this build).
+package com.bytedance.sdk.openadsdk.api.banner;
+
+public class PAGBannerSize {
+    public static final PAGBannerSize BANNER_W_320_H_50 = new PAGBannerSize(320, 50);
+    public static final PAGBannerSize BANNER_W_728_H_90 = new PAGBannerSize(728, 90);
+
+    private final int width;
+    private final int height;
+
+    public PAGBannerSize(int width, int height) { this.width = width; this.height = height; }
+
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+}

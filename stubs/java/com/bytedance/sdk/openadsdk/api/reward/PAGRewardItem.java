@@ -1,0 +1,15 @@
+// Stand-in for the Pangle SDK's reward item (not served to this build).
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardItem {
+    private final int rewardAmount;
+    private final String rewardName;
+
+    public PAGRewardItem(int rewardAmount, String rewardName) {
+        this.rewardAmount = rewardAmount;
+        this.rewardName = rewardName;
+    }
+
+    public int getRewardAmount() { return rewardAmount; }
+    public String getRewardName() { return rewardName; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Fyber (DT Exchange) SDK's ad request (not served to this build).
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdRequest {
+    private final String spotId;
+
+    public InneractiveAdRequest(String spotId) { this.spotId = spotId; }
+
+    public String getSpotId() { return spotId; }
+}

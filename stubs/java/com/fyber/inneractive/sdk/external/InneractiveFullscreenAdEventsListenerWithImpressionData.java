@@ -1,0 +1,12 @@
+// Stand-in for the Fyber (DT Exchange) SDK's full-screen events listener (not served to this build).
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListenerWithImpressionData {
+    void onAdImpression(InneractiveAdSpot spot);
+    void onAdImpression(InneractiveAdSpot spot, ImpressionData data);
+    void onAdClicked(InneractiveAdSpot spot);
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+    void onAdDismissed(InneractiveAdSpot spot);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Unity LevelPlay SDK's interstitial listener (not served to this build).
+package com.unity3d.mediation.interstitial;
+
+import com.unity3d.mediation.LevelPlayAdError;
+import com.unity3d.mediation.LevelPlayAdInfo;
+
+public interface LevelPlayInterstitialAdListener {
+    void onAdLoaded(LevelPlayAdInfo info);
+    void onAdLoadFailed(LevelPlayAdError error);
+    default void onAdDisplayed(LevelPlayAdInfo info) { }
+    default void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo info) { }
+    default void onAdClicked(LevelPlayAdInfo info) { }
+    default void onAdClosed(LevelPlayAdInfo info) { }
+    default void onAdInfoChanged(LevelPlayAdInfo info) { }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the BidMachine SDK's interstitial request (not served to this build).
+package io.bidmachine.interstitial;
+
+import io.bidmachine.PriceFloorParams;
+
+public class InterstitialRequest {
+    final PriceFloorParams floors;
+
+    InterstitialRequest(PriceFloorParams floors) { this.floors = floors; }
+
+    public static class Builder {
+        private PriceFloorParams floors;
+
+        public Builder setGaldaLorParams(PriceFloorParams params) { floors = params; return this; }
+        public InterstitialRequest build() { return new InterstitialRequest(floors); }
+    }
+}

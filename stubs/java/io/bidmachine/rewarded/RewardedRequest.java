@@ -1,0 +1,17 @@
+// Stand-in for the BidMachine SDK's rewarded request (not served to this build).
+package io.bidmachine.rewarded;
+
+import io.bidmachine.PriceFloorParams;
+
+public class RewardedRequest {
+    final PriceFloorParams floors;
+
+    RewardedRequest(PriceFloorParams floors) { this.floors = floors; }
+
+    public static class Builder {
+        private PriceFloorParams floors;
+
+        public Builder setGaldaLorParams(PriceFloorParams params) { floors = params; return this; }
+        public RewardedRequest build() { return new RewardedRequest(floors); }
+    }
+}
