@@ -66,13 +66,13 @@ interface Event {
      * Instant and silent default to false; build hands the accumulated bundle to EventImpl
      * unchanged.
      */
-    class Builder(
+    internal class Builder(
         val name: String,
         val instant: Boolean = false,
         val silent: Boolean = false,
-    ) : EventBuilder(Bundle()) {
+    ) : EventBuilder<Builder>(Bundle()) {
 
-        override fun builder(): Any {
+        override fun builder(): Builder {
             return this
         }
 

@@ -14,8 +14,8 @@ internal class EventImpl(
      * ignore it.
      */
     override val timestamp = System.currentTimeMillis()
-    override fun isInstant() = skipDefaultParams
-    override fun isSilent() = isAnon
+    override val isInstant get() = skipDefaultParams
+    override val isSilent get() = isAnon
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -19,8 +19,8 @@ internal class RevenueEventImpl(
      * differ only in time.
      */
     override val timestamp: Long = System.currentTimeMillis()
-    override fun isInstant(): Boolean = false
-    override fun isSilent(): Boolean = false
+    override val isInstant: Boolean = false
+    override val isSilent: Boolean = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
