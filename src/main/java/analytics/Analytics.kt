@@ -179,14 +179,14 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
     /**
      * Set provider of machine learning events.
      */
-    override fun setMlAnalytics(mlAnalytics: MlAnalytics) {
+    override fun setMlAnalytics(mlAnalytics: MlEventsProvider) {
         mlEvents = mlAnalytics
     }
 
     /**
      * Set receiver of params and flush calls.
      */
-    override fun setExtraParams(extraParamsApi: MlAnalytics) {
+    override fun setExtraParams(extraParamsApi: ExtraParams) {
         extraParams = extraParamsApi
     }
 
@@ -221,18 +221,18 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
      */
     override fun trackRevenue(event: RevenueEventImpl) {
         // Any other revenue type is logged and dropped without tracking.
-        if (event.type != RevenueEvent.Type.REAL_TIME_REVENUE) {
+        if (event.type != RevenueEvent.RevenueType.REAL_TIME_REVENUE) {
             AnalyticsModule.logger.log(Level.WARNING) { "Only realtime revenue events allowed. Wrong event type: $event" }
             return
         }
 
-        // Routed only to the adjust tracker, with no backend or validation step.
+        // Routed only to the adjust tracker, sent at once, with no gdpr or ML step.
         val eventInfo = EventInfoImpl(
-            trackers = setOf("adjust"),
-            revenue = null,
-            isBackendRequired = false,
-            isRealTimeRevenue = true,
-            isValidationRequired = false
+            services = setOf(ConfigKey.ADJUST),
+            adjustToken = null,
+            gdprEvent = false,
+            immediate = true,
+            ml = false
         )
 
         val customEvent = CustomEvent(

@@ -10,12 +10,12 @@ internal interface FullAnalytics : AnalyticsTracker, MlEventsProvider, ExtraPara
     /**
      * Set provider of machine learning events.
      */
-    fun setMlAnalytics(mlAnalytics: MlAnalytics)
+    fun setMlAnalytics(mlAnalytics: MlEventsProvider)
 
     /**
      * Set receiver of params and flush calls.
      */
-    fun setExtraParams(extraParamsApi: MlAnalytics)
+    fun setExtraParams(extraParamsApi: ExtraParams)
 
     /**
      * Track real-time revenue event as a custom event.

@@ -1,6 +1,5 @@
 package events
 
-import analytics.AnalyticsParams
 import com.lorrafen.analytics.event.Event
 
 /**
@@ -32,11 +31,10 @@ class AnalyticsEvent(val name: String) {
             return this
         }
 
-        fun putParam(key: AnalyticsParams, value: Any?) = putParam(key.name, value)
-        fun param(key: AnalyticsParams, value: Any?) = putParam(key.name, value)
-        fun put(key: AnalyticsParams, value: Any?) = putParam(key.name, value)
-        fun withParam(key: AnalyticsParams, value: Any?) = putParam(key.name, value)
-        fun set(key: AnalyticsParams, value: Any?) = putParam(key.name, value)
+        fun param(key: String, value: Any?) = putParam(key, value)
+        fun put(key: String, value: Any?) = putParam(key, value)
+        fun withParam(key: String, value: Any?) = putParam(key, value)
+        fun set(key: String, value: Any?) = putParam(key, value)
 
         fun build(): Event = event.build()
     }

@@ -1,6 +1,7 @@
 package app.analytics
 
-import app.logging.LogWrapper
+import logging.LogWrapper
+import java.util.logging.Logger
 
 internal class AnalyticsModule(
     name: String,
@@ -15,5 +16,7 @@ internal class AnalyticsModule(
             "AnalyticsModule",
             "com.lorrafen.analytics"
         )
+
+        val logger: Logger get() = instance.logger
     }
 }

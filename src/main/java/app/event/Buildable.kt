@@ -3,6 +3,6 @@ package app.event
 /**
  * Lets EventBuilder methods return the concrete builder type so calls can be chained.
  */
-internal interface Buildable<T> {
+interface Buildable<T> {
     fun builder(): T
 }

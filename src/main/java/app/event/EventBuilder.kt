@@ -2,7 +2,7 @@ package app.event
 
 import android.os.Bundle
 
-internal abstract class EventBuilder<T>(
+abstract class EventBuilder<T>(
     val bundle: Bundle
 ) : Buildable<T> {
 

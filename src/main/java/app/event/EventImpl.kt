@@ -3,7 +3,7 @@ package app.event
 import android.os.Bundle
 import com.lorrafen.analytics.event.Event
 
-internal class EventImpl(
+class EventImpl(
     override val data: Bundle,
     override val name: String,
     private val skipDefaultParams: Boolean,

@@ -6,7 +6,7 @@ internal interface EventInfo {
     /**
      * Treats a null or textless token as absent, per hasText.
      */
-    fun hasAdjustToken() = getAdjustToken().hasText()
+    fun hasAdjustToken() = hasText(getAdjustToken())
     fun isImmediate(): Boolean
     fun isGdprEvent(): Boolean
     fun getAdjustToken(): String?

@@ -66,7 +66,7 @@ interface Event {
      * Instant and silent default to false; build hands the accumulated bundle to EventImpl
      * unchanged.
      */
-    internal class Builder(
+    class Builder(
         val name: String,
         val instant: Boolean = false,
         val silent: Boolean = false,

@@ -2,6 +2,7 @@ package app.scopes
 
 import app.analytics.AnalyticsModule
 import flow.AppDispatchers
+import java.util.logging.Level
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -37,7 +38,7 @@ object DispatcherScopes {
         // Called for failures in any of the three scopes. The handler holds no state, so one
         // shared instance serves them all.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AnalyticsModule.logger.e(exception) { "Unhandled Exception Received: ${exception.message}" }
+            AnalyticsModule.logger.log(Level.SEVERE, exception) { "Unhandled Exception Received: ${exception.message}" }
         }
     }
 }

@@ -1,0 +1,87 @@
+package analytics
+
+import android.app.Application
+import android.os.Bundle
+import app.event.EventImpl
+import app.event.RevenueEvent
+import app.event.RevenueEventImpl
+import app.session.Session
+import app.session.SessionTracker
+import com.lorrafen.analytics.event.Event
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AnalyticsTest {
+
+    private class SessionNumber(override val id: Int) : Session, SessionTracker {
+        override val stateFlow = MutableStateFlow(1)
+        override val state = 1
+        override val isActive = true
+        override val sessionFlow = emptyFlow<Boolean>()
+        override val lifecycleFlow = emptyFlow<Int>()
+        override val isInForeground = true
+        override val session: Session get() = this
+    }
+
+    private class Received : EventConsumer {
+        val events = Channel<Event>(Channel.UNLIMITED)
+        override fun track(event: Event) {
+            events.trySend(event)
+        }
+        fun next(): Event? = runBlocking { withTimeoutOrNull(2000) { events.receive() } }
+    }
+
+    private val hub = Analytics.getOrCreate(Analytics.AnalyticsDi(SessionNumber(7)))
+
+    @Test
+    fun aGameEventReachesEveryConsumerWithItsParamsExtrasAndSession() {
+        val first = Received().also(hub::registerConsumer)
+        val second = Received().also(hub::registerConsumer)
+        hub.putExtra("dark", "theme_extra")
+
+        Analytics.theme_preview.send { it.withParam(AnalyticsParams.color, "red") }
+
+        for (consumer in listOf(first, second)) {
+            val event = generateSequence { consumer.next() }.first { it.name == "theme_preview" }
+            assertEquals("red", event.data.getString("color"))
+            assertEquals("dark", event.data.getString("theme_extra"))
+            assertEquals(7, event.data.getInt("session"))
+        }
+        hub.removeExtra("theme_extra")
+    }
+
+    @Test
+    fun instantEventsAreNotStampedAndLateConsumersGetReplayedEvents() {
+        Event.send(EventImpl(Bundle(), "instant_one", true, false))
+        Thread.sleep(300)
+        val late = Received().also(hub::registerConsumer)
+        val event = generateSequence { late.next() }.first { it.name == "instant_one" }
+        assertFalse(event.data.containsKey("seq_num"))
+        assertFalse(event.data.containsKey("session"))
+    }
+
+    @Test
+    fun onlyRealTimeRevenueIsTracked() {
+        val consumer = Received().also(hub::registerConsumer)
+        fun revenue(type: RevenueEvent.RevenueType, name: String) =
+            RevenueEventImpl(type, name, Bundle(), 0.5, "USD", "net", null, null, null)
+        (hub as FullAnalytics).trackRevenue(revenue(RevenueEvent.RevenueType.DAILY_REVENUE, "daily"))
+        hub.trackRevenue(revenue(RevenueEvent.RevenueType.REAL_TIME_REVENUE, "real_time"))
+        val seen = mutableListOf<String>()
+        while (seen.lastOrNull() != "real_time") seen += consumer.next()!!.name
+        assertFalse("daily" in seen)
+        assertNull(generateSequence { consumer.next() }.firstOrNull { it.name == "daily" })
+    }
+}
