@@ -70,9 +70,9 @@ interface Event {
         val name: String,
         val instant: Boolean = false,
         val silent: Boolean = false,
-    ) : EventBuilder(Bundle()) {
+    ) : EventBuilder<Builder>(Bundle()) {
 
-        override fun builder(): Any {
+        override fun builder(): Builder {
             return this
         }
 

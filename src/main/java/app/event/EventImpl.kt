@@ -3,7 +3,7 @@ package app.event
 import android.os.Bundle
 import com.lorrafen.analytics.event.Event
 
-internal class EventImpl(
+class EventImpl(
     override val data: Bundle,
     override val name: String,
     private val skipDefaultParams: Boolean,
@@ -14,8 +14,8 @@ internal class EventImpl(
      * ignore it.
      */
     override val timestamp = System.currentTimeMillis()
-    override fun isInstant() = skipDefaultParams
-    override fun isSilent() = isAnon
+    override val isInstant get() = skipDefaultParams
+    override val isSilent get() = isAnon
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
