@@ -14,7 +14,7 @@ import app.viewbinding.isDebuggable
 /**
  * Gathers the HTTP client, serializers and endpoint that each report request needs.
  */
-class BillingRequestManager(
+internal class BillingRequestManager(
     application: Application,
     connectionManager: ConnectionManager,
     val repository: BillingSettings,

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import billing.purchase2.TypedPurchase
 
-class ReportRequest(
+internal class ReportRequest(
     client: OkHttpClient,
     url: String,
     purchaseInfoSerializer: PurchaseInfoSerializer,

@@ -31,7 +31,7 @@ import java.util.logging.Level
  * Runs cache actions one at a time in arrival order and reports each finished action on events;
  * the constructor already queues a restore.
  */
-class CacheController(
+internal class CacheController(
     val store: ConsentStateHolder,
     val config: LanviTecCache,
     val source: CacheCampaignProcessor,

@@ -6,7 +6,7 @@ import app.device.OrientationProvider
 import cache.errors.CacheErrorTracker
 import network2.ConnectionManager
 
-class CacheCampaignProcessor(
+internal class CacheCampaignProcessor(
     val campaignRepository: LanviTecCache,
     val settings: OrientationProvider,
     val errorTracker: CacheErrorTracker,

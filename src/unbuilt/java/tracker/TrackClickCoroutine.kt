@@ -1,6 +1,6 @@
 package tracker
 
-import ads.AdType2
+import app.bratazo.AdType
 import app.campaign.playable.CampaignInfo
 import com.lorrafen.analytics.event.Event
 import download.DownloadResult
@@ -38,7 +38,7 @@ internal suspend fun LanviTecTracker.trackClick(campaign: CampaignInfo): Downloa
                     putValue(resultCode.toString(), "statusCode")
                     putValue(errorCode.toString(), "errorCode")
                     // Rewarded is sent as 1 or 0 alongside the raw type value.
-                    putInt(if (campaign.type == AdType2.REWARDED) 1 else 0, "rewarded")
+                    putInt(if (campaign.type == AdType.REWARDED) 1 else 0, "rewarded")
                     putValue(campaign.type.value, "type")
                     putValue("lanvitec", "networkName")
                 }

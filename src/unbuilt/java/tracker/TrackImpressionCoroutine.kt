@@ -1,6 +1,6 @@
 package tracker
 
-import ads.AdType2
+import app.bratazo.AdType
 import app.campaign.playable.CampaignInfo
 import com.lorrafen.analytics.event.Event
 import download.DownloadResult
@@ -36,7 +36,7 @@ internal suspend fun LanviTecTracker.trackImpression(campaign: CampaignInfo): Do
                     putValue(impressionCount, "count")
                     putValue(code.toString(), "statusCode")
                     putValue(errorCode.toString(), "errorCode")
-                    putInt(if (campaign.type == AdType2.REWARDED) 1 else 0, "rewarded")
+                    putInt(if (campaign.type == AdType.REWARDED) 1 else 0, "rewarded")
                     putValue(campaign.type.value, "type")
                     putValue("lanvitec", "networkName")
                 }

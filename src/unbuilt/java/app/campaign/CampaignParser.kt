@@ -3,7 +3,7 @@ package app.campaign
 import android.util.Patterns
 import app.campaign.dto.PlayableCampaignConfigType
 import app.campaign.playable.PlayableCampaignInfoImpl
-import app.bratazo.AdType2
+import app.bratazo.AdType
 import app.util.math.coerceIntWeightOrNull
 import app.util.validation.validateUrls
 
@@ -12,7 +12,7 @@ import app.util.validation.validateUrls
  */
 internal object CampaignParser {
 
-    fun parse(dto: PlayableCampaignConfigType, adType: AdType2): PlayableCampaignInfoImpl {
+    fun parse(dto: PlayableCampaignConfigType, adType: AdType): PlayableCampaignInfoImpl {
         val cacheUrlPrefix: String = run {
             val appUrl = dto.campaignUrl
             appUrl?.substring(0, appUrl.lastIndexOf('/') + 1)

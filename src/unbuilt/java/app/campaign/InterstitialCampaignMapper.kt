@@ -4,7 +4,7 @@ import app.campaign.dto.PlayableCampaignConfig
 import app.campaign.dto.PlayableCampaignConfigType
 import app.campaign.playable.CampaignInfo
 import app.campaign.playable.InterstitialPlayableCampaignInfo
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 /**
  * Mapper from any typed ad campaign to interstitial
@@ -17,7 +17,7 @@ internal class InterstitialCampaignMapper : CampaignMapper<CampaignInfo> {
      */
     override fun map(dto: PlayableCampaignConfig): CampaignInfo? =
         if (dto is PlayableCampaignConfigType) {
-            InterstitialPlayableCampaignInfo(CampaignParser.parse(dto, AdType2.INTERSTITIAL))
+            InterstitialPlayableCampaignInfo(CampaignParser.parse(dto, AdType.INTERSTITIAL))
         } else {
             null
         }

@@ -4,7 +4,7 @@ import app.campaign.dto.PlayableCampaignConfig
 import app.campaign.dto.PlayableCampaignConfigType
 import app.campaign.playable.CampaignInfo
 import app.campaign.playable.RewardedPlayableCampaignInfo
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 /**
  * Mapper from any typed ad campaign to rewarded
@@ -17,7 +17,7 @@ internal class RewardedCampaignMapper : CampaignMapper<CampaignInfo> {
      */
     override fun map(dto: PlayableCampaignConfig): CampaignInfo? =
         if (dto is PlayableCampaignConfigType) {
-            RewardedPlayableCampaignInfo(CampaignParser.parse(dto, AdType2.REWARDED))
+            RewardedPlayableCampaignInfo(CampaignParser.parse(dto, AdType.REWARDED))
         } else {
             null
         }

@@ -4,7 +4,7 @@ import app.campaign.dto.PlayableCampaignConfig
 import app.campaign.dto.PlayableCampaignConfigType
 import app.campaign.playable.CampaignInfo
 import app.campaign.playable.MainPlayableCampaignInfo
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 /**
  * Mapper from any typed ad campaign to main if it has sequence rows
@@ -24,7 +24,7 @@ internal class SequenceCampaignMapper : CampaignMapper<CampaignInfo> {
             start,
             interval,
             count,
-            CampaignParser.parse(dto, AdType2.MAIN)
+            CampaignParser.parse(dto, AdType.MAIN)
         )
     }
 

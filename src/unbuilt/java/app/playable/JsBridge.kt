@@ -2,13 +2,13 @@ package app.playable
 
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.viewModelScope
-import app.bratazo.AdType2
+import app.bratazo.AdType
 import kotlinx.coroutines.launch
 import log.Logs
 import rewarded2.RewardListener
 import java.util.logging.Level
 
-class JsBridge(val viewModel: PlayableViewModel) {
+internal class JsBridge(val viewModel: PlayableViewModel) {
 
   /**
    * Called from page script, so it may run on a thread other than the main one.
@@ -35,7 +35,7 @@ class JsBridge(val viewModel: PlayableViewModel) {
     val campaign = viewModel.campaign
 
     // Only rewarded campaigns grant a reward; other types only log an error.
-    if (campaign.type != AdType2.REWARDED) {
+    if (campaign.type != AdType.REWARDED) {
       if (Logs.isEnabled) Logs.logger.log(Level.SEVERE, "Can't reward a non-rewarded campaign")
     } else {
       if (Logs.isEnabled) Logs.logger.log(Level.CONFIG, "Campaign reward received")

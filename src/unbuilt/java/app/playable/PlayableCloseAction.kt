@@ -3,7 +3,7 @@ package app.playable
 /**
  * Wraps onCloseClick as a plain function so it can be passed where a lambda is expected.
  */
-class PlayableCloseAction(private val receiver: PlayableViewModel) : () -> Unit {
+internal class PlayableCloseAction(private val receiver: PlayableViewModel) : () -> Unit {
 
   override fun invoke() {
     return receiver.onCloseClick()

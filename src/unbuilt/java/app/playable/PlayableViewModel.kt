@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.campaign.playable.PlayableCampaignInfo
-import app.bratazo.AdType2
+import app.bratazo.AdType
 import app.bratazo.LanviTecCampaign
 import app.device.Orientation
 import coroutines2.TaskSlot
@@ -29,7 +29,7 @@ internal class PlayableViewModel(
     var isShown = false
 
     val events = TaskSlot<Unit>()
-    var isMainCampaign = campaign.type == AdType2.MAIN
+    var isMainCampaign = campaign.type == AdType.MAIN
 
     val uiState = MutableStateFlow(
         PlayableUiState(

@@ -11,7 +11,7 @@ import app.lanvitec.cache.PortraitCachePart
 import app.device.Orientation
 import app.device.OrientationProvider
 
-class PlayableViewModelRepository(
+internal class PlayableViewModelRepository(
     private val repository: LanviTecCache,
     private val orientationProvider: OrientationProvider
 ) {

@@ -11,7 +11,7 @@ import java.util.logging.Level
  * [Flow] of token for acknowledged purchase ([BillingClient.acknowledgePurchase]).
  * Returns purchase token for the purchase successfully acknowledged.
  */
-class PurchaseTokenFlow(
+internal class PurchaseTokenFlow(
     private val purchaseFlow: PurchaseWrapperFlow,
     private val clientHolder: AcknowledgeDependencies
 ) : Flow<String> {

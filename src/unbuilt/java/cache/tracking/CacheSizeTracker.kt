@@ -15,7 +15,7 @@ import kotlinx.coroutines.plus
  * @param analytics Holder of the [analytics.EventConsumer] used to send the event.
  * @param directories Provides the cache directories to measure.
  */
-class CacheSizeTracker(
+internal class CacheSizeTracker(
     initialConfig: CacheSizeEventConfig,
     val sessionTracker: SessionTracker,
     val analytics: AnalyticsHolder,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each upstream emission into the latest tracker config.
  */
-class ConfigMappedFlow(
+internal class ConfigMappedFlow(
     private val upstream: Flow<Int>,
     private val tracker: CacheSizeTracker
 ) : Flow<CacheSizeEventConfig> {

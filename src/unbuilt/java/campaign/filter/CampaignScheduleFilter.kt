@@ -6,7 +6,7 @@ import app.session.SessionTracker
 import config.settings.InterModulePrefs
 import bratazo.LanviTecPreferences
 
-class CampaignScheduleFilter(
+internal class CampaignScheduleFilter(
         private val session: SessionTracker,
         private val counter: LanviTecPreferences,
         private val clock: InterModulePrefs,

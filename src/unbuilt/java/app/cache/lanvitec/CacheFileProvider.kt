@@ -10,7 +10,7 @@ import java.util.UUID
 /**
  * Translates cacheStateFile records into file paths.
  */
-class CacheFileProvider(private val directoryProvider: ModuleDirectoryProvider) {
+internal class CacheFileProvider(private val directoryProvider: ModuleDirectoryProvider) {
 
     /**
      * <module dir>/modules-lanvitec

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * LanviTec Cache Manager
  * Keeps the loaded [CampaignCacheState] instances by campaign id
  */
-class LanviTecCache(
+internal class LanviTecCache(
     private val campaignStore: LanviTecRequestManager,
     private val fileProvider: CacheFileProvider
 ) {

@@ -5,4 +5,4 @@ import lanvitec.controller.LanviTecStore
 /**
  * Store-side view of the same module, kept separate from the public provider surface.
  */
-interface LanviTecTarget : LanviTecStore
+internal interface LanviTecTarget : LanviTecStore

@@ -1,25 +1,22 @@
 package app.campaign.playable
 
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 /**
- * Playable campaign with a repeating schedule; start, interval and count are the only fields not
- * taken from playableCampaignInfo.
+ * Rewarded wrapper around one playable; equality and hashing follow the wrapped instance, since it
+ * is the only constructor field.
  */
-data class MainPlayableCampaignInfo(
-    override val start: Int,
-    override val interval: Int,
-    override val count: Int,
-    val playableCampaignInfo: PlayableCampaignInfoImpl
+data class RewardedPlayableCampaignInfo(
+    val playableCampaignInfo: PlayableCampaignInfoImpl,
 ) : PlayableCampaignInfo,
-    RepeatingSchedule {
+    RewardedCampaignInfo {
     /**
-     * Every campaign field and URL getter delegates to the wrapped playable, so the two never
-     * drift apart.
+     * Each member forwards to playableCampaignInfo, so any change to the interface must be
+     * forwarded here too.
      */
     override val id get() = playableCampaignInfo.id
     override val weight: Int? get() = playableCampaignInfo.weight
-    override val type: AdType2 get() = playableCampaignInfo.type
+    override val type: AdType get() = playableCampaignInfo.type
 
     override val campaignUrl: String get() = playableCampaignInfo.campaignUrl
     override val templateParams: Map<String, Any> get() = playableCampaignInfo.templateParams

@@ -4,7 +4,7 @@ import app.campaign.playable.CampaignInfo
 import app.campaign.playable.RepeatingSchedule
 import bratazo.LanviTecPreferences
 
-class CampaignCountFilter(
+internal class CampaignCountFilter(
     private val countStore: LanviTecPreferences
 ) : CampaignFilter {
     /**

@@ -1,10 +1,10 @@
 package app.campaign.playable
 
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 interface CampaignInfo {
     val id: String
-    val type: AdType2
+    val type: AdType
     /**
      * Nullable, so callers must handle a campaign without a weight.
      */

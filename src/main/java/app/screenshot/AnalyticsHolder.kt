@@ -5,6 +5,6 @@ import analytics.FullAnalytics
 /**
  * Wraps FullAnalytics so it can be passed to ScreenshotTracker as a single holder.
  */
-class AnalyticsHolder(
+internal class AnalyticsHolder(
     val analytics: FullAnalytics,
 )

@@ -1,6 +1,6 @@
 package app.campaign.playable
 
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 /**
  * Interstitial wrapper around one playable; equality and hashing follow the wrapped instance,
@@ -16,7 +16,7 @@ data class InterstitialPlayableCampaignInfo(
      */
     override val id get() = playableCampaignInfo.id
     override val weight: Int? get() = playableCampaignInfo.weight
-    override val type: AdType2 get() = playableCampaignInfo.type
+    override val type: AdType get() = playableCampaignInfo.type
 
     override val campaignUrl: String get() = playableCampaignInfo.campaignUrl
     override val templateParams: Map<String, Any> get() = playableCampaignInfo.templateParams

@@ -7,7 +7,7 @@ import okio.BufferedSource
 import okio.FileSystem
 import okio.buffer
 
-import app.util.closeQuietly
+import okhttp3.internal.closeQuietly
 
 class SourceCache(
     source: BufferedSource,

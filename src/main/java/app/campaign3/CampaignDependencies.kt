@@ -8,7 +8,7 @@ import bratazo.LanviTecPreferences
  * The tracker field holds LanviTecPreferences and scope holds AnalyticsTracker, so go by types,
  * not names.
  */
-class CampaignDependencies(
+internal class CampaignDependencies(
   val campaign: CampaignInfo,
   val tracker: LanviTecPreferences,
   val scope: AnalyticsTracker

@@ -1,6 +1,6 @@
 package app.campaign.playable
 
-import app.bratazo.AdType2
+import app.bratazo.AdType
 
 /**
  * Реализация [PlayableCampaignInfo] для плейблов
@@ -14,7 +14,7 @@ public data class PlayableCampaignInfoImpl(
     private val clickUrl: String,
     private val impressionUrl: String,
 
-    override val type: AdType2,
+    override val type: AdType,
 
     override val campaignUrl: String,
 

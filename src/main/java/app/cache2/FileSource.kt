@@ -8,7 +8,7 @@ import okio.FileSystem
 import okio.Path
 import okio.buffer
 
-import app.util.closeQuietly
+import okhttp3.internal.closeQuietly
 
 class FileSource(
     private val path: Path,
