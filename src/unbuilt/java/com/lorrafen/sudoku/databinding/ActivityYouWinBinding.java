@@ -127,25 +127,25 @@ public final class ActivityYouWinBinding implements ViewBinding {
     // The ids are checked in field order, so the exception names the first missing one, not every
     // missing one.
     missingId: {
-      id = R.ViewIds.buttonsLay;
+      id = R.id.buttonsLay;
       ConstraintLayout buttonsLay = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confetti_space;
+      id = R.id.confetti_space;
       FrameLayout confettiSpace = ViewBindings.findChildViewById(rootView, id);
       if (confettiSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flag_space;
+      id = R.id.flag_space;
       FrameLayout flagSpace = ViewBindings.findChildViewById(rootView, id);
       if (flagSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flags_container;
+      id = R.id.flags_container;
       View flagsContainer = ViewBindings.findChildViewById(rootView, id);
       if (flagsContainer == null) {
         break missingId;
@@ -154,50 +154,50 @@ public final class ActivityYouWinBinding implements ViewBinding {
       // required-view checks and may throw on its own.
       YouWinFlagsBinding binding_flagsContainer = YouWinFlagsBinding.bind(flagsContainer);
 
-      id = R.ViewIds.gr_middle;
+      id = R.id.gr_middle;
       ConstraintLayout grMiddle = ViewBindings.findChildViewById(rootView, id);
       if (grMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home;
+      id = R.id.home;
       TextView home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_container;
+      id = R.id.label_container;
       View labelContainer = ViewBindings.findChildViewById(rootView, id);
       if (labelContainer == null) {
         break missingId;
       }
       YouWinLabelBinding binding_labelContainer = YouWinLabelBinding.bind(labelContainer);
 
-      id = R.ViewIds.new_game;
+      id = R.id.new_game;
       CardView newGame = ViewBindings.findChildViewById(rootView, id);
       if (newGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_game_text;
+      id = R.id.new_game_text;
       TextView newGameText = ViewBindings.findChildViewById(rootView, id);
       if (newGameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rays_direct;
+      id = R.id.rays_direct;
       ImageView raysDirect = ViewBindings.findChildViewById(rootView, id);
       if (raysDirect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.raysPusher;
+      id = R.id.raysPusher;
       View raysPusher = ViewBindings.findChildViewById(rootView, id);
       if (raysPusher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rays_reverse;
+      id = R.id.rays_reverse;
       ImageView raysReverse = ViewBindings.findChildViewById(rootView, id);
       if (raysReverse == null) {
         break missingId;
@@ -207,13 +207,13 @@ public final class ActivityYouWinBinding implements ViewBinding {
       // is the same object as getRoot().
       ConstraintLayout rootFrame = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.scrolledLay;
+      id = R.id.scrolledLay;
       ScrollView scrolledLay = ViewBindings.findChildViewById(rootView, id);
       if (scrolledLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_container;
+      id = R.id.stats_container;
       View statsContainer = ViewBindings.findChildViewById(rootView, id);
       if (statsContainer == null) {
         break missingId;

@@ -78,19 +78,19 @@ public final class BoardNumButtonBinding implements ViewBinding {
     // Labelled block: each lookup sets id first, so on a break the message names exactly that
     // view.
     missingId: {
-      id = R.ViewIds.board_num;
+      id = R.id.board_num;
       FrameLayout boardNum = ViewBindings.findChildViewById(rootView, id);
       if (boardNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_number_tap;
+      id = R.id.first_number_tap;
       FrameLayout firstNumberTap = ViewBindings.findChildViewById(rootView, id);
       if (firstNumberTap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num;
+      id = R.id.num;
       // The lookup is generic, so a view of another class under this id fails with
       // ClassCastException on assignment, not with the missing-view message.
       NumStyledButton num = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class BoardNumButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.point;
+      id = R.id.point;
       ImageView point = ViewBindings.findChildViewById(rootView, id);
       if (point == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -152,121 +152,121 @@ public final class ControlPanelNumButtonsPagedBinding implements ViewBinding {
     // Each lookup records its id before searching, so a break leaves id naming the first view that
     // was not found, and the later views are never looked up.
     missingId: {
-      id = R.ViewIds.num_1;
+      id = R.id.num_1;
       BoardNumButton num1 = ViewBindings.findChildViewById(rootView, id);
       if (num1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_10;
+      id = R.id.num_10;
       BoardNumButton num10 = ViewBindings.findChildViewById(rootView, id);
       if (num10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_11;
+      id = R.id.num_11;
       BoardNumButton num11 = ViewBindings.findChildViewById(rootView, id);
       if (num11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_12;
+      id = R.id.num_12;
       BoardNumButton num12 = ViewBindings.findChildViewById(rootView, id);
       if (num12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_13;
+      id = R.id.num_13;
       BoardNumButton num13 = ViewBindings.findChildViewById(rootView, id);
       if (num13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_14;
+      id = R.id.num_14;
       BoardNumButton num14 = ViewBindings.findChildViewById(rootView, id);
       if (num14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_15;
+      id = R.id.num_15;
       BoardNumButton num15 = ViewBindings.findChildViewById(rootView, id);
       if (num15 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_16;
+      id = R.id.num_16;
       BoardNumButton num16 = ViewBindings.findChildViewById(rootView, id);
       if (num16 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_2;
+      id = R.id.num_2;
       BoardNumButton num2 = ViewBindings.findChildViewById(rootView, id);
       if (num2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_3;
+      id = R.id.num_3;
       BoardNumButton num3 = ViewBindings.findChildViewById(rootView, id);
       if (num3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_4;
+      id = R.id.num_4;
       BoardNumButton num4 = ViewBindings.findChildViewById(rootView, id);
       if (num4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_5;
+      id = R.id.num_5;
       BoardNumButton num5 = ViewBindings.findChildViewById(rootView, id);
       if (num5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_6;
+      id = R.id.num_6;
       BoardNumButton num6 = ViewBindings.findChildViewById(rootView, id);
       if (num6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_7;
+      id = R.id.num_7;
       BoardNumButton num7 = ViewBindings.findChildViewById(rootView, id);
       if (num7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_8;
+      id = R.id.num_8;
       BoardNumButton num8 = ViewBindings.findChildViewById(rootView, id);
       if (num8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_9;
+      id = R.id.num_9;
       BoardNumButton num9 = ViewBindings.findChildViewById(rootView, id);
       if (num9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_one;
+      id = R.id.page_one;
       LinearLayout pageOne = ViewBindings.findChildViewById(rootView, id);
       if (pageOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_two;
+      id = R.id.page_two;
       LinearLayout pageTwo = ViewBindings.findChildViewById(rootView, id);
       if (pageTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       WrapContentHeightViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_indicator;
+      id = R.id.tab_indicator;
       TabLayout tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class DcCalendarDaysOfMonthItemBinding implements ViewBinding {
     // On a failed lookup id still holds the view that was missing, which the thrown message then
     // names.
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class DcCalendarDaysOfMonthItemBinding implements ViewBinding {
       // missing.
       FrameLayout item = (FrameLayout) rootView;
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       GameProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -21,15 +21,15 @@ public class FragmentComingSoonPopupBindingImpl extends FragmentComingSoonPopupB
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the nine ids
         // take 1 to 9 and mapBindings is asked for 10 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.cardContent, 1);
-        sViewsWithIds.put(R.ViewIds.eventName, 2);
-        sViewsWithIds.put(R.ViewIds.countdownPretext, 3);
-        sViewsWithIds.put(R.ViewIds.countdown, 4);
-        sViewsWithIds.put(R.ViewIds.eventLogo, 5);
-        sViewsWithIds.put(R.ViewIds.scrollableText, 6);
-        sViewsWithIds.put(R.ViewIds.eventDescription, 7);
-        sViewsWithIds.put(R.ViewIds.lorrafenLogo, 8);
-        sViewsWithIds.put(R.ViewIds.okButton, 9);
+        sViewsWithIds.put(R.id.cardContent, 1);
+        sViewsWithIds.put(R.id.eventName, 2);
+        sViewsWithIds.put(R.id.countdownPretext, 3);
+        sViewsWithIds.put(R.id.countdown, 4);
+        sViewsWithIds.put(R.id.eventLogo, 5);
+        sViewsWithIds.put(R.id.scrollableText, 6);
+        sViewsWithIds.put(R.id.eventDescription, 7);
+        sViewsWithIds.put(R.id.lorrafenLogo, 8);
+        sViewsWithIds.put(R.id.okButton, 9);
     }
     // views
     @NonNull

@@ -27,37 +27,37 @@ public class FragmentDcBindingImpl extends FragmentDcBinding  {
         sViewsWithIds = new SparseIntArray();
         // The toolbar_dc view in slot 1 is passed on to ToolbarDcBinding.bind instead of being
         // stored as a plain view.
-        sViewsWithIds.put(R.ViewIds.toolbar_dc, 1);
-        sViewsWithIds.put(R.ViewIds.rays_and_circle, 2);
-        sViewsWithIds.put(R.ViewIds.dc_blue_circle, 3);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_1, 4);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_2, 5);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_3, 6);
-        sViewsWithIds.put(R.ViewIds.dc_trophy_frame_anima_cup_and_star, 7);
-        sViewsWithIds.put(R.ViewIds.guideline_top, 8);
-        sViewsWithIds.put(R.ViewIds.guideline_bottom, 9);
-        sViewsWithIds.put(R.ViewIds.cup_date, 10);
-        sViewsWithIds.put(R.ViewIds.dc_imageView, 11);
-        sViewsWithIds.put(R.ViewIds.linera_l_pos, 12);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_1, 13);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_2, 14);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_3, 15);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_4, 16);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_5, 17);
-        sViewsWithIds.put(R.ViewIds.image_view_white_cup, 18);
-        sViewsWithIds.put(R.ViewIds.dc_cup_lay, 19);
-        sViewsWithIds.put(R.ViewIds.arrow_prev, 20);
-        sViewsWithIds.put(R.ViewIds.arrow_next, 21);
-        sViewsWithIds.put(R.ViewIds.dc_layout_slide_calendar_tablet, 22);
-        sViewsWithIds.put(R.ViewIds.prevMonth, 23);
-        sViewsWithIds.put(R.ViewIds.currentMonth, 24);
-        sViewsWithIds.put(R.ViewIds.nextMonth, 25);
-        sViewsWithIds.put(R.ViewIds.days_of_week, 26);
-        sViewsWithIds.put(R.ViewIds.days_of_month, 27);
-        sViewsWithIds.put(R.ViewIds.dc_play_button, 28);
-        sViewsWithIds.put(R.ViewIds.dc_trophy_whcup_and_btn, 29);
-        sViewsWithIds.put(R.ViewIds.dc_btn_collect, 30);
-        sViewsWithIds.put(R.ViewIds.dc_you_win_parent, 31);
+        sViewsWithIds.put(R.id.toolbar_dc, 1);
+        sViewsWithIds.put(R.id.rays_and_circle, 2);
+        sViewsWithIds.put(R.id.dc_blue_circle, 3);
+        sViewsWithIds.put(R.id.dc_rays_circle_1, 4);
+        sViewsWithIds.put(R.id.dc_rays_circle_2, 5);
+        sViewsWithIds.put(R.id.dc_rays_circle_3, 6);
+        sViewsWithIds.put(R.id.dc_trophy_frame_anima_cup_and_star, 7);
+        sViewsWithIds.put(R.id.guideline_top, 8);
+        sViewsWithIds.put(R.id.guideline_bottom, 9);
+        sViewsWithIds.put(R.id.cup_date, 10);
+        sViewsWithIds.put(R.id.dc_imageView, 11);
+        sViewsWithIds.put(R.id.linera_l_pos, 12);
+        sViewsWithIds.put(R.id.dc_sparcle_1, 13);
+        sViewsWithIds.put(R.id.dc_sparcle_2, 14);
+        sViewsWithIds.put(R.id.dc_sparcle_3, 15);
+        sViewsWithIds.put(R.id.dc_sparcle_4, 16);
+        sViewsWithIds.put(R.id.dc_sparcle_5, 17);
+        sViewsWithIds.put(R.id.image_view_white_cup, 18);
+        sViewsWithIds.put(R.id.dc_cup_lay, 19);
+        sViewsWithIds.put(R.id.arrow_prev, 20);
+        sViewsWithIds.put(R.id.arrow_next, 21);
+        sViewsWithIds.put(R.id.dc_layout_slide_calendar_tablet, 22);
+        sViewsWithIds.put(R.id.prevMonth, 23);
+        sViewsWithIds.put(R.id.currentMonth, 24);
+        sViewsWithIds.put(R.id.nextMonth, 25);
+        sViewsWithIds.put(R.id.days_of_week, 26);
+        sViewsWithIds.put(R.id.days_of_month, 27);
+        sViewsWithIds.put(R.id.dc_play_button, 28);
+        sViewsWithIds.put(R.id.dc_trophy_whcup_and_btn, 29);
+        sViewsWithIds.put(R.id.dc_btn_collect, 30);
+        sViewsWithIds.put(R.id.dc_you_win_parent, 31);
     }
 
     public FragmentDcBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -27,35 +27,35 @@ public class FragmentDcBindingSw600dpImpl extends FragmentDcBinding  {
         sViewsWithIds = new SparseIntArray();
         // The toolbar_dc view in slot 1 is wrapped through ToolbarDcBinding.bind, not stored as a
         // raw view.
-        sViewsWithIds.put(R.ViewIds.toolbar_dc, 1);
-        sViewsWithIds.put(R.ViewIds.rays_and_circle, 2);
-        sViewsWithIds.put(R.ViewIds.dc_blue_circle, 3);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_1, 4);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_2, 5);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_3, 6);
-        sViewsWithIds.put(R.ViewIds.dc_trophy_frame_anima_cup_and_star, 7);
-        sViewsWithIds.put(R.ViewIds.cup_date, 8);
-        sViewsWithIds.put(R.ViewIds.dc_imageView, 9);
-        sViewsWithIds.put(R.ViewIds.linera_l_pos, 10);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_1, 11);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_2, 12);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_3, 13);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_4, 14);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_5, 15);
-        sViewsWithIds.put(R.ViewIds.image_view_white_cup, 16);
-        sViewsWithIds.put(R.ViewIds.dc_cup_lay, 17);
-        sViewsWithIds.put(R.ViewIds.arrow_prev, 18);
-        sViewsWithIds.put(R.ViewIds.arrow_next, 19);
-        sViewsWithIds.put(R.ViewIds.dc_layout_slide_calendar_tablet, 20);
-        sViewsWithIds.put(R.ViewIds.prevMonth, 21);
-        sViewsWithIds.put(R.ViewIds.currentMonth, 22);
-        sViewsWithIds.put(R.ViewIds.nextMonth, 23);
-        sViewsWithIds.put(R.ViewIds.days_of_week, 24);
-        sViewsWithIds.put(R.ViewIds.days_of_month, 25);
-        sViewsWithIds.put(R.ViewIds.dc_play_button, 26);
-        sViewsWithIds.put(R.ViewIds.dc_trophy_whcup_and_btn, 27);
-        sViewsWithIds.put(R.ViewIds.dc_btn_collect, 28);
-        sViewsWithIds.put(R.ViewIds.dc_you_win_parent, 29);
+        sViewsWithIds.put(R.id.toolbar_dc, 1);
+        sViewsWithIds.put(R.id.rays_and_circle, 2);
+        sViewsWithIds.put(R.id.dc_blue_circle, 3);
+        sViewsWithIds.put(R.id.dc_rays_circle_1, 4);
+        sViewsWithIds.put(R.id.dc_rays_circle_2, 5);
+        sViewsWithIds.put(R.id.dc_rays_circle_3, 6);
+        sViewsWithIds.put(R.id.dc_trophy_frame_anima_cup_and_star, 7);
+        sViewsWithIds.put(R.id.cup_date, 8);
+        sViewsWithIds.put(R.id.dc_imageView, 9);
+        sViewsWithIds.put(R.id.linera_l_pos, 10);
+        sViewsWithIds.put(R.id.dc_sparcle_1, 11);
+        sViewsWithIds.put(R.id.dc_sparcle_2, 12);
+        sViewsWithIds.put(R.id.dc_sparcle_3, 13);
+        sViewsWithIds.put(R.id.dc_sparcle_4, 14);
+        sViewsWithIds.put(R.id.dc_sparcle_5, 15);
+        sViewsWithIds.put(R.id.image_view_white_cup, 16);
+        sViewsWithIds.put(R.id.dc_cup_lay, 17);
+        sViewsWithIds.put(R.id.arrow_prev, 18);
+        sViewsWithIds.put(R.id.arrow_next, 19);
+        sViewsWithIds.put(R.id.dc_layout_slide_calendar_tablet, 20);
+        sViewsWithIds.put(R.id.prevMonth, 21);
+        sViewsWithIds.put(R.id.currentMonth, 22);
+        sViewsWithIds.put(R.id.nextMonth, 23);
+        sViewsWithIds.put(R.id.days_of_week, 24);
+        sViewsWithIds.put(R.id.days_of_month, 25);
+        sViewsWithIds.put(R.id.dc_play_button, 26);
+        sViewsWithIds.put(R.id.dc_trophy_whcup_and_btn, 27);
+        sViewsWithIds.put(R.id.dc_btn_collect, 28);
+        sViewsWithIds.put(R.id.dc_you_win_parent, 29);
     }
 
     public FragmentDcBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

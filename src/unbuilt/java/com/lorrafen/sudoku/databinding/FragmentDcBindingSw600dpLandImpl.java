@@ -26,34 +26,34 @@ public class FragmentDcBindingSw600dpLandImpl extends FragmentDcBinding  {
         // guideline_middle_v slot 19.
         sViewsWithIds = new SparseIntArray();
         // Slot 1 holds the included toolbar root, which is later wrapped by ToolbarDcBinding.bind.
-        sViewsWithIds.put(R.ViewIds.toolbar_dc, 1);
-        sViewsWithIds.put(R.ViewIds.rays_and_circle, 2);
-        sViewsWithIds.put(R.ViewIds.dc_blue_circle, 3);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_1, 4);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_2, 5);
-        sViewsWithIds.put(R.ViewIds.dc_rays_circle_3, 6);
-        sViewsWithIds.put(R.ViewIds.dc_trophy_frame_anima_cup_and_star, 7);
-        sViewsWithIds.put(R.ViewIds.cup_date, 8);
-        sViewsWithIds.put(R.ViewIds.dc_imageView, 9);
-        sViewsWithIds.put(R.ViewIds.image_view_white_cup, 10);
-        sViewsWithIds.put(R.ViewIds.linera_l_pos, 11);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_1, 12);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_2, 13);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_3, 14);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_4, 15);
-        sViewsWithIds.put(R.ViewIds.dc_sparcle_5, 16);
-        sViewsWithIds.put(R.ViewIds.arrow_prev, 17);
-        sViewsWithIds.put(R.ViewIds.arrow_next, 18);
-        sViewsWithIds.put(R.ViewIds.guideline_middle_v, 19);
-        sViewsWithIds.put(R.ViewIds.dc_layout_slide_calendar_tablet, 20);
-        sViewsWithIds.put(R.ViewIds.prevMonth, 21);
-        sViewsWithIds.put(R.ViewIds.currentMonth, 22);
-        sViewsWithIds.put(R.ViewIds.nextMonth, 23);
-        sViewsWithIds.put(R.ViewIds.days_of_week, 24);
-        sViewsWithIds.put(R.ViewIds.days_of_month, 25);
-        sViewsWithIds.put(R.ViewIds.dc_play_button, 26);
-        sViewsWithIds.put(R.ViewIds.dc_btn_collect, 27);
-        sViewsWithIds.put(R.ViewIds.dc_you_win_parent, 28);
+        sViewsWithIds.put(R.id.toolbar_dc, 1);
+        sViewsWithIds.put(R.id.rays_and_circle, 2);
+        sViewsWithIds.put(R.id.dc_blue_circle, 3);
+        sViewsWithIds.put(R.id.dc_rays_circle_1, 4);
+        sViewsWithIds.put(R.id.dc_rays_circle_2, 5);
+        sViewsWithIds.put(R.id.dc_rays_circle_3, 6);
+        sViewsWithIds.put(R.id.dc_trophy_frame_anima_cup_and_star, 7);
+        sViewsWithIds.put(R.id.cup_date, 8);
+        sViewsWithIds.put(R.id.dc_imageView, 9);
+        sViewsWithIds.put(R.id.image_view_white_cup, 10);
+        sViewsWithIds.put(R.id.linera_l_pos, 11);
+        sViewsWithIds.put(R.id.dc_sparcle_1, 12);
+        sViewsWithIds.put(R.id.dc_sparcle_2, 13);
+        sViewsWithIds.put(R.id.dc_sparcle_3, 14);
+        sViewsWithIds.put(R.id.dc_sparcle_4, 15);
+        sViewsWithIds.put(R.id.dc_sparcle_5, 16);
+        sViewsWithIds.put(R.id.arrow_prev, 17);
+        sViewsWithIds.put(R.id.arrow_next, 18);
+        sViewsWithIds.put(R.id.guideline_middle_v, 19);
+        sViewsWithIds.put(R.id.dc_layout_slide_calendar_tablet, 20);
+        sViewsWithIds.put(R.id.prevMonth, 21);
+        sViewsWithIds.put(R.id.currentMonth, 22);
+        sViewsWithIds.put(R.id.nextMonth, 23);
+        sViewsWithIds.put(R.id.days_of_week, 24);
+        sViewsWithIds.put(R.id.days_of_month, 25);
+        sViewsWithIds.put(R.id.dc_play_button, 26);
+        sViewsWithIds.put(R.id.dc_btn_collect, 27);
+        sViewsWithIds.put(R.id.dc_you_win_parent, 28);
     }
 
     public FragmentDcBindingSw600dpLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

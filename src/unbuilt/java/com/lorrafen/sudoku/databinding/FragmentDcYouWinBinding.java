@@ -95,25 +95,25 @@ public final class FragmentDcYouWinBinding implements ViewBinding {
         // Each lookup records its id before searching, so a failed lookup breaks out with the id
         // of the first view not found.
         missingId: {
-            id = R.ViewIds.congratulation_box;
+            id = R.id.congratulation_box;
             ConstraintLayout congratulationBox = ViewBindings.findChildViewById(rootView, id);
             if (congratulationBox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dc_text_view_congratulation;
+            id = R.id.dc_text_view_congratulation;
             TextView dcTextViewCongratulation = ViewBindings.findChildViewById(rootView, id);
             if (dcTextViewCongratulation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dc_win_button_continue;
+            id = R.id.dc_win_button_continue;
             CardView dcWinButtonContinue = ViewBindings.findChildViewById(rootView, id);
             if (dcWinButtonContinue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dc_win_coin_and_stars;
+            id = R.id.dc_win_coin_and_stars;
             View dcWinCoinAndStars = ViewBindings.findChildViewById(rootView, id);
             if (dcWinCoinAndStars == null) {
                 break missingId;
@@ -121,27 +121,27 @@ public final class FragmentDcYouWinBinding implements ViewBinding {
             // An included layout is found by its include id, then bound through its own class.
             DcCoinAndStarsBinding binding_dcWinCoinAndStars = DcCoinAndStarsBinding.bind(dcWinCoinAndStars);
 
-            id = R.ViewIds.dc_win_rays_and_circle;
+            id = R.id.dc_win_rays_and_circle;
             View dcWinRaysAndCircle = ViewBindings.findChildViewById(rootView, id);
             if (dcWinRaysAndCircle == null) {
                 break missingId;
             }
             DcYouWinCoinRaysBinding binding_dcWinRaysAndCircle = DcYouWinCoinRaysBinding.bind(dcWinRaysAndCircle);
 
-            id = R.ViewIds.dc_you_win_stats;
+            id = R.id.dc_you_win_stats;
             View dcYouWinStats = ViewBindings.findChildViewById(rootView, id);
             if (dcYouWinStats == null) {
                 break missingId;
             }
             ViewWinStatsDcBinding binding_dcYouWinStats = ViewWinStatsDcBinding.bind(dcYouWinStats);
 
-            id = R.ViewIds.scrolledLay;
+            id = R.id.scrolledLay;
             ScrollView scrolledLay = ViewBindings.findChildViewById(rootView, id);
             if (scrolledLay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.value_complexity;
+            id = R.id.value_complexity;
             TextView valueComplexity = ViewBindings.findChildViewById(rootView, id);
             if (valueComplexity == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorrafen.sudoku.R.ViewIds;
+import com.lorrafen.sudoku.R;
 
 /**
  * Static layout binding with no variables or observables, so rebinding only clears the dirty flag.
@@ -27,9 +27,9 @@ public class FragmentDialogPopupBindingImpl extends FragmentDialogPopupBinding  
         // Maps each view ID to its slot in the bindings array; slot 0 is the untagged root, giving
         // 4 slots in total.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.popup_image, 1);
-        sViewsWithIds.put(ViewIds.popup_title, 2);
-        sViewsWithIds.put(ViewIds.popup_description, 3);
+        sViewsWithIds.put(R.id.popup_image, 1);
+        sViewsWithIds.put(R.id.popup_title, 2);
+        sViewsWithIds.put(R.id.popup_description, 3);
     }
     @NonNull
     private final LinearLayout mboundView0;

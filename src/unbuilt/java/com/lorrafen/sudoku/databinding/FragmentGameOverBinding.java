@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorrafen.sudoku.R;
-import com.lorrafen.sudoku.R.ViewIds;
 
 /**
  * View binding for fragment_game_over; the root is a ConstraintLayout and all listed children are
@@ -129,85 +128,85 @@ public final class FragmentGameOverBinding implements ViewBinding {
     // Each lookup exits this block on the first absent view; reaching the end means all fourteen
     // were found.
     missingId: {
-      id = ViewIds.body;
+      id = R.id.body;
       TextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = ViewIds.btnNewGame;
+      id = R.id.btnNewGame;
       TextView btnNewGame = ViewBindings.findChildViewById(rootView, id);
       if (btnNewGame == null) {
         break missingId;
       }
 
-      id = ViewIds.btnRestart;
+      id = R.id.btnRestart;
       TextView btnRestart = ViewBindings.findChildViewById(rootView, id);
       if (btnRestart == null) {
         break missingId;
       }
 
-      id = ViewIds.btnRestartLevel;
+      id = R.id.btnRestartLevel;
       TextView btnRestartLevel = ViewBindings.findChildViewById(rootView, id);
       if (btnRestartLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.btnReward;
+      id = R.id.btnReward;
       LinearLayout btnReward = ViewBindings.findChildViewById(rootView, id);
       if (btnReward == null) {
         break missingId;
       }
 
-      id = ViewIds.btnSkipLevel;
+      id = R.id.btnSkipLevel;
       LinearLayout btnSkipLevel = ViewBindings.findChildViewById(rootView, id);
       if (btnSkipLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.rewardImage;
+      id = R.id.rewardImage;
       ImageView rewardImage = ViewBindings.findChildViewById(rootView, id);
       if (rewardImage == null) {
         break missingId;
       }
 
-      id = ViewIds.rewardProgress;
+      id = R.id.rewardProgress;
       ProgressBar rewardProgress = ViewBindings.findChildViewById(rootView, id);
       if (rewardProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.rewardText;
+      id = R.id.rewardText;
       TextView rewardText = ViewBindings.findChildViewById(rootView, id);
       if (rewardText == null) {
         break missingId;
       }
 
-      id = ViewIds.skipLevelRewardImage;
+      id = R.id.skipLevelRewardImage;
       ImageView skipLevelRewardImage = ViewBindings.findChildViewById(rootView, id);
       if (skipLevelRewardImage == null) {
         break missingId;
       }
 
-      id = ViewIds.skipLevelRewardProgress;
+      id = R.id.skipLevelRewardProgress;
       ProgressBar skipLevelRewardProgress = ViewBindings.findChildViewById(rootView, id);
       if (skipLevelRewardProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.skipLevelText;
+      id = R.id.skipLevelText;
       TextView skipLevelText = ViewBindings.findChildViewById(rootView, id);
       if (skipLevelText == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorrafen.sudoku.R;
-import com.lorrafen.sudoku.R.ViewIds;
 
 /**
  * View binding for fragment_game_pause; all fifteen children are required and the root is a
@@ -132,91 +131,91 @@ public final class FragmentGamePauseBinding implements ViewBinding {
     // Lookups run in declaration order and break out on the first null, so later views are not
     // searched.
     missingId: {
-      id = ViewIds.cardPause;
+      id = R.id.cardPause;
       CardView cardPause = ViewBindings.findChildViewById(rootView, id);
       if (cardPause == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPauseImage;
+      id = R.id.cardPauseImage;
       ImageView cardPauseImage = ViewBindings.findChildViewById(rootView, id);
       if (cardPauseImage == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPauseMessage;
+      id = R.id.cardPauseMessage;
       TextView cardPauseMessage = ViewBindings.findChildViewById(rootView, id);
       if (cardPauseMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.cardPauseTitle;
+      id = R.id.cardPauseTitle;
       TextView cardPauseTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardPauseTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cardResume;
+      id = R.id.cardResume;
       CardView cardResume = ViewBindings.findChildViewById(rootView, id);
       if (cardResume == null) {
         break missingId;
       }
 
-      id = ViewIds.nativeAdContainer;
+      id = R.id.nativeAdContainer;
       FrameLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.pauseDifficultyMessage;
+      id = R.id.pauseDifficultyMessage;
       TextView pauseDifficultyMessage = ViewBindings.findChildViewById(rootView, id);
       if (pauseDifficultyMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.pauseDifficultyTitle;
+      id = R.id.pauseDifficultyTitle;
       TextView pauseDifficultyTitle = ViewBindings.findChildViewById(rootView, id);
       if (pauseDifficultyTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.pauseMistakesMessage;
+      id = R.id.pauseMistakesMessage;
       TextView pauseMistakesMessage = ViewBindings.findChildViewById(rootView, id);
       if (pauseMistakesMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.pauseMistakesTitle;
+      id = R.id.pauseMistakesTitle;
       TextView pauseMistakesTitle = ViewBindings.findChildViewById(rootView, id);
       if (pauseMistakesTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.pauseTimeMessage;
+      id = R.id.pauseTimeMessage;
       TextView pauseTimeMessage = ViewBindings.findChildViewById(rootView, id);
       if (pauseTimeMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.pauseTimeTitle;
+      id = R.id.pauseTimeTitle;
       TextView pauseTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (pauseTimeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.resume;
+      id = R.id.resume;
       FrameLayout resume = ViewBindings.findChildViewById(rootView, id);
       if (resume == null) {
         break missingId;
       }
 
-      id = ViewIds.textResume;
+      id = R.id.textResume;
       TextView textResume = ViewBindings.findChildViewById(rootView, id);
       if (textResume == null) {
         break missingId;
       }
 
-      id = ViewIds.topPause;
+      id = R.id.topPause;
       TextView topPause = ViewBindings.findChildViewById(rootView, id);
       if (topPause == null) {
         break missingId;

@@ -163,7 +163,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // The labeled block lets every failed lookup jump to one shared error path; falling out of it
     // means id holds the first id not found.
     missingId: {
-      id = R.ViewIds.bannersScrollView;
+      id = R.id.bannersScrollView;
       // findChildViewById searches the whole subtree under rootView, so nested views such as the
       // banner cards are found as well.
       HorizontalScrollView bannersScrollView = ViewBindings.findChildViewById(rootView, id);
@@ -171,61 +171,61 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bannersScrollViewChild;
+      id = R.id.bannersScrollViewChild;
       LinearLayout bannersScrollViewChild = ViewBindings.findChildViewById(rootView, id);
       if (bannersScrollViewChild == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonsContainer;
+      id = R.id.buttonsContainer;
       RelativeLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardContinue;
+      id = R.id.cardContinue;
       CardView cardContinue = ViewBindings.findChildViewById(rootView, id);
       if (cardContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardDc;
+      id = R.id.cardDc;
       DcBannerView cardDc = ViewBindings.findChildViewById(rootView, id);
       if (cardDc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardNew;
+      id = R.id.cardNew;
       CardView cardNew = ViewBindings.findChildViewById(rootView, id);
       if (cardNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardSeasonEvent;
+      id = R.id.cardSeasonEvent;
       SeasonEventBannerView cardSeasonEvent = ViewBindings.findChildViewById(rootView, id);
       if (cardSeasonEvent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clickLayContinue;
+      id = R.id.clickLayContinue;
       RelativeLayout clickLayContinue = ViewBindings.findChildViewById(rootView, id);
       if (clickLayContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clickLayNew;
+      id = R.id.clickLayNew;
       FrameLayout clickLayNew = ViewBindings.findChildViewById(rootView, id);
       if (clickLayNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.debugSettings;
+      id = R.id.debugSettings;
       FrameLayout debugSettings = ViewBindings.findChildViewById(rootView, id);
       if (debugSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
@@ -233,61 +233,61 @@ public final class FragmentHomeBinding implements ViewBinding {
 
       // The resource id is img_clock while the field is imgClock; renaming the id in the layout
       // breaks this line.
-      id = R.ViewIds.img_clock;
+      id = R.id.img_clock;
       ImageView imgClock = ViewBindings.findChildViewById(rootView, id);
       if (imgClock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       TextView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settings;
+      id = R.id.settings;
       FrameLayout settings = ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.supportAlert;
+      id = R.id.supportAlert;
       BadgeCounter supportAlert = ViewBindings.findChildViewById(rootView, id);
       if (supportAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       ConstraintLayout text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textFirst;
+      id = R.id.textFirst;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textNew;
+      id = R.id.textNew;
       TextView textNew = ViewBindings.findChildViewById(rootView, id);
       if (textNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSecond;
+      id = R.id.textSecond;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trophyRoom;
+      id = R.id.trophyRoom;
       FrameLayout trophyRoom = ViewBindings.findChildViewById(rootView, id);
       if (trophyRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trophyRoomAlert;
+      id = R.id.trophyRoomAlert;
       BadgeCounter trophyRoomAlert = ViewBindings.findChildViewById(rootView, id);
       if (trophyRoomAlert == null) {
         break missingId;

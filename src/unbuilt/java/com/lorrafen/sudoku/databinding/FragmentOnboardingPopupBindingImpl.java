@@ -27,14 +27,14 @@ public class FragmentOnboardingPopupBindingImpl extends FragmentOnboardingPopupB
         // Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout and
         // slots 1 to 8 hold the id'd views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.countdown, 1);
-        sViewsWithIds.put(R.ViewIds.eventLogoLayout, 2);
-        sViewsWithIds.put(R.ViewIds.eventLogoBg, 3);
-        sViewsWithIds.put(R.ViewIds.eventLogo, 4);
-        sViewsWithIds.put(R.ViewIds.eventLogoPostcard, 5);
-        sViewsWithIds.put(R.ViewIds.eventName, 6);
-        sViewsWithIds.put(R.ViewIds.hurryUpMessage, 7);
-        sViewsWithIds.put(R.ViewIds.startButton, 8);
+        sViewsWithIds.put(R.id.countdown, 1);
+        sViewsWithIds.put(R.id.eventLogoLayout, 2);
+        sViewsWithIds.put(R.id.eventLogoBg, 3);
+        sViewsWithIds.put(R.id.eventLogo, 4);
+        sViewsWithIds.put(R.id.eventLogoPostcard, 5);
+        sViewsWithIds.put(R.id.eventName, 6);
+        sViewsWithIds.put(R.id.hurryUpMessage, 7);
+        sViewsWithIds.put(R.id.startButton, 8);
     }
     @NonNull
     private final LinearLayout mboundView0;

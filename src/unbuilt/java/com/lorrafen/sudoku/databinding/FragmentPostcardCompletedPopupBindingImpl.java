@@ -17,11 +17,11 @@ public class FragmentPostcardCompletedPopupBindingImpl extends FragmentPostcardC
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers here must match the bindings indexes read in the constructor below; slot 0
         // is the root layout.
-        sViewsWithIds.put(R.ViewIds.countdown, 1);
-        sViewsWithIds.put(R.ViewIds.eventLogoPostcard, 2);
-        sViewsWithIds.put(R.ViewIds.title, 3);
-        sViewsWithIds.put(R.ViewIds.subtitle, 4);
-        sViewsWithIds.put(R.ViewIds.okButton, 5);
+        sViewsWithIds.put(R.id.countdown, 1);
+        sViewsWithIds.put(R.id.eventLogoPostcard, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.subtitle, 4);
+        sViewsWithIds.put(R.id.okButton, 5);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

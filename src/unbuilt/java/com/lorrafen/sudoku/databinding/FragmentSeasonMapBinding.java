@@ -86,19 +86,19 @@ public final class FragmentSeasonMapBinding implements ViewBinding {
     int id;
     // The first absent view ends the block with id still naming it for the error below.
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       SeasonHeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map;
+      id = R.id.map;
       SeasonMapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapFrame;
+      id = R.id.mapFrame;
       FrameLayout mapFrame = ViewBindings.findChildViewById(rootView, id);
       if (mapFrame == null) {
         break missingId;
@@ -108,19 +108,19 @@ public final class FragmentSeasonMapBinding implements ViewBinding {
       // missing; root and getRoot() return the same view.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.scrolledMap;
+      id = R.id.scrolledMap;
       ScrollView scrolledMap = ViewBindings.findChildViewById(rootView, id);
       if (scrolledMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       CountdownView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timerTitle;
+      id = R.id.timerTitle;
       TextView timerTitle = ViewBindings.findChildViewById(rootView, id);
       if (timerTitle == null) {
         break missingId;

@@ -122,31 +122,31 @@ public final class FragmentSeasonPostcardBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.buttonAction;
+      id = R.id.buttonAction;
       FrameLayout buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardAction;
+      id = R.id.cardAction;
       CardView cardAction = ViewBindings.findChildViewById(rootView, id);
       if (cardAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confettiSpace;
+      id = R.id.confettiSpace;
       FrameLayout confettiSpace = ViewBindings.findChildViewById(rootView, id);
       if (confettiSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       SeasonHeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerContainer;
+      id = R.id.pagerContainer;
       ConstraintLayout pagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;
@@ -156,31 +156,31 @@ public final class FragmentSeasonPostcardBinding implements ViewBinding {
       // ConstraintLayout fails here with ClassCastException.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tabIndicator;
+      id = R.id.tabIndicator;
       TabLayout tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAction;
+      id = R.id.textAction;
       TextView textAction = ViewBindings.findChildViewById(rootView, id);
       if (textAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       CountdownView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timerTitle;
+      id = R.id.timerTitle;
       TextView timerTitle = ViewBindings.findChildViewById(rootView, id);
       if (timerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       WrapContentHeightViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

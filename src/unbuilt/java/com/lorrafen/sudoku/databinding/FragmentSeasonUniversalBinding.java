@@ -96,19 +96,19 @@ public final class FragmentSeasonUniversalBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       SeasonHeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map;
+      id = R.id.map;
       SeasonMapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapFrame;
+      id = R.id.mapFrame;
       FrameLayout mapFrame = ViewBindings.findChildViewById(rootView, id);
       if (mapFrame == null) {
         break missingId;
@@ -118,19 +118,19 @@ public final class FragmentSeasonUniversalBinding implements ViewBinding {
       // lookups run.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.scrolledMap;
+      id = R.id.scrolledMap;
       SeasonScrollView scrolledMap = ViewBindings.findChildViewById(rootView, id);
       if (scrolledMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       CountdownView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timerTitle;
+      id = R.id.timerTitle;
       TextView timerTitle = ViewBindings.findChildViewById(rootView, id);
       if (timerTitle == null) {
         break missingId;

@@ -22,11 +22,11 @@ public class FragmentTrophyRoomBindingImpl extends FragmentTrophyRoomBinding  {
         // Maps each view id to its slot in the bindings array; slot 0 is the root container, so
         // the array size is 6.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.window, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.close, 3);
-        sViewsWithIds.put(R.ViewIds.view_pager, 4);
-        sViewsWithIds.put(R.ViewIds.tab_layout, 5);
+        sViewsWithIds.put(R.id.window, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.close, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
+        sViewsWithIds.put(R.id.tab_layout, 5);
     }
 
     public FragmentTrophyRoomBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -27,8 +27,8 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding impleme
         sViewsWithIds = new SparseIntArray();
         // The values 5 and 6 are slots in the bindings array passed to the constructor, so they
         // must match the indexes cast there.
-        sViewsWithIds.put(R.ViewIds.view_pager, 5);
-        sViewsWithIds.put(R.ViewIds.tab_indicator, 6);
+        sViewsWithIds.put(R.id.view_pager, 5);
+        sViewsWithIds.put(R.id.tab_indicator, 6);
     }
 
     @Nullable

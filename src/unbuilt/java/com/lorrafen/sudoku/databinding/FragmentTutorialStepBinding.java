@@ -84,37 +84,37 @@ public final class FragmentTutorialStepBinding implements ViewBinding {
     // The first id not found leaves the block with id still holding it, and that id is named in
     // the exception.
     missingId: {
-      id = R.ViewIds.bubble_background;
+      id = R.id.bubble_background;
       View bubbleBackground = ViewBindings.findChildViewById(rootView, id);
       if (bubbleBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bubble_text;
+      id = R.id.bubble_text;
       TextView bubbleText = ViewBindings.findChildViewById(rootView, id);
       if (bubbleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_bottom;
+      id = R.id.step_bottom;
       ImageView stepBottom = ViewBindings.findChildViewById(rootView, id);
       if (stepBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_image;
+      id = R.id.step_image;
       SquareImageViewAtMost stepImage = ViewBindings.findChildViewById(rootView, id);
       if (stepImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_text;
+      id = R.id.step_text;
       TextView stepText = ViewBindings.findChildViewById(rootView, id);
       if (stepText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tutorial_step_container;
+      id = R.id.tutorial_step_container;
       ConstraintLayout tutorialStepContainer = ViewBindings.findChildViewById(rootView, id);
       if (tutorialStepContainer == null) {
         break missingId;

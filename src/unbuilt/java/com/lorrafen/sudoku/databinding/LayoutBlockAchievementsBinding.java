@@ -84,13 +84,13 @@ public final class LayoutBlockAchievementsBinding implements ViewBinding {
     // Each failed lookup breaks out with id set to that child's ID; the children are checked in
     // field order, so only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.blockBg;
+      id = R.id.blockBg;
       View blockBg = ViewBindings.findChildViewById(rootView, id);
       if (blockBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item1;
+      id = R.id.item1;
       // The item views are looked up by ID and typed as the custom item view; if the layout holds
       // another type there, this assignment throws ClassCastException.
       AchievementBlockItemView item1 = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class LayoutBlockAchievementsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item2;
+      id = R.id.item2;
       AchievementBlockItemView item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item3;
+      id = R.id.item3;
       AchievementBlockItemView item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seeAll;
+      id = R.id.seeAll;
       AppCompatTextView seeAll = ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -95,19 +95,19 @@ public final class LayoutDcBannerBinding implements ViewBinding {
     // The children are checked in the order listed; the first null breaks out with id naming it,
     // and later children are not looked up.
     missingId: {
-      id = R.ViewIds.dcCard;
+      id = R.id.dcCard;
       CardView dcCard = ViewBindings.findChildViewById(rootView, id);
       if (dcCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcImage;
+      id = R.id.dcImage;
       ImageView dcImage = ViewBindings.findChildViewById(rootView, id);
       if (dcImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcPlay;
+      id = R.id.dcPlay;
       // Two children share the CardView type, and each is found by its own ID, so swapping the IDs
       // in the layout would silently swap the fields.
       CardView dcPlay = ViewBindings.findChildViewById(rootView, id);
@@ -115,13 +115,13 @@ public final class LayoutDcBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dcPlayClick;
+      id = R.id.dcPlayClick;
       TextView dcPlayClick = ViewBindings.findChildViewById(rootView, id);
       if (dcPlayClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcProgress;
+      id = R.id.dcProgress;
       // The lookup result is cast to the field's type, so a child of another class under this ID
       // throws ClassCastException instead of returning null.
       GameProgressView dcProgress = ViewBindings.findChildViewById(rootView, id);
@@ -129,19 +129,19 @@ public final class LayoutDcBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dcTextDate;
+      id = R.id.dcTextDate;
       TextView dcTextDate = ViewBindings.findChildViewById(rootView, id);
       if (dcTextDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcTextLabel;
+      id = R.id.dcTextLabel;
       TextView dcTextLabel = ViewBindings.findChildViewById(rootView, id);
       if (dcTextLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotsProgress;
+      id = R.id.dotsProgress;
       DotsProgressView dotsProgress = ViewBindings.findChildViewById(rootView, id);
       if (dotsProgress == null) {
         break missingId;

@@ -95,43 +95,43 @@ public final class LayoutMilestoneMessageBinding implements ViewBinding {
     // Declared outside the labeled block so the id that failed is still readable after the break.
     int id;
     missingId: {
-      id = R.ViewIds.confettiSpace;
+      id = R.id.confettiSpace;
       FrameLayout confettiSpace = ViewBindings.findChildViewById(rootView, id);
       if (confettiSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emotion3;
+      id = R.id.emotion3;
       Emotion3View emotion3 = ViewBindings.findChildViewById(rootView, id);
       if (emotion3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emotion4;
+      id = R.id.emotion4;
       Emotion4View emotion4 = ViewBindings.findChildViewById(rootView, id);
       if (emotion4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emotion5;
+      id = R.id.emotion5;
       Emotion5View emotion5 = ViewBindings.findChildViewById(rootView, id);
       if (emotion5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emotionAndMessage;
+      id = R.id.emotionAndMessage;
       FrameLayout emotionAndMessage = ViewBindings.findChildViewById(rootView, id);
       if (emotionAndMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emotionRound;
+      id = R.id.emotionRound;
       AppCompatImageView emotionRound = ViewBindings.findChildViewById(rootView, id);
       if (emotionRound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -135,91 +135,91 @@ public final class LayoutSeasonEventBannerBinding implements ViewBinding {
     // below.
     int id;
     missingId: {
-      id = R.ViewIds.badgeCenterImage;
+      id = R.id.badgeCenterImage;
       ImageView badgeCenterImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeCenterImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeLeftImage;
+      id = R.id.badgeLeftImage;
       ImageView badgeLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeLeftImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeRightImage;
+      id = R.id.badgeRightImage;
       ImageView badgeRightImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeRightImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeText;
+      id = R.id.badgeText;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonPlay;
+      id = R.id.buttonPlay;
       CardView buttonPlay = ViewBindings.findChildViewById(rootView, id);
       if (buttonPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card;
+      id = R.id.card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardContent;
+      id = R.id.cardContent;
       ConstraintLayout cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comingSoonRibbon;
+      id = R.id.comingSoonRibbon;
       FrameLayout comingSoonRibbon = ViewBindings.findChildViewById(rootView, id);
       if (comingSoonRibbon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdown;
+      id = R.id.countdown;
       CountdownView countdown = ViewBindings.findChildViewById(rootView, id);
       if (countdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelCompleted;
+      id = R.id.labelCompleted;
       TextView labelCompleted = ViewBindings.findChildViewById(rootView, id);
       if (labelCompleted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seasonEventImage;
+      id = R.id.seasonEventImage;
       ImageView seasonEventImage = ViewBindings.findChildViewById(rootView, id);
       if (seasonEventImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seasonEventPlay;
+      id = R.id.seasonEventPlay;
       TextView seasonEventPlay = ViewBindings.findChildViewById(rootView, id);
       if (seasonEventPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seasonEventTextLabel;
+      id = R.id.seasonEventTextLabel;
       TextView seasonEventTextLabel = ViewBindings.findChildViewById(rootView, id);
       if (seasonEventTextLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spacer;
+      id = R.id.spacer;
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startsInLabel;
+      id = R.id.startsInLabel;
       TextView startsInLabel = ViewBindings.findChildViewById(rootView, id);
       if (startsInLabel == null) {
         break missingId;

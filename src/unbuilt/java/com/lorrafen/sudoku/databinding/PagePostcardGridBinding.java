@@ -89,37 +89,37 @@ public final class PagePostcardGridBinding implements ViewBinding {
         // Each lookup records its id before checking, so a break leaves the id of the first
         // missing view for the error message below.
         missingId: {
-            id = R.ViewIds.border;
+            id = R.id.border;
             CardView border = ViewBindings.findChildViewById(rootView, id);
             if (border == null) {
                 break missingId;
             }
-            id = R.ViewIds.levelsGrid;
+            id = R.id.levelsGrid;
             LevelGridView levelsGrid = ViewBindings.findChildViewById(rootView, id);
             if (levelsGrid == null) {
                 break missingId;
             }
-            id = R.ViewIds.lockImage;
+            id = R.id.lockImage;
             ImageView lockImage = ViewBindings.findChildViewById(rootView, id);
             if (lockImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.lockText;
+            id = R.id.lockText;
             TextView lockText = ViewBindings.findChildViewById(rootView, id);
             if (lockText == null) {
                 break missingId;
             }
-            id = R.ViewIds.locked;
+            id = R.id.locked;
             ConstraintLayout locked = ViewBindings.findChildViewById(rootView, id);
             if (locked == null) {
                 break missingId;
             }
-            id = R.ViewIds.postcardImage;
+            id = R.id.postcardImage;
             FrameLayout postcardImage = ViewBindings.findChildViewById(rootView, id);
             if (postcardImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             TextView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;

@@ -67,7 +67,7 @@ public final class ToolbarDcBinding implements ViewBinding {
     // id keeps the last looked-up view ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.imgTrophyRoom;
+      id = R.id.imgTrophyRoom;
       ImageView imgTrophyRoom = ViewBindings.findChildViewById(rootView, id);
       if (imgTrophyRoom == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class ToolbarDcBinding implements ViewBinding {
       // throws ClassCastException.
       Toolbar toolbarDc = (Toolbar) rootView;
 
-      id = R.ViewIds.trophyRoomAlert;
+      id = R.id.trophyRoomAlert;
       BadgeCounter trophyRoomAlert = ViewBindings.findChildViewById(rootView, id);
       if (trophyRoomAlert == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.lorrafen.sudoku.R;
 
 import viewmodel.GameViewModel;
 
-import binding.BindingVariables;
+import vc.BindingVariables;
 
 public class ToolbarMainBindingImpl extends ToolbarMainBinding  {
 
@@ -28,9 +28,9 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding  {
         sViewsWithIds = new SparseIntArray();
         // Maps each ID to its slot in the bindings array; slot 0 is the root, so mapBindings is
         // sized 4.
-        sViewsWithIds.put(R.ViewIds.sudokuToolbar, 1);
-        sViewsWithIds.put(R.ViewIds.logo, 2);
-        sViewsWithIds.put(R.ViewIds.logo_by, 3);
+        sViewsWithIds.put(R.id.sudokuToolbar, 1);
+        sViewsWithIds.put(R.id.logo, 2);
+        sViewsWithIds.put(R.id.logo_by, 3);
     }
     @NonNull
     private final ConstraintLayout boundRootLayout;

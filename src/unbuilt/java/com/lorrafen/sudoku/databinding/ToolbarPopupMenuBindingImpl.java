@@ -25,12 +25,12 @@ public class ToolbarPopupMenuBindingImpl extends ToolbarPopupMenuBinding {
     // The numbers are slots in the bindings array filled by mapBindings; slot 0 is left for the
     // root LinearLayout.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.item_popup_menu_settings, 1);
-    sViewsWithIds.put(R.ViewIds.item_popup_menu_how_play, 2);
-    sViewsWithIds.put(R.ViewIds.item_popup_menu_cross_word, 3);
-    sViewsWithIds.put(R.ViewIds.item_popup_menu_feedback, 4);
-    sViewsWithIds.put(R.ViewIds.item_popup_menu_new_message, 5);
-    sViewsWithIds.put(R.ViewIds.item_popup_menu_about, 6);
+    sViewsWithIds.put(R.id.item_popup_menu_settings, 1);
+    sViewsWithIds.put(R.id.item_popup_menu_how_play, 2);
+    sViewsWithIds.put(R.id.item_popup_menu_cross_word, 3);
+    sViewsWithIds.put(R.id.item_popup_menu_feedback, 4);
+    sViewsWithIds.put(R.id.item_popup_menu_new_message, 5);
+    sViewsWithIds.put(R.id.item_popup_menu_about, 6);
   }
 
   public ToolbarPopupMenuBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -65,7 +65,7 @@ public final class TrophyTabItemBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump to the shared error path, with id still
     // holding the view that was not found.
     missingId: {
-      id = R.ViewIds.badge;
+      id = R.id.badge;
       BadgeCounter badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

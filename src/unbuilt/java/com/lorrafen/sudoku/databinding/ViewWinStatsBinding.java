@@ -128,55 +128,55 @@ public final class ViewWinStatsBinding implements ViewBinding {
     // lineBottom and statAndTrend are optional and may be null.
     int id;
     missingId: {
-      id = R.ViewIds.achievements;
+      id = R.id.achievements;
       AchievementsBlockView achievements = ViewBindings.findChildViewById(rootView, id);
       if (achievements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_score;
+      id = R.id.gr_score;
       StatisticValueView grScore = ViewBindings.findChildViewById(rootView, id);
       if (grScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_score_best;
+      id = R.id.gr_score_best;
       StatisticValueView grScoreBest = ViewBindings.findChildViewById(rootView, id);
       if (grScoreBest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_time;
+      id = R.id.gr_time;
       StatisticValueView grTime = ViewBindings.findChildViewById(rootView, id);
       if (grTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_time_best;
+      id = R.id.gr_time_best;
       StatisticValueView grTimeBest = ViewBindings.findChildViewById(rootView, id);
       if (grTimeBest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_trends;
+      id = R.id.gr_trends;
       Group grTrends = ViewBindings.findChildViewById(rootView, id);
       if (grTrends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_score;
+      id = R.id.group_score;
       ConstraintLayout groupScore = ViewBindings.findChildViewById(rootView, id);
       if (groupScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_time;
+      id = R.id.group_time;
       ConstraintLayout groupTime = ViewBindings.findChildViewById(rootView, id);
       if (groupTime == null) {
         break missingId;
@@ -184,24 +184,24 @@ public final class ViewWinStatsBinding implements ViewBinding {
 
       // Looked up without setting id, so its absence never triggers the missing-view error and it
       // stays null.
-      View lineBottom = ViewBindings.findChildViewById(rootView, R.ViewIds.line_bottom);
+      View lineBottom = ViewBindings.findChildViewById(rootView, R.id.line_bottom);
 
-      id = R.ViewIds.line_top;
+      id = R.id.line_top;
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
       // Optional like lineBottom, so id is left holding the previous required lookup.
-      ConstraintLayout statAndTrend = ViewBindings.findChildViewById(rootView, R.ViewIds.statAndTrend);
+      ConstraintLayout statAndTrend = ViewBindings.findChildViewById(rootView, R.id.statAndTrend);
 
-      id = R.ViewIds.stat_button;
+      id = R.id.stat_button;
       TextView statButton = ViewBindings.findChildViewById(rootView, id);
       if (statButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trend_value;
+      id = R.id.trend_value;
       TextView trendValue = ViewBindings.findChildViewById(rootView, id);
       if (trendValue == null) {
         break missingId;

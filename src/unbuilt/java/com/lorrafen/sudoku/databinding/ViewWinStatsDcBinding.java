@@ -102,56 +102,56 @@ public final class ViewWinStatsDcBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.achievements;
+      id = R.id.achievements;
       AchievementsBlockView achievements = ViewBindings.findChildViewById(rootView, id);
       if (achievements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_time;
+      id = R.id.gr_time;
       StatisticValueView grTime = ViewBindings.findChildViewById(rootView, id);
       if (grTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_time_best;
+      id = R.id.gr_time_best;
       StatisticValueView grTimeBest = ViewBindings.findChildViewById(rootView, id);
       if (grTimeBest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_trends;
+      id = R.id.gr_trends;
       Group grTrends = ViewBindings.findChildViewById(rootView, id);
       if (grTrends == null) {
         break missingId;
       }
 
       // Required in this layout: a missing line_bottom raises the error rather than yielding null.
-      id = R.ViewIds.line_bottom;
+      id = R.id.line_bottom;
       View lineBottom = ViewBindings.findChildViewById(rootView, id);
       if (lineBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_top;
+      id = R.id.line_top;
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stat_button;
+      id = R.id.stat_button;
       TextView statButton = ViewBindings.findChildViewById(rootView, id);
       if (statButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trend_value;
+      id = R.id.trend_value;
       TextView trendValue = ViewBindings.findChildViewById(rootView, id);
       if (trendValue == null) {
         break missingId;

@@ -95,49 +95,49 @@ public final class ViewWinStatsHorizontalBinding implements ViewBinding {
     // Each lookup breaks out on its first null, so only the first missing ID is reported even if
     // several are absent.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_score;
+      id = R.id.gr_score;
       StatisticValueView grScore = ViewBindings.findChildViewById(rootView, id);
       if (grScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_score_best;
+      id = R.id.gr_score_best;
       StatisticValueView grScoreBest = ViewBindings.findChildViewById(rootView, id);
       if (grScoreBest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_time;
+      id = R.id.gr_time;
       StatisticValueView grTime = ViewBindings.findChildViewById(rootView, id);
       if (grTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_time_best;
+      id = R.id.gr_time_best;
       StatisticValueView grTimeBest = ViewBindings.findChildViewById(rootView, id);
       if (grTimeBest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gr_trends;
+      id = R.id.gr_trends;
       Group grTrends = ViewBindings.findChildViewById(rootView, id);
       if (grTrends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stat_button;
+      id = R.id.stat_button;
       TextView statButton = ViewBindings.findChildViewById(rootView, id);
       if (statButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trend_value;
+      id = R.id.trend_value;
       TextView trendValue = ViewBindings.findChildViewById(rootView, id);
       if (trendValue == null) {
         break missingId;

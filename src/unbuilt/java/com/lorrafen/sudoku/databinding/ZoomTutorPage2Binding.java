@@ -85,37 +85,37 @@ public final class ZoomTutorPage2Binding implements ViewBinding {
     int id;
     // Lookups are sequential and stop at the first missing view, whose ID is left in id.
     missingId: {
-      id = R.ViewIds.animation_container;
+      id = R.id.animation_container;
       FrameLayout animationContainer = ViewBindings.findChildViewById(rootView, id);
       if (animationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cell_view;
+      id = R.id.cell_view;
       ZoomedCellView cellView = ViewBindings.findChildViewById(rootView, id);
       if (cellView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grid_page2;
+      id = R.id.grid_page2;
       ImageView gridPage2 = ViewBindings.findChildViewById(rootView, id);
       if (gridPage2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pointer_finger;
+      id = R.id.pointer_finger;
       ImageView pointerFinger = ViewBindings.findChildViewById(rootView, id);
       if (pointerFinger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
