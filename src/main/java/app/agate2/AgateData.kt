@@ -3,4 +3,4 @@ package app.agate2
 /**
  * Every field is nullable, so any value may be absent.
  */
-internal data class AgateData(val userStatus: Int?, val ageLower: Int?, val ageUpper: Int?)
+data class AgateData(val userStatus: Int?, val ageLower: Int?, val ageUpper: Int?)

@@ -3,7 +3,7 @@ package consent.applies
 /**
  * Helpers for reading optional numeric headers.
  */
-internal object HeaderParsing {
+object HeaderParsing {
 
     /** Digits separated by `:` or `;` */
     val numberListPattern = Regex("^\\d+([:;]\\d+)*$")

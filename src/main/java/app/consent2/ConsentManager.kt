@@ -1,0 +1,26 @@
+package app.consent2
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+/**
+ * The consent manager that the launcher, the ads and the analytics ask. One instance per process,
+ * created at start-up by the consent module.
+ */
+interface ConsentManager {
+
+    /** Starts the consent flow; completes when the start check has completed. */
+    fun start(): Completable
+
+    /** The next step of the consent flow; replays the latest. */
+    fun observeState(): Observable<ConsentState>
+
+    /** Completes once the consent flow has finished. */
+    fun awaitConsent(): Completable
+
+    fun onEasyConsentGranted()
+
+    fun onPrivacyConsentGranted()
+
+    fun onFinalConsentProvided()
+}

@@ -1,6 +1,0 @@
-package app.agate2
-
-/**
- * One parsed range: the bound and the action assigned to it.
- */
-internal data class AGateRangeEntry(val upperBound: Int, val action: AGateAction)
