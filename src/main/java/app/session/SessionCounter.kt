@@ -8,7 +8,7 @@ import app.viewbinding.prefs
 
 class SessionCounter(context: Context) {
 
-    private val id: String = getVersionName(context)
+    private val id: String = context.getVersionName()
 
     /**
      * Both counters go into one preferences file.

@@ -10,7 +10,6 @@ import flow.AppDispatchers
 import identification2.AdjustLimitedAccessId
 import identification2.FirebaseAppInstanceLimitedAccessId
 import identification2.FirebaseLimitedAccessId
-import identification2.FirebaseLimitedAccessIdEmitCoroutine
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
@@ -20,13 +19,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import logging.IdentificationLog
-import rz.i
-import rz.m
+import app.identification.IdentificationModule
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import coroutine.scope.CoroutineScopes
 import storage.Storage
 import app.utils.SingletonHolder
-import utils.retryWhen
+import app.utils.retryWhen
 
 class Identification(context: Context) : IdentificationApi {
     /**
@@ -50,13 +49,13 @@ class Identification(context: Context) : IdentificationApi {
     private val googleAdIdAsync: suspend () -> String = { adInfoState.await().id ?: "unknown" }
 
     private val firebaseId = FirebaseLimitedAccessId("FirebaseId")
-    private val firebaseIdState = i(firebaseId.accessibleState)
+    private val firebaseIdState = firebaseId.accessibleState.distinctUntilChanged()
 
     private val firebaseIdProvider = FirebaseAppInstanceLimitedAccessId(context)
     private val providerIdState = firebaseIdProvider.accessibleState
 
     private val localIdProvider = AdjustLimitedAccessId(application)
-    private val localIdState = i(localIdProvider.accessibleState)
+    private val localIdState = localIdProvider.accessibleState.distinctUntilChanged()
 
     val gdprForgottenState = localIdProvider.gdprForgottenState
 
@@ -64,10 +63,11 @@ class Identification(context: Context) : IdentificationApi {
      * Blocks the calling thread until the ad info is loaded, and keeps that first result for the
      * life of this instance; on the main thread this can stall for the whole retry sequence.
      */
+    @get:JvmName("googleAdIdValue")
     private val googleAdId: String by lazy { runBlocking { googleAdIdAsync() } }
 
     init {
-        CoroutineScopes.defaultScope.launch(block = FirebaseLimitedAccessIdEmitCoroutine(firebaseId.accessibleEvents, null, firebaseId))
+        CoroutineScopes.defaultScope.launch { firebaseId.accessibleEvents.emit(firebaseId.id) }
         CoroutineScopes.ioScope.launch {
             // Completed once at construction; every later await of adInfoState returns this same
             // value, so getAdInfoAsync never reflects a changed ad id.
@@ -91,8 +91,8 @@ class Identification(context: Context) : IdentificationApi {
     suspend fun awaitIdentificationFullComplete(): Unit = coroutineScope {
         awaitAll(
             async { adInfoState.await() },
-            async { m(firebaseIdState) },
-            async { m(localIdState) }
+            async { firebaseIdState.first() },
+            async { localIdState.first() }
         )
     }
 
@@ -111,8 +111,8 @@ class Identification(context: Context) : IdentificationApi {
     /**
      * Waits between attempts by retryDelays, for example 5, then 15, then 30, then 300 seconds.
      */
-    private suspend fun loadAdInfoWithRetry(): AdvertisingIdClient.Info = retryWhen(retryDelays, false, {
-        val log = IdentificationLog
+    private suspend fun loadAdInfoWithRetry(): AdvertisingIdClient.Info = retryWhen(*retryDelays, rethrowLast = false, onRetry = {
+        val log = IdentificationModule
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "GoogleAdId will retry in $it(s)")
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import networkstate.NetworkState
 import okhttp3.OkHttpClient
-import singleton.SingletonHolder
+import app.utils.SingletonHolder
 
 /**
  * Single owner of network state and the shared HTTP client; obtained through the FACTORY singleton

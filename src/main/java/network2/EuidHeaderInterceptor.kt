@@ -7,7 +7,7 @@ import okhttp3.Response
 
 internal class EuidHeaderInterceptor : Interceptor {
 
-    private val userIdStore: EuidProvider = Identification.factory.get()
+    private val userIdStore: EuidProvider = Identification.requireValue()
 
     /**
      * Adds the stored identifier only for service hosts and only when it is non-empty; other

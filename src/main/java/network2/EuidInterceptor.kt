@@ -7,7 +7,7 @@ import okhttp3.Response
 
 internal class EuidInterceptor : Interceptor {
 
-    private val userIdStore: EuidProvider = Identification.factory.get()
+    private val userIdStore: EuidProvider = Identification.requireValue()
 
     /**
      * Stores the identifier the service returns; responses from other hosts are ignored, and a

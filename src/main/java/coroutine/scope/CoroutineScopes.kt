@@ -17,7 +17,7 @@ object CoroutineScopes
         // Built on the main dispatcher but never kept.
         CoroutineScope(
                 SupervisorJob()
-                    + AppDispatchers.mainDispatcher
+                    + AppDispatchers.sourceDispatcher
                     + ExceptionHandler()
         )
     }

@@ -28,7 +28,7 @@ internal class AdjustLimitedAccessId(
     )
     val gdprForgottenState = gdprForgottenFlow.asStateFlow()
 
-    override suspend fun getId(): String? {
+    override suspend fun getId(): String {
 
         // Once initialized and marked inaccessible, Adjust is never queried again; the current id
         // is returned as is.
@@ -44,10 +44,10 @@ internal class AdjustLimitedAccessId(
         // Polls Adjust.isEnabled with waits of 1, 2 and 5 between attempts; the true argument is
         // passed straight to awaitWithRule.
         val isEnabled = awaitWithRule(
-            longArrayOf(
+            *longArrayOf(
                 1, 2, 5
             ),
-            true,
+            ruler = true,
         ) {
             suspendCancellableCoroutine { cont ->
                 Adjust.isEnabled(context, IsEnabledListener(cont))

@@ -5,7 +5,7 @@ package network2
  */
 interface MetricsReporter {
 
-    val metrics: com.google.gson.k?
+    val metrics: com.google.gson.JsonObject?
 
     fun sendMetrics(metrics: Map<*, *>?): Any?
 }

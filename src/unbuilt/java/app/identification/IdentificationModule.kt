@@ -1,6 +1,0 @@
-package app.identification
-
-import logging.LogWrapper
-
-object IdentificationModule : LogWrapper("IdentificationModule", "com.lorrafen.identification") {
-}
