@@ -14,7 +14,7 @@ class BootNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         val action = intent?.action
-        sx.a_2.l("SudokuNotification boot onReceive: $action, ${context.isNightTheme}")
+        timber.log.Timber.d("SudokuNotification boot onReceive: $action, ${context.isNightTheme}")
         // Other actions are only logged and ignored.
         if (Intent.ACTION_BOOT_COMPLETED == action) {
             NotificationScheduler.scheduleNotifications(context)

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import le.AppEvents
+import analytics.Analytics
 
 import qe.NotificationHelper
 
@@ -15,7 +15,7 @@ import qe.NotificationHelper
 class ClickNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        AppEvents.app_opened_byLocal.send()
+        Analytics.app_opened_byLocal.send()
         NotificationHelper.getInstance(context).cancel(context)
     }
 }
