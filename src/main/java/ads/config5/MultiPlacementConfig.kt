@@ -1,6 +1,6 @@
 package ads.config5
 
-internal data class MultiPlacementConfig(
+data class MultiPlacementConfig(
     val isEnabled: Boolean,
     val isDefaultEnabled: Boolean,
     val defaultAdUnit: String,
