@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 @Suppress("UNUSED")
 object IdentificationPlugin {
 
-    private val identification = Identification.factory.create()
+    private val identification = Identification.requireValue()
 
     /**
      * Blocks the calling thread until the first local id value is emitted.
@@ -15,7 +15,7 @@ object IdentificationPlugin {
     @JvmStatic
     @Throws(InterruptedException::class)
     fun GetAdjustId(): String = runBlocking {
-        identification.getLocalIdFlow().first()
+        identification.getLocalIdFlow().first().orEmpty()
     }
 
     @JvmStatic
@@ -26,15 +26,15 @@ object IdentificationPlugin {
 
     @JvmStatic
     fun GetEasyAppId(): String {
-        return identification.googleAdId
+        return identification.getGoogleAdId()
     }
 
     @JvmStatic
-    fun GetEuid(): String = identification.storage.geteuid()
+    fun GetEuid(): String = identification.getEuid()
 
     @JvmStatic
     fun SetEuid(euid: String) {
-        identification.storage.seteuid(euid)
+        identification.setEuid(euid)
     }
 
     /**
@@ -42,7 +42,7 @@ object IdentificationPlugin {
      */
     @JvmStatic
     fun GetInstallationId(): String = runBlocking {
-        identification.getFirebaseIdFlow().first()
+        identification.getRemoteIdFlow().first().orEmpty()
     }
 
 }

@@ -5,7 +5,7 @@ import analytics.Analytics
 import analytics.AnalyticsTracker
 import com.lorrafen.analytics.event.Event
 import org.json.JSONException
-import plugin.JsonParams
+import unity.bridge.JsonParams
 
 internal object AnalyticsPlugin {
 
@@ -37,7 +37,7 @@ internal object AnalyticsPlugin {
             }
         }
         // Values are passed before keys, matching the argument order of put.
-        bundle.keySet().forEach { key -> eventBuilder.put(bundle.getString(key), key) }
+        bundle.keySet().forEach { key -> eventBuilder.putValue(bundle.getString(key), key) }
         eventBuilder.build().dispatch(tracker)
     }
 
