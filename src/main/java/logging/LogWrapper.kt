@@ -14,6 +14,7 @@ open class LogWrapper(val name: String, val packageName: String) {
     val isEnabled: Boolean get() = logger.level != Level.OFF
     val enabled: Boolean get() = isEnabled
     val debugEnabled: Boolean get() = logger.isLoggable(Level.FINE)
+    val level: Level? get() = logger.level
 
     open fun setLevel(level: Level) {
         logger.level = level
@@ -39,4 +40,10 @@ open class LogWrapper(val name: String, val packageName: String) {
     fun e(message: String, throwable: Throwable? = null) = log(Level.SEVERE, message, throwable)
     fun e(message: () -> String) = log(Level.SEVERE, message)
     fun error(message: () -> String) = log(Level.SEVERE, message)
+    fun severe(message: String) = log(Level.SEVERE, message)
+    fun severe(message: () -> String) = log(Level.SEVERE, message)
+    fun logFine(message: () -> String) = log(Level.FINE, message)
+    fun logWarning(message: () -> String) = log(Level.WARNING, message)
+    fun logSevere(message: () -> String) = log(Level.SEVERE, message)
+    fun adSdkLog(message: () -> String) = log(Level.FINE, message)
 }

@@ -5,7 +5,7 @@ import logging.LogWrapper
 /**
  * Logger sharing the EasyAds SDK name under its own tag.
  */
-internal object EasyAdsBase : LogWrapper(
-    tag = "EasyAdsBase",
-    sdkName = "com.lorrafen.ads"
+internal object EasyAdsSilent : LogWrapper(
+    name = "EasyAdsSilent",
+    packageName = "com.lorrafen.ads"
 )

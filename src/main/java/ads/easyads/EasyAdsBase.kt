@@ -5,7 +5,7 @@ import logging.LogWrapper
 /**
  * Logger sharing the EasyAds SDK name under its own tag.
  */
-internal object EasyAdsSilent : LogWrapper(
-    tag = "EasyAdsSilent",
-    sdkName = "com.lorrafen.ads"
+internal object EasyAdsBase : LogWrapper(
+    name = "EasyAdsBase",
+    packageName = "com.lorrafen.ads"
 )

@@ -1,6 +1,6 @@
 package banner
 
-import app.logging.LogWrapper
+import logging.LogWrapper
 
 /**
  * Log namespace and id used to tag banner log output.

@@ -19,12 +19,12 @@ internal object EasyAdsLogging : LogWrapper("EasyAds", "com.lorrafen.ads") {
     override fun setLevel(level: Level) {
         super.setLevel(level)
         SdkLogging.setLevel(level)
-        ConsentSdkInfo.setLevel(level)
-        MediatorDescriptor.setLevel(level)
+        ConsentSdkInfo.adsConsent.setLevel(level)
+        MediatorDescriptor.EASY_MEDIATOR.setLevel(level)
         PreBidPartner.setLevel(level)
         PostBidPartner.setLevel(level)
-        BannerType.setLevel(level)
-        InterstitialAdUnit.setLevel(level)
-        EasyRewardedSource.setLevel(level)
+        BannerType.easyBanner.setLevel(level)
+        InterstitialAdUnit.EASY_INTER.setLevel(level)
+        EasyRewardedSource.EASY_REWARDED.setLevel(level)
     }
 }

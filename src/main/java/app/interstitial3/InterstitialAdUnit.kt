@@ -1,6 +1,6 @@
 package app.interstitial3
 
-import ads.log.LogWrapper
+import logging.LogWrapper
 
 class InterstitialAdUnit(name: String, packageName: String) :
     LogWrapper(name, packageName) {
