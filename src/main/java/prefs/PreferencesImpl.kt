@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /** [Preferences] kept in the game's shared preferences file. */
-open class PreferencesImpl(context: Context) : Preferences {
+open class PreferencesImpl(context: Context) : Preferences, AchievementsPreferences {
 
     protected val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences("game_preferences", Context.MODE_PRIVATE)

@@ -1,0 +1,43 @@
+package configs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The game's own settings that the program's config can change, kept in shared preferences with
+ * their defaults.
+ */
+class AppConfigs private constructor(context: Context) {
+
+    private val preferences: SharedPreferences =
+        context.applicationContext.getSharedPreferences("app_configs", Context.MODE_PRIVATE)
+
+    /** When a screen comes back after this many seconds away, the start screen is shown again. */
+    class StartScreenConfig(private val delaySeconds: Long) {
+        fun delaySeconds(): Long = delaySeconds
+    }
+
+    fun startScreenConfig(): StartScreenConfig =
+        StartScreenConfig(preferences.getLong(KEY_START_SCREEN_DELAY, DEFAULT_START_SCREEN_DELAY_SECONDS))
+
+    companion object {
+        private const val KEY_START_SCREEN_DELAY = "start_screen_delay_seconds"
+        private const val DEFAULT_START_SCREEN_DELAY_SECONDS = 30 * 60L
+
+        @Volatile
+        private var instance: AppConfigs? = null
+
+        @JvmStatic
+        fun init(context: Context) {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) instance = AppConfigs(context)
+                }
+            }
+        }
+
+        /** Only after [init]. */
+        @JvmStatic
+        fun getInstance(): AppConfigs = checkNotNull(instance) { "AppConfigs.init has not run" }
+    }
+}

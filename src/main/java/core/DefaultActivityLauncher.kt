@@ -1,0 +1,62 @@
+package core
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import navigation.ActivityLauncher
+
+/** The game's [ActivityLauncher]: each screen is its phone activity. */
+object DefaultActivityLauncher : ActivityLauncher {
+
+    private const val MAIN = "com.lorrafen.sudoku.gui.dc.DcActivityPhone"
+    private const val GAME = "com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone"
+    private const val SETTINGS = "com.lorrafen.sudoku.gui.settings.SettingsActivityPhone"
+    private const val ABOUT = "com.lorrafen.sudoku.gui.about.AboutActivityPhone"
+    private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
+
+    private fun intent(context: Context, activity: String) = Intent().setClassName(context, activity)
+
+    override fun start(activity: Activity, options: Bundle?) {
+        activity.startActivity(
+            intent(activity, MAIN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+            options
+        )
+    }
+
+    override fun openMain(activity: Activity, options: Bundle?) {
+        activity.startActivity(intent(activity, MAIN), options)
+    }
+
+    override fun openMainScreen(context: Context, options: Bundle?) {
+        val intent = intent(context, MAIN).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent, options)
+    }
+
+    override fun openMainMenu(activity: Activity, options: Bundle?) {
+        activity.startActivity(intent(activity, MAIN).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), options)
+    }
+
+    override fun openGame(activity: Activity, options: Bundle?) {
+        activity.startActivity(intent(activity, GAME), options)
+    }
+
+    override fun openSettings(activity: Activity) {
+        activity.startActivity(intent(activity, SETTINGS))
+    }
+
+    override fun openAbout(activity: Activity, newTask: Boolean) {
+        val intent = intent(activity, ABOUT)
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        activity.startActivity(intent)
+    }
+
+    override fun openHelp(activity: Activity) {
+        activity.startActivity(intent(activity, HELP))
+    }
+
+    override fun openActivity(activity: Activity?, intent: Intent) {
+        activity?.startActivity(intent)
+    }
+}

@@ -1,0 +1,4 @@
+package prefs
+
+/** The game's preferences as the achievements see them. */
+interface AchievementsPreferences

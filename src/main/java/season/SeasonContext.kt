@@ -1,0 +1,65 @@
+package season
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import theme.ColorTheme
+import java.lang.ref.WeakReference
+
+/**
+ * The game's shared state in preferences: the colour theme (and the screen that listens for its
+ * changes), the start-screen and migration flags.
+ */
+class SeasonContext(context: Context) {
+
+    /** A screen told when the colour theme changes. */
+    interface Listener {
+        fun onColorThemeChanged()
+    }
+
+    private val preferences: SharedPreferences =
+        context.applicationContext.getSharedPreferences("game_data", Context.MODE_PRIVATE)
+
+    val colorTheme: ColorTheme
+        get() = savedColorTheme()
+
+    fun savedColorTheme(): ColorTheme =
+        preferences.getString(KEY_COLOR_THEME, null)
+            ?.let { name -> ColorTheme.values().firstOrNull { it.name == name } }
+            ?: ColorTheme.WHITE
+
+    fun saveColorTheme(theme: ColorTheme) {
+        preferences.edit().putString(KEY_COLOR_THEME, theme.name).apply()
+        (activity?.get() as? Listener)?.onColorThemeChanged()
+    }
+
+    fun saveThemeChangedTime(time: Long) {
+        preferences.edit().putLong(KEY_THEME_CHANGED_TIME, time).apply()
+    }
+
+    fun themeChangedTime(): Long = preferences.getLong(KEY_THEME_CHANGED_TIME, 0L)
+
+    /** The screen in front, which [saveColorTheme] tells of a new theme. */
+    fun setActivity(activity: Activity?) {
+        Companion.activity = activity?.let { WeakReference(it) }
+    }
+
+    fun setStartScreenSeen(seen: Boolean) {
+        preferences.edit().putBoolean(KEY_START_SCREEN_SEEN, seen).apply()
+    }
+
+    fun hasMigratedData(): Boolean = preferences.getBoolean(KEY_UNITY_MIGRATION_DONE, false)
+
+    fun setUnityMigrationDone(done: Boolean) {
+        preferences.edit().putBoolean(KEY_UNITY_MIGRATION_DONE, done).apply()
+    }
+
+    private companion object {
+        var activity: WeakReference<Activity>? = null
+
+        const val KEY_COLOR_THEME = "color_theme"
+        const val KEY_THEME_CHANGED_TIME = "theme_changed_time"
+        const val KEY_START_SCREEN_SEEN = "start_screen_seen"
+        const val KEY_UNITY_MIGRATION_DONE = "unity_migration_done"
+    }
+}

@@ -1,0 +1,58 @@
+package utils
+
+import android.content.Context
+import android.content.res.Configuration
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import app.session.SessionCounter
+import com.lorrafen.sudoku.R
+import season.SeasonContext
+import theme.ColorTheme
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** Theme, screen and run facts that the screens ask. */
+object ThemeUtils {
+
+    const val HALF_HOUR_IN_MS = 30 * 60 * 1000L
+
+    @JvmField
+    val TIME_FORMAT = SimpleDateFormat("HH:mm", Locale.US)
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.getBoolean(R.bool.is_tablet)
+
+    @JvmStatic
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    @JvmStatic
+    @ColorInt
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
+
+    /** The saved colour theme is one that this build has. */
+    @JvmStatic
+    fun isSupported(context: Context): Boolean =
+        SeasonContext(context).savedColorTheme() in ColorTheme.values()
+
+    /** This is the app's first session. */
+    @JvmStatic
+    fun isFirstRun(context: Context): Boolean = SessionCounter.getCount(context) <= 1
+
+    /** True once after each change of the colour theme. */
+    @JvmStatic
+    fun isThemeChanged(context: Context): Boolean {
+        val changedTime = SeasonContext(context).themeChangedTime()
+        val preferences = context.getSharedPreferences("theme_utils", Context.MODE_PRIVATE)
+        if (changedTime <= preferences.getLong(KEY_THEME_CHANGE_SEEN, 0L)) return false
+        preferences.edit().putLong(KEY_THEME_CHANGE_SEEN, changedTime).apply()
+        return true
+    }
+
+    private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
+}

@@ -1,0 +1,58 @@
+package utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.view.View
+import android.view.Window
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+/** The window and system bars of the screens. */
+object WindowUtils {
+
+    /** The content root, which takes the system-bar insets. */
+    @JvmStatic
+    fun rootView(activity: Activity): View = activity.findViewById(android.R.id.content)
+
+    /** The window background from the theme attribute [attr]. */
+    @JvmStatic
+    fun setBackground(activity: Activity, @AttrRes attr: Int) {
+        val typedArray = activity.obtainStyledAttributes(intArrayOf(attr))
+        try {
+            activity.window.setBackgroundDrawable(typedArray.getDrawable(0))
+        } finally {
+            typedArray.recycle()
+        }
+    }
+
+    @JvmStatic
+    fun isDark(context: Context): Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /** Status bar of [color]; dark icons when [light]. */
+    @JvmStatic
+    fun setLightStatusBar(activity: Activity, light: Boolean, @ColorInt color: Int) {
+        val window = activity.window
+        window.statusBarColor = color
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = light
+    }
+
+    /** The content draws behind the system bars, which the root view's insets keep clear. */
+    @JvmStatic
+    fun applyFlags(window: Window) {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /** Full screen: the system bars hide and come back on a swipe. */
+    @JvmStatic
+    fun hideSystemBars(window: Window) {
+        WindowCompat.getInsetsController(window, window.decorView)?.apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+}
