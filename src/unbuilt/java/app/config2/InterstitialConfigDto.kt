@@ -1,47 +1,47 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a payload missing any key still parses; flags
  * arrive as Int rather than Boolean.
  */
 data class InterstitialConfigDto(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val isEnabled: Int? = null,
-    @c_2("placements")
+    @SerializedName("placements")
     val placements: Set<String>? = null,
-    @c_2("inter_delay")
+    @SerializedName("inter_delay")
     val interDelaySeconds: Long? = null,
-    @c_2("retry_strategy")
+    @SerializedName("retry_strategy")
     val retryStrategy: List<Long>? = null,
-    @c_2("show_without_connection")
+    @SerializedName("show_without_connection")
     val shouldShowWithoutConnection: Int? = null,
-    @c_2("wait_postbid")
+    @SerializedName("wait_postbid")
     val shouldWaitPostBid: Int? = null,
-    @c_2("wait_mediator")
+    @SerializedName("wait_mediator")
     val waitMediator: Int? = null,
-    @c_2("game_data")
+    @SerializedName("game_data")
     val gameDataConfig: GameDataConfigDto? = null,
-    @c_2("action_delay")
+    @SerializedName("action_delay")
     val userActionDelay: Int? = null,
-    @c_2("mediator")
+    @SerializedName("mediator")
     val mediatorConfig: MediatorConfigDto? = null,
-    @c_2("postbid")
+    @SerializedName("postbid")
     val postBidConfig: FullScreenPostBidConfigDto? = null,
-    @c_2("prebid")
+    @SerializedName("prebid")
     val preBidConfig: FullScreenPostBidConfigDto? = null,
-    @c_2("cross_promo")
+    @SerializedName("cross_promo")
     val lanviTecConfig: InterstitialLanviTecConfigDto? = null,
-    @c_2("thread_count_limit")
+    @SerializedName("thread_count_limit")
     val threadCountLimit: Int? = null,
-    @c_2("price_ceiling")
+    @SerializedName("price_ceiling")
     val priceCeiling: PriceCeilingDto? = null,
-    @c_2("force_close")
+    @SerializedName("force_close")
     val interForceClose: ForceCloseDto? = null,
-    @c_2("inter_ml_enabled")
+    @SerializedName("inter_ml_enabled")
     val interMlEnabled: Int? = null,
-    @c_2("1st_init_delay_s")
+    @SerializedName("1st_init_delay_s")
     val firstInitDelaySec: Int? = null,
 ) {
 
@@ -50,13 +50,13 @@ data class InterstitialConfigDto(
      * toString are written by hand to compare and print contents.
      */
     data class ForceCloseDto(
-        @c_2("enabled")
+        @SerializedName("enabled")
         val isEnabled: Byte,
-        @c_2("timeout_sec")
+        @SerializedName("timeout_sec")
         val timeoutSec: Byte?,
-        @c_2("ad_sources")
+        @SerializedName("ad_sources")
         val adSources: Array<String>?,
-        @c_2("crids")
+        @SerializedName("crids")
         val creativeId: Array<String>?,
     ) {
         override fun equals(other: Any?): Boolean {
@@ -100,17 +100,17 @@ data class InterstitialConfigDto(
      * Fields default to null so a partial mediator block still parses.
      */
     data class MediatorConfigDto(
-        @c_2("enabled")
+        @SerializedName("enabled")
         val isEnabled: Int? = null,
-        @c_2("network")
+        @SerializedName("network")
         val network: String? = null,
-        @c_2("tmax")
+        @SerializedName("tmax")
         val timeout: Long? = null,
-        @c_2("custom_floor")
+        @SerializedName("custom_floor")
         val customFloorConfig: CustomFloorConfigDto? = null,
-        @c_2("ad_destroy")
+        @SerializedName("ad_destroy")
         val adDestroy: Int? = null,
-        @c_2("mediator_step_percent")
+        @SerializedName("mediator_step_percent")
         val mediatorStepPercent: Double? = null,
     )
 
@@ -118,9 +118,9 @@ data class InterstitialConfigDto(
      * Both entries are optional; an absent key leaves null rather than an empty value.
      */
     data class GameDataConfigDto(
-        @c_2("level_attempt")
+        @SerializedName("level_attempt")
         val levelAttempt: Int? = null,
-        @c_2("first_placements")
+        @SerializedName("first_placements")
         val firstPlacements: Set<String>? = null,
     )
 }

@@ -1,23 +1,23 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts and caps are nullable Ints, so an absent key is null rather than zero.
  */
 data class InterstitialLanviTecConfigDto(
-    @c_2("placements")
+    @SerializedName("placements")
     val placements: Set<String>? = null,
-    @c_2("impression_n")
+    @SerializedName("impression_n")
     val impressionCount: Int? = null,
-    @c_2("session_n")
+    @SerializedName("session_n")
     val sessionCount: Int? = null,
-    @c_2("user_cap")
+    @SerializedName("user_cap")
     val userCap: Int? = null,
-    @c_2("impression_delay")
+    @SerializedName("impression_delay")
     val impressionDelay: Int? = null,
-    @c_2("impression_every_n")
+    @SerializedName("impression_every_n")
     val impressionEveryN: Int? = null,
-    @c_2("pass_enable")
+    @SerializedName("pass_enable")
     val passEnabled: Int? = null,
 )

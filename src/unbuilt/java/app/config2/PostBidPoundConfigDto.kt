@@ -1,17 +1,17 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Steps keep their given order as a List; networks is a Set, so duplicates collapse.
  */
 data class PostBidPoundConfigDto(
-    @c_2("steps")
+    @SerializedName("steps")
     val steps: List<Double>? = null,
-    @c_2("networks")
+    @SerializedName("networks")
     val networks: Set<String>? = null,
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: Int? = null,
-    @c_2("stop_fill")
+    @SerializedName("stop_fill")
     val stopOnFill: Int? = null,
 )

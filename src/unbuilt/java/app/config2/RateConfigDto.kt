@@ -1,6 +1,6 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a payload missing any key still maps; the

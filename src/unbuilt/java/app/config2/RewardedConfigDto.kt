@@ -1,6 +1,6 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null so partial payloads map. Flags such as enabled,

@@ -1,6 +1,6 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable Int flags and a nullable nested anr_killer block, so absent keys map to null.

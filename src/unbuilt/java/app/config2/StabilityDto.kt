@@ -1,6 +1,6 @@
 package app.config2
 
-import ws.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Crashlytics settings sit one level deeper under the "crashlytics" key.

@@ -65,7 +65,7 @@ internal class SignedHttpsTransport(
         for (attempt in 0 until totalAttempts) {
             val isLastAttempt = attempt == totalAttempts - 1
 
-            val call = connectionManager.httpClient.newCall(currentRequest).apply {
+            val call = connectionManager.getHttpClient().newCall(currentRequest).apply {
                 // Caps each attempt's whole call at three seconds, separate from the retry delays.
                 timeout().timeout(3, TimeUnit.SECONDS)
             }
