@@ -1,0 +1,23 @@
+package abtest
+
+// The game's A/B tests (MainGame hands them to AbHelper), each under its config name.
+object ServerUrlAbTest : AbTest<String>("server_url")
+object ShowNewBulletAbTest : AbTest<Boolean>("show_new_bullet")
+object FeatureMinesAbTest : AbTest<Boolean>("feature_mines")
+object FeatureImagesAbTest : AbTest<Boolean>("feature_images")
+object FeatureDailyPuzzlesAbTest : AbTest<Boolean>("feature_daily_puzzles")
+object FeatureSawAbTest : AbTest<Boolean>("feature_saw")
+object FeatureImageMinesAbTest : AbTest<Boolean>("feature_image_mines")
+object FeaturePixelMinesAbTest : AbTest<Boolean>("feature_pixel_mines")
+object DisplayLevelsCountersAbTest : AbTest<Boolean>("display_levels_counters")
+object EventBasedRewardsAbTest : AbTest<Boolean>("event_based_rewards")
+object RenamedFeatureDailyPuzzlesAbTest : AbTest<Boolean>("renamed_feature_daily_puzzles")
+object RefuelGameTimerAbTest : AbTest<Boolean>("refuel_game_timer")
+object DailyPuzzleDateFormatAbTest : AbTest<String>("daily_puzzle_date_format")
+object HighlightSelectedNumAbTest : AbTest<Boolean>("highlight_selected_num")
+object MaxErrorsCountAbTest : AbTest<Int>("max_errors_count")
+object SmartNotesAbTest : AbTest<Boolean>("smart_notes")
+object RefuelMenuTimerAbTest : AbTest<Boolean>("refuel_menu_timer")
+object TapTapFeatureAbTest : AbTest<Boolean>("tap_tap_feature")
+object ResetGameWithHintsAbTest : AbTest<Boolean>("reset_game_with_hints")
+object EnterOnTapToggleAbTest : AbTest<Boolean>("enter_on_tap_toggle")
