@@ -1,0 +1,7 @@
+package gameservices;
+
+/** Events that pause and resume the running game. */
+public enum GameEvent {
+    PAUSE,
+    RESUME
+}

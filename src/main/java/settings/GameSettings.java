@@ -1,0 +1,49 @@
+package settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+/** The player's game options, kept in the "game_settings" preferences, and the time of the last touch. */
+public class GameSettings {
+    public static final String PREFERENCES = "game_settings";
+    public static final String KEY_MISTAKES_LIMIT = "mistakes_limit";
+    public static final String KEY_TUTORIAL_DISABLED = "tutorial_disabled";
+    /** Mistakes that end a game when the limit is on. */
+    public static final int MISTAKES_LIMIT = 3;
+
+    private static long lastUserAction;
+
+    private final SharedPreferences prefs;
+
+    public GameSettings(Context context) {
+        prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    /** The player touched the board. */
+    public void onUserAction() {
+        lastUserAction = SystemClock.elapsedRealtime();
+    }
+
+    /** The player touched a control. */
+    public void onUserInteraction() {
+        onUserAction();
+    }
+
+    public static long getLastUserAction() {
+        return lastUserAction;
+    }
+
+    public boolean isMistakesLimitEnabled() {
+        return prefs.getBoolean(KEY_MISTAKES_LIMIT, true);
+    }
+
+    /** The mistakes a game allows, 0 for no limit. */
+    public int getMistakesLimit() {
+        return isMistakesLimitEnabled() ? MISTAKES_LIMIT : 0;
+    }
+
+    public boolean isTutorialDisabled() {
+        return prefs.getBoolean(KEY_TUTORIAL_DISABLED, false);
+    }
+}
