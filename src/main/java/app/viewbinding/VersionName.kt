@@ -1,0 +1,6 @@
+package app.viewbinding
+
+import android.content.Context
+
+/** The installed version name of this app, empty when the package has none. */
+fun Context.getVersionName(): String = getCurrentPackageInfo(this).versionName.orEmpty()
