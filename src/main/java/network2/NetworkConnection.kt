@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 /**
  * Abstraction over the manager so request code can be given a different connection.
  */
-internal interface NetworkConnection {
+interface NetworkConnection {
 
     fun observeConnected(): Flow<Boolean>
 

@@ -10,7 +10,7 @@ import consent6.ConsentStore
 import io.bidmachine.internal.b_2
 import java.util.logging.Level
 
-internal class GdprConsentManager(
+class GdprConsentManager(
     settings: ConsentSettings,
     bidMachineConfig: b_2,
     appliesProvider: AppliesProvider,
@@ -46,8 +46,8 @@ internal class GdprConsentManager(
      */
     fun reset() {
         setState(ConsentStatus.UNKNOWN)
-        settings.firstModifiedTimestamp.remove()
-        settings.lastModifiedTimestamp.remove()
+        settings.firstModifiedTimestamp.clear()
+        settings.lastModifiedTimestamp.clear()
     }
 
     fun isOptInApplied(): Boolean = settings.optInApplies.get()
@@ -76,7 +76,7 @@ internal class GdprConsentManager(
                     setState(ConsentStatus.ACCEPTED)
                 }
                 // Partial GDPR consent counts as a rejection for opt-in.
-                AdsConsentState.NO_CONSENT, AdsConsentState.PARTIAL_CONSENT -> {
+                AdsConsentState.REJECTED, AdsConsentState.PARTIAL -> {
                     ConsentModule.logger.log(Level.CONFIG) {
                         "$tag Opt-in consent rejected due to partial|rejected GDPR consent"
                     }

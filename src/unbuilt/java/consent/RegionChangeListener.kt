@@ -2,7 +2,7 @@ package consent
 
 import consent.applies.ConsentRegion
 
-internal class RegionChangeListener(private val consentManager: GdprConsentManager) :
+class RegionChangeListener(private val consentManager: GdprConsentManager) :
     Function1<ConsentRegion?, Unit> {
     override operator fun invoke(region: ConsentRegion?) {
         // A null region throws here, so the region flow must never emit null.

@@ -8,7 +8,7 @@ import network2.NetworkConnection
 import okhttp3.Response
 
 /** Remote repository implementation */
-internal class AppliesDependencies(
+class AppliesDependencies(
     /** Application context */
     val context: Context,
     /** Network connection manager */

@@ -3,7 +3,7 @@ package app.agate2
 /**
  * A fallback decision without an action resolves to BASIC.
  */
-internal fun ConsentState.actionOf(): AGateAction = when (val decision = decision) {
+fun ConsentState.actionOf(): AGateAction = when (val decision = decision) {
     is ConsentState.Decision.Explicit -> decision.action
     is ConsentState.Decision.Fallback -> decision.action ?: AGateAction.BASIC
 }

@@ -1,7 +1,7 @@
 package consent.applies
 
 /** Adapts a Kotlin function to an Rx mapping function returning a source */
-internal class ProviderMapper(private val function: (Any) -> Any?) : sx.f_2<Any, ox.p<*>> {
+class ProviderMapper(private val function: (Any) -> Any?) : sx.f_2<Any, ox.p<*>> {
 
     /**
      * The cast fails with ClassCastException if the function returns something other than a

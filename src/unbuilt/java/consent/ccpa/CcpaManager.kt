@@ -5,7 +5,7 @@ import consent6.BaseConsentStore
 import consent6.ConsentStore
 import kotlinx.coroutines.launch
 
-internal class CcpaManager(
+class CcpaManager(
     private val settings: CcpaSettings,
     private val host: AppliesProvider,
     config: io.bidmachine.internal.b_2

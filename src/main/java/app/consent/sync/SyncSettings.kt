@@ -1,7 +1,7 @@
 package app.consent.sync
 
 import app.consent3.PrefixedPreferences
-import preferences.Preference
+import preferences.PreferenceValue
 
 /**
  * Persists the two sync flags so they survive restarts.
@@ -9,10 +9,10 @@ import preferences.Preference
 internal class SyncSettings(
     private val prefs: PrefixedPreferences
 ) {
-    fun getPendingSync(): Preference<Boolean> =
+    fun getPendingSync(): PreferenceValue<Boolean> =
         prefs.booleanPreference(PrefPendingSync)
 
-    fun getShouldSync(): Preference<Boolean> =
+    fun getShouldSync(): PreferenceValue<Boolean> =
         prefs.booleanPreference(PrefShouldSync)
 
     private companion object {

@@ -1,19 +1,19 @@
 package consent.applies
 
-import androidx.compose.animation.core.r0_2
-import androidx.compose.foundation.layout.j2_2
-import androidx.media3.common.k0_2
 import app.bitset.EventGate
 import app.consent.gdpr.GdprConsentSettings
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.session.SessionTracker
 import consent.ConsentSettings
 import identification.Identification
 import preferences.PreferenceProperty
 import preferences.PreferenceValue
-import rz.j1
 
 /** Requests `/applies` data and provides the stored region */
-internal class AppliesProvider(
+class AppliesProvider(
     /** Session tracker */
     val sessionTracker: SessionTracker,
     /** Applies properties and settings data source */
@@ -54,19 +54,19 @@ internal class AppliesProvider(
     private val gdprSpecificationSetting: PreferenceProperty<Int> = settings.getGdprVendorListSpecification()
 
     /** Refresh signal */
-    private val refreshSignal = ly.a_2<Unit>()
+    private val refreshSignal = BehaviorSubject.create<Unit>()
 
     /** Wraps the observable of the stored region */
-    val regionChanges = ay.f_2((regionSetting as PreferenceValue<ConsentRegion>).asObservable())
+    val regionChanges: Observable<ConsentRegion> = (regionSetting as PreferenceValue<ConsentRegion>).observe().hide()
 
     /** Lazily created holder of the latest [AppliesResult] */
-    val stateHolder: j1 by lazy(StateHolderFactory())
+    val stateHolder: MutableStateFlow<AppliesResult> by lazy { MutableStateFlow<AppliesResult>(AppliesResult.Idle) }
 
     /**
      * Reading stateHolder here forces the lazy holder to be created when the provider is
      * constructed.
      */
-    val state: j1 = stateHolder
+    val state: MutableStateFlow<AppliesResult> = stateHolder
 
     /** Current region source mode */
     val regionSource: ConsentMode
@@ -81,8 +81,22 @@ internal class AppliesProvider(
     //-----------------------------------------------------------------------
 
     /** Builds the chain that runs a refresh and maps its outcome */
-    fun buildAppliesFlow() = cy.e_2(
-        cy.e_2(cy.f_2(AppliesRefreshTask(this)), ProviderMapper(r0_2(this, 1))),
-        k0_2(j2_2(this, 1))
-    )
+    fun buildAppliesFlow(): Single<AppliesResult> =
+        Single.fromCallable(AppliesRefreshTask(this))
+            .flatMap { refreshFlag.observe().toSingleDefault(Unit) }
+            .map { stateHolder.value }
+
+    /** Stores the region the server sent, with SERVER as its source */
+    fun onAppliesReceived(data: AppliesData) {
+        regionSetting.set(data.region)
+        regionSourceSetting.set(ConsentMode.SERVER)
+        gdprVersionSetting.set(data.gdprVendorListVersion)
+        stateHolder.value = AppliesResult.RequestSuccessful(data)
+        refreshFlag.reset()
+    }
+
+    fun onAppliesFailed(error: Throwable) {
+        stateHolder.value = AppliesResult.RequestFailed(error)
+        refreshFlag.reset()
+    }
 }

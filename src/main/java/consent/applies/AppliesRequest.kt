@@ -4,11 +4,13 @@ import app.viewbinding.isDebuggable
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.Response
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /** Performs the `/applies` request */
-internal class AppliesRequest(
+class AppliesRequest(
     /** Context and network dependencies */
     private val context: AppliesDependencies,
     /** App id */
@@ -24,24 +26,24 @@ internal class AppliesRequest(
     /** First modification time of the opt-in consent settings, in milliseconds */
     private val optinDate: Long
 
-) : ox.o<Response> {
+) : SingleOnSubscribe<Response> {
 
     /**
      * Every path signals the emitter exactly once: a network error, a response, or a caught
      * throwable.
      */
-    override fun a(emitter: cy.a_2.a_3<Response>) {
+    override fun subscribe(emitter: SingleEmitter<Response>) {
         val connectionManager = context.connectionManager
         // Fails fast without a network, so no HTTP client is created.
         if (!connectionManager.isNetworkAvailable()) {
-            emitter.a(Exception("Network not available"))
+            emitter.onError(Exception("Network not available"))
             return
         }
         try {
             val httpClient = connectionManager.getHttpClient()
 
             // Build request
-            val baseUrl = if (isDebuggable(context.context)) "https://consent-test.example" else "https://consent.example"
+            val baseUrl = System.getProperty("consent.server.url") ?: if (context.context.isDebuggable) "https://consent-test.example" else "https://consent.example"
             // The module version and type are fixed for every request.
             val urlBuilder = Request.Builder()
                 .url((baseUrl + "/api/v3/applies").toHttpUrl())
@@ -76,9 +78,9 @@ internal class AppliesRequest(
             // Execute
             val response = httpClient.newCall(request).execute()
             // The response is handed on unclosed, so whoever receives it must close it.
-            emitter.b(response)
+            emitter.onSuccess(response)
         } catch (error: Throwable) {
-            emitter.a(error)
+            emitter.onError(error)
         }
     }
 }

@@ -1,19 +1,22 @@
 package app.bitset
 
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
+
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class EventGate {
+class EventGate {
 
     val ready: AtomicBoolean = AtomicBoolean(false)
-    val emitter = ly.d<Unit>()
+    val emitter = PublishSubject.create<Unit>()
 
-    fun observe(): ox.a_2 {
+    fun observe(): Completable {
         // The choice is made when observe() is called, so changes to ready later on do not affect
         // a stream already returned.
         return if (ready.get()) {
-            xx.g_2(ay.h_2(emitter))
+            emitter.firstElement().ignoreElement()
         } else {
-            xx.e_2.b
+            Completable.complete()
         }
     }
 
@@ -21,6 +24,6 @@ internal class EventGate {
         // Cleared before emitting, so anything reacting to the emission already sees ready as
         // false.
         ready.set(false)
-        emitter.d(Unit)
+        emitter.onNext(Unit)
     }
 }

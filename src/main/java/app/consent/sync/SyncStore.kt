@@ -43,9 +43,9 @@ internal class SyncStore(
         if (pendingBefore != pendingAfter) {
             settings.getPendingSync().set(pendingAfter)
         }
-        val logger = ConsentModule.logger
+        val logger = ConsentModule
         if (logger.enabled) {
-            logger.javaLogger.log(Level.CONFIG, "[SyncStore] $event -> $newState")
+            logger.log(Level.CONFIG, "[SyncStore] $event -> $newState")
         }
     }
 }

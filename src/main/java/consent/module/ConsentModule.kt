@@ -6,6 +6,6 @@ import logging.LogWrapper
  * Log calls from the consent module go through this shared object.
  */
 internal object ConsentModule : LogWrapper(
-    moduleName = "ConsentModule",
-    tag = "com.lorrafen.consent2"
+    name = "ConsentModule",
+    packageName = "com.lorrafen.consent2"
 )
