@@ -1,0 +1,95 @@
+package consent.applies
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.consent.gdpr.GdprConsentSettingsImpl
+import app.consent3.PrefixedPreferences
+import com.google.gson.Gson
+import consent.ConsentSettingsImpl
+import consent.server.ConsentServer
+import identification.Identification
+import io.reactivex.Single
+import network2.ConnectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import preferences.PreferenceFactory
+
+/** The region check against the consent server's `/api/v3/applies` (its stand-in on this machine). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RegionCheckTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private var country = "DE"
+    private val server = ConsentServer({ country }, vendorListVersion = 48)
+    private val consentFile = PreferenceFactory(context.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_V2", 0))
+    private val dependencies: AppliesDependencies
+
+    init {
+        // The device is online: its active network reaches the internet.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        Identification.getOrCreate(context)
+        dependencies = AppliesDependencies(context, ConnectionManager.getOrCreate(context))
+        System.setProperty("consent.server.url", server.url)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("consent.server.url")
+    }
+
+    private fun request(appId: String) =
+        Single.create(AppliesRequest(dependencies, appId, 7, 2, "2", 0L, 1500L)).map { it.use(AppliesDependencies::parseAppliesResponse) }
+
+    @Test
+    fun serverRegionIsStoredWithItsSource() {
+        val provider = AppliesProvider(
+            object : app.session.SessionTracker by unusedSession() {},
+            StorageAppliesSettings(PrefixedPreferences("applies", consentFile)),
+            GdprConsentSettingsImpl(PrefixedPreferences("gdprConsent", consentFile), PreferenceFactory(context.getSharedPreferences("app", 0)), Gson()),
+            ConsentSettingsImpl(PrefixedPreferences("optInConsent", consentFile)),
+            Identification.getOrCreate(context),
+            dependencies
+        )
+        assertEquals(ConsentRegion.UNKNOWN, provider.getRegion())
+        assertEquals(ConsentMode.MANUAL, provider.regionSource)
+
+        provider.onAppliesReceived(request("ad-id").blockingGet())
+
+        assertEquals(ConsentRegion.EU, provider.getRegion())
+        assertEquals(ConsentMode.SERVER, provider.regionSource)
+        assertEquals(48, provider.gdprVendorListVersion)
+        assertTrue(provider.state.value is AppliesResult.RequestSuccessful)
+        val sent = server.requests.last()
+        assertEquals("ad-id", sent["x-easy-eaid"])
+        assertEquals("1", sent["x-easy-optin-date"])
+    }
+
+    @Test
+    fun regionFollowsTheCountryAndARefusalFails() {
+        country = "US"
+        assertEquals(ConsentRegion.US_CA, request("ad-id").blockingGet().region)
+        country = "JP"
+        assertEquals(ConsentRegion.OTHER, request("ad-id").blockingGet().region)
+        assertTrue(runCatching { request("").blockingGet() }.isFailure)
+    }
+
+    private fun unusedSession(): app.session.SessionTracker =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.session.SessionTracker::class.java)) { _, _, _ ->
+            throw UnsupportedOperationException()
+        } as app.session.SessionTracker
+}

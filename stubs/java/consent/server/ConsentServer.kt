@@ -1,0 +1,63 @@
+package consent.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+/**
+ * Stand-in for the consent server (it cannot be had): a small HTTP server on this machine's
+ * loopback that answers `GET /api/v3/applies` the way the consent code reads it. The region comes
+ * from the caller's country: the server looks the caller's address up in [countryOf] (a real server
+ * would geolocate it), and sends the region number, its vendor-list version and the country in the
+ * `X-Easy-*` headers. A request without the app id header is refused.
+ */
+class ConsentServer(
+    private val countryOf: (InetAddress) -> String,
+    private val vendorListVersion: Int = 1
+) {
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** Base address to give the consent code (the `consent.server.url` setting) */
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    /** The requests the server has answered, newest last */
+    val requests = mutableListOf<Map<String, String>>()
+
+    init {
+        server.createContext("/api/v3/applies") { exchange -> applies(exchange) }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun applies(exchange: HttpExchange) {
+        val headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.first() }
+        synchronized(requests) { requests += headers }
+        if (exchange.requestMethod != "GET" || headers["x-easy-eaid"].isNullOrEmpty()) {
+            exchange.sendResponseHeaders(400, -1)
+            exchange.close()
+            return
+        }
+        val country = countryOf(exchange.remoteAddress.address).uppercase()
+        exchange.responseHeaders.add("X-Easy-Applies", regionOf(country).toString())
+        exchange.responseHeaders.add("X-Easy-Vendor-List-Version", vendorListVersion.toString())
+        exchange.responseHeaders.add("x-easy-country", country)
+        exchange.sendResponseHeaders(204, -1)
+        exchange.close()
+    }
+
+    /** The applies region number of a country: 1 GDPR (EEA, UK, CH), 2 CCPA (US), 0 other */
+    private fun regionOf(country: String): Int = when (country) {
+        in GDPR_COUNTRIES -> 1
+        "US" -> 2
+        else -> 0
+    }
+
+    private companion object {
+        val GDPR_COUNTRIES = setOf(
+            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV",
+            "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO", "GB", "CH"
+        )
+    }
+}
