@@ -20,7 +20,11 @@ class AppConfigs private constructor(context: Context) {
     fun startScreenConfig(): StartScreenConfig =
         StartScreenConfig(preferences.getLong(KEY_START_SCREEN_DELAY, DEFAULT_START_SCREEN_DELAY_SECONDS))
 
+    /** The game's own promo runs unless the config switches it off. */
+    fun isInternalPromoEnabled(): Boolean = preferences.getBoolean(KEY_INTERNAL_PROMO, true)
+
     companion object {
+        private const val KEY_INTERNAL_PROMO = "internal_promo_enabled"
         private const val KEY_START_SCREEN_DELAY = "start_screen_delay_seconds"
         private const val DEFAULT_START_SCREEN_DELAY_SECONDS = 30 * 60L
 

@@ -3,19 +3,19 @@ package com.lorrafen.sudoku
 import abtest.AbHelper
 import abtest.AbHelperImpl
 import ads.AdsBootstrap
-import adslogging.AdsLogConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import com.lorrafen.modules.MultiProcessApplication
-import core.ActivityLauncher
 import core.CrashListener
 import events.LogTree
 import games.GameFactory
 import java.util.ArrayList
 import java.util.logging.Level
 import promo.InternalPromoController
-import promologging.LanviTecLogConfig
-import sx.a_2
+import lanvitec.LanviTecLog
+import logging.AdsLog
+import navigation.ActivityLauncher
+import timber.log.Timber
 
 @Suppress("unused")
 @SuppressLint("Registered")
@@ -41,13 +41,13 @@ abstract class LorrafenApplication : MultiProcessApplication() {
         super.attachBaseContext(base)
         // Logging is set up in attachBaseContext so it exists before onCreate and before
         // subclasses run their own setup.
-        a_2.a.o(LogTree())
-        LanviTecLogConfig.setLevel(Level.OFF)
-        AdsLogConfig.setLevel(Level.OFF)
+        Timber.plant(LogTree())
+        LanviTecLog.setLevel(Level.OFF)
+        AdsLog.setLevel(Level.OFF)
     }
 
     fun initSdkClasses() {
-        a_2.a.g("Init SDK classes")
+        Timber.i("Init SDK classes")
     }
 
     abstract fun getGameFactory(): GameFactory
@@ -57,7 +57,7 @@ abstract class LorrafenApplication : MultiProcessApplication() {
     open fun getInternalPromoController(): InternalPromoController = internalPromoController
 
     fun ebAdsInit() {
-        AdsBootstrap.initialize(this).D()
+        AdsBootstrap.initialize(this).subscribe()
     }
 
     class CrashHandler : Thread.UncaughtExceptionHandler {
@@ -90,7 +90,7 @@ abstract class LorrafenApplication : MultiProcessApplication() {
 
         fun addCrashListener(listener: CrashListener?) {
             if (null == listener) {
-                a_2.a.b("The listener is null.")
+                Timber.e("The listener is null.")
             } else {
                 synchronized(crashListeners) {
                     // Duplicates are ignored and logged, so each listener is told of a crash at
@@ -98,7 +98,7 @@ abstract class LorrafenApplication : MultiProcessApplication() {
                     if (!crashListeners.contains(listener)) {
                         crashListeners.add(listener)
                     } else {
-                        a_2.a.b("Listener %s is already registered.", listener)
+                        Timber.e("Listener %s is already registered.", listener)
                     }
                 }
             }
@@ -106,14 +106,14 @@ abstract class LorrafenApplication : MultiProcessApplication() {
 
         fun removeCrashListener(listener: CrashListener?) {
             if (null == listener) {
-                a_2.a.b("The listener is null.")
+                Timber.e("The listener is null.")
             } else {
                 synchronized(crashListeners) {
                     // Removing an unknown or null listener only logs; it never throws.
                     if (crashListeners.contains(listener)) {
                         crashListeners.remove(listener)
                     } else {
-                        a_2.a.b("Listener %s was not registered.", listener)
+                        Timber.e("Listener %s was not registered.", listener)
                     }
                 }
             }

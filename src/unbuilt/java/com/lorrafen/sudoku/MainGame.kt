@@ -35,13 +35,12 @@ import com.lorrafen.modules.MultiProcessApplication
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import configs.AppConfigs
-import core.ActivityLauncher
 import core.DefaultActivityLauncher
 import core.RatingManager
 import core.SessionEventManager
 import lanvitec.LanviTecLibraryImpl
 import lanvitec.PromoTimer
-import lanvitec.SessionCounter
+import app.session.SessionCounter
 import events.AnalyticsEvent
 import events.ErrorReporter
 import events.EventDispatcher
@@ -53,7 +52,7 @@ import games.GameFactory
 import identification.LocaleProvider
 import interstitial.InterstitialPromoOptimizer
 import lifecycle.StateMonitor
-import ls.x_2
+import io.reactivex.Single
 import prefs.Preferences
 import prefs.PreferencesImpl
 import promo.DefaultInternalPromoController
@@ -61,7 +60,8 @@ import promo.InternalPromoController
 import promoconfig.SudokuLanviTecConfig
 import services.GameServices
 import startup.StartupGate
-import sx.a_2
+import navigation.ActivityLauncher
+import timber.log.Timber
 import tracking.AppTracker
 import utils.ThemeUtils
 
@@ -80,7 +80,7 @@ class MainGame : LorrafenApplication() {
     private var mSessionEventManager: SessionEventManager? = null
 
     override fun initApplication() {
-        RepositoryProvider.init(this)
+        RepositoryProvider.initialize(this)
         AppConfigs.init(this)
         // Created before the startup callback because that callback and the state monitors
         // dereference it with !!.
@@ -94,7 +94,7 @@ class MainGame : LorrafenApplication() {
         // Everything inside runs only after the startup gate reports ready, so these steps may
         // finish after initApplication has returned.
         StartupGate.getInstance().ready()
-            .p {
+            .doOnComplete {
                 EventsSetup.prepare()
                 // Must precede the monitoring below: it creates the promo timer and controller
                 // that the foreground and background handlers use.
@@ -108,7 +108,7 @@ class MainGame : LorrafenApplication() {
                 startSessionMonitoring()
                 mSessionEventManager!!.onAppStart()
             }
-            .D()
+            .subscribe()
 
         // Runs outside the gate callback, so A/B tests are set up without waiting for startup to
         // be ready.
@@ -161,7 +161,7 @@ class MainGame : LorrafenApplication() {
     }
 
     private fun initOwnClasses() {
-        a_2.a.g("Init internal classes")
+        Timber.i("Init internal classes")
 
         AppTracker.init(this)
         GameServices.init(this)
@@ -188,7 +188,7 @@ class MainGame : LorrafenApplication() {
     }
 
     private fun setUserIdentifier() {
-        x_2.Y(
+        Single.zip(
             LocaleProvider.getInstance().getAdvertisingIdInfo(),
             LocaleProvider.getInstance().getUserId()
         ) { advertisingIdInfo: AdvertisingIdClient.Info?, _: String? ->
@@ -205,18 +205,18 @@ class MainGame : LorrafenApplication() {
             // Result of combining both sources is ignored; true only lets the chain complete.
             true
         }
-            .n {
-                a_2.a.b(
+            .doOnError {
+                Timber.e(
                     "Error on setUserIdentifier %s",
                     it.localizedMessage
                 )
             }
-            .J()
+            .subscribe()
     }
 
     private fun startApplicationStateMonitoring() {
         StateMonitor
-            .observeApplicationState().E {
+            .observeApplicationState().doOnNext {
                 when (it) {
                     // background
                     100 -> {
@@ -230,25 +230,25 @@ class MainGame : LorrafenApplication() {
                     }
                 }
             }
-            .C { obj: Throwable? ->
-                a_2.a.c(
+            .doOnError { obj: Throwable? ->
+                Timber.e(
                     obj,
                     "Error on Application state monitoring"
                 )
             }
-            .A0()
+            .subscribe()
     }
 
     private fun startGameStateMonitoring() {
         RepositoryProvider.getInstance().dao.totalSolvedGameCount
-            .q0(0)
-            .E { gamesWinCountBackingField = it }.A0()
+            .onErrorReturnItem(0)
+            .doOnNext { gamesWinCountBackingField = it }.subscribe()
     }
 
     private fun startSessionMonitoring() {
-        StateMonitor.observeSessions().M { session -> session.observeState() }
-            .J { t: Int -> t == 101 }
-            .E {
+        StateMonitor.observeSessions().switchMap { session -> session.observeState() }
+            .filter { t: Int -> t == 101 }
+            .doOnNext {
                 startSessionTime = System.currentTimeMillis()
                 // On the very first session the start time and version code are stored once; later
                 // sessions only update startSessionTime.
@@ -259,8 +259,8 @@ class MainGame : LorrafenApplication() {
                 }
                 mSessionEventManager!!.onSessionStart()
             }
-            .C { e -> a_2.a.c(e, "Error on Session state monitoring") }
-            .A0()
+            .doOnError { e -> Timber.e(e, "Error on Session state monitoring") }
+            .subscribe()
     }
 
     override fun attachBaseContext(base: Context) {
