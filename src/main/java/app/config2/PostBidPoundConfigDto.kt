@@ -1,17 +1,17 @@
 package app.config2
 
-import ws.c_2
+import serialization.ConfigKey
 
 /**
  * Steps keep their given order as a List; networks is a Set, so duplicates collapse.
  */
 data class PostBidPoundConfigDto(
-    @c_2("steps")
+    @ConfigKey("steps")
     val steps: List<Double>? = null,
-    @c_2("networks")
+    @ConfigKey("networks")
     val networks: Set<String>? = null,
-    @c_2("mode")
+    @ConfigKey("mode")
     val mode: Int? = null,
-    @c_2("stop_fill")
+    @ConfigKey("stop_fill")
     val stopOnFill: Int? = null,
 )
