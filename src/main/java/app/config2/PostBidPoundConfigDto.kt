@@ -1,17 +1,17 @@
 package app.config2
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Steps keep their given order as a List; networks is a Set, so duplicates collapse.
  */
 data class PostBidPoundConfigDto(
-    @ConfigKey("steps")
+    @SerializedName("steps")
     val steps: List<Double>? = null,
-    @ConfigKey("networks")
+    @SerializedName("networks")
     val networks: Set<String>? = null,
-    @ConfigKey("mode")
+    @SerializedName("mode")
     val mode: Int? = null,
-    @ConfigKey("stop_fill")
+    @SerializedName("stop_fill")
     val stopOnFill: Int? = null,
 )
