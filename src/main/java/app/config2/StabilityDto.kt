@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
  * Crashlytics settings sit one level deeper under the "crashlytics" key.
  */
 data class StabilityDto(
-    @field:c_2("crashlytics") val crashlytics: CrashlyticsDto? = null,
+    @field:SerializedName("crashlytics") val crashlytics: CrashlyticsDto? = null,
 ) {
     data class CrashlyticsDto(
-        @field:c_2("analytics_logs_enabled") val analyticsLogsEnabled: Int? = null,
+        @field:SerializedName("analytics_logs_enabled") val analyticsLogsEnabled: Int? = null,
     )
 }
