@@ -4,7 +4,7 @@ import android.app.Application
 import com.lorrafen.billing.web.PurchaseInfoSerializer
 import com.lorrafen.web.utils.DeviceInfoSerializer
 import app.consent2.ConsentManager
-import device.DeviceInfo
+import web.device.DeviceInfo
 import identification.Identification
 import network2.ConnectionDeps
 import network2.ConnectionManager
@@ -22,7 +22,7 @@ internal class BillingRequestManager(
     consentManager: ConsentManager
 ) : ConnectionDeps(application, connectionManager) {
 
-    val httpClient = connectionManager.httpClient
+    val httpClient = connectionManager.getHttpClient()
 
     val deviceInfoSerializer: DeviceInfoSerializer =
         DeviceInfoSerializer(DeviceInfo(application))
@@ -33,7 +33,7 @@ internal class BillingRequestManager(
      * Debuggable builds post to the test validator, all others to the production one.
      */
     val validatorUrl: String =
-        if (application.isDebuggable())
+        if (application.isDebuggable)
             "https://test-store.example/validator"
         else
             "https://store.example/validator"

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import billing.purchase2.TypedPurchase
 
-class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
+internal class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
 
     /**
      * Suspends until identifiers are ready, then collects unsent purchases until the repository
@@ -20,7 +20,7 @@ class ObserveUnsentAndReport(private val manager: BillingRequestManager) {
         if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "Call reportApi")
 
         // Reporting needs the identifiers to be available first
-        Identification.getInstance().awaitFullComplete()
+        Identification.requireValue().awaitIdentificationFullComplete()
 
         if (BillingLogger.logger.enabled) BillingLogger.logger.logger.log(Level.FINE, "Required IDs found")
 

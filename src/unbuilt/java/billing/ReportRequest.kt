@@ -5,7 +5,7 @@ import com.lorrafen.web.request.BaseRequest
 import com.lorrafen.web.utils.DeviceInfoSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import device.DeviceInfo
+import web.device.DeviceInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient

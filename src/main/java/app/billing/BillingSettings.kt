@@ -14,6 +14,7 @@ import com.lorrafen.billing.settings.BillingSettingsPurchasesClosure
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.viewbinding.prefs
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
@@ -30,6 +31,9 @@ import java.util.logging.Level
 class BillingSettings(app: Application) {
 
     val productTypes: MutableMap<String, String> = mutableMapOf()
+
+    /** Extra values the host hands in with its purchases. */
+    val extras: LinkedHashMap<String, String> = LinkedHashMap()
 
     internal val gson: Gson = GsonBuilder()
         .registerTypeAdapter(
@@ -75,6 +79,16 @@ class BillingSettings(app: Application) {
                 syncHistory(updatedPurchases)
             }
             .launchIn(Scopes.uiScope)
+    }
+
+    /** Non-empty lists of the stored purchases not yet reported to the validator. */
+    fun unsentPurchases(): Flow<List<TypedPurchase>> =
+        FilteredListFlow(MappedListFlow(FilteredSetFlow(history)))
+
+    /** Marks the reported purchases as sent and stores the history again. */
+    suspend fun onSaved(purchases: List<TypedPurchase>) {
+        history.value.filter { it in purchases }.forEach { it.autoRenewing = true }
+        OnSavedContinuation(this).invoke()
     }
 
     fun getProductType(productId: String): String {

@@ -12,6 +12,8 @@ import billing.BillingRequestManager
 import billing2.BillingClientProvider
 import app.consent2.ConsentManager
 import identification.Identification
+import app.billing3.PurchaseValidator
+import billing.events.BillingEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import network2.ConnectionManager
 import productdetails.ProductDetailsApiImpl
@@ -26,7 +28,7 @@ internal class ConsentModule(
      * One shared event flow is handed to both the purchase-flow and consume APIs, so they emit
      * into the same stream.
      */
-    val events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<BillingEvent>()
 
     /**
      * A single BillingSettings and a single BillingClientProvider are built here and passed to
@@ -42,11 +44,11 @@ internal class ConsentModule(
      * reordering them would pass in values that are not yet initialised.
      */
     val consentRepository: BillingRequestManager = BillingRequestManager(
-        identification = Identification.getInstance(),
-        consentManager = ConsentManager.getInstance(),
-        context = application,
-        connectionManager = ConnectionManager.FACTORY.get(application),
-        remoteSource = remoteSource
+        identification = Identification.requireValue(),
+        consentManager = ConsentManager.get(),
+        application = application,
+        connectionManager = ConnectionManager.getOrCreate(application),
+        repository = remoteSource
     )
 
     val appSettings: AppSettings = AppSettings(
@@ -55,27 +57,29 @@ internal class ConsentModule(
     )
 
     val gateway: ProductDetailsApiImpl = ProductDetailsApiImpl(
-        remoteSource = remoteSource,
-        localStore = localStore
+        productIdFormatter = remoteSource,
+        billingConnection = localStore
     )
 
     val syncManager: PurchaseFlowApiImpl = PurchaseFlowApiImpl(
-        localStore = localStore,
-        gateway = gateway,
-        events = events
+        billingClientProvider = localStore,
+        productDetailsSource = gateway,
+        errorFlow = events
     )
 
     val sender: ConsumeApiImpl = ConsumeApiImpl(
-        remoteSource = remoteSource,
-        localStore = localStore,
-        events = events
+        purchasesSource = remoteSource,
+        billingClientProvider = localStore,
+        eventFlow = events
     )
 
     val dataMapper: AcknowledgeDependencies = AcknowledgeDependencies(
-        localStore = localStore
+        clientProvider = localStore
     )
 
     val analytics: RestoreApiImpl = RestoreApiImpl(
-        localStore = localStore
+        billingClientProvider = localStore
     )
+
+    val validator: PurchaseValidator = PurchaseValidator(application, sdkKey)
 }
