@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import log.ConfigLog
+import logging.ConfigLog
 import metrics.MetricKey
 import prefs.CacheFileStore
 import prefs.ScopedPrefs

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import log.ConfigLog
+import logging.ConfigLog
 import app.storage.migration.PreferencesMigrator
 import prefs.CacheFileStore
 import sharedprefs.prefs

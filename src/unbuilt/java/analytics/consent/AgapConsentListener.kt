@@ -1,13 +1,13 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent7.AgapConsentManager
 import consent.agap.AgapConsentState
 
 internal class AgapConsentListener(
     private val stateProvider: AgapConsentManager
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {
         // Exhaustive when: a new consent state fails to compile until it gets a tracking string.

@@ -1,13 +1,13 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.ccpa.DoNotSellConsentManager
 import consent.ccpa.DoNotSellState
 
 internal class CcpaConsentListener(
     private val stateProvider: DoNotSellConsentManager
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {
         // Exhaustive over the three states, so adding one forces a new mapping here.

@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import analytics.listener.ToggleableListener
 import com.lorrafen.analytics.event.Event
 
@@ -10,7 +10,7 @@ internal class CompositeConsentListener(
     easyConsentListener: EasyConsentListener,
     private val gdprListener: ToggleableListener,
     ccpaConsentListener: CcpaConsentListener
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     /**
      * A set, so passing the same instance twice runs it once; iteration keeps declaration order.

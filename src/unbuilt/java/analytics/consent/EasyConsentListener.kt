@@ -1,13 +1,13 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.easy.EasyConsentManager
 import consent.easy.EasyConsentState
 
 internal class EasyConsentListener(
     private val stateProvider: EasyConsentManager
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {
         // Only unknown and accepted exist, so no rejected value is ever sent.

@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import analytics.listener.ToggleableListener
 import app.consent.gdpr.AdsConsentState
 import app.consent.gdpr.ConsentController
@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.Event
 
 internal class GdprConsentListener(
     private val stateProvider: ConsentController
-) : ToggleableListener, AnalyticsListener {
+) : ToggleableListener, AnalyticsListener2 {
 
     /**
      * True only for partial or rejected, evaluated on each read since the state can change.

@@ -1,13 +1,13 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.GdprConsentManager
 import consent.GdprConsentState
 
 internal class OptInConsentListener(
     private val stateProvider: GdprConsentManager
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {
         // Exhaustive over three states; a new state must gain a string here.

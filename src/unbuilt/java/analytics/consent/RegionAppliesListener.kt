@@ -1,13 +1,13 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.applies.AppliesProvider
 import consent.applies.ConsentRegion
 
 internal class RegionAppliesListener(
     private val regionSource: AppliesProvider
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {
         // Unknown maps to -1, so 0 always means a detected non-EU region, not a missing answer.

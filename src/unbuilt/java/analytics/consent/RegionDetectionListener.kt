@@ -1,6 +1,6 @@
 package analytics.consent
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.applies.AppliesProvider
 import consent.applies.ConsentRegion
@@ -8,7 +8,7 @@ import consent.applies.ConsentRegionSource
 
 internal class RegionDetectionListener(
     private val regionSource: AppliesProvider
-) : AnalyticsListener {
+) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {
         // With no response the region is not consulted; the value is "no_response".

@@ -1,6 +1,6 @@
 package app.trigger
 
-import app.sdk.log.ConfigLog
+import logging.ConfigLog
 
 internal class DisableStartSessionModeContinuation(
     private val manager: ProductConfigTriggerManager,

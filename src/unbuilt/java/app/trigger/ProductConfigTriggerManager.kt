@@ -3,7 +3,7 @@ package app.trigger
 import android.content.Context
 import analytics.MlAnalytics
 import app.day.DayTracker
-import app.logging.ConfigLog
+import logging.ConfigLog
 import app.session.SessionTracker
 import app.session2.SessionProvider
 import app.session2.SessionState

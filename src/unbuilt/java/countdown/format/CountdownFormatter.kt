@@ -15,10 +15,10 @@ fun format(duration: Long, step: TimeStep): String {
     return if (step.decimal) {
         val rawValue = duration.toFloat() / stepMillis
         val roundedRaw = rawValue.roundToInt().toFloat()
-        // The rounded count is scaled by this step; with TENTH, 3 units gives 1.5.
+        // The rounded count is scaled by this step; with STEP_05S, 3 units gives 1.5.
         val roundedStep = when (step) {
-            TimeStep.HUNDREDTH -> 0.1f
-            TimeStep.TENTH -> 0.5f
+            TimeStep.STEP_01S -> 0.1f
+            TimeStep.STEP_05S -> 0.5f
             else -> 1f
         }
         val roundedValue = roundedRaw * roundedStep

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import metrics.Metric
 import metrics.MetricData
 import metrics.MetricKey
-import metricslog.ConfigLog
+import logging.ConfigLog
 import prefs.Storage
 import prefs.Value
 import java.util.logging.Level

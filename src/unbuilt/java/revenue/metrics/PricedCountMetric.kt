@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricData
 import metrics.MetricKey
-import metricslog.ConfigLog
+import logging.ConfigLog
 import prefs.Storage
 import java.util.logging.Level
 

@@ -8,7 +8,7 @@ import app.trigger.TriggerResult
 import config.triggers.TriggerSettingsConfig
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricProvider
-import mo.ConfigLog
+import logging.ConfigLog
 
 class CompositeIntTrigger(
     metricProvider: MetricProvider,

@@ -5,7 +5,7 @@ import app.trigger.IntTriggerResult
 import app.trigger.MetricKey
 import app.trigger.TriggerData
 import app.trigger.TriggerResult
-import config.ConfigLog
+import logging.ConfigLog
 import config.triggers.TriggerSettingsConfig
 import metrics.MetricProvider
 import storage.TriggerStorage

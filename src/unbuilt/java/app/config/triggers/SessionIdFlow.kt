@@ -2,7 +2,7 @@ package app.config.triggers
 
 import app.session2.Session
 import app.trigger.TriggerData
-import config.ConfigLog
+import logging.ConfigLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import rz.z_2

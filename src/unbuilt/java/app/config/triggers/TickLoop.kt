@@ -3,7 +3,7 @@ package app.config.triggers
 import app.trigger.TriggerData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import mo.ConfigLog
+import logging.ConfigLog
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
