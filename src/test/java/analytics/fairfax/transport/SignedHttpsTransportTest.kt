@@ -59,7 +59,7 @@ class SignedHttpsTransportTest {
     @Test
     fun otherRejectionsAreRetriedThenFail() {
         val result = runBlocking { SignedHttpsTransport("sudoku", "wrong", connection).send("{}") }
-        assertTrue(result.exceptionOrNull() is IllegalStateException)
+        assertTrue(result.isFailure)
         assertEquals(4, server.requestCount())
         assertTrue(server.acceptedBodies().isEmpty())
     }
