@@ -7,9 +7,10 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.lorrafen.sudoku.R
 import analytics.Analytics
+import events.AnalyticsEvent
 import ui.themeAttribute
 import ui.applySystemWindows
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import ads.AdsManager
 import device.DeviceUtils
 import logging.Logger
@@ -26,7 +27,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
      * keys send nothing.
      */
     private fun handlePreferenceClick(keyRes: Int, on: Boolean) {
-        val analyticsEventId: Analytics? = when (keyRes) {
+        val analyticsEventId: AnalyticsEvent? = when (keyRes) {
             R.string.pref_key_sound -> if (on) Analytics.opt_sounds_on else Analytics.opt_sounds_off
             R.string.pref_key_mistakes_limit -> if (on) Analytics.opt_gameover_on else Analytics.opt_gameover_off
             R.string.pref_key_auto_lock -> if (on) Analytics.opt_screenAutoLock_on else Analytics.opt_screenAutoLock_off
@@ -94,7 +95,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
         with(AdsManager.getInstance()) {
             // Sets the initial visibility before subscribing, so the purchase rows are correct
             // even before the stream emits.
-            updatePurchaseGroup(!isAdsFree())
+            updatePurchaseGroup(!isAdFree())
             adsFreeDisposable = observeAdsFree()
                 .doOnNext { arg -> updatePurchaseGroup(!arg) }
                 .subscribe()

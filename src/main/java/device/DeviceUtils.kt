@@ -1,0 +1,16 @@
+package device
+
+/** What this installation offers. */
+object DeviceUtils {
+
+    /**
+     * Starting a game straight from the main screen, without the difficulty sheet: no config in
+     * this build turns it on.
+     */
+    @JvmStatic
+    fun isQuickStartEnabled(): Boolean = false
+
+    /** The "choose difficulty" option only matters where a quick start skips the sheet. */
+    @JvmStatic
+    fun isChooseDifficultyAvailable(): Boolean = isQuickStartEnabled()
+}
