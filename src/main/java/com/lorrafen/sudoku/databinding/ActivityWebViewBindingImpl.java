@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import qe.WebViewBindingAdapter;
-import re.WebPage;
+import web.WebPage;
 import vc.BindingVariables;
 
 public class ActivityWebViewBindingImpl extends ActivityWebViewBinding  {
