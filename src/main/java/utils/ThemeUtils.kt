@@ -54,5 +54,10 @@ object ThemeUtils {
         return true
     }
 
+    /** The name of the saved colour theme; regular games are of this type. */
+    @JvmStatic
+    fun getThemeName(context: Context): String =
+        SeasonContext(context).savedColorTheme().name.lowercase(Locale.US)
+
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
 }

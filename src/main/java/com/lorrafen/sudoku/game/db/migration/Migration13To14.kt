@@ -3,7 +3,7 @@ package com.lorrafen.sudoku.game.db.migration
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import game.GameTarget
+import model.GameTarget
 
 internal class Migration13To14 : Migration(13, 14) {
 

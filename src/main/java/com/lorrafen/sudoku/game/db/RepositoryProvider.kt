@@ -31,11 +31,12 @@ import repository.GameRepository
 import repository.MedalRepository
 import repository.TrendRecordRepository
 
-import util.ThemeUtils
+import utils.ThemeUtils
 
-import singleton.SingletonHolder
+import app.utils.SingletonHolder
 
-import pt.b_2
+import io.reactivex.subjects.CompletableSubject
+import timber.log.Timber
 
 /**
  * Owns the single Room database and the repositories built on it; the instance is created only
@@ -43,9 +44,9 @@ import pt.b_2
  */
 class RepositoryProvider private constructor(application: Application) {
 
-    val dbOpenedSignal = b_2.R()
+    val dbOpenedSignal = CompletableSubject.create()
 
-    val initSignal = b_2.R()
+    val initSignal = CompletableSubject.create()
 
     val sudokuGameRepository: GameRepository
     val seasonMedalRepository: MedalRepository
@@ -88,7 +89,7 @@ class RepositoryProvider private constructor(application: Application) {
                 override fun onCreate(db: SupportSQLiteDatabase) {
                     super.onCreate(db)
 
-                    sx.a_2.a.l("DB. created")
+                    Timber.i("DB. created")
 
                     dbOpenedSignal.onComplete()
                 }
@@ -96,7 +97,7 @@ class RepositoryProvider private constructor(application: Application) {
                 override fun onOpen(db: SupportSQLiteDatabase) {
                     super.onOpen(db)
 
-                    sx.a_2.a.l("DB. opened")
+                    Timber.i("DB. opened")
 
                     dbOpenedSignal.onComplete()
                 }
@@ -127,7 +128,7 @@ class RepositoryProvider private constructor(application: Application) {
 
         if (database != null && database.isOpen) {
             database.close()
-            sx.a_2.a.a("DB. manual close")
+            Timber.w("DB. manual close")
         }
 
         this.database = null
@@ -152,7 +153,7 @@ class RepositoryProvider private constructor(application: Application) {
          * Returns the existing instance; initialize must have run first.
          */
         fun instance(): RepositoryProvider {
-            return super.get()
+            return super.requireValue()
         }
 
         fun initialize(arg: Application): RepositoryProvider {

@@ -3,7 +3,7 @@ package com.lorrafen.sudoku.game.db.migration
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import analytics.Logger
+import logging.Logger
 
 internal class Migration17To18 : Migration(17, 18) {
 

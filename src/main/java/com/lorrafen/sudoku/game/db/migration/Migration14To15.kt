@@ -3,7 +3,7 @@ package com.lorrafen.sudoku.game.db.migration
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import game.GameTarget
+import model.GameTarget
 
 import analytics.Analytics
 import analytics.AnalyticsParams
@@ -70,7 +70,7 @@ internal class Migration14To15 : Migration(14, 15) {
             // earlier; sent only when every step succeeded.
             sendMigrationCompleteEvent(System.currentTimeMillis() - start)
         } catch (e: Exception) {
-            analytics.Logger.error(e)
+            Logger.error(e)
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorrafen.sudoku.game.db.migration
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import analytics.Logger
+import logging.Logger
 
 /**
  * defaultGameType fills the new type column for every existing game.

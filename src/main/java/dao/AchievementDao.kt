@@ -1,0 +1,4 @@
+package dao
+
+/** Queries of the Achievement table; its callers add their members here. */
+interface AchievementDao

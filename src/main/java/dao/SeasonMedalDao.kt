@@ -1,0 +1,4 @@
+package dao
+
+/** Queries of the SeasonMedal table; its callers add their members here. */
+interface SeasonMedalDao

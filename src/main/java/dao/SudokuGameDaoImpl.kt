@@ -1,0 +1,98 @@
+package dao
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.RoomDatabase
+import converter.TypeConverters1
+import model.Game
+import model.GameState
+
+/** The SudokuGame queries on the database; values are bound as parameters. */
+class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
+    private val converters = TypeConverters1()
+
+    private val db get() = database.openHelper.writableDatabase
+
+    override fun save(game: Game): Long {
+        val values = ContentValues().apply {
+            if (game.id > 0) put("id", game.id)
+            put("type", game.gameType)
+            put("seasonId", game.seasonId)
+            put("levelId", game.levelId)
+            put("complexity", game.complexity.name)
+            put("state", game.state.name)
+            put("time", game.time)
+            put("lastPlayed", game.lastPlayed)
+            put("hintsLeft", game.hintsLeft)
+            put("cells", game.cells)
+            put("solution", game.solution)
+            put("dcDate", game.dcGameDate)
+            put("target", game.gameTarget.name)
+            put("commandStack", game.commandStack)
+            put("attempt", game.attempt)
+            put("mistakesLimit", game.mistakesLimit)
+            put("mistakesCount", game.mistakesCount)
+            put("mistakesCountAll", game.mistakesCountAll)
+            put("score", game.score)
+            put("scoreTime", game.scoreTime)
+            for ((name, value) in game.statistics) put(name, value)
+        }
+        val id = db.insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values)
+        game.id = id
+        return id
+    }
+
+    override fun delete(game: Game) {
+        db.delete(TABLE, "id = ?", arrayOf(game.id))
+    }
+
+    override fun findLast(): Game? = queryOne("SELECT * FROM SudokuGame ORDER BY lastPlayed DESC LIMIT 1")
+
+    override fun findLastRegular(): Game? = queryOne(
+        "SELECT * FROM SudokuGame WHERE seasonId = 0 AND dcDate IS NULL ORDER BY lastPlayed DESC LIMIT 1"
+    )
+
+    override fun find(seasonId: Int, levelId: Int, complexity: String): Game? = queryOne(
+        "SELECT * FROM SudokuGame WHERE seasonId = ? AND levelId = ? AND complexity = ? ORDER BY lastPlayed DESC LIMIT 1",
+        seasonId, levelId, complexity
+    )
+
+    override fun deleteNotStarted(): Int = db.delete(TABLE, "state = ?", arrayOf(GameState.CREATED.name))
+
+    private fun queryOne(sql: String, vararg args: Any): Game? =
+        db.query(sql, args).use { cursor -> if (cursor.moveToFirst()) read(cursor) else null }
+
+    private fun read(cursor: Cursor): Game {
+        fun column(name: String) = cursor.getColumnIndexOrThrow(name)
+        fun int(name: String) = cursor.getInt(column(name))
+        fun long(name: String) = cursor.getLong(column(name))
+        fun string(name: String): String? = cursor.getString(column(name))
+        return Game().apply {
+            id = long("id")
+            gameType = string("type")
+            seasonId = int("seasonId")
+            levelId = int("levelId")
+            complexity = converters.complexity(string("complexity")!!)
+            state = converters.state(string("state"))
+            time = long("time")
+            lastPlayed = long("lastPlayed")
+            hintsLeft = int("hintsLeft")
+            setCells(string("cells")!!, string("solution")!!)
+            dcGameDate = string("dcDate")
+            gameTarget = converters.target(string("target")!!)
+            commandStack = cursor.getBlob(column("commandStack"))
+            attempt = int("attempt")
+            mistakesLimit = int("mistakesLimit")
+            mistakesCount = int("mistakesCount")
+            mistakesCountAll = int("mistakesCountAll")
+            score = int("score")
+            scoreTime = long("scoreTime")
+            for (name in Game.statisticNames()) statistics[name] = int(name)
+        }
+    }
+
+    companion object {
+        private const val TABLE = "SudokuGame"
+    }
+}
