@@ -24,7 +24,7 @@ internal class BidMachineInitializer(
         if (BidMachine.isInitialized()) {
             success.invoke()
         } else {
-            val sellerId = config2.sellerId
+            val sellerId = config.sellerId
             // Success fires only from the init callback, and failure is never invoked on this
             // path, so a stalled init reports nothing.
             BidMachine.initialize(context, sellerId) {

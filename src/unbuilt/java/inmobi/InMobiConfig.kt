@@ -3,13 +3,13 @@ package inmobi
 import ads.config4.AdNetworkConfig
 import ads.config4.Readiness
 import com.lorrafen.ads.AdConfig2
-import com.lorrafen.ads.AdConfig2.BID
-import com.lorrafen.ads.AdConfig2.POST_BID
+import com.lorrafen.ads.AdProvider.PREBID
+import com.lorrafen.ads.AdProvider.POSTBID
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
-import com.lorrafen.ads.AdType2.BANNER
-import com.lorrafen.ads.AdType2.INTERSTITIAL
-import com.lorrafen.ads.AdType2.REWARDED_VIDEO
+import com.lorrafen.ads.AdType.BANNER
+import com.lorrafen.ads.AdType.INTERSTITIAL
+import com.lorrafen.ads.AdType.REWARDED
 import inmobi.config.InMobiBidConfig
 
 /**
@@ -50,17 +50,17 @@ interface InMobiConfig : AdNetworkConfig, Readiness {
      */
     override fun isAllowed(adType: AdType2, adConfig: AdConfig2): Boolean = when (adConfig) {
         // Pre-bid: each ad type is gated by its own pre-bid config flag.
-        BID -> when (adType) {
+        PREBID -> when (adType) {
             BANNER -> preBidBannerConfig.isEnabled
             INTERSTITIAL -> preBidInterstitialConfig.isEnabled
-            REWARDED_VIDEO -> preBidRewardedConfig.isEnabled
+            REWARDED -> preBidRewardedConfig.isEnabled
         }
 
         // Post-bid: same per-type gating, read from the post-bid configs.
-        POST_BID -> when (adType) {
+        POSTBID -> when (adType) {
             BANNER -> postBidBannerConfig.isEnabled
             INTERSTITIAL -> postBidInterstitialConfig.isEnabled
-            REWARDED_VIDEO -> postBidRewardedConfig.isEnabled
+            REWARDED -> postBidRewardedConfig.isEnabled
         }
 
         else -> false

@@ -16,8 +16,8 @@ internal class OguryAdSource(
      */
     override val settings: OguryBidConfig
         get() = when (bidType) {
-            BidType.Prebid -> initializer.config.preBidInterstitialConfig
-            BidType.Postbid -> initializer.config.postBidInterstitialConfig
+            BidType.PRE_BID -> initializer.config.preBidInterstitialConfig
+            BidType.POST_BID -> initializer.config.postBidInterstitialConfig
         }
 
     override val bidType: BidType = format

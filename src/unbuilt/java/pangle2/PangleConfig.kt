@@ -31,15 +31,15 @@ internal interface PangleConfig : AdNetworkConfig {
      */
     override fun isAllowed(adType: AdType2, adConfig: AdConfig2): Boolean {
         return when (adConfig) {
-            AdConfig2.Normal -> when (adType) {
-                AdType2.Banner -> preBidBannerConfig.isEnabled
-                AdType2.Interstitial -> preBidInterstitialConfig.isEnabled
-                AdType2.Rewarded -> preBidRewardedConfig.isEnabled
+            AdConfig2.PREBID -> when (adType) {
+                AdType2.BANNER -> preBidBannerConfig.isEnabled
+                AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
+                AdType2.REWARDED -> preBidRewardedConfig.isEnabled
             }
-            AdConfig2.Aggregation -> when (adType) {
-                AdType2.Banner -> postBidBannerConfig.isEnabled
-                AdType2.Interstitial -> postBidInterstitialConfig.isEnabled
-                AdType2.Rewarded -> postBidRewardedConfig.isEnabled
+            AdConfig2.POSTBID -> when (adType) {
+                AdType2.BANNER -> postBidBannerConfig.isEnabled
+                AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
+                AdType2.REWARDED -> postBidRewardedConfig.isEnabled
             }
 
             else -> false

@@ -46,18 +46,18 @@ interface PubnativeConfig : AdNetworkConfig {
     override fun isAllowed(adType: AdType2, adConfig: AdConfig2): Boolean = when (adConfig) {
         // Pre-bid permission comes only from the per-type config flag, independent of the
         // top-level isEnabled.
-        AdConfig2.PreBid -> when (adType) {
-            AdType2.Banner -> preBidBannerConfig.isEnabled
-            AdType2.Interstitial -> preBidInterstitialConfig.isEnabled
-            AdType2.Rewarded -> false
+        AdConfig2.PREBID -> when (adType) {
+            AdType2.BANNER -> preBidBannerConfig.isEnabled
+            AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
+            AdType2.REWARDED -> false
         }
 
         // Post-bid uses its own per-type configs, so pre-bid and post-bid can be toggled
         // separately for Banner and Interstitial.
-        AdConfig2.PostBid -> when (adType) {
-            AdType2.Banner -> postBidBannerConfig.isEnabled
-            AdType2.Interstitial -> postBidInterstitialConfig.isEnabled
-            AdType2.Rewarded -> false
+        AdConfig2.POSTBID -> when (adType) {
+            AdType2.BANNER -> postBidBannerConfig.isEnabled
+            AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
+            AdType2.REWARDED -> false
         }
 
         else -> false

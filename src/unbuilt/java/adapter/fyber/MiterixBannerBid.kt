@@ -17,10 +17,10 @@ class MiterixBannerBid(
      * every call.
      */
     override fun getSettings(): MiterixBidConfig {
-        val config = wrapper.getConfig2()
+        val config = wrapper.config
         return when (bidType) {
-            BidType.PREBID -> config.preBidInterstitialConfig
-            BidType.POSTBID -> config.postBidInterstitialConfig
+            BidType.PRE_BID -> config.preBidInterstitialConfig
+            BidType.POST_BID -> config.postBidInterstitialConfig
         }
     }
 }

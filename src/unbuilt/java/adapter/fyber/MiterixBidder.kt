@@ -18,10 +18,10 @@ class MiterixBidder(
      * Picks the interstitial config for the bid type, read from the wrapper on each call.
      */
     override fun getSettings(): MiterixBidConfig {
-        val config = wrapper.getConfig2()
+        val config = wrapper.config
         return when (bidType) {
-            BidType.PREBID -> config.preBidInterstitialConfig
-            BidType.POSTBID -> config.postBidInterstitialConfig
+            BidType.PRE_BID -> config.preBidInterstitialConfig
+            BidType.POST_BID -> config.postBidInterstitialConfig
         }
     }
 

@@ -13,12 +13,12 @@ class MiterixFullscreenBid(
     override fun getBidType(): BidType = bidType
 
     override fun getSettings(): MiterixBidConfig {
-        val config = wrapper.getConfig2()
+        val config = wrapper.config
         // Picks the interstitial config matching the bid type; config is re-read from the wrapper
         // on every call.
         return when (bidType) {
-            BidType.PREBID -> config.preBidInterstitialConfig
-            BidType.POSTBID -> config.postBidInterstitialConfig
+            BidType.PRE_BID -> config.preBidInterstitialConfig
+            BidType.POST_BID -> config.postBidInterstitialConfig
         }
     }
 }

@@ -32,12 +32,12 @@ internal interface BidMachineConfig : AdNetworkConfig {
         adType: AdType2,
         config: AdConfig2
     ): Boolean = when (config) {
-        AdConfig2.PreBid -> when (adType) {
+        AdConfig2.PREBID -> when (adType) {
             AdType2.BANNER -> preBidBannerConfig.isEnabled
             AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
             AdType2.REWARDED -> preBidRewardedConfig.isEnabled
         }
-        AdConfig2.PostBid -> when (adType) {
+        AdConfig2.POSTBID -> when (adType) {
             AdType2.BANNER -> postBidBannerConfig.isEnabled
             AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
             AdType2.REWARDED -> postBidRewardedConfig.isEnabled

@@ -71,20 +71,20 @@ internal class AppLovinSdkAdapter(
     ) {
         with(eventTracker) {
             when (ad.adType) {
-                AdType2.Banner -> {
+                AdType2.BANNER -> {
                     val builder = Event.Builder("ad_banner_impression_check")
                         .also { bidConfig.onEvent(it) }
                         .also { ad.fillAnalytics(it) }
                         .also { bannerInfoProvider?.onEvent(it) }
                     eventSink.track(builder.build())
                 }
-                AdType2.RewardedVideo -> {
+                AdType2.REWARDED -> {
                     val event = Event.Builder("ad_rewarded_impression_check")
                         .also { ad.fillAnalytics(it) }
                         .build()
                     eventSink.track(event)
                 }
-                AdType2.Interstitial -> {
+                AdType2.INTERSTITIAL -> {
                     val event = Event.Builder("ad_interstitial_impression_check")
                         .also { ad.fillAnalytics(it) }
                         .also { it.putInt(clock.config.interDelay, "inter_delay") }
@@ -126,8 +126,8 @@ internal class AppLovinSdkAdapter(
      * Reads the current config each time, so later calls pick up updated values.
      */
     fun AppLovinSdkSettings.applySettings() {
-        setCreativeDebuggerEnabled(getConfig2().maxConfig.isCreativeDebuggerEnabled())
-        getConfig2().maxConfig.getSdkExtraParams().forEach { (key, value) ->
+        setCreativeDebuggerEnabled(config.maxConfig.isCreativeDebuggerEnabled())
+        config.maxConfig.getSdkExtraParams().forEach { (key, value) ->
             setExtraParameter(key, value)
         }
     }
@@ -137,7 +137,7 @@ internal class AppLovinSdkAdapter(
      * returned unchanged.
      */
     private fun AppLovinSdkInitializationConfiguration.Builder.applyAdUnitsIfNeeded(): AppLovinSdkInitializationConfiguration.Builder {
-        val maxConfig = getConfig2().maxConfig
+        val maxConfig = config.maxConfig
         if (!maxConfig.isSelectiveInitEnabled()) {
             return this
         }

@@ -36,21 +36,21 @@ internal interface AdMobConfig : AdNetworkConfig {
         auctionType: AdConfig2
     ): Boolean {
         return when (auctionType) {
-            AdConfig2.PreBid -> {
+            AdConfig2.PREBID -> {
                 when (type) {
                     // Banner is allowed when either the standard or the native banner preset is
                     // on, so turning one off leaves the other working.
-                    AdType2.Banner -> preBidBannerConfig.isEnabled || preBidNativeBannerConfig.isEnabled
-                    AdType2.Interstitial -> preBidInterstitialConfig.isEnabled
-                    AdType2.Rewarded -> preBidRewardedConfig.isEnabled
+                    AdType2.BANNER -> preBidBannerConfig.isEnabled || preBidNativeBannerConfig.isEnabled
+                    AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
+                    AdType2.REWARDED -> preBidRewardedConfig.isEnabled
                 }
             }
 
-            AdConfig2.PostBid -> {
+            AdConfig2.POSTBID -> {
                 when (type) {
-                    AdType2.Banner -> postBidBannerConfig.isEnabled || postBidNativeBannerConfig.isEnabled
-                    AdType2.Interstitial -> postBidInterstitialConfig.isEnabled
-                    AdType2.Rewarded -> postBidRewardedConfig.isEnabled
+                    AdType2.BANNER -> postBidBannerConfig.isEnabled || postBidNativeBannerConfig.isEnabled
+                    AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
+                    AdType2.REWARDED -> postBidRewardedConfig.isEnabled
                 }
             }
 

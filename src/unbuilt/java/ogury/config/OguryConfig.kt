@@ -27,18 +27,18 @@ interface OguryConfig : AdNetworkConfig {
      */
     override fun isAllowed(type: AdType2, phase: AdConfig2): Boolean {
         return when (phase) {
-            AdConfig2.PostBid -> {
+            AdConfig2.POSTBID -> {
                 when (type) {
-                    AdType2.Banner -> postBidBannerConfig.isEnabled
-                    AdType2.Interstitial -> postBidInterstitialConfig.isEnabled
-                    AdType2.Rewarded -> postBidRewardedConfig.isEnabled
+                    AdType2.BANNER -> postBidBannerConfig.isEnabled
+                    AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
+                    AdType2.REWARDED -> postBidRewardedConfig.isEnabled
                 }
             }
-            AdConfig2.PreBid -> {
+            AdConfig2.PREBID -> {
                 when (type) {
-                    AdType2.Banner -> preBidBannerConfig.isEnabled
-                    AdType2.Interstitial -> preBidInterstitialConfig.isEnabled
-                    AdType2.Rewarded -> preBidRewardedConfig.isEnabled
+                    AdType2.BANNER -> preBidBannerConfig.isEnabled
+                    AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
+                    AdType2.REWARDED -> preBidRewardedConfig.isEnabled
                 }
             }
             else -> false

@@ -20,8 +20,8 @@ class AdMobAuctionConfig(
     override val settings: AdPreset
         get() = with(wrapper.config) {
             when (bidType) {
-                BidType.PreBid -> preBidInterstitialConfig
-                BidType.PostBid -> postBidInterstitialConfig
+                BidType.PRE_BID -> preBidInterstitialConfig
+                BidType.POST_BID -> postBidInterstitialConfig
             }
         }
 }

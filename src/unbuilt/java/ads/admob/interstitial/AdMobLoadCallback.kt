@@ -79,8 +79,8 @@ class AdMobLoadCallback(
                     // The mediation type follows the loader's priority level. PreBid maps to
                     // mediation pre-bid and PostBid to mediation post-bid.
                     when (this) {
-                        BidType.PreBid -> BidMediationType.AdmobMediationPreBid
-                        BidType.PostBid -> BidMediationType.AdmobMediationPostBid
+                        BidType.PRE_BID -> BidMediationType.AdmobMediationPreBid
+                        BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                     }
                 })
         } else {

@@ -39,8 +39,8 @@ class AdMobPaidEventListener(
                     when (controller.bidType) {
                         // The bid type chosen for the controller decides whether the impression
                         // counts as mediation pre-bid or post-bid.
-                        BidType.PreBid -> BidMediationType.AdmobMediationPreBid
-                        BidType.PostBid -> BidMediationType.AdmobMediationPostBid
+                        BidType.PRE_BID -> BidMediationType.AdmobMediationPreBid
+                        BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                     }
             )
             logger.track(data)

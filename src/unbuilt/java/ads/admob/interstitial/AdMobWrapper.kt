@@ -18,8 +18,8 @@ class AdMobWrapper(
     override val settings: AdPreset
         get() = with(wrapper.config) {
             when (bidType) {
-                BidType.PreBid -> preBidInterstitialConfig
-                BidType.PostBid -> postBidInterstitialConfig
+                BidType.PRE_BID -> preBidInterstitialConfig
+                BidType.POST_BID -> postBidInterstitialConfig
             }
         }
 

@@ -17,10 +17,10 @@ internal class BidMachineInterstitialProvider(
      * format.
      */
     override val settings: BidMachineBidConfigImpl
-        get() = cacheConfig.config2.let {
+        get() = cacheConfig.config.let {
             when (format) {
-                BidType.Banner -> it.preBidInterstitialConfig
-                BidType.Interstitial -> it.postBidInterstitialConfig
+                BidType.PRE_BID -> it.preBidInterstitialConfig
+                BidType.POST_BID -> it.postBidInterstitialConfig
             }
         }
 }

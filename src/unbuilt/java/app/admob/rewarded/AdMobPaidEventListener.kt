@@ -34,9 +34,9 @@ internal class AdMobPaidEventListener(
                 networkPlacement = adInfo.networkPlacement,
                 medId = adInfo.medId,
                 bidMediationType = when (rewardedImpl.bidType) {
-                    BidType.PreBid -> BidMediationType.AdmobMediationPreBid
+                    BidType.PRE_BID -> BidMediationType.AdmobMediationPreBid
 
-                    BidType.PostBid -> BidMediationType.AdmobMediationPostBid
+                    BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                 },
             )
             logger.report(impressionData)

@@ -18,8 +18,8 @@ internal class AdMobRewardedBidWrapper(
 
     override fun getSettings(): AdPreset {
         return when (bidType) {
-            BidType.PreBid -> wrapper.config2.preBidRewardedConfig
-            BidType.PostBid -> wrapper.config2.postBidRewardedConfig
+            BidType.PRE_BID -> wrapper.config.preBidRewardedConfig
+            BidType.POST_BID -> wrapper.config.postBidRewardedConfig
         }
     }
 

@@ -70,8 +70,8 @@ internal class AdMobRewardedLoadCallback(
                 responseId = rewardedAd.responseInfo.responseId,
                 medId = adUnitId,
                 bidMediationType = when (loader.bidType) {
-                    BidType.PreBid -> BidMediationType.AdmobMediationPreBid
-                    BidType.PostBid -> BidMediationType.AdmobMediationPostBid
+                    BidType.PRE_BID -> BidMediationType.AdmobMediationPreBid
+                    BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                 },
             )
         } else {

@@ -24,7 +24,7 @@ public class RenmeVanAdapter(
         // HyBid needs an Application, so the cast relies on applicationContext being one; the
         // callback wrapper routes the result to successAction or failureHandler.
         HyBid.initialize(
-            config2.appToken,
+            config.appToken,
             context.applicationContext as Application,
             InitialisationCallback(successAction, failureHandler)
         )

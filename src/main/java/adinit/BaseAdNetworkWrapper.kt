@@ -5,9 +5,9 @@ import ads.config4.AdNetworkConfig
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.activeActivity
+import com.lorrafen.ads.wrapTracker
 import app.consent2.ConsentManager
-import app.coroutines2.AppScopes
+import flow.Scopes
 import app.init.AdEnvironment
 import io.bidmachine.internal.b_2
 import java.util.logging.Level
@@ -64,10 +64,10 @@ public abstract class BaseAdNetworkWrapper<C : AdNetworkConfig>(
             with(AdsLog.log) {
                 if (isEnabled) logger.log(Level.INFO, "$networkTag initialization called")
             }
-            AppScopes.uiScope.launch {
+            Scopes.uiScope.launch {
                 try {
                     // Waits for the first active activity before anything else.
-                    dataSource.activeActivity().first()
+                    dataSource.wrapTracker().first()
                     // Blocks until the tracker's status has been completed, so consent checks use
                     // its settled state.
                     NetworksInitTracker.statusFlow.await()

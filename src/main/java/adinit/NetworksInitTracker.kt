@@ -1,7 +1,9 @@
 package adinit
 
+import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdNetwork.Companion.baseNetwork
 import app.consent2.ConsentInfo
 import flow.Scopes
 import java.util.logging.Level
@@ -18,7 +20,7 @@ public object NetworksInitTracker {
     public var enabledNetworks: Set<AdNetwork> = emptySet()
     internal var consentProvider: ConsentInfo? = null
 
-    private val analytics = lazy { EventConsumer.instance }
+    private val analytics = lazy<EventConsumer> { Analytics.getInstance() }
     private val analyticsReporterDefault = lazy { InitAnalyticsReporter(analytics.value) }
 
     /**
@@ -114,7 +116,7 @@ public object NetworksInitTracker {
         return if (provider != null && provider.isOptInRequired()) {
             val networks = if (provider.isOptInAccepted()) consentNetworks else limitedNetworks
             // Matches on the base network, so variants of a listed network are limited too.
-            networks.contains(AdNetwork.baseNetwork(adNetwork))
+            networks.contains(adNetwork.baseNetwork())
         } else {
             false
         }

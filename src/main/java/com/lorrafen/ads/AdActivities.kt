@@ -9,7 +9,7 @@ import android.app.Activity
  */
 internal fun ActivityTracker.wrapTracker(): ActiveClientActivityFlow {
     // tracked activity event codes
-    val flow = eventFlow(100, 101, 102)
+    val flow = asActivityInStateFlow(100, 101, 102)
     return ActiveClientActivityFlow(flow)
 }
 

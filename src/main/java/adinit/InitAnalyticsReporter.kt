@@ -19,7 +19,7 @@ internal class InitAnalyticsReporter(
         initType: InitType,
         issue: String?
     ) {
-        Event.Builder("ad_adnetwork_init", fromBuilt = false, isImportant = false)
+        Event.Builder("ad_adnetwork_init", false, false)
             .apply {
                 putValue(adNetwork.networkName, "networkName")
                 // Start time and duration go straight into the bundle as longs, in milliseconds as
@@ -33,6 +33,6 @@ internal class InitAnalyticsReporter(
                 if (issue != null) putValue(issue, "issue")
             }
             .build()
-            .send(analytics)
+            .dispatch(analytics)
     }
 }
