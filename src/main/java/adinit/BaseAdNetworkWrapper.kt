@@ -24,7 +24,7 @@ import logging.AdsLog
  */
 public abstract class BaseAdNetworkWrapper<C : AdNetworkConfig>(
     val adNetwork: AdNetwork,
-    initialConfig: C,
+    initialConfig: AdNetworkConfig,
     di: AdEnvironment
 ) : AdWrapper<C> {
 
@@ -32,7 +32,8 @@ public abstract class BaseAdNetworkWrapper<C : AdNetworkConfig>(
      * Assigning a config that differs from the current one triggers onConfigUpdated; the initial
      * value does not.
      */
-    final override var config: C by ConfigDelegate(initialConfig)
+    @Suppress("UNCHECKED_CAST")
+    final override var config: C by ConfigDelegate(initialConfig as C)
 
     val context: Context = di.appContext
     val storage: ConsentManager = di.analyticsHub

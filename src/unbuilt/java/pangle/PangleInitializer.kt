@@ -4,7 +4,7 @@ import adinit.BaseAdNetworkWrapper
 import adinit.InitFailureHandler
 import adinit.InitSuccessAction
 import ads.config4.AdNetworkConfig
-import adslog.EasyAdsLogger
+import ads.easyads.EasyAdsLogging
 import app.init.AdEnvironment
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
@@ -33,7 +33,7 @@ internal class PangleInitializer(
                     paConsent?.takeIf { it == 1 || it == 0 }?.let {
                         setPAConsent(it)
                     }
-                    EasyAdsLogger.logger.d { "$adNetwork INIT setPAConsent (if 0 or 1) ($paConsent)" }
+                    EasyAdsLogging.d { "$adNetwork INIT setPAConsent (if 0 or 1) ($paConsent)" }
                 }
                 .build()
 

@@ -14,9 +14,9 @@ class AdMobInitializer(
     config: AdNetworkConfig,
     environment: AdEnvironment
 ) : BaseAdNetworkWrapper< GoogleAdManagerConfig>(
-    network = network,
-    adConfig = config,
-    adEnv = environment
+    network,
+    config,
+    environment
 ) {
 
     /**

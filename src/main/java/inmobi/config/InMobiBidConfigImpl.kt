@@ -1,6 +1,6 @@
 package inmobi.config
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import inmobi.config.InMobiBidConfig
 import java.util.TreeMap
 
@@ -9,6 +9,6 @@ import java.util.TreeMap
  */
 data class InMobiBidConfigImpl(
     override val isEnabled: Boolean,
-    override val auctionConfig: AuctionConfig,
-    val placementIds: TreeMap<String, Int>
+    override val auctionConfig: AdNetworkAuctionConfigImpl,
+    override val placementIds: TreeMap<String, Int>
 ) : InMobiBidConfig

@@ -1,6 +1,6 @@
 package adconfig2
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 import com.lorrafen.ads.AdType2
 import java.util.TreeMap
@@ -13,7 +13,7 @@ public class PangleBidConfig(
     override val isEnabled: Boolean,
     public val appId: String,
     public val placementIds: TreeMap<AdType2, String>,
-    override val auctionConfig: AuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfigImpl,
 ) : AuctionConfigHolder {
 
     override fun toString(): String = "PangleBidConfigImpl(" +

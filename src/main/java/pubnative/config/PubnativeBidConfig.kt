@@ -1,18 +1,16 @@
 package pubnative.config
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 import java.util.TreeMap
 
 class PubnativeBidConfig(
     @JvmField val zoneIds: TreeMap<*, *>,
-    @JvmField val auctionConfig: AuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfigImpl,
     @JvmField val enabled: Boolean
 ) : AuctionConfigHolder {
 
-    override fun getAuctionConfig(): AuctionConfig = auctionConfig
-
-    override fun isEnabled(): Boolean = enabled
+    override val isEnabled: Boolean get() = enabled
 
     /**
      * Equality covers all three fields; zoneIds compares by map contents, so two configs with

@@ -22,7 +22,7 @@ internal interface BidMachineConfig : AdNetworkConfig {
 
     val postBidRewardedConfig: BidMachineBidConfigImpl
 
-    override fun getAdNetwork(): AdNetwork = AdNetwork.BidMachine
+    override val adNetwork: AdNetwork get() = AdNetwork.BidMachine
 
     /**
      * Each ad type and bid phase has its own switch; config kinds other than PreBid and PostBid

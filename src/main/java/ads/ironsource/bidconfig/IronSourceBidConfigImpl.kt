@@ -1,6 +1,6 @@
 package ads.ironsource.bidconfig
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import app.value.DoubleBox
 import java.util.TreeMap
 
@@ -10,5 +10,5 @@ import java.util.TreeMap
 data class IronSourceBidConfigImpl(
     override val isEnabled: Boolean,
     override val instanceIds: TreeMap<DoubleBox, String>,
-    override val auctionConfig: AuctionConfig
+    override val auctionConfig: AdNetworkAuctionConfigImpl
 ) : IronSourceBidConfig

@@ -1,6 +1,6 @@
 package ads.ironsource.bidconfig
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 import app.value.DoubleBox
 import java.util.SortedMap
@@ -14,7 +14,7 @@ interface IronSourceBidConfig : AuctionConfigHolder {
         // Default is disabled, with no instance ids and a zero auction config.
         fun createDefault() = IronSourceBidConfigImpl(
             instanceIds = TreeMap(emptyMap<DoubleBox, String>()),
-            auctionConfig = AuctionConfig(0.0, 0, null),
+            auctionConfig = AdNetworkAuctionConfigImpl(0.0, 0, null),
             isEnabled = false
         )
     }

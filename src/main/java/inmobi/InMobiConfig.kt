@@ -41,7 +41,7 @@ interface InMobiConfig : AdNetworkConfig, Readiness {
     /**
      * AdNetwork is always InMobi
      */
-    override fun getAdNetwork(): AdNetwork = AdNetwork.InMobi
+    override val adNetwork: AdNetwork get() = AdNetwork.InMobi
 
     /**
      * Check if this [AdType2] by [AdConfig2] is allowed according to config settings.

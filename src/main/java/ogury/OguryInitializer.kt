@@ -14,9 +14,9 @@ class OguryInitializer(
     oguryAdNetworkConfig: AdNetworkConfig,
     adEnvironment: AdEnvironment
 ) : BaseAdNetworkWrapper<OguryConfig>(
-    network = network,
-    adNetworkConfig = oguryAdNetworkConfig,
-    adEnvironment = adEnvironment
+    network,
+    oguryAdNetworkConfig,
+    adEnvironment
 ) {
 
     /**

@@ -15,5 +15,7 @@ internal data class InMobiConfigImpl(
     override val preBidBannerConfig: InMobiBidConfig,
     override val preBidInterstitialConfig: InMobiBidConfig,
     override val preBidRewardedConfig: InMobiBidConfig,
-    override val firstPartyDataEnabled: Boolean
-) : InMobiConfig
+    val firstPartyDataEnabled: Boolean
+) : InMobiConfig {
+    override val isReady: Boolean get() = firstPartyDataEnabled
+}

@@ -1,6 +1,6 @@
 package app.bidmachine2
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 
 /**
@@ -8,5 +8,5 @@ import ads.config4.AuctionConfigHolder
  */
 data class BidMachineBidConfigImpl(
     override val isEnabled: Boolean,
-    override val auctionConfig: AuctionConfig
+    override val auctionConfig: AdNetworkAuctionConfigImpl
 ) : AuctionConfigHolder

@@ -10,7 +10,7 @@ internal data class FirstPartyConfig(
 
     override val adNetwork: AdNetwork = AdNetwork.Vungle
 
-    override fun isEnabled() = false
+    override val isEnabled: Boolean get() = false
 
     override fun isAllowed(adType: AdType, config: AdConfig): Boolean = false
 
@@ -18,7 +18,7 @@ internal data class FirstPartyConfig(
      * Readiness follows only the first-party data flag; isEnabled and isAllowed always return
      * false.
      */
-    override fun isReady(): Boolean = firstPartyDataEnabled
+    override val isReady: Boolean get() = firstPartyDataEnabled
 
     override fun toString(): String = "LiftOffConfigImpl(firstPartyDataEnabled=$firstPartyDataEnabled)"
 }

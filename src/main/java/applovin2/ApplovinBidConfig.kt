@@ -1,6 +1,6 @@
 package applovin2
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 
 /**
@@ -12,7 +12,7 @@ internal data class ApplovinBidConfigImpl(
      * Applovin Max adUnitId.
      */
     val adUnitId: String,
-    override val auctionConfig: AuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfigImpl,
     /**
      * Extra params for requests.
      */

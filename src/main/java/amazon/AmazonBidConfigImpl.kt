@@ -1,6 +1,6 @@
 package amazon
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 
 /**
@@ -9,5 +9,5 @@ import ads.config4.AuctionConfigHolder
 internal data class AmazonBidConfigImpl(
     override val isEnabled: Boolean,
     val slotUuid: String,
-    override val auctionConfig: AuctionConfig
+    override val auctionConfig: AdNetworkAuctionConfigImpl
 ) : AuctionConfigHolder
