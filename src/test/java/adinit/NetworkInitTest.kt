@@ -1,0 +1,187 @@
+package adinit
+
+import ads.bidmachine.BidMachineConfigImpl
+import ads.config4.AdNetworkAuctionConfigImpl
+import analytics.Analytics
+import analytics.EventConsumer
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import app.activity2.ActivityTracker
+import app.bidmachine2.BidMachineBidConfigImpl
+import app.consent2.ConsentInfo
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import app.init.AdEnvironment
+import app.session.Session
+import app.session.SessionTracker
+import bidmachine.BidMachineInitializer
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.analytics.event.Event
+import inmobi.InMobiConfigImpl
+import inmobi.config.InMobiBidConfigImpl
+import io.bidmachine.BidMachine
+import io.bidmachine.internal.b_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import java.util.TreeMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import ogury.OguryInitializer
+import ogury.config.OguryBidConfigImpl
+import ogury.config.OguryConfigImpl
+import app.inmobi2.InMobiAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Each network's init through its wrapper and its SDK stand-in, and the rules the tracker applies. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NetworkInitTest {
+
+    private class OneActivity(private val activity: Activity) : ActivityTracker {
+        override val activityEvents = MutableSharedFlow<Pair<Int, Activity>>()
+        override fun setScreenName(name: String?) = Unit
+        override fun getCurrentActivity(): Activity = activity
+        override fun asActivityInStateFlow(vararg states: Int): Flow<Activity> = flowOf(activity)
+        override fun findActivity(state: IntArray, filter: ((Activity) -> Boolean)?): Activity = activity
+        override fun getScreenName(): String? = null
+        override fun getResumedActivity(): Activity = activity
+    }
+
+    private object NoConsentFlow : ConsentManager {
+        override fun start(): Completable = Completable.complete()
+        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
+        override fun awaitConsent(): Completable = Completable.complete()
+        override fun onEasyConsentGranted() = Unit
+        override fun onPrivacyConsentGranted() = Unit
+        override fun onFinalConsentProvided() = Unit
+    }
+
+    private class OptIn(val required: Boolean, val accepted: Boolean) : ConsentInfo {
+        override fun isOptInRequired() = required
+        override fun isOptInAccepted() = accepted
+    }
+
+    private class Session7 : Session, SessionTracker {
+        override val id = 7
+        override val stateFlow = MutableStateFlow(1)
+        override val state = 1
+        override val isActive = true
+        override val sessionFlow = emptyFlow<Boolean>()
+        override val lifecycleFlow = emptyFlow<Int>()
+        override val isInForeground = true
+        override val session: Session get() = this
+    }
+
+    private val events = CopyOnWriteArrayList<Event>()
+    private lateinit var environment: AdEnvironment
+
+    @Before
+    fun setUp() {
+        Analytics.getOrCreate(Analytics.AnalyticsDi(Session7())).registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                events += event
+            }
+        })
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
+        environment = AdEnvironment(app.applicationContext, OneActivity(app), NoConsentFlow, b_2())
+        NetworksInitTracker.consentProvider = OptIn(required = false, accepted = false)
+        NetworksInitTracker.statusFlow.complete(Unit)
+    }
+
+    private val auction = AdNetworkAuctionConfigImpl(0.0, 0, null)
+
+    private fun bidMachine(enabled: Boolean) = BidMachineBidConfigImpl(enabled, auction).let {
+        BidMachineConfigImpl(enabled, it, it, it, it, it, it)
+    }
+
+    private fun ogury(enabled: Boolean, assetKey: String) = OguryBidConfigImpl(enabled, auction, TreeMap<String, String>()).let {
+        OguryConfigImpl(enabled, assetKey, it, it, it, it, it, it)
+    }
+
+    private fun inMobi(enabled: Boolean) = InMobiBidConfigImpl(enabled, auction, TreeMap()).let {
+        InMobiConfigImpl(enabled, "account-1", it, it, it, it, it, it, false)
+    }
+
+    /** Runs the main looper until the wrapper's init has settled one way or the other. */
+    private fun settle(wrapper: BaseAdNetworkWrapper<*>) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!wrapper.stateFlow.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun bidMachineInitializesOnceItsConfigIsEnabled() {
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        settle(wrapper)
+        assertFalse("a disabled config starts nothing", wrapper.stateFlow.isCompleted)
+
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+
+        assertTrue(wrapper.isInitialized)
+        assertTrue(BidMachine.isInitialized())
+        assertTrue(AdNetwork.BidMachine in NetworksInitTracker.initializedNetworks)
+    }
+
+    @Test
+    fun inMobiInitIsReportedWithItsSuccessCount() {
+        NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
+        val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
+        wrapper.config = inMobi(true)
+        settle(wrapper)
+
+        assertTrue(wrapper.isInitialized)
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_adnetwork_init" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val event = events.first { it.name == "ad_adnetwork_init" }
+        assertEquals(AdNetwork.InMobi.networkName, event.data.getString("networkName"))
+        assertEquals(1, event.data.getInt("success"))
+        assertEquals("1", event.data.getString("issue"))
+    }
+
+    @Test
+    fun oguryStartFailureLeavesTheNetworkFailed() {
+        val wrapper = OguryInitializer(AdNetwork.Ogury, ogury(false, ""), environment)
+        wrapper.config = ogury(true, "")
+        settle(wrapper)
+
+        assertFalse(wrapper.isInitialized)
+        assertEquals(4, wrapper.initState)
+        assertTrue(wrapper.stateFlow.isCancelled)
+    }
+
+    @Test
+    fun optInLimitsOguryWithoutStartingIt() {
+        NetworksInitTracker.consentProvider = OptIn(required = true, accepted = false)
+        assertTrue(NetworksInitTracker.isLimitedByConsent(AdNetwork.Ogury))
+        assertFalse(NetworksInitTracker.isLimitedByConsent(AdNetwork.BidMachine))
+
+        val wrapper = OguryInitializer(AdNetwork.Ogury, ogury(false, "asset"), environment)
+        wrapper.config = ogury(true, "asset")
+        settle(wrapper)
+
+        assertEquals(4, wrapper.initState)
+        assertFalse(wrapper.isInitialized)
+
+        // Accepted opt-in still keeps the consent networks out.
+        NetworksInitTracker.consentProvider = OptIn(required = true, accepted = true)
+        assertTrue(NetworksInitTracker.isLimitedByConsent(AdNetwork.Ogury))
+        assertFalse(NetworksInitTracker.isLimitedByConsent(AdNetwork.Amazon))
+    }
+}
