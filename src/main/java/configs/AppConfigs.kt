@@ -23,7 +23,11 @@ class AppConfigs private constructor(context: Context) {
     /** The game's own promo runs unless the config switches it off. */
     fun isInternalPromoEnabled(): Boolean = preferences.getBoolean(KEY_INTERNAL_PROMO, true)
 
+    /** Counting the rows, columns and blocks the player completes, unless the config switches it on. */
+    fun isEventEmptyCellsEnabled(): Boolean = preferences.getBoolean(KEY_EVENT_EMPTY_CELLS, false)
+
     companion object {
+        private const val KEY_EVENT_EMPTY_CELLS = "event_empty_cells_enabled"
         private const val KEY_INTERNAL_PROMO = "internal_promo_enabled"
         private const val KEY_START_SCREEN_DELAY = "start_screen_delay_seconds"
         private const val DEFAULT_START_SCREEN_DELAY_SECONDS = 30 * 60L

@@ -54,6 +54,14 @@ object ThemeUtils {
         return true
     }
 
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+
+    /** The night configuration is on. */
+    @JvmStatic
+    fun isDarkTheme(context: Context): Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
     /** The name of the saved colour theme; regular games are of this type. */
     @JvmStatic
     fun getThemeName(context: Context): String =

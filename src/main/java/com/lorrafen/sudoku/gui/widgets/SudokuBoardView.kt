@@ -28,7 +28,7 @@ import android.widget.PopupWindow
 import androidx.core.content.res.ResourcesCompat
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.PopupWindowBinding
-import config.AppConfigs
+import configs.AppConfigs
 import controller.GameController
 import controller.GameListener
 import inter.InterAvailabilityProvider
@@ -45,7 +45,7 @@ import pause.PauseOverlay
 import popup.PopupConfig
 import preferences.GameAnalytics
 import preferences.GamePreferences
-import preferences.GameSettings
+import settings.GameSettings
 import theme.ColorTheme
 import utils.AnimatorUtils
 import utils.ThemeUtils
@@ -664,7 +664,7 @@ class SudokuBoardView @JvmOverloads constructor(
         val wasLocked = current.isLocked()
         if (placeValueAt(x, y)) {
             //analytics
-            Analytics.logCellInput(game.isNumberFirst(), wasLocked)
+            GameActions.logCellInput(game.isNumberFirst(), wasLocked)
             //record last modified cell
             lastTouchedCell = game.getSelectedCell()
             val cell = game.getSelectedCell()
@@ -712,7 +712,7 @@ class SudokuBoardView @JvmOverloads constructor(
             lastTouchedCell = cell
             if (placeValueAt(cellX, cellY)) {
                 //analytics
-                Analytics.logCellInput(game.isNumberFirst(), wasLocked)
+                GameActions.logCellInput(game.isNumberFirst(), wasLocked)
                 val currentCell = game.getSelectedCell()
                 if (currentCell!!.isEditable()) {
                     resetTouchState()
@@ -1486,7 +1486,7 @@ class SudokuBoardView @JvmOverloads constructor(
     override fun onGameWrongAction(cell: Cell?, mistake: Mistake?) {
         if (!game.getIgnoredMistakes().contains(mistake)) {
             showMistakePopup(cell, mistake)
-            Analytics.logMistake(mistake, game.isMistakeLimitEnabled())
+            GameActions.logMistake(mistake, game.isMistakeLimitEnabled())
         }
     }
 

@@ -14,7 +14,7 @@ class SelectedCellColorView @JvmOverloads constructor(context: Context, attrs: A
     var boardView: SudokuBoardView? = null
         set(value) {
             field = value
-            value?.setSelectedCellColorInvalidator { this.invalidate() }
+            value?.selectedCellColorInvalidator = { this.invalidate() }
         }
     init {
         setWillNotDraw(false)
