@@ -37,6 +37,7 @@ class ConnectionManagerTest {
     fun theProgramServersEuidIsKeptAndSentBackOnlyToThem() {
         val app = RuntimeEnvironment.getApplication()
         val identification = Identification.getOrCreate(app)
+        identification.setEuid("")
         val client = ConnectionManager.getOrCreate(app).getHttpClient().newBuilder().addInterceptor(server).build()
 
         client.newCall(Request.Builder().url("https://other.example.org/a").build()).execute().close()
