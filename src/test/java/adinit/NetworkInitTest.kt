@@ -35,6 +35,20 @@ import ogury.OguryInitializer
 import ogury.config.OguryBidConfigImpl
 import ogury.config.OguryConfigImpl
 import app.inmobi2.InMobiAdapter
+import ads.ironsource.IronSourceListenerRouter
+import ads.ironsource.bidconfig.IronSourceBidConfigImpl
+import ads.mediation.melvelix.IronSourceAdsAdapter
+import ads.miterix.MiterixInitializerImpl
+import app.ads.mediation.IronSourceConfigImpl
+import app.ads.renmevan.RenmeVanAdapter
+import app.bidconfig.MiterixBidConfig
+import app.value.DoubleBox
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.unity3d.ironsourceads.IronSourceAds
+import net.pubnative.lite.sdk.HyBid
+import network.miterix.MiterixConfigImpl
+import pubnative.PubnativeConfigImpl
+import pubnative.config.PubnativeBidConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -116,6 +130,19 @@ class NetworkInitTest {
         InMobiConfigImpl(enabled, "account-1", it, it, it, it, it, it, false)
     }
 
+    private fun fyber(enabled: Boolean) = MiterixBidConfig(enabled, TreeMap(), auction, "", false).let {
+        MiterixConfigImpl(enabled, "fyber-app", it, it, it, it, it, it)
+    }
+
+    private fun hyBid(enabled: Boolean) = PubnativeBidConfig(TreeMap<String, String>(), auction, enabled).let {
+        PubnativeConfigImpl(enabled, "hybid-token", it, it, it, it)
+    }
+
+    private fun ironSource(enabled: Boolean, rewardedInstance: String) =
+        IronSourceBidConfigImpl(enabled, TreeMap(mapOf(DoubleBox(1.0) to rewardedInstance)), auction).let {
+            IronSourceConfigImpl(enabled, "is-app-key", it, it, it, it, it, it)
+        }
+
     /** Runs the main looper until the wrapper's init has settled one way or the other. */
     private fun settle(wrapper: BaseAdNetworkWrapper<*>) {
         val deadline = System.currentTimeMillis() + 5000
@@ -183,5 +210,36 @@ class NetworkInitTest {
         NetworksInitTracker.consentProvider = OptIn(required = true, accepted = true)
         assertTrue(NetworksInitTracker.isLimitedByConsent(AdNetwork.Ogury))
         assertFalse(NetworksInitTracker.isLimitedByConsent(AdNetwork.Amazon))
+    }
+
+    @Test
+    fun fyberInitializesThroughItsMarketplaceListener() {
+        val wrapper = MiterixInitializerImpl(AdNetwork.Miterix, fyber(false), environment)
+        wrapper.config = fyber(true)
+        settle(wrapper)
+
+        assertTrue(wrapper.isInitialized)
+        assertTrue(InneractiveAdManager.wasInitialized())
+    }
+
+    @Test
+    fun hyBidInitializesWithItsAppToken() {
+        val wrapper = RenmeVanAdapter(AdNetwork.PubNative, hyBid(false), environment)
+        wrapper.config = hyBid(true)
+        settle(wrapper)
+
+        assertTrue(wrapper.isInitialized)
+        assertTrue(HyBid.isInitialized())
+    }
+
+    @Test
+    fun ironSourceInitializesAndTracksTheConfiguredInstances() {
+        val wrapper = IronSourceAdsAdapter(AdNetwork.IronSource, ironSource(false, "old"), environment)
+        wrapper.config = ironSource(true, "rv-7")
+        settle(wrapper)
+
+        assertTrue(wrapper.isInitialized)
+        assertTrue(IronSourceAds.isInitialized())
+        assertEquals(setOf("rv-7"), IronSourceListenerRouter.rewardedVideoInstanceIds.toSet())
     }
 }

@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdConfig2
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 
-internal interface MiterixConfig : AdNetworkConfig {
+interface MiterixConfig : AdNetworkConfig {
 
     override val adNetwork: AdNetwork
         get() = AdNetwork.Miterix
@@ -31,15 +31,15 @@ internal interface MiterixConfig : AdNetworkConfig {
         return when (adConfig) {
             // Each format and bid stage pair has its own config, so enabling prebid banners says
             // nothing about postbid banners.
-            AdConfig2.PreBid -> when (adType) {
-                AdType2.Banner -> preBidBannerConfig.isEnabled
-                AdType2.Interstitial -> preBidInterstitialConfig.isEnabled
-                AdType2.Rewarded -> preBidRewardedConfig.isEnabled
+            AdConfig2.PREBID -> when (adType) {
+                AdType2.BANNER -> preBidBannerConfig.isEnabled
+                AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
+                AdType2.REWARDED -> preBidRewardedConfig.isEnabled
             }
-            AdConfig2.PostBid -> when (adType) {
-                AdType2.Banner -> postBidBannerConfig.isEnabled
-                AdType2.Interstitial -> postBidInterstitialConfig.isEnabled
-                AdType2.Rewarded -> postBidRewardedConfig.isEnabled
+            AdConfig2.POSTBID -> when (adType) {
+                AdType2.BANNER -> postBidBannerConfig.isEnabled
+                AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled
+                AdType2.REWARDED -> postBidRewardedConfig.isEnabled
             }
             else -> false
         }

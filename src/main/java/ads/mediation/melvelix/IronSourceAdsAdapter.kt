@@ -48,7 +48,7 @@ internal class IronSourceAdsAdapter(
     override fun onConfigUpdated(config: IronSourceConfig) {
         super.onConfigUpdated(config)
         // Updates the lists of instanceIds we are tracking
-        IronSourceListenerRouter.rewardedInstanceIds.apply {
+        IronSourceListenerRouter.rewardedVideoInstanceIds.apply {
             // Clearing before adding drops instance ids that the new config no longer lists, so
             // removed instances stop being tracked.
             clear()

@@ -33,14 +33,14 @@ interface IronSourceConfig : AdNetworkConfig {
         return when (adConfig) {
             // Each branch picks the config for the ad type, so banner pre-bid and banner post-bid
             // switch on and off independently.
-            AdConfig2.IS_PRE_BID -> {
+            AdConfig2.PREBID -> {
                 when (adType) {
                     AdType2.BANNER -> preBidBannerConfig.isEnabled
                     AdType2.INTERSTITIAL -> preBidInterstitialConfig.isEnabled
                     AdType2.REWARDED -> preBidRewardedConfig.isEnabled
                 }
             }
-            AdConfig2.IS_POST_BID -> {
+            AdConfig2.POSTBID -> {
                 when (adType) {
                     AdType2.BANNER -> postBidBannerConfig.isEnabled
                     AdType2.INTERSTITIAL -> postBidInterstitialConfig.isEnabled

@@ -7,7 +7,7 @@ import ads.config4.AdNetworkConfig
 import app.init.AdEnvironment
 import com.lorrafen.ads.AdNetwork
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import io.bidmachine.ads.networks.gam_dynamic.u
+import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener
 import network.miterix.MiterixConfig
 
 internal class MiterixInitializerImpl(
@@ -28,7 +28,10 @@ internal class MiterixInitializerImpl(
             InneractiveAdManager.initialize(
                 context,
                 config.id,
-                u(onSuccess, onFail)
+                OnFyberMarketplaceInitializedListener { status ->
+                    if (status == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) onSuccess()
+                    else onFail(Exception(status.name))
+                }
             )
         }
     }
