@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 
 import java.util.concurrent.TimeUnit
 
-import ls.b_2
+import io.reactivex.Completable
 
 import utils.dp
 
-import os.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import ps.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for milestone emotions: subclasses supply the animations, this class times their start and
@@ -30,16 +30,16 @@ abstract class EmotionBaseView @JvmOverloads constructor(context: Context, attrs
     val dp8: Float = dp(context, 8f)
     val dp10: Float = dp(context, 10f)
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     fun scheduleAnimations(delay: Long) {
         // Rebuilds the timer on each call; the callback clears its own handle before starting so a
         // later cancel does not dispose a finished timer.
-        disposable = b_2.M(delay, TimeUnit.MILLISECONDS, a_2.a()).p{
+        disposable = Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnComplete {
             disposable?.dispose()
             disposable = null
             startAnimations()
-        }.D()
+        }.subscribe()
     }
 
     /**

@@ -34,7 +34,7 @@ class MilestoneView @JvmOverloads constructor(
 
     private val milestonePrefs = MilestonePrefs(context)
     private var confetti: Confetti? = null
-    private var confetiDisposable: ps.c_2? = null
+    private var confetiDisposable: io.reactivex.disposables.Disposable? = null
     private var emotion: EmotionBaseView? = null
     private val binding: LayoutMilestoneMessageBinding =
         LayoutMilestoneMessageBinding.inflate(LayoutInflater.from(context), this, true)
@@ -53,7 +53,7 @@ class MilestoneView @JvmOverloads constructor(
             4 -> binding.emotion4
             5 -> binding.emotion5
             else -> {
-                sx.a_2.b("MilestoneEmotion. Wrong next random emotion = $nextRandomEmotion")
+                timber.log.Timber.w("MilestoneEmotion. Wrong next random emotion = $nextRandomEmotion")
                 binding.emotion3
             }
         }
@@ -96,9 +96,9 @@ class MilestoneView @JvmOverloads constructor(
         runAfterLayout {
             confetti = startConfetti(binding.confettiSpace)
             // Stop the confetti shortly after it has started
-            confetiDisposable = ls.b_2.M(200L, TimeUnit.MILLISECONDS, os.a_2.a())
-                .p { stopConfetti() }
-                .D()
+            confetiDisposable = io.reactivex.Completable.timer(200L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete { stopConfetti() }
+                .subscribe()
         }
         val emotion = getNextRandomEmotionView()
         // The emotion's animations are delayed 300 ms, so they begin once the message has finished
