@@ -55,4 +55,16 @@ object ThemeUtils {
     }
 
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
+
+    /** The layout runs right to left. */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean =
+        context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
+    /** The resource that the theme gives [attr], or 0 when the theme does not set it. */
+    @JvmStatic
+    fun getAttrRes(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
+    }
 }

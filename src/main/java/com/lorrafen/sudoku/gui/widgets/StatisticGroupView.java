@@ -34,8 +34,8 @@ public class StatisticGroupView extends ConstraintLayout {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.statistic_group_view, this);
 
-        label = findViewById(R.ViewIds.label);
-        container = findViewById(R.ViewIds.group_container);
+        label = findViewById(R.id.label);
+        container = findViewById(R.id.group_container);
     }
 
     public void addValue(View value){

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import com.lorrafen.sudoku.R;
 
-import nf.ThemeUtils;
-import sx.Logger;
+import utils.ThemeUtils;
+import logging.Logger;
 
 /**
  * Tab label with a start-side compound drawable, switching text color and drawable between an
@@ -75,7 +75,7 @@ public class TabButton extends RelativeLayout {
                 activeDrawable = a.getDrawable(attr);
 
             } else {
-                Logger.e("Unknown attribute for " + tag + ": " + attr);
+                Logger.error("Unknown attribute for " + tag + ": " + attr);
             }
         }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import com.lorrafen.sudoku.R
 import com.google.android.material.tabs.TabLayout
-import ui.ThemeUtils
+import utils.ThemeUtils
 
 class TrophyTabLayout @JvmOverloads constructor(
     context: Context,
