@@ -54,6 +54,11 @@ object ThemeUtils {
         return true
     }
 
+    /** The name of the saved colour theme; regular games are of this type. */
+    @JvmStatic
+    fun getThemeName(context: Context): String =
+        SeasonContext(context).savedColorTheme().name.lowercase(Locale.US)
+
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
 
     /** The layout runs right to left. */
