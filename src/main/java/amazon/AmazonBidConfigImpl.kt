@@ -1,0 +1,13 @@
+package amazon
+
+import ads.config4.AdNetworkAuctionConfigImpl
+import ads.config4.AuctionConfigHolder
+
+/**
+ * Ties one Amazon slot UUID to its auction settings and an on/off flag.
+ */
+internal data class AmazonBidConfigImpl(
+    override val isEnabled: Boolean,
+    val slotUuid: String,
+    override val auctionConfig: AdNetworkAuctionConfigImpl
+) : AuctionConfigHolder
