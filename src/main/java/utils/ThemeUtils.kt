@@ -54,6 +54,14 @@ object ThemeUtils {
         return true
     }
 
+    /** What a theme attribute points at: a resource id, or else its value (a colour, say). */
+    @JvmStatic
+    fun resolveAttr(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) value.resourceId else value.data
+    }
+
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
 

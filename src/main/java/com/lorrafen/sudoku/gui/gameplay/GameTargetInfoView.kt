@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import com.lorrafen.sudoku.R
-import com.lorrafen.sudoku.R.ViewIds
+import com.lorrafen.sudoku.R.id as ViewIds
 import model.GameTarget
 import resources.GameTargetResources
 import utils.ThemeUtils
