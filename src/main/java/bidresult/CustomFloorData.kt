@@ -7,7 +7,7 @@ import com.lorrafen.analytics.event.Event
 /**
  * Reports the custom floor on analytics events; isEnabled is not consulted when reporting.
  */
-internal data class CustomFloorData(
+data class CustomFloorData(
     val value: DoubleBox?,
     val isEnabled: Boolean,
     val isMultiAdUnitEnabled: Boolean

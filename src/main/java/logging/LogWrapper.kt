@@ -42,6 +42,9 @@ open class LogWrapper(val name: String, val packageName: String) {
     fun error(message: () -> String) = log(Level.SEVERE, message)
     fun severe(message: String) = log(Level.SEVERE, message)
     fun severe(message: () -> String) = log(Level.SEVERE, message)
+    fun severe(throwable: Throwable, message: () -> String) {
+        if (isEnabled && logger.isLoggable(Level.SEVERE)) logger.log(Level.SEVERE, message(), throwable)
+    }
     fun logFine(message: () -> String) = log(Level.FINE, message)
     fun logWarning(message: () -> String) = log(Level.WARNING, message)
     fun logSevere(message: () -> String) = log(Level.SEVERE, message)

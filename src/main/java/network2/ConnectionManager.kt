@@ -13,7 +13,7 @@ import app.utils.SingletonHolder
  * Single owner of network state and the shared HTTP client; obtained through the FACTORY singleton
  * holder.
  */
-internal class ConnectionManager(context: Context) : NetworkConnection {
+class ConnectionManager(context: Context) : NetworkConnection {
 
     val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

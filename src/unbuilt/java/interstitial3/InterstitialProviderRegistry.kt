@@ -47,7 +47,7 @@ import pangledelegate.PangleDelegate
  * Holds one loader per ad network, each pairing that network's provider with the shared
  * adCycleProviders.
  */
-internal class InterstitialProviderRegistry(
+class InterstitialProviderRegistry(
     adCycleProviders: AdCycleProviders,
     adMobInterstitialProvider: AdMobWrapper,
     bidMachineInterstitialProvider: BidMachineInterstitialProvider,

@@ -8,7 +8,7 @@ import com.lorrafen.ads.AdNetwork
 /**
  * Ad details needed for safety reporting, which can also add its own fields to analytics events.
  */
-internal interface SafetyInfo : MediationInfo, AnalyticsListener2 {
+interface SafetyInfo : MediationInfo, AnalyticsListener2 {
     val id: ImpressionId
     val adType: String
     val creativeId: String

@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdNetwork
  * Banner refresh timing; show times are in milliseconds and depend on the network that filled the
  * ad.
  */
-internal interface RefreshRateConfig {
+interface RefreshRateConfig {
 
     val defaultTimeShowMillis: Long
 

@@ -3,7 +3,7 @@ package ads.config4
 /**
  * Pairs an enabled flag with the auction settings of one network.
  */
-internal interface AuctionConfigHolder {
+interface AuctionConfigHolder {
 
     val isEnabled: Boolean
 

@@ -4,7 +4,7 @@ package app.state
  * Mutable load flags with a timestamp in milliseconds; all start cleared, with zero meaning no
  * timestamp yet.
  */
-internal class LoadState {
+class LoadState {
     var enabled: Boolean = false
     var loaded: Boolean = false
     var timestampMillis: Long = 0L

@@ -4,7 +4,7 @@ import analytics.listener.AnalyticsListener
 import app.ads.type.AdTypeSource
 import com.lorrafen.analytics.event.Event
 
-internal class AnalyticsTypeProperties : AnalyticsListener {
+class AnalyticsTypeProperties : AnalyticsListener {
 
     /**
      * Must be set before the first event, or reading it throws.

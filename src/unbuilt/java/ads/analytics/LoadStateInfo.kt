@@ -8,7 +8,7 @@ import com.lorrafen.ads.AdType
 /**
  * Load state of one ad that writes its fields into analytics events.
  */
-internal sealed interface LoadStateInfo : AnalyticsListener {
+sealed interface LoadStateInfo : AnalyticsListener {
 
     val type: AdType
     val impressionId: String

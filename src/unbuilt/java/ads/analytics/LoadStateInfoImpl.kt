@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.Event
 /**
  * Only the type and impression id are required; the rest default to null.
  */
-internal data class LoadStateInfoImpl(
+data class LoadStateInfoImpl(
     override val type: AdType,
     override val impressionId: String,
     override val provider: AdProvider? = null,

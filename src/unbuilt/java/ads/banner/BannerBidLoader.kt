@@ -12,7 +12,7 @@ import auction.attempt.AuctionTracker
 import bidding.config.BannerPostBidConfig
 import com.lorrafen.ads.AdType2
 
-internal class BannerBidLoader(
+class BannerBidLoader(
     config: AuctionTracker,
     serviceLocator: BannerProviderRegistry,
     initialConfig: BannerPostBidConfig,

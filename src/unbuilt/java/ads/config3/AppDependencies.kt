@@ -25,7 +25,7 @@ import registry.NetworkRegistry
  * declared types, for example consentManager is FullAnalytics and storage is AbTestController, so
  * go by the type when wiring. All values are fixed at construction.
  */
-internal class AppDependencies(
+class AppDependencies(
     val application: Application,
     val timeTracker: ValdeRiaStore,
     val connectionManager: ConnectionManager,

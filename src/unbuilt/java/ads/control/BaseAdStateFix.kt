@@ -22,7 +22,7 @@ import app.activity2.ActivityTracker
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal abstract class BaseAdStateFix(
+abstract class BaseAdStateFix(
     private val activityTracker: ActivityTracker,
     private val log: LogWrapper,
 ) {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * Wires ANR protection, ad state and event streams, session tracking and config updates on
  * construction.
  */
-internal class StabilityTrackerImpl(
+class StabilityTrackerImpl(
     configRepository: ConfigRepository,
     val appTracker: AdApplicationTracker,
     val list: List<AdController>,

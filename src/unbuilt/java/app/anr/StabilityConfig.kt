@@ -4,7 +4,7 @@ package app.anr
  * Built by StabilityConfigMapper; mode is never null because unknown values fall back to
  * StabilityDefaults.defaultMode.
  */
-internal data class StabilityConfig(
+data class StabilityConfig(
     val anrStackTraceEnabled: Boolean,
     val trackAnrInBackground: Boolean,
     val anrKillerConfig: AnrKillerConfig,

@@ -6,7 +6,7 @@ import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
 
 /** [AdInfo] with the network, pricing and timing details of an impression. */
-internal interface AdInfo2 : AdInfo, AnalyticsListener2 {
+interface AdInfo2 : AdInfo, AnalyticsListener2 {
     override val id: ImpressionId
     val network: AdNetwork
     val networkPlacement: String?

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class InterstitialControllerImpl(
+class InterstitialControllerImpl(
     val dependencies: AdCycleDependencies,
 ) : InterstitialHost, AdShowHost {
 

@@ -6,7 +6,7 @@ import app.valderia.ValdeRiaStore
 import com.lorrafen.ads.AdType2
 import java.util.TreeMap
 
-internal class GaldaLorSourceImpl(
+class GaldaLorSourceImpl(
     initialConfig: AdsConfig,
     val impressionCounters: ValdeRiaStore,
 ) : GaldaLorSource {

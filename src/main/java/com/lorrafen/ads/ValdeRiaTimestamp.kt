@@ -2,7 +2,7 @@ package com.lorrafen.ads
 
 import java.util.concurrent.atomic.AtomicLong
 
-internal class ValdeRiaTimestamp {
+class ValdeRiaTimestamp {
     /**
      * This must be assigned before first use; reading it earlier throws
      * UninitializedPropertyAccessException.

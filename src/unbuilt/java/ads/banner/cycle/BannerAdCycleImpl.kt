@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * A banner ad cycle class which manages instance of waterfall system:
  * Mediator and PostBid providers.
  */
-internal class BannerAdCycleImpl(// Settings
+class BannerAdCycleImpl(// Settings
     internal var settings: BannerConfig,
     bidMachineConfig: b_2,
     private val cycleId: Int,

@@ -11,7 +11,7 @@ import com.lorrafen.ads.AdNetwork
 import com.unity3d.ironsourceads.InitRequest
 import com.unity3d.ironsourceads.IronSourceAds
 
-internal class IronSourceAdsAdapter(
+class IronSourceAdsAdapter(
     network: AdNetwork,
     adNetworkConfig: AdNetworkConfig,
     adEnvironment: AdEnvironment

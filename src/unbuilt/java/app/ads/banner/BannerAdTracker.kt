@@ -14,7 +14,7 @@ import countdown.format.TimeStep
 /**
  * Reports banner request, failure and load events.
  */
-internal class BannerAdTracker(
+class BannerAdTracker(
     private val adRequest: AttemptEventReporter,
     di: DependenciesImpl,
 ) : BaseImpressionAnalytics(di.fullAnalytics) {

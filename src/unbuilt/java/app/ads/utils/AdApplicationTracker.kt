@@ -13,7 +13,7 @@ import lifecycle.ApplicationTracker
 import logging.AdsLogging
 import app.session.SessionTracker
 
-internal class AdApplicationTracker(
+class AdApplicationTracker(
     private val application: Application,
     sessionTracker: SessionTracker
 ) : ApplicationTracker {

@@ -8,7 +8,7 @@ import app.config2.AdsConfigDto
 /**
  * Same as [BidStrategy] but also checks that [map] is not empty.
  */
-internal abstract class MapCheckedBidStrategy<T : AuctionConfigHolder> : BidStrategy<T>() {
+abstract class MapCheckedBidStrategy<T : AuctionConfigHolder> : BidStrategy<T>() {
 
     /**
      * Final, so subclasses cannot drop the non-empty map requirement; an empty map is never

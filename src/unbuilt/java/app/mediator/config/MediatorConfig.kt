@@ -6,7 +6,7 @@ import ads.config5.MultiPlacementConfig
 /**
  * Settings for one mediator ad request, shared by banner and other formats.
  */
-internal interface MediatorConfig {
+interface MediatorConfig {
 
     /**
      * Specifies whether the mediator is enabled

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Base for per-network adapters; when waitInitForConsent is set, IAB consent is held until the
  * network finishes initializing.
  */
-internal abstract class BaseAdNetworkFragment(
+abstract class BaseAdNetworkFragment(
     final override val adNetwork: AdNetwork,
     val context: Context,
     private val waitInitForConsent: Boolean = false,

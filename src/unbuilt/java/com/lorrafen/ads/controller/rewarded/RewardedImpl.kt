@@ -20,7 +20,7 @@ import subject.StateSubject
  * Same lifecycle as interstitials, plus COMPLETED and a completion emitted on close when the
  * network never reported one.
  */
-internal abstract class RewardedImpl(
+abstract class RewardedImpl(
     final override val impressionData: ImpressionDataImpl,
     private val logger: RewardedLogger,
     private val sessionTracker: SessionTracker,
