@@ -5,7 +5,7 @@ import app.event.RevenueEventImpl
 /**
  * Analytics with machine learning events, extra params and revenue tracking.
  */
-interface FullAnalytics : AnalyticsTracker, MlEventsProvider, ExtraParams {
+internal interface FullAnalytics : AnalyticsTracker, MlEventsProvider, ExtraParams {
 
     /**
      * Set provider of machine learning events.

@@ -3,7 +3,7 @@ package ad.showdelay
 /**
  * Possible showing ad states.
  */
-data class AdShowDelayFeatureState(
+internal data class AdShowDelayFeatureState(
     val isBannedDelayed: DelayState,
     val isInterstitialDelayed: DelayState,
     val isRewardedDelayed: DelayState

@@ -6,7 +6,7 @@ import bidding.config.PostBidPoundConfig
  * Holds the auction step, priority and an optional post-bid pound config, which is null when none
  * applies.
  */
-internal data class AdNetworkAuctionConfigImpl(
+data class AdNetworkAuctionConfigImpl(
     val step: Double,
     val priority: Int,
     val poundConfig: PostBidPoundConfig?
