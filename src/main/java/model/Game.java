@@ -659,6 +659,15 @@ public class Game {
         return seasonId > 0;
     }
 
+    public boolean isSeasonal() {
+        return isEventGame();
+    }
+
+    /** The season (event) the game belongs to, 0 for none. */
+    public int season() {
+        return seasonId;
+    }
+
     public boolean isStandard() {
         return !isDailyChallenge() && !isEventGame() && !tutorialEnabled;
     }
