@@ -35,6 +35,10 @@ import ogury.OguryInitializer
 import ogury.config.OguryBidConfigImpl
 import ogury.config.OguryConfigImpl
 import app.inmobi2.InMobiAdapter
+import adapter.admob.AdMobInitializer
+import ads.googleconfig.GoogleAdManagerConfig
+import com.lorrafen.ads.AdConfig2
+import com.lorrafen.ads.AdType2
 import ads.ironsource.IronSourceListenerRouter
 import ads.ironsource.bidconfig.IronSourceBidConfigImpl
 import ads.mediation.melvelix.IronSourceAdsAdapter
@@ -241,5 +245,19 @@ class NetworkInitTest {
         assertTrue(wrapper.isInitialized)
         assertTrue(IronSourceAds.isInitialized())
         assertEquals(setOf("rv-7"), IronSourceListenerRouter.rewardedVideoInstanceIds.toSet())
+    }
+
+    private data class AdManager(override val isEnabled: Boolean) : GoogleAdManagerConfig {
+        override val adNetwork: AdNetwork get() = AdNetwork.GoogleAdManager
+        override fun isAllowed(adType: AdType2, adConfig: AdConfig2) = isEnabled
+    }
+
+    @Test
+    fun googleMobileAdsInitializesForAdManager() {
+        val wrapper = AdMobInitializer(AdNetwork.GoogleAdManager, AdManager(false), environment)
+        wrapper.config = AdManager(true)
+        settle(wrapper)
+
+        assertTrue(wrapper.isInitialized)
     }
 }
