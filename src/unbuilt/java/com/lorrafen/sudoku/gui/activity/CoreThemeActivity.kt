@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.activity
 
-import af.AppConfigs
+import configs.AppConfigs
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -17,26 +17,26 @@ import androidx.core.view.WindowInsetsCompat
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.toolbar.GameToolbarPopup
 import com.lorrafen.sudoku.gui.youwin.YouWinActivity
-import hd.SeasonContext
-import if_.AppLogger
-import if_.AppLoggerImpl
-import kf.PreferencesImpl
-import ne.ColorTheme
-import nf.ExtraCleaner
-import nf.ThemeUtils
-import nf.WindowUtils
-import ps.b_2
-import qe.SessionTimer
-import vc.ActivityLauncher
-import xe.AdsManager
-import xe.AppScreen
-import ye.DcScreen
+import season.SeasonContext
+import events.AppLogger
+import events.AppLoggerImpl
+import prefs.PreferencesImpl
+import theme.ColorTheme
+import utils.ExtraCleaner
+import utils.ThemeUtils
+import utils.WindowUtils
+import io.reactivex.disposables.CompositeDisposable
+import session.SessionTimer
+import navigation.ActivityLauncher
+import ads.AdsManager
+import ads.AppScreen
+import config.DcScreen
+import consent.ConsentManager
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
-import hb.ScreenUtils
-import zc.AchievementsPreferences
-import dl.LocaleUtils
-import lf.ZendeskHelper
-import q8.ConsentRepository
+import prefs.AchievementsPreferences
+import utils.LocaleUtils
+import support.ZendeskHelper
 
 /**
  * Base activity that applies the color theme and recreates itself when the theme is changed.
@@ -46,11 +46,11 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
     private val appConfig = AppConfigs.getInstance()
     private var isPaused = true
 
-    lateinit var createDisposable: b_2
+    lateinit var createDisposable: CompositeDisposable
 
-    lateinit var startDisposable: b_2
+    lateinit var startDisposable: CompositeDisposable
 
-    lateinit var resumeDisposable: b_2
+    lateinit var resumeDisposable: CompositeDisposable
 
     lateinit var gameData: SeasonContext
 
@@ -76,7 +76,7 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
     /**
      * Determines if activity is in landscape mode
      */
-    val isLandscape get() = ScreenUtils.isLandscape(applicationContext)
+    val isLandscape get() = ThemeUtils.isLandscape(applicationContext)
 
     /**
      * Determines if app is running on a tablet
@@ -145,7 +145,7 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        sx.a_2.a.l("requestCode = $requestCode, resultCode = $resultCode")
+        Timber.d("requestCode = $requestCode, resultCode = $resultCode")
         // Zendesk-handled request codes are consumed here and not passed to the default handling.
         if (!zendeskRequestProcessed(requestCode))
             super.onActivityResult(requestCode, resultCode, data)
@@ -158,9 +158,9 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
         this.appLogger = AppLoggerImpl(this.applicationContext)
         this.achievementsPreferences = PreferencesImpl(this.applicationContext)
 
-        createDisposable = b_2()
-        startDisposable = b_2()
-        resumeDisposable = b_2()
+        createDisposable = CompositeDisposable()
+        startDisposable = CompositeDisposable()
+        resumeDisposable = CompositeDisposable()
         gameData = SeasonContext(this)
         colorTheme = gameData.colorTheme
         // The theme must be set before super.onCreate so the views inflated by subclasses pick up
@@ -208,7 +208,7 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
         super.onPause()
         // Drops resume-scoped subscriptions so observers started in onResume are not stacked on
         // the next resume.
-        resumeDisposable.d()
+        resumeDisposable.clear()
         isPaused = true
     }
 
@@ -217,9 +217,9 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
         // Assumes grantResults has at least as many entries as permissions.
         for (i in permissions.indices) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
-                sx.a_2.a.l("permission granted: " + permissions[i])
+                Timber.d("permission granted: " + permissions[i])
             else
-                sx.a_2.a.l("permission denied: " + permissions[i])
+                Timber.d("permission denied: " + permissions[i])
         }
         if (!zendeskRequestProcessed(requestCode))
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -239,7 +239,7 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
     @CallSuper
     override fun onStop() {
         super.onStop()
-        startDisposable.d()
+        startDisposable.clear()
     }
 
     @CallSuper
@@ -251,7 +251,7 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
         // Waits at most one second for the first consent value; any emission counts as consent,
         // and a timeout or an empty stream yields false. This blocks the main thread for up to
         // that long.
-        val hasConsent: Boolean = ConsentRepository.getInstance().observeConsent().I(1L, TimeUnit.SECONDS).O { true }.H(false).f()
+        val hasConsent: Boolean = ConsentManager.getInstance().awaitConsent().timeout(1L, TimeUnit.SECONDS).toSingleDefault(true).onErrorReturnItem(false).blockingGet()
 
         if (hasConsent && hasFocus)
             AdsManager.getInstance().onWindowFocused(appScreen)
