@@ -26,7 +26,11 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -259,5 +263,18 @@ class NetworkInitTest {
         settle(wrapper)
 
         assertTrue(wrapper.isInitialized)
+    }
+
+    @Test
+    fun waitingForANetworkEndsWhenTheMaxAdapterReportsIt() = runBlocking {
+        val waiting = async(Dispatchers.Default) { networkInitCompletable(AdNetwork.Vungle) }
+        Thread.sleep(200)
+        assertFalse(waiting.isCompleted)
+
+        NetworksInitTracker.onMaxAdapterInitialized(AdNetwork.Vungle)
+        withTimeout(3000) { waiting.await() }
+        assertTrue(AdNetwork.Vungle in NetworksInitTracker.initializedNetworks)
+        // A network already reported returns at once.
+        withTimeout(1000) { networkInitCompletable(AdNetwork.Vungle) }
     }
 }
