@@ -68,7 +68,7 @@ internal class TriggersConfigDtoDeserializer : JsonDeserializer<TriggersConfigDt
 
         return TriggersConfigDto(
             moduleTriggers = moduleTriggers,
-            placementTriggers = placementTriggers
+            productTriggers = placementTriggers
         )
     }
 }
