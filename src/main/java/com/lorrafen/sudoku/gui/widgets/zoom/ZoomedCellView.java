@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 
-import cd.BoardSize;
-import cd.CellNotes;
+import model.BoardSize;
+import model.CellNotes;
 
 import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.gui.widgets.NoteFormatter;
@@ -80,11 +80,11 @@ public class ZoomedCellView extends CardView {
 
         paint.setColor(textColorNote);
 
-        int cellCount = boardType.getCellCount();
+        int cellCount = boardType.getSize();
 
         // Note grid size comes from the board: e.g. 9 cells with 3 rows gives 3 notes per row.
-        int cellsInRow = cellCount / boardType.getRows();
-        int rowsInColumn = cellCount / boardType.getColumns();
+        int cellsInRow = cellCount / boardType.getBlockWidth();
+        int rowsInColumn = cellCount / boardType.getBlockHeight();
 
         float cellNoteWidth = (float) cellWidth / cellsInRow;
         float cellNoteHeight = (float) cellHeight / rowsInColumn;
@@ -92,7 +92,7 @@ public class ZoomedCellView extends CardView {
         int paddingTop = getPaddingTop();
         int paddingLeft = getPaddingLeft();
 
-        for (Integer note : cellNote.getNotes()) {
+        for (Integer note : cellNote.getNotedNumbers()) {
             // Notes are 1-based; note 5 on a 3-wide grid lands at column 1, row 1.
             int index = note - 1;
             int columnIndex = index % cellsInRow;
@@ -118,9 +118,9 @@ public class ZoomedCellView extends CardView {
             cellWidth = widthSize - getPaddingLeft() - getPaddingRight();
             cellHeight = heightSize - getPaddingTop() - getPaddingBottom();
 
-            int cellCount = boardType.getCellCount();
+            int cellCount = boardType.getSize();
 
-            int rowsInColumn = cellCount / boardType.getColumns();
+            int rowsInColumn = cellCount / boardType.getBlockHeight();
 
             // Half a note row minus half the text's ascent+descent, giving a centered baseline;
             // this uses the paint's size from before the setTextSize call below, so it reflects
