@@ -5,4 +5,8 @@ object DcScreen {
     /** The navigation bar shows, so content keeps clear of it. */
     @JvmStatic
     fun isNavBarVisible(): Boolean = true
+
+    /** The screens use the default layout, inside the system bars (no edge-to-edge mode). */
+    @JvmStatic
+    fun isDefaultMode(): Boolean = true
 }

@@ -47,6 +47,10 @@ object WindowUtils {
         WindowCompat.setDecorFitsSystemWindows(window, false)
     }
 
+    /** A dialog's window handles the system bars as the screens do. */
+    @JvmStatic
+    fun setupWindow(window: Window) = applyFlags(window)
+
     /** Full screen: the system bars hide and come back on a swipe. */
     @JvmStatic
     fun hideSystemBars(window: Window) {

@@ -8,7 +8,7 @@ import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.BottomSheetPlayBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import daily.DateFormatter
-import screen.DcScreen
+import config.DcScreen
 import utils.ViewBinder
 import utils.WindowUtils
 import java.util.Calendar
