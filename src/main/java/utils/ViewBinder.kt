@@ -1,12 +1,32 @@
 package utils
 
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-/** View set-up shared by the game's sheets and screens. */
+/** Binds texts to views; view set-up shared by the game's sheets and screens. */
 object ViewBinder {
+    /**
+     * Shows the text with each part between a pair of '*' in the next of the colours; the marks
+     * themselves are not shown.
+     */
+    @JvmStatic
+    fun bindTextWithColors(view: TextView, text: String, colors: IntArray) {
+        val result = SpannableStringBuilder()
+        text.split('*').forEachIndexed { index, part ->
+            val start = result.length
+            result.append(part)
+            val color = colors.getOrNull(index / 2)
+            if (index % 2 == 1 && color != null) {
+                result.setSpan(ForegroundColorSpan(color), start, result.length, 0)
+            }
+        }
+        view.text = result
+    }
 
     /** A bottom sheet opens fully expanded, so none of its rows starts hidden. */
     @JvmStatic
