@@ -1,6 +1,6 @@
 package campaigns
 
-import mapping.CampaignMapper
+import app.campaign.CampaignMapper
 import app.campaign.playable.RepeatingSchedule
 
 /**

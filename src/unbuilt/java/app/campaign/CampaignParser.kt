@@ -1,7 +1,7 @@
 package app.campaign
 
 import android.util.Patterns
-import app.campaign.dto.PlayableCampaignConfigType
+import app.privatra.PlayableCampaignConfigType
 import app.campaign.playable.PlayableCampaignInfoImpl
 import app.bratazo.AdType
 import app.util.math.coerceIntWeightOrNull

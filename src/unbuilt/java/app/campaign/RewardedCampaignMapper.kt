@@ -1,7 +1,7 @@
 package app.campaign
 
-import app.campaign.dto.PlayableCampaignConfig
-import app.campaign.dto.PlayableCampaignConfigType
+import app.privatra.PlayableCampaignConfig
+import app.privatra.PlayableCampaignConfigType
 import app.campaign.playable.CampaignInfo
 import app.campaign.playable.RewardedPlayableCampaignInfo
 import app.bratazo.AdType

@@ -3,7 +3,7 @@ package campaign.filter
 import android.content.Context
 import android.content.pm.PackageManager
 import app.campaign.playable.CampaignInfo
-import app.viewbinding.getPackageInfo2
+import app.viewbinding.getPackageInfo
 
 class PackageInstalledFilter(
         val context: Context,
@@ -15,7 +15,7 @@ class PackageInstalledFilter(
             {
                 // Any result means the package exists; only a name-not-found failure counts as
                 // absent, and other exceptions propagate.
-                context.getPackageInfo2(campaign.appPackageName, 1)
+                getPackageInfo(context, campaign.getAppPackageName(), 1)
                 false
             }
             catch (ex: PackageManager.NameNotFoundException)

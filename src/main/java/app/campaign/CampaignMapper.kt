@@ -1,6 +1,6 @@
 package app.campaign
 
-import app.campaign.dto.PlayableCampaignConfig
+import app.privatra.PlayableCampaignConfig
 import app.campaign.playable.CampaignInfo
 
 internal interface CampaignMapper<CampaignType : CampaignInfo> {

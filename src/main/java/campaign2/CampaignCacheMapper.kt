@@ -15,15 +15,15 @@ internal object CampaignCacheMapper {
 
         return CampaignCacheState(
             campaignId = id,
-            common = commonResources
+            commonResources = commonResources
                 ?.let { resources ->
                     CacheResources(id, CachePart.Common, resources)
                 },
-            portrait = portraitResources
+            portraitResources = portraitResources
                 ?.let { resources ->
                     CacheResources(id, PortraitCachePart, resources)
                 },
-            landscape = landscapeResources
+            landscapeResources = landscapeResources
                 ?.let { resources ->
                     CacheResources(id, LandscapeCachePart, resources)
                 }
