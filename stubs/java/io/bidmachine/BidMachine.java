@@ -15,6 +15,14 @@ public class BidMachine {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile boolean initialized;
 
+    private static boolean loggingEnabled;
+    private static boolean nonPersonalized;
+    private static boolean testMode;
+
+    public static void setLoggingEnabled(boolean enabled) { loggingEnabled = enabled; }
+    public static void setNonPersonalized(boolean value) { nonPersonalized = value; }
+    public static void setTestMode(boolean value) { testMode = value; }
+
     public static boolean isInitialized() { return initialized; }
 
     public static void initialize(Context context, String sellerId, InitializationCallback callback) {

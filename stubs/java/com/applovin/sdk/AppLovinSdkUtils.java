@@ -12,6 +12,10 @@ public class AppLovinSdkUtils {
         public int getHeight() { return height; }
     }
 
+    public static void runOnUiThread(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

@@ -20,5 +20,13 @@ public class InMobiSdk {
         });
     }
 
+    public enum LogLevel { NONE, ERROR, DEBUG }
+
+    private static LogLevel logLevel = LogLevel.NONE;
+    private static boolean ageRestricted;
+
+    public static void setLogLevel(LogLevel level) { logLevel = level; }
+    public static void setIsAgeRestricted(boolean restricted) { ageRestricted = restricted; }
+
     public static boolean isSDKInitialized() { return initialized; }
 }

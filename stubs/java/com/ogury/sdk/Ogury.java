@@ -23,6 +23,10 @@ public class Ogury {
         });
     }
 
+    private static final java.util.Map<String, Object> privacyData = new java.util.HashMap<>();
+
+    public static void setPrivacyData(Context context, String key, boolean value) { privacyData.put(key, value); }
+
     /** The load error for an ad unit, or 0 when it fills. */
     public static int standInLoadError(String adUnitId) {
         if (!started) return 2000;

@@ -31,6 +31,14 @@ public class LevelPlay {
         });
     }
 
+    private static boolean adaptersDebug;
+    private static boolean consent;
+    private static final java.util.Map<String, String> metaData = new java.util.HashMap<>();
+
+    public static void setAdaptersDebug(boolean enable) { adaptersDebug = enable; }
+    public static void setConsent(boolean value) { consent = value; }
+    public static void setMetaData(String key, String value) { metaData.put(key, value); }
+
     public static void addImpressionDataListener(LevelPlayImpressionDataListener listener) { impressionListeners.add(listener); }
 
     public static void setNetworkData(String network, JSONObject data) {

@@ -26,5 +26,11 @@ public class AdRegistration {
 
     public static void setServerlessMarkers(String[] markers) { serverlessMarkers = markers.clone(); }
 
+    private static boolean logging;
+    private static boolean testing;
+
+    public static void enableLogging(boolean enable) { logging = enable; }
+    public static void enableTesting(boolean enable) { testing = enable; }
+
     static synchronized boolean isRegistered() { return instance != null && instance.appKey != null && !instance.appKey.trim().isEmpty(); }
 }

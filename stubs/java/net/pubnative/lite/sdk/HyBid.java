@@ -22,6 +22,10 @@ public class HyBid {
         });
     }
 
+    private static boolean testMode;
+
+    public static void setTestMode(boolean value) { testMode = value; }
+
     public static boolean isInitialized() { return initialised; }
 
     /** The load error for a zone, or null when it fills. */

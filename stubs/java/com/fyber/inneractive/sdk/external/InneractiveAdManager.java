@@ -11,6 +11,18 @@ public class InneractiveAdManager {
     private static volatile boolean initialized;
     private static boolean useLocation = true;
 
+    private static boolean gdprConsent;
+    private static String gdprConsentString;
+    private static boolean lgpdConsent;
+    private static String usPrivacyString;
+    private static int logLevel;
+
+    public static void setGdprConsent(boolean consent) { gdprConsent = consent; }
+    public static void setGdprConsentString(String value) { gdprConsentString = value; }
+    public static void setLgpdConsent(boolean consent) { lgpdConsent = consent; }
+    public static void setUSPrivacyString(String value) { usPrivacyString = value; }
+    public static void setLogLevel(int level) { logLevel = level; }
+
     public static void setUseLocation(boolean use) { useLocation = use; }
     public static boolean wasInitialized() { return initialized; }
 

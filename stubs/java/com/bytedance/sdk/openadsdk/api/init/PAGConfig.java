@@ -10,6 +10,11 @@ public class PAGConfig {
         paConsent = builder.paConsent;
     }
 
+    private static int globalPAConsent = -1;
+
+    /** Sets the personalized-ads consent (1 yes, 0 no) for ads loaded from now on. */
+    public static void setPAConsent(int consent) { globalPAConsent = consent; }
+
     public String getAppId() { return appId; }
     public int getPAConsent() { return paConsent; }
 
