@@ -55,4 +55,10 @@ object WindowUtils {
             hide(WindowInsetsCompat.Type.systemBars())
         }
     }
+
+    /** A dialog's window hides the system bars as the game screen does. */
+    @JvmStatic
+    fun applyNavBarFix(window: Window) {
+        hideSystemBars(window)
+    }
 }

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.lorrafen.sudoku.R
-import com.lorrafen.sudoku.R.ViewIds
+import com.lorrafen.sudoku.R.id as ViewIds
 import com.lorrafen.sudoku.gui.common.NavBarFixedDialogFragment
-import logging.GameOverAnalytics
+import analytics.GameOverAnalytics
 import utils.WindowUtils
 
 /**
