@@ -15,14 +15,15 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * The game's side of the ads: shows interstitials and rewarded videos at the game's placements
- * through the ads facade, and knows whether the player has bought "remove ads".
+ * through the ads facade, and knows whether the player has bought "remove ads". Without the facade
+ * ([ads] null: it is not in the build yet) no ad is shown, as the facade does while ads are off.
  *
  * An interstitial shown before opening a screen holds the screen's intent back; once the ad is
  * closed the intent goes to the screen that asked, through [observeInterstitialResult].
  */
 class AdsManager internal constructor(
     private val application: Application,
-    private val ads: AdsComponent,
+    private val ads: AdsComponent?,
 ) {
     private val prefs = application.getSharedPreferences(PREFS_FILE_NAME, Application.MODE_PRIVATE)
     private val adFree = BehaviorSubject.createDefault(prefs.getBoolean(PREFS_KEY_DISABLE_ADS, false))
@@ -31,9 +32,9 @@ class AdsManager internal constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
-        ads.interstitialFlow()
-            .onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
-            .launchIn(scope)
+        ads?.interstitialFlow()
+            ?.onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
+            ?.launchIn(scope)
     }
 
     fun isAdFree(): Boolean = adFree.value == true
@@ -43,7 +44,7 @@ class AdsManager internal constructor(
     /** Bought "remove ads" (or restored it): no ads from now on. */
     fun setAdFree(adFree: Boolean) {
         prefs.edit().putBoolean(PREFS_KEY_DISABLE_ADS, adFree).apply()
-        ads.setAdsDisabled(adFree)
+        ads?.setAdsDisabled(adFree)
         this.adFree.onNext(adFree)
     }
 
@@ -52,7 +53,7 @@ class AdsManager internal constructor(
      * Returns false when no ad is shown: the caller opens the intent itself.
      */
     fun showInterstitial(placement: String, from: String, intent: Intent): Boolean {
-        if (isAdFree() || !ads.showInterstitial(placement)) return false
+        if (isAdFree() || ads?.showInterstitial(placement) != true) return false
         synchronized(heldIntents) { heldIntents[from] = intent }
         return true
     }
@@ -61,17 +62,21 @@ class AdsManager internal constructor(
     fun observeInterstitialResult(screenName: String): Observable<Bundle> =
         interstitialResults.filter { it.first == screenName }.map { it.second }
 
-    fun isRewardedAvailable(placement: String): Boolean = ads.isRewardedReady(placement)
+    fun isRewardedAvailable(placement: String): Boolean = ads?.isRewardedReady(placement) == true
 
     /** Shows a rewarded video at [placement]; false when none is shown. */
     @Suppress("UNUSED_PARAMETER")
-    fun showRewarded(placement: String, level: Int): Boolean = ads.showRewarded(placement)
+    fun showRewarded(placement: String, level: Int): Boolean = ads?.showRewarded(placement) == true
 
-    fun onScreenChanged(screen: AppScreen?) = ads.handleNewScreen(screen?.name)
+    fun onScreenChanged(screen: AppScreen?) {
+        ads?.handleNewScreen(screen?.name)
+    }
 
     fun onWindowFocused(screen: AppScreen?) = onScreenChanged(screen)
 
-    fun onDialogDismissed() = ads.onUserAction()
+    fun onDialogDismissed() {
+        ads?.onUserAction()
+    }
 
     private fun releaseHeldIntents() {
         val released = synchronized(heldIntents) { heldIntents.toMap().also { heldIntents.clear() } }
@@ -90,7 +95,7 @@ class AdsManager internal constructor(
 
         /** Joins the game to the ads facade; called once at start by AdsBootstrap. */
         @JvmStatic
-        fun init(application: Application, ads: AdsComponent): AdsManager =
+        fun init(application: Application, ads: AdsComponent?): AdsManager =
             instance ?: synchronized(this) { instance ?: AdsManager(application, ads).also { instance = it } }
 
         @JvmStatic

@@ -1,0 +1,33 @@
+package ads
+
+import android.app.Application
+import android.content.Intent
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdsBootstrapTest {
+
+    @Test
+    fun startUpGivesTheGameItsAdsApiWhichKnowsABoughtRemoveAds() {
+        val app = RuntimeEnvironment.getApplication()
+        // "remove ads" bought in an earlier session, as the purchase state stores it
+        app.getSharedPreferences("com.lorrafen.ADS_IN_APP", Application.MODE_PRIVATE)
+            .edit().putBoolean("disable_ads_purchased", true).commit()
+
+        AdsBootstrap.initialize(app).blockingAwait()
+        val ads = AdsManager.getInstance()
+
+        assertTrue(ads.isAdFree())
+        assertTrue(ads.observeAdsFree().blockingFirst())
+        // no interstitial before the level: the caller opens the level itself
+        assertFalse(ads.showInterstitial("start_level", "HomeFragment", Intent()))
+        assertFalse(ads.showRewarded("rewarded_hint", 1))
+    }
+}
