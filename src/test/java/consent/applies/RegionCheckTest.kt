@@ -2,6 +2,14 @@ package consent.applies
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
+import app.agate2.AGateRange
+import app.consent.gdpr.AdsConsentState
+import app.consent.gdpr.ConsentController
+import consent.ConsentStatus
+import consent.GdprConsentManager
+import io.bidmachine.internal.b_2
+import org.junit.Assert.assertFalse
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.Shadows.shadowOf
@@ -55,16 +63,22 @@ class RegionCheckTest {
     private fun request(appId: String) =
         Single.create(AppliesRequest(dependencies, appId, 7, 2, "2", 0L, 1500L)).map { it.use(AppliesDependencies::parseAppliesResponse) }
 
-    @Test
-    fun serverRegionIsStoredWithItsSource() {
-        val provider = AppliesProvider(
+    private val gdprSettings =
+        GdprConsentSettingsImpl(PrefixedPreferences("gdprConsent", consentFile), PreferenceFactory(context.getSharedPreferences("app", 0)), Gson())
+    private val optInSettings = ConsentSettingsImpl(PrefixedPreferences("optInConsent", consentFile))
+    private val provider by lazy {
+        AppliesProvider(
             object : app.session.SessionTracker by unusedSession() {},
             StorageAppliesSettings(PrefixedPreferences("applies", consentFile)),
-            GdprConsentSettingsImpl(PrefixedPreferences("gdprConsent", consentFile), PreferenceFactory(context.getSharedPreferences("app", 0)), Gson()),
-            ConsentSettingsImpl(PrefixedPreferences("optInConsent", consentFile)),
+            gdprSettings,
+            optInSettings,
             Identification.getOrCreate(context),
             dependencies
         )
+    }
+
+    @Test
+    fun serverRegionIsStoredWithItsSource() {
         assertEquals(ConsentRegion.UNKNOWN, provider.getRegion())
         assertEquals(ConsentMode.MANUAL, provider.regionSource)
 
@@ -86,6 +100,28 @@ class RegionCheckTest {
         country = "JP"
         assertEquals(ConsentRegion.OTHER, request("ad-id").blockingGet().region)
         assertTrue(runCatching { request("").blockingGet() }.isFailure)
+    }
+
+    @Test
+    fun optInAppliesInItsRegionAndTakesAnEarlierGdprDecision() {
+        val gdpr = ConsentController(gdprSettings, b_2())
+        gdpr.setState(AdsConsentState.ACCEPTED)
+        val optIn = GdprConsentManager(optInSettings, b_2(), provider, gdpr)
+        assertFalse(optIn.isOptInApplied())
+
+        provider.onAppliesReceived(AppliesData(ConsentRegion.OPT_IN, 1, false, false, false, AGateConfig(false, AGateRange.DEFAULT)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(optIn.isOptInApplied())
+        assertEquals(ConsentStatus.ACCEPTED, optIn.getState())
+
+        optIn.reset()
+        gdpr.setState(AdsConsentState.PARTIAL)
+        optIn.applyRegion(ConsentRegion.OPT_IN)
+        assertEquals(ConsentStatus.REJECTED, optIn.getState())
+
+        optIn.applyRegion(ConsentRegion.EU)
+        assertFalse(optIn.isOptInApplied())
     }
 
     private fun unusedSession(): app.session.SessionTracker =

@@ -19,6 +19,8 @@ class GdprConsentManager(
 
     private val tag = "[${GdprConsentManager::class.java.simpleName}]"
 
+    private val settings = settings
+
     init {
         // If no migration flag is stored yet, allow migration from GDPR
         // when the GDPR consent state is already known.
@@ -33,12 +35,10 @@ class GdprConsentManager(
 
         // Each region emission reapplies opt-in and may migrate from GDPR, so the subscription
         // must start after the migration flag is set above.
-        appliesProvider.appliesFlow
+        appliesProvider.regionChanges
             .doOnNext(RegionChangeListener(this)::invoke)
             .subscribe()
     }
-
-    private val settings = settings
 
     /**
      * Clears the status and both timestamps, so the next change is recorded as the first
