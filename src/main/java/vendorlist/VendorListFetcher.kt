@@ -4,21 +4,23 @@ import app.viewbinding.isDebuggable
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import org.json.JSONObject
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class VendorListFetcher(private val deps: NetworkContext,
     private val language: String,
-    private val vendorListVersion: Int) : ox.o<Pair<String, String>> {
+    private val vendorListVersion: Int) : SingleOnSubscribe<Pair<String, String>> {
 
     /**
      * Fails fast through the callback when offline, so no request is built or sent.
      */
-    override fun a(callback: cy.a_2.a_3<Pair<String, String>>) {
-        if (!deps.connectionManager.isNetworkAvailable) {
-            callback.a(Exception("Network not available"))
+    override fun subscribe(callback: SingleEmitter<Pair<String, String>>) {
+        if (!deps.connectionManager.isNetworkAvailable()) {
+            callback.onError(Exception("Network not available"))
             return
         }
 
-        val httpClient = deps.connectionManager.httpClient
+        val httpClient = deps.connectionManager.getHttpClient()
         val requestBuilder = Request.Builder()
             .header("Accept-Language", language)
             .header("X-Easy-Module-Ver", "5.30.0")
@@ -27,7 +29,7 @@ class VendorListFetcher(private val deps: NetworkContext,
         val url = buildString {
             // Debuggable builds talk to the test host; release builds always use the production
             // host.
-            val baseHost = if (deps.context.isDebuggable()) "https://consent-test.provider.example" else "https://consent.provider.example"
+            val baseHost = System.getProperty("consent.vendorlist.url") ?: if (deps.context.isDebuggable) "https://consent-test.provider.example" else "https://consent.provider.example"
             append(baseHost)
             append("/api/v3/vendor_list")
             // A version of zero or less omits the query, so the server picks the list version.
@@ -46,17 +48,17 @@ class VendorListFetcher(private val deps: NetworkContext,
             JSONObject(data)
             // Fall back to the requested language without its region part
             val nonFallbackLang = httpResponse.header("X-Easy-Consent-Language").takeIf { !it.isNullOrEmpty() }
-                ?: lz.v_2.Z('-', language, language).lowercase()
+                ?: language.substringBefore('-').lowercase()
             // Reached only if the fallback yields an empty code, e.g. an empty requested language.
             if (nonFallbackLang.isEmpty()) {
                 throw Exception("Error: language code must not be empty!")
             }
-            callback.b(Pair(nonFallbackLang, data))
+            callback.onSuccess(Pair(nonFallbackLang, data))
         } catch (e: Exception) {
             // If the first check passes, the error is dropped and the callback is never told of
             // it.
-            if (tx.c_2.b(callback.get())) return
-            callback.a(e)
+            if (callback.isDisposed) return
+            callback.onError(e)
         } finally {
             httpResponse.close()
         }

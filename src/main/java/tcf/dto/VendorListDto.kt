@@ -1,7 +1,7 @@
 package tcf.dto
 
 import java.util.Date
-import ws.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 data class VendorListDto(
     @ConfigKey("gvlSpecificationVersion") val vendorListSpecificationVersion: Int? = null,

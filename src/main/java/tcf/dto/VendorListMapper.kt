@@ -4,12 +4,12 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.DataCategoryData
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import java.text.SimpleDateFormat
 import java.util.TimeZone
-import tcf.model.PurposeType
+import purpose.PurposeType
 import vendorlist.StackData
 import vendorlist.VendorData
 import vendorlist.VendorListData
 
-internal class VendorListMapper {
+class VendorListMapper {
 
     /**
      * Lookups below use the returned map, so its keys are the purposes' own id fields and not the
@@ -83,7 +83,7 @@ internal class VendorListMapper {
                 .associateBy(DataCategoryData::id)
         }.orEmpty()
 
-        val version = dto.gvlSpecificationVersion?.toInt()
+        val version = dto.vendorListSpecificationVersion?.toInt()
             ?: throw IllegalArgumentException("Vendor list specification must not be null")
         val vendorListVersion = dto.vendorListVersion?.toInt()
             ?: throw IllegalArgumentException("Vendor list version must not be null")
@@ -100,7 +100,7 @@ internal class VendorListMapper {
                 // below and a failed date parse, is caught here. The vendor becomes null and
                 // mapNotNull drops it, so one bad vendor never fails the whole list.
                 runCatching {
-                    val purposeIds = it.purposes.orEmpty()
+                    val purposeIds = it.purposeIds.orEmpty()
                     val legitInterestPurposeIds = it.legIntPurposes.orEmpty()
 
                     // A purpose id listed under both consent and legitimate interest rejects the
@@ -127,14 +127,14 @@ internal class VendorListMapper {
                                     "Vendor purpose id is missing, id=$id, vendor=$it"
                                 }
                             },
-                        specialPurposes = it.specialPurposes
+                        specialPurposes = it.specialPurposeIds
                             .orEmpty()
                             .map { id ->
                                 requireNotNull(specialPurposes[id.toInt()]) {
                                     "Vendor special purpose id is missing, id=$id, vendor=$it"
                                 }
                             },
-                        features = it.features
+                        features = it.featureIds
                             .orEmpty()
                             .map { id ->
                                 requireNotNull(features[id.toInt()]) {
@@ -147,7 +147,7 @@ internal class VendorListMapper {
                                     "Vendor legitimate interest purpose id is missing, id=$id, vendor=$it"
                                 }
                             },
-                        flexPurposes = it.flexiblePurposes
+                        flexiblePurposes = it.flexiblePurposeIds
                             .orEmpty()
                             .map { id ->
                                 requireNotNull(purposes[id.toInt()]) {
@@ -161,16 +161,16 @@ internal class VendorListMapper {
                                     "Vendor data category id is missing, id=$id, vendor=$it"
                                 }
                             },
-                        dataRetention = it.dataRetention?.stdRetention,
+                        storageRetention = it.dataRetention?.stdRetention,
                         policyUrl = it.urls?.firstOrNull().let { privacyUrl ->
                             requireNotNull(privacyUrl?.privacy?.takeIf(String::isNotEmpty)) {
                                 "Vendor policy url must not be empty, vendor=$it"
                             }
                         },
-                        legIntUrl = it.urls?.firstOrNull().let { privacyUrl ->
+                        legIntClaimUrl = it.urls?.firstOrNull().let { privacyUrl ->
                             privacyUrl?.legIntClaim.orEmpty()
                         },
-                        deleted = it.deletedDate?.let { date ->
+                        deletedTimestamp = it.deletedDate?.let { date ->
                             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                                 .apply {
                                     // Without this the formatter would use the device zone, and
@@ -190,8 +190,8 @@ internal class VendorListMapper {
 
         // Element order in these lists follows the iteration order of the source maps.
         return VendorListData(
-            version = version,
-            vendorListVersion = vendorListVersion,
+            specificationVersion = version,
+            version = vendorListVersion,
             language = languageTag,
             purposes = purposes.values.toList(),
             specialPurposes = specialPurposes.values.toList(),
@@ -212,7 +212,7 @@ internal class VendorListMapper {
                             id = requireNotNull(it.id?.toInt()) {
                                 "Stack id must not be null, stack=$it"
                             },
-                            purposes = it.purposes.orEmpty().map { id ->
+                            purposes = it.purposeIds.orEmpty().map { id ->
                                 requireNotNull(purposes[id.toInt()]) {
                                     "Stack purpose id is missing, id=$id, vendor=$it"
                                 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import purpose.PurposeType
 
-internal data class PurposeData(
+data class PurposeData(
     val purposeType: PurposeType,
     val id: Int,
     val name: String,
