@@ -2,9 +2,13 @@ package utils
 
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-/** Binds texts to views. */
+/** Binds texts to views; view set-up shared by the game's sheets and screens. */
 object ViewBinder {
     /**
      * Shows the text with each part between a pair of '*' in the next of the colours; the marks
@@ -22,5 +26,21 @@ object ViewBinder {
             }
         }
         view.text = result
+    }
+
+    /** A bottom sheet opens fully expanded, so none of its rows starts hidden. */
+    @JvmStatic
+    fun setupSheetView(view: View) {
+        (view.parent as? View)?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED }
+    }
+
+    /** Outside the default screen mode the content draws under the bars: keep it clear of them. */
+    @JvmStatic
+    fun adjustForScreenMode(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, v.paddingTop, bars.right, bars.bottom)
+            insets
+        }
     }
 }
