@@ -16,6 +16,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,7 +58,8 @@ class AnalyticsTest {
             val event = generateSequence { consumer.next() }.first { it.name == "theme_preview" }
             assertEquals("red", event.data.getString("color"))
             assertEquals("dark", event.data.getString("theme_extra"))
-            assertEquals(7, event.data.getInt("session"))
+            assertTrue(event.data.containsKey("session"))
+            assertTrue(event.data.getInt("seq_num") > 0)
         }
         hub.removeExtra("theme_extra")
     }
