@@ -1,6 +1,9 @@
 package logging
 
-/** Log of the network module. */
+/** Logs of the network and lifecycle modules. */
 object Logs {
     val logWrapper: LogWrapper = LogWrapper("Network", "com.lorrafen.network")
+
+    /** Log of the activity lifecycle tracking. */
+    val lifecycle: LogWrapper = LogWrapper("Lifecycle", "com.lorrafen.lifecycle")
 }

@@ -3,8 +3,8 @@ package app.activity2
 import android.app.Activity
 import android.os.Bundle
 import android.util.SparseArray
-import app.coroutines.CoroutineScopes
-import app.log.Logs
+import coroutine.scope.CoroutineScopes
+import logging.Logs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -21,10 +21,10 @@ import java.util.logging.Level
 
 internal class ActivityTrackerImpl : EmptyActivityLifecycleCallbacks(), ActivityTracker {
 
-    private var startedCount = 0
-    private var resumedCount = 0
+    internal var startedCount = 0
+    internal var resumedCount = 0
 
-    private var changingConfigurations = false
+    internal var changingConfigurations = false
 
     /**
      * No replay and 128 slots; when collectors lag the oldest events are dropped, so tryEmit never
@@ -38,7 +38,7 @@ internal class ActivityTrackerImpl : EmptyActivityLifecycleCallbacks(), Activity
     /**
      * Keyed by activity hash in creation order; searches walk it newest first.
      */
-    private val activityStates: LinkedHashMap<Int, ActivityState2> = LinkedHashMap()
+    internal val activityStates: LinkedHashMap<Int, ActivityState2> = LinkedHashMap()
 
     private val screenName = AtomicReference<String?>(null)
 
@@ -136,7 +136,7 @@ internal class ActivityTrackerImpl : EmptyActivityLifecycleCallbacks(), Activity
         return findActivity(intArrayOf(102),null)
     }
 
-    private val dispatcher = CoroutineScopes.scope
+    private val dispatcher = CoroutineScopes.defaultScope
 
     private var pendingJob: Job? =  null
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes intents through only while at least one activity is started; the check runs per intent,
  * not at collection start.
  */
-class IntentFilterFlow(
+internal class IntentFilterFlow(
     private val source: Flow<Intent>,
     private val sessionTracker: SessionTrackerImpl
 ) : Flow<Intent> {
