@@ -1,5 +1,7 @@
 package analytics
 
+import android.content.Context
+
 import android.os.Bundle
 import com.lorrafen.analytics.event.Event
 import app.event.CustomEvent
@@ -39,6 +41,11 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
         val FACTORY = AnalyticsFactory(::Analytics)
 
         fun getOrCreate(di: AnalyticsDi): AnalyticsTracker = FACTORY.getOrCreate(di)
+
+        /** The game's start: creates the hub on the app's session tracker, as the modules do. */
+        @JvmStatic
+        fun init(context: Context): AnalyticsTracker =
+            getOrCreate(AnalyticsDi(app.session.SessionTrackerImpl(context, app.activity2.ActivityTrackerImpl())))
 
         @JvmStatic
         fun getInstance(): AnalyticsTracker = FACTORY.requireValue()

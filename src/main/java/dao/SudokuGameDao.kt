@@ -19,4 +19,7 @@ interface SudokuGameDao {
 
     /** Deletes the games that were never started and returns how many. */
     fun deleteNotStarted(): Int
+
+    /** Games won so far, once on subscription and again after each save. */
+    val totalSolvedGameCount: io.reactivex.Observable<Int>
 }

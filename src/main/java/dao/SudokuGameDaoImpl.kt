@@ -39,9 +39,19 @@ class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
             for ((name, value) in game.statistics) put(name, value)
         }
         val id = db.insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values)
+        saved.onNext(Unit)
         game.id = id
         return id
     }
+
+    private val saved = io.reactivex.subjects.PublishSubject.create<Unit>()
+
+    override val totalSolvedGameCount: io.reactivex.Observable<Int> =
+        saved.startWith(Unit).map {
+            db.query("SELECT COUNT(*) FROM SudokuGame WHERE state = ?", arrayOf(GameState.COMPLETED.name)).use { cursor ->
+                if (cursor.moveToFirst()) cursor.getInt(0) else 0
+            }
+        }
 
     override fun delete(game: Game) {
         db.delete(TABLE, "id = ?", arrayOf(game.id))

@@ -49,6 +49,9 @@ class RepositoryProvider private constructor(application: Application) {
     val initSignal = CompletableSubject.create()
 
     val sudokuGameRepository: GameRepository
+
+    /** The games table, as the start-up follows its counts. */
+    val dao: dao.SudokuGameDao get() = database!!.sudokuGameDao()
     val seasonMedalRepository: MedalRepository
     val trendRecordRepository: TrendRecordRepository
     val gameLevelRepository: GameLevelRepository

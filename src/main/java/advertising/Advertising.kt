@@ -1,0 +1,20 @@
+package advertising
+
+import timber.log.Timber
+
+/**
+ * Starts the ad network adapters that the ads facade did not start at launch. The facade
+ * (com.lorrafen.ads.AdsManager) is not in the build yet, so no adapter is left to start here.
+ */
+object Advertising {
+
+    @Volatile
+    var delegate: AdvertisingDelegate? = null
+        private set
+
+    @JvmStatic
+    fun initRemainingAdapters(application: android.app.Application, delegate: AdvertisingDelegate) {
+        this.delegate = delegate
+        Timber.i("Ad adapters: none left to start")
+    }
+}
