@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.app.sudoku.gui.board.TutorialCell;
+import com.sudoku.gui.tutorial.board.TutorialCell;
 
 import java.util.ArrayList;
 

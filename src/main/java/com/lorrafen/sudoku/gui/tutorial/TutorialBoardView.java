@@ -17,12 +17,12 @@ import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.lorrafen.sudoku.android.R;
+import com.lorrafen.sudoku.R;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.sudoku.ui.tutorial.TutorialCell;
-import app.core.sudoku.ui.util.DimensionUtils;
+import com.sudoku.gui.tutorial.board.TutorialCell;
+import utils.ThemeUtils;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -39,8 +39,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public class TutorialBoardView extends FrameLayout {
 
-    public final float lineSize = DimensionUtils.dpToPx(getContext(), 2);
-    public final float lineBoldSize = DimensionUtils.dpToPx(getContext(), 3);
+    public final float lineSize = ThemeUtils.dpToPx(getContext(), 2f);
+    public final float lineBoldSize = ThemeUtils.dpToPx(getContext(), 3f);
 
     @NotNull
     public TutorialCell[] cells = new TutorialCell[0];
