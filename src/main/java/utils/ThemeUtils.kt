@@ -6,6 +6,7 @@ import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import app.session.SessionCounter
+import com.lorrafen.sudoku.LorrafenApplication
 import com.lorrafen.sudoku.R
 import season.SeasonContext
 import theme.ColorTheme
@@ -74,6 +75,11 @@ object ThemeUtils {
     @JvmStatic
     fun getThemeName(context: Context): String =
         SeasonContext(context).savedColorTheme().name.lowercase(Locale.US)
+
+    /** The game's own (internal) promo runs: the application's promo controller says so. */
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean =
+        (context.applicationContext as LorrafenApplication).getInternalPromoController().isEnabled()
 
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
 
