@@ -2,6 +2,7 @@ package configs
 
 import android.content.Context
 import android.content.SharedPreferences
+import config.SeasonConfigProvider
 
 /**
  * The game's own settings that the program's config can change, kept in shared preferences with
@@ -25,6 +26,11 @@ class AppConfigs private constructor(context: Context) {
 
     /** Counting the rows, columns and blocks the player completes, unless the config switches it on. */
     fun isEventEmptyCellsEnabled(): Boolean = preferences.getBoolean(KEY_EVENT_EMPTY_CELLS, false)
+
+    private val seasonConfigProvider = SeasonConfigProvider(preferences)
+
+    /** The seasonal events that the remote config defines. */
+    fun seasonConfigProvider(): SeasonConfigProvider = seasonConfigProvider
 
     companion object {
         private const val KEY_EVENT_EMPTY_CELLS = "event_empty_cells_enabled"

@@ -1,6 +1,23 @@
 package repository
 
 import dao.SeasonMedalDao
+import io.reactivex.Completable
 
 /** Reads and writes the SeasonMedal table; its callers add their members here. */
-class MedalRepository(@Suppress("unused") private val dao: SeasonMedalDao)
+class MedalRepository(private val dao: SeasonMedalDao) {
+
+    /** Medal dates written in a locale with other digits (Arabic-Indic...) get ASCII digits. */
+    fun fixArabicDates(): Completable = Completable.fromAction {
+        dao.findAll().forEach { medal ->
+            val fixed = medal.date.map { c ->
+                if (c.isDigit() && c !in '0'..'9') '0' + Character.digit(c, 10) else c
+            }.joinToString("")
+            if (fixed != medal.date) {
+                medal.date = fixed
+                dao.update(medal)
+            }
+        }
+    }
+
+    fun deleteMedals(seasonId: Int): Completable = Completable.fromAction { dao.deleteMedals(seasonId) }
+}

@@ -84,7 +84,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding impleme
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (vc.BindingVariables.viewModel == variableId) {
-            setViewModel((vd.TutorialViewModel) variable);
+            setViewModel((tutorial.TutorialViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -92,7 +92,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding impleme
     }
 
     @Override
-    public void setViewModel(@Nullable vd.TutorialViewModel ViewModel) {
+    public void setViewModel(@Nullable tutorial.TutorialViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // A new view model sets bit 0x4, and both the 0xd and 0xe masks contain it, so both
@@ -166,7 +166,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding impleme
         // ViewModel != null
         boolean ViewModelJavaLangObjectNull = false;
         // ViewModel
-        vd.TutorialViewModel ViewModel = mViewModel;
+        tutorial.TutorialViewModel ViewModel = mViewModel;
 
 
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
@@ -214,7 +214,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding impleme
         // ViewModel.isFirstPage.get()
         boolean ViewModelIsFirstPageGet = false;
         // ViewModel
-        vd.TutorialViewModel ViewModel = mViewModel;
+        tutorial.TutorialViewModel ViewModel = mViewModel;
         // !ViewModel.isLastPage.get()
         boolean ViewModelIsLastPageGetViewModelIsLastPageGetBoolean = false;
         // !ViewModel.isFirstPage.get()

@@ -3,15 +3,15 @@ package com.lorrafen.sudoku.gui.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import availability.SeasonContext
-import config.AppConfigs
 import config.SeasonEventFilter
+import configs.AppConfigs
 import ext.isNightTheme
 import notifications.NotificationScheduler
 import progress.EventProgress
 import seasons.BadgeStyle
 import seasons.NotificationFormatter
 import seasons.NotificationType
+import season.SeasonContext
 
 /**
  * Shows a season-event notification only if the season exists, is available, has a badge style and
@@ -22,10 +22,10 @@ class SeasonNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // A missing intent or extra yields -1, and only positive ids go on.
         val seasonId = intent?.getIntExtra("EVENT_NOTIFICATION_EVENT_ID", -1) ?: -1
-        sx.a_2.l("SudokuNotification onReceive: seasonId = $seasonId, ${context.isNightTheme}")
+        timber.log.Timber.d("SudokuNotification onReceive: seasonId = $seasonId, ${context.isNightTheme}")
 
         if (seasonId > 0) {
-            val season = AppConfigs.config().findSeason(seasonId)
+            val season = AppConfigs.getInstance().seasonConfigProvider().findSeason(seasonId)
             if (season != null) {
                 if (SeasonEventFilter.isAvailable(
                         season,
@@ -79,7 +79,7 @@ class SeasonNotificationReceiver : BroadcastReceiver() {
                             else -> Unit
                         }
 
-                        sx.a_2.l("SudokuNotification onReceive: seasonId = $seasonId, type = $type, title = $title, " +
+                        timber.log.Timber.d("SudokuNotification onReceive: seasonId = $seasonId, type = $type, title = $title, " +
                                 "message = $messageText, levelStarted = $levelStarted, " +
                                 "level = $currentLevel, levelsCount = $maxLevel, deprecated = $deprecated")
 
