@@ -4,22 +4,22 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import extensions.activityLauncher
 import navigation.ActivityLauncher
-import ps.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class BaseFragment : Fragment() {
     /**
      * Set only in onCreate, so reading any of these before onCreate throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var createDisposable: b_2
-    lateinit var startDisposable: b_2
-    lateinit var resumeDisposable: b_2
+    lateinit var createDisposable: CompositeDisposable
+    lateinit var startDisposable: CompositeDisposable
+    lateinit var resumeDisposable: CompositeDisposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createDisposable = b_2()
-        startDisposable = b_2()
-        resumeDisposable = b_2()
+        createDisposable = CompositeDisposable()
+        startDisposable = CompositeDisposable()
+        resumeDisposable = CompositeDisposable()
     }
 
     override fun onDestroy() {
@@ -31,12 +31,12 @@ open class BaseFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        resumeDisposable.d()
+        resumeDisposable.clear()
     }
 
     override fun onStop() {
         super.onStop()
-        startDisposable.d()
+        startDisposable.clear()
     }
 
     /**

@@ -1,0 +1,86 @@
+package utils
+
+import android.content.Intent
+import launch.ExtraFrom
+import web.WebPage
+
+/** The extras that the game's screens hand each other in their intents. */
+object GameIntents {
+    private const val EXTRA_TAB_INDEX = "extra.tab.index"
+    private const val EXTRA_ACTIVE_TAB_INDEX = "extra.active.tab.index"
+    private const val EXTRA_FROM = "extra.from"
+    private const val EXTRA_FROM_DC = "extra.from.dc"
+    private const val EXTRA_CONTINUE = "extra.continue"
+    private const val EXTRA_NEW_TASK = "extra.new.task"
+    private const val EXTRA_FINISH_CURRENT = "extra.finish.current"
+    private const val EXTRA_DATE = "extra.dc.date"
+    private const val EXTRA_GAME_ID = "extra.game.id"
+    private const val EXTRA_SHOW_RATE = "extra.show.rate"
+    private const val EXTRA_WEB_PAGE = "extra.web.page"
+
+    /** The main screen's tab: 0 home, 1 daily challenges, 2 statistics. */
+    @JvmStatic
+    fun getTabIndex(intent: Intent?): Int = intent?.getIntExtra(EXTRA_TAB_INDEX, 0) ?: 0
+
+    @JvmStatic
+    fun setTabIndex(intent: Intent, index: Int) {
+        intent.putExtra(EXTRA_TAB_INDEX, index)
+    }
+
+    /** The statistics page (by difficulty) to show first. */
+    @JvmStatic
+    fun getActiveTabIndex(intent: Intent?): Int = intent?.getIntExtra(EXTRA_ACTIVE_TAB_INDEX, 0) ?: 0
+
+    @JvmStatic
+    fun putFrom(intent: Intent?, from: ExtraFrom) {
+        intent?.putExtra(EXTRA_FROM, from.name)
+    }
+
+    @JvmStatic
+    fun setStartFrom(intent: Intent?, from: ExtraFrom) = putFrom(intent, from)
+
+    @JvmStatic
+    fun getStartFrom(intent: Intent?): ExtraFrom? = intent?.getStringExtra(EXTRA_FROM)?.let { ExtraFrom(it) }
+
+    @JvmStatic
+    fun setFromDc(intent: Intent?, fromDc: Boolean) {
+        intent?.putExtra(EXTRA_FROM_DC, fromDc)
+    }
+
+    @JvmStatic
+    fun putContinue(intent: Intent, isContinue: Boolean) {
+        intent.putExtra(EXTRA_CONTINUE, isContinue)
+    }
+
+    @JvmStatic
+    fun setNewTask(intent: Intent, newTask: Boolean) {
+        intent.putExtra(EXTRA_NEW_TASK, newTask)
+    }
+
+    /** Whether the screen that starts [intent] closes itself. */
+    @JvmStatic
+    fun shouldFinishCurrent(intent: Intent): Boolean = intent.getBooleanExtra(EXTRA_FINISH_CURRENT, false)
+
+    /** The daily challenge's date (dd-MM-yyyy) to open on the calendar. */
+    @JvmStatic
+    fun getDate(intent: Intent?): String? = intent?.getStringExtra(EXTRA_DATE)
+
+    @JvmStatic
+    fun setDate(intent: Intent, date: String?) {
+        intent.putExtra(EXTRA_DATE, date)
+    }
+
+    @JvmStatic
+    fun getGameId(intent: Intent?): Int = intent?.getIntExtra(EXTRA_GAME_ID, 0) ?: 0
+
+    @JvmStatic
+    fun isShowRate(intent: Intent?): Boolean = intent?.getBooleanExtra(EXTRA_SHOW_RATE, false) ?: false
+
+    @JvmStatic
+    fun getWebPage(intent: Intent?): WebPage? = intent?.getStringExtra(EXTRA_WEB_PAGE)?.let { WebPage.valueOf(it) }
+
+    @JvmStatic
+    fun setWebPage(intent: Intent, page: WebPage) {
+        intent.putExtra(EXTRA_WEB_PAGE, page.name)
+    }
+}
