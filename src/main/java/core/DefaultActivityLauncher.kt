@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import navigation.ActivityLauncher
+import seasons.SeasonEventNavigator
 
 /** The game's [ActivityLauncher]: each screen is its phone activity. */
 object DefaultActivityLauncher : ActivityLauncher {
@@ -58,5 +59,9 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     override fun openActivity(activity: Activity?, intent: Intent) {
         activity?.startActivity(intent)
+    }
+
+    override fun openSeason(activity: Activity, options: Bundle?, seasonId: Int) {
+        SeasonEventNavigator.openSeason(activity, seasonId, false, options)
     }
 }

@@ -27,4 +27,7 @@ interface ActivityLauncher {
     fun openHelp(activity: Activity)
 
     fun openActivity(activity: Activity?, intent: Intent)
+
+    /** The screen of the seasonal event [seasonId]. */
+    fun openSeason(activity: Activity, options: Bundle?, seasonId: Int)
 }

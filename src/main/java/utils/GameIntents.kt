@@ -17,6 +17,8 @@ object GameIntents {
     private const val EXTRA_GAME_ID = "extra.game.id"
     private const val EXTRA_SHOW_RATE = "extra.show.rate"
     private const val EXTRA_WEB_PAGE = "extra.web.page"
+    private const val EXTRA_SEASON_ID = "extra.season.id"
+    private const val EXTRA_TEST_MODE = "extra.season.test.mode"
 
     /** The main screen's tab: 0 home, 1 daily challenges, 2 statistics. */
     @JvmStatic
@@ -82,5 +84,23 @@ object GameIntents {
     @JvmStatic
     fun setWebPage(intent: Intent, page: WebPage) {
         intent.putExtra(EXTRA_WEB_PAGE, page.name)
+    }
+
+    /** The seasonal event a season screen shows; 0 for none. */
+    @JvmStatic
+    fun getSeasonId(intent: Intent?): Int = intent?.getIntExtra(EXTRA_SEASON_ID, 0) ?: 0
+
+    @JvmStatic
+    fun setSeasonId(intent: Intent, seasonId: Int) {
+        intent.putExtra(EXTRA_SEASON_ID, seasonId)
+    }
+
+    /** A season screen opened to try an event: an ended one still shows as running. */
+    @JvmStatic
+    fun isTestMode(intent: Intent?): Boolean = intent?.getBooleanExtra(EXTRA_TEST_MODE, false) ?: false
+
+    @JvmStatic
+    fun setTestMode(intent: Intent, testMode: Boolean) {
+        intent.putExtra(EXTRA_TEST_MODE, testMode)
     }
 }
