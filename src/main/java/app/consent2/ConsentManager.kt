@@ -1,5 +1,7 @@
 package app.consent2
 
+import android.content.Context
+import app.utils.SingletonHolder
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -23,4 +25,17 @@ interface ConsentManager {
     fun onPrivacyConsentGranted()
 
     fun onFinalConsentProvided()
+
+    /**
+     * The one instance: getOrCreate(context) builds it through the consent module at start-up; get(),
+     * getInstance() and requireValue() return it and throw IllegalArgumentException before.
+     */
+    companion object FACTORY : SingletonHolder<ConsentManager, Context>(ConsentManagerFactory::create) {
+
+        @JvmStatic
+        fun get(): ConsentManager = requireValue()
+
+        @JvmStatic
+        fun getInstance(): ConsentManager = requireValue()
+    }
 }
