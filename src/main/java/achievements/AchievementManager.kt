@@ -1,5 +1,7 @@
 package achievements
 
+import prefs.PreferencesImpl
+import stages.TrophyStage
 import android.content.Context
 import com.lorrafen.sudoku.achievement.Achievement
 import com.lorrafen.sudoku.game.db.RepositoryProvider
@@ -37,6 +39,20 @@ class AchievementManager private constructor(
             all.filter { it.isCompleted }.sortedByDescending { it.date }.take(LAST_COUNT)
         }
 
+    /** All achievements in their order, for the single-list trophy room. */
+    fun observeHybridAchievements(): Single<List<Achievement>> =
+        observeAllAchievements().map { all -> all.sortedWith(compareBy({ it.category }, { it.position })) }
+
+    /** One stage per category: the next achievement to reach, shown with the icon of the last one reached. */
+    fun observeStages(): Single<List<TrophyStage>> =
+        observeAllAchievements().map { all ->
+            all.groupBy { it.category }.values.map { group ->
+                val ordered = group.sortedBy { it.position }
+                val next = ordered.firstOrNull { it.isNotCompleted }
+                TrophyStage(ordered.lastOrNull { it.isCompleted } ?: ordered.first(), next ?: ordered.last(), next == null)
+            }
+        }
+
     /** Counts the won games again and completes what they reach; runs in the background. */
     fun checkAchievements() {
         Completable.fromAction { check() }
@@ -68,6 +84,8 @@ class AchievementManager private constructor(
             repository.update(achievement)
             if (state == STATE_COMPLETED) completed += achievement
         }
+        // the trophy room button's badge counts them until the room is opened
+        if (completed.isNotEmpty()) PreferencesImpl(context).apply { setIntValue(getIntValue() + completed.size) }
         // reported once all are stored
         completed.forEach(updates::onNext)
     }

@@ -10,6 +10,10 @@ object GameActions {
     private val groupsFilled = AnalyticsEvent("g_groups_filled")
     private val cellInput = AnalyticsEvent("g_cell_input")
     private val mistake = AnalyticsEvent("g_mistake")
+    private val continued = AnalyticsEvent("g_continue")
+
+    /** The player continues [game] from the main screen. */
+    fun onContinue(game: Game) = continued.send { it.put("difficulty", game.complexity.name) }
 
     fun logGroupCompleted(game: Game, group: String) = groupCompleted.send {
         it.put("group", group).put("complexity", game.complexity.name)

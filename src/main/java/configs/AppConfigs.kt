@@ -27,6 +27,9 @@ class AppConfigs private constructor(context: Context) {
     /** Counting the rows, columns and blocks the player completes, unless the config switches it on. */
     fun isEventEmptyCellsEnabled(): Boolean = preferences.getBoolean(KEY_EVENT_EMPTY_CELLS, false)
 
+    /** A feature switch of the remote config, [default] until the config sets it. */
+    fun isFeatureEnabled(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
+
     private val seasonConfigProvider = SeasonConfigProvider(preferences)
 
     /** The seasonal events that the remote config defines. */

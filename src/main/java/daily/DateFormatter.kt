@@ -13,4 +13,11 @@ object DateFormatter {
     fun parseCalendar(date: String): Calendar = Calendar.getInstance().apply {
         time = SimpleDateFormat(PATTERN, Locale.US).parse(date)!!
     }
+
+    /** A calendar day "d-M-yyyy" as the games store it: "dd-MM-yyyy". */
+    @JvmStatic
+    fun formatDateToServer(date: String): String {
+        val (day, month, year) = date.split("-").map(String::toInt)
+        return String.format(Locale.US, "%02d-%02d-%04d", day, month, year)
+    }
 }

@@ -22,4 +22,19 @@ interface SudokuGameDao {
 
     /** Games won so far, once on subscription and again after each save. */
     val totalSolvedGameCount: io.reactivex.Observable<Int>
+
+    /** One number from the games that [where] selects (null when there is none), for the statistics. */
+    fun number(select: String, where: String, vararg args: Any): Double?
+
+    /** The states of the games that [where] selects, the latest first. */
+    fun states(where: String, vararg args: Any): List<String>
+
+    /** The daily-challenge dates (dd-MM-yyyy) that were won. */
+    fun wonDcDates(): List<String>
+
+    /** Deletes the games that [where] selects. */
+    fun deleteWhere(where: String, vararg args: Any): Int
+
+    /** The latest game that [where] selects. */
+    fun findOne(where: String, vararg args: Any): Game?
 }

@@ -70,6 +70,27 @@ class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
 
     override fun deleteNotStarted(): Int = db.delete(TABLE, "state = ?", arrayOf(GameState.CREATED.name))
 
+    override fun number(select: String, where: String, vararg args: Any): Double? =
+        db.query("SELECT $select FROM SudokuGame WHERE $where", args).use { cursor ->
+            if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getDouble(0) else null
+        }
+
+    override fun states(where: String, vararg args: Any): List<String> =
+        db.query("SELECT state FROM SudokuGame WHERE $where ORDER BY lastPlayed DESC", args).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
+        }
+
+    override fun wonDcDates(): List<String> =
+        db.query("SELECT DISTINCT dcDate FROM SudokuGame WHERE dcDate IS NOT NULL AND state = ?", arrayOf(GameState.COMPLETED.name)).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
+        }
+
+    override fun findOne(where: String, vararg args: Any): Game? =
+        queryOne("SELECT * FROM SudokuGame WHERE $where ORDER BY lastPlayed DESC LIMIT 1", *args)
+
+    override fun deleteWhere(where: String, vararg args: Any): Int =
+        db.delete(TABLE, where, args).also { saved.onNext(Unit) }
+
     private fun queryOne(sql: String, vararg args: Any): Game? =
         db.query(sql, args).use { cursor -> if (cursor.moveToFirst()) read(cursor) else null }
 

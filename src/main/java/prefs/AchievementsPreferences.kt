@@ -1,4 +1,8 @@
 package prefs
 
 /** The game's preferences as the achievements see them. */
-interface AchievementsPreferences
+interface AchievementsPreferences {
+    fun getIntValue(): Int
+
+    fun setIntValue(value: Int)
+}

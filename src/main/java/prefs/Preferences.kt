@@ -5,4 +5,10 @@ interface Preferences {
     fun setSessionStartTime(time: Long)
 
     fun setAppVersionCode(versionCode: Int)
+
+    /** Until the main screen has been opened once. */
+    var isFirstLaunch: Boolean
+
+    /** When the game was first launched (ms); set on the first call. */
+    fun getInstallTime(): Long
 }

@@ -16,4 +16,24 @@ open class PreferencesImpl(context: Context) : Preferences, AchievementsPreferen
     override fun setAppVersionCode(versionCode: Int) {
         preferences.edit().putInt("app_version_code", versionCode).apply()
     }
+
+    override var isFirstLaunch: Boolean
+        get() = preferences.getBoolean(KEY_FIRST_LAUNCH, true)
+        set(value) = preferences.edit().putBoolean(KEY_FIRST_LAUNCH, value).apply()
+
+    override fun getInstallTime(): Long = preferences.getLong(KEY_INSTALL_TIME, 0L).takeIf { it > 0L }
+        ?: System.currentTimeMillis().also { preferences.edit().putLong(KEY_INSTALL_TIME, it).apply() }
+
+    /** Trophies won since the trophy room was last opened (the badge on its button). */
+    override fun getIntValue(): Int = preferences.getInt(KEY_NEW_TROPHIES, 0)
+
+    override fun setIntValue(value: Int) {
+        preferences.edit().putInt(KEY_NEW_TROPHIES, value).apply()
+    }
+
+    private companion object {
+        const val KEY_INSTALL_TIME = "install_time"
+        const val KEY_FIRST_LAUNCH = "first_launch"
+        const val KEY_NEW_TROPHIES = "new_trophies_count"
+    }
 }

@@ -3,6 +3,10 @@ package repository
 import dao.SudokuGameDao
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Single
+import java.time.YearMonth
+import java.util.concurrent.TimeUnit
+import model.GameState
 import io.reactivex.subjects.BehaviorSubject
 import model.Game
 import settings.Complexity
@@ -45,4 +49,123 @@ class GameRepository(private val dao: SudokuGameDao) {
 
     /** Deletes games that were never started. */
     fun cleanUpGames(): Completable = Completable.fromAction { dao.deleteNotStarted() }
+
+    // Statistics: a difficulty's page counts the regular games of that difficulty, the daily page
+    // the daily challenges.
+    private fun regular(complexity: Complexity) = Scope("seasonId = 0 AND dcDate IS NULL AND complexity = ?", complexity.name)
+
+    private val daily = Scope("dcDate IS NOT NULL")
+
+    private class Scope(val where: String, vararg val args: Any)
+
+    private fun count(scope: Scope, condition: String, vararg args: Any): Single<Int> = Single.fromCallable {
+        dao.number("COUNT(*)", "${scope.where} AND $condition", *scope.args, *args)?.toInt() ?: 0
+    }
+
+    private fun started(scope: Scope) = count(scope, "state <> ?", GameState.CREATED.name)
+
+    private fun won(scope: Scope) = count(scope, "state = ?", GameState.COMPLETED.name)
+
+    /** Won games in percent of the finished ones (won or failed) since [since]. */
+    private fun winRate(scope: Scope, since: Long = 0L): Single<Float> = Single.fromCallable {
+        val finished = count(scope, "state IN (?, ?) AND lastPlayed >= ?", GameState.COMPLETED.name, GameState.FAILED.name, since).blockingGet()
+        val won = count(scope, "state = ? AND lastPlayed >= ?", GameState.COMPLETED.name, since).blockingGet()
+        if (finished == 0) 0f else won * 100f / finished
+    }
+
+    /** A value over the won games; Long.MAX_VALUE when none was won. */
+    private fun overWon(scope: Scope, select: String): Single<Long> = Single.fromCallable {
+        dao.number(select, "${scope.where} AND state = ?", *scope.args, GameState.COMPLETED.name)?.toLong() ?: Long.MAX_VALUE
+    }
+
+    /** Wins in a row, counted back from the latest finished game. */
+    private fun winStreak(scope: Scope): Single<Int> = Single.fromCallable {
+        dao.states("${scope.where} AND state IN (?, ?)", *scope.args, GameState.COMPLETED.name, GameState.FAILED.name)
+            .takeWhile { it == GameState.COMPLETED.name }.size
+    }
+
+    private fun noMistakeWins(scope: Scope) = count(scope, "state = ? AND mistakesCountAll = 0", GameState.COMPLETED.name)
+
+    fun getStartedGamesCountFor(complexity: Complexity) = started(regular(complexity))
+
+    /** Games of the difficulty that were finished, won or failed. */
+    fun getPlayedGamesCount(complexity: Complexity) =
+        count(regular(complexity), "state IN (?, ?)", GameState.COMPLETED.name, GameState.FAILED.name)
+
+    fun getWonGamesCountFor(complexity: Complexity) = won(regular(complexity))
+
+    fun getWinRateFor(complexity: Complexity) = winRate(regular(complexity))
+
+    fun getWeeklyWinRateFor(complexity: Complexity) =
+        winRate(regular(complexity), System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7))
+
+    fun getBestTimeFor(complexity: Complexity, @Suppress("UNUSED_PARAMETER") dc: Boolean, @Suppress("UNUSED_PARAMETER") season: Boolean) =
+        overWon(regular(complexity), "MIN(time)")
+
+    fun getAverageTimeFor(complexity: Complexity) = overWon(regular(complexity), "AVG(time)")
+
+    fun getBestScoreFor(complexity: Complexity) = overWon(regular(complexity), "MAX(score)").map { if (it == Long.MAX_VALUE) 0L else it }
+
+    fun getAverageScoreFor(complexity: Complexity) = overWon(regular(complexity), "AVG(score)").map { if (it == Long.MAX_VALUE) 0L else it }
+
+    fun getCurrentWinStreakFor(complexity: Complexity) = winStreak(regular(complexity))
+
+    fun getWinsWithoutMistakesCountFor(complexity: Complexity) = noMistakeWins(regular(complexity))
+
+    fun getStartedGamesCount() = started(daily)
+
+    fun getWonGamesCount() = won(daily)
+
+    fun getWinRate() = winRate(daily)
+
+    fun getWinsWithoutMistakesCount() = noMistakeWins(daily)
+
+    fun getCurrentWinStreak() = winStreak(daily)
+
+    fun getBestTime() = overWon(daily, "MIN(time)")
+
+    fun getAverageTime() = overWon(daily, "AVG(time)")
+
+    /** Months whose every daily challenge was won: each earns a cup. */
+    fun getCupsWonCount(): Single<Int> = Single.fromCallable {
+        dao.wonDcDates().groupBy { it.substring(3) }.count { (month, days) ->
+            val (m, y) = month.split("-").map(String::toInt)
+            days.size == YearMonth.of(y, m).lengthOfMonth()
+        }
+    }
+
+    /** Deletes the finished regular games of the difficulty (what its statistics count). */
+    fun deleteStatistics(complexity: Complexity): Completable = Completable.fromAction {
+        val scope = regular(complexity)
+        dao.deleteWhere("${scope.where} AND state IN (?, ?)", *scope.args, GameState.COMPLETED.name, GameState.FAILED.name)
+    }
+
+    /** The days (1-31) of a month ([month] 1-12) whose daily challenge was won. */
+    fun wonDcDays(month: Int, year: Int): Single<Set<Int>> = Single.fromCallable {
+        val suffix = String.format(java.util.Locale.US, "-%02d-%04d", month, year)
+        dao.wonDcDates().filter { it.endsWith(suffix) }.map { it.substring(0, 2).toInt() }.toSet()
+    }
+
+    fun countCompletedDays(month: Int, year: Int): Single<Int> = wonDcDays(month, year).map { it.size }
+
+    fun countDcWins(month: Int, year: Int): Single<Int> = countCompletedDays(month, year)
+
+    private fun dcCount(date: String, vararg states: GameState): Single<Int> = Single.fromCallable {
+        dao.number("COUNT(*)", "dcDate = ? AND state IN (${states.joinToString { "?" }})", date, *states.map { it.name }.toTypedArray())?.toInt() ?: 0
+    }
+
+    /** The daily challenge of [date] (dd-MM-yyyy) was started and not finished. */
+    fun hasUnfinishedDcGame(date: String): Single<Boolean> = dcCount(date, GameState.PLAYING, GameState.PAUSED).map { it > 0 }
+
+    /** The daily challenge of [date] was won. */
+    fun dcGamesReachedTarget(date: String): Single<Boolean> = dcCount(date, GameState.COMPLETED).map { it > 0 }
+
+    /** The daily challenge of [date] was won once only. */
+    fun isSingleWin(date: String): Single<Boolean> = dcCount(date, GameState.COMPLETED).map { it == 1 }
+
+    /** The saved daily challenge of [date] with that target. */
+    fun getDcGame(date: String, target: model.GameTarget): Maybe<Game> =
+        Maybe.fromCallable { dao.findOne("dcDate = ? AND target = ?", date, target.name) }
+
+    fun findGameById(id: Long): Maybe<Game> = Maybe.fromCallable { dao.findOne("id = ?", id) }
 }

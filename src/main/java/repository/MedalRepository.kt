@@ -1,7 +1,9 @@
 package repository
 
 import dao.SeasonMedalDao
+import com.lorrafen.sudoku.game.store.SeasonMedal
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /** Reads and writes the SeasonMedal table; its callers add their members here. */
 class MedalRepository(private val dao: SeasonMedalDao) {
@@ -20,4 +22,7 @@ class MedalRepository(private val dao: SeasonMedalDao) {
     }
 
     fun deleteMedals(seasonId: Int): Completable = Completable.fromAction { dao.deleteMedals(seasonId) }
+
+    /** The medals won in seasonal events, the latest first. */
+    fun getSeasonMedals(): Single<List<SeasonMedal>> = Single.fromCallable { dao.findAll().sortedByDescending { it.id } }
 }

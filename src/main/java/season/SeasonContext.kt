@@ -48,6 +48,15 @@ class SeasonContext(context: Context) {
         preferences.edit().putBoolean(KEY_START_SCREEN_SEEN, seen).apply()
     }
 
+    /** A seasonal event of the remote config is running now. */
+    val isSeasonActive: Boolean
+        get() = configs.AppConfigs.getInstance().seasonConfigProvider().currentEvent != null
+
+    /** Whether the main screen has loaded the game's data since it was (re)created. */
+    fun setDataLoaded(loaded: Boolean) {
+        preferences.edit().putBoolean(KEY_DATA_LOADED, loaded).apply()
+    }
+
     fun hasMigratedData(): Boolean = preferences.getBoolean(KEY_UNITY_MIGRATION_DONE, false)
 
     fun setUnityMigrationDone(done: Boolean) {
@@ -60,6 +69,7 @@ class SeasonContext(context: Context) {
         const val KEY_COLOR_THEME = "color_theme"
         const val KEY_THEME_CHANGED_TIME = "theme_changed_time"
         const val KEY_START_SCREEN_SEEN = "start_screen_seen"
+        const val KEY_DATA_LOADED = "data_loaded"
         const val KEY_UNITY_MIGRATION_DONE = "unity_migration_done"
     }
 }

@@ -46,4 +46,9 @@ public class GameSettings {
     public boolean isTutorialDisabled() {
         return prefs.getBoolean(KEY_TUTORIAL_DISABLED, false);
     }
+
+    /** A new game asks for its difficulty first (the settings' "choose difficulty"). */
+    public boolean isDifficultyDialogEnabled() {
+        return prefs.getBoolean("choose_difficulty", true);
+    }
 }

@@ -94,4 +94,28 @@ object ThemeUtils {
         val value = TypedValue()
         return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
     }
+
+    /** The difficulties that the player picks from (new game, statistics pages). */
+    @JvmStatic
+    fun getComplexities(@Suppress("UNUSED_PARAMETER") context: Context): Array<settings.Complexity> =
+        arrayOf(settings.Complexity.EASY, settings.Complexity.MEDIUM, settings.Complexity.HARD, settings.Complexity.EXPERT)
+
+    /** The language writes the percent sign before the number (as Turkish does: %45). */
+    @JvmStatic
+    fun isPercentSignFirst(): Boolean = Locale.getDefault().language in setOf("tr", "eu")
+
+    /** What opens the daily challenges calendar on a day. */
+    @JvmStatic
+    fun launcher(@Suppress("UNUSED_PARAMETER") context: Context): DcCalendarLauncher = DcCalendarLauncher
+
+    /** While an animation runs, the screen takes no touches. */
+    @JvmStatic
+    fun lockUi(activity: android.app.Activity?) {
+        activity?.window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
+    @JvmStatic
+    fun unlockUi(activity: android.app.Activity?) {
+        activity?.window?.clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
 }

@@ -43,4 +43,25 @@ object ViewBinder {
             insets
         }
     }
+
+    /** A score with its thousands grouped, as the statistics show it. */
+    @JvmStatic
+    fun formatScore(score: Long): String = String.format(java.util.Locale.getDefault(), "%,d", score)
+
+    /** The main screen's logo: the game's name in bold. */
+    @JvmStatic
+    fun styleLogo(view: TextView) {
+        view.setText(com.lorrafen.sudoku.R.string.app_name)
+        view.setTypeface(view.typeface, android.graphics.Typeface.BOLD)
+    }
+
+    /** A full-screen dialog's content keeps clear of the system bars. */
+    @JvmStatic
+    fun setCustomInsetsListener(view: View) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
+    }
 }

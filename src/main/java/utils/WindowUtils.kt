@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.view.WindowCompat
@@ -64,5 +65,28 @@ object WindowUtils {
     @JvmStatic
     fun applyNavBarFix(window: Window) {
         hideSystemBars(window)
+    }
+
+    /** The status bar takes the theme's colour [attr]. */
+    @JvmStatic
+    fun applyThemeColor(activity: Activity, @AttrRes attr: Int) {
+        activity.window.statusBarColor = ThemeUtils.resolveColor(activity, attr)
+    }
+
+    @JvmStatic
+    fun isFullscreen(activity: Activity): Boolean =
+        activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0
+
+    @JvmStatic
+    fun setFullscreen(activity: Activity, fullscreen: Boolean) {
+        if (fullscreen) activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        else activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** A dialog window's status bar of [color], with dark icons when [light]. */
+    @JvmStatic
+    fun applyStatusBar(window: Window, decorView: View, light: Boolean, @ColorInt color: Int) {
+        window.statusBarColor = color
+        WindowCompat.getInsetsController(window, decorView)?.isAppearanceLightStatusBars = light
     }
 }
