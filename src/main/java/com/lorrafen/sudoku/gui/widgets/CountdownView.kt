@@ -15,9 +15,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lorrafen.sudoku.R
-import liveops.SeasonEvent
-import liveops.SeasonEventFilter
-import ps.c_2
+import config.SeasonEvent
+import config.SeasonEventFilter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import utils.TimeFormatter
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +31,7 @@ class CountdownView @JvmOverloads constructor(
 
     var seasonalEvent: SeasonEvent? = null
 
-    private var timerDisposable: c_2? = null
+    private var timerDisposable: Disposable? = null
     private var isExpired = false
 
     init {
@@ -95,13 +97,13 @@ class CountdownView @JvmOverloads constructor(
         // immediately so it is not blank for the first second.
         if (timerDisposable == null && !isExpired) {
             findViewById<TextView>(R.id.remainingTimeLabel).text = formatRemainingTime()
-            // Ticks every second, formats off the main thread, then updates on the os.a_2
-            // scheduler and turns the hand a quarter turn over 200 ms.
-            timerDisposable = ls.r_2
-                .c0(1L, TimeUnit.SECONDS)
-                .f0 { formatRemainingTime() }
-                .n0(os.a_2.a())
-                .B0 { remainingTime ->
+            // Ticks every second, formats off the main thread, then updates on the main
+            // thread and turns the hand a quarter turn over 200 ms.
+            timerDisposable = Observable
+                .interval(1L, TimeUnit.SECONDS)
+                .map { formatRemainingTime() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { remainingTime ->
                     findViewById<TextView>(R.id.remainingTimeLabel).text = remainingTime
                     val arrowView = findViewById<ImageView>(R.id.rotatingClockHand)
                     arrowView.animate().rotation(arrowView.rotation + 90f)
