@@ -20,4 +20,13 @@ object DateFormatter {
         val (day, month, year) = date.split("-").map(String::toInt)
         return String.format(Locale.US, "%02d-%02d-%04d", day, month, year)
     }
+
+    /** The key of [calendar]'s day, as the games store it (dd-MM-yyyy). */
+    @JvmStatic
+    fun toDateKey(calendar: Calendar): String = SimpleDateFormat(PATTERN, Locale.US).format(calendar.time)
+
+    /** [calendar]'s day for the player: the day and month in the locale's words. */
+    @JvmStatic
+    fun format(calendar: Calendar, @Suppress("UNUSED_PARAMETER") context: android.content.Context): String =
+        java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(calendar.time)
 }

@@ -14,7 +14,7 @@ class TrophyAnimation(private val binding: FragmentDcBinding, private val listen
 
     fun start() {
         running = true
-        binding.dcTrophyWhcupAndBtn.visibility = View.VISIBLE
+        binding.dcTrophyWhcupAndBtn?.visibility = View.VISIBLE
         binding.dcBtnCollect.setOnClickListener { finish() }
         binding.imageViewWhiteCup.apply {
             scaleX = 0f
@@ -38,7 +38,7 @@ class TrophyAnimation(private val binding: FragmentDcBinding, private val listen
     /** The cup is collected: the calendar shows again. */
     fun finish() {
         cancel()
-        binding.dcTrophyWhcupAndBtn.visibility = View.GONE
+        binding.dcTrophyWhcupAndBtn?.visibility = View.GONE
         listener.onDcCupCollect()
     }
 

@@ -168,4 +168,7 @@ class GameRepository(private val dao: SudokuGameDao) {
         Maybe.fromCallable { dao.findOne("dcDate = ? AND target = ?", date, target.name) }
 
     fun findGameById(id: Long): Maybe<Game> = Maybe.fromCallable { dao.findOne("id = ?", id) }
+
+    /** Every daily challenge of [date] (dd-MM-yyyy) is won. */
+    fun isAllDcGamesDone(date: String): Single<Boolean> = dcGamesReachedTarget(date)
 }

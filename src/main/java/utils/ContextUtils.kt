@@ -18,4 +18,15 @@ object ContextUtils {
     @JvmStatic
     fun isLandscapeTablet(context: Context): Boolean =
         isLargeScreen(context) && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** The activity that [context] is or wraps, if any. */
+    @JvmStatic
+    fun getActivity(context: Context): android.app.Activity? {
+        var current: Context? = context
+        while (current is android.content.ContextWrapper) {
+            if (current is android.app.Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
 }

@@ -10,21 +10,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
-import gamemodel.GameType
+import model.GameTarget as GameType
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.widgets.GameProgressView
-import helpers.ActivityUtils
+import data.ActivityUtils
 import analytics.Analytics
 import java.util.Calendar
 import java.util.Locale
 import utils.ActivityOptionsUtils
 import utils.GameIntents
 import utils.ThemeUtils
-import common.DateFormatter
+import daily.DateFormatter
 import ads.AdsManager
 import launch.ExtraFrom
-import ui.ContextUtils
+import utils.ContextUtils
 
 /**
  * View on main screen that provides access to DC.
@@ -40,7 +40,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val adsManager = AdsManager.getInstance()
 
-    private val gameRepository = RepositoryProvider.FACTORY.create().sudokuGameRepository
+    private val gameRepository = RepositoryProvider.getInstance().sudokuGameRepository
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_dc_banner, this, true)
@@ -108,8 +108,8 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val activity = ContextUtils.getActivity(context)
         // Skips launching when there is no host activity or it is already destroyed. Otherwise the
         // banner's activity is finished after the game starts.
-        if (activity != null && !ActivityUtils.isDestroyed(activity)) {
-            activity.startActivity(intent, ActivityOptionsUtils.create(context))
+        if (activity != null && !ActivityUtils.isFinishing(activity)) {
+            activity.startActivity(intent, ActivityOptionsUtils.createOptions(activity))
             activity.finish()
         }
     }
@@ -130,8 +130,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         val context = context
-        val launcher = ThemeUtils.getLauncher(context)
-        val intent = launcher.createIntent(context, tag, false, target)
+        val intent = ThemeUtils.getNavigator(context).createDcGameIntent(context, tag, target)
 
         GameIntents.setNewTask(intent, true)
         // Only a new game is tagged as started from the main screen. A continued game keeps its
@@ -139,8 +138,8 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (!isContinueGame) {
             GameIntents.putFrom(intent, ExtraFrom.DcMainScreenStart)
         }
-        if (!adsManager.isAdsDisabled) {
-            var shown = adsManager.showInterstitialOrSkip("start_level",
+        if (!adsManager.isAdFree()) {
+            var shown = adsManager.showInterstitial("start_level",
                     DcActivity::class.java.simpleName, intent)
             // When an interstitial is shown, the ad flow takes the intent, so the direct launch is
             // skipped.
