@@ -1,40 +1,29 @@
 package analytics
 
-import android.app.Application
+import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import app.event.EventImpl
 import app.event.RevenueEvent
 import app.event.RevenueEventImpl
-import app.session.Session
-import app.session.SessionTracker
 import com.lorrafen.analytics.event.Event
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalyticsTest {
-
-    private class SessionNumber(override val id: Int) : Session, SessionTracker {
-        override val stateFlow = MutableStateFlow(1)
-        override val state = 1
-        override val isActive = true
-        override val sessionFlow = emptyFlow<Boolean>()
-        override val lifecycleFlow = emptyFlow<Int>()
-        override val isInForeground = true
-        override val session: Session get() = this
-    }
 
     private class Received : EventConsumer {
         val events = Channel<Event>(Channel.UNLIMITED)
@@ -44,7 +33,19 @@ class AnalyticsTest {
         fun next(): Event? = runBlocking { withTimeoutOrNull(2000) { events.receive() } }
     }
 
-    private val hub = Analytics.getOrCreate(Analytics.AnalyticsDi(SessionNumber(7)))
+    private lateinit var hub: AnalyticsTracker
+
+    @Before
+    fun startTheGameAndOpenAScreen() {
+        // The hub is one per process, but each test gets a new MainGame: the hub that an earlier
+        // test's application made watches that application's screens, so this start makes it again.
+        Analytics.FACTORY.value = null
+        Analytics.FACTORY.creator = ::Analytics
+        hub = Analytics.init(RuntimeEnvironment.getApplication())
+        // A screen coming up starts the session that stamps the events.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun aGameEventReachesEveryConsumerWithItsParamsExtrasAndSession() {
@@ -79,7 +80,8 @@ class AnalyticsTest {
         val consumer = Received().also(hub::registerConsumer)
         fun revenue(type: RevenueEvent.RevenueType, name: String) =
             RevenueEventImpl(type, name, Bundle(), 0.5, "USD", "net", null, null, null)
-        (hub as FullAnalytics).trackRevenue(revenue(RevenueEvent.RevenueType.DAILY_REVENUE, "daily"))
+        val hub = hub as FullAnalytics
+        hub.trackRevenue(revenue(RevenueEvent.RevenueType.DAILY_REVENUE, "daily"))
         hub.trackRevenue(revenue(RevenueEvent.RevenueType.REAL_TIME_REVENUE, "real_time"))
         val seen = mutableListOf<String>()
         while (seen.lastOrNull() != "real_time") seen += consumer.next()!!.name
