@@ -18,13 +18,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import lifecycle.LifecycleImpl
-import logs.AbTestLogs
+import logging.AbTestLog as AbTestLogs
 import network2.ConnectionManager
 import app.abtest2.AbTestParams
 import scopes.AbTestScopes
 import app.session.Session
 import app.abtest.AbAutoDistributorConfigReader
-import singleton.HelperSingleton
+import app.utils.SingletonHolder as HelperSingleton
+import app.abtest2.AbTestParamsCollector
+import json.StringMapJson
 import storage.AbGroupStorage
 import testconfig.AbTestConfig
 import testconfig.AbTestConfigDeserializer
@@ -38,7 +40,9 @@ internal class AbTestManager(context: Context) : AbTestController {
     private val pendingEvents = mutableListOf<GroupEvent>()
     private var ready = false
 
-    override val configStore: AbTestParams = AbTestParams(storage.abGroupsFlow)
+    override val configStore: AbTestParams = AbTestParams().also { params ->
+        storage.abGroupsFlow.onEach(AbTestParamsCollector(params)).launchIn(AbTestScopes.main)
+    }
 
     /**
      * Without replay, late subscribers miss past changes; DROP_OLDEST keeps tryEmit from failing
@@ -95,10 +99,8 @@ internal class AbTestManager(context: Context) : AbTestController {
 
     fun getAllGroupsFlow(): Flow<Map<String, String>> {
         return storage
-            .flowPreferences
-            .getString("all_ab_groups", "{}")
-            .asFlow()
-            .map { storage.parser.parse(it) }
+            .stringFlow("all_ab_groups", "{}")
+            .map { StringMapJson.fromJson(it) }
             .flowOn(storage.dispatcher)
     }
 
@@ -106,7 +108,7 @@ internal class AbTestManager(context: Context) : AbTestController {
 
         val dataProvider = AbTestConfigDeserializer()
 
-        ConfigLoadedFlow(Config.awaiter.fetchConfig(dataProvider, false))
+        ConfigLoadedFlow(Config.requireValue().fetchConfig(dataProvider, false))
             .onEach {
                 // Locks the manager itself, the same monitor used by the @Synchronized methods, so
                 // config replacement never interleaves with setGroup.
@@ -135,10 +137,10 @@ internal class AbTestManager(context: Context) : AbTestController {
     private fun initConfigGroups(context: Context) {
         val holder = AbGroupStorageHolder(storage)
         AbAutoDistributor(
-            sessionSource = LifecycleImpl.awaiter.sessionSource,
-            abTestController = this,
-            configReader = AbAutoDistributorConfigReader(context),
-            sdkConfig = io.bidmachine.internal.b_2(),
+            sessionTracker = LifecycleImpl.FACTORY.requireValue().sessionSource,
+            preferences = this,
+            configSource = AbAutoDistributorConfigReader(context),
+            bidMachineConfig = io.bidmachine.internal.b_2(),
             connectionManager = ConnectionManager.getInstance(context)
         )
         val preferences = storage.preferences
@@ -146,16 +148,16 @@ internal class AbTestManager(context: Context) : AbTestController {
         // map empty.
         if (preferences.contains("current_ab_groups")) {
             val groupsString = preferences.getString("current_ab_groups", "{}") ?: "{}"
-            groups.putAll(storage.parser.parse(groupsString))
+            groups.putAll(StringMapJson.fromJson(groupsString))
         }
         storage
             .abGroupsFlow
-            .onEach(AbGroupsSyncAction(holder))
+            .onEach { AbGroupsSyncAction(holder).sync(it) }
             .launchIn(AbTestScopes.main)
     }
 
     private fun initReadyState() {
-        ReadyStateFlow(LifecycleImpl.awaiter.sessionFlow)
+        ReadyStateFlow(LifecycleImpl.FACTORY.requireValue().sessionFlow)
             .onEach {
                 synchronized(this) {
                     // Ready is set and events flushed under one lock so a config arriving
@@ -175,7 +177,7 @@ internal class AbTestManager(context: Context) : AbTestController {
 
         pendingEvents
             .map { it.event }
-            .forEach { it.send(Analytics.awaiter) }
+            .forEach { it.dispatch(Analytics.awaiter) }
         // Events stay in the list after sending; resetting ready stops a second flush from
         // resending them until the next ready session.
         ready = false

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.core.content.edit
 import com.lorrafen.config.utils.InvalidTypeParserFactory
-import com.lorrafen.lanvitec.config.ConfigDeserializer
+import com.google.gson.JsonDeserializer as ConfigDeserializer
 import com.google.gson.GsonBuilder
-import com.google.gson.h_2
+import com.google.gson.JsonElement as h_2
 import config.id.ConfigIdMapper
-import lanvitec.LanviTecConfig
+import app.privatra.LanviTecConfig
 import flow.AppDispatchers
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -35,18 +35,17 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import logs.ConfigLogger
-import app.trigger.ProductConfigTriggerManager
+import logging.ConfigLog as ConfigLogger
+import network2.MetricsReporter as ProductConfigTriggerManager
 import config3.ConfigModule
 import web.device.DynamicParamsHolder
 import registry.ModuleRegistry
 import app.config.request.ConfigRequestManager
 import request.ConfigTrigger
-import config.UpdateConfigJob
 import scopes.ConfigScopes
-import serverconfig.ConfigRequestStatus
-import serverconfig.CrossPromoSettingsResponse
-import singleton.SingletonHolder
+import app.config2.ConfigDto as ConfigRequestStatus
+import app.config2.LanviTecAdsConfigDto as CrossPromoSettingsResponse
+import app.utils.SingletonHolder
 import storage.ConfigUpdateResult
 import storage.CrossPromoPreferences
 import values.ValueParser
@@ -113,9 +112,9 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         UpdateConfigJob(context)
     }
 
-    private val identifiedState = MutableEventFlow<Boolean>("Config:")
+    private val identifiedState = MultiRequestManager<Boolean>("Config:")
 
-    private val pendingRequest = MutableEventFlow<Unit>("Lanvitec:")
+    private val pendingRequest = MultiRequestManager<Unit>("Lanvitec:")
 
     private val requestInProgress = AtomicBoolean(false)
 
@@ -128,7 +127,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     private var metricsProvider: ProductConfigTriggerManager? = null
 
     init {
-        ModuleRegistry.modules.add(ConfigModule())
+        ModuleRegistry.modules.add(ConfigModule.CONFIG)
     }
 
     /**
@@ -137,7 +136,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      */
     private val configJob = ConfigScopes.defaultScope.launch {
         ConfigLogger.log(Level.CONFIG, "Config initialization started")
-        withContext(AppDispatchers.background) {
+        withContext(AppDispatchers.ioContext) {
             cacheStorage.prepare()
         }
         // Completed after the cache is prepared, so later readers of the cache see prepared
@@ -174,9 +173,9 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     init {
         // Emits the mapped config id on each config change, starting from the cached one; null ids
         // are dropped and repeats skipped before tagging the tracker.
-        NonNullFilteredFlow(observeConfig(ConfigIdMapper(), true))
+        NonNullFilteredFlow(fetchConfig(ConfigIdMapper(), true))
             .distinctUntilChanged()
-            .onEach { adjustTracker.setParam(it.id, "p_conf_id") }
+            .onEach { adjustTracker.setParam(it.configId, "p_conf_id") }
             .launchIn(ConfigScopes.defaultScope)
 
         // Each distinct parsed date reschedules the retry job; repeated equal dates do not
@@ -194,10 +193,10 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      * Flow of the config mapped by [mapper], starting with the cached value
      * when [withCache] is set.
      */
-    override fun <T> observeConfig(
-        mapper: ConfigMapper<T>,
+    override fun <T> fetchConfig(
+        mapper: Mapper<T>,
         withCache: Boolean,
-    ): Flow<T?> = flow {
+    ): Flow<T> = flow {
         // With withCache, one read of the stored config happens before any request completes;
         // afterwards the store is reread after every emission of configFlow.
         if (withCache) emit(Unit)
@@ -224,7 +223,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         withRetry: Boolean,
         force: Boolean,
         overrides: Map<String, h_2>?,
-    ) = withContext(AppDispatchers.background) {
+    ) = withContext(AppDispatchers.ioContext) {
         requestConfigUpdate(force, withRetry, false, overrides)
     }
 
@@ -281,7 +280,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         ConfigScopes.defaultScope.launch {
             // Both values are null when no listener was set through setEventListener.
             val metrics = metricsProvider?.sendMetrics(overrides)
-            val metricsMap = metricsProvider?.getMetrics()
+            val metricsMap = metricsProvider?.metrics
             sessionTracker.trackConfigUpdated(
                 trigger = ConfigTrigger.Request.Interrupted,
                 metrics = metrics,
@@ -294,7 +293,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     /**
      * Returns a flow with the cross promo configuration parsed by [config].
      */
-    override fun loadConfig(config: ConfigDeserializer): Flow<Any?> {
+    override fun loadConfig(config: ConfigDeserializer<*>): Flow<Any?> {
         val gson = GsonBuilder()
             .registerTypeAdapterFactory(InvalidTypeParserFactory())
             .registerTypeAdapter(LanviTecConfig::class.java, config)
@@ -425,15 +424,15 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         )
 
         val lanviTecSettings: CrossPromoSettingsResponse? = response
-            ?.getAds()
-            ?.getLanviTec()
+            ?.ads
+            ?.lanviTecAdsConfig
         // Missing ads or cross promo settings default to enabled, and main pass likewise defaults
         // to true.
-        val lanviTecEnabled = ValueParser.toBoolean(true, lanviTecSettings?.isEnabled())
+        val lanviTecEnabled = ValueParser.toBoolean(true, lanviTecSettings?.isEnabled)
         // Stored before the blocking checks, so the preference updates even when the cross promo
         // request is skipped.
         lanviTecPreferences.isMainPassEnabled =
-            ValueParser.toBoolean(true, lanviTecSettings?.isMainPassEnabled())
+            ValueParser.toBoolean(true, lanviTecSettings?.mainPassEnabled)
 
         if (!configAllowed.get()) {
             ConfigLogger.log(Level.WARNING, "LanviTec config request is blocked. Ignore")

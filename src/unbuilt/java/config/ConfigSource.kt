@@ -1,21 +1,21 @@
 package config
 
-import com.lorrafen.lanvitec.config.ConfigDeserializer
-import rz.l0
-import rz.o1_2
+import com.google.gson.JsonDeserializer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 internal interface ConfigSource {
     /**
      * singleFetch defaults to false when callers leave it out.
      */
-    fun fetchConfig(
-        eventType: Mapper,
+    fun <T> fetchConfig(
+        eventType: Mapper<T>,
         singleFetch: Boolean = false
-    ): l0
+    ): Flow<T>
 
-    fun loadConfig(configDeserializer: ConfigDeserializer): l0
+    fun loadConfig(configDeserializer: JsonDeserializer<*>): Flow<Any?>
 
     fun setUserGroup(userGroup: String?)
 
-    fun getStateFlow(): o1_2
+    val stateFlow: SharedFlow<Unit>
 }

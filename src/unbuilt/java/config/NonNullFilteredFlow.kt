@@ -1,6 +1,6 @@
 package config
 
-import config.id.ConfigId
+import config.id.ConfigIdConfig as ConfigId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -5,5 +5,5 @@ package app.abtest
  */
 data class AbAutoDistributorConfig(
     val timeoutSeconds: Long,
-    val tests: LinkedHashMap<String, Map<String, Number>>
+    val tests: Map<String, String>
 )

@@ -3,6 +3,7 @@ package abtest.autodistributor
 import abtest.AbTestManager
 import app.abtest.AbAutoDistributorConfig
 import app.abtest.AbAutoDistributorConfigReader
+import app.abtest.LoadConfigCoroutine
 import app.session.SessionTracker
 import flow.AppDispatchers
 import io.bidmachine.internal.b_2
@@ -14,10 +15,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
-import log.AbTestLog
+import logging.AbTestLog
 import network2.ConnectionManager
 import network2.NetworkConnection
-import scope.AppCoroutineScope
+import scopes.AbTestScopes
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -50,20 +51,20 @@ class AbAutoDistributor(
                 // Timestamp taken before the load, so load time counts against the config timeout.
                 ts = System.currentTimeMillis()
                 val config =
-                    withContext(AppDispatchers.ioContext) { configSource.load() }
+                    withContext(AppDispatchers.ioContext) { LoadConfigCoroutine(configSource).loadConfig() }
                 if (config == null || config.tests.isEmpty()) {
                     AbTestLog.log(Level.CONFIG) { "[AbAutoDistributor] auto-config has no groups, skipped" }
                     return@mapLatest
                 }
                 AbTestLog.log(Level.CONFIG) { "[AbAutoDistributor] process with config: $state" }
-                val groups = preferences.allGroupsFlow.first()
+                val groups = preferences.getAllGroupsFlow().first()
                 val timePassed = System.currentTimeMillis() - ts
                 distributeConfig(groups, config, timePassed)
             }
             .catch {
                 AbTestLog.log(Level.WARNING, it) { "[AbAutoDistributor] error on config loading" }
             }
-            .launchIn(AppCoroutineScope)
+            .launchIn(AbTestScopes.main)
     }
 
     private suspend fun distributeConfig(

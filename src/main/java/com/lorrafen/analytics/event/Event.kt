@@ -49,6 +49,11 @@ interface Event {
     }
 
     /**
+     * Sends this event to [consumer], by default the shared analytics hub.
+     */
+    fun send(consumer: EventConsumer = Analytics.getInstance()) = dispatch(consumer)
+
+    /**
      * Static shortcut for sending [Event] to the analytics tracker.
      */
     companion object {

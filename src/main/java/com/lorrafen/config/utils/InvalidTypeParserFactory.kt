@@ -1,5 +1,6 @@
 package com.lorrafen.config.utils
 
+import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.analytics.event.Event
 import com.google.gson.Gson
@@ -22,7 +23,7 @@ internal class InvalidTypeParserFactory : TypeAdapterFactory {
      * consumer.
      */
     private val lazyLogger: Lazy<EventConsumer> = lazy {
-        EventConsumer(EventSupplier().state)
+        Analytics.getInstance()
     }
 
 
@@ -111,10 +112,10 @@ internal class InvalidTypeParserFactory : TypeAdapterFactory {
             } catch (throwable: Throwable) {
                 // Reports the failure as an analytics event, using "unknown" when the throwable
                 // has no message.
-                Event.Builder(name = "ad_config_failed", isSystem = false, false)
+                Event.Builder(name = "ad_config_failed", instant = false, silent = false)
                     .putValue(throwable.message ?: "unknown", key = "issue")
                     .build()
-                    .dispatch(factory.lazyLogger.value.analytics.value)
+                    .dispatch(factory.lazyLogger.value)
                 val log = ConfigModule.CONFIG
                 if (log.enabled) {
                     log.logger.log(Level.WARNING, "Consuming error on config parsing: ${throwable.message}")

@@ -2,7 +2,7 @@ package abtest.groups
 
 import com.lorrafen.analytics.event.Event
 import json.StringMapJson
-import log.Logger
+import logging.AbTestLog as Logger
 import java.util.logging.Level
 
 /**

@@ -2,6 +2,7 @@ package app.abtest
 
 import app.viewbinding.readText
 import java.util.logging.Level
+import logging.AbTestLog
 
 class LoadConfigCoroutine(val provider: AbAutoDistributorConfigReader) {
     /**
@@ -16,7 +17,7 @@ class LoadConfigCoroutine(val provider: AbAutoDistributorConfigReader) {
             provider.gson.fromJson(jsonString, AbAutoDistributorConfig::class.java)
         } catch (e: Exception) {
             // Logged at FINE because an absent config is treated as a normal outcome.
-            AbTestSdkInfo.log.log(Level.FINE, "[AbAutoConfigProvider] Can't read config, exception: ${e.message}")
+            AbTestLog.log(Level.FINE, "[AbAutoConfigProvider] Can't read config, exception: ${e.message}")
             null
         }
     }

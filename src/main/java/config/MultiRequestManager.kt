@@ -1,6 +1,6 @@
 package config
 
-import app.coroutines.AppScopes
+import app.scopes.DispatcherScopes as AppScopes
 import config3.ConfigModule
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
@@ -30,11 +30,16 @@ internal class MultiRequestManager<T>(private val name: String) {
     suspend fun cancelRequest() {
         mutex.withLock {
             job?.apply {
-                ConfigModule.module.log(Level.CONFIG) { "$name cancel" }
+                ConfigModule.CONFIG.log(Level.CONFIG) { "$name cancel" }
                 cancel()
             }
             deferred?.completeExceptionally(CancellationException())
         }
+    }
+
+    /** Waits for the pending request, if any, without starting one. */
+    suspend fun await() {
+        mutex.withLock { deferred }?.await()
     }
 
     /**
@@ -49,10 +54,10 @@ internal class MultiRequestManager<T>(private val name: String) {
                 // A forced restart keeps the pending deferred so callers already waiting receive
                 // the new run's result.
                 if (deferred == null || deferred?.isCompleted == true) {
-                    ConfigModule.module.log(Level.CONFIG) { "$name start new config request" }
+                    ConfigModule.CONFIG.log(Level.CONFIG) { "$name start new config request" }
                     deferred = CompletableDeferred()
                 } else {
-                    ConfigModule.module.log(Level.CONFIG) { "$name already loading. Cancel previous request" }
+                    ConfigModule.CONFIG.log(Level.CONFIG) { "$name already loading. Cancel previous request" }
                     job?.cancelAndJoin()
                 }
 
@@ -63,7 +68,7 @@ internal class MultiRequestManager<T>(private val name: String) {
                             deferred?.complete(result)
                         }
                     } catch (cause: Exception) {
-                        ConfigModule.module.log(Level.CONFIG) { "$name failed: ${cause.message}" }
+                        ConfigModule.CONFIG.log(Level.CONFIG) { "$name failed: ${cause.message}" }
                         // A cancelled run leaves the deferred open, so a forced replacement can
                         // still complete it.
                         if (cause is CancellationException) return@launch
@@ -74,7 +79,7 @@ internal class MultiRequestManager<T>(private val name: String) {
                     }
                 }
             } else {
-                ConfigModule.module.log(Level.CONFIG) { "$name already loading. Ignore and wait for result" }
+                ConfigModule.CONFIG.log(Level.CONFIG) { "$name already loading. Ignore and wait for result" }
             }
         }
 

@@ -2,12 +2,11 @@ package config.id
 
 import app.config2.ConfigDto
 import config.Mapper
-import util.Checks
 
 /**
  * Maps [ConfigDto] to [ConfigIdConfig].
  */
-class ConfigIdMapper : Mapper<ConfigDto, ConfigIdConfig> {
+class ConfigIdMapper : Mapper<ConfigIdConfig> {
     
     override fun map(dto: ConfigDto?): ConfigIdConfig {
         // A null dto or missing triggers yields a config with a null configId.
@@ -21,7 +20,7 @@ class ConfigIdMapper : Mapper<ConfigDto, ConfigIdConfig> {
          */
         @JvmStatic
         fun significandBits(d: Double): Long {
-            Checks.checkTrue(hasFiniteExponent(d), "not a normal value")
+            check(hasFiniteExponent(d)) { "not a normal value" }
             val exponent = Math.getExponent(d)
             val bits = java.lang.Double.doubleToRawLongBits(d) and 0xfffffffffffffL
             // A subnormal has exponent -1023 and no implicit bit, so its fraction is doubled to
