@@ -53,7 +53,8 @@ class AbGroupsTest {
         sync.sync(mapOf("smart_notes" to "on", "max_errors_count" to "3"))
         sync.sync(mapOf("smart_notes" to "on", "max_errors_count" to "5"))
 
-        assertEquals(listOf("smart_notes=on", "max_errors_count=3", "max_errors_count=5"), events.groupEvents())
+        // Each event is stamped on its own coroutine, so their order is not kept.
+        assertEquals(listOf("max_errors_count=3", "max_errors_count=5", "smart_notes=on"), events.groupEvents().sorted())
         assertEquals(
             mapOf("smart_notes" to "on", "max_errors_count" to "5"),
             storage.get("all_ab_groups", "{}") { json.StringMapJson.fromJson(it) }
