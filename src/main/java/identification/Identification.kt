@@ -33,7 +33,7 @@ class Identification(context: Context) : IdentificationApi {
      */
     companion object Factory : SingletonHolder<Identification, Context>(::Identification)
 
-    private val application = context.applicationContext as Application
+    val application = context.applicationContext as Application
     private val storage = EuidRepository(Storage(context))
     private val adInfoState: CompletableDeferred<AdvertisingIdClient.Info> = CompletableDeferred()
     private val adInfoAsync: suspend () -> AdvertisingIdClient.Info = { adInfoState.await() }

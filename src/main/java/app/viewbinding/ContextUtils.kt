@@ -1,5 +1,6 @@
 package app.viewbinding
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -85,13 +86,16 @@ val Context.versionName: String
         VERSION_UNKNOWN
     }
 
+internal fun Context.getActivityManager(): ActivityManager =
+    getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+
 internal val Context.isTablet: Boolean
     get() = resources.getBoolean(R.bool.is_tablet)
 
 /**
  * Starts a fresh launch task and then kills this process; nothing after this call runs.
  */
-internal fun Context.restartApp() {
+internal fun Context.restartApp(): Nothing {
     val packageManager = packageManager
     packageManager.getLaunchIntentForPackage(packageName)?.also { intent ->
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

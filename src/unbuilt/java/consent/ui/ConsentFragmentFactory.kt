@@ -18,7 +18,7 @@ import app.consent.browser.ConsentBrowserFragment
 import app.consent.browser.navigation.ConsentBrowserRouter
 import analytics.AnalyticsTracker
 import consent.block.BlockAppFragment
-import app.consent2.ConsentManager
+import k9.ConsentComponent
 import consent3.ConsentHost
 import consent.optin.ConsentOptInFragment
 import consent4.PrivacySettingsFragment
@@ -37,7 +37,7 @@ import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 class ConsentFragmentFactory(
     val context: Context,
     val activityManager: ActivityManager,
-    val consent: ConsentManager,
+    val consent: ConsentComponent,
     val analytics: AnalyticsTracker,
     val preferences: Identification,
     val melraNoCache: MelraNoCache

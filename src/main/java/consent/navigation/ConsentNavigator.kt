@@ -1,0 +1,264 @@
+package consent.navigation
+
+//held: import adpreferences.MelraNoFragment as AdPreferencesFragment
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+//held: import app.consent.browser.ConsentBrowserFragment
+import app.consent.ui.ConsentPage
+import app.navigation.MelraNoOpenMode
+import app.navigation.NavigationCommand
+import app.navigation.Navigator
+import modes.PrivacySettingsMode
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+//held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+//held: import consent.block.BlockAppFragment
+//held: import consent.block.Theme
+//held: import consent.optin.ConsentOptInFragment
+//held: import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
+//held: import consent.ui.ads.ConsentAdsFragment
+//held: import consent3.ConsentHost
+//held: import consent4.PrivacySettingsFragment
+import java.util.ArrayDeque
+import kotlin.reflect.KClass
+import consentlog.ConsentLog as Logger
+import com.lorrafen.analytics.event.Event
+import io.reactivex.subjects.PublishSubject
+//held: import ui.consent.viewmodel.ConsentFragment
+
+class ConsentNavigator(
+    private val host: Navigator,
+    private val dependencies: NavigatorDependencies,
+) : ConsentNavigation {
+
+    /**
+     * Head is the top: push and peek both work on the first element, so peek gives the most
+     * recently opened screen. The second value of each pair is always null here.
+     */
+    private val backStack: ArrayDeque<Pair<KClass<out Fragment>, Any?>> = ArrayDeque()
+
+    private val eventFlow: PublishSubject<Unit> = PublishSubject.create()
+
+    override fun openBrowser(title: String, url: String) {
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = ConsentBrowserFragment::class,
+//held:                 args = Bundle().apply {
+//held:                     putString("KEY_URL", url)
+//held:                     putString("KEY_TITLE", title)
+//held:                 }
+//held:             ).pushToBackStack()
+//held:         )
+    }
+
+    override fun openConsent(mode: MelraNoOpenMode) {
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = AdPreferencesFragment::class,
+//held:                 args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
+//held:             ).pushToBackStack()
+//held:         )
+    }
+
+    /**
+     * The last entry is never popped. With one or zero entries nothing is closed and the call is
+     * handed to eventFlow instead.
+     */
+    override fun goBack(): Boolean {
+        return if (backStack.size > 1) {
+            // Popped before the close command so the impression in navigateTo is tracked for the
+            // screen being returned to.
+            backStack.pop()
+            navigateTo(NavigationCommand.CloseFragment)
+            true
+
+        } else {
+            eventFlow.onNext(Unit)
+            false
+        }
+    }
+
+    override fun clear() =
+        backStack.clear()
+
+    override fun openPage(page: ConsentPage) {
+//held:         val screen: KClass<out Fragment> = when (page) {
+//held:             is ConsentPage.ConsentAdsPage -> ConsentAdsFragment::class
+//held:             is ConsentPage.ConsentOptInPage -> ConsentOptInFragment::class
+//held:             is ConsentPage.TermsPage -> ConsentHost::class
+//held:             is ConsentPage.TermsOptionsPage -> ConsentFragment::class
+//held:         }
+//held: 
+//held:         // Only the top entry is checked, so the same screen lower in the stack can still be opened
+//held:         // again.
+//held:         val currentScreen = backStack.peek()?.first
+//held:         if (currentScreen == screen) {
+//held:             Logger.w("[ConsentNavigator] screen $screen already opened, skip.")
+//held:             return
+//held:         }
+//held: 
+//held:         // Opt-in opened as a page uses mode 0. openConsentDetails opens the same screen with mode
+//held:         // 1.
+//held:         val extras = if (page is ConsentPage.ConsentOptInPage) {
+//held:             Bundle().apply { putInt("KEY_OPEN_MODE", 0) }
+//held:         } else {
+//held:             null
+//held:         }
+//held:         navigateTo(NavigationCommand.OpenFragment(
+//held:             screen = screen,
+//held:             args = extras
+//held:         ).pushToBackStack())
+    }
+
+    override fun handleIntent(intent: Intent) {
+        navigateTo(NavigationCommand.OpenActivity(intent))
+    }
+
+    override fun openPrivacySettings(mode: PrivacySettingsMode) {
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = PrivacySettingsFragment::class,
+//held:                 args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
+//held:             ).pushToBackStack()
+//held:         )
+    }
+
+    override fun getEvents(): PublishSubject<Unit> = eventFlow
+
+    override fun showHome() {
+        navigateTo(NavigationCommand.FinishAffinity)
+    }
+
+    override fun openAgateBlock() {
+//held:         // After this clear, peek in navigateTo finds nothing, so opening the block screen tracks
+//held:         // no impression.
+//held:         backStack.clear()
+//held: 
+//held:         // the block screen is not kept in the back stack
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = BlockAppFragment::class,
+//held:                 args = Bundle().apply { putString("KEY_BLOCK_REASON", Theme.AGATE.name) }
+//held:             )
+//held:         )
+    }
+
+    override fun openConsentDetails() {
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = ConsentOptInFragment::class,
+//held:                 args = Bundle().apply { putInt("KEY_OPEN_MODE", 1) }
+//held:             ).pushToBackStack()
+//held:         )
+    }
+
+    override fun openPurposeDetails(purposeData: PurposeData) {
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = PurposeDetailsFragment::class,
+//held:                 args = Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) },
+//held:             ).pushToBackStack()
+//held:         )
+    }
+
+    override fun navigateToConsent() {
+        val targetGroup = MelraNoHeaderData.CONSENT
+
+        // True when any entry is outside the CONSENT group, including screens with no group. False
+        // on an empty stack.
+        val needNavigation = backStack.any { item ->
+            val group = consentGroupOf(item.first)
+            group != targetGroup
+        }
+        if (!needNavigation) {
+            // Every entry is already in the consent group, so the whole stack is dropped and
+            // eventFlow is notified.
+            backStack.clear()
+            eventFlow.onNext(Unit)
+
+        } else {
+            // Pops while the top is in the consent group and stops at the first screen outside it.
+            // For example, with [Partners, PrivacySettings] from the top, Partners is closed and
+            // PrivacySettings stays.
+            while (backStack.isNotEmpty()) {
+                val item = backStack.peek()
+                val group = item?.first?.let { consentGroupOf(it) }
+                if (group != targetGroup) {
+                    break
+                }
+
+                val canGoBackFurther = goBack()
+                // Stops at the last entry, which goBack never pops.
+                if (!canGoBackFurther) {
+                    break
+                }
+            }
+        }
+    }
+
+    override fun openPartners() {
+//held:         navigateTo(
+//held:             NavigationCommand.OpenFragment(
+//held:                 screen = PartnersFragment::class,
+//held:                 args = null
+//held:             ).pushToBackStack()
+//held:         )
+    }
+
+    /**
+     * Runs while the command is built, before navigateTo, so the new screen is already on top when
+     * its impression is tracked.
+     */
+    private fun NavigationCommand.OpenFragment.pushToBackStack(): NavigationCommand.OpenFragment {
+        backStack.push(Pair(this.screen, null))
+        return this
+    }
+
+    /**
+     * Executes the command, then tracks an impression for whatever is on top of the stack
+     * afterwards. For a command that pushed nothing, this is the unchanged top.
+     */
+    private fun navigateTo(command: NavigationCommand) {
+        host.execute(command)
+
+        backStack.peek()?.let { (screen, _) ->
+            with(dependencies) {
+                when (screen) {
+//held:                     ConsentHost::class -> Event.Builder("gdpr_terms_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+//held:                     ConsentFragment::class -> Event.Builder("gdpr_terms_options_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+//held:                     ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+//held:                     // These screens deliberately track no impression.
+//held:                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
+//held:                     AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+//held:                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+//held:                     BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    else -> {
+                        Logger.w("[ConsentNavigator] fragment impression wasn't handled, class=$screen")
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Returns null, with a warning, for screens outside the listed groups. navigateToConsent
+         * counts such screens as outside the consent group.
+         */
+        fun consentGroupOf(kc: KClass<out Fragment>): MelraNoHeaderData? = when (kc) {
+//held:             ConsentAdsFragment::class -> MelraNoHeaderData.CONSENT
+//held:             ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
+//held:             ConsentHost::class -> MelraNoHeaderData.CONSENT
+//held:             ConsentFragment::class -> MelraNoHeaderData.CONSENT
+//held:             AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
+//held:             PartnersFragment::class -> MelraNoHeaderData.CONSENT
+//held:             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
+//held:             ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER
+
+            else -> {
+                Logger.w("[ConsentNavigator] consent group is not defined for class=$kc")
+                null
+            }
+        }
+    }
+}

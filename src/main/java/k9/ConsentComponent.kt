@@ -1,0 +1,32 @@
+package k9
+
+import analytics.Analytics
+import analytics.listener.CompositeListener
+import android.content.Context
+import app.consent2.ConsentManager
+import app.navigation.Navigator
+import app.utils.SingletonHolder
+import consent.navigation.ConsentNavigation
+import consent.navigation.ConsentNavigator
+import consent.navigation.NavigatorDependencies
+import ui.text.ResourceProvider
+
+/**
+ * The consent screens' side of the one consent manager: the navigation that their pages share
+ * (one back stack per process, kept while the consent activity is recreated) and what the pages
+ * read. Created on the first consent screen; needs the consent manager to exist.
+ */
+class ConsentComponent(context: Context) {
+
+    val consentManager: ConsentManager = ConsentManager.get()
+
+    val resourceProvider: ResourceProvider = ResourceProvider(context)
+
+    /** Runs the navigation commands on the consent activity that is shown, or keeps them for it. */
+    val eventBus: Navigator = Navigator()
+
+    val navigator: ConsentNavigation =
+        ConsentNavigator(eventBus, NavigatorDependencies(Analytics.get(), CompositeListener(emptySet())))
+
+    companion object : SingletonHolder<ConsentComponent, Context>(::ConsentComponent)
+}
