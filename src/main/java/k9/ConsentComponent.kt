@@ -18,7 +18,13 @@ import ui.text.ResourceProvider
  */
 class ConsentComponent(context: Context) {
 
-    val consentManager: ConsentManager = ConsentManager.get()
+    init {
+        // Throws IllegalArgumentException while the consent manager is not built.
+        ConsentManager.get()
+    }
+
+    /** The one consent manager. */
+    val consentManager: ConsentManager get() = ConsentManager.get()
 
     val resourceProvider: ResourceProvider = ResourceProvider(context)
 

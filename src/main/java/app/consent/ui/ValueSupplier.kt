@@ -8,7 +8,7 @@ import java.util.logging.Level
 /**
  * Supplies either the first of the given params (kind 0) or the app id from the manifest.
  */
-internal class ValueSupplier(private val source: Any, private val kind: Int = 0 ) : () -> String {
+class ValueSupplier(private val source: Any, private val kind: Int = 0 ) : () -> String {
 
     /**
      * Kind 0 reads source as a list of strings; any other kind reads it as Identification.

@@ -1,0 +1,120 @@
+package com.lorrafen.consent2.ui.consent
+
+import android.app.Activity
+import android.os.Looper
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import app.consent6.Finishable
+import com.lorrafen.ads.consent.AdsSplashConsentActivity
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import screen.ConsentScreenType
+
+/** The consent host from the launcher's base: its flow, its blocked back press and its launch. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentActivityTest {
+
+    /** The consent manager as the host sees it; the region check answers [answer] on start. */
+    private class RegionManager(private val answer: ConsentState) : ConsentManager {
+        val states: BehaviorSubject<ConsentState> = BehaviorSubject.create()
+        var starts = 0
+        override fun start(): Completable = Completable.fromAction { starts++; states.onNext(answer) }
+        override fun observeState(): Observable<ConsentState> = states
+        override fun awaitConsent(): Completable =
+            states.filter { it == ConsentState.FINISH }.firstOrError().ignoreElement()
+        override fun onEasyConsentGranted() = Unit
+        override fun onPrivacyConsentGranted() = Unit
+        override fun onFinalConsentProvided() = Unit
+    }
+
+    class TestSplash : AdsSplashConsentActivity() {
+        var mainStarted = 0
+        override fun startMainActivity() {
+            mainStarted++
+        }
+    }
+
+    private fun install(answer: ConsentState) = RegionManager(answer).also {
+        ConsentManager.FACTORY.value = it
+    }
+
+    @After
+    fun tearDown() {
+        ConsentManager.FACTORY.value = null
+    }
+
+    /** The host waits a second before it starts the manager, and 300 ms to hide: real time. */
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun outsideGdprTheSplashGoesOnOnceTheConsentFlowHasFinished() {
+        val manager = install(ConsentState.FINISH)
+        val splash = Robolectric.buildActivity(TestSplash::class.java).setup().get()
+
+        awaitUntil { splash.isFinishing }
+
+        assertEquals(1, manager.starts)
+        assertTrue(splash.consentState.finished)
+        assertEquals(1, splash.mainStarted)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theSplashWaitsForItsPendingFlows() {
+        install(ConsentState.FINISH)
+        var done = false
+        val controller = Robolectric.buildActivity(TestSplash::class.java).create()
+        val splash = controller.get()
+        splash.pendingFlows.add(object : Finishable {
+            override fun isFinished() = done
+        })
+        controller.start().resume()
+
+        awaitUntil { splash.consentState.finished }
+        assertEquals(0, splash.mainStarted)
+        assertFalse(splash.isFinishing)
+
+        done = true
+        splash.tryFinishSplashFlow()
+        awaitUntil { splash.isFinishing }
+        assertEquals(1, splash.mainStarted)
+    }
+
+    @Test
+    fun aGdprUserCannotLeaveTheConsentFlowWithBack() {
+        install(ConsentState.SHOW_EASY_CONSENT)
+        val host = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+
+        host.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(host.isFinishing)
+    }
+
+    @Test
+    fun startOpensTheHostWithItsMode() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        ConsentActivity.start(caller, ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY)
+
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(ConsentActivity::class.java.name, intent.component?.className)
+        assertEquals(ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY, intent.getSerializableExtra("mode"))
+    }
+}
