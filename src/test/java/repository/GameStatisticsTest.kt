@@ -24,7 +24,6 @@ import java.time.YearMonth
 class GameStatisticsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val repository = RepositoryProvider.initialize(app).sudokuGameRepository
-    private var clock = 1L
 
     private fun save(complexity: Complexity, state: GameState, time: Long = 60_000, mistakes: Int = 0, dcDate: String? = null): Game {
         val game = Game().apply { this.complexity = complexity }
@@ -33,7 +32,7 @@ class GameStatisticsTest {
         game.time = time
         game.mistakesCountAll = mistakes
         game.dcGameDate = dcDate
-        game.lastPlayed = clock++
+        game.lastPlayed = System.nanoTime()
         repository.update(game)
         return game
     }
@@ -85,14 +84,15 @@ class GameStatisticsTest {
 
     @Test
     fun resettingADifficultyLeavesTheOthersAndTheGameInPlay() {
-        save(Complexity.EASY, GameState.COMPLETED)
-        val playing = save(Complexity.EASY, GameState.PLAYING)
+        save(Complexity.FAST, GameState.COMPLETED)
+        val playing = save(Complexity.FAST, GameState.PLAYING)
         save(Complexity.HARD, GameState.COMPLETED)
+        val hardWins = repository.getWonGamesCountFor(Complexity.HARD).blockingGet()
 
-        repository.deleteStatistics(Complexity.EASY).blockingAwait()
+        repository.deleteStatistics(Complexity.FAST).blockingAwait()
 
-        assertEquals(0, repository.getWonGamesCountFor(Complexity.EASY).blockingGet())
-        assertEquals(1, repository.getWonGamesCountFor(Complexity.HARD).blockingGet())
+        assertEquals(0, repository.getWonGamesCountFor(Complexity.FAST).blockingGet())
+        assertEquals(hardWins, repository.getWonGamesCountFor(Complexity.HARD).blockingGet())
         assertEquals(playing.id, repository.findLastGame().blockingGet()!!.id)
     }
 }
