@@ -20,6 +20,9 @@ interface SudokuGameDao {
     /** Deletes the games that were never started and returns how many. */
     fun deleteNotStarted(): Int
 
+    /** How many games have been started (all but the ones never played). */
+    fun getStartedGamesCount(): Int
+
     /** Games won so far, once on subscription and again after each save. */
     val totalSolvedGameCount: io.reactivex.Observable<Int>
 }

@@ -70,6 +70,10 @@ class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
 
     override fun deleteNotStarted(): Int = db.delete(TABLE, "state = ?", arrayOf(GameState.CREATED.name))
 
+    override fun getStartedGamesCount(): Int =
+        db.query("SELECT COUNT(*) FROM SudokuGame WHERE state != ?", arrayOf(GameState.CREATED.name))
+            .use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
+
     private fun queryOne(sql: String, vararg args: Any): Game? =
         db.query(sql, args).use { cursor -> if (cursor.moveToFirst()) read(cursor) else null }
 

@@ -1,6 +1,6 @@
 package com.lorrafen.migration
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
@@ -8,7 +8,11 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteDatabase
-import core.SingletonHolder
+import app.utils.SingletonHolder
+import com.lorrafen.sudoku.game.db.AppDatabase
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.CompletableSubject
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +24,7 @@ import migration.SecondMigrationStep
 import migration.ThirdMigrationStep
 import migration.UnityGameState
 import migration.UnityMigrationState
-import sx.a_2
+import timber.log.Timber
 
 /**
  * Opens the Room database in the app's internal storage and exports it, along with prefs and
@@ -36,7 +40,7 @@ class DatabaseMigration(appContext: Context) {
      * activity.
      */
     companion object Factory : SingletonHolder<DatabaseMigration, Application>(::DatabaseMigration) {
-        fun getInstance(arg: Application): DatabaseMigration = super.obtainInstance(arg)
+        fun getInstance(arg: Application): DatabaseMigration = getOrCreate(arg)
     }
 
     /**
@@ -68,34 +72,34 @@ class DatabaseMigration(appContext: Context) {
      * Completes or errors exactly once for the outcome of runMigration. Subscribers of
      * observeMigration() wait on it.
      */
-    private val migrationSubject: pt.b_2 = pt.b_2.R()
+    private val migrationSubject: CompletableSubject = CompletableSubject.create()
 
     init {
         // Starts the migration as soon as the singleton is built, off the caller's thread, so
         // getInstance never blocks on database I/O.
-        ls.b_2.w { runMigration() }
-            .H(ot.a_2.a())
-            .D()
+        Completable.fromAction { runMigration() }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun runMigration() {
-        a_2.a.l("NativeMigration. init migration, ${Thread.currentThread().name}")
+        Timber.d("NativeMigration. init migration, ${Thread.currentThread().name}")
 
         // Checks run in order and the first match wins. Any of the three early exits completes the
         // subject without touching the database.
         when {
             UnityGameState.wasPlayed(appContext) -> {
-                a_2.a.a("NativeMigration. Unity was played, migration not needed.")
+                Timber.i("NativeMigration. Unity was played, migration not needed.")
                 migrationSubject.onComplete()
             }
 
             UnityMigrationState.isCompleted(appContext) -> {
-                a_2.a.a("NativeMigration. Unity migration completed success, migration not needed.")
+                Timber.i("NativeMigration. Unity migration completed success, migration not needed.")
                 migrationSubject.onComplete()
             }
 
             backupDbFile.exists() -> {
-                a_2.a.a("NativeMigration. Db backup is exist, migration already was complete")
+                Timber.i("NativeMigration. Db backup is exist, migration already was complete")
                 migrationSubject.onComplete()
             }
 
@@ -103,28 +107,28 @@ class DatabaseMigration(appContext: Context) {
                 // A leftover external copy counts as a failed Unity import. The prefs copy and the
                 // three data steps are then skipped, but the database is still re-exported.
                 val isUnityFail = externalDbFile.exists().also {
-                    a_2.a.a("NativeMigration. isUnityFail = $it")
+                    Timber.i("NativeMigration. isUnityFail = $it")
                 }
 
                 if (isUnityFail) logMigrationEvent("Migration: Unity fail detected")
 
                 val isDbExist = databaseFile.exists().also {
-                    a_2.a.l("NativeMigration. Db file is exist = $it")
+                    Timber.d("NativeMigration. Db file is exist = $it")
                 }
 
                 // A missing internal database means there is nothing to migrate. An existing
                 // database is never created from scratch here.
                 if (UnityMigrationState.shouldSkipMigration(appContext) || isDbExist.not()) {
-                    a_2.a.a("NativeMigration. db migration not required")
+                    Timber.i("NativeMigration. db migration not required")
                     migrationSubject.onComplete()
                 } else {
-                    val logger = MigrationLogger(AnalyticsLogger.getInstance())
+                    val logger = MigrationLogger(Analytics.getInstance())
 
                     logger.setStage(0)
 
                     // Completed by Room's onCreate or onOpen callback. The chain waits on it so
                     // the later steps only run on an opened database.
-                    val databaseReadySubject: pt.b_2 = pt.b_2.R()
+                    val databaseReadySubject: CompletableSubject = CompletableSubject.create()
                     var database: AppDatabase? = null
 
                     // Stays -1 if the count query never runs. Every later check uses `>= 1` or `<
@@ -134,7 +138,7 @@ class DatabaseMigration(appContext: Context) {
                     // Building the database and issuing the first query forces Room to open the
                     // file. That open is where Migration1To2..17To18 actually run, on a background
                     // scheduler.
-                    ls.b_2.m { emitter ->
+                    Completable.create { emitter ->
                         database = Room.databaseBuilder(
                             appContext,
                             AppDatabase::class.java,
@@ -162,34 +166,34 @@ class DatabaseMigration(appContext: Context) {
                             .addCallback(object : RoomDatabase.Callback() {
                                 override fun onCreate(db: SupportSQLiteDatabase) {
                                     super.onCreate(db)
-                                    a_2.a.a("NativeMigration. Db callback onCreate()")
+                                    Timber.i("NativeMigration. Db callback onCreate()")
                                     databaseReadySubject.onComplete()
                                 }
 
                                 override fun onOpen(db: SupportSQLiteDatabase) {
                                     super.onOpen(db)
-                                    a_2.a.a("NativeMigration. Db callback onOpen()")
+                                    Timber.i("NativeMigration. Db callback onOpen()")
                                     databaseReadySubject.onComplete()
                                 }
                             })
                             .build()
 
-                        a_2.a.l("NativeMigration. Db before wake up")
+                        Timber.d("NativeMigration. Db before wake up")
                         // The first real query here triggers the open and any schema upgrades.
                         gamesCountStarted = database!!.sudokuGameDao().getStartedGamesCount()
-                        a_2.a.l("NativeMigration. Db after wake up")
+                        Timber.d("NativeMigration. Db after wake up")
 
                         // Logs a result only when at least one Migration ran during this open.
                         if (migrationStarted.get()) logger.logResult()
 
                         emitter.onComplete()
-                    }.A(ot.a_2.c())
-                        .H(ot.a_2.c())
-                        .f(
-                            ls.b_2.n { databaseReadySubject }
+                    }.observeOn(Schedulers.computation())
+                        .subscribeOn(Schedulers.computation())
+                        .andThen(
+                            Completable.defer { databaseReadySubject }
                         )
-                        .f(
-                            ls.b_2.n {
+                        .andThen(
+                            Completable.defer {
                                 // The three steps run in sequence, and each one is skipped when
                                 // Unity failed or there are no started games. Each skip is an
                                 // empty Completable, so the chain keeps going.
@@ -197,32 +201,32 @@ class DatabaseMigration(appContext: Context) {
                                     logger.setStage(1)
                                     FirstMigrationStep.migrate(database!!, appContext, logger)
                                 } else {
-                                    ls.b_2.m { it.onComplete() }
+                                    Completable.create { it.onComplete() }
                                 }
                             }
                         )
-                        .f(
-                            ls.b_2.n {
+                        .andThen(
+                            Completable.defer {
                                 if (!isUnityFail && gamesCountStarted >= 1) {
                                     logger.setStage(2)
                                     SecondMigrationStep.migrate(database!!, appContext, logger)
                                 } else {
-                                    ls.b_2.m { it.onComplete() }
+                                    Completable.create { it.onComplete() }
                                 }
                             }
                         )
-                        .f(
-                            ls.b_2.n {
+                        .andThen(
+                            Completable.defer {
                                 if (!isUnityFail && gamesCountStarted >= 1) {
                                     logger.setStage(3)
                                     ThirdMigrationStep.migrate(database!!, appContext, logger)
                                 } else {
-                                    ls.b_2.m { it.onComplete() }
+                                    Completable.create { it.onComplete() }
                                 }
                             }
                         )
-                        .p {
-                            a_2.a.a("NativeMigration. Started games count = $gamesCountStarted")
+                        .doOnComplete {
+                            Timber.i("NativeMigration. Started games count = $gamesCountStarted")
                             logMigrationEvent("Migration: started games count = $gamesCountStarted")
 
                             when {
@@ -230,7 +234,7 @@ class DatabaseMigration(appContext: Context) {
                                 // copy from a Unity failure is deleted, so the next launch does
                                 // not see isUnityFail again.
                                 gamesCountStarted < 1 -> {
-                                    a_2.a.a("NativeMigration. db migration not required: games count = 0")
+                                    Timber.i("NativeMigration. db migration not required: games count = 0")
 
                                     if (isUnityFail) {
                                         externalDbFile.delete()
@@ -240,7 +244,7 @@ class DatabaseMigration(appContext: Context) {
 
                                 else -> {
                                     if (isUnityFail.not()) {
-                                        a_2.a.a("NativeMigration. DB and prefs migration complete")
+                                        Timber.i("NativeMigration. DB and prefs migration complete")
                                     }
 
                                     logger.setStage(4)
@@ -250,19 +254,19 @@ class DatabaseMigration(appContext: Context) {
                                     // and fully written before it is hashed and copied.
                                     database!!.let {
                                         if (it.isOpen) {
-                                            a_2.a.l("NativeMigration. Attempt to close db")
+                                            Timber.d("NativeMigration. Attempt to close db")
                                             logMigrationEvent("Migration: Attempt to close db")
 
                                             val start = System.currentTimeMillis()
                                             // VACUUM rebuilds the file so that the md5 is taken
                                             // over a settled on-disk state.
-                                            database!!.rawDao().rawQuery(SimpleSQLiteQuery("VACUUM"))
+                                            database!!.openHelper.writableDatabase.execSQL("VACUUM")
                                             val executionTime = System.currentTimeMillis() - start
 
-                                            a_2.a.l("NativeMigration. VACUUM db completed in $executionTime ms")
+                                            Timber.d("NativeMigration. VACUUM db completed in $executionTime ms")
 
                                             database!!.close()
-                                            a_2.a.l("NativeMigration. Db close")
+                                            Timber.d("NativeMigration. Db close")
 
                                             // Clears the reference so that it cannot be used again
                                             // after close.
@@ -273,7 +277,7 @@ class DatabaseMigration(appContext: Context) {
                                     // Only logged, not fatal. The copies below still try to write
                                     // there and report their own failures.
                                     if (externalFilesDir == null) {
-                                        a_2.a.a("NativeMigration. Target directory not available")
+                                        Timber.i("NativeMigration. Target directory not available")
                                         MigrationUtils.logException(Throwable("External storage target directory not available"))
                                         logMigrationEvent("Migration: Target directory not available")
                                     }
@@ -288,14 +292,14 @@ class DatabaseMigration(appContext: Context) {
                                     logMigrationEvent("Migration: Attempt to copy db-cache files")
                                     copyDbCacheFiles()
 
-                                    a_2.a.l("NativeMigration. Attempt to get db md5 check sum")
+                                    Timber.d("NativeMigration. Attempt to get db md5 check sum")
                                     // The hash is taken from the source before copying. It is
                                     // compared against the destination afterwards, so a partial or
                                     // corrupted copy ends as an error.
                                     val md5 = BoardMetric.md5(databaseFile)
 
                                     logMigrationEvent("Migration: Attempt to copy db file, md5 = $md5")
-                                    a_2.a.a("NativeMigration. Attempt to copy db file")
+                                    Timber.i("NativeMigration. Attempt to copy db file")
 
                                     val start = System.currentTimeMillis()
                                     // An existing external file is overwritten. On failure the
@@ -306,17 +310,17 @@ class DatabaseMigration(appContext: Context) {
                                         val dstFile = externalDbFile
                                         srcFile.copyTo(dstFile, overwrite = true, bufferSize = 1024)
                                     }.onSuccess {
-                                        a_2.a.a("NativeMigration. DB file copy complete")
+                                        Timber.i("NativeMigration. DB file copy complete")
                                         logMigrationEvent("Migration: DB file copy complete")
                                     }.onFailure { error ->
-                                        a_2.a.c(error, "NativeMigration. DB failed to copy")
+                                        Timber.e(error, "NativeMigration. DB failed to copy")
                                         migrationSubject.onError(error)
-                                        return@p
+                                        return@doOnComplete
                                     }
 
-                                    a_2.a.l("NativeMigration. Copy db file completed in ${System.currentTimeMillis() - start} ms")
+                                    Timber.d("NativeMigration. Copy db file completed in ${System.currentTimeMillis() - start} ms")
                                     logMigrationEvent("Migration: Attempt to validate md5 check sum")
-                                    a_2.a.l("NativeMigration. Validate md5 check sum, ${Thread.currentThread().name}")
+                                    Timber.d("NativeMigration. Validate md5 check sum, ${Thread.currentThread().name}")
 
                                     // A match is the only path that ends the full export with
                                     // success.
@@ -330,14 +334,14 @@ class DatabaseMigration(appContext: Context) {
                                 }
                             }
                         }
-                        .r(
+                        .doOnError(
                             { error ->
                                 logger.logResult(false, error.message)
-                                a_2.a.n("NativeMigration. DB migration failed")
+                                Timber.w("NativeMigration. DB migration failed")
                                 migrationSubject.onError(error)
                             }
                         )
-                        .D()
+                        .subscribe()
                 }
             }
         }
@@ -351,7 +355,7 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(1, 2)")
+            Timber.d("NativeMigration. Start Migration(1, 2)")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN lastPlayed INTEGER")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN dcDate TEXT")
 
@@ -380,7 +384,7 @@ class DatabaseMigration(appContext: Context) {
             database.execSQL("UPDATE SudokuGame SET lastPlayed = " + cal.timeInMillis + " WHERE state = 'COMPLETED' AND lastPlayed IS NULL")
             database.execSQL("UPDATE SudokuGame SET lastPlayed = 0 WHERE state != 'COMPLETED' AND lastPlayed IS NULL")
 
-            a_2.a.l("NativeMigration. Finish Migration(1, 2)")
+            Timber.d("NativeMigration. Finish Migration(1, 2)")
         }
     }
 
@@ -388,11 +392,11 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(2, 3)")
+            Timber.d("NativeMigration. Start Migration(2, 3)")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN commandStack BLOB")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN attempt INTEGER")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN mistakesLimit INTEGER")
-            a_2.a.l("NativeMigration. Finish Migration(2, 3)")
+            Timber.d("NativeMigration. Finish Migration(2, 3)")
         }
     }
 
@@ -400,9 +404,9 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(3, 4)")
+            Timber.d("NativeMigration. Start Migration(3, 4)")
             database.execSQL("DROP TABLE IF EXISTS DcMapping")
-            a_2.a.l("NativeMigration. Finish Migration(3, 4)")
+            Timber.d("NativeMigration. Finish Migration(3, 4)")
         }
     }
 
@@ -410,9 +414,9 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(4, 5)")
+            Timber.d("NativeMigration. Start Migration(4, 5)")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN chain INTEGER DEFAULT 0")
-            a_2.a.l("NativeMigration. Finish Migration(4, 5)")
+            Timber.d("NativeMigration. Finish Migration(4, 5)")
         }
     }
 
@@ -423,10 +427,10 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(5, 7)")
+            Timber.d("NativeMigration. Start Migration(5, 7)")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN mistakesCount INTEGER DEFAULT 0")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN mistakesCountAll INTEGER DEFAULT 0")
-            a_2.a.l("NativeMigration. Finish Migration(5, 7)")
+            Timber.d("NativeMigration. Finish Migration(5, 7)")
         }
     }
 
@@ -434,10 +438,10 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(7, 8)")
+            Timber.d("NativeMigration. Start Migration(7, 8)")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN score INTEGER DEFAULT 0")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN scoreTime LONG DEFAULT 0")
-            a_2.a.l("NativeMigration. Finish Migration(7, 8)")
+            Timber.d("NativeMigration. Finish Migration(7, 8)")
         }
     }
 
@@ -445,7 +449,7 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(8, 9)")
+            Timber.d("NativeMigration. Start Migration(8, 9)")
 
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN hintsUsed INTEGER DEFAULT 0")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN hintsEnded INTEGER DEFAULT 0")
@@ -465,7 +469,7 @@ class DatabaseMigration(appContext: Context) {
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN countOfClicks INTEGER DEFAULT 0")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN countOfClicksFi INTEGER DEFAULT 0")
 
-            a_2.a.l("NativeMigration. Finish Migration(8, 9)")
+            Timber.d("NativeMigration. Finish Migration(8, 9)")
         }
     }
 
@@ -473,12 +477,12 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(9, 10)")
+            Timber.d("NativeMigration. Start Migration(9, 10)")
 
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN trendId STRING DEFAULT NULL")
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN trendValue STRING DEFAULT NULL")
 
-            a_2.a.l("NativeMigration. Finish Migration(9, 10)")
+            Timber.d("NativeMigration. Finish Migration(9, 10)")
         }
     }
 
@@ -486,11 +490,11 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(10, 11)")
+            Timber.d("NativeMigration. Start Migration(10, 11)")
 
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN pauses INTEGER DEFAULT 0")
 
-            a_2.a.l("NativeMigration. Finish Migration(10, 11)")
+            Timber.d("NativeMigration. Finish Migration(10, 11)")
         }
     }
 
@@ -498,11 +502,11 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(11, 12)")
+            Timber.d("NativeMigration. Start Migration(11, 12)")
 
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN zoomFieldAmount INTEGER DEFAULT 0")
 
-            a_2.a.l("NativeMigration. Finish Migration(11, 12)")
+            Timber.d("NativeMigration. Finish Migration(11, 12)")
         }
     }
 
@@ -510,11 +514,11 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(12, 13)")
+            Timber.d("NativeMigration. Start Migration(12, 13)")
 
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN seasonId INTEGER DEFAULT 0")
 
-            a_2.a.l("NativeMigration. Finish Migration(12, 13)")
+            Timber.d("NativeMigration. Finish Migration(12, 13)")
         }
     }
 
@@ -522,11 +526,11 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(13, 14)")
+            Timber.d("NativeMigration. Start Migration(13, 14)")
 
             database.execSQL("ALTER TABLE SudokuGame ADD COLUMN target TEXT DEFAULT 'BOARD'")
 
-            a_2.a.l("NativeMigration. Finish Migration(13, 14)")
+            Timber.d("NativeMigration. Finish Migration(13, 14)")
         }
     }
 
@@ -540,7 +544,7 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(14, 15)")
+            Timber.d("NativeMigration. Start Migration(14, 15)")
 
             try {
                 System.currentTimeMillis()
@@ -586,7 +590,7 @@ class DatabaseMigration(appContext: Context) {
                 MigrationUtils.logException(e)
             }
 
-            a_2.a.l("NativeMigration. Finish Migration(14, 15)")
+            Timber.d("NativeMigration. Finish Migration(14, 15)")
         }
     }
 
@@ -594,7 +598,7 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(15, 16)")
+            Timber.d("NativeMigration. Start Migration(15, 16)")
 
             try {
                 database.execSQL(
@@ -613,7 +617,7 @@ class DatabaseMigration(appContext: Context) {
                 MigrationUtils.logException(e)
             }
 
-            a_2.a.l("NativeMigration. Finish Migration(15, 16)")
+            Timber.d("NativeMigration. Finish Migration(15, 16)")
         }
     }
 
@@ -625,7 +629,7 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(16, 17)")
+            Timber.d("NativeMigration. Start Migration(16, 17)")
 
             try {
                 database.execSQL("ALTER TABLE SudokuGame ADD COLUMN type TEXT NOT NULL DEFAULT '$defaultGameType'")
@@ -652,7 +656,7 @@ class DatabaseMigration(appContext: Context) {
                 MigrationUtils.logException(e)
             }
 
-            a_2.a.l("NativeMigration. Finish Migration(16, 17)")
+            Timber.d("NativeMigration. Finish Migration(16, 17)")
         }
     }
 
@@ -660,7 +664,7 @@ class DatabaseMigration(appContext: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             startMigration(logger)
 
-            a_2.a.l("NativeMigration. Start Migration(17, 18)")
+            Timber.d("NativeMigration. Start Migration(17, 18)")
 
             try {
                 // A missing Achievement table only gets logged here, because 15->16 creates it
@@ -673,14 +677,14 @@ class DatabaseMigration(appContext: Context) {
                 MigrationUtils.logException(e)
             }
 
-            a_2.a.l("NativeMigration. Finish Migration(17, 18)")
+            Timber.d("NativeMigration. Finish Migration(17, 18)")
         }
     }
 
 
     private fun copyDbCacheFiles() {
         val start = System.currentTimeMillis()
-        a_2.a.l("NativeMigration. Attempt to copy db cache files")
+        Timber.d("NativeMigration. Attempt to copy db cache files")
 
         // Picks sibling files such as sudoku.db-journal, leaving out the main file, which is
         // copied separately.
@@ -690,7 +694,7 @@ class DatabaseMigration(appContext: Context) {
         }
 
         cacheFiles.forEach { fileName ->
-            a_2.a.l("NativeMigration. start copy $fileName")
+            Timber.d("NativeMigration. start copy $fileName")
 
             val originalFile = appContext.getDatabasePath(fileName)
             val dstFile = File(appContext.getExternalFilesDir(null), fileName)
@@ -698,7 +702,7 @@ class DatabaseMigration(appContext: Context) {
             runCatching {
                 originalFile.copyTo(dstFile, overwrite = true, bufferSize = 1024)
             }.onSuccess {
-                a_2.a.a("NativeMigration. copy $fileName completed")
+                Timber.i("NativeMigration. copy $fileName completed")
             }.onFailure {
                 MigrationUtils.logException(it)
                 logMigrationEvent("Migration: ${it.message}")
@@ -706,12 +710,12 @@ class DatabaseMigration(appContext: Context) {
         }
 
         val executionTime = System.currentTimeMillis() - start
-        a_2.a.l("NativeMigration. Copy db cache files completed in $executionTime ms")
+        Timber.d("NativeMigration. Copy db cache files completed in $executionTime ms")
     }
 
     private fun copyPrefFiles() {
         val start = System.currentTimeMillis()
-        a_2.a.l("NativeMigration. Attempt to copy pref files")
+        Timber.d("NativeMigration. Attempt to copy pref files")
 
         // Pref file names are the package name plus each suffix, together with the extra fixed
         // names. Missing files are skipped.
@@ -729,28 +733,28 @@ class DatabaseMigration(appContext: Context) {
                 runCatching {
                     srcFile.copyTo(dstFile, overwrite = true, bufferSize = 1024)
                 }.onSuccess {
-                    a_2.a.a("NativeMigration. Pref file $fileName copy complete")
+                    Timber.i("NativeMigration. Pref file $fileName copy complete")
                 }.onFailure {
-                    a_2.a.c(it, "NativeMigration. Pref file $fileName failed to copy")
+                    Timber.e(it, "NativeMigration. Pref file $fileName failed to copy")
                     MigrationUtils.logException(it)
                     logMigrationEvent("Migration: ${it.message}")
                 }
             } else {
-                a_2.a.l("NativeMigration. Pref file $fileName is missing")
+                Timber.d("NativeMigration. Pref file $fileName is missing")
             }
         }
 
         val executionTime = System.currentTimeMillis() - start
-        a_2.a.l("NativeMigration. Copy prefs completed in $executionTime ms")
+        Timber.d("NativeMigration. Copy prefs completed in $executionTime ms")
     }
 
     /**
      * Returns the shared outcome Completable. Disposing of it only logs, and the migration itself
      * keeps running.
      */
-    fun observeMigration(): ls.b_2 {
-        return migrationSubject.q {
-            a_2.a.l("NativeMigration. migrationSubject doOnDispose, ${Thread.currentThread().name}")
+    fun observeMigration(): Completable {
+        return migrationSubject.doOnDispose {
+            Timber.d("NativeMigration. migrationSubject doOnDispose, ${Thread.currentThread().name}")
         }
     }
 
@@ -767,7 +771,7 @@ class DatabaseMigration(appContext: Context) {
         val isMigrationStarted = migrationStarted.getAndSet(true)
         if (isMigrationStarted.not()) {
             logger.report()
-            a_2.a.a("NativeMigration. Start db migration with Room")
+            Timber.i("NativeMigration. Start db migration with Room")
         }
     }
 
@@ -776,7 +780,7 @@ class DatabaseMigration(appContext: Context) {
      */
     private fun logMigrationEvent(event: String) {
         try {
-            sl.g_2.a().c(event)
+            Timber.i(event)
         } catch (ignored: Throwable) {
 
         }
