@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import analytics.Analytics
 import analytics.Logger
-import game.Game
+import model.Game
 import com.lorrafen.ads.consent.AdsSplashConsentActivity
 import com.lorrafen.migration.DatabaseMigration
 import com.lorrafen.sudoku.game.db.RepositoryProvider
@@ -12,13 +12,19 @@ import repository.GameRepository
 import season.SeasonContext
 import java.util.concurrent.TimeUnit
 import prefs.SplashSettings
-import ls.b_2
-import ls.x_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import utils.ActivityOptionsUtils
 import utils.ExtraCleaner
 import utils.ThemeUtils
 import utils.WindowUtils
-import ps.c_2
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
+import kotlinx.coroutines.job
+import flow.SplashFlow
 import notification.LocalNotificationManager
 import abtest.ActivityUtils
 import navigation.ActivityLauncher
@@ -34,15 +40,25 @@ class SplashActivity : AdsSplashConsentActivity() {
 
     private lateinit var gameData: SeasonContext
     private lateinit var settings: SplashSettings
-    private val clientFlow = flow.SplashFlow("clientFlow")
+    private val clientFlow = SplashFlow("clientFlow")
     private var logger: SplashLogger? = null
 
     private var lastGame: Game? = null
 
-    private var abTestDisposable: c_2? = null
+    private var abTestDisposable: Disposable? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    private val onDestroyDisposable = CompositeDisposable()
+
+    /** The splash goes on only once [flow] completes; its completion checks again. */
+    private fun registerFlow(flow: SplashFlow) {
+        flow.onFinished = { runOnUiThread { tryFinishSplashFlow() } }
+        pendingFlows.add(flow)
+    }
+
+    // onCreate is final in the consent base; this runs right after it, before the first onResume.
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        scope.coroutineContext.job.invokeOnCompletion { releaseOnDestroy() }
         settings = SplashSettings(this)
         gameData = SeasonContext(this)
         logger = SplashLogger(tracking.EventTracker.getInstance())
@@ -55,16 +71,16 @@ class SplashActivity : AdsSplashConsentActivity() {
             // database cannot run.
             if (repositoryProvider.isDatabaseOpen) {
                 gameRepository.cleanUpGames()
-                    .j()
+                    .blockingAwait()
 
                 gameRepository.interruptSeasonGameOverGames()
-                    .B {
-                        sx.a_2.a.l("interrupted $it season game over games")
+                    .doOnSuccess {
+                        Timber.d("interrupted $it season game over games")
                     }
-                    .z()
-                    .j()
+                    .ignoreElement()
+                    .blockingAwait()
             } else {
-                sx.a_2.a.a("Db has been closed manually")
+                Timber.w("Db has been closed manually")
             }
         } else {
             // With no completed games there is nothing worth keeping, so the "sudoku" database is
@@ -78,38 +94,39 @@ class SplashActivity : AdsSplashConsentActivity() {
         if (!last_applied_db_version) {
             if (repositoryProvider.isDatabaseOpen) {
                 gameRepository.updateDatabase()
-                    .A(os.a_2.a())
-                    .p {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         // The flag is set only when the update completes. A failed or interrupted
                         // update therefore runs again on the next launch.
                         settings.setDbUpdateApplied(true)
                     }
-                    .D()
+                    .subscribe()
             } else {
-                sx.a_2.a.a("Db has been closed manually")
+                Timber.w("Db has been closed manually")
             }
         }
 
         val disposable = consent.ConsentManager.getInstance()
             .awaitConsent()
-            .p {
-                sx.a_2.a.l("splash: has consent")
+            .doOnComplete {
+                Timber.d("splash: has consent")
                 waitAbTests()
             }
-            .r {
+            .doOnError {
                 logger?.log(5)
             }
-            .D()
+            .subscribe()
 
         // Tying the consent subscription to onDestroyDisposable stops waitAbTests from running
         // after the activity is destroyed.
-        onDestroyDisposable.a(disposable)
+        onDestroyDisposable.add(disposable)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // onDestroy is final in the base; it cancels scope, which calls this.
+    private fun releaseOnDestroy() {
         abTestDisposable?.dispose()
         abTestDisposable = null
+        onDestroyDisposable.dispose()
     }
 
     override fun startMainActivity() {
@@ -120,7 +137,7 @@ class SplashActivity : AdsSplashConsentActivity() {
         if (themeId) {
             navigator.openMain(this, options)
         } else {
-            sx.a_2.a.l("splash: action = ${intent?.action}")
+            Timber.d("splash: action = ${intent?.action}")
             // The notification actions are checked before wasOpened, so a fresh notification tap
             // is recorded through onOpened before any earlier-opened state takes effect.
             if ("com.lorrafen.sudoku.action.DC_NOTIFICATION" == intent?.action) {
@@ -153,6 +170,8 @@ class SplashActivity : AdsSplashConsentActivity() {
                     } else {
                         navigator.openMain(this, options)
                     }
+                } else {
+                    navigator.openMain(this, options)
                 }
             }
         }
@@ -160,25 +179,29 @@ class SplashActivity : AdsSplashConsentActivity() {
 
     // Runs the date fix off the main thread; the created completable never completes by itself
     private fun asyncInit() {
-        b_2.m { runArabicDateFixIfRequired() }
-            .H(ot.a_2.a())
-            .D()
+        Completable.fromAction { runArabicDateFixIfRequired() }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
 
     private fun checkLastGame() {
         gameRepository.getLastGame()
-            .r(os.a_2.a())
-            .k {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 lastGame = it
                 clientFlow.complete()
             }
-            .h {
+            // No last game (a fresh install): the flow completes with lastGame null.
+            .doOnComplete {
+                clientFlow.complete()
+            }
+            .doOnError {
                 // A failed lookup still completes the flow. In that case lastGame stays null and
                 // startMainActivity opens the main screen.
                 clientFlow.complete()
             }
-            .u()
+            .subscribe()
     }
 
     override fun onResume() {
@@ -227,21 +250,21 @@ class SplashActivity : AdsSplashConsentActivity() {
                 settings.setArabicDateFixed(true)
                 checkLastGame()
             } else {
-                b_2.z(
+                Completable.merge(listOf(
                     gameRepository.fixArabicDates(),
                     repositoryProvider.seasonMedalRepository.fixArabicDates()
-                ).A(os.a_2.a())
-                    .p {
+                )).observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         settings.setArabicDateFixed(true)
                         checkLastGame()
                     }
-                    .r {
+                    .doOnError {
                         Logger.log("ArabicDcDateFix error callback issue.")
                         // The flag stays unset on error, so the fix is retried the next time the
                         // splash starts.
                         finish()
                     }
-                    .D()
+                    .subscribe()
             }
         } else {
             checkLastGame()
@@ -253,18 +276,18 @@ class SplashActivity : AdsSplashConsentActivity() {
         // and the A/B test timeout then drops from 2 seconds to 1, because part of the waiting has
         // already been spent.
         if (settings.isSyntheticDelayEnabled()) {
-            sx.a_2.a.l("AbTest splash: wait synthetic delay")
-            x_2.R(3, TimeUnit.SECONDS)
-                .p {
-                    sx.a_2.a.l("AbTest splash: continue after synthetic delay")
+            Timber.d("AbTest splash: wait synthetic delay")
+            Single.timer(3, TimeUnit.SECONDS)
+                .doOnSuccess {
+                    Timber.d("AbTest splash: continue after synthetic delay")
                     settings.setSyntheticDelayEnabled(false)
                     waitAbTests(1L)
                 }
-                .n {
-                    sx.a_2.a.c(it, "AbTest splash: wait error")
+                .doOnError {
+                    Timber.e(it, "AbTest splash: wait error")
                     logger?.log(4)
                 }
-                .J()
+                .subscribe()
         } else {
             waitAbTests(2L)
         }
@@ -273,15 +296,15 @@ class SplashActivity : AdsSplashConsentActivity() {
     private fun waitAbTests(timeoutSeconds: Long) {
         abTestDisposable = ActivityUtils.getInstance()
             .loadAbTests()
-            .O0(timeoutSeconds, TimeUnit.SECONDS)
-            .p0 {
+            .timeout(timeoutSeconds, TimeUnit.SECONDS)
+            .onErrorReturn {
                 // On timeout or error continue with no test groups
-                sx.a_2.a.a("AbTest splash: timeout")
+                Timber.w("AbTest splash: timeout")
                 // Falling back to an empty map lets the next step run as if no test groups were
                 // assigned, so the splash still moves on.
                 HashMap()
             }
-            .E {
+            .doOnNext {
                 // Clear the field before continuing so that onDestroy does not dispose a
                 // subscription that has already finished its work.
                 abTestDisposable?.dispose()
@@ -295,23 +318,23 @@ class SplashActivity : AdsSplashConsentActivity() {
                 if (UnityMigrationChecker.isRequired()) {
                     if (UnityDatabaseChecker.exists()) {
                         logger?.log(0)
-                        b_2.z(
+                        Completable.merge(listOf(
                             repositoryProvider.dbOpenedSignal,
                             repositoryProvider.initSignal
-                        )
-                            .A(ot.a_2.c())
-                            .H(ot.a_2.c())
-                            .p {
+                        ))
+                            .observeOn(Schedulers.computation())
+                            .subscribeOn(Schedulers.computation())
+                            .doOnComplete {
                                 // The database is closed only after both the opened signal and the
                                 // init signal have arrived, and before the migration runs against
                                 // it.
                                 repositoryProvider.closeDatabase()
                                 runMigrationForUnity()
                             }
-                            .r {
+                            .doOnError {
                                 handleErrorMigration(it)
                             }
-                            .D()
+                            .subscribe()
                     } else {
                         logger?.log(1)
                         clientFlow.complete()
@@ -321,35 +344,35 @@ class SplashActivity : AdsSplashConsentActivity() {
                     asyncInit()
                 }
             }
-            .C {
+            .doOnError {
                 logger?.log(3)
-                sx.a_2.a.c(it, "AbTest splash: acquire error")
+                Timber.e(it, "AbTest splash: acquire error")
             }
-            .A0()
+            .subscribe()
     }
 
     private fun runMigrationForUnity() {
         val disposable = DatabaseMigration.getInstance(application)
             .observeMigration()
-            .A(os.a_2.a())
-            .p {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 gameData.setUnityMigrationDone(true)
                 // The migration is marked done only on success. An error still completes the flow
                 // through handleErrorMigration but leaves the flag unset.
                 clientFlow.complete()
             }
-            .r {
+            .doOnError {
                 handleErrorMigration(it)
             }
-            .D()
-        onDestroyDisposable.a(disposable)
+            .subscribe()
+        onDestroyDisposable.add(disposable)
     }
 
     private fun handleErrorMigration(throwable: Throwable?) {
         if (throwable != null) {
             Logger.logError(throwable)
         }
-        sl.g_2.a().c("Migration error: " + throwable?.message)
+        Timber.i("Migration error: " + throwable?.message)
         // The flow is completed even on error so the splash never waits forever on a failed
         // migration.
         clientFlow.complete()
