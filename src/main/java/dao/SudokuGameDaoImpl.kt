@@ -91,6 +91,10 @@ class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
     override fun deleteWhere(where: String, vararg args: Any): Int =
         db.delete(TABLE, where, args).also { saved.onNext(Unit) }
 
+    override fun getStartedGamesCount(): Int =
+        db.query("SELECT COUNT(*) FROM SudokuGame WHERE state != ?", arrayOf(GameState.CREATED.name))
+            .use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
+
     private fun queryOne(sql: String, vararg args: Any): Game? =
         db.query(sql, args).use { cursor -> if (cursor.moveToFirst()) read(cursor) else null }
 
