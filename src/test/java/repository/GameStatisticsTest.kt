@@ -10,6 +10,8 @@ import model.GameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +25,15 @@ import java.time.YearMonth
 @Config(application = Application::class)
 class GameStatisticsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val repository = RepositoryProvider.initialize(app).sudokuGameRepository
+    private val provider = RepositoryProvider.initialize(app)
+    private val repository = provider.sudokuGameRepository
+
+    /** The database outlives a test class: each test counts only its own games and leaves none. */
+    @Before
+    @After
+    fun forgetAllGames() {
+        provider.dao.deleteWhere("1 = 1")
+    }
 
     private fun save(complexity: Complexity, state: GameState, time: Long = 60_000, mistakes: Int = 0, dcDate: String? = null): Game {
         val game = Game().apply { this.complexity = complexity }

@@ -485,9 +485,9 @@ class HomeFragment : BadgeFragment() {
                     }
 
                     R.id.do_not_press -> {
-                        // No value is returned here, so this branch does not yield true and the
-                        // click is not reported as consumed.
+                        // The click is not reported as consumed.
                         LevelNavigator.showMessage(requireContext(), R.string.are_you_seriously)
+                        false
                     }
 
                     else -> {

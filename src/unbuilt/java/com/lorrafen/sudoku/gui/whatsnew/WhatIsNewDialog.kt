@@ -1,14 +1,14 @@
 package com.lorrafen.sudoku.gui.whatsnew
 
 import ads.AdsManager
-import analytics.AnalyticsLogger
+import analytics.Analytics as AnalyticsLogger
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import appconfig.AppConfigs
+import configs.AppConfigs
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.common.BaseDialogFragment
 import com.lorrafen.sudoku.gui.dc.DcActivity
@@ -37,7 +37,7 @@ class WhatIsNewDialog : BaseDialogFragment() {
 
             // try to show "3 modes & Events" dialog
             if (!eventsAndAchievementsPrefs.isEventsShown()) {
-                val season = AppConfigs.get().currentSeasonEvent()
+                val season = AppConfigs.getInstance().seasonConfigProvider().currentEvent
                 if (season != null && PlatformUtils.isAvailable(season.id)) {
                     val onboardingState =
                         SeasonOnboardingState(
@@ -115,7 +115,7 @@ class WhatIsNewDialog : BaseDialogFragment() {
         if (layoutId == R.layout.fragment_info_color_theme) {
             setStyle(
                 STYLE_NO_FRAME,
-                ThemeUtils.resolveThemeId(requireContext(), R.attr.noFrameDialog)
+                ThemeUtils.getAttrRes(requireContext(), R.attr.noFrameDialog)
             )
         }
     }
@@ -134,7 +134,7 @@ class WhatIsNewDialog : BaseDialogFragment() {
                     needCloseEvent = false
                     logger.logClick(getParamIdByLayoutId(layoutId))
                     if (layoutId == R.layout.fragment_info_3modes_events) {
-                        val season = AppConfigs.get().currentSeasonEvent()
+                        val season = AppConfigs.getInstance().seasonConfigProvider().currentEvent
                         if (season != null) {
                             val levelEventIntent =
                                 LevelIntentProvider(
@@ -143,23 +143,23 @@ class WhatIsNewDialog : BaseDialogFragment() {
                             if (levelEventIntent != null) {
                                 GameIntents.setFromEvent(levelEventIntent, true)
 
-                                val adsManager = AdsManager.get()
+                                val adsManager = AdsManager.getInstance()
 
                                 if (!adsManager.isAdFree()) {
-                                    val isAdShown = adsManager.tryShowInterstitial(
+                                    val isAdShown = adsManager.showInterstitial(
                                         "start_level",
                                         DcActivity::class.java.simpleName,
                                         levelEventIntent
                                     )
 
                                     if (!isAdShown) {
-                                        ThemeUtils.navigator(requireContext()).openActivity(
+                                        ThemeUtils.getNavigator(requireContext()).openActivity(
                                             activity,
                                             levelEventIntent
                                         )
                                     }
                                 } else {
-                                    ThemeUtils.navigator(requireContext()).openActivity(
+                                    ThemeUtils.getNavigator(requireContext()).openActivity(
                                         activity,
                                         levelEventIntent
                                     )
@@ -173,7 +173,7 @@ class WhatIsNewDialog : BaseDialogFragment() {
                         }
                     } else if (layoutId == R.layout.fragment_info_achievements) {
                         requireContext()
-                        TrophyRoomDialogFragment.openTrophyRoom(
+                        TrophyRoomDialogFragment.showTrophyRoom(
                             requireActivity(),
                             "what_is_new",
                             1
