@@ -113,7 +113,7 @@ class NetworkInitTest {
 
     @Before
     fun setUp() {
-        Analytics.getOrCreate(Analytics.AnalyticsDi(Session7())).registerConsumer(object : EventConsumer {
+        Analytics(Analytics.AnalyticsDi(Session7())).also { Analytics.FACTORY.value = it }.registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
                 events += event
             }
