@@ -15,5 +15,11 @@ data class SeasonEvent(
     @ConfigKey("start") val start: Long = 0L,
     @ConfigKey("end") val end: Long = 0L,
     @ConfigKey("levels_count") val levelCount: Int = 0,
-    @ConfigKey("badge") val badge: BadgeStyle? = null
+    @ConfigKey("badge") val badge: BadgeStyle? = null,
+    /** The game level of each of the event's levels, in order. */
+    @ConfigKey("levels") val levels: List<SeasonLevel>? = null,
+    /** 1: the onboarding popup only tells of the event; 2: it starts the first level. */
+    @ConfigKey("onboarding_type") val onboardingType: Int = 1,
+    /** The event's name in analytics. */
+    @ConfigKey("alias") val alias: String? = null
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /** [Preferences] kept in the game's shared preferences file. */
-open class PreferencesImpl(context: Context) : Preferences, AchievementsPreferences {
+open class PreferencesImpl(context: Context) : Preferences, AchievementsPreferences, SeasonPrefs {
 
     protected val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences("game_preferences", Context.MODE_PRIVATE)
@@ -16,4 +16,14 @@ open class PreferencesImpl(context: Context) : Preferences, AchievementsPreferen
     override fun setAppVersionCode(versionCode: Int) {
         preferences.edit().putInt("app_version_code", versionCode).apply()
     }
+
+    override fun shouldShowDcWelcome(): Boolean = preferences.getBoolean("show_dc_welcome", true)
+
+    override fun setShowDcWelcome(show: Boolean) {
+        preferences.edit().putBoolean("show_dc_welcome", show).apply()
+    }
+
+    /** Set on the first ask: the events that started before it are not introduced. */
+    override fun onboardingStart(): Long = preferences.getLong("season_onboarding_start", 0L).takeIf { it > 0 }
+        ?: System.currentTimeMillis().also { preferences.edit().putLong("season_onboarding_start", it).apply() }
 }

@@ -2,16 +2,20 @@ package progress
 
 import android.content.Context
 import android.content.SharedPreferences
+import config.SeasonLevel
 import configs.AppConfigs
 
 /**
  * The player's progress in one seasonal event, kept in preferences per event: the level to play
- * next (from 1) and whether it has been started. The level count comes from the event's config.
+ * next (from 1), whether it has been started, and how many won levels the medal popup has shown.
+ * The levels come from the event's config.
  */
 class EventProgress(context: Context, private val seasonId: Int) {
 
     private val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences("event_progress_$seasonId", Context.MODE_PRIVATE)
+
+    private val event get() = AppConfigs.getInstance().seasonConfigProvider().findSeason(seasonId)
 
     /** The level to play next; past [levelsCount] once every level is won. */
     var level: Int
@@ -23,10 +27,29 @@ class EventProgress(context: Context, private val seasonId: Int) {
         set(value) = preferences.edit().putBoolean(KEY_LEVEL_STARTED, value).apply()
 
     val levelsCount: Int
-        get() = AppConfigs.getInstance().seasonConfigProvider().findSeason(seasonId)?.levelCount ?: 0
+        get() = event?.let { it.levels?.size?.takeIf { size -> size > 0 } ?: it.levelCount } ?: 0
+
+    /** The event's name as the player last saw it. */
+    val eventName: String? get() = preferences.getString(KEY_NAME, null)
+
+    fun title(): String? = eventName
+
+    fun setEventName(name: String?) = preferences.edit().putString(KEY_NAME, name).apply()
+
+    /** The levels won. */
+    fun winCount(): Int = level - 1
+
+    fun shownWinCount(): Int = preferences.getInt(KEY_SHOWN_WINS, 0)
+
+    fun setShownWinCount(count: Int) = preferences.edit().putInt(KEY_SHOWN_WINS, count).apply()
+
+    /** The game level of the event's [level] (from 1); null when the config gives none. */
+    fun getMapPoint(level: Int): SeasonLevel? = event?.levels?.getOrNull(level - 1)
 
     private companion object {
         const val KEY_LEVEL = "level"
         const val KEY_LEVEL_STARTED = "level_started"
+        const val KEY_NAME = "event_name"
+        const val KEY_SHOWN_WINS = "shown_win_count"
     }
 }

@@ -20,4 +20,6 @@ class MedalRepository(private val dao: SeasonMedalDao) {
     }
 
     fun deleteMedals(seasonId: Int): Completable = Completable.fromAction { dao.deleteMedals(seasonId) }
+
+    fun count(): Int = dao.findAll().size
 }

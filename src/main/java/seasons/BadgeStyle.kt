@@ -1,8 +1,11 @@
 package seasons
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import config.SeasonEvent
 import serialization.ConfigKey
+import theme.BannerThemeFactory
 
 /**
  * How an event's badge looks and what its reminders say, from the event's config ("badge"):
@@ -13,6 +16,12 @@ data class BadgeStyle(
     @ConfigKey("notifications") val templates: Templates? = null
 ) {
     fun themeKey(): String? = theme
+
+    /** The badge: a disc in the theme's colour. */
+    fun drawable(context: Context): Drawable = GradientDrawable().apply {
+        shape = GradientDrawable.OVAL
+        setColor(BannerThemeFactory.colorOf(context, theme))
+    }
 
     /** One title and text for each reminder. */
     class Templates : HashMap<NotificationType, NotificationFormatter.Template>() {

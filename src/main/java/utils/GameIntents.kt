@@ -2,6 +2,7 @@ package utils
 
 import android.content.Intent
 import launch.ExtraFrom
+import settings.Complexity
 import web.WebPage
 
 /** The extras that the game's screens hand each other in their intents. */
@@ -19,6 +20,8 @@ object GameIntents {
     private const val EXTRA_WEB_PAGE = "extra.web.page"
     private const val EXTRA_SEASON_ID = "extra.season.id"
     private const val EXTRA_TEST_MODE = "extra.season.test.mode"
+    private const val EXTRA_LEVEL_ID = "extra.level.id"
+    private const val EXTRA_COMPLEXITY = "extra.complexity"
 
     /** The main screen's tab: 0 home, 1 daily challenges, 2 statistics. */
     @JvmStatic
@@ -102,5 +105,22 @@ object GameIntents {
     @JvmStatic
     fun setTestMode(intent: Intent, testMode: Boolean) {
         intent.putExtra(EXTRA_TEST_MODE, testMode)
+    }
+
+    /** The level of a game screen's puzzle; -1 for any level of its complexity. */
+    @JvmStatic
+    fun levelId(intent: Intent): Int = intent.getIntExtra(EXTRA_LEVEL_ID, -1)
+
+    @JvmStatic
+    fun setLevelId(intent: Intent, levelId: Int) {
+        intent.putExtra(EXTRA_LEVEL_ID, levelId)
+    }
+
+    @JvmStatic
+    fun complexity(intent: Intent): Complexity? = intent.getStringExtra(EXTRA_COMPLEXITY)?.let { Complexity.valueOf(it) }
+
+    @JvmStatic
+    fun setComplexity(intent: Intent, complexity: Complexity) {
+        intent.putExtra(EXTRA_COMPLEXITY, complexity.name)
     }
 }

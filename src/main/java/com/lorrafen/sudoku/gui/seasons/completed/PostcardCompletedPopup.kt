@@ -10,12 +10,12 @@ import bundleutils.putEnum
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentPostcardCompletedPopupBinding
 import com.lorrafen.sudoku.gui.seasons.BaseSeasonsPopup
-import completion.EventCompletionTracker
+import popups.EventCompletionTracker
 import liveopsanalytics.AnalyticsAction
 import liveopsanalytics.AnalyticsEvent
-import liveopsanalytics.PopupSource
-import uiutils.ThemeUtils
-import uiutils.WindowUtils
+import results.PopupSource
+import utils.ThemeUtils
+import utils.WindowUtils
 
 class PostcardCompletedPopup : BaseSeasonsPopup() {
 
@@ -39,19 +39,19 @@ class PostcardCompletedPopup : BaseSeasonsPopup() {
         val context = requireContext()
         val binding = FragmentPostcardCompletedPopupBinding.inflate(LayoutInflater.from(context))
         // If the badge style is null, the logo view is given a null drawable and shows nothing.
-        binding.eventLogoPostcard.setImageDrawable(eventWrapper.badgeStyle()?.drawable())
+        binding.eventLogoPostcard.setImageDrawable(eventWrapper.badgeStyle()?.drawable(context))
         binding.subtitle.setText(
             if (rewardManager.isCompleted) R.string.liveops_postcard_end_text1 else R.string.liveops_postcard_end_next_time_text1
         )
         binding.okButton.setOnClickListener { dismiss() }
-        val dialogTheme = ThemeUtils.resolveTheme(context, R.attr.themeDialogNew)
+        val dialogTheme = ThemeUtils.resolveAttr(context, R.attr.themeDialogNew)
         val dialog: AlertDialog = AlertDialog.Builder(requireActivity(), dialogTheme)
             .setView(binding.root)
             .create()
         // The shown event is always logged with COMING_SOON_BANNER as source, whatever placement
         // was passed to createFragment.
         liveopsLogger.logShown(popupType, PopupSource.COMING_SOON_BANNER)
-        dialog.window?.let { WindowUtils.applyStyle(it) }
+        dialog.window?.let { WindowUtils.setupWindow(it) }
         return dialog
     }
 

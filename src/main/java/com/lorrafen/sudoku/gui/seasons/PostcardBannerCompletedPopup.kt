@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentPostcardBannerCompletedPopupBinding
-import ui.ThemeUtils
-import ui.setupIfRequired
+import utils.ThemeUtils
+import utils.WindowUtils
 
 /**
  * Shown once a postcard event is completed; the event is identified by the id argument, which
@@ -37,15 +37,15 @@ class PostcardBannerCompletedPopup : BaseSeasonsPopup() {
 
         // If the event has no postcard, the image is cleared to empty rather than left at the
         // layout's drawable.
-        viewHolder.image.setImageDrawable(eventWrapper.postcard?.image)
+        viewHolder.image.setImageDrawable(eventWrapper.badgeStyle()?.drawable(context))
         viewHolder.popupDescription.setText(R.string.liveops_postcard_completed_text)
 
         return AlertDialog.Builder(
             requireActivity(),
-            ThemeUtils.resolveAttribute(context, R.attr.themeDialogNew)
+            ThemeUtils.resolveAttr(context, R.attr.themeDialogNew)
         ).setView(viewHolder.root)
             .setPositiveButton(R.string.liveops_postcard_completed_button) { dialog, _ -> dialog.dismiss() }
             .create()
-            .also { it.window?.setupIfRequired() }
+            .also { it.window?.let(WindowUtils::setupWindow) }
     }
 }

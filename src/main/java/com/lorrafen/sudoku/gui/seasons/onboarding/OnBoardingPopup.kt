@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.seasons.onboarding
 
-import seasonevents.SeasonEvent
+import config.SeasonEvent
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -10,18 +10,19 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import eventassets.EventTitleResolver
+import theme.EventTitleResolver
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentOnboardingPopupBinding
 import com.lorrafen.sudoku.gui.seasons.BaseSeasonsPopup
-import seasonstate.SeasonOnboardingState
-import seasonstate.SeasonType
-import tracking.OnboardingTracker
+import season.SeasonOnboardingState
+import seasons.SeasonType
+import onboarding.OnboardingTracker
 import analytics.Analytics
 import analytics.AnalyticsParams
 import progress.LevelIntentProvider
-import uiutils.ThemeUtils
-import uiutils.WindowUtils
+import extensions.activityLauncher
+import utils.ThemeUtils
+import utils.WindowUtils
 
 class OnBoardingPopup : BaseSeasonsPopup() {
 
@@ -42,7 +43,7 @@ class OnBoardingPopup : BaseSeasonsPopup() {
         val binding = FragmentOnboardingPopupBinding.inflate(LayoutInflater.from(context))
         // The countdown watches the fragment lifecycle, so it follows the dialog's start and stop.
         lifecycle.addObserver(binding.countdown)
-        binding.countdown.setSeasonalEvent(eventWrapper.event())
+        binding.countdown.seasonalEvent = eventWrapper.event()
 
         binding.startButton.setOnClickListener {
             if (onBoardingType == 2) {
@@ -53,7 +54,7 @@ class OnBoardingPopup : BaseSeasonsPopup() {
                 LevelIntentProvider(context).createIntent(eventWrapper.event())?.let { intent ->
                     intent.putExtra(ARG_ON_BOARDING_SCENARIO, true)
                     liveopsLogger.logStep(2)
-                    ThemeUtils.getLauncher(context).launch(activity, intent)
+                    context.activityLauncher().openActivity(activity, intent)
 
                     // Marked only after a successful launch; the early return then keeps the
                     // dialog open.
@@ -63,7 +64,7 @@ class OnBoardingPopup : BaseSeasonsPopup() {
             } else {
                 // Uses the event alias when present, otherwise the resolved title, for the press
                 // analytics id.
-                val name = eventWrapper.event().alias() ?: EventTitleResolver.DEFAULT.resolve(context, eventWrapper.event())?.name
+                val name = eventWrapper.event().alias ?: EventTitleResolver.resolve(context, eventWrapper.event())?.title()
                 Analytics.wn_press.logEvent {
                     it.put(AnalyticsParams.id, name)
                 }
@@ -81,7 +82,7 @@ class OnBoardingPopup : BaseSeasonsPopup() {
         binding.hurryUpMessage.setText(R.string.liveops_onboarding_message_hurry_up)
         customizeEventLogo(binding, context)
 
-        val dialogTheme = ThemeUtils.resolveTheme(context, R.attr.themeDialogNew)
+        val dialogTheme = ThemeUtils.resolveAttr(context, R.attr.themeDialogNew)
         val dialog: AlertDialog = AlertDialog.Builder(
             requireActivity(), dialogTheme
         ).setView(
@@ -94,7 +95,7 @@ class OnBoardingPopup : BaseSeasonsPopup() {
             dialog.setCanceledOnTouchOutside(false)
         }
         dialog.window?.let {
-            WindowUtils.applyStyle(it)
+            WindowUtils.setupWindow(it)
         }
         return dialog
     }
@@ -103,7 +104,7 @@ class OnBoardingPopup : BaseSeasonsPopup() {
         if (eventWrapper.event().type == SeasonType.POSTCARD) {
             binding.eventLogoLayout.visibility = View.GONE
             binding.eventLogoPostcard.visibility = View.VISIBLE
-            binding.eventLogoPostcard.setImageDrawable(eventWrapper.badgeStyle()?.drawable())
+            binding.eventLogoPostcard.setImageDrawable(eventWrapper.badgeStyle()?.drawable(context))
         } else {
             binding.eventLogoPostcard.visibility = View.GONE
             binding.eventLogoLayout.visibility = View.VISIBLE

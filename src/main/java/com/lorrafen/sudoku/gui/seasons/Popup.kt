@@ -4,7 +4,7 @@ import ads.AdsManager
 import ads.AppScreen
 import analytics.Analytics
 import analytics.AnalyticsParams
-import analytics.Logger
+import logging.Logger
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,21 +13,20 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentDialogPopupBinding
-import config.AppConfigs
+import configs.AppConfigs
 import config.SeasonEvent
-import config.SeasonEventInfo
 import events.EventPopupContent
-import events.EventTitleResolver
-import levels.LevelSettings
+import theme.EventTitleResolver
+import progress.EventProgress as LevelSettings
 import seasons.DebugSeasonOnboardingState
-import seasons.EventBannerData
+import season.EventBannerData
 import seasons.PopupType
-import seasons.SeasonOnboardingState
+import season.SeasonOnboardingState
 import seasons.SeasonPreferences
 import seasons.SeasonType
-import settings.Preferences
-import storage.PreferencesImpl
-import ui.setupIfRequired
+import prefs.Preferences
+import prefs.PreferencesImpl
+import utils.WindowUtils
 
 /**
  * Dialog for season events and the daily challenge welcome, configured only through the argument
@@ -85,10 +84,10 @@ class Popup : FixedWidthDialogFragment() {
                 }
 
                 (levelSettings?.eventName
-                    ?: AppConfigs.getInstance().getEvent(seasonId)?.run {
+                    ?: AppConfigs.getInstance().seasonConfigProvider().findSeason(seasonId)?.run {
                         // The configured name is preferred; the resolved title is the fallback,
                         // and no analytics event is sent if both are null.
-                        name ?: EventTitleResolver.from(requireContext(), this)?.title
+                        name ?: EventTitleResolver.resolve(requireContext(), this)?.title()
                     })
                     ?.let { eventName ->
                         Analytics.event_show_info.send { it.put(AnalyticsParams.season_event_name, eventName) }
@@ -103,7 +102,7 @@ class Popup : FixedWidthDialogFragment() {
                 // currentLevel already points past the completed level, so the medal belongs to
                 // the previous one: currentLevel 5 reports level 4. If there are no level
                 // settings, level 1 is used.
-                val level = if (debug) debugLevel else levelSettings?.currentLevel?.minus(1) ?: 1
+                val level = if (debug) debugLevel else levelSettings?.level?.minus(1) ?: 1
 
                 levelSettings
                     ?.getMapPoint(level)
@@ -124,7 +123,7 @@ class Popup : FixedWidthDialogFragment() {
             }
             PopupType.WELCOME_TO_DC -> {
                 dcPreferences?.setShowDcWelcome(false)
-                AdsManager.getInstance().setCurrentScreen(AppScreen.dc_tutorial)
+                AdsManager.getInstance().onScreenChanged(AppScreen.dc_tutorial)
             }
             else -> {}
         }
@@ -140,7 +139,7 @@ class Popup : FixedWidthDialogFragment() {
         val eventBannerData = if (seasonId > 0)
             EventBannerData(
                 requireContext(),
-                SeasonEventInfo(seasonId, null, seasonType!!, 0L, 0L, 0L, 0L, 0)
+                SeasonEvent(id = seasonId, type = seasonType!!)
             ) else null
 
         when (type) {
@@ -148,7 +147,7 @@ class Popup : FixedWidthDialogFragment() {
                 popupText = eventBannerData?.tutorialContent()
             }
             PopupType.MEDAL_WIN -> {
-                levelSettings?.currentLevel?.let { level ->
+                levelSettings?.level?.let { level ->
                     popupText = when {
                         !debug -> eventBannerData?.rewardContent(level)
                         // In debug mode, level 30 previews the final reward, level 15 the middle
@@ -200,7 +199,7 @@ class Popup : FixedWidthDialogFragment() {
 
         return builder.create().apply {
             window?.run {
-                setupIfRequired()
+                WindowUtils.setupWindow(this)
             }
         }
     }

@@ -19,21 +19,21 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.seasons.onboarding.OnBoardingPopup
 import com.lorrafen.sudoku.gui.widgets.CountdownView
-import config.AppConfigs
+import configs.AppConfigs
 import config.SeasonEvent
 import config.SeasonEventFilter
 import java.util.concurrent.TimeUnit
-import ls.r_2
-import navigation.SeasonEventNavigator
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import seasons.SeasonEventNavigator
 import onboarding.OnboardingTracker
-import os.a_2
 import popups.CompletePopupBuilder
 import popups.EventCompletionTracker
 import popups.EventWinDialog
 import prefs.PreferencesImpl
 import prefs.SeasonPrefs
 import progress.EventProgress
-import ps.b_2
 import results.EventOutcome
 import results.EventResultReporter
 import results.PopupSource
@@ -41,8 +41,8 @@ import season.EventBannerData
 import season.LastEventSettings
 import season.ResultRewardProvider
 import season.SeasonOnboardingState
-import season.SeasonType
-import session.SeasonContext
+import seasons.SeasonType
+import season.SeasonContext
 import theme.BannerThemeFactory
 import theme.EventTitleResolver
 
@@ -55,9 +55,9 @@ class SeasonEventBannerView @JvmOverloads constructor(
     /**
      * Holds the timers created during setup so that detach can release them together.
      */
-    private var countdownDisposables = b_2()
+    private var countdownDisposables = CompositeDisposable()
 
-    private val seasonConfigProvider = AppConfigs.instance.seasonConfigProvider()
+    private val seasonConfigProvider = AppConfigs.getInstance().seasonConfigProvider()
 
     init {
         LayoutInflater.from(context)
@@ -86,13 +86,13 @@ class SeasonEventBannerView @JvmOverloads constructor(
     ) {
         setupBaseEvent(activeEvent)
         val countdownDisposable =
-            r_2.d0(
+            Observable.interval(
                 1,
                 TimeUnit.SECONDS,
-                a_2.a()
+                AndroidSchedulers.mainThread()
             )
-                .L0 { System.currentTimeMillis() < activeEvent.end }
-                .z {
+                .takeWhile { System.currentTimeMillis() < activeEvent.end }
+                .doOnComplete {
                     // While active events are still running, a pending complete popup for the last
                     // event is raised here.
                     if (seasonSettings.hasPendingCompletePopup()) {
@@ -101,15 +101,15 @@ class SeasonEventBannerView @JvmOverloads constructor(
                     // The banner is then hidden.
                     visibility = View.GONE
                 }
-                .A0()
-        countdownDisposables.a(countdownDisposable)
+                .subscribe()
+        countdownDisposables.add(countdownDisposable)
 
         val completionTracker = EventCompletionTracker(context, activeEvent.id)
         // Map and universal events always keep the play button, even when the completion tracker
         // reports them completed.
         if (activeEvent.type == SeasonType.MAP
             || activeEvent.type == SeasonType.UNIVERSAL || activeEvent.type == SeasonType.UNIVERSAL_KILLER
-            || !completionTracker.isCompleted()
+            || !completionTracker.isCompleted
         ) {
             findViewById<TextView>(R.id.labelCompleted).visibility = View.GONE
             findViewById<CardView>(R.id.buttonPlay).visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class SeasonEventBannerView @JvmOverloads constructor(
         } else {
             // At this point the event is a completed, non-map, non-universal one, so this check
             // always holds.
-            if (completionTracker.isCompleted()) {
+            if (completionTracker.isCompleted) {
                 findViewById<CardView>(R.id.buttonPlay).visibility = View.GONE
                 findViewById<TextView>(R.id.labelCompleted).visibility = View.VISIBLE
                 findViewById<CardView>(R.id.card).setOnClickListener {
@@ -164,7 +164,7 @@ class SeasonEventBannerView @JvmOverloads constructor(
         findViewById<TextView>(R.id.startsInLabel).visibility = View.GONE
         findViewById<TextView>(R.id.seasonEventTextLabel).text = data.title()
         findViewById<ImageView>(R.id.seasonEventImage).setImageDrawable(data.image())
-        findViewById<CountdownView>(R.id.countdown).setSeasonalEvent(event)
+        findViewById<CountdownView>(R.id.countdown).seasonalEvent = event
         findViewById<TextView>(R.id.seasonEventTextLabel).setTextColor(Color.WHITE)
         findViewById<CountdownView>(R.id.countdown).setTextColor(Color.WHITE)
 
@@ -196,20 +196,20 @@ class SeasonEventBannerView @JvmOverloads constructor(
         }
 
         val timerDisposable =
-            r_2.Q0(
+            Observable.timer(
                 comingSoonEvent.start - System.currentTimeMillis() + 1000,
                 TimeUnit.MILLISECONDS
             )
-                .n0(a_2.a())
-                .z {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
                     // Rebuilds the whole banner from the config provider once the timer fires, so
                     // the card can switch from "coming soon" to the active layout without outside
                     // help.
                     setupSeasonEventBanner(manager)
                 }
-                .A0()
+                .subscribe()
 
-        countdownDisposables.a(timerDisposable)
+        countdownDisposables.add(timerDisposable)
     }
 
     private fun showCompletePopup(lastEventSettings: LastEventSettings, manager: FragmentManager) {
@@ -237,7 +237,7 @@ class SeasonEventBannerView @JvmOverloads constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun detach() {
         findViewById<CountdownView>(R.id.countdown).detach()
-        countdownDisposables.d()
+        countdownDisposables.clear()
     }
 
     /**
@@ -282,7 +282,7 @@ class SeasonEventBannerView @JvmOverloads constructor(
                 val eventTitle = activeEvent.name
                     ?: EventTitleResolver.resolver.resolve(context, activeEvent)?.title()
                 logEventStatus(eventTitle, activeEvent.end)
-                OnBoardingPopup.create(activeEvent)
+                OnBoardingPopup.createFragment(activeEvent)
                     .show(fragmentManager, "whats_new_popup")
                 requestDisplay = true
             }

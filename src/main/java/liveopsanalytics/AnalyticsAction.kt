@@ -1,0 +1,6 @@
+package liveopsanalytics
+
+/** How the player closed a season popup. */
+enum class AnalyticsAction {
+    OK
+}
