@@ -23,8 +23,6 @@ class AdsBootstrapTest {
         app.getSharedPreferences("com.lorrafen.ADS_IN_APP", Application.MODE_PRIVATE)
             .edit().putBoolean("disable_ads_purchased", true).commit()
 
-        // forget the AdsManager that an earlier test's program start created
-        AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AdsBootstrap.initialize(app).blockingAwait()
         val ads = AdsManager.getInstance()
 
