@@ -11,4 +11,9 @@ interface Preferences {
 
     /** When the game was first launched (ms); set on the first call. */
     fun getInstallTime(): Long
+
+    /** The daily challenges' welcome popup shows until it has been seen. */
+    fun shouldShowDcWelcome(): Boolean
+
+    fun setShowDcWelcome(show: Boolean)
 }

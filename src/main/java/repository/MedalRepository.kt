@@ -25,4 +25,6 @@ class MedalRepository(private val dao: SeasonMedalDao) {
 
     /** The medals won in seasonal events, the latest first. */
     fun getSeasonMedals(): Single<List<SeasonMedal>> = Single.fromCallable { dao.findAll().sortedByDescending { it.id } }
+
+    fun count(): Int = dao.findAll().size
 }
