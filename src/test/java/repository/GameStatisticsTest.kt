@@ -95,8 +95,8 @@ class GameStatisticsTest {
     @Test
     fun resettingADifficultyLeavesTheOthersAndTheGameInPlay() {
         save(Complexity.FAST, GameState.COMPLETED)
-        val playing = save(Complexity.FAST, GameState.PLAYING)
         save(Complexity.HARD, GameState.COMPLETED)
+        val playing = save(Complexity.FAST, GameState.PLAYING)
         val hardWins = repository.getWonGamesCountFor(Complexity.HARD).blockingGet()
 
         repository.deleteStatistics(Complexity.FAST).blockingAwait()

@@ -333,7 +333,7 @@ class DcFragment : BadgeFragment(), DcListener {
 	}
 
 	private fun openInfoPopup() {
-		Popup.openPopup(PopupType.WELCOME_TO_DC, 0, null).show(getChildFragmentManager(), "welcome_to_dc_popup")
+		Popup.create(PopupType.WELCOME_TO_DC, 0, null).show(getChildFragmentManager(), "welcome_to_dc_popup")
 	}
 
 	internal fun play(intent: Intent?) {
@@ -749,7 +749,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		val needToShowRules: Boolean = !preferences!!.shouldShowDcWelcome()
 		// The tutorial event is logged only when no start date is stored yet, the welcome has
 		// already been shown, and the calendar screen is opening.
-		if (dcDateHelper!!.startDate().isEmpty() && !needToShowRules && dcScreen == DcScreen.DC) Analytics.dc_tutorial_show.logEvent(params = TutorialShowParamsSetter)
+		if (dcDateHelper!!.startDate().isEmpty() && !needToShowRules && dcScreen == DcScreen.DC) Analytics.dc_tutorial_show.logEvent(params = InstallSourceSetter)
 		var selectedDate: String? = null
 		// extDate is cleared after use. Because the instance is retained, a recreated view must
 		// not replay the win for the same date. The month < 0 check also keeps a month the user

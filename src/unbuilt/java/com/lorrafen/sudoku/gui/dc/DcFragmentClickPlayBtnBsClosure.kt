@@ -3,9 +3,9 @@ package com.lorrafen.sudoku.gui.dc
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import gamemodel.GameType
+import model.GameTarget as GameType
 import io.reactivex.android.schedulers.AndroidSchedulers
-import saves.GameSaver
+import data.GameSaver
 import utils.GameIntents
 import launch.ExtraFrom
 
@@ -28,7 +28,7 @@ class DcFragmentClickPlayBtnBsClosure(private val fragment: DcFragment,
         fragment.resumeDisposable.add(fragment.gameRepository.getDcGame(formattedSelectedDate, GameType.BOARD)
                 .flatMapCompletable { game ->
                     GameSaver(fragment.requireContext().applicationContext).save(game)
-                    fragment.gameRepository.restartGame(game)
+                    io.reactivex.Completable.fromAction { fragment.gameRepository.restartGame(game) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {

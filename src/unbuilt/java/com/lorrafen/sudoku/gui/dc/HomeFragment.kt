@@ -342,7 +342,7 @@ class HomeFragment : BadgeFragment() {
                     }
                 } else {
                     HomeFragmentOnViewCreatedBsClosure3x1(this, requireContext()).apply {
-                        screenPlace = ScreenPlace.MAIN
+                        setScreenPlace(ScreenPlace.MAIN)
                         show()
                     }
                 }

@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics.AnalyticsParams
 import android.content.Context
 import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
-import complexity.Complexity
+import settings.Complexity
 import java.util.Locale
 
 /**
@@ -14,7 +14,7 @@ class HomeFragmentOnViewCreatedBsClosure3x1(private val homeFragment: HomeFragme
 
     override fun onGameReset() {
         // The sheet's game must be set before the base reset uses it.
-        game = homeFragment.lastGame
+        setGame(homeFragment.lastGame)
         super.onGameReset()
 
         closeGame(homeFragment.lastGame)

@@ -15,7 +15,7 @@ import com.lorrafen.sudoku.gui.dc.DcActivity
 import com.lorrafen.sudoku.gui.trophy.TrophyRoomDialogFragment
 import device.TabletCheck
 import game.PlatformUtils
-import level.LevelIntentProvider
+import progress.LevelIntentProvider
 import logging.Logger
 import newfeatures.WhatIsNewEventLogger
 import newfeatures.WhatIsNewLogger
@@ -139,7 +139,7 @@ class WhatIsNewDialog : BaseDialogFragment() {
                             val levelEventIntent =
                                 LevelIntentProvider(
                                     requireContext()
-                                ).buildIntent(season)
+                                ).createIntent(season)
                             if (levelEventIntent != null) {
                                 GameIntents.setFromEvent(levelEventIntent, true)
 
@@ -168,7 +168,7 @@ class WhatIsNewDialog : BaseDialogFragment() {
                                 SeasonOnboardingState(
                                     requireContext(),
                                     season.id
-                                ).setShown(true)
+                                ).markShown(true)
                             }
                         }
                     } else if (layoutId == R.layout.fragment_info_achievements) {
