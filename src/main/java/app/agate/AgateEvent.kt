@@ -29,4 +29,7 @@ internal sealed class AgateEvent {
      * @param config Новая конфигурация.
      */
     data class UpdateConfig(val config: AGateConfig) : AgateEvent()
+
+    /** The consent start check has completed; [unblocked] when the user was unblocked during it. */
+    data class StartCheckCompleted(val unblocked: Boolean) : AgateEvent()
 }

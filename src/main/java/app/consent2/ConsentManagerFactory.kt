@@ -1,10 +1,61 @@
 package app.consent2
 
+import agate.AgateApi
 import android.content.Context
+import app.consent.easy.EasyConsentProvider
+import app.consent.gdpr.ConsentController
+import app.consent.privacy.EPrivacyConsentManagerImpl
+import app.consent.sync.SyncStore
+import app.consent3.ConsentProvider
+import app.session.SessionTrackerImpl
+import com.google.gson.GsonBuilder
+import consent.GdprConsentManager
+import consent.analytics.AnalyticsListInfoLoader
+import consent.applies.AppliesDependencies
+import consent.applies.AppliesProvider
+import consent.ccpa.CcpaManager
+import consent7.AgapConsentManager
+import identification.Identification
+import network2.ConnectionManager
 
-/** Builds the one consent manager for ConsentManager.getOrCreate. */
+/**
+ * Builds the one consent manager for ConsentManager.getOrCreate from the consent stores, as
+ * app/consent/ConsentModule wires them (that module waits out of the build: README).
+ */
 internal object ConsentManagerFactory {
 
-    fun create(context: Context): ConsentManager =
-        throw IllegalStateException("the consent module is not in the build yet")
+    fun create(context: Context): ConsentManager {
+        val app = context.applicationContext
+        val clock = io.bidmachine.internal.b_2()
+        val shared = ConsentProvider(app, GsonBuilder().serializeNulls().create())
+        val connectionManager = ConnectionManager.getOrCreate(app)
+        val identification = Identification.getOrCreate(app)
+        val sessionTracker = SessionTrackerImpl.getOrCreate(app)
+        val appliesProvider = AppliesProvider(
+            sessionTracker, shared.appliesStore, shared.gdprStore, shared.optInStore, identification,
+            AppliesDependencies(app, connectionManager)
+        )
+        val gdprConsent = ConsentController(shared.gdprStore, clock)
+        val easyConsent = EasyConsentProvider(shared.easyConsentStore, clock)
+        val agate = AgateApi()
+        val ePrivacy = EPrivacyConsentManagerImpl(
+            shared.privacyStore, clock, appliesProvider, easyConsent, AnalyticsListInfoLoader(shared.privacyStore), agate
+        )
+        return ConsentManager2(
+            shared.consentStore,
+            identification,
+            easyConsent,
+            gdprConsent,
+            CcpaManager(shared.ccpaStore, appliesProvider, clock),
+            ePrivacy,
+            AgapConsentManager(shared.agapStore, clock),
+            appliesProvider,
+            sessionTracker,
+            sessionTracker.activityTracker,
+            connectionManager,
+            SyncStore(shared.syncStore),
+            agate,
+            GdprConsentManager(shared.optInStore, clock, appliesProvider, gdprConsent)
+        )
+    }
 }

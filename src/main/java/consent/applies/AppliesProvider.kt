@@ -41,11 +41,11 @@ class AppliesProvider(
     }
 
     /** Stored region and region source */
-    private val regionSetting: PreferenceProperty<ConsentRegion> = settings.getRegion()
+    val regionSetting: PreferenceProperty<ConsentRegion> = settings.getRegion()
     /**
      * With nothing stored, or a stored value that cannot be parsed, this reads MANUAL.
      */
-    private val regionSourceSetting: PreferenceProperty<ConsentMode> = settings.getRegionSource()
+    val regionSourceSetting: PreferenceProperty<ConsentMode> = settings.getRegionSource()
 
     /** Latest known version of GDPR Vendor List model */
     private val gdprVersionSetting: PreferenceProperty<Int> = settings.getGdprVendorListVersion()

@@ -4,7 +4,7 @@ import consent.module.ConsentModule
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class SyncStore(
+class SyncStore internal constructor(
     private val settings: SyncSettings
 ) {
     /**
@@ -20,6 +20,10 @@ internal class SyncStore(
     )
 
     val publishedState: MutableStateFlow<SyncState> = _state
+
+    /** Whether the sync manager may send requests; the consent manager sets it with the region check's. */
+    @Volatile
+    var requestsEnabled = true
 
     /**
      * Synchronized so that the read, reduce and write of the state cannot interleave.

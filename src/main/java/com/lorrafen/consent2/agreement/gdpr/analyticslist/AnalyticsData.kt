@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.agreement.gdpr.analyticslist
 
-import analyticsservice.AnalyticsService
+import com.lorrafen.analytics.AnalyticsService
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
@@ -12,7 +12,7 @@ import description.TextDescription
 
 @Keep
 enum class AnalyticsData(
-    val analytics: AnalyticsService,
+    val analytics: String,
     @param:StringRes val titleResId: Int,
     val description: ConsentDescription,
     val purposes: Set<Int>,

@@ -1,9 +1,9 @@
 package consent.ccpa
 
 import consent.applies.AppliesProvider
+import consent.applies.ConsentRegion
 import consent6.BaseConsentStore
 import consent6.ConsentStore
-import kotlinx.coroutines.launch
 
 class CcpaManager(
     private val settings: CcpaSettings,
@@ -12,16 +12,14 @@ class CcpaManager(
 ) : BaseConsentStore<DoNotSellState>(settings, config), ConsentStore<DoNotSellState> {
 
     init {
-        // Collection lasts as long as host.scope. Each false emission calls recall(), and true
-        // emissions do nothing.
-        host.scope.launch {
-            host.appliesFlow.collect { isApplied ->
-                if (!isApplied) recall()
-            }
+        // Each region other than the CCPA one recalls the do-not-sell state; the CCPA region leaves
+        // it.
+        host.regionChanges.map { it == ConsentRegion.US_CA }.subscribe { isApplied ->
+            if (!isApplied) setState(DoNotSellState.UNKNOWN)
         }
     }
 
-    override val isApplies: Boolean
+    val isApplies: Boolean
         get() = settings.applies.get()
 
 }

@@ -6,7 +6,7 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 /**
  * Class that generates [AnalyticsListStateInfo] based on analytics data and predefined state.
  */
-internal object AnalyticsListStateFactory {
+object AnalyticsListStateFactory {
 
     /**
      * Build [AnalyticsListStateInfo] with default state for all Analytics with possible purposes.

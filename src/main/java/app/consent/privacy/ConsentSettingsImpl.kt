@@ -1,19 +1,20 @@
 package app.consent.privacy
 
 import consent6.PreferenceConsentSettings
-import app.preferences.Preference
+import preferences.PreferenceProperty as Preference
 import preferences.PreferenceValue
 import app.consent3.PrefixedPreferences
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.privacy.EPrivacyConsentSettingsImplAnalyticsPartnerConsentClosure
 import com.lorrafen.consent2.agreement.privacy.EPrivacyConsentSettingsImplAnalyticsPartnerLegIntConsentClosure
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Default implementation of [ConsentSettings]. Stores [PrivacyConsentState] and analytics list consent data.
  */
 class ConsentSettingsImpl(
-    preferences: PrefixedPreferences,
+    private val preferences: PrefixedPreferences,
     val gson: Gson,
 ) : PreferenceConsentSettings<PrivacyConsentState>(
     preferences,
@@ -43,24 +44,26 @@ class ConsentSettingsImpl(
 
     // A new PreferenceValue is built on every call, so each call reads the current stored JSON
     // under this key.
+    @Suppress("UNCHECKED_CAST")
     override fun getAnalyticsPartnerConsent(): PreferenceValue<Map<AnalyticsData, Boolean>> =
         getJsonMap(
             "analyticsPartnerConsent",
             gson,
-            EPrivacyConsentSettingsImplAnalyticsPartnerConsentClosure(),
-        )
+            EPrivacyConsentSettingsImplAnalyticsPartnerConsentClosure() as TypeToken<Map<Any, Any>>,
+        ) as PreferenceValue<Map<AnalyticsData, Boolean>>
 
+    @Suppress("UNCHECKED_CAST")
     override fun getAnalyticsPartnerLegIntConsent(): PreferenceValue<Map<AnalyticsData, Boolean>> =
         getJsonMap(
             "analyticsPartnerLegIntConsent",
             gson,
-            EPrivacyConsentSettingsImplAnalyticsPartnerLegIntConsentClosure(),
-        )
+            EPrivacyConsentSettingsImplAnalyticsPartnerLegIntConsentClosure() as TypeToken<Map<Any, Any>>,
+        ) as PreferenceValue<Map<AnalyticsData, Boolean>>
 
     override fun getAnalyticsListVersion(): PreferenceValue<Int> {
         val prefs = preferences
         // The key is passed through the prefix, so this setting cannot clash with other consent
         // stores sharing the preferences.
-        return prefs.store.getInt(prefs.key("analyticsListVersion"))
+        return prefs.intPreference(-1, "analyticsListVersion")
     }
 }

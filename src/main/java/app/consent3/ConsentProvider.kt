@@ -7,13 +7,13 @@ import app.consent.sync.SyncSettings
 import consent.lat.LatSettings
 import consent.applies.StorageAppliesSettings
 import app.consent.gdpr.GdprConsentSettingsImpl
-import app.consent.ccpa.CcpaConsentSettings
+import consent.ccpa.CcpaSettingsStore as CcpaConsentSettings
 import consent.ConsentSettingsImpl as OptInConsentSettingsImpl
-import consent7.AgapConsentSettingsImpl
+import app.consent.gdpr.GdprConsentSettingsImpl as AgapConsentSettingsImpl
 import com.google.gson.Gson
 import preferences.PreferenceFactory
-import viewbinding.defaultPrefs
-import viewbinding.prefs
+import app.viewbinding.defaultPrefs
+import app.viewbinding.prefs
 import app.consent.easy.EasyConsentState
 import app.consent.easy.EasyConsentStateSerializer
 import app.consent.easy.EasyConsentStateStore
@@ -40,21 +40,21 @@ internal class ConsentProvider(context: Context, gson: Gson) {
      * stored keys.
      */
     val consentStore = InitialCheckHolder(
-        prefs = PrefixedPreferences(
+        store = PrefixedPreferences(
             prefix = "consent",
             consentPreferencesStorage
         )
     )
 
     val latStore: LatSettings = LatSettings(
-        prefs = PrefixedPreferences(
+        storage = PrefixedPreferences(
             prefix = "lat",
             consentPreferencesStorage
         )
     )
 
     val appliesStore: StorageAppliesSettings = StorageAppliesSettings(
-        prefs = PrefixedPreferences(
+        storage = PrefixedPreferences(
             prefix = "applies",
             consentPreferencesStorage
         )
@@ -91,16 +91,16 @@ internal class ConsentProvider(context: Context, gson: Gson) {
 
     // CCPA
     val ccpaStore: CcpaConsentSettings = CcpaConsentSettings(
-        prefs = PrefixedPreferences(
+        preferences = PrefixedPreferences(
             prefix = "ccpaConsent",
             consentPreferencesStorage
         ),
-        appPreferencesStorage = appPreferencesStorage
+        olderFactory = appPreferencesStorage
     )
 
     internal val privacyStore: PrivacyConsentSettingsImpl =
         PrivacyConsentSettingsImpl(
-            prefs = PrefixedPreferences(
+            preferences = PrefixedPreferences(
             prefix = "privacyConsent",
             consentPreferencesStorage),
             gson = gson

@@ -4,16 +4,16 @@ import app.consent.privacy.ConsentSettings
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.module.ConsentModule
 import java.util.logging.Level
-import reactive.ResultChannel
+import io.reactivex.subjects.MaybeSubject
 
 /**
  * Loads the analytics list info.
  */
-internal class AnalyticsListInfoLoader(
+class AnalyticsListInfoLoader(
     settings: ConsentSettings
 ) {
 
-    val resultChannel = ResultChannel<Unit>()
+    val resultChannel = MaybeSubject.create<Unit>()
 
     val analyticsList: List<AnalyticsData> = AnalyticsData.values().toList()
 
@@ -21,8 +21,8 @@ internal class AnalyticsListInfoLoader(
         try {
             // A negative stored version is reset to 0 and reported as success; otherwise the
             // channel only completes.
-            if (settings.analyticsListVersion.get() < 0) {
-                settings.analyticsListVersion.set(0)
+            if (settings.getAnalyticsListVersion().get() < 0) {
+                settings.getAnalyticsListVersion().set(0)
                 resultChannel.onSuccess(Unit)
             } else {
                 resultChannel.onComplete()

@@ -9,7 +9,7 @@ import consent.analytics.filterWithPurposes
  * @property purposesConsent Consent response state for analytics partners with purposes
  * @property legIntConsent Legitimate interest consent response state for analytics partners with legitimate interest purposes
  */
-internal data class AnalyticsListStateInfo(
+data class AnalyticsListStateInfo(
     val purposesConsent: Map<AnalyticsData, Boolean>,
     val legIntConsent: Map<AnalyticsData, Boolean>
 ) {

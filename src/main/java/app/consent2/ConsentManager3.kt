@@ -1,65 +1,68 @@
 package app.consent2
 
-import activityutils.isActivityDestroyed
-import agap.AgapAcceptTask
 import consent7.AgapConsentManager
-import agap.AgapRejectTask
 import agate.AgateApi
 import app.agate.AgateEvent
-import config.ConfigRepository
 import agate.isAgateEnabled
 import agateconfig.isBlocked
 import agateconfig.isNpa
-import analytics.consentBasedAnalytics
-import analytics.legIntBasedAnalytics
+import consent.analytics.filterWithLegIntPurposes
+import consent.analytics.filterWithPurposes
 import consent.applies.AppliesData
 import consent.applies.AppliesProvider
+import consent.applies.AppliesResult
 import consent.applies.ConsentMode
 import consent.applies.ConsentRegion
-import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsConsentData
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import network2.NetworkConnection
-import consentinfo.ConsentInfoProvider
-import consentscreen.ConsentScreenMode
-import consentsync.syncConsent
-import coroutinescope.ConsentScope
-import donotsell.DoNotSellState
-import donotsell.DoNotSellStore
-import easyconsent.EasyConsentState
-import easyconsent.EasyConsentStore
-import eprivacy.ConsentStatusPrivacy
-import app.consent.privacy.EPrivacyConsentManager
-import app.agate.ConsentFeatureFlags
-import flow.ConsentFlowHandler
+import screen.ConsentScreenType
+import app.consent.sync.SyncEvent
+import consent.ccpa.DoNotSellState
+import consent.ccpa.CcpaManager as DoNotSellStore
+import app.consent.easy.EasyConsentState
+import app.consent.easy.EasyConsentProvider as EasyConsentStore
+import app.consent.privacy.PrivacyConsentState as ConsentStatusPrivacy
+import app.consent.privacy.EPrivacyConsentManagerImpl as EPrivacyConsentManager
 import app.consent.gdpr.ConsentController
-import gdpr.ConsentStatusEu
-import gdpr.ConsentSyncErrorHandler
-import gdpr.GdprConsent
-import gdpr.RejectedConsentMapper
+import app.consent.gdpr.AdsConsentState as ConsentStatusEu
 import identification.Identification
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import app.activity2.ActivityTracker
-import log.ConsentLog
+import consentlog.ConsentLog
 import consent.ConsentStatus
-import optin.UserConsentController
-import app.coroutines4.e
-import app.coroutines4.q2_2
-import remoteconfig.RemoteConfigProvider
-import rz.c1_2
-import rz.f1_2
+import consent.GdprConsentManager as UserConsentController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.withIndex
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withTimeoutOrNull
 import app.session.SessionTracker
-import sessionflow.SessionFlowAdapter
 import app.consent.sync.SyncStore
-import vz.b
 
 /**
  * Coordinates the easy, GDPR, e-privacy, do-not-sell, opt-in and Agate states, and publishes the
  * next consent screen through consentStateUpdate.
  */
-class ConsentManager2(
+class ConsentManager2 internal constructor(
     val settings: InitialCheckHolder,
-    val consentInfoProvider: ConsentInfoProvider,
     val identification: Identification,
     val easyConsent: EasyConsentStore,
     val gdprConsent: ConsentController,
@@ -67,73 +70,64 @@ class ConsentManager2(
     val eprivacyConsent: EPrivacyConsentManager,
     val agapConsentManager: AgapConsentManager,
     val consentRegionDetector: AppliesProvider,
-    remoteConfigProvider: RemoteConfigProvider,
     sessionTracker: SessionTracker,
     val consentActivityTracker: ActivityTracker,
-    val consentComponent: ConsentComponent,
     val connectionManager: NetworkConnection,
     val dispatcher: SyncStore,
-    val agateController: ConfigRepository,
-    val optInController: UserConsentController,
-    val featureFlags: ConsentFeatureFlags
+    val agateController: AgateApi,
+    val optInController: UserConsentController
 ) : ConsentManager {
 
-    val consentStartSync = StartCheckSync()
-    val completionSync = ly.b_2()
-    val startIsCalledEventState = ly.a_2<Unit>()
+    val completionSync: CompletableSubject = CompletableSubject.create()
+    val startIsCalledEventState: BehaviorSubject<Unit> = BehaviorSubject.create()
 
-    val idsUpdates: ay.t<*, *>
-    val resultState: ay.f_2<*>
+    val idsUpdates: Observable<Unit>
+    val resultState: Observable<ConsentState>
 
-    val consentStateUpdate: ly.a_2<ConsentState>
+    val consentStateUpdate: BehaviorSubject<ConsentState>
 
-    var easyEventState: ConsentFlowHandler
-    var gdprEventState: ConsentFlowHandler
-
-    var flowJob: q2_2? = null
+    var flowJob: Job? = null
 
     init {
-        val privacyChanges = eprivacyConsent.stateChanges
+        val privacyChanges = eprivacyConsent.changeEvents
         // Emitting one Unit at the start makes the IDs get computed once without waiting for a
         // privacy change.
-        val privacyChangesWithStart = privacyChanges.j(Unit)
-        val privacyChangeHandler = PrivacyChangeHandler(this)
-        val privacyChangeFunction = PrivacyChangeFunction(privacyChangeHandler)
-        idsUpdates = ay.t(privacyChangesWithStart, privacyChangeFunction)
+        val privacyChangesWithStart = privacyChanges.startWith(Unit)
+        idsUpdates = privacyChangesWithStart.map { updateIdentificationIds() }
 
         val regionChanges = consentRegionDetector.regionChanges
-        val skippedRegionChanges = ay.c0_2(regionChanges)
-        val regionToUnit = androidx.compose.foundation.gestures.e_2(1)
-        val regionMapper = com.amazon.aps_inmobi_adapter.a_2(regionToUnit, 3)
+        val skippedRegionChanges = regionChanges.distinctUntilChanged()
         // Each listed source emits one Unit at the start, so the state is computed once before any
         // change arrives.
-        val consentChanges = ox.h_2.i(
+        val consentChanges = Observable.merge(
             listOf(
-                ay.t(skippedRegionChanges, regionMapper),
-                gdprConsent.stateChanges,
-                doNotSellStore.stateChanges,
-                optInController.stateChanges,
+                skippedRegionChanges.map { },
+                gdprConsent.changeEvents,
+                doNotSellStore.changeEvents,
+                optInController.changeEvents,
                 privacyChanges
             )
-        ).j(Unit)
+        ).startWith(Unit)
         // changes are debounced by 100 ms
-        val debouncedChanges = consentChanges.f(100L)
-        val stateMapper = androidx.compose.foundation.lazy.layout.f_2(this, 1)
-        val stateFunction = ConsentChangeFunction(stateMapper)
-        val mappedChanges = ay.t(debouncedChanges, stateFunction)
-        resultState = ay.f_2(mappedChanges)
+        val debouncedChanges = consentChanges.debounce(100L, TimeUnit.MILLISECONDS)
+        val mappedChanges = debouncedChanges.map { resolveStartState() }
+        resultState = mappedChanges.hide()
 
-        consentStateUpdate = ly.a_2()
-        easyEventState = ConsentStartCoroutine()
-        gdprEventState = UpdateConsentCoroutine()
+        consentStateUpdate = BehaviorSubject.create()
 
-        val scope = ConsentScope.scope
-        flowJob = oz.h_2.c(scope, null, null, StartCheckTask(sessionTracker, this, null), 3)
+        val scope = ConsentScope
+        // The start check runs once start() is called and a session has started (the region
+        // request carries the session).
+        flowJob = scope.launch {
+            startIsCalledEventState.firstOrError().await()
+            sessionTracker.sessionFlow.first { it }
+            runStartCheck(null, false)
+        }
         // Requests are gated at construction from the current Agate flags, before any start check
         // has run.
         if (isBlockedByAgate()) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.WARNING,
                     "[ConsentManager][start_check] User BLOCKED by Agate. Disable requests"
                 )
@@ -142,81 +136,60 @@ class ConsentManager2(
         } else {
             setRequestsEnabled(true)
         }
-        oz.h_2.c(scope, null, null, SessionObserverTask(sessionTracker, this, null), 3)
+        val sessionStarts = sessionTracker.sessionFlow.distinctUntilChanged().filter { it }
+        sessionStarts.withIndex().onEach { agateController.send(AgateEvent.OnSessionStart(it.index > 0)) }.launchIn(scope)
         // An unfinished consent re-arms the flow observers, so the FINISH state and the finished
         // flag are watched again.
-        if (!settings.consentFinished().get()) {
+        if (!settings.getInitialCheckPassed().get()) {
             resetConsentFlows()
         }
 
-        val sessionStates = sessionTracker.sessionStates()
-        val sessionFlow = rz.k.j(SessionFlowAdapter(sessionStates, 1), 1)
-        val sessionChangeFlow = SessionChangeFlow(sessionFlow, this)
-        val sessionStartFlow = SessionStartFlow(sessionChangeFlow, this)
-        val sessionChangeAction = SessionChangeAction(this, null)
-        rz.k.q(c1_2(sessionChangeAction, sessionStartFlow), scope)
+        // A later session (the first is the start-up one) checks the region again.
+        val sessionFlow = sessionStarts.drop(1)
+        sessionFlow.onEach { runStartCheck(null, false) }.launchIn(scope)
 
-        val privacyChangesWithStart2 = privacyChanges.j(Unit)
-        val privacyChangeKey = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.k(this, 1)
-        val privacyKeySelector = com.applovin.impl.sdk.ad.e_2(privacyChangeKey)
-        jy.a_2.c(ay.d0_2(privacyChangesWithStart2, privacyKeySelector), null, null, PrivacyChangeObserver(this), 3)
+        val privacyChangesWithStart2 = privacyChanges.startWith(Unit)
+        privacyChangesWithStart2.distinctUntilChanged { _: Unit -> eprivacyConsent.getState() }
+            .subscribe { updateIdentificationIds() }
 
         val consentFinished = observeConsentFinished()
-        val finishedPredicate = androidx.compose.foundation.gestures.w_2(2)
-        val finishedFilter = com.applovin.impl.sdk.ad.n(finishedPredicate)
-        val finishedChanges = ay.j(consentFinished, finishedFilter)
-        val firstFinished = ay.h_2(finishedChanges)
-        val finishedCompletable = xx.g_2(firstFinished)
-        val finishedAction = androidx.compose.foundation.gestures.m(this, 1)
-        jy.a_2.a(finishedCompletable, jy.a_2.b_4, finishedAction)
+        consentFinished.filter { it }.firstElement().ignoreElement()
+            .subscribe { updateIdentificationIds() }
 
-        val skippedRegionChanges2 = ay.c0_2(regionChanges)
-        val regionUpdates = ay.f_2(skippedRegionChanges2)
+        val skippedRegionChanges2 = regionChanges.distinctUntilChanged()
+        val regionUpdates = skippedRegionChanges2.hide()
         // The scan starts from the pair (UNKNOWN, current region), so each emission carries the
         // previous and the new region. For example, EU followed by OPT_IN yields (EU, OPT_IN).
         val initialRegions = Pair(ConsentRegion.UNKNOWN, consentRegionDetector.getRegion())
-        val regionPairReducer = RegionPairReducer()
-        val regionAccumulator = com.google.android.material.textfield.p(regionPairReducer)
-        val initialRegionsSupplier = ux.a_2.f_2(initialRegions)
-        val regionScan = ay.b0_2(regionUpdates, initialRegionsSupplier, regionAccumulator)
-        jy.a_2.c(ay.c0_2(regionScan), null, null, RegionChangeObserver(this, 0), 3)
-
-        val configUpdates = remoteConfigProvider.configUpdates
-        val skippedConfigUpdates = ay.c0_2(configUpdates)
-        jy.a_2.c(ay.f_2(skippedConfigUpdates), null, null, RemoteConfigObserver(this), 3)
+        val regionScan = regionUpdates.scan(initialRegions) { regions, region -> Pair(regions.second, region) }
+        // A region that changes after the start check publishes the next step again.
+        regionScan.distinctUntilChanged().filter { it.first != it.second && completionSync.hasComplete() }
+            .subscribe { consentStateUpdate.onNext(resolveStartState()) }
 
         // Connection observers are registered only when the device is offline at construction. A
         // manager created online never sets them up.
         if (!connectionManager.isNetworkAvailable()) {
             val connected = connectionManager.observeConnected()
-            val appliesState = consentRegionDetector.appliesState
-            val combiner = ConnectionAppliesCombiner(3, null)
-            val connectedWithApplies = f1_2(connected, appliesState, combiner)
-            val networkAvailable = NetworkAvailableFilter(connectedWithApplies)
-            val networkAvailableAction = NetworkAvailableAction(this, null)
-            rz.k.q(c1_2(networkAvailableAction, networkAvailable), scope)
-            val connected2 = connectionManager.observeConnected()
-            val connectionChanges = ConnectionChangeFilter(connected2)
-            val connectionChangeFlow = ConnectionChangeFlow(connectionChanges, this)
-            val connectionStartAction = ConnectionStartAction(2, null)
-            rz.k.q(rz.g0_2(connectionStartAction, connectionChangeFlow), scope)
+            val appliesState = consentRegionDetector.state
+            val connectedWithApplies = combine(connected, appliesState) { online, applies -> online && applies !is AppliesResult.RequestSuccessful }
+            // Once online with no applies answer yet, the region is checked again.
+            val networkAvailable = connectedWithApplies.filter { it }
+            networkAvailable.onEach { runStartCheck(null, false) }.launchIn(scope)
         }
     }
 
-    override fun observeState(): ay.f_2<ConsentState> {
-        return ay.f_2(consentStateUpdate)
+    override fun observeState(): Observable<ConsentState> {
+        return consentStateUpdate.hide()
     }
 
     override fun onPrivacyConsentGranted() {
-        // GDPR acceptance is stored locally first and then synced. Sync errors go to
-        // ConsentSyncErrorHandler and do not stop the remaining steps.
-        gdprConsent.updateState(ConsentStatusEu.ACCEPTED)
-        val consentSync = syncConsent(gdprConsent.syncService)
-        val syncMapper = androidx.compose.foundation.text.contextmenu.internal.g_2(gdprConsent, 3)
-        jy.a_2.d(cy.d(consentSync, sx.e_2(syncMapper::invoke)).c(ky.a_2.b), ConsentSyncErrorHandler(), null, 2)
-        oz.h_2.c(ConsentScope.scope, null, null, AgapAcceptTask(agapConsentManager, null), 3)
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        // GDPR acceptance is stored locally first and then synced. Sync errors are the sync
+        // manager's and do not stop the remaining steps.
+        gdprConsent.setState(ConsentStatusEu.ACCEPTED)
+        dispatcher.dispatch(SyncEvent.SyncRequested)
+        agapConsentManager.accept()
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager] privacy consent granted"
             )
@@ -228,67 +201,65 @@ class ConsentManager2(
     }
 
     override fun onEasyConsentGranted() {
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager] easy consent granted"
             )
         }
-        easyConsent.updateState(EasyConsentState.ACCEPTED)
+        easyConsent.setState(EasyConsentState.ACCEPTED)
         // NPA from Agate ends the flow with a silent reject, before any EEA or opt-in screen is
         // considered.
         if (isNpaByAgate()) {
             silentReject()
-            consentStateUpdate.d(ConsentState.FINISH)
+            consentStateUpdate.onNext(ConsentState.FINISH)
             return
         }
         if (isUserInEeaWithGdprUnknownStatus()) {
-            consentStateUpdate.d(ConsentState.SHOW_ADS_CONSENT)
+            consentStateUpdate.onNext(ConsentState.SHOW_ADS_CONSENT)
             return
         }
         // This matches the opt-in check in resolveStartState, so a user in the OPT_IN region with
         // no decision sees the opt-in screen next.
         if (consentRegionDetector.getRegion() == ConsentRegion.OPT_IN && optInController.getState() == ConsentStatus.UNKNOWN) {
-            consentStateUpdate.d(ConsentState.SHOW_OPT_IN_CONSENT)
+            consentStateUpdate.onNext(ConsentState.SHOW_OPT_IN_CONSENT)
             return
         }
-        consentStateUpdate.d(ConsentState.FINISH)
+        consentStateUpdate.onNext(ConsentState.FINISH)
     }
 
-    override fun updateConsentHandler(): ConsentFlowHandler = gdprEventState
+    override fun awaitConsent(): Completable =
+        observeConsentFinished().filter { it }.firstOrError().ignoreElement()
 
-    override fun consentStartHandler(): ConsentFlowHandler = easyEventState
+    fun gdprConsent(): ConsentController = gdprConsent
 
-    override fun gdprConsent(): GdprConsent = gdprConsent
+    fun ePrivacyConsent(): EPrivacyConsentManager = eprivacyConsent
 
-    override fun ePrivacyConsent(): EPrivacyConsentManager = eprivacyConsent
+    fun optInConsent(): UserConsentController = optInController
 
-    override fun optInConsent(): UserConsentController = optInController
+    fun agate(): AgateApi = agateController
 
-    override fun agate(): AgateApi = agateController
+    fun doNotSellConsent(): DoNotSellStore = doNotSellStore
 
-    override fun doNotSellConsent(): DoNotSellStore = doNotSellStore
-
-    override fun agapConsent(): AgapConsentManager = agapConsentManager
+    fun agapConsent(): AgapConsentManager = agapConsentManager
 
     override fun onFinalConsentProvided() {
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager] final consent provided"
             )
         }
-        consentStateUpdate.d(ConsentState.FINISH)
+        consentStateUpdate.onNext(ConsentState.FINISH)
         // FINISH is published before the flag is persisted, so observers of the state see it
         // first.
-        settings.consentFinished().set(true)
+        settings.getInitialCheckPassed().set(true)
     }
 
-    fun observeConsentFinished(): zx.a_2<*> {
-        val completionAction = CompletionAction(this)
-        val completed = xx.j(completionSync, completionAction)
-        val finished = settings.consentFinished().asObservable()
-        return zx.a_2(completed, finished)
+    fun observeConsentFinished(): Observable<Boolean> {
+        val completed = completionSync.hide()
+        val finished = settings.getInitialCheckPassed().observe()
+        return completed.andThen(finished)
     }
 
     /**
@@ -298,7 +269,7 @@ class ConsentManager2(
     fun isUserInEeaWithGdprUnknownStatus(): Boolean =
         consentRegionDetector.getRegion() == ConsentRegion.EU &&
                 gdprConsent.getState() == ConsentStatusEu.UNKNOWN &&
-                (connectionManager.isNetworkAvailable() || consentRegionDetector.regionSource() == ConsentMode.SERVER)
+                (connectionManager.isNetworkAvailable() || consentRegionDetector.regionSource == ConsentMode.SERVER)
 
     fun isBlockedByAgate(): Boolean =
         isAgateEnabled(agateController) && isBlocked(agateController.configHolder.state.value.flags)
@@ -321,9 +292,9 @@ class ConsentManager2(
         // The ads consent screen is requested only when the region can be trusted: the device is
         // online, or the region came from the server. An offline device using a manual region
         // skips to the later checks.
-        if (eprivacyConsent.isApplicable() &&
+        if (eprivacyConsent.isEuRegion() &&
             eprivacyConsent.getState() == ConsentStatusPrivacy.UNKNOWN &&
-            (connectionManager.isNetworkAvailable() || consentRegionDetector.regionSource() == ConsentMode.SERVER)
+            (connectionManager.isNetworkAvailable() || consentRegionDetector.regionSource == ConsentMode.SERVER)
         ) {
             return ConsentState.SHOW_ADS_CONSENT
         }
@@ -347,33 +318,33 @@ class ConsentManager2(
      * completes.
      */
     fun isConsentFlowFinished(): Boolean =
-        settings.consentFinished().get() && completionSync.d()
+        settings.getInitialCheckPassed().get() && completionSync.hasComplete()
 
     suspend fun onAppliesReceived(result: Result<AppliesData>?) {
         // The EU fallback is stored as a MANUAL source before the result is looked at, so it
         // applies even when the request failed. Later checks treat a MANUAL source as less
         // reliable than SERVER.
         if (consentRegionDetector.getRegion() == ConsentRegion.UNKNOWN) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] region detection fallback to " + ConsentRegion.EU
                 )
             }
-            consentRegionDetector.regionSourcePreference.set(ConsentMode.MANUAL)
-            consentRegionDetector.regionPreference.set(ConsentRegion.EU)
+            consentRegionDetector.regionSourceSetting.set(ConsentMode.MANUAL)
+            consentRegionDetector.regionSetting.set(ConsentRegion.EU)
         }
 
         if (!(result != null && result.isSuccess)) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.WARNING,
                     "[ConsentManager] applies request failed: " + result?.exceptionOrNull()
                 )
             }
         } else {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] applies request succeeded. Region: " + result.getOrNull()?.region
                 )
@@ -383,10 +354,10 @@ class ConsentManager2(
 
             // Clear flags and opt-in migration are applied only while the start check has not
             // completed. After completion, applies results update only the Agate config.
-            if (!completionSync.d()) {
-                if (appliesData?.clearGdpr == true) {
-                    if (ConsentLog.logger.enabled) {
-                        ConsentLog.logger.javaLogger.log(
+            if (!completionSync.hasComplete()) {
+                if (appliesData?.easyGdprForce == true) {
+                    if (ConsentLog.enabled) {
+                        ConsentLog.logger.log(
                             Level.WARNING,
                             "[ConsentManager] clear GDPR consent"
                         )
@@ -394,25 +365,25 @@ class ConsentManager2(
                     eprivacyConsent.reset()
                     agapConsentManager.reset()
                     gdprConsent.reset()
-                    settings.consentFinished().set(false)
+                    settings.getInitialCheckPassed().set(false)
 
                     resetConsentFlows()
                 }
-                if (appliesData?.clearOptIn == true) {
-                    if (ConsentLog.logger.enabled) {
-                        ConsentLog.logger.javaLogger.log(
+                if (appliesData?.easyOptInForce == true) {
+                    if (ConsentLog.enabled) {
+                        ConsentLog.logger.log(
                             Level.WARNING,
                             "[ConsentManager] clear Opt-In consent"
                         )
                     }
                     optInController.reset()
-                    settings.consentFinished().set(false)
+                    settings.getInitialCheckPassed().set(false)
                     resetConsentFlows()
                 }
                 if (appliesData?.region == ConsentRegion.OPT_IN) {
                     if (optInController.getState() == ConsentStatus.UNKNOWN) {
-                        if (ConsentLog.logger.enabled) {
-                            ConsentLog.logger.javaLogger.log(
+                        if (ConsentLog.enabled) {
+                            ConsentLog.logger.log(
                                 Level.CONFIG,
                                 "[ConsentManager] check OPT_IN migration"
                             )
@@ -422,42 +393,41 @@ class ConsentManager2(
                         // during migration. Only a state still UNKNOWN blocks init by clearing the
                         // finished flag.
                         if (optInController.getState() == ConsentStatus.UNKNOWN) {
-                            if (ConsentLog.logger.enabled) {
-                                ConsentLog.logger.javaLogger.log(
+                            if (ConsentLog.enabled) {
+                                ConsentLog.logger.log(
                                     Level.CONFIG,
                                     "[ConsentManager] no OPT_IN consent. Block init"
                                 )
                             }
-                            settings.consentFinished().set(false)
+                            settings.getInitialCheckPassed().set(false)
                         }
-                        consentStateUpdate.d(resolveStartState())
+                        consentStateUpdate.onNext(resolveStartState())
                     }
                 }
             }
             // Agate settings are forwarded for every successful payload, whether or not the start
             // check has already completed.
             if (result.getOrNull() != null) {
-                agateController.send(AgateEvent.UpdateConfig(result.getOrNull()!!.agateSettings))
+                agateController.send(AgateEvent.UpdateConfig(result.getOrNull()!!.easyAgate))
             }
         }
     }
 
-    override fun start(): xx.j {
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+    override fun start(): Completable {
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager] consent flow started"
             )
         }
-        val startAction = com.applovin.impl.sdk.ad.g_2(this)
         // The returned completable is tied to completionSync, which completes only in
         // completeStartCheck.
-        return xx.j(completionSync, startAction)
+        return completionSync.doOnSubscribe { startIsCalledEventState.onNext(Unit) }
     }
 
     fun silentReject() {
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager] Silent Consent Reject"
             )
@@ -465,8 +435,8 @@ class ConsentManager2(
         // ordinals 0 and 3 are the UNKNOWN and OTHER regions
         when (consentRegionDetector.getRegion().ordinal) {
             0, 3 -> {
-                if (ConsentLog.logger.enabled) {
-                    ConsentLog.logger.javaLogger.log(
+                if (ConsentLog.enabled) {
+                    ConsentLog.logger.log(
                         Level.WARNING,
                         "[ConsentManager] Region UNKNOWN or OTHER, skip."
                     )
@@ -477,38 +447,31 @@ class ConsentManager2(
                 // the defaults are used rather than the current consent data.
                 val currentLegIntConsent: Map<AnalyticsData, Boolean> =
                     if (eprivacyConsent.getState() == ConsentStatusPrivacy.UNKNOWN &&
-                        !eprivacyConsent.storage.legIntConsent().isSet()
+                        !eprivacyConsent.settings3.getAnalyticsPartnerLegIntConsent().hasValue()
                     ) {
-                        AnalyticsConsentData.DEFAULT.legIntConsent
+                        AnalyticsListStateInfo.LEGINT_GRANTED.legIntConsent
                     } else {
-                        eprivacyConsent.currentConsentData().legIntConsent
+                        eprivacyConsent.getAnalyticsListInfo().legIntConsent
                     }
-                val analyticsList = eprivacyConsent.analyticsConfig.analyticsList
-                val legIntAnalytics = legIntBasedAnalytics(analyticsList)
-                val consentAnalytics = consentBasedAnalytics(analyticsList)
+                val analyticsList = eprivacyConsent.analyticsListProvider.analyticsList
+                val legIntAnalytics = filterWithLegIntPurposes(analyticsList)
+                val consentAnalytics = filterWithPurposes(analyticsList)
                 // Consent-based analytics are all denied on a silent reject.
                 val consent = consentAnalytics.associateWith { false }
                 // Legitimate-interest analytics keep their current value. Entries absent from the
                 // current map default to allowed.
                 val legIntConsent = legIntAnalytics.associateWith { currentLegIntConsent[it] ?: true }
-                eprivacyConsent.update(ConsentStatusPrivacy.REJECTED, AnalyticsConsentData(consent, legIntConsent))
-                oz.h_2.c(ConsentScope.scope, null, null, AgapRejectTask(agapConsentManager, null), 3)
+                eprivacyConsent.updateState(ConsentStatusPrivacy.REJECTED, AnalyticsListStateInfo(consent, legIntConsent))
+                agapConsentManager.reject()
                 // The rejected GDPR state is stored before the sync, so the sync sends the
                 // rejected state.
-                gdprConsent.updateState(ConsentStatusEu.REJECTED)
-                val consentSync = syncConsent(gdprConsent.syncService)
-                val syncMapper = RejectedConsentMapper(gdprConsent)
-                jy.a_2.d(
-                    cy.d(consentSync, sx.e_2(syncMapper::invoke)).c(ky.a_2.b),
-                    androidx.compose.ui.text.o(1),
-                    null,
-                    2
-                )
+                gdprConsent.setState(ConsentStatusEu.REJECTED)
+                dispatcher.dispatch(SyncEvent.SyncRequested)
             }
             // The US-style region records do-not-sell as rejected. The opt-in region rejects the
             // opt-in consent. No GDPR state is touched in either case.
-            2 -> doNotSellStore.updateState(DoNotSellState.REJECTED)
-            4 -> optInController.reject()
+            2 -> doNotSellStore.setState(DoNotSellState.REJECTED)
+            4 -> optInController.rejectConsent()
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -516,16 +479,16 @@ class ConsentManager2(
     fun setRequestsEnabled(enabled: Boolean) {
         // The region detector and the sync store must always get the same flag, so both are set
         // together here.
-        consentRegionDetector.requestsEnabled = enabled
-        dispatcher.setRequestsEnabled(enabled)
+        consentRegionDetector.enabled = enabled
+        dispatcher.requestsEnabled = enabled
     }
 
     suspend fun runStartCheck(result: Result<AppliesData>?, skipApplies: Boolean) {
         var appliesResult = result
         val blocked = isBlockedByAgate()
         if (!blocked) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager][start_check] Check applies"
                 )
@@ -536,13 +499,13 @@ class ConsentManager2(
             // given.
             if (!(appliesResult == null && skipApplies)) {
                 if (appliesResult == null) {
-                    appliesResult = consentRegionDetector.requestApplies().b()
+                    appliesResult = consentRegionDetector.requestApplies()
                 }
                 onAppliesReceived(appliesResult)
             }
         } else {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager][start_check] Blocked. Skip applies"
                 )
@@ -554,17 +517,16 @@ class ConsentManager2(
             completeStartCheck(false)
             return
         }
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager][start_check] Refresh agate"
             )
         }
-        val refresh = AgateRefreshTask(this, null)
-        val onTimeout = AgateTimeoutTask(this, null)
         // The Agate refresh races a timeout. The result is read from the Agate flags afterwards,
         // not from this call.
-        e { consentStartSync.runWithTimeout(this, onTimeout, refresh) }
+        withTimeoutOrNull(AGATE_REFRESH_TIMEOUT_MS) { agateController.send(AgateEvent.RefreshState(true)) }
+            ?: agateController.send(AgateEvent.CancelByTimeout)
         // Applies are requested a second time only when the user was blocked before the Agate
         // refresh and is no longer blocked after it. In every other case, including a user who
         // stays blocked, the check just completes.
@@ -572,8 +534,8 @@ class ConsentManager2(
             completeStartCheck(false)
             return
         }
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.INFO,
                 "[ConsentManager][start_check] Unblocked!"
             )
@@ -581,7 +543,7 @@ class ConsentManager2(
         setRequestsEnabled(true)
         // The request goes out only after requests are re-enabled. While blocked, requests were
         // turned off.
-        val unblockedResult: Result<AppliesData> = consentRegionDetector.requestApplies().b()
+        val unblockedResult: Result<AppliesData> = consentRegionDetector.requestApplies()
         onAppliesReceived(unblockedResult)
         // The completion event is sent with true only on this unblocked path.
         agateController.send(AgateEvent.StartCheckCompleted(true))
@@ -589,16 +551,14 @@ class ConsentManager2(
     }
 
     fun resetConsentFlows() {
-        val finishPredicate = androidx.compose.ui.text.c1_2(1)
-        val finishFilter = com.applovin.impl.sdk.ad.i_2(finishPredicate)
-        val finishStates = ay.j(consentStateUpdate, finishFilter)
-        jy.a_2.d(ay.h_2(finishStates), null, com.moloco.sdk.acm.db.g_2(this, 1), 1)
-        val finished = settings.consentFinished().asObservable()
-        val skippedFinished = ay.c0_2(finished)
-        val finishedPredicate = androidx.compose.ui.text.f1_2(2)
-        val finishedFilter = com.applovin.impl.sdk.ad.l(finishedPredicate, 3)
-        val finishedChanges = ay.j(skippedFinished, finishedFilter)
-        jy.a_2.d(ay.h_2(finishedChanges), null, ConsentFinishedObserver(this), 1)
+        val finishStates = consentStateUpdate.filter { it == ConsentState.FINISH }
+        finishStates.firstElement().subscribe { settings.getInitialCheckPassed().set(true) }
+        val finished = settings.getInitialCheckPassed().observe()
+        val skippedFinished = finished.skip(1)
+        val finishedChanges = skippedFinished.filter { it }
+        finishedChanges.firstElement().subscribe {
+            if (consentStateUpdate.value != ConsentState.FINISH) consentStateUpdate.onNext(ConsentState.FINISH)
+        }
     }
 
     fun completeStartCheck(completedByTimeout: Boolean) {
@@ -606,20 +566,20 @@ class ConsentManager2(
         // BLOCKED_BY_AGATE is published even when the check had already completed.
         val blocked = isBlockedByAgate()
         if (blocked) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.INFO,
                     "[ConsentManager][start_check] completed: agate BLOCKED"
                 )
             }
             setRequestsEnabled(false)
-            consentStateUpdate.d(ConsentState.BLOCKED_BY_AGATE)
+            consentStateUpdate.onNext(ConsentState.BLOCKED_BY_AGATE)
             // The consent screen is not relaunched over itself, and it is never started from a
             // missing or destroyed activity.
-            if (consentActivityTracker.currentActivity() !is ConsentActivity) {
-                val activity = consentActivityTracker.currentActivity()
-                if (activity != null && !isActivityDestroyed(activity)) {
-                    ConsentActivity.start(activity, ConsentScreenMode.NORMAL)
+            if (consentActivityTracker.getCurrentActivity() !is ConsentActivity) {
+                val activity = consentActivityTracker.getCurrentActivity()
+                if (activity != null && !activity.isDestroyed) {
+                    ConsentActivity.start(activity, ConsentScreenType.DEFAULT)
                 }
             }
             // Cancelling the start-check job stops it once a final outcome is known. Clearing the
@@ -631,20 +591,20 @@ class ConsentManager2(
         // The first completion marks completionSync done, publishes the start state, stops the
         // start-check job and re-enables requests. Any later call only reapplies the NPA silent
         // reject.
-        if (!completionSync.d()) {
+        if (!completionSync.hasComplete()) {
             // The silent reject runs before completionSync completes and before resolveStartState,
             // so the published state already reflects the rejection.
             if (isNpaByAgate()) {
                 silentReject()
             }
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.INFO,
                     "[ConsentManager][start_check] completed: checks passed or timeout. completedByTimeout=" + completedByTimeout
                 )
             }
             completionSync.onComplete()
-            consentStateUpdate.d(resolveStartState())
+            consentStateUpdate.onNext(resolveStartState())
             flowJob?.cancel(null)
             flowJob = null
             setRequestsEnabled(true)
@@ -658,24 +618,24 @@ class ConsentManager2(
     fun updateIdentificationIds() {
         // With a manually detected region and no e-privacy decision, the IDs are left exactly as
         // they are, neither enabled nor disabled.
-        if (consentRegionDetector.regionSource() == ConsentMode.MANUAL &&
+        if (consentRegionDetector.regionSource == ConsentMode.MANUAL &&
             eprivacyConsent.getState() == ConsentStatusPrivacy.UNKNOWN
         ) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Skip IDs update: region was detected manually & e-privacy consent state is unknown"
                 )
             }
             return
         }
-        val ePrivacyApplies = eprivacyConsent.isApplicable()
+        val ePrivacyApplies = eprivacyConsent.isEuRegion()
         val blocked = isBlockedByAgate()
         // The IDs are updated unless the user is blocked, or is NPA while e-privacy applies. NPA
         // alone does not disable them when e-privacy is not applicable.
         if (!blocked && (!isNpaByAgate() || !ePrivacyApplies)) {
-            if (ConsentLog.logger.enabled) {
-                ConsentLog.logger.javaLogger.log(
+            if (ConsentLog.enabled) {
+                ConsentLog.logger.log(
                     Level.CONFIG,
                     "[ConsentManager] Update identification IDs. Gdpr: " + gdprConsent.getState() +
                             ". Privacy: " + eprivacyConsent.getState()
@@ -684,23 +644,41 @@ class ConsentManager2(
             // When e-privacy applies, each SDK follows its own per-analytics consent. Otherwise
             // both are enabled.
             if (ePrivacyApplies) {
-                identification.setAdjustEnabled(eprivacyConsent.isAllowed(AnalyticsData.ADJUST))
-                identification.setFirebaseEnabled(eprivacyConsent.isAllowed(AnalyticsData.FIREBASE))
+                identification.setLocalIdEnabled(eprivacyConsent.isAnalyticsAllowed(AnalyticsData.ADJUST))
+                identification.setFirebaseIdEnabled(eprivacyConsent.isAnalyticsAllowed(AnalyticsData.FIREBASE))
                 return
             }
-            identification.setAdjustEnabled(true)
-            identification.setFirebaseEnabled(true)
+            identification.setLocalIdEnabled(true)
+            identification.setFirebaseIdEnabled(true)
             return
         }
-        if (ConsentLog.logger.enabled) {
-            ConsentLog.logger.javaLogger.log(
+        if (ConsentLog.enabled) {
+            ConsentLog.logger.log(
                 Level.CONFIG,
                 "[ConsentManager] Skip IDs update, AGate state = (Blocked=" + isBlockedByAgate() +
                         ", NPA=" + isNpaByAgate() + "(ePrivacyApplies=" + ePrivacyApplies + "))"
             )
         }
         // The blocked and NPA-with-e-privacy cases turn both IDs off.
-        identification.setAdjustEnabled(false)
-        identification.setFirebaseEnabled(false)
+        identification.setLocalIdEnabled(false)
+        identification.setFirebaseIdEnabled(false)
+    }
+
+    private companion object {
+        /** How long the start check waits for the Agate refresh. */
+        const val AGATE_REFRESH_TIMEOUT_MS = 3_000L
     }
 }
+
+/** Refreshes the region from the consent server; a failed or skipped request is a failure. */
+private suspend fun AppliesProvider.requestApplies(): Result<AppliesData> =
+    runCatching { buildAppliesFlow().await() }.mapCatching { it.toResult().getOrThrow() }
+
+private fun AppliesResult.toResult(): Result<AppliesData> = when (this) {
+    is AppliesResult.RequestSuccessful -> Result.success(data)
+    is AppliesResult.RequestFailed -> Result.failure(error)
+    else -> Result.failure(IllegalStateException("no applies answer: $this"))
+}
+
+/** The coroutine scope of the consent flow. */
+private object ConsentScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -1,6 +1,6 @@
 package app.consent.privacy
 
-import app.consent.store.StateSettings
+import consent6.ConsentSettings as StateSettings
 import preferences.PreferenceValue
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 

@@ -2,16 +2,13 @@ package app.consent.privacy
 
 import app.consent.easy.EasyConsentProvider
 import app.consent.easy.EasyConsentState
-import app.agate.ConsentFeatureFlags
-import app.consent.gates.AGate
-import app.consent.gates.GateConfig
-import app.consent.gates.hasGate
+import agate.AgateApi
+import app.agate2.AGateAction
 import consent.module.ConsentModule
 import consent6.BaseConsentStore
 import consent6.ConsentStore
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
-import com.google.android.exoplayer2.x2_2
 import consent.analytics.AnalyticsListInfoLoader
 import consent.analytics.AnalyticsListStateFactory
 import consent.applies.AppliesProvider
@@ -28,7 +25,7 @@ class EPrivacyConsentManagerImpl(
     regionInfo: AppliesProvider,
     consentProvider: EasyConsentProvider,
     analyticsListProvider: AnalyticsListInfoLoader,
-    ruleProvider: ConsentFeatureFlags
+    ruleProvider: AgateApi
 ) : BaseConsentStore<PrivacyConsentState>(settings, storage), ConsentStore<PrivacyConsentState> {
 
     val settings3 = settings
@@ -48,11 +45,7 @@ class EPrivacyConsentManagerImpl(
         }
         // Region changes are handled for the manager's whole lifetime, independent of the consent
         // state.
-        ay.f_2(regionInfo.appliesFlow).k(
-            RegionChangeHandler(this)::invoke,
-            ux.a_2.e,
-            ux.a_2.c,
-        )
+        regionInfo.regionChanges.subscribe { applyEasyAcceptedState() }
     }
 
     fun acceptAll() {
@@ -67,7 +60,7 @@ class EPrivacyConsentManagerImpl(
      * and the leg-int map deleted, so isSet() fails and reads fall back to DEFAULT.
      */
     fun reset() {
-        val info = AnalyticsListStateInfo.DEFAULT
+        val info = AnalyticsListStateInfo.LEGINT_GRANTED
         val settings = settings3
         settings.getAnalyticsPartnerConsent()
             .set(info.purposesConsent)
@@ -77,7 +70,7 @@ class EPrivacyConsentManagerImpl(
             .set(emptyMap())
         setState(PrivacyConsentState.UNKNOWN)
         settings.getAnalyticsPartnerLegIntConsent()
-            .delete()
+            .clear()
         // Restarts observation so an already accepted easy consent is applied again to the now
         // UNKNOWN state.
         startObserving()
@@ -86,20 +79,20 @@ class EPrivacyConsentManagerImpl(
     fun getAnalyticsListInfo(): AnalyticsListStateInfo {
         // Outside the EU, stored choices are ignored and NOT_APPLICABLE is returned.
         if (!isEuRegion()) {
-            return AnalyticsListStateInfo.NOT_APPLICABLE
+            return AnalyticsListStateInfo.ALL_GRANTED
         }
         return settings3.run {
             // Both maps must be stored; if either is missing, DEFAULT is returned, not a partial
             // mix.
-            if (getAnalyticsPartnerConsent().isSet() &&
-                getAnalyticsPartnerLegIntConsent().isSet()
+            if (getAnalyticsPartnerConsent().hasValue() &&
+                getAnalyticsPartnerLegIntConsent().hasValue()
             ) {
                 AnalyticsListStateInfo(
                     getAnalyticsPartnerConsent().get(),
                     getAnalyticsPartnerLegIntConsent().get(),
                 )
             } else {
-                AnalyticsListStateInfo.DEFAULT
+                AnalyticsListStateInfo.LEGINT_GRANTED
             }
         }
     }
@@ -107,8 +100,8 @@ class EPrivacyConsentManagerImpl(
     fun isEuRegion(): Boolean {
         val regionInfo = regionInfo
         // UNKNOWN region counts as EU, so an undetermined region gets the stricter handling.
-        if (regionInfo.region != ConsentRegion.EU &&
-            regionInfo.region != ConsentRegion.UNKNOWN
+        if (regionInfo.getRegion() != ConsentRegion.EU &&
+            regionInfo.getRegion() != ConsentRegion.UNKNOWN
         ) {
             return false
         }
@@ -117,14 +110,14 @@ class EPrivacyConsentManagerImpl(
 
     fun isAnalyticsAllowed(analyticsData: AnalyticsData): Boolean {
         if (!isEuRegion()) {
-            // The cast throws if the gate settings hold anything other than a GateConfig.
-            val gateConfig = ruleProvider.gateSettings.state.value as GateConfig
-            if (hasGate(gateConfig.gates, AGate.BASIC)) {
+            // The age gate's BASIC action allows the analytics outside the EU.
+            val gateConfig = ruleProvider.configHolder.state.value
+            if (gateConfig.flags == AGateAction.BASIC) {
                 return true
             }
         }
         // A partner missing from the map counts as not allowed; only an explicit true passes.
-        return getAnalyticsListInfo().consentMap
+        return getAnalyticsListInfo().resolvedConsent
             .get(analyticsData) == true
     }
 
@@ -148,12 +141,7 @@ class EPrivacyConsentManagerImpl(
         // first emission.
         applyEasyAcceptedState()
         val stateFlow = consentProvider.stateFlow
-        val mapper = x2_2(ConsentStateMapper(this))
-        ay.t(stateFlow, mapper).k(
-            EasyConsentStateHandler(this)::invoke,
-            ux.a_2.e,
-            ux.a_2.c,
-        )
+        stateFlow.map(ConsentStateMapper(this)).subscribe { applyEasyAcceptedState() }
     }
 
     fun applyEasyAcceptedState() {
@@ -162,13 +150,13 @@ class EPrivacyConsentManagerImpl(
         }
         val settings = settings3
         // Only fills in missing maps; stored choices are never replaced by EASY_ACCEPTED.
-        if (!settings.getAnalyticsPartnerConsent().isSet() ||
-            !settings.getAnalyticsPartnerLegIntConsent().isSet()
+        if (!settings.getAnalyticsPartnerConsent().hasValue() ||
+            !settings.getAnalyticsPartnerLegIntConsent().hasValue()
         ) {
             if (consentProvider.state != EasyConsentState.ACCEPTED) {
                 return
             }
-            val log = ConsentModule.log
+            val log = ConsentModule
             val level = Level.CONFIG
             if (log.enabled) {
                 log.logger.log(level, "[EPrivacyConsentManager] Update privacy state to easyAcceptedState")
@@ -177,7 +165,7 @@ class EPrivacyConsentManagerImpl(
             // choice still applies.
             updateState(
                 PrivacyConsentState.UNKNOWN,
-                AnalyticsListStateInfo.EASY_ACCEPTED,
+                AnalyticsListStateInfo.ALL_GRANTED,
             )
         }
     }

@@ -1,0 +1,18 @@
+package consent7
+
+import app.consent.gdpr.AdsConsentState
+import consent6.BaseConsentStore
+import consent6.ConsentSettings
+
+/** The consent to Google's additional ad partners (AGAP), given or refused with the GDPR consent. */
+class AgapConsentManager(
+    settings: ConsentSettings<AdsConsentState>,
+    clock: io.bidmachine.internal.b_2
+) : BaseConsentStore<AdsConsentState>(settings, clock) {
+
+    fun accept() = setState(AdsConsentState.ACCEPTED)
+
+    fun reject() = setState(AdsConsentState.REJECTED)
+
+    fun reset() = setState(AdsConsentState.UNKNOWN)
+}

@@ -1,0 +1,122 @@
+package app.consent2
+
+import android.app.Activity
+import android.app.Application
+import app.activity2.ActivityTrackerImpl
+import app.session.SessionTrackerImpl
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.consent.gdpr.AdsConsentState
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import consent.applies.ConsentMode
+import consent.applies.ConsentRegion
+import consent.server.ConsentServer
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
+
+/** The consent manager's flow, from the region check on the consent server (its stand-in) to the end. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsentFlowTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private var country = "DE"
+    private val server = ConsentServer({ country })
+
+    init {
+        // The device is online, and its Play services know the ad id.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
+            .complete(AdvertisingIdClient.Info("ad-id", false))
+        System.setProperty("consent.server.url", server.url)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("consent.server.url")
+    }
+
+    private val manager: ConsentManager2 by lazy {
+        // This test's application gets its own session tracker (the process's one is static).
+        SessionTrackerImpl.FACTORY.value = SessionTrackerImpl(context, ActivityTrackerImpl())
+        ConsentManagerFactory.create(context) as ConsentManager2
+    }
+
+    private fun startCheck(): List<ConsentState> {
+        val states = manager.observeState().test()
+        val started = manager.start().test()
+        // The region check waits for the first session: the user opens a screen.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(started.awaitTerminalEvent(10, TimeUnit.SECONDS))
+        return states.awaitCount(1).values().distinct()
+    }
+
+    private fun finished(): Boolean {
+        shadowOf(Looper.getMainLooper()).idle()
+        return manager.awaitConsent().blockingAwait(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aNewUserInAGdprRegionIsAskedForTheAdsConsentAndThenFinishes() {
+        assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
+        assertEquals(ConsentRegion.EU, manager.consentRegionDetector.getRegion())
+        assertEquals("ad-id", server.requests.last()["x-easy-eaid"])
+
+        manager.onEasyConsentGranted()
+        assertEquals(ConsentState.SHOW_ADS_CONSENT, manager.consentStateUpdate.value)
+        assertEquals(false, finished())
+
+        manager.onPrivacyConsentGranted()
+        assertEquals(ConsentState.FINISH, manager.consentStateUpdate.value)
+        assertTrue(finished())
+        assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+        assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
+        // The accepted GDPR consent waits for the sync to the consent server.
+        assertEquals(1L, manager.dispatcher.publishedState.value.requestedGeneration)
+    }
+
+    @Test
+    fun elsewhereTheEasyConsentEndsTheFlow() {
+        country = "JP"
+        assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
+        assertEquals(ConsentRegion.OTHER, manager.consentRegionDetector.getRegion())
+
+        manager.onEasyConsentGranted()
+        assertEquals(ConsentState.FINISH, manager.consentStateUpdate.value)
+        assertTrue(finished())
+        assertEquals(AdsConsentState.UNKNOWN, manager.gdprConsent().getState())
+    }
+
+    @Test
+    fun aFailedRegionCheckFallsBackToTheEuAsAManualRegion() {
+        server.stop()
+        assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
+        assertEquals(ConsentRegion.EU, manager.consentRegionDetector.getRegion())
+        assertEquals(ConsentMode.MANUAL, manager.consentRegionDetector.regionSource)
+
+        // Online, the manual EU region still asks for the ads consent.
+        manager.onEasyConsentGranted()
+        assertEquals(ConsentState.SHOW_ADS_CONSENT, manager.consentStateUpdate.value)
+    }
+}
