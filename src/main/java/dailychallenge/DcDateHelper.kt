@@ -19,4 +19,8 @@ class DcDateHelper(private val preferences: Preferences) {
     fun hasMonth(month: Int, year: Int): Boolean = index(month, year) in first..current
 
     fun isDateAvailable(month: Int, year: Int): Boolean = hasMonth(month, year)
+
+    /** The day of a daily challenge the player has started, "" before the first. */
+    fun startDate(): String = com.lorrafen.sudoku.game.db.RepositoryProvider.getInstance().dao
+        .findOne("dcDate IS NOT NULL")?.dcGameDate ?: ""
 }

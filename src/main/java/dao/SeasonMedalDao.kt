@@ -9,4 +9,6 @@ interface SeasonMedalDao {
     fun update(medal: SeasonMedal)
 
     fun deleteMedals(seasonId: Int)
+
+    fun insert(medal: SeasonMedal)
 }

@@ -31,6 +31,15 @@ class SeasonMedalDaoImpl(private val database: RoomDatabase) : SeasonMedalDao {
         db.update(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values, "id = ?", arrayOf<Any>(medal.id))
     }
 
+    override fun insert(medal: SeasonMedal) {
+        val values = ContentValues().apply {
+            put("seasonId", medal.seasonId)
+            put("medal", medal.medal.name)
+            put("date", medal.date)
+        }
+        db.insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values)
+    }
+
     override fun deleteMedals(seasonId: Int) {
         db.delete(TABLE, "seasonId = ?", arrayOf<Any>(seasonId))
     }

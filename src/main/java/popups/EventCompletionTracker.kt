@@ -13,4 +13,14 @@ class EventCompletionTracker(context: Context, eventId: Int) {
     fun markCompleted() {
         preferences.edit().putBoolean(key, true).apply()
     }
+
+    /** Records [count] medals of [postcard] won in [eventId] on [date]; [notify] is for a popup the caller shows. */
+    @Suppress("UNUSED_PARAMETER")
+    fun addReward(count: Int, eventId: Int, postcard: model.Postcard, date: java.util.Date, notify: Boolean) {
+        val day = java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US).format(date)
+        repeat(count) {
+            com.lorrafen.sudoku.game.db.RepositoryProvider.getInstance().seasonMedalRepository
+                .addMedal(com.lorrafen.sudoku.game.store.SeasonMedal(seasonId = eventId, medal = postcard, date = day))
+        }
+    }
 }

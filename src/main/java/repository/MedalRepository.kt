@@ -27,4 +27,6 @@ class MedalRepository(private val dao: SeasonMedalDao) {
     fun getSeasonMedals(): Single<List<SeasonMedal>> = Single.fromCallable { dao.findAll().sortedByDescending { it.id } }
 
     fun count(): Int = dao.findAll().size
+
+    fun addMedal(medal: SeasonMedal) = dao.insert(medal)
 }

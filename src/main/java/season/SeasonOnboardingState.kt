@@ -29,6 +29,9 @@ open class SeasonOnboardingState(context: Context, seasonId: Int, name: String =
     /** The onboarding popup has started the event. */
     fun markShown(shown: Boolean) = set(KEY_ONBOARDING_SHOWN, shown)
 
+    /** The event's introduction has been shown. */
+    val isShown: Boolean get() = flag(KEY_ONBOARDING_SHOWN, false)
+
     override fun setShowMapTutorial(show: Boolean) = set(KEY_MAP_TUTORIAL, show)
 
     override fun setShowUniversalTutorial(show: Boolean) = set(KEY_UNIVERSAL_TUTORIAL, show)

@@ -123,4 +123,11 @@ object GameIntents {
     fun setComplexity(intent: Intent, complexity: Complexity) {
         intent.putExtra(EXTRA_COMPLEXITY, complexity.name)
     }
+
+    private const val EXTRA_FROM_EVENT = "extra.from.event"
+
+    @JvmStatic
+    fun setFromEvent(intent: Intent, fromEvent: Boolean) {
+        intent.putExtra(EXTRA_FROM_EVENT, fromEvent)
+    }
 }
