@@ -1,5 +1,6 @@
 package ads
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -28,6 +29,7 @@ class AdsManager internal constructor(
     private val prefs = application.getSharedPreferences(PREFS_FILE_NAME, Application.MODE_PRIVATE)
     private val adFree = BehaviorSubject.createDefault(prefs.getBoolean(PREFS_KEY_DISABLE_ADS, false))
     private val interstitialResults = PublishSubject.create<Pair<String, Bundle>>()
+    private val rewardedStates = PublishSubject.create<Int>()
     private val heldIntents = LinkedHashMap<String, Intent>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -35,6 +37,7 @@ class AdsManager internal constructor(
         ads?.interstitialFlow()
             ?.onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
             ?.launchIn(scope)
+        ads?.rewardedFlow()?.onEach { rewardedStates.onNext(it) }?.launchIn(scope)
     }
 
     fun isAdFree(): Boolean = adFree.value == true
@@ -78,6 +81,22 @@ class AdsManager internal constructor(
         ads?.onUserAction()
     }
 
+    /** States of the rewarded video (1: one is loaded and can be shown). */
+    fun observeRewardedState(): Observable<Int> = rewardedStates
+
+    fun isInterstitialReady(): Boolean = !isAdFree() && ads?.isInterstitialReady(START_LEVEL) == true
+
+    /** The cross promo as the app comes back to the foreground; false when none is shown. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showLanviTec(activity: Activity): Boolean = !isAdFree() && ads?.showInterstitial(APP_FOREGROUND) == true
+
+    /** The game's own rate dialog after a win, instead of the interstitial; off unless the config turns it on. */
+    fun rateConfig(): RateConfig = RateConfig(prefs.getBoolean(PREFS_KEY_CUSTOM_RATE, false))
+
+    class RateConfig(private val customRate: Boolean) {
+        fun isCustomRateEnabled(): Boolean = customRate
+    }
+
     private fun releaseHeldIntents() {
         val released = synchronized(heldIntents) { heldIntents.toMap().also { heldIntents.clear() } }
         released.forEach { (screen, intent) ->
@@ -89,6 +108,9 @@ class AdsManager internal constructor(
         private const val PREFS_FILE_NAME = "com.lorrafen.ADS_IN_APP"
         private const val PREFS_KEY_DISABLE_ADS = "disable_ads_purchased"
         private const val INTERSTITIAL_CLOSED = 4
+        private const val PREFS_KEY_CUSTOM_RATE = "custom_rate_enabled"
+        private const val START_LEVEL = "start_level"
+        private const val APP_FOREGROUND = "app_foreground"
 
         @Volatile
         private var instance: AdsManager? = null

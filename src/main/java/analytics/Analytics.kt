@@ -70,6 +70,16 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
         @JvmField val event_show_reward = AnalyticsEvent("event_show_reward")
         @JvmField val event_status = AnalyticsEvent("event_status")
         @JvmField val g_hint_rewarded_watch = AnalyticsEvent("g_hint_rewarded_watch")
+        @JvmField val g_hint_rewarded_cancel = AnalyticsEvent("g_hint_rewarded_cancel")
+        @JvmField val more_screen_settings = AnalyticsEvent("more_screen_settings")
+        @JvmField val more_screen_help = AnalyticsEvent("more_screen_help")
+        @JvmField val app_settings_about_click = AnalyticsEvent("app_settings_about_click")
+        @JvmField val app_settings_click = AnalyticsEvent("app_settings_click")
+        @JvmField val rewarded_video = AnalyticsEvent("rewarded_video")
+
+        /** A rewarded video was shown at [placement]. */
+        @JvmStatic
+        fun logRewardedVideo(placement: String) = rewarded_video.send { it.put("placement", placement) }
         @JvmField val more_screen_licenses = AnalyticsEvent("more_screen_licenses")
         @JvmField val more_screen_policy = AnalyticsEvent("more_screen_policy")
         @JvmField val more_screen_terms = AnalyticsEvent("more_screen_terms")

@@ -9,4 +9,8 @@ object DcScreen {
     /** The screens use the default layout, inside the system bars (no edge-to-edge mode). */
     @JvmStatic
     fun isDefaultMode(): Boolean = true
+
+    /** Popup menus take the focus, so back closes them. */
+    @JvmStatic
+    fun isPopupFocusable(): Boolean = true
 }

@@ -90,6 +90,21 @@ public class GameController implements GameListener {
         }
     }
 
+    /** The screen leaves the game: it stops counting time. */
+    public void stop() {
+        dispatchEvent(GameEvent.PAUSE);
+    }
+
+    /** A second chance after the mistake limit: the failed game goes on with one mistake to spare. */
+    public void resumeGame() {
+        if (game.isFailed()) {
+            game.setMistakesCount(game.getMistakesLimit() - 1);
+            game.setGameState(GameState.PLAYING);
+        } else {
+            dispatchEvent(GameEvent.RESUME);
+        }
+    }
+
     /** Continues a saved game in this screen's game. */
     public void restoreGame(Game saved) {
         game.copyFrom(saved);

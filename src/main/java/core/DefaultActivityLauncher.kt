@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.lorrafen.sudoku.gui.youwin.YouWinActivity
+import model.Game
+import settings.Complexity
+import utils.GameIntents
 import navigation.ActivityLauncher
 
 /** The game's [ActivityLauncher]: each screen is its phone activity. */
@@ -13,6 +17,8 @@ object DefaultActivityLauncher : ActivityLauncher {
     private const val GAME = "com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone"
     private const val SETTINGS = "com.lorrafen.sudoku.gui.settings.SettingsActivityPhone"
     private const val ABOUT = "com.lorrafen.sudoku.gui.about.AboutActivityPhone"
+    private const val EXTRA_FROM = "com.lorrafen.sudoku.extra.FROM"
+    private const val WIN = "com.lorrafen.sudoku.gui.youwin.YouWinActivity"
     private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
 
     private fun intent(context: Context, activity: String) = Intent().setClassName(context, activity)
@@ -59,4 +65,38 @@ object DefaultActivityLauncher : ActivityLauncher {
     override fun openActivity(activity: Activity?, intent: Intent) {
         activity?.startActivity(intent)
     }
+
+    override fun openAchievements(context: Context, from: String, tab: Int) {
+        val intent = intent(context, MAIN).putExtra(EXTRA_FROM, from)
+        GameIntents.setTabIndex(intent, tab)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    override fun openGameHelp(activity: Activity, newTask: Boolean, gameType: String) = openScreen(activity, newTask, HELP)
+
+    override fun openKillerHelp(activity: Activity, newTask: Boolean) = openScreen(activity, newTask, HELP)
+
+    private fun openScreen(activity: Activity, newTask: Boolean, screen: String) {
+        val intent = intent(activity, screen)
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        activity.startActivity(intent)
+    }
+
+    override fun newGameIntent(context: Context, complexity: Complexity): Intent =
+        intent(context, GAME).setAction(ACTION_NEW_GAME).also { GameIntents.setComplexity(it, complexity) }
+
+    override fun continueGameIntent(context: Context): Intent = intent(context, GAME).setAction(Intent.ACTION_MAIN)
+
+    override fun restartGameIntent(context: Context, game: Game): Intent =
+        intent(context, GAME).setAction(ACTION_RESET_GAME).also {
+            GameIntents.setComplexity(it, game.complexity)
+            GameIntents.setLevelId(it, game.levelId)
+        }
+
+    override fun createWinIntent(activity: Activity, game: Game): Intent =
+        YouWinActivity.createIntent(intent(activity, WIN), game.complexity, game.timeMs(), game.score)
+
+    const val ACTION_NEW_GAME = "com.lorrafen.sudoku.action.NEW_GAME"
+    const val ACTION_RESET_GAME = "com.lorrafen.sudoku.action.RESET_GAME"
 }

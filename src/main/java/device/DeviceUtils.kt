@@ -12,5 +12,8 @@ object DeviceUtils {
 
     /** The "choose difficulty" option only matters where a quick start skips the sheet. */
     @JvmStatic
+    fun isTablet(context: android.content.Context): Boolean = utils.ThemeUtils.isTablet(context)
+
+    @JvmStatic
     fun isChooseDifficultyAvailable(): Boolean = isQuickStartEnabled()
 }

@@ -35,6 +35,8 @@ class AnalyticsEvent(val name: String) {
         fun put(key: String, value: Any?) = putParam(key, value)
         fun withParam(key: String, value: Any?) = putParam(key, value)
         fun set(key: String, value: Any?) = putParam(key, value)
+        fun putInt(key: String, value: Int) = putParam(key, value)
+        fun putLong(key: String, value: Long) = putParam(key, value)
 
         fun build(): Event = event.build()
     }

@@ -40,6 +40,32 @@ public class Cell {
         return column;
     }
 
+    public int getRow() {
+        return row;
+    }
+
+    public int getColumn() {
+        return column;
+    }
+
+    public CellNotes getNotes() {
+        return note;
+    }
+
+    /** The same place on the board. */
+    public boolean isSameAs(Cell other) {
+        return other != null && row == other.row && column == other.column;
+    }
+
+    /** Holds a value that is not its solution. */
+    public boolean isInvalid() {
+        return value != 0 && value != solution;
+    }
+
+    public boolean isFilled() {
+        return value != 0;
+    }
+
     public int value() {
         return value;
     }

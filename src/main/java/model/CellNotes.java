@@ -39,6 +39,10 @@ public class CellNotes {
         return mask;
     }
 
+    public List<Integer> getCandidates() {
+        return getNotedNumbers();
+    }
+
     public List<Integer> getNotedNumbers() {
         List<Integer> numbers = new ArrayList<>();
         for (int number = 1; number < 32; number++) {

@@ -362,6 +362,11 @@ public class Game {
         return true;
     }
 
+    public int getHintsUsed() {
+        Integer used = getStatistics().get("hintsUsed");
+        return used == null ? 0 : used;
+    }
+
     public int getHintsCount() {
         return hintsLeft;
     }
@@ -576,6 +581,11 @@ public class Game {
     }
 
     /** Number-first input: a number is chosen first, then the cells it goes in. */
+    /** Taking notes: the zoom shows a 16x16 board's small cells larger then. */
+    public boolean isAdvancedMode() {
+        return isPencilMode();
+    }
+
     public boolean isFirstInputMode() {
         return firstInputMode;
     }

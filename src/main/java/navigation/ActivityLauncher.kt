@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import model.Game
+import settings.Complexity
 
 /** Opens the game's screens. */
 interface ActivityLauncher {
@@ -27,4 +29,24 @@ interface ActivityLauncher {
     fun openHelp(activity: Activity)
 
     fun openActivity(activity: Activity?, intent: Intent)
+
+    /** The trophy room on its [tab], opened from [from]. */
+    fun openAchievements(context: Context, from: String, tab: Int)
+
+    /** How to play the game of [gameType]. */
+    fun openGameHelp(activity: Activity, newTask: Boolean, gameType: String)
+
+    fun openKillerHelp(activity: Activity, newTask: Boolean)
+
+    /** The play screen on a new puzzle of [complexity]. */
+    fun newGameIntent(context: Context, complexity: Complexity): Intent
+
+    /** The play screen on the last game. */
+    fun continueGameIntent(context: Context): Intent
+
+    /** The play screen on [game]'s puzzle again, from its givens. */
+    fun restartGameIntent(context: Context, game: Game): Intent
+
+    /** The win screen of [game]. */
+    fun createWinIntent(activity: Activity, game: Game): Intent
 }

@@ -30,6 +30,11 @@ public class GameSettings {
         onUserAction();
     }
 
+    /** The player tapped the zoomed board. */
+    public void onTap() {
+        onUserAction();
+    }
+
     public static long getLastUserAction() {
         return lastUserAction;
     }

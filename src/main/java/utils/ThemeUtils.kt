@@ -81,6 +81,15 @@ object ThemeUtils {
     fun isEnabled(context: Context): Boolean =
         (context.applicationContext as LorrafenApplication).getInternalPromoController().isEnabled()
 
+    /** The application's navigator, from any of its contexts. */
+    @JvmStatic
+    fun getNavigator(context: Context): navigation.ActivityLauncher =
+        (context.applicationContext as LorrafenApplication).getNavigator()
+
+    /** The mode of the game the theme plays, e.g. "killer"; the theme's own name. */
+    @JvmStatic
+    fun getGameModeName(context: Context): String = getThemeName(context)
+
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
 
     /** The layout runs right to left. */

@@ -9,8 +9,10 @@ import model.BoardSize
 class BoardMetric(private val size: BoardSize, private val gridWidth: Float, private val sectorWidth: Float) {
     private var width = 0f
     private var height = 0f
-    private var cellWidth = 0f
-    private var cellHeight = 0f
+    var cellWidth = 0f
+        private set
+    var cellHeight = 0f
+        private set
     private var columns = FloatArray(size.getSize() + 1)
     private var rows = FloatArray(size.getSize() + 1)
     private var gridX = FloatArray(0)
@@ -71,6 +73,9 @@ class BoardMetric(private val size: BoardSize, private val gridWidth: Float, pri
 
     fun width() = width
     fun height() = height
+    /** The board's edge: the outer block line. */
+    val padding: Float get() = sectorWidth
+
     fun cellWidth() = cellWidth
     fun cellHeight() = cellHeight
     fun columnPositions() = columns

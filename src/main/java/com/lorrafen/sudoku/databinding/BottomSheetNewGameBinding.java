@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.gui.widgets.TextImageButton;
 
-import zd.NewGameViewModel;
+import newgamesheet.NewGameViewModel;
 
 /**
  * Data binding base for bottom_sheet_new_game; the concrete subclass fills the views and

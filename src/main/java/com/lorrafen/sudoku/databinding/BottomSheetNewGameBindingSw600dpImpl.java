@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lorrafen.sudoku.R;
 
 /** Binds bottom_sheet_new_game. */
-public class BottomSheetNewGameBindingImpl extends BottomSheetNewGameBinding {
+public class BottomSheetNewGameBindingSw600dpImpl extends BottomSheetNewGameBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class BottomSheetNewGameBindingImpl extends BottomSheetNewGameBinding {
 
     private long mDirtyFlags = -1;
 
-    public BottomSheetNewGameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BottomSheetNewGameBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private BottomSheetNewGameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BottomSheetNewGameBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.lorrafen.sudoku.gui.widgets.TextImageButton) bindings[1]
             , (com.lorrafen.sudoku.gui.widgets.TextImageButton) bindings[2]
@@ -74,14 +74,14 @@ public class BottomSheetNewGameBindingImpl extends BottomSheetNewGameBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (vc.BindingVariables.viewModel == variableId) {
-            setViewModel((zd.NewGameViewModel) variable);
+            setViewModel((newgamesheet.NewGameViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable zd.NewGameViewModel viewModel) {
+    public void setViewModel(@Nullable newgamesheet.NewGameViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -100,5 +100,7 @@ public class BottomSheetNewGameBindingImpl extends BottomSheetNewGameBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        newgamesheet.NewGameViewModel viewModel = mViewModel;
+        if (viewModel != null) viewModel.bind(this);
     }
 }

@@ -3,15 +3,15 @@ package com.lorrafen.sudoku.gui.common
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.CallSuper
-import c0.RewardedCache
 import com.lorrafen.sudoku.databinding.ActivityGamePlayBinding
 import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
 import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
-import ke.SplashSettings
-import nf.GameIntents
-import nf.ActivityOptionsUtils
-import qb.AdStateRepository
-import xe.AdsManager
+import prefs.SplashSettings
+import utils.GameIntents
+import utils.ActivityOptionsUtils
+import lifecycle.StateMonitor
+import ads.AdsManager
+import timber.log.Timber
 
 abstract class BaseAdsActivity : CoreThemeActivity() {
     val adsManager = AdsManager.getInstance()
@@ -33,7 +33,7 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
 
     override fun onPause() {
         super.onPause()
-        this.resumeDisposable.d()
+        this.resumeDisposable.clear()
     }
 
     @CallSuper
@@ -41,15 +41,15 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
         super.onResume()
         // The cross promo is shown only for state 101 and only while lanviTecAllowed is true;
         // the subscription lives until the next pause.
-        AdStateRepository.observeStates()
-            .J { it.state == 101 }
-            .E {
+        StateMonitor.observeApplicationState()
+            .filter { it == StateMonitor.FOREGROUND }
+            .doOnNext {
                 if (lanviTecAllowed)
                     adsManager.showLanviTec(this)
             }
-            .A0()
+            .subscribe()
             .also {
-                resumeDisposable.a(it)
+                resumeDisposable.add(it)
             }
 
         // Registered on every resume because onPause drops the previous observer along with the
@@ -60,9 +60,8 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
     fun showCustomRate() = adsManager.rateConfig().isCustomRateEnabled()
 
     private fun interCallback(bundle: Bundle, tag: String) {
-        val logger = sx.a_2.a
 
-        logger.l("inter process callback $tag")
+        Timber.d("inter process callback $tag")
 
         // An INTENT entry takes precedence over SIMPLE_ACTION; a bundle with neither is only
         // logged.
@@ -70,7 +69,7 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
             //Intent action
             val intent = bundle.getParcelable<Intent>("INTENT")
             if (intent != null) {
-                logger.l("intent $intent")
+                Timber.d("intent $intent")
                 startActivity(intent, ActivityOptionsUtils.createOptions(this))
 
                 // Finishes only when the intent asks for it, so the current screen otherwise stays
@@ -81,7 +80,7 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
         } else if (bundle.containsKey("SIMPLE_ACTION")) {
             //Simple action
             val simpleAction = bundle.getString("SIMPLE_ACTION")
-            logger.l("simple action $simpleAction")
+            Timber.d("simple action $simpleAction")
             onInterSimpleAction(simpleAction)
         }
     }
@@ -91,10 +90,10 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
 
     fun addInterstitialObserver(screenName: String) {
         this.adsManager.observeInterstitialResult(screenName)
-            .E { interCallback(it, screenName) }
-            .C { error -> sx.a_2.a.b("Broken inter callback:\n$error") }
-            .A0()
-            .also { resumeDisposable.a(it) }
+            .doOnNext { interCallback(it, screenName) }
+            .doOnError { error -> Timber.e("Broken inter callback:\n$error") }
+            .subscribe()
+            .also { resumeDisposable.add(it) }
     }
 
     fun updateControlPanelBadgeView() {
@@ -103,14 +102,14 @@ abstract class BaseAdsActivity : CoreThemeActivity() {
     }
 
     fun addRewardedStateObserver() {
-        RewardedCache.observeState()
-            .J { it == 1 }
-            .E {
-                sx.a_2.a.l("[REWARDED] cached")
+        adsManager.observeRewardedState()
+            .filter { it == 1 }
+            .doOnNext {
+                Timber.d("[REWARDED] cached")
                 updateControlPanelBadgeView()
             }
-            .C { throwable -> sx.a_2.a.c(throwable, "Error on RewardedCallback") }
-            .A0()
-            .also { createDisposable.a(it) }
+            .doOnError { throwable -> Timber.e(throwable, "Error on RewardedCallback") }
+            .subscribe()
+            .also { createDisposable.add(it) }
     }
 }

@@ -1,9 +1,9 @@
 package com.lorrafen.sudoku.gui.widgets;
 
-import gamecontrol.GameController;
-import gamecontrol.GameListener;
+import controller.GameController;
+import controller.GameListener;
 
-import config.AppConfigs;
+import configs.AppConfigs;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

@@ -18,7 +18,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.lorrafen.sudoku.R;
 
-import views.ViewIds;
 
 /**
  * Image button with a text badge placed next to the image; the badge is hidden when not allowed or
@@ -42,6 +41,10 @@ public class BadgeImageButton extends TextImageButton {
     }
 
     public void setBadgeBackground(Drawable background) { badgeView.setBackground(background); }
+
+    public boolean isBadgeAllowed() {
+        return badgeAllowed;
+    }
 
     public void setBadgeAllowed(boolean allowed){
         if(badgeAllowed != allowed) {
@@ -86,7 +89,7 @@ public class BadgeImageButton extends TextImageButton {
 
         badgeView = new AppCompatTextView(getContext());
         badgeView.setGravity(Gravity.CENTER);
-        badgeView.setId(ViewIds.generateId());
+        badgeView.setId(View.generateViewId());
         badgeView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_regular));
     }
 

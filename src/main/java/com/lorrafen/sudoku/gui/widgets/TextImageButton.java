@@ -25,7 +25,6 @@ import androidx.databinding.BindingMethods;
 
 import com.lorrafen.sudoku.R;
 
-import qe.ViewIds;
 
 /**
  * A custom button that can be used to show a text label with an image at left/top/right/bottom.
@@ -186,10 +185,10 @@ public class TextImageButton extends RelativeLayout {
     public void createViews() {
         imageView = new AppCompatImageView(getContext());
         // Generated ids let the RIGHT_OF and BELOW rules refer to these views.
-        imageView.setId(ViewIds.newId());
+        imageView.setId(View.generateViewId());
 
         textView = new AppCompatTextView(getContext());
-        textView.setId(ViewIds.newId());
+        textView.setId(View.generateViewId());
         textView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_regular));
     }
 

@@ -15,15 +15,11 @@ import com.lorrafen.sudoku.databinding.ToolbarPopupMenuBinding
 import com.lorrafen.sudoku.gui.activity.CorePlayActivity
 import config.DcScreen
 import crossword.CrosswordLauncher
-import eventlog.AnalyticsLogger
-import eventnames.Analytics
-import events.AnalyticsEvent
+import analytics.Analytics
 import logging.Logger
 import navigation.ActivityLauncher
-import ps.b_2
-import support.DcDateHelper
+import io.reactivex.disposables.CompositeDisposable
 import support.HelpCenter
-import tracking.GameAnalytics
 import utils.ThemeUtils
 
 /**
@@ -37,11 +33,9 @@ class GameToolbarPopup(
     constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0)
 
     private val binding = ToolbarPopupMenuBinding.inflate(LayoutInflater.from(context))
-    private val zendesk: DcDateHelper = HelpCenter.getInstance()
-    private val analytics: GameAnalytics = GameAnalytics.getInstance()
-    private val sessionData = AnalyticsLogger.getInstance()
+    private val zendesk: HelpCenter = HelpCenter.getInstance()
     private val navigator: ActivityLauncher = ThemeUtils.getNavigator(context)
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         contentView = binding.root
@@ -66,19 +60,17 @@ class GameToolbarPopup(
         }
 
         // Both subscriptions go into one container so that dismiss() can release them together.
-        disposables.a(
+        disposables.add(
             zendesk.observeHasTickets()
-                .E {
+                .subscribe {
                     updateMyTicketsVisibility(this, it)
                 }
-                .A0()
         )
-        disposables.a(
+        disposables.add(
             zendesk.observeUnreadCount()
-                .E {
+                .subscribe {
                     updateNewMessageBadge(this, it)
                 }
-                .A0()
         )
         // Refresh is requested only after both subscriptions exist, so the values it produces
         // reach these rows.
@@ -97,11 +89,11 @@ class GameToolbarPopup(
     fun onItemClicked(activity: Activity, v: View) {
         when (v.id) {
             R.id.item_popup_menu_settings -> {
-                Analytics.more_screen_settings.track()
+                Analytics.more_screen_settings.send()
                 navigator.openSettings(activity)
             }
             R.id.item_popup_menu_how_play -> {
-                Analytics.more_screen_help.track()
+                Analytics.more_screen_help.send()
                 // Killer mode is checked first, so a killer game gets the killer help even inside
                 // CorePlayActivity.
                 if (ThemeUtils.getGameModeName(activity) == "killer") {
@@ -125,11 +117,7 @@ class GameToolbarPopup(
                 zendesk.open(activity, 1113)
             }
             R.id.item_popup_menu_about -> {
-                val evt = AnalyticsEvent.Builder(
-                    Analytics.app_settings_about_click.toString()
-                )
-                analytics.commonParams().appendTo(evt)
-                evt.build().send(sessionData)
+                Analytics.app_settings_about_click.send()
                 navigator.openAbout(activity, false)
             }
         }
@@ -155,11 +143,7 @@ class GameToolbarPopup(
     }
 
     fun showPopup(anchor: View) {
-        val evt = AnalyticsEvent.Builder(
-            Analytics.app_settings_click.toString()
-        )
-        analytics.commonParams().appendTo(evt)
-        evt.build().send(sessionData)
+        Analytics.app_settings_click.send()
         // Shown at a fixed offset of 10 by 50 pixels from the top-end corner of the anchor's
         // window, not positioned against the anchor view.
         showAtLocation(anchor, Gravity.TOP or Gravity.END, 10, 50)

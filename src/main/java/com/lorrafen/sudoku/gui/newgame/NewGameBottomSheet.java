@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AlertDialog;
 
-import gamestate.Game;
+import model.Game;
 
 import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.databinding.BottomSheetNewGameBinding;
@@ -29,27 +29,24 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import repository.GameRepository;
 
-import utils.ActivityUtils;
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
-import difficulty.Complexity;
+import settings.Complexity;
 
-import storage.GameSaver;
 
 import analytics.GameOverAnalytics;
-import analytics.Logger;
+import logging.Logger;
 
-import helpers.ActivityOptionsUtils;
-import helpers.GameIntents;
-import helpers.ThemeUtils;
-import helpers.ViewBinder;
-import helpers.WindowUtils;
+import utils.ActivityOptionsUtils;
+import utils.GameIntents;
+import utils.ThemeUtils;
+import utils.ViewBinder;
+import utils.WindowUtils;
 
 import ads.AdsManager;
 import ads.AppScreen;
 
 import config.DcScreen;
-import config.PremiumStatus;
 
 import newgamesheet.ExtraFrom;
 import newgamesheet.NewGameCallback;
@@ -118,11 +115,11 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
     private void onInterClosed(Intent intent) {
         Activity ownerActivity = getOwnerActivity();
         //если контекст равен null, то выходим
-        if (ownerActivity == null || ActivityUtils.isDestroyed(ownerActivity)) {
+        if (ownerActivity == null || ownerActivity.isDestroyed()) {
             return;
         }
 
-        ownerActivity.startActivity(intent, ActivityOptionsUtils.makeOptions(ownerActivity));
+        ownerActivity.startActivity(intent, ActivityOptionsUtils.createOptions(ownerActivity));
         if (isNeedToFinishOwner(intent)) {
             ownerActivity.finish();
         }
@@ -137,7 +134,7 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
             GameIntents.putFinishOwner(intent, true);
         }
 
-        if (!adsManager.showAd("start_level", NewGameBottomSheet.class.getSimpleName(), intent)) {
+        if (!adsManager.showInterstitial("start_level", NewGameBottomSheet.class.getSimpleName(), intent)) {
             onInterClosed(intent);
         }
     }
@@ -161,7 +158,7 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
 
         binding = BottomSheetNewGameBinding.bind(root);
         // The classic look applies only to non-premium users on the "classic" theme.
-        boolean classicTheme = ThemeUtils.getTheme(getContext()).equals("classic") && !PremiumStatus.isPremium();
+        boolean classicTheme = ThemeUtils.getThemeName(getContext()).equals("classic") && !adsManager.isAdFree();
         model = new NewGameViewModel(this, place, classicTheme);
         binding.setViewModel(model);
 
@@ -178,9 +175,9 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
 
         binding.nativeAdContainer.setVisibility(View.GONE);
 
-        ViewBinder.applyCommon(binding.getRoot());
-        if (!DcScreen.isEnabled()) {
-            ViewBinder.applyLegacy(binding.getRoot());
+        ViewBinder.setupSheetView(binding.getRoot());
+        if (!DcScreen.isDefaultMode()) {
+            ViewBinder.adjustForScreenMode(binding.getRoot());
         }
         WindowUtils.setupWindow(getWindow());
     }
@@ -196,23 +193,25 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.debug_level_number, (ViewGroup) binding.getRoot(), false);
 
-        EditText levelNumberEditText = view.findViewById(R.ViewIds.debug_level_number);
-        levelNumberEditText.setTag(R.ViewIds.debug_level_number, complexityValues[0]);
+        EditText levelNumberEditText = view.findViewById(R.id.debug_level_number);
+        levelNumberEditText.setTag(R.id.debug_level_number, complexityValues[0]);
 
-        new AlertDialog.Builder(getContext(), ThemeUtils.getDialogTheme(getContext(), R.attr.themeDialogNew))
+        new AlertDialog.Builder(getContext(), ThemeUtils.getAttrRes(getContext(), R.attr.themeDialogNew))
                 .setView(view)
                 .setSingleChoiceItems(complexityValues, 0, (dialog, which) -> {
-                    levelNumberEditText.setTag(R.ViewIds.debug_level_number, complexityValues[which]);
+                    levelNumberEditText.setTag(R.id.debug_level_number, complexityValues[which]);
                 })
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     Editable text = levelNumberEditText.getText();
                     // An empty field gives -1. Non-numeric or overflowing text makes parseInt
                     // throw.
                     int number = !TextUtils.isEmpty(text) ? Integer.parseInt(text.toString()) : -1;
-                    String complexity = (String) levelNumberEditText.getTag(R.ViewIds.debug_level_number);
+                    String complexity = (String) levelNumberEditText.getTag(R.id.debug_level_number);
                     // This goes straight to onInterClosed, so no interstitial is shown for a
                     // custom level.
-                    onInterClosed(ThemeUtils.getIntentFactory(getContext()).getLevelIntent(getContext(), complexity, number));
+                    Intent levelIntent = ThemeUtils.getNavigator(getContext()).newGameIntent(getContext(), Complexity.valueOf(complexity));
+                    GameIntents.setLevelId(levelIntent, number);
+                    onInterClosed(levelIntent);
                 })
                 .show();
     }
@@ -231,12 +230,10 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
             closeLastGame();
         }
 
-        Intent intent = ThemeUtils.getIntentFactory(getContext()).getResetIntent(
-                getContext(), game.getId(), game.getBoard(), game.getSeed(), game.getLevelState());
+        Intent intent = ThemeUtils.getNavigator(getContext()).restartGameIntent(getContext(), game);
         GameIntents.putFrom(intent, ExtraFrom.forReset(place, isDc()));
 
-        GameSaver gameSaver = new GameSaver(getContext().getApplicationContext());
-        gameSaver.save(game);
+        gameRepository.update(game);
 
         // When an interstitial is ready the intent is started directly; otherwise it goes through
         // showInterstitialAd.
@@ -254,7 +251,7 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
             closeLastGame();
         }
 
-        Intent intent = ThemeUtils.getIntentFactory(getContext()).getNewGameIntent(getContext(), complexity);
+        Intent intent = ThemeUtils.getNavigator(getContext()).newGameIntent(getContext(), complexity);
         GameIntents.putFrom(intent, ExtraFrom.forNewGame(place, isDc()));
 
         if (adsManager.isInterstitialReady())
@@ -295,7 +292,7 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
             return;
         }
 
-        if (DcScreen.isEnabled()) {
+        if (DcScreen.isDefaultMode()) {
             super.show();
         } else {
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -339,7 +336,7 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            adsManager.trackScreen(AppScreen.new_game_actions);
+            adsManager.onScreenChanged(AppScreen.new_game_actions);
         }
     }
 

@@ -16,7 +16,7 @@ class ControlPanelView(context: Context?, attrs: AttributeSet?) :
     override fun canShowRewardedVideo(): Boolean {
         // Rewarded hints are offered only when the game type is 0 and an ad for this placement is
         // ready.
-        return mGame.getGameType() == 0 && AdsManager.getInstance()
+        return mGame.getGameType() == model.Game.TYPE_CLASSIC && AdsManager.getInstance()
             .isRewardedAvailable("rewarded_hint")
     }
 
@@ -69,10 +69,10 @@ class ControlPanelView(context: Context?, attrs: AttributeSet?) :
 
     override fun watchRewardedVideo(): Boolean {
         val watched = AdsManager.getInstance()
-            .showRewarded("rewarded_hint", mGame.getGameId())
+            .showRewarded("rewarded_hint", mGame.getLevelId())
         // Events are logged only when the ad was actually shown.
         if (watched) {
-            logGameEvent(
+            ControlPanelAnalytics.logEvent(
                 Analytics.g_hint_rewarded_watch,
                 mGame.getHintsUsed(),
                 mGame,

@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import com.lorrafen.sudoku.gui.activity.CorePlayActivity
-import nf.WindowUtils
+import utils.WindowUtils
 
 open class BaseDialogFragment : NavBarFixedDialogFragment() {
 

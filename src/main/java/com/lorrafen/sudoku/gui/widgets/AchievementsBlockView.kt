@@ -31,9 +31,9 @@ class AchievementsBlockView @JvmOverloads constructor(
      * onDetachedFromWindow, so a view that is never attached keeps the subscription.
      */
     private val initDisposable = achievementManager.asLastAchievements()
-        .E(os.a_2.a())
-        .p { updateAchievements(it) }
-        .J()
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSuccess { updateAchievements(it) }
+        .subscribe()
 
     init {
         binding.seeAll.setOnClickListener {

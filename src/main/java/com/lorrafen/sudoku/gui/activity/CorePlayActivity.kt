@@ -1,0 +1,204 @@
+package com.lorrafen.sudoku.gui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.databinding.ActivityGamePlayBinding
+import com.lorrafen.sudoku.game.db.RepositoryProvider
+import com.lorrafen.sudoku.gui.common.BaseAdsActivity
+import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
+import com.lorrafen.sudoku.gui.toolbar.GameToolbarPopup
+import controller.GameController
+import controller.GameListener
+import gameservices.GameEvent
+import games.DefaultGameFactory
+import model.Cell
+import model.Game
+import model.GameState
+import model.Mistake
+import newgamesheet.ScreenPlace
+import repository.GameRepository
+import settings.GameSettings
+import ud.GameViewModel
+import utils.GameIntents
+
+/**
+ * The play screen's base: lays out the board, the control panel and the toolbar over one game,
+ * keeps the game saved, pauses it when the screen or a dialog covers it, and opens the win screen
+ * or the game over dialog when the game ends.
+ */
+abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
+
+    lateinit var gameController: GameController
+
+    val game: Game get() = gameController.game
+
+    val gameRepository: GameRepository get() = RepositoryProvider.getInstance().sudokuGameRepository
+
+    var gameSettings: GameSettings? = null
+
+    /** Shows level numbers in the title; off in the released game. */
+    var debugOptions = false
+
+    private val viewModel = GameViewModel { onInterOrUserResumeGame() }
+
+    val mistakesLimitsFromGameSettings: Int get() = gameSettings!!.mistakesLimit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        gameSettings = GameSettings(this)
+        gameController = GameController(this, DefaultGameFactory(), Game())
+        game.mistakesLimit = mistakesLimitsFromGameSettings
+        val binding = ActivityGamePlayBinding.inflate(layoutInflater)
+        this.binding = binding
+        setContentView(binding.root)
+        binding.settings = gameSettings
+        binding.viewModel = viewModel
+        binding.sudokuBoard.setGameController(gameController)
+        binding.controlPanel.setGame(gameController, binding.sudokuBoard)
+        binding.zoomLayout.setUp(gameController, binding.sudokuBoard, binding.zoomedCellView)
+        gameController.addListener(this)
+        setupActionBar(binding.toolbar.sudokuToolbar, homeAsUp = true, showTitle = false)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = onHomePressed()
+        })
+        setSpecificUI()
+        addRewardedStateObserver()
+    }
+
+    /** Shows the views of the game that [handleIntent] chose, and saves it. */
+    open fun handleIntent(intent: Intent, newInstance: Boolean) {
+        setGameInfoPanelTitle()
+        binding?.controlPanel?.updateBadgeValue()
+        viewModel.gameState.set(game.state)
+        saveGame()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent, false)
+    }
+
+    /** Keeps where the screen was opened from for the analytics of the game. */
+    fun applyFromParam(intent: Intent) {
+        game.eventSource = GameIntents.from(intent) ?: game.eventSource
+    }
+
+    open fun setGameInfoPanelTitle() {
+        binding?.gameInfoPanel?.gameComplexity?.text = getString(game.complexity.nameResId)
+    }
+
+    open fun setSpecificUI() {
+        binding?.toolbar?.sudokuToolbar?.apply {
+            menu.clear()
+            inflateMenu(R.menu.menu_game_play)
+            setOnMenuItemClickListener { item ->
+                when (item.itemId) {
+                    R.id.action_new_game -> showNewGame()
+                    R.id.action_more -> showMenu(this)
+                }
+                true
+            }
+        }
+    }
+
+    fun updateHomeIconTheme() {
+        binding?.toolbar?.sudokuToolbar?.setNavigationIcon(R.drawable.ic_game_home)
+    }
+
+    /** Back or home: the game is saved and the screen that opened it comes back. */
+    fun onHomePressed() {
+        saveGame()
+        onBackNavigation()
+        finish()
+    }
+
+    abstract fun onBackNavigation()
+
+    /** The board flashes as a new puzzle is laid out. */
+    fun startNewGameAnimation() {
+        binding?.sudokuBoard?.buildFillAnimation()?.start()
+    }
+
+    /** The board's win animation, then the win screen. */
+    abstract fun startWinAnimation()
+
+    private fun showNewGame() {
+        NewGameBottomSheet(this).apply {
+            setScreenPlace(ScreenPlace.GAME_PLAY)
+            setGame(game)
+        }.show()
+    }
+
+    private fun showMenu(anchor: View) {
+        toolbarPopup = GameToolbarPopup(this)
+        toolbarPopup.setItemClickListener { toolbarPopup.onItemClicked(this, it) }
+        toolbarPopup.showPopup(anchor)
+    }
+
+    /** A dialog covers the board: the game stops counting time. */
+    fun onGameAutoPause() {
+        gameController.dispatchEvent(GameEvent.PAUSE)
+    }
+
+    fun onGameAutoResume() {
+        gameController.dispatchEvent(GameEvent.RESUME)
+    }
+
+    /** The pause dialog or an interstitial closed, or the player tapped the paused board. */
+    fun onInterOrUserResumeGame() {
+        onGameAutoResume()
+    }
+
+    fun hideBanner() {
+        binding?.bannerPlaceholder?.visibility = View.GONE
+    }
+
+    private fun saveGame() {
+        if (game.isStarted) gameRepository.update(game)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onGameAutoPause()
+        saveGame()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
+    }
+
+    override fun onGameCellsChanged(cell: Cell?, isAutofill: Boolean) {
+    }
+
+    override fun onGameBoardChanged() {
+    }
+
+    override fun onGameStateChanged(gameState: GameState) {
+        viewModel.gameState.set(gameState)
+        when (gameState) {
+            GameState.COMPLETED -> {
+                gameRepository.completeGame(game)
+                startWinAnimation()
+            }
+            GameState.FAILED -> {
+                saveGame()
+            }
+            else -> {}
+        }
+    }
+
+    override fun onGameCellSelected(cell: Cell) {
+    }
+
+    override fun onGameModeChanged(pencilMode: Boolean, numberMode: Int) {
+    }
+
+    override fun onGameWrongAction(cell: Cell?, mistake: Mistake?) {
+        binding?.sudokuBoard?.showMistakePopup(cell, mistake)
+    }
+}
