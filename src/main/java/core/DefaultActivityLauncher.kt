@@ -9,6 +9,7 @@ import model.Game
 import settings.Complexity
 import utils.GameIntents
 import navigation.ActivityLauncher
+import seasons.SeasonEventNavigator
 
 /** The game's [ActivityLauncher]: each screen is its phone activity. */
 object DefaultActivityLauncher : ActivityLauncher {
@@ -17,7 +18,6 @@ object DefaultActivityLauncher : ActivityLauncher {
     private const val GAME = "com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone"
     private const val SETTINGS = "com.lorrafen.sudoku.gui.settings.SettingsActivityPhone"
     private const val ABOUT = "com.lorrafen.sudoku.gui.about.AboutActivityPhone"
-    private const val EXTRA_FROM = "com.lorrafen.sudoku.extra.FROM"
     private const val WIN = "com.lorrafen.sudoku.gui.youwin.YouWinActivity"
     private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
 
@@ -67,7 +67,8 @@ object DefaultActivityLauncher : ActivityLauncher {
     }
 
     override fun openAchievements(context: Context, from: String, tab: Int) {
-        val intent = intent(context, MAIN).putExtra(EXTRA_FROM, from)
+        val intent = intent(context, MAIN)
+        GameIntents.putFrom(intent, launch.ExtraFrom(from))
         GameIntents.setTabIndex(intent, tab)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -99,4 +100,8 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     const val ACTION_NEW_GAME = "com.lorrafen.sudoku.action.NEW_GAME"
     const val ACTION_RESET_GAME = "com.lorrafen.sudoku.action.RESET_GAME"
+
+    override fun openSeason(activity: Activity, options: Bundle?, seasonId: Int) {
+        SeasonEventNavigator.openSeason(activity, seasonId, false, options)
+    }
 }

@@ -49,4 +49,7 @@ interface ActivityLauncher {
 
     /** The win screen of [game]. */
     fun createWinIntent(activity: Activity, game: Game): Intent
+
+    /** The screen of the seasonal event [seasonId]. */
+    fun openSeason(activity: Activity, options: Bundle?, seasonId: Int)
 }

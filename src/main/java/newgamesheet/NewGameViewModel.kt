@@ -2,6 +2,7 @@ package newgamesheet
 
 import com.lorrafen.sudoku.databinding.BottomSheetNewGameBinding
 import events.AnalyticsEvent
+import navigation.ScreenPlace
 import settings.Complexity
 
 /**

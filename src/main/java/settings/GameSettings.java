@@ -48,6 +48,19 @@ public class GameSettings {
         return isMistakesLimitEnabled() ? MISTAKES_LIMIT : 0;
     }
 
+    /** The play screen shows the control panel, enabled, over an interactive board. */
+    public boolean isControlPanelVisible() {
+        return true;
+    }
+
+    public boolean isControlPanelEnabled() {
+        return true;
+    }
+
+    public boolean isBoardInteractive() {
+        return true;
+    }
+
     public boolean isTutorialDisabled() {
         return prefs.getBoolean(KEY_TUTORIAL_DISABLED, false);
     }

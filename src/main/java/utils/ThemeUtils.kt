@@ -90,6 +90,16 @@ object ThemeUtils {
     @JvmStatic
     fun getGameModeName(context: Context): String = getThemeName(context)
 
+    /** Phones lay the number buttons out compactly, in pages on a 16x16 board. */
+    @JvmStatic
+    fun isCompactLayout(context: Context): Boolean = !isTablet(context)
+
+    @JvmStatic
+    fun isPlayServicesEnabled(context: Context): Boolean = gameservices.PlayServicesManager.isSignedIn(context)
+
+    @JvmStatic
+    fun getThemeResId(context: Context, @AttrRes attr: Int): Int = getAttrRes(context, attr)
+
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
 
     /** The layout runs right to left. */

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import cd.GameState;
+import model.GameState;
 
 import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.gui.gameplay.GameTargetInfoView;
@@ -29,7 +29,7 @@ import com.lorrafen.sudoku.gui.widgets.SudokuBoardView;
 import com.lorrafen.sudoku.gui.widgets.zoom.SudokuZoomLayout;
 import com.lorrafen.sudoku.gui.widgets.zoom.ZoomedCellView;
 
-import hd.GameSettings;
+import settings.GameSettings;
 
 import nd.TutorialClickListener;
 

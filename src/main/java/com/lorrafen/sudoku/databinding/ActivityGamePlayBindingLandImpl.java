@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import cd.GameState;
+import model.GameState;
 
 import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.gui.gameplay.GameTargetInfoView;
@@ -26,7 +26,7 @@ import com.lorrafen.sudoku.gui.widgets.SelectedCellColorView;
 import com.lorrafen.sudoku.gui.widgets.SquareImageView;
 import com.lorrafen.sudoku.gui.widgets.SudokuBoardView;
 
-import hd.GameSettings;
+import settings.GameSettings;
 
 import nd.TutorialClickListener;
 

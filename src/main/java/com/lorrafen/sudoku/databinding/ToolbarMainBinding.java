@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorrafen.sudoku.R;
 
-import viewmodel.GameViewModel;
+import ud.GameViewModel;
 
 /**
  * Data binding base for toolbar_main.xml; the generated subclass holds the dirty-flag state and

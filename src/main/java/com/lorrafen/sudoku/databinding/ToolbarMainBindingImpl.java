@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorrafen.sudoku.R;
 
-import viewmodel.GameViewModel;
+import ud.GameViewModel;
 
 import vc.BindingVariables;
 

@@ -18,7 +18,7 @@ import model.Cell
 import model.Game
 import model.GameState
 import model.Mistake
-import newgamesheet.ScreenPlace
+import navigation.ScreenPlace
 import repository.GameRepository
 import settings.GameSettings
 import ud.GameViewModel
@@ -84,7 +84,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     /** Keeps where the screen was opened from for the analytics of the game. */
     fun applyFromParam(intent: Intent) {
-        game.eventSource = GameIntents.from(intent) ?: game.eventSource
+        game.eventSource = GameIntents.getStartFrom(intent)?.name ?: game.eventSource
     }
 
     open fun setGameInfoPanelTitle() {

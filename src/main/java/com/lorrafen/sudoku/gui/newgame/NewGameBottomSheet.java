@@ -48,10 +48,10 @@ import ads.AppScreen;
 
 import config.DcScreen;
 
-import newgamesheet.ExtraFrom;
+import launch.ExtraFrom;
 import newgamesheet.NewGameCallback;
 import newgamesheet.NewGameViewModel;
-import newgamesheet.ScreenPlace;
+import navigation.ScreenPlace;
 
 /**
  * Bottom sheet offering a new game or a level reset; it launches the chosen game activity, going

@@ -52,7 +52,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import settings.GameAnalyticsData;
 import settings.GameSettings;
-import settings.SeasonContext;
+import season.SeasonContext;
 
 import ads.AdsManager;
 import analytics.Analytics;
@@ -109,7 +109,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
         mPrevSelectedCell = null;
     };
 
-    private pt.d_2<Integer> numButtonHiddenSubject = pt.d_2.b1();
+    private io.reactivex.subjects.PublishSubject<Integer> numButtonHiddenSubject = io.reactivex.subjects.PublishSubject.create();
 
     // First Input mechanics
     private int mFiButtonAnimationTag = 0;
@@ -168,7 +168,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
     }
 
     private void applyGame(AttributeSet attrs, int defStyleAttr) {
-        BoardSize boardSize = mGame.getGameInfo().getBoardSize();
+        BoardSize boardSize = mGame.getBoardSize();
         Context context = getContext();
 
         if (ThemeUtils.isCompactLayout(context)) {  // 16x16 setup tabs
@@ -775,7 +775,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
     }
 
     public void updateBadgeValue() {
-        ((BadgeImageButton)controlButtons[1]).setBadgeAllowed(!AdsManager.getInstance().isNoAdsPurchased());
+        ((BadgeImageButton)controlButtons[1]).setBadgeAllowed(!AdsManager.getInstance().isAdFree());
 
         if (canShowRewardedVideo()) {
             ((BadgeImageButton)controlButtons[1]).setBadgeValue(AD_BADGE);
@@ -934,7 +934,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
                 }
             }
 
-            sx.a_2.f("GameInter. numbers trigger fired");
+            timber.log.Timber.i("GameInter. numbers trigger fired");
 
             numButtonHiddenSubject.onNext(cell.getValue());
         }
@@ -1034,7 +1034,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
     };
 
     private void handleHintClick() {
-        boolean noAdsPurchased = AdsManager.getInstance().isNoAdsPurchased();
+        boolean noAdsPurchased = AdsManager.getInstance().isAdFree();
 
         if (!noAdsPurchased && canShowRewardedVideo()) {
             mAllowHintZero = true;
@@ -1068,7 +1068,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
 
             // Additionally: track when the hint counter becomes 0
             if (!noAdsPurchased && mGame.getHintsCount() == 0) {
-                boolean canShowAd = AdsManager.getInstance().isRewardedReady("rewarded_hint");
+                boolean canShowAd = AdsManager.getInstance().isRewardedAvailable("rewarded_hint");
                 mGame.onHintsRunOut();
 
                 if (canShowAd) {
@@ -1284,7 +1284,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
         }
     }
 
-    public ls.r_2<Integer> getNumButtonHiddenObservable() {
+    public io.reactivex.Observable<Integer> getNumButtonHiddenObservable() {
         return numButtonHiddenSubject;
     }
 

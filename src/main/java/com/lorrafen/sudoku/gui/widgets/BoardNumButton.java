@@ -47,10 +47,10 @@ public class BoardNumButton extends FrameLayout {
             }
         }
 
-        numButton = findViewById(R.ViewIds.num);
+        numButton = findViewById(R.id.num);
         numButton.setValue(number);
-        progressBar = findViewById(R.ViewIds.progress);
-        pointView = findViewById(R.ViewIds.point);
+        progressBar = findViewById(R.id.progress);
+        pointView = findViewById(R.id.point);
         a.recycle();
     }
 
