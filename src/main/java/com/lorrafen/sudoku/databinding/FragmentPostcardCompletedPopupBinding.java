@@ -87,6 +87,6 @@ public abstract class FragmentPostcardCompletedPopupBinding extends ViewDataBind
   @Deprecated
   public static FragmentPostcardCompletedPopupBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentPostcardCompletedPopupBinding>bind(component, view, R.layout.fragment_postcard_completed_popup);
+    return (FragmentPostcardCompletedPopupBinding)bind(component, view, R.layout.fragment_postcard_completed_popup);
   }
 }
