@@ -19,6 +19,9 @@ object DefaultActivityLauncher : ActivityLauncher {
     private const val SETTINGS = "com.lorrafen.sudoku.gui.settings.SettingsActivityPhone"
     private const val ABOUT = "com.lorrafen.sudoku.gui.about.AboutActivityPhone"
     private const val WIN = "com.lorrafen.sudoku.gui.youwin.YouWinActivity"
+    private const val DC_GAME = "com.lorrafen.sudoku.gui.dc.DcGamePlayActivityPhone"
+    private const val WEB = "com.lorrafen.sudoku.gui.web.WebPageActivityPhone"
+    const val ACTION_DC_GAME_FROM_CALENDAR = "com.lorrafen.sudoku.action.DC_GAME_FROM_CALENDAR"
     private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
 
     private fun intent(context: Context, activity: String) = Intent().setClassName(context, activity)
@@ -103,5 +106,17 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     override fun openSeason(activity: Activity, options: Bundle?, seasonId: Int) {
         SeasonEventNavigator.openSeason(activity, seasonId, false, options)
+    }
+
+    override fun createDcGameIntent(context: Context, date: String, target: model.GameTarget): Intent =
+        intent(context, DC_GAME).setAction(ACTION_DC_GAME_FROM_CALENDAR).also {
+            GameIntents.setGameName(it, date)
+            GameIntents.setTarget(it, target)
+        }
+
+    override fun openWebPage(context: Context, page: web.WebPage) {
+        val intent = intent(context, WEB).also { GameIntents.setWebPage(it, page) }
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

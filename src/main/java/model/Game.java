@@ -622,6 +622,12 @@ public class Game {
     }
 
     /** Takes the player's highlight, check and input choices. */
+    /** The player's options from the settings screen. */
+    public void applySettings(settings.GameSettings settings) {
+        applySettings(settings.isNumberFirstInput(), settings.isHighlightIdentical(), settings.isHighlightDuplicates(),
+                settings.isHighlightAreas(), settings.isHighlightMistakes());
+    }
+
     public void applySettings(boolean numberFirst, boolean identical, boolean duplicates, boolean area,
                               boolean autoCheck) {
         numberFirstAvailable = numberFirst;

@@ -52,4 +52,10 @@ interface ActivityLauncher {
 
     /** The screen of the seasonal event [seasonId]. */
     fun openSeason(activity: Activity, options: Bundle?, seasonId: Int)
+
+    /** The daily challenge of [date] (dd-MM-yyyy) on the play screen, from the calendar. */
+    fun createDcGameIntent(context: Context, date: String, target: model.GameTarget = model.GameTarget.BOARD): Intent
+
+    /** One of the game's web pages (terms, privacy, licences, site). */
+    fun openWebPage(context: Context, page: web.WebPage)
 }

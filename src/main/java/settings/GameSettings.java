@@ -67,6 +67,31 @@ public class GameSettings {
 
     /** A new game asks for its difficulty first (the settings' "choose difficulty"). */
     public boolean isDifficultyDialogEnabled() {
-        return prefs.getBoolean("choose_difficulty", true);
+        return prefs.getBoolean("choose_difficulty", false);
+    }
+
+    public boolean isSoundEnabled() {
+        return prefs.getBoolean("sound", true);
+    }
+
+    public boolean isNumberFirstInput() {
+        return prefs.getBoolean("number_first_input", false);
+    }
+
+    public boolean isHighlightIdentical() {
+        return prefs.getBoolean("highlight_identical", true);
+    }
+
+    public boolean isHighlightDuplicates() {
+        return prefs.getBoolean("highlight_duplicates", true);
+    }
+
+    public boolean isHighlightAreas() {
+        return prefs.getBoolean("highlight_areas", true);
+    }
+
+    /** Mistakes show as they are made (the settings' "auto-check"). */
+    public boolean isHighlightMistakes() {
+        return prefs.getBoolean("highlight_mistakes", true);
     }
 }

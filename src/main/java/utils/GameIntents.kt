@@ -135,6 +135,7 @@ object GameIntents {
     @JvmStatic
     fun setFromEvent(intent: Intent, fromEvent: Boolean) {
         intent.putExtra(EXTRA_FROM_EVENT, fromEvent)
+    }
 
     @JvmStatic
     fun gameTarget(intent: Intent): GameTarget? = intent.getStringExtra(EXTRA_GAME_TARGET)?.let { GameTarget.valueOf(it) }
@@ -162,4 +163,23 @@ object GameIntents {
     fun setScore(intent: Intent, score: Int) {
         intent.putExtra(EXTRA_SCORE, score)
     }
+
+    private const val EXTRA_GAME_NAME = "extra.game.name"
+
+    /** A daily challenge's name: its date. */
+    @JvmStatic
+    fun setGameName(intent: Intent, name: String?) {
+        intent.putExtra(EXTRA_GAME_NAME, name)
+    }
+
+    @JvmStatic
+    fun getGameName(intent: Intent?): String? = intent?.getStringExtra(EXTRA_GAME_NAME)
+
+    @JvmStatic
+    fun setTarget(intent: Intent, target: model.GameTarget) {
+        intent.putExtra(EXTRA_GAME_TARGET, target.name)
+    }
+
+    @JvmStatic
+    fun getTarget(intent: Intent?): model.GameTarget? = intent?.getStringExtra(EXTRA_GAME_TARGET)?.let { model.GameTarget.valueOf(it) }
 }

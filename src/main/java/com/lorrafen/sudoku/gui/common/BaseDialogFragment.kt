@@ -15,7 +15,7 @@ open class BaseDialogFragment : NavBarFixedDialogFragment() {
         dialog?.window?.let { WindowUtils.applyFlags(it) }
     }
 
-    class DialogLauncher<out A : DialogFragment>(@JvmField val creator: () -> A) {
+    open class DialogLauncher<out A : DialogFragment>(@JvmField val creator: () -> A) {
 
         fun show(activity: FragmentActivity, tag: String, args: Bundle): Boolean {
             val fm = activity.supportFragmentManager

@@ -64,8 +64,6 @@ abstract class SeasonPreferences(
     fun cancel() {
         root?.findViewById<View>(R.id.dc_win_coin)?.animate()?.cancel()
     }
-
-    private companion object {
-        const val ENTRANCE_MS = 500L
-    }
 }
+
+private const val ENTRANCE_MS = 500L

@@ -81,7 +81,7 @@ open class DcActivity : BaseAdsActivity() {
         setFragment(GameIntents.getTabIndex(intent), false)
 
         Analytics.start_screen.sendEvent()
-        WhatIsNewDialog.show(this)
+        WhatIsNewDialog.showIfNeeded(this)
 
         gameData.setDataLoaded(false)
 

@@ -88,7 +88,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		}
 	}
 
-	internal val achievementManager: AchievementManager = AchievementManager.instance
+	internal val achievementManager: AchievementManager = AchievementManager.getInstance()
 	val appScreen: AppScreen?
 		get() = when(dcScreen) {
 			DcScreen.DC -> AppScreen.dc_calendar

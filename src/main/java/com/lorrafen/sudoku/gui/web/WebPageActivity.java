@@ -12,9 +12,9 @@ import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.databinding.ActivityWebViewBinding;
 import com.lorrafen.sudoku.gui.activity.CoreThemeActivity;
 
-import helpers.GameIntents;
+import utils.GameIntents;
 
-import pages.WebPage;
+import web.WebPage;
 
 import ads.AppScreen;
 

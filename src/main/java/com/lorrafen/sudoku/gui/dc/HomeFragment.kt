@@ -45,7 +45,7 @@ import locale.LocaleDebugger
 import logging.Logger
 import model.Game
 import repository.GameRepository
-import rewards.EventCompletionTracker
+import popups.EventCompletionTracker
 import seasons.SeasonEventNavigator
 import startup.AppInitializer
 import support.ZendeskHelper

@@ -1,0 +1,81 @@
+package com.lorrafen.sudoku.gui.dc
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.game.db.RepositoryProvider
+import com.lorrafen.sudoku.gui.statistics.StatisticsFragment
+import com.lorrafen.sudoku.gui.widgets.TabButton
+import commands.GameCommand
+import controller.GameController
+import core.DefaultActivityLauncher
+import games.DefaultGameFactory
+import model.Game
+import model.GameState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import settings.Complexity
+
+/** The main screen, opened as the program's navigator opens it, on the program's start (MainGame). */
+@RunWith(RobolectricTestRunner::class)
+class DcActivityTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openMainScreen(): DcActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(DcActivityPhone::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** A tab takes its taps on its inner click area. */
+    private fun tap(screen: DcActivity, tab: Int) {
+        screen.findViewById<TabButton>(tab).findViewById<android.view.View>(R.id.tab_click_lay).performClick()
+        idle()
+    }
+
+    private fun DcActivity.shown() = supportFragmentManager.findFragmentById(R.id.container)
+
+    @Test
+    fun theMainScreenOpensOnHomeAndItsTabsSwitch() {
+        val screen = openMainScreen()
+        assertTrue(screen.shown() is HomeFragment)
+
+        tap(screen, R.id.tabStat)
+        idle()
+        assertTrue(screen.shown() is StatisticsFragment)
+
+        tap(screen, R.id.tabDc)
+        idle()
+        assertTrue(screen.shown() is DcFragment)
+
+        tap(screen, R.id.tabHome)
+        idle()
+        assertTrue(screen.shown() is HomeFragment)
+    }
+
+    @Test
+    fun continueOpensTheGameInPlay() {
+        val app = RuntimeEnvironment.getApplication()
+        val game = Game().apply { complexity = Complexity.MEDIUM }
+        GameController(app, DefaultGameFactory(), game).dispatch(GameCommand.START)
+        game.state = GameState.PLAYING
+        game.lastPlayed = Long.MAX_VALUE / 2
+        RepositoryProvider.getInstance().sudokuGameRepository.update(game)
+
+        val screen = openMainScreen()
+        screen.findViewById<android.view.View>(R.id.clickLayContinue).performClick()
+        idle()
+
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals("com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone", started.component!!.className)
+        RepositoryProvider.getInstance().sudokuGameRepository.removeGame(game)
+    }
+}
