@@ -8,7 +8,7 @@ import eventcount.EventCountConfigMapper
 import eventcount.EventCountConfigParser
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventsConfigRepository(configApi: ConfigSource) :
+internal class EventsConfigRepository(configApi: ConfigSource) :
     ConfigFlow<EventsConfigProvider> {
 
     /**

@@ -5,7 +5,7 @@ import app.config2.ConfigDto
 import config.Mapper
 import app.util.math.RangeUtils
 
-class EventCountConfigParser : Mapper {
+internal class EventCountConfigParser : Mapper {
     companion object {
         /**
          * A null config or missing section yields all defaults and enabled set to true.

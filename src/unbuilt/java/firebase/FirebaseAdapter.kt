@@ -19,7 +19,7 @@ import identification.Identification
 import kotlinx.coroutines.tasks.await
 import java.util.EnumMap
 
-class FirebaseAdapter(
+internal class FirebaseAdapter(
     context: Context,
     private val settings: Identification
 ) : EventAdapter(ConfigKey.FIREBASE) {

@@ -9,7 +9,7 @@ import java.util.logging.Level
 /**
  * Sends the revenue accumulated since the previous send, at most once per calendar day.
  */
-class DailyRevenueSender(
+internal class DailyRevenueSender(
     val tracker: RevenueTracker
 ) : suspend (Int) -> Unit {
 

@@ -10,27 +10,27 @@ import kotlinx.serialization.internal.f_2
 /**
  * Wraps the element serializer so arrays keep their runtime element class.
  */
-fun <T : Any> objectArraySerializer(
+internal fun <T : Any> objectArraySerializer(
     kClass: KClass<T>,
     elementSerializer: KSerializer<T>
 ): ReferenceArraySerializer<T, T> {
     return ReferenceArraySerializer(kClass, elementSerializer)
 }
 
-fun <T> listSerializer(
+internal fun <T> listSerializer(
     elementSerializer: KSerializer<T>
 ): f_2<T> {
     return f_2(elementSerializer)
 }
 
-fun <K, V> mapSerializer(
+internal fun <K, V> mapSerializer(
     keySerializer: KSerializer<K>,
     valueSerializer: KSerializer<V>
 ): b1_2<K, V> {
     return b1_2(keySerializer, valueSerializer)
 }
 
-fun <T : Any> nullableSerializer(serializer: KSerializer<T>): KSerializer<T?> {
+internal fun <T : Any> nullableSerializer(serializer: KSerializer<T>): KSerializer<T?> {
     // A serializer whose descriptor is already nullable is returned as is, so it is never wrapped
     // twice.
     return if (serializer.descriptor.isNullable) serializer as KSerializer<T?> else NullableSerializer(serializer)

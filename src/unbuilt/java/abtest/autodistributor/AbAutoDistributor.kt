@@ -27,7 +27,7 @@ import java.util.logging.Level
  * groups not yet set, waiting out what remains of the config timeout first.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class AbAutoDistributor(
+internal class AbAutoDistributor(
     sessionTracker: SessionTracker,
     private val preferences: AbTestManager,
     private val configSource: AbAutoDistributorConfigReader,

@@ -1,6 +1,6 @@
 package analytics.batch
 
-import app.coroutine.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 

@@ -5,10 +5,10 @@ import analytics.ets.EtsConfigFlow
 import analytics.ets2.EtsEvent
 import analytics.ets2.EventRepository
 import app.consent2.ConsentManager
-import app.coroutine.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import app.flow.state.FlagChangeHandler
 import app.listeners.EventListener
-import app.logging.LogWrapper
+import logging.LogWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * Records analytics events only while both the remote config is enabled and consent is given; when
  * either turns off, stored events are deleted.
  */
-class EventRegistrar(
+internal class EventRegistrar(
     private val component: EtsConfigFlow,
     consent: ConsentManager,
     private val eventStore: EventRepository,

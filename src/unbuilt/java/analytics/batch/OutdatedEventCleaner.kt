@@ -2,8 +2,8 @@ package analytics.batch
 
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.EventRepository
-import app.coroutine.CoroutineScopes
-import app.logging.LogWrapper
+import app.scopes.DispatcherScopes as CoroutineScopes
+import logging.LogWrapper
 import app.session.SessionTracker
 import io.bidmachine.internal.b_2
 import java.util.concurrent.TimeUnit
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
  * Removes stored events older than the configured lifetime, on each new session and on each config
  * update.
  */
-class OutdatedEventCleaner(
+internal class OutdatedEventCleaner(
     private val eventStorage: EtsConfigFlow,
     sessionTracker: SessionTracker,
     private val eventRepository: EventRepository,

@@ -8,7 +8,7 @@ import consent8.PendingConsentUpdate
  * Every event carries a timestamp and user id, so handlers can order and scope events without
  * matching the subtype.
  */
-sealed interface ConsentEvent {
+internal sealed interface ConsentEvent {
     val at: Long
     val userId: String
 

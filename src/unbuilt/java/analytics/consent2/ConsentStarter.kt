@@ -3,7 +3,7 @@ package analytics.consent2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class ConsentStarter(private val analytics: FairFaxAnalytics) {
+internal class ConsentStarter(private val analytics: FairFaxAnalytics) {
 
         // Waits until the configuration is enabled, then starts the consent sender once.
         suspend fun start() {

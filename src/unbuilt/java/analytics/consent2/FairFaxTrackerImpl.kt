@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The client is built lazily on first save; the signer reads includedParams on each use, so config
  * changes apply without rebuilding.
  */
-class FairFaxTrackerImpl(
+internal class FairFaxTrackerImpl(
     context: Context,
     val apiKey: String,
     val hmacKey: String,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Intermediate step for third-party services configurations filtration.
  */
-class AdapterFilterFlow(
+internal class AdapterFilterFlow(
     private val source: rz.o1_2<CustomEvent>,
     private val serviceInfo: EventAdapter,
     private val controller: AnalyticsController

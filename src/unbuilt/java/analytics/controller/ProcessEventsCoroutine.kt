@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Routes each event by priority: silent first, then gdpr, then held for consent, else the normal
  * flow.
  */
-class ProcessEventsCoroutine(private val controller: AnalyticsController) {
+internal class ProcessEventsCoroutine(private val controller: AnalyticsController) {
 
     suspend operator fun invoke(event: CustomEvent) {
         when {

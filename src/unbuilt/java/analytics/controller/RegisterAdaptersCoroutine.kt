@@ -3,7 +3,7 @@ package analytics.controller
 import analytics.EventAdapter
 import app.event.CustomEvent
 
-class RegisterAdaptersCoroutine(
+internal class RegisterAdaptersCoroutine(
     private val controller: AnalyticsController,
     private val serviceInfo: EventAdapter
 ) {

@@ -3,7 +3,7 @@ package analytics.controller
 import app.analytics.AnalyticsModule
 import app.analytics.config.AnalyticsConfig
 
-class ServerPropertiesHandler(private val controller: AnalyticsController) {
+internal class ServerPropertiesHandler(private val controller: AnalyticsController) {
 
     suspend operator fun invoke(config: AnalyticsConfig) {
         // Server event config is emitted before properties and adapters update, so event filtering

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps each event together with its service info.
  */
-class ServiceEventFlow(
+internal class ServiceEventFlow(
     private val source: FilteredEventFlow,
     private val controller: AnalyticsController
 ) : Flow<CustomEvent> {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
  * Holds the event-info table parsed from CSV and lets callers select event names by their
  * per-event flags.
  */
-class EventInfoConfig(
+internal class EventInfoConfig(
     private val context: Context,
     sessionTracker: SessionTracker,
     private val identification: Identification,

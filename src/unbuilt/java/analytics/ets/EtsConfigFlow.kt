@@ -1,6 +1,6 @@
 package analytics.ets
 
-import app.coroutine.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import ads.mapping.ResponseMapper
 import config.ConfigSource
 import config.flow.ConfigFlow

@@ -1,7 +1,7 @@
 package analytics.ets2
 
 import analytics.ets3.EtsTrackerModule
-import app.coroutine.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import app.consent2.ConsentManager
 import app.consent2.MarketingRegion
 import app.ets.ConnectionConfig
@@ -10,7 +10,7 @@ import app.ets2.GsonHolder
 import app.events.EventDbo
 import app.events.dao.EventsDao
 import flow.takeUntilFlow
-import log.LogWrapper
+import logging.LogWrapper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion

@@ -1,6 +1,6 @@
 package analytics.ets3
 
-import jo.LogWrapper
+import logging.LogWrapper
 
 /**
  * Logging wrapper whose entries carry this tag and package name.

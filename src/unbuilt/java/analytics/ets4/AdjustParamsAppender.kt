@@ -4,7 +4,7 @@ import adjust2.AdjustState
 import adjust2.AdjustStateTracker
 import analytics.ConfigKey
 import analytics.ets2.EtsEvent
-import app.coroutine.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import app.consent2.ConsentManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -18,7 +18,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class FacebookAdapter(
+internal class FacebookAdapter(
     private val context: Context
 ) : EventAdapter(ConfigKey.FACEBOOK) {
 

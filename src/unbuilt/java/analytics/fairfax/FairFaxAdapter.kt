@@ -21,7 +21,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import rz.b_2
 
-class FairFaxAdapter internal constructor(
+internal class FairFaxAdapter internal constructor(
     private val context: Context,
     private val activityTracker: ActivityTracker,
     private val adjustStateTracker: AdjustStateTracker,

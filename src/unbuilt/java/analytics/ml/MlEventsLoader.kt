@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import log.MlLog
 import ml.MlConfigMapper
 
-class MlEventsLoader(
+internal class MlEventsLoader(
     configSource: ConfigSource,
     private val settings: EventInfoConfig,
     private val store: EventCountRepositoryImpl

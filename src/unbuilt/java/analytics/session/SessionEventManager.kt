@@ -32,7 +32,7 @@ import jalritix.ScreenNameParam
 import sender.EventSender
 
 @Suppress("LongParameterList")
-class SessionEventManager(
+internal class SessionEventManager(
     private val sessionInfo: TimeoutProvider,
     eventTracker: AdLimitListener,
     eventReporter: AbGroupsInfoProvider,

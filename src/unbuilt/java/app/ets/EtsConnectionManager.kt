@@ -6,7 +6,7 @@ import network2.ConnectedFlow
 /**
  * Sends ETS events and reports server availability and network state.
  */
-interface EtsConnectionManager : RequestSender {
+internal interface EtsConnectionManager : RequestSender {
 
     fun getEnabledState(): MutableStateFlow<Boolean>
 

@@ -4,7 +4,7 @@ import analytics.ets.EtsConfig
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.SendResult
 import analytics.ets3.EtsTrackerModule
-import app.coroutine.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import app.viewmodel.EtsHttpSender
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -9,7 +9,7 @@ import io.bidmachine.internal.b_2
 /**
  * Groups the event-related services handed to consumers as one dependency.
  */
-interface EventComponents {
+internal interface EventComponents {
     val firstPartyEventConsumer: FirstPartyEventConsumer
     val eventStorage: ImpressionEventSink
     val eventLogger: b_2

@@ -4,7 +4,7 @@ import bidresult.CustomFloorData
 import bidresult.CustomFloorManager
 import com.lorrafen.analytics.event.Event.EventBuilder
 import app.impression.RandomImpressionId
-import log.LogWrapper
+import logging.LogWrapper
 import app.value.DoubleBox
 
 internal class ImpressionSession(

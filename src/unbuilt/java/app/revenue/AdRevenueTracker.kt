@@ -6,7 +6,7 @@ import analytics.FullAnalytics
 import app.valderia.StatsSettings
 import com.lorrafen.analytics.event.Event
 
-class AdRevenueTracker(
+internal class AdRevenueTracker(
     private val dispatcher: FullAnalytics,
     private val settings: StatsSettings,
 ) : AdCallbackAdapter {

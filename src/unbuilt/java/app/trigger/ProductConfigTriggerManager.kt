@@ -43,7 +43,7 @@ import storage.metric.StringMetric
 /**
  * Triggers config updates from product metrics.
  */
-class ProductConfigTriggerManager(
+internal class ProductConfigTriggerManager(
     context: Context,
     private val configRepository: ConfigRepository,
     private val sessionTracker: SessionTracker,

@@ -3,7 +3,7 @@ package config.remote
 import app.di.ConsentModule
 import config.ConfigSource
 import com.lorrafen.lanvitec.config.ConfigDeserializer
-import coroutines2.CoroutineScopes
+import app.scopes.DispatcherScopes as CoroutineScopes
 import config.cache.CacheConfig
 import lanvitec.config2.LanviTecConfig
 import lanvitec.config2.InterstitialPlacementConfig
@@ -19,7 +19,7 @@ import state.Setting
 /**
  * Exposes the latest mapped config; observers see disabled defaults until the first load emits.
  */
-class ConfigStore(source: ConfigSource) {
+internal class ConfigStore(source: ConfigSource) {
 
     /**
      * Every placement starts disabled with no campaigns, and caching is off.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import config4.FairFaxConfig
 
-class    BatchSizeTriggerFlatMapFunction(
+internal class    BatchSizeTriggerFlatMapFunction(
     private val owner: FairFaxUploader
 ) : suspend (FlowCollector<Unit>, FairFaxConfig) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Unit>, settings: FairFaxConfig) {

@@ -9,7 +9,7 @@ import prefs.Storage
 /**
  * Counter cache exposed as an Int provider; secondary storage may be null.
  */
-abstract class BaseCountMetric constructor(
+internal abstract class BaseCountMetric constructor(
     storage: Storage,
     secondaryStorage: Storage?,
     id: MetricKey,

@@ -6,7 +6,7 @@ import metrics.CounterMetricCache
 import metrics.MetricKey
 import prefs.Storage
 
-abstract class SessionCountMetric constructor(
+internal abstract class SessionCountMetric constructor(
     storage: Storage,
     secondaryStorage: Storage?,
     id: MetricKey,

@@ -14,7 +14,7 @@ import logging.ConfigLog
 import storage.LifetimeStorage
 import storage.StorageValue
 
-class SourceTrigger(
+internal class SourceTrigger(
     analytics: MlAnalytics,
     lifetimeStorage: LifetimeStorage
 ) : Trigger<String> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reduces each analytics config to the single flag that enables event config updates.
  */
-class MapCollector<T>(private val downstream: FlowCollector<Boolean>) :
+internal class MapCollector<T>(private val downstream: FlowCollector<Boolean>) :
     FlowCollector<AnalyticsConfig> {
     override suspend fun emit(value: AnalyticsConfig) {
         downstream.emit(value.updateEventsConfigEnabled)

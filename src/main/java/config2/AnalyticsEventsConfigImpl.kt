@@ -6,7 +6,7 @@ import app.cache.config.CacheSizeEventConfigImpl
 /**
  * Data class, so two instances with equal cache-size configs compare equal.
  */
-data class AnalyticsEventsConfigImpl(private val cacheSizeEventConfig: CacheSizeEventConfigImpl) :
+internal data class AnalyticsEventsConfigImpl(private val cacheSizeEventConfig: CacheSizeEventConfigImpl) :
     EventsConfigProvider {
 
     override fun getConfig(): CacheSizeEventConfig {

@@ -5,7 +5,7 @@ import app.events.EventDbo
 /**
  * An ETS payload, either a batch of events or a single event.
  */
-sealed class EtsEvent {
+internal sealed class EtsEvent {
 
     data class BatchEvent(
         val adid: String,

@@ -9,7 +9,7 @@ import app.events.EventDbo
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface EventsDao {
+internal interface EventsDao {
 
     @Insert
     suspend fun insertEvent(event: EventDbo)

@@ -5,6 +5,6 @@ import analytics.FullAnalytics
 /**
  * Holds the analytics instance the reporter sends its events to.
  */
-class AnalyticsHolder (
+internal class AnalyticsHolder (
     val analytics: FullAnalytics
 )

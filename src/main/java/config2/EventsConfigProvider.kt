@@ -5,6 +5,6 @@ import app.cache.config.CacheSizeEventConfig
 /**
  * Supplies the cache-size event settings read from remote config.
  */
-interface EventsConfigProvider {
+internal interface EventsConfigProvider {
     fun getConfig(): CacheSizeEventConfig
 }

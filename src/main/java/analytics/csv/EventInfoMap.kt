@@ -5,6 +5,6 @@ import app.event.EventInfo
 /**
  * Immutable holder whose default is an empty map, used before any CSV loads.
  */
-class EventInfoMap(
+internal class EventInfoMap(
     override val events: Map<String, EventInfo> = emptyMap()
 ) : EventInfoSource

@@ -9,7 +9,7 @@ import network2.ConnectionManager
  * Connection dependencies bundled with the version name passed in as csvContent and the prefs
  * passed as logger.
  */
-class EventInfoStore(
+internal class EventInfoStore(
     context: Context,
     connectionManager: ConnectionManager,
     val csvContent: String,

@@ -12,7 +12,7 @@ import analytics.fairfax2.FairFaxKeys
  *
  * @param context Context used to read package meta-data.
  */
-class ManifestConfigReader(private val context: Context) {
+internal class ManifestConfigReader(private val context: Context) {
 
     fun loadConfig(): FairFaxKeys {
         val appContext = context.applicationContext

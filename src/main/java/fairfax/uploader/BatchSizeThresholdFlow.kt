@@ -9,7 +9,7 @@ import config4.FairFaxConfig
  * Maps each batch count to null below batchThreshold and to the count itself at or above it, so
  * downstream can tell "not yet" from "ready".
  */
-class     BatchSizeThresholdFlow(
+internal class     BatchSizeThresholdFlow(
     private val source: Flow<Int>,
     private val settings: FairFaxConfig
 ) : Flow<Int?> {

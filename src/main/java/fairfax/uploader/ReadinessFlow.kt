@@ -9,7 +9,7 @@ import config4.FairFaxConfig
  * Emits the isEnabled flag of every config value, including repeats; nothing here removes
  * duplicates.
  */
-class  ReadinessFlow(
+internal class  ReadinessFlow(
     private val source: Flow<FairFaxConfig>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

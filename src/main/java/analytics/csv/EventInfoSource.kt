@@ -5,7 +5,7 @@ import app.event.EventInfo
 /**
  * Read-only view of event infos keyed by event name.
  */
-interface EventInfoSource {
+internal interface EventInfoSource {
 
     val events: Map<String, EventInfo>
 }
