@@ -106,6 +106,13 @@ class ConsentFlowTest {
         assertEquals(ConsentState.FINISH, manager.consentStateUpdate.value)
         assertTrue(finished())
         assertEquals(AdsConsentState.UNKNOWN, manager.gdprConsent().getState())
+
+        // A returning user: the stored decision ends the next start's flow at once.
+        val next = ConsentManagerFactory.create(context) as ConsentManager2
+        val states = next.observeState().test()
+        assertTrue(next.start().blockingAwait(10, TimeUnit.SECONDS))
+        assertEquals(listOf(ConsentState.FINISH), states.awaitCount(1).values().distinct())
+        assertTrue(next.awaitConsent().blockingAwait(2, TimeUnit.SECONDS))
     }
 
     @Test
