@@ -41,22 +41,22 @@ import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
 import com.lorrafen.sudoku.gui.seasons.Popup
 import com.lorrafen.sudoku.gui.trophy.TrophyRoomDialogFragment
 import com.lorrafen.sudoku.gui.widgets.BadgeCounter
-import common.ActivityUtils
-import config.DeviceInfo
-import dailychallenge.DateFormatter
+import data.ActivityUtils
+import device.TabletCheck
+import daily.DateFormatter
 import dailychallenge.DcListener
 import dailychallenge.DcScreen
-import dailychallenge.Preferences
+import prefs.Preferences
 import dailychallenge.SeasonPreferences
 import dailychallenge.TrophyAnimation
-import game.ExtraFrom
+import launch.ExtraFrom
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import kotlin.math.max
-import os.a_2
-import popup.PopupType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import seasons.PopupType
 import prefs.PreferencesImpl
 import repository.GameRepository
 import settings.GameSettings
@@ -65,9 +65,10 @@ import sound.SoundPlayer
 import theme.ColorTheme
 import theme.ThemeMapper
 import utils.ContextUtils
-import utils.DcDateHelper
+import dailychallenge.DcDateHelper
 import utils.GameIntents
 import utils.ThemeUtils
+import utils.WindowUtils
 
 class DcFragment : BadgeFragment(), DcListener {
 	companion object {
@@ -95,11 +96,11 @@ class DcFragment : BadgeFragment(), DcListener {
 			DcScreen.TROPHY -> AppScreen.dc_cup_win
 			null -> null
 		}
-	private val adsManager = AdsManager.instance
+	private val adsManager = AdsManager.getInstance()
 	var animationDayDate = ""
 	val hasNoAnimation: Boolean
 		get() = animationCoin == null && (trophyAnimation == null || !trophyAnimation!!.isRunning())
-	private val repositoryProvider = RepositoryProvider.instance
+	private val repositoryProvider = RepositoryProvider.getInstance()
 	val safetyColorTheme: ColorTheme
 		get() {
 			val activity = activity as? CoreThemeActivity
@@ -176,7 +177,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		if (dcScreen == DcScreen.WIN) return
 		val displaySelectedDate = selectedDate
 		val selectedDate = DateFormatter.formatDateToServer(displaySelectedDate)
-		val isRestored = gameRepository.hasUnfinishedDcGame(selectedDate).f() as Boolean
+		val isRestored = gameRepository.hasUnfinishedDcGame(selectedDate).blockingGet()
 		sendEventDailyScreenPlay(displaySelectedDate, selectedDate, isRestored)
 		val gameIntent = navigator.createDcGameIntent(requireContext(), selectedDate)
 		// An unfinished game for that date is offered through a dialog. Otherwise a new game
@@ -185,7 +186,7 @@ class DcFragment : BadgeFragment(), DcListener {
 			val fragment = DcFragmentClickPlayBtnBsClosure(this, gameIntent, selectedDate, requireActivity())
 			fragment.setDate(selectedDate)
 			fragment.window?.let { window ->
-				ThemeUtils.setupWindow(window)
+				WindowUtils.setupWindow(window)
 			}
 			fragment.show()
 		} else {
@@ -286,7 +287,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		updateCupImg()
 		val trophyBtn = binding.toolbarDc.toolbarDc.findViewById<ImageView>(R.id.imgTrophyRoom)
 		trophyBtn.setOnClickListener { v: View? ->
-			TrophyRoomDialogFragment.show(requireActivity(), "dc_screen")
+			TrophyRoomDialogFragment.showTrophyRoom(requireActivity(), "dc_screen")
 		}
 		val displayDate = daysOfMonthAdapter!!.getMonthAsString(month - 1) + " " + year
 		binding.currentMonth.text = displayDate
@@ -304,15 +305,15 @@ class DcFragment : BadgeFragment(), DcListener {
 		if (dcScreen != DcScreen.WIN_WITHOUT_ANIM) {
 			if (sound != null) sound!!.load(SoundEffect.DC_WIN, SoundEffect.DC_CONTINUE, SoundEffect.DC_COIN)
 		}
-		if (DeviceInfo.isTablet() && !extShowRate) {
+		if (TabletCheck.isTablet() && !extShowRate) {
 			// Only the first achievement update after the win opens the popup, and only on tablets
 			// when no rate prompt is pending.
-			val disposable = achievementManager.achievementUpdates().n0(a_2.a()).J0(1L).w0()
-				.p {
-					activity?.let { AchievementsGetPopup.show(it) }
+			val disposable = achievementManager.achievementUpdates().observeOn(AndroidSchedulers.mainThread()).take(1L).singleOrError()
+				.doOnSuccess {
+					activity?.let { AchievementsGetPopup.tryShow(it) }
 				}
-				.J()
-			createDisposable.a(disposable)
+				.subscribe({}, {})
+			createDisposable.add(disposable)
 		}
 		achievementManager.checkAchievements()
 		layoutInflater.inflate(R.layout.fragment_dc_you_win, binding!!.dcYouWinParent, true)
@@ -332,17 +333,17 @@ class DcFragment : BadgeFragment(), DcListener {
 	}
 
 	private fun openInfoPopup() {
-		Popup.openPopup(PopupType.WELCOME_TO_DC, 0, null).show(getChildFragmentManager(), "welcome_to_dc_popup")
+		Popup.create(PopupType.WELCOME_TO_DC, 0, null).show(getChildFragmentManager(), "welcome_to_dc_popup")
 	}
 
 	internal fun play(intent: Intent?) {
 		GameIntents.setFromDc(intent, true)
 		// The game is started directly when no interstitial is shown. When one is shown, the
 		// intent is passed along with it instead.
-		if (adsManager.canSkipInterstitial()) {
+		if (adsManager.isAdFree()) {
 			startDcGamePlay(intent)
 		} else {
-			if (!adsManager.showInterstitial("start_level", DcActivity::class.java.simpleName, intent)) startDcGamePlay(intent)
+			if (!adsManager.showInterstitial("start_level", DcActivity::class.java.simpleName, intent!!)) startDcGamePlay(intent)
 		}
 	}
 
@@ -372,7 +373,7 @@ class DcFragment : BadgeFragment(), DcListener {
 			dayPeriod = "past"
 			monthPeriod = "past"
 		}
-		val reachedTarget = gameRepository.dcGamesReachedTarget(selectedDate).f() as Boolean
+		val reachedTarget = gameRepository.dcGamesReachedTarget(selectedDate).blockingGet()
 		val reachedTargetValue = if (reachedTarget) "yes" else "no"
 		val hasUnfinishedValue = if (!isRestored) "no" else "yes"
 		Analytics.daily_screen_play.logEvent(params = RestartParamsSetter(dayPeriod, monthPeriod, reachedTargetValue, hasUnfinishedValue))
@@ -465,7 +466,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		// GregorianCalendar months are zero-based, so month - 1 is needed. For example, month 2 of
 		// 2024 gives 29 days.
 		val countMonthDays = GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH).toLong()
-		var countSuccess = (gameRepository.countDcWins(month, year).f() as Number).toInt().toLong()
+		var countSuccess = gameRepository.countDcWins(month, year).blockingGet().toInt().toLong()
 		// Clamped so that extra recorded wins can never push the count past the days of the month.
 		if (countSuccess >= countMonthDays) countSuccess = countMonthDays
 		// the day that is being animated right now is not counted yet
@@ -610,7 +611,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		}
 		if (animationDay != null) {
 			val date = DateFormatter.formatDateToServer(animationDayDate)
-			val singleWin = gameRepository.isSingleWin(date).f() as Boolean
+			val singleWin = gameRepository.isSingleWin(date).blockingGet()
 			// The cup image is refreshed now only when this was not a single win. A single win is
 			// handled after the coin lands, in startAnimationTrophy.
 			if (!singleWin) {
@@ -730,7 +731,7 @@ class DcFragment : BadgeFragment(), DcListener {
 			extGameId = args.getInt("key.dc.ext.game.id", 0)
 			extShowRate = args.getBoolean("key.dc.ext.show.rate", false)
 			val strFrom = args.getString("key.dc.ext.start.from")
-			extFrom = strFrom?.let(ExtraFrom::valueOf)
+			extFrom = strFrom?.let(::ExtraFrom)
 		}
 		listOfSentDates = ArrayList()
 		Analytics.daily_screen.logEvent()
@@ -748,7 +749,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		val needToShowRules: Boolean = !preferences!!.shouldShowDcWelcome()
 		// The tutorial event is logged only when no start date is stored yet, the welcome has
 		// already been shown, and the calendar screen is opening.
-		if (dcDateHelper!!.startDate().isEmpty() && !needToShowRules && dcScreen == DcScreen.DC) Analytics.dc_tutorial_show.logEvent(params = TutorialShowParamsSetter)
+		if (dcDateHelper!!.startDate().isEmpty() && !needToShowRules && dcScreen == DcScreen.DC) Analytics.dc_tutorial_show.logEvent(params = InstallSourceSetter)
 		var selectedDate: String? = null
 		// extDate is cleared after use. Because the instance is retained, a recreated view must
 		// not replay the win for the same date. The month < 0 check also keeps a month the user
@@ -781,7 +782,7 @@ class DcFragment : BadgeFragment(), DcListener {
 		initUI(selectedDate)
 		if (isDcWinScreen) initWinTrophyAnimation()
 		updateVisibilityCalendar()
-		setBadgeCounter(binding!!.toolbarDc.toolbarDc.findViewById<BadgeCounter>(R.id.trophyRoomAlert))
+		badgeCounter = binding!!.toolbarDc.toolbarDc.findViewById<BadgeCounter>(R.id.trophyRoomAlert)
 		unlockUi()
 		return binding!!.root
 	}
@@ -836,12 +837,12 @@ class DcFragment : BadgeFragment(), DcListener {
 	override fun onResume() {
 		super.onResume()
 		getActivity()?.let {
-			ThemeUtils.setStatusBarColor(it, R.attr.dcTollbarBackgroundColor)
+			WindowUtils.applyThemeColor(it, R.attr.dcTollbarBackgroundColor)
 		}
 		view?.post {
 			activity?.let {
-				ThemeUtils.setLightStatusBar(it, false)
-				it.window?.let { window -> ThemeUtils.setupWindow(window) }
+				WindowUtils.setLightStatusBar(it, false, ThemeUtils.resolveColor(it, R.attr.dcTollbarBackgroundColor))
+				it.window?.let { window -> WindowUtils.setupWindow(window) }
 			}
 		}
 	}

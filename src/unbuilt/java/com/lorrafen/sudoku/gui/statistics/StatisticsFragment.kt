@@ -12,7 +12,7 @@ import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentStatisticsBinding
 import com.lorrafen.sudoku.gui.ConfigChangedFragment
 import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
-import model.Complexity
+import settings.Complexity
 import utils.GameIntents
 import utils.ThemeUtils
 import utils.WindowUtils
@@ -104,7 +104,7 @@ class StatisticsFragment : ConfigChangedFragment() {
         view?.post {
             activity?.let { activity ->
                 WindowUtils.setFullscreen(activity, !WindowUtils.isFullscreen(activity))
-                activity.window?.let(WindowUtils::fixWindow)
+                activity.window?.let(WindowUtils::setupWindow)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import analytics.logError
+import logging.Logger
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.LayoutTrophyMedalBinding
 import seasons.SeasonType
@@ -96,7 +96,7 @@ class TrophyMedalsAdapter : RecyclerView.Adapter<TrophyMedalsAdapter.ViewHolder>
                         .parse(this)
                         ?.let { dateFormat.format(it) }
                 } catch (e: ParseException) {
-                    logError(e)
+                    Logger.error(e)
                     null
                 } ?: this
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentTrophyRoomChallengesBinding
 import com.lorrafen.sudoku.game.db.RepositoryProvider
-import gamedata.GameRepository
+import repository.GameRepository
 import prefs.PreferencesImpl
 import dailychallenge.DcDateHelper
 import trophy.TrophyCupItem
@@ -46,7 +46,7 @@ class TrophyRoomChallengesFragment : Fragment() {
         val dateHelper = DcDateHelper(PreferencesImpl(requireContext()))
 
         val binding = FragmentTrophyRoomChallengesBinding.inflate(inflater, container, false)
-        adapter = TrophyCupsAdapter(parentFragment)
+        adapter = TrophyCupsAdapter(requireParentFragment())
 
         val layoutManager = GridLayoutManager(requireContext(), 3)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
