@@ -1,9 +1,14 @@
 package ads
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import app.billing2.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.lorrafen.ads.AdsComponent
+import com.lorrafen.sudoku.android.R
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -12,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * The game's side of the ads: shows interstitials and rewarded videos at the game's placements
@@ -20,6 +27,10 @@ import kotlinx.coroutines.flow.onEach
  *
  * An interstitial shown before opening a screen holds the screen's intent back; once the ad is
  * closed the intent goes to the screen that asked, through [observeInterstitialResult].
+ *
+ * "Remove ads" is bought through the billing module ([BillingManager], started on the first
+ * purchase or restore): the ads stop once the store hands back a purchase of the product that the
+ * billing module has validated and kept.
  */
 class AdsManager internal constructor(
     private val application: Application,
@@ -77,6 +88,38 @@ class AdsManager internal constructor(
     fun onDialogDismissed() {
         ads?.onUserAction()
     }
+
+    fun isNoAdsPurchased(): Boolean = isAdFree()
+
+    /** Opens the store's purchase of "remove ads" over [activity]; nothing when already bought. */
+    fun purchaseRemoveAds(activity: Activity?) {
+        if (activity == null || isAdFree()) return
+        val billing = billing() ?: return
+        scope.launch { billing.launchFlow(activity, application.getString(R.string.remove_ads_product_id)) }
+    }
+
+    /** Asks the store again for what the player owns; a kept "remove ads" among it stops the ads. */
+    fun restorePurchases() {
+        val billing = billing() ?: return
+        scope.launch { billing.refreshPurchases() }
+    }
+
+    /** The billing module, created on first use; null while it can't start (its consent is not there yet). */
+    private fun billing(): BillingManager? = synchronized(this) {
+        BillingManager.instance ?: runCatching {
+            val removeAds = application.getString(R.string.remove_ads_product_id)
+            BillingManager(application, application.getString(R.string.billing_public_key), linkedMapOf(removeAds to BillingClient.ProductType.INAPP))
+        }.onSuccess { billing ->
+            BillingManager.instance = billing
+            billing.client.remoteSource.purchases
+                .onEach { purchases -> if (purchases.any(::isRemoveAds)) setAdFree(true) }
+                .launchIn(scope)
+        }.onFailure { Timber.w(it, "Billing can't start") }.getOrNull()
+    }
+
+    private fun isRemoveAds(purchase: Purchase): Boolean =
+        purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
+            application.getString(R.string.remove_ads_product_id) in purchase.products
 
     private fun releaseHeldIntents() {
         val released = synchronized(heldIntents) { heldIntents.toMap().also { heldIntents.clear() } }

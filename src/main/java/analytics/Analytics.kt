@@ -45,7 +45,7 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
         /** The game's start: creates the hub on the app's session tracker, as the modules do. */
         @JvmStatic
         fun init(context: Context): AnalyticsTracker =
-            getOrCreate(AnalyticsDi(app.session.SessionTrackerImpl(context, app.activity2.ActivityTrackerImpl())))
+            getOrCreate(AnalyticsDi(sessions.Sessions.getOrCreate(context).sessionTracker))
 
         @JvmStatic
         fun getInstance(): AnalyticsTracker = FACTORY.requireValue()

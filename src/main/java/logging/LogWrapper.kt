@@ -45,6 +45,10 @@ open class LogWrapper(val name: String, val packageName: String) {
     fun severe(throwable: Throwable, message: () -> String) {
         if (isEnabled && logger.isLoggable(Level.SEVERE)) logger.log(Level.SEVERE, message(), throwable)
     }
+    fun error(throwable: Throwable, message: () -> String) = severe(throwable, message)
+    fun warn(throwable: Throwable? = null, message: () -> String) {
+        if (isEnabled && logger.isLoggable(Level.WARNING)) logger.log(Level.WARNING, message(), throwable)
+    }
     fun logFine(message: () -> String) = log(Level.FINE, message)
     fun logWarning(message: () -> String) = log(Level.WARNING, message)
     fun logSevere(message: () -> String) = log(Level.SEVERE, message)

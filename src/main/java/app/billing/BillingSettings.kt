@@ -32,9 +32,6 @@ class BillingSettings(app: Application) {
 
     val productTypes: MutableMap<String, String> = mutableMapOf()
 
-    /** Extra values the host hands in with its purchases. */
-    val extras: LinkedHashMap<String, String> = LinkedHashMap()
-
     internal val gson: Gson = GsonBuilder()
         .registerTypeAdapter(
             Purchase::class.java,

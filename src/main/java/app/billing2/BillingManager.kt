@@ -6,7 +6,8 @@ import android.app.Application
 import androidx.annotation.MainThread
 import app.consent2.ConsentManager
 import billing.events.PurchaseEvent
-import billing.events.ResponseCodeEvent
+import billing.events.ProductPurchaseFailedEvent
+import billing.events.PurchaseCompletedEvent
 import billing4.BillingLogger
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -22,8 +23,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import lifecycle.LifecycleComponent
-import scope2.CoroutineScopes
+import kotlinx.coroutines.rx2.asFlow
+import lifecycle.StateMonitor
+import coroutine.scope.CoroutineScopes
+import billing4.BillingLogger.Companion.logger as Logger
 
 @SuppressLint("CheckResult")
 internal class BillingManager(
@@ -32,7 +35,7 @@ internal class BillingManager(
     extras: LinkedHashMap<String, String>
 ) : BillingConfigurator, PurchasesUpdatedListener {
 
-    private val config = LifecycleComponent.get()
+    private val config = StateMonitor
     private val preferences = ConsentManager.get()
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings; the handler logs any
@@ -46,13 +49,13 @@ internal class BillingManager(
 
     companion object {
         @Volatile
-        private var instance : BillingManager?= null
+        internal var instance : BillingManager?= null
     }
 
-    private val client = ConsentModule(
+    internal val client = ConsentModule(
             application = application,
-        packageName = authority,
-            listener = this
+        sdkKey = authority,
+            billingManager = this
     )
 
     private fun cancelChildren(){
@@ -65,15 +68,15 @@ internal class BillingManager(
     init {
         // Extras are copied in before any connection starts, so the first requests already carry
         // them.
-        client.remoteSource.extras.putAll(extras)
-        CoroutineScopes.scope.launch {
+        client.remoteSource.productTypes.putAll(extras)
+        CoroutineScopes.defaultScope.launch {
             BillingLogger.logger.fine { "wait for consent flow completed.." }
             // No billing work begins until the consent flow has completed.
-            preferences.consentFlowCompletable().await()
+            preferences.awaitConsent().await()
 
             // A value of 100 stops all billing work, while 101 restarts it. Cancelling first on
             // 101 keeps a repeated 101 from stacking duplicate connections.
-            config.sessionTracker().stateFlow(true).collect { rapidProgress ->
+            config.observeApplicationState().asFlow().collect { rapidProgress ->
                 if (rapidProgress == 100) {
                     cancelChildren()
                 } else if (rapidProgress == 101) {
@@ -81,8 +84,8 @@ internal class BillingManager(
                     scope.launch {
                         try {
                             // connect the billing client, then refresh purchases
-                            val source = client.connection.sender
-                            source.restore()
+                            val source = client.localStore
+                            source.get()
 
                             // The refresh runs as its own child, so the ready log does not wait
                             // for it.
@@ -101,7 +104,7 @@ internal class BillingManager(
                     // Failures from starting this component are swallowed, so they never break the
                     // state collection.
                     try {
-                        val wait = client.connection.consentRepository
+                        val wait = client.consentRepository
                         wait.start(scope)
                     } catch (e: Throwable) {
                         // failures here are ignored
@@ -111,15 +114,15 @@ internal class BillingManager(
         }
     }
 
-    override suspend fun launchFlowWithOffer(
+    override suspend fun launchFlow(
             activity: Activity,
             offerResult: String,
             productId: String
     ): Unit =
-            client.syncManager.launchFlowWithOffer(activity, offerResult, productId)
+            client.syncManager.launchFlow(activity, offerResult, productId)
 
     override fun addExtras(extras: LinkedHashMap<String, String>) {
-        client.remoteSource.extras.putAll(extras)
+        client.remoteSource.productTypes.putAll(extras)
     }
 
     override suspend fun launchFlow(activity: Activity, productId: String): Unit =
@@ -129,7 +132,7 @@ internal class BillingManager(
         client.gateway.getProductDetails(productIds)
 
     override suspend fun consumeProduct(productId: String) {
-            client.consumer.consumeProduct(productId)
+            client.sender.consumeProduct(productId)
             // Refreshing after a consume brings the stored purchases back in line with the client.
             refreshPurchases()
     }
@@ -137,7 +140,7 @@ internal class BillingManager(
     private fun acknowledgePurchases(purchases: List<Purchase>) =
             client.dataMapper.acknowledgePurchases(purchases)
 
-    private suspend fun refreshPurchases() {
+    internal suspend fun refreshPurchases() {
                     val purchases = try {
                         client.analytics.restore()
                     } catch (e: Throwable) {
@@ -174,13 +177,13 @@ internal class BillingManager(
                 val validPurchases = mutableListOf<Purchase>()
                 if (purchases != null) {
                     for (purchase in purchases) {
-                        if (client.validator.isValid(purchase)) {
+                        if (client.validator.isPurchaseValid(purchase)) {
                             BillingLogger.logger.info { "Got a verified purchase: $purchase" }
                             validPurchases.add(purchase)
                             // The event is emitted on a separate scope, so this callback never
                             // suspends.
-                            CoroutineScopes.scope.launch { data.emit(
-                                PurchaseEvent("ESPaymentTransactionFinished", purchase)) }
+                            CoroutineScopes.defaultScope.launch { data.emit(
+                                PurchaseCompletedEvent("ESPaymentTransactionFinished", purchase)) }
                         } else {
                             Logger.warn { "Got an invalid purchase: $purchase" }
                         }
@@ -198,13 +201,13 @@ internal class BillingManager(
                     // removed here.
                     validPurchases.addAll(existing)
 
-                persists.save(validPurchases)
+                CoroutineScopes.defaultScope.launch { persists.savePurchases(validPurchases) }
             }
             else -> {
                 // Any non-OK code emits a failure event carrying that code, and stored purchases
                 // are left untouched.
-                CoroutineScopes.scope.launch { data.emit(
-                ResponseCodeEvent("ESPaymentTransactionFailed", billingResult.responseCode))
+                CoroutineScopes.defaultScope.launch { data.emit(
+                ProductPurchaseFailedEvent("ESPaymentTransactionFailed", billingResult.responseCode))
                 }
             }
         }

@@ -5,8 +5,8 @@ package web.device
  */
 internal class AdjustIdCollector(
     private val deviceInfo: DeviceInfo,
-) : suspend (String) -> Unit {
-    override suspend fun invoke(value: String) {
+) : suspend (String?) -> Unit {
+    override suspend fun invoke(value: String?) {
         deviceInfo.adjustId = value
     }
 }

@@ -11,11 +11,11 @@ internal class AdvertisingIdTask(
      * read.
      */
     suspend fun run() {
-        runCatching { identification.googleAdIdAsync() }.onSuccess {
+        runCatching { identification.getGoogleAdIdAsync()() }.onSuccess {
             deviceInfo.advertisingId = it
         }
         // Stores isLimitAdTrackingEnabled itself in trackingEnabled, so true means limiting is on.
-        runCatching { identification.adInfoAsync().isLimitAdTrackingEnabled }.onSuccess {
+        runCatching { identification.getAdInfoAsync()().isLimitAdTrackingEnabled }.onSuccess {
             deviceInfo.trackingEnabled = it
         }
     }

@@ -5,8 +5,8 @@ package web.device
  */
 internal class FirebaseIdCollector(
     private val deviceInfo: DeviceInfo,
-) : suspend (String) -> Unit {
-    override suspend fun invoke(value: String) {
+) : suspend (String?) -> Unit {
+    override suspend fun invoke(value: String?) {
         deviceInfo.firebaseInstanceId = value
     }
 }

@@ -10,6 +10,8 @@ import network2.ConnectionDeps
 import network2.ConnectionManager
 import app.billing.BillingSettings
 import app.viewbinding.isDebuggable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Gathers the HTTP client, serializers and endpoint that each report request needs.
@@ -37,4 +39,7 @@ internal class BillingRequestManager(
             "https://test-store.example/validator"
         else
             "https://store.example/validator"
+
+    /** Reports, in [scope], each purchase that is not sent yet to the validator. */
+    fun start(scope: CoroutineScope) = scope.launch { ObserveUnsentAndReport(this@BillingRequestManager).observeUnsentAndReport() }
 }

@@ -46,6 +46,9 @@ internal class DeviceInfo(val context: Context) {
     val screenSizePx = lazy { formatResolution(ScreenSizeProvider(context).screenSize) }
     val alternativeScreenSize = lazy { ScreenSizeProvider(context).screenSizeWithNavbar }
     val appPackageName = context.packageName
+    val appVersionCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString()
+    @Suppress("DEPRECATION")
+    val appInstaller = context.packageManager.getInstallerPackageName(context.packageName) ?: ""
     private val userAgent = lazy {
         APP_USER_AGENT
     }
@@ -92,7 +95,7 @@ internal class DeviceInfo(val context: Context) {
      * Readers may see null or false until the launched work completes.
      */
     init {
-        val identification = Identification.instance
+        val identification = Identification.requireValue()
         val backgroundScope = Scopes.uiScope
         backgroundScope.launch {
             AdvertisingIdTask(
@@ -105,7 +108,7 @@ internal class DeviceInfo(val context: Context) {
         // finishes.
         try {
             identification
-                .getFirebaseIdFlow()
+                .getRemoteIdFlow()
                 .onEach(firebaseIdCollector)
                 .launchIn(backgroundScope)
         } catch (ex: Exception) {
@@ -123,7 +126,7 @@ internal class DeviceInfo(val context: Context) {
         }
         val limitAdTrackingCollector = LimitAdTrackingCollector(this)
         // Unlike the two flows above, a failure here is not caught and escapes the constructor.
-        identification.getLocalIdState()
+        identification.gdprForgottenState
             .onEach(limitAdTrackingCollector)
             .launchIn(backgroundScope)
     }

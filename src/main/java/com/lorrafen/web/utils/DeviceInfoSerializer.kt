@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import device.DeviceInfo
+import web.device.DeviceInfo
 import java.lang.reflect.Type
 
 internal class DeviceInfoSerializer(@JvmField val deviceInfo: DeviceInfo) : JsonSerializer<DeviceInfo> {
@@ -23,8 +23,8 @@ internal class DeviceInfoSerializer(@JvmField val deviceInfo: DeviceInfo) : Json
                 "device_brand" to info.brand,
                 "device_manufacturer" to info.manufacturer,
                 "device_model" to info.model,
-                "resolution_app" to info.resolutionApp,
-                "resolution_real" to info.resolutionReal,
+                "resolution_app" to info.screenSizePx.value,
+                "resolution_real" to DeviceInfo.formatResolution(info.alternativeScreenSize.value),
                 "platform" to info.platform,
                 "os_version" to info.osVersion,
                 "locale" to info.locale.toString(),
@@ -43,7 +43,7 @@ internal class DeviceInfoSerializer(@JvmField val deviceInfo: DeviceInfo) : Json
                     ?: ""),
                 "webview_version" to (WebViewCompat.getCurrentWebViewPackage(info.context)?.versionName
                     ?: ""),
-                "s_cnt" to info.sessionTracker.getSession().id.toString(),
+                "s_cnt" to info.sessionTracker.session.id.toString(),
                 "installer" to info.appInstaller
             )
             // addProperty has no overload for Any, so this relies on every value resolving to a
