@@ -104,17 +104,22 @@ class AdsManager internal constructor(
         scope.launch { billing.refreshPurchases() }
     }
 
+    private var observedBilling: BillingManager? = null
+
     /** The billing module, created on first use; null while it can't start (its consent is not there yet). */
     private fun billing(): BillingManager? = synchronized(this) {
-        BillingManager.instance ?: runCatching {
+        val billing = BillingManager.instance ?: runCatching {
             val removeAds = application.getString(R.string.remove_ads_product_id)
             BillingManager(application, application.getString(R.string.billing_public_key), linkedMapOf(removeAds to BillingClient.ProductType.INAPP))
-        }.onSuccess { billing ->
-            BillingManager.instance = billing
+        }.onFailure { Timber.w(it, "Billing can't start") }.getOrNull()?.also { BillingManager.instance = it }
+        if (billing != null && billing !== observedBilling) {
+            observedBilling = billing
+            // the billing module keeps only the purchases that passed its validator
             billing.client.remoteSource.purchases
                 .onEach { purchases -> if (purchases.any(::isRemoveAds)) setAdFree(true) }
                 .launchIn(scope)
-        }.onFailure { Timber.w(it, "Billing can't start") }.getOrNull()
+        }
+        billing
     }
 
     private fun isRemoveAds(purchase: Purchase): Boolean =

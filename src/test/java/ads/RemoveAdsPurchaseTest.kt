@@ -1,0 +1,138 @@
+package ads
+
+import android.app.Activity
+import android.os.Looper
+import android.util.Base64
+import app.billing2.BillingManager
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StandInStore
+import io.reactivex.Completable
+import io.reactivex.Observable
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.Signature
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The settings screen's "Remove ads" and "Restore purchases", from the program's start (MainGame). */
+@RunWith(RobolectricTestRunner::class)
+class RemoveAdsPurchaseTest {
+
+    private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }
+
+    /** The Play Store's signing key: only this test holds one, the program none. */
+    private val store: KeyPair = keys.generateKeyPair()
+
+    private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    @Before
+    fun consentModuleStandsIn() {
+        // the consent module is not in the build yet: the billing module waits on a flow that never ends
+        ConsentManager.FACTORY.value = object : ConsentManager {
+            override fun start() = Completable.never()
+            override fun observeState() = Observable.never<ConsentState>()
+            override fun awaitConsent() = Completable.never()
+            override fun onEasyConsentGranted() {}
+            override fun onPrivacyConsentGranted() {}
+            override fun onFinalConsentProvided() {}
+        }
+        // the game's ads API lives as long as the process: a new player has not bought anything
+        AdsManager.getInstance().setAdFree(false)
+    }
+
+    @After
+    fun reset() {
+        StandInStore.clear()
+        BillingManager.instance = null
+        ConsentManager.FACTORY.value = null
+    }
+
+    private fun removeAds(signedWith: KeyPair, token: String = "t-1"): Purchase {
+        val json = """{"orderId":"GPA.1","packageName":"com.lorrafen.sudoku","productId":"remove_ads","purchaseTime":1,"purchaseState":0,"purchaseToken":"$token"}"""
+        val signature = Signature.getInstance("SHA1withRSA").run {
+            initSign(signedWith.private)
+            update(json.toByteArray())
+            Base64.encodeToString(sign(), Base64.NO_WRAP)
+        }
+        return Purchase(json, signature)
+    }
+
+    /** Lets the billing module's background work and the main thread run. */
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(25) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun programWithStoreKey() {
+        val app = RuntimeEnvironment.getApplication()
+        BillingManager.instance = BillingManager(
+            app,
+            Base64.encodeToString(store.public.encoded, Base64.NO_WRAP),
+            linkedMapOf("remove_ads" to BillingClient.ProductType.INAPP),
+        )
+    }
+
+    @Test
+    fun buyingRemoveAdsStopsTheAdsOnceTheStoreHandsBackASignedPurchase() {
+        programWithStoreKey()
+        val ads = AdsManager.getInstance()
+        assertFalse(ads.isNoAdsPurchased())
+
+        ads.purchaseRemoveAds(activity)
+        settle()
+        assertFalse("the store is unpaid", ads.isAdFree())
+
+        StandInStore.addPurchase(removeAds(store))
+        ads.purchaseRemoveAds(activity)
+        settle { ads.isAdFree() }
+        assertTrue(ads.isAdFree())
+        assertTrue(ads.isNoAdsPurchased())
+    }
+
+    @Test
+    fun purchasesThatDoNotPassTheValidatorKeepTheAds() {
+        // the program's own billing has no store key: even a purchase the store holds is refused
+        StandInStore.addPurchase(removeAds(store))
+        val ads = AdsManager.getInstance()
+        ads.purchaseRemoveAds(activity)
+        ads.restorePurchases()
+        settle()
+        assertFalse(ads.isAdFree())
+        assertEquals(emptyList<Purchase>(), BillingManager.instance!!.client.remoteSource.purchases.value)
+
+        // signed with another key than the store's
+        BillingManager.instance = null
+        programWithStoreKey()
+        StandInStore.clear()
+        StandInStore.addPurchase(removeAds(keys.generateKeyPair()))
+        ads.restorePurchases()
+        settle()
+        assertFalse(ads.isAdFree())
+    }
+
+    @Test
+    fun restoreFindsRemoveAdsBoughtOnAnotherDevice() {
+        programWithStoreKey()
+        StandInStore.addPurchase(removeAds(store))
+        val ads = AdsManager.getInstance()
+
+        ads.restorePurchases()
+        settle { ads.isAdFree() }
+        assertTrue(ads.isAdFree())
+    }
+}
