@@ -15,19 +15,26 @@ import org.robolectric.annotation.Config
 class AdsBootstrapTest {
 
     @Test
-    fun startUpGivesTheGameItsAdsApiWhichKnowsABoughtRemoveAds() {
+    fun startUpGivesTheGameItsAdsApi() {
+        AdsBootstrap.initialize(RuntimeEnvironment.getApplication()).blockingAwait()
+        val ads = AdsManager.getInstance()
+
+        // no interstitial before the level: the caller opens the level itself
+        assertFalse(ads.showInterstitial("start_level", "HomeFragment", Intent()))
+        assertFalse(ads.showRewarded("rewarded_hint", 1))
+    }
+
+    @Test
+    fun removeAdsBoughtInAnEarlierSessionHoldsAfterARestart() {
         val app = RuntimeEnvironment.getApplication()
         // "remove ads" bought in an earlier session, as the purchase state stores it
         app.getSharedPreferences("com.lorrafen.ADS_IN_APP", Application.MODE_PRIVATE)
             .edit().putBoolean("disable_ads_purchased", true).commit()
 
-        AdsBootstrap.initialize(app).blockingAwait()
-        val ads = AdsManager.getInstance()
+        // the API as a new process creates it
+        val ads = AdsManager(app, null)
 
         assertTrue(ads.isAdFree())
         assertTrue(ads.observeAdsFree().blockingFirst())
-        // no interstitial before the level: the caller opens the level itself
-        assertFalse(ads.showInterstitial("start_level", "HomeFragment", Intent()))
-        assertFalse(ads.showRewarded("rewarded_hint", 1))
     }
 }

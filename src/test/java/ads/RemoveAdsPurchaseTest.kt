@@ -1,6 +1,7 @@
 package ads
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.util.Base64
 import app.billing2.BillingManager
@@ -9,6 +10,7 @@ import app.consent2.ConsentState
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
+import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.security.KeyPair
@@ -25,9 +27,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sessions.Sessions
 
-/** The settings screen's "Remove ads" and "Restore purchases", from the program's start (MainGame). */
+/**
+ * The settings screen's "Remove ads" and "Restore purchases" on the game's ads API as the start
+ * makes it (MainGame's ads, identification and sessions steps; the whole MainGame would leave its
+ * analytics hub to the other tests of this process).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RemoveAdsPurchaseTest {
 
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }
@@ -38,7 +47,11 @@ class RemoveAdsPurchaseTest {
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
     @Before
-    fun consentModuleStandsIn() {
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        Identification.getOrCreate(app)
+        Sessions.getOrCreate(app)
+        AdsBootstrap.initialize(app).blockingAwait()
         // the consent module is not in the build yet: the billing module waits on a flow that never ends
         ConsentManager.FACTORY.value = object : ConsentManager {
             override fun start() = Completable.never()
