@@ -27,8 +27,6 @@ class AdsBootstrapTest {
     @Test
     fun removeAdsBoughtInAnEarlierSessionHoldsAfterARestart() {
         val app = RuntimeEnvironment.getApplication()
-        // a fresh process: forget the AdsManager that an earlier test's MainGame start created
-        AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // "remove ads" bought in an earlier session, as the purchase state stores it
         app.getSharedPreferences("com.lorrafen.ADS_IN_APP", Application.MODE_PRIVATE)
             .edit().putBoolean("disable_ads_purchased", true).commit()
