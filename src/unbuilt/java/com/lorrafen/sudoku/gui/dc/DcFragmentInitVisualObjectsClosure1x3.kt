@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Button
 import theme.ColorTheme
 
-internal class DcFragmentInitVisualObjectsClosure1x3(monthYear: String, private val fragment: DcFragment, context: Context, dayActive: Int, weekNum: Int) : DaysMonthAdapter(context, dayActive, weekNum, monthYear) {
+internal class DcFragmentInitVisualObjectsClosure1x3(monthYear: String?, private val fragment: DcFragment, context: Context, dayActive: Int, weekNum: Int) : DaysMonthAdapter(context, dayActive, weekNum, monthYear) {
     override val colorTheme: ColorTheme
-        get() = fragment.getSafetyColorTheme()
+        get() = fragment.safetyColorTheme
 
     override fun isEnableCoinsStyle(dayBtn: Button): Boolean {
         // The coin style is turned off only for the day button whose tag matches the day being

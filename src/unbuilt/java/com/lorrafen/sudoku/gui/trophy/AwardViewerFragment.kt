@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import awards.SeasonType
+import seasons.SeasonType
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentMedalViewerBinding
 import com.lorrafen.sudoku.gui.common.NavBarFixedDialogFragment
@@ -68,7 +68,7 @@ class AwardViewerFragment : NavBarFixedDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val context = requireContext()
-        setStyle(STYLE_NO_FRAME, ThemeUtils.resolveResourceId(context, R.attr.noFrameDialog))
+        setStyle(STYLE_NO_FRAME, ThemeUtils.getAttrRes(context, R.attr.noFrameDialog))
         // With no argument the award stays null and onViewCreated skips all award content; only
         // the blur is set.
         award = arguments?.getParcelable("arg.viewer.award")
@@ -91,8 +91,8 @@ class AwardViewerFragment : NavBarFixedDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         dialog?.window?.also { window ->
-            WindowUtils.setupSystemBars(window, window.decorView, false, ContextCompat.getColor(requireContext(), R.color.trophy_preview_shadow))
-            WindowUtils.applyWindowFlags(window)
+            WindowUtils.applyStatusBar(window, window.decorView, false, ContextCompat.getColor(requireContext(), R.color.trophy_preview_shadow))
+            WindowUtils.applyFlags(window)
         }
 
         val binding = this.binding
