@@ -1,6 +1,5 @@
 package com.lorrafen.sudoku.databinding
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,15 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
+/** On the program's start (MainGame), in the theme the screens take. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutBindingTest {
     /** Each view binding in the build finds every view it binds in the layout rebuilt for it. */
     @Test
     fun everyViewBindingBindsItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), theme.ColorTheme.WHITE.styleRes())
         val inflater = LayoutInflater.from(context)
         val names = java.io.File(ViewDividerBinding::class.java.getResource("ViewDividerBinding.class")!!.toURI())
             .parentFile.list()!!.toList()
