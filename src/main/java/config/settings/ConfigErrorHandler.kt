@@ -1,5 +1,6 @@
 package config.settings
 
+import app.config.logging.CONFIG
 import kotlinx.coroutines.flow.FlowCollector
 
 private val configLogger = CONFIG.logger

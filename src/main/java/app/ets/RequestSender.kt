@@ -5,7 +5,7 @@ import analytics.ets2.SendResult
 /**
  * Single entry point for delivering one ETS event.
  */
-interface RequestSender {
+internal interface RequestSender {
 
     suspend fun sendRequest(event: EtsEvent): SendResult
 }
