@@ -40,6 +40,9 @@ class AppConfigs private constructor(context: Context) {
 
     fun getHintConfig(): HintConfig = HintConfig(preferences.getBoolean(KEY_HINT_AD_CONFIRM, false))
 
+    /** A feature switch of the remote config, [default] until the config sets it. */
+    fun isFeatureEnabled(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
+
     private val seasonConfigProvider = SeasonConfigProvider(preferences)
 
     /** The seasonal events that the remote config defines. */

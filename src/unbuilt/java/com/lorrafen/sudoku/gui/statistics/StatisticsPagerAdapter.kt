@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.lorrafen.sudoku.R
-import model.Complexity
+import settings.Complexity
 
 class StatisticsPagerAdapter(
         private val context: Context,
@@ -14,7 +14,7 @@ class StatisticsPagerAdapter(
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getPageTitle(position: Int): CharSequence = context.getString(
-            if (values.size > position) values[position].titleRes
+            if (values.size > position) values[position].nameResId
             else R.string.title_activity_daily_challenges
     )
 

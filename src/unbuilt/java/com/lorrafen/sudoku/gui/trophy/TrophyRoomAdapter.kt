@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.lorrafen.sudoku.R
 import logging.Logger
-import config.TabletCheck
+import device.TabletCheck
 
 /**
  * Tabs of the trophy room. titles and pages must keep the same length and order, because getCount
