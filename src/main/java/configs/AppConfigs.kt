@@ -27,9 +27,6 @@ class AppConfigs private constructor(context: Context) {
     /** Counting the rows, columns and blocks the player completes, unless the config switches it on. */
     fun isEventEmptyCellsEnabled(): Boolean = preferences.getBoolean(KEY_EVENT_EMPTY_CELLS, false)
 
-    /** A feature switch of the remote config, [default] until the config sets it. */
-    fun isFeatureEnabled(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
-
     /** The banner's height in pixels; 0 while no banner shows. */
     fun getBannerHeight(): Int = preferences.getInt(KEY_BANNER_HEIGHT, 0)
 
@@ -42,6 +39,9 @@ class AppConfigs private constructor(context: Context) {
     }
 
     fun getHintConfig(): HintConfig = HintConfig(preferences.getBoolean(KEY_HINT_AD_CONFIRM, false))
+
+    /** A feature switch of the remote config, [default] until the config sets it. */
+    fun isFeatureEnabled(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
 
     private val seasonConfigProvider = SeasonConfigProvider(preferences)
 

@@ -57,7 +57,7 @@ open class GamePlayActivity : CorePlayActivity() {
     override fun handleIntent(intent: Intent, newInstance: Boolean) {
         val action = intent.action
         val levelId = GameIntents.levelId(intent)
-        val seasonId = GameIntents.seasonId(intent)
+        val seasonId = GameIntents.getSeasonId(intent)
         // A missing complexity extra falls back to MEDIUM.
         var complexity = GameIntents.complexity(intent) ?: Complexity.MEDIUM
         applyFromParam(intent)
