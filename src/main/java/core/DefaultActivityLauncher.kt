@@ -14,6 +14,7 @@ object DefaultActivityLauncher : ActivityLauncher {
     private const val SETTINGS = "com.lorrafen.sudoku.gui.settings.SettingsActivityPhone"
     private const val ABOUT = "com.lorrafen.sudoku.gui.about.AboutActivityPhone"
     private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
+    private const val TUTORIAL = "com.lorrafen.sudoku.gui.howtoplay.activity.TutorialActivityPhone"
 
     private fun intent(context: Context, activity: String) = Intent().setClassName(context, activity)
 
@@ -58,5 +59,11 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     override fun openActivity(activity: Activity?, intent: Intent) {
         activity?.startActivity(intent)
+    }
+
+    override fun launchTutorial(context: Context, firstStart: Boolean, gameType: String) {
+        val intent = intent(context, TUTORIAL).putExtra("firstStart", firstStart).putExtra("game.type", gameType)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

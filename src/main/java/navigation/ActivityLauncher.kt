@@ -27,4 +27,7 @@ interface ActivityLauncher {
     fun openHelp(activity: Activity)
 
     fun openActivity(activity: Activity?, intent: Intent)
+
+    /** The rules pages of [gameType] (classic, killer); [firstStart] when they open by themselves. */
+    fun launchTutorial(context: Context, firstStart: Boolean, gameType: String)
 }

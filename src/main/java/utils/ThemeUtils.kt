@@ -71,6 +71,10 @@ object ThemeUtils {
     fun isDarkTheme(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
+    /** The game type (classic, killer) that this package is made for. */
+    @JvmStatic
+    fun getPackageDefaultGameType(context: Context): String = context.getString(R.string.default_game_type)
+
     /** The name of the saved colour theme; regular games are of this type. */
     @JvmStatic
     fun getThemeName(context: Context): String =

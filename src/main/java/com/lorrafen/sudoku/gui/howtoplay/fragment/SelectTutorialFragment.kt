@@ -21,7 +21,7 @@ class SelectTutorialFragment : BaseFragment() {
         // again on configuration changes.
         retainInstance = true
 
-        Analytics.tutorial_mainscreen_show.log()
+        Analytics.tutorial_mainscreen_show.send()
     }
 
     override fun onCreateView(

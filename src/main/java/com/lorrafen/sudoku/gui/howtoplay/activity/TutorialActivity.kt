@@ -14,7 +14,7 @@ import tutorial.ClassicPages
 import tutorial.DefaultPages
 import tutorial.PageProvider
 import logging.TutorialConfig
-import screen.AppScreen
+import ads.AppScreen
 
 /**
  * How to play sudoku activity.
@@ -101,5 +101,5 @@ open class TutorialActivity : CoreThemeActivity() {
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun getAppScreen(): AppScreen = AppScreen.tutorial
+    override val appScreen: AppScreen? get() = AppScreen.tutorial
 }

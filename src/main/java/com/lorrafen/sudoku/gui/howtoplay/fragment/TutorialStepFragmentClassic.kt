@@ -47,6 +47,7 @@ class TutorialStepFragmentClassic : TutorialStepFragmentBase() {
                     R.string.label_notes_mode, inflater, container
                 )
             }
+            else -> throw IllegalArgumentException("not a classic step: $step")
         }
 
         // Only RULES shows the plain text block. Other steps collapse it and keep the bubble.

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
+import utils.ThemeUtils
 import utils.WindowUtils
-import screen.AppScreen
+import ads.AppScreen
 
 /**
  * Select tutor activity.
@@ -26,8 +27,7 @@ open class SelectTutorialActivity : CoreThemeActivity() {
 
         // Light status bar (dark icons) unless the theme is dark, so the icons stay readable on
         // the bar color.
-        WindowUtils.setStatusBarLight(this, !WindowUtils.isDarkTheme(this))
-        WindowUtils.setStatusBarColor(this, R.attr.colorPrimary)
+        WindowUtils.setLightStatusBar(this, !WindowUtils.isDark(this), ThemeUtils.resolveColor(this, R.attr.colorPrimary))
     }
 
     /**
@@ -48,6 +48,6 @@ open class SelectTutorialActivity : CoreThemeActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getAppScreen(): AppScreen = AppScreen.select_tutorial
+    override val appScreen: AppScreen? get() = AppScreen.select_tutorial
 
 }
