@@ -54,6 +54,9 @@ abstract class TutorialStepFragmentBase : ConfigChangedFragment() {
      * @param binding        View
      * @param stringRes      Text id
      */
+    @JvmName("showTextOf")
+    fun FragmentTutorialStepBinding.showText(@StringRes stringRes: Int) = showText(this, stringRes)
+
     fun showText(binding: FragmentTutorialStepBinding, @StringRes stringRes: Int) {
         with(binding) {
             // The bubble and its background are removed from layout. The bottom image stays
