@@ -6,6 +6,12 @@ interface Preferences {
 
     fun setAppVersionCode(versionCode: Int)
 
+    /** Until the main screen has been opened once. */
+    var isFirstLaunch: Boolean
+
+    /** When the game was first launched (ms); set on the first call. */
+    fun getInstallTime(): Long
+
     /** The daily challenges' welcome popup shows until it has been seen. */
     fun shouldShowDcWelcome(): Boolean
 

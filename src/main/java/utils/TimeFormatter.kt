@@ -2,6 +2,7 @@ package utils
 
 import android.content.res.Resources
 import com.lorrafen.sudoku.R
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /** Texts of times. */
@@ -18,5 +19,15 @@ object TimeFormatter {
         } else {
             resources.getString(R.string.countdown_hours_minutes_seconds, hours, left / 60 % 60, left % 60)
         }
+    }
+
+    /** A game's time: mm:ss, or h:mm:ss from an hour up. */
+    @JvmStatic
+    fun format(timeMs: Long): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(timeMs)
+        val h = seconds / 3600
+        val m = seconds / 60 % 60
+        val s = seconds % 60
+        return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s) else String.format(Locale.US, "%02d:%02d", m, s)
     }
 }

@@ -14,15 +14,14 @@ import com.lorrafen.sudoku.gui.widgets.TabButton
 import season.SeasonContext
 import analytics.Analytics
 import analytics.AnalyticsParams
-import settings.PreferencesImpl
+import prefs.PreferencesImpl
 import utils.GameIntents
-import ui.WindowFlags
-import common.Preferences
+import prefs.Preferences
 import ads.AppScreen
 
 open class DcActivity : BaseAdsActivity() {
 
-    override val appScreen: AppScreen
+    override val appScreen: AppScreen?
         get() {
             val fragment = supportFragmentManager.findFragmentById(R.id.container)
 
@@ -61,12 +60,12 @@ open class DcActivity : BaseAdsActivity() {
         // suppression would never apply.
         if (pref.isFirstLaunch && SeasonContext(applicationContext).isSeasonActive) {
             // no cross-promo on first launch while a season is active
-            setLanviTecAllowed(false)
+            lanviTecAllowed = false
         }
         pref.isFirstLaunch = false
 
         setContentView(R.layout.activity_start)
-        WindowFlags(this).setKeepScreenOn(true)
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         findViewById<TabButton>(R.id.tabHome)
                 .also { btn -> btn.setOnClickListener { setFragment(0, true) } }
         findViewById<TabButton>(R.id.tabDc)
@@ -87,7 +86,7 @@ open class DcActivity : BaseAdsActivity() {
         gameData.setDataLoaded(false)
 
         if (showTrophyTab != null) {
-            TrophyRoomDialogFragment.show(this, openTrophyFrom, showTrophyTab)
+            TrophyRoomDialogFragment.showTrophyRoom(this, openTrophyFrom, showTrophyTab)
         }
     }
 
@@ -108,7 +107,7 @@ open class DcActivity : BaseAdsActivity() {
         super.onPause()
         // Cross-promo is re-enabled on pause, so the first-launch suppression only lasts for the
         // first visible session.
-        setLanviTecAllowed(true)
+        lanviTecAllowed = true
     }
 
     override fun onResume() {
@@ -131,7 +130,7 @@ open class DcActivity : BaseAdsActivity() {
             return
         }
 
-        val id: Analytics
+        val id: events.AnalyticsEvent
         val fragment: ConfigChangedFragment
         val intent = intent
         when (int) {
@@ -139,7 +138,7 @@ open class DcActivity : BaseAdsActivity() {
                 id = Analytics.tab_daily
                 // The fragment is built from the activity intent before the intent is reset below,
                 // so extras such as the selected day reach it only once.
-                fragment = DcFragment.create(intent)
+                fragment = DcFragment.newInstance(intent)
             }
             2 -> {
                 id = Analytics.tab_stats
@@ -147,7 +146,7 @@ open class DcActivity : BaseAdsActivity() {
             }
             else -> {
                 id = Analytics.tab_main
-                fragment = HomeFragment.create()
+                fragment = HomeFragment.newInstance()
             }
         }
         supportFragmentManager.beginTransaction()

@@ -15,27 +15,27 @@ import androidx.fragment.app.Fragment
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentStatisticsDetailsBinding
 import com.lorrafen.sudoku.game.db.RepositoryProvider
-import hd.Complexity
-import hd.TrendRecord
-import if_.Analytics
-import if_.AnalyticsParams
+import settings.Complexity
+import entity.TrendRecord
+import analytics.Analytics
+import analytics.AnalyticsParams
 import java.util.Date
 import java.util.Locale
 import jd.TrendController
 import jd.TrendMessage
 import me.StatisticType
-import nf.ThemeUtils
-import nf.TimeUtils
-import nf.ViewBinder
-import ye.TabletCheck
+import utils.ThemeUtils
+import utils.TimeUtils
+import utils.ViewBinder
+import device.TabletCheck
 
 /**
  * Shows detailed statistics for one complexity, or for all games, in a tab
  * of the statistics pager.
  */
 class DetailsStatisticsFragment : Fragment() {
-    private val gameRepository = RepositoryProvider.get().getSudokuGameRepository()
-    private val trendRepository = RepositoryProvider.get().getTrendRecordRepository()
+    private val gameRepository = RepositoryProvider.getInstance().sudokuGameRepository
+    private val trendRepository = RepositoryProvider.getInstance().trendRecordRepository
     private val trendController = TrendController.getInstance()
 
     private var tabPosition = 0
@@ -119,12 +119,12 @@ class DetailsStatisticsFragment : Fragment() {
         // Add the "Games" group of statistics:
         var view = addGroup(R.string.label_stat_group_games)
 
-        var value = gameRepository.getStartedGamesCountFor(gameComplexity).B({ it.toString() }).f() as String
+        var value = gameRepository.getStartedGamesCountFor(gameComplexity).map({ it.toString() }).blockingGet() as String
         addRow(view, StatisticType.GamesStarted, R.string.label_games_started, value)
 
         var mayBeReset = false
         val gamesPlayedCount =
-            gameRepository.getPlayedGamesCount(gameComplexity).f() as Int
+            gameRepository.getPlayedGamesCount(gameComplexity).blockingGet() as Int
         // The reset button is enabled only when at least one game of this complexity has been
         // played.
         if (gamesPlayedCount > 0) {
@@ -133,19 +133,19 @@ class DetailsStatisticsFragment : Fragment() {
 
         binding?.resetStats?.setEnabled(mayBeReset)
 
-        value = gameRepository.getWonGamesCountFor(gameComplexity).B({ it.toString() }).f() as String
+        value = gameRepository.getWonGamesCountFor(gameComplexity).map({ it.toString() }).blockingGet() as String
         addRow(view, StatisticType.GamesWon, R.string.label_games_won, value)
 
-        value = gameRepository.getWinRateFor(gameComplexity).B({ toPercent(it) }).f() as String
+        value = gameRepository.getWinRateFor(gameComplexity).map({ toPercent(it) }).blockingGet() as String
         addRow(view, StatisticType.WinRate, R.string.label_win_rate, value)
 
-        value = gameRepository.getWeeklyWinRateFor(gameComplexity).B({ toPercent(it) }).f() as String
+        value = gameRepository.getWeeklyWinRateFor(gameComplexity).map({ toPercent(it) }).blockingGet() as String
         addRow(view, StatisticType.WeeklyWinRate, R.string.label_win_rate_this_week, value, true)
 
         // "Time" statistics:
         view = addGroup(R.string.label_stat_group_time)
 
-        val rating = trendController.getRating(this.gameComplexity).f() as Int
+        val rating = trendController.getRating(this.gameComplexity).blockingGet() as Int
 
         // The rating row is added only when the rating is at least 20; below that the "Time" group
         // starts directly with the best time row.
@@ -161,7 +161,7 @@ class DetailsStatisticsFragment : Fragment() {
         }
 
         val bestTime =
-            gameRepository.getBestTimeFor(gameComplexity, false, false).f() as Long?
+            gameRepository.getBestTimeFor(gameComplexity, false, false).blockingGet() as Long?
         value = if (bestTime != null && Long.MAX_VALUE == bestTime) {
                 "-"
             } else {
@@ -169,32 +169,32 @@ class DetailsStatisticsFragment : Fragment() {
             }
         addRow(view, StatisticType.BestTime, R.string.label_best_time, value)
 
-        value = gameRepository.getAverageTimeFor(gameComplexity).B({
+        value = gameRepository.getAverageTimeFor(gameComplexity).map({
             if (Long.MAX_VALUE == it) "-" else TimeUtils.formatTime(it)
         })
-            .f() as String
+            .blockingGet() as String
         addRow(view, StatisticType.AverageTime, R.string.label_average_time, value, true)
 
         // Group with some scores:
         view = addGroup(R.string.label_stat_group_scores)
 
-        value = gameRepository.getBestScoreFor(gameComplexity).B({ ViewBinder.formatScore(it) }).f() as String
+        value = gameRepository.getBestScoreFor(gameComplexity).map({ ViewBinder.formatScore(it) }).blockingGet() as String
         addRow(view, StatisticType.BestScore, R.string.label_best_score, value)
 
-        value = gameRepository.getAverageScoreFor(gameComplexity).B({ ViewBinder.formatScore(it) }).f() as String
+        value = gameRepository.getAverageScoreFor(gameComplexity).map({ ViewBinder.formatScore(it) }).blockingGet() as String
         addRow(view, StatisticType.AverageScore, R.string.label_average_score, value, true)
 
         // Finally, streaks:
         view = addGroup(R.string.label_stat_group_streaks)
-        value = gameRepository.getCurrentWinStreakFor(gameComplexity).B({ it.toString() }).f() as String
+        value = gameRepository.getCurrentWinStreakFor(gameComplexity).map({ it.toString() }).blockingGet() as String
         addRow(view, StatisticType.WinStreak, R.string.label_current_win_streak, value)
 
         val bestStreakRecordKey = TrendRecord.winStreakKey(gameComplexity, false)
         // A missing best streak record is shown as "0".
-        value = trendRepository.getRecord(bestStreakRecordKey).q({ it.value.toString() }).e("0") as String
+        value = trendRepository.getRecord(bestStreakRecordKey).map({ it.value.toString() }).blockingGet("0") as String
         addRow(view, StatisticType.HigestWinStreak, R.string.label_best_win_streak, value)
 
-        value = gameRepository.getWinsWithoutMistakesCountFor(gameComplexity).B({ it.toString() }).f() as String
+        value = gameRepository.getWinsWithoutMistakesCountFor(gameComplexity).map({ it.toString() }).blockingGet() as String
         addRow(
             view,
             StatisticType.WinsWhitoutMistakes,
@@ -209,22 +209,22 @@ class DetailsStatisticsFragment : Fragment() {
      */
     private fun fillDc() {
         var view = addGroup(R.string.label_stat_group_cups)
-        var value = gameRepository.getCupsWonCount().B({ it.toString() }).f() as String
+        var value = gameRepository.getCupsWonCount().map({ it.toString() }).blockingGet() as String
         addRow(view, StatisticType.CupWon, R.string.label_cups_won, value, true)
 
         // Add the "Games" group of statistics:
         view = addGroup(R.string.label_stat_group_games)
         value = gameRepository.getStartedGamesCount()
-            .B({ it.toString() }).f() as String
+            .map({ it.toString() }).blockingGet() as String
         addRow(view, StatisticType.GamesStarted, R.string.label_games_started, value)
 
-        value = gameRepository.getWonGamesCount().B({ it.toString() }).f() as String
+        value = gameRepository.getWonGamesCount().map({ it.toString() }).blockingGet() as String
         addRow(view, StatisticType.GamesWon, R.string.label_games_won, value)
 
-        value = gameRepository.getWinRate().B({ toPercent(it) }).f() as String
+        value = gameRepository.getWinRate().map({ toPercent(it) }).blockingGet() as String
         addRow(view, StatisticType.WinRate, R.string.label_win_rate, value)
 
-        value = gameRepository.getWinsWithoutMistakesCount().B({ it.toString() }).f() as String
+        value = gameRepository.getWinsWithoutMistakesCount().map({ it.toString() }).blockingGet() as String
         addRow(
             view,
             StatisticType.WinsWhitoutMistakes,
@@ -236,7 +236,7 @@ class DetailsStatisticsFragment : Fragment() {
         // Streaks:
         view = addGroup(R.string.label_stat_group_streaks)
 
-        val dayStreakRec = trendRepository.getRecord("day_streak").d() as TrendRecord?
+        val dayStreakRec = trendRepository.getRecord("day_streak").blockingGet() as TrendRecord?
         var dayStreak = "0"
 
         // The stored day streak is shown only if its record is at most one day old; an older
@@ -251,8 +251,8 @@ class DetailsStatisticsFragment : Fragment() {
 
         addRow(view, StatisticType.DayStreak, R.string.label_days_streak, dayStreak)
 
-        value = (gameRepository.getCurrentWinStreak()).B({ it.toString() })
-            .f() as String
+        value = (gameRepository.getCurrentWinStreak()).map({ it.toString() })
+            .blockingGet() as String
         addRow(view, StatisticType.WinStreak, R.string.label_current_win_streak, value)
 
         // Passing null as the complexity and true as the second argument selects the all-games
@@ -260,8 +260,8 @@ class DetailsStatisticsFragment : Fragment() {
         val bestStreakRec = trendRepository.getRecord(
             TrendRecord.winStreakKey(null, true)
         )
-            .q { it.value.toString() }
-            .e("0") as String
+            .map { it.value.toString() }
+            .blockingGet("0") as String
         addRow(
             view,
             StatisticType.HigestWinStreak,
@@ -274,16 +274,16 @@ class DetailsStatisticsFragment : Fragment() {
         view = addGroup(R.string.label_stat_group_time)
 
         value = (gameRepository.getBestTime())
-            .B({
+            .map({
                 if (Long.MAX_VALUE == it) "-" else TimeUtils.formatTime(it)
             })
-            .f() as String
+            .blockingGet() as String
         addRow(view, StatisticType.BestTime, R.string.label_best_time, value)
 
-        value = gameRepository.getAverageTime().B({
+        value = gameRepository.getAverageTime().map({
             if (it == Long.MAX_VALUE) "-" else TimeUtils.formatTime(it)
         })
-            .f() as String
+            .blockingGet() as String
         addRow(view, StatisticType.AverageTime, R.string.label_average_time, value, true)
     }
 
@@ -416,7 +416,7 @@ class DetailsStatisticsFragment : Fragment() {
         get() {
             // Needs an attached context; requireContext() throws if the fragment is detached.
             val context: Context = requireContext()
-            return ThemeUtils.getComplexityValues(context)
+            return ThemeUtils.getComplexities(context)
         }
 
     private val gameComplexity: Complexity

@@ -13,14 +13,14 @@ import com.lorrafen.sudoku.databinding.FragmentTrophyRoomEventsBinding
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.BaseFragment
 import com.lorrafen.sudoku.gui.achievements.AchievementFeatureErrorDialogFragment
-import install.SplitInstallHelper
-import split.SplitFeatureController
-import split.SplitFeatureState
+import splitcompat.SplitCompatHelper
+import splitfeature.SplitFeatureController
+import splitfeature.SplitFeatureState
 
 class TrophyRoomEventsFragment : BaseFragment() {
 
-    private val mediaRepository = RepositoryProvider.getDbOpenedSignal().seasonMedalRepository
-    private val splitFeatureController = SplitFeatureController.getInstance()
+    private val mediaRepository = RepositoryProvider.getInstance().seasonMedalRepository
+    private val splitFeatureController = SplitFeatureController.instance()
 
     private var binding: FragmentTrophyRoomEventsBinding? = null
     private lateinit var adapter: TrophyMedalsAdapter
@@ -29,7 +29,7 @@ class TrophyRoomEventsFragment : BaseFragment() {
         setRetainInstance(true)
         binding = FragmentTrophyRoomEventsBinding.inflate(inflater, container, false)
         adapter = TrophyMedalsAdapter().apply {
-            setClickListener {
+            clickListener = {
                 AwardViewerFragment.show(childFragmentManager, it)
             }
         }
@@ -49,8 +49,8 @@ class TrophyRoomEventsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         mediaRepository.getSeasonMedals()
-            .E(os.a_2.a())
-            .p { medals ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSuccess { medals ->
                 binding?.emptyLayout?.visibility = if (medals.isEmpty()) {
                     View.VISIBLE
                 } else {
@@ -58,12 +58,12 @@ class TrophyRoomEventsFragment : BaseFragment() {
                     View.GONE
                 }
             }
-            .J()
+            .subscribe()
 
-        resumeDisposable.a(
-            splitFeatureController.states()
-                .E { updateSplitFeatureState(it) }
-                .A0()
+        resumeDisposable.add(
+            splitFeatureController.observeState()
+                .doOnNext { updateSplitFeatureState(it) }
+                .subscribe()
         )
     }
 
@@ -91,15 +91,15 @@ class TrophyRoomEventsFragment : BaseFragment() {
 
     private fun updateSplitFeatureState(state: SplitFeatureState) {
         when (state) {
-            is SplitFeatureState.Loading -> {
+            is SplitFeatureState.Idle -> {
                 progressVisibility(false)
             }
-            is SplitFeatureState.Progress -> {
-                progressVisibility(true, state.progress())
+            is SplitFeatureState.Downloading -> {
+                progressVisibility(true, state.progress)
             }
-            is SplitFeatureState.Success -> {
+            is SplitFeatureState.Installed -> {
                 activity?.let {
-                    SplitInstallHelper.installActivity(it)
+                    SplitCompatHelper.install(it)
                 }
                 progressVisibility(false)
                 // Rebinds every medal once the feature is installed, so views drawn before
@@ -109,7 +109,7 @@ class TrophyRoomEventsFragment : BaseFragment() {
             is SplitFeatureState.Error -> {
                 progressVisibility(false)
                 (activity as? AppCompatActivity)?.also {
-                    AchievementFeatureErrorDialogFragment.show(it)
+                    AchievementFeatureErrorDialogFragment.showFor(it)
                 }
             }
         }
