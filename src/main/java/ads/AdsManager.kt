@@ -1,9 +1,14 @@
 package ads
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import app.billing2.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import com.lorrafen.ads.AdsComponent
+import com.lorrafen.sudoku.android.R
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -12,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * The game's side of the ads: shows interstitials and rewarded videos at the game's placements
@@ -20,6 +27,10 @@ import kotlinx.coroutines.flow.onEach
  *
  * An interstitial shown before opening a screen holds the screen's intent back; once the ad is
  * closed the intent goes to the screen that asked, through [observeInterstitialResult].
+ *
+ * "Remove ads" is bought through the billing module ([BillingManager], started on the first
+ * purchase or restore): the ads stop once the store hands back a purchase of the product that the
+ * billing module has validated and kept.
  */
 class AdsManager internal constructor(
     private val application: Application,
@@ -28,6 +39,7 @@ class AdsManager internal constructor(
     private val prefs = application.getSharedPreferences(PREFS_FILE_NAME, Application.MODE_PRIVATE)
     private val adFree = BehaviorSubject.createDefault(prefs.getBoolean(PREFS_KEY_DISABLE_ADS, false))
     private val interstitialResults = PublishSubject.create<Pair<String, Bundle>>()
+    private val rewardedStates = PublishSubject.create<Int>()
     private val heldIntents = LinkedHashMap<String, Intent>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -35,6 +47,7 @@ class AdsManager internal constructor(
         ads?.interstitialFlow()
             ?.onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
             ?.launchIn(scope)
+        ads?.rewardedFlow()?.onEach { rewardedStates.onNext(it) }?.launchIn(scope)
     }
 
     fun isAdFree(): Boolean = adFree.value == true
@@ -78,6 +91,59 @@ class AdsManager internal constructor(
         ads?.onUserAction()
     }
 
+    /** States of the rewarded video (1: one is loaded and can be shown). */
+    fun observeRewardedState(): Observable<Int> = rewardedStates
+
+    fun isInterstitialReady(): Boolean = !isAdFree() && ads?.isInterstitialReady(START_LEVEL) == true
+
+    /** The cross promo as the app comes back to the foreground; false when none is shown. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showLanviTec(activity: Activity): Boolean = !isAdFree() && ads?.showInterstitial(APP_FOREGROUND) == true
+
+    /** The game's own rate dialog after a win, instead of the interstitial; off unless the config turns it on. */
+    fun rateConfig(): RateConfig = RateConfig(prefs.getBoolean(PREFS_KEY_CUSTOM_RATE, false))
+
+    class RateConfig(private val customRate: Boolean) {
+        fun isCustomRateEnabled(): Boolean = customRate
+    }
+
+    fun isNoAdsPurchased(): Boolean = isAdFree()
+
+    /** Opens the store's purchase of "remove ads" over [activity]; nothing when already bought. */
+    fun purchaseRemoveAds(activity: Activity?) {
+        if (activity == null || isAdFree()) return
+        val billing = billing() ?: return
+        scope.launch { billing.launchFlow(activity, application.getString(R.string.remove_ads_product_id)) }
+    }
+
+    /** Asks the store again for what the player owns; a kept "remove ads" among it stops the ads. */
+    fun restorePurchases() {
+        val billing = billing() ?: return
+        scope.launch { billing.refreshPurchases() }
+    }
+
+    private var observedBilling: BillingManager? = null
+
+    /** The billing module, created on first use; null while it can't start (its consent is not there yet). */
+    private fun billing(): BillingManager? = synchronized(this) {
+        val billing = BillingManager.instance ?: runCatching {
+            val removeAds = application.getString(R.string.remove_ads_product_id)
+            BillingManager(application, application.getString(R.string.billing_public_key), linkedMapOf(removeAds to BillingClient.ProductType.INAPP))
+        }.onFailure { Timber.w(it, "Billing can't start") }.getOrNull()?.also { BillingManager.instance = it }
+        if (billing != null && billing !== observedBilling) {
+            observedBilling = billing
+            // the billing module keeps only the purchases that passed its validator
+            billing.client.remoteSource.purchases
+                .onEach { purchases -> if (purchases.any(::isRemoveAds)) setAdFree(true) }
+                .launchIn(scope)
+        }
+        billing
+    }
+
+    private fun isRemoveAds(purchase: Purchase): Boolean =
+        purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
+            application.getString(R.string.remove_ads_product_id) in purchase.products
+
     private fun releaseHeldIntents() {
         val released = synchronized(heldIntents) { heldIntents.toMap().also { heldIntents.clear() } }
         released.forEach { (screen, intent) ->
@@ -89,6 +155,9 @@ class AdsManager internal constructor(
         private const val PREFS_FILE_NAME = "com.lorrafen.ADS_IN_APP"
         private const val PREFS_KEY_DISABLE_ADS = "disable_ads_purchased"
         private const val INTERSTITIAL_CLOSED = 4
+        private const val PREFS_KEY_CUSTOM_RATE = "custom_rate_enabled"
+        private const val START_LEVEL = "start_level"
+        private const val APP_FOREGROUND = "app_foreground"
 
         @Volatile
         private var instance: AdsManager? = null

@@ -27,6 +27,19 @@ class AppConfigs private constructor(context: Context) {
     /** Counting the rows, columns and blocks the player completes, unless the config switches it on. */
     fun isEventEmptyCellsEnabled(): Boolean = preferences.getBoolean(KEY_EVENT_EMPTY_CELLS, false)
 
+    /** The banner's height in pixels; 0 while no banner shows. */
+    fun getBannerHeight(): Int = preferences.getInt(KEY_BANNER_HEIGHT, 0)
+
+    /** Seasonal events run unless the config switches them off. */
+    fun isSeasonEnabled(): Boolean = preferences.getBoolean(KEY_SEASON_ENABLED, true)
+
+    /** A rewarded hint asks first, when the config says so. */
+    class HintConfig(private val adConfirm: Boolean) {
+        fun isAdConfirmEnabled(): Boolean = adConfirm
+    }
+
+    fun getHintConfig(): HintConfig = HintConfig(preferences.getBoolean(KEY_HINT_AD_CONFIRM, false))
+
     /** A feature switch of the remote config, [default] until the config sets it. */
     fun isFeatureEnabled(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
 
@@ -37,6 +50,9 @@ class AppConfigs private constructor(context: Context) {
 
     companion object {
         private const val KEY_EVENT_EMPTY_CELLS = "event_empty_cells_enabled"
+        private const val KEY_BANNER_HEIGHT = "banner_height"
+        private const val KEY_SEASON_ENABLED = "season_enabled"
+        private const val KEY_HINT_AD_CONFIRM = "hint_ad_confirm"
         private const val KEY_INTERNAL_PROMO = "internal_promo_enabled"
         private const val KEY_START_SCREEN_DELAY = "start_screen_delay_seconds"
         private const val DEFAULT_START_SCREEN_DELAY_SECONDS = 30 * 60L

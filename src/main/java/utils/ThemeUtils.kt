@@ -85,6 +85,25 @@ object ThemeUtils {
     fun isEnabled(context: Context): Boolean =
         (context.applicationContext as LorrafenApplication).getInternalPromoController().isEnabled()
 
+    /** The application's navigator, from any of its contexts. */
+    @JvmStatic
+    fun getNavigator(context: Context): navigation.ActivityLauncher =
+        (context.applicationContext as LorrafenApplication).getNavigator()
+
+    /** The mode of the game the theme plays, e.g. "killer"; the theme's own name. */
+    @JvmStatic
+    fun getGameModeName(context: Context): String = getThemeName(context)
+
+    /** Phones lay the number buttons out compactly, in pages on a 16x16 board. */
+    @JvmStatic
+    fun isCompactLayout(context: Context): Boolean = !isTablet(context)
+
+    @JvmStatic
+    fun isPlayServicesEnabled(context: Context): Boolean = gameservices.PlayServicesManager.isSignedIn(context)
+
+    @JvmStatic
+    fun getThemeResId(context: Context, @AttrRes attr: Int): Int = getAttrRes(context, attr)
+
     private const val KEY_THEME_CHANGE_SEEN = "theme_change_seen"
 
     /** The layout runs right to left. */
