@@ -23,6 +23,7 @@ object DefaultActivityLauncher : ActivityLauncher {
     private const val WEB = "com.lorrafen.sudoku.gui.web.WebPageActivityPhone"
     const val ACTION_DC_GAME_FROM_CALENDAR = "com.lorrafen.sudoku.action.DC_GAME_FROM_CALENDAR"
     private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
+    private const val TUTORIAL = "com.lorrafen.sudoku.gui.howtoplay.activity.TutorialActivityPhone"
 
     private fun intent(context: Context, activity: String) = Intent().setClassName(context, activity)
 
@@ -116,6 +117,12 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     override fun openWebPage(context: Context, page: web.WebPage) {
         val intent = intent(context, WEB).also { GameIntents.setWebPage(it, page) }
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    override fun launchTutorial(context: Context, firstStart: Boolean, gameType: String) {
+        val intent = intent(context, TUTORIAL).putExtra("firstStart", firstStart).putExtra("game.type", gameType)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -58,4 +58,7 @@ interface ActivityLauncher {
 
     /** One of the game's web pages (terms, privacy, licences, site). */
     fun openWebPage(context: Context, page: web.WebPage)
+
+    /** The rules pages of [gameType] (classic, killer); [firstStart] when they open by themselves. */
+    fun launchTutorial(context: Context, firstStart: Boolean, gameType: String)
 }
