@@ -2,6 +2,7 @@ package utils
 
 import android.content.Intent
 import launch.ExtraFrom
+import model.GameTarget
 import settings.Complexity
 import web.WebPage
 
@@ -22,6 +23,11 @@ object GameIntents {
     private const val EXTRA_TEST_MODE = "extra.season.test.mode"
     private const val EXTRA_LEVEL_ID = "extra.level.id"
     private const val EXTRA_COMPLEXITY = "extra.complexity"
+    private const val EXTRA_GAME_TARGET = "extra.game.target"
+    private const val EXTRA_ONBOARDING = "extra.onboarding"
+    private const val EXTRA_WIN = "extra.win"
+    private const val EXTRA_CUSTOM_RATE_SHOWN = "extra.custom.rate.shown"
+    private const val EXTRA_SCORE = "extra.score"
 
     /** The main screen's tab: 0 home, 1 daily challenges, 2 statistics. */
     @JvmStatic
@@ -122,5 +128,32 @@ object GameIntents {
     @JvmStatic
     fun setComplexity(intent: Intent, complexity: Complexity) {
         intent.putExtra(EXTRA_COMPLEXITY, complexity.name)
+    }
+
+    @JvmStatic
+    fun gameTarget(intent: Intent): GameTarget? = intent.getStringExtra(EXTRA_GAME_TARGET)?.let { GameTarget.valueOf(it) }
+
+    @JvmStatic
+    fun isOnboarding(intent: Intent): Boolean = intent.getBooleanExtra(EXTRA_ONBOARDING, false)
+
+    /** The screen that started [intent] closes once it is opened. */
+    @JvmStatic
+    fun putFinishOwner(intent: Intent, finish: Boolean) {
+        intent.putExtra(EXTRA_FINISH_CURRENT, finish)
+    }
+
+    @JvmStatic
+    fun setWinFlag(intent: Intent, win: Boolean) {
+        intent.putExtra(EXTRA_WIN, win)
+    }
+
+    @JvmStatic
+    fun setCustomRateShown(intent: Intent, shown: Boolean) {
+        intent.putExtra(EXTRA_CUSTOM_RATE_SHOWN, shown)
+    }
+
+    @JvmStatic
+    fun setScore(intent: Intent, score: Int) {
+        intent.putExtra(EXTRA_SCORE, score)
     }
 }

@@ -52,6 +52,11 @@ object WindowUtils {
     @JvmStatic
     fun setupWindow(window: Window) = applyFlags(window)
 
+    @JvmStatic
+    fun setupDialogWindow(window: Window?) {
+        window?.let { applyFlags(it) }
+    }
+
     /** Full screen: the system bars hide and come back on a swipe. */
     @JvmStatic
     fun hideSystemBars(window: Window) {
