@@ -8,6 +8,7 @@ import app.consent.privacy.EPrivacyConsentManagerImpl
 import app.consent.sync.SyncStore
 import app.consent3.ConsentProvider
 import app.session.SessionTrackerImpl
+import sessions.Sessions
 import com.google.gson.GsonBuilder
 import consent.GdprConsentManager
 import consent.analytics.AnalyticsListInfoLoader
@@ -30,7 +31,7 @@ internal object ConsentManagerFactory {
         val shared = ConsentProvider(app, GsonBuilder().serializeNulls().create())
         val connectionManager = ConnectionManager.getOrCreate(app)
         val identification = Identification.getOrCreate(app)
-        val sessionTracker = SessionTrackerImpl.getOrCreate(app)
+        val sessionTracker = Sessions.getOrCreate(app).sessionTracker as SessionTrackerImpl
         val appliesProvider = AppliesProvider(
             sessionTracker, shared.appliesStore, shared.gdprStore, shared.optInStore, identification,
             AppliesDependencies(app, connectionManager)

@@ -110,8 +110,7 @@ internal class SessionTrackerImpl(context: Context, val activityTracker: Activit
         sessionStateFlow.value = SessionImpl(sessionCounter.incrementCounters(), 101)
     }
 
-    /** The process's one session tracker (on its own activity tracker), until the modules hand one on. */
-    companion object FACTORY : app.utils.SingletonHolder<SessionTrackerImpl, Context>({ SessionTrackerImpl(it, ActivityTrackerImpl()) }) {
-        private const val MESSAGE_TIMEOUT = 100501
+    private companion object {
+        const val MESSAGE_TIMEOUT = 100501
     }
 }

@@ -2,8 +2,7 @@ package app.consent2
 
 import android.app.Activity
 import android.app.Application
-import app.activity2.ActivityTrackerImpl
-import app.session.SessionTrackerImpl
+import sessions.Sessions
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -58,7 +57,8 @@ class ConsentFlowTest {
 
     private val manager: ConsentManager2 by lazy {
         // This test's application gets its own session tracker (the process's one is static).
-        SessionTrackerImpl.FACTORY.value = SessionTrackerImpl(context, ActivityTrackerImpl())
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
         ConsentManagerFactory.create(context) as ConsentManager2
     }
 
