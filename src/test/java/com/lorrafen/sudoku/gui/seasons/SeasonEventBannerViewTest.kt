@@ -51,6 +51,11 @@ class SeasonEventBannerViewTest {
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.startsInLabel).visibility)
         assertEquals(activity.getString(R.string.season_title_postcard),
             banner.findViewById<TextView>(R.id.seasonEventTextLabel).text.toString())
+        banner.findViewById<CardView>(R.id.card).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val popup = activity.supportFragmentManager.findFragmentByTag("coming_soon_popup") as ComingSoonPopup
+        assertEquals(activity.getString(R.string.season_title_postcard),
+            popup.requireDialog().findViewById<TextView>(R.id.eventName).text.toString())
         banner.detach()
 
         events("""{"id": 23, "type": "map", "start": ${now - 5 * day}, "end": ${now - day}}""")
