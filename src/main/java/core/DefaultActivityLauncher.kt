@@ -29,6 +29,18 @@ object DefaultActivityLauncher : ActivityLauncher {
         activity.startActivity(intent(activity, MAIN), options)
     }
 
+    /** The main screen on its daily challenges tab. */
+    override fun openDailyChallenges(activity: Activity, options: Bundle?) {
+        val intent = intent(activity, MAIN)
+        utils.GameIntents.setTabIndex(intent, 1)
+        activity.startActivity(intent, options)
+    }
+
+    /** The tree names no deep-link routes (and the manifest no VIEW filter): the link is logged. */
+    override fun handleDeepLink(uri: String) {
+        timber.log.Timber.i("deep link %s", uri)
+    }
+
     override fun openMainScreen(context: Context, options: Bundle?) {
         val intent = intent(context, MAIN).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

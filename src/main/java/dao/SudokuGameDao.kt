@@ -23,6 +23,11 @@ interface SudokuGameDao {
     /** How many games have been started (all but the ones never played). */
     fun getStartedGamesCount(): Int
 
+    fun findAll(): List<Game>
+
+    /** Deletes the season games that ended in game over and returns how many. */
+    fun deleteFailedSeasonGames(): Int
+
     /** Games won so far, once on subscription and again after each save. */
     val totalSolvedGameCount: io.reactivex.Observable<Int>
 }

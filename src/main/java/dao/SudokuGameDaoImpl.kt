@@ -74,6 +74,12 @@ class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
         db.query("SELECT COUNT(*) FROM SudokuGame WHERE state != ?", arrayOf(GameState.CREATED.name))
             .use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
 
+    override fun findAll(): List<Game> =
+        db.query("SELECT * FROM SudokuGame").use { cursor -> generateSequence { if (cursor.moveToNext()) read(cursor) else null }.toList() }
+
+    override fun deleteFailedSeasonGames(): Int =
+        db.delete(TABLE, "seasonId > 0 AND state = ?", arrayOf(GameState.FAILED.name))
+
     private fun queryOne(sql: String, vararg args: Any): Game? =
         db.query(sql, args).use { cursor -> if (cursor.moveToFirst()) read(cursor) else null }
 

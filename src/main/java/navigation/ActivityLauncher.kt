@@ -13,6 +13,10 @@ interface ActivityLauncher {
 
     fun openMain(activity: Activity, options: Bundle?)
 
+    fun openDailyChallenges(activity: Activity, options: Bundle?)
+
+    fun handleDeepLink(uri: String)
+
     fun openMainScreen(context: Context, options: Bundle? = null)
 
     fun openMainMenu(activity: Activity, options: Bundle?)

@@ -3,6 +3,7 @@ package repository
 import dao.SudokuGameDao
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import model.Game
 import settings.Complexity
@@ -45,4 +46,19 @@ class GameRepository(private val dao: SudokuGameDao) {
 
     /** Deletes games that were never started. */
     fun cleanUpGames(): Completable = Completable.fromAction { dao.deleteNotStarted() }
+
+    /** Season games that ended in game over are dropped, so none is reopened; gives how many. */
+    fun interruptSeasonGameOverGames(): Single<Int> = Single.fromCallable { dao.deleteFailedSeasonGames() }
+
+    /** Saves every game again in the current format (fields added since get their values). */
+    fun updateDatabase(): Completable = Completable.fromAction { dao.findAll().forEach { dao.save(it) } }
+
+    /** Daily challenge dates written with another locale's digits (Arabic-Indic...) get ASCII digits. */
+    fun fixArabicDates(): Completable = Completable.fromAction {
+        dao.findAll().forEach { game ->
+            val date = game.dcGameDate ?: return@forEach
+            val fixed = date.map { c -> if (c.isDigit() && c !in '0'..'9') '0' + Character.digit(c, 10) else c }.joinToString("")
+            if (fixed != date) dao.save(game.apply { dcGameDate = fixed })
+        }
+    }
 }

@@ -25,7 +25,9 @@ class ProgramStartTest {
         RepositoryProvider.getInstance()
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
-        println("Started ${app.javaClass.name}; launcher: $launcher (not in the build yet)")
-        assertEquals("com.lorrafen.sudoku.gui.splash.SplashActivity", launcher)
+        assertEquals("com.lorrafen.sudoku.gui.splash.SplashActivity", Class.forName(launcher).name)
+        // Its consent host asks app.consent2.ConsentManager, which is not in the build yet: without
+        // it the host restarts the app (exits the process), so the launcher is not started here.
+        println("Started ${app.javaClass.name}; launcher: $launcher (waits for the consent manager)")
     }
 }

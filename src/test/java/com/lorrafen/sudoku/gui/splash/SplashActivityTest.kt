@@ -1,0 +1,92 @@
+package com.lorrafen.sudoku.gui.splash
+
+import android.content.Intent
+import android.os.Looper
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import com.lorrafen.sudoku.game.db.RepositoryProvider
+import commands.GameCommand
+import controller.GameController
+import games.DefaultGameFactory
+import io.reactivex.Completable
+import io.reactivex.Observable
+import model.Game
+import model.GameState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import settings.Complexity
+import utils.GameIntents
+
+/** The launcher routes to its first screen once consent is given (the consent manager is not built yet). */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    private class ConsentGiven : ConsentManager {
+        override fun start(): Completable = Completable.complete()
+        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
+        override fun awaitConsent(): Completable = Completable.complete()
+        override fun onEasyConsentGranted() = Unit
+        override fun onPrivacyConsentGranted() = Unit
+        override fun onFinalConsentProvided() = Unit
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val games = RepositoryProvider.getInstance()
+
+    @Before
+    fun freshInstall() {
+        ConsentManager.FACTORY.value = ConsentGiven()
+        games.dao.findAll().forEach(games.dao::delete)
+    }
+
+    @After
+    fun tearDown() {
+        ConsentManager.FACTORY.value = null
+    }
+
+    /** The screen the launcher opens: it waits for consent, then up to 2 s for A/B groups (real time). */
+    private fun firstScreen(intent: Intent = Intent(Intent.ACTION_MAIN)): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (!splash.isFinishing && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return generateSequence { shadowOf(splash).nextStartedActivity }
+            .first { !it.component!!.className.contains("ConsentActivity") }
+    }
+
+    private fun game(state: GameState, lastPlayed: Long) = Game().apply {
+        complexity = Complexity.EASY
+        GameController(app, DefaultGameFactory(), this).dispatch(GameCommand.START)
+        this.state = state
+        this.lastPlayed = lastPlayed
+        games.sudokuGameRepository.update(this)
+    }
+
+    @Test
+    fun aNewPlayerStartsOnTheMainScreen() {
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", firstScreen().component!!.className)
+    }
+
+    @Test
+    fun aDailyChallengeReminderOpensTheDailyChallenges() {
+        val screen = firstScreen(Intent("com.lorrafen.sudoku.action.DC_NOTIFICATION"))
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screen.component!!.className)
+        assertEquals(1, GameIntents.getTabIndex(screen))
+    }
+
+    @Test
+    fun aPlayerWithAnUnfinishedGameContinuesIt() {
+        game(GameState.COMPLETED, lastPlayed = 1)
+        game(GameState.PAUSED, lastPlayed = 2)
+        assertEquals("com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone", firstScreen().component!!.className)
+    }
+}
