@@ -40,6 +40,8 @@ class SplashActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val games = RepositoryProvider.getInstance()
 
+    private val programManager = ConsentManager.FACTORY.value
+
     @Before
     fun freshInstall() {
         ConsentManager.FACTORY.value = ConsentGiven()
@@ -48,7 +50,7 @@ class SplashActivityTest {
 
     @After
     fun tearDown() {
-        ConsentManager.FACTORY.value = null
+        ConsentManager.FACTORY.value = programManager
     }
 
     /** The screen the launcher opens: it waits for consent, then up to 2 s for A/B groups (real time). */
