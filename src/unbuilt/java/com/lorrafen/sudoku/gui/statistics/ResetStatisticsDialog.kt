@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.common.NavBarFixedDialogFragment
-import model.Complexity
+import settings.Complexity
 import model.StatisticsFilters
 import utils.ThemeUtils
 import utils.WindowUtils
@@ -43,11 +43,11 @@ class ResetStatisticsDialog : NavBarFixedDialogFragment(), DialogInterface.OnCli
         if (which == AlertDialog.BUTTON_POSITIVE) {
             // Both the positive and negative buttons route here; only the positive one deletes.
             // The three deletes run synchronously via execute(), before the listener is told.
-            RepositoryProvider.geInstance().sudokuGameRepository.deleteStatistics(gameComplexity).execute()
-            RepositoryProvider.geInstance().trendRecordRepository
-                    .delete(StatisticsFilters.primaryTrendFilter(gameComplexity, false)).execute()
-            RepositoryProvider.geInstance().trendRecordRepository
-                    .delete(StatisticsFilters.secondaryTrendFilter(gameComplexity, false)).execute()
+            RepositoryProvider.getInstance().sudokuGameRepository.deleteStatistics(gameComplexity).blockingAwait()
+            RepositoryProvider.getInstance().trendRecordRepository
+                    .delete(StatisticsFilters.primaryTrendFilter(gameComplexity, false)).blockingAwait()
+            RepositoryProvider.getInstance().trendRecordRepository
+                    .delete(StatisticsFilters.secondaryTrendFilter(gameComplexity, false)).blockingAwait()
 
             // Called after all deletes have run, so the listener sees the cleared statistics when
             // it reloads.
@@ -66,7 +66,7 @@ class ResetStatisticsDialog : NavBarFixedDialogFragment(), DialogInterface.OnCli
         val context = requireContext()
 
         @StyleRes
-        val dialogStyleRes = ThemeUtils.getThemeResId(context, R.attr.themeDialogNew)
+        val dialogStyleRes = ThemeUtils.getAttrRes(context, R.attr.themeDialogNew)
 
         val builder = AlertDialog.Builder(activity, dialogStyleRes)
                 .setTitle(R.string.reset_stats_title)
@@ -77,7 +77,7 @@ class ResetStatisticsDialog : NavBarFixedDialogFragment(), DialogInterface.OnCli
                 .setNegativeButton(R.string.label_cancel_button, this)
                 .create()
 
-        dialog.window?.let(WindowUtils::fixWindow)
+        dialog.window?.let(WindowUtils::setupWindow)
 
         return dialog
     }
@@ -121,7 +121,7 @@ class ResetStatisticsDialog : NavBarFixedDialogFragment(), DialogInterface.OnCli
             }
         }
 
-        private fun trackEvent(event: Analytics, gameComplexity: Complexity) {
+        private fun trackEvent(event: events.AnalyticsEvent, gameComplexity: Complexity) {
             event.logEvent {
                 it.param(AnalyticsParams.difficulty, gameComplexity.name)
             }

@@ -17,18 +17,18 @@ import androidx.fragment.app.FragmentActivity
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.FragmentTrophyRoomBinding
 import com.lorrafen.sudoku.gui.common.NavBarFixedDialogFragment
-import config.AppConfigs
 import device.TabletCheck
+import configs.AppConfigs
 import prefs.PreferencesImpl
-import season.EventProgress
-import ui.ThemeUtils
-import ui.ViewBinder
-import ui.WindowUtils
+import progress.EventProgress
+import utils.ThemeUtils
+import utils.ViewBinder
+import utils.WindowUtils
 import kotlin.math.min
 
 class TrophyRoomDialogFragment : NavBarFixedDialogFragment() {
 
-    private val seasonConfigProvider = AppConfigs.getInstance()
+    private val seasonConfigProvider = AppConfigs.getInstance().seasonConfigProvider()
 
     private lateinit var adapter: TrophyRoomAdapter
     private var binding: FragmentTrophyRoomBinding? = null
@@ -44,12 +44,12 @@ class TrophyRoomDialogFragment : NavBarFixedDialogFragment() {
             val progress = EventProgress(requireContext(), event.id)
             // The event counts as completed only once current exceeds total, so current equal to
             // total still reports "started".
-            if (progress.current > progress.total) {
+            if (progress.level > progress.levelsCount) {
                 "completed"
             } else {
                 "started"
             }
-        } ?: seasonConfigProvider.upcomingEvent?.let {
+        } ?: seasonConfigProvider.upcomingEvent()?.let {
             "coming"
         } ?: "absent"
     }
@@ -91,7 +91,7 @@ class TrophyRoomDialogFragment : NavBarFixedDialogFragment() {
         binding!!.viewPager.adapter = adapter
         binding!!.close.setOnClickListener { onCloseClicked() }
         val result = binding!!.root
-        ViewBinder.bind(result)
+        ViewBinder.setCustomInsetsListener(result)
         return result
     }
 
@@ -114,15 +114,15 @@ class TrophyRoomDialogFragment : NavBarFixedDialogFragment() {
             val statusBarColor = if (ThemeUtils.isTablet(requireContext())) {
                 Color.TRANSPARENT
             } else {
-                ThemeUtils.getAttrColor(requireContext(), R.attr.colorPrimary)
+                ThemeUtils.resolveColor(requireContext(), R.attr.colorPrimary)
             }
-            WindowUtils.applyStatusBar(window, window.decorView, !WindowUtils.isNightMode(requireActivity()), statusBarColor)
+            WindowUtils.applyStatusBar(window, window.decorView, !WindowUtils.isDark(requireActivity()), statusBarColor)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.window?.let { WindowUtils.setup(it) }
+        dialog?.window?.let { WindowUtils.setupWindow(it) }
         trophyTabIndex?.let {
             val index = when (it) {
                 0 -> 0
