@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * The game's shared state in preferences: the colour theme (and the screen that listens for its
  * changes), the start-screen and migration flags.
  */
-class SeasonContext(context: Context) {
+class SeasonContext(context: Context) : settings.GameAnalyticsData {
 
     /** A screen told when the colour theme changes. */
     interface Listener {
@@ -22,6 +22,12 @@ class SeasonContext(context: Context) {
 
     val colorTheme: ColorTheme
         get() = savedColorTheme()
+
+    override fun getCompletedNumbersCount(): Int = preferences.getInt(KEY_COMPLETED_NUMBERS, 0)
+
+    override fun setCompletedNumbersCount(count: Int) {
+        preferences.edit().putInt(KEY_COMPLETED_NUMBERS, count).apply()
+    }
 
     fun savedColorTheme(): ColorTheme =
         preferences.getString(KEY_COLOR_THEME, null)
@@ -64,6 +70,7 @@ class SeasonContext(context: Context) {
     }
 
     private companion object {
+        private const val KEY_COMPLETED_NUMBERS = "completed_numbers_count"
         var activity: WeakReference<Activity>? = null
 
         const val KEY_COLOR_THEME = "color_theme"

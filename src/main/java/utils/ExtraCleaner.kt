@@ -19,3 +19,5 @@ object ExtraCleaner {
         (application as LorrafenApplication).getNavigator()
 }
 
+/** The application's navigator from any of its contexts. */
+fun android.content.Context.navigator(): ActivityLauncher = ThemeUtils.getNavigator(this)

@@ -15,9 +15,10 @@ import model.GameTarget
 import progress.EventProgress
 import reporting.EventResultReporter
 import rewards.ResultRewardProvider
-import rewards.SeasonType
-import seasons.AppConfigs
+import seasons.SeasonType
+import configs.AppConfigs
 import settings.Complexity
+import seasons.SeasonEventNavigator
 import ui.ActivityUtils
 import utils.ActivityOptionsUtils
 import utils.AnimatorUtils
@@ -56,7 +57,7 @@ open class GamePlayActivity : CorePlayActivity() {
     override fun handleIntent(intent: Intent, newInstance: Boolean) {
         val action = intent.action
         val levelId = GameIntents.levelId(intent)
-        val seasonId = GameIntents.seasonId(intent)
+        val seasonId = GameIntents.getSeasonId(intent)
         // A missing complexity extra falls back to MEDIUM.
         var complexity = GameIntents.complexity(intent) ?: Complexity.MEDIUM
         applyFromParam(intent)
@@ -127,8 +128,7 @@ open class GamePlayActivity : CorePlayActivity() {
         } else {
             if (Intent.ACTION_MAIN == action && newInstance) {
                 val savedGame : Game? = RepositoryProvider
-                    .FACTORY
-                    .instance
+                    .getInstance()
                     .sudokuGameRepository
                     .findLastGame()
                     .blockingGet()
@@ -179,7 +179,7 @@ open class GamePlayActivity : CorePlayActivity() {
     override fun onBackNavigation() {
         // Returns to the season screen when it can be opened, otherwise to the main menu.
         if (!showSeason()) {
-            navigator.openMainMenu(this, ActivityOptionsUtils.getDefaultOptions(this))
+            navigator.openMainMenu(this, ActivityOptionsUtils.createOptions(this))
         }
     }
 
@@ -223,7 +223,7 @@ open class GamePlayActivity : CorePlayActivity() {
                 // Premium users go straight to the win screen. Otherwise the score and rate flag
                 // are set, and the interstitial is tried only when the custom rate dialog is not
                 // shown.
-                if (!adsManager.isPremium) {
+                if (!adsManager.isAdFree()) {
                     val showRateDialog = showCustomRate()
                     GameIntents.setCustomRateShown(this, showRateDialog)
                     GameIntents.setScore(this, game.score)
@@ -273,12 +273,6 @@ open class GamePlayActivity : CorePlayActivity() {
             }
         }
 
-        return navigator.launchSeasonScreen(
-            activity = this,
-            newStack = false,
-            seasonId = game.seasonId,
-            fromNotification = false,
-            onBoarding = onBoardingActive
-        )
+        return SeasonEventNavigator.openSeason(this, game.seasonId)
     }
 }
