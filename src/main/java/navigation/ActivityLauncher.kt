@@ -56,4 +56,7 @@ interface ActivityLauncher {
 
     /** The screen of the seasonal event [seasonId]. */
     fun openSeason(activity: Activity, options: Bundle?, seasonId: Int)
+
+    /** The rules pages of [gameType] (classic, killer); [firstStart] when they open by themselves. */
+    fun launchTutorial(context: Context, firstStart: Boolean, gameType: String)
 }
