@@ -40,7 +40,18 @@ class SeasonConfigProvider(private val preferences: SharedPreferences) {
 
     val currentEvent: SeasonEvent? get() = activeEvent()
 
+    fun getSeasonEvent(id: Int): SeasonEvent? = findSeason(id)
+
+    /** The postcard event that is running now, the only postcard that can be opened. */
+    val postcardEvent: SeasonEvent? get() = activeEvent()?.takeIf { it.type == seasons.SeasonType.POSTCARD }
+
+    fun config(): SeasonConfigProvider = this
+
+    /** The difficulty level games start on, from the config. */
+    fun getDefaultLevel(): Int = preferences.getInt(KEY_DEFAULT_LEVEL, 1)
+
     private companion object {
         const val KEY_EVENTS = "seasonal_events"
+        const val KEY_DEFAULT_LEVEL = "default_level"
     }
 }

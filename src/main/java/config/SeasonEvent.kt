@@ -22,4 +22,7 @@ data class SeasonEvent(
     @ConfigKey("onboarding_type") val onboardingType: Int = 1,
     /** The event's name in analytics. */
     @ConfigKey("alias") val alias: String? = null
-)
+) {
+    /** The event's title from the config. */
+    fun title(): String? = name
+}

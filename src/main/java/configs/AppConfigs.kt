@@ -69,6 +69,10 @@ class AppConfigs private constructor(context: Context) {
             }
         }
 
+        /** The seasonal events from the config. */
+        @JvmStatic
+        fun seasonManager(): SeasonConfigProvider = getInstance().seasonConfigProvider()
+
         /** Only after [init]. */
         @JvmStatic
         fun getInstance(): AppConfigs = checkNotNull(instance) { "AppConfigs.init has not run" }

@@ -11,6 +11,10 @@ object DeviceUtils {
     fun isQuickStartEnabled(): Boolean = false
 
     /** The "choose difficulty" option only matters where a quick start skips the sheet. */
+    /** A phone: the smaller side of the screen under 600dp. */
+    @JvmStatic
+    fun isPhone(): Boolean = android.content.res.Resources.getSystem().configuration.smallestScreenWidthDp < 600
+
     @JvmStatic
     fun isTablet(context: android.content.Context): Boolean = utils.ThemeUtils.isTablet(context)
 

@@ -26,6 +26,14 @@ class EventProgress(context: Context, private val seasonId: Int) {
         get() = preferences.getBoolean(KEY_LEVEL_STARTED, false)
         set(value) = preferences.edit().putBoolean(KEY_LEVEL_STARTED, value).apply()
 
+    /** The source the event was opened with, when its screen saved it. */
+    fun source(): String? = preferences.getString(KEY_SOURCE, null)
+
+    /** The progress on the event's map and level grid, for the logs. */
+    fun map(): String = "$level/$levelsCount"
+
+    fun grid(): String = "level $level started=$isLevelStarted"
+
     val levelsCount: Int
         get() = event?.let { it.levels?.size?.takeIf { size -> size > 0 } ?: it.levelCount } ?: 0
 
@@ -48,6 +56,7 @@ class EventProgress(context: Context, private val seasonId: Int) {
 
     private companion object {
         const val KEY_LEVEL = "level"
+        const val KEY_SOURCE = "source"
         const val KEY_LEVEL_STARTED = "level_started"
         const val KEY_NAME = "event_name"
         const val KEY_SHOWN_WINS = "shown_win_count"

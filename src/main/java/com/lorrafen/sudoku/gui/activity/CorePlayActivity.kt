@@ -8,6 +8,7 @@ import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.ActivityGamePlayBinding
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.common.BaseAdsActivity
+import com.lorrafen.sudoku.gui.common.GamePauseDialog
 import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
 import com.lorrafen.sudoku.gui.toolbar.GameToolbarPopup
 import controller.GameController
@@ -97,6 +98,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
             inflateMenu(R.menu.menu_game_play)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
+                    R.id.action_pause -> showPause()
                     R.id.action_new_game -> showNewGame()
                     R.id.action_more -> showMenu(this)
                 }
@@ -125,6 +127,11 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     /** The board's win animation, then the win screen. */
     abstract fun startWinAnimation()
+
+    private fun showPause() {
+        onGameAutoPause()
+        GamePauseDialog.show(game.time, game.mistakes(), game.complexity, supportFragmentManager)
+    }
 
     private fun showNewGame() {
         NewGameBottomSheet(this).apply {

@@ -1,0 +1,107 @@
+package com.lorrafen.sudoku.gui.gameplay
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.widgets.BoardNumButton
+import extensions.activityLauncher
+import model.Cell
+import model.GameState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import settings.Complexity
+import java.time.Duration
+
+/** The play screen, as the player uses it: a new game, digits, a mistake, notes, undo, a hint, the win. */
+@RunWith(RobolectricTestRunner::class)
+class GamePlayActivityTest {
+    private lateinit var activity: GamePlayActivity
+
+    @Before
+    fun startANewEasyGame() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.activityLauncher().newGameIntent(app, Complexity.EASY)
+        activity = Robolectric.buildActivity(GamePlayActivityPhone::class.java, intent).setup().get()
+    }
+
+    private val game get() = activity.game
+
+    private fun emptyCell(): Cell {
+        for (row in 0 until 9) for (column in 0 until 9) {
+            val cell = game.getCell(row, column)
+            if (cell.value == 0) return cell
+        }
+        throw AssertionError("no empty cell")
+    }
+
+    /** Presses the control panel's number button of [digit], as a finger does. */
+    private fun press(digit: Int) {
+        val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
+        val button = activity.binding!!.controlPanel.findViewById<BoardNumButton>(ids[digit - 1]).findViewById<View>(R.id.board_num)
+        val time = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun click(id: Int) = activity.binding!!.controlPanel.findViewById<View>(id).performClick()
+
+    @Test
+    fun aNewGameIsPlayedOnAPuzzleOfItsComplexity() {
+        assertEquals(GameState.PLAYING, game.state)
+        assertEquals(Complexity.EASY, game.complexity)
+        assertTrue(game.emptyCells() > 0)
+    }
+
+    @Test
+    fun theRightDigitFillsTheCellAndAWrongOneIsAMistake() {
+        val cell = emptyCell()
+        game.selectCell(cell)
+        press(cell.solution % 9 + 1)
+        assertEquals(1, game.mistakes())
+        press(cell.solution)
+        assertEquals(cell.solution, cell.value)
+        assertEquals(1, game.mistakes())
+    }
+
+    @Test
+    fun notesUndoAndAHint() {
+        val cell = emptyCell()
+        game.selectCell(cell)
+        click(R.id.button_pencil)
+        assertTrue(game.isPencilMode)
+        press(4)
+        assertTrue(cell.containsNote(4))
+        click(R.id.button_undo)
+        assertFalse(cell.containsNote(4))
+
+        click(R.id.button_pencil)
+        val empty = game.emptyCells()
+        click(R.id.button_hint)
+        assertEquals(empty - 1, game.emptyCells())
+        assertEquals(2, game.hintsCount)
+    }
+
+    @Test
+    fun aFullCorrectBoardWinsAndOpensTheWinScreen() {
+        while (game.emptyCells() > 0) {
+            val cell = emptyCell()
+            game.selectCell(cell)
+            press(cell.solution)
+        }
+        assertEquals(GameState.COMPLETED, game.state)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("com.lorrafen.sudoku.gui.youwin.YouWinActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
