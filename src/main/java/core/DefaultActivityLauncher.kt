@@ -20,6 +20,7 @@ object DefaultActivityLauncher : ActivityLauncher {
     private const val ABOUT = "com.lorrafen.sudoku.gui.about.AboutActivityPhone"
     private const val WIN = "com.lorrafen.sudoku.gui.youwin.YouWinActivity"
     private const val HELP = "com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone"
+    private const val TUTORIAL = "com.lorrafen.sudoku.gui.howtoplay.activity.TutorialActivityPhone"
 
     private fun intent(context: Context, activity: String) = Intent().setClassName(context, activity)
 
@@ -103,5 +104,11 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     override fun openSeason(activity: Activity, options: Bundle?, seasonId: Int) {
         SeasonEventNavigator.openSeason(activity, seasonId, false, options)
+    }
+
+    override fun launchTutorial(context: Context, firstStart: Boolean, gameType: String) {
+        val intent = intent(context, TUTORIAL).putExtra("firstStart", firstStart).putExtra("game.type", gameType)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }
