@@ -1,6 +1,7 @@
 package k9
 
 import analytics.Analytics
+import analytics.listener.AnalyticsListener2
 import analytics.listener.CompositeListener
 import android.content.Context
 import app.consent2.ConsentManager
@@ -28,11 +29,19 @@ class ConsentComponent(context: Context) {
 
     val resourceProvider: ResourceProvider = ResourceProvider(context)
 
+    /**
+     * Adds the consent state to the consent screens' events. The consent-state listeners of the
+     * analytics part are not in the build yet, so it adds nothing so far.
+     */
+    private val consentParams: AnalyticsListener2 = CompositeListener(emptySet())
+
+    fun privacyInfo(): AnalyticsListener2 = consentParams
+
     /** Runs the navigation commands on the consent activity that is shown, or keeps them for it. */
     val eventBus: Navigator = Navigator()
 
     val navigator: ConsentNavigation =
-        ConsentNavigator(eventBus, NavigatorDependencies(Analytics.get(), CompositeListener(emptySet())))
+        ConsentNavigator(eventBus, NavigatorDependencies(Analytics.get(), CompositeListener(setOf(consentParams))))
 
     companion object : SingletonHolder<ConsentComponent, Context>(::ConsentComponent)
 }

@@ -17,14 +17,14 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 //held: import consent.optin.ConsentOptInFragment
 //held: import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
 //held: import consent.ui.ads.ConsentAdsFragment
-//held: import consent3.ConsentHost
+import consent3.ConsentHost
 //held: import consent4.PrivacySettingsFragment
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
 import consentlog.ConsentLog as Logger
 import com.lorrafen.analytics.event.Event
 import io.reactivex.subjects.PublishSubject
-//held: import ui.consent.viewmodel.ConsentFragment
+import ui.consent.viewmodel.ConsentFragment
 
 class ConsentNavigator(
     private val host: Navigator,
@@ -82,32 +82,33 @@ class ConsentNavigator(
         backStack.clear()
 
     override fun openPage(page: ConsentPage) {
-//held:         val screen: KClass<out Fragment> = when (page) {
+        val screen: KClass<out Fragment> = when (page) {
 //held:             is ConsentPage.ConsentAdsPage -> ConsentAdsFragment::class
 //held:             is ConsentPage.ConsentOptInPage -> ConsentOptInFragment::class
-//held:             is ConsentPage.TermsPage -> ConsentHost::class
-//held:             is ConsentPage.TermsOptionsPage -> ConsentFragment::class
-//held:         }
-//held: 
-//held:         // Only the top entry is checked, so the same screen lower in the stack can still be opened
-//held:         // again.
-//held:         val currentScreen = backStack.peek()?.first
-//held:         if (currentScreen == screen) {
-//held:             Logger.w("[ConsentNavigator] screen $screen already opened, skip.")
-//held:             return
-//held:         }
-//held: 
-//held:         // Opt-in opened as a page uses mode 0. openConsentDetails opens the same screen with mode
-//held:         // 1.
-//held:         val extras = if (page is ConsentPage.ConsentOptInPage) {
-//held:             Bundle().apply { putInt("KEY_OPEN_MODE", 0) }
-//held:         } else {
-//held:             null
-//held:         }
-//held:         navigateTo(NavigationCommand.OpenFragment(
-//held:             screen = screen,
-//held:             args = extras
-//held:         ).pushToBackStack())
+            is ConsentPage.TermsPage -> ConsentHost::class
+            is ConsentPage.TermsOptionsPage -> ConsentFragment::class
+            else -> return // the ads and opt-in pages wait (README, privacy-screens)
+        }
+
+        // Only the top entry is checked, so the same screen lower in the stack can still be opened
+        // again.
+        val currentScreen = backStack.peek()?.first
+        if (currentScreen == screen) {
+            Logger.w("[ConsentNavigator] screen $screen already opened, skip.")
+            return
+        }
+
+        // Opt-in opened as a page uses mode 0. openConsentDetails opens the same screen with mode
+        // 1.
+        val extras = if (page is ConsentPage.ConsentOptInPage) {
+            Bundle().apply { putInt("KEY_OPEN_MODE", 0) }
+        } else {
+            null
+        }
+        navigateTo(NavigationCommand.OpenFragment(
+            screen = screen,
+            args = extras
+        ).pushToBackStack())
     }
 
     override fun handleIntent(intent: Intent) {
@@ -224,8 +225,8 @@ class ConsentNavigator(
         backStack.peek()?.let { (screen, _) ->
             with(dependencies) {
                 when (screen) {
-//held:                     ConsentHost::class -> Event.Builder("gdpr_terms_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-//held:                     ConsentFragment::class -> Event.Builder("gdpr_terms_options_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    ConsentHost::class -> Event.Builder("gdpr_terms_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    ConsentFragment::class -> Event.Builder("gdpr_terms_options_impression", false, false).also(analytics::onEvent).build().let(sink::track)
 //held:                     ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
 //held:                     // These screens deliberately track no impression.
 //held:                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
@@ -248,8 +249,8 @@ class ConsentNavigator(
         fun consentGroupOf(kc: KClass<out Fragment>): MelraNoHeaderData? = when (kc) {
 //held:             ConsentAdsFragment::class -> MelraNoHeaderData.CONSENT
 //held:             ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
-//held:             ConsentHost::class -> MelraNoHeaderData.CONSENT
-//held:             ConsentFragment::class -> MelraNoHeaderData.CONSENT
+            ConsentHost::class -> MelraNoHeaderData.CONSENT
+            ConsentFragment::class -> MelraNoHeaderData.CONSENT
 //held:             AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
 //held:             PartnersFragment::class -> MelraNoHeaderData.CONSENT
 //held:             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS

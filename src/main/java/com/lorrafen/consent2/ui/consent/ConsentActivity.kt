@@ -18,16 +18,16 @@ import androidx.lifecycle.viewModelScope
 import k9.ConsentComponent
 import app.navigation.NavigationHost
 import app.ui.binding.ImageCardBinding
-//held: import app.viewbinding.getActivityManager
+import app.viewbinding.getActivityManager
 import app.viewbinding.hasThemeAttribute
 import app.viewbinding.restartApp
-//held: import analytics.Analytics
-//held: import consent.ui.ConsentFragmentFactory
+import analytics.Analytics
+import consent.ui.ConsentFragmentFactory
 import consent.ui.SubscribeToReadyToFinishLambda
 import screen.ConsentScreenType
 import com.lorrafen.sudoku.android.R
 import flow.AppDispatchers
-//held: import identification.Identification
+import identification.Identification
 import java.util.logging.Level
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -69,15 +69,15 @@ open class ConsentActivity : AppCompatActivity() {
 
         animationsHelper = AnimationHelper(this)
 
-//held:         // Fragment factory that hands the consent dependencies to the fragments
-//held:         supportFragmentManager.fragmentFactory = ConsentFragmentFactory(
-//held:             context = applicationContext,
-//held:             activityManager = getActivityManager(),
-//held:             consent = consent,
-//held:             analytics = Analytics.get(),
-//held:             preferences = Identification.getOrCreate(applicationContext),
+        // Fragment factory that hands the consent dependencies to the fragments
+        supportFragmentManager.fragmentFactory = ConsentFragmentFactory(
+            context = applicationContext,
+            activityManager = getActivityManager(),
+            consent = consent,
+            analytics = Analytics.get(),
+            preferences = Identification.getOrCreate(applicationContext)
 //held:             melraNoCache = viewModel.analytics
-//held:         )
+        )
 
         // Resolves the host theme's consent theme attribute; a resource id of 0 or less means it
         // is unset, so the library default style is applied.

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import screen.ConsentScreenType
+import app.consent.ui.ConsentRequestFragment
+import com.lorrafen.sudoku.android.R
+import consent3.ConsentHost
+import ui.consent.viewmodel.ConsentFragment
 
 /** The consent host from the launcher's base: its flow, its blocked back press and its launch. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +32,15 @@ class ConsentActivityTest {
     private class RegionManager(private val answer: ConsentState) : ConsentManager {
         val states: BehaviorSubject<ConsentState> = BehaviorSubject.create()
         var starts = 0
+        var easyGranted = 0
         override fun start(): Completable = Completable.fromAction { starts++; states.onNext(answer) }
         override fun observeState(): Observable<ConsentState> = states
         override fun awaitConsent(): Completable =
             states.filter { it == ConsentState.FINISH }.firstOrError().ignoreElement()
-        override fun onEasyConsentGranted() = Unit
+        override fun onEasyConsentGranted() {
+            easyGranted++
+            states.onNext(ConsentState.FINISH)
+        }
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = Unit
     }
@@ -96,15 +104,49 @@ class ConsentActivityTest {
         assertEquals(1, splash.mainStarted)
     }
 
+    private fun page(host: ConsentActivity) =
+        host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
+
+    @Test
+    fun aGdprUserAcceptsTheTermsAndTheSplashGoesOn() {
+        val manager = install(ConsentState.SHOW_EASY_CONSENT)
+        val splash = Robolectric.buildActivity(TestSplash::class.java).setup().get()
+        awaitUntil { page(splash)?.view != null }
+        val terms = page(splash) as ConsentHost
+        assertEquals(0, splash.mainStarted)
+
+        terms.binding.positiveAction.performClick()
+        awaitUntil { splash.isFinishing }
+
+        assertEquals(1, manager.easyGranted)
+        assertEquals(1, splash.mainStarted)
+    }
+
+    @Test
+    fun theTermsOptionsLinkOpensItsPageWhoseAcceptLeadsBackToTheTerms() {
+        install(ConsentState.SHOW_EASY_CONSENT)
+        val host = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+        awaitUntil { page(host)?.view != null }
+
+        page(host)!!.viewModel.navigate("action://open_option_screen", "terms")
+        awaitUntil { page(host) is ConsentFragment && page(host)!!.view != null }
+        page(host)!!.binding.positiveAction.performClick()
+        awaitUntil { page(host) is ConsentHost }
+
+        assertTrue(page(host) is ConsentHost)
+    }
+
     @Test
     fun aGdprUserCannotLeaveTheConsentFlowWithBack() {
         install(ConsentState.SHOW_EASY_CONSENT)
         val host = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+        awaitUntil { page(host)?.view != null }
 
         host.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(host.isFinishing)
+        assertTrue(page(host) is ConsentHost)
     }
 
     @Test

@@ -2,7 +2,7 @@ package ui.navigation
 
 import androidx.activity.OnBackPressedCallback
 
-internal class BackPressCallback(private val viewModel: BaseFragment) :
+internal class BackPressCallback(private val viewModel: BaseFragment<*>) :
     Function1<OnBackPressedCallback, Unit> {
 
     /**

@@ -5,8 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.consent.ui.ConsentPage
-import app.consent2.ConsentManager2
-import app.consent2.ConsentManager3
+import app.consent2.ConsentManager
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import ui.text.ResourceProvider
@@ -14,12 +13,10 @@ import ui.text.ResourceProvider
 internal class ConsentViewModelFactory(
     owner: Fragment,
     private val navigator: ConsentRouterImpl,
-    consentManager: ConsentManager3,
+    private val consentManager: ConsentManager,
     private val consentLogger: GdprEventTracker,
     private val resourceProvider: ResourceProvider,
 ) : AbstractSavedStateViewModelFactory(owner, null) {
-
-    private val consentManager: ConsentManager2 = consentManager
 
     override fun <T : ViewModel> create(
         key: String,
@@ -34,7 +31,7 @@ internal class ConsentViewModelFactory(
                 navigator, resourceProvider, consentManager, consentLogger, handle, true
             ).also {
                 //Starting state shows Terms page
-                it.mutableState.value = ConsentPage.TermsPage
+                it.mutableState.value = ConsentPage.TermsPage.terms
             } as T
         }
 

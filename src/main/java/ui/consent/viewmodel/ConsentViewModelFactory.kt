@@ -5,8 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.consent.ui.ConsentPage
-import app.consent2.ConsentManager2
-import app.consent2.ConsentManager3
+import app.consent2.ConsentManager
 import consent2.GdprEventTracker
 import consent.navigation2.ConsentRouterImpl
 import ui.text.ResourceProvider
@@ -14,12 +13,10 @@ import ui.text.ResourceProvider
 internal class ConsentViewModelFactory(
     owner: Fragment,
     private val navigator: ConsentRouterImpl,
-    consentManager: ConsentManager3,
+    private val consentManager: ConsentManager,
     private val consentLogger: GdprEventTracker,
     private val resourceProvider: ResourceProvider,
 ) : AbstractSavedStateViewModelFactory(owner, null) {
-
-    private val consentManager: ConsentManager2 = consentManager
 
     /**
      * Only ConsentViewModel is supported; any other class throws IllegalArgumentException.
@@ -39,7 +36,7 @@ internal class ConsentViewModelFactory(
                 consentLogger,
                 handle,
                 true
-            ).also { vm -> vm.state.value = ConsentPage.TermsOptionsPage } as T
+            ).also { vm -> vm.mutableState.value = ConsentPage.TermsOptionsPage.termsOptions } as T
             else -> throw IllegalArgumentException("Unknown ViewModel class")
         }
 }

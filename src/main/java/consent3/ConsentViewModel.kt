@@ -3,7 +3,7 @@ package consent3
 import androidx.lifecycle.SavedStateHandle
 import app.consent.ui.BaseConsentRequestViewModel
 import app.consent.ui.ConsentPage
-import app.consent2.ConsentManager2
+import app.consent2.ConsentManager
 import app.consent2.ConsentState
 import consent.navigation2.ConsentRouter
 import consent2.ConsentEvents
@@ -12,7 +12,7 @@ import ui.text.ResourceProvider
 internal class ConsentViewModel(
     navigator: ConsentRouter,
     resourceProvider: ResourceProvider,
-    consentManager: ConsentManager2,
+    consentManager: ConsentManager,
     consentLogger: ConsentEvents,
     savedStateHandle: SavedStateHandle,
     closeOnFinish: Boolean
@@ -27,7 +27,7 @@ internal class ConsentViewModel(
     override fun onPageCompleted() {
         if (closeOnFinish) {
             closeOnFinish = false
-            navigator.showConsent()
+            consentManager.onEasyConsentGranted()
             consentLogger.acceptTerms()
         }
     }
@@ -42,8 +42,8 @@ internal class ConsentViewModel(
             val page = when (state) {
                 // States other than GDPR and CCPA open no page and leave the flag unset, so a
                 // later GDPR or CCPA emit can still open one.
-                ConsentState.GDPR -> ConsentPage.ConsentAdsPage(0)
-                ConsentState.CCPA -> ConsentPage.ConsentOptInPage(false)
+                ConsentState.SHOW_ADS_CONSENT -> ConsentPage.ConsentAdsPage()
+                ConsentState.SHOW_OPT_IN_CONSENT -> ConsentPage.ConsentOptInPage(false)
                 else -> null
             }
             if (page != null) {

@@ -1,23 +1,23 @@
 package consent.ui
 
 import androidx.fragment.app.Fragment
-import ui.consent.analytics.ConsentFragmentTracker
-import ui.consent.navigation.ConsentFragmentRouter
-import ui.consent.viewmodel.ConsentFragmentViewModelFactory
+import consent2.GdprEventTracker as ConsentFragmentTracker
+import consent.navigation2.ConsentRouterImpl as ConsentFragmentRouter
+import ui.consent.viewmodel.ConsentViewModelFactory as ConsentFragmentViewModelFactory
 
 /**
  * Builds the view-model factory for a ConsentFragment from the consent manager and the analytics
  * tracker held by the factory.
  */
-class ConsentLambda(private val factory: ConsentFragmentFactory) : Function1<Fragment, ConsentFragmentViewModelFactory> {
+internal class ConsentLambda(private val factory: ConsentFragmentFactory) : Function1<Fragment, ConsentFragmentViewModelFactory> {
     override fun invoke(fragment: Fragment): ConsentFragmentViewModelFactory {
         val consent = factory.consent
         return ConsentFragmentViewModelFactory(
             fragment,
             ConsentFragmentRouter(consent.navigator),
-            consent.components.stateManager,
+            consent.consentManager,
             ConsentFragmentTracker(consent.privacyInfo(), factory.analytics),
-            consent.components.activityController
+            consent.resourceProvider
         )
     }
 }

@@ -64,7 +64,7 @@ abstract class ConsentRequestFragment : BaseFragment<BaseConsentRequestViewModel
             // Saving is turned off because the message text is rebuilt from state on every render,
             // and restored spans could conflict with it.
             isSaveEnabled = false
-            movementMethod = LinkSpanMovementMethod.getInstance()
+            movementMethod = LinkSpanMovementMethod()
         }
 
         val stateRenderer = ConsentStateRenderer(this)

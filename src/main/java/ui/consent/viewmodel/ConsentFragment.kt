@@ -3,11 +3,12 @@ package ui.consent.viewmodel
 import androidx.fragment.app.createViewModelLazy
 import app.consent.ui.BaseConsentRequestViewModel
 import app.consent.ui.ConsentRequestFragment
-import consent.di.ViewModelFactoryProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import ui.navigation.NavigatorViewModel
 
 internal class ConsentFragment(
-    factoryProvider: ViewModelFactoryProvider,
+    factoryProvider: (Fragment) -> ViewModelProvider.Factory,
 ) : ConsentRequestFragment() {
 
     /**
@@ -31,9 +32,6 @@ internal class ConsentFragment(
             storeProducer = ViewModelStoreLazy(
                 ownerLazy = ownerLazy,
             ),
-            extrasProducer = CreationExtrasLazy(
-                ownerLazy = ownerLazy,
-            ),
             factoryProducer = { factoryProvider.invoke(this) },
         )
     }
@@ -41,7 +39,7 @@ internal class ConsentFragment(
     /**
      * Both roles are served by one ConsentViewModel instance.
      */
-    override val navigatorViewModel: NavigatorViewModel
+    override val navigatorViewModel: NavigatorViewModel<*>
         get() = consentViewModel
 
     override val viewModel: BaseConsentRequestViewModel

@@ -5,10 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.consent2.ConsentManager2
+import app.consent2.ConsentManager
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
+import kotlinx.coroutines.rx2.asFlow
 import app.consent2.ConsentState
 import consent.navigation2.ConsentRouter
 import consent2.ConsentEvents
+import app.navigation.MelraNoOpenMode
 import kotlinx.coroutines.launch
 import ui.navigation.NavigatorViewModel
 import ui.text.ResourceProvider
@@ -17,16 +20,22 @@ import ui.text.ResourceProvider
  * Base for consent pages that watch the consent manager. When closeOnFinish is set, the FINISH
  * state closes the navigator; otherwise subclasses decide what FINISH means.
  */
-internal abstract class BaseConsentRequestViewModel(
+abstract class BaseConsentRequestViewModel(
     navigator: ConsentRouter,
-    protected val resourceProvider: ResourceProvider,
-    protected val consentManager: ConsentManager2,
+    internal val resourceProvider: ResourceProvider,
+    protected val consentManager: ConsentManager,
     protected val consentLogger: ConsentEvents,
     protected val savedStateHandle: SavedStateHandle,
-    private val closeOnFinish: Boolean
+    protected var closeOnFinish: Boolean
 ) : NavigatorViewModel<ConsentRouter>(navigator) {
 
-    private val mutableState: MutableLiveData<ConsentPage> = MutableLiveData()
+    internal val mutableState: MutableLiveData<ConsentPage> = MutableLiveData()
+
+    /** The step of the consent flow that the manager published last. */
+    private var lastState: ConsentState? = null
+
+    /** True until the consent flow has finished. */
+    protected val shouldConsent: Boolean get() = lastState != ConsentState.FINISH
     val state: LiveData<ConsentPage> = mutableState
 
     init {
@@ -34,7 +43,7 @@ internal abstract class BaseConsentRequestViewModel(
         // state change reaches onStateChanged until then.
         viewModelScope.launch {
             // The consent state stream is converted to a Flow before collecting
-            vz.k.a(consentManager.state).collect { state ->
+            consentManager.observeState().asFlow().collect { state ->
                 onStateChanged(state)
             }
         }
@@ -54,14 +63,34 @@ internal abstract class BaseConsentRequestViewModel(
     override fun closeIfPending() {
     }
 
+    /** The navigation icon: leaves the page. */
+    open fun close() {
+        navigator.close2()
+    }
+
+    /**
+     * A link in the page's text: a web page opens in the in-app browser, the options link shows the
+     * terms options page and the legitimate interest link the ad preferences on that section.
+     */
+    fun navigate(link: String, screen: String) {
+        consentLogger.trackLinkClick(link, screen)
+        when (val action = LinkAction.parse(link)) {
+            is LinkAction.UrlAction -> navigator.openWebPage(resourceProvider.getString(action.titleResId), action.url)
+            LinkAction.ScreenAction.open_option_screen -> navigator.showPage(ConsentPage.TermsOptionsPage.termsOptions)
+            LinkAction.ScreenAction.open_leg_int -> navigator.setMode(MelraNoOpenMode.SHOW_LEGITIMATE_INTEREST)
+            null -> Unit
+        }
+    }
+
     /**
      * Subclasses must call super, or FINISH will no longer close the screen.
      */
     @CallSuper
     open fun onStateChanged(state: ConsentState) {
+        lastState = state
         if (state == ConsentState.FINISH && closeOnFinish) {
             // Cleared before close so the navigator does not treat the screen as still pending.
-            isPending = false
+            pending = false
             navigator.close()
         }
     }

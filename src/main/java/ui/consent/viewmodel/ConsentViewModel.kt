@@ -3,7 +3,7 @@ package ui.consent.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import app.consent.ui.BaseConsentRequestViewModel
 import app.consent.ui.ConsentPage
-import app.consent2.ConsentManager2
+import app.consent2.ConsentManager
 import consent2.ConsentEvents
 import consent.navigation2.ConsentRouter
 import ui.text.ResourceProvider
@@ -11,7 +11,7 @@ import ui.text.ResourceProvider
 internal class ConsentViewModel(
     navigator: ConsentRouter,
     resourceProvider: ResourceProvider,
-    consentManager: ConsentManager2,
+    consentManager: ConsentManager,
     consentLogger: ConsentEvents,
     savedStateHandle: SavedStateHandle,
     closeOnFinish: Boolean,
@@ -38,7 +38,7 @@ internal class ConsentViewModel(
      */
     override fun onPageCompleted() {
         if (shouldConsent) {
-            navigator.showPage(ConsentPage.TermsPage)
+            navigator.showPage(ConsentPage.TermsPage.terms)
         }
     }
 

@@ -6,6 +6,6 @@ internal class ConsentLinkHandler(private val fragment: ConsentRequestFragment, 
     override fun invoke(link: String) {
         // The page's screen name goes along with the link so navigation knows where the tap came
         // from.
-        fragment.viewModel.navigate(link, state.screenName)
+        fragment.viewModel.navigate(link, state.pageId)
     }
 }

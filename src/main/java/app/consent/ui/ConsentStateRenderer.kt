@@ -62,7 +62,7 @@ internal class ConsentStateRenderer(private val fragment: ConsentRequestFragment
         // Link taps go to ConsentLinkHandler together with this page, so navigation knows which
         // screen the tap came from.
         fragment.binding.message.text = LinkifiedTextBuilder(
-            state.content(fragment.viewModel.resourceProvider),
+            state.content.resolve(fragment.viewModel.resourceProvider),
             ConsentLinkHandler(fragment, state)
         )
         // The whole button bar is hidden when both action buttons are hidden, and this reads the

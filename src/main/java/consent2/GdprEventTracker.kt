@@ -1,12 +1,12 @@
 package consent2
 
 import analytics.EventConsumer
-import analytics.consent.CompositeConsentListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.link.GdprLinkTrackerImpl
 
-class GdprEventTracker(
-    private val consentInfoProvider: CompositeConsentListener,
+internal class GdprEventTracker(
+    private val consentInfoProvider: AnalyticsListener2,
     private val analytics: EventConsumer,
 ) : GdprLinkTrackerImpl(consentInfoProvider, analytics), ConsentEvents {
 
@@ -18,7 +18,7 @@ class GdprEventTracker(
         // Consent params are added before the action value, so any shared key is written by
         // "action" last.
         Event.Builder("gdpr_ads_action")
-            .also { consentInfoProvider.addConsentParams(it) }
+            .also { consentInfoProvider.onEvent(it) }
             .putValue("accept", "action")
             .build()
             .dispatch(analytics)
@@ -26,7 +26,7 @@ class GdprEventTracker(
 
     override fun confirmAds() {
         Event.Builder("gdpr_ads_action")
-            .also { consentInfoProvider.addConsentParams(it) }
+            .also { consentInfoProvider.onEvent(it) }
             .putValue("accept", "action")
             .build()
             .dispatch(analytics)
@@ -37,7 +37,7 @@ class GdprEventTracker(
      */
     override fun acceptTerms() {
         Event.Builder("gdpr_terms_accepted")
-            .also { consentInfoProvider.addConsentParams(it) }
+            .also { consentInfoProvider.onEvent(it) }
             .build()
             .dispatch(analytics)
     }
@@ -45,7 +45,7 @@ class GdprEventTracker(
 
     override fun rejectAds() {
         Event.Builder("gdpr_ads_action")
-            .also { consentInfoProvider.addConsentParams(it) }
+            .also { consentInfoProvider.onEvent(it) }
             .putValue("reject", "action")
             .build()
             .dispatch(analytics)

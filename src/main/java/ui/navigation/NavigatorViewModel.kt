@@ -3,7 +3,7 @@ package ui.navigation
 import androidx.lifecycle.ViewModel
 import app.navigation.NavigationActions
 
-internal abstract class NavigatorViewModel<NavigatorT : NavigationActions>(internal val navigator: NavigatorT) :
+abstract class NavigatorViewModel<NavigatorT : NavigationActions>(internal val navigator: NavigatorT) :
     ViewModel() {
 
     var pending: Boolean = false
@@ -12,10 +12,10 @@ internal abstract class NavigatorViewModel<NavigatorT : NavigationActions>(inter
      * Clears the flag before closing, so repeated back presses close at most once per pending
      * request.
      */
-    fun closeIfPending() {
+    open fun closeIfPending() {
         if (pending) {
             pending = false
-            navigator.close()
+            navigator.close2()
         }
     }
 }

@@ -1,0 +1,106 @@
+package consent.ui
+
+import android.app.ActivityManager
+import android.content.Context
+//held: import adapters.FragmentFactory2
+//held: import adapters.PurposeArgsFactory
+//held: import melrano.MelraNoCache
+//held: import melrano.navigation.MelraNoRouter
+//held: import melrano.partners.PartnersViewModelFactory
+//held: import melrano.tracking.PartnersEventTracker
+//held: import androidx.compose.foundation.layout.v_2
+//held: import androidx.compose.foundation.layout.w_2
+//held: import androidx.compose.foundation.text.input.internal.x2_2
+import consent.navigation2.ConsentRouterImpl
+import consent2.GdprEventTracker
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+//held: import app.consent.browser.ConsentBrowserFragment
+//held: import app.consent.browser.navigation.ConsentBrowserRouter
+import analytics.AnalyticsTracker
+//held: import consent.block.BlockAppFragment
+import k9.ConsentComponent
+import consent3.ConsentHost
+//held: import consent.optin.ConsentOptInFragment
+//held: import consent4.PrivacySettingsFragment
+//held: import consent.purpose.PurposeFragment
+//held: import consent.ui.ads.ConsentAdsFragment
+import identification.Identification
+//held: import adpreferences.MelraNoFragment
+//held: import ui.animation.AnimationHelper
+import ui.consent.viewmodel.ConsentFragment
+//held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+
+/**
+ * Builds consent-screen fragments with constructor arguments, which the default FragmentFactory
+ * cannot supply because it needs a no-argument constructor.
+ */
+class ConsentFragmentFactory(
+    val context: Context,
+    val activityManager: ActivityManager,
+    val consent: ConsentComponent,
+    val analytics: AnalyticsTracker,
+    val preferences: Identification,
+//held:     val melraNoCache: MelraNoCache
+) : FragmentFactory() {
+//held:     /**
+//held:      * One tracker is created per factory and shared by every PartnersFragment and MelraNo
+//held:      * view-model factory it builds.
+//held:      */
+//held:     val partners: PartnersEventTracker =
+//held:         PartnersEventTracker(consent.privacyInfo(), analytics)
+
+    /**
+     * Matches on the exact class name, so a subclass of any listed fragment falls through to the
+     * default reflective instantiation.
+     */
+    override fun instantiate(
+        classLoader: ClassLoader,
+        className: String
+    ): Fragment =
+        when (className) {
+            // Each provider receives this factory, so the fragments it creates share the same
+            // consent manager, analytics and cache.
+//held:             ConsentAdsFragment::class.java.name -> ConsentAdsFragment(viewModelProvider = FragmentFactory2(this, 1))
+            ConsentHost::class.java.name -> ConsentHost { fragment ->
+                consent3.ConsentViewModelFactory(
+                    fragment,
+                    ConsentRouterImpl(consent.navigator),
+                    consent.consentManager,
+                    GdprEventTracker(consent.privacyInfo(), analytics),
+                    consent.resourceProvider
+                )
+            }
+
+            ConsentFragment::class.java.name -> ConsentFragment(ConsentLambda(this))
+
+//held:             // Every browser fragment gets its own new AnimationHelper tied to the application
+//held:             // context.
+//held:             ConsentBrowserFragment::class.java.name -> ConsentBrowserFragment(
+//held:                 ConsentBrowserRouter(consent.navigator),
+//held:                 consent.components.activityController,
+//held:                 AnimationHelper(context)
+//held:             )
+
+//held:             PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
+//held:                 viewModelFactory = x2_2(this, 1),
+//held:                 animationHelper = AnimationHelper(context)
+//held:             )
+
+//held:             MelraNoFragment::class.java.name -> MelraNoFragment(viewModelProvider = FragmentBindingLambda(this))
+
+//held:             PartnersFragment::class.java.name -> PartnersFragment(partnersViewModelFactory = PartnersViewModelFactory(
+//held:                 MelraNoRouter(consent.navigator),
+//held:                 consent.components.activityController,
+//held:                 partners,
+//held:                 melraNoCache
+//held:             ))
+
+//held:             PurposeFragment::class.java.name -> PurposeFragment(viewModelFactory = PurposeArgsFactory(this, 1))
+//held:             BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = v_2(this, 3))
+            // Any class not listed here goes through the default reflective path, which requires a
+            // public no-argument constructor.
+//held:             ConsentOptInFragment::class.java.name -> ConsentOptInFragment(viewModelFactory = w_2(this, 2))
+            else -> super.instantiate(classLoader, className)
+        }
+}
