@@ -1,6 +1,7 @@
 package consent.optin
 
-import androidx.compose.foundation.layout.OptInDependencies
+import app.consent.ui.BaseConsentRequestViewModel
+import ui.navigation.NavigatorViewModel
 import androidx.fragment.app.viewModels
 import app.consent.ui.ConsentRequestFragment
 
@@ -16,13 +17,13 @@ internal class ConsentOptInFragment(w: OptInDependencies) : ConsentRequestFragme
             consentManager = w.consentManager,
             consentLogger = w.consentLogger,
             resourceProvider = w.resourceProvider,
-            optInOpenMode = w.openMode,
+            optInOpenMode = OptInOpenMode.values()[requireArguments().getInt("KEY_OPEN_MODE")],
         )
     }
 
-    override fun getViewModel() = optInViewModel
+    override val viewModel: BaseConsentRequestViewModel get() = optInViewModel
     /**
      * The view model also acts as the navigator.
      */
-    override fun getNavigator() = optInViewModel
+    override val navigatorViewModel: NavigatorViewModel<*> get() = optInViewModel
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.consent.ui.BaseConsentRequestViewModel
 import app.consent.ui.ConsentPage
-import app.consent2.ConsentManager3
+import app.consent2.ConsentManager2
 import consent.ConsentStatus
 import consent.navigation2.ConsentRouter
 import consent.navigation2.ConsentRouterImpl
@@ -17,7 +17,7 @@ import ui.text.ResourceProvider
  */
 internal class ConsentOptInViewModel(
     navigator: ConsentRouterImpl,
-    consentManager: ConsentManager3,
+    consentManager: ConsentManager2,
     consentLogger: GdprEventTracker,
     resourceProvider: ResourceProvider,
     handle: SavedStateHandle,
@@ -27,15 +27,17 @@ internal class ConsentOptInViewModel(
     consentManager = consentManager,
     consentLogger = consentLogger,
     resourceProvider = resourceProvider,
-    handle = handle,
-    canBeUnBlocked = optInOpenMode == OptInOpenMode.CONSENT_FLOW,
+    savedStateHandle = handle,
+    closeOnFinish = optInOpenMode == OptInOpenMode.CONSENT_FLOW,
 ) {
     val openMode = optInOpenMode
+
+    private val optInConsent = consentManager.optInConsent()
 
     init {
         viewModelScope.launch {
             // The page variant depends on whether it was opened from the preferences screen.
-            _state.value = ConsentPage.ConsentOptInPage(openMode == OptInOpenMode.PREFERENCES_SCREEN)
+            mutableState.value = ConsentPage.ConsentOptInPage(openMode == OptInOpenMode.PREFERENCES_SCREEN)
         }
     }
 
@@ -46,9 +48,9 @@ internal class ConsentOptInViewModel(
     override fun closeIfPending() {
         when (openMode) {
             OptInOpenMode.CONSENT_FLOW -> {
-                // Clearing isPending first keeps a second call from closing again.
-                if (isPending) {
-                    isPending = false
+                // Clearing pending first keeps a second call from closing again.
+                if (pending) {
+                    pending = false
                     navigator.close2()
                 }
             }
@@ -61,12 +63,12 @@ internal class ConsentOptInViewModel(
      * page.
      */
     override fun onBack() {
-        if (isPending) {
-            isPending = false
+        if (pending) {
+            pending = false
             val router = navigator as ConsentRouter
             consentLogger.logRejected()
-            consentManager.gdprConsent().reject()
-            consentManager.onConsentChanged()
+            optInConsent.rejectConsent()
+            consentManager.onFinalConsentProvided()
             // Only the preferences screen closes itself here; the consent flow leaves navigation
             // to other code.
             if (openMode == OptInOpenMode.PREFERENCES_SCREEN) {
@@ -79,12 +81,12 @@ internal class ConsentOptInViewModel(
      * Completing the page records acceptance, mirroring onBack.
      */
     override fun onPageCompleted() {
-        if (isPending) {
-            isPending = false
+        if (pending) {
+            pending = false
             val router = navigator as ConsentRouter
             consentLogger.logAccepted()
-            consentManager.gdprConsent().setStatus(ConsentStatus.ACCEPTED)
-            consentManager.onConsentChanged()
+            optInConsent.setState(ConsentStatus.ACCEPTED)
+            consentManager.onFinalConsentProvided()
             if (openMode == OptInOpenMode.PREFERENCES_SCREEN) {
                 router.close2()
             }

@@ -4,7 +4,6 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.consent2.ConsentManager2
-import app.consent2.ConsentManager3
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import ui.text.ResourceProvider
@@ -23,7 +22,7 @@ internal class OptInViewModelFactory(owner: ConsentOptInFragment,
     /**
      * Stored under the ConsentManager3 type that the view model needs.
      */
-    val consentManager: ConsentManager3 = consentManager
+    val consentManager: ConsentManager2 = consentManager
 
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // Also accepts a supertype of ConsentOptInViewModel as the requested class.

@@ -13,18 +13,17 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.applovin.impl.ic_2
 import com.safedk.android.utils.Logger
 import java.util.logging.Level
-import logging.ConsentLog
+import consentlog.ConsentLog
 
 /**
  * Base class for a WebViewClient that sends an event when an error occurs.
  */
-abstract class BrowserWebClient : WebViewClient() {
+abstract class BrowserWebClient(val outer: ConsentBrowserFragment) : WebViewClient() {
 
     val handler: Handler = Handler(Looper.getMainLooper())
-    var runnable: ic_2? = null
+    var runnable: Runnable? = null
     var isFirstLoad = false
     var errorInProgress: ConsentErrorType? = null
 
@@ -71,10 +70,9 @@ abstract class BrowserWebClient : WebViewClient() {
         if (log.isEnabled) {
             log.logger.log(level, "[BrowserWebClient] onReceivedError:" + error.errorCode)
         }
-        // Subresource failures are only logged; only a main-frame failure shows an error. The cast
-        // assumes this client is a ConsentBrowserFragment.Client.
+        // Subresource failures are only logged; only a main-frame failure shows an error.
         if (request?.isForMainFrame == true) {
-            (this as ConsentBrowserFragment.Client).outer.viewModel.showError(ConsentErrorType.CONNECTION_ERROR)
+            outer.viewModel.showError(ConsentErrorType.CONNECTION_ERROR)
         }
     }
 
@@ -97,7 +95,7 @@ abstract class BrowserWebClient : WebViewClient() {
             errorInProgress = ConsentErrorType.HTTP_ERROR
             // Removes any earlier pending callback so only one delayed report is queued.
             runnable?.let { handler.removeCallbacks(it) }
-            runnable = ic_2(this, 2).also {
+            runnable = Runnable { errorInProgress?.let { outer.viewModel.showError(it) } }.also {
                 handler.postDelayed(it, 800)
             }
         }
@@ -108,7 +106,7 @@ abstract class BrowserWebClient : WebViewClient() {
         // certificate error.
         super.onReceivedSslError(view, handler, error)
 
-        (this as ConsentBrowserFragment.Client).outer.viewModel.showError(ConsentErrorType.SSL_ERROR)
+        outer.viewModel.showError(ConsentErrorType.SSL_ERROR)
     }
 
     final override fun shouldOverrideUrlLoading(

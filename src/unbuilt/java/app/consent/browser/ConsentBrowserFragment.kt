@@ -6,34 +6,22 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import androidx.compose.foundation.lazy.x_2
-import androidx.compose.foundation.text.selection.e1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.lifecycleScope
-import androidx.window.embedding.q1
-import consent.module.ConsentModule
-import app.listeners.NavigationClickListener
-import app.listeners.RetryClickListener
-import app.livedata.ForwardingObserver
-import app.livedata.ScopedLiveDataForwarder
+import androidx.core.view.isVisible
+import consentlog.ConsentLog as ConsentModule
 import ui.text.ResourceProvider
 import app.lanvitec.adapter.LanviTecAdapter
-import statusbar.StatusBarStyler
+import statusbar.applyStatusBarStyle
 import app.ui.toolbar.ToolbarTitleHelper
 import ui.animation.AnimationHelper
 import ui.navigation.BaseFragment
 import app.viewbinding.FragmentViewBindingDelegate
-import com.chartboost.sdk.internal.interruption.b_2
 import com.lorrafen.consent2.databinding.EbConsentBrowserFragmentBinding
 import com.lorrafen.sudoku.android.R
 import com.safedk.android.utils.Logger
-import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
-import kotlinx.coroutines.Job
 
 /**
  * WebView-based browser screen.
@@ -50,13 +38,19 @@ class ConsentBrowserFragment(
      */
     val binding: EbConsentBrowserFragmentBinding by FragmentViewBindingDelegate(
         this,
-        BrowserBindingFactory,
-        x_2(1),
+        EbConsentBrowserFragmentBinding::bind,
     )
 
     @Suppress("UNCHECKED_CAST")
     override val viewModel: ConsentViewModel by run {
-        val factoryProducer = q1(this, 1)
+        val factoryProducer = {
+            ConsentViewModelFactory(
+                requireArguments().getString("KEY_TITLE").orEmpty(),
+                requireArguments().getString("KEY_URL").orEmpty(),
+                router,
+                resourceProvider
+            )
+        }
         val ownerProducer = FragmentSelfProvider(this)
         // NONE is enough because the owner is resolved on the main thread, where fragment view
         // models are created.
@@ -64,7 +58,6 @@ class ConsentBrowserFragment(
         createViewModelLazy(
             ConsentViewModel::class,
             BrowserLazyProvider(owner, 0) as () -> ViewModelStore,
-            ViewModelExtrasProvider(owner),
             factoryProducer,
         )
     }
@@ -73,33 +66,33 @@ class ConsentBrowserFragment(
      * The WebView is paused before the fragment so page scripts and media stop while it is hidden.
      */
     override fun onPause() {
-        binding.webView.onPause()
+        binding.webview.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webView.onResume()
+        binding.webview.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // WebView history is saved into the same bundle that onViewCreated passes to restoreState.
-        binding.webView.saveState(outState)
+        binding.webview.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarStyler.applyStatusBarStyle(requireActivity(), null)
+        requireActivity().applyStatusBarStyle(null)
 
         val toolbar = binding.toolbar
         toolbar.title = viewModel.title
-        toolbar.setNavigationOnClickListener(NavigationClickListener(this, 1))
+        toolbar.setNavigationOnClickListener { viewModel.closeIfPending() }
         ToolbarTitleHelper.configureTitle(toolbar)
-        binding.header.retryButton.setOnClickListener(RetryClickListener(this, 1))
+        binding.errorContent.retryAction.setOnClickListener { retry() }
 
-        val webView = binding.webView
+        val webView = binding.webview
         val settings = webView.settings
         // Fixed at 100 percent so the consent pages ignore the system font scale.
         settings.textZoom = 100
@@ -110,15 +103,18 @@ class ConsentBrowserFragment(
         // empty.
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState)
+        } else {
+            webView.loadUrl(viewModel.url)
         }
 
-        webView.webViewClient = object : BrowserWebViewClient() {
+        webView.webViewClient = object : BrowserWebClient(this) {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
+                binding.progressBar.isVisible = false
                 val state = viewModel.state
                 // An error state is kept after load finishes, so a failed page still shows the
                 // error instead of being reset.
-                if (state.value !is ConsentState.ErrorState) {
+                if (state.value !is ConsentState.ErrorStateInfo) {
                     state.value = ConsentState.InitialState.INITIAL
                 } else {
                     val log = ConsentModule.log
@@ -131,20 +127,28 @@ class ConsentBrowserFragment(
         }
         webView.setDownloadListener(PdfDownloadListener(this))
 
-        // Re-emits the view model's state through a mediator bound to the fragment's coroutine scope.
-        val stateLiveData = viewModel.stateLiveData
-        val coroutineScope = lifecycleScope
-        // The pending job reference lets the forwarder replace an earlier scoped emission with a
-        // newer one.
-        val mediator = MediatorLiveData<Any?>()
-        val pendingJob = AtomicReference<Job?>()
-        val forwarder = ScopedLiveDataForwarder(pendingJob, mediator, stateLiveData, coroutineScope)
-        mediator.addSource(stateLiveData, ForwardingObserver(forwarder))
         // Bound to the view lifecycle, so updates stop when the view is destroyed while the
         // fragment lives on.
-        mediator.observe(viewLifecycleOwner, Observer(e1_2(this, 2)))
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { render(it) }
 
-        viewModel.closeEventLiveData.observe(viewLifecycleOwner, Observer(b_2(this, 1)))
+        viewModel.closeEventLiveData.observe(viewLifecycleOwner) { viewModel.navigator.close2() }
+    }
+
+    /** The page, or the error panel with its message and retry button. */
+    private fun render(state: ConsentState) {
+        val error = state as? ConsentState.ErrorStateInfo
+        binding.webview.isVisible = error == null
+        binding.errorContent.root.isVisible = error != null
+        binding.errorContent.errorMessage.text = error?.errorMessage.orEmpty()
+        binding.errorContent.retryAction.isVisible = error?.isFailed == true
+        binding.errorContent.retryProgressBar.isVisible = error?.isReloading == true
+    }
+
+    /** Loads the page again after an error. */
+    private fun retry() {
+        viewModel.state.value = ConsentState.InitialState.INITIAL
+        binding.progressBar.isVisible = true
+        binding.webview.loadUrl(viewModel.url)
     }
 
     fun openExternalUrl(url: String) {
@@ -161,7 +165,7 @@ class ConsentBrowserFragment(
             // After a successful open, an error info state turns into a shown error; any other
             // state goes back to INITIAL.
             if (current is ConsentState.ErrorStateInfo) {
-                state.value = ConsentState.ErrorState(current.errorType, current.errorMessage)
+                state.value = ConsentState.Error(current.errorType, current.errorMessage)
             } else {
                 state.value = ConsentState.InitialState.INITIAL
             }

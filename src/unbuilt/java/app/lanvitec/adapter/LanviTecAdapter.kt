@@ -7,6 +7,6 @@ import consent.navigation.ConsentNavigation
 /**
  * [NavigationActions] backed by a [ConsentNavigation].
  */
-internal class LanviTecAdapter(consentNavigationImpl: ConsentNavigation) :
+class LanviTecAdapter(consentNavigationImpl: ConsentNavigation) :
     NavigationActionsImpl(consentNavigationImpl),
     NavigationActions

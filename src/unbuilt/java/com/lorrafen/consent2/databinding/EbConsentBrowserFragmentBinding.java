@@ -87,7 +87,7 @@ public final class EbConsentBrowserFragmentBinding implements ViewBinding {
       // nested bind before the later lookups here run.
       EbConsentBrowserErrorContentBinding binding_errorContent = EbConsentBrowserErrorContentBinding.bind(errorContent);
 
-      id = com.smaato.sdk.R.id.progressBar;
+      id = com.unity3d.player.R.id.progressBar;
       CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
