@@ -4,7 +4,7 @@ package consent.navigation
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-//held: import app.consent.browser.ConsentBrowserFragment
+import app.consent.browser.ConsentBrowserFragment
 import app.consent.ui.ConsentPage
 import app.navigation.MelraNoOpenMode
 import app.navigation.NavigationCommand
@@ -14,7 +14,7 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 //held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 //held: import consent.block.BlockAppFragment
 //held: import consent.block.Theme
-//held: import consent.optin.ConsentOptInFragment
+import consent.optin.ConsentOptInFragment
 //held: import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
 //held: import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
@@ -40,15 +40,15 @@ class ConsentNavigator(
     private val eventFlow: PublishSubject<Unit> = PublishSubject.create()
 
     override fun openBrowser(title: String, url: String) {
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = ConsentBrowserFragment::class,
-//held:                 args = Bundle().apply {
-//held:                     putString("KEY_URL", url)
-//held:                     putString("KEY_TITLE", title)
-//held:                 }
-//held:             ).pushToBackStack()
-//held:         )
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = ConsentBrowserFragment::class,
+                args = Bundle().apply {
+                    putString("KEY_URL", url)
+                    putString("KEY_TITLE", title)
+                }
+            ).pushToBackStack()
+        )
     }
 
     override fun openConsent(mode: MelraNoOpenMode) {
@@ -84,10 +84,10 @@ class ConsentNavigator(
     override fun openPage(page: ConsentPage) {
         val screen: KClass<out Fragment> = when (page) {
 //held:             is ConsentPage.ConsentAdsPage -> ConsentAdsFragment::class
-//held:             is ConsentPage.ConsentOptInPage -> ConsentOptInFragment::class
+            is ConsentPage.ConsentOptInPage -> ConsentOptInFragment::class
             is ConsentPage.TermsPage -> ConsentHost::class
             is ConsentPage.TermsOptionsPage -> ConsentFragment::class
-            else -> return // the ads and opt-in pages wait (README, privacy-screens)
+            else -> return // the ads page waits (README, privacy-screens)
         }
 
         // Only the top entry is checked, so the same screen lower in the stack can still be opened
@@ -145,12 +145,12 @@ class ConsentNavigator(
     }
 
     override fun openConsentDetails() {
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = ConsentOptInFragment::class,
-//held:                 args = Bundle().apply { putInt("KEY_OPEN_MODE", 1) }
-//held:             ).pushToBackStack()
-//held:         )
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = ConsentOptInFragment::class,
+                args = Bundle().apply { putInt("KEY_OPEN_MODE", 1) }
+            ).pushToBackStack()
+        )
     }
 
     override fun openPurposeDetails(purposeData: PurposeData) {
@@ -248,13 +248,13 @@ class ConsentNavigator(
          */
         fun consentGroupOf(kc: KClass<out Fragment>): MelraNoHeaderData? = when (kc) {
 //held:             ConsentAdsFragment::class -> MelraNoHeaderData.CONSENT
-//held:             ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
+            ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
             ConsentHost::class -> MelraNoHeaderData.CONSENT
             ConsentFragment::class -> MelraNoHeaderData.CONSENT
 //held:             AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
 //held:             PartnersFragment::class -> MelraNoHeaderData.CONSENT
 //held:             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
-//held:             ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER
+            ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER
 
             else -> {
                 Logger.w("[ConsentNavigator] consent group is not defined for class=$kc")

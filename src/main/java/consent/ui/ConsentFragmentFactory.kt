@@ -15,19 +15,21 @@ import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-//held: import app.consent.browser.ConsentBrowserFragment
-//held: import app.consent.browser.navigation.ConsentBrowserRouter
+import app.consent.browser.ConsentBrowserFragment
+import app.lanvitec.adapter.LanviTecAdapter as ConsentBrowserRouter
 import analytics.AnalyticsTracker
 //held: import consent.block.BlockAppFragment
 import k9.ConsentComponent
 import consent3.ConsentHost
-//held: import consent.optin.ConsentOptInFragment
+import consent.optin.ConsentOptInFragment
+import consent.optin.OptInDependencies
+import app.consent2.ConsentManager2
 //held: import consent4.PrivacySettingsFragment
 //held: import consent.purpose.PurposeFragment
 //held: import consent.ui.ads.ConsentAdsFragment
 import identification.Identification
 //held: import adpreferences.MelraNoFragment
-//held: import ui.animation.AnimationHelper
+import ui.animation.AnimationHelper
 import ui.consent.viewmodel.ConsentFragment
 //held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 
@@ -74,13 +76,13 @@ class ConsentFragmentFactory(
 
             ConsentFragment::class.java.name -> ConsentFragment(ConsentLambda(this))
 
-//held:             // Every browser fragment gets its own new AnimationHelper tied to the application
-//held:             // context.
-//held:             ConsentBrowserFragment::class.java.name -> ConsentBrowserFragment(
-//held:                 ConsentBrowserRouter(consent.navigator),
-//held:                 consent.components.activityController,
-//held:                 AnimationHelper(context)
-//held:             )
+            // Every browser fragment gets its own new AnimationHelper tied to the application
+            // context.
+            ConsentBrowserFragment::class.java.name -> ConsentBrowserFragment(
+                ConsentBrowserRouter(consent.navigator),
+                consent.resourceProvider,
+                AnimationHelper(context)
+            )
 
 //held:             PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
 //held:                 viewModelFactory = x2_2(this, 1),
@@ -100,7 +102,14 @@ class ConsentFragmentFactory(
 //held:             BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = v_2(this, 3))
             // Any class not listed here goes through the default reflective path, which requires a
             // public no-argument constructor.
-//held:             ConsentOptInFragment::class.java.name -> ConsentOptInFragment(viewModelFactory = w_2(this, 2))
+            ConsentOptInFragment::class.java.name -> ConsentOptInFragment(
+                OptInDependencies(
+                    ConsentRouterImpl(consent.navigator),
+                    consent.consentManager as ConsentManager2,
+                    GdprEventTracker(consent.privacyInfo(), analytics),
+                    consent.resourceProvider
+                )
+            )
             else -> super.instantiate(classLoader, className)
         }
 }

@@ -6,7 +6,7 @@ import app.navigation.NavigationActions
 abstract class NavigatorViewModel<NavigatorT : NavigationActions>(internal val navigator: NavigatorT) :
     ViewModel() {
 
-    var pending: Boolean = false
+    var pending: Boolean = true
 
     /**
      * Clears the flag before closing, so repeated back presses close at most once per pending

@@ -19,6 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import screen.ConsentScreenType
+import android.content.Intent
+import app.consent.browser.ConsentBrowserFragment
+import app.consent2.ConsentManager2
+import app.consent2.ConsentManagerFactory
+import consent.ConsentStatus
+import consent.optin.ConsentOptInFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import app.consent.ui.ConsentRequestFragment
 import com.lorrafen.sudoku.android.R
 import consent3.ConsentHost
@@ -56,8 +64,15 @@ class ConsentActivityTest {
         ConsentManager.FACTORY.value = it
     }
 
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts [type] as the system would; it is paused and destroyed after the test, as on a device. */
+    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).also { controllers += it }
+
     @After
     fun tearDown() {
+        controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = null
     }
 
@@ -73,7 +88,7 @@ class ConsentActivityTest {
     @Test
     fun outsideGdprTheSplashGoesOnOnceTheConsentFlowHasFinished() {
         val manager = install(ConsentState.FINISH)
-        val splash = Robolectric.buildActivity(TestSplash::class.java).setup().get()
+        val splash = launch(TestSplash::class.java).setup().get()
 
         awaitUntil { splash.isFinishing }
 
@@ -87,7 +102,7 @@ class ConsentActivityTest {
     fun theSplashWaitsForItsPendingFlows() {
         install(ConsentState.FINISH)
         var done = false
-        val controller = Robolectric.buildActivity(TestSplash::class.java).create()
+        val controller = launch(TestSplash::class.java).create()
         val splash = controller.get()
         splash.pendingFlows.add(object : Finishable {
             override fun isFinished() = done
@@ -110,7 +125,7 @@ class ConsentActivityTest {
     @Test
     fun aGdprUserAcceptsTheTermsAndTheSplashGoesOn() {
         val manager = install(ConsentState.SHOW_EASY_CONSENT)
-        val splash = Robolectric.buildActivity(TestSplash::class.java).setup().get()
+        val splash = launch(TestSplash::class.java).setup().get()
         awaitUntil { page(splash)?.view != null }
         val terms = page(splash) as ConsentHost
         assertEquals(0, splash.mainStarted)
@@ -125,7 +140,7 @@ class ConsentActivityTest {
     @Test
     fun theTermsOptionsLinkOpensItsPageWhoseAcceptLeadsBackToTheTerms() {
         install(ConsentState.SHOW_EASY_CONSENT)
-        val host = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+        val host = launch(ConsentActivity::class.java).setup().get()
         awaitUntil { page(host)?.view != null }
 
         page(host)!!.viewModel.navigate("action://open_option_screen", "terms")
@@ -136,10 +151,45 @@ class ConsentActivityTest {
         assertTrue(page(host) is ConsentHost)
     }
 
+    private fun top(host: ConsentActivity) = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    @Test
+    fun aTermsLinkOpensInTheInAppBrowserWhoseBackArrowReturnsToTheTerms() {
+        install(ConsentState.SHOW_EASY_CONSENT)
+        val host = launch(ConsentActivity::class.java).setup().get()
+        awaitUntil { page(host)?.view != null }
+
+        page(host)!!.viewModel.navigate("action://open_terms_url", "terms")
+        awaitUntil { (top(host) as? ConsentBrowserFragment)?.view != null }
+        val browser = top(host) as ConsentBrowserFragment
+        assertEquals("https://publisher.example/terms.no-nav", shadowOf(browser.binding.webview).lastLoadedUrl)
+        assertEquals(host.getString(R.string.eb_consent_terms), browser.binding.toolbar.title.toString())
+
+        browser.viewModel.closeIfPending()
+        awaitUntil { top(host) is ConsentHost }
+        assertTrue(top(host) is ConsentHost)
+    }
+
+    @Test
+    fun anOptInAnswerGivenFromThePreferencesIsStoredAndTheHostCloses() {
+        val manager = ConsentManagerFactory.create(RuntimeEnvironment.getApplication()) as ConsentManager2
+        ConsentManager.FACTORY.value = manager
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConsentActivity::class.java)
+            .putExtra("mode", ConsentScreenType.SHOW_OPT_IN)
+        val host = launch(ConsentActivity::class.java, intent).setup().get()
+        awaitUntil { (top(host) as? ConsentOptInFragment)?.view != null }
+
+        page(host)!!.binding.positiveAction.performClick()
+        awaitUntil { host.isFinishing }
+
+        assertEquals(ConsentStatus.ACCEPTED, manager.optInConsent().getState())
+        assertTrue(host.isFinishing)
+    }
+
     @Test
     fun aGdprUserCannotLeaveTheConsentFlowWithBack() {
         install(ConsentState.SHOW_EASY_CONSENT)
-        val host = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+        val host = launch(ConsentActivity::class.java).setup().get()
         awaitUntil { page(host)?.view != null }
 
         host.onBackPressedDispatcher.onBackPressed()

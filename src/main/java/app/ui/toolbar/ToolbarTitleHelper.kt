@@ -20,7 +20,7 @@ object ToolbarTitleHelper {
                 // Let a long title shrink to fit within the toolbar.
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(
                     this,
-                    TextViewCompat.AUTO_SIZE_TYPE_UNIFORM
+                    TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
                 )
             }
         }

@@ -107,7 +107,7 @@ class ConsentBrowserFragment(
             webView.loadUrl(viewModel.url)
         }
 
-        webView.webViewClient = object : BrowserWebClient(this) {
+        webView.webViewClient = object : BrowserWebClient(this@ConsentBrowserFragment) {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 binding.progressBar.isVisible = false

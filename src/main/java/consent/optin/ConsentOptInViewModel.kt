@@ -66,7 +66,7 @@ internal class ConsentOptInViewModel(
         if (pending) {
             pending = false
             val router = navigator as ConsentRouter
-            consentLogger.logRejected()
+            consentLogger.rejectAds()
             optInConsent.rejectConsent()
             consentManager.onFinalConsentProvided()
             // Only the preferences screen closes itself here; the consent flow leaves navigation
@@ -84,7 +84,7 @@ internal class ConsentOptInViewModel(
         if (pending) {
             pending = false
             val router = navigator as ConsentRouter
-            consentLogger.logAccepted()
+            consentLogger.acceptAds()
             optInConsent.setState(ConsentStatus.ACCEPTED)
             consentManager.onFinalConsentProvided()
             if (openMode == OptInOpenMode.PREFERENCES_SCREEN) {
