@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.dc
 
-import actions.GameActions
+import analytics.GameActions
 import ads.AdsManager
 import analytics.Analytics
 import android.annotation.SuppressLint
@@ -26,21 +26,21 @@ import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
 import com.lorrafen.sudoku.gui.toolbar.GameToolbarPopup
 import com.lorrafen.sudoku.gui.trophy.TrophyRoomDialogFragment
 import com.lorrafen.sudoku.gui.whatsnew.WhatIsNewDialog
-import config.AppConfigs
-import core.GameSettings
-import core.Postcard
+import configs.AppConfigs
+import settings.GameSettings
+import model.Postcard
 import data.ActivityUtils
 import data.AnalyticsProvider
 import data.GameSaver
 import device.DeviceUtils
-import extras.ExtraFrom
-import extras.ScreenPlace
+import launch.ExtraFrom
+import navigation.ScreenPlace
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.SerialDisposable
 import java.util.Date
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.fragment_home.*
+import com.lorrafen.sudoku.databinding.FragmentHomeBinding
 import locale.LocaleDebugger
 import logging.Logger
 import model.Game
@@ -48,7 +48,6 @@ import repository.GameRepository
 import rewards.EventCompletionTracker
 import seasons.SeasonEventNavigator
 import startup.AppInitializer
-import support.Navigator
 import support.ZendeskHelper
 import utils.ActivityOptionsUtils
 import utils.ExtraCleaner
@@ -61,12 +60,12 @@ import utils.WindowUtils
 
 class HomeFragment : BadgeFragment() {
 
-    private val gameRepository: GameRepository = RepositoryProvider.FACTORY.instance.sudokuGameRepository
-    private val appConfig = AppConfigs.instance
+    private val gameRepository: GameRepository = RepositoryProvider.getInstance().sudokuGameRepository
+    private val appConfig = AppConfigs.getInstance()
     private lateinit var zendeskDisposable: SerialDisposable
-    private val zendeskHelper: ZendeskHelper = Navigator.instance
+    private val zendeskHelper: ZendeskHelper = ZendeskHelper.getInstance()
 
-    private val adsManager = AdsManager.instance
+    private val adsManager = AdsManager.getInstance()
     private val newGameDisposable = SerialDisposable()
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -75,6 +74,25 @@ class HomeFragment : BadgeFragment() {
     private var isSeasonPopupShown = false
 
     private var toolbarPopup: GameToolbarPopup? = null
+
+    private var binding: FragmentHomeBinding? = null
+    private val bannersScrollView get() = binding!!.bannersScrollView
+    private val bannersScrollViewChild get() = binding!!.bannersScrollViewChild
+    private val cardSeasonEvent get() = binding!!.cardSeasonEvent
+    private val logo get() = binding!!.logo
+    private val settings get() = binding!!.settings
+    private val clickLayContinue get() = binding!!.clickLayContinue
+    private val clickLayNew get() = binding!!.clickLayNew
+    private val supportAlert get() = binding!!.supportAlert
+    private val trophyRoom get() = binding!!.trophyRoom
+    private val trophyRoomAlert get() = binding!!.trophyRoomAlert
+    private val cardContinue get() = binding!!.cardContinue
+    private val cardNew get() = binding!!.cardNew
+    private val textNew get() = binding!!.textNew
+    private val textFirst get() = binding!!.textFirst
+    private val textSecond get() = binding!!.textSecond
+    private val img_clock get() = binding!!.imgClock
+    private val debugSettings get() = binding!!.debugSettings
 
     companion object {
 
@@ -87,7 +105,7 @@ class HomeFragment : BadgeFragment() {
     }
 
     private fun debugShowSeason(seasonId: Int): Boolean {
-        if (appConfig.findSeasonEvent(seasonId) != null) {
+        if (appConfig.seasonConfigProvider().findSeason(seasonId) != null) {
             SeasonEventNavigator.openSeason(requireActivity(), seasonId, true)
         } else {
             LevelNavigator.showMessage(requireContext(), R.string.sorry_expired_event)
@@ -127,9 +145,9 @@ class HomeFragment : BadgeFragment() {
                         ).roundToInt()
                     // Margins change only when the banners overflow the scroll view horizontally.
                     // When they fit, the cards keep their layout margins.
-                    if (activity.bannersScrollViewChild.width > activity.bannersScrollView.width) {
-                        val card1 = activity.bannersScrollViewChild.getBannerCardView(visibleChildIds[0])
-                        val card2 = activity.bannersScrollViewChild.getBannerCardView(visibleChildIds[1])
+                    if (bannersScrollViewChild.width > bannersScrollView.width) {
+                        val card1 = bannersScrollViewChild.getBannerCardView(visibleChildIds[0])
+                        val card2 = bannersScrollViewChild.getBannerCardView(visibleChildIds[1])
                         (card1.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
                             params.leftMargin = smallMarginDp
                             params.rightMargin = largeMarginDp
@@ -152,7 +170,7 @@ class HomeFragment : BadgeFragment() {
                     }
                     // Layout is requested in every case, including when no margin changed, so the
                     // scroll view re-measures with whatever params are now set.
-                    activity.bannersScrollView.requestLayout()
+                    bannersScrollView.requestLayout()
                 }
             }
         }
@@ -181,7 +199,7 @@ class HomeFragment : BadgeFragment() {
         // The fragment instance is retained across configuration changes, so lastGame and the
         // disposables survive rotation.
         retainInstance = true
-        return LayoutInflater.from(context).inflate(R.layout.fragment_home, container, false)
+        return FragmentHomeBinding.inflate(LayoutInflater.from(context), container, false).also { binding = it }.root
     }
 
     override fun onDestroy() {
@@ -192,6 +210,8 @@ class HomeFragment : BadgeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         toolbarPopup = null
+        badgeCounter = null
+        binding = null
         // Clearing the subscription stops unread-count updates from touching the destroyed view.
         // The SerialDisposable itself stays usable for the next view.
         zendeskDisposable.set(null)
@@ -216,14 +236,14 @@ class HomeFragment : BadgeFragment() {
         }
 
         activity?.let {
-            WindowUtils.setWindowBackground(it, R.attr.homeBackground)
+            WindowUtils.setBackground(it, R.attr.homeBackground)
         }
         // System bar styling is posted to run after the view is attached, when the window is ready
         // to take it.
         view?.post {
             activity?.let { activity ->
-                WindowUtils.setLightStatusBar(activity, !WindowUtils.isDarkTheme(activity))
-                activity.window?.let { WindowUtils.setupSystemBars(it) }
+                WindowUtils.setLightStatusBar(activity, !WindowUtils.isDark(activity), ThemeUtils.resolveColor(activity, R.attr.homeBackground))
+                activity.window?.let { WindowUtils.setupWindow(it) }
             }
         }
         updateButtonsUi()
@@ -285,27 +305,21 @@ class HomeFragment : BadgeFragment() {
             if (newGameDisposable.get()?.isDisposed != false) {
                 if (DeviceUtils.isQuickStartEnabled() && !GameSettings(requireContext()).isDifficultyDialogEnabled()) {
                     requireActivity().also { activity ->
-                        val bundle: Bundle = ActivityOptionsUtils.createOptions(activity)
+                        val bundle: Bundle? = ActivityOptionsUtils.createOptions(activity)
                         val intent: Intent
                         var game = lastGame
                         // With no saved game, or a completed one, a fresh game of the last used
                         // complexity starts. A failed game is handled the same way below.
                         if (game == null || game.isCompleted()) {
                             intent = navigator.newGameIntent(activity, ActivityUtils.getLastComplexity(requireActivity()))
-                            GameIntents.putExtraFrom(intent, ExtraFrom.forNewGame(ScreenPlace.MAIN, false))
+                            GameIntents.putFrom(intent, ExtraFrom.forNewGame(ScreenPlace.MAIN, false))
                         } else {
                             if (game.isFailed()) {
                                 intent = navigator.newGameIntent(activity, ActivityUtils.getLastComplexity(requireActivity()))
-                                GameIntents.putExtraFrom(intent, ExtraFrom.forNewGame(ScreenPlace.MAIN, false))
+                                GameIntents.putFrom(intent, ExtraFrom.forNewGame(ScreenPlace.MAIN, false))
                             } else {
-                                intent = navigator.restartGameIntent(
-                                    activity,
-                                    game.number,
-                                    game.complexity,
-                                    game.puzzle,
-                                    game.mode
-                                )
-                                GameIntents.putExtraFrom(intent, ExtraFrom.forRestart(ScreenPlace.MAIN, false))
+                                intent = navigator.restartGameIntent(activity, game)
+                                GameIntents.putFrom(intent, ExtraFrom.forRestart(ScreenPlace.MAIN, false))
                                 GameSaver(requireActivity().applicationContext).clearProgress(game)
                                 gameRepository.update(game)
                             }
@@ -328,7 +342,7 @@ class HomeFragment : BadgeFragment() {
                     }
                 } else {
                     HomeFragmentOnViewCreatedBsClosure3x1(this, requireContext()).apply {
-                        screenPlace = ScreenPlace.MAIN
+                        setScreenPlace(ScreenPlace.MAIN)
                         show()
                     }
                 }
@@ -357,7 +371,7 @@ class HomeFragment : BadgeFragment() {
         )
 
         trophyRoom.setOnClickListener {
-            TrophyRoomDialogFragment.openTrophyRoom(requireActivity(), "main_screen")
+            TrophyRoomDialogFragment.showTrophyRoom(requireActivity(), "main_screen")
         }
 
         badgeCounter = trophyRoomAlert
@@ -369,7 +383,7 @@ class HomeFragment : BadgeFragment() {
             if (gameProperties.isCompleted() || gameProperties.isFailed()) {
                 cardContinue.isVisible = false
                 cardNew.isVisible = true
-                cardNew.setCardBackgroundColor(ThemeUtils.getAttrColor(requireContext(), R.attr.colorAccent))
+                cardNew.setCardBackgroundColor(ThemeUtils.resolveColor(requireContext(), R.attr.colorAccent))
                 textNew.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary))
                 // Text to button
                 with(
@@ -380,8 +394,8 @@ class HomeFragment : BadgeFragment() {
                 ) { textNew.text = this }
             } else {
                 cardContinue.isVisible = true
-                cardNew.setCardBackgroundColor(ThemeUtils.getAttrColor(requireContext(), R.attr.tabsBackground))
-                textNew.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.colorAccent))
+                cardNew.setCardBackgroundColor(ThemeUtils.resolveColor(requireContext(), R.attr.tabsBackground))
+                textNew.setTextColor(ThemeUtils.resolveColor(requireContext(), R.attr.colorAccent))
                 // Text to button
                 if (DeviceUtils.isQuickStartEnabled() && !GameSettings(requireContext()).isDifficultyDialogEnabled()) {
                     img_clock.isVisible = false
@@ -396,7 +410,7 @@ class HomeFragment : BadgeFragment() {
                     textFirst.text = getString(R.string.label_continue_game)
                     textSecond.apply {
                         text =
-                            "${TimeFormatter.format(gameProperties.time)} - ${getString(gameProperties.complexity.nameRes)}"
+                            "${TimeFormatter.format(gameProperties.time)} - ${getString(gameProperties.complexity.nameResId)}"
                         setPadding(
                             requireContext().resources.getDimension(R.dimen.continue_second_text_padding).toInt(),
                             0,
@@ -411,7 +425,7 @@ class HomeFragment : BadgeFragment() {
         } ?: run {
             cardContinue.isVisible = false
             cardNew.isVisible = true
-            cardNew.setCardBackgroundColor(ThemeUtils.getAttrColor(requireContext(), R.attr.colorAccent))
+            cardNew.setCardBackgroundColor(ThemeUtils.resolveColor(requireContext(), R.attr.colorAccent))
             textNew.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary))
             textNew.text = when (DeviceUtils.isQuickStartEnabled() && !GameSettings(requireContext()).isDifficultyDialogEnabled()) {
                 true -> AnalyticsProvider.instance.buttonText(true)
@@ -471,9 +485,9 @@ class HomeFragment : BadgeFragment() {
                     }
 
                     R.id.do_not_press -> {
-                        // No value is returned here, so this branch does not yield true and the
-                        // click is not reported as consumed.
+                        // The click is not reported as consumed.
                         LevelNavigator.showMessage(requireContext(), R.string.are_you_seriously)
+                        false
                     }
 
                     else -> {

@@ -19,7 +19,7 @@ import achievements.AchievementManager
  */
 abstract class TrophyRoomAchievementsFragment : BaseFragment() {
 
-    val achievementManager: AchievementManager = AchievementManager.instance()
+    val achievementManager: AchievementManager = AchievementManager.getInstance()
     val splitFeatureController: SplitFeatureController = SplitFeatureController.instance()
     var binding: FragmentTrophyRoomAchievementsBinding? = null
 
