@@ -9,6 +9,9 @@ object ExtraCleaner {
     /** Extras that a screen leaves for the next one; a flow that starts over clears them. */
     val extras = android.os.Bundle()
 
+    @JvmStatic
+    fun getInstance(@Suppress("UNUSED_PARAMETER") application: Application): ExtraCleaner = this
+
     /** A message ([EXTRA_MESSAGE], a string) that a screen leaves for the main screen. */
     const val EXTRA_MESSAGE = "extra.message"
 
