@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import analytics.controller.AnalyticsController
 import app.analytics.AnalyticsModule
 import app.scopes.DispatcherScopes
 import app.session.SessionTracker
@@ -42,10 +43,22 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
 
         fun getOrCreate(di: AnalyticsDi): AnalyticsTracker = FACTORY.getOrCreate(di)
 
-        /** The game's start: creates the hub on the app's session tracker, as the modules do. */
+        /**
+         * The game's start: creates the hub on the app's session tracker, and joins the controller
+         * that takes its events to each analytics service, as the modules do.
+         */
         @JvmStatic
-        fun init(context: Context): AnalyticsTracker =
-            getOrCreate(AnalyticsDi(sessions.Sessions.getOrCreate(context).sessionTracker))
+        fun init(context: Context): AnalyticsTracker {
+            val created = FACTORY.value == null
+            val hub = getOrCreate(AnalyticsDi(sessions.Sessions.getOrCreate(context).sessionTracker))
+            if (created) {
+                val controller = AnalyticsController.FACTORY.getOrCreate(context.applicationContext)
+                (hub as FullAnalytics).setExtraParams(controller)
+                hub.registerConsumer(controller)
+                controller.start()
+            }
+            return hub
+        }
 
         @JvmStatic
         fun getInstance(): AnalyticsTracker = FACTORY.requireValue()
@@ -245,7 +258,7 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
 
         // Routed only to the adjust tracker, sent at once, with no gdpr or ML step.
         val eventInfo = EventInfoImpl(
-            services = setOf(ConfigKey.ADJUST),
+            services = setOf(ConfigKey.ADJUST.id),
             adjustToken = null,
             gdprEvent = false,
             immediate = true,

@@ -51,7 +51,7 @@ class Identification(context: Context) : IdentificationApi {
     private val firebaseId = FirebaseLimitedAccessId("FirebaseId")
     private val firebaseIdState = firebaseId.accessibleState.distinctUntilChanged()
 
-    private val firebaseIdProvider = FirebaseAppInstanceLimitedAccessId(context)
+    internal val firebaseIdProvider = FirebaseAppInstanceLimitedAccessId(context)
     private val providerIdState = firebaseIdProvider.accessibleState
 
     private val localIdProvider = AdjustLimitedAccessId(application)

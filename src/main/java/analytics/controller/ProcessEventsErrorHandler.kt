@@ -12,7 +12,7 @@ class ProcessEventsErrorHandler {
     /**
      * Only logs; nothing is emitted to the collector, so the failed element is skipped.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
         AnalyticsModule.instance.log(Level.SEVERE) { "Processed event error ${error.message ?: ""}" }
     }
 }

@@ -1,6 +1,7 @@
 package app.analytics
 
 import logging.LogWrapper
+import java.util.logging.Level
 import java.util.logging.Logger
 
 internal class AnalyticsModule(
@@ -18,5 +19,19 @@ internal class AnalyticsModule(
         )
 
         val logger: Logger get() = instance.logger
+
+        /** The same log under the names the analytics files call it by. */
+        @get:JvmName("getLogUpper") val Log: AnalyticsModule get() = instance
+        val log: AnalyticsModule get() = instance
+
+        fun logFine(message: () -> String) = instance.log(Level.FINE, message)
+        fun logInfo(message: () -> String) = instance.log(Level.INFO, message)
+        fun logConfig(message: () -> String) = instance.log(Level.CONFIG, message)
     }
+
+    /** `AnalyticsLog.log(level) { message }`: the log called through its companion's name. */
+    operator fun invoke(level: Level, message: () -> String) = log(level, message)
+
+    /** A config-level line (module start and updates). */
+    fun c(message: () -> String) = log(Level.CONFIG, message)
 }

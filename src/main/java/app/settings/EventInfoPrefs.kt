@@ -9,7 +9,7 @@ class EventInfoPrefs(context: Context) {
     /**
      * Settings are stored in a named preferences file, shared with any code opening the same name.
      */
-    private val prefs: SharedPreferences = context.prefs("com.lorrafen.analytics.SETTINGS")
+    internal val prefs: SharedPreferences = context.prefs("com.lorrafen.analytics.SETTINGS")
 
     /**
      * Overwrites any previously saved config string; the edit is applied asynchronously.

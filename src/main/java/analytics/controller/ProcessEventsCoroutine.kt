@@ -16,9 +16,9 @@ internal class ProcessEventsCoroutine(private val controller: AnalyticsControlle
     suspend operator fun invoke(event: CustomEvent) {
         when {
             // Silent events skip every consent check and go straight to the Adjust adapter.
-            event.event.isSilent() -> {
-                AnalyticsModule.instance.log(Level.FINE) { "Event type(anon): URGENT process by ${controller.adjustAdapter.name}" }
-                controller.adjustAdapter.processEvent(event)
+            event.event.isSilent -> {
+                AnalyticsModule.instance.log(Level.FINE) { "Event type(anon): URGENT process by ${controller.adjustAdapter?.name}" }
+                controller.adjustAdapter?.processEvent(event)
             }
             event.eventInfo.isGdprEvent() -> {
                 // Holding the controller lock keeps the terms check and the decision to resume

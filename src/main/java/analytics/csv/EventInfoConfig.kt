@@ -1,12 +1,13 @@
 package analytics.csv
 
 import android.content.Context
-import analytics.log.AnalyticsLog
+import app.analytics.AnalyticsModule as AnalyticsLog
 import app.event.EventInfo
 import app.event.EventInfoImpl
 import app.scopes.DispatcherScopes
-import app.sdk.isDebuggable
-import app.sdk.versionName
+import app.viewbinding.isDebuggable
+import app.viewbinding.versionName
+import kotlinx.coroutines.CompletableDeferred
 import app.session.SessionTracker
 import app.settings.EventInfoPrefs
 import config.ConfigSource
@@ -30,37 +31,37 @@ import kotlinx.coroutines.flow.onEach
  * per-event flags.
  */
 internal class EventInfoConfig(
-    private val context: Context,
+    internal val context: Context,
     sessionTracker: SessionTracker,
     private val identification: Identification,
-    private val prefs: EventInfoPrefs,
+    internal val prefs: EventInfoPrefs,
     connectionManager: ConnectionManager,
-    private val consentManager: ConsentManager,
-    private val configSource: ConfigSource,
+    private val consentManager: ConsentManager?,
+    private val configSource: ConfigSource?,
 ) {
-    private val csvPath = "sdk/analytics_events.csv"
+    internal val csvPath = "sdk/analytics_events.csv"
 
-    private val pending = oz.u<Any>()
+    internal val pending = CompletableDeferred<Result<Unit>>()
 
     /**
      * Starts empty, so filterEvents returns an empty set until a CSV has been parsed successfully.
      */
-    private var config: EventInfoSource = EventInfoMap()
+    internal var config: EventInfoSource = EventInfoMap()
 
-    private val configFlow = configSource.stateFlow.mapLatest { }
+    private val configFlow = configSource?.stateFlow?.mapLatest { }
 
     private val eventInfoStore = EventInfoStore(context, connectionManager, context.versionName, prefs)
 
     init {
-        DispatcherScopes.DEFAULT.launch {
-            configFlow.collect()
+        DispatcherScopes.defaultScope.launch {
+            configFlow?.collect()
         }
 
-        sessionTracker.lifecycleFlow
-            .filter { it.isStarted }
+        sessionTracker.sessionFlow
+            .filter { it }
             .onEach { }
             .catch { }
-            .launchIn(DispatcherScopes.DEFAULT)
+            .launchIn(DispatcherScopes.defaultScope)
     }
 
     fun updateFromCsv(csv: String, save: Boolean) {
@@ -142,11 +143,11 @@ internal class EventInfoConfig(
                     destinations.add("fairfax")
                 }
                 val eventInfo = EventInfoImpl(
-                    sendTo = destinations,
+                    services = destinations,
                     adjustToken = adjustToken,
-                    gdpr = "1" == gdpr,
-                    immediately = "1" == immediate,
-                    leanplumLtv = "1" == leanplumLtv
+                    gdprEvent = "1" == gdpr,
+                    immediate = "1" == immediate,
+                    ml = "1" == leanplumLtv
                 )
 
                 // Rows with a blank event name are logged and dropped; for a repeated name the

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Intermediate step for third-party services configurations filtration.
  */
 internal class AdapterFilterFlow(
-    private val source: rz.o1_2<CustomEvent>,
+    private val source: Flow<CustomEvent>,
     private val serviceInfo: EventAdapter,
     private val controller: AnalyticsController
 ) : Flow<CustomEvent> {

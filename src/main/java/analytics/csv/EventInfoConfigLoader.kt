@@ -28,7 +28,7 @@ internal class EventInfoConfigLoader(private val helper: EventInfoConfig) {
      */
     private fun readStoredCsv(): String {
         var csv: String
-        val prefs: EventInfoPrefs = helper.eventLogger
+        val prefs: EventInfoPrefs = helper.prefs
         val preferences: SharedPreferences = prefs.prefs
         run {
             val context: Context = helper.context

@@ -9,7 +9,7 @@ internal class RegisterAdaptersCoroutine(
 ) {
 
     suspend operator fun invoke(event: CustomEvent) {
-        if (!event.event.isSilent()) {
+        if (!event.event.isSilent) {
             // Adds the adapter's stored bundle into the event data in place; silent events are
             // sent without it.
             controller.bundles[serviceInfo.key]?.let(event.event.data::putAll)

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RegisterAdaptersErrorHandler {
 
-    suspend operator fun invoke(collector: FlowCollector<Any?>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
         // Logs with the throwable attached so the stack trace is kept; a null message logs as
         // empty text.
-        AnalyticsModule.instance.log(Level.SEVERE, error) { error.message ?: "" }
+        AnalyticsModule.instance.log(Level.SEVERE, error.message ?: "", error)
     }
 }

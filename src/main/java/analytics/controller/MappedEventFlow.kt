@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Unwraps results; failures are passed on as null.
  */
 class MappedEventFlow(
-    private val source: rz.o1_2<Result<Event>>
+    private val source: Flow<Result<Event>>
 ) : Flow<Event?> {
 
     override suspend fun collect(collector: FlowCollector<Event?>) {

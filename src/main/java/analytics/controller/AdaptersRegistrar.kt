@@ -36,13 +36,13 @@ internal object AdaptersRegistrar {
                 controller.resumeFlow
                     .mapRegisterAdapters(controller, adapter)
                     .onStart { RegisterAdapterStart(controller, adapter) }
-                    .catch { RegisterAdaptersErrorHandler(it) }
+                    .catch { RegisterAdaptersErrorHandler()(this, it) }
                     .launchIn(DispatcherScopes.ioScope)
 
                 // Registration runs apart from the event collector above, so it does not delay
                 // event delivery.
                 DispatcherScopes.ioScope.launch {
-                    AdapterRegistration(controller, adapter)
+                    AdapterRegistration(controller, adapter).run(this)
                 }
             }
         }

@@ -125,7 +125,7 @@ internal class FirebaseAdapter(
         getAnalytics().setAnalyticsCollectionEnabled(enabled)
 
         // Keeps the stored Firebase id provider in step with collection being on or off.
-        settings.firebaseIdProvider.setEnabled(enabled)
+        settings.firebaseIdProvider.setAccessible(enabled)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.consent2
 
 import analytics.ConfigKey
 import consent.applies.ConsentRegion
-import ccpa.DoNotSellState
+import consent.ccpa.DoNotSellState
 import consent.ConsentStatus
 
 /**
@@ -44,11 +44,9 @@ data class ConsentAnalytics(
     override val isUsingGdprRules: Boolean
         get() = optInConsentApplies
 
-    override fun getVendorConsents(): Map<ConfigKey, Boolean> {
-        // Returns the live map itself, so a caller that casts it back can change this object's
-        // state.
-        return consentMap
-    }
+    // The live map itself, so a caller that casts it back can change this object's state.
+    override val vendorConsents: Map<ConfigKey, Boolean>
+        get() = consentMap
 
     override fun toString(): String {
         return "ConsentAnalytics\nconsentFlowCompleted=" + consentFlowCompleted + ", \nregion=" + region +

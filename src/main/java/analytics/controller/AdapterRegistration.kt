@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.await
 
-class AdapterRegistration(
-    private val controller: AnalyticsControllerImpl,
+internal class AdapterRegistration(
+    private val controller: AnalyticsController,
     private val adapter: EventAdapter,
 ) {
     // Waits for the controller's settings, then forwards the accepted events to the adapter.
@@ -23,10 +23,9 @@ class AdapterRegistration(
         controller.eventFlow
             .filter { event ->
                 val serviceEnabled =
-                    event.eventInfo.getServices().any { it == adapter.key.service }
-                // An adapter counts as usable only while it is enabled and not yet started; once
-                // started, every event is skipped.
-                val sdkEnabled = !adapter.isStarted && adapter.enabled
+                    event.eventInfo.services.any { it == adapter.key.id }
+                // An adapter counts as usable once started and while it is enabled.
+                val sdkEnabled = adapter.isStarted && adapter.enabled
                 if (!serviceEnabled) Log.w("AnalyticsDisabled", "${adapter.key}: event disabled $event")
                 if (!sdkEnabled && AnalyticsModule.instance.enabled) AnalyticsModule.instance.logger.log(
                     Level.WARNING,
@@ -36,10 +35,10 @@ class AdapterRegistration(
                 sdkEnabled && serviceEnabled
             }
             .onEach { customEvent ->
-                controller.bundles[adapter.key]?.let { customEvent.event.getData().putAll(it) }
+                controller.bundles[adapter.key]?.let { customEvent.event.data.putAll(it) }
                 // Stored extras for this adapter's key are merged into the event data first, so
                 // they overwrite keys of the same name.
-                adapter.track(customEvent)
+                adapter.processEvent(customEvent)
             }
             .catch {
                 // After an error the collection stops, so later events are never tracked.

@@ -27,9 +27,9 @@ internal class ServiceEventFlow(
             val config = controller.eventConfig.config
             // Config info wins over info the event carries itself, so a configured name overrides
             // an EventInfo implementation.
-            val ci = config.eventInfos()[value.name]
+            val ci = config.events[value.name]
             val customEvent = if (ci != null) {
-                CustomEvent(eventImpl = value, eventInfo = ci)
+                CustomEvent(event = value, eventInfo = ci)
             } else {
                 // Relies on the upstream filter: with no config entry the event must be an
                 // EventInfo, otherwise this cast throws.

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -26,7 +27,8 @@ internal object ModuleInitializer {
                     .filterAllow(controller)
                     .serviceEvent(controller)
                     .onStart { ProcessEventsStart(controller) }
-                    .catch { ProcessEventsErrorHandler(it) }
+                    .onEach { ProcessEventsCoroutine(controller)(it) }
+                    .catch { ProcessEventsErrorHandler()(this, it) }
                     .launchIn(DispatcherScopes.ioScope)
             }
             .onFailure {

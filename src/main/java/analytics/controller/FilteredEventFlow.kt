@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Drops events that have no service info.
  */
 class FilteredEventFlow(
-    private val source: rz.b1_2<Event>,
+    private val source: kotlinx.coroutines.flow.Flow<Event>,
     private val controller: AnalyticsController
 ) : Flow<Event> {
 
@@ -27,7 +27,7 @@ class FilteredEventFlow(
         override suspend fun emit(value: Event) {
             // Looked up on every event rather than cached, so a config replaced on the controller
             // applies to the next event at once.
-            val hasServiceInfo = controller.eventConfig.config.eventInfos().containsKey(value.name)
+            val hasServiceInfo = controller.eventConfig.config.events.containsKey(value.name)
             // An event that carries its own EventInfo passes even when the config has no entry for
             // its name; anything else is logged and dropped.
             if (hasServiceInfo || value is EventInfo) {

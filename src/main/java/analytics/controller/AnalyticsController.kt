@@ -1,0 +1,190 @@
+package analytics.controller
+
+import analytics.ConfigKey
+import analytics.EventAdapter
+import analytics.EventConsumer
+import analytics.ExtraParams
+import analytics.csv.EventInfoConfig
+import analytics.csv.EventInfoConfigLoader
+import android.content.Context
+import android.os.Bundle
+import app.settings.EventInfoPrefs
+import app.utils.SingletonHolder
+import firebase.FirebaseAdapter
+import identification.Identification
+import java.util.concurrent.atomic.AtomicBoolean
+import network2.ConnectionManager
+import sessions.Sessions
+import app.analytics.AnalyticsModule
+import app.consent2.ConsentAnalytics
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.consent2.ConsentState
+import app.consent2.PartnerConsentState
+import app.consent.gdpr.AdsConsentState
+import app.event.CustomEvent
+import app.scopes.DispatcherScopes
+import com.lorrafen.analytics.event.Event
+import consent.ConsentStatus
+import consent.applies.ConsentRegion
+import consent.ccpa.DoNotSellState
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
+import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.flow.first
+
+/**
+ * Takes the hub's events and hands each to the analytics services its info names (the fan-out):
+ * events wait until the services are started, gdpr events until the terms are accepted, the others
+ * until consent is given when the consent flow asks for it.
+ */
+class AnalyticsController internal constructor(
+    internal val eventConfig: EventInfoConfig,
+    internal val adapters: List<EventAdapter>,
+    private val consentManager: () -> ConsentManager?,
+) : EventConsumer, ExtraParams {
+
+    companion object {
+        private const val CAPACITY = 64
+
+        /** The one controller, with the services this program has: Firebase and FairFax. */
+        val FACTORY = object : SingletonHolder<AnalyticsController, Context>(::create) {}
+
+        fun create(context: Context): AnalyticsController {
+            val identification = Identification.getOrCreate(context)
+            val eventConfig = EventInfoConfig(
+                context = context,
+                sessionTracker = Sessions.getOrCreate(context).sessionTracker,
+                identification = identification,
+                prefs = EventInfoPrefs(context),
+                connectionManager = ConnectionManager.FACTORY.getOrCreate(context),
+                consentManager = ConsentManager.FACTORY.value,
+                configSource = null,
+            )
+            return AnalyticsController(eventConfig, listOf(FirebaseAdapter(context, identification))) { ConsentManager.FACTORY.value }
+        }
+    }
+
+    private val started = AtomicBoolean(false)
+
+    /** Events as the hub hands them on, kept until the pipeline collects them. */
+    val pauseFlow = MutableSharedFlow<Result<Event>>(replay = CAPACITY)
+    /** Consented events, collected by each service's registration. */
+    internal val eventFlow = MutableSharedFlow<CustomEvent>(extraBufferCapacity = CAPACITY)
+    /** Gdpr events once the terms are accepted. */
+    internal val resumeFlow = MutableSharedFlow<CustomEvent>(extraBufferCapacity = CAPACITY)
+    /** Events held while consent is asked; sent when it is given. */
+    internal val pendingQueue: MutableSharedFlow<CustomEvent>? = MutableSharedFlow(replay = CAPACITY)
+    val lock = ReentrantLock()
+    /** Params added to every event of one service. */
+    internal val bundles: MutableMap<ConfigKey, Bundle> = mutableMapOf()
+    /** The Adjust service: silent events go there alone (none is built in this program). */
+    internal val adjustAdapter: EventAdapter? = adapters.firstOrNull { it.key == ConfigKey.ADJUST }
+
+    val initializer = Initializer()
+    val settings = Settings()
+    /** Completed once the consent manager is known. */
+    val consentState = CompletableDeferred<ConsentManager>()
+
+    @Volatile
+    private var termsAccepted = false
+
+    inner class Initializer {
+        val initResult = CompletableDeferred<Result<Unit>>()
+    }
+
+    inner class Settings {
+        private val init = CompletableSubject.create()
+        private val terms = CompletableSubject.create()
+
+        fun initCompletable(): Completable = init
+        fun termsCompletable(): Completable = terms
+        fun isConsentRequired(): Boolean = !termsAccepted
+        fun isConsentAccepted(): Boolean = termsAccepted
+
+        internal fun onInitialized() = init.onComplete()
+        internal fun onTermsAccepted() = terms.onComplete()
+    }
+
+    /** Gdpr events wait while the terms are not accepted. */
+    fun needsTermsFix(): Boolean = !termsAccepted
+
+    /** Loads the event table, starts the services and the pipeline, and follows consent. */
+    fun start() {
+        if (!started.compareAndSet(false, true)) return
+        DispatcherScopes.ioScope.launch {
+            initializer.initResult.complete(runCatching {
+                EventInfoConfigLoader(eventConfig).load()
+                adapters.forEach { it.start() }
+            })
+            settings.onInitialized()
+        }
+        AnalyticsStartup(this)(DispatcherScopes.ioScope)
+        DispatcherScopes.ioScope.launch {
+            // The consent manager is built at start-up, possibly after analytics.
+            var manager = consentManager()
+            while (manager == null) {
+                delay(100)
+                manager = consentManager()
+            }
+            consentState.complete(manager)
+            manager.observeState().asFlow().first { it == ConsentState.FINISH }
+            manager.awaitConsent().await()
+            termsAccepted = true
+            settings.onTermsAccepted()
+        }
+    }
+
+    override fun track(event: Event) {
+        pauseFlow.tryEmit(Result.success(event))
+    }
+
+    /** Adds a param to the events of every service. */
+    override fun putParam(value: Any?, key: String) {
+        adapters.forEach { bundles.getOrPut(it.key) { Bundle() }.putString(key, value?.toString()) }
+    }
+
+    override fun flush() = Unit
+
+    /** The events held before the terms were accepted go out now, with their own timestamps. */
+    suspend fun fixPreTermsEventsTimestamp() {
+        val held = pendingQueue?.replayCache.orEmpty()
+        pendingQueue?.resetReplayCache()
+        held.forEach { eventFlow.emit(it) }
+    }
+
+    /** Each service gets what the consent flow allows it; services that no event names stop tracking. */
+    internal fun stopIdleAdapters() {
+        val consent = partnerConsent()
+        adapters.forEach { adapter ->
+            adapter.applyConsent(consent)
+            if (eventConfig.filterEvents { adapter.key.id in it.services }.isEmpty()) adapter.disableTracking()
+        }
+    }
+
+    /** The partners' consent, from the consent manager's stores. */
+    internal fun partnerConsent(): PartnerConsentState {
+        val manager = consentManager()
+        if (manager !is ConsentManager2) {
+            return ConsentAnalytics(termsAccepted, ConsentRegion.UNKNOWN, false, DoNotSellState.UNKNOWN, false,
+                ConsentStatus.UNKNOWN, LinkedHashMap(ConfigKey.values().associateWith { termsAccepted }))
+        }
+        val region = manager.consentRegionDetector.getRegion()
+        val accepted = region == ConsentRegion.OTHER || manager.gdprConsent().state == AdsConsentState.ACCEPTED
+        return ConsentAnalytics(
+            consentFlowCompleted = manager.isConsentFlowFinished(),
+            region = region,
+            ccpaApplies = manager.doNotSellConsent().isApplies,
+            ccpaConsentState = manager.doNotSellConsent().state,
+            optInConsentApplies = manager.optInConsent().isOptInApplied(),
+            optInConsentState = manager.optInConsent().state,
+            consentMap = LinkedHashMap(ConfigKey.values().associateWith { accepted }),
+        )
+    }
+}
