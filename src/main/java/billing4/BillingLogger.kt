@@ -13,5 +13,8 @@ class BillingLogger(
     companion object {
         @JvmField
         val logger = BillingLogger("BillingModule", "com.lorrafen.billing")
+
+        /** The same log, under the name the Unity plug-in reads. */
+        val log: BillingLogger get() = logger
     }
 }

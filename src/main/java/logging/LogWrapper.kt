@@ -37,6 +37,7 @@ open class LogWrapper(val name: String, val packageName: String) {
     fun i(message: () -> String) = log(Level.INFO, message)
     fun w(message: String) = log(Level.WARNING, message)
     fun w(message: () -> String) = log(Level.WARNING, message)
+    fun warning(message: String) = log(Level.WARNING, message)
     fun e(message: String, throwable: Throwable? = null) = log(Level.SEVERE, message, throwable)
     fun e(message: () -> String) = log(Level.SEVERE, message)
     fun error(message: () -> String) = log(Level.SEVERE, message)

@@ -49,6 +49,7 @@ internal class BillingManager(
 
     companion object {
         @Volatile
+        @JvmField
         internal var instance : BillingManager?= null
     }
 

@@ -1,12 +1,13 @@
 package com.lorrafen.billing.unity
 
 import android.app.Application
-import billing.BillingCore
+import app.billing2.BillingManager as BillingCore
 import app.billing2.BillingManager
 import com.android.billingclient.api.Purchase
 import com.unity3d.player.UnityPlayer
-import events.BillingEvent
-import events.PurchaseEvent
+import billing.events.BillingEvent
+import billing.events.PurchaseEvent
+import billing4.BillingLogger as LogProvider
 import java.util.logging.Level
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -15,12 +16,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LogProvider
 import org.json.JSONException
-import scope2.CoroutineScopes
-import unityplugin.AppDispatchers
-import unityplugin.JsonParams
-import unityplugin.UnityMessage
+import coroutine.scope.CoroutineScopes
+import flow.AppDispatchers
+import unity.bridge.JsonParams
+import unity.bridge.StatEvent as UnityMessage
 
 @Suppress("FunctionName", "unused")
 object BillingPlugin {
@@ -41,7 +41,7 @@ object BillingPlugin {
 
         // The log level is changed only when the key is present; otherwise the current level
         // stays.
-        if (args.has("logs")) {
+        if (args.hasValue("logs")) {
             val json = args.json
             // A malformed flag turns logs off
             val logsEnabled = try {
@@ -107,11 +107,11 @@ object BillingPlugin {
         // Unity message twice.
         val purchaseUpdates: Flow<List<Purchase>> = manager
             .client
-            .updates
+            .remoteSource
             .purchases
             .asSharedFlow()
         purchaseUpdates
-            .flowOn(AppDispatchers.io)
+            .flowOn(AppDispatchers.ioContext)
             .onEach { purchases ->
                 runCatching {
                     // A failure to build or send one batch is logged and the collector keeps
@@ -126,12 +126,12 @@ object BillingPlugin {
                     }
                 }
             }
-            .launchIn(CoroutineScopes.scope)
+            .launchIn(CoroutineScopes.defaultScope)
 
-        manager
+        (manager
             .client
-            .events
-            .flowOn(AppDispatchers.io)
+            .events as Flow<BillingEvent>)
+            .flowOn(AppDispatchers.ioContext)
             .onEach { event ->
                 runCatching {
                     eventToUnityMessage(event).send()
@@ -142,7 +142,7 @@ object BillingPlugin {
                     }
                 }
             }
-            .launchIn(CoroutineScopes.scope)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     @JvmStatic
@@ -169,7 +169,7 @@ object BillingPlugin {
         val offerToken = args.getString("offerToken")
         val productId = args.getString("productId")
 
-        CoroutineScopes.scope.launch(
+        CoroutineScopes.defaultScope.launch(
             block = BillingPluginEasyStoreBuyClosure2(unityActivity, offerToken, productId)
         )
     }
@@ -186,7 +186,7 @@ object BillingPlugin {
     fun EasyStoreConsume(params: String) {
         val args = JsonParams.parse(params, "couldn't parse consume params")
 
-        CoroutineScopes.scope.launch {
+        CoroutineScopes.defaultScope.launch {
             // Failures are swallowed; Unity gets no message when consuming fails.
             runCatching {
                 billingManager.consumeProduct(args.getString("productId"))
@@ -198,18 +198,18 @@ object BillingPlugin {
     fun EasyStoreLoad(params: String) {
         val args = JsonParams.parse(params, "couldn't parse getProductInfo params")
 
-        CoroutineScopes.scope.launch {
+        CoroutineScopes.defaultScope.launch {
             runCatching {
                 billingManager
-                    .getProductDetails(args.getStringArray("productIds"))
+                    .getProductDetails(args.getStringList("productIds"))
                     .let { products ->
                         BillingUnityMessage("ESProductsRequestFinished")
                             .putProducts("products", products)
                     }
             }.onSuccess { statEvent ->
-                withContext(AppDispatchers.io, BillingPluginEasyStoreLoadClosure1x2x1(statEvent))
+                withContext(AppDispatchers.ioContext, BillingPluginEasyStoreLoadClosure1x2x1(statEvent))
             }.onFailure { error ->
-                withContext(AppDispatchers.io, BillingPluginEasyStoreLoadClosure1x3x1(error))
+                withContext(AppDispatchers.ioContext, BillingPluginEasyStoreLoadClosure1x3x1(error))
             }
         }
     }
@@ -226,25 +226,25 @@ object BillingPlugin {
             }
             else -> {
                 BillingUnityMessage(event.name)
-                    .put(event.payload)
+                    .put(event.params)
             }
         }
 
-    private fun buildProductTypeMap(args: JsonParams): Map<String, String> {
+    private fun buildProductTypeMap(args: JsonParams): LinkedHashMap<String, String> {
         // Consumable and nonconsumable ids both map to "inapp". For example
         // {"consumable":["a"],"subs":["b"]} gives {a=inapp, b=subs}.
         val consumableProductIds = listOf("consumable", "nonconsumable")
-            .filter { key -> args.has(key) }
-            .flatMap { key -> args.getStringArray(key) }
+            .filter { key -> args.hasValue(key) }
+            .flatMap { key -> args.getStringList(key) }
             .associateWith { "inapp" }
 
         val subscriptionProductIds = listOf("subs")
-            .filter { key -> args.has(key) }
-            .flatMap { key -> args.getStringArray(key) }
+            .filter { key -> args.hasValue(key) }
+            .flatMap { key -> args.getStringList(key) }
             .associateWith { "subs" }
 
         // On a duplicate id the subs entry wins, because the right-hand map overrides the left one
         // in +.
-        return consumableProductIds + subscriptionProductIds
+        return LinkedHashMap(consumableProductIds + subscriptionProductIds)
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrafen.billing.unity
 
 import kotlinx.coroutines.CoroutineScope
-import unity.StatEvent
+import unity.bridge.StatEvent
 
 /**
  * Sends the given message to Unity.

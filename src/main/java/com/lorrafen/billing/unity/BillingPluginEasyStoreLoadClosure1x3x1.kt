@@ -1,7 +1,7 @@
 package com.lorrafen.billing.unity
 
-import errors.BillingError
-import events.BillingEvent
+import billing3.BillingException
+import billing.events.GenericBillingErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 /** Report loading new product details error */
@@ -13,7 +13,7 @@ internal class BillingPluginEasyStoreLoadClosure1x3x1(
         // Any throwable is converted to a BillingError and sent to Unity under the
         // "ESProductsRequestFailed" event name.
         BillingPlugin.eventToUnityMessage(
-            BillingEvent("ESProductsRequestFailed", BillingError.fromThrowable(error))
+            GenericBillingErrorEvent("ESProductsRequestFailed", BillingException.Factory.fromThrowable(error))
         ).send()
     }
 }

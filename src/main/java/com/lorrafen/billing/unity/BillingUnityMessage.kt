@@ -4,7 +4,8 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import org.json.JSONArray
 import org.json.JSONObject
-import unity.StatEvent
+import org.json.JSONException
+import unity.bridge.StatEvent
 
 internal class BillingUnityMessage(methodName: String) : StatEvent(methodName) {
 
@@ -52,4 +53,11 @@ internal class BillingUnityMessage(methodName: String) : StatEvent(methodName) {
         }
         put(name, purchasesArray)
     }
+}
+
+/** The JSON object this text holds; an empty object where the text is none. */
+private fun String.json(): JSONObject = try {
+    JSONObject(this)
+} catch (e: JSONException) {
+    JSONObject()
 }

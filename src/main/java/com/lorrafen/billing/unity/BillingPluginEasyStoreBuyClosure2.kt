@@ -3,7 +3,7 @@ package com.lorrafen.billing.unity
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import logging.BillingLog
+import billing4.BillingLogger.Companion.logger as BillingLog
 import unity.UnityDispatcher
 
 internal class BillingPluginEasyStoreBuyClosure2(
@@ -18,7 +18,7 @@ internal class BillingPluginEasyStoreBuyClosure2(
             // like any other launch failure instead of crashing the coroutine.
             if (offerToken!!.isNotEmpty()) {
                 BillingLog.fine("[Unity] launching billing flow with offer token")
-                BillingPlugin.billingManager.launchFlowWithOffer(
+                BillingPlugin.billingManager.launchFlow(
                     activity,
                     productId!!,
                     offerToken

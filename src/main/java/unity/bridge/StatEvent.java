@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import io.bidmachine.rendering.ad.view.e_2;
+import com.lorrafen.unity.JavaMessageHandler;
 
 /**
  * Named event with a parameter map, sent as JSON through UnityMessenger's main handler.
@@ -33,8 +33,11 @@ public class StatEvent {
     public void send() {
         // Parameters are serialized now, so later put calls do not affect this send.
         final String args = new JSONObject(this.params).toString();
-        final e_2 task =
-                new e_2(1, this.eventName, args);
+        final String name = this.eventName;
+        final Runnable task = () -> {
+            JavaMessageHandler messageHandler = UnityMessenger.messageHandler;
+            if (messageHandler != null) messageHandler.onMessage(name, args);
+        };
 
         Handler handler = UnityMessenger.mainHandler;
         // With no main handler set, the event is silently dropped.

@@ -1,0 +1,78 @@
+package com.lorrafen.billing.unity
+
+import android.app.Activity
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import app.billing2.BillingManager
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import com.lorrafen.unity.JavaMessageHandler
+import com.unity3d.player.UnityPlayer
+import identification.Identification
+import io.reactivex.Completable
+import io.reactivex.Observable
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sessions.Sessions
+import unity.bridge.UnityMessenger
+
+/** The Unity host's store calls: init, then a purchase that the unpaid store refuses. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BillingPluginTest {
+
+    private val received = mutableListOf<Pair<String, String>>()
+
+    @After
+    fun reset() {
+        BillingManager.instance = null
+        ConsentManager.FACTORY.value = null
+    }
+
+    private fun settle(until: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aPurchaseTheStoreDoesNotSellIsReportedToUnityAsFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        Identification.getOrCreate(app)
+        Sessions.getOrCreate(app)
+        // the consent module is not in the build yet: the billing module waits on a flow that never ends
+        ConsentManager.FACTORY.value = object : ConsentManager {
+            override fun start() = Completable.never()
+            override fun observeState() = Observable.never<ConsentState>()
+            override fun awaitConsent() = Completable.never()
+            override fun onEasyConsentGranted() {}
+            override fun onPrivacyConsentGranted() {}
+            override fun onFinalConsentProvided() {}
+        }
+        // the Unity host: its activity and its message handler
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UnityMessenger.mainHandler = Handler(Looper.getMainLooper())
+        UnityMessenger.messageHandler = JavaMessageHandler { method, parameters -> received += method to parameters }
+
+        BillingPlugin.EasyStoreInit("""{"appKey":"","logs":true,"nonconsumable":["coins"]}""")
+        Thread.sleep(200)
+        BillingPlugin.EasyStoreBuy("""{"productId":"coins","offerToken":""}""")
+        settle { received.any { it.first == "ESPaymentTransactionFailed" } }
+
+        // Unity first gets the purchases the player owns (none), then the refused purchase
+        assertEquals("[]", JSONObject(received.first { it.first == "ESUpdateTransactionsFinished" }.second).getString("purchases"))
+        val failed = received.filter { it.first == "ESPaymentTransactionFailed" }.single()
+        assertEquals("1", JSONObject(failed.second).getString("errorCode"))
+    }
+}
