@@ -30,6 +30,11 @@ public class GameSettings {
         onUserAction();
     }
 
+    /** The player tapped the zoomed board. */
+    public void onTap() {
+        onUserAction();
+    }
+
     public static long getLastUserAction() {
         return lastUserAction;
     }
@@ -41,6 +46,19 @@ public class GameSettings {
     /** The mistakes a game allows, 0 for no limit. */
     public int getMistakesLimit() {
         return isMistakesLimitEnabled() ? MISTAKES_LIMIT : 0;
+    }
+
+    /** The play screen shows the control panel, enabled, over an interactive board. */
+    public boolean isControlPanelVisible() {
+        return true;
+    }
+
+    public boolean isControlPanelEnabled() {
+        return true;
+    }
+
+    public boolean isBoardInteractive() {
+        return true;
     }
 
     public boolean isTutorialDisabled() {

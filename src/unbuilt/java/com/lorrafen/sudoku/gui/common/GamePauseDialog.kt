@@ -15,16 +15,16 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.activity.CorePlayActivity
-import hb.inflate
-import hd.Complexity
+import ui.inflate
+import settings.Complexity
 import kotlin.math.min
-import nf.makeEdgeToEdge
-import nf.resolveThemeAttr
-import qe.TimeFormatter
-import qe.putEnum
-import sx.Logger
+import utils.makeEdgeToEdge
+import utils.resolveThemeAttr
+import utils.TimeFormatter
+import bundleutils.putEnum
+import logging.Logger
 import ud.CardContent
-import xe.AdsManager
+import ads.AdsManager
 
 class GamePauseDialog : NavBarFixedDialogFragment() {
     private var time: Long = 0
@@ -34,7 +34,7 @@ class GamePauseDialog : NavBarFixedDialogFragment() {
     private var mistakes = -1
     private var complexity = Complexity.EASY
     private lateinit var cardContent: CardContent
-    private val adsManager = AdsManager.get()
+    private val adsManager = AdsManager.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class GamePauseDialog : NavBarFixedDialogFragment() {
             .apply { text = cardContent.message }
 
         contentView.findViewById<TextView>(R.id.pauseTimeMessage)
-            .apply { text = TimeFormatter().format(time) }
+            .apply { text = TimeFormatter.format(time) }
 
         // Visibility is set both ways so the result does not depend on the layout defaults.
         if (mistakes < 0) {
@@ -90,7 +90,7 @@ class GamePauseDialog : NavBarFixedDialogFragment() {
         }
 
         contentView.findViewById<TextView>(R.id.pauseDifficultyMessage)
-            .setText(complexity.labelRes)
+            .setText(complexity.nameResId)
 
         // Resume with icon
         val playIcon = ContextCompat.getDrawable(context, R.drawable.ic_play_inter_pause)
