@@ -1,7 +1,6 @@
 package ads
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.util.Base64
 import app.billing2.BillingManager
@@ -10,7 +9,6 @@ import app.consent2.ConsentState
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
-import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.security.KeyPair
@@ -27,16 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import sessions.Sessions
 
 /**
- * The settings screen's "Remove ads" and "Restore purchases" on the game's ads API as the start
- * makes it (MainGame's ads, identification and sessions steps; the whole MainGame would leave its
- * analytics hub to the other tests of this process).
+ * The settings screen's "Remove ads" and "Restore purchases" on the game's ads API as the program's
+ * start (MainGame) makes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RemoveAdsPurchaseTest {
 
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }
@@ -46,11 +40,12 @@ class RemoveAdsPurchaseTest {
 
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
+    private val programConsent = ConsentManager.FACTORY.value
+    private val programBilling = BillingManager.instance
+
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        Identification.getOrCreate(app)
-        Sessions.getOrCreate(app)
         AdsBootstrap.initialize(app).blockingAwait()
         // the consent module is not in the build yet: the billing module waits on a flow that never ends
         ConsentManager.FACTORY.value = object : ConsentManager {
@@ -68,8 +63,9 @@ class RemoveAdsPurchaseTest {
     @After
     fun reset() {
         StandInStore.clear()
-        BillingManager.instance = null
-        ConsentManager.FACTORY.value = null
+        BillingManager.instance = programBilling
+        ConsentManager.FACTORY.value = programConsent
+        AdsManager.getInstance().setAdFree(false)
     }
 
     private fun removeAds(signedWith: KeyPair, token: String = "t-1"): Purchase {

@@ -1,7 +1,6 @@
 package com.lorrafen.minigames
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
@@ -11,18 +10,23 @@ import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MiniGamesTest {
+
+    /** The Unity host's activity goes, or later tests would run "under Unity". */
+    @After
+    fun leaveUnity() {
+        UnityPlayer.currentActivity = null
+    }
 
     private val url = "http://127.0.0.1:1/mini-game.html"
 

@@ -1,7 +1,6 @@
 package com.lorrafen.billing.unity
 
 import android.app.Activity
-import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import app.billing2.BillingManager
@@ -9,7 +8,6 @@ import app.consent2.ConsentManager
 import app.consent2.ConsentState
 import com.lorrafen.unity.JavaMessageHandler
 import com.unity3d.player.UnityPlayer
-import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
 import org.json.JSONObject
@@ -19,23 +17,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import sessions.Sessions
 import unity.bridge.UnityMessenger
 
 /** The Unity host's store calls: init, then a purchase that the unpaid store refuses. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BillingPluginTest {
 
     private val received = mutableListOf<Pair<String, String>>()
+    private val programConsent = ConsentManager.FACTORY.value
+    private val programBilling = BillingManager.instance
 
+    /** The program's singletons and the host's statics go back, or later tests would run "under Unity". */
     @After
     fun reset() {
-        BillingManager.instance = null
-        ConsentManager.FACTORY.value = null
+        BillingManager.instance = programBilling
+        ConsentManager.FACTORY.value = programConsent
+        UnityPlayer.currentActivity = null
+        UnityMessenger.mainHandler = null
+        UnityMessenger.messageHandler = null
     }
 
     private fun settle(until: () -> Boolean) {
@@ -48,9 +48,6 @@ class BillingPluginTest {
 
     @Test
     fun aPurchaseTheStoreDoesNotSellIsReportedToUnityAsFailed() {
-        val app = RuntimeEnvironment.getApplication()
-        Identification.getOrCreate(app)
-        Sessions.getOrCreate(app)
         // the consent module is not in the build yet: the billing module waits on a flow that never ends
         ConsentManager.FACTORY.value = object : ConsentManager {
             override fun start() = Completable.never()
