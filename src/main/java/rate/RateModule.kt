@@ -1,5 +1,6 @@
 package rate
 
+import java.util.logging.Level
 import logging.LogWrapper
 
 /**
@@ -7,7 +8,23 @@ import logging.LogWrapper
  */
 class RateModule(name: String, packageName: String) : LogWrapper(name, packageName) {
 
+    fun logFine(message: String) = log(Level.FINE, message)
+    fun logConfig(message: String) = log(Level.CONFIG, message)
+    fun d(message: String) = log(Level.FINE, message)
+    fun e(throwable: Throwable, message: String) = log(Level.SEVERE, message, throwable)
+    fun c(message: () -> String) = log(Level.CONFIG, message)
+    fun log(message: String) = log(Level.FINE, message)
+
+    /** Runs [block] only when fine logging is on. */
+    fun trace(block: RateModule.() -> Unit) {
+        if (isEnabled && debugEnabled) block()
+    }
+
     companion object {
+        /** The callers' other names for the one log. */
+        val logger: RateModule get() = rateModule
+        val log: RateModule get() = rateModule
+
         /**
          * JvmField exposes the instance as a plain static field to Java callers.
          */

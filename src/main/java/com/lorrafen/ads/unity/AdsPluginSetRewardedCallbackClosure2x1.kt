@@ -1,7 +1,7 @@
 package com.lorrafen.ads.unity
 
 import kotlinx.coroutines.CoroutineScope
-import plugin.StatEvent
+import unity.bridge.StatEvent
 
 /**
  * Each instance carries one state name and reports it as an "EARewardedStateChanged" stat event

@@ -12,7 +12,7 @@ internal class AdvertisingIdFetcher(
      * missing id.
      */
     suspend fun getId(): String? =
-        runCatching { holder.provider.getGoogleAdIdAsync() }
-            .onFailure { logWarning("Unable to fetch advertisingId: ${it.message}") }
+        runCatching { holder.provider.getGoogleAdIdAsync()() }
+            .onFailure { LanviTecLog.logWarning { "Unable to fetch advertisingId: ${it.message}" } }
             .getOrNull()
 }

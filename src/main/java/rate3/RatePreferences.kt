@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.viewbinding.prefs
-import config.RateConfig
+import rate.RateConfig
 import rate.RateModule
 
 internal class RatePreferences(
@@ -20,6 +20,12 @@ internal class RatePreferences(
     fun getRateViewCount(): Int {
         return prefs.getInt("rate_view_count", 0)
     }
+
+    /** Set once the dialog has been shown its limit of times. */
+    val isRateDisabled: Boolean get() = prefs.getBoolean("rate_is_disabled", false)
+
+    /** One more time the game asked for the dialog. */
+    fun markRateShown() = prefs.edit { putInt("rate_count", getRateCount() + 1) }
 
     /**
      * A zero interval would make % throw, so start and interval must both be positive.
