@@ -136,6 +136,9 @@ class AnalyticsController internal constructor(
             consentState.complete(manager)
             manager.observeState().asFlow().first { it == ConsentState.FINISH }
             manager.awaitConsent().await()
+            // The services learn what they may do before the events they may get come through.
+            val consent = partnerConsent(accepted = true)
+            adapters.forEach { it.applyConsent(consent) }
             termsAccepted = true
             settings.onTermsAccepted()
         }
@@ -169,11 +172,11 @@ class AnalyticsController internal constructor(
     }
 
     /** The partners' consent, from the consent manager's stores. */
-    internal fun partnerConsent(): PartnerConsentState {
+    internal fun partnerConsent(accepted: Boolean = termsAccepted): PartnerConsentState {
         val manager = consentManager()
         if (manager !is ConsentManager2) {
-            return ConsentAnalytics(termsAccepted, ConsentRegion.UNKNOWN, false, DoNotSellState.UNKNOWN, false,
-                ConsentStatus.UNKNOWN, LinkedHashMap(ConfigKey.values().associateWith { termsAccepted }))
+            return ConsentAnalytics(accepted, ConsentRegion.UNKNOWN, false, DoNotSellState.UNKNOWN, false,
+                ConsentStatus.UNKNOWN, LinkedHashMap(ConfigKey.values().associateWith { accepted }))
         }
         val region = manager.consentRegionDetector.getRegion()
         val accepted = region == ConsentRegion.OTHER || manager.gdprConsent().state == AdsConsentState.ACCEPTED

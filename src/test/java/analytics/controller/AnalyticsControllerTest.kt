@@ -2,7 +2,16 @@ package analytics.controller
 
 import analytics.Analytics
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
+import app.event.CustomEvent
+import app.session.Session
+import app.session.SessionTracker
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import app.event.EventImpl
+import app.event.EventInfoImpl
+import com.lorrafen.analytics.event.Event
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,6 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,6 +46,17 @@ class AnalyticsControllerTest {
         override fun onFinalConsentProvided() = state.onNext(ConsentState.FINISH)
     }
 
+    private class SessionStarted : Session, SessionTracker {
+        override val id = 1
+        override val stateFlow = MutableStateFlow(1)
+        override val state = 1
+        override val isActive = true
+        override val sessionFlow = emptyFlow<Boolean>()
+        override val lifecycleFlow = emptyFlow<Int>()
+        override val isInForeground = true
+        override val session: Session get() = this
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val firebase = FirebaseAnalytics.getInstance(app)
     private val consent = Consent()
@@ -43,12 +64,17 @@ class AnalyticsControllerTest {
     private val programHub = Analytics.FACTORY.value
     private val programController = AnalyticsController.FACTORY.value
 
+    private lateinit var controller: AnalyticsController
+
     @Before
     fun startAnalyticsAsTheProgramDoes() {
         ConsentManager.FACTORY.value = consent
-        AnalyticsController.FACTORY.value = AnalyticsController.create(app)
+        controller = AnalyticsController.create(app)
+        AnalyticsController.FACTORY.value = controller
+        // The process's session tracker watches the first test's application; this hub stamps a
+        // session of its own.
         Analytics.FACTORY.value = null
-        Analytics.FACTORY.creator = ::Analytics
+        Analytics.FACTORY.creator = { Analytics(Analytics.AnalyticsDi(SessionStarted())) }
         Analytics.init(app)
         firebase.resetAnalyticsData()
     }
@@ -79,5 +105,58 @@ class AnalyticsControllerTest {
 
         consent.onFinalConsentProvided()
         assertTrue(firebaseGot("start_screen", 5000))
+    }
+
+    private fun event(name: String, services: Set<String>, gdpr: Boolean = false): Event =
+        CustomEvent(EventImpl(Bundle(), name, false, false), EventInfoImpl(services, null, gdpr, false, false))
+
+    private fun consentGiven() {
+        consent.onFinalConsentProvided()
+        val until = System.currentTimeMillis() + 5000
+        while (!controller.settings.isConsentAccepted() && System.currentTimeMillis() < until) Thread.sleep(20)
+    }
+
+    @Test
+    fun anEventGoesOnlyToTheServicesItsInfoNamesAndUnknownEventsNowhere() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        consentGiven()
+
+        // Events with their own info are tracked on the hub, as the program's server events are.
+        val hub = Analytics.getInstance()
+        hub.track(event("for_facebook", setOf("facebook")))
+        hub.track(EventImpl(Bundle(), "not_in_the_table", false, false))
+        hub.track(event("for_firebase", setOf("firebase")))
+
+        assertTrue(firebaseGot("for_firebase", 5000))
+        assertFalse(firebaseGot("for_facebook", 0) || firebaseGot("not_in_the_table", 0))
+    }
+
+    @Test
+    fun gdprEventsBeforeTheTermsAreDroppedAndLaterOnesSent() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        Analytics.getInstance().track(event("gdpr_before", setOf("firebase"), gdpr = true))
+        Thread.sleep(500)
+        consentGiven()
+        Analytics.getInstance().track(event("gdpr_after", setOf("firebase"), gdpr = true))
+
+        assertTrue(firebaseGot("gdpr_after", 5000))
+        assertFalse(firebaseGot("gdpr_before", 0))
+    }
+
+    @Test
+    fun theEventTableTakesAServiceOnlyForA1AndDropsRowsWithoutAName() {
+        controller.eventConfig.updateFromCsv(
+            "event_name,gdpr,adjust_token,adjust,facebook,firebase,ets,immediate\n" +
+                "kept,1,tok,0,1,true,0,1\n" +
+                ",0,,1,1,1,1,1\n",
+            false,
+        )
+
+        val table = controller.eventConfig.config.events
+        assertEquals(setOf("kept"), table.keys)
+        val info = table.getValue("kept")
+        assertEquals(setOf("facebook"), info.services)
+        assertTrue(info.isGdprEvent() && info.isImmediate() && !info.isMl())
+        assertEquals("tok", info.getAdjustToken())
     }
 }
