@@ -8,6 +8,8 @@ import app.consent2.ConsentInfo
 import flow.Scopes
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import logging.InitLog
@@ -31,7 +33,7 @@ public object NetworksInitTracker {
     internal val statusFlow = CompletableDeferred<Unit>()
 
     // Networks disabled while opt-in is required and accepted
-    private val consentNetworks: Set<AdNetwork.BaseAdNetwork> = setOf(
+    internal val consentNetworks: Set<AdNetwork.BaseAdNetwork> = setOf(
         AdNetwork.Ogury,
         AdNetwork.PubNative,
         AdNetwork.ChartBoost,
@@ -109,6 +111,12 @@ public object NetworksInitTracker {
             }
         }
     }
+
+    fun isInitialized(adNetwork: AdNetwork): Boolean = initializedNetworks.contains(adNetwork)
+
+    /** Completes once [adNetwork] has been reported as initialized. */
+    fun initCompletable(adNetwork: AdNetwork): Deferred<Unit> =
+        Scopes.uiScope.async { networkInitCompletable(adNetwork) }
 
     internal fun isLimitedByConsent(adNetwork: AdNetwork): Boolean {
         val provider = consentProvider

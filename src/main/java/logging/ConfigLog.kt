@@ -11,7 +11,7 @@ object ConfigLog : LogWrapper("Config", "com.lorrafen.config") {
 
     fun v(message: () -> String) = log(Level.FINEST, message)
 
-    fun config(message: () -> String) = log(Level.CONFIG, message)
+    override fun config(message: () -> String) = log(Level.CONFIG, message)
 
     fun e(throwable: Throwable) = log(Level.SEVERE, throwable.message ?: "", throwable)
 

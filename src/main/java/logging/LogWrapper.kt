@@ -53,4 +53,7 @@ open class LogWrapper(val name: String, val packageName: String) {
     fun logWarning(message: () -> String) = log(Level.WARNING, message)
     fun logSevere(message: () -> String) = log(Level.SEVERE, message)
     fun adSdkLog(message: () -> String) = log(Level.FINE, message)
+    fun warning(message: () -> String) = log(Level.WARNING, message)
+    fun config(message: String) = log(Level.CONFIG, message)
+    open fun config(message: () -> String) = log(Level.CONFIG, message)
 }

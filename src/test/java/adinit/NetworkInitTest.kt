@@ -12,6 +12,7 @@ import app.bidmachine2.BidMachineBidConfigImpl
 import app.consent2.ConsentInfo
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
+import consent.applies.ConsentRegion
 import app.init.AdEnvironment
 import app.session.Session
 import app.session.SessionTracker
@@ -90,11 +91,18 @@ class NetworkInitTest {
         override fun onEasyConsentGranted() = Unit
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = Unit
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
     }
 
     private class OptIn(val required: Boolean, val accepted: Boolean) : ConsentInfo {
         override fun isOptInRequired() = required
         override fun isOptInAccepted() = accepted
+        override val region = ConsentRegion.OTHER
+        override fun isCcpaApplicable() = false
+        override val tcfString: String? = null
+        override val ccpaString: String? = null
+        override fun isNetworkAllowed(network: String) = accepted
     }
 
     private class Session7 : Session, SessionTracker {

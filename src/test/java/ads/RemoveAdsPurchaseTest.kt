@@ -46,9 +46,12 @@ class RemoveAdsPurchaseTest {
 
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
+    private lateinit var programManager: ConsentManager
+
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        programManager = ConsentManager.get()
         Identification.getOrCreate(app)
         Sessions.getOrCreate(app)
         AdsBootstrap.initialize(app).blockingAwait()
@@ -60,6 +63,8 @@ class RemoveAdsPurchaseTest {
             override fun onEasyConsentGranted() {}
             override fun onPrivacyConsentGranted() {}
             override fun onFinalConsentProvided() {}
+            override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+            override fun detectRegion() = consent.applies.ConsentRegion.OTHER
         }
         // the game's ads API lives as long as the process: a new player has not bought anything
         AdsManager.getInstance().setAdFree(false)
@@ -69,7 +74,7 @@ class RemoveAdsPurchaseTest {
     fun reset() {
         StandInStore.clear()
         BillingManager.instance = null
-        ConsentManager.FACTORY.value = null
+        ConsentManager.FACTORY.value = programManager
     }
 
     private fun removeAds(signedWith: KeyPair, token: String = "t-1"): Purchase {

@@ -1,6 +1,6 @@
 package component
 
-import log.LogWrapper
+import logging.LogWrapper
 
 /**
  * Adds nothing beyond LoggedComponent; it only marks a component as initializable.

@@ -1,6 +1,6 @@
 package component
 
-import log.LogWrapper
+import logging.LogWrapper
 import analytics.batch.EventRegistrar
 
 /**

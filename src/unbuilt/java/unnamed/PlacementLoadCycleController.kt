@@ -3,7 +3,7 @@ package unnamed
 import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.LoadableAd
-import admodel.AdConfig2
+import com.lorrafen.ads.AdConfig2
 import admodel.AdModel
 
 /**

@@ -8,4 +8,6 @@ import logging.LogWrapper
 internal object EasyAdsBase : LogWrapper(
     name = "EasyAdsBase",
     packageName = "com.lorrafen.ads"
-)
+) {
+    val adsLog: LogWrapper get() = this
+}

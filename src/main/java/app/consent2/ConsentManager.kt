@@ -1,6 +1,7 @@
 package app.consent2
 
 import android.content.Context
+import consent.applies.ConsentRegion
 import app.utils.SingletonHolder
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -25,6 +26,12 @@ interface ConsentManager {
     fun onPrivacyConsentGranted()
 
     fun onFinalConsentProvided()
+
+    /** The consent that the ad networks get: the current one, then one after each change. */
+    fun getStateFlow(): Observable<ConsentInfo>
+
+    /** The user's consent region as last detected. */
+    fun detectRegion(): ConsentRegion
 
     /**
      * The one instance: getOrCreate(context) builds it through the consent module at start-up; get(),

@@ -228,6 +228,18 @@ class ConsentManager2 internal constructor(
         consentStateUpdate.onNext(ConsentState.FINISH)
     }
 
+    override fun getStateFlow(): Observable<ConsentInfo> =
+        Observable.merge(
+            listOf(
+                consentRegionDetector.regionChanges.distinctUntilChanged().map { },
+                gdprConsent.changeEvents,
+                doNotSellStore.changeEvents,
+                optInController.changeEvents
+            )
+        ).startWith(Unit).map { AdsConsentInfo(this) }
+
+    override fun detectRegion(): ConsentRegion = consentRegionDetector.getRegion()
+
     override fun awaitConsent(): Completable =
         observeConsentFinished().filter { it }.firstOrError().ignoreElement()
 

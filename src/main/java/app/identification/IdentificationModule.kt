@@ -7,5 +7,5 @@ object IdentificationModule : LogWrapper("IdentificationModule", "com.lorrafen.i
     val log: IdentificationModule get() = this
     val instance: LogWrapper get() = this
 
-    fun config(message: () -> String) = log(Level.CONFIG, message)
+    override fun config(message: () -> String) = log(Level.CONFIG, message)
 }

@@ -1,7 +1,7 @@
 package ads.analytics
 
 import analytics.FullAnalytics
-import app.log.AdsLog
+import logging.AdsLog
 import app.mediation.MediationConfigDeserializer
 import com.lorrafen.ads.MediationSdkConfig
 import config.Config

@@ -28,7 +28,7 @@ import app.banner2.BannerController
 import bannerheight.BannerConfig
 import app.banner.BannerHeightController
 import app.state.LoadState
-import bannerlog.BannerLog
+import app.logging.BannerLog
 import ads.mediator.banner.BannerMediatorDependencies
 import ads.mediator.banner.BannerMediatorManagerProxy
 import app.banner3.LazyBannerState

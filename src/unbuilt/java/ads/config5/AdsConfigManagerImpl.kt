@@ -1,7 +1,7 @@
 package ads.config5
 
 import ads.config.BannerConfigLogger
-import ads.logging.AdsLogging
+import logging.AdsLogging
 import app.config.RewardedConfigLogger
 import app.coroutines2.AppScopes
 import app.interstitial2.InterstitialConfigLogger

@@ -1,7 +1,7 @@
 package ads.control
 
 import java.util.concurrent.atomic.AtomicBoolean
-import jo.LogWrapper
+import logging.LogWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,6 +1,6 @@
 package ads.lifecycle
 
-import t5.AdConfig2
+import com.lorrafen.ads.AdConfig2
 import t5.AdModel
 
 /**

@@ -3,7 +3,7 @@ package ads.lifecycle
 import app.impression.ImpressionId
 import app.interstitial.InterstitialAd2
 import interstitial2.AdLoader2
-import t5.AdConfig2
+import com.lorrafen.ads.AdConfig2
 import t5.AdModel
 
 /**

@@ -1,6 +1,6 @@
 package ads.rewarded2
 
-import ads.logging.RewardedLog
+import rewardedlog.RewardedLog
 import app.config.RewardedConfigImpl
 import app.init.InitEvent
 import app.prebid.toPreBidConfig

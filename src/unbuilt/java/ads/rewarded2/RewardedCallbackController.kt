@@ -1,6 +1,6 @@
 package ads.rewarded2
 
-import adlog.RewardedLog
+import rewardedlog.RewardedLog
 import app.coroutines2.AppScopes
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import logs.RewardedLog
+import rewardedlog.RewardedLog
 import mediation.MediatorStopError
 import mediation.MediatorStopResult
 import mediator.RewardedMediatorResult

@@ -1,6 +1,6 @@
 package ads.rewarded2
 
-import ads.logging.RewardedLog
+import rewardedlog.RewardedLog
 import android.app.Activity
 import app.coroutines2.AppScopes
 import java.util.concurrent.CountDownLatch

@@ -7,7 +7,7 @@ import ads.amazon.AdRequest2
 import ads.amazon.interstitial.AmazonInterstitialAdapter
 import ads.applovin.interstitial.ApplovinInterstitialParams
 import ads.bidmachine.interstitial.BidMachineInterstitialProvider
-import ads.inneractive.MiterixInitializerImpl
+import ads.miterix.MiterixInitializerImpl
 import ads.inneractive.interstitial.InneractiveInterstitialProvider
 import ads.max.AppLovinSdkAdapter
 import ads.mediation.melvelix.IronSourceAdsAdapter

@@ -19,7 +19,7 @@ import appstate.isMainThread
 import bannerapi.BannerAdController
 import bannerdeps.BannerDependencies
 import bannerevents.BannerEvent
-import bannerlog.BannerLog
+import app.logging.BannerLog
 import bannerplacement.PlacementProvider
 import bannerscope.BannerScopes
 import bannersettings.BannerEnabledState

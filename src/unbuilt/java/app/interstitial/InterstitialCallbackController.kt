@@ -1,7 +1,7 @@
 package app.interstitial
 
 import app.coroutines2.AppScopes
-import app.interstitial.logging.InterstitialLog
+import interstitiallog.InterstitialLog
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.interstitial
 
-import app.ads.logging.AdsLog
+import logging.AdsLog
 import app.coroutines2.AppScopes
 import app.impression.creativeIdOrUnknown
 import app.interstitial2.ForceCloseConfig

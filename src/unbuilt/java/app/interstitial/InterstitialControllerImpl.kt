@@ -27,7 +27,7 @@ import ads.interstitial.cycle.MultiLoadCycleController
 import ads.interstitial.cycle.SingleLoadCycleController
 import app.adcycle.AdCycleDependencies
 import app.interstitial3.InterstitialAdUnit
-import app.log.LogWrapper
+import logging.LogWrapper
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import com.lorrafen.analytics.event.Event

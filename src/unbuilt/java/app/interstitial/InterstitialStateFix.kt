@@ -2,7 +2,7 @@ package app.interstitial
 
 import ads.control.BaseAdStateFix
 import app.activity2.ActivityTracker
-import app.logging.LogWrapper
+import logging.LogWrapper
 import kotlinx.coroutines.Job
 
 abstract class InterstitialStateFix(

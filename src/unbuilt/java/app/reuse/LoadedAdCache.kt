@@ -1,6 +1,6 @@
 package app.reuse
 
-import admodel.AdConfig2
+import com.lorrafen.ads.AdConfig2
 import admodel.AdModel
 import bidresult.CustomFloorData
 import app.coroutines2.AppScopes

@@ -7,7 +7,7 @@ import ads.banner.MediatorBanner
 import ads.config.BannerConfig
 import ads.control.eventDataOf
 import ads.cycle.AdCycleEvent
-import ads.log.BannerLog
+import app.logging.BannerLog
 import ads.mediator.banner.BannerMediatorManagerProxy
 import ads.metrics.CachedEvent
 import ads.metrics.ImpressionEvent

@@ -20,7 +20,7 @@ import app.data.model.AdErrorType
 import app.impression.AdInfo
 import app.predict.ImpressionSession
 import app.value.DoubleBox
-import banner.BannerLog
+import app.logging.BannerLog
 import com.lorrafen.ads.AdCycleType
 import com.lorrafen.ads.AdType
 import io.bidmachine.internal.b_2

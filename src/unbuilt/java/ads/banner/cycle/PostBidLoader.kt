@@ -1,7 +1,7 @@
 package ads.banner.cycle
 
 import ads.banner.Banner
-import ads.log.BannerLog
+import app.logging.BannerLog
 import ads.postbid.cache.AuctionResult
 import ads.banner.BannerBaseBidParams
 import app.value.DoubleBox

@@ -1,6 +1,6 @@
 package ads.interstitial.cycle
 
-import ads.log.InterstitialLog
+import interstitiallog.InterstitialLog
 
 internal class HandleAdCallbackCoroutine(private val cycle: InterstitialLoadCycle) {
     /**

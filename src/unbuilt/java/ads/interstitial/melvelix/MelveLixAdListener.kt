@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdType2
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import interstitial2.InterstitialEventLogger
-import logs.AdsLog
+import logging.AdsLog
 
 /**
  * Forwards display-phase callbacks of a loaded interstitial to its owner as numeric states, and

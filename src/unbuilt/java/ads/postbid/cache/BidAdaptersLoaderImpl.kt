@@ -7,7 +7,7 @@ import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.data.model.Bidder
 import app.impression.ImpressionId
-import app.logging.LogWrapper
+import logging.LogWrapper
 import app.model.AdModel
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker

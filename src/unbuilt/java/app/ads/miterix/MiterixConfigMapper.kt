@@ -2,7 +2,7 @@ package app.ads.miterix
 
 import app.config2.AdsConfigDto
 import app.config2.NetworksConfigDto.MiterixConfigDto.MiterixBidConfigDto
-import bidconfig.MiterixBidConfig
+import app.bidconfig.MiterixBidConfig
 import app.ads.config.BidType
 import bidding.isActive
 import bidding.isConfigured

@@ -16,7 +16,7 @@ import ad.showdelay.AdShowDelayFeatureImpl
 import bidresult.CustomFloorManager
 import io.bidmachine.internal.b_2
 import network2.ConnectionManager
-import reporting.ErrorReporter
+import events.ErrorReporter
 import metrics.AdMetrics
 import ads.max.AppLovinSdkAdapter
 

@@ -18,7 +18,7 @@ import ads.config5.AdsConfig
 import config.AdsConfigProvider
 import config.AdsConfigProviderImpl
 import controller.AnalyticsTrackers
-import crash.ErrorReporter
+import events.ErrorReporter
 import device.ScreenInfo
 import ads.config3.AdsManagerComponent
 import ads.config3.AppDependencies
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import log.AdsLog
+import logging.AdsLog
 import log.EasyAdsLog
 import memory.MemoryInfo
 import memory.StorageInfo
@@ -49,7 +49,7 @@ import scopes.AdsScope
 import session.SessionController
 import session.SessionLogger
 import app.purchase.SharedPrefsAdsPurchaseState
-import singleton.SingletonHolder
+import app.utils.SingletonHolder
 import spend.SpendTracker
 import stats.StatsTracker
 import tracking.ActivityStateProvider

@@ -35,15 +35,18 @@ class SplashActivityTest {
         override fun onEasyConsentGranted() = Unit
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = Unit
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private val games = RepositoryProvider.getInstance()
 
-    private val programManager = ConsentManager.FACTORY.value
+    private lateinit var programManager: ConsentManager
 
     @Before
     fun freshInstall() {
+        programManager = ConsentManager.get()
         ConsentManager.FACTORY.value = ConsentGiven()
         games.dao.findAll().forEach(games.dao::delete)
     }

@@ -12,7 +12,7 @@ import rewardedcore.RewardedStateFix
 import rewardedcore.RewardedStateFixImpl
 import rewardedlog.RewardedLog
 import rewardedlogger.RewardedLogger
-import session.SessionTracker
+import app.session.SessionTracker
 import stream.StateStream
 import subject.StateSubject
 

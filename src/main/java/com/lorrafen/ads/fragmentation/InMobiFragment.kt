@@ -2,14 +2,14 @@ package com.lorrafen.ads.fragmentation
 
 import android.content.Context
 import androidx.annotation.Keep
-import adslog.adsEasy
+import ads.easyads.EasyAdsLogging as adsEasy
 import com.lorrafen.ads.AdNetwork
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import com.inmobi.sdk.InMobiSdk
-import consent.IabConsent
-import consentlog.adsConsent
+import app.consent2.ConsentInfo as IabConsent
+import consent5.ConsentSdkInfo.Companion.adsConsent
 import kotlinx.coroutines.launch
-import scopes.uiScope
+import flow.Scopes.uiScope
 import java.util.concurrent.atomic.AtomicReference
 
 @Keep

@@ -5,9 +5,9 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import consent.IabConsent
-import consentlog.adsConsent
-import scopes.uiScope
+import app.consent2.ConsentInfo as IabConsent
+import consent5.ConsentSdkInfo.Companion.adsConsent
+import flow.Scopes.uiScope
 
 /**
  * Passes true and uiScope to the base class, unlike the other fragments.

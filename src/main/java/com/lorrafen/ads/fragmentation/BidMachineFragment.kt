@@ -16,7 +16,7 @@ internal class BidMachineFragment(context: Context) :
     }
 
     override val iabConsentConsumerInner: ((ConsentInfo) -> Unit) = { consent ->
-        if (consent.isOptInRequired) {
+        if (consent.isOptInRequired()) {
             BidMachine.setNonPersonalized(!consent.isPersonalized())
         }
     }

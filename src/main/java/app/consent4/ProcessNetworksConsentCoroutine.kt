@@ -36,6 +36,6 @@ class ProcessNetworksConsentCoroutine(
         // ones.
         NetworksInitTracker.consentNetworks
         NetworksInitTracker.consentProvider = consentState
-        NetworksInitTracker.statusFlow.g0(Unit)
+        NetworksInitTracker.statusFlow.complete(Unit)
     }
 }

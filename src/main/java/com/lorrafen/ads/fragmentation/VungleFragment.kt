@@ -13,7 +13,7 @@ class VungleFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Vungle,
 
     override val boolConsentConsumer: (Boolean, ConsentRegion) -> Unit = { isConsent, region ->
         when (region) {
-            ConsentRegion.ccpa -> {
+            ConsentRegion.US_CA -> {
                 // The CCPA branch passes the inverse of consent, so a missing consent gives true.
                 VunglePrivacySettings.setCOPPAStatus(!isConsent)
 

@@ -2,7 +2,7 @@ package com.lorrafen.ads.internal.lanvitec.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.util.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;

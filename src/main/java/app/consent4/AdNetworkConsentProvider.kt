@@ -10,7 +10,7 @@ import fragmentation.AdNetworkAdapter
 import java.util.logging.Level
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import vz.k
+import kotlinx.coroutines.rx2.asFlow
 
 class AdNetworkConsentProvider(
     /**
@@ -41,7 +41,7 @@ class AdNetworkConsentProvider(
 
         val processor = ProcessNetworksConsentCoroutine(consentNetworks, this)
         // Every state emission is processed on the UI scope for as long as that scope lives.
-        k.a(consentSource.getStateFlow())
+        consentSource.getStateFlow().asFlow()
             .onEach { processor.processNetworksConsent(it) }
             .launchIn(AppScopes.uiScope)
     }

@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.MediationSdkConfig
 import com.unity3d.mediation.LevelPlay
-import consent.IabConsent
-import consentlog.adsConsent
+import app.consent2.ConsentInfo as IabConsent
+import consent5.ConsentSdkInfo.Companion.adsConsent
 
 @Keep
 internal class IronSourceFragment(
@@ -19,8 +19,8 @@ internal class IronSourceFragment(
      * Priority depends on the mediator: 128 under ApplovinMax, 1 under LevelPlay.
      */
     override fun determineConsentPriority(mediator: MediationSdkConfig): Int = when (mediator) {
-        MediationSdkConfig.ApplovinMax -> 128
-        MediationSdkConfig.LevelPlay -> 1
+        MediationSdkConfig.ApplovinMaxMode -> 128
+        MediationSdkConfig.MelveLixMode -> 1
     }
 
     override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->

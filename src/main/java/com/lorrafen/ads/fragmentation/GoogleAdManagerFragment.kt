@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.core.content.edit
 import com.lorrafen.ads.AdNetwork
-import consent.IabConsent
-import consentlog.adsConsent
-import preferences.defaultPrefs
+import app.consent2.ConsentInfo as IabConsent
+import consent5.ConsentSdkInfo.Companion.adsConsent
+import app.viewbinding.defaultPrefs
 
 @Keep
 internal class GoogleAdManagerFragment(
@@ -22,7 +22,7 @@ internal class GoogleAdManagerFragment(
      * is not denied.
      */
     override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
-        val preferences = defaultPrefs(context)
+        val preferences = context.defaultPrefs()
         if (consentAds.isOptInRequired()
             && !isPersonalized(consentAds)
         ) {

@@ -71,11 +71,17 @@ abstract class BaseAdNetworkFragment(
         return isNetworkAllowed(adNetwork.networkName)
     }
 
+    @JvmName("isPersonalizedConsent")
+    fun isPersonalized(consent: ConsentInfo): Boolean = consent.isPersonalized()
+
     fun String?.shortConsentLog(): String? {
         // Keeps only the first 10 characters for logging, e.g. "abcdefghijKLM" becomes
         // "abcdefghij...".
         return this?.let { "${take(10)}..." }
     }
+
+    @JvmName("shortConsentLogOf")
+    fun shortConsentLog(value: String?): String? = value.shortConsentLog()
 
     open fun isInitialized(): Boolean = NetworksInitTracker.isInitialized(adNetwork)
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.core.content.edit
 import com.lorrafen.ads.AdNetwork
 import app.consent2.ConsentInfo
-import prefs.defaultPrefs
+import app.viewbinding.defaultPrefs
 import java.util.logging.Level
 
 @Keep
@@ -16,8 +16,8 @@ internal class AdMobFragment(context: Context) :
     override val needConsentInRoW: Boolean = true
 
     override val iabConsentConsumerInner: ((ConsentInfo) -> Unit) = { consentAds ->
-        val preferences = context.defaultPrefs
-        if (consentAds.isOptInRequired && !consentAds.isPersonalized()) {
+        val preferences = context.defaultPrefs()
+        if (consentAds.isOptInRequired() && !consentAds.isPersonalized()) {
             preferences.edit {
                 putInt("gad_has_consent_for_cookies", 0)
             }.also {

@@ -1,0 +1,88 @@
+package app.consent4
+
+import android.app.Application
+import app.consent.gdpr.AdsConsentState
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.viewbinding.defaultPrefs
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.lorrafen.ads.fragmentation.TikTokFragment
+import consent.ConsentStatus
+import consent.applies.ConsentRegion
+import consent.ccpa.DoNotSellState
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The user's consent handed to each ad network present, as the program joins it at start
+ * (AdsBootstrap: the consent manager's consent -> AdNetworkConsentProvider -> the network fragments
+ * -> the SDKs' stand-ins), on each change of region or decision.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdNetworkConsentTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val manager get() = ConsentManager.get() as ConsentManager2
+
+    private fun region(region: ConsentRegion) = manager.consentRegionDetector.regionSetting.set(region)
+
+    /** The networks get the consent on a background scope. */
+    private fun await(what: String, condition: () -> Boolean) {
+        repeat(150) {
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail(what)
+    }
+
+    private fun adMobCookies(): Int = app.defaultPrefs().getInt("gad_has_consent_for_cookies", -1)
+
+    @Test
+    fun inTheOptInRegionAdsArePersonalizedOnlyOnceTheUserOptsIn() {
+        region(ConsentRegion.OPT_IN)
+        manager.optInConsent().setState(ConsentStatus.REJECTED)
+        await("no cookies for AdMob, no personal ads for Pangle") {
+            adMobCookies() == 0 && TikTokFragment.paConsent == 0
+        }
+
+        manager.optInConsent().setState(ConsentStatus.ACCEPTED)
+        await("AdMob's cookie flag dropped, Pangle personalizes") {
+            adMobCookies() == -1 && TikTokFragment.paConsent == 1
+        }
+    }
+
+    @Test
+    fun inTheCcpaRegionOptingOutOfTheSaleWithdrawsTheConsent() {
+        region(ConsentRegion.US_CA)
+        manager.doNotSellConsent().setState(DoNotSellState.REJECTED)
+        await("AppLovin told not to sell") {
+            AppLovinPrivacySettings.isDoNotSell(app) && !AppLovinPrivacySettings.hasUserConsent(app) &&
+                TikTokFragment.paConsent == 0
+        }
+
+        manager.doNotSellConsent().setState(DoNotSellState.ACCEPTED)
+        await("AppLovin has the user's consent") {
+            AppLovinPrivacySettings.hasUserConsent(app) && !AppLovinPrivacySettings.isDoNotSell(app) &&
+                TikTokFragment.paConsent == 1
+        }
+    }
+
+    @Test
+    fun inTheEuOnlyTheAcceptedAdsConsentCountsAndElsewhereNoneIsNeeded() {
+        region(ConsentRegion.EU)
+        manager.gdprConsent().setState(AdsConsentState.PARTIAL)
+        await("no consent for AppLovin") { !AppLovinPrivacySettings.hasUserConsent(app) }
+
+        manager.gdprConsent().setState(AdsConsentState.ACCEPTED)
+        await("AppLovin has the user's consent") { AppLovinPrivacySettings.hasUserConsent(app) }
+
+        manager.gdprConsent().setState(AdsConsentState.REJECTED)
+        await("consent withdrawn") { !AppLovinPrivacySettings.hasUserConsent(app) }
+
+        region(ConsentRegion.OTHER)
+        await("the rest of the world needs no consent") { AppLovinPrivacySettings.hasUserConsent(app) }
+    }
+}
