@@ -56,6 +56,8 @@ class BillingPluginTest {
             override fun onEasyConsentGranted() {}
             override fun onPrivacyConsentGranted() {}
             override fun onFinalConsentProvided() {}
+            override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+            override fun detectRegion() = consent.applies.ConsentRegion.OTHER
         }
         // the Unity host: its activity and its message handler
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
