@@ -11,6 +11,7 @@ import consent.navigation.ConsentNavigation
 import consent.navigation.ConsentNavigator
 import consent.navigation.NavigatorDependencies
 import ui.text.ResourceProvider
+import userdata.UserDataDeleter
 
 /**
  * The consent screens' side of the one consent manager: the navigation that their pages share
@@ -36,6 +37,9 @@ class ConsentComponent(context: Context) {
     private val consentParams: AnalyticsListener2 = CompositeListener(emptySet())
 
     fun privacyInfo(): AnalyticsListener2 = consentParams
+
+    /** Deletes the user's analytics data; set by the host program (see [UserDataDeleter]). */
+    var userDataDeleter: UserDataDeleter? = null
 
     /** Runs the navigation commands on the consent activity that is shown, or keeps them for it. */
     val eventBus: Navigator = Navigator()

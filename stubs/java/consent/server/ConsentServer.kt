@@ -10,7 +10,9 @@ import java.net.InetSocketAddress
  * loopback that answers `GET /api/v3/applies` the way the consent code reads it. The region comes
  * from the caller's country: the server looks the caller's address up in [countryOf] (a real server
  * would geolocate it), and sends the region number, its vendor-list version and the country in the
- * `X-Easy-*` headers. A request without the app id header is refused.
+ * `X-Easy-*` headers. A request without the app id header is refused. `DELETE /api/v1/device`
+ * (delete my data) records the device's ad id and user id in [deletedDevices] and answers 204; it is
+ * refused (400) without either id or without a JSON body that gives a reason.
  */
 class ConsentServer(
     private val countryOf: (InetAddress) -> String,
@@ -24,7 +26,11 @@ class ConsentServer(
     /** The requests the server has answered, newest last */
     val requests = mutableListOf<Map<String, String>>()
 
+    /** The (ad id, user id) pairs whose data was asked to be deleted, oldest first */
+    val deletedDevices = mutableListOf<Pair<String, String>>()
+
     init {
+        server.createContext("/api/v1/device") { exchange -> deleteDevice(exchange) }
         server.createContext("/api/v3/applies") { exchange -> applies(exchange) }
         server.start()
     }
@@ -44,6 +50,20 @@ class ConsentServer(
         exchange.responseHeaders.add("X-Easy-Vendor-List-Version", vendorListVersion.toString())
         exchange.responseHeaders.add("x-easy-country", country)
         exchange.sendResponseHeaders(204, -1)
+        exchange.close()
+    }
+
+    private fun deleteDevice(exchange: HttpExchange) {
+        val eaid = exchange.requestHeaders.getFirst("x-easy-eaid").orEmpty()
+        val euid = exchange.requestHeaders.getFirst("x-easy-euid").orEmpty()
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val reason = runCatching { org.json.JSONObject(body).getInt("reason") }.getOrNull()
+        if (exchange.requestMethod != "DELETE" || (eaid.isEmpty() && euid.isEmpty()) || reason == null) {
+            exchange.sendResponseHeaders(400, -1)
+        } else {
+            synchronized(deletedDevices) { deletedDevices += eaid to euid }
+            exchange.sendResponseHeaders(204, -1)
+        }
         exchange.close()
     }
 

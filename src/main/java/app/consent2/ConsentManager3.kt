@@ -243,6 +243,29 @@ class ConsentManager2 internal constructor(
 
     fun agapConsent(): AgapConsentManager = agapConsentManager
 
+    /**
+     * Forgets every consent answer (when the age gate blocks the app and its data is wiped): each
+     * store goes back to unknown and the consent flow counts as not finished.
+     */
+    fun forceClearAllConsent() {
+        easyConsent.setState(EasyConsentState.UNKNOWN)
+        gdprConsent.reset()
+        agapConsentManager.reset()
+        eprivacyConsent.setState(ConsentStatusPrivacy.UNKNOWN)
+        doNotSellStore.setState(DoNotSellState.UNKNOWN)
+        optInController.reset()
+        settings.getInitialCheckPassed().set(false)
+    }
+
+    /** The GDPR ads consent, with the partner counts that the ads page shows. */
+    val gdprState: ConsentController get() = gdprConsent
+
+    /** The AGAP consent, with the AGAP partner list it counts. */
+    val consentTracker: AgapConsentManager get() = agapConsentManager
+
+    /** The e-privacy consent of the analytics partners. */
+    val vendorList: EPrivacyConsentManager get() = eprivacyConsent
+
     override fun onFinalConsentProvided() {
         if (ConsentLog.enabled) {
             ConsentLog.logger.log(

@@ -1,6 +1,12 @@
 package app.consent2
 
 import agate.AgateApi
+import app.agate.AgatePrefs
+import app.agate.StopAppManager
+import agreement.agap.AgapListProvider
+import app.consent3.PrefixedPreferences
+import consent7.AgapConsentSettings
+import vendorlist.NetworkContext
 import android.content.Context
 import app.consent.easy.EasyConsentProvider
 import app.consent.gdpr.ConsentController
@@ -36,9 +42,11 @@ internal object ConsentManagerFactory {
             sessionTracker, shared.appliesStore, shared.gdprStore, shared.optInStore, identification,
             AppliesDependencies(app, connectionManager)
         )
-        val gdprConsent = ConsentController(shared.gdprStore, clock)
+        val gdprConsent = ConsentController(shared.gdprStore, clock, NetworkContext(app, connectionManager))
         val easyConsent = EasyConsentProvider(shared.easyConsentStore, clock)
         val agate = AgateApi()
+        // Set before the managers below, which may look it up (as app/consent/ConsentModule does).
+        StopAppManager.instance = AgatePrefs(app)
         val ePrivacy = EPrivacyConsentManagerImpl(
             shared.privacyStore, clock, appliesProvider, easyConsent, AnalyticsListInfoLoader(shared.privacyStore), agate
         )
@@ -49,7 +57,10 @@ internal object ConsentManagerFactory {
             gdprConsent,
             CcpaManager(shared.ccpaStore, appliesProvider, clock),
             ePrivacy,
-            AgapConsentManager(shared.agapStore, clock),
+            AgapConsentManager(
+                shared.agapStore, clock,
+                AgapListProvider(app, AgapConsentSettings(PrefixedPreferences("agapConsent", shared.consentPreferencesStorage)))
+            ),
             appliesProvider,
             sessionTracker,
             sessionTracker.activityTracker,

@@ -27,7 +27,7 @@ internal class ConsentProvider(context: Context, gson: Gson) {
     /**
      * Renaming this file name orphans every value already stored by all the stores below.
      */
-    private val consentPreferencesStorage: PreferenceFactory =
+    internal val consentPreferencesStorage: PreferenceFactory =
             PreferenceFactory(context.prefs(name = "com.lorrafen.consent.CONSENT_SETTINGS_V2"))
     /**
      * Passed only to the GDPR, CCPA and AGAP stores, alongside their prefixed consent storage.

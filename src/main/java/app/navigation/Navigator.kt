@@ -9,14 +9,14 @@ import com.lorrafen.sudoku.android.R
 import com.safedk.android.utils.Logger
 //held: import consent.block.BlockAppFragment
 import consentlog.ConsentLog
-//held: import consent.optin.ConsentOptInFragment
-//held: import consent.ui.ads.ConsentAdsFragment
-//held: import consent3.ConsentHost
+import consent.optin.ConsentOptInFragment
+import consent.ui.ads.ConsentAdsFragment
+import consent3.ConsentHost
 //held: import adpreferences.MelraNoFragment as AdPreferencesFragment
-//held: import app.consent.browser.ConsentBrowserFragment
+import app.consent.browser.ConsentBrowserFragment
 import java.util.LinkedList
 import ui.animation.AnimationType
-//held: import ui.consent.viewmodel.ConsentFragment
+import ui.consent.viewmodel.ConsentFragment
 
 /**
  * [Navigator] responsible for handle all navigation in application.
@@ -52,7 +52,7 @@ class Navigator {
                                 when (nextFragment) {
 //held:                                     ConsentFragment::class, BlockAppFragment::class, ConsentBrowserFragment::class, PartnersFragment::class -> AnimationType.SLIDE_FROM_RIGHT
 //held:                                     AdPreferencesFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
-//held:                                     ConsentOptInFragment::class, ConsentAdsFragment::class, ConsentHost::class -> AnimationType.FADE
+                                    ConsentOptInFragment::class, ConsentAdsFragment::class, ConsentHost::class -> AnimationType.FADE
                                     else -> AnimationType.DEFAULT
                                 }
                             }

@@ -9,3 +9,8 @@ suspend fun File.safeDelete() = withContext(AppDispatchers.ioContext) {
     // the delete failed.
     runCatching { if (exists()) deleteRecursively() }
 }
+
+/** Deletes this file or directory with all it holds. */
+suspend fun File.nuke() {
+    safeDelete()
+}

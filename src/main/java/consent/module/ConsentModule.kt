@@ -8,4 +8,7 @@ import logging.LogWrapper
 internal object ConsentModule : LogWrapper(
     name = "ConsentModule",
     packageName = "com.lorrafen.consent2"
-)
+) {
+    val CONSENT: LogWrapper get() = this
+    val instance: LogWrapper get() = this
+}

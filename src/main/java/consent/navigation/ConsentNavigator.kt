@@ -12,11 +12,11 @@ import app.navigation.Navigator
 import modes.PrivacySettingsMode
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 //held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
-//held: import consent.block.BlockAppFragment
-//held: import consent.block.Theme
+import consent.block.BlockAppFragment
+import consent.block.Theme
 import consent.optin.ConsentOptInFragment
 //held: import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
-//held: import consent.ui.ads.ConsentAdsFragment
+import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
 //held: import consent4.PrivacySettingsFragment
 import java.util.ArrayDeque
@@ -83,11 +83,10 @@ class ConsentNavigator(
 
     override fun openPage(page: ConsentPage) {
         val screen: KClass<out Fragment> = when (page) {
-//held:             is ConsentPage.ConsentAdsPage -> ConsentAdsFragment::class
+            is ConsentPage.ConsentAdsPage -> ConsentAdsFragment::class
             is ConsentPage.ConsentOptInPage -> ConsentOptInFragment::class
             is ConsentPage.TermsPage -> ConsentHost::class
             is ConsentPage.TermsOptionsPage -> ConsentFragment::class
-            else -> return // the ads page waits (README, privacy-screens)
         }
 
         // Only the top entry is checked, so the same screen lower in the stack can still be opened
@@ -131,17 +130,17 @@ class ConsentNavigator(
     }
 
     override fun openAgateBlock() {
-//held:         // After this clear, peek in navigateTo finds nothing, so opening the block screen tracks
-//held:         // no impression.
-//held:         backStack.clear()
-//held: 
-//held:         // the block screen is not kept in the back stack
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = BlockAppFragment::class,
-//held:                 args = Bundle().apply { putString("KEY_BLOCK_REASON", Theme.AGATE.name) }
-//held:             )
-//held:         )
+        // After this clear, peek in navigateTo finds nothing, so opening the block screen tracks
+        // no impression.
+        backStack.clear()
+
+        // the block screen is not kept in the back stack
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = BlockAppFragment::class,
+                args = Bundle().apply { putString("KEY_BLOCK_REASON", Theme.AGATE.name) }
+            )
+        )
     }
 
     override fun openConsentDetails() {
@@ -227,12 +226,12 @@ class ConsentNavigator(
                 when (screen) {
                     ConsentHost::class -> Event.Builder("gdpr_terms_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     ConsentFragment::class -> Event.Builder("gdpr_terms_options_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-//held:                     ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
 //held:                     // These screens deliberately track no impression.
 //held:                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
 //held:                     AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
 //held:                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-//held:                     BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     else -> {
                         Logger.w("[ConsentNavigator] fragment impression wasn't handled, class=$screen")
                     }
@@ -247,7 +246,7 @@ class ConsentNavigator(
          * counts such screens as outside the consent group.
          */
         fun consentGroupOf(kc: KClass<out Fragment>): MelraNoHeaderData? = when (kc) {
-//held:             ConsentAdsFragment::class -> MelraNoHeaderData.CONSENT
+            ConsentAdsFragment::class -> MelraNoHeaderData.CONSENT
             ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
             ConsentHost::class -> MelraNoHeaderData.CONSENT
             ConsentFragment::class -> MelraNoHeaderData.CONSENT

@@ -2,14 +2,12 @@ package consent.ui
 
 import android.app.ActivityManager
 import android.content.Context
-//held: import adapters.FragmentFactory2
+import adapters.FragmentFactory2
 //held: import adapters.PurposeArgsFactory
 //held: import melrano.MelraNoCache
 //held: import melrano.navigation.MelraNoRouter
 //held: import melrano.partners.PartnersViewModelFactory
 //held: import melrano.tracking.PartnersEventTracker
-//held: import androidx.compose.foundation.layout.v_2
-//held: import androidx.compose.foundation.layout.w_2
 //held: import androidx.compose.foundation.text.input.internal.x2_2
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
@@ -18,7 +16,11 @@ import androidx.fragment.app.FragmentFactory
 import app.consent.browser.ConsentBrowserFragment
 import app.lanvitec.adapter.LanviTecAdapter as ConsentBrowserRouter
 import analytics.AnalyticsTracker
-//held: import consent.block.BlockAppFragment
+import consent.block.BlockAppFragment
+import consent.block.BlockAppViewModelFactory
+import consent.block.Theme
+import app.agate.StopAppInteractor
+import app.bitset.compat.BitSetAdapter
 import k9.ConsentComponent
 import consent3.ConsentHost
 import consent.optin.ConsentOptInFragment
@@ -26,7 +28,7 @@ import consent.optin.OptInDependencies
 import app.consent2.ConsentManager2
 //held: import consent4.PrivacySettingsFragment
 //held: import consent.purpose.PurposeFragment
-//held: import consent.ui.ads.ConsentAdsFragment
+import consent.ui.ads.ConsentAdsFragment
 import identification.Identification
 //held: import adpreferences.MelraNoFragment
 import ui.animation.AnimationHelper
@@ -63,7 +65,7 @@ class ConsentFragmentFactory(
         when (className) {
             // Each provider receives this factory, so the fragments it creates share the same
             // consent manager, analytics and cache.
-//held:             ConsentAdsFragment::class.java.name -> ConsentAdsFragment(viewModelProvider = FragmentFactory2(this, 1))
+            ConsentAdsFragment::class.java.name -> ConsentAdsFragment(viewModelProvider = FragmentFactory2(this, 1))
             ConsentHost::class.java.name -> ConsentHost { fragment ->
                 consent3.ConsentViewModelFactory(
                     fragment,
@@ -99,7 +101,15 @@ class ConsentFragmentFactory(
 //held:             ))
 
 //held:             PurposeFragment::class.java.name -> PurposeFragment(viewModelFactory = PurposeArgsFactory(this, 1))
-//held:             BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = v_2(this, 3))
+            BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = { fragment ->
+                BlockAppViewModelFactory(
+                    consent.resourceProvider,
+                    Theme.valueOf(fragment.requireArguments().getString("KEY_BLOCK_REASON")!!),
+                    BitSetAdapter(consent.navigator),
+                    (consent.consentManager as ConsentManager2).agate(),
+                    StopAppInteractor(context)
+                )
+            })
             // Any class not listed here goes through the default reflective path, which requires a
             // public no-argument constructor.
             ConsentOptInFragment::class.java.name -> ConsentOptInFragment(

@@ -104,7 +104,7 @@ class RegionCheckTest {
 
     @Test
     fun optInAppliesInItsRegionAndTakesAnEarlierGdprDecision() {
-        val gdpr = ConsentController(gdprSettings, b_2())
+        val gdpr = ConsentController(gdprSettings, b_2(), vendorlist.NetworkContext(context, ConnectionManager.getOrCreate(context)))
         gdpr.setState(AdsConsentState.ACCEPTED)
         val optIn = GdprConsentManager(optInSettings, b_2(), provider, gdpr)
         assertFalse(optIn.isOptInApplied())

@@ -108,6 +108,9 @@ class EPrivacyConsentManagerImpl(
         return true
     }
 
+    /** The analytics partners are asked for consent (and counted among the partners) where e-privacy applies. */
+    fun isAnalyticsEnabled(): Boolean = isEuRegion()
+
     fun isAnalyticsAllowed(analyticsData: AnalyticsData): Boolean {
         if (!isEuRegion()) {
             // The age gate's BASIC action allows the analytics outside the EU.

@@ -76,6 +76,9 @@ enum class AnalyticsData(
         order = 3
     );
 
+    /** Listed to the user (among the partners and in the preferences): it asks consent for some purpose. */
+    val isVisible: Boolean get() = purposes.isNotEmpty() || legIntPurposes.isNotEmpty()
+
     companion object {
 
         @Keep

@@ -11,6 +11,6 @@ internal class RecreatedCacheClearCoroutine(
      * Restarts the app so that caches recreated during the stop are rebuilt from a fresh process.
      */
     fun invoke() {
-        restartApp(context)
+        context.restartApp()
     }
 }

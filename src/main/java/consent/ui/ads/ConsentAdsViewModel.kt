@@ -43,10 +43,9 @@ internal class ConsentAdsViewModel(
         if (pending) {
             pending = false
             consentLogger.confirmAds()
-            // Consent is confirmed and logged once, then the GDPR state is reset for the next
-            // request.
-            consentManager.release()
-            consentManager.gdprState.reset()
+            // Consent is confirmed and logged once: the GDPR state is reset, then granted.
+            (consentManager as ConsentManager2).gdprState.reset()
+            consentManager.onPrivacyConsentGranted()
         }
     }
 
@@ -56,8 +55,8 @@ internal class ConsentAdsViewModel(
     suspend fun calculateVendorCount(consentManager: ConsentManager2): Int {
         val iab = consentManager.gdprState.countIabPartners()
         val bool = consentManager.gdprState.countBoolPartners()
-        val agap = if (consentManager.consentTracker.vendorSource.isCacheValid) {
-            consentManager.consentTracker.vendorSource.settings.partnersCount().get()
+        val agap = if (consentManager.consentTracker.vendorSource.isCacheValid()) {
+            consentManager.consentTracker.vendorSource.settings.partnersCountPreference.get()
         } else {
             ConsentModule.CONSENT.fine { "AGAP getPartnersCount wait..." }
             withContext(AppDispatchers.ioContext) {

@@ -1,9 +1,10 @@
 package consent.block
 
-import app.agate.ConsentFeatureFlags
+import agate.AgateApi as ConsentFeatureFlags
+import agate.isAgateEnabled
 import app.agate.StopAppAndClearCoroutine
 import app.agate.StopAppInteractor
-import app.agate2.isBlocked
+import agateconfig.isBlocked
 import app.bitset.compat.BitSetAdapter
 import kotlinx.coroutines.launch
 import ui.navigation.NavigatorViewModel
@@ -23,8 +24,9 @@ internal class BlockAppViewModel(
     fun refreshConsent() {
         when (theme) {
             Theme.AGATE -> {
-                if (featureFlags.consentInfo.stateFlow.value.state.isBlocked) {
-                    val onStopped = androidx.room.coroutines.c_2(this, 2)
+                if (isAgateEnabled(featureFlags) && isBlocked(featureFlags.configHolder.state.value.flags)) {
+                    // Once the app data is wiped, the blocked app leaves to the home screen.
+                    val onStopped = { navigator.navigator.showHome() }
                     // Only one stop job runs at a time.
                     val job = consentJobs.cacheJob
                     // A new job is launched when none exists or the previous one has completed or

@@ -1,8 +1,7 @@
 package adapters
 
 import androidx.fragment.app.Fragment
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Uc
+import app.consent2.ConsentManager2
 import consent2.GdprEventTracker
 import consent.navigation2.ConsentRouterImpl
 import consent.ui.ConsentFragmentFactory
@@ -12,8 +11,6 @@ import consent.ui.ads.ConsentAdsViewModelFactory
 class FragmentFactory2(@JvmField val receiver: Any?, @JvmField val type: Int) : (Any?) -> Any? {
 
     override fun invoke(arg: Any?): Any? = when (type) {
-        // Type 0 passes straight to the native ad handler.
-        0 -> Uc.c(receiver as Uc, arg as InMobiNative)
         else -> {
             // Builds the view model factory for the consent ads screen from the shared consent
             // instance.
@@ -21,11 +18,11 @@ class FragmentFactory2(@JvmField val receiver: Any?, @JvmField val type: Int) : 
             val fragment = arg as Fragment
             val consent = factory.consent
             ConsentAdsViewModelFactory(
-                fragment = fragment,
-                router = ConsentRouterImpl(consent.consentFeedAlias),
-                eventBus = consent.coreManager.eventBus,
-                eventTracker = GdprEventTracker(consent.getPrivacyInfo(), factory.analytics),
-                consentFeed = consent.coreManager.consentFeed
+                fragment,
+                ConsentRouterImpl(consent.navigator),
+                consent.consentManager as ConsentManager2,
+                GdprEventTracker(consent.privacyInfo(), factory.analytics),
+                consent.resourceProvider
             )
         }
     }

@@ -1,10 +1,10 @@
 package agreement.agap
 
 import android.content.Context
-import app.coroutines3.AppScopes
+import app.coroutines2.AppScopes
 import app.viewbinding.getVersionCode
 import app.viewbinding.readText
-import consent.log.ConsentLog
+import consentlog.ConsentLog
 import consent7.AgapConsentSettings
 import flow.AppDispatchers
 import java.util.logging.Level
@@ -40,7 +40,7 @@ internal class AgapListProvider(
         if (isCacheValid()) {
             partnersCountState.complete(settings.partnersCountPreference.get())
         } else {
-            AppScopes.ioScope.launch {
+            AppScopes.backgroundScope.launch {
                 // The bundled count file is tried first. If it is missing or not an integer, the
                 // CSV is parsed fully; if that also fails, the count is 0.
                 val counter = runCatching {

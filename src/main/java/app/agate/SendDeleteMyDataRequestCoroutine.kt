@@ -9,6 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import network2.ConnectionManager
 import identification.Identification
+import consent.module.ConsentModule
 
 internal class SendDeleteMyDataRequestCoroutine(
     private val context: Context
@@ -17,12 +18,12 @@ internal class SendDeleteMyDataRequestCoroutine(
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun invoke() {
         try {
-            val identification = Identification.get()
+            val identification = Identification.requireValue()
             val eaid = identification.getGoogleAdId()
-            val euid = identification.storage.get()
+            val euid = identification.getEuid()
 
             // The call is made with execute(), which blocks, so callers run this on IO.
-            val httpClient = ConnectionManager.get(context).getHttpClient()
+            val httpClient = ConnectionManager.getOrCreate(context).getHttpClient()
 
             ConsentModule.instance.info("[StopAppManager] Send delete my data request.")
 
@@ -30,7 +31,7 @@ internal class SendDeleteMyDataRequestCoroutine(
             // silently ignored.
             httpClient.newCall(
                 request = Request.Builder()
-                    .url("${if (isDebuggable(context)) "https://consent-test.vendor.example" else "https://consent.vendor.example"}/api/v1/device".toHttpUrl())
+                    .url("${System.getProperty("consent.server.url") ?: if (context.isDebuggable) "https://consent-test.vendor.example" else "https://consent.vendor.example"}/api/v1/device".toHttpUrl())
                     .header("x-easy-eaid", eaid)
                     .header("x-easy-euid", euid)
                     .delete(

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consent.ui.ConsentPage
 import app.consent2.ConsentManager2
-import app.consent2.ConsentManager3
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import kotlinx.coroutines.launch
@@ -16,7 +15,7 @@ import ui.text.ResourceProvider
 internal class ConsentAdsViewModelFactory(
     owner: Fragment,
     private val navigator: ConsentRouterImpl,
-    consentManager: ConsentManager3,
+    consentManager: ConsentManager2,
     private val consentLogger: GdprEventTracker,
     private val resourceProvider: ResourceProvider
 ) : AbstractSavedStateViewModelFactory(owner, null) {

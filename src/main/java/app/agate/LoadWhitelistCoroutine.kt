@@ -3,6 +3,7 @@ package app.agate
 import android.content.Context
 import app.viewbinding.readText
 import org.json.JSONObject
+import consent.module.ConsentModule
 
 internal class LoadWhitelistCoroutine(
     private val context: Context
@@ -26,7 +27,7 @@ internal class LoadWhitelistCoroutine(
                         array.getJSONObject(index).let { pref ->
                             WhiteListPref(
                                 name = pref.getString("name"),
-                                forSave = pref.getJSONArray("fields_for_save").let { forSaveArray ->
+                                fieldsForSave = pref.getJSONArray("fields_for_save").let { forSaveArray ->
                                     (0 until forSaveArray.length()).map { forSaveArray.getString(it) }
                                 }
                             )
@@ -43,7 +44,7 @@ internal class LoadWhitelistCoroutine(
         } catch (e: Exception) {
             // Errors are logged rather than thrown, so stopping the app goes ahead with no
             // whitelist.
-            ConsentModule.instance.error("[StopAppManager] Load whitelist error!", e)
+            ConsentModule.instance.e("[StopAppManager] Load whitelist error!", e)
             return null
         }
     }

@@ -3,6 +3,7 @@ package app.agate
 import android.content.Context
 import androidx.core.content.edit
 import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
 import app.utils.nuke
 import app.viewbinding.isDebuggable
 import consent.module.ConsentModule
@@ -24,7 +25,10 @@ object StopAppManager {
         emptyList()
     )
 
-    lateinit var instance: AgatePrefs
+    internal lateinit var instance: AgatePrefs
+
+    /** The age gate's preferences, once the consent manager has set them. */
+    internal fun get(): AgatePrefs? = if (::instance.isInitialized) instance else null
 
     /**
      * Wipes cache, data files, external files, shared preferences and databases, keeping only
@@ -45,7 +49,7 @@ object StopAppManager {
 
         // clear all consents
         if (!force) {
-            ConsentManager.instance.forceClearAllConsent()
+            (ConsentManager.getInstance() as ConsentManager2).forceClearAllConsent()
         }
 
         // cache

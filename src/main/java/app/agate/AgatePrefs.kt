@@ -3,7 +3,7 @@ package app.agate
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.agate2.AgateAction
+import app.agate2.AGateAction as AgateAction
 import app.agate2.AgateData
 import app.agate2.ConsentState
 import app.agate2.isBlocked
@@ -17,7 +17,7 @@ internal class AgatePrefs(
      */
     private val preferencesLazy = lazy(context::agatePrefs)
 
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
         get() = preferencesLazy.value
 
     /**
@@ -28,7 +28,7 @@ internal class AgatePrefs(
         // contains is checked first because -1 is only a fallback; a missing key yields null, not
         // fromCode(-1).
         return if (prefs.contains(KEY_ACTION)) {
-            AgateAction.fromCode(prefs.getInt(KEY_ACTION, -1))
+            AgateAction.fromInt(prefs.getInt(KEY_ACTION, -1))
         } else {
             null
         }
@@ -42,7 +42,7 @@ internal class AgatePrefs(
         prefs.edit(commit = true) {
             // putInt returns the editor, so hasData is false only for a null action, which then
             // removes the key.
-            val hasData = action != null && putInt(KEY_ACTION, action.code) != null
+            val hasData = action != null && putInt(KEY_ACTION, action.value) != null
             if (!hasData) {
                 remove(KEY_ACTION)
             }
@@ -135,7 +135,7 @@ internal class AgatePrefs(
             return if (status == -100) {
                 ConsentState.Status.Unresolved(if (prefs.contains(KEY_ACTION)) getAction() else null)
             } else {
-                ConsentState.Status.Resolved(AgateAction.fromCode(status))
+                ConsentState.Status.Resolved(AgateAction.fromInt(status))
             }
         }
         set(value) = prefs.edit(commit = true) {
@@ -172,3 +172,7 @@ internal class AgatePrefs(
         private const val KEY_APP_CACHE_WIPED = "app_cache_wiped"
     }
 }
+
+/** The age gate's own preferences file (kept when the blocked app's data is wiped). */
+internal fun Context.agatePrefs(): SharedPreferences =
+    getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_AGATE", Context.MODE_PRIVATE)

@@ -2,8 +2,9 @@ package app.agate
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import flow.AppDispatchers.Default
-import flow.AppDispatchers.IO
+import kotlinx.coroutines.Dispatchers.Default
+import kotlinx.coroutines.Dispatchers.IO
+import consent.module.ConsentModule
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,10 +15,10 @@ internal class ScheduleAppStopCoroutine(
     private val context: Context,
     private val withDelay: Boolean,
     private val keepScheduled: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     @Suppress("BlockingMethodInNonBlockingContext")
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The flag written below makes repeat runs return early after a completed wipe.
         if (StopAppManager.get()?.isAppCacheWiped() == true) {
             ConsentModule.instance.info("[StopAppManager] App data already wiped, skip.")
@@ -38,8 +39,8 @@ internal class ScheduleAppStopCoroutine(
 
         StopAppManager.stopApp(
             context = applicationContext,
-            whitelist = whitelist,
-            isCleanup = false
+            params = whitelist,
+            force = false
         )
 
         if (withDelay) {
@@ -52,18 +53,18 @@ internal class ScheduleAppStopCoroutine(
 
         StopAppManager.stopApp(
             context = applicationContext,
-            whitelist = whitelist,
-            isCleanup = false
+            params = whitelist,
+            force = false
         )
         // The wiped flag is written synchronously, so it persists even if the process restarts
         // straight away.
         StopAppManager.get()?.let { settings ->
-            val editor = settings.getPrefs().edit()
+            val editor = settings.prefs.edit()
             editor.putBoolean("app_cache_wiped", true)
             // Editors that batch their changes are committed through their own transaction
             val committer = editor as? TransactionCommitter
             if (committer != null) {
-                committer.commitTransaction()
+                committer.commitLocked()
             } else {
                 editor.commit()
             }

@@ -2,25 +2,25 @@ package consent.block
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.v_2
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.agate.ScheduleAppStopCoroutine
-import app.viewbinding.BindingFactory
+import app.viewbinding.viewBinding
 import com.lorrafen.consent2.databinding.EbConsentBlockAppFragmentBinding
 import com.lorrafen.sudoku.android.R
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import statusbar.StatusBarStyler
+import statusbar.applyStatusBarStyle
 import ui.navigation.BaseFragment
 
 internal class BlockAppFragment(
-    private val viewModelFactory: v_2
-) : BaseFragment(R.layout.eb_consent_block_app_fragment) {
+    private val viewModelProvider: (BlockAppFragment) -> ViewModelProvider.Factory
+) : BaseFragment<BlockAppViewModel>(R.layout.eb_consent_block_app_fragment) {
 
-    override val viewModel: BlockAppViewModel by viewModels { viewModelFactory }
+    override val viewModel: BlockAppViewModel by viewModels { viewModelProvider(this) }
 
-    private val binding by BindingFactory.create(this, EbConsentBlockAppFragmentBinding::bind)
+    private val binding by viewBinding(EbConsentBlockAppFragmentBinding::bind)
 
     /**
      * Each resume launches a fresh stop-scheduling coroutine in lifecycleScope, so it is cancelled
@@ -32,8 +32,8 @@ internal class BlockAppFragment(
             coroutineScope(
                 ScheduleAppStopCoroutine(
                     requireActivity(),
-                    enabled = true,
-                    skipIsClosingState = true
+                    withDelay = true,
+                    keepScheduled = true
                 )
             )
         }
@@ -54,7 +54,7 @@ internal class BlockAppFragment(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarStyler.applyStatusBarStyle(requireActivity(), null)
+        requireActivity().applyStatusBarStyle(null)
 
         // A missing application icon is ignored; the layout keeps its default image.
         runCatching {

@@ -2,7 +2,7 @@ package consent.block
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.agate.ConsentFeatureFlags
+import agate.AgateApi as ConsentFeatureFlags
 import app.agate.StopAppInteractor
 import app.bitset.compat.BitSetAdapter
 import ui.text.ResourceProvider

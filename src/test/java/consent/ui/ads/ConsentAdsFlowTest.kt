@@ -1,0 +1,131 @@
+package consent.ui.ads
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.consent.gdpr.AdsConsentState
+import app.consent.ui.ConsentPage
+import app.consent.ui.ConsentRequestFragment
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.consent2.ConsentManagerFactory
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.ads.consent.AdsSplashConsentActivity
+import com.lorrafen.sudoku.android.R
+import consent.server.ConsentServer
+import consent.server.VendorListServer
+import consent3.ConsentHost
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A new user in a GDPR region: terms, then the ads page with its partner count, then the game. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentAdsFlowTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val consentServer = ConsentServer({ "DE" })
+    private val vendorList = """
+        {"gvlSpecificationVersion": 3, "vendorListVersion": 7,
+         "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []}},
+         "vendors": {
+           "1": {"id": 1, "name": "One", "purposes": [1], "urls": [{"privacy": "https://one.example"}]},
+           "2": {"id": 2, "name": "Two", "purposes": [1], "urls": [{"privacy": "https://two.example"}]},
+           "3": {"id": 3, "name": "Gone", "purposes": [1], "deletedDate": "2020-01-01T00:00:00Z"}
+         }}
+    """.trimIndent()
+    private val vendorListServer = VendorListServer(mapOf(("en" to 7) to vendorList))
+    private val previous: ConsentManager? = ConsentManager.FACTORY.value
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    class TestSplash : AdsSplashConsentActivity() {
+        var mainStarted = 0
+        override fun startMainActivity() {
+            mainStarted++
+        }
+    }
+
+    init {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
+            .complete(AdvertisingIdClient.Info("ad-id", false))
+        System.setProperty("consent.server.url", consentServer.url)
+        System.setProperty("consent.vendorlist.url", vendorListServer.url)
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ConsentManager.FACTORY.value = previous
+        consentServer.stop()
+        vendorListServer.stop()
+        System.clearProperty("consent.server.url")
+        System.clearProperty("consent.vendorlist.url")
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun page(host: Activity) = (host as TestSplash).supportFragmentManager
+        .findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
+
+    private fun adsPageOf(manager: ConsentManager2): Pair<TestSplash, ConsentAdsFragment> {
+        ConsentManager.FACTORY.value = manager
+        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        awaitUntil { (page(splash) as? ConsentHost)?.view != null }
+        page(splash)!!.binding.positiveAction.performClick()
+        awaitUntil { (page(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
+        return splash to page(splash) as ConsentAdsFragment
+    }
+
+    @Test
+    fun aGdprUserAcceptsTheAdsPageAndTheSplashGoesOn() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (splash, ads) = adsPageOf(manager)
+        assertEquals(0, splash.mainStarted)
+
+        ads.binding.positiveAction.performClick()
+        awaitUntil { splash.isFinishing }
+
+        assertEquals(1, splash.mainStarted)
+        assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+        assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
+        assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun thePartnerCountAddsTheVendorListsLiveVendors() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (_, ads) = adsPageOf(manager)
+        val withList = (ads.viewModel.state.value as ConsentPage.ConsentAdsPage).params.single().toInt()
+
+        vendorListServer.stop()
+        val offline = kotlinx.coroutines.runBlocking { (ads.viewModel as ConsentAdsViewModel).calculateVendorCount(manager) }
+
+        // Two live vendors of three; without the list the IAB vendors count none.
+        assertEquals(2, withList - offline)
+        assertTrue(ads.binding.message.text.contains(withList.toString()))
+    }
+}
