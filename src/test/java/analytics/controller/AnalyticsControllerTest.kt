@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
+import consent.applies.ConsentRegion
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrafen.sudoku.gui.dc.DcActivityPhone
 import io.reactivex.Completable
@@ -34,6 +35,8 @@ class AnalyticsControllerTest {
         override fun onEasyConsentGranted() = Unit
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = state.onNext(ConsentState.FINISH)
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = ConsentRegion.OTHER
     }
 
     private val app = RuntimeEnvironment.getApplication()
