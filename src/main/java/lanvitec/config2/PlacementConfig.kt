@@ -1,0 +1,14 @@
+package lanvitec.config2
+
+/**
+ * One placement's campaigns as the promo config gives them: whether it is on, and how the
+ * selectors pick the next campaign.
+ */
+interface PlacementConfig<T> {
+    val isEnabled: Boolean
+    val selectionMode: SelectionMode
+    val campaigns: List<T>
+
+    /** CONSECUTIVE: the configured order, each campaign once a round; RANDOM: a random order by weight. */
+    enum class SelectionMode { CONSECUTIVE, RANDOM }
+}
