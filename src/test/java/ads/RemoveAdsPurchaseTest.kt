@@ -55,6 +55,8 @@ class RemoveAdsPurchaseTest {
             override fun onEasyConsentGranted() {}
             override fun onPrivacyConsentGranted() {}
             override fun onFinalConsentProvided() {}
+            override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+            override fun detectRegion() = consent.applies.ConsentRegion.OTHER
         }
         // the game's ads API lives as long as the process: a new player has not bought anything
         AdsManager.getInstance().setAdFree(false)

@@ -14,6 +14,7 @@ import app.event.EventInfoImpl
 import com.lorrafen.analytics.event.Event
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
+import consent.applies.ConsentRegion
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrafen.sudoku.gui.dc.DcActivityPhone
 import io.reactivex.Completable
@@ -44,6 +45,8 @@ class AnalyticsControllerTest {
         override fun onEasyConsentGranted() = Unit
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = state.onNext(ConsentState.FINISH)
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = ConsentRegion.OTHER
     }
 
     private class SessionStarted : Session, SessionTracker {
