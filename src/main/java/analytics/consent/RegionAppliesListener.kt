@@ -11,11 +11,11 @@ internal class RegionAppliesListener(
 
     override fun onEvent(builder: Event.Builder) {
         // Unknown maps to -1, so 0 always means a detected non-EU region, not a missing answer.
-        val trackingValue = when (regionSource.region) {
+        val trackingValue = when (regionSource.getRegion()) {
             ConsentRegion.UNKNOWN -> -1
             ConsentRegion.EU -> 1
-            ConsentRegion.CA -> 2
-            ConsentRegion.NON_EU -> 0
+            ConsentRegion.US_CA -> 2
+            ConsentRegion.OTHER -> 0
             ConsentRegion.OPT_IN -> 3
         }
 

@@ -2,8 +2,8 @@ package analytics.consent
 
 import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
-import consent.easy.EasyConsentManager
-import consent.easy.EasyConsentState
+import app.consent.easy.EasyConsentProvider as EasyConsentManager
+import app.consent.easy.EasyConsentState
 
 internal class EasyConsentListener(
     private val stateProvider: EasyConsentManager

@@ -3,7 +3,7 @@ package analytics.consent
 import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent7.AgapConsentManager
-import consent.agap.AgapConsentState
+import app.consent.gdpr.AdsConsentState as AgapConsentState
 
 internal class AgapConsentListener(
     private val stateProvider: AgapConsentManager

@@ -3,7 +3,7 @@ package analytics.consent
 import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.GdprConsentManager
-import consent.GdprConsentState
+import consent.ConsentStatus as GdprConsentState
 
 internal class OptInConsentListener(
     private val stateProvider: GdprConsentManager

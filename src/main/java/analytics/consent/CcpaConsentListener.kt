@@ -2,7 +2,7 @@ package analytics.consent
 
 import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
-import consent.ccpa.DoNotSellConsentManager
+import consent.ccpa.CcpaManager as DoNotSellConsentManager
 import consent.ccpa.DoNotSellState
 
 internal class CcpaConsentListener(

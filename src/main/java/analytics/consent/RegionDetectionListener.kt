@@ -4,7 +4,7 @@ import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.applies.AppliesProvider
 import consent.applies.ConsentRegion
-import consent.applies.ConsentRegionSource
+import consent.applies.ConsentMode as ConsentRegionSource
 
 internal class RegionDetectionListener(
     private val regionSource: AppliesProvider
@@ -13,17 +13,17 @@ internal class RegionDetectionListener(
     override fun onEvent(builder: Event.Builder) {
         // With no response the region is not consulted; the value is "no_response".
         val value = when (regionSource.regionSource) {
-            ConsentRegionSource.NO_RESPONSE -> "no_response"
+            ConsentRegionSource.MANUAL -> "no_response"
 
-            ConsentRegionSource.REMOTE -> when (regionSource.region) {
+            ConsentRegionSource.SERVER -> when (regionSource.getRegion()) {
                 // A remote answer with unknown region sends an empty string, not "no_response".
                 ConsentRegion.UNKNOWN -> ""
 
                 ConsentRegion.EU -> "eu_server"
 
-                ConsentRegion.CA -> "ca_server"
+                ConsentRegion.US_CA -> "ca_server"
 
-                ConsentRegion.NON_EU -> "non_eu_server"
+                ConsentRegion.OTHER -> "non_eu_server"
 
                 ConsentRegion.OPT_IN -> "opt_in_server"
             }
