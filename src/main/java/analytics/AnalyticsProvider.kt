@@ -14,5 +14,8 @@ class AnalyticsProvider private constructor() {
     companion object {
         @JvmStatic
         val instance = AnalyticsProvider()
+
+        @JvmStatic
+        fun get(): AnalyticsProvider = instance
     }
 }

@@ -62,11 +62,18 @@ public class GameController implements GameListener {
                 int attempt = game.getAttempt();
                 int mistakesLimit = game.getMistakesLimit();
                 long id = game.getId();
+                int levelId = game.getLevelId();
                 game.clear();
                 game.setId(id);
                 game.setMistakesLimit(mistakesLimit);
                 game.setAttempt(attempt + 1);
-                game.load(puzzle, solution);
+                if (puzzle == null) {
+                    // a new screen restarts a saved level: its puzzle comes from the level file
+                    game.setLevelId(levelId);
+                    factory.startGame(context, game);
+                } else {
+                    game.load(puzzle, solution);
+                }
                 begin();
                 break;
             case INTERRUPT:

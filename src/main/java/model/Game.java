@@ -688,6 +688,39 @@ public class Game {
         return !isDailyChallenge() && !isEventGame() && !tutorialEnabled;
     }
 
+    /** The game-over screen's names of the game: its difficulty, target and where it came from. */
+    public Complexity mode() {
+        return complexity;
+    }
+
+    public GameTarget target() {
+        return gameTarget;
+    }
+
+    /** The kind of sudoku (classic, killer) that the game is played as. */
+    public String settings() {
+        return gameType;
+    }
+
+    public String sourceName() {
+        return eventSource;
+    }
+
+    /** The level being played, as the ads count level attempts. */
+    public int level() {
+        return levelId;
+    }
+
+    /** A regular game may be skipped for the next one; events, challenges and the tutorial may not. */
+    public boolean canSkip() {
+        return isStandard();
+    }
+
+    /** 1 once the game's target is reached (the game is won), else 0. */
+    public int targetStatus() {
+        return isCompleted() ? 1 : 0;
+    }
+
     public boolean isTutorial() {
         return tutorialEnabled;
     }

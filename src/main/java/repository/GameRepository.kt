@@ -42,6 +42,12 @@ class GameRepository(private val dao: SudokuGameDao) {
         dao.delete(game)
     }
 
+    /** The player gives the level up for the next one: the game stays saved as failed. */
+    fun skipLevel(game: Game) {
+        game.state = model.GameState.FAILED
+        dao.save(game)
+    }
+
     /** The game is played again from its start: its saved progress goes. */
     fun restartGame(game: Game) {
         dao.delete(game)

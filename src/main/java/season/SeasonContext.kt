@@ -39,6 +39,11 @@ class SeasonContext(context: Context) : settings.GameAnalyticsData {
         (activity?.get() as? Listener)?.onColorThemeChanged()
     }
 
+    /** The running event's own colours over the chosen theme; off once the player picks the colour theme. */
+    fun setSeasonalThemeEnabled(enabled: Boolean) {
+        preferences.edit().putBoolean(KEY_SEASONAL_THEME, enabled).apply()
+    }
+
     fun saveThemeChangedTime(time: Long) {
         preferences.edit().putLong(KEY_THEME_CHANGED_TIME, time).apply()
     }
@@ -75,6 +80,7 @@ class SeasonContext(context: Context) : settings.GameAnalyticsData {
 
         const val KEY_COLOR_THEME = "color_theme"
         const val KEY_THEME_CHANGED_TIME = "theme_changed_time"
+        const val KEY_SEASONAL_THEME = "seasonal_theme_enabled"
         const val KEY_START_SCREEN_SEEN = "start_screen_seen"
         const val KEY_DATA_LOADED = "data_loaded"
         const val KEY_UNITY_MIGRATION_DONE = "unity_migration_done"

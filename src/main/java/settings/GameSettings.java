@@ -61,6 +61,11 @@ public class GameSettings {
         return true;
     }
 
+    /** Second chances and skips come through rewarded videos; no option of this build turns them off. */
+    public boolean isRewardDisabled() {
+        return false;
+    }
+
     public boolean isTutorialDisabled() {
         return prefs.getBoolean(KEY_TUTORIAL_DISABLED, false);
     }

@@ -8,8 +8,8 @@ object ThemeMapper {
     @JvmStatic
     @DrawableRes
     fun getCoinDrawable(theme: ColorTheme): Int = when (theme) {
-        ColorTheme.WHITE -> R.drawable.dc_coin_white
-        ColorTheme.COLOR -> R.drawable.dc_coin_color
+        ColorTheme.WHITE, ColorTheme.SEPIA -> R.drawable.dc_coin_white
+        ColorTheme.DARK, ColorTheme.COLOR -> R.drawable.dc_coin_color
     }
 
     @JvmStatic

@@ -90,6 +90,15 @@ object ThemeUtils {
     fun getNavigator(context: Context): navigation.ActivityLauncher =
         (context.applicationContext as LorrafenApplication).getNavigator()
 
+    /** The intents that play a level again or skip it. */
+    @JvmStatic
+    fun intents(context: Context): LevelIntents = LevelIntents(getNavigator(context))
+
+    /** The device is on a network (the rewarded video can load). */
+    @JvmStatic
+    fun isConnected(context: Context): Boolean =
+        network2.ConnectionManager.getOrCreate(context.applicationContext).isNetworkAvailable()
+
     /** The mode of the game the theme plays, e.g. "killer"; the theme's own name. */
     @JvmStatic
     fun getGameModeName(context: Context): String = getThemeName(context)

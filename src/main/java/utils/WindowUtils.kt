@@ -94,4 +94,11 @@ object WindowUtils {
         window.statusBarColor = color
         WindowCompat.getInsetsController(window, decorView)?.isAppearanceLightStatusBars = light
     }
+
+    /** A dialog keeps its layout's own size over a clear background. */
+    @JvmStatic
+    fun applyFixedWindow(window: Window) {
+        window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+    }
 }

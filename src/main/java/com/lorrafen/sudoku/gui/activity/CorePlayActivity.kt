@@ -2,6 +2,8 @@ package com.lorrafen.sudoku.gui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.lorrafen.sudoku.R
@@ -9,7 +11,9 @@ import com.lorrafen.sudoku.databinding.ActivityGamePlayBinding
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.common.BaseAdsActivity
 import com.lorrafen.sudoku.gui.common.GamePauseDialog
+import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
+import com.lorrafen.sudoku.gui.themes.ThemeChooserDialog
 import com.lorrafen.sudoku.gui.toolbar.GameToolbarPopup
 import controller.GameController
 import controller.GameListener
@@ -67,6 +71,20 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         })
         setSpecificUI()
         addRewardedStateObserver()
+        observeSecondChance()
+    }
+
+    /** The rewarded video of the game-over dialog was watched to its end: the failed game goes on. */
+    private fun observeSecondChance() {
+        adsManager.observeRewardedState()
+            .filter { it == REWARD_EARNED && game.isFailed }
+            .subscribe {
+                gameController.resumeGame()
+                onGameAutoResume()
+                GameOverDialogFragment.dismissDialog(this)
+                analytics.GameOverAnalytics.trackRewardUsed(true)
+            }
+            .also { createDisposable.add(it) }
     }
 
     /** Shows the views of the game that [handleIntent] chose, and saves it. */
@@ -93,18 +111,24 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
     }
 
     open fun setSpecificUI() {
-        binding?.toolbar?.sudokuToolbar?.apply {
-            menu.clear()
-            inflateMenu(R.menu.menu_game_play)
-            setOnMenuItemClickListener { item ->
-                when (item.itemId) {
-                    R.id.action_pause -> showPause()
-                    R.id.action_new_game -> showNewGame()
-                    R.id.action_more -> showMenu(this)
-                }
-                true
-            }
+        invalidateOptionsMenu()
+    }
+
+    /** The toolbar is the action bar: its game menu comes through the options menu. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_game_play, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_pause -> showPause()
+            R.id.action_new_game -> showNewGame()
+            R.id.action_theme -> ThemeChooserDialog.showThemeChooser(this)
+            R.id.action_more -> showMenu(findViewById(R.id.action_more) ?: binding!!.toolbar.sudokuToolbar)
+            else -> return super.onOptionsItemSelected(item)
         }
+        return true
     }
 
     fun updateHomeIconTheme() {
@@ -194,6 +218,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
             }
             GameState.FAILED -> {
                 saveGame()
+                GameOverDialogFragment.show(this, game)
             }
             else -> {}
         }
@@ -207,5 +232,10 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     override fun onGameWrongAction(cell: Cell?, mistake: Mistake?) {
         binding?.sudokuBoard?.showMistakePopup(cell, mistake)
+    }
+
+    private companion object {
+        /** The rewarded video's state once it has been watched to its end. */
+        const val REWARD_EARNED = 4
     }
 }

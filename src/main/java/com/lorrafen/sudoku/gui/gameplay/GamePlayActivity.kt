@@ -134,9 +134,9 @@ open class GamePlayActivity : CorePlayActivity() {
                     .blockingGet()
 
                 if (savedGame != null) {
-                    // A last game that is already started or finished is not restored; a new game
-                    // of the same complexity starts instead.
-                    if (savedGame.isStarted || savedGame.isFinished) {
+                    // A last game that is already finished is not restored; a new game of the
+                    // same complexity starts instead.
+                    if (savedGame.isFinished) {
                         game.complexity = savedGame.complexity
                         gameController.dispatch(GameCommand.START)
                     } else {

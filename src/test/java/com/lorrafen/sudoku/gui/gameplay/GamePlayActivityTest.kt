@@ -5,6 +5,15 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.common.GamePauseDialog
+import com.lorrafen.sudoku.gui.themes.ThemeChooserDialog
+import android.widget.RadioButton
+import season.SeasonContext
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import io.reactivex.Completable
+import io.reactivex.Observable
+import theme.ColorTheme
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
 import model.Cell
@@ -18,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import java.time.Duration
@@ -26,12 +36,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class GamePlayActivityTest {
     private lateinit var activity: GamePlayActivity
+    private lateinit var screen: ActivityController<GamePlayActivityPhone>
 
     @Before
     fun startANewEasyGame() {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.activityLauncher().newGameIntent(app, Complexity.EASY)
-        activity = Robolectric.buildActivity(GamePlayActivityPhone::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java, intent).setup()
+        activity = screen.get()
     }
 
     private val game get() = activity.game
@@ -103,5 +115,65 @@ class GamePlayActivityTest {
         assertEquals("com.lorrafen.sudoku.gui.youwin.YouWinActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aGameLeftInProgressIsContinuedAndAFinishedOneIsNot() {
+        val cell = emptyCell()
+        game.selectCell(cell)
+        press(cell.solution)
+        val puzzle = game.puzzle
+        screen.pause().stop()
+
+        val app = RuntimeEnvironment.getApplication()
+        val continued = Robolectric.buildActivity(GamePlayActivityPhone::class.java, app.activityLauncher().continueGameIntent(app)).setup().get()
+        assertEquals(puzzle, continued.game.puzzle)
+        assertEquals(cell.solution, continued.game.getCell(cell.row(), cell.column()).value)
+        assertEquals(GameState.PLAYING, continued.game.state)
+
+        continued.game.setGameState(GameState.FAILED)
+        val next = Robolectric.buildActivity(GamePlayActivityPhone::class.java, app.activityLauncher().continueGameIntent(app)).setup().get()
+        assertEquals(GameState.PLAYING, next.game.state)
+        assertEquals(0, next.game.mistakes())
+        assertEquals(Complexity.EASY, next.game.complexity)
+        assertTrue(next.game.id != continued.game.id)
+    }
+
+    @Test
+    fun thePauseItemStopsTheGameUntilResume() {
+        shadowOf(activity).clickMenuItem(R.id.action_pause)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GameState.PAUSED, game.state)
+        val pause = activity.supportFragmentManager.fragments.single { it is GamePauseDialog } as GamePauseDialog
+        pause.dialog!!.findViewById<View>(R.id.resume).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GameState.PLAYING, game.state)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is GamePauseDialog })
+    }
+
+    @Test
+    fun theThemeItemOpensTheChooserAndThePickedThemeIsKept() {
+        // the screen comes back in the new theme; its focus asks for consent, which a player has given
+        val programManager = ConsentManager.FACTORY.value
+        ConsentManager.FACTORY.value = object : ConsentManager {
+            override fun start(): Completable = Completable.complete()
+            override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
+            override fun awaitConsent(): Completable = Completable.complete()
+            override fun onEasyConsentGranted() = Unit
+            override fun onPrivacyConsentGranted() = Unit
+            override fun onFinalConsentProvided() = Unit
+        }
+        try {
+        shadowOf(activity).clickMenuItem(R.id.action_theme)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GameState.PAUSED, game.state)
+        val chooser = activity.supportFragmentManager.findFragmentByTag("theme_chooser_dialog") as ThemeChooserDialog
+        chooser.requireView().findViewById<RadioButton>(R.id.theme_dark).performClick()
+        chooser.requireView().findViewById<View>(R.id.ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ColorTheme.DARK, SeasonContext(activity).savedColorTheme())
+        } finally {
+            ConsentManager.FACTORY.value = programManager
+        }
     }
 }

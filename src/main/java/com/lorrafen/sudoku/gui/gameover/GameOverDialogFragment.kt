@@ -18,38 +18,39 @@ import com.lorrafen.sudoku.gui.activity.CorePlayActivity
 import com.lorrafen.sudoku.gui.common.NavBarFixedDialogFragment
 import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
 import repository.GameRepository
-import helpers.ActivityUtils
+import data.ActivityUtils
 import settings.Complexity
 import settings.ComplexityFormatter
 import settings.GameSettings
-import session.AnalyticsProvider
-import session.GameSaver
+import analytics.AnalyticsProvider
+import data.GameSaver
 import session.endSession
 import session.sessionId
 import analytics.AdCashState
 import analytics.GameOverAnalytics
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 import utils.ActivityOptionsUtils
 import utils.GameIntents
 import utils.ThemeUtils
 import utils.WindowUtils
-import ps.b_2
-import ps.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import clicks.ClickDebouncer
 import logging.Logger
 import ads.AdsManager
 import device.DeviceUtils
-import navigation.ExtraFrom
+import launch.ExtraFrom
 import navigation.ScreenPlace
 
 class GameOverDialogFragment : NavBarFixedDialogFragment() {
 
-    private val adsManager = AdsManager.get()
+    private val adsManager = AdsManager.getInstance()
 
     private val gameRepository: GameRepository =
-        RepositoryProvider.FACTORY.instance.sudokuGameRepository
+        RepositoryProvider.getInstance().sudokuGameRepository
 
-    private lateinit var createDisposable: b_2
+    private lateinit var createDisposable: CompositeDisposable
 
     private lateinit var binding: FragmentGameOverBinding
     private lateinit var gameSettings: GameSettings
@@ -60,7 +61,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
     @Volatile
     private var adFree = false
 
-    private var timer: c_2? = null
+    private var timer: Disposable? = null
     private var isSkipTimer = false
 
     private var countEmptyCells = 0
@@ -79,7 +80,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         isSkipTimer = false
         // Disposes only a subscription that is not already disposed, then drops the reference
         // either way.
-        if (timer != null && !timer!!.g()) {
+        if (timer != null && !timer!!.isDisposed) {
             timer!!.dispose()
         }
 
@@ -134,7 +135,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
             intent = ThemeUtils.intents(context).restartSeasonLevel(
                 context,
                 game.seasonId,
-                game.levelId(),
+                game.levelId,
                 game.mode(),
                 game.target()
             )
@@ -142,7 +143,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         } else {
             intent = ThemeUtils.intents(context).restartLevel(
                 context,
-                game.levelId(),
+                game.levelId,
                 game.mode(),
                 game.settings(),
                 game.target()
@@ -153,7 +154,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         // The game is saved after restartGame so the stored state is the restarted one.
         GameSaver(context.applicationContext).save(game)
 
-        if (!adsManager.isAdFree) {
+        if (!adsManager.isAdFree()) {
             val from = NewGameBottomSheet::class.java.simpleName
             // When the interstitial is shown the restart intent is passed to the ad manager, so
             // the activity is not started here as well.
@@ -163,8 +164,8 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         }
 
         val activity = activity
-        if (activity != null && !ActivityUtils.isFinishingOrDestroyed(activity)) {
-            activity.startActivity(intent, ActivityOptionsUtils.transitionOptions(activity))
+        if (activity != null && !ActivityUtils.isFinishing(activity)) {
+            activity.startActivity(intent, ActivityOptionsUtils.createOptions(activity))
         }
     }
 
@@ -307,8 +308,8 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         GameIntents.putFrom(intent, ExtraFrom.GameOverSkip)
 
         val activity = activity
-        if (activity != null && !ActivityUtils.isFinishingOrDestroyed(activity)) {
-            activity.startActivity(intent, ActivityOptionsUtils.transitionOptions(activity))
+        if (activity != null && !ActivityUtils.isFinishing(activity)) {
+            activity.startActivity(intent, ActivityOptionsUtils.createOptions(activity))
             dismiss()
         }
     }
@@ -348,15 +349,15 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         val sec = waitSec
         cancelTimer()
         // Counts down once per second from the current wait time
-        timer = ls.r_2.d0(1L, TimeUnit.SECONDS, ot.a_2.c())
-            .J0(sec.toLong())
-            .f0 { sec - it - 1 }
-            .n0(os.a_2.a())
-            .E { onTimer(it) }
-            .A0()
+        timer = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
+            .take(sec.toLong())
+            .map { sec - it - 1 }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext { onTimer(it) }
+            .subscribe()
         // The timer is added to the creation container so onDestroy disposes it even if
         // cancelTimer never runs.
-        createDisposable.a(timer!!)
+        createDisposable.add(timer!!)
     }
 
     /**
@@ -378,10 +379,10 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        createDisposable = b_2()
+        createDisposable = CompositeDisposable()
 
         // The ad-free state is read once here and kept for the dialog's lifetime.
-        adFree = adsManager.isAdFree
+        adFree = adsManager.isAdFree()
 
         val arguments = arguments
         var complexity = ""
@@ -423,8 +424,8 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val res = resources
-        val bodyPadding = gu.b_2.d(res.getDimension(R.dimen.game_over_body_padding_lr))
-        val buttonsSpace = gu.b_2.d(res.getDimension(R.dimen.game_over_bottom_margin))
+        val bodyPadding = res.getDimension(R.dimen.game_over_body_padding_lr).roundToInt()
+        val buttonsSpace = res.getDimension(R.dimen.game_over_bottom_margin).roundToInt()
 
         binding = FragmentGameOverBinding.inflate(inflater, container, false)
 
@@ -434,11 +435,11 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         val reward: Boolean
         // Tablet layout for standard games with rewards enabled: reward, optional skip, and
         // restart-level buttons replace restart and new game.
-        if (standard && DeviceUtils.isTablet && !gameSettings.isRewardDisabled) {
+        if (standard && DeviceUtils.isTablet(requireContext()) && !gameSettings.isRewardDisabled) {
             if (!adFree) {
                 // Skipping is offered only when no hints were used and the game permits it;
                 // ad-free users never see skip.
-                skipLevel = (getGame()!!.hintsUsed() == 0) && getGame()!!.canSkip()
+                skipLevel = (getGame()!!.hintsUsed == 0) && getGame()!!.canSkip()
             } else {
                 skipLevel = false
             }
@@ -506,7 +507,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
                 binding.btnNewGame.visibility = View.GONE
 
                 binding.btnRestart.setTextColor(
-                    ThemeUtils.getColorAttr(requireContext(), R.attr.secondChanceBg)
+                    ThemeUtils.resolveColor(requireContext(), R.attr.secondChanceBg)
                 )
                 binding.btnRestart.background = null
 
@@ -571,7 +572,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
             dialog?.setDismissMessage(null)
         }
 
-        createDisposable.d()
+        createDisposable.clear()
         super.onDestroyView()
     }
 
@@ -581,28 +582,28 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         dialog?.window?.let { WindowUtils.applyFixedWindow(it) }
 
         // Each button is debounced by 700 ms so a double tap cannot start two actions.
-        createDisposable.a(
+        createDisposable.add(
             ClickDebouncer.debounce(binding.btnRestart, 700L)
-                .B0 { clickRestart() }
+                .subscribe { clickRestart() }
         )
-        createDisposable.a(
+        createDisposable.add(
             ClickDebouncer.debounce(binding.btnNewGame, 700L)
-                .B0 { clickNewGame() }
+                .subscribe { clickNewGame() }
         )
 
-        createDisposable.a(
+        createDisposable.add(
             ClickDebouncer.debounce(binding.btnReward, 700L)
-                .B0 { clickSecondChance() }
+                .subscribe { clickSecondChance() }
         )
 
-        createDisposable.a(
+        createDisposable.add(
             ClickDebouncer.debounce(binding.btnSkipLevel, 700L)
-                .B0 { clickSkipLevel() }
+                .subscribe { clickSkipLevel() }
         )
 
-        createDisposable.a(
+        createDisposable.add(
             ClickDebouncer.debounce(binding.btnRestartLevel, 700L)
-                .B0 { clickRestart() }
+                .subscribe { clickRestart() }
         )
 
         if (adFree) {
@@ -626,11 +627,11 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
 
             val args = Bundle()
             args.putString("game_over_complexity", ComplexityFormatter.format(game))
-            args.putInt("game_over_count_empty", game.emptyCells().count())
+            args.putInt("game_over_count_empty", game.emptyCells())
             args.putString("game_over_target", TargetFormatter.format(game.target()))
             args.putInt("game_over_target_status", game.targetStatus())
             args.putInt("game_over_count_mistakes", game.mistakes())
-            args.putInt("game_over_levelId", game.levelId())
+            args.putInt("game_over_levelId", game.levelId)
             // Time is passed in whole seconds; for example 95,400 ms becomes 95.
             args.putLong("game_over_time_1s", game.timeMs() / 1000)
             args.putBoolean("game_is_standard", game.isStandard)

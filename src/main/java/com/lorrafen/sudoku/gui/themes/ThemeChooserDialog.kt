@@ -19,8 +19,7 @@ import analytics.Analytics
 import analytics.AnalyticsParams
 import theme.ColorTheme
 import theme.ThemeUtils
-import util.WindowUtils
-import util.appFlavor
+import utils.WindowUtils
 import java.util.Date
 
 class ThemeChooserDialog : NavBarFixedDialogFragment() {
@@ -41,7 +40,7 @@ class ThemeChooserDialog : NavBarFixedDialogFragment() {
         retainInstance = true
 
         // apply the system bar setup to the dialog's own window as well
-        dialog?.window?.run { WindowUtils.setupSystemBars(this) }
+        dialog?.window?.run { WindowUtils.setupWindow(this) }
 
         oldTheme = (activity as? CoreThemeActivity)?.colorTheme
 
@@ -51,7 +50,7 @@ class ThemeChooserDialog : NavBarFixedDialogFragment() {
             container,
             false
         )?.apply {
-            val flavor = requireContext().appFlavor()
+            val flavor = utils.ThemeUtils.getPackageDefaultGameType(requireContext())
 
             if (flavor == "killer") {
                 themeColor.visibility = View.VISIBLE
@@ -136,14 +135,14 @@ class ThemeChooserDialog : NavBarFixedDialogFragment() {
         super.onPause()
 
         // tell the game board that the theme chooser is no longer shown
-        (activity as? CorePlayActivity)?.binding?.sudokuBoard?.isThemeChooserVisible = false
+        (activity as? CorePlayActivity)?.binding?.sudokuBoard?.themeChooserVisible = false
     }
 
     override fun onResume() {
         super.onResume()
 
         // tell the game board that the theme chooser is shown
-        (activity as? CorePlayActivity)?.binding?.sudokuBoard?.isThemeChooserVisible = true
+        (activity as? CorePlayActivity)?.binding?.sudokuBoard?.themeChooserVisible = true
     }
 
     private fun logThemePreview(colorTheme: ColorTheme) {
