@@ -73,6 +73,10 @@ class AppConfigs private constructor(context: Context) {
         @JvmStatic
         fun seasonManager(): SeasonConfigProvider = getInstance().seasonConfigProvider()
 
+        /** The daily challenges' mistakes and level rules. */
+        @JvmStatic
+        fun dcConfig(): DcConfig = DcConfig
+
         /** Only after [init]. */
         @JvmStatic
         fun getInstance(): AppConfigs = checkNotNull(instance) { "AppConfigs.init has not run" }

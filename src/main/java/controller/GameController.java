@@ -87,6 +87,10 @@ public class GameController implements GameListener {
         updateViews();
     }
 
+    public void setAction(GameCommand command) {
+        dispatch(command);
+    }
+
     /** Pause and resume the running game. */
     public void dispatchEvent(GameEvent event) {
         if (event == GameEvent.PAUSE && game.isRunning()) {

@@ -39,6 +39,13 @@ object DefaultActivityLauncher : ActivityLauncher {
     }
 
     /** The main screen on its daily challenges tab. */
+    override fun navigateBack(activity: Activity, date: String?, tab: Int, options: Bundle?) {
+        val intent = intent(activity, MAIN)
+        GameIntents.setTabIndex(intent, tab)
+        GameIntents.setDate(intent, date)
+        activity.startActivity(intent, options)
+    }
+
     override fun openDailyChallenges(activity: Activity, options: Bundle?) {
         val intent = intent(activity, MAIN)
         utils.GameIntents.setTabIndex(intent, 1)

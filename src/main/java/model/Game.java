@@ -40,7 +40,6 @@ public class Game {
     private long lastPlayed;
     private int hintsLeft = DEFAULT_HINTS;
     private String dcGameDate;
-    private String name;
     private int dcNumber;
     private GameTarget gameTarget = GameTarget.BOARD;
     private int attempt;
@@ -883,12 +882,32 @@ public class Game {
         this.dcGameDate = dcGameDate;
     }
 
+    /** A daily challenge is named by its date (dd-MM-yyyy). */
     public String getName() {
-        return name;
+        return dcGameDate;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.dcGameDate = name;
+    }
+
+    /** What the game asks the player to fill (a daily challenge's target). */
+    public GameTarget getIntent() {
+        return gameTarget;
+    }
+
+    public void setIntent(GameTarget target) {
+        this.gameTarget = target;
+    }
+
+    /** The daily challenges allow their own number of mistakes. */
+    public void setDcMistakesLimit(int limit) {
+        this.mistakesLimit = limit;
+    }
+
+    /** Coins a won daily challenge adds to the month's cup. */
+    public int coinsAwarded() {
+        return isDailyChallenge() && isCompleted() ? 1 : 0;
     }
 
     public int getDcNumber() {

@@ -60,6 +60,9 @@ interface ActivityLauncher {
     /** The daily challenge of [date] (dd-MM-yyyy) on the play screen, from the calendar. */
     fun createDcGameIntent(context: Context, date: String, target: model.GameTarget = model.GameTarget.BOARD): Intent
 
+    /** Back from a daily challenge of [date]: the main screen on its [tab] (1: the calendar, 0: home). */
+    fun navigateBack(activity: Activity, date: String?, tab: Int, options: Bundle?)
+
     /** One of the game's web pages (terms, privacy, licences, site). */
     fun openWebPage(context: Context, page: web.WebPage)
 

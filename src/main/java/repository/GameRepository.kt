@@ -1,5 +1,6 @@
 package repository
 
+import complexity.ComplexityStat
 import dao.SudokuGameDao
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -187,6 +188,23 @@ class GameRepository(private val dao: SudokuGameDao) {
     /** The saved daily challenge of [date] with that target. */
     fun getDcGame(date: String, target: model.GameTarget): Maybe<Game> =
         Maybe.fromCallable { dao.findOne("dcDate = ? AND target = ?", date, target.name) }
+
+    /** The last daily challenge played with [target]. */
+    fun getGame(target: model.GameTarget): Maybe<Game> =
+        Maybe.fromCallable { dao.findOne("dcDate IS NOT NULL AND target = ?", target.name) }
+
+    /** The daily challenge played last. */
+    val lastDcGame: Maybe<Game>
+        get() = Maybe.fromCallable { dao.findOne("dcDate IS NOT NULL") }
+
+    /** The regular games won in the last seven days, per difficulty. */
+    fun getStatsComplexity7D(): Single<List<ComplexityStat>> = Single.fromCallable {
+        val since = System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(7)
+        dao.findAll()
+            .filter { it.isCompleted && it.isStandard && it.lastPlayed >= since }
+            .groupBy { it.complexity }
+            .map { (complexity, games) -> ComplexityStat(complexity, games.size, games.sumOf { it.time } / games.size) }
+    }
 
     fun findGameById(id: Long): Maybe<Game> = Maybe.fromCallable { dao.findOne("id = ?", id) }
 

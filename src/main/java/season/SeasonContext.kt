@@ -44,6 +44,13 @@ class SeasonContext(context: Context) : settings.GameAnalyticsData {
         preferences.edit().putBoolean(KEY_SEASONAL_THEME, enabled).apply()
     }
 
+    /** The daily challenges' player level, from the last week's games (0: easiest puzzles). */
+    fun getDcPlayerLevel(): Int = preferences.getInt(KEY_DC_PLAYER_LEVEL, 0)
+
+    fun setDcPlayerLevel(level: Int) {
+        preferences.edit().putInt(KEY_DC_PLAYER_LEVEL, level).apply()
+    }
+
     fun saveThemeChangedTime(time: Long) {
         preferences.edit().putLong(KEY_THEME_CHANGED_TIME, time).apply()
     }
@@ -81,6 +88,7 @@ class SeasonContext(context: Context) : settings.GameAnalyticsData {
         const val KEY_COLOR_THEME = "color_theme"
         const val KEY_THEME_CHANGED_TIME = "theme_changed_time"
         const val KEY_SEASONAL_THEME = "seasonal_theme_enabled"
+        const val KEY_DC_PLAYER_LEVEL = "dc_player_level"
         const val KEY_START_SCREEN_SEEN = "start_screen_seen"
         const val KEY_DATA_LOADED = "data_loaded"
         const val KEY_UNITY_MIGRATION_DONE = "unity_migration_done"

@@ -182,4 +182,34 @@ object GameIntents {
 
     @JvmStatic
     fun getTarget(intent: Intent?): model.GameTarget? = intent?.getStringExtra(EXTRA_GAME_TARGET)?.let { model.GameTarget.valueOf(it) }
+
+    /** The daily challenge's number in the level file; 0 lets the player's level pick its puzzle. */
+    @JvmStatic
+    fun getDcNumber(intent: Intent?): Int = intent?.getIntExtra(EXTRA_DC_NUMBER, 0) ?: 0
+
+    @JvmStatic
+    fun getComplexity(intent: Intent?): Complexity? = intent?.let { complexity(it) }
+
+    /** A daily-challenge bonus bought with the game (BonusHandler), -1 for none. */
+    @JvmStatic
+    fun getProductId(intent: Intent?): Int = intent?.getIntExtra(EXTRA_PRODUCT_ID, -1) ?: -1
+
+    /** The win screen of a daily challenge places its coin on the calendar. */
+    @JvmStatic
+    fun setPlaced(intent: Intent, placed: Boolean) {
+        intent.putExtra(EXTRA_PLACED, placed)
+    }
+
+    @JvmStatic
+    fun setCustomRate(intent: Intent, shown: Boolean) = setCustomRateShown(intent, shown)
+
+    @JvmStatic
+    fun setCustomRateType(intent: Intent, coins: Int) {
+        intent.putExtra(EXTRA_CUSTOM_RATE_TYPE, coins)
+    }
+
+    private const val EXTRA_DC_NUMBER = "extra.dc.number"
+    private const val EXTRA_PRODUCT_ID = "extra.product.id"
+    private const val EXTRA_PLACED = "extra.dc.placed"
+    private const val EXTRA_CUSTOM_RATE_TYPE = "extra.custom.rate.type"
 }

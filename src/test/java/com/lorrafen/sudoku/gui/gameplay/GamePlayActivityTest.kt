@@ -9,10 +9,6 @@ import com.lorrafen.sudoku.gui.common.GamePauseDialog
 import com.lorrafen.sudoku.gui.themes.ThemeChooserDialog
 import android.widget.RadioButton
 import season.SeasonContext
-import app.consent2.ConsentManager
-import app.consent2.ConsentState
-import io.reactivex.Completable
-import io.reactivex.Observable
 import theme.ColorTheme
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
@@ -153,17 +149,6 @@ class GamePlayActivityTest {
 
     @Test
     fun theThemeItemOpensTheChooserAndThePickedThemeIsKept() {
-        // the screen comes back in the new theme; its focus asks for consent, which a player has given
-        val programManager = ConsentManager.FACTORY.value
-        ConsentManager.FACTORY.value = object : ConsentManager {
-            override fun start(): Completable = Completable.complete()
-            override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
-            override fun awaitConsent(): Completable = Completable.complete()
-            override fun onEasyConsentGranted() = Unit
-            override fun onPrivacyConsentGranted() = Unit
-            override fun onFinalConsentProvided() = Unit
-        }
-        try {
         shadowOf(activity).clickMenuItem(R.id.action_theme)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GameState.PAUSED, game.state)
@@ -172,8 +157,5 @@ class GamePlayActivityTest {
         chooser.requireView().findViewById<View>(R.id.ok).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ColorTheme.DARK, SeasonContext(activity).savedColorTheme())
-        } finally {
-            ConsentManager.FACTORY.value = programManager
-        }
     }
 }

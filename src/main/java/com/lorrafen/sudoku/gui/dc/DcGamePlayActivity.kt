@@ -1,22 +1,21 @@
 package com.lorrafen.sudoku.gui.dc
 
 import ads.AppScreen
-import analytics.Logger
+import logging.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lorrafen.sudoku.gui.activity.CorePlayActivity
 import complexity.ComplexityUtils
-import config.AppConfigs
+import configs.AppConfigs
 import daily.BonusHandler
 import daily.GameEvents
-import gameplay.GameAction
-import helpers.ActivityUtils
+import commands.GameCommand as GameAction
+import data.ActivityUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import model.GameState
-import sx.a_2
 import utils.ActivityOptionsUtils
 import utils.AnimatorUtils
 import utils.GameIntents
@@ -27,7 +26,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
 
     private var mPlayerLevel = 0
 
-    override fun getAppScreen() = AppScreen.dc_game_play
+    override val appScreen get() = AppScreen.dc_game_play
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +90,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
                     // A positive dcNumber with a complexity means the caller fixed the puzzle;
                     // otherwise complexity is picked from the player's level.
                     if (dcNumber > 0 && complexity != null) {
-                        game.setMistakesLimit(getMistakesLimitsFromGameSettings())
+                        game.setMistakesLimit(mistakesLimitsFromGameSettings)
                     } else {
                         val rules = AppConfigs.dcConfig().levelRules()
                         val oldPlayerLevel = mPlayerLevel
@@ -107,7 +106,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
                         }
                         val calculatedRulesByLevel = rules.rulesForLevel(mPlayerLevel)
                         complexity = ComplexityUtils.getRandomComplexity(calculatedRulesByLevel)
-                        a_2.a.l("DC calculate: player level = $mPlayerLevel, random complexity = ${complexity.name}, rules = $calculatedRulesByLevel")
+                        timber.log.Timber.d("DC calculate: player level = $mPlayerLevel, random complexity = ${complexity.name}, rules = $calculatedRulesByLevel")
                     }
 
                     // These fields must be set before START so the controller begins the game with
@@ -139,7 +138,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
                 game.name = GameIntents.getGameName(intent)
                 game.dcNumber = GameIntents.getDcNumber(intent)
                 game.complexity = GameIntents.getComplexity(intent)!!
-                game.setMistakesLimit(getMistakesLimitsFromGameSettings())
+                game.setMistakesLimit(mistakesLimitsFromGameSettings)
                 gameController.setAction(GameAction.RESET)
                 GameEvents.dcGameScreen(game, mPlayerLevel, "restart")
                 startNewGameAnimation()
@@ -177,11 +176,11 @@ open class DcGamePlayActivity : CorePlayActivity() {
 
     override fun startWinAnimation() {
         binding?.sudokuBoard?.buildOverlayAnimation()?.let { overlayAnimation ->
-            AnimatorUtils.win(overlayAnimation) {
+            AnimatorUtils.playThen(overlayAnimation) {
                 val winIntent = navigator.createWinIntent(this@DcGamePlayActivity, game)
                 GameIntents.setPlaced(winIntent, true)
 
-                if (!adsManager.isAdUnlocked) {
+                if (!adsManager.isAdFree()) {
 
                     val showCustomRate = showCustomRate()
                     GameIntents.setCustomRate(winIntent, showCustomRate)
@@ -190,7 +189,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
                     // The interstitial is skipped when the custom rate prompt is shown; if no ad
                     // is shown, the win screen opens at once. When an ad is shown, the win screen
                     // is left to the ad flow via winIntent.
-                    if (showCustomRate || !adsManager.showInterstitialAd(
+                    if (showCustomRate || !adsManager.showInterstitial(
                             "end_level",
                             DcGamePlayActivity::class.java.simpleName,
                             winIntent
