@@ -43,6 +43,10 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
 
         fun getOrCreate(di: AnalyticsDi): AnalyticsTracker = FACTORY.getOrCreate(di)
 
+        /** Sends [event] with no parameters (the Java screens' form). */
+        @JvmStatic
+        fun logEvent(event: AnalyticsEvent) = event.send()
+
         /**
          * The game's start: creates the hub on the app's session tracker, and joins the controller
          * that takes its events to each analytics service, as the modules do.
@@ -79,6 +83,8 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
         @JvmField val daily_screen_play = AnalyticsEvent("daily_screen_play")
         @JvmField val daily_screen_previousMonth = AnalyticsEvent("daily_screen_previousMonth")
         @JvmField val dc_tutorial_show = AnalyticsEvent("dc_tutorial_show")
+        @JvmField val dc_tutorial_play = AnalyticsEvent("dc_tutorial_play")
+        @JvmField val dc_tutorial_later = AnalyticsEvent("dc_tutorial_later")
         @JvmField val event_show_info = AnalyticsEvent("event_show_info")
         @JvmField val event_show_reward = AnalyticsEvent("event_show_reward")
         @JvmField val event_status = AnalyticsEvent("event_status")

@@ -18,6 +18,10 @@ object DeviceUtils {
     @JvmStatic
     fun isTablet(context: android.content.Context): Boolean = utils.ThemeUtils.isTablet(context)
 
+    /** The system plays animations (the developer option's animator scale is not off). */
+    @JvmStatic
+    fun isAnimationEnabled(): Boolean = android.animation.ValueAnimator.areAnimatorsEnabled()
+
     @JvmStatic
     fun isChooseDifficultyAvailable(): Boolean = isQuickStartEnabled()
 }

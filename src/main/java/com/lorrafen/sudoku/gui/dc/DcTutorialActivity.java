@@ -10,16 +10,15 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.lorrafen.sudoku.R;
-import com.lorrafen.sudoku.gui.base.BaseActivity;
-import com.lorrafen.sudoku.gui.utils.DeviceUtils;
-import com.lorrafen.sudoku.sdk.Screen;
-import com.lorrafen.sudoku.sdk.analytics.Analytics;
-import com.lorrafen.sudoku.sdk.analytics.AnalyticsEvent;
+import com.lorrafen.sudoku.gui.activity.CoreThemeActivity;
+import device.DeviceUtils;
+import ads.AppScreen;
+import analytics.Analytics;
 
 /**
  * Daily challenge tutorial popup with eight pulsing sparkle images and Play / Later choices.
  */
-public class DcTutorialActivity extends BaseActivity {
+public class DcTutorialActivity extends CoreThemeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,9 +130,9 @@ public class DcTutorialActivity extends BaseActivity {
     }
 
     private void playTutorial() {
-        Analytics.logEvent(AnalyticsEvent.dc_tutorial_play);
+        Analytics.logEvent(Analytics.dc_tutorial_play);
 
-        Intent intent = new Intent(DcTutorialActivity.this, DcActivity.class);
+        Intent intent = new Intent(DcTutorialActivity.this, DcActivityPhone.class);
         // CLEAR_TOP removes activities above an existing DcActivity in the task. This activity is
         // not finished explicitly here.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -141,7 +140,7 @@ public class DcTutorialActivity extends BaseActivity {
     }
 
     private void closeTutorial() {
-        Analytics.logEvent(AnalyticsEvent.dc_tutorial_later);
+        Analytics.logEvent(Analytics.dc_tutorial_later);
 
         finish();
         // Called after finish() to suppress the exit transition.
@@ -149,7 +148,7 @@ public class DcTutorialActivity extends BaseActivity {
     }
 
     @Override
-    protected Screen getAnalyticsScreen() {
-        return Screen.dc_tutorial;
+    public AppScreen getAppScreen() {
+        return AppScreen.dc_tutorial;
     }
 }
