@@ -13,13 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.modules.sudoku.Styleables;
-import app.modules.sudoku.ViewIds;
-import app.modules.sudoku.gui.target.GameTargetResources;
-import app.modules.sudoku.gui.theme.ThemeUtils;
-import app.modules.sudoku.model.game.GameTarget;
+import resources.GameTargetResources;
+import utils.ThemeUtils;
+import model.GameTarget;
 
-import com.lorrafen.sudoku.android.R;
+import com.lorrafen.sudoku.R;
 
 import java.util.HashMap;
 
@@ -41,7 +39,7 @@ public final class GameTargetItemView extends FrameLayout {
     public GameTargetItemView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.game_target_item_view, this, true);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.GameTargetItemView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GameTargetItemView, 0, 0);
         try {
             // The styleable's second attribute is a 1-based target number. If it is absent, 0
             // gives -1, and the title and icon are left unset. Values above the resource array
@@ -53,10 +51,10 @@ public final class GameTargetItemView extends FrameLayout {
             a.recycle();
         }
         if (targetIndex >= 0) {
-            TextView view = (TextView) _$_findCachedViewById(ViewIds.itemText);
-            view.setText(context.getText(GameTargetResources.getTitles()[targetIndex]));
-            int colorAttr = ThemeUtils.resolveResourceId(context, GameTargetResources.getIconAttrs()[targetIndex]);
-            ((ImageView) _$_findCachedViewById(ViewIds.itemImage)).setImageDrawable(AppCompatResources.getDrawable(context, colorAttr));
+            TextView view = (TextView) _$_findCachedViewById(R.id.itemText);
+            view.setText(context.getText(GameTargetResources.textIds()[targetIndex]));
+            int colorAttr = ThemeUtils.getAttrRes(context, GameTargetResources.iconAttrs()[targetIndex]);
+            ((ImageView) _$_findCachedViewById(R.id.itemImage)).setImageDrawable(AppCompatResources.getDrawable(context, colorAttr));
         }
     }
 
@@ -114,47 +112,47 @@ public final class GameTargetItemView extends FrameLayout {
     public final void setGameProgress(float f) {
         this.gameProgress = f;
         if (isInProgress()) {
-            ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.itemImageCompleted);
+            ImageView imageView = (ImageView) _$_findCachedViewById(R.id.itemImageCompleted);
             imageView.setVisibility(8);
-            ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.itemProgress);
+            ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.itemProgress);
             progressBar.setVisibility(0);
-            ProgressBar progressBar2 = (ProgressBar) _$_findCachedViewById(ViewIds.itemProgress);
+            ProgressBar progressBar2 = (ProgressBar) _$_findCachedViewById(R.id.itemProgress);
             // The bar gets the truncated value, so 42.7 shows as 42.
             progressBar2.setProgress((int) f);
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+            TextView textView = (TextView) _$_findCachedViewById(R.id.itemTextButton);
             Resources resources = getResources();
             // Exactly 0 shows the play label; any other in-progress value shows continue.
             textView.setText(resources.getString(f == 0.0f ? R.string.label_play_button : R.string.label_continue));
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+            TextView textView2 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
             Context context = getContext();
             textView2.setTextColor(ThemeUtils.resolveColor(context, R.attr.gameTargetItemBtnFg));
-            View _$_findCachedViewById = _$_findCachedViewById(ViewIds.itemClickLay);
+            View _$_findCachedViewById = _$_findCachedViewById(R.id.itemClickLay);
             _$_findCachedViewById.setClickable(true);
-            View _$_findCachedViewById2 = _$_findCachedViewById(ViewIds.itemClickLay);
+            View _$_findCachedViewById2 = _$_findCachedViewById(R.id.itemClickLay);
             _$_findCachedViewById2.setFocusable(true);
-            TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+            TextView textView3 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
             textView3.setClickable(true);
-            TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+            TextView textView4 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
             textView4.setFocusable(true);
             return;
         }
-        ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.itemImageCompleted);
+        ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.itemImageCompleted);
         imageView2.setVisibility(0);
-        ProgressBar progressBar3 = (ProgressBar) _$_findCachedViewById(ViewIds.itemProgress);
+        ProgressBar progressBar3 = (ProgressBar) _$_findCachedViewById(R.id.itemProgress);
         progressBar3.setVisibility(8);
-        TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+        TextView textView5 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
         Resources resources2 = getResources();
         textView5.setText(resources2.getString(R.string.progress_completed));
-        TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+        TextView textView6 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
         Context context2 = getContext();
         textView6.setTextColor(ThemeUtils.resolveColor(context2, R.attr.gameTargetItemBtnDisabledFg));
-        View _$_findCachedViewById3 = _$_findCachedViewById(ViewIds.itemClickLay);
+        View _$_findCachedViewById3 = _$_findCachedViewById(R.id.itemClickLay);
         _$_findCachedViewById3.setClickable(false);
-        View _$_findCachedViewById4 = _$_findCachedViewById(ViewIds.itemClickLay);
+        View _$_findCachedViewById4 = _$_findCachedViewById(R.id.itemClickLay);
         _$_findCachedViewById4.setFocusable(false);
-        TextView textView7 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+        TextView textView7 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
         textView7.setClickable(false);
-        TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.itemTextButton);
+        TextView textView8 = (TextView) _$_findCachedViewById(R.id.itemTextButton);
         textView8.setFocusable(false);
     }
 
@@ -165,7 +163,7 @@ public final class GameTargetItemView extends FrameLayout {
      */
     @Override
     public void setOnClickListener(@Nullable OnClickListener onClickListener) {
-        _$_findCachedViewById(ViewIds.itemClickLay).setOnClickListener(onClickListener);
-        ((TextView) _$_findCachedViewById(ViewIds.itemTextButton)).setOnClickListener(onClickListener);
+        _$_findCachedViewById(R.id.itemClickLay).setOnClickListener(onClickListener);
+        ((TextView) _$_findCachedViewById(R.id.itemTextButton)).setOnClickListener(onClickListener);
     }
 }
