@@ -1,17 +1,15 @@
 package abtest
 
-import bootstrap.ContextInstaller
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxObservable
-import storage.AbGroupStorage
 
-/** The screens' access to the A/B test groups (those the A/B test module keeps on the device). */
-class ActivityUtils private constructor(private val storage: AbGroupStorage) {
+/** The splash's wait for the player's A/B groups. */
+class ActivityUtils private constructor() {
 
-    /** The groups, once there are any: the splash waits for them, with its own timeout. */
+    /** The first groups the A/B module holds (stored, or from the config server); waits while there are none. */
     fun loadAbTests(): Observable<HashMap<String, String>> = rxObservable {
-        send(HashMap(storage.abGroupsFlow.first { it.isNotEmpty() }))
+        send(HashMap(AbTestManager.requireValue().getAbGroupsFlow().first { it.isNotEmpty() }))
     }
 
     companion object {
@@ -20,7 +18,7 @@ class ActivityUtils private constructor(private val storage: AbGroupStorage) {
 
         @JvmStatic
         fun getInstance(): ActivityUtils = instance ?: synchronized(this) {
-            instance ?: ActivityUtils(AbGroupStorage(checkNotNull(ContextInstaller.context))).also { instance = it }
+            instance ?: ActivityUtils().also { instance = it }
         }
     }
 }

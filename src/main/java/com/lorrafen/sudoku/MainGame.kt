@@ -34,7 +34,14 @@ import bootstrap.ContextInstaller
 import com.lorrafen.modules.MultiProcessApplication
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.gson.JsonParser
+import com.lorrafen.config.unity.ExternalConfigMapper
+import config.Config
+import config.ConfigRepository
 import configs.AppConfigs
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import scopes.ConfigScopes
 import core.DefaultActivityLauncher
 import core.RatingManager
 import core.SessionEventManager
@@ -90,6 +97,13 @@ class MainGame : LorrafenApplication() {
         LanviTecLibraryImpl.init(this, SudokuLanviTecConfig())
 
         Analytics.init(this)
+        // remote config (as Modules starts it): requests allowed; the game's seasonal events follow
+        // the config's extended params
+        val config = Config.getOrCreate(this) as ConfigRepository
+        config.setEnabled(true)
+        config.fetchConfig(ExternalConfigMapper(), true)
+            .onEach { AppConfigs.getInstance().seasonConfigProvider().update(JsonParser.parseString(it).asJsonObject) }
+            .launchIn(ConfigScopes.defaultScope)
 
         // Everything inside runs only after the startup gate reports ready, so these steps may
         // finish after initApplication has returned.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.viewbinding.prefs
 import prefstore.CacheFileStore
 import prefstore.PrefsCacheStore
-import scopes.AppScopes
+import app.coroutines2.AppScopes
 
 class AdjustAttributionCache(context: Context) {
     

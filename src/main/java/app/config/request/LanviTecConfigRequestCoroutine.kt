@@ -6,13 +6,13 @@ import app.abtest2.AbTestParams
 import app.event.EventImpl
 import com.lorrafen.analytics.event.Event
 import config.settings.SaveLanviTecConfigCoroutine
-import countdown.format.CountdownFormatter
+import countdown.format.formatRange
 import countdown.format.TimeStep
 import kotlinx.coroutines.withContext
 
 internal class LanviTecConfigRequestCoroutine(
     private val manager: ConfigRequestManager,
-    private val abTestParams: AbTestParams
+    private val abTestParams: AbTestParams?
 ) {
     suspend fun run(): ConfigResult {
         val settings = manager.settings
@@ -30,7 +30,7 @@ internal class LanviTecConfigRequestCoroutine(
                 abTestParams = abTestParams,
                 requestManager = null,
                 extraHeaders = null,
-                requestUrl = "https://lanvitec.example/api/v2/config",
+                requestUrl = configServerUrl() + "/api/v2/config",
                 userAgent = etag,
                 payload = null,
                 allowCache = false
@@ -44,16 +44,16 @@ internal class LanviTecConfigRequestCoroutine(
             // The changed event is sent only when the save reports true.
             if (saved) {
                 EventImpl(Bundle(), "ad_lanvitec_config_changed", false, false)
-                    .send(manager.logger.analytics)
+                    .send(manager.analyticsModulesApi)
             }
         }
         // The loaded event is sent after Success and NotModified alike; an exception from the
         // request skips it.
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        val event = Event.Builder("ad_lanvitec_config_loaded", false, false, 8)
+        val event = Event.Builder("ad_lanvitec_config_loaded", false, false)
         // Elapsed time is bucketed in 5-second steps, so the event carries a coarse duration.
-        event.put(CountdownFormatter.format(startTime, elapsedRealtime, TimeStep.STEP_05S), "time_05s")
-        event.build().send(manager.logger.analytics)
+        event.putValue(formatRange(startTime, elapsedRealtime, TimeStep.STEP_05S), "time_05s")
+        event.build().send(manager.analyticsModulesApi)
         return result
     }
 }

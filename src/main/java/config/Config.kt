@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -43,11 +44,12 @@ import registry.ModuleRegistry
 import app.config.request.ConfigRequestManager
 import request.ConfigTrigger
 import scopes.ConfigScopes
+import servertime.TimeSourceImpl
 import app.config2.ConfigDto as ConfigRequestStatus
 import app.config2.LanviTecAdsConfigDto as CrossPromoSettingsResponse
 import app.utils.SingletonHolder
-import storage.ConfigUpdateResult
-import storage.CrossPromoPreferences
+import config.settings.ConfigResult as ConfigUpdateResult
+import config.settings.InterModulePrefs as CrossPromoPreferences
 import values.ValueParser
 
 internal class Config(context: Context) : ConfigSource, ConfigRepository {
@@ -74,11 +76,11 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         ConfigFactory.createTracker(context)
     }
 
-    private val eventSender by lazy {
+    val eventSender by lazy {
         ConfigFactory.createEventSender(this)
     }
 
-    private val eventLogger by lazy {
+    val eventLogger by lazy {
         ConfigFactory.createEventLogger(this)
     }
 
@@ -95,7 +97,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     }
 
     private val requestState by lazy {
-        ConfigRequestManager(this, context)
+        ConfigRequestManager(context, settingsProvider, sessionManager, runtimeInfo, cacheStorage, eventSender, configLoader, tracker, adjustTracker)
     }
 
     private val configAllowed = AtomicBoolean(false)
@@ -109,14 +111,14 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     private val configFlow: SharedFlow<Unit> = configFlowMutable
 
     private val retryScheduler by lazy {
-        UpdateConfigJob(context)
+        TimeSourceImpl()
     }
 
-    private val identifiedState = MultiRequestManager<Boolean>("Config:")
+    val identifiedState = MultiRequestManager<Boolean>("Config:")
 
     private val pendingRequest = MultiRequestManager<Unit>("Lanvitec:")
 
-    private val requestInProgress = AtomicBoolean(false)
+    val requestInProgress = AtomicBoolean(false)
 
     private var configUpdated = false
 
@@ -134,7 +136,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      * Launched at construction; steps run strictly in order: prepare cache, identification,
      * session start, enable decision, first request.
      */
-    private val configJob = ConfigScopes.defaultScope.launch {
+    val configJob = ConfigScopes.defaultScope.launch {
         ConfigLogger.log(Level.CONFIG, "Config initialization started")
         withContext(AppDispatchers.ioContext) {
             cacheStorage.prepare()
@@ -144,29 +146,29 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         configEmitter.complete(Unit)
         // A failed identification is swallowed; identificationFinished is set either way so
         // requests are not blocked forever.
-        runCatching { configLoader.awaitIdentification() }
+        runCatching { configLoader.awaitIdentificationFullComplete() }
         identificationFinished = true
         ConfigLogger.log(Level.CONFIG, "Config initialization: wait for session start")
-        StateFilteredFlow(sessionManager.sessionStateFlow()).first()
+        sessionManager.sessionFlow.first { it }
         ConfigLogger.log(Level.CONFIG, "Config initialization: wait for agate")
         // Initialization stays suspended here until setEnabled is called at least once, so no
         // first request is made before the host decides on enabling.
         configUpdates.await()
-        val requestJob = ConfigScopes.workerScope.launch(block = FirstConfigRequestJob(this@Config))
+        val requestJob = ConfigScopes.workerScope.async(block = FirstConfigRequestJob(this@Config))
         // Each new session event clears configUpdated, so a non-forced request is allowed once per
         // session.
-        sessionManager.currentSession().eventFlow()
+        sessionManager.stateFlow.filter { it == 101 }
             .onEach { configUpdated = false }
             .launchIn(ConfigScopes.defaultScope)
         // Skip the current connection state, react only to later changes
-        settingsProvider.connectionFlow()
+        settingsProvider.observeConnected()
             .drop(1)
             .filter { it }
             .onEach { startConfigUpdate(false, true, false) }
             .launchIn(ConfigScopes.defaultScope)
         // The first request is given INIT_TIMEOUT_MS; on timeout initialization still finishes and
         // the request job keeps running.
-        withTimeoutOrNull(ConfigDefaults.INIT_TIMEOUT_MS, ConfigCollectJob(requestJob))
+        withTimeoutOrNull(Timeouts.timeout, ConfigCollectJob(requestJob))
         ConfigLogger.log(Level.CONFIG, "Config initialization finished")
     }
 
@@ -175,12 +177,12 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // are dropped and repeats skipped before tagging the tracker.
         NonNullFilteredFlow(fetchConfig(ConfigIdMapper(), true))
             .distinctUntilChanged()
-            .onEach { adjustTracker.setParam(it.configId, "p_conf_id") }
+            .onEach { adjustTracker.putExtra(it.configId, "p_conf_id") }
             .launchIn(ConfigScopes.defaultScope)
 
         // Each distinct parsed date reschedules the retry job; repeated equal dates do not
         // reschedule.
-        DateParseFlow(settingsProvider.dateFlow.asSharedFlow())
+        DateParseFlow(settingsProvider.serverDateState)
             .distinctUntilChanged()
             .onEach { retryScheduler.schedule(it) }
             .launchIn(ConfigScopes.defaultScope)
@@ -282,10 +284,10 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
             val metrics = metricsProvider?.sendMetrics(overrides)
             val metricsMap = metricsProvider?.metrics
             sessionTracker.trackConfigUpdated(
-                trigger = ConfigTrigger.Request.Interrupted,
-                metrics = metrics,
-                metricsMap = metricsMap,
-                overrides = null
+                issue = ConfigTrigger.Request.Interrupted,
+                triggered = metrics,
+                metrics = metricsMap,
+                reportFlag = null
             )
         }
     }
@@ -314,10 +316,10 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      */
     override fun refresh() {
         sessionTracker.trackConfigUpdated(
-            trigger = ConfigTrigger.Manual.Refresh,
+            issue = ConfigTrigger.Manual.Refresh,
+            triggered = null,
             metrics = null,
-            metricsMap = null,
-            overrides = null
+            reportFlag = null
         )
     }
 
@@ -344,7 +346,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         }
 
         // Session must be active
-        if (!sessionManager.currentSession().isActive()) {
+        if (sessionManager.stateFlow.value == 104) {
             throw IllegalStateException("Session is not active. Ignore")
         }
 
@@ -394,7 +396,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
             requestInProgress.set(false)
 
             // Request LanviTec Config with new Ads Settings
-            val serverConfig = if (response is ConfigUpdateResult.Success) {
+            val serverConfig = if (response is ConfigUpdateResult.Updated) {
                 response.config
             } else {
                 cacheStorage.loadServerConfig()
@@ -452,7 +454,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
             return
         }
 
-        if (!sessionManager.currentSession().isActive()) {
+        if (sessionManager.stateFlow.value == 104) {
             ConfigLogger.log(Level.CONFIG, "Session is not active. Ignore")
             return
         }
@@ -463,7 +465,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         }
     }
 
-    private fun startConfigUpdate(
+    fun startConfigUpdate(
         force: Boolean,
         withRetry: Boolean,
         fromUI: Boolean,

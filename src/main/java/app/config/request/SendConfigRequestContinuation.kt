@@ -11,6 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import network2.MetricsReporter
+import request.ConfigTrigger
+
+/** The config server's address: the setting `config.server.url` (a system property), else the program's server. */
+internal fun configServerUrl(): String = System.getProperty("config.server.url") ?: "https://config-service.example"
 
 internal suspend fun ConfigRequestManager.sendConfigRequest(
     metricsReporter: MetricsReporter?,
@@ -23,13 +27,13 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(
         // Both metrics are read before the request, so every tracking call below reports the same
         // values.
         val sendMetrics = metricsReporter?.sendMetrics(extraParams)
-        val metrics = metricsReporter?.getMetrics()
+        val metrics = metricsReporter?.metrics
 
         val startTime = SystemClock.elapsedRealtime()
         val reportFlag = ReportFlag()
         // When suppressFlag is set the flag is left as constructed.
-        if (!suppressFlag && !reportFlag.flagged) {
-            reportFlag.flagged = true
+        if (!suppressFlag && !reportFlag.reported) {
+            reportFlag.reported = true
         }
 
         val result: ConfigResult = try {
@@ -46,26 +50,26 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(
             withContext(ioDispatcher) {
                 SendRequestWithRetryCoroutine(
                     manager = this@sendConfigRequest,
-                    forceRefresh = forceRefresh,
-                    requestName = "ConfigRequest",
-                    listener = listener,
-                    abTests = abTestParams,
-                    metricsReporter = metricsReporter,
-                    extraParams = extraParams,
-                    url = "https://config-service.example/api/v2/init",
-                    eTag = eTag,
-                    sandboxId = sandboxId,
-                    gzip = true
+                    retry = forceRefresh,
+                    tag = "ConfigRequest",
+                    callback = listener,
+                    abTestParams = abTestParams,
+                    requestManager = metricsReporter,
+                    extraHeaders = extraParams,
+                    requestUrl = configServerUrl() + "/api/v2/init",
+                    userAgent = eTag,
+                    payload = sandboxId,
+                    allowCache = true
                 ).run()
             }
-        } catch (e: RequestFailedException) {
+        } catch (e: Exception) {
             // The failure is tracked and then rethrown, so callers still see the exception.
-            adsSdkAnalytics.trackConfigRequest(ConfigKey.Failure.RequestFailed, sendMetrics, metrics, reportFlag)
+            logger.trackConfigUpdated(ConfigTrigger.Request.Failed, sendMetrics, metrics, reportFlag)
             throw e
         } finally {
             // Cold start is cleared whether the request succeeded or failed, so only the first
             // attempt reports cold_start 1.
-            deviceInfo.coldStart.compareAndSet(true, false)
+            networkParams.coldStart.compareAndSet(true, false)
         }
 
         // A cancelled scope stops here so that lastSendTime and settings are not updated.
@@ -75,29 +79,29 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(
         // Anything other than Success, such as NotModified, keeps the current settings and reports
         // NoChange.
         if (result !is ConfigResult.Success) {
-            adsSdkAnalytics.trackConfigLoaded(startTime)
-            adsSdkAnalytics.trackConfigRequest(ConfigKey.Quaternary.QuaternaryAlpha, sendMetrics, metrics, reportFlag)
+            logger.trackConfigLoaded(startTime)
+            logger.trackConfigUpdated(Code.Quaternary.QuaternaryAlpha, sendMetrics, metrics, reportFlag)
             return@withContext SettingsConfigResult.NoChange
         }
 
         val updateResult = settings.configUpdate(
-            result.body,
+            result.config,
             result.eTag,
             ConfigUpdateListener(this@sendConfigRequest, sendMetrics, metrics, reportFlag)
         )
         // A config without an id clears the old p_conf_id, so a stale id is never reported.
         if (updateResult is SettingsConfigResult.Updated) {
-            val configId = updateResult.config.configInfo?.configId
+            val configId = updateResult.config.triggers?.pConfigId
             if (configId != null) {
-                commonParams.setParam(configId, "p_conf_id")
+                analyticsModulesApi.putExtra(configId, "p_conf_id")
             } else {
-                commonParams.removeConfigId()
+                analyticsModulesApi.removeExtra("p_conf_id")
             }
         }
-        adsSdkAnalytics.trackConfigLoaded(lastSendTime)
+        logger.trackConfigLoaded(lastSendTime)
         if (updateResult.isAdConfigChanged()) {
-            EventImpl(Bundle(), "ad_config_changed", false, false).send(adsSdkAnalytics.analytics)
+            EventImpl(Bundle(), "ad_config_changed", false, false).send(analyticsModulesApi)
         }
-        adsSdkAnalytics.trackConfigRequest(ConfigKey.Quaternary.QuaternaryBeta, sendMetrics, metrics, reportFlag)
+        logger.trackConfigUpdated(Code.Quaternary.QuaternaryBeta, sendMetrics, metrics, reportFlag)
         updateResult
     }

@@ -3,9 +3,9 @@ package app.config.request
 import app.abtest2.AbTestParams
 import app.config.logging.ConfigLogger
 import network2.MetricsReporter
-import app.repository.DownloadResult
+import download.DownloadResult
 import app.web.NetworkException
-import app.web.RequestParams
+import web.device.DeviceInfoBundle as RequestParams
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.InterruptedIOException
@@ -20,9 +20,9 @@ internal class SendRequestWithRetryCoroutine(
     private val retry: Boolean,
     private val tag: String,
     private val callback: (ConfigRequest.Result) -> Unit,
-    private val abTestParams: AbTestParams,
+    private val abTestParams: AbTestParams?,
     private val requestManager: MetricsReporter?,
-    private val extraHeaders: Map<String, com.google.gson.h_2>?,
+    private val extraHeaders: Map<String, com.google.gson.JsonElement>?,
     private val requestUrl: String,
     private val userAgent: String,
     private val payload: String?,
@@ -34,7 +34,7 @@ internal class SendRequestWithRetryCoroutine(
     suspend fun run(): ConfigResult {
         if (!manager.connectionManager.isNetworkAvailable()) {
             ConfigLogger.log(tag, Level.SEVERE) { "failed - no internet" }
-            throw NoInternetException
+            throw NoInternetException.NO_INTERNET
         }
         // Extra headers are sent with the first attempt only
         var isFirstAttempt = true
@@ -54,7 +54,7 @@ internal class SendRequestWithRetryCoroutine(
 
                 // The id and request params are rebuilt on every attempt, so each retry uses
                 // current values.
-                val identifier = manager.identificationApi.getId()
+                val identifier = manager.identificationApi.getGoogleAdId()
                 val requestParams = RequestParams(
                     manager.networkParams,
                     abTestParams,
@@ -63,7 +63,7 @@ internal class SendRequestWithRetryCoroutine(
                     if (isFirstAttempt) extraHeaders else null,
                     manager.deviceInfoDynamicParams
                 )
-                val repositoryHolder = ConfigDownloadRequest(
+                val repositoryHolder = ConfigRequest(
                     requestUrl, identifier, userAgent, payload, requestParams, allowCache
                 )
                 result = withContext(manager.ioDispatcher) {

@@ -21,8 +21,8 @@ internal class AbApplyFlowJob(
          * load.
          */
         private suspend fun applyAbUpdate(value: Unit) {
-            config.configJob.await()
-            ConfigModule.CONFIG.pd { "A/B apply detected: update config" }
+            config.configJob.join()
+            ConfigModule.CONFIG.d { "A/B apply detected: update config" }
             // Each emitted Unit triggers one update with the flags true, true, false.
             config.startConfigUpdate(true, true, false)
         }

@@ -4,9 +4,11 @@ import android.content.Context
 import adconfig.AdConfigReporter
 import network2.ConnectionManager
 import network2.NetworkConnection
-import app.repository.DownloadResult
+import download.DownloadResult
+import app.abtest2.AbTestParams
+import com.google.gson.JsonElement
+import network2.MetricsReporter
 import app.session.SessionTracker
-import app.session2.SessionProvider
 import web.device.DeviceInfoV2
 import web.device.DynamicParamsHolder
 import app.web.NetworkException
@@ -23,12 +25,11 @@ internal class ConfigRequestManager(
     context: Context,
     connectionManager: ConnectionManager,
     sessionTracker: SessionTracker,
-    newSessionTracker: SessionProvider,
     val deviceInfoDynamicParams: DynamicParamsHolder,
     val settings: ConfigSettings,
     val logger: AdConfigReporter,
     val identificationApi: IdentificationApi,
-    val retryPolicy: RetryPolicy,
+    val retryPolicy: RepositoryHolder,
     val analyticsModulesApi: FullAnalytics,
 ) {
     /**
@@ -41,7 +42,23 @@ internal class ConfigRequestManager(
      */
     val ioDispatcher: CoroutineDispatcher = AppDispatchers.ioContext
     val networkParams: DeviceInfoV2 =
-        DeviceInfoV2(context, identificationApi, sessionTracker, newSessionTracker)
+        DeviceInfoV2(context, identificationApi, sessionTracker)
+
+    /** The A/B groups of the last config request, which the cross-promo request sends too. */
+    private var abTestParams: AbTestParams? = null
+
+    suspend fun sendRequest(
+        withRetry: Boolean,
+        fromUI: Boolean,
+        overrides: Map<String, JsonElement>?,
+        onConfigUpdate: AbTestParams?,
+        configTriggerManager: MetricsReporter?,
+    ): config.settings.ConfigResult {
+        abTestParams = onConfigUpdate
+        return sendConfigRequest(configTriggerManager, overrides, fromUI, onConfigUpdate, withRetry)
+    }
+
+    suspend fun requestLanviTec(): ConfigResult = LanviTecConfigRequestCoroutine(this, abTestParams).run()
 
     companion object {
         // Builds the reason text for logs and exceptions: the HTTP code for Failure, a category

@@ -3,25 +3,24 @@ package adconfig
 import android.os.SystemClock
 import analytics.Analytics
 import analytics.EventConsumer
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2 as AnalyticsListener
 import analytics.listener.CompositeListener
 import app.config.request.Code
 import com.lorrafen.analytics.event.Event
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.e_2
 import countdown.format.TimeStep
 import countdown.format.formatRange
 
 /**
  * Class providing integration with analytics module ([Analytics]).
  */
-class AdConfigReporter(commonInfo: CompositeListener) {
+internal class AdConfigReporter(commonInfo: CompositeListener) {
 
     private val analytics: AnalyticsListener = commonInfo
-    private val configStore: EventConsumer = Analytics.FACTORY.get()
+    private val configStore: EventConsumer = Analytics.getInstance()
     private val gson: Lazy<Gson> = lazy {
-        GsonFactory.gson
+        Gson()
     }
 
     /**
@@ -32,7 +31,7 @@ class AdConfigReporter(commonInfo: CompositeListener) {
         val event = Event.Builder("ad_config_loaded", false, false)
         analytics.onEvent(event)
         // The time since the start is reported in 5-second buckets, not as a raw duration.
-        event.putValue(startTime.formatRange(endTime, TimeStep.STEP_05S), "time_05s")
+        event.putValue(formatRange(startTime, endTime, TimeStep.STEP_05S), "time_05s")
         event.build().dispatch(configStore)
     }
 
@@ -41,7 +40,7 @@ class AdConfigReporter(commonInfo: CompositeListener) {
      */
     fun trackConfigUpdated(
         issue: Code,
-        triggered: e_2?,
+        triggered: Any?,
         metrics: JsonObject?,
         reportFlag: ReportFlag?
     ) {
@@ -63,7 +62,7 @@ class AdConfigReporter(commonInfo: CompositeListener) {
             // The payload is always sent, even as an empty JSON object when neither triggered nor
             // metrics is present.
             event.putValue(gson.value.toJson(eventListJson), "triggered_events")
-            event.putInt(issue.toInt(), "issue")
+            event.putInt(issue.value, "issue")
             event.build().dispatch(configStore)
             // The flag is marked only after dispatch, so the event is sent at most once per flag
             // instance.

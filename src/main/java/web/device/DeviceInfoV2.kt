@@ -4,7 +4,6 @@ import adapters.ScreenSizeProvider
 import android.content.Context
 import android.os.Build
 import app.session.SessionTracker
-import app.session2.SessionProvider
 import com.lorrafen.sudoku.android.R
 import flow.Scopes
 import identification.IdentificationApi
@@ -21,7 +20,6 @@ import java.util.TimeZone
 internal class DeviceInfoV2(
     val context: Context, val identification: IdentificationApi,
     val sessionTracker: SessionTracker,
-    val newSessionTracker: SessionProvider,
 ) {
     var advertisingId: String? = null
     var firebaseInstanceId: String? = null
@@ -38,6 +36,13 @@ internal class DeviceInfoV2(
     val osVersion = Build.VERSION.RELEASE
     val locale = Locale.getDefault()
     val packageName = context.packageName
+    val appVersion: String? = context.packageManager.getPackageInfo(packageName, 0).versionName
+    val appVersionCode = context.packageManager.getPackageInfo(packageName, 0).longVersionCode.toString()
+    @Suppress("DEPRECATION")
+    val installer = context.packageManager.getInstallerPackageName(packageName) ?: ""
+
+    /** True until the first config request of the process has gone out. */
+    val coldStart = java.util.concurrent.atomic.AtomicBoolean(true)
 
     /**
      * Lazy, so the screen is measured only on first use.
@@ -66,15 +71,15 @@ internal class DeviceInfoV2(
         val backgroundScope = Scopes.uiScope
         backgroundScope.launch {
             // A failing ad id call is swallowed, so the tracking flag is still read.
-            runCatching { identification.googleAdIdAsync() }.onSuccess {
+            runCatching { identification.getGoogleAdIdAsync()() }.onSuccess {
                 advertisingId = it
             }
-            runCatching { identification.adInfoAsync().isLimitAdTrackingEnabled }.onSuccess {
+            runCatching { identification.getAdInfoAsync()().isLimitAdTrackingEnabled }.onSuccess {
                 trackingEnabled = it
             }
         }
         // These flows are not wrapped in try/catch, so a setup failure escapes the constructor.
-        identification.getFirebaseIdFlow()
+        identification.getRemoteIdFlow()
             .onEach {
                 firebaseInstanceId = it
             }

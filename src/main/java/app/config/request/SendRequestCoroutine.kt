@@ -1,10 +1,10 @@
 package app.config.request
 
-import app.repository.DownloadResult
-import app.config.request.RepositoryHolder
+import download.DownloadRequest
+import download.DownloadResult
 
 internal class SendRequestCoroutine(
-    private val request: RepositoryHolder<Any>,
+    private val request: DownloadRequest<out Any>,
     private val manager: ConfigRequestManager
 ) {
     /**
@@ -14,7 +14,7 @@ internal class SendRequestCoroutine(
     suspend fun run(): DownloadResult<Any> {
         return try {
             val httpClient = manager.connectionManager.getHttpClient()
-            request.send(httpClient)
+            request.execute(httpClient)
         } catch (e: Throwable) {
             DownloadResult.DownloadException(e)
         }

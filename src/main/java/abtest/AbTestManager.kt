@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import lifecycle.LifecycleImpl
+import sessions.Sessions
+import kotlinx.coroutines.flow.filter
 import logging.AbTestLog as AbTestLogs
 import network2.ConnectionManager
 import app.abtest2.AbTestParams
@@ -137,11 +138,11 @@ internal class AbTestManager(context: Context) : AbTestController {
     private fun initConfigGroups(context: Context) {
         val holder = AbGroupStorageHolder(storage)
         AbAutoDistributor(
-            sessionTracker = LifecycleImpl.FACTORY.requireValue().sessionSource,
+            sessionTracker = Sessions.instance.sessionTracker,
             preferences = this,
             configSource = AbAutoDistributorConfigReader(context),
             bidMachineConfig = io.bidmachine.internal.b_2(),
-            connectionManager = ConnectionManager.getInstance(context)
+            connectionManager = ConnectionManager.getOrCreate(context)
         )
         val preferences = storage.preferences
         // Only groups persisted under "current_ab_groups" are restored; a missing key leaves the
@@ -157,7 +158,8 @@ internal class AbTestManager(context: Context) : AbTestController {
     }
 
     private fun initReadyState() {
-        ReadyStateFlow(LifecycleImpl.FACTORY.requireValue().sessionFlow)
+        val sessionTracker = Sessions.instance.sessionTracker
+        ReadyStateFlow(sessionTracker.stateFlow.filter { it == 101 }.map { sessionTracker.session })
             .onEach {
                 synchronized(this) {
                     // Ready is set and events flushed under one lock so a config arriving

@@ -1,7 +1,6 @@
 package app.config.request
 
 import app.config.logging.CONFIG
-import app.viewbinding.getLanguageTags
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import flow.AppDispatchers
@@ -48,7 +47,7 @@ internal class ConfigRequest(
                 .cacheControl(CacheControl.FORCE_NETWORK)
 
             val deviceInfo = params.deviceInfo
-            val abTests = params.adsConfig
+            val abTests = params.adsConfig?.takeIf { runCatching { it.params }.isSuccess }
 
             val json = JsonObject()
             val ab = JsonArray()
@@ -63,43 +62,43 @@ internal class ConfigRequest(
 
 
             json.add("app", JsonObject().apply {
-                addProperty("app_version", deviceInfo.appVersion.value)
-                addProperty("app_version_code", deviceInfo.appVersionCode.value)
-                addProperty("module_version", deviceInfo.moduleVersion)
-                addProperty("module_type", deviceInfo.moduleType)
-                addProperty("bundle_id", deviceInfo.bundleId)
-                addProperty("installer", deviceInfo.installer.value)
-                addProperty("s_cnt", deviceInfo.sessionTracker.session.count)
-                addProperty("s_ver_cnt", deviceInfo.sessionTracker.session.versionCount)
-                addProperty("session_ns", deviceInfo.analytics.session.id)
+                addProperty("app_version", deviceInfo.appVersion)
+                addProperty("app_version_code", deviceInfo.appVersionCode)
+                addProperty("module_version", deviceInfo.sdkVersion)
+                addProperty("module_type", deviceInfo.stream)
+                addProperty("bundle_id", deviceInfo.packageName)
+                addProperty("installer", deviceInfo.installer)
+                addProperty("s_cnt", deviceInfo.sessionTracker.session.id)
+                addProperty("s_ver_cnt", (deviceInfo.sessionTracker.session as? app.session.SessionImpl)?.vid)
+                addProperty("session_ns", deviceInfo.sessionTracker.session.id)
                 addProperty("cold_start", if (deviceInfo.coldStart.get()) 1 else 0)
 
-                val attributionRepository = params.attributionData.repository
+                val attributionRepository = params.attributionDataProvider.repository
 
-                attributionRepository.getNewCampaign().get()?.let {
+                attributionRepository.newCampaign.get()?.let {
                     addProperty("by", it)
                 }
 
-                attributionRepository.getCampaign().get()?.let {
+                attributionRepository.campaign.get()?.let {
                     addProperty("by_ca", it)
                 }
 
                 // NaN and infinite costs are dropped, since JSON has no literal for them.
-                attributionRepository.getCostAmount().get()
+                attributionRepository.costAmount.get()
                     ?.takeIf { it.isFinite() }
                     ?.let {
                         addProperty("by_c", it)
                     }
 
-                attributionRepository.getNewNetwork().get()?.let {
+                attributionRepository.newNetwork.get()?.let {
                     addProperty("by_n", it)
                 }
 
-                attributionRepository.getNetwork().get()?.let {
+                attributionRepository.network.get()?.let {
                     addProperty("by_ca_n", it)
                 }
 
-                attributionRepository.getNewCostAmount().get()
+                attributionRepository.newCostAmount.get()
                     ?.takeIf { it.isFinite() }
                     ?.let {
                         addProperty("by_c_n", it)
@@ -111,27 +110,27 @@ internal class ConfigRequest(
                     add(key, value)
                 }
 
-                params.analytics?.getMetrics()?.let { metrics -> add("metrics", metrics) }
+                params.analytics?.metrics?.let { metrics -> add("metrics", metrics) }
 
                 // A dynamic param that throws while resolving, or resolves to null, is skipped so
                 // the rest of the request still goes out.
-                params.dynamicParams.params.forEach { (key, value) ->
-                    runCatching { value?.resolve() }
+                params.deviceInfoDynamicParams.params.forEach { (key, value) ->
+                    runCatching { value }
                         .getOrNull()
-                        ?.let { add(key.name, it) }
+                        ?.let { add(key, it) }
                 }
             })
 
 
             json.add("device", JsonObject().apply {
                 addProperty("brand", deviceInfo.brand)
-                addProperty("codename", deviceInfo.codename)
+                addProperty("codename", deviceInfo.device)
                 addProperty("manufacturer", deviceInfo.manufacturer)
                 addProperty("model", deviceInfo.model)
-                addProperty("density", deviceInfo.density)
+                addProperty("density", deviceInfo.densityDpi)
                 addProperty("platform", deviceInfo.platform)
-                addProperty("type", deviceInfo.type)
-                addProperty("screen_resolution", deviceInfo.screenResolution.value)
+                addProperty("type", deviceInfo.deviceType)
+                addProperty("screen_resolution", deviceInfo.first.value?.let { "${it.x}x${it.y}" })
 
                 val memoryUsage = MemoryInfoReader.read(deviceInfo.context)
                 // Decimal megabytes: 3,500,000,000 bytes becomes 3500, with the remainder
@@ -143,17 +142,17 @@ internal class ConfigRequest(
 
 
             json.add("external_ids", JsonObject().apply {
-                addProperty("adid", deviceInfo.adid)
+                addProperty("adid", deviceInfo.adjustId)
                 addProperty("advertising_id", deviceInfo.advertisingId)
-                addProperty("installation_id", deviceInfo.installationId)
+                addProperty("installation_id", deviceInfo.firebaseInstanceId)
             })
 
 
             json.add("sys", JsonObject().apply {
-                addProperty("limited_ad_tracking", if (deviceInfo.limitedAdTracking) 1 else 0)
-                addProperty("locales", deviceInfo.context.getLanguageTags())
+                addProperty("limited_ad_tracking", if (deviceInfo.trackingEnabled) 1 else 0)
+                addProperty("locales", deviceInfo.context.resources.configuration.locales.toLanguageTags())
                 addProperty("os_version", deviceInfo.osVersion)
-                addProperty("utc_offset", deviceInfo.utcOffset.toString())
+                addProperty("utc_offset", deviceInfo.timeZoneOffsetHours.toString())
             })
 
             val body = json.toString()
@@ -211,7 +210,7 @@ internal class ConfigRequest(
                         // A missing eTag header is stored as empty, which later suppresses the
                         // conditional header.
                         val eTag = response.header(HEADER_ETAG) ?: ""
-                        DownloadResult.DownloadSuccess(
+                        DownloadResult.Success(
                             response.code,
                             ConfigResult.Success(responseBody.string(), eTag)
                         )
@@ -219,16 +218,19 @@ internal class ConfigRequest(
 
                     // A 304 is not in OkHttp's 2xx success range, so it must be matched here on
                     // its own.
-                    response.code == 304 -> DownloadResult.DownloadSuccess(
+                    response.code == 304 -> DownloadResult.Success(
                         response.code,
                         ConfigResult.NotModified
                     )
 
-                    else -> DownloadResult.DownloadFailure(response.code, response.message)
+                    else -> DownloadResult.Failure(response.code, response.message)
                 }
             }
         }
     }
+
+    /** How a config request failed, as its listener is told. */
+    enum class Result { NoInternet, ConnectionError, Timeout }
 
     private companion object {
         const val HEADER_EAID = "x-easy-eaid"
