@@ -13,6 +13,8 @@ import com.lorrafen.sudoku.MainGame
 import configs.AppConfigs
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
+import network2.ConnectionManager
+import networkstate.NetworkState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import sessions.Sessions
 import standin.ConfigServer
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
@@ -45,13 +46,14 @@ class RemoteConfigTest {
 
     @Before
     fun start() {
-        java.util.logging.Logger.getLogger("").handlers.forEach { it.level = java.util.logging.Level.ALL }
-        java.util.logging.Logger.getLogger("com.lorrafen.config").level = java.util.logging.Level.ALL
         System.setProperty("config.server.url", server.url)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // What the connection callback reports when the network comes up.
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
         // The device's ad id (Play services) is what identification waits for.
         val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
@@ -69,6 +71,7 @@ class RemoteConfigTest {
         AbTestManager.value = null
         AbTestManager.creator = ManagerHolder.CONSTRUCTOR
         app.initApplication()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -100,7 +103,8 @@ class RemoteConfigTest {
         val request = server.requests.first()
         assertEquals(app.packageName, request.getAsJsonObject("app").get("bundle_id").asString)
         // The splash's wait for A/B groups ends with the server's groups.
-        val groups = ActivityUtils.getInstance().loadAbTests().timeout(10, TimeUnit.SECONDS).blockingFirst()
-        assertEquals(mapOf("smart_notes" to "b"), groups)
+        val groups = ActivityUtils.getInstance().loadAbTests().test()
+        assertTrue(waitFor { groups.valueCount() > 0 })
+        assertEquals(mapOf("smart_notes" to "b"), groups.values().first())
     }
 }
