@@ -6,4 +6,4 @@ import identification.Identification
  * Suspends until the async ad id call returns.
  */
 suspend fun invokeSyncAdId(manager: Identification): Any? =
-    manager.googleAdIdAsync.invoke()
+    manager.getGoogleAdIdAsync().invoke()
