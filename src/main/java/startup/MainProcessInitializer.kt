@@ -1,6 +1,7 @@
 package startup
 
 import android.content.Context
+import app.consent2.ConsentManager
 import identification.Identification
 
 /** Start-up of the main process, run by MultiProcessApplication before the app's own setup. */
@@ -8,6 +9,7 @@ object MainProcessInitializer {
 
     fun initialize(context: Context) {
         Identification.getOrCreate(context)
+        ConsentManager.getOrCreate(context)
         StartupGate.getInstance().open()
     }
 }

@@ -46,9 +46,12 @@ class RemoveAdsPurchaseTest {
 
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
+    private lateinit var programManager: ConsentManager
+
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        programManager = ConsentManager.get()
         Identification.getOrCreate(app)
         Sessions.getOrCreate(app)
         AdsBootstrap.initialize(app).blockingAwait()
@@ -69,7 +72,7 @@ class RemoveAdsPurchaseTest {
     fun reset() {
         StandInStore.clear()
         BillingManager.instance = null
-        ConsentManager.FACTORY.value = null
+        ConsentManager.FACTORY.value = programManager
     }
 
     private fun removeAds(signedWith: KeyPair, token: String = "t-1"): Purchase {

@@ -49,8 +49,12 @@ class ConsentFlowTest {
         System.setProperty("consent.server.url", server.url)
     }
 
+    /** The process's session tracker: given back after each test. */
+    private val programSessions = Sessions.value
+
     @After
     fun stop() {
+        Sessions.value = programSessions
         server.stop()
         System.clearProperty("consent.server.url")
     }

@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,6 +67,14 @@ class ConsentActivityTest {
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+    /** The program's manager, made at start-up: given back after each test. */
+    private lateinit var programManager: ConsentManager
+
+    @Before
+    fun keepProgramManager() {
+        programManager = ConsentManager.get()
+    }
+
     /** Starts [type] as the system would; it is paused and destroyed after the test, as on a device. */
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { controllers += it }
@@ -73,7 +82,7 @@ class ConsentActivityTest {
     @After
     fun tearDown() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        ConsentManager.FACTORY.value = null
+        ConsentManager.FACTORY.value = programManager
     }
 
     /** The host waits a second before it starts the manager, and 300 ms to hide: real time. */

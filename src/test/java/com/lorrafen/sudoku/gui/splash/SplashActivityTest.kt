@@ -40,10 +40,11 @@ class SplashActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val games = RepositoryProvider.getInstance()
 
-    private val programManager = ConsentManager.FACTORY.value
+    private lateinit var programManager: ConsentManager
 
     @Before
     fun freshInstall() {
+        programManager = ConsentManager.get()
         ConsentManager.FACTORY.value = ConsentGiven()
         games.dao.findAll().forEach(games.dao::delete)
     }
