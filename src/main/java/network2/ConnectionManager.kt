@@ -2,6 +2,8 @@ package network2
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkRequest
+import android.os.Build
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,6 +55,15 @@ class ConnectionManager(context: Context) : NetworkConnection {
             addInterceptor(DateInterceptor(ServerDateUpdater(this@ConnectionManager)))
             addInterceptor(CountryInterceptor(NetworkCountryCallback))
         }.build()
+    }
+
+    // The callbacks that keep networkState current once it is seeded.
+    init {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            connectivityManager.registerDefaultNetworkCallback(CapabilitiesCallback(this))
+        } else {
+            connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), NetworkStateCallback(this))
+        }
     }
 
     override fun observeConnected(): Flow<Boolean> {

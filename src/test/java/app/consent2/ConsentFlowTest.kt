@@ -13,6 +13,7 @@ import consent.applies.ConsentMode
 import consent.applies.ConsentRegion
 import consent.server.ConsentServer
 import identification.Identification
+import network2.ConnectionManager
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,12 +50,14 @@ class ConsentFlowTest {
         System.setProperty("consent.server.url", server.url)
     }
 
-    /** The process's session tracker: given back after each test. */
+    /** The process's session tracker and connection manager: given back after each test. */
     private val programSessions = Sessions.value
+    private val programConnection = ConnectionManager.value
 
     @After
     fun stop() {
         Sessions.value = programSessions
+        ConnectionManager.value = programConnection
         server.stop()
         System.clearProperty("consent.server.url")
     }
@@ -63,6 +66,7 @@ class ConsentFlowTest {
         // This test's application gets its own session tracker (the process's one is static).
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(context)
+        ConnectionManager.value = ConnectionManager(context)
         ConsentManagerFactory.create(context) as ConsentManager2
     }
 

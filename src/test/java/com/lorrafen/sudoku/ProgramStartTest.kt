@@ -1,33 +1,94 @@
 package com.lorrafen.sudoku
 
-import ads.AdsManager
-import analytics.Analytics
-import com.lorrafen.sudoku.game.db.RepositoryProvider
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.consent.ui.ConsentRequestFragment
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import com.lorrafen.sudoku.android.R
+import consent.applies.ConsentRegion
+import consent.server.ConsentServer
+import consent3.ConsentHost
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import startup.StartupGate
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The README's start command: the manifest's Application and launcher, as the system starts them. */
+/**
+ * The README's start command: the manifest's Application and launcher as the system starts them, on a
+ * device with Play services that comes online as the game opens, with the consent server (its stand-in) on the loopback.
+ * A new player in Brazil sees the terms page, accepts it, and the launcher opens the first screen.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadows.Availability::class, PlayServicesShadows.AdIdService::class])
 class ProgramStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ConsentServer({ "BR" })
+
+    init {
+        System.setProperty("consent.server.url", server.url)
+    }
+
+    /** The device comes online; it tells the program's network callbacks, as the system does. */
+    private fun goOnline() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("consent.server.url")
+    }
+
+    /** The launcher's pages and timers run in real time on the main looper. */
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     @Test
-    fun theProgramStartsFromTheManifest() {
-        val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is MainGame)
-        StartupGate.getInstance().ready().test().assertComplete()
-        Analytics.getInstance()
-        AdsManager.getInstance()
-        RepositoryProvider.getInstance()
+    fun aNewPlayerAcceptsTheTermsAndReachesTheMainScreen() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        println("Started ${app.javaClass.name}; launcher: ${launch.component!!.className}")
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
+        val splash = Robolectric.buildActivity(launcher, launch).setup().get()
+        // The player opens the game as the device connects: the region check goes to the server then.
+        goOnline()
 
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
-        assertEquals("com.lorrafen.sudoku.gui.splash.SplashActivity", Class.forName(launcher).name)
-        // Its consent host asks app.consent2.ConsentManager, which is not in the build yet: without
-        // it the host restarts the app (exits the process), so the launcher is not started here.
-        println("Started ${app.javaClass.name}; launcher: $launcher (waits for the consent manager)")
+        fun page() = (splash as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
+        val consent = ConsentManager.get() as ConsentManager2
+        awaitUntil { page()?.view != null && consent.consentRegionDetector.getRegion() != ConsentRegion.UNKNOWN }
+        assertEquals(ConsentRegion.OTHER, consent.consentRegionDetector.getRegion())
+        val terms = page() as ConsentHost
+        println("Consent page: ${terms.javaClass.name} (region from ${server.url})")
+        terms.binding.positiveAction.performClick()
+        awaitUntil { splash.isFinishing }
+
+        val next = shadowOf(splash).nextStartedActivity
+        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next)
+            .setup().get()
+        println("The program reached: ${screen.javaClass.name}")
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screen.javaClass.name)
+        // The region check carried the device's advertising id.
+        assertTrue(server.requests.last()["x-easy-eaid"]!!.isNotBlank())
     }
 }
