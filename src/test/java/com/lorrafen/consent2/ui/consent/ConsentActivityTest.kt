@@ -52,6 +52,8 @@ class ConsentActivityTest {
         }
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = Unit
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
     }
 
     class TestSplash : AdsSplashConsentActivity() {

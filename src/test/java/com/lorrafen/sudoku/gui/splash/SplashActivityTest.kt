@@ -35,6 +35,8 @@ class SplashActivityTest {
         override fun onEasyConsentGranted() = Unit
         override fun onPrivacyConsentGranted() = Unit
         override fun onFinalConsentProvided() = Unit
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
     }
 
     private val app = RuntimeEnvironment.getApplication()
