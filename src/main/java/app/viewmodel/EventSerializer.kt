@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.events.EventDbo
 
-class EventSerializer {
+internal class EventSerializer {
     fun serializeEvent(event: EventDbo): String {
         // Name and payload are inserted without escaping, so payloadText must already be valid
         // JSON.

@@ -8,7 +8,7 @@ import logging.LogWrapper
 
 internal class TokenFailureListener : OnFailureListener {
     override fun onFailure(e: Exception) {
-        val log: LogWrapper = FcmModule
+        val log: LogWrapper = FcmModule.instance
         val level = Level.WARNING
         // Logging stops here when the wrapper is disabled, so a failed token fetch is otherwise
         // silent.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Provides time synchronization and current time for the app.
  */
-interface TimeSource {
+internal interface TimeSource {
     /**
      * Emits the synced server time in seconds on every sync.
      */

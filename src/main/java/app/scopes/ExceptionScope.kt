@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import java.util.logging.Level
 
 object ExceptionScope {
 
@@ -25,7 +26,7 @@ object ExceptionScope {
         // Only reached by uncaught exceptions from launch-style roots. Exceptions from async
         // surface when the result is awaited, not here.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AnalyticsModule.logger.e(exception) { "Unhandled Exception Received: ${exception.message}" }
+            AnalyticsModule.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
         }
     }
 

@@ -4,7 +4,7 @@ package app.day
 
 import android.content.Context
 import android.content.SharedPreferences
-import viewbinding.prefs
+import app.viewbinding.prefs
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
 

@@ -3,7 +3,6 @@ package flow
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.ContextCompat
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -20,8 +19,7 @@ fun BroadcastParams.asFlow(): Flow<Intent> = callbackFlow {
         }
     }
 
-    ContextCompat.registerReceiver(
-        context,
+    context.registerReceiver(
         receiver,
         filter,
         flags,
