@@ -99,6 +99,7 @@ class NetworkInitTest {
         override fun isOptInRequired() = required
         override fun isOptInAccepted() = accepted
         override val region = ConsentRegion.OTHER
+        override fun isGdprApplicable() = false
         override fun isCcpaApplicable() = false
         override val tcfString: String? = null
         override val ccpaString: String? = null

@@ -37,6 +37,8 @@ internal class AdsConsentInfo(manager: ConsentManager2) : ConsentInfo {
 
     override fun isOptInAccepted(): Boolean = optInAccepted
 
+    override fun isGdprApplicable(): Boolean = region == ConsentRegion.EU
+
     override fun isCcpaApplicable(): Boolean = region == ConsentRegion.US_CA
 
     override fun isNetworkAllowed(network: String): Boolean = personalized

@@ -14,6 +14,9 @@ interface ConsentInfo {
 
     fun isOptInAccepted(): Boolean
 
+    /** The GDPR applies to the user. */
+    fun isGdprApplicable(): Boolean
+
     /** The do-not-sell (CCPA) rules apply to the user. */
     fun isCcpaApplicable(): Boolean
 

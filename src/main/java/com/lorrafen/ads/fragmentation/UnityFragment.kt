@@ -15,7 +15,7 @@ class UnityFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Unity, c
     override val boolConsentConsumer: (Boolean, ConsentRegion) -> Unit = { isConsent, region ->
         val metaData = MetaData(context)
         when (region) {
-            ConsentRegion.ccpa -> {
+            ConsentRegion.US_CA -> {
                 // In CCPA, consent is sent inverted: no consent means nonbehavioral is true.
                 metaData["user.nonbehavioral"] = !isConsent
 

@@ -2,10 +2,10 @@ package com.lorrafen.ads.fragmentation
 
 import android.content.Context
 import androidx.annotation.Keep
-import adslog.adsLog
+import ads.easyads.EasyAdsBase.adsLog
 import com.lorrafen.ads.AdNetwork
 import com.facebook.ads.AdSettings
-import consent.IabConsent
+import app.consent2.ConsentInfo as IabConsent
 
 @Keep
 internal class FacebookFragment(

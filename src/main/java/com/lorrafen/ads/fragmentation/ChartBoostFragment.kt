@@ -7,7 +7,7 @@ import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.GDPR
 import com.chartboost.sdk.privacy.model.LGPD
 import com.lorrafen.ads.AdNetwork
-import consentlog.adsConsent
+import consent5.ConsentSdkInfo.Companion.adsConsent
 import consent.applies.ConsentRegion
 
 @Keep

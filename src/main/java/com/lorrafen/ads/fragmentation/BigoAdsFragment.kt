@@ -3,8 +3,8 @@ package com.lorrafen.ads.fragmentation
 import android.content.Context
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
-import consent.IabConsent
-import consentlog.adsConsent
+import app.consent2.ConsentInfo as IabConsent
+import consent5.ConsentSdkInfo.Companion.adsConsent
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.ConsentOptions
 
