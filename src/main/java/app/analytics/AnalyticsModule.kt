@@ -32,6 +32,9 @@ internal class AnalyticsModule(
     /** `AnalyticsLog.log(level) { message }`: the log called through its companion's name. */
     operator fun invoke(level: Level, message: () -> String) = log(level, message)
 
+    /** A warning with the error that caused it. */
+    fun w(message: String, throwable: Throwable) = log(Level.WARNING, message, throwable)
+
     /** A config-level line (module start and updates). */
     fun c(message: () -> String) = log(Level.CONFIG, message)
 }

@@ -162,4 +162,18 @@ class AnalyticsControllerTest {
         assertTrue(info.isGdprEvent() && info.isImmediate() && !info.isMl())
         assertEquals("tok", info.getAdjustToken())
     }
+
+    @Test
+    fun firebaseGetsAtMost25ParamsOfAnEvent() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        consentGiven()
+        val crowded = event("crowded", setOf("firebase"))
+        repeat(30) { crowded.data.putString("p$it", "v") }
+
+        Analytics.getInstance().track(crowded)
+
+        assertTrue(firebaseGot("crowded", 5000))
+        val logged = firebase.loggedEvents.first { it.getString("_name") == "crowded" }
+        assertEquals(25 + 1, logged.size())
+    }
 }
