@@ -21,6 +21,9 @@ public class MaxAdFormat {
 
     public String getLabel() { return label; }
 
+    /** True for the formats shown in an ad view (banner, leader). */
+    public boolean isAdViewAd() { return this == BANNER || this == LEADER; }
+
     /** The banner's size in dp; this stand-in keeps the format's standard height. */
     public AppLovinSdkUtils.Size getAdaptiveSize(Context context) { return size; }
 

@@ -1,7 +1,7 @@
 package bidmachine2
 
 import app.data.model.AdErrorType
-import io.bidmachine.utils.a_2
+import io.bidmachine.utils.BMError
 
 object BidMachineErrorMapper {
 
@@ -9,7 +9,7 @@ object BidMachineErrorMapper {
      * Maps a BidMachine SDK error code into a common ad error type.
      */
     @JvmStatic
-    fun mapError(error: a_2): AdErrorType {
+    fun mapError(error: BMError): AdErrorType {
         // Several codes collapse to the same type; any code not listed here becomes
         // UNKNOWN_SDK_ERROR rather than failing.
         return when (error.a) {

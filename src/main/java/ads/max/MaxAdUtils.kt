@@ -22,7 +22,7 @@ internal object MaxAdUtils {
      */
     fun MaxAd.getAdSource(): String? = getAdValue("amazon_hashed_bidder_id")
         .takeIf {
-            it.hasText() && AdNetworkMapper.toAdNetwork(networkName) == AdNetwork.Amazon
+            hasText(it) && AdNetworkMapper.toAdNetwork(networkName) == AdNetwork.Amazon
         }
         ?: getAdValue("dsp_name")
         ?: getAdValue("ad_source")
@@ -31,7 +31,7 @@ internal object MaxAdUtils {
         // The Amazon price point replaces the network placement only when it has text and the
         // network maps to Amazon.
         val dspName = getAdValue("amazon_price_point").takeIf {
-            it.hasText() && AdNetworkMapper.toAdNetwork(networkName) == AdNetwork.Amazon
+            hasText(it) && AdNetworkMapper.toAdNetwork(networkName) == AdNetwork.Amazon
         }
         return dspName ?: networkPlacement
     }

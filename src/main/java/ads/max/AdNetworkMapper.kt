@@ -1,6 +1,6 @@
 package ads.max
 
-import adslog.AdsLog
+import logging.AdsLog
 import com.lorrafen.ads.AdNetwork
 import java.util.logging.Level
 
