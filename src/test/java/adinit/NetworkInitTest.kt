@@ -37,6 +37,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import ogury.OguryInitializer
+import pangle.PangleInitializer
+import pangle2.PangleConfigImpl
+import adconfig2.PangleBidConfig
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import ogury.config.OguryBidConfigImpl
 import ogury.config.OguryConfigImpl
 import app.inmobi2.InMobiAdapter
@@ -257,6 +261,30 @@ class NetworkInitTest {
         assertTrue(wrapper.isInitialized)
         assertTrue(IronSourceAds.isInitialized())
         assertEquals(setOf("rv-7"), IronSourceListenerRouter.rewardedVideoInstanceIds.toSet())
+    }
+
+    private fun pangle(enabled: Boolean, appId: String) = PangleBidConfig(enabled, appId, TreeMap(), auction).let {
+        PangleConfigImpl(enabled, appId, it, it, it, it, it, it)
+    }
+
+    @Test
+    fun pangleInitializesWithItsAppIdAndOnlyOnce() {
+        val failed = PangleInitializer(AdNetwork.TikTok, pangle(false, ""), environment)
+        failed.config = pangle(true, "")
+        settle(failed)
+        assertEquals("no app id: the SDK refuses", 4, failed.initState)
+
+        val wrapper = PangleInitializer(AdNetwork.TikTok, pangle(false, "pangle-app"), environment)
+        wrapper.config = pangle(true, "pangle-app")
+        settle(wrapper)
+        assertTrue(wrapper.isInitialized)
+        assertTrue(PAGSdk.isInitSuccess())
+
+        // The SDK already reports success: a later wrapper succeeds without a new init, app id or not.
+        val again = PangleInitializer(AdNetwork.TikTok, pangle(false, ""), environment)
+        again.config = pangle(true, "")
+        settle(again)
+        assertTrue(again.isInitialized)
     }
 
     private data class AdManager(override val isEnabled: Boolean) : GoogleAdManagerConfig {

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import flow.AppDispatchers
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +22,7 @@ internal class PurchaseFlowAction(
     activity: Activity,
     private val productInfo: ProductDetails,
     private val offerToken: String,
-) {
+) : Lambda<Unit>(0) {
 
     /**
      * Held weakly so this action does not keep the activity alive; it may be gone by the time the
