@@ -63,6 +63,7 @@ class MaxNetworkRulesTest {
             override fun isOptInRequired() = true
             override fun isOptInAccepted() = false
             override val region = ConsentRegion.OTHER
+            override fun isGdprApplicable() = false
             override fun isCcpaApplicable() = false
             override val tcfString: String? = null
             override val ccpaString: String? = null
