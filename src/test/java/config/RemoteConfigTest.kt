@@ -13,10 +13,15 @@ import com.lorrafen.sudoku.MainGame
 import configs.AppConfigs
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,16 +71,20 @@ class RemoteConfigTest {
         // (an earlier test class's start made the process's ones).
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(app)
+        // the earlier config goes quiet: only this test's config talks to the server
+        (Config.value as? ConfigRepository)?.setEnabled(false)
         Config.value = null
         Config.creator = ::Config
         AbTestManager.value = null
         AbTestManager.creator = ManagerHolder.CONSTRUCTOR
+        AppConfigs.getInstance().seasonConfigProvider().update(null)
         app.initApplication()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
     fun stop() {
+        (Config.value as? ConfigRepository)?.setEnabled(false)
         server.stop()
         System.clearProperty("config.server.url")
         previousSessions?.let { Sessions.value = it }
@@ -94,11 +103,7 @@ class RemoteConfigTest {
 
     @Test
     fun theFirstSessionFetchesTheConfigThatTheGameAndTheSplashRead() {
-        // The device has been on a while (requests are at least 10 s apart); the player opens a
-        // screen: the session starts and the config is asked for.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { AppConfigs.getInstance().seasonConfigProvider().findSeason(7) != null })
+        firstConfig()
         assertEquals(7, AppConfigs.getInstance().seasonConfigProvider().activeEvent()?.id)
         val request = server.requests.first()
         assertEquals(app.packageName, request.getAsJsonObject("app").get("bundle_id").asString)
@@ -106,5 +111,49 @@ class RemoteConfigTest {
         val groups = ActivityUtils.getInstance().loadAbTests().test()
         assertTrue(waitFor { groups.valueCount() > 0 })
         assertEquals(mapOf("smart_notes" to "b"), groups.values().first())
+    }
+
+    private fun firstConfig(): ConfigRepository {
+        // The device has been on a while (requests are at least 10 s apart); the player opens a
+        // screen: the session starts and the config is asked for.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { AppConfigs.getInstance().seasonConfigProvider().findSeason(7) != null })
+        // the config's request and the cross-promo request that follows it
+        assertTrue(waitFor { server.requests.size == 2 })
+        return Config.requireValue() as ConfigRepository
+    }
+
+    /** A forced config request, off the main thread (whose looper the config's listeners need). */
+    private fun refresh(config: ConfigRepository): Result<Boolean> {
+        val call = CoroutineScope(Dispatchers.IO).async { runCatching { config.fetchConfig(false, true, null) } }
+        assertTrue(waitFor { call.isCompleted })
+        return runBlocking { call.await() }
+    }
+
+    @Test
+    fun theStoredConfigChangesOnlyWhenTheServerSendsANewConfig() {
+        val config = firstConfig()
+        val seasons = AppConfigs.getInstance().seasonConfigProvider()
+        // Nothing new (the server answers 304 to the stored tag): the config stays.
+        assertTrue(refresh(config).getOrThrow())
+        assertTrue(waitFor { seasons.findSeason(7) != null })
+        // An answer that is no config: the request fails and the config stays.
+        server.config = "<html>busy</html>"
+        assertFalse(refresh(config).getOrThrow())
+        assertTrue(waitFor { seasons.findSeason(7) != null })
+        // A new config replaces it.
+        server.config = """{"extended_params": {"seasonal_events": [{"id": 8, "type": "map", "start": ${now - 1000}, "end": ${now + 86_400_000}}]}}"""
+        assertTrue(refresh(config).getOrThrow())
+        assertTrue(waitFor { seasons.findSeason(8) != null && seasons.findSeason(7) == null })
+    }
+
+    @Test
+    fun aBlockedConfigSendsNoRequest() {
+        val config = firstConfig()
+        val sent = server.requests.size
+        config.setEnabled(false)
+        assertTrue(refresh(config).exceptionOrNull() is IllegalStateException)
+        assertEquals(sent, server.requests.size)
     }
 }
