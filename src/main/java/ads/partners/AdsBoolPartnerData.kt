@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Describes a consentable network that has a plain on/off consent toggle.
  */
-internal data class AdsBoolPartnerData(
+data class AdsBoolPartnerData(
     val name: String,
     val oldNames: Set<String>,
 

@@ -28,6 +28,9 @@ class BitSetImpl(
     }
 
     // NOTE: index start with 1
+    operator fun set(index: Int, value: Boolean) = setBitValue(index, value)
+
+    // NOTE: index start with 1
     fun setBitValue(index: Int, value: Boolean) {
         // Callers pass 1-based indexes; ix is the 0-based bit position.
         val ix = index - 1

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import adapters.FragmentFactory2
 //held: import adapters.PurposeArgsFactory
-//held: import melrano.MelraNoCache
+import melrano.MelraNoCache
 //held: import melrano.navigation.MelraNoRouter
 //held: import melrano.partners.PartnersViewModelFactory
 //held: import melrano.tracking.PartnersEventTracker
@@ -45,7 +45,7 @@ class ConsentFragmentFactory(
     val consent: ConsentComponent,
     val analytics: AnalyticsTracker,
     val preferences: Identification,
-//held:     val melraNoCache: MelraNoCache
+    val melraNoCache: MelraNoCache
 ) : FragmentFactory() {
 //held:     /**
 //held:      * One tracker is created per factory and shared by every PartnersFragment and MelraNo

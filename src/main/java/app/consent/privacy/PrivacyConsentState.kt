@@ -6,5 +6,6 @@ import consent6.ConsentStateMarker
 enum class PrivacyConsentState(val value: Int) : ConsentStateMarker {
     UNKNOWN(0),
     ACCEPTED(1),
-    REJECTED(2)
+    REJECTED(2),
+    PARTIAL(3)
 }

@@ -75,8 +75,8 @@ open class ConsentActivity : AppCompatActivity() {
             activityManager = getActivityManager(),
             consent = consent,
             analytics = Analytics.get(),
-            preferences = Identification.getOrCreate(applicationContext)
-//held:             melraNoCache = viewModel.analytics
+            preferences = Identification.getOrCreate(applicationContext),
+            melraNoCache = viewModel.analytics
         )
 
         // Resolves the host theme's consent theme attribute; a resource id of 0 or less means it

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-//held: import melrano.ConsentStore
+import melrano.ConsentStore
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -29,7 +29,7 @@ internal class ConsentViewModel(
     internal val consentRequestState: ConsentScreenType,
     consentManager: ConsentManager,
     internal val resourceProvider: ResourceProvider,
-//held:     internal val analytics: ConsentStore,
+    internal val analytics: ConsentStore,
 ) : ViewModel() {
 
     internal val navigator: ConsentNavigation = navigator

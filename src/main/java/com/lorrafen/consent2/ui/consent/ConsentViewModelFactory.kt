@@ -3,7 +3,7 @@ package com.lorrafen.consent2.ui.consent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import k9.ConsentComponent
-//held: import melrano.ConsentStore
+import melrano.ConsentStore
 import screen.ConsentScreenType
 
 internal class ConsentViewModelFactory(
@@ -21,7 +21,7 @@ internal class ConsentViewModelFactory(
                 openMode,
                 consent.consentManager,
                 consent.resourceProvider,
-//held:                 ConsentStore()
+                ConsentStore()
             ) as T
         } else {
             // Any other requested class is rejected rather than built with the wrong dependencies.

@@ -18,7 +18,8 @@ enum class AnalyticsData(
     val purposes: Set<Int>,
     val legIntPurposes: Set<Int>,
     val privacyPolicyUrl: String?,
-    private val order: Int
+    private val order: Int,
+    val agapId: String? = null
 ) {
     ADJUST(
         analytics = AnalyticsService.ADJUST,

@@ -64,20 +64,20 @@ class ReadOnlyBoolMap<IdType, ListType>(
   }
 
   public override fun compute(
-    key: IdType?,
-    remappingFunction: BiFunction<in IdType?, in Boolean?, out Boolean?>?
+    key: IdType,
+    remappingFunction: BiFunction<in IdType, in Boolean?, out Boolean?>
   ): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   public override fun computeIfAbsent(
-    key: IdType?,
-    mappingFunction: Function<in IdType?, out Boolean?>?
-  ): Boolean? =
+    key: IdType,
+    mappingFunction: Function<in IdType, out Boolean>
+  ): Boolean =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   public override fun computeIfPresent(
-    key: IdType?,
-    remappingFunction: BiFunction<in IdType?, in Boolean?, out Boolean?>?
+    key: IdType,
+    remappingFunction: BiFunction<in IdType, in Boolean, out Boolean?>
   ): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
@@ -110,9 +110,9 @@ class ReadOnlyBoolMap<IdType, ListType>(
     get() = source.keys
 
   public override fun merge(
-    key: IdType?,
+    key: IdType,
     value: Boolean,
-    remappingFunction: BiFunction<in Boolean?, in Boolean?, out Boolean?>?
+    remappingFunction: BiFunction<in Boolean, in Boolean, out Boolean?>
   ): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
@@ -125,20 +125,20 @@ class ReadOnlyBoolMap<IdType, ListType>(
   public override fun putAll(from: Map<out IdType, Boolean>): Unit =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
-  public override fun putIfAbsent(key: IdType?, value: Boolean): Boolean? =
+  public override fun putIfAbsent(key: IdType, value: Boolean): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   public override fun remove(key: IdType): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   public override fun replace(
-    key: IdType?,
+    key: IdType,
     value: Boolean
   ): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   public override fun replaceAll(
-    function: BiFunction<in IdType?, in Boolean?, out Boolean?>?
+    function: BiFunction<in IdType, in Boolean, out Boolean>
   ): Unit =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
@@ -155,7 +155,7 @@ class ReadOnlyBoolMap<IdType, ListType>(
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   public override fun replace(
-    key: IdType?,
+    key: IdType,
     oldValue: Boolean,
     newValue: Boolean
   ): Boolean =

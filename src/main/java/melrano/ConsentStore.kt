@@ -19,7 +19,7 @@ import vendorlist.VendorData
 import vendorlist.VendorListData
 import vendorlist.VendorListStateInfo
 import vendorlist.VendorPurposeUtils
-import zj.ConsentUtils
+import app.ui.ConsentUtils
 
 class ConsentStore : MelraNoCache {
 
@@ -106,13 +106,13 @@ class ConsentStore : MelraNoCache {
     override fun getSettingsStore(): GdprConsentStateInfo {
         return GdprConsentStateInfo(
             VendorListStateInfo(
-                specVersion = gdprMetadata?.specificationVersion ?: 3,
-                gdprCmpId = cmpId,
-                purposesConsent = getPurposesConsent(),
-                selectedPurposes = getVendorsConsent(),
-                selectedVendors = getVendorsConsentOrThrow(),
+                specificationVersion = gdprMetadata?.specificationVersion ?: 3,
+                version = cmpId,
+                purposes = getPurposesConsent(),
+                legIntPurposes = getVendorsConsent(),
+                vendors = getVendorsConsentOrThrow(),
                 disclosedVendors = disclosedVendors,
-                legIntVendorsConsent = getLegIntVendorsConsentOrThrow()
+                legIntVendors = getLegIntVendorsConsentOrThrow()
             ),
             AdsPartnerListStateInfo(getAdsBoolPartnersConsentOrThrow()),
         )
@@ -267,16 +267,16 @@ class ConsentStore : MelraNoCache {
             consentChanged = false
         }
         getAdsBoolPartnersConsentOrThrow().updateAll(
-            boolPartnerList = getFeatures(),
-            nameGetter = { it.name },
-            checkPurposes = VendorPurposeUtils.purposeIdsExtended.all { getPurposesConsent().get(it) },
-            allowAll = allowAll
+            items = getFeatures(),
+            getIdFunction = { it.name },
+            value = VendorPurposeUtils.purposeIdsExtended.all { getPurposesConsent().get(it) },
+            resetFiltering = allowAll
         )
         getAgapPartnerConsentOrThrow().updateAll(
-            boolPartnerList = getCustomVendors(),
-            nameGetter = { it.id },
-            checkPurposes = VendorPurposeUtils.purposeIdsExtended.all { getPurposesConsent().get(it) },
-            allowAll = allowAll
+            items = getCustomVendors(),
+            getIdFunction = { it.id },
+            value = VendorPurposeUtils.purposeIdsExtended.all { getPurposesConsent().get(it) },
+            resetFiltering = allowAll
         )
         // With no manual analytics edits, consent follows the purposes alone and the locked maps
         // are overwritten with the result. The else branch keeps the locked values and only lets
@@ -294,8 +294,8 @@ class ConsentStore : MelraNoCache {
                 // the middle of the loop.
                 analytics.agapId?.also {
                     getAgapPartnerConsentOrThrow().update(
-                        boolValue = consent,
-                        key = it.toInt()
+                        value = consent,
+                        integer = it.toInt()
                     )
                 }
                 // Leg-int consent is only ever raised to true here, never cleared. An entry that
@@ -314,8 +314,8 @@ class ConsentStore : MelraNoCache {
                 getAnalyticsLegIntConsent()[analytics] = consent
                 analytics.agapId?.also {
                     getAgapPartnerConsentOrThrow().update(
-                        boolValue = consent,
-                        key = it.toInt()
+                        value = consent,
+                        integer = it.toInt()
                     )
                 }
                 // Leg-int consent needs all three: the item is selectable, its leg-int purposes
@@ -442,12 +442,12 @@ class ConsentStore : MelraNoCache {
      */
     override fun getPrivacySettings(): AdsConsentState {
         val purpose = requiredPurposeIds.map { getPurposesConsent().get(it) }
-            .let { ConsentUtils.combine(bools = it) } ?: return AdsConsentState.PARTIAL
+            .let { ConsentUtils.combine(it) } ?: return AdsConsentState.PARTIAL
 
         val legInt = legIntPurposeIds.map { getVendorsConsent().get(it) }
-            .let { ConsentUtils.combine(bools = it) } ?: return AdsConsentState.PARTIAL
+            .let { ConsentUtils.combine(it) } ?: return AdsConsentState.PARTIAL
 
-        return ConsentUtils.combine(bools = listOf(purpose, legInt))
+        return ConsentUtils.combine(listOf(purpose, legInt))
             ?.let { if (it) AdsConsentState.ACCEPTED else AdsConsentState.REJECTED }
             ?: AdsConsentState.PARTIAL
     }
