@@ -40,7 +40,6 @@ public class Game {
     private long lastPlayed;
     private int hintsLeft = DEFAULT_HINTS;
     private String dcGameDate;
-    private String name;
     private int dcNumber;
     private GameTarget gameTarget = GameTarget.BOARD;
     private int attempt;
@@ -688,6 +687,39 @@ public class Game {
         return !isDailyChallenge() && !isEventGame() && !tutorialEnabled;
     }
 
+    /** The game-over screen's names of the game: its difficulty, target and where it came from. */
+    public Complexity mode() {
+        return complexity;
+    }
+
+    public GameTarget target() {
+        return gameTarget;
+    }
+
+    /** The kind of sudoku (classic, killer) that the game is played as. */
+    public String settings() {
+        return gameType;
+    }
+
+    public String sourceName() {
+        return eventSource;
+    }
+
+    /** The level being played, as the ads count level attempts. */
+    public int level() {
+        return levelId;
+    }
+
+    /** A regular game may be skipped for the next one; events, challenges and the tutorial may not. */
+    public boolean canSkip() {
+        return isStandard();
+    }
+
+    /** 1 once the game's target is reached (the game is won), else 0. */
+    public int targetStatus() {
+        return isCompleted() ? 1 : 0;
+    }
+
     public boolean isTutorial() {
         return tutorialEnabled;
     }
@@ -850,12 +882,32 @@ public class Game {
         this.dcGameDate = dcGameDate;
     }
 
+    /** A daily challenge is named by its date (dd-MM-yyyy). */
     public String getName() {
-        return name;
+        return dcGameDate;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.dcGameDate = name;
+    }
+
+    /** What the game asks the player to fill (a daily challenge's target). */
+    public GameTarget getIntent() {
+        return gameTarget;
+    }
+
+    public void setIntent(GameTarget target) {
+        this.gameTarget = target;
+    }
+
+    /** The daily challenges allow their own number of mistakes. */
+    public void setDcMistakesLimit(int limit) {
+        this.mistakesLimit = limit;
+    }
+
+    /** Coins a won daily challenge adds to the month's cup. */
+    public int coinsAwarded() {
+        return isDailyChallenge() && isCompleted() ? 1 : 0;
     }
 
     public int getDcNumber() {
