@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 //held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import com.lorrafen.sudoku.android.R
 import com.safedk.android.utils.Logger
-//held: import consent.block.BlockAppFragment
+import consent.block.BlockAppFragment
 import consentlog.ConsentLog
 import consent.optin.ConsentOptInFragment
 import consent.ui.ads.ConsentAdsFragment
