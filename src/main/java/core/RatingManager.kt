@@ -1,8 +1,12 @@
 package core
 
 import android.content.Context
+import rate2.RateManager
 
-/** The rate-us flow's hold on the game: the application context, set at start. */
+/**
+ * The rate-us flow's hold on the game: the application context, set at start, and the rate
+ * manager (rate2) that it creates there, which the Unity host asks to show the dialog.
+ */
 object RatingManager {
 
     @Volatile
@@ -12,5 +16,6 @@ object RatingManager {
     @JvmStatic
     fun init(context: Context) {
         this.context = context.applicationContext
+        RateManager.getOrCreate(context.applicationContext)
     }
 }

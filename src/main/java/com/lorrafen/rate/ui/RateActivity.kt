@@ -13,9 +13,9 @@ internal class RateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Calling RateManager.create() here gives the dialog the prefs, repository and events it
+        // Calling RateManager.getOrCreate() here gives the dialog the prefs, repository and events it
         // shares with the rest of the rate flow.
-        val rateManager = RateManager.create()
+        val rateManager = RateManager.getOrCreate(this)
         val rateConfig = rateManager.rateConfig
         val request = RateRequest(
             prefs = rateManager.prefs,

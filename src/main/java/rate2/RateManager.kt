@@ -5,41 +5,42 @@ import android.content.Intent
 import androidx.core.content.edit
 import app.utils.SingletonHolder
 import com.lorrafen.rate.ui.RateActivity
+import app.session.SessionTrackerImpl
 import config.Config
+import coroutine.scope.CoroutineScopes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleImpl
 import rate.RateModule
-import rateconfig.RateConfig
+import rate.RateConfig
 import rateconfig.RateConfigDeserializer
+import rate3.RatePreferences
 import rateevents.RatePopupEvent
 import rateevents.RateRepository
-import ratepreferences.RatePreferences
-import ratescope.AppScopes
+import sessions.Sessions
 
 internal class RateManager(
     context: Context
 ) {
-    private val prefs = RatePreferences(context.applicationContext)
+    val prefs = RatePreferences(context.applicationContext)
 
-    private var rateConfig = RateConfig.Default.config
-    private val events = MutableSharedFlow<Int>()
+    var rateConfig = RateConfig.Default.config
+    val events = MutableSharedFlow<Int>()
     companion object : SingletonHolder<RateManager, Context>(::RateManager)
 
-    private val rateRepository = RateRepository(prefs)
+    val rateRepository = RateRepository(prefs)
 
     init {
         // The config starts at the default and is replaced when a fetched one arrives;
         // showRateDialog uses whatever is current.
-        Config.default
-            .fetchConfig(RateConfigDeserializer(), immediateFetch = false)
+        Config.getOrCreate(context)
+            .fetchConfig(RateConfigDeserializer(), false)
             .onEach {
                 rateConfig = it
                 RateModule.logger.logFine("Rate config updated $rateConfig")
             }
-            .launchIn(AppScopes.io)
+            .launchIn(CoroutineScopes.ioScope)
 
         RateModule.logger.logConfig("Rate module is initialized")
     }
@@ -49,12 +50,12 @@ internal class RateManager(
      * Do not check for criteria.
      */
     fun showRateDialog(): Boolean {
-        return LifecycleImpl.activityResumed?.let {
+        return (Sessions.instance.sessionTracker as SessionTrackerImpl).activityTracker.getResumedActivity()?.let {
             // The incremented count is written first, so the limit check below sees the new value.
-            val viewCount = prefs.viewCount + 1
-            prefs.sharedPreferences.edit {
+            val viewCount = prefs.getRateViewCount() + 1
+            prefs.prefs.edit {
                 putInt("rate_view_count", viewCount)
-                putInt("last_dialog_impression", prefs.lastDialogImpression)
+                putInt("last_dialog_impression", prefs.getRateCount())
             }
 
             rateRepository.trackEvent(
@@ -66,8 +67,8 @@ internal class RateManager(
 
             // Once the view count reaches maxViewCount, the dialog is disabled after this showing,
             // which still opens.
-            if (prefs.viewCount >= rateConfig.maxViewCount) {
-                prefs.sharedPreferences.edit {
+            if (prefs.getRateViewCount() >= rateConfig.maxViewCount) {
+                prefs.prefs.edit {
                     putBoolean("rate_is_disabled", true)
                 }
                 RateModule.logger.logFine("Rate functionality disabled: limit reached")
@@ -81,7 +82,7 @@ internal class RateManager(
             )
             // Emitted in a coroutine because emit suspends until the shared flow's subscribers
             // take it.
-            AppScopes.io.launch {
+            CoroutineScopes.ioScope.launch {
                 events.emit(1)
             }
 

@@ -1,23 +1,20 @@
 package com.lorrafen.rate.unity
 
-import coroutines.CoroutineScopes
+import coroutine.scope.CoroutineScopes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.plus
 import rate.RateModule
 import rate2.RateManager
-import scopes.ModuleScope
-import utils.CoroutineContexts
-import utils.StatEvent
-import utils.JsonParams
+import unity.bridge.JsonParams
+import unity.bridge.StatEvent
 
 object RateDialogPlugin {
 
-    private val rateManager = RateManager.create()
+    private val rateManager = RateManager.requireValue()
 
     @JvmStatic
     fun RateInit() {
@@ -42,13 +39,13 @@ object RateDialogPlugin {
             .catch {
                 RateModule.log.e(it, "Error received in stream ERDialogStateChanged")
             }
-            .launchIn(CoroutineScopes.scope + CoroutineContexts.context)
+            .launchIn(CoroutineScopes.defaultScope)
     }
 
     @JvmStatic
     fun RateDialogShow(): Boolean {
 
-        val (prefs, _) = rateManager
+        val prefs = rateManager.prefs
         if (!rateManager.rateConfig.isEnabled) {
             RateModule.log.d("Unable to create rate dialog: disabled in config")
             return false
@@ -63,22 +60,22 @@ object RateDialogPlugin {
         // toward later decisions.
         prefs.markRateShown()
 
-        if (prefs.isRateAllowed(rateManager.rateConfig)) {
+        if (prefs.shouldShowRateDialog(rateManager.rateConfig)) {
             return rateManager.showRateDialog()
         } else {
-            RateModule.log.c { "Rate dialog was skipped, rateCount = ${prefs.rateCount()}" }
+            RateModule.log.c { "Rate dialog was skipped, rateCount = ${prefs.getRateCount()}" }
             return false
         }
     }
 
     @JvmStatic
     fun RateDialogShow(params: String?): Boolean {
-        val json = JsonParams.parse(params, "couldn't parse rate params")
+        val json = JsonParams.parse(params, "couldn't parse rate params").json
         // A missing key means no delay; a present but non-integer value becomes -1, and delay
         // treats negative values like 0.
         val showDelay = if (json.has("show_delay_ms")) json.optInt("show_delay_ms", -1).toLong() else 0L
 
-        val (prefs, _) = rateManager
+        val prefs = rateManager.prefs
         val rateConfig = rateManager.rateConfig
 
         if (!rateConfig.isEnabled) {
@@ -93,8 +90,8 @@ object RateDialogPlugin {
 
         prefs.markRateShown()
 
-        if (prefs.isRateAllowed(rateConfig)) {
-            ModuleScope.scope.launch {
+        if (prefs.shouldShowRateDialog(rateConfig)) {
+            CoroutineScopes.defaultScope.launch {
                 delay(showDelay)
                 rateManager.showRateDialog()
             }
@@ -102,7 +99,7 @@ object RateDialogPlugin {
             // showRateDialog later returns.
             return true
         } else {
-            RateModule.log.c { "Rate dialog was skipped, rateCount = ${prefs.rateCount()}" }
+            RateModule.log.c { "Rate dialog was skipped, rateCount = ${prefs.getRateCount()}" }
             return false
         }
     }
