@@ -1,6 +1,6 @@
 package app.update2
 
-import log.LogWrapper
+import logging.LogWrapper
 
 class AppUpdateModule(name: String, loggerName: String) : LogWrapper(name, loggerName) {
     companion object {
