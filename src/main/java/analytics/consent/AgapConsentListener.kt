@@ -1,0 +1,24 @@
+package analytics.consent
+
+import analytics.listener.AnalyticsListener2
+import com.lorrafen.analytics.event.Event
+import consent7.AgapConsentManager
+import app.consent.gdpr.AdsConsentState as AgapConsentState
+
+internal class AgapConsentListener(
+    private val stateProvider: AgapConsentManager
+) : AnalyticsListener2 {
+
+    override fun onEvent(builder: Event.Builder) {
+        // Exhaustive when: a new consent state fails to compile until it gets a tracking string.
+        val value = when (stateProvider.state) {
+            AgapConsentState.UNKNOWN -> "unknown"
+            AgapConsentState.ACCEPTED -> "accepted"
+            AgapConsentState.REJECTED -> "rejected"
+            AgapConsentState.PARTIAL -> "partial"
+        }
+        // Every event gets the current state under "consent_agap_state", read fresh each time.
+        builder.putValue(value, "consent_agap_state")
+
+    }
+}
