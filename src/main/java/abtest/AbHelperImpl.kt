@@ -1,11 +1,10 @@
 package abtest
 
 import android.content.Context
-import config.Config
-import config.ConfigRepository
 
 /**
- * Keeps the A/B tests that the game runs, by name; a later init adds to them.
+ * Keeps the A/B tests that the game runs, by name; a later init adds to them. The A/B module
+ * itself (abtest.AbTestManager, joined to the config) is started by modules.Modules.
  */
 class AbHelperImpl : AbHelper {
 
@@ -14,11 +13,5 @@ class AbHelperImpl : AbHelper {
     @Synchronized
     override fun init(context: Context, abTests: List<AbTest<*>>) {
         abTests.forEach { tests[it.name] = it }
-        // the A/B module (as Modules starts it): it follows the config's groups, and a group set
-        // here asks the config again
-        val abtest = AbTestManager.getOrCreate(context)
-        val config = Config.requireValue() as ConfigRepository
-        config.addListener(abtest.configStore)
-        config.addUpdateCallback(abtest.changes)
     }
 }

@@ -47,15 +47,18 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
         @JvmStatic
         fun logEvent(event: AnalyticsEvent) = event.send()
 
+        private var joinedHub: AnalyticsTracker? = null
+
         /**
          * The game's start: creates the hub on the app's session tracker, and joins the controller
          * that takes its events to each analytics service, as the modules do.
          */
         @JvmStatic
         fun init(context: Context): AnalyticsTracker {
-            val created = FACTORY.value == null
             val hub = getOrCreate(AnalyticsDi(sessions.Sessions.getOrCreate(context).sessionTracker))
-            if (created) {
+            // modules.Modules makes the hub before the game's start: the controller joins each hub once
+            if (joinedHub !== hub) {
+                joinedHub = hub
                 val controller = AnalyticsController.FACTORY.getOrCreate(context.applicationContext)
                 (hub as FullAnalytics).setExtraParams(controller)
                 hub.registerConsumer(controller)

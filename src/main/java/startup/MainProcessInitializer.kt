@@ -1,15 +1,14 @@
 package startup
 
 import android.content.Context
-import app.consent2.ConsentManager
-import identification.Identification
+import modules.Modules
 
 /** Start-up of the main process, run by MultiProcessApplication before the app's own setup. */
 object MainProcessInitializer {
 
     fun initialize(context: Context) {
-        Identification.getOrCreate(context)
-        ConsentManager.getOrCreate(context)
+        // the module start-up (the ContentProvider ModulesInitializer has usually run it already)
+        Modules.initialize(context)
         StartupGate.getInstance().open()
     }
 }

@@ -5,12 +5,14 @@ import abtest.groups.AbGroupsSyncAction
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import app.config2.ConfigDto
 import com.google.gson.GsonBuilder
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,15 +21,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sessions.Sessions
 import storage.AbGroupStorage
 import testconfig.AbTestConfigDeserializer
 
 @RunWith(RobolectricTestRunner::class)
 class AbGroupsTest {
 
+    private val programSessions = Sessions.value
+
+    @After
+    fun giveTheProgramItsOwnBack() {
+        Sessions.value = programSessions
+    }
+
     private fun received(): List<Event> {
         // The game's start makes the hub (again: one per process, see AnalyticsTest) and a screen
-        // starts the session that events carry.
+        // starts the session that events carry (on a tracker of this test's application).
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(RuntimeEnvironment.getApplication())
         Analytics.FACTORY.value = null
         Analytics.FACTORY.creator = ::Analytics
         val events = CopyOnWriteArrayList<Event>()

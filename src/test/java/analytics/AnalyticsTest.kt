@@ -1,6 +1,7 @@
 package analytics
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import app.event.EventImpl
@@ -10,6 +11,7 @@ import com.lorrafen.analytics.event.Event
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sessions.Sessions
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -34,11 +37,19 @@ class AnalyticsTest {
     }
 
     private lateinit var hub: AnalyticsTracker
+    private val programSessions = Sessions.value
+
+    @After
+    fun giveTheProgramItsOwnBack() {
+        Sessions.value = programSessions
+    }
 
     @Before
     fun startTheGameAndOpenAScreen() {
         // The hub is one per process, but each test gets a new MainGame: the hub that an earlier
         // test's application made watches that application's screens, so this start makes it again.
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(RuntimeEnvironment.getApplication())
         Analytics.FACTORY.value = null
         Analytics.FACTORY.creator = ::Analytics
         hub = Analytics.init(RuntimeEnvironment.getApplication())

@@ -33,7 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import modules.Modules
 import sessions.Sessions
+import startup.MainProcessInitializer
 import standin.ConfigServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,8 @@ class RemoteConfigTest {
         AbTestManager.value = null
         AbTestManager.creator = ManagerHolder.CONSTRUCTOR
         AppConfigs.getInstance().seasonConfigProvider().update(null)
+        Modules.initialized = false
+        MainProcessInitializer.initialize(app)
         app.initApplication()
         shadowOf(Looper.getMainLooper()).idle()
     }

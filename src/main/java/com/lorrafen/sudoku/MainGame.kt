@@ -97,9 +97,9 @@ class MainGame : LorrafenApplication() {
         LanviTecLibraryImpl.init(this, SudokuLanviTecConfig())
 
         Analytics.init(this)
-        // remote config (as Modules starts it): requests allowed; the game's seasonal events follow
-        // the config's extended params
-        val config = Config.getOrCreate(this) as ConfigRepository
+        // remote config (modules.Modules creates it): requests allowed; the game's seasonal events
+        // follow the config's extended params
+        val config = Config.requireValue() as ConfigRepository
         config.setEnabled(true)
         config.fetchConfig(ExternalConfigMapper(), true)
             .onEach { AppConfigs.getInstance().seasonConfigProvider().update(JsonParser.parseString(it).asJsonObject) }

@@ -1,0 +1,177 @@
+package modules
+
+import abtest.AbTestManager
+//held: import app.activity2.ActivityTrackerImpl
+//held: import adjust2.AdjustStateTrackerImpl
+//held: import ads.AdsModule
+//held: import ads.ImpressionIdHandler
+//held: import agate.AgateGuard
+import analytics.Analytics
+import analytics.FullAnalytics as AnalyticsModulesApi
+//held: import analytics.MlAnalytics
+//held: import analytics.events.AnalyticsEventsManager
+import android.content.Context
+//held: import androidx.compose.material.ie_2
+//held: import application.ApplicationTrackerImpl
+//held: import apptime.AppTimeTracker
+//held: import apptime.TimeTrackerImpl
+//held: import com.lorrafen.battery.BatteryManager
+//held: import com.lorrafen.fcm.FcmManager
+import config.Config
+import config.ConfigRepository as ConfigModulesApi
+//held: import configmapping.SessionConfigMapper
+import app.consent2.ConsentManager
+//held: import app.lanvitec.di.LanviTecModule
+//held: import app.day.DayTrackerImpl
+//held: import firebase.FirebaseInitializer
+//held: import fragment.FragmentTracker
+//held: import globals.ProviderHolder
+//held: import app.session2.ConfigFlow
+//held: import app.session2.HeartbeatTracker
+//held: import heartbeat.MainThreadPoster
+//held: import app.session2.NewSessionTracker
+//held: import app.session2.SessionRelayTrackerImpl
+import identification.Identification
+//held: import impressions.ImpressionIdStore
+//held: import kotlinx.coroutines.flow.launchIn
+//held: import kotlinx.coroutines.flow.onEach
+//held: import kotlinx.coroutines.runBlocking
+//held: import kotlinx.coroutines.rx2.asFlow
+//held: import lifecycle.LifecycleImpl
+//held: import metrics.MetricsModule
+//held: import attribution2.AttributionManager
+//held: import attribution2.ConsentStore
+import rate2.RateManager
+//held: import scopes.AppScopes
+//held: import app.session.SessionTrackerImpl
+import com.lorrafen.modules.MultiProcessApplication
+import sessions.Sessions
+//held: import sessionanalytics.AnalyticsHolder
+//held: import sessionconfig.SessionConfig
+//held: import timestorage.TimeTrackerStorage
+//held: import trackerscope.TrackerScope
+//held: import app.update.AppUpdate
+
+/**
+ * Process-wide setup; construction order follows the dependencies passed between trackers.
+ */
+object Modules {
+    @Volatile
+    var initialized = false
+
+    /**
+     * Synchronized with the initialized flag so concurrent callers run setup at most once; it is
+     * set only at the end, so an exception lets a later call retry.
+     */
+    @Synchronized
+    fun initialize(context: Context) {
+        // Secondary processes skip all setup.
+        if (!initialized && MultiProcessApplication.isMainProcess(context)) {
+            // Keeps a provider installed earlier instead of replacing it.
+//held:            if (ProviderHolder.provider == null) {
+//held:                ProviderHolder.provider = ModulesProvider(ie_2(context, 2))
+//held:            }
+            // agate check first
+//held:            if (AgateGuard.isBlocked(context)) {
+                // Blocks the calling thread until clearing ends, before any module reads stored
+                // data.
+//held:                runBlocking { AgateGuard.clearData(context) }
+//held:            }
+            // Added on each successful initialize; the guard keeps it to one.
+//held:            ImpressionIdStore.handlers.add(ImpressionIdHandler())
+            // user identification
+            Identification.getOrCreate(context)
+            // app lifecycle
+//held:            val activityTracker = ActivityTrackerImpl()
+            // The session tracker feeds heartbeat, analytics, time and day trackers, so it is
+            // created before them (the process's one tracker, which sessions.Sessions holds).
+//held:            val sessionTracker = SessionTrackerImpl(context, activityTracker)
+            val sessionTracker = Sessions.getOrCreate(context).sessionTracker
+//held:            val mainThreadPoster = MainThreadPoster(context)
+//held:            val heartbeatTracker = HeartbeatTracker(sessionTracker, mainThreadPoster)
+//held:            val sessionRelayTracker = SessionRelayTrackerImpl(heartbeatTracker)
+//held:            val adjustStateTracker = AdjustStateTrackerImpl(context.applicationContext)
+            val fullAnalytics = Analytics.getOrCreate(Analytics.AnalyticsDi(sessionTracker)) as AnalyticsModulesApi
+//held:            val analyticsHolder = AnalyticsHolder(fullAnalytics)
+//held:            val newSessionTracker = NewSessionTracker(
+//held:                    sessionTracker,
+//held:                    heartbeatTracker,
+//held:                    adjustStateTracker,
+//held:                    mainThreadPoster,
+//held:                    analyticsHolder,
+//held:            )
+//held:            val appTimeTracker = AppTimeTracker(
+//held:                    sessionTracker,
+//held:                    heartbeatTracker,
+//held:                    mainThreadPoster,
+//held:            )
+//held:            val timeTracker = TimeTrackerImpl(
+//held:                    newSessionTracker,
+//held:                    heartbeatTracker,
+//held:                    TimeTrackerStorage(context),
+//held:            )
+//held:            val dayTracker = DayTrackerImpl(context, sessionTracker)
+            // Must come before any reads of FACTORY values such as sessionFlow.
+//held:            LifecycleImpl.FACTORY.getOrCreate(LifecycleImpl.LifecycleDi(
+//held:                    context,
+//held:                    adjustStateTracker,
+//held:                    activityTracker,
+//held:                    FragmentTracker(),
+//held:                    ApplicationTrackerImpl(context, activityTracker),
+//held:                    sessionTracker,
+//held:                    sessionRelayTracker,
+//held:                    newSessionTracker,
+//held:                    dayTracker,
+//held:                    appTimeTracker,
+//held:                    timeTracker,
+//held:            ))
+            // Heartbeat follows session state for the lifetime of TrackerScope.
+//held:            sessionTracker.stateChanges
+//held:                    .onEach { heartbeatTracker.onSessionStateChanged(it) }
+//held:                    .launchIn(TrackerScope.scope)
+            // remote config
+//held:            ConsentStore.getOrCreate(context)
+            val configApi = Config.getOrCreate(context) as ConfigModulesApi
+            // Config is attached after construction, so newSessionTracker runs without config
+            // until here.
+//held:            newSessionTracker.config = configApi
+            // SessionConfig.DEFAULT is the fallback the mapper starts from.
+//held:            val configFlow = ConfigFlow(configApi, SessionConfigMapper(), SessionConfig.DEFAULT)
+//held:            configFlow
+//held:                    .onEach { sessionRelayTracker.updateConfig(it) }
+//held:                    .launchIn(TrackerScope.scope)
+            val consentManager = ConsentManager.getOrCreate(context)
+            // abtest
+            val abtest = AbTestManager.getOrCreate(context)
+            // Registered before more modules start, so abtest sees later config updates.
+            configApi.addListener(abtest.configStore)
+            configApi.addUpdateCallback(abtest.changes)
+            // firebase
+//held:            val firebaseEnabled = FirebaseEnabledFlow(consentManager.consentStateObservable.asFlow())
+//held:            val appContext = context.applicationContext
+//held:            firebaseEnabled
+//held:                    .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
+//held:                    .launchIn(AppScopes.scope)
+//held:            FcmManager.getOrCreate(context)
+//held:            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
+//held:            MetricsModule.getOrCreate(context)
+            // Analytics was built earlier with only the session tracker; the ML parts join here.
+//held:            fullAnalytics.setMlAnalytics(mlAnalytics)
+//held:            fullAnalytics.setExtraParams(mlAnalytics)
+//held:            fullAnalytics.registerConsumer(mlAnalytics)
+//held:            AttributionManager.getOrCreate(context)
+//held:            LanviTecModule.getOrCreate(context)
+//held:            BatteryManager.getOrCreate(context)
+//held:            AdsModule.getOrCreate(context)
+            RateManager.getOrCreate(context)
+//held:            AnalyticsEventsManager.getOrCreate(context)
+//held:            AppUpdate.getOrCreate(context)
+            // Requires Identification to exist, which getOrCreate above ensures.
+//held:            Identification.requireValue().firebaseIdFlow
+//held:                    .onEach { id -> FirebaseInitializer.setUserId(id) }
+//held:                    .launchIn(AppScopes.scope)
+            // Set last, so partial setup is not marked done.
+            initialized = true
+        }
+    }
+}
