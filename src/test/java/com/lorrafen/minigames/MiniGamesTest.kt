@@ -64,8 +64,11 @@ class MiniGamesTest {
         val events = MiniGamesPlugin.events.test()
         connection().networkState.value = NetworkState(isConnected = false, connectionType = "none")
         val deadline = System.currentTimeMillis() + 5000
-        while (events.values().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
+        while ((events.values().isEmpty() || ShadowDialog.getLatestDialog() !is androidx.appcompat.app.AlertDialog) &&
+            System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         assertEquals(105, events.values().single().eventIndex)
         val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
