@@ -21,7 +21,7 @@ import consent.navigation.ConsentNavigation
 import app.consent.ui.ConsentPage
 import screen.ConsentScreenType
 import ui.text.ResourceProvider
-//held: import app.update.AppUpdate
+import app.update.AppUpdate
 import java.util.logging.Level
 
 internal class ConsentViewModel(
@@ -57,10 +57,10 @@ internal class ConsentViewModel(
      * is shown, handleBack replays the consent state parked in uiState2.
      */
     internal suspend fun checkAppUpdate() {
-//held:         val foundUpdate = AppUpdate.getInstance().showUpdate(activityResultLauncher)
-//held:         if (!foundUpdate) {
-//held:             handleBack()
-//held:         }
+        val foundUpdate = AppUpdate.requireValue().showUpdate(activityResultLauncher)
+        if (!foundUpdate) {
+            handleBack()
+        }
     }
 
     /** The update dialog has closed: the flow goes on as after a check that showed no update. */

@@ -10,7 +10,7 @@ import consentlog.ConsentLog
 import app.navigation.MelraNoOpenMode
 import modes.PrivacySettingsMode
 import screen.ConsentScreenType
-//held: import app.update.AppUpdate
+import app.update.AppUpdate
 import java.util.logging.Level
 
 /**
@@ -23,16 +23,16 @@ internal suspend fun ConsentViewModel.startupConsent(
     // The update check runs before the consent branches. While it is pending, the UI state is
     // Loading, so consent changes that the collector sees meanwhile are parked in uiState2
     // rather than shown.
-//held:     if (forceShow) {
-//held:         if (AppUpdate.getInstance().shouldCheckUpdate()) {
-//held:             mutableUiState.value = ConsentEvent.Loading
-//held:             checkAppUpdate()
-//held:         } else {
-//held:             ConsentLog.log(Level.CONFIG) {
-//held:                 "[ConsentViewModel] No need to check for AppUpdate. Continue.."
-//held:             }
-//held:         }
-//held:     }
+    if (forceShow) {
+        if (AppUpdate.requireValue().needUpdateApp()) {
+            mutableUiState.value = ConsentEvent.Loading
+            checkAppUpdate()
+        } else {
+            ConsentLog.log(Level.CONFIG) {
+                "[ConsentViewModel] No need to check for AppUpdate. Continue.."
+            }
+        }
+    }
 
     when (consentRequestState) {
         ConsentScreenType.DEFAULT -> {

@@ -14,7 +14,7 @@ object AppScope {
     private val exceptionLogger = ExceptionLogger(CoroutineExceptionHandler)
 
     val scope = CoroutineScope(
-        SupervisorJob() + AppDispatchers.default + exceptionLogger
+        SupervisorJob() + AppDispatchers.defaultDispatcher + exceptionLogger
     )
 
     // Logs exceptions that reach the scope without being handled

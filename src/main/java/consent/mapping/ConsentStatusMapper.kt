@@ -6,7 +6,7 @@ import appupdate.UpdateType
 import config.Mapper
 import config.validation.validateValue
 
-internal class ConsentStatusMapper : Mapper<ConfigDto?, AppUpdateConfig> {
+internal class ConsentStatusMapper : Mapper<AppUpdateConfig> {
 
     /**
      * A null config or a missing update type gives DEFAULT_STATUS; an unrecognised type value

@@ -33,7 +33,7 @@ class AppUpdate(private val context: Context) {
     var updateDownloaded: Boolean = false
 
     private val configSource: AppUpdateConfigSource =
-        AppUpdateConfigSource(Config.getInstance(), ConsentStatusMapper(), UpdateLog.logger)
+        AppUpdateConfigSource(Config.requireValue(), ConsentStatusMapper(), UpdateLog.logger)
 
     val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(context) }
 
@@ -67,7 +67,7 @@ class AppUpdate(private val context: Context) {
                     }
                 }
             }
-            .launchIn(AppScope)
+            .launchIn(AppScope.scope)
     }
 
     suspend fun needUpdateApp(): Boolean {
@@ -111,7 +111,7 @@ class AppUpdate(private val context: Context) {
         }
 
         // too many update shows
-        if (showCounter.count.get() >= config.updateShowCount) {
+        if (showCounter.count.get() >= config.updateShowMaxCount) {
             UpdateLog.logger.c {
                 "unable to show update: exceeds updateShowCount"
             }
@@ -130,7 +130,7 @@ class AppUpdate(private val context: Context) {
         }
 
         // there's no internet available, do not show dialog
-        if (!ConnectionManager.getInstance(context).isNetworkAvailable()) {
+        if (!ConnectionManager.getOrCreate(context).isNetworkAvailable()) {
             UpdateLog.logger.c {
                 "unable to show update: no internet"
             }
