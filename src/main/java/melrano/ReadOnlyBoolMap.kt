@@ -56,6 +56,14 @@ class ReadOnlyBoolMap<IdType, ListType>(
     } else source[integer as IdType] = value == true && pending[integer as IdType] == true
   }
 
+  /** One choice of the user (`map[key] = value`), written as [update] writes it; the MutableMap put stays refused. */
+  operator fun set(key: IdType, value: Boolean) {
+    if (!filtering) {
+      pending[key] = value
+      source[key] = value
+    } else source[key] = value && pending[key] == true
+  }
+
   public override fun clear() {
     // Clearing also ends filtering, so the next update writes both maps again.
     filtering = false
@@ -117,7 +125,7 @@ class ReadOnlyBoolMap<IdType, ListType>(
     throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
   /**
-   * Writes through the MutableMap API are refused; only updateAll and update change values.
+   * Writes through the MutableMap API are refused; only updateAll, update and set change values.
    */
   public override fun put(key: IdType, value: Boolean): Boolean? =
     throw UnsupportedOperationException("Operation is not supported for read-only collection")

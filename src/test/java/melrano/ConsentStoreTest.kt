@@ -1,5 +1,6 @@
 package melrano
 
+import ads.partners.AdsBoolPartnerData
 import ads.partners.AdsPartnerListStateInfo
 import agreement.agap.AgapPartner
 import app.bitset.BitSetImpl
@@ -66,5 +67,28 @@ class ConsentStoreTest {
         store.clear()
         assertFalse(store.isInitialized())
         assertFalse(store.hasChanges())
+    }
+
+    @Test
+    fun theUsersOwnFeatureAndCustomVendorChoicesAreKept() = runBlocking {
+        val network = AdsBoolPartnerData("Net", emptySet(), 0, 0, "https://net.example", null)
+        val custom = AgapPartner(50, "One", "")
+        val vendorList = VendorListData(3, 7, "en", purposes(1), emptyList(), emptyList(), emptyList(), emptyList())
+        val stored = GdprConsentStateInfo(
+            VendorListStateInfo(3, 7, BitSetImpl(1), BitSetImpl(1), BitSetImpl(0), null, BitSetImpl(0)),
+            AdsPartnerListStateInfo(emptyMap())
+        )
+        val store = ConsentStore()
+        store.loadSettings(
+            ResourceProvider(RuntimeEnvironment.getApplication()), vendorList, listOf(network), listOf(custom),
+            emptyList(), emptyList(), stored,
+            EPrivacyConsentStateInfo(AnalyticsListStateInfo(emptyMap(), emptyMap())), AgapConsentStateInfo(emptyMap()), false
+        )
+        store.setFeatureConsent(network, true)
+        store.setCustomVendorConsent(custom, true)
+
+        assertEquals(true, store.getFeaturesState()["Net"])
+        assertEquals(true, store.getPurposesState()[50])
+        assertEquals(true, store.getSettingsStore().adsPartnerListStateInfo.boolPartnersConsent["Net"])
     }
 }

@@ -172,9 +172,10 @@ class ConsentManager2 internal constructor(
             val connected = connectionManager.observeConnected()
             val appliesState = consentRegionDetector.state
             val connectedWithApplies = combine(connected, appliesState) { online, applies -> online && applies !is AppliesResult.RequestSuccessful }
-            // Once online with no applies answer yet, the region is checked again.
+            // Once online with no applies answer yet, the region is checked again, within a session
+            // (the request carries it), as the start-up check is.
             val networkAvailable = connectedWithApplies.filter { it }
-            networkAvailable.onEach { runStartCheck(null, false) }.launchIn(scope)
+            networkAvailable.onEach { sessionTracker.sessionFlow.first { it }; runStartCheck(null, false) }.launchIn(scope)
         }
     }
 

@@ -134,4 +134,20 @@ class ConsentFlowTest {
         manager.onEasyConsentGranted()
         assertEquals(ConsentState.SHOW_ADS_CONSENT, manager.consentStateUpdate.value)
     }
+
+    @Test
+    fun aDeviceOnlineBeforeAnyScreenOpensGetsTheServersRegionOnceASessionStarts() {
+        country = "JP"
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        manager // built offline
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+        Thread.sleep(300) // the online signal's region check gets its turn before any screen opens
+
+        assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
+        assertEquals(ConsentRegion.OTHER, manager.consentRegionDetector.getRegion())
+        assertEquals(ConsentMode.SERVER, manager.consentRegionDetector.regionSource)
+    }
 }
