@@ -58,6 +58,7 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
             if (created) {
                 val controller = AnalyticsController.FACTORY.getOrCreate(context.applicationContext)
                 (hub as FullAnalytics).setExtraParams(controller)
+                (hub as FullAnalytics).setMlAnalytics(controller)
                 hub.registerConsumer(controller)
                 controller.start()
             }

@@ -4,6 +4,11 @@ import analytics.ConfigKey
 import analytics.EventAdapter
 import analytics.EventConsumer
 import analytics.ExtraParams
+import analytics.MlEventsProvider
+import analytics.ml.EventCountRepositoryImpl
+import androidx.room.Room
+import com.lorrafen.analytics.ml.db.EventsCountDatabase
+import eventscount.mapper.EventCountMapper
 import analytics.csv.EventInfoConfig
 import analytics.csv.EventInfoConfigLoader
 import android.content.Context
@@ -48,7 +53,9 @@ class AnalyticsController internal constructor(
     internal val eventConfig: EventInfoConfig,
     internal val adapters: List<EventAdapter>,
     private val consentManager: () -> ConsentManager?,
-) : EventConsumer, ExtraParams {
+    /** Counts of the events the table marks for the machine learning system (events_count). */
+    internal val eventCounts: EventCountRepositoryImpl? = null,
+) : EventConsumer, ExtraParams, MlEventsProvider {
 
     companion object {
         private const val CAPACITY = 64
@@ -67,7 +74,9 @@ class AnalyticsController internal constructor(
                 consentManager = ConsentManager.FACTORY.value,
                 configSource = null,
             )
-            return AnalyticsController(eventConfig, listOf(FirebaseAdapter(context, identification))) { ConsentManager.FACTORY.value }
+            val counts = Room.databaseBuilder(context, EventsCountDatabase::class.java, "easy_analytics_events_count.db").build()
+                .run { EventCountRepositoryImpl(getCountDao(), EventCountMapper()) }
+            return AnalyticsController(eventConfig, listOf(FirebaseAdapter(context, identification)), { ConsentManager.FACTORY.value }, counts)
         }
     }
 
@@ -154,6 +163,17 @@ class AnalyticsController internal constructor(
     }
 
     override fun flush() = Unit
+
+    /** The ml events of the table with their counts, once consent is given (else none). */
+    override suspend fun getMlEvents(): List<Any> {
+        val counts = eventCounts ?: return emptyList()
+        if (!termsAccepted) return emptyList()
+        eventConfig.pending.await()
+        val names = eventConfig.filterEvents { it.isMl() }
+        if (names.isEmpty()) return emptyList()
+        val counters = counts.getEvents(names)
+        return names.map { it to (counters[it] ?: 0) }
+    }
 
     /** The events held before the terms were accepted go out now, with their own timestamps. */
     suspend fun fixPreTermsEventsTimestamp() {

@@ -35,6 +35,8 @@ internal class ServiceEventFlow(
                 // EventInfo, otherwise this cast throws.
                 if (value is CustomEvent) value else CustomEvent(value, value as EventInfo)
             }
+            // The events the table marks ml are counted (events_count) for the machine learning system.
+            if (customEvent.eventInfo.isMl()) controller.eventCounts?.incEventCounter(value)
             downstream.emit(customEvent)
         }
     }

@@ -19,7 +19,7 @@ interface EventsCountDao {
     suspend fun findByNames(eventNames: Set<String>): List<EventCountDbo>?
 
     @Query("UPDATE events_count SET event_count = event_count + 1 WHERE name = :eventName")
-    suspend fun incrementEventCount(eventName: String)
+    suspend fun incrementEventCount(eventName: String): Int
 
     /**
      * Removes every row, so all counts restart from zero.

@@ -176,4 +176,34 @@ class AnalyticsControllerTest {
         val logged = firebase.loggedEvents.first { it.getString("_name") == "crowded" }
         assertEquals(25 + 1, logged.size())
     }
+
+    private fun mlCounts(): Map<Any?, Any?> =
+        kotlinx.coroutines.runBlocking { (Analytics.getInstance() as analytics.MlEventsProvider).getMlEvents() }.associate { (it as Pair<*, *>).first to it.second }
+
+    @Test
+    fun theMainScreensMlEventIsCountedAndTheCountsGoOutOnlyWithConsent() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        Robolectric.buildActivity(DcActivityPhone::class.java).setup()
+        assertTrue(mlCounts().isEmpty())
+
+        consentGiven()
+        assertTrue(firebaseGot("start_screen", 5000))
+        val counts = mlCounts()
+        assertEquals(1, counts["start_screen"])
+        // Every ml event of the table is listed, the ones not sent yet with 0.
+        assertEquals(0, counts["g_hint"])
+    }
+
+    @Test
+    fun aCountGrowsByOneForEachEventOfItsName() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        consentGiven()
+        repeat(3) { Analytics.getInstance().track(EventImpl(Bundle(), "g_hint", false, false)) }
+        Analytics.getInstance().track(EventImpl(Bundle(), "g_undo", false, false))
+
+        val until = System.currentTimeMillis() + 5000
+        while (mlCounts()["g_hint"] != 3 && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertEquals(3, mlCounts()["g_hint"])
+        assertFalse("g_undo" in mlCounts())
+    }
 }

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
 data class EventCountDbo(
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "name")
-    val name: String,
+    @JvmField val name: String,
     @ColumnInfo(name = "event_count")
-    val eventCount: Int
+    @JvmField val eventCount: Int
 )

@@ -5,9 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import analytics.ml.DeleteAllEventsCoroutine;
-import analytics.ml.GetEventsCoroutine;
-import analytics.ml.IncEventCounterCoroutine;
+import kotlin.coroutines.Continuation;
 
 import com.lorrafen.analytics.ml.db.EventsCountDatabase;
 
@@ -28,7 +26,7 @@ public final class EventsCountDao2 implements EventsCountDao {
     }
 
     @Override
-    public Object deleteAll(DeleteAllEventsCoroutine continuation) {
+    public Object deleteAll(Continuation continuation) {
         ClearEventsAction action = new ClearEventsAction();
         // The flags passed here are false and true; the read-only findByNames passes true and
         // false.
@@ -36,10 +34,10 @@ public final class EventsCountDao2 implements EventsCountDao {
     }
 
     @Override
-    public Object findByNames(Set names, GetEventsCoroutine continuation) {
+    public Object findByNames(Set names, Continuation continuation) {
         // The placeholder count follows names.size(), e.g. 2 names give "IN (?,?)". An empty set
         // gives "IN ()".
-        StringBuilder builder = androidx.compose.runtime.changelist.a_2.a("SELECT * FROM events_count WHERE name IN (");
+        StringBuilder builder = new StringBuilder("SELECT * FROM events_count WHERE name IN (");
         StringUtil.appendPlaceholders(builder, names.size());
         builder.append(")");
         String s = builder.toString();
@@ -48,7 +46,7 @@ public final class EventsCountDao2 implements EventsCountDao {
     }
 
     @Override
-    public Object incrementEventCount(String s, IncEventCounterCoroutine continuation) {
+    public Object incrementEventCount(String s, Continuation continuation) {
         EventCountUpdater action = new EventCountUpdater(s, 0);
         // The result is the changed-row count from EventCountUpdater, which is 0 when no row has
         // that name.
@@ -56,7 +54,7 @@ public final class EventsCountDao2 implements EventsCountDao {
     }
 
     @Override
-    public Object insertEvent(EventCountDbo eventCountDbo, IncEventCounterCoroutine continuation) {
+    public Object insertEvent(EventCountDbo eventCountDbo, Continuation continuation) {
         RoomDatabase database = this.__db;
         EventInsertAction action = new EventInsertAction(this, eventCountDbo);
         return DBUtil.performSuspending(database, false, true, action, continuation);

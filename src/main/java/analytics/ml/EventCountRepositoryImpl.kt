@@ -23,7 +23,7 @@ class EventCountRepositoryImpl(
      * A missing row is inserted with count 1; an existing row is incremented instead.
      */
     suspend fun incEventCounter(event: Event) {
-        withContext(AppDispatchers.io) {
+        withContext(AppDispatchers.ioContext) {
             val eventDbo = EventCountDbo(event.name, 1)
 
             // Without the lock, two first calls could both see zero updated rows and both insert.
@@ -41,7 +41,7 @@ class EventCountRepositoryImpl(
      * Only names found in the table appear in the result map.
      */
     suspend fun getEvents(eventNames: Set<String>): Map<String, Int> {
-        return withContext(AppDispatchers.io) {
+        return withContext(AppDispatchers.ioContext) {
             val eventDbos = dao.findByNames(eventNames)
 
             mapper.map(eventDbos)
@@ -49,7 +49,7 @@ class EventCountRepositoryImpl(
     }
 
     suspend fun deleteAllEvents() {
-        withContext(AppDispatchers.io) {
+        withContext(AppDispatchers.ioContext) {
             dao.deleteAll()
         }
     }

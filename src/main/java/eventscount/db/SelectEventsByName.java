@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import app.events.db.EventCountDbo;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -4,9 +4,9 @@ import androidx.sqlite.SQLiteConnection;
 
 import app.events.db.EventCountDbo;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Room action that inserts one event row through the DAO's insert adapter; the database connection

@@ -1,21 +1,16 @@
 package eventscount.db;
 
-import android.content.SharedPreferences;
 
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import java.util.Collection;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import metrics.Metric;
-import metrics.MetricsRepository;
 
-import storage.BannerCampaign;
 
 /**
  * One class serves two callbacks selected by kind: 0 increments a named counter, and any other
@@ -55,17 +50,9 @@ public final class EventCountUpdater implements Function1 {
                     prepare.close();
                 }
             default:
-                MetricsRepository metricsRepository = (MetricsRepository) obj2;
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
-                // Plain metrics are written first, then campaigns; all of them go into the same
-                // editor, which the caller commits.
-                for (Metric metric : metricsRepository.metrics) {
-                    metric.saveTo(editor);
-                }
-                for (BannerCampaign bannerCampaign : (Collection<BannerCampaign>) metricsRepository.metricsById.values()) {
-                    bannerCampaign.saveTo(editor);
-                }
-                return Unit.INSTANCE;
+                // The other kind writes metrics.MetricsRepository's metrics to preferences; that
+                // repository is of another build and not in this one.
+                throw new IllegalArgumentException("kind " + i);
         }
     }
 }
