@@ -1,8 +1,8 @@
 package ads.config2
 
-import io.bidmachine.u1_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Bidder for rewarded ads, constructed with argument 0.
  */
-internal class RewardedBidder : u1_2(0)
+internal class RewardedBidder : Lambda<Unit>(0)

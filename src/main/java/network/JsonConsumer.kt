@@ -1,6 +1,6 @@
 package network
 
-import com.google.gson.k
+import com.google.gson.JsonObject
 
 /**
  * Common interface responsible for reading json content.
@@ -10,5 +10,5 @@ internal interface JsonConsumer {
     /**
      * Apply json content to consumer.
      */
-    fun accept(json: k)
+    fun accept(json: JsonObject)
 }

@@ -1,8 +1,8 @@
 package ads.config2
 
-import io.bidmachine.u1_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Bidder for banners, constructed with argument 0.
  */
-internal class BannerBidder : u1_2(0)
+internal class BannerBidder : Lambda<Unit>(0)

@@ -1,8 +1,8 @@
 package ads.config2
 
-import io.bidmachine.u1_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Bidder for interstitials, constructed with argument 0.
  */
-internal class InterstitialBidder : u1_2(0)
+internal class InterstitialBidder : Lambda<Unit>(0)
