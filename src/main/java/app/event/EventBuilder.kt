@@ -20,6 +20,11 @@ abstract class EventBuilder<T>(
         return builder()
     }
 
+    fun putDouble(value: Double, key: String): T {
+        bundle.putDouble(key, value)
+        return builder()
+    }
+
     fun putAll(data: Map<String, Any?>) {
         data.forEach { (key, value) ->
             putValue(value, key)

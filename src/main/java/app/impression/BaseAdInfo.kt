@@ -27,7 +27,7 @@ open class BaseAdInfo(
     override val medId: String? = null,
     private val defaultMediatorType: BidMediationType? = null,
     final override val extras: Bundle = Bundle()
-) : AdInfo {
+) : AdInfo2 {
 
     final override val isNotBanner: Boolean = adType != AdType.BANNER
 
@@ -53,9 +53,17 @@ open class BaseAdInfo(
      * Lazy, so extras filled in after construction still count when no default mediator type was
      * given.
      */
-    final override val mediatorType: BidMediationType by lazy {
+    final override val mediatorType: BidMediationType? by lazy {
         defaultMediatorType ?: BidMediationType.fromExtras(extras)
     }
+
+    final override val price: Double get() = priceValue
+    final override val costBasis: DoubleBox? get() = floor
+    final override val timestamp: Long get() = createdAt
+    final override val expiresAt: Long get() = createdAt + timeout
+    final override val isBidding: Boolean get() = mediatorType in BidMediationType.typesWithoutMedId
+
+    override fun onEvent(builder: Event.Builder) = fillAnalytics(builder)
 
     open fun shouldReportCreativeId(creativeId: String?) = true
 

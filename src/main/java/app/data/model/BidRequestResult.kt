@@ -1,6 +1,6 @@
 package app.data.model
 
-import ad.AdModel
+import app.auction.AdModel
 import app.ads.config.BidType
 import app.ads.config.LogWrapperFactory
 import app.value.DoubleBox

@@ -8,16 +8,16 @@ import com.lorrafen.ads.AdNetwork
 /** [AdInfo] with the network, pricing and timing details of an impression. */
 interface AdInfo2 : AdInfo, AnalyticsListener2 {
     override val id: ImpressionId
-    val network: AdNetwork
-    val networkPlacement: String?
+    override val network: AdNetwork
+    override val networkPlacement: String?
     override val adSource: String?
     override val price: Double
-    val revenue: DoubleBox?
+    override val revenue: DoubleBox?
     val costBasis: DoubleBox?
     val timestamp: Long
     val expiresAt: Long
-    val extras: Bundle
-    val creativeId: String?
+    override val extras: Bundle
+    override val creativeId: String?
     val unitId: String
         /**
          * Throws IllegalStateException when adUnitId is null, so read this only where the unit id

@@ -2,9 +2,10 @@ package app.auction
 
 import androidx.annotation.MainThread
 import app.impression.AdInfo2
+import kotlinx.coroutines.flow.StateFlow
 
 interface AdModel {
-    val state: rz.k1_2
+    val state: StateFlow<*>
     /**
      * All flags default to false unless an implementation overrides them.
      */
@@ -21,4 +22,7 @@ interface AdModel {
      */
     @MainThread
     fun destroy()
+
+    /** Whether the network takes a report of the bid this ad lost. */
+    fun canReportLoss(): Boolean = false
 }

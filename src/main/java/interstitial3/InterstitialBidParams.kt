@@ -10,5 +10,7 @@ import app.impression.ImpressionId
 internal data class InterstitialBidParams(
     val activity: Activity,
     val impressionId: ImpressionId,
-    override val minPrice: Double
-) : BidParams
+    val minPrice: Double
+) : BidParams {
+    override val galdaLor: Double get() = minPrice
+}

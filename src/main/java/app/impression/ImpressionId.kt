@@ -1,11 +1,11 @@
 package app.impression
 
-import listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2
 
 /**
  * An impression identifier that also writes its own fields into analytics events.
  */
-interface ImpressionId : AnalyticsListener {
+interface ImpressionId : AnalyticsListener2 {
 
     val id: String
 }
