@@ -50,7 +50,7 @@ import sessions.Sessions
 //held: import sessionconfig.SessionConfig
 //held: import timestorage.TimeTrackerStorage
 //held: import trackerscope.TrackerScope
-//held: import app.update.AppUpdate
+import app.update.AppUpdate
 
 /**
  * Process-wide setup; construction order follows the dependencies passed between trackers.
@@ -165,7 +165,7 @@ object Modules {
 //held:            AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
 //held:            AnalyticsEventsManager.getOrCreate(context)
-//held:            AppUpdate.getOrCreate(context)
+            AppUpdate.getOrCreate(context)
             // Requires Identification to exist, which getOrCreate above ensures.
 //held:            Identification.requireValue().firebaseIdFlow
 //held:                    .onEach { id -> FirebaseInitializer.setUserId(id) }

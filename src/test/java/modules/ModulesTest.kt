@@ -3,6 +3,7 @@ package modules
 import abtest.AbTestManager
 import analytics.Analytics
 import analytics.controller.AnalyticsController
+import app.update.AppUpdate
 import app.consent2.ConsentManager
 import com.lorrafen.sudoku.MainGame
 import config.Config
@@ -26,7 +27,7 @@ class ModulesTest {
 
     private fun modules() = listOf(
         Identification.value, Analytics.FACTORY.value, Config.value, ConsentManager.FACTORY.value,
-        AbTestManager.value, RateManager.value, AnalyticsController.FACTORY.value,
+        AbTestManager.value, RateManager.value, AppUpdate.value, AnalyticsController.FACTORY.value,
     )
 
     @Test

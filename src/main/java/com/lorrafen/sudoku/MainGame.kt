@@ -101,8 +101,6 @@ class MainGame : LorrafenApplication() {
         // follow the config's extended params
         val config = Config.requireValue() as ConfigRepository
         config.setEnabled(true)
-        // the in-app update check that the consent host runs at start (Modules creates it)
-        app.update.AppUpdate.getOrCreate(this)
         config.fetchConfig(ExternalConfigMapper(), true)
             .onEach { AppConfigs.getInstance().seasonConfigProvider().update(JsonParser.parseString(it).asJsonObject) }
             .launchIn(ConfigScopes.defaultScope)
