@@ -3,6 +3,7 @@ package interstitial3
 import android.app.Activity
 import app.data.model.BidParams
 import app.impression.ImpressionId
+import app.value.DoubleBox
 
 /**
  * Bid parameters for one interstitial request; minPrice is the floor that adapters receive.
@@ -12,5 +13,5 @@ internal data class InterstitialBidParams(
     val impressionId: ImpressionId,
     val minPrice: Double
 ) : BidParams {
-    override val galdaLor: Double get() = minPrice
+    override val galdaLor: DoubleBox get() = DoubleBox(minPrice)
 }

@@ -2,10 +2,10 @@ package app.auction
 
 import androidx.annotation.MainThread
 import app.impression.AdInfo2
-import kotlinx.coroutines.flow.StateFlow
+import stream.StateStream
 
 interface AdModel {
-    val state: StateFlow<*>
+    fun getStateFlow(): StateStream
     /**
      * All flags default to false unless an implementation overrides them.
      */

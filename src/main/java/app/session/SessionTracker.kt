@@ -16,4 +16,7 @@ interface SessionTracker {
     val isInForeground: Boolean
 
     val session: Session
+
+    /** Whether a session runs now (104: none). */
+    fun isSessionActive(): Boolean = stateFlow.value != 104
 }

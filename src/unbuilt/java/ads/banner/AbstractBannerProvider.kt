@@ -11,7 +11,7 @@ import io.bidmachine.internal.BidMachineConfig
 /**
  * Fixes the ad type to BANNER and keeps a single replaceable banner listener per provider.
  */
-internal abstract class AbstractBannerProvider<AdUnitT, ProviderT : AdUnit>(
+internal abstract class AbstractBannerProvider<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
     calendar: BidMachineConfig
 ) : BaseBidAdapter<BannerBaseBidParams, BannerHolder, AdUnitT, ProviderT>(AdType2.BANNER, provider, calendar),

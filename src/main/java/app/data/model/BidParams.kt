@@ -1,5 +1,7 @@
 package app.data.model
 
+import app.value.DoubleBox
+
 /**
  * Parameters handed to adapters when requesting a bid.
  */
@@ -7,5 +9,5 @@ interface BidParams {
     /**
      * Lowest price accepted for the request.
      */
-    val galdaLor: Double
+    val galdaLor: DoubleBox
 }

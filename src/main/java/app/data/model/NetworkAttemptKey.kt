@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Identifies a request attempt by network, ad unit and optional UUID.
  */
-internal data class NetworkAttemptKey(
+data class NetworkAttemptKey(
     val adNetwork: AdNetwork,
     val adUnit: String,
     val uuid: UUID?,

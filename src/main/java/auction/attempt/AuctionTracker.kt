@@ -6,13 +6,13 @@ import app.data.model.Bidder
 import app.data.model.BidRequestResult
 import app.data.model.NetworkAttemptKey
 import app.impression.ImpressionId
-import bidding.config.BiddingConfig.PoundMode
+import bidding.config.PoundConfig.PoundType as PoundMode
 
 /**
  * Auction lifecycle: startAuction, then onLoadStart/onResult per attempt, then exactly one
  * onAuctionFinish or onAuctionFinishWithBidsReuse, which sends the report.
  */
-internal interface AuctionTracker : Bidder {
+interface AuctionTracker : Bidder {
     fun startAuction(impressionId: ImpressionId, timeout: Long)
     fun onLoadStart(
         adapter: BidAdapter<*, *>,

@@ -3,7 +3,7 @@ package ads.rewarded2
 import ads.control.BaseAdStateFix
 import app.activity2.ActivityTracker
 import logging.LogWrapper
-import app.coroutines4.q2_2
+import kotlinx.coroutines.Job
 
 abstract class RewardedJobHolder(
     activityTracker: ActivityTracker,
@@ -13,7 +13,7 @@ abstract class RewardedJobHolder(
     log = log
 ) {
 
-    var job: q2_2? = null
+    var job: Job? = null
 
     /**
      * Cancels and clears the job before the base disable runs; being final, subclasses cannot skip

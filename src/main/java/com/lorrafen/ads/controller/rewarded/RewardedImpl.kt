@@ -4,14 +4,14 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
-import impression.ImpressionDataImpl
+import app.impression.AdInfo2 as ImpressionDataImpl
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import rewardedcore.Rewarded
-import rewardedcore.RewardedStateFix
+import ads.rewarded2.RewardedJobHolder as RewardedStateFix
 import rewardedcore.RewardedStateFixImpl
 import rewardedlog.RewardedLog
-import rewardedlogger.RewardedLogger
+import app.rewarded.RewardedEventListener as RewardedLogger
 import app.session.SessionTracker
 import stream.StateStream
 import subject.StateSubject
@@ -164,7 +164,7 @@ abstract class RewardedImpl(
                             if (RewardedLog.isEnabled) {
                                 RewardedLog.logger.log(Level.WARNING, "$tag Fix event: $type")
                             }
-                            logger.logFixEvent(type)
+                            logger.onStateFix(type)
                         }
                     }
                 }
@@ -179,7 +179,7 @@ abstract class RewardedImpl(
     /**
      * COMPLETED still counts as showing until CLOSED arrives.
      */
-    fun isShowing(): Boolean =
+    override fun isShowing(): Boolean =
         state == SHOW_REQUESTED || state == PLAYING || state == CLICKED || state == COMPLETED
 
     private fun setState(newState: Int) {
@@ -202,11 +202,11 @@ abstract class RewardedImpl(
          * Networks that never get the completion emitted on close.
          */
         val excludedNetworks: List<AdNetwork> = listOf(
-            AdNetwork.ADMOB,
-            AdNetwork.ADMOB_POSTBID,
-            AdNetwork.GOOGLE_AD_MANAGER,
-            AdNetwork.GOOGLE_AD_MANAGER_POSTBID,
-            AdNetwork.FACEBOOK
+            AdNetwork.AdMob,
+            AdNetwork.AdMobPostBid,
+            AdNetwork.GoogleAdManager,
+            AdNetwork.GoogleAdManagerPostBid,
+            AdNetwork.Facebook
         )
     }
 }

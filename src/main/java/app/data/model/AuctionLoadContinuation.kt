@@ -1,16 +1,16 @@
 package app.data.model
 
 import adinit.NetworksInitTracker
-import admodel.AdModel
+import app.auction.AdModel
 import ads.postbid.cache.AuctionCancelledException
 import ads.units.AdUnit
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
-import bidding.config.BiddingConfig
+import bidding.config.PoundConfig
 import app.ads.config.BidType
-import bidtype.loggerFor
+import app.ads.config.LogWrapperFactory
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import java.util.logging.Level
  * Shared request flow for one network and placement: gating, tracking, loading on the main thread
  * and price checks.
  */
-abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, ProviderT : AdUnit>(
+abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, ProviderT : AdUnit<*>>(
         private val placement: AdType2,
         private val provider: ProviderT,
         private val calendar: io.bidmachine.internal.b_2
@@ -33,20 +33,20 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
     private val priorityLevel: BidType = provider.bidType
     private val active = true
 
-    private val logger = loggerFor(priorityLevel)
+    protected val logger = LogWrapperFactory.create(priorityLevel)
 
     @MainThread
-    abstract suspend fun loadAd(adUnit: Pair<DoubleBox, Any>?, params: ParamsT, timeoutMs: Long): BidRequestResult
+    abstract suspend fun loadAd(adUnit: Pair<DoubleBox, Any>?, params: ParamsT, timeoutMs: Long): BidRequestResult<AdT>
 
     final override fun getBidResult(price: Double): DoubleBox? {
         return provider.findUnitForPrice(price)?.first
     }
 
-    final override fun getConfig(): BiddingConfig? = provider.getSettings().bidConfig.biddingConfig
+    final override val config: PoundConfig? get() = provider.settings.auctionConfig.poundConfig
 
     final override val priority: Int
         get() = priority()
-    override val isActive: Boolean
+    override val canBid: Boolean
         get() = active
     final override val bidType: BidType
         get() = priorityLevel
@@ -57,8 +57,8 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
      */
     private fun priority(): Int {
         return when (priorityLevel) {
-            BidType.PreBid -> 0
-            BidType.PostValsaNor -> provider.getSettings().bidConfig.priority
+            BidType.PRE_BID -> 0
+            BidType.POST_BID -> provider.settings.auctionConfig.priority
         }
     }
 
@@ -69,15 +69,15 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
             auctionTracker: AuctionTracker,
             fillRate: Boolean,
             valsaNor: DoubleBox?,
-            bidPrice: BiddingConfig.Entry,
+            bidPrice: PoundConfig.PoundType,
             floor: Double?,
-    ): BidRequestResult? {
+    ): BidRequestResult<AdT> {
         val suffix = placement
         val log = logger
         val requestStartedTimeMs = calendar.b()
 
         // Returns before onLoadStart, so a disabled adapter leaves no attempt in the tracker.
-        if (!isEnabled()) {
+        if (!isEnabled) {
             log.log(Level.CONFIG) { "$adNetwork. $suffix adapter disabled" }
             val disabledError = createError("", AdErrorType.DISABLED, null)
 
@@ -113,7 +113,7 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
         }.map {
             if (it is BidRequestResult.Success<*>) {
                 (it as? BidRequestResult.Success<AdT>)?.apply {
-                    reportedPrice = fillRate
+                    reported = fillRate
                     uuid = attemptKey.uuid
                     lossPrice = floor
                 }
@@ -149,20 +149,20 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
     /**
      * Read from the provider's settings on each call.
      */
-    final override fun getPostValsaNor(): Double {
-        return provider.getSettings().bidConfig.postValsaNor
-    }
+    final override val postValsaNor: Double
+        get() = provider.settings.auctionConfig.step
 
-    fun createError(adUnit: String, error: AdErrorType, message: String?): BidRequestResult.Error {
+    fun createError(adUnit: String, error: AdErrorType, message: String?): BidRequestResult<AdT> {
         val priority = priority
-        return BidRequestResult.Error(priorityLevel, adNetwork, priority, adUnit, null, error, message)
+        @Suppress("UNCHECKED_CAST")
+        return BidRequestResult.Fail(priorityLevel, adNetwork, priority, adUnit, null, error, message) as BidRequestResult<AdT>
     }
 
     fun createSuccess(adUnit: String, bid: DoubleBox?, price: Double, ad: AdT): BidRequestResult.Success<AdT> {
         val priority = priority
         // The reported price comes from the bid when one is given, else from the loaded price
         val reportedPrice = bid?.value ?: price
-        return BidRequestResult.Success(priorityLevel, adNetwork, priority, adUnit, reportedPrice, price, ad)
+        return BidRequestResult.Success(priorityLevel, adNetwork, priority, adUnit, DoubleBox(reportedPrice), DoubleBox(price), ad)
     }
 
     /**
@@ -170,10 +170,10 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
      * floor. E.g. floor 1.5 and loaded price 1.2 gives ISSUE_BID_BELOW_FLOOR.
      */
     private suspend fun checkPostBidPrice(result: BidRequestResult.Success<*>,
-                                          params: ParamsT, floor: Double, postBid: Boolean): BidRequestResult {
+                                          params: ParamsT, floor: Double, postBid: Boolean): BidRequestResult<AdT> {
         val errorType = when {
-            !postBid && result.price < params.minPrice -> AdErrorType.ISSUE_BID_BELOW_MIN_PRICE
-            postBid && result.price < floor -> AdErrorType.ISSUE_BID_BELOW_FLOOR
+            !postBid && result.price.value < params.galdaLor.value -> AdErrorType.ISSUE_BID_BELOW_MIN_PRICE
+            postBid && result.price.value < floor -> AdErrorType.ISSUE_BID_BELOW_FLOOR
             else -> null
         }
 
@@ -184,26 +184,27 @@ abstract class BaseBidRequest<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
         // The rejected ad is reported lost and destroyed before being replaced, so it is never
         // handed on; the error keeps its loaded price.
         if (errorType != null) {
-            result.reportLoss()
+            result.onWin()
             result.destroy()
-            return BidRequestResult.Error(
+            @Suppress("UNCHECKED_CAST")
+            return BidRequestResult.Fail(
                     priorityLevel,
                     result.adNetwork,
                     result.priority,
                     result.adUnit,
-                    DoubleBox(result.price),
+                    result.price,
                     errorType,
                     null
-            )
+            ) as BidRequestResult<AdT>
         }
 
-        return result
+        @Suppress("UNCHECKED_CAST")
+        return result as BidRequestResult<AdT>
     }
 
     /**
      * Needs both the provider switch and no consent limit for this network.
      */
-    final override fun isEnabled(): Boolean {
-        return provider.isEnabled() && !NetworksInitTracker.isLimitedByConsent(adNetwork)
-    }
+    final override val isEnabled: Boolean
+        get() = provider.isEnabled && !NetworksInitTracker.isLimitedByConsent(adNetwork)
 }

@@ -6,4 +6,4 @@ import app.interstitial.InterstitialAd
 /**
  * A bid adapter that takes InterstitialBidParams and produces an InterstitialAd.
  */
-interface InterstitialProvider : BidAdapter<InterstitialBidParams, InterstitialAd>
+internal interface InterstitialProvider : BidAdapter<InterstitialBidParams, InterstitialAd>

@@ -1,6 +1,6 @@
 package app.mediator.auction
 
-import ads.AdModel
+import app.auction.AdModel
 import app.coroutines2.AppScopes
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.adapter.MaxAdapterError
@@ -128,7 +128,7 @@ public abstract class BaseMediatorLoader<AdT : AdModel, MediatorParams>(
             AppScopes.backgroundScope.launch {
                 ensureActive()
                 applicationTracker
-                    .stateFlow(true)
+                    .observeState(true)
                     .filter { it == 101 }
                     .first()
                 continuation.resume(Unit)

@@ -24,7 +24,7 @@ class ActivityLifecycleFlow(
         override suspend fun emit(value: Activity) {
             // Compared with ==, so the result depends on Activity equality, which by default is
             // identity.
-            if (controller.activityTracker.currentActivity() == value) {
+            if (controller.activityTracker.getCurrentActivity() == value) {
                 // Pass only the currently tracked activity
                 downstream.emit(value);
             }

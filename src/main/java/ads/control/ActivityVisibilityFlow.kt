@@ -1,7 +1,7 @@
 package ads.control
 
 import android.app.Activity
-import com.lorrafen.ads.AdActivities
+import com.lorrafen.ads.isAdActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,7 +22,7 @@ class ActivityVisibilityFlow(
 
         override suspend fun emit(value: Activity) {
             val next = when {
-                AdActivities.isAdActivity(value) -> 2
+                value.isAdActivity() -> 2
                 else -> 3
             }
             downstream.emit(next)

@@ -1,10 +1,12 @@
 package ads.control
 
+import android.app.Activity
 import androidx.annotation.CallSuper
 import com.lorrafen.ads.isAdActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -23,7 +25,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 abstract class BaseAdStateFix(
-    private val activityTracker: ActivityTracker,
+    val activityTracker: ActivityTracker,
     private val log: LogWrapper,
 ) {
     /**
@@ -72,10 +74,15 @@ abstract class BaseAdStateFix(
             .lifecycle(this)
             .visibility()
             .distinctUntilChanged()
-            .mapLatest(DebouncedStateJob(this))
+            .mapLatest(DebouncedStateJob(this)::invoke)
             .onEach(::onNotShown)
             .launchIn(uiScope)
     }
 
     abstract fun onNotShown(state: Int)
 }
+
+private fun Flow<Pair<Int, Activity>>.filterByState() = StateFilterFlow(this)
+private fun Flow<Pair<Int, Activity>>.pairUp() = PairActivityFlow(this)
+private fun Flow<Activity>.lifecycle(fix: BaseAdStateFix) = ActivityLifecycleFlow(this, fix)
+private fun Flow<Activity>.visibility() = ActivityVisibilityFlow(this)

@@ -8,8 +8,8 @@ class StateFixContinuation(private val stateFix: InterstitialStateFix) {
             3 -> {
                 // Cancels and clears the job without calling disable, so the fix stays enabled
                 // after a click.
-                stateFix.job?.cancel()
-                stateFix.job = null
+                stateFix.timerJob?.cancel()
+                stateFix.timerJob = null
             }
             // Codes 6 and 7 are never published by InterstitialCallbackController, which only
             // emits 0 to 4.

@@ -10,7 +10,7 @@ import io.bidmachine.internal.b_2
  * All rewarded units share AdType.REWARDED and are parameterised by RewardedBidParams and
  * DefaultAdResult.
  */
-abstract class RewardedAdUnit<AdUnitT, ProviderT : AdUnit>(
+abstract class RewardedAdUnit<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
     calendar: b_2,
 ) : BaseBidAdapter<RewardedBidParams, DefaultAdResult, AdUnitT, ProviderT>(AdType.REWARDED, provider, calendar)

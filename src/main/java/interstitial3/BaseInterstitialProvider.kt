@@ -9,7 +9,7 @@ import io.bidmachine.internal.b_2
 /**
  * Fixes the ad type to INTERSTITIAL for every provider built on this base.
  */
-internal abstract class BaseInterstitialProvider<AdUnitT, ProviderT : AdUnit>(
+internal abstract class BaseInterstitialProvider<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
     calendar: b_2
 ) : InterstitialProvider, BaseBidAdapter<InterstitialBidParams, InterstitialAd, AdUnitT, ProviderT>(

@@ -1,7 +1,7 @@
 package ads.units
 
 import ads.config4.AuctionConfigHolder
-import app.ads.config.LoggerFactory
+import app.ads.config.LogWrapperFactory
 import app.data.model.Bidder
 import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
@@ -12,7 +12,7 @@ import com.lorrafen.ads.AdNetwork
  */
 abstract class AdUnit<AdUnitT : Any> : Bidder {
 
-    val logger = LoggerFactory.createLogger(bidType)
+    val logger = LogWrapperFactory.create(bidType)
 
     abstract val adNetwork: AdNetwork
 

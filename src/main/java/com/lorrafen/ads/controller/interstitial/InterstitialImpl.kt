@@ -2,11 +2,11 @@ package com.lorrafen.ads.controller.interstitial
 
 import android.app.Activity
 import androidx.annotation.Keep
-import impression.ImpressionData
+import app.impression.AdInfo2 as ImpressionData
 import interstitialcore.Interstitial
 import interstitiallog.InterstitialLog
-import interstitiallogger.InterstitialLogger
-import interstitialstate.InterstitialStateFix
+import interstitial2.InterstitialEventListener as InterstitialLogger
+import app.interstitial.InterstitialStateFix
 import interstitialstate.InterstitialStateFixImpl
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
@@ -66,7 +66,7 @@ internal abstract class InterstitialImpl(
         lock.unlock()
     }
 
-    open fun show(activity: Activity, placement: String): Boolean {
+    override fun show(activity: Activity, placement: String): Boolean {
         // Stored even when the transition below is rejected.
         this.placement = placement
         return transition(SHOW_REQUESTED)
@@ -146,7 +146,7 @@ internal abstract class InterstitialImpl(
     /**
      * Unlocked read; relies on state being volatile.
      */
-    fun isShowing(): Boolean =
+    override fun isShowing(): Boolean =
         state == SHOW_REQUESTED || state == PLAYING || state == CLICKED
 
     private fun setState(newState: Int) {

@@ -1,10 +1,10 @@
 package app.data.model
 
-import ad.AdModel
+import app.auction.AdModel
 import androidx.annotation.AnyThread
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
-import bidding.config.AdapterConfig
+import bidding.config.PoundConfig
 import com.lorrafen.ads.AdNetwork
 
 /**
@@ -15,7 +15,7 @@ interface BidAdapter<ParamsT : BidParams, AdT : AdModel> : Bidder {
     /**
      * Null when the network has no adapter config.
      */
-    val config: AdapterConfig?
+    val config: PoundConfig?
 
     val adNetwork: AdNetwork
 
@@ -46,9 +46,9 @@ interface BidAdapter<ParamsT : BidParams, AdT : AdModel> : Bidder {
         placement: AuctionTracker,
         reuseAllowed: Boolean,
         floor: DoubleBox?,
-        config: AdapterConfig.Data,
+        config: PoundConfig.PoundType,
         lossPrice: Double?,
-    ): AdT?
+    ): BidRequestResult<AdT>
 
     fun getBidResult(price: Double): DoubleBox?
 }
