@@ -109,6 +109,9 @@ class AdsManager internal constructor(
 
     fun isNoAdsPurchased(): Boolean = isAdFree()
 
+    /** The About screen's "more games" link promotes other apps, like an ad: hidden once ads are removed. */
+    fun isMoreGamesDisabled(): Boolean = isAdFree()
+
     /** Opens the store's purchase of "remove ads" over [activity]; nothing when already bought. */
     fun purchaseRemoveAds(activity: Activity?) {
         if (activity == null || isAdFree()) return

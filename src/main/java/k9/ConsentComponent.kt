@@ -5,6 +5,8 @@ import analytics.listener.AnalyticsListener2
 import analytics.listener.CompositeListener
 import android.content.Context
 import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import io.reactivex.subjects.PublishSubject
 import app.navigation.Navigator
 import app.utils.SingletonHolder
 import consent.navigation.ConsentNavigation
@@ -37,6 +39,9 @@ class ConsentComponent(context: Context) {
     private val consentParams: AnalyticsListener2 = CompositeListener(emptySet())
 
     fun privacyInfo(): AnalyticsListener2 = consentParams
+
+    /** The privacy settings page's "support" action: the manager's consentUpdates() emit it. */
+    val signal: PublishSubject<Unit> get() = (consentManager as ConsentManager2).supportRequests
 
     /** Deletes the user's analytics data; set by the host program (see [UserDataDeleter]). */
     var userDataDeleter: UserDataDeleter? = null

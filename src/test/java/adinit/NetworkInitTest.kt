@@ -97,6 +97,8 @@ class NetworkInitTest {
         override fun onFinalConsentProvided() = Unit
         override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
         override fun detectRegion() = consent.applies.ConsentRegion.OTHER
+        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
+        override fun showPrivacySettings() {}
     }
 
     private class OptIn(val required: Boolean, val accepted: Boolean) : ConsentInfo {

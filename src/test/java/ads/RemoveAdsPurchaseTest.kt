@@ -57,6 +57,8 @@ class RemoveAdsPurchaseTest {
             override fun onFinalConsentProvided() {}
             override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
             override fun detectRegion() = consent.applies.ConsentRegion.OTHER
+            override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
+            override fun showPrivacySettings() {}
         }
         // the game's ads API lives as long as the process: a new player has not bought anything
         AdsManager.getInstance().setAdFree(false)

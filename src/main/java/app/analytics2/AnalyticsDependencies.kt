@@ -3,6 +3,7 @@ package app.analytics2
 import analytics.AnalyticsTracker
 import analytics.EventConsumer
 import analytics.listener.CompositeListener
+import com.lorrafen.analytics.event.Event
 
 class AnalyticsDependencies(
     analytics: AnalyticsTracker,
@@ -14,4 +15,11 @@ class AnalyticsDependencies(
      * events but not reach the wider tracker API.
      */
     val analytics: EventConsumer = analytics
+
+    /** Sends the event [name] with what [params] puts in it, after the listeners have added theirs. */
+    fun track(name: String, params: Event.Builder.() -> Unit) {
+        val builder = Event.Builder(name).apply(params)
+        settings.onEvent(builder)
+        analytics.track(builder.build())
+    }
 }

@@ -33,6 +33,12 @@ interface ConsentManager {
     /** The user's consent region as last detected. */
     fun detectRegion(): ConsentRegion
 
+    /** Emits each time the privacy settings page hands the user over to the game's support. */
+    fun consentUpdates(): Observable<Unit>
+
+    /** Opens the privacy settings page over the activity in front. */
+    fun showPrivacySettings()
+
     /**
      * The one instance: getOrCreate(context) builds it through the consent module at start-up; get(),
      * getInstance() and requireValue() return it and throw IllegalArgumentException before.

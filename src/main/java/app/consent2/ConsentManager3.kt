@@ -31,6 +31,11 @@ import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.agate.DeleteAnalyticsDataCoroutine
+import app.agate.SendDeleteMyDataRequestCoroutine
+import kotlinx.coroutines.rx2.rxCompletable
+import userdata.UserDataDeleter
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -239,6 +244,29 @@ class ConsentManager2 internal constructor(
         ).startWith(Unit).map { AdsConsentInfo(this) }
 
     override fun detectRegion(): ConsentRegion = consentRegionDetector.getRegion()
+
+    /** The privacy settings page's "support" action (k9.ConsentComponent.signal) emits here. */
+    val supportRequests: PublishSubject<Unit> = PublishSubject.create()
+
+    override fun consentUpdates(): Observable<Unit> = supportRequests.hide()
+
+    /** The consent server's record of this device's consent (the privacy settings page deletes it). */
+    fun getAgreementStorage(): UserDataDeleter = object : UserDataDeleter {
+        override fun deleteUserData(): Completable =
+            rxCompletable { SendDeleteMyDataRequestCoroutine(identification.application).invoke() }
+    }
+
+    /** What the analytics keep of the user: the host program's deleter (k9.ConsentComponent.userDataDeleter). */
+    fun getAgreementSettings(): UserDataDeleter = object : UserDataDeleter {
+        override fun deleteUserData(): Completable = rxCompletable { DeleteAnalyticsDataCoroutine().invoke() }
+    }
+
+    override fun showPrivacySettings() {
+        val activity = consentActivityTracker.getCurrentActivity()
+        if (activity != null && !activity.isDestroyed) {
+            ConsentActivity.start(activity, ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY)
+        }
+    }
 
     override fun awaitConsent(): Completable =
         observeConsentFinished().filter { it }.firstOrError().ignoreElement()

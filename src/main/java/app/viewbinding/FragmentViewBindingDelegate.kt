@@ -11,7 +11,8 @@ import kotlin.reflect.KProperty
 /** A fragment's view binding: bound on first use from its view, dropped when the view is destroyed. */
 class FragmentViewBindingDelegate<T : ViewBinding>(
     private val fragment: Fragment,
-    private val bind: (View) -> T
+    private val bind: (View) -> T,
+    private val onDestroyed: ((T) -> Unit)? = null
 ) : ReadOnlyProperty<Any?, T> {
 
     private var binding: T? = null
@@ -21,6 +22,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
         val viewLifecycle = fragment.viewLifecycleOwner.lifecycle
         viewLifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
+                binding?.let { onDestroyed?.invoke(it) }
                 binding = null
             }
         })
@@ -28,5 +30,5 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     }
 }
 
-fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): FragmentViewBindingDelegate<T> =
-    FragmentViewBindingDelegate(this, bind)
+fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T, onDestroyed: ((T) -> Unit)? = null): FragmentViewBindingDelegate<T> =
+    FragmentViewBindingDelegate(this, bind, onDestroyed)

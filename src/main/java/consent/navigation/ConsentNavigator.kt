@@ -18,7 +18,7 @@ import consent.optin.ConsentOptInFragment
 //held: import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
 import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
-//held: import consent4.PrivacySettingsFragment
+import consent4.PrivacySettingsFragment
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
 import consentlog.ConsentLog as Logger
@@ -115,12 +115,12 @@ class ConsentNavigator(
     }
 
     override fun openPrivacySettings(mode: PrivacySettingsMode) {
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = PrivacySettingsFragment::class,
-//held:                 args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
-//held:             ).pushToBackStack()
-//held:         )
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = PrivacySettingsFragment::class,
+                args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
+            ).pushToBackStack()
+        )
     }
 
     override fun getEvents(): PublishSubject<Unit> = eventFlow
@@ -227,8 +227,8 @@ class ConsentNavigator(
                     ConsentHost::class -> Event.Builder("gdpr_terms_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     ConsentFragment::class -> Event.Builder("gdpr_terms_options_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-//held:                     // These screens deliberately track no impression.
-//held:                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
+                    // These screens deliberately track no impression.
+                    PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
 //held:                     AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
 //held:                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
@@ -252,7 +252,7 @@ class ConsentNavigator(
             ConsentFragment::class -> MelraNoHeaderData.CONSENT
 //held:             AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
 //held:             PartnersFragment::class -> MelraNoHeaderData.CONSENT
-//held:             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
+            PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
             ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER
 
             else -> {

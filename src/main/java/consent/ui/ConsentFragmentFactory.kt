@@ -8,7 +8,7 @@ import melrano.MelraNoCache
 //held: import melrano.navigation.MelraNoRouter
 //held: import melrano.partners.PartnersViewModelFactory
 //held: import melrano.tracking.PartnersEventTracker
-//held: import androidx.compose.foundation.text.input.internal.x2_2
+import androidx.compose.foundation.text.input.internal.FragmentArgsFactory as x2_2
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import androidx.fragment.app.Fragment
@@ -26,7 +26,7 @@ import consent3.ConsentHost
 import consent.optin.ConsentOptInFragment
 import consent.optin.OptInDependencies
 import app.consent2.ConsentManager2
-//held: import consent4.PrivacySettingsFragment
+import consent4.PrivacySettingsFragment
 //held: import consent.purpose.PurposeFragment
 import consent.ui.ads.ConsentAdsFragment
 import identification.Identification
@@ -86,10 +86,10 @@ class ConsentFragmentFactory(
                 AnimationHelper(context)
             )
 
-//held:             PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
-//held:                 viewModelFactory = x2_2(this, 1),
-//held:                 animationHelper = AnimationHelper(context)
-//held:             )
+            PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
+                viewModelFactory = x2_2(this, 1),
+                animationHelper = AnimationHelper(context)
+            )
 
 //held:             MelraNoFragment::class.java.name -> MelraNoFragment(viewModelProvider = FragmentBindingLambda(this))
 

@@ -3,7 +3,7 @@ package ui.text
 import android.content.Context
 import androidx.annotation.StringRes
 
-class ResourceProvider(private val context: Context) {
+class ResourceProvider(internal val context: Context) {
 
     fun getString(@StringRes id: Int): String {
         return context.resources.getString(id)

@@ -47,6 +47,8 @@ class AnalyticsControllerTest {
         override fun onFinalConsentProvided() = state.onNext(ConsentState.FINISH)
         override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
         override fun detectRegion() = ConsentRegion.OTHER
+        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
+        override fun showPrivacySettings() {}
     }
 
     private class SessionStarted : Session, SessionTracker {

@@ -58,6 +58,8 @@ class BillingPluginTest {
             override fun onFinalConsentProvided() {}
             override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
             override fun detectRegion() = consent.applies.ConsentRegion.OTHER
+            override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
+            override fun showPrivacySettings() {}
         }
         // the Unity host: its activity and its message handler
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -54,6 +54,8 @@ class ConsentActivityTest {
         override fun onFinalConsentProvided() = Unit
         override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
         override fun detectRegion() = consent.applies.ConsentRegion.OTHER
+        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
+        override fun showPrivacySettings() {}
     }
 
     class TestSplash : AdsSplashConsentActivity() {

@@ -37,6 +37,8 @@ class SplashActivityTest {
         override fun onFinalConsentProvided() = Unit
         override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
         override fun detectRegion() = consent.applies.ConsentRegion.OTHER
+        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
+        override fun showPrivacySettings() {}
     }
 
     private val app = RuntimeEnvironment.getApplication()

@@ -1,10 +1,10 @@
 package consent.ui;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import signals.Signal;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Kind 0 emits a Unit on the consent signal; any other kind builds a log string from the captured
@@ -24,12 +24,12 @@ public final class CalendarEventNotifier implements Function0 {
         Object obj = this.captured;
         switch (i) {
             case 0:
-                Signal signal = ((ConsentFragmentFactory) obj).consent.signal;
-                signal.emit(Unit.INSTANCE);
+                PublishSubject<Unit> signal = ((ConsentFragmentFactory) obj).getConsent().getSignal();
+                signal.onNext(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 // Here the captured object must be a String, or the cast throws.
-                return androidx.browser.trusted.c_2.a("Callback - onCalendarEvent: ", (String) obj);
+                return "Callback - onCalendarEvent: " + (String) obj;
         }
     }
 }

@@ -25,25 +25,25 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import okhttp3.internal.toNonNegativeInt
-import sk.UserDataCleaner
+import system.ActivityManagerWrapper as UserDataCleaner
 import ui.navigation.NavigatorViewModel
 import ui.text.ResourceProvider
-import web.device.DeviceInfo2
-import xi.DoNotSellState
+import web.device.DeviceInfo as DeviceInfo2
+import consent.ccpa.DoNotSellState
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
-class PrivacySettingsViewModel(
+internal class PrivacySettingsViewModel(
     private val url: String,
-    private val identification: IdentificationApi,
-    private val consentManager: ConsentManager2,
-    private val appliesProvider: RegionProvider,
+    internal val identification: IdentificationApi,
+    internal val consentManager: ConsentManager2,
+    internal val appliesProvider: RegionProvider,
     private val supportAction: CalendarEventNotifier,
     private val analyticsTracker: AnalyticsDependencies,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     private val userDataCleaner: UserDataCleaner,
-    private val dataStore: DeviceInfo2,
+    internal val dataStore: DeviceInfo2,
     navigator: LinkActionsImpl,
 ) : NavigatorViewModel<LinkActions>(navigator) {
 
@@ -53,7 +53,7 @@ class PrivacySettingsViewModel(
 
     private var deleteInProgress: Boolean = false
 
-    private val _consentDialogState = MutableLiveData<ConsentState>(ConsentState.Dismissed.DISMISSED)
+    private val _consentDialogState = MutableLiveData<ConsentState>(ConsentState.Dismissed)
     val consentDialogStateView: LiveData<ConsentState>
         get() = _consentDialogState
 
@@ -71,10 +71,10 @@ class PrivacySettingsViewModel(
         viewModelScope.launch {
             val requestParams = withContext(AppDispatchers.defaultDispatcher) {
                 val headers = Single.zip(
-                    rxSingle { identification.getFirebaseIdFlow().first() },
+                    rxSingle { identification.getRemoteIdFlow().first().orEmpty() },
                     rxSingle { identification.getAdInfoActualAsync().invoke() },
                 ) { firebaseId, adInfo ->
-                    ConsentHeadersFactory(dataStore).combine(
+                    ConsentHeadersFactory(this@PrivacySettingsViewModel).invoke(
                         firebaseId,
                         adInfo
                     )
@@ -99,7 +99,7 @@ class PrivacySettingsViewModel(
     }
 
     fun onLoadStarted() {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             withContext(AppDispatchers.defaultDispatcher) {
                 delay(10_000)
             }
@@ -107,12 +107,18 @@ class PrivacySettingsViewModel(
         }
     }
 
-    fun onLoadError(statusCode: Int) {
+    /** The page has loaded: the load timeout stops and the page shows, unless an error is already shown. */
+    fun onWebPageFinished() {
         loadJob?.cancel()
-        ConsentModule.instance.log(Level.INFO, "onError received: ${statusCode}")
+        if (_consentDialogState.value !is ConsentState.Error) _consentDialogState.value = ConsentState.Default
+    }
+
+    fun onLoadError(errorCode: Int) {
+        loadJob?.cancel()
+        ConsentModule.instance.log(Level.INFO, "onError received: ${errorCode}")
         _consentDialogState.value = ConsentState.Error(
-            title = resourceProvider.getString(R.string.eb_consent_site_connection_error_title),
-            message = resourceProvider.getString(R.string.eb_consent_site_connection_error_message)
+            errorTitle = resourceProvider.getString(R.string.eb_consent_site_connection_error_title),
+            errorMessage = resourceProvider.getString(R.string.eb_consent_site_connection_error_message)
         )
     }
 
@@ -142,7 +148,7 @@ class PrivacySettingsViewModel(
                         if (pending) {
                             pending = false
                             when (appliesProvider.getRegion()) {
-                                ConsentRegion.GDPR -> navigator.showSettings()
+                                ConsentRegion.EU -> navigator.showSettings()
 
                                 else -> navigator.showMainScreen()
                             }
@@ -205,7 +211,7 @@ class PrivacySettingsViewModel(
 
                     "open" -> {
                         val title = parsedUrl.getQueryParameter("title")?.let {
-                            if (it.hasText()) it else " "
+                            if (hasText(it)) it else " "
                         } ?: " "
                         _titleState.value = title
                         return true
@@ -250,8 +256,8 @@ class PrivacySettingsViewModel(
 
                     "update-ccpa-settings" -> {
                         val do_not_sell_flag: String? = parsedUrl.getQueryParameter("status")
-                        consentManager.getCcpaSettings()
-                            .setDoNotSellState(
+                        consentManager.doNotSellConsent()
+                            .setState(
                                 if (do_not_sell_flag == "on") {
                                     DoNotSellState.REJECTED
                                 } else DoNotSellState.ACCEPTED,

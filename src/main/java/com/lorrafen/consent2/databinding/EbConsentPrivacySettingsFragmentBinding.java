@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.smaato.sdk.R;
+import com.unity3d.player.R;
 
 /**
  * Binding for eb_consent_privacy_settings_fragment. It mixes resource classes: progressBar is read

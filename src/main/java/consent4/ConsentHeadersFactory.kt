@@ -1,9 +1,6 @@
 package consent4
 
-import app.agate.isEnabled
-import app.agate2.ConsentState
-import app.agate2.isNpa
-import app.viewbinding.getLanguageTags
+import app.viewbinding.languageTags
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
@@ -19,26 +16,24 @@ internal class ConsentHeadersFactory(
         with(viewModel) {
             // Built as a mutable map so the CCPA header can be added afterwards.
             mutableMapOf(
-                "Accept-Language" to getLanguageTags(resourceProvider.context),
+                "Accept-Language" to resourceProvider.context.languageTags,
                 "X-Easy-Installation-Id" to installationId,
-                "X-Easy-Advertising-Id" to adInfo.id,
+                "X-Easy-Advertising-Id" to adInfo.id.orEmpty(),
                 "X-Easy-EAID" to identification.getGoogleAdId(),
                 "X-Easy-EUID" to identification.getEuid(),
-                "X-Easy-Applies" to appliesProvider.region.value.toString(),
+                "X-Easy-Applies" to appliesProvider.getRegion().id.toString(),
                 "X-Easy-LAT" to if (adInfo.isLimitAdTrackingEnabled) "1" else "0",
                 "X-Easy-Restart-Deeplink" to "lorrafen://launch_${resourceProvider.context.packageName}",
                 "X-Easy-Module-Ver" to "5.30.0",
                 "X-Easy-Module-Type" to "streamB",
                 "X-Easy-OS-Ver" to dataStore.osVersion,
-                "x-easy-npa" to consentManager.getAgreementPolicy().let { policy ->
-                    if (isEnabled(policy) && isNpa((policy.getState().value as ConsentState).flags)) "1" else "0"
-                }
+                "x-easy-npa" to if (consentManager.isNpaByAgate()) "1" else "0"
             ).also {
                 // The do-not-sell header is only sent for the US_CA region
-                if (appliesProvider.region == ConsentRegion.US_CA) {
+                if (appliesProvider.getRegion() == ConsentRegion.US_CA) {
                     // "1" when the do-not-sell state is rejected, else "0".
                     it["X-Easy-CCPA-DNSO"] =
-                        if ((consentManager.getCcpaSettings().state as DoNotSellState).isRejected) "1" else "0"
+                        if (consentManager.doNotSellConsent().state.isRejected) "1" else "0"
                 }
             }
         }

@@ -12,15 +12,15 @@ import android.widget.TextView
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.BaseFragment
-import core.AdsManager
-import info.appVersion
-import privacy.ConsentManager
-import support.Navigator
+import ads.AdsManager
+import app.viewbinding.getVersionName as appVersion
+import app.consent2.ConsentManager
+import support.HelpCenter
 import tracking.LifecycleTracker
 import web.WebPage
 
 class AboutFragment : BaseFragment() {
-    private val consent = ConsentManager.Companion.getInstance()
+    private val consent = ConsentManager.getInstance()
     private val lifecycle = LifecycleTracker.Companion.getInstance()
 
     private fun correctMarginTop(view: View, viewId: Int, dimenId: Int) {
@@ -61,22 +61,22 @@ class AboutFragment : BaseFragment() {
             "${getString(R.string.label_version)} ${activity?.application?.appVersion()}"
 
         consent.consentUpdates()
-            .J0(1)
-            .w0()
-            .t {
+            .take(1)
+            .singleOrError()
+            .flatMap {
                 lifecycle
                     .activityTracker()
                     .asObservable()
-                    .J { it !is ConsentActivity }
-                    .J0(1)
-                    .w0()
+                    .filter { it !is ConsentActivity }
+                    .take(1)
+                    .singleOrError()
             }
-            .p {
+            .doOnSuccess {
                 // Support opens with request code 1112, the same code AboutActivity uses.
-                val helper = Navigator.Companion.getInstance()
-                helper.openSupport(it, 1112)
+                val helper = HelpCenter.getInstance()
+                helper.open(it, 1112)
             }
-            .J()
+            .subscribe()
 
 
         // When more games is disabled the action is hidden and gets no click listener.

@@ -6,14 +6,15 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsDependencies
 import app.viewbinding.isDebuggable
 import app.links.LinkActionsImpl
-import app.navigation.FlowType
+import modes.PrivacySettingsMode as FlowType
 import consent.applies.AppliesProvider
 import consent.ui.CalendarEventNotifier
-import app.consent2.ConsentManager3
+import app.consent2.ConsentManager2 as ConsentManager3
 import identification.Identification
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import ui.text.ResourceProvider
-import web.device.DeviceInfo2
+import web.device.DeviceInfo as DeviceInfo2
+import system.ActivityManagerWrapper as Storage
 
 internal class ConsentViewModelFactory(
     private val context: Context,
@@ -38,7 +39,7 @@ internal class ConsentViewModelFactory(
         if (modelClass.isAssignableFrom(PrivacySettingsViewModel::class.java)) {
             // Debuggable builds load the test consent host, release builds load the production
             // host, so switching build type changes which server the web view talks to.
-            val baseUrl = if (context.isDebuggable()) {
+            val baseUrl = if (context.isDebuggable) {
                 "https://consent-test.publisher.example"
             } else {
                 "https://consent.publisher.example"
@@ -48,7 +49,7 @@ internal class ConsentViewModelFactory(
             // host or path fails here rather than in the web view.
             val url = when (flowType) {
                 FlowType.DEFAULT -> "$baseUrl/setup"
-                FlowType.PRIVACY_SETTINGS -> "$baseUrl/setup#preferences"
+                FlowType.NEW_LINK -> "$baseUrl/setup#preferences"
             }.toHttpUrl().toString()
 
             // The unchecked cast holds because the isAssignableFrom check above proves T is a
@@ -58,12 +59,12 @@ internal class ConsentViewModelFactory(
                 identification = identification,
                 consentManager = consentManager,
                 appliesProvider = appliesProvider,
-                notificationGateway = gateway,
-                analyticsDependencies = settings,
+                supportAction = gateway,
+                analyticsTracker = settings,
                 resourceProvider = resourceProvider,
-                storage = storage,
-                consentRepository = consentRepository,
-                eventTracker = eventTracker
+                userDataCleaner = storage,
+                dataStore = consentRepository,
+                navigator = eventTracker
             ) as T
         } else {
             throw IllegalArgumentException("Unknown ViewModel class")

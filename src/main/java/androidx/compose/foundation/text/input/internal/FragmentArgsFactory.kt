@@ -1,15 +1,14 @@
 package androidx.compose.foundation.text.input.internal
 
 import androidx.fragment.app.Fragment
-import com.chartboost.sdk.impl.zh_2
 import consent.ui.CalendarEventNotifier
 import consent.ui.ConsentFragmentFactory
-import web.device.DeviceInfo2
-import events.AppHostEventSource
+import web.device.DeviceInfo as DeviceInfo2
+import app.consent2.ConsentManager2
 import analytics.listener.CompositeListener
-import links.LinkHandler
-import navigation.NavigationMode
-import privacysettings.ConsentViewModelFactory
+import app.links.LinkActionsImpl as LinkHandler
+import modes.PrivacySettingsMode as NavigationMode
+import consent4.ConsentViewModelFactory
 import consent4.PrivacySettingsFragment
 import system.ActivityManagerWrapper
 import app.analytics2.AnalyticsDependencies
@@ -25,7 +24,6 @@ class FragmentArgsFactory(
 
     override fun invoke(obj: Any?): Any? {
         when (caseIndex) {
-            0 -> return TextFieldDecoratorModifierNode.u(captured as TextFieldDecoratorModifierNode, obj as Boolean)
             1 -> {
                 val consentFragmentFactory = captured as ConsentFragmentFactory
                 // Casting to PrivacySettingsFragment fails fast if another fragment type is
@@ -34,22 +32,19 @@ class FragmentArgsFactory(
                 val context = consentFragmentFactory.context
                 val preferences = consentFragmentFactory.preferences
                 val consent = consentFragmentFactory.consent
-                val consentManager = consent.coreManager.consentManager
+                val consentManager = consent.consentManager as ConsentManager2
                 // The second argument 0 is passed as is.
                 val calendarEventNotifier = CalendarEventNotifier(consentFragmentFactory, 0)
                 val navigator = consent.navigator
                 val linkHandler = LinkHandler(navigator)
                 val analytics = consentFragmentFactory.analytics
-                val coreManager = consent.coreManager
-                val syncState = coreManager.syncState
                 // As a set, duplicate sources collapse into one entry, so the listener subscribes
                 // to each source only once.
-                val eventSources = setOf<AppHostEventSource>(syncState.billingSource, syncState.sessionSource,
-                        syncState.activitySource, syncState.purchaseSource)
+                val eventSources = setOf(consent.privacyInfo())
                 val listener = CompositeListener(eventSources)
                 val analyticsDependencies = AnalyticsDependencies(analytics, listener)
-                val sessionRepository = coreManager.sessionRepository
-                val activityController = coreManager.activityController
+                val sessionRepository = consentManager.consentRegionDetector
+                val activityController = consent.resourceProvider
                 val activityManager = consentFragmentFactory.activityManager
                 val activityManagerWrapper = ActivityManagerWrapper(activityManager)
                 val deviceInfo2 = DeviceInfo2(consentFragmentFactory.context)
@@ -61,7 +56,7 @@ class FragmentArgsFactory(
                 // The first mode whose code matches wins, so if two modes share a code the earlier
                 // one in declaration order is used.
                 for (mode in NavigationMode.values()) {
-                    if (mode.code == openMode) {
+                    if (mode.value == openMode) {
                         foundMode = mode
                         break
                     }
@@ -73,7 +68,7 @@ class FragmentArgsFactory(
                         analyticsDependencies, sessionRepository, activityController, activityManagerWrapper, deviceInfo2,
                         navigationMode)
             }
-            else -> return zh_2.a(captured as LinkedHashMap<*, *>, obj as lz.g_2)
+            else -> throw IllegalArgumentException("caseIndex $caseIndex")
         }
     }
 }

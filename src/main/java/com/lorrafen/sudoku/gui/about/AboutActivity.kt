@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
-import core.AppScreen
+import ads.AppScreen
 import extensions.colorFromAttr
 import extensions.hasSupportRequest
-import extensions.isDarkTheme
-import extensions.setupStatusBar
-import support.Navigator
+import utils.ThemeUtils.isDarkTheme
+import utils.WindowUtils.setLightStatusBar as setupStatusBar
+import support.HelpCenter
 
 open class AboutActivity : CoreThemeActivity() {
     override val appScreen: AppScreen
@@ -21,7 +21,7 @@ open class AboutActivity : CoreThemeActivity() {
      */
     private fun handleIntent(intent: Intent) {
         if (intent.hasSupportRequest()) {
-            Navigator.Companion.getInstance().openSupport(this, 1112)
+            HelpCenter.getInstance().open(this, 1112)
         }
     }
 

@@ -1,0 +1,162 @@
+package consent4
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import androidx.appcompat.app.AlertDialog
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.sudoku.android.R
+import consent.ccpa.DoNotSellState
+import consent.server.ConsentServer
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import screen.ConsentScreenType
+
+/** The privacy settings page, opened over the game as the About screen opens it; the page's links ask the app. */
+@RunWith(RobolectricTestRunner::class)
+class PrivacySettingsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val manager = ConsentManager.get() as ConsentManager2
+    private val server = ConsentServer({ "US" })
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
+            .complete(AdvertisingIdClient.Info("ad-id", false))
+        System.setProperty("consent.server.url", server.url)
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        server.stop()
+        System.clearProperty("consent.server.url")
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun openPage(): Pair<ConsentActivity, PrivacySettingsFragment> {
+        val game = Robolectric.buildActivity(Activity::class.java).also { controllers += it }.setup().get()
+        ConsentActivity.start(game, ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY)
+        val host = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(game).nextStartedActivity)
+            .also { controllers += it }.setup().get()
+        awaitUntil { (host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? PrivacySettingsFragment)?.view != null }
+        return host to host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as PrivacySettingsFragment
+    }
+
+    private class PageRequest(private val url: String) : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /** The web page follows a link: the app takes over the "action:" ones. */
+    private fun PrivacySettingsFragment.follow(url: String): Boolean {
+        val webview = binding.webview
+        return shadowOf(webview).webViewClient.shouldOverrideUrlLoading(webview, PageRequest(url)).also {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theDoNotSellSwitchOfThePageIsStored() {
+        val (_, page) = openPage()
+
+        assertTrue(page.follow("action://update-ccpa-settings?status=on"))
+        assertEquals(DoNotSellState.REJECTED, manager.doNotSellConsent().getState())
+        assertTrue(page.follow("action://update-ccpa-settings?status=off"))
+        assertEquals(DoNotSellState.ACCEPTED, manager.doNotSellConsent().getState())
+    }
+
+    @Test
+    fun thePageNamesItselfAndOnlyItsActionLinksAreTakenOver() {
+        val (_, page) = openPage()
+
+        assertTrue(page.follow("action://open?title=Your%20data"))
+        assertEquals("Your data", page.binding.toolbar.title)
+        assertTrue(page.follow("action://open"))
+        assertEquals(" ", page.binding.toolbar.title)
+        assertFalse(page.follow("https://consent.publisher.example/setup/next"))
+    }
+
+    @Test
+    fun askingForSupportClosesThePageAndHandsOverToTheGame() {
+        val updates = manager.consentUpdates().test()
+        val (host, page) = openPage()
+
+        assertTrue(page.follow("action://support"))
+        awaitUntil { host.isFinishing }
+
+        assertTrue(host.isFinishing)
+        updates.assertValueCount(1)
+    }
+
+    @Test
+    fun deletingMyDataDeletesItOnTheServerThenWipesTheAppAndBackWaits() {
+        val (host, page) = openPage()
+
+        assertTrue(page.follow("action://event?name=gdpr_settings_delete_yes&screen=2"))
+        page.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(host.isFinishing)
+
+        assertTrue(page.follow("action://delete-user-data?url=https://publisher.example/deleted"))
+        val activityManager = context.getSystemService(ActivityManager::class.java)
+        awaitUntil { shadowOf(activityManager).isApplicationUserDataCleared }
+
+        assertEquals(listOf("ad-id" to Identification.getOrCreate(context).getEuid()), server.deletedDevices)
+        val farewell: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, farewell.action)
+        assertEquals("https://publisher.example/deleted", farewell.dataString)
+        assertTrue(shadowOf(activityManager).isApplicationUserDataCleared)
+    }
+
+    @Test
+    fun aPageThatFailsToLoadShowsTheErrorAndOkClosesIt() {
+        val (host, page) = openPage()
+        val webview = page.binding.webview
+
+        shadowOf(webview).webViewClient.onReceivedHttpError(
+            webview, PageRequest("https://consent.publisher.example/setup"),
+            WebResourceResponse("text/html", "utf-8", 503, "Unavailable", emptyMap(), null)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitUntil { host.isFinishing }
+        assertTrue(host.isFinishing)
+    }
+}
