@@ -40,11 +40,17 @@ class PrivacySettingsTest {
     private val server = ConsentServer({ "US" })
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
+    /** The device's ad id as Play services would answer it (Robolectric's device has none: the page's request would wait for it). */
+    private val actualAdInfo = Identification::class.java.getDeclaredField("adInfoActualAsync").apply { isAccessible = true }
+    private val identification = Identification.getOrCreate(context)
+    private val programAdInfo = actualAdInfo.get(identification)
+
     init {
         val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
+        (adInfo.get(identification) as CompletableDeferred<AdvertisingIdClient.Info>)
             .complete(AdvertisingIdClient.Info("ad-id", false))
+        actualAdInfo.set(identification, suspend { AdvertisingIdClient.Info("ad-id", false) })
         System.setProperty("consent.server.url", server.url)
     }
 
@@ -53,6 +59,7 @@ class PrivacySettingsTest {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         server.stop()
         System.clearProperty("consent.server.url")
+        actualAdInfo.set(identification, programAdInfo)
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
@@ -90,8 +97,13 @@ class PrivacySettingsTest {
     }
 
     @Test
-    fun theDoNotSellSwitchOfThePageIsStored() {
+    fun thePageLoadsWithTheDevicesIdsAndItsDoNotSellSwitchIsStored() {
         val (_, page) = openPage()
+        val web = shadowOf(page.binding.webview)
+        awaitUntil { web.lastLoadedUrl != null }
+        assertEquals("https://consent.publisher.example/setup", web.lastLoadedUrl)
+        assertEquals("ad-id", web.lastAdditionalHttpHeaders["X-Easy-Advertising-Id"])
+        assertEquals(identification.getEuid(), web.lastAdditionalHttpHeaders["X-Easy-EUID"])
 
         assertTrue(page.follow("action://update-ccpa-settings?status=on"))
         assertEquals(DoNotSellState.REJECTED, manager.doNotSellConsent().getState())
