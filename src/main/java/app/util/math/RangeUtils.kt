@@ -57,3 +57,24 @@ internal inline fun Int?.coerceIntInRange(min: Int?): Int? =
  */
 internal inline fun Long?.coerceLongInRange(unit: TimeUnit, min: Long?, default: Long): Long =
     coerceInOrDefault(this, min = min, max = unit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS), default = default) ?: default
+
+/** A config flag read as 1 (true) or 0 (false); anything else, or no value, gives [default]. */
+internal inline fun Int?.toBooleanFlag(default: Boolean): Boolean = default.toBooleanFlag(this)
+
+/**
+ * A config value kept within [minValue]..[maxValue]. A missing value gives [defaultValue]; one out
+ * of range gives [defaultValue] too, unless [defaultEnabled] asks to clamp it to the nearest bound.
+ */
+internal inline fun <T : Comparable<T>> T?.coerceInOrDefault(
+    defaultValue: T,
+    minValue: T? = null,
+    maxValue: T? = null,
+    defaultEnabled: Boolean,
+): T = when {
+    this == null -> defaultValue
+    isInRange(this, minValue, max = maxValue) -> this
+    !defaultEnabled -> defaultValue
+    minValue != null && this < minValue -> minValue
+    maxValue != null -> maxValue
+    else -> this
+}

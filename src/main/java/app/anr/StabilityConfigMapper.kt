@@ -9,11 +9,11 @@ internal class StabilityConfigMapper : Mapper<StabilityConfig> {
     override fun map(config: ConfigDto?): StabilityConfig {
         // The killer settings carry their own defaults, so this runs even when config is null.
         val anrKillerConfig = AnrKillerConfigMapper.map(config)
-        val safety = config?.ads?.safety
+        val safety = config?.ads?.safetyConfig
         val anrStack = (safety?.anrStacktrace).toBooleanFlag(false)
         val trackBg = (safety?.trackAnrBackground).toBooleanFlag(false)
         // Only 0 or 1 are accepted; anything else yields the default mode's value.
-        val modeValue = (config?.ads?.safety?.anrMode).coerceInOrDefault(
+        val modeValue = (config?.ads?.safetyConfig?.anrMode).coerceInOrDefault(
             defaultValue = StabilityDefaults.defaultMode.value,
             minValue = 0,
             maxValue = 1,

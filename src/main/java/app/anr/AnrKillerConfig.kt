@@ -6,7 +6,7 @@ import ads.safety.anr.DelayMode
  * Values arrive already clamped or defaulted by AnrKillerConfigMapper, so consumers need no range
  * checks.
  */
-internal data class AnrKillerConfig(
+data class AnrKillerConfig(
     val isEnabled: Boolean,
     val anrBlockTimeoutMs: Long,
     val forceKillLimit: Int,

@@ -13,7 +13,7 @@ internal object AnrKillerConfigMapper : Mapper<AnrKillerConfig> {
      * limit 2, restart on, delay mode 1.
      */
     override fun map(config: ConfigDto?): AnrKillerConfig {
-        val dto = config?.ads?.safety?.anrKiller
+        val dto = config?.ads?.safetyConfig?.anrKiller
         return if (dto != null) {
             // Each numeric field is held to its range; with defaultEnabled = false an out-of-range
             // or missing value is expected to fall back to the default rather than clamp.
