@@ -8,7 +8,7 @@ import java.net.ConnectException
 suspend fun <T> AdsRequestManager.sendRequest(request: DownloadRequest<T>): DownloadResult<T> {
     return when {
         // With no network the request never runs and fails fast with a ConnectException.
-        connectionManager.isNetworkAvailable -> {
+        connectionManager.isNetworkAvailable() -> {
             // Any throwable from execute, including a coroutine cancellation, becomes a
             // DownloadException instead of propagating.
             runCatching {
@@ -19,7 +19,7 @@ suspend fun <T> AdsRequestManager.sendRequest(request: DownloadRequest<T>): Down
         }
 
         else -> {
-            EasyAdsLogging.error("Can't process request: no connection")
+            EasyAdsLogging.error { "Can't process request: no connection" }
             DownloadResult.DownloadException(ConnectException())
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every value from the proxy is routed through FilterCollector before it reaches the collector.
  */
-internal class IntegerFlow(private val source: FlowProxy) : Flow<Int> {
+internal class IntegerFlow(private val source: FlowProxy<Int>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect(FilterCollector(collector))
     }

@@ -40,7 +40,7 @@ class OneTimeTimer(
             startedAt = SystemClock.elapsedRealtime()
             log.fine("[OneTimeTimer] started, ${durationMs}ms left")
 
-            timerJob = AppScopes.main.launch(AppDispatchers.sourceDispatcher) {
+            timerJob = AppScopes.defaultScope.launch(AppDispatchers.sourceDispatcher) {
                 delay(durationMs.milliseconds)
                 log.fine("[OneTimeTimer] completed")
                 isRunning.set(false)

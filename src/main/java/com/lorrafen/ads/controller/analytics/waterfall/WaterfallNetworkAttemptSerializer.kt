@@ -25,6 +25,6 @@ class WaterfallNetworkAttemptSerializer : JsonSerializer<WaterfallNetworkAttempt
             addProperty("successful", 1)
         }
 
-        addProperty("cpm", data.price)
+        addProperty("cpm", data.price.value)
     }
 }

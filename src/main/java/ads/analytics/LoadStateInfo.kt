@@ -1,6 +1,6 @@
 package ads.analytics
 
-import analytics.listener.AnalyticsListener
+import analytics.listener.AnalyticsListener2 as AnalyticsListener
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
