@@ -97,10 +97,12 @@ class MainGame : LorrafenApplication() {
         LanviTecLibraryImpl.init(this, SudokuLanviTecConfig())
 
         Analytics.init(this)
-        // remote config (as Modules starts it): requests allowed; the game's seasonal events follow
-        // the config's extended params
-        val config = Config.getOrCreate(this) as ConfigRepository
+        // remote config (modules.Modules creates it): requests allowed; the game's seasonal events
+        // follow the config's extended params
+        val config = Config.requireValue() as ConfigRepository
         config.setEnabled(true)
+        // the in-app update check that the consent host runs at start (Modules creates it)
+        app.update.AppUpdate.getOrCreate(this)
         config.fetchConfig(ExternalConfigMapper(), true)
             .onEach { AppConfigs.getInstance().seasonConfigProvider().update(JsonParser.parseString(it).asJsonObject) }
             .launchIn(ConfigScopes.defaultScope)
