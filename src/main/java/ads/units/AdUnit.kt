@@ -1,0 +1,29 @@
+package ads.units
+
+import ads.config4.AuctionConfigHolder
+import app.ads.config.LogWrapperFactory
+import app.data.model.Bidder
+import app.value.DoubleBox
+import com.lorrafen.ads.AdNetwork
+
+/**
+ * Logger is created during construction from bidType, so bidType must be available before subclass
+ * fields are set.
+ */
+abstract class AdUnit<AdUnitT : Any> : Bidder {
+
+    val logger = LogWrapperFactory.create(bidType)
+
+    abstract val adNetwork: AdNetwork
+
+    abstract val isEnabled: Boolean
+
+    abstract val settings: AuctionConfigHolder
+
+    abstract fun isSdkInitialized(): Boolean
+
+    /**
+     * Returns the chosen price with its unit, or null when no unit fits the price.
+     */
+    abstract fun findUnitForPrice(price: Double) : Pair<DoubleBox, Any>?
+}
