@@ -4,9 +4,9 @@ package apptime
  * Timestamp of the last app time update and whether the app is in the foreground.
  */
 internal data class AppTimeState(
-    val appTimeUpdatedTimestamp: Long,
+    val currentTimeMillis: Long,
     val isForeground: Boolean
 ) {
     override fun toString(): String =
-        "State(appTimeUpdatedTimestamp=$appTimeUpdatedTimestamp, isForeground=$isForeground)"
+        "State(currentTimeMillis=$currentTimeMillis, isForeground=$isForeground)"
 }

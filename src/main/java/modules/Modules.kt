@@ -1,20 +1,20 @@
 package modules
 
 import abtest.AbTestManager
-//held: import app.activity2.ActivityTrackerImpl
-//held: import adjust2.AdjustStateTrackerImpl
+import app.activity2.ActivityTrackerImpl
+import adjust2.AdjustStateTrackerImpl
 //held: import ads.AdsModule
 //held: import ads.ImpressionIdHandler
-//held: import agate.AgateGuard
+import agate.AgateGuard
 import analytics.Analytics
 import analytics.FullAnalytics as AnalyticsModulesApi
 //held: import analytics.MlAnalytics
 //held: import analytics.events.AnalyticsEventsManager
 import android.content.Context
 //held: import androidx.compose.material.ie_2
-//held: import application.ApplicationTrackerImpl
-//held: import apptime.AppTimeTracker
-//held: import apptime.TimeTrackerImpl
+import application.ApplicationTrackerImpl
+import apptime.AppTimeTracker
+import apptime.TimeTrackerImpl
 //held: import com.lorrafen.battery.BatteryManager
 //held: import com.lorrafen.fcm.FcmManager
 import config.Config
@@ -22,34 +22,34 @@ import config.ConfigRepository as ConfigModulesApi
 //held: import configmapping.SessionConfigMapper
 import app.consent2.ConsentManager
 //held: import app.lanvitec.di.LanviTecModule
-//held: import app.day.DayTrackerImpl
+import app.day.DayTrackerImpl
 //held: import firebase.FirebaseInitializer
-//held: import fragment.FragmentTracker
+import fragment.FragmentTracker
 //held: import globals.ProviderHolder
 //held: import app.session2.ConfigFlow
-//held: import app.session2.HeartbeatTracker
-//held: import heartbeat.MainThreadPoster
-//held: import app.session2.NewSessionTracker
-//held: import app.session2.SessionRelayTrackerImpl
+import app.session2.HeartbeatTracker
+import heartbeat.MainThreadPoster
+import app.session2.NewSessionTracker
+import app.session2.SessionRelayTrackerImpl
 import identification.Identification
 //held: import impressions.ImpressionIdStore
-//held: import kotlinx.coroutines.flow.launchIn
-//held: import kotlinx.coroutines.flow.onEach
-//held: import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
 //held: import kotlinx.coroutines.rx2.asFlow
-//held: import lifecycle.LifecycleImpl
+import lifecycle.LifecycleImpl
 //held: import metrics.MetricsModule
 //held: import attribution2.AttributionManager
-//held: import attribution2.ConsentStore
+import attribution2.ConsentStore
 import rate2.RateManager
 //held: import scopes.AppScopes
-//held: import app.session.SessionTrackerImpl
+import app.session.SessionTrackerImpl
 import com.lorrafen.modules.MultiProcessApplication
 import sessions.Sessions
-//held: import sessionanalytics.AnalyticsHolder
+import sessionanalytics.AnalyticsHolder
 //held: import sessionconfig.SessionConfig
-//held: import timestorage.TimeTrackerStorage
-//held: import trackerscope.TrackerScope
+import timestorage.TimeTrackerStorage
+import trackerscope.TrackerScope
 import app.update.AppUpdate
 
 /**
@@ -72,69 +72,69 @@ object Modules {
 //held:                ProviderHolder.provider = ModulesProvider(ie_2(context, 2))
 //held:            }
             // agate check first
-//held:            if (AgateGuard.isBlocked(context)) {
+            if (AgateGuard.isBlocked(context)) {
                 // Blocks the calling thread until clearing ends, before any module reads stored
                 // data.
-//held:                runBlocking { AgateGuard.clearData(context) }
-//held:            }
+                runBlocking { AgateGuard.clearData(context) }
+            }
             // Added on each successful initialize; the guard keeps it to one.
 //held:            ImpressionIdStore.handlers.add(ImpressionIdHandler())
             // user identification
             Identification.getOrCreate(context)
             // app lifecycle
-//held:            val activityTracker = ActivityTrackerImpl()
+            val activityTracker = ActivityTrackerImpl()
             // The session tracker feeds heartbeat, analytics, time and day trackers, so it is
             // created before them (the process's one tracker, which sessions.Sessions holds).
 //held:            val sessionTracker = SessionTrackerImpl(context, activityTracker)
-            val sessionTracker = Sessions.getOrCreate(context).sessionTracker
-//held:            val mainThreadPoster = MainThreadPoster(context)
-//held:            val heartbeatTracker = HeartbeatTracker(sessionTracker, mainThreadPoster)
-//held:            val sessionRelayTracker = SessionRelayTrackerImpl(heartbeatTracker)
-//held:            val adjustStateTracker = AdjustStateTrackerImpl(context.applicationContext)
+            val sessionTracker = Sessions.getOrCreate(context).sessionTracker as SessionTrackerImpl
+            val mainThreadPoster = MainThreadPoster(context)
+            val heartbeatTracker = HeartbeatTracker(sessionTracker, mainThreadPoster)
+            val sessionRelayTracker = SessionRelayTrackerImpl(heartbeatTracker)
+            val adjustStateTracker = AdjustStateTrackerImpl(context.applicationContext)
             val fullAnalytics = Analytics.getOrCreate(Analytics.AnalyticsDi(sessionTracker)) as AnalyticsModulesApi
-//held:            val analyticsHolder = AnalyticsHolder(fullAnalytics)
-//held:            val newSessionTracker = NewSessionTracker(
-//held:                    sessionTracker,
-//held:                    heartbeatTracker,
-//held:                    adjustStateTracker,
-//held:                    mainThreadPoster,
-//held:                    analyticsHolder,
-//held:            )
-//held:            val appTimeTracker = AppTimeTracker(
-//held:                    sessionTracker,
-//held:                    heartbeatTracker,
-//held:                    mainThreadPoster,
-//held:            )
-//held:            val timeTracker = TimeTrackerImpl(
-//held:                    newSessionTracker,
-//held:                    heartbeatTracker,
-//held:                    TimeTrackerStorage(context),
-//held:            )
-//held:            val dayTracker = DayTrackerImpl(context, sessionTracker)
+            val analyticsHolder = AnalyticsHolder(fullAnalytics)
+            val newSessionTracker = NewSessionTracker(
+                    sessionTracker,
+                    heartbeatTracker,
+                    adjustStateTracker,
+                    mainThreadPoster,
+                    analyticsHolder,
+            )
+            val appTimeTracker = AppTimeTracker(
+                    sessionTracker,
+                    heartbeatTracker,
+                    mainThreadPoster,
+            )
+            val timeTracker = TimeTrackerImpl(
+                    newSessionTracker,
+                    heartbeatTracker,
+                    TimeTrackerStorage(context),
+            )
+            val dayTracker = DayTrackerImpl(context, sessionTracker)
             // Must come before any reads of FACTORY values such as sessionFlow.
-//held:            LifecycleImpl.FACTORY.getOrCreate(LifecycleImpl.LifecycleDi(
-//held:                    context,
-//held:                    adjustStateTracker,
-//held:                    activityTracker,
-//held:                    FragmentTracker(),
-//held:                    ApplicationTrackerImpl(context, activityTracker),
-//held:                    sessionTracker,
-//held:                    sessionRelayTracker,
-//held:                    newSessionTracker,
-//held:                    dayTracker,
-//held:                    appTimeTracker,
-//held:                    timeTracker,
-//held:            ))
+            LifecycleImpl.FACTORY.getOrCreate(LifecycleImpl.LifecycleDi(
+                    context,
+                    adjustStateTracker,
+                    activityTracker,
+                    FragmentTracker(),
+                    ApplicationTrackerImpl(context, activityTracker),
+                    sessionTracker,
+                    sessionRelayTracker,
+                    newSessionTracker,
+                    dayTracker,
+                    appTimeTracker,
+                    timeTracker,
+            ))
             // Heartbeat follows session state for the lifetime of TrackerScope.
-//held:            sessionTracker.stateChanges
-//held:                    .onEach { heartbeatTracker.onSessionStateChanged(it) }
-//held:                    .launchIn(TrackerScope.scope)
+            sessionTracker.stateChanges
+                    .onEach { heartbeatTracker.onSessionStateChanged(it) }
+                    .launchIn(TrackerScope.scope)
             // remote config
-//held:            ConsentStore.getOrCreate(context)
+            ConsentStore.getOrCreate(context)
             val configApi = Config.getOrCreate(context) as ConfigModulesApi
             // Config is attached after construction, so newSessionTracker runs without config
             // until here.
-//held:            newSessionTracker.config = configApi
+            newSessionTracker.config = configApi
             // SessionConfig.DEFAULT is the fallback the mapper starts from.
 //held:            val configFlow = ConfigFlow(configApi, SessionConfigMapper(), SessionConfig.DEFAULT)
 //held:            configFlow

@@ -1,13 +1,33 @@
 package modules
 
 import abtest.AbTestManager
+import adjust2.AdjustStateTrackerImpl
+import analytics.EventConsumer
+import app.activity2.ActivityTrackerImpl
+import app.session.SessionTrackerImpl
+import app.session2.HeartbeatTracker
+import app.session2.NewSessionTracker
+import app.session2.SessionPrefs
+import app.session2.SessionState
+import attribution2.ConsentStore
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
+import lifecycle.LifecycleImpl
+import sessionanalytics.AnalyticsHolder
 import analytics.Analytics
 import analytics.controller.AnalyticsController
+import android.content.Context
+import app.agate.AgatePrefs
+import app.agate2.AGateAction
+import app.agate2.ConsentState
+import app.agate2.isBlocked
 import app.update.AppUpdate
 import app.consent2.ConsentManager
 import com.lorrafen.sudoku.MainGame
 import config.Config
 import identification.Identification
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -28,6 +48,7 @@ class ModulesTest {
     private fun modules() = listOf(
         Identification.value, Analytics.FACTORY.value, Config.value, ConsentManager.FACTORY.value,
         AbTestManager.value, RateManager.value, AppUpdate.value, AnalyticsController.FACTORY.value,
+        LifecycleImpl.FACTORY.value, ConsentStore.FACTORY.value,
     )
 
     @Test
@@ -63,4 +84,47 @@ class ModulesTest {
         assertTrue(Modules.initialized)
         assertSame(config, Config.value)
     }
+
+    @Test
+    fun aUserTheAgeGateBlockedHasTheAppDataWipedBeforeTheModulesStart() {
+        val saved = File(app.dataDir, "shared_prefs/game_progress.xml")
+        app.getSharedPreferences("game_progress", Context.MODE_PRIVATE).edit().putInt("level", 7).commit()
+        Modules.initialized = false
+        Modules.initialize(app)
+        assertTrue(saved.exists())
+
+        AgatePrefs(app).status = ConsentState.Status.Resolved(AGateAction.BLOCKED)
+        Modules.initialized = false
+        Modules.initialize(app)
+        assertFalse(saved.exists())
+        // the age gate's own preferences are kept: the block stays
+        assertTrue(AgatePrefs(app).status.isBlocked)
+        assertTrue(Modules.initialized)
+    }
+
+    @Test
+    fun aSessionIsNumberedAgainOnlyAfterHalfAnHourAway() {
+        // the lifecycle module's session numbering, on this test's application
+        val tracker = SessionTrackerImpl(app, ActivityTrackerImpl())
+        val prefs = SessionPrefs(app)
+        val heartbeat = HeartbeatTracker(tracker, prefs)
+        val events = CopyOnWriteArrayList<Event>()
+        val sessions = NewSessionTracker(
+            tracker, heartbeat, AdjustStateTrackerImpl(app), prefs,
+            AnalyticsHolder(object : EventConsumer { override fun track(event: Event) { events += event } }),
+        )
+        heartbeat.onSessionStateChanged(101)
+        val first = sessions.session.id
+        assertEquals(SessionState.STARTED, sessions.session.state)
+        // away and back within the half hour: the same session
+        heartbeat.onSessionStateChanged(102)
+        heartbeat.onSessionStateChanged(103)
+        assertEquals(SessionState.MERGED to first, sessions.session.state to sessions.session.id)
+        // the last heartbeat was 31 minutes ago: a new session
+        prefs.setHeartbeatTime(System.currentTimeMillis() - 31 * 60_000L)
+        heartbeat.onSessionStateChanged(101)
+        assertEquals(SessionState.STARTED to first + 1, sessions.session.state to sessions.session.id)
+        assertEquals(listOf(first, first + 1), events.filter { it.name == "ad_session_ns" }.map { it.data.getInt("session_ns") })
+    }
 }
+

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -63,6 +64,9 @@ internal class SessionTrackerImpl(context: Context, val activityTracker: Activit
     override val session: Session
         get() = checkNotNull(sessionStateFlow.value) { "No session has started" }
 
+    /** Each session as it starts (none before the first). */
+    val sessions: Flow<Session> = sessionStateFlow.filterNotNull()
+
     private val mutableState = MutableStateFlow(104)
 
     override val stateFlow: StateFlow<Int> = mutableState.asStateFlow()
@@ -76,6 +80,12 @@ internal class SessionTrackerImpl(context: Context, val activityTracker: Activit
 
     override val isInForeground: Boolean
         get() = activityTracker.startedCount > 0
+
+    /** The session state now (104 before any session) and the number of sessions counted so far. */
+    val sessionInfo: SessionInfo
+        get() = SessionInfo(stateFlow.value, SessionCounter.getCount(appContext))
+
+    class SessionInfo(val state: Int, val count: Int)
 
     init {
         (appContext as Application).registerActivityLifecycleCallbacks(activityTracker)

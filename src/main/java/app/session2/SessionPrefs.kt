@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.viewbinding.prefs
 
 internal class SessionPrefs(context: Context) {
-    private val prefs = context.prefs("session_relay")
+    val prefs = context.prefs("session_relay")
 
     val appTimeElapsed: Long
         get() = prefs.getLong("app_time_elapsed", 0L)
@@ -20,12 +20,16 @@ internal class SessionPrefs(context: Context) {
      * Null when the key is absent; the fallback true is never read, because the key is checked
      * first.
      */
-    val sessionNsFromFirstStart: Boolean?
-        get() = prefs.takeIf { it.contains("session_ns_from_first_start") }
+    fun getSessionNsFromFirstStart(): Boolean? =
+        prefs.takeIf { it.contains("session_ns_from_first_start") }
             ?.getBoolean("session_ns_from_first_start", true)
 
-    val sessionNsCount: Int
-        get() = prefs.getInt("session_ns_count", 0)
+    /** When the session the app time counts from began; null when none is stored. */
+    val appTimeSessionStartTime: Long?
+        get() = if (prefs.contains("app_time_session_start")) prefs.getLong("app_time_session_start", 0L) else null
+
+    fun getSessionNsCount(): Int =
+        prefs.getInt("session_ns_count", 0)
 
     /**
      * Elapsed time is always written; a null session start removes the stored start.

@@ -1,6 +1,6 @@
 package attribution2
 
-import app.coroutines4.u
+import kotlinx.coroutines.CompletableDeferred as u
 
 /**
  * Consent state plus the network value, without exposing storage.

@@ -5,7 +5,7 @@ package apptime
  */
 internal interface AppTimeSource {
 
-    val state: StateMapper
-    fun addListener(listener: TrackerEvent)
+    fun getState(): suspend () -> TimeTrackerState
+    fun dispatch(event: TrackerEvent)
 
 }

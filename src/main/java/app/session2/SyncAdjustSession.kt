@@ -1,17 +1,17 @@
 package app.session2
 
-import adjust2.AdjustSession
+import sessioninfo.SessionInfo as AdjustSession
 import logs.LogHolder
 import java.util.logging.Level
 
 internal class SyncAdjustSession(
     private val tracker2: NewSessionTracker,
-) {
-    suspend operator fun invoke(session: AdjustSession) {
+) : suspend (AdjustSession) -> Unit {
+    override suspend fun invoke(session: AdjustSession) {
         // The session is forced through MAY_STOP and STOPPED before any store update, so the
         // restart on line 23 is a fresh start.
-        tracker2.setSessionState(SessionState.MAY_STOP, forced = true)
-        tracker2.setSessionState(SessionState.STOPPED, forced = true)
+        tracker2.setSessionState(SessionState.MAY_STOP, force = true)
+        tracker2.setSessionState(SessionState.STOPPED, force = true)
         val sessionStore = tracker2.sessionStore
         if (session.source == AdjustSession.Source.AdjustSdk) {
             LogHolder.log(Level.CONFIG) { "[NewSession] Got adjust session. Update session (new: ${session.sessionCount})" }
@@ -23,9 +23,9 @@ internal class SyncAdjustSession(
         // synced.
         sessionStore.setSyncedWithAdjust()
         tracker2.awaitingAdjustSync.set(true)
-        tracker2.setSessionState(SessionState.STARTED, forced = true)
+        tracker2.setSessionState(SessionState.STARTED, force = true)
         // Config is fetched only after the session has restarted, and is skipped when there is no
         // subscription.
-        tracker2.syncSubscription?.fetchConfig()
+        tracker2.config?.fetchConfig()
     }
 }

@@ -5,7 +5,7 @@ import app.activity2.ActivityTrackerImpl
 import adjust2.AdjustStateTrackerImpl
 import android.app.Application
 import android.content.Context
-import application.ApplicationTracker
+import lifecycle.ApplicationTracker
 import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
@@ -17,13 +17,13 @@ import app.session2.SessionRelayTrackerImpl
 import kotlinx.coroutines.flow.Flow
 import app.session.Session
 import app.session.SessionTracker
-import session.SessionTrackerImpl
+import app.session.SessionTrackerImpl
 import app.utils.SingletonHolder
 
 /**
  * Built once through FACTORY; creating it registers activity callbacks on the Application.
  */
-class LifecycleImpl(di: LifecycleDi) : LifecycleComponent {
+internal class LifecycleImpl(di: LifecycleDi) : LifecycleComponent {
 
     val context: Context = di.context
 
@@ -78,7 +78,7 @@ class LifecycleImpl(di: LifecycleDi) : LifecycleComponent {
      * Comes from the shared instance's session tracker, so collectors see that tracker's state.
      */
     override val sessionFlow: Flow<Session>
-        get() = FACTORY.requireValue().sessionSource.stateFlow
+        get() = (FACTORY.requireValue().sessionSource as SessionTrackerImpl).sessions
 
     class LifecycleFactory(
         creator: (LifecycleDi) -> LifecycleComponent

@@ -1,6 +1,6 @@
 package app.session2
 
-import adjust2.AdjustState
+import sessioninfo.SessionInfo as AdjustState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -20,6 +20,15 @@ internal class HeartbeatTracker(
      */
     internal val listeners = CopyOnWriteArraySet<HeartbeatListener>()
     internal var intervalMillis: Long = 30.seconds.inWholeMilliseconds
+    private val heartbeatJob = SessionStateHeartbeatJob(this)
+
+    /** Each session state change starts, stamps or stops the heartbeat and tells the listeners. */
+    fun onSessionStateChanged(state: Int) = heartbeatJob.processSessionState(state)
+
+    fun removeListener(listener: HeartbeatListener) {
+        listeners.remove(listener)
+        updateInterval()
+    }
 
     fun addListener(listener: HeartbeatListener) {
         listeners.add(listener)

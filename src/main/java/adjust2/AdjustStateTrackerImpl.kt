@@ -1,6 +1,6 @@
 package adjust2
 
-import adjust2.AdjustSessionInfo.AdjustState
+import sessioninfo.SessionInfo.Source as AdjustState
 import android.content.Context
 import app.viewbinding.hasText
 import com.adjust.sdk.ActivityHandler
@@ -8,7 +8,7 @@ import com.adjust.sdk.ActivityState
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.AdjustSessionInfoImpl
-import concurrency.Coroutines
+import app.coroutines2.AppScopes
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.Duration.Companion.seconds
@@ -38,7 +38,7 @@ internal class AdjustStateTrackerImpl constructor(
     private val backoffSeconds = arrayOf(0.1, 0.2, 1.0, 5.0, 15.0, 30.0, 300.0)
     private val sessionReady = AtomicBoolean(false)
     private val retryCount = AtomicInteger(0)
-    private val connectionManager = ConnectionManager.create(context)
+    private val connectionManager = ConnectionManager.getOrCreate(context)
 
     /**
      * The flow starts from refreshSessionInfo(), so sessionInfo must already be set above, or the
@@ -62,7 +62,7 @@ internal class AdjustStateTrackerImpl constructor(
                     if (result) sessionReady.set(true)
                 }
             }
-            .launchIn(Coroutines.bg)
+            .launchIn(AppScopes.backgroundScope)
     }
 
     override fun onConsentStateChanged2(granted: Boolean) {
@@ -73,7 +73,7 @@ internal class AdjustStateTrackerImpl constructor(
             // Revoking consent stops polling and publishes NoConsent in place of the SDK state.
             job?.cancel()
             job = null
-            sessionInfo = refreshSessionInfo().copy(adjustState = AdjustState.NoConsent)
+            sessionInfo = refreshSessionInfo().copy(source = AdjustState.NoConsent)
             mutableState.value = sessionInfo
         }
     }
@@ -105,7 +105,7 @@ internal class AdjustStateTrackerImpl constructor(
             mutableState.value = sessionInfo
             logger.info { "[AdjustStateTracker] subscribeForActivityUpdates result: ${refreshSessionInfo()}" }
             // Ready means a non-empty ad id and a session count of at least zero.
-            if (refreshSessionInfo().adId.hasText && refreshSessionInfo().sessionCount >= 0) {
+            if (hasText(refreshSessionInfo().adId) && refreshSessionInfo().sessionCount >= 0) {
                 sessionReady.set(true)
             }
         } else {
@@ -116,7 +116,7 @@ internal class AdjustStateTrackerImpl constructor(
             // job.
             if ((job == null || job?.isActive == false)) {
                 logger.d { "[AdjustStateTracker] START" }
-                job = Coroutines.bg.launch {
+                job = AppScopes.backgroundScope.launch {
                     loadActivityHandler()
                     activityState = activityHandler?.activityState
                     // Poll with backoff until the SDK has a usable activity state.
@@ -161,6 +161,6 @@ internal class AdjustStateTrackerImpl constructor(
     }
 
     private fun notifyReadyState(callback: (Boolean) -> Unit) {
-        callback(refreshSessionInfo().adId.hasText && refreshSessionInfo().sessionCount >= 0)
+        callback(hasText(refreshSessionInfo().adId) && refreshSessionInfo().sessionCount >= 0)
     }
 }

@@ -5,14 +5,14 @@ import app.session2.HeartbeatListener
 import app.session2.HeartbeatTracker
 import app.session2.NewSessionTracker
 import app.session2.SessionState
-import apptimestorage.TimeTrackerStorage
+import timestorage.TimeTrackerStorage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lifecyclelog.LogHolder
-import lifecyclescope.AppScopes
+import app.coroutines2.AppScopes
 
 internal class TimeTrackerImpl(
     private val sessionTracker: NewSessionTracker,
@@ -34,7 +34,7 @@ internal class TimeTrackerImpl(
             }
             sessionListener.addListener(this)
         }
-        prepareJob = AppScopes.main.launch {
+        prepareJob = AppScopes.defaultScope.launch {
             sessionTracker.sessionStateFlow.first {
                 it.state == SessionState.STARTED || it.state == SessionState.MERGED
             }
@@ -55,7 +55,7 @@ internal class TimeTrackerImpl(
                 }
                 sessionListener.addListener(this)
                 // Replaces prepareJob; the previous job is not cancelled here.
-                prepareJob =  AppScopes.main.launch {
+                prepareJob =  AppScopes.defaultScope.launch {
                     sessionTracker.sessionStateFlow.first {
                         it.state == SessionState.STARTED || it.state == SessionState.MERGED
                     }

@@ -3,7 +3,7 @@ package attribution2
 import adjust.attribution.AdjustAttributionCache
 import android.content.Context
 import app.utils.SingletonHolder
-import app.coroutines4.u
+import kotlinx.coroutines.CompletableDeferred as u
 
 class ConsentStore (
     val context: Context
@@ -18,6 +18,8 @@ class ConsentStore (
     companion object {
         // The holder builds one shared instance from the first Context it is given.
         val FACTORY = Factory(::ConsentStore)
+
+        fun getOrCreate(context: Context): ConsentState = FACTORY.getOrCreate(context)
     }
 
     class Factory(creator: (Context) -> ConsentState) : SingletonHolder<ConsentState, Context>(creator)

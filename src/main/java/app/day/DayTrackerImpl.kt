@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logging
-import scopes.AppScope
-import session.Session
-import viewbinding.getCurrentPackageInfo
+import lifecycle.LifecycleLog as Logging
+import app.scope.AppScope
+import app.session.SessionConfig as Session
+import app.viewbinding.getCurrentPackageInfo
 import kotlin.time.Clock
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
@@ -40,7 +40,7 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
         if (!prefs.contains(DaySettings.KEY_FROM_FIRST_START)) {
             // A session count of 0 or 1 counts as a first start, which is already at version 1 and
             // needs no migration.
-            val fromFirstStart = session.sessionCount <= 1
+            val fromFirstStart = session.sessionInfo.count <= 1
             prefs.edit {
                 putBoolean(DaySettings.KEY_FROM_FIRST_START, fromFirstStart)
                 putLong(DaySettings.KEY_FIRST_OPEN_DATE, Clock.System.now().toEpochMilliseconds())
@@ -50,7 +50,7 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
 
         val version = prefs.getInt(DaySettings.KEY_VERSION, 0)
         if (version < 1) {
-            Logging.debug("[DayTracker][Migration] Migrating day settings from version $version to 1")
+            Logging.fine("[DayTracker][Migration] Migrating day settings from version $version to 1")
             // Reads the version again inside the migration branch, so the migration runs only
             // while the stored version is still below 1.
             if (prefs.getInt(DaySettings.KEY_VERSION, 0) < 1) {
@@ -60,7 +60,7 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
                     }
                 } else {
                     // Older installs fall back to the package install time as first open date
-                    val installTime = runCatching { context.getCurrentPackageInfo().firstInstallTime }
+                    val installTime = runCatching { getCurrentPackageInfo(context).firstInstallTime }
                         .getOrNull()
                         ?.takeIf { it > 0 }
                         ?.let { Instant.fromEpochMilliseconds(it) }
@@ -93,19 +93,19 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
         Logging.info("[DayTracker] Start day tracking. Current day: $currentDay")
 
         trackingJob?.cancel()
-        trackingJob = AppScope.launch {
+        trackingJob = AppScope.scope.launch {
             while (isActive) {
                 val elapsed = elapsedSince(clock.now())
                 // Sleeps until the next whole-day boundary since the first open date, e.g. 2.25
                 // days elapsed gives a delay of 0.75 days.
                 val delay = (elapsed.inWholeDays + 1).days - elapsed
-                Logging.debug("[DayTracker] Delay until new day: $delay")
+                Logging.fine("[DayTracker] Delay until new day: $delay")
 
                 delay(delay)
                 // Recomputes the day from the clock after waking, not by adding one, so a late
                 // wakeup still gives the right day.
                 val newDay = elapsedSince(clock.now()).inWholeDays.toInt()
-                Logging.debug("[DayTracker] New day: $newDay")
+                Logging.fine("[DayTracker] New day: $newDay")
                 currentDayState.value = newDay
             }
         }

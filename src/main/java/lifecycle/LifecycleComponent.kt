@@ -2,7 +2,6 @@ package lifecycle
 
 import app.activity2.ActivityTracker
 import adjust2.AdjustStateTracker
-import application.ApplicationTracker
 import apptime.AppTimeSource
 import apptime.AppTimeTracker
 import app.day.DayTracker
@@ -16,7 +15,7 @@ import app.session.SessionTracker
  * Tracker surface exposed by the lifecycle module; several members are served from the shared
  * instance rather than the receiver.
  */
-interface LifecycleComponent {
+internal interface LifecycleComponent {
     val activityTracker: ActivityTracker
 
     /**

@@ -1,8 +1,8 @@
 package apptime
 
 import android.os.SystemClock
-import app.coroutines.backgroundScope
-import app.session.SessionTracker
+import app.coroutines2.AppScopes.backgroundScope
+import app.session.SessionConfig
 import app.session2.HeartbeatListener
 import app.session2.HeartbeatTracker
 import app.session2.SessionPrefs
@@ -10,13 +10,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import lifecycle.LifecycleLog
 
 /**
  * Tracks the time spent in the app by the user.
  * The elapsed time grows only while the app is in the foreground.
  */
 internal class AppTimeTracker(
-    sessionTracker: SessionTracker,
+    sessionTracker: SessionConfig,
     heartbeatTracker: HeartbeatTracker,
     private val preferences: SessionPrefs,
 ) : HeartbeatListener {
@@ -24,7 +25,7 @@ internal class AppTimeTracker(
     /**
      * Heartbeat period requested from HeartbeatTracker, 30 seconds.
      */
-    override val intervalMillis: Long = 30_000
+    override fun getIntervalMillis(): Long = 30_000
 
     /**
      * Waits for the first active session, then decides whether tracking is enabled
@@ -33,16 +34,16 @@ internal class AppTimeTracker(
     private val scope: Job = backgroundScope.launch {
         sessionTracker
             .sessionFlow
-            .filter { session -> session.isActive } // wait for the first session
+            .filter { active -> active } // wait for the first session
             .first()
         // The tracking flag is decided once: null means undecided, false stays off for good. Only
         // a session count of 1 or less enables it.
         if (preferences.appTimeState != false) {
             if (preferences.appTimeState == null) {
-                preferences.appTimeState = sessionTracker.sessionCounter.count <= 1
+                preferences.setAppTimeState(sessionTracker.sessionInfo.count <= 1)
             }
             if (preferences.appTimeState == true) {
-                logw { "[AppTime] start AppTime tracking" }
+                LifecycleLog.w { "[AppTime] start AppTime tracking" }
                 heartbeatTracker.addListener(this@AppTimeTracker)
             }
         }
@@ -89,7 +90,7 @@ internal class AppTimeTracker(
                 preferences.appTimeSessionStartTime?.let {
                     val sessionDuration = now - uptime - it
                     if (sessionDuration >= 0L) lastSessionDuration = sessionDuration
-                    logd { "[AppTime] last session duration based on heartbeat and appTimeSessionStartTime: $lastSessionDuration ms" }
+                    LifecycleLog.d { "[AppTime] last session duration based on heartbeat and appTimeSessionStartTime: $lastSessionDuration ms" }
                 }
                 val currentElapsed = preferences.appTimeElapsed + lastSessionDuration
                 preferences.saveAppTime(now, currentElapsed)
@@ -101,7 +102,7 @@ internal class AppTimeTracker(
                 // Adds the foreground time since the last resume to the saved total.
                 val diff = SystemClock.elapsedRealtime() - lastResumeElapsed
                 val current = preferences.appTimeElapsed
-                preferences.saveAppTime(currentTimeMillis = null, elapsedValue = current + diff)
+                preferences.saveAppTime(sessionStart = null, elapsed = current + diff)
             }
 
         }
@@ -115,7 +116,7 @@ internal class AppTimeTracker(
     suspend fun shutdownTracker() {
         scope.join()
         // Stored false means tracking stays off on later launches too.
-        preferences.appTimeState = false
+        preferences.setAppTimeState(false)
     }
 
 

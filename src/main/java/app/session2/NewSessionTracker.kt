@@ -1,12 +1,12 @@
 package app.session2
 
-import adjust2.AdjustState
+import sessioninfo.SessionInfo as AdjustState
 import adjust2.AdjustStateTrackerImpl
 import androidx.core.content.edit
 import app.session.SessionConfig
-import bo.AppScopes
+import app.coroutines2.AppScopes
 import com.lorrafen.analytics.event.Event
-import fo.SessionLogs
+import app.session.logging.SessionLog as SessionLogs
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration.Companion.minutes
@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import vo.AnalyticsWrapper
+import sessionanalytics.AnalyticsHolder as AnalyticsWrapper
+import config.ConfigRepository
 
 /**
  * Numbers sessions and tracks their state from heartbeat changes, until Adjust sync disables it.
@@ -30,17 +31,20 @@ internal class NewSessionTracker(
     config: SessionConfig,
     heartbeat: HeartbeatTracker,
     adjustTracker: AdjustStateTrackerImpl,
-    private val sessionStore: SessionPrefs,
+    internal val sessionStore: SessionPrefs,
     private val analytics: AnalyticsWrapper
 ) : SessionProvider, HeartbeatListener {
 
     private val endJob = AtomicReference<Job>()
 
-    private val sessionStateFlow: MutableStateFlow<SessionData>
+    /** The remote config, attached after construction; asked again once the session is synced with Adjust. */
+    var config: ConfigRepository? = null
+
+    internal val sessionStateFlow: MutableStateFlow<SessionData>
     /**
      * While true, state changes are published; once false, only forced changes pass.
      */
-    private val awaitingAdjustSync = AtomicBoolean(true)
+    internal val awaitingAdjustSync = AtomicBoolean(true)
 
     init {
         val prefs = sessionStore.prefs
@@ -106,7 +110,7 @@ internal class NewSessionTracker(
             FilteredSessionFlow(adjustTracker.state)
                 .distinctUntilChanged()
                 .onEach(SyncAdjustSession(this))
-                .launchIn(AppScopes.main)
+                .launchIn(AppScopes.defaultScope)
         }
     }
 
@@ -138,7 +142,7 @@ internal class NewSessionTracker(
 
                 // Marks the session STOPPED after 30 minutes unless a resume cancels this job
                 // first.
-                val newJob = AppScopes.background.launch {
+                val newJob = AppScopes.backgroundScope.launch {
                     val delayMillis = 30.minutes.inWholeMilliseconds
                     SessionLogs.log.config { "[NewSession] schedule end of session in $delayMillis ms" }
                     delay(delayMillis)
@@ -153,7 +157,7 @@ internal class NewSessionTracker(
         }
     }
 
-    private fun setSessionState(state: SessionState, force: Boolean) {
+    internal fun setSessionState(state: SessionState, force: Boolean) {
         // Once disabled, only forced calls publish a state.
         if (!awaitingAdjustSync.get() && !force) {
             SessionLogs.log.fine { "[NewSession] Skip set state $state: Disabled" }

@@ -1,7 +1,7 @@
 package app.session2
 
-import bo.AppScopes
-import fo.SessionLogs
+import app.coroutines2.AppScopes
+import app.session.logging.SessionLog as SessionLogs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ internal class SessionStateHeartbeatJob(
 
             prefs.setHeartbeatTime(System.currentTimeMillis())
             // Stamps the time every interval until cancelled; the interval is reread on each pass.
-            val newJob = AppScopes.background.launch {
+            val newJob = AppScopes.backgroundScope.launch {
                 while (true) {
                     delay(tracker.intervalMillis)
                     prefs.setHeartbeatTime(System.currentTimeMillis())

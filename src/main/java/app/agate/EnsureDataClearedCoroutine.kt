@@ -1,7 +1,7 @@
 package app.agate
 
 import android.content.Context
-import flow.AppDispatchers.IO
+import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.withContext
 
 internal class EnsureDataClearedCoroutine(
@@ -16,8 +16,8 @@ internal class EnsureDataClearedCoroutine(
         // isCleanup is true here, unlike the scheduled stop, which passes false.
         StopAppManager.stopApp(
             context = context,
-            whitelist = whitelist,
-            isCleanup = true
+            params = whitelist,
+            force = true
         )
     }
 }

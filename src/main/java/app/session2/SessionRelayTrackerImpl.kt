@@ -1,7 +1,7 @@
 package app.session2
 
-import app.util.math.RangeUtils
-import scopes.SessionCoroutines
+import app.coroutines2.AppScopes
+import app.util.math.coerceInOrDefault
 import logs.LogHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -13,16 +13,16 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 
-class SessionRelayTrackerImpl(
+internal class SessionRelayTrackerImpl(
     internal val listener: HeartbeatTracker,
 ) : SessionRelayTracker, HeartbeatListener {
 
     internal var currentConfig: SessionRelayConfig = SessionRelayConfigImpl(
         timeoutMs = TimeUnit.SECONDS.toMillis(
-            RangeUtils.coerceInOrDefault(
+            coerceInOrDefault<Int>(
                 value = null,
-                defaultValue = 0,
-            ).toLong(),
+                default = 0,
+            )!!.toLong(),
         ),
     )
 
@@ -72,7 +72,7 @@ class SessionRelayTrackerImpl(
                     emitState(CacheFileStore.MAY_STOP)
                     // STOPPED is emitted only if this job runs the full timeout without being
                     // cancelled.
-                    val endJob = SessionCoroutines.scope.launch {
+                    val endJob = AppScopes.backgroundScope.launch {
                         LogHolder.log(Level.FINE) { "[SessionRelay] schedule the end of the session in ${currentConfig.timeoutMs} ms" }
                         delay(currentConfig.timeoutMs)
                         emitState(CacheFileStore.STOPPED)

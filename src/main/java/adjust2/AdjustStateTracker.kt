@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Exposes the current Adjust session info as a state flow and takes consent changes.
  */
-interface AdjustStateTracker {
+internal interface AdjustStateTracker {
 
     val state: StateFlow<AdjustSessionInfoImpl>
 

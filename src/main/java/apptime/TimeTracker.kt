@@ -1,0 +1,4 @@
+package apptime
+
+/** The app-time source under the name its tracker implements. */
+internal typealias TimeTracker = AppTimeSource
