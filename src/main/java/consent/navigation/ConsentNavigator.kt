@@ -15,7 +15,7 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import consent.block.BlockAppFragment
 import consent.block.Theme
 import consent.optin.ConsentOptInFragment
-//held: import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
+import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
 import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
 //held: import consent4.PrivacySettingsFragment
@@ -153,12 +153,12 @@ class ConsentNavigator(
     }
 
     override fun openPurposeDetails(purposeData: PurposeData) {
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = PurposeDetailsFragment::class,
-//held:                 args = Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) },
-//held:             ).pushToBackStack()
-//held:         )
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = PurposeDetailsFragment::class,
+                args = Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) },
+            ).pushToBackStack()
+        )
     }
 
     override fun navigateToConsent() {

@@ -3,7 +3,7 @@ package consent.ui
 import android.app.ActivityManager
 import android.content.Context
 import adapters.FragmentFactory2
-//held: import adapters.PurposeArgsFactory
+import adapters.PurposeArgsFactory
 import melrano.MelraNoCache
 //held: import melrano.navigation.MelraNoRouter
 //held: import melrano.partners.PartnersViewModelFactory
@@ -27,7 +27,7 @@ import consent.optin.ConsentOptInFragment
 import consent.optin.OptInDependencies
 import app.consent2.ConsentManager2
 //held: import consent4.PrivacySettingsFragment
-//held: import consent.purpose.PurposeFragment
+import consent.purpose.PurposeFragment
 import consent.ui.ads.ConsentAdsFragment
 import identification.Identification
 //held: import adpreferences.MelraNoFragment
@@ -100,7 +100,7 @@ class ConsentFragmentFactory(
 //held:                 melraNoCache
 //held:             ))
 
-//held:             PurposeFragment::class.java.name -> PurposeFragment(viewModelFactory = PurposeArgsFactory(this, 1))
+            PurposeFragment::class.java.name -> PurposeFragment(args = PurposeArgsFactory(this, 1))
             BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = { fragment ->
                 BlockAppViewModelFactory(
                     consent.resourceProvider,

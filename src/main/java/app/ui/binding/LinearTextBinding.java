@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.lorrafen.sudoku.android.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -33,5 +34,10 @@ public final class LinearTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.root;
+    }
+
+    @NonNull
+    public static LinearTextBinding bind(@NonNull View view) {
+        return new LinearTextBinding((LinearLayout) view, view.findViewById(R.id.errorText), view.findViewById(R.id.text));
     }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.lorrafen.sudoku.android.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -34,5 +35,10 @@ public final class ListToolbarBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.root;
+    }
+
+    @NonNull
+    public static ListToolbarBinding bind(@NonNull View view) {
+        return new ListToolbarBinding((ConstraintLayout) view, view.findViewById(R.id.recyclerView), view.findViewById(R.id.toolbar));
     }
 }

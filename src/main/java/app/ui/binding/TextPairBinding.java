@@ -29,4 +29,9 @@ public final class TextPairBinding implements ViewBinding {
     public View getRoot() {
         return this.rootView;
     }
+
+    @NonNull
+    public static TextPairBinding bind(@NonNull View view) {
+        return new TextPairBinding((TextView) view, (TextView) view);
+    }
 }

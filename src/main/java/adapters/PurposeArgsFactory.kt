@@ -7,6 +7,7 @@ import com.inmobi.media.Uc
 import consent.purpose.PurposeFragment
 import consent.purpose.PurposeLearnMoreViewModelFactory
 import consent.ui.ConsentFragmentFactory
+import consent.navigation.ConsentNavigator
 
 /** Shared function object; [type] selects which body runs. */
 class PurposeArgsFactory(@JvmField val receiver: Any?, @JvmField val type: Int) : (Any?) -> Any? {
@@ -20,10 +21,10 @@ class PurposeArgsFactory(@JvmField val receiver: Any?, @JvmField val type: Int) 
             val fragment = arg as PurposeFragment
             val consent = factory.consent
             PurposeLearnMoreViewModelFactory(
-                consentFeed = consent.coreManager.consentFeed,
+                resourceProvider = consent.resourceProvider,
                 purposeData = fragment.requireArguments().getParcelable<PurposeData>("KEY_PURPOSE_DATA")!!,
-                melraNo = factory.melraNoCache,
-                campaignInfo = NavigatorCampaignInfo(consent.consentFeedAlias)
+                melraNoCache = factory.melraNoCache,
+                args = NavigatorCampaignInfo(consent.navigator as ConsentNavigator)
             )
         }
     }

@@ -4,7 +4,6 @@ import melrano.ListItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.spatial.a_2
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -34,26 +33,26 @@ internal class LearnMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         // throws ClassCastException.
         when (holder) {
             is HeaderViewHolder -> {
-                holder.binding.secondText.setText((item as PurposeLearnMoreHeaderData).text)
+                holder.binding.label.setText((item as PurposeLearnMoreHeaderData).text)
             }
             is TextViewHolder -> {
                 holder.binding.text.setText((item as PurposeLearnMoreTextData).text)
             }
             is VendorViewHolder -> with(holder.binding) {
                 val data = (item as PurposeLearnMoreVendorItemData)
-                secondText.setText(data.name)
+                text.setText(data.name)
 
                 val consent = data.hasConsent
                 // A null hasConsent hides the label. The label is made visible again explicitly
                 // because a recycled view may still be gone.
                 if (consent != null) {
-                    firstText.isVisible = true
-                    firstText.setText(
+                    errorText.isVisible = true
+                    errorText.setText(
                         if (consent) R.string.eb_consent_ads_tcf_on
                         else R.string.eb_consent_ads_tcf_off
                     )
                 } else {
-                    firstText.isGone = true
+                    errorText.isGone = true
                 }
             }
             else -> throw NoWhenBranchMatchedException()
@@ -80,7 +79,7 @@ internal class LearnMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 )
             }
             3 -> {
-                val view = a_2.b(parent, R.layout.eb_consent_purpose_learn_more_partner_item, parent, false)
+                val view = inflater.inflate(R.layout.eb_consent_purpose_learn_more_partner_item, parent, false)
                 VendorViewHolder(
                     LinearTextBinding.bind(view)
                 )

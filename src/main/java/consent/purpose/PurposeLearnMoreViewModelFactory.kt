@@ -11,7 +11,7 @@ import ui.text.ResourceProvider
  * Hands the screen's PurposeData, cache and navigator to the view model, since the default factory
  * cannot supply constructor arguments.
  */
-class PurposeLearnMoreViewModelFactory(
+internal class PurposeLearnMoreViewModelFactory(
     private val resourceProvider: ResourceProvider,
     private val purposeData: PurposeData,
     private val melraNoCache: MelraNoCache,

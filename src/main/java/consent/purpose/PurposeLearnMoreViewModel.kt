@@ -12,13 +12,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.navigation.NavigatorViewModel
 import ui.text.ResourceProvider
+import purpose.PurposeType
 import app.campaign.nav.NavigatorCampaignInfo
 
 /**
  * Builds the list shown on a purpose's "learn more" screen: a header and description, optional
  * illustrations, then the vendors tied to this purpose, grouped by purpose type.
  */
-class PurposeLearnMoreViewModel(
+internal class PurposeLearnMoreViewModel(
     private val resourceProvider: ResourceProvider,
     private val purposeData: PurposeData,
     private val melraNoCache: MelraNoCache,
@@ -38,40 +39,40 @@ class PurposeLearnMoreViewModel(
             // viewModelScope, which is why value is set here and not postValue.
             mutablePurposeItems.value = withContext(AppDispatchers.defaultDispatcher) {
                 mutableListOf<ListItem>().apply {
-                    add(HeaderItem(purposeData.name))
-                    add(TextItem(purposeData.description))
+                    add(PurposeLearnMoreHeaderData(purposeData.name))
+                    add(PurposeLearnMoreTextData(purposeData.description))
 
                     // The illustrations header is added only when there is at least one
                     // illustration, so an empty list adds no section.
                     if (purposeData.illustrations.isNotEmpty()) {
-                        add(HeaderItem(resourceProvider.getString(R.string.eb_consent_tcf_illustrations)))
+                        add(PurposeLearnMoreHeaderData(resourceProvider.getString(R.string.eb_consent_tcf_illustrations)))
                         purposeData.illustrations.forEach {
-                            add(TextItem(it))
+                            add(PurposeLearnMoreTextData(it))
                         }
                     }
 
                     when (purposeData.purposeType) {
-                        PurposeData.PurposeType.Standard -> {
+                        PurposeType.PURPOSE -> {
                             // Vendors listing this purpose among their consent purposes; the
                             // header count always matches the rows added below it.
                             val vendorsRequestingConsent = melraNoCache
-                                .vendors
+                                .getVendors()
                                 .filter {
                                     purposeData in it.purposes
                                 }
 
                             // The count goes in as a string, for example "3" when three vendors
                             // match; zero still adds the header.
-                            add(HeaderItem(resourceProvider.formatString(R.string.eb_consent_ads_tcf_vendors_requesting_consent, vendorsRequestingConsent.size.toString())))
+                            add(PurposeLearnMoreHeaderData(resourceProvider.formatString(R.string.eb_consent_ads_tcf_vendors_requesting_consent, vendorsRequestingConsent.size.toString())))
                             addAll(vendorsRequestingConsent.map {
                                 // Consent state for these rows comes from legIntVendorsConsent,
                                 // keyed by vendor id; a missing id gives a null consent.
-                                val consent = melraNoCache.legIntVendorsConsent[it.id]
-                                VendorItem(vendorId = it.id, consent = consent, vendorName = it.name)
+                                val consent = melraNoCache.getLegIntVendorsConsent()[it.id]
+                                PurposeLearnMoreVendorItemData(vendorId = it.id, hasConsent = consent, name = it.name)
                             })
 
                             val vendorsClaimLegInt = melraNoCache
-                                .vendors
+                                .getVendors()
                                 .filter {
                                     // A vendor whose purpose is flexible also counts as claiming
                                     // legitimate interest, so it may show up in both this section
@@ -79,38 +80,38 @@ class PurposeLearnMoreViewModel(
                                     purposeData in it.legIntPurposes || purposeData in it.flexiblePurposes
                                 }
 
-                            add(HeaderItem(resourceProvider.formatString(R.string.eb_consent_ads_tcf_vendors_claim_leg_int, vendorsClaimLegInt.size.toString())))
+                            add(PurposeLearnMoreHeaderData(resourceProvider.formatString(R.string.eb_consent_ads_tcf_vendors_claim_leg_int, vendorsClaimLegInt.size.toString())))
                             addAll(vendorsClaimLegInt.map {
                                 // Rows in this section use legIntConsent, unlike the consent
                                 // section above.
-                                val consent = melraNoCache.legIntConsent[it.id]
-                                VendorItem(vendorId = it.id, consent = consent, vendorName = it.name)
+                                val consent = melraNoCache.getLegIntConsent()[it.id]
+                                PurposeLearnMoreVendorItemData(vendorId = it.id, hasConsent = consent, name = it.name)
                             })
                         }
                         // Special purposes and features take no per-vendor choice, so their rows
                         // always carry a null consent.
-                        PurposeData.PurposeType.Special -> {
+                        PurposeType.SPECIAL_PURPOSE -> {
                             val vendors = melraNoCache
-                                .vendors
+                                .getVendors()
                                 .filter {
                                     purposeData in it.specialPurposes
                                 }
 
-                            add(HeaderItem(resourceProvider.formatString(R.string.eb_consent_ads_tcf_special_purpose_use, vendors.size.toString())))
+                            add(PurposeLearnMoreHeaderData(resourceProvider.formatString(R.string.eb_consent_ads_tcf_special_purpose_use, vendors.size.toString())))
                             addAll(vendors.map {
-                                VendorItem(vendorId = it.id, consent = null, vendorName = it.name)
+                                PurposeLearnMoreVendorItemData(vendorId = it.id, hasConsent = null, name = it.name)
                             })
                         }
-                        PurposeData.PurposeType.Feature -> {
+                        PurposeType.FEATURE -> {
                             val vendors = melraNoCache
-                                .vendors
+                                .getVendors()
                                 .filter {
                                     purposeData in it.features
                                 }
 
-                            add(HeaderItem(resourceProvider.formatString(R.string.eb_consent_ads_tcf_feature_use, vendors.size.toString())))
+                            add(PurposeLearnMoreHeaderData(resourceProvider.formatString(R.string.eb_consent_ads_tcf_feature_use, vendors.size.toString())))
                             addAll(vendors.map {
-                                VendorItem(vendorId = it.id, consent = null, vendorName = it.name)
+                                PurposeLearnMoreVendorItemData(vendorId = it.id, hasConsent = null, name = it.name)
                             })
                         }
                     }

@@ -1,38 +1,39 @@
 package consent.purpose
 
 import adapters.PurposeArgsFactory
-import melrano.CardDividerDecoration
+import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration as CardDividerDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.EbConsentPurposeLearnMoreFragmentBinding
+import app.ui.binding.ListToolbarBinding as EbConsentPurposeLearnMoreFragmentBinding
 import app.ui.toolbar.ToolbarTitleHelper
-import app.viewbinding.BindingFactory
+import app.viewbinding.FragmentViewBindingDelegate
 import com.lorrafen.sudoku.android.R
-import statusbar.StatusBarStyler
+import statusbar.applyStatusBarStyle
 import ui.navigation.BaseFragment
 import ui.navigation.NavigatorViewModel
 
-internal class LearnMoreFragment(private val args: PurposeArgsFactory) : BaseFragment(R.layout.eb_consent_purpose_learn_more_fragment) {
+internal class LearnMoreFragment(private val args: PurposeArgsFactory) : BaseFragment<PurposeLearnMoreViewModel>(R.layout.eb_consent_purpose_learn_more_fragment) {
 
     companion object;
 
     /**
      * args acts as the factory for the ViewModel.
      */
-    private val viewModel by viewModels<PurposeLearnMoreViewModel> { args }
-    private val binding by BindingFactory.create(this, EbConsentPurposeLearnMoreFragmentBinding::bind)
+    override val viewModel by viewModels<PurposeLearnMoreViewModel> { args(this) as ViewModelProvider.Factory }
+    private val binding by FragmentViewBindingDelegate(this, EbConsentPurposeLearnMoreFragmentBinding::bind)
 
-    override fun createViewModel(): NavigatorViewModel = viewModel
+    override val navigatorViewModel: NavigatorViewModel<*> get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarStyler.applyStatusBarStyle(requireActivity(), null)
+        requireActivity().applyStatusBarStyle(null)
 
         // Setup Toolbar
         binding.toolbar.run {
-            setNavigationOnClickListener { navigateBack() }
+            setNavigationOnClickListener { viewModel.closeIfPending() }
             ToolbarTitleHelper.configureTitle(this)
         }
 
@@ -49,7 +50,7 @@ internal class LearnMoreFragment(private val args: PurposeArgsFactory) : BaseFra
             addItemDecoration(
                 CardDividerDecoration(
                     context = context,
-                    dividerTypes = setOf(3)
+                    cardViewTypes = setOf(3)
                 )
             )
         }

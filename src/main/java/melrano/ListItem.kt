@@ -1,0 +1,11 @@
+package melrano
+
+/**
+ * A row of the consent pages' lists (ad preferences, partners, purpose learn-more): [type] is its
+ * view type; [stableId] tells the same row apart across updates (by default the type alone).
+ */
+abstract class ListItem(val type: Int) {
+    val viewType: Int get() = type
+
+    open val stableId: Int get() = type
+}
