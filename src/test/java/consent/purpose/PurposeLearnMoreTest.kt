@@ -42,6 +42,7 @@ class PurposeLearnMoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = ConsentServer({ "DE" })
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
+    private var splash: org.robolectric.android.controller.ActivityController<TestSplash>? = null
 
     class TestSplash : AdsSplashConsentActivity() {
         override fun startMainActivity() {}
@@ -58,6 +59,8 @@ class PurposeLearnMoreTest {
 
     @After
     fun tearDown() {
+        // The consent screens' navigator is the process's: the host gives it up as it goes.
+        splash?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = previous
         server.stop()
         System.clearProperty("consent.server.url")
@@ -74,7 +77,7 @@ class PurposeLearnMoreTest {
     @Test
     fun thePurposesPageListsTheVendorsAskingForIt() {
         ConsentManager.FACTORY.value = ConsentManagerFactory.create(context)
-        val splash = Robolectric.buildActivity(TestSplash::class.java).setup().get()
+        val splash = Robolectric.buildActivity(TestSplash::class.java).also { this.splash = it }.setup().get()
         fun page() = splash.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         awaitUntil { (page() as? ConsentHost)?.view != null }
 
