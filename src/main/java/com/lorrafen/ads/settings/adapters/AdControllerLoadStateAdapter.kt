@@ -13,8 +13,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
-import logging.adsLogger
-import serialization.getStringOrNull
+import logging.AdsLog as adsLogger
+import app.util.math.getStringOrNull
 
 /**
  * JSON serialize/deserialize adapter for [LoadStateInfo]
