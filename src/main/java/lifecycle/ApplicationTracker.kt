@@ -2,8 +2,8 @@ package lifecycle
 
 import kotlinx.coroutines.flow.Flow
 
-/** Whether the application is in the foreground (101) or in the background (100). */
+/** Whether the app is in front: 101 foreground, 100 background. */
 interface ApplicationTracker {
-    /** The state from now on ([byCurrent]: the current one first), or only its changes. */
+    /** With [byCurrent] the current state comes first, else only the changes. */
     fun observeState(byCurrent: Boolean): Flow<Int>
 }
