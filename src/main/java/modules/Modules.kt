@@ -3,7 +3,7 @@ package modules
 import abtest.AbTestManager
 //held: import app.activity2.ActivityTrackerImpl
 //held: import adjust2.AdjustStateTrackerImpl
-//held: import ads.AdsModule
+import ads.AdsModule
 //held: import ads.ImpressionIdHandler
 //held: import agate.AgateGuard
 import analytics.Analytics
@@ -162,7 +162,7 @@ object Modules {
 //held:            AttributionManager.getOrCreate(context)
 //held:            LanviTecModule.getOrCreate(context)
 //held:            BatteryManager.getOrCreate(context)
-//held:            AdsModule.getOrCreate(context)
+            AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
 //held:            AnalyticsEventsManager.getOrCreate(context)
 //held:            AppUpdate.getOrCreate(context)

@@ -133,4 +133,7 @@ abstract class MainThreadMonitor : MainThreadWatcher, Closeable {
             AdsLogging.logger.fine{"[MainThreadMonitor] Already running"}
         }
     }
+
+    /** Called by the check task with how long the main thread has not answered. */
+    abstract fun checkResponsiveness(sleepMs: Long)
 }

@@ -1,13 +1,12 @@
 package ads.safety.anr
 
-import ads.stability.AnrHandler
 import android.os.Looper
 import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicLong
 import log.Logger
 
 internal class AnrDetector(
-    private val listener: AnrHandler,
+    private val listener: (AnrReport) -> Unit,
 ) : MainThreadMonitor() {
     // Heartbeat timestamp of the last reported stall, so each stall is reported once
     private val lastReported = AtomicLong(0)
