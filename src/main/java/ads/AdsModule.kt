@@ -14,7 +14,7 @@ import fragmentation.FragmentRegistry
  * change. The ads facade (com.lorrafen.ads.AdsManager) is not in the build yet, so the API runs
  * without it and shows no ad.
  */
-class AdsModule private constructor(context: Context) {
+class AdsModule(context: Context) {
 
     init {
         val application = context.applicationContext as Application

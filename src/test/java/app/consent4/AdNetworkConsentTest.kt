@@ -10,7 +10,10 @@ import com.lorrafen.ads.fragmentation.TikTokFragment
 import consent.ConsentStatus
 import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
+import ads.AdsModule
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The user's consent handed to each ad network present, as the program joins it at start
- * (AdsBootstrap: the consent manager's consent -> AdNetworkConsentProvider -> the network fragments
+ * (AdsModule: the consent manager's consent -> AdNetworkConsentProvider -> the network fragments
  * -> the SDKs' stand-ins), on each change of region or decision.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +29,22 @@ class AdNetworkConsentTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val manager get() = ConsentManager.get() as ConsentManager2
+
+    private val startUpModule = AdsModule.value
+
+    /** The ads module as this process's start makes it (an earlier test's start made one for its own app). */
+    @Before
+    fun start() {
+        AdsModule.value = null
+        AdsModule.creator = ::AdsModule
+        AdsModule.getOrCreate(app)
+    }
+
+    @After
+    fun giveBackTheStartUpModule() {
+        AdsModule.value = startUpModule
+        AdsModule.creator = ::AdsModule
+    }
 
     private fun region(region: ConsentRegion) = manager.consentRegionDetector.regionSetting.set(region)
 
