@@ -1,6 +1,6 @@
 package app.ads.banner
 
-internal interface BannerEventListener {
+interface BannerEventListener {
 
     fun onImpression()
 

@@ -2,6 +2,9 @@ package com.lorrafen.ads.controller
 
 import android.app.Activity
 import android.os.SystemClock
+import app.ads.banner.BannerEventListener
+import app.ads.config.BidType
+import app.banner3.AbstractBanner
 import app.impression.BaseAdInfo
 import app.impression.StringImpressionId
 import app.rewarded.RewardedEventListener
@@ -105,5 +108,30 @@ class AdShowStateTest {
         assertEquals(listOf("COMPLETED"), longEvents.fixes)
         assertEquals(listOf(PLAYING, CLOSED), play(AdNetwork.Ogury, 11).first)
         assertEquals("AdMob reports its own completion", listOf(PLAYING, CLOSED), play(AdNetwork.AdMob, 12).first)
+    }
+
+    @Test
+    fun bannerReportsOneImpressionAndEachClickAfterIt() {
+        val reports = mutableListOf<String>()
+        val tracker = object : BannerEventListener {
+            override fun onImpression() { reports += "impression" }
+            override fun onClick(issue: Int, clickTime: String?) { reports += "click" }
+            override fun reportRevenue() { reports += "revenue" }
+            override fun onMisclick(duration: Long) = Unit
+        }
+        val banner = object : AbstractBanner(info(AdType.BANNER, AdNetwork.Ogury), tracker) {
+            override val adType = BidType.POST_BID
+            override fun createBannerView() = null
+            override fun show() = tryTransition(1)
+        }
+
+        assertFalse("no click before the banner shows", banner.tryTransition(2))
+        assertTrue(banner.show())
+        assertFalse("shown once", banner.show())
+        assertTrue(banner.tryTransition(2))
+        assertTrue(banner.tryTransition(2))
+        banner.destroy()
+        assertFalse(banner.tryTransition(2))
+        assertEquals(listOf("impression", "revenue", "click", "click"), reports)
     }
 }

@@ -1,7 +1,7 @@
 package app.banner
 
 import analytics.listener.AnalyticsListener2
-import banner.log.easyBanner
+import banner.BannerType.Companion.easyBanner
 import com.lorrafen.analytics.event.Event
 
 class BannerInfoProvider : AnalyticsListener2 {
@@ -16,6 +16,6 @@ class BannerInfoProvider : AnalyticsListener2 {
     override fun onEvent(builder: Event.Builder) {
         // Adds a "banner_type" param to every event only after setAdaptiveType has been given a
         // non-null value; a null type leaves events untouched.
-        adaptiveType?.let { builder.putParam(it.type, "banner_type") }
+        adaptiveType?.let { builder.putValue(it.type, "banner_type") }
     }
 }

@@ -14,7 +14,7 @@ data class BannerBaseBidParams(
     val impressionId: ImpressionId,
     val minPrice: DoubleBox,
     override val placement: String,
-    val bannerInfo: BannerInfoProvider
+    override val bannerInfo: BannerInfoProvider
 ) : BidParams, BannerRequest {
 
     /**

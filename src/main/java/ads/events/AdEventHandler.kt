@@ -9,6 +9,6 @@ import app.data.model.BidAdapter
  * Banner bid adapter that also receives container events and can be unregistered.
  */
 internal interface AdEventHandler : BidAdapter<BannerBaseBidParams, BannerHolder> {
-    fun notifyEvent(event: BannerContainer2)
+    fun setListener(listener: BannerContainer2)
     fun unregister()
 }
