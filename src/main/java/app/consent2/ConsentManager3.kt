@@ -31,6 +31,11 @@ import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.agate.DeleteAnalyticsDataCoroutine
+import app.agate.SendDeleteMyDataRequestCoroutine
+import kotlinx.coroutines.rx2.rxCompletable
+import userdata.UserDataDeleter
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -172,9 +177,10 @@ class ConsentManager2 internal constructor(
             val connected = connectionManager.observeConnected()
             val appliesState = consentRegionDetector.state
             val connectedWithApplies = combine(connected, appliesState) { online, applies -> online && applies !is AppliesResult.RequestSuccessful }
-            // Once online with no applies answer yet, the region is checked again.
+            // Once online with no applies answer yet, the region is checked again, within a session
+            // (the request carries it), as the start-up check is.
             val networkAvailable = connectedWithApplies.filter { it }
-            networkAvailable.onEach { runStartCheck(null, false) }.launchIn(scope)
+            networkAvailable.onEach { sessionTracker.sessionFlow.first { it }; runStartCheck(null, false) }.launchIn(scope)
         }
     }
 
@@ -239,6 +245,29 @@ class ConsentManager2 internal constructor(
         ).startWith(Unit).map { AdsConsentInfo(this) }
 
     override fun detectRegion(): ConsentRegion = consentRegionDetector.getRegion()
+
+    /** The privacy settings page's "support" action (k9.ConsentComponent.signal) emits here. */
+    val supportRequests: PublishSubject<Unit> = PublishSubject.create()
+
+    override fun consentUpdates(): Observable<Unit> = supportRequests.hide()
+
+    /** The consent server's record of this device's consent (the privacy settings page deletes it). */
+    fun getAgreementStorage(): UserDataDeleter = object : UserDataDeleter {
+        override fun deleteUserData(): Completable =
+            rxCompletable { SendDeleteMyDataRequestCoroutine(identification.application).invoke() }
+    }
+
+    /** What the analytics keep of the user: the host program's deleter (k9.ConsentComponent.userDataDeleter). */
+    fun getAgreementSettings(): UserDataDeleter = object : UserDataDeleter {
+        override fun deleteUserData(): Completable = rxCompletable { DeleteAnalyticsDataCoroutine().invoke() }
+    }
+
+    override fun showPrivacySettings() {
+        val activity = consentActivityTracker.getCurrentActivity()
+        if (activity != null && !activity.isDestroyed) {
+            ConsentActivity.start(activity, ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY)
+        }
+    }
 
     override fun awaitConsent(): Completable =
         observeConsentFinished().filter { it }.firstOrError().ignoreElement()
