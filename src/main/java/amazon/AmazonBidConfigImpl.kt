@@ -10,4 +10,4 @@ internal data class AmazonBidConfigImpl(
     override val isEnabled: Boolean,
     val slotUuid: String,
     override val auctionConfig: AdNetworkAuctionConfigImpl
-) : AuctionConfigHolder
+) : AmazonBidConfig

@@ -18,6 +18,17 @@ object AdNetworkPolicy {
 
     var enabled: Boolean = false
 
+    /** Networks that MAX's config turns off for one ad type (the MAX wrapper sets them from its config). */
+    var networkDisabledForBanner: Set<AdNetwork> = emptySet()
+    var networkDisabledForInterstitial: Set<AdNetwork> = emptySet()
+    var networkDisabledForRewarded: Set<AdNetwork> = emptySet()
+
+    fun isDisabledByMaxExtras(adNetwork: AdNetwork, adType: AdType): Boolean = adNetwork in when (adType) {
+        AdType.BANNER -> networkDisabledForBanner
+        AdType.INTERSTITIAL -> networkDisabledForInterstitial
+        AdType.REWARDED -> networkDisabledForRewarded
+    }
+
     /**
      * With no ad type, the network must be in all three type sets.
      */

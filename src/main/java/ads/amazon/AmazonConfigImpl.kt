@@ -5,11 +5,10 @@ import amazon.AmazonBidConfig
 import com.lorrafen.ads.MediationSdkConfig
 
 /**
- * Plain holder of Amazon settings; the enabled flag is private and exposed only through the
- * isEnabled() function.
+ * Plain holder of Amazon settings.
  */
 internal data class AmazonConfigImpl constructor(
-    private val isEnabled: Boolean,
+    override val isEnabled: Boolean,
     override val appKey: String,
     override val mediatorNetwork: MediationSdkConfig,
     override val bannerConfig: AmazonAdTypeConfigImpl,
@@ -21,10 +20,4 @@ internal data class AmazonConfigImpl constructor(
     override val postBidInterConfig: AmazonBidConfig,
     override val pricePoints: Map<String, Double>,
     override val admobConfig: AmazonAdmobConfig
-) : AmazonConfig {
-
-    /**
-     * Returns the flag exactly as it was given to the constructor, with no further checks.
-     */
-    override fun isEnabled(): Boolean = isEnabled
-}
+) : AmazonConfig

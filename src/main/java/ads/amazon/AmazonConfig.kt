@@ -77,8 +77,8 @@ interface AmazonConfig : AdNetworkConfig {
             // through to the AdMob check alone.
             2 -> postBidBannerConfig.isEnabled || postBidInterConfig.isEnabled
             else -> false
-        } || admobConfig.isEnabled
+        } || admobConfig.hasAnySlotUuid()
     }
 
-    override fun getAdNetwork(): AdNetwork = AdNetwork.Amazon
+    override val adNetwork: AdNetwork get() = AdNetwork.Amazon
 }

@@ -45,7 +45,7 @@ internal class AdRequest2(initialConfig: AmazonConfig, adInit: AdEnvironment) :
     init {
         // MelveLix mediation clears serverless markers and tags requests as UNITY_MELVELIX; any
         // other mediator uses MAX.
-        networkInfo = if (initialConfig.mediatorNetwork == MediationSdkConfig.AppLovinMode.melveLixMode) {
+        networkInfo = if (initialConfig.mediatorNetwork == MediationSdkConfig.MelveLixMode) {
             AdRegistration.setServerlessMarkers(emptyArray<String>())
             DTBAdNetworkInfo(DTBAdNetwork.UNITY_MELVELIX)
         } else {
@@ -123,7 +123,7 @@ internal class AdRequest2(initialConfig: AmazonConfig, adInit: AdEnvironment) :
         }
 
         val context = context
-        val isTablet = context.isTablet()
+        val isTablet = context.isTablet
         val isLandscape =
             context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Video sizes swap width and height with orientation, e.g. a landscape phone uses 480x320
@@ -153,10 +153,10 @@ internal class AdRequest2(initialConfig: AmazonConfig, adInit: AdEnvironment) :
 
         // This runs on IO because blockingFirst blocks the thread until consent info arrives.
         return withContext(Dispatchers.IO) {
-            initialization.await()
+            stateFlow.await()
 
             // A missing CCPA string is sent as an empty value.
-            val ccpa = consentInfoProvider.info.blockingFirst().ccpaString.orEmpty()
+            val ccpa = storage.getStateFlow().blockingFirst().ccpaString.orEmpty()
 
             // Each callback resumes exactly once. suspendCoroutine ignores cancellation, so a
             // cancelled caller still waits for the SDK callback.

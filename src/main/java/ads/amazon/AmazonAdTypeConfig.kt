@@ -1,6 +1,6 @@
 package ads.amazon
 
-import adtypes.AdType
+import com.lorrafen.ads.AdType
 
 /**
  * Configuration of one Amazon ad type: whether it is enabled, the associated slot UUID,
