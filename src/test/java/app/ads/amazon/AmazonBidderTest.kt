@@ -75,6 +75,8 @@ class AmazonBidderTest {
         override fun onFinalConsentProvided() = Unit
         override fun getStateFlow(): Observable<ConsentInfo> = Observable.just(Ccpa)
         override fun detectRegion() = ConsentRegion.US_CA
+        override fun consentUpdates(): Observable<Unit> = Observable.never()
+        override fun showPrivacySettings() = Unit
     }
 
     private lateinit var environment: AdEnvironment
