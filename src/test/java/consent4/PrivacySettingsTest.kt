@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import app.consent.browser.ConsentBrowserFragment
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.sudoku.android.R
 import consent.ccpa.DoNotSellState
@@ -70,9 +72,11 @@ class PrivacySettingsTest {
         }
     }
 
-    private fun openPage(): Pair<ConsentActivity, PrivacySettingsFragment> {
+    private fun openPage(
+        mode: ConsentScreenType = ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY
+    ): Pair<ConsentActivity, PrivacySettingsFragment> {
         val game = Robolectric.buildActivity(Activity::class.java).also { controllers += it }.setup().get()
-        ConsentActivity.start(game, ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY)
+        ConsentActivity.start(game, mode)
         val host = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(game).nextStartedActivity)
             .also { controllers += it }.setup().get()
         awaitUntil { (host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? PrivacySettingsFragment)?.view != null }
@@ -109,6 +113,27 @@ class PrivacySettingsTest {
         assertEquals(DoNotSellState.REJECTED, manager.doNotSellConsent().getState())
         assertTrue(page.follow("action://update-ccpa-settings?status=off"))
         assertEquals(DoNotSellState.ACCEPTED, manager.doNotSellConsent().getState())
+    }
+
+    @Test
+    fun theMainSettingsOpenThePagesPreferences() {
+        val (_, page) = openPage(ConsentScreenType.SHOW_EASY_CONSENT_MAIN_SETTINGS)
+        val web = shadowOf(page.binding.webview)
+        awaitUntil { web.lastLoadedUrl != null }
+        assertEquals("https://consent.publisher.example/setup#preferences", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun thePolicyLinkOpensInTheAppsBrowserWithItsTitle() {
+        val (host, page) = openPage()
+        val policy = LinkAction.UrlAction.open_privacy_url
+
+        assertTrue(page.follow("action://goto?url=" + Uri.encode(policy.url)))
+        awaitUntil { host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ConsentBrowserFragment }
+
+        val browser = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ConsentBrowserFragment
+        assertEquals(policy.url, browser.requireArguments().getString("KEY_URL"))
+        assertEquals(host.getString(policy.titleResId), browser.requireArguments().getString("KEY_TITLE"))
     }
 
     @Test
