@@ -1,5 +1,6 @@
 package config
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -9,7 +10,7 @@ import com.google.gson.JsonParseException
  * The seasonal events of the remote config: [update] keeps the config's "seasonal_events" array, and
  * the screens ask which event is running or comes next.
  */
-class SeasonConfigProvider(private val preferences: SharedPreferences) {
+class SeasonConfigProvider(private val preferences: SharedPreferences, private val context: Context? = null) {
 
     private val gson = Gson()
 
@@ -46,6 +47,11 @@ class SeasonConfigProvider(private val preferences: SharedPreferences) {
     val postcardEvent: SeasonEvent? get() = activeEvent()?.takeIf { it.type == seasons.SeasonType.POSTCARD }
 
     fun config(): SeasonConfigProvider = this
+
+    /** The running event with won levels whose medal popup has not been shown. */
+    fun pendingWinSeason(): SeasonEvent? = activeEvent()?.takeIf { event ->
+        context?.let { progress.EventProgress(it, event.id) }?.let { it.winCount() > it.shownWinCount() } == true
+    }
 
     /** The difficulty level games start on, from the config. */
     fun getDefaultLevel(): Int = preferences.getInt(KEY_DEFAULT_LEVEL, 1)

@@ -25,4 +25,6 @@ data class SeasonEvent(
 ) {
     /** The event's title from the config. */
     fun title(): String? = name
+
+    fun eventName(): String? = name
 }

@@ -3,6 +3,7 @@ package configs
 import android.content.Context
 import android.content.SharedPreferences
 import config.SeasonConfigProvider
+import config.SeasonEvent
 
 /**
  * The game's own settings that the program's config can change, kept in shared preferences with
@@ -43,10 +44,14 @@ class AppConfigs private constructor(context: Context) {
     /** A feature switch of the remote config, [default] until the config sets it. */
     fun isFeatureEnabled(key: String, default: Boolean): Boolean = preferences.getBoolean(key, default)
 
-    private val seasonConfigProvider = SeasonConfigProvider(preferences)
+    private val seasonConfigProvider = SeasonConfigProvider(preferences, context.applicationContext)
 
     /** The seasonal events that the remote config defines. */
     fun seasonConfigProvider(): SeasonConfigProvider = seasonConfigProvider
+
+    fun findEvent(id: Int): SeasonEvent? = seasonConfigProvider.findSeason(id)
+
+    fun getSeasonEvent(id: Int): SeasonEvent? = findEvent(id)
 
     companion object {
         private const val KEY_EVENT_EMPTY_CELLS = "event_empty_cells_enabled"
@@ -72,6 +77,9 @@ class AppConfigs private constructor(context: Context) {
         /** The seasonal events from the config. */
         @JvmStatic
         fun seasonManager(): SeasonConfigProvider = getInstance().seasonConfigProvider()
+
+        @JvmStatic
+        fun getSeasonConfigProvider(): SeasonConfigProvider = seasonManager()
 
         /** The daily challenges' mistakes and level rules. */
         @JvmStatic

@@ -2,5 +2,6 @@ package liveopsanalytics
 
 /** How the player closed a season popup. */
 enum class AnalyticsAction {
-    OK
+    OK,
+    CLAIM
 }

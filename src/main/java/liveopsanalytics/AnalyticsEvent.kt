@@ -3,5 +3,6 @@ package liveopsanalytics
 /** The season popups that analytics tells apart. */
 enum class AnalyticsEvent {
     TIME_OVER,
-    NEXT_TIME
+    NEXT_TIME,
+    WIN
 }

@@ -1006,6 +1006,24 @@ public class Game {
         this.difficultyLevel = difficultyLevel;
     }
 
+    /** The game's level in the level file. */
+    public int getNumber() {
+        return levelId;
+    }
+
+    /** How much of the board the player has solved, in percent of the cells that were empty. */
+    public float getProgress() {
+        int open = 0;
+        for (Cell[] row : cells) {
+            for (Cell cell : row) {
+                if (!cell.isGiven()) {
+                    open++;
+                }
+            }
+        }
+        return open == 0 ? 100f : 100f * (open - emptyCells()) / open;
+    }
+
     /** The number shown for the game: its level in the level file. */
     public int getGameNumber() {
         return levelId;

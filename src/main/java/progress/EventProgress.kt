@@ -2,8 +2,16 @@ package progress
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.lorrafen.sudoku.game.db.RepositoryProvider
 import config.SeasonLevel
 import configs.AppConfigs
+import gamedata.GridCell
+import gamedata.PlaceProgress
+import gamedata.RewardRepository
+import model.Game
+import seasons.MapPointData
+import settings.Complexity
 
 /**
  * The player's progress in one seasonal event, kept in preferences per event: the level to play
@@ -54,7 +62,70 @@ class EventProgress(context: Context, private val seasonId: Int) {
     /** The game level of the event's [level] (from 1); null when the config gives none. */
     fun getMapPoint(level: Int): SeasonLevel? = event?.levels?.getOrNull(level - 1)
 
+    /** The event's name as the player last saw it. */
+    val progressName: String? get() = eventName
+
+    fun currentLevel(): Int = level
+
+    /** The level the map's player is at, and the map's last level. */
+    val currentPoint: Int get() = level
+
+    val maxPoint: Int get() = levelsCount
+
+    fun getMapPointData(point: Int): MapPointData? = getMapPoint(point)?.let { MapPointData(it.levelId, it.difficulty, point) }
+
+    /** A won game of the event: the map goes on to its next level when [levelId] is the current one. */
+    fun onLevelWon(levelId: Int, complexity: Complexity?) {
+        val current = getMapPoint(level) ?: return
+        if (current.levelId == levelId && current.difficulty == complexity) level += 1
+    }
+
+    fun levels(): List<SeasonLevel> = event?.levels.orEmpty()
+
+    /** The postcard being played (from 0); the postcards' count once all are done. */
+    fun loadActivePos(): Int = preferences.getInt(KEY_ACTIVE_POS, 0)
+
+    fun saveActivePos(position: Int) = preferences.edit().putInt(KEY_ACTIVE_POS, position).apply()
+
+    fun currentPage(): Int = loadActivePos()
+
+    fun setCurrentPage(page: Int) = saveActivePos(page)
+
+    /** The postcards done, the stage of the rewards. */
+    fun currentStage(): Int = loadActivePos()
+
+    fun solvedCount(): Int = preferences.getInt(KEY_SOLVED, 0)
+
+    fun setSolvedCount(count: Int) = preferences.edit().putInt(KEY_SOLVED, count).apply()
+
+    /** Each postcard's places in their order on the grid, with their progress; null until dealt. */
+    fun progress(): Array<Array<PlaceProgress>?>? =
+        preferences.getString(KEY_PLACES, null)?.let { Gson().fromJson(it, Array<Array<PlaceProgress>?>::class.java) }
+
+    fun setProgress(progress: Array<Array<PlaceProgress>?>?) =
+        preferences.edit().putString(KEY_PLACES, progress?.let { Gson().toJson(it) }).apply()
+
+    /** The event's game that the player has started and not finished. */
+    fun savedGame(): Game? = RepositoryProvider.getInstance().sudokuGameRepository
+        .getUnfinishedGames(seasonId).blockingGet().lastOrNull { !it.isFinished }
+
+    /** The levels of the postcard being played, in their places on the grid; null when none is left. */
+    val cells: Array<GridCell>?
+        get() {
+            val levels = levels()
+            val page = loadActivePos()
+            val indices = levels.indices.chunked(RewardRepository.PAGE_SIZE).getOrNull(page) ?: return null
+            val places = progress()?.getOrNull(page)?.takeIf { it.size == indices.size } ?: indices.map { PlaceProgress(it) }.toTypedArray()
+            return places.map { place ->
+                val level = levels[place.cellIndex]
+                GridCell(level.levelId, level.difficulty, place.cellIndex, place.percent())
+            }.toTypedArray()
+        }
+
     private companion object {
+        const val KEY_ACTIVE_POS = "active_postcard"
+        const val KEY_SOLVED = "solved_count"
+        const val KEY_PLACES = "postcard_places"
         const val KEY_LEVEL = "level"
         const val KEY_SOURCE = "source"
         const val KEY_LEVEL_STARTED = "level_started"

@@ -54,6 +54,34 @@ class GameRepository(private val dao: SudokuGameDao) {
         dao.delete(game)
     }
 
+    /** The games of season event [seasonId] that are not given up, the latest played last. */
+    fun getUnfinishedGames(seasonId: Int): Single<List<Game>> = Single.fromCallable {
+        dao.findAll().filter { it.seasonId == seasonId && it.state != GameState.FAILED }.sortedBy { it.lastPlayed }
+    }
+
+    /** Every game of season event [seasonId] counts as won. */
+    fun completeGames(seasonId: Int): Completable = Completable.fromAction {
+        dao.findAll().filter { it.seasonId == seasonId }.forEach {
+            it.state = GameState.COMPLETED
+            dao.save(it)
+        }
+    }
+
+    fun deleteGames(seasonId: Int): Completable = Completable.fromAction { dao.deleteWhere("seasonId = ?", seasonId) }
+
+    /** The saved game of level [levelId] of event [seasonId] again from its givens. */
+    fun createGame(seasonId: Int, levelId: Int, @Suppress("UNUSED_PARAMETER") cellIndex: Int): Single<Game> = Single.fromCallable {
+        val game = dao.findAll().first { it.seasonId == seasonId && it.levelId == levelId }
+        game.load(game.puzzle, game.solution)
+        game.time = 0
+        game.score = 0
+        game.mistakesCount = 0
+        game.state = GameState.CREATED
+        game
+    }
+
+    fun insertGame(game: Game): Completable = Completable.fromAction { dao.save(game) }
+
     /** Deletes games that were never started. */
     fun cleanUpGames(): Completable = Completable.fromAction { dao.deleteNotStarted() }
 

@@ -25,6 +25,16 @@ class EventResultReporter(private val eventId: Int, private val eventName: Strin
         }
     }
 
+    /** A step of the event's screen (6: opened from the onboarding). */
+    fun logAction(step: Int) = logStep(step)
+
+    /** A page of the event's tutorial (7 to 9) was shown, or it was closed (10). */
+    fun logPage(page: Int) = logStep(page)
+
+    fun logScreenShown(popup: liveopsanalytics.AnalyticsEvent, source: PopupSource) = logShown(popup, source)
+
+    fun logAction(popup: liveopsanalytics.AnalyticsEvent, action: AnalyticsAction) = logResult(popup, action)
+
     /** A season popup [popup] was shown, opened from [source]. */
     fun logShown(popup: liveopsanalytics.AnalyticsEvent, source: PopupSource) {
         AnalyticsEvent("event_popup_show").send {

@@ -5,5 +5,6 @@ enum class PopupSource {
     NOT_SPECIFIED,
     START_SCREEN,
     BANNER_ACTIVE,
-    COMING_SOON_BANNER
+    COMING_SOON_BANNER,
+    GE_SCREEN
 }

@@ -22,6 +22,14 @@ class EventBannerData(private val context: Context, private val event: SeasonEve
 
     fun eventName(): String? = title()
 
+    fun seasonName(): String? = title()
+
+    /** What the early onboarding popup tells of the event: how it is played. */
+    fun popupContent(): EventPopupContent? = tutorialContent()
+
+    /** The event the season screen lays out. */
+    fun uiConfig(): SeasonEvent = event
+
     /** The event's picture: postcards and maps have their own. */
     fun image(): Drawable? = ContextCompat.getDrawable(
         context, if (event.type == SeasonType.POSTCARD) R.drawable.ic_season_postcard else R.drawable.ic_season_map

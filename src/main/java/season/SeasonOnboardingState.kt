@@ -32,6 +32,28 @@ open class SeasonOnboardingState(context: Context, seasonId: Int, name: String =
     /** The event's introduction has been shown. */
     val isShown: Boolean get() = flag(KEY_ONBOARDING_SHOWN, false)
 
+    /** The event's screen has been opened. */
+    override fun setSeasonOpened(opened: Boolean) = set(KEY_OPENED, opened)
+
+    fun setShowOnboarding(show: Boolean) = markShown(!show)
+
+    /** The welcome (how the event is played) of every kind of event shows again, or not. */
+    fun setShowTutorial(show: Boolean) {
+        setShowMapTutorial(show)
+        setShowUniversalTutorial(show)
+        setShowPostcardTutorial(show)
+    }
+
+    fun setShowWelcome(show: Boolean) = setShowPopup(show)
+
+    fun shouldShowPostcardWelcome(): Boolean = flag(KEY_POSTCARD_TUTORIAL, true)
+
+    fun shouldShowMapWelcome(): Boolean = flag(KEY_MAP_TUTORIAL, true)
+
+    fun shouldShowUniversalWelcome(): Boolean = flag(KEY_UNIVERSAL_TUTORIAL, true)
+
+    fun setPostcardWelcomeVisible(visible: Boolean) = setShowPostcardTutorial(visible)
+
     override fun setShowMapTutorial(show: Boolean) = set(KEY_MAP_TUTORIAL, show)
 
     override fun setShowUniversalTutorial(show: Boolean) = set(KEY_UNIVERSAL_TUTORIAL, show)
@@ -41,6 +63,7 @@ open class SeasonOnboardingState(context: Context, seasonId: Int, name: String =
     override fun setShowPopup(show: Boolean) = set(KEY_POPUP, show)
 
     private companion object {
+        const val KEY_OPENED = "season_opened"
         const val KEY_MAP_TUTORIAL = "show_map_tutorial"
         const val KEY_UNIVERSAL_TUTORIAL = "show_universal_tutorial"
         const val KEY_POSTCARD_TUTORIAL = "show_postcard_tutorial"

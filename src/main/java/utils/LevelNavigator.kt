@@ -10,6 +10,12 @@ import io.reactivex.schedulers.Schedulers
 
 /** Short messages and progress while work runs, for the screens' menus. */
 object LevelNavigator {
+    /** The player of event [eventId] is at [level] (debug). */
+    @JvmStatic
+    fun setActiveLevel(context: Context, eventId: Int, level: Int) {
+        progress.EventProgress(context, eventId).level = level
+    }
+
     @JvmStatic
     fun showMessage(context: Context, @StringRes message: Int) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

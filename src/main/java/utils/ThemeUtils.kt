@@ -21,6 +21,10 @@ object ThemeUtils {
     @JvmField
     val TIME_FORMAT = SimpleDateFormat("HH:mm", Locale.US)
 
+    /** The colour theme the player chose. */
+    @JvmStatic
+    fun currentTheme(context: Context): theme.ColorTheme = season.SeasonContext(context).colorTheme
+
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.getBoolean(R.bool.is_tablet)
 

@@ -214,6 +214,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         when (gameState) {
             GameState.COMPLETED -> {
                 gameRepository.completeGame(game)
+                if (game.seasonId > 0) progress.EventProgress(this, game.seasonId).onLevelWon(game.levelId, game.complexity)
                 startWinAnimation()
             }
             GameState.FAILED -> {

@@ -1,7 +1,7 @@
 package com.lorrafen.sudoku.gui.seasons
 
-import af.AppConfigs
-import af.SeasonEvent
+import configs.AppConfigs
+import config.SeasonEvent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -11,31 +11,31 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.DialogFragment
-import cd.EventTitleResolver
-import cd.RewardRepository
+import theme.EventTitleResolver
+import gamedata.RewardRepository
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.common.BaseAdsActivity
 import com.lorrafen.sudoku.gui.seasons.onboarding.OnBoardingPopup
 import com.lorrafen.sudoku.gui.seasons.tutorial.PostcardTutorialPopup
-import de.PopupType
-import de.SeasonOnboardingState
-import de.SeasonPreferences
-import de.SeasonType
-import ee.EventResultReporter
-import ee.PopupSource
-import fd.GameRepository
-import fd.MedalRepository
-import fe.CompletePopupBuilder
-import fe.EventCompletionTracker
-import ge.LevelIntentProvider
-import ge.LevelSettings
-import nf.ActivityOptionsUtils
-import nf.ExtraCleaner
-import nf.GameIntents
-import nf.LevelNavigator
-import nf.ThemeUtils
-import xe.AppScreen
+import seasons.PopupType
+import season.SeasonOnboardingState
+import seasons.SeasonPreferences
+import seasons.SeasonType
+import results.EventResultReporter
+import results.PopupSource
+import repository.GameRepository
+import repository.MedalRepository
+import popups.CompletePopupBuilder
+import popups.EventCompletionTracker
+import progress.LevelIntentProvider
+import progress.EventProgress as LevelSettings
+import utils.ActivityOptionsUtils
+import utils.ExtraCleaner
+import utils.GameIntents
+import utils.LevelNavigator
+import utils.ThemeUtils
+import ads.AppScreen
 
 abstract class SeasonBaseActivity : BaseAdsActivity() {
 
@@ -66,7 +66,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
                 seasonId
             )
         onBoardingActive =
-            GameIntents.isOnBoarding(intent)
+            GameIntents.isOnboarding(intent)
         val cfg = AppConfigs.getInstance()
             .findEvent(seasonId)
         // The config's own name is preferred. The resolver is tried only when that is null, and
@@ -77,11 +77,11 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
             eventName = cfg.eventName()
             if (eventName == null) {
                 val data =
-                    EventTitleResolver.create(
+                    EventTitleResolver.resolve(
                         this,
                         cfg
                     )
-                eventName = data?.eventName()
+                eventName = data?.title()
             }
         }
         logger = EventResultReporter(
@@ -176,7 +176,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
                     supportFragmentManager
                 )
             } else if (item.itemId == R.id.show_start) {
-                popup = OnBoardingPopup.newInstance(event)
+                popup = OnBoardingPopup.createFragment(event)
             } else if (item.itemId == R.id.show_complete) {
                 popup = CompletePopupBuilder(
                     this@SeasonBaseActivity,
@@ -471,7 +471,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
         // back handling runs.
         navigator.openMain(
             this,
-            ActivityOptionsUtils.create(
+            ActivityOptionsUtils.createOptions(
                 this
             )
         )

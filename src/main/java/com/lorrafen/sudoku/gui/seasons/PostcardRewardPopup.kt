@@ -18,15 +18,15 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.lorrafen.sudoku.R
-import rewards.RewardRepository
-import analytics.AnalyticsAction
-import analytics.AnalyticsEvent
-import analytics.PopupSource
+import gamedata.RewardRepository
+import liveopsanalytics.AnalyticsAction
+import liveopsanalytics.AnalyticsEvent
+import results.PopupSource
 import progress.EventProgress
 import views.ViewInflater
 import utils.ThemeUtils
 import utils.WindowUtils
-import animations.AnimationEndListener
+import listener.AnimationEndListener
 
 class PostcardRewardPopup : BaseSeasonsPopup() {
 
@@ -109,7 +109,7 @@ class PostcardRewardPopup : BaseSeasonsPopup() {
             view.findViewById<FrameLayout>(R.id.animationScene).visibility = View.VISIBLE
         }
 
-        val dialog = AlertDialog.Builder(requireActivity(), ThemeUtils.resolveAttribute(context, R.attr.themeDialogNew))
+        val dialog = AlertDialog.Builder(requireActivity(), ThemeUtils.resolveAttr(context, R.attr.themeDialogNew))
             .setView(view)
             // consume the back key so the popup is only closed with the button
             .setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
@@ -120,10 +120,10 @@ class PostcardRewardPopup : BaseSeasonsPopup() {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
-        getLiveopsLogger().logScreenShown(AnalyticsEvent.WIN, PopupSource.GE_SCREEN)
+        liveopsLogger.logScreenShown(AnalyticsEvent.WIN, PopupSource.GE_SCREEN)
 
         dialog.window?.apply {
-            WindowUtils.applyDialogStyle(this)
+            WindowUtils.setupDialogWindow(this)
         }
 
         return dialog
@@ -136,7 +136,7 @@ class PostcardRewardPopup : BaseSeasonsPopup() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        getLiveopsLogger().logAction(AnalyticsEvent.WIN, AnalyticsAction.CLAIM)
+        liveopsLogger.logAction(AnalyticsEvent.WIN, AnalyticsAction.CLAIM)
 
         (requireActivity().supportFragmentManager.findFragmentById(R.id.seasonFragment) as? SeasonFragment)?.onRewardPopupClose()
     }

@@ -1,7 +1,7 @@
 package com.lorrafen.sudoku.gui.seasons
 
-import seasonconfig.AppConfigs
-import seasonconfig.SeasonEvent
+import configs.AppConfigs
+import config.SeasonEvent
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.Rect
@@ -20,11 +20,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.util.Consumer
 import androidx.viewpager.widget.ViewPager
-import seasonui.LevelConfig
-import seasonui.RewardRepository
-import seasonui.SeasonHeaderConfig
-import seasonui.SeasonMapConfig
-import seasonui.GridCell
+import gamedata.LevelConfig
+import gamedata.RewardRepository
+import gamedata.SeasonHeaderConfig
+import seasons.SeasonMapRenderer as SeasonMapConfig
+import gamedata.GridCell
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.BaseFragment
@@ -35,19 +35,19 @@ import com.lorrafen.sudoku.gui.widgets.SeasonMapView
 import com.lorrafen.sudoku.gui.widgets.SeasonScrollView
 import com.lorrafen.sudoku.gui.widgets.WrapContentHeightViewPager
 import com.google.android.material.tabs.TabLayout
-import seasonmodel.PopupType
-import seasonmodel.SeasonOnboardingState
-import seasonmodel.SeasonType
-import gamedb.GameRepository
-import levels.EventProgress
-import levels.LevelIntentProvider
+import seasons.PopupType
+import season.SeasonOnboardingState
+import seasons.SeasonType
+import repository.GameRepository
+import progress.EventProgress
+import progress.LevelIntentProvider
 import logging.Logger
 import confetti.Confetti
 import theme.ColorTheme
 import utils.ClassTag
 import utils.WindowUtils
 import celebration.ConfettiBuilder
-import animation.AnimationEndListener
+import listener.AnimationEndListener
 import ads.AdsManager
 
 class SeasonFragment :
@@ -55,7 +55,7 @@ class SeasonFragment :
     private val adsManager = AdsManager.getInstance()
     private val seasonConfigProvider = AppConfigs.getSeasonConfigProvider()
     private lateinit var preferences: SeasonOnboardingState
-    internal val gameRepository: GameRepository = RepositoryProvider.FACTORY.instance.sudokuGameRepository
+    internal val gameRepository: GameRepository = RepositoryProvider.getInstance().sudokuGameRepository
     var confetti: Confetti? = null
     var isLockedUI = false
 
@@ -68,7 +68,7 @@ class SeasonFragment :
         // untouched as well.
         val config = SeasonHeaderConfig.create(requireContext(), event, colorTheme) ?: return
         val header = view.findViewById<SeasonHeaderView>(R.id.header)
-        header.config = config
+        header.setConfig(config)
         header.invalidate()
 
         val timerTitle = view.findViewById<TextView>(R.id.timerTitle)
@@ -79,7 +79,7 @@ class SeasonFragment :
         // The countdown is tied to the fragment lifecycle as an observer.
         lifecycle.addObserver(timerView)
 
-        timerView.setSeasonalEvent(event)
+        timerView.seasonalEvent = event
         timerView.setTextColor(Color.parseColor(config.timerColor))
     }
 
@@ -107,7 +107,7 @@ class SeasonFragment :
             scrolledMap.getLocalVisibleRect(scrollBounds)
             val scrollHeight = scrollBounds.height() - scrolledMap.paddingTop
 
-            scrolledMap.scrollTo(0, map.startScrollPos - scrollHeight / 2)
+            scrolledMap.scrollTo(0, map.getStartScrollPos() - scrollHeight / 2)
         }
 
         if (event.type == SeasonType.UNIVERSAL || event.type == SeasonType.UNIVERSAL_KILLER) {
@@ -136,7 +136,7 @@ class SeasonFragment :
         val config = LevelConfig.create(requireContext(), event, colorTheme) ?: return
         activity?.window?.setBackgroundDrawable(config.background)
         val rules = RewardRepository.create(requireContext(), event) ?: return
-        val eventProgress = EventProgress(requireContext(), rules.maxProgress)
+        val eventProgress = EventProgress(requireContext(), event.id)
         val levelIntentProvider = LevelIntentProvider(requireContext())
         val unlockedRule = levelIntentProvider.provide(eventProgress, event)
         val rulesForUser = rules.rulesFor(unlockedRule)
@@ -244,7 +244,7 @@ class SeasonFragment :
             // The button plays only when the pager is on the active page. On any other page it
             // scrolls the pager toward the active page instead.
             if (adapter.activePos == current) {
-                val cell = adapter.selectedGridCell
+                val cell = adapter.getSelectedGridCell()
                 if (cell != null) {
                     // A cell that already has progress opens the confirmation popup first. A cell
                     // with no progress starts the level directly.
@@ -259,11 +259,11 @@ class SeasonFragment :
                         )
                         val window = popup.window
                         if (window != null) {
-                            WindowUtils.prepareWindow(window)
+                            WindowUtils.setupDialogWindow(window)
                         }
                         popup.show()
                     } else {
-                        play(levelIntentProvider, rules.maxProgress, eventProgress, cell)
+                        play(levelIntentProvider, rules.ruleId(), eventProgress, cell)
                     }
                 }
             } else {
@@ -308,7 +308,7 @@ class SeasonFragment :
                 view.findViewById<View>(R.id.map) as? SeasonMapView ?: return
             consumer.accept(map)
         } else {
-            debuglog.Logger.instance.log("Didn't dismiss timers" + ClassTag.tag(this))
+            Logger.log("Didn't dismiss timers" + ClassTag.tag(this))
         }
     }
 
@@ -372,7 +372,7 @@ class SeasonFragment :
                 return@postDelayed
             }
             if (retainInstance) {
-                PostcardRewardPopup.showPopup(event.id, position, childFragmentManager)
+                PostcardRewardPopup.show(event.id, position, childFragmentManager)
             }
             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             this.isLockedUI = false
@@ -400,15 +400,15 @@ class SeasonFragment :
         )
         // When adsManager.isReady is true the level opens at once. Otherwise an ad is attempted,
         // and navigation falls back to a direct open if showAd returns false.
-        if (adsManager.isReady) {
-            navigator.navigate(context as Activity, data)
-        } else if (!adsManager.showAd(
+        if (adsManager.isAdFree()) {
+            navigator.openActivity(context as Activity, data)
+        } else if (!adsManager.showInterstitial(
                 "start_level",
                 SeasonBaseActivity::class.java.simpleName,
                 data
             )
         ) {
-            navigator.navigate(context as Activity, data)
+            navigator.openActivity(context as Activity, data)
         }
     }
 
@@ -473,7 +473,7 @@ class SeasonFragment :
         retainInstance = true
         val activity = activity as? SeasonBaseActivity
         if (activity != null) {
-            val event = seasonConfigProvider.getEvent(activity.seasonId)
+            val event = seasonConfigProvider.findSeason(activity.seasonId)
             if (event == null) {
                 // A missing event falls through and returns null, so the fragment has no view.
                 Logger.log("Event can't be null (season id = " + activity.seasonId + ")!")
@@ -503,7 +503,7 @@ class SeasonFragment :
                                     this,
                                     activity.colorTheme,
                                     event,
-                                    activity.getTestMode()
+                                    activity.testMode
                                 )
                             }
                         }
@@ -542,10 +542,10 @@ class SeasonFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity() as SeasonBaseActivity
-        val event = seasonConfigProvider.getEvent(activity.seasonId) ?: return
+        val event = seasonConfigProvider.findSeason(activity.seasonId) ?: return
         if (shouldShowWelcomePopup(event)) {
             if (event.type == SeasonType.POSTCARD) {
-                PostcardTutorialPopup.create(
+                PostcardTutorialPopup.newInstance(
                     event.id,
                     activity.onBoardingActive
                 )
@@ -554,7 +554,7 @@ class SeasonFragment :
                 // marked as seen in this fragment.
                 preferences.setPostcardWelcomeVisible(false)
             } else {
-                Popup.newInstance(PopupType.EVENT_TUTOR, event)
+                Popup.createForEvent(PopupType.EVENT_TUTOR, event)
                     .show(childFragmentManager, "season_welcome_popup")
             }
         }

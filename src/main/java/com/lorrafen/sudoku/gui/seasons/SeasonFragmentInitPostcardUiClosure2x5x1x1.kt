@@ -8,10 +8,10 @@ import gamedata.GridCell
 import gamedata.RewardRepository
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.dc.PlayBottomSheet
-import levels.EventProgress
-import levels.LevelIntentProvider
-import saves.GameSaver
-import os.a_2
+import progress.EventProgress
+import progress.LevelIntentProvider
+import data.GameSaver
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SeasonFragmentInitPostcardUiClosure2x5x1x1(
     private val fragment: SeasonFragment,
@@ -32,7 +32,7 @@ class SeasonFragmentInitPostcardUiClosure2x5x1x1(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The shared bottom sheet layout has a title that this sheet hides.
-        findViewById<TextView>(R.id.title).visibility = View.GONE
+        findViewById<TextView>(R.id.title)?.visibility = View.GONE
     }
 
     override fun onRestart(view: View) {
@@ -40,20 +40,20 @@ class SeasonFragmentInitPostcardUiClosure2x5x1x1(
         // Create a new game for the cell, save it and then start playing
         val createGameAction = fragment.gameRepository
             .createGame(rules.ruleId(), cell.level(), cell.index())
-            .m { game ->
+            .flatMapCompletable { game ->
                 fragment.requireContext().applicationContext.let { GameSaver(it).save(game) }
                 // The new game is written to local saves before the repository insert, and play
                 // only starts after both finish.
                 fragment.gameRepository.insertGame(game)
             }
-            .A(a_2.a())
-            .p {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 fragment.play(levelProvider, rules.ruleId(), levelSettings, cell)
             }
             .subscribe()
 
         // Registering the subscription with the fragment's disposable ties its lifetime to the
         // fragment, so play is not started after the fragment is gone.
-        fragment.createDisposable.a(createGameAction)
+        fragment.createDisposable.add(createGameAction)
     }
 }

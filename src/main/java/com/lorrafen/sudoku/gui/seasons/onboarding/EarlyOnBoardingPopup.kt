@@ -5,14 +5,14 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
-import eventassets.EventTitleResolver
+import theme.EventTitleResolver
 import com.lorrafen.sudoku.databinding.FragmentDialogPopupBinding
 import com.lorrafen.sudoku.gui.seasons.BaseSeasonsPopup
 import progress.EventProgress
-import tracking.OnboardingTracker
+import onboarding.OnboardingTracker
 import analytics.Analytics
 import analytics.AnalyticsParams
-import uiutils.WindowUtils
+import utils.WindowUtils
 
 class EarlyOnBoardingPopup : BaseSeasonsPopup() {
     /**
@@ -29,7 +29,7 @@ class EarlyOnBoardingPopup : BaseSeasonsPopup() {
             val eventProgress = EventProgress(context, earlySeasonId)
             // Falls back to the resolved event title when the progress has no stored name.
             eventProgress.progressName
-                ?: EventTitleResolver.DEFAULT.resolve(requireContext(), eventWrapper.event())?.name
+                ?: EventTitleResolver.resolve(requireContext(), eventWrapper.event())?.title()
         } else {
             null
         }
@@ -45,9 +45,9 @@ class EarlyOnBoardingPopup : BaseSeasonsPopup() {
 
         // Without popup content the image, title and description keep their layout defaults.
         eventWrapper.popupContent()?.let { content ->
-            binding.popupImage.setImageDrawable(content.image())
-            binding.popupDescription.setText(content.description())
-            binding.popupTitle.setText(content.title())
+            binding.popupImage.setImageDrawable(content.image)
+            binding.popupDescription.setText(content.description)
+            binding.popupTitle.setText(content.title)
         }
 
         val dialog = AlertDialog.Builder(requireActivity())
@@ -62,7 +62,7 @@ class EarlyOnBoardingPopup : BaseSeasonsPopup() {
             .create()
 
         dialog.window?.let {
-            WindowUtils.applyStyle(it)
+            WindowUtils.setupDialogWindow(it)
         }
         return dialog
     }

@@ -14,7 +14,7 @@ import gamedata.GridRules
 import gamedata.LevelConfig
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.widgets.LevelGridView
-import levels.EventProgress
+import progress.EventProgress
 
 class SeasonPostcardPagerAdapter(val context: Context, private val config: LevelConfig, private val rules: Array<GridRules?>) : PagerAdapter() {
     /**

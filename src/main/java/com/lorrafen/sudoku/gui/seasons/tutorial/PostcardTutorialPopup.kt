@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.seasons.tutorial
 
-import config.AppConfigs
+import configs.AppConfigs
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
-import events.EventTitleResolver
+import theme.EventTitleResolver
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.seasons.BaseSeasonsPopup
 import com.google.android.material.tabs.TabLayout
-import analytics.EventResultReporter
+import results.EventResultReporter
 import ui.inflate
 import utils.ThemeUtils
 import utils.WindowUtils
@@ -47,7 +47,7 @@ class PostcardTutorialPopup : BaseSeasonsPopup() {
         logger = if (isOnboardingScenario) {
             val id = seasonId
             val title =
-                AppConfigs.getInstance().getSeasonEvent(seasonId)?.let { it.title ?: EventTitleResolver.resolve(context, it)?.title }
+                AppConfigs.getInstance().getSeasonEvent(seasonId)?.let { it.title() ?: EventTitleResolver.resolve(context, it)?.title() }
 
             EventResultReporter(id, title)
         } else {
@@ -90,7 +90,7 @@ class PostcardTutorialPopup : BaseSeasonsPopup() {
             }
         }
 
-        val themeId = ThemeUtils.resolveAttribute(context, R.attr.themeDialogNew)
+        val themeId = ThemeUtils.resolveAttr(context, R.attr.themeDialogNew)
         val dialog = AlertDialog.Builder(requireActivity(), themeId)
             .setView(dialogView)
             .setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
@@ -99,7 +99,7 @@ class PostcardTutorialPopup : BaseSeasonsPopup() {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.window?.let {
-            WindowUtils.applyDefaults(it)
+            WindowUtils.setupDialogWindow(it)
         }
 
         return dialog

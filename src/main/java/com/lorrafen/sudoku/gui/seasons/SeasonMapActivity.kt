@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.seasons
 
-import config.AppConfigs
+import configs.AppConfigs
 import config.SeasonConfigProvider
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -8,17 +8,17 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.lorrafen.sudoku.R
-import events.EventBannerData
-import events.LastEventSettings
-import popups.PopupSource
-import dialogs.CompletePopupBuilder
-import dialogs.EventWinDialog
+import season.EventBannerData
+import season.LastEventSettings
+import results.PopupSource
+import popups.CompletePopupBuilder
+import popups.EventWinDialog
 import utils.seAttrColor
 import utils.tintSystemBars
 
 open class SeasonMapActivity : SeasonBaseActivity() {
 
-    private val seasonConfigProvider: SeasonConfigProvider = AppConfigs.instance.seasonConfigProvider()
+    private val seasonConfigProvider: SeasonConfigProvider = AppConfigs.getInstance().seasonConfigProvider()
 
     override fun checkCompleteOrWin() {
         super.checkCompleteOrWin()
@@ -26,7 +26,7 @@ open class SeasonMapActivity : SeasonBaseActivity() {
         // no season win is waiting.
         val seasonData = seasonConfigProvider.pendingWinSeason()
         if (seasonData != null) {
-            EventWinDialog(this, seasonData).create()?.apply {
+            EventWinDialog(this, seasonData).build()?.apply {
                 show(supportFragmentManager, "medal_win")
             }
         } else {
@@ -70,7 +70,7 @@ open class SeasonMapActivity : SeasonBaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // An unknown season id leaves the screen before the banner data is built, since that needs
         // a season.
-        val season = AppConfigs.instance.seasonConfigProvider().findSeason(seasonId)
+        val season = AppConfigs.getInstance().seasonConfigProvider().findSeason(seasonId)
         if (season == null) {
             // Unknown season: leave the screen
             onBackPressed()

@@ -17,13 +17,13 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import model.DrawableUtils
 import model.Game
 import model.GameState
-import model.GridCell
-import model.GridRules
-import model.LevelConfig
+import gamedata.GridCell
+import gamedata.GridRules
+import gamedata.LevelConfig
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
-import event.EventProgress
-import difficulty.Complexity
+import progress.EventProgress
+import settings.Complexity
 import logging.Logger
 import utils.ThemeUtils
 
@@ -92,7 +92,7 @@ class LevelGridView @JvmOverloads constructor(
     /**
      * Cells with progress 100 or more are left null, so this counts finished or hidden slots.
      */
-    private fun countEmptyCells(): Int = cells.count() { it == null }
+    fun countEmptyCells(): Int = cells.count() { it == null }
 
     protected fun drawCells(canvas: Canvas) {
         if (layoutReady.not()) return
@@ -300,7 +300,7 @@ class LevelGridView @JvmOverloads constructor(
             return
         }
 
-        val unfinished = RepositoryProvider.dbOpenedSignal.sudokuGameRepository.getUnfinishedGames(config.id).blockingGet()
+        val unfinished = RepositoryProvider.getInstance().sudokuGameRepository.getUnfinishedGames(config.id).blockingGet()
         populateCells(activeCells, unfinished, config, rulesArg)
 
         // Falls back to the first drawable cell when no unfinished game matched; if none exists

@@ -1,13 +1,13 @@
 package com.lorrafen.sudoku.gui.seasons
 
-import config.AppConfigs
+import configs.AppConfigs
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.lorrafen.sudoku.R
-import events.EventBannerData
+import season.EventBannerData
 import utils.setupSystemBars
 
 /**
@@ -21,7 +21,7 @@ open class SeasonPostcardActivity : SeasonBaseActivity() {
      */
     override fun onBackPressed() {
         (supportFragmentManager.findFragmentById(R.id.seasonFragment) as? SeasonFragment)
-            ?.isLockedUI()
+            ?.isLockedUI
             ?.takeIf { it }
             ?.apply { return }
         super.onBackPressed()
@@ -43,7 +43,7 @@ open class SeasonPostcardActivity : SeasonBaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // An unknown season id leaves the screen before the banner data is built, since that needs
         // a season.
-        val season = AppConfigs.instance.seasonConfigProvider().findSeason(seasonId)
+        val season = AppConfigs.getInstance().seasonConfigProvider().findSeason(seasonId)
         if (season == null) {
             // Unknown season: leave the screen
             onBackPressed()

@@ -10,18 +10,18 @@ import android.widget.FrameLayout
 import ads.AdsManager
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.seasons.SeasonBaseActivity
-import events.SeasonEvent
+import config.SeasonEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import levels.EventProgress
-import levels.LevelIntentProvider
+import progress.EventProgress
+import progress.LevelIntentProvider
 import levels.UserGroups
 import logging.Logger
 import seasons.MapPointData
 import seasons.SeasonMapRenderer
 import seasons.SeasonRegistry
-import seasontypes.SeasonType
+import seasons.SeasonType
 import utils.ThemeUtils
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class SeasonMapView @JvmOverloads constructor(cnt: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : FrameLayout(cnt, attrs, defStyle) {
 
-    private val settings = AdsManager.instance
+    private val settings = AdsManager.getInstance()
     private var seConf: SeasonMapRenderer? = null
     private var playBtn: View? = null
     private var btnMargin = 0
@@ -117,7 +117,7 @@ class SeasonMapView @JvmOverloads constructor(cnt: Context, attrs: AttributeSet?
                     return
                 }
                 // blockingGet waits on the calling thread until the saved game lookup finishes.
-                val repository = RepositoryProvider.FACTORY.getDbOpenedSignal().getSudokuGameRepository()
+                val repository = RepositoryProvider.getInstance().sudokuGameRepository
                 val gameData = repository.findGame(
                         event.id,
                         pData.gameLevelId,
@@ -264,7 +264,7 @@ class SeasonMapView @JvmOverloads constructor(cnt: Context, attrs: AttributeSet?
      * @param view clicked view
      */
     private fun onPlayClick(event: SeasonEvent, currentPoint: Int, userGroup: Int, pData: MapPointData, intentProvider: LevelIntentProvider, eventProgress: EventProgress, seasonMapView: SeasonMapView, btn: View, view: View) {
-        debuglog.Logger.info(
+        Logger.info(
                 "click season play button:\n" +
                         "seasonId = ${event.id}\n" +
                         "seasonLevel = $currentPoint\n" +
@@ -277,12 +277,12 @@ class SeasonMapView @JvmOverloads constructor(cnt: Context, attrs: AttributeSet?
         // level is launched directly if no ad is shown.
         if (seasonMapView.settings.isAdFree()) {
             // This cast needs btn to be attached to an Activity context.
-            ThemeUtils.getLauncher(btn.context).launch(btn.context as Activity, startIntent)
+            ThemeUtils.getNavigator(btn.context).openActivity(btn.context as Activity, startIntent)
         } else {
             val source = SeasonBaseActivity::class.java.simpleName
-            val showResult = seasonMapView.settings.showAd("start_level", source, startIntent)
+            val showResult = seasonMapView.settings.showInterstitial("start_level", source, startIntent)
             if (!showResult) {
-                ThemeUtils.getLauncher(btn.context).launch(btn.context as Activity, startIntent)
+                ThemeUtils.getNavigator(btn.context).openActivity(btn.context as Activity, startIntent)
             }
         }
     }

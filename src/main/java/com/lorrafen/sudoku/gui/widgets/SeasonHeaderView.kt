@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import model.SeasonHeaderConfig
+import gamedata.SeasonHeaderConfig
 
 class SeasonHeaderView @JvmOverloads constructor(
     context: Context,

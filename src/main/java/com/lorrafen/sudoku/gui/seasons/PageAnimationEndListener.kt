@@ -2,7 +2,7 @@ package com.lorrafen.sudoku.gui.seasons
 
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
-import animation.AnimationEndListener
+import listener.AnimationEndListener
 
 class PageAnimationEndListener(
     private val adapter: SeasonPostcardPagerAdapter,

@@ -1,0 +1,104 @@
+package com.lorrafen.sudoku.gui.seasons
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import com.google.gson.JsonParser
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
+import com.lorrafen.sudoku.gui.widgets.BoardNumButton
+import com.lorrafen.sudoku.gui.widgets.SeasonMapView
+import configs.AppConfigs
+import core.DefaultActivityLauncher
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import progress.EventProgress
+import season.SeasonOnboardingState
+import org.robolectric.RuntimeEnvironment
+import settings.Complexity
+import utils.GameIntents
+import java.time.Duration
+
+/** The season screens, opened from the main screen's season banner on the program's start (MainGame). */
+@RunWith(RobolectricTestRunner::class)
+class SeasonScreensTest {
+    private val now = System.currentTimeMillis()
+    private val day = 86_400_000L
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun events(json: String) = AppConfigs.getInstance().seasonConfigProvider()
+        .update(JsonParser.parseString("""{"seasonal_events": [$json]}""").asJsonObject)
+
+    /** The main screen's banner opens the running event's screen. */
+    private inline fun <reified T : Activity> openFromBanner(): ActivityController<T> {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        idle()
+        main.findViewById<SeasonEventBannerView>(R.id.cardSeasonEvent).findViewById<CardView>(R.id.card).performClick()
+        return Robolectric.buildActivity(T::class.java, shadowOf(main).nextStartedActivity).setup().also { idle() }
+    }
+
+    private fun assertPlays(intent: Intent, level: Int, complexity: Complexity) {
+        assertEquals(GamePlayActivityPhone::class.java.name, intent.component!!.className)
+        assertEquals(41, GameIntents.getSeasonId(intent))
+        assertEquals(level, GameIntents.levelId(intent))
+        assertEquals(complexity, GameIntents.complexity(intent))
+    }
+
+    @Test
+    fun theMapPlaysItsCurrentLevelAndAWinMovesItOn() {
+        events("""{"id": 41, "name": "Trail", "type": "map", "start": ${now - day}, "end": ${now + day},
+            "levels": [{"level_id": 2, "difficulty": "EASY"}, {"level_id": 3, "difficulty": "MEDIUM"}]}""")
+        val screen = openFromBanner<SeasonMapActivityPhone>()
+        var map = screen.get()
+        assertEquals("Trail", map.title.toString())
+        (map.findViewById<SeasonMapView>(R.id.map).getChildAt(0) as Button).performClick()
+        val game = shadowOf(map).nextStartedActivity
+        assertPlays(game, 2, Complexity.EASY)
+
+        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java, game).setup().get()
+        val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
+        while (play.game.emptyCells() > 0) {
+            val cell = (0 until 81).map { play.game.getCell(it / 9, it % 9) }.first { it.value == 0 }
+            play.game.selectCell(cell)
+            val button = play.binding!!.controlPanel.findViewById<BoardNumButton>(ids[cell.solution - 1]).findViewById<View>(R.id.board_num)
+            val time = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(2, EventProgress(map, 41).currentPoint)
+
+        map = screen.recreate().get()
+        idle()
+        (map.findViewById<SeasonMapView>(R.id.map).getChildAt(0) as Button).performClick()
+        assertPlays(shadowOf(map).nextStartedActivity, 3, Complexity.MEDIUM)
+    }
+
+    @Test
+    fun thePostcardShowsItsLevelsAndPlaysTheChosenOne() {
+        events("""{"id": 41, "type": "postcard", "start": ${now - day}, "end": ${now + day},
+            "levels": [{"level_id": 1, "difficulty": "HARD"}, {"level_id": 2, "difficulty": "EASY"}, {"level_id": 3, "difficulty": "EASY"}]}""")
+        // The welcome's pointer animation loops until the popup closes: seen already here.
+        SeasonOnboardingState(RuntimeEnvironment.getApplication(), 41).setPostcardWelcomeVisible(false)
+        val postcard = openFromBanner<SeasonPostcardActivityPhone>().get()
+        assertEquals("0/3", postcard.findViewById<TextView>(R.id.progress).text.toString())
+
+        postcard.findViewById<View>(R.id.buttonAction).performClick()
+        assertPlays(shadowOf(postcard).nextStartedActivity, 1, Complexity.HARD)
+    }
+}
