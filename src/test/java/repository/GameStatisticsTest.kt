@@ -93,6 +93,15 @@ class GameStatisticsTest {
     }
 
     @Test
+    fun dailyChallengeDatesSavedInOtherDigitsCountOnceFixed() {
+        save(Complexity.EASY, GameState.COMPLETED, dcDate = "\u0660\u0665-\u0660\u0663-\u0662\u0660\u0662\u0663")
+        assertEquals(0, repository.countCompletedDays(3, 2023).blockingGet())
+        repository.fixArabicDates().blockingAwait()
+        assertEquals(setOf(5), repository.wonDcDays(3, 2023).blockingGet())
+        assertTrue(repository.dcGamesReachedTarget("05-03-2023").blockingGet())
+    }
+
+    @Test
     fun resettingADifficultyLeavesTheOthersAndTheGameInPlay() {
         save(Complexity.FAST, GameState.COMPLETED)
         save(Complexity.HARD, GameState.COMPLETED)
