@@ -18,6 +18,7 @@ import com.lorrafen.sudoku.gui.widgets.SeasonMapView
 import configs.AppConfigs
 import core.DefaultActivityLauncher
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,16 @@ class SeasonScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The screens a test opened: closed after it, so no later test finds them in front. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> ActivityController<T>.kept(): ActivityController<T> = also { opened += it }
+
+    @After
+    fun closeScreens() {
+        opened.reversed().forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+    }
+
     private fun events(json: String) = AppConfigs.getInstance().seasonConfigProvider()
         .update(JsonParser.parseString("""{"seasonal_events": [$json]}""").asJsonObject)
 
@@ -46,10 +57,10 @@ class SeasonScreensTest {
     private inline fun <reified T : Activity> openFromBanner(): ActivityController<T> {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         DefaultActivityLauncher.openMain(from, null)
-        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().kept().get()
         idle()
         main.findViewById<SeasonEventBannerView>(R.id.cardSeasonEvent).findViewById<CardView>(R.id.card).performClick()
-        return Robolectric.buildActivity(T::class.java, shadowOf(main).nextStartedActivity).setup().also { idle() }
+        return Robolectric.buildActivity(T::class.java, shadowOf(main).nextStartedActivity).setup().kept().also { idle() }
     }
 
     private fun assertPlays(intent: Intent, level: Int, complexity: Complexity) {
@@ -70,7 +81,7 @@ class SeasonScreensTest {
         val game = shadowOf(map).nextStartedActivity
         assertPlays(game, 2, Complexity.EASY)
 
-        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java, game).setup().get()
+        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java, game).setup().kept().get()
         val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
         while (play.game.emptyCells() > 0) {
             val cell = (0 until 81).map { play.game.getCell(it / 9, it % 9) }.first { it.value == 0 }
