@@ -2,6 +2,8 @@ package adpreferences
 
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.google.android.gms.common.internal.Objects
+import melrano.Expandable
+import melrano.ListItem
 
 /**
  * @param[purposeData] original [PurposeData] data
@@ -18,5 +20,5 @@ internal data class PurposeItemData(
      * stable id.
      */
     private val cachedHash = Objects.hashCode(3, purposeData.id)
-    override fun getStableId(): Int = cachedHash
+    override val stableId: Int get() = cachedHash
 }

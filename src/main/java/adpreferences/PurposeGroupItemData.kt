@@ -17,5 +17,5 @@ internal data class PurposeGroupItemData(
      */
     private val itemStableId: Int = Objects.hashCode(4, id)
 
-    override fun getStableId(): Int = itemStableId
+    override val stableId: Int get() = itemStableId
 }
