@@ -9,12 +9,10 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
  */
 internal class PangleRewardedListener(private val owner: PangleRewardedAd) :
     PAGRewardedAdInteractionListener {
-    override fun onAdClicked() = owner.setState(5)
-    override fun onAdDismissed() = owner.setState(7)
-    override fun onAdShowed() = owner.setState(3)
-    override fun onUserEarnedRewardFail(code: Int, message: String?) =
-        owner.setState(4)
+    override fun onAdClicked() { owner.transition(5) }
+    override fun onAdDismissed() { owner.transition(7) }
+    override fun onAdShowed() { owner.transition(3) }
+    override fun onUserEarnedRewardFail(code: Int, message: String?) { owner.transition(4) }
 
-    override fun onUserEarnedReward(item: PAGRewardItem?) =
-        owner.setState(6)
+    override fun onUserEarnedReward(item: PAGRewardItem?) { owner.transition(6) }
 }

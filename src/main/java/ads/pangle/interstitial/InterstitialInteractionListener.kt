@@ -5,16 +5,16 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteraction
 internal class InterstitialInteractionListener(private val ad: PangleInterstitial) : PAGInterstitialAdInteractionListener {
 
     override fun onAdShowed() {
-        // Event codes passed to notifyEvent: 3 on show, 5 on click, 6 on dismiss.
-        ad.notifyEvent(3)
+        // States passed to transition: 3 on show, 5 on click, 6 on dismiss.
+        ad.transition(3)
     }
 
     override fun onAdClicked() {
-        ad.notifyEvent(5)
+        ad.transition(5)
     }
 
     override fun onAdDismissed() {
-        ad.notifyEvent(6)
+        ad.transition(6)
     }
 
 }
