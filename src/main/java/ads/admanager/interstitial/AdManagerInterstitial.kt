@@ -1,13 +1,13 @@
 package ads.admanager.interstitial
 
 import android.app.Activity
-import app.impression.AdInfo
+import app.impression.AdInfo2
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import interstitial2.InterstitialEventListener
 
 internal class AdManagerInterstitial(
-    adInfo: AdInfo,
+    adInfo: AdInfo2,
     eventLogger: InterstitialEventListener
 ) : InterstitialImpl(adInfo, eventLogger) {
 

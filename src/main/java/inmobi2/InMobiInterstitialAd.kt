@@ -6,7 +6,7 @@ import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.inmobi.ads.InMobiInterstitial
 import interstitial2.InterstitialEventListener
 
-class InMobiInterstitialAd(adInfo: AdInfo2, listener: InterstitialEventListener) :
+internal class InMobiInterstitialAd(adInfo: AdInfo2, listener: InterstitialEventListener) :
     InterstitialImpl(adInfo, listener) {
 
     var interstitial: InMobiInterstitial? = null

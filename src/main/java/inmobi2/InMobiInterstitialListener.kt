@@ -8,22 +8,22 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener
  * Forwards InMobi display events into the ad's state machine; each callback maps to one fixed
  * state number.
  */
-class InMobiInterstitialListener(val ad: InMobiInterstitialAd) : InterstitialAdEventListener() {
+internal class InMobiInterstitialListener(val ad: InMobiInterstitialAd) : InterstitialAdEventListener() {
 
     override fun onAdClicked(inMobiInterstitial: InMobiInterstitial, map: MutableMap<Any, Any>?) {
         // The click metadata map is ignored; only the state change is recorded.
-        ad.changeState(5)
+        ad.transition(5)
     }
 
     override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial) {
-        ad.changeState(6)
+        ad.transition(6)
     }
 
     override fun onAdDisplayFailed(inMobiInterstitial: InMobiInterstitial) {
-        ad.changeState(4)
+        ad.transition(4)
     }
 
     override fun onAdDisplayed(inMobiInterstitial: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
-        ad.changeState(3)
+        ad.transition(3)
     }
 }

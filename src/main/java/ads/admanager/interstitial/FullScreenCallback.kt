@@ -13,9 +13,9 @@ internal class FullScreenCallback(
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         if (interstitial.isShowing()) {
-            interstitial.setState(4)
+            interstitial.transition(4)
         } else {
-            interstitial.setState(1)
+            interstitial.transition(1)
         }
     }
 
@@ -23,14 +23,14 @@ internal class FullScreenCallback(
      * States map as shown 3, clicked 5 and dismissed 6.
      */
     override fun onAdShowedFullScreenContent() {
-        interstitial.setState(3)
+        interstitial.transition(3)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        interstitial.setState(6)
+        interstitial.transition(6)
     }
 
     override fun onAdClicked() {
-        interstitial.setState(5)
+        interstitial.transition(5)
     }
 }
