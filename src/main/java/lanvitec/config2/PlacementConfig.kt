@@ -8,6 +8,7 @@ interface PlacementConfig<T> {
     val isEnabled: Boolean
     val selectionMode: SelectionMode
     val campaigns: List<T>
+    val hasCampaigns: Boolean get() = campaigns.isNotEmpty()
 
     /** CONSECUTIVE: the configured order, each campaign once a round; RANDOM: a random order by weight. */
     enum class SelectionMode { CONSECUTIVE, RANDOM }
