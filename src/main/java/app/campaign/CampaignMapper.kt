@@ -3,7 +3,7 @@ package app.campaign
 import app.privatra.PlayableCampaignConfig
 import app.campaign.playable.CampaignInfo
 
-internal interface CampaignMapper<CampaignType : CampaignInfo> {
+interface CampaignMapper<CampaignType : CampaignInfo> {
 
     /**
      * Returns null when the dto is not of a supported type; invalid fields make implementations

@@ -1,7 +1,8 @@
 package campaigns
 
-import config.CampaignConfig
-import mapping.CampaignMapper
+import lanvitec.config2.PlacementConfig
+import app.campaign.CampaignMapper
+import app.privatra.PlayableCampaignConfig
 import app.campaign.playable.CampaignInfo
 
 abstract class AbstractCampaignPicker<CampaignType : CampaignInfo>(
@@ -9,7 +10,7 @@ abstract class AbstractCampaignPicker<CampaignType : CampaignInfo>(
 ) {
 
     // Once any campaign has a weight, only campaigns with a positive weight are kept.
-    fun selectCampaigns(campaigns: List<CampaignType>?): ArrayList<CampaignInfo> {
+    fun selectCampaigns(campaigns: List<PlayableCampaignConfig>?): ArrayList<CampaignInfo> {
         // Set during the sequence pass and read by the filter, which runs only after toList has
         // consumed every element.
         var withWeight = false
@@ -30,11 +31,11 @@ abstract class AbstractCampaignPicker<CampaignType : CampaignInfo>(
     }
 
     companion object {
-        fun resolveStrategy(selected: ArrayList<CampaignInfo>): CampaignConfig.Strategy {
+        fun resolveStrategy(selected: ArrayList<CampaignInfo>): PlacementConfig.SelectionMode {
             // An empty selection resolves to CONSECUTIVE.
             return when (selected.any { it.weight != null }) {
-                true -> CampaignConfig.Strategy.RANDOM
-                false -> CampaignConfig.Strategy.CONSECUTIVE
+                true -> PlacementConfig.SelectionMode.RANDOM
+                false -> PlacementConfig.SelectionMode.CONSECUTIVE
             }
         }
     }

@@ -12,5 +12,5 @@ internal class ConsentStateHolder(
     /**
      * Both cache settings start disabled with a value of zero until they are replaced.
      */
-    var flags: CacheConfig = CacheConfig(Setting.Value(false, 0), Setting.Value(false, 0))
+    var flags: CacheConfig = CacheConfig(Setting(false, 0), Setting(false, 0))
 }

@@ -4,7 +4,7 @@ import app.campaign.playable.CampaignCacheInfo
 import app.campaign.playable.CampaignInfo
 import consent.state.ConsentStateHolder
 
-class CampaignCapFilter(
+internal class CampaignCapFilter(
         private val cappingStore: ConsentStateHolder
 ) : CampaignFilter
 {
@@ -13,9 +13,9 @@ class CampaignCapFilter(
         // Only cached campaigns are capped; other campaign types always pass.
         if (campaign is CampaignCacheInfo)
         {
-            val cap = cappingStore.flags.cap
+            val cap = cappingStore.flags.analyticsThreshold
             // With a cap of 3, a campaign already counted 3 times is blocked.
-            if (cap.isEnabled && cappingStore.settings.count(campaign.id) >= cap.value)
+            if (cap.isEnabled && cappingStore.settings.getImpressions(campaign.id) >= cap.value)
             {
                 return false
             }
