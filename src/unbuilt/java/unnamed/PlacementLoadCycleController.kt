@@ -4,7 +4,7 @@ import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.LoadableAd
 import com.lorrafen.ads.AdConfig2
-import admodel.AdModel
+import app.auction.AdModel
 
 /**
  * Fans each pool call out to every placement loader in list order.

@@ -1,6 +1,6 @@
 package ads.control
 
-import admodel.AdModel
+import app.auction.AdModel
 
 // Non-negative primary price, else the fallback price, else -1.0.
 fun AdModel.resolvePrice(): Double {

@@ -1,7 +1,7 @@
 package app.reuse
 
 import com.lorrafen.ads.AdConfig2
-import admodel.AdModel
+import app.auction.AdModel
 import bidresult.CustomFloorData
 import app.coroutines2.AppScopes
 import app.waterfall.WaterfallInfo

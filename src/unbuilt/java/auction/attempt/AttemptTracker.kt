@@ -9,7 +9,7 @@ import app.data.model.NetworkAttemptKey
 import app.impression.ImpressionId
 import auction.bid.AuctionBidAttemptData
 import auction.bid.BidAttemptDataImpl
-import bidding.config.BiddingConfig.PoundMode
+import bidding.config.PoundConfig.PoundType as PoundMode
 import com.lorrafen.ads.AdType
 import analytics.EventConsumer
 import io.bidmachine.internal.b_2

@@ -2,7 +2,7 @@ package auction.bid
 
 import app.data.model.AdErrorType
 import app.impression.BidMediationType
-import bidding.config.BiddingConfig.PoundMode
+import bidding.config.PoundConfig.PoundType as PoundMode
 
 data class BidAttemptDataImpl(
     override val network: String,

@@ -5,7 +5,7 @@ import app.data.model.BidAdapter
 import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.data.model.NetworkAttemptKey
-import app.model.AdModel
+import app.auction.AdModel
 import app.value.DoubleBox
 import bidding.PostBidPartner
 import bidding.config.PoundConfig

@@ -2,7 +2,7 @@ package ads.postbid.cache
 
 import app.ads.config.BidType
 import app.ads.config.logger
-import app.ads.model.AdModel
+import app.auction.AdModel
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.data.model.Bidder

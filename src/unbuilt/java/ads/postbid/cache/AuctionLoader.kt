@@ -1,6 +1,6 @@
 package ads.postbid.cache
 
-import app.ads.model.AdModel
+import app.auction.AdModel
 import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.data.model.Bidder

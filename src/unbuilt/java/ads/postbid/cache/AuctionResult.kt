@@ -1,6 +1,6 @@
 package ads.postbid.cache
 
-import app.ads.model.AdModel
+import app.auction.AdModel
 import app.banner3.BannerHolder
 import app.interstitial.InterstitialAd2
 import app.reuse.AdReuseResult

@@ -8,7 +8,7 @@ import app.data.model.BidRequestResult
 import app.data.model.Bidder
 import app.impression.ImpressionId
 import logging.LogWrapper
-import app.model.AdModel
+import app.auction.AdModel
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
 import bidding.config.PoundConfig

@@ -1,6 +1,6 @@
 package ads.postbid.cache
 
-import ad.AdModel
+import app.auction.AdModel
 import app.ads.config.BidType
 import bid.createLogWrapper
 import app.data.model.BidAdapter

@@ -1,6 +1,6 @@
 package app.data.model
 
-import ad.AdModel
+import app.auction.AdModel
 import ads.lifecycle.LoadCycleProperties
 import ads.postbid.cache.Auction
 import ads.postbid.cache.AuctionLoader

@@ -1,6 +1,6 @@
 package app.mediator.auction
 
-import ads.AdModel
+import app.auction.AdModel
 import kotlinx.coroutines.Job
 
 /**

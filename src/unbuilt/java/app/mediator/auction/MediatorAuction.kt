@@ -3,7 +3,7 @@ package app.mediator.auction
 import androidx.annotation.MainThread
 import app.ads.config2.BiddingConfig
 import app.impression.ImpressionId
-import app.ads.model.AdModel
+import app.auction.AdModel
 import app.ads.result.AdLoadResult
 import app.coroutines2.AppScopes
 import app.mediator.log.MediatorLog

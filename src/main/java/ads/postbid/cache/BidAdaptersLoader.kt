@@ -4,7 +4,7 @@ import app.data.model.BidAdapter
 import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.data.model.Bidder
-import app.model.AdModel
+import app.auction.AdModel
 import app.value.DoubleBox
 import bidding.config.PoundConfig
 import com.lorrafen.ads.AdNetwork

@@ -1,6 +1,6 @@
 package app.data.model
 
-import admodel.AdModel
+import app.auction.AdModel
 
 /**
  * Holds a set of ad adapters.

@@ -2,7 +2,7 @@ package auction.bid
 
 import app.data.model.AdErrorType
 import app.impression.MediationInfo
-import bidding.config.BiddingConfig.PoundMode
+import bidding.config.PoundConfig.PoundType as PoundMode
 
 interface BidAttempt : MediationInfo {
     val network: String

@@ -1,7 +1,7 @@
 package app.interstitial
 
 import android.app.Activity
-import app.ads.AdModel
+import app.auction.AdModel
 import com.lorrafen.ads.controller.interstitial.ForceClosedState
 
 interface Interstitial : AdModel {

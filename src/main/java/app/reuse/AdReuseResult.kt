@@ -1,6 +1,6 @@
 package app.reuse
 
-import admodel.AdModel
+import app.auction.AdModel
 import bidresult.CustomFloorData
 import app.waterfall.WaterfallInfo
 

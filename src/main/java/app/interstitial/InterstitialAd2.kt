@@ -1,0 +1,4 @@
+package app.interstitial
+
+/** The interstitial ad under the name the controllers and mediators use. */
+typealias InterstitialAd2 = interstitialcore.Interstitial
