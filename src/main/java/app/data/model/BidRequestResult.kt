@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
 sealed class BidRequestResult<AdT : AdModel> : Bidder {
 
     /**
-     * Reads bidType while the base is constructed, before data class fields are set.
+     * Made on first use: bidType is a field of the data classes, unset while the base is built.
      */
-    protected val logger = LogWrapperFactory.create(bidType)
+    protected val logger by lazy { LogWrapperFactory.create(bidType) }
 
     abstract val priority: Int
 

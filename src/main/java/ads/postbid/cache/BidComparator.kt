@@ -22,7 +22,7 @@ fun <AdT : AdModel> BidRequestResult.Success<AdT>.isBetter(
         newPriority > oldPriority ||
                 newPriority == oldPriority && newPrice > oldPrice ||
                 newPriority == oldPriority &&
-                DoubleBox.isSameValue(newPrice, oldPrice) &&
+                newPrice == oldPrice &&
                 ad.bidInfo.timestamp < other.ad.bidInfo.timestamp
     }
 }
