@@ -79,6 +79,9 @@ class Identification(context: Context) : IdentificationApi {
 
     override fun getRemoteIdFlow(): Flow<String?> = firebaseIdState
 
+    /** The Firebase user id while it may be used (null when it may not): start-up hands it to Firebase. */
+    val firebaseIdFlow: Flow<String?> get() = firebaseIdState
+
     fun setLocalIdEnabled(enabled: Boolean) {
         localIdProvider.setAccessible(enabled)
     }

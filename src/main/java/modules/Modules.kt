@@ -11,7 +11,7 @@ import analytics.FullAnalytics as AnalyticsModulesApi
 //held: import analytics.MlAnalytics
 //held: import analytics.events.AnalyticsEventsManager
 import android.content.Context
-//held: import androidx.compose.material.ie_2
+import androidx.compose.material.ie_2
 import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
@@ -19,14 +19,14 @@ import apptime.TimeTrackerImpl
 //held: import com.lorrafen.fcm.FcmManager
 import config.Config
 import config.ConfigRepository as ConfigModulesApi
-//held: import configmapping.SessionConfigMapper
+import configmapping.SessionConfigMapper
 import app.consent2.ConsentManager
 //held: import app.lanvitec.di.LanviTecModule
 import app.day.DayTrackerImpl
-//held: import firebase.FirebaseInitializer
+import firebase.FirebaseInitializer
 import fragment.FragmentTracker
-//held: import globals.ProviderHolder
-//held: import app.session2.ConfigFlow
+import globals.ProviderHolder
+import app.session2.ConfigFlow
 import app.session2.HeartbeatTracker
 import heartbeat.MainThreadPoster
 import app.session2.NewSessionTracker
@@ -36,18 +36,18 @@ import identification.Identification
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
-//held: import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.asFlow
 import lifecycle.LifecycleImpl
 //held: import metrics.MetricsModule
 //held: import attribution2.AttributionManager
 import attribution2.ConsentStore
 import rate2.RateManager
-//held: import scopes.AppScopes
+import app.coroutines2.AppScopes
 import app.session.SessionTrackerImpl
 import com.lorrafen.modules.MultiProcessApplication
 import sessions.Sessions
 import sessionanalytics.AnalyticsHolder
-//held: import sessionconfig.SessionConfig
+import sessionconfig.SessionConfig
 import timestorage.TimeTrackerStorage
 import trackerscope.TrackerScope
 import app.update.AppUpdate
@@ -68,9 +68,9 @@ object Modules {
         // Secondary processes skip all setup.
         if (!initialized && MultiProcessApplication.isMainProcess(context)) {
             // Keeps a provider installed earlier instead of replacing it.
-//held:            if (ProviderHolder.provider == null) {
-//held:                ProviderHolder.provider = ModulesProvider(ie_2(context, 2))
-//held:            }
+            if (ProviderHolder.provider == null) {
+                ProviderHolder.provider = ModulesProvider(ie_2(context, 2))
+            }
             // agate check first
             if (AgateGuard.isBlocked(context)) {
                 // Blocks the calling thread until clearing ends, before any module reads stored
@@ -84,9 +84,9 @@ object Modules {
             // app lifecycle
             val activityTracker = ActivityTrackerImpl()
             // The session tracker feeds heartbeat, analytics, time and day trackers, so it is
-            // created before them (the process's one tracker, which sessions.Sessions holds).
-//held:            val sessionTracker = SessionTrackerImpl(context, activityTracker)
-            val sessionTracker = Sessions.getOrCreate(context).sessionTracker as SessionTrackerImpl
+            // created before them (the process's one tracker: sessions.Sessions holds it).
+            val sessionTracker = SessionTrackerImpl(context, activityTracker)
+            Sessions.hold(sessionTracker)
             val mainThreadPoster = MainThreadPoster(context)
             val heartbeatTracker = HeartbeatTracker(sessionTracker, mainThreadPoster)
             val sessionRelayTracker = SessionRelayTrackerImpl(heartbeatTracker)
@@ -136,10 +136,10 @@ object Modules {
             // until here.
             newSessionTracker.config = configApi
             // SessionConfig.DEFAULT is the fallback the mapper starts from.
-//held:            val configFlow = ConfigFlow(configApi, SessionConfigMapper(), SessionConfig.DEFAULT)
-//held:            configFlow
-//held:                    .onEach { sessionRelayTracker.updateConfig(it) }
-//held:                    .launchIn(TrackerScope.scope)
+            val configFlow = ConfigFlow(configApi, SessionConfigMapper(), SessionConfig.DEFAULT)
+            configFlow
+                    .onEach { sessionRelayTracker.updateConfig(it) }
+                    .launchIn(TrackerScope.scope)
             val consentManager = ConsentManager.getOrCreate(context)
             // abtest
             val abtest = AbTestManager.getOrCreate(context)
@@ -147,11 +147,11 @@ object Modules {
             configApi.addListener(abtest.configStore)
             configApi.addUpdateCallback(abtest.changes)
             // firebase
-//held:            val firebaseEnabled = FirebaseEnabledFlow(consentManager.consentStateObservable.asFlow())
-//held:            val appContext = context.applicationContext
-//held:            firebaseEnabled
-//held:                    .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
-//held:                    .launchIn(AppScopes.scope)
+            val firebaseEnabled = FirebaseEnabledFlow(consentManager.consentStateObservable.asFlow())
+            val appContext = context.applicationContext
+            firebaseEnabled
+                    .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
+                    .launchIn(AppScopes.scope)
 //held:            FcmManager.getOrCreate(context)
 //held:            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
 //held:            MetricsModule.getOrCreate(context)
@@ -167,9 +167,9 @@ object Modules {
 //held:            AnalyticsEventsManager.getOrCreate(context)
             AppUpdate.getOrCreate(context)
             // Requires Identification to exist, which getOrCreate above ensures.
-//held:            Identification.requireValue().firebaseIdFlow
-//held:                    .onEach { id -> FirebaseInitializer.setUserId(id) }
-//held:                    .launchIn(AppScopes.scope)
+            Identification.requireValue().firebaseIdFlow
+                    .onEach { id -> FirebaseInitializer.setUserId(id) }
+                    .launchIn(AppScopes.scope)
             // Set last, so partial setup is not marked done.
             initialized = true
         }

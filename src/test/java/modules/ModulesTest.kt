@@ -5,6 +5,8 @@ import adjust2.AdjustStateTrackerImpl
 import analytics.EventConsumer
 import app.activity2.ActivityTrackerImpl
 import app.session.SessionTrackerImpl
+import app.config2.ConfigDto
+import app.config2.CoreDto
 import app.session2.HeartbeatTracker
 import app.session2.NewSessionTracker
 import app.session2.SessionPrefs
@@ -25,6 +27,16 @@ import app.update.AppUpdate
 import app.consent2.ConsentManager
 import com.lorrafen.sudoku.MainGame
 import config.Config
+import configmapping.SessionConfigMapper
+import globals.ProviderHolder
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import app.consent2.ConsentAnalytics
+import consent.applies.ConsentRegion
+import consent.ccpa.DoNotSellState
+import consent.ConsentStatus
+import sessions.Sessions
 import identification.Identification
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -126,5 +138,30 @@ class ModulesTest {
         assertEquals(SessionState.STARTED to first + 1, sessions.session.state to sessions.session.id)
         assertEquals(listOf(first, first + 1), events.filter { it.name == "ad_session_ns" }.map { it.data.getInt("session_ns") })
     }
-}
 
+    @Test
+    fun theStartUpsSessionTrackerIsTheProcesssOneAndTheRelayTimeoutComesFromTheConfig() {
+        val lifecycle = LifecycleImpl.FACTORY.requireValue()
+        assertSame(lifecycle.sessionSource, Sessions.instance.sessionTracker)
+        assertSame(lifecycle.activityTracker, Sessions.instance.activityTracker)
+        assertTrue(ProviderHolder.provider!!.context is MainGame)
+        val relay = lifecycle.sessionRelayTracker as app.session2.SessionRelayTrackerImpl
+        val heartbeat = relay.listener
+        // a relay timeout of a minute: the heartbeat every 6 s; a negative one switches it off
+        val mapper = SessionConfigMapper()
+        runBlocking { relay.updateConfig(mapper.map(ConfigDto(core = CoreDto(timeSessionRelaySec = 60)))) }
+        assertTrue(relay in heartbeat.listeners)
+        assertEquals(60_000L to 6_000L, relay.currentConfig.timeoutMs to relay.heartbeatIntervalMs)
+        assertEquals(0L, mapper.map(ConfigDto(core = CoreDto(timeSessionRelaySec = -5))).timeoutMs)
+        runBlocking { relay.updateConfig(mapper.map(null)) }
+        assertEquals(0L, relay.heartbeatIntervalMs)
+    }
+
+    @Test
+    fun firebaseCollectsOnlyWhatTheFirebasePartnerIsAllowed() {
+        fun consent(firebase: Boolean?) = ConsentAnalytics(true, ConsentRegion.EU, false, DoNotSellState.UNKNOWN,
+            false, ConsentStatus.UNKNOWN, LinkedHashMap(listOfNotNull(firebase?.let { analytics.ConfigKey.FIREBASE to it }).toMap()))
+        val enabled = runBlocking { FirebaseEnabledFlow(flowOf(consent(true), consent(false), consent(null))).toList() }
+        assertEquals(listOf(true, false, false), enabled)
+    }
+}

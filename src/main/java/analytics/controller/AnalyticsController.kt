@@ -198,16 +198,6 @@ class AnalyticsController internal constructor(
             return ConsentAnalytics(accepted, ConsentRegion.UNKNOWN, false, DoNotSellState.UNKNOWN, false,
                 ConsentStatus.UNKNOWN, LinkedHashMap(ConfigKey.values().associateWith { accepted }))
         }
-        val region = manager.consentRegionDetector.getRegion()
-        val accepted = region == ConsentRegion.OTHER || manager.gdprConsent().state == AdsConsentState.ACCEPTED
-        return ConsentAnalytics(
-            consentFlowCompleted = manager.isConsentFlowFinished(),
-            region = region,
-            ccpaApplies = manager.doNotSellConsent().isApplies,
-            ccpaConsentState = manager.doNotSellConsent().state,
-            optInConsentApplies = manager.optInConsent().isOptInApplied(),
-            optInConsentState = manager.optInConsent().state,
-            consentMap = LinkedHashMap(ConfigKey.values().associateWith { accepted }),
-        )
+        return manager.partnerConsent()
     }
 }

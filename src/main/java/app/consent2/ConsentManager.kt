@@ -30,6 +30,10 @@ interface ConsentManager {
     /** The consent that the ad networks get: the current one, then one after each change. */
     fun getStateFlow(): Observable<ConsentInfo>
 
+    /** What the consent allows each analytics partner: the current state, then one after each change. */
+    val consentStateObservable: Observable<PartnerConsentState>
+        get() = Observable.never()
+
     /** The user's consent region as last detected. */
     fun detectRegion(): ConsentRegion
 

@@ -246,6 +246,24 @@ class ConsentManager2 internal constructor(
 
     override fun detectRegion(): ConsentRegion = consentRegionDetector.getRegion()
 
+    override val consentStateObservable: Observable<PartnerConsentState>
+        get() = getStateFlow().map { partnerConsent() }
+
+    /** The partners' consent, from the consent stores: all partners go with the terms (or with no GDPR region). */
+    fun partnerConsent(): PartnerConsentState {
+        val region = consentRegionDetector.getRegion()
+        val accepted = region == ConsentRegion.OTHER || gdprConsent.state == ConsentStatusEu.ACCEPTED
+        return ConsentAnalytics(
+            consentFlowCompleted = isConsentFlowFinished(),
+            region = region,
+            ccpaApplies = doNotSellStore.isApplies,
+            ccpaConsentState = doNotSellStore.state,
+            optInConsentApplies = optInController.isOptInApplied(),
+            optInConsentState = optInController.state,
+            consentMap = LinkedHashMap(analytics.ConfigKey.values().associateWith { accepted }),
+        )
+    }
+
     /** The privacy settings page's "support" action (k9.ConsentComponent.signal) emits here. */
     val supportRequests: PublishSubject<Unit> = PublishSubject.create()
 

@@ -31,6 +31,9 @@ object AppScopes {
         SupervisorJob() + AppDispatchers.ioContext + exceptionHandler
     )
 
+    /** The app-wide scope of the start-up's and the modules' own jobs (off the main thread). */
+    val scope: CoroutineScope get() = backgroundScope
+
     /**
      * Registered under the CoroutineExceptionHandler key so launch picks it up for uncaught
      * exceptions.

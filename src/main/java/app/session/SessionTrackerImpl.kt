@@ -1,6 +1,5 @@
 package app.session
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -87,8 +86,8 @@ internal class SessionTrackerImpl(context: Context, val activityTracker: Activit
 
     class SessionInfo(val state: Int, val count: Int)
 
+    /** Whoever makes the activity tracker registers it (the lifecycle module, or [sessions.Sessions]). */
     init {
-        (appContext as Application).registerActivityLifecycleCallbacks(activityTracker)
         activityTracker.activityEvents
             .onEach { (state, _) -> sessionStateHandler(this, timeoutHandler, state) }
             .launchIn(LifecycleScope)

@@ -38,6 +38,9 @@ internal class SessionRelayTrackerImpl(
     internal var heartbeatIntervalMs = 30_000L
     override fun getIntervalMillis(): Long = heartbeatIntervalMs
 
+    /** Each relay config from the remote config (start-up's config flow) sets the timeout and starts listening. */
+    suspend fun updateConfig(config: SessionRelayConfig) = InitConfigCollector(this)(config)
+
     internal val endJob = AtomicReference<Job?>()
     override fun onSessionStateChanged(state: Int, timestamp: Long) {
         // A zero timeout disables timing: states 101 to 104 map straight across, and unknown codes

@@ -20,7 +20,9 @@ import java.time.Duration
 @LooperMode(LooperMode.Mode.PAUSED)
 class SessionTrackerImplTest {
 
-    private val tracker = SessionTrackerImpl(RuntimeEnvironment.getApplication(), ActivityTrackerImpl())
+    private val tracker = RuntimeEnvironment.getApplication().let { app ->
+        SessionTrackerImpl(app, ActivityTrackerImpl().also { app.registerActivityLifecycleCallbacks(it) })
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

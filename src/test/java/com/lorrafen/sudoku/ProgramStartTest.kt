@@ -11,6 +11,10 @@ import com.lorrafen.sudoku.android.R
 import consent.applies.ConsentRegion
 import consent.server.ConsentServer
 import consent3.ConsentHost
+import app.session2.SessionRelayTrackerImpl
+import lifecycle.LifecycleImpl
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +82,16 @@ class ProgramStartTest {
         val consent = ConsentManager.get() as ConsentManager2
         awaitUntil { page()?.view != null && consent.consentRegionDetector.getRegion() != ConsentRegion.UNKNOWN }
         assertEquals(ConsentRegion.OTHER, consent.consentRegionDetector.getRegion())
+        // Firebase: on now that the consent allows it (no GDPR region), with the identification's user id
+        val firebase = FirebaseAnalytics.getInstance(app)
+        awaitUntil { firebase.logEvent("probe", null); firebase.loggedEvents.isNotEmpty() }
+        assertTrue(firebase.loggedEvents.isNotEmpty())
+        assertNotNull(firebase.userId)
+        // the session relay got its config (none in the config: off) and follows the heartbeat
+        val relay = LifecycleImpl.FACTORY.requireValue().sessionRelayTracker as SessionRelayTrackerImpl
+        awaitUntil { relay in relay.listener.listeners }
+        assertEquals(0L, relay.currentConfig.timeoutMs)
+        assertTrue(relay in relay.listener.listeners)
         val terms = page() as ConsentHost
         println("Consent page: ${terms.javaClass.name} (region from ${server.url})")
         terms.binding.positiveAction.performClick()

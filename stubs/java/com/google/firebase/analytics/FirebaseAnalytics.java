@@ -32,6 +32,7 @@ public final class FirebaseAnalytics {
     private final List<Bundle> loggedEvents = Collections.synchronizedList(new ArrayList<>());
     private final Map<ConsentType, ConsentStatus> consent = new EnumMap<>(ConsentType.class);
     private volatile boolean collectionEnabled = true;
+    private volatile String userId;
 
     private FirebaseAnalytics(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("firebase_analytics", Context.MODE_PRIVATE);
@@ -69,6 +70,16 @@ public final class FirebaseAnalytics {
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
+    }
+
+    /** The user id that Firebase joins to later events; null clears it. */
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    /** The user id last set (a run or test reads it here). */
+    public String getUserId() {
+        return userId;
     }
 
     /** Forgets the kept events and the app instance id. */
