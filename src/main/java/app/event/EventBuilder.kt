@@ -15,6 +15,9 @@ abstract class EventBuilder<T>(
         return builder()
     }
 
+    /** putValue under the name other builds call it by. */
+    fun param(value: Any?, key: String): T = putValue(value, key)
+
     fun putInt(value: Int, key: String): T {
         bundle.putInt(key, value)
         return builder()

@@ -41,6 +41,10 @@ sealed class BidMediationType(val type: String) {
         val medIdExcludedTypes: Set<BidMediationType> get() = typesWithoutMedId
         val mediationTypes: Set<BidMediationType> get() = typesWithoutMedId
 
+        /** The type a network stands for on its own: MAX's own bidding; other networks have none. */
+        fun from(network: com.lorrafen.ads.AdNetwork): BidMediationType? =
+            if (network == com.lorrafen.ads.AdNetwork.ApplovinMax) ApplovinMAXBiddingMediation else null
+
         /** The type an ad's extras name under "m_type", or null. */
         fun fromExtras(extras: Bundle): BidMediationType? =
             extras.getString("m_type")?.let { name -> allTypes.find { it.type == name } }

@@ -36,3 +36,9 @@ fun format(duration: Long, step: TimeStep): String {
         "$roundedValue"
     }
 }
+
+/** The call forms of the ad event trackers: the time from [start] to [end] in [step]s. */
+object CountdownFormatter {
+    fun format(start: Long, end: Long, step: TimeStep) = formatRange(start, end, step)
+    fun countdown(start: Long, end: Long, step: TimeStep) = formatRange(start, end, step)
+}

@@ -16,3 +16,9 @@ enum class MediationSdkConfig(
         val defaultMode: MediationSdkConfig = ApplovinMaxMode
     }
 }
+
+/** The mediation SDK's name in ad revenue reports. */
+fun sdkName(mediator: MediationSdkConfig): String = when (mediator) {
+    MediationSdkConfig.ApplovinMaxMode -> "applovin_max_sdk"
+    MediationSdkConfig.MelveLixMode -> "ironsource_sdk"
+}

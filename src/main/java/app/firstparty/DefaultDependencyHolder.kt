@@ -4,13 +4,13 @@ import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import io.bidmachine.internal.b_2
 import app.valderia.ValdeRiaStore
-import tracking.ImpressionEventSinkImpl
+import events.ImpressionEventSinkImpl
 
 /**
  * Exposes the constructor arguments through DependencyHolder; valdeRiaStore is accepted but never
  * stored or used.
  */
-public class DefaultDependencyHolder(
+internal class DefaultDependencyHolder(
     valdeRiaStore: ValdeRiaStore,
     override val bidMachine: b_2,
     channel: FullAnalytics,

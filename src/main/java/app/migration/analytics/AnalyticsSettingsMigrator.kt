@@ -3,7 +3,7 @@ package app.migration.analytics
 import android.content.Context
 import android.content.SharedPreferences
 import app.valderia.ValdeRiaStore
-import clickthrough.AdsLogging
+import logging.AdsLogging
 import migrator.PreferencesMigrator
 
 internal class AnalyticsSettingsMigrator(

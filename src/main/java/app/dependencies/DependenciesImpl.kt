@@ -4,14 +4,14 @@ import ads.analytics.AnalyticsTypeProperties
 import analytics.FullAnalytics
 import app.valderia.ValdeRiaStore
 import app.consent.gpp.FirstPartyEventConsumer
-import impression.ImpressionEventSinkImpl
+import events.ImpressionEventSinkImpl
 import io.bidmachine.internal.b_2
 
 /**
  * The store argument is accepted but never stored or read; the remaining arguments become the
  * interface properties directly.
  */
-class DependenciesImpl(
+internal class DependenciesImpl(
     valdeRiaStore: ValdeRiaStore,
     override val bidMachineApi: b_2,
     override val scope: FullAnalytics,

@@ -14,7 +14,7 @@ class FirstPartyEventConsumer(
     fun processEvent(adType: AdType, impressionData: BaseAdInfo) {
         // Builds and uploads an impression event for each enabled adapter.
         val action: (FirstPartyEventSource) -> Unit = { adapter ->
-            adapter.uploadEvent(adapter.createImpressionEvent(adType, impressionData))
+            adapter.createImpressionEvent(adType, impressionData)?.let(adapter::uploadEvent)
         }
         // Runs on the background scope, so the call returns before any upload happens.
         AppScopes.backgroundScope.launch {
@@ -23,8 +23,8 @@ class FirstPartyEventConsumer(
     }
 
     fun processEventAsync(adType: AdType, impressionData: BaseAdInfo) {
-        // Same work as processEvent, done through GppSyncCallback with kind 0.
-        val action = GppSyncCallback(0, adType, impressionData)
+        // Same work as processEvent (GppSyncCallback's kind 0, which waits out with consent's sync chain).
+        val action: (FirstPartyEventSource) -> Unit = { it.createImpressionEvent(adType, impressionData)?.let(it::uploadEvent) }
         AppScopes.backgroundScope.launch {
             ProcessEventCoroutine(this, this@FirstPartyEventConsumer, action).execute()
         }

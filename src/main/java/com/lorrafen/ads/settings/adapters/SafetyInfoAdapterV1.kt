@@ -13,7 +13,7 @@ import app.impression.StringImpressionId
 import java.lang.reflect.Type
 import safety.SafetyInfo
 import safety.SafetyInfoImpl
-import serialization.getStringOrNull
+import app.util.math.getStringOrNull
 
 class SafetyInfoAdapterV1
     : JsonSerializer<SafetyInfo>,
@@ -31,7 +31,7 @@ class SafetyInfoAdapterV1
                 // Both the enum network name and the raw network string are stored, so the raw
                 // value survives even when it maps to no enum.
                 addProperty("network", src.adNetwork.networkName)
-                addProperty("networkString", src.networkName)
+                addProperty("networkString", src.networkString)
                 addProperty("placement", src.networkPlacement)
                 // A null mediator type is written as JSON null and reads back as null.
                 addProperty("m_type", src.mediatorType?.type)
@@ -53,9 +53,9 @@ class SafetyInfoAdapterV1
             creativeId = jsonObject.getStringOrNull("creative_id").orEmpty(),
             adSource = jsonObject.getStringOrNull("ad_source").orEmpty(),
             adNetwork = AdNetwork.fromString(jsonObject.getStringOrNull("network").orEmpty(), true),
-            networkName = jsonObject.getStringOrNull("networkString").orEmpty(),
+            networkString = jsonObject.getStringOrNull("networkString").orEmpty(),
             networkPlacement = jsonObject.getStringOrNull("placement").orEmpty(),
-            mediatorType = BidMediationType.allTypes.find {
+            monetizationType = BidMediationType.allTypes.find {
                 // An unknown or missing m_type matches no type and yields null.
                 it.type == jsonObject.getStringOrNull("m_type")
             },

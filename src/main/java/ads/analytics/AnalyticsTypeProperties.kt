@@ -1,7 +1,7 @@
 package ads.analytics
 
-import analytics.listener.AnalyticsListener
-import app.ads.type.AdTypeSource
+import analytics.listener.AnalyticsListener2 as AnalyticsListener
+import com.lorrafen.ads.AdType as AdTypeSource
 import com.lorrafen.analytics.event.Event
 
 class AnalyticsTypeProperties : AnalyticsListener {

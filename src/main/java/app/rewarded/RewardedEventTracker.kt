@@ -9,9 +9,9 @@ import com.lorrafen.ads.AdType2
 import com.lorrafen.ads.sdkName
 import com.lorrafen.analytics.event.Event
 import countdown.format.TimeStep
-import countdown.format.timeBetween
+import countdown.format.formatRange as timeBetween
 
-class RewardedEventTracker(
+internal class RewardedEventTracker(
     adInfo: BaseAdInfo,
     private val revenueEnabled: Boolean,
     di: DependencyHolder,
@@ -47,8 +47,8 @@ class RewardedEventTracker(
             putValue(placement, "placement")
             // time_1s is the load-to-show delay and time_request_1s is the request-to-load delay,
             // both in 1 s steps.
-            putValue(timeBetween(adInfo.loadedAt, impressionTime, TimeStep.STEP_1S), "time_1s")
-            putValue(timeBetween(adInfo.requestedAt, adInfo.loadedAt, TimeStep.STEP_1S), "time_request_1s")
+            putValue(timeBetween(adInfo.timeout, impressionTime, TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(adInfo.createdAt, adInfo.timeout, TimeStep.STEP_1S), "time_request_1s")
             build().send(userProps)
         }
         adTracker.processEventAsync(AdType2.REWARDED, adInfo)
@@ -58,7 +58,7 @@ class RewardedEventTracker(
         Event.Builder("ad_rewarded_viewFailed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(adInfo.loadedAt, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(adInfo.timeout, eventSender.b(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -67,7 +67,7 @@ class RewardedEventTracker(
         Event.Builder("ad_rewarded_statefix", false, false).run {
             // Sent without ad info; only the network name and the issue text identify the ad.
             analytics.logEvent(this, null)
-            putValue(adInfo.adNetwork.networkName, "networkName")
+            putValue(adInfo.network.networkName, "networkName")
             putValue(message, "issue")
             build().send(userProps)
         }
@@ -87,14 +87,14 @@ class RewardedEventTracker(
         if (!revenueEnabled) return
         val revenueEvent = RevenueEventImpl(
             RevenueEvent.RevenueType.REAL_TIME_REVENUE,
-            revenueToken = "adjust_revenue_token",
-            bundle = Bundle(),
+            name = "adjust_revenue_token",
+            data = Bundle(),
             revenue = adInfo.priceValue / 1000.0,
             currency = "USD",
-            networkName = adInfo.adNetwork.networkName,
-            networkPlacement = adInfo.networkPlacement,
-            easyAdsPlacement = placement,
-            adUnitId = analytics.adUnit.sdkName,
+            network = adInfo.network.networkName,
+            adUnitId = adInfo.networkPlacement,
+            placement = placement,
+            adjustMediation = sdkName(analytics.mediator),
         )
         userProps.trackRevenue(revenueEvent)
     }
@@ -104,7 +104,7 @@ class RewardedEventTracker(
             analytics.logEvent(this, adInfo)
             // Measured from load rather than impression, since an expired ad may never have been
             // shown.
-            putValue(timeBetween(adInfo.loadedAt, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(adInfo.timeout, eventSender.b(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }

@@ -10,7 +10,7 @@ import io.bidmachine.internal.b_2
  * Aggregates the shared collaborators handed to ad components; implementations supply each as a
  * read-only property.
  */
-interface Dependencies {
+internal interface Dependencies {
     val firstPartyEventConsumer: FirstPartyEventConsumer
     val adapterRegistry: ImpressionEventSink
     val bidMachineApi: b_2

@@ -17,7 +17,7 @@ import com.lorrafen.analytics.event.Event
 import countdown.format.CountdownFormatter
 import countdown.format.TimeStep
 import io.bidmachine.internal.b_2
-import pricing.PriceFormatter
+import kotlin.math.roundToLong
 
 /**
  * [BannerEventListener] implementation that reports banner events.
@@ -50,7 +50,7 @@ internal class BannerImpressionTracker(
         // Stored before dispatch so that the first click can measure from the render time.
         impressionRenderTimestamp = clock.b()
 
-        Event.Builder(eventName = "ad_banner_impression")
+        Event.Builder(name = "ad_banner_impression")
             .apply {
                 eventEnricher.logEvent(builder = this, adInfo = impression)
                 adEnricher.onEvent(builder = this)
@@ -81,7 +81,7 @@ internal class BannerImpressionTracker(
     override fun onClick(issue: Int, clickTime: String?) {
         val clickTimestamp = clock.b()
 
-        Event.Builder(eventName = "ad_banner_click")
+        Event.Builder(name = "ad_banner_click")
             .apply {
                 eventEnricher.logEvent(
                     builder = this,
@@ -114,7 +114,7 @@ internal class BannerImpressionTracker(
      * override function for misclicks
      */
     override fun onMisclick(duration: Long) {
-        Event.Builder(eventName = "ad_banner_misclick")
+        Event.Builder(name = "ad_banner_misclick")
             .apply {
                 eventEnricher.logEvent(
                     builder = this,
@@ -128,7 +128,7 @@ internal class BannerImpressionTracker(
                 // ms gives 1.5 and then about 2.
                 bundle.putLong(
                     "time_1s",
-                    PriceFormatter.roundToLong(duration / 1000.0)
+                    (duration / 1000.0).roundToLong()
                 )
             }
             .build()
@@ -145,7 +145,7 @@ internal class BannerImpressionTracker(
         val dailyRevenue = RevenueEvent.RevenueType.DAILY_REVENUE
         val realTimeRevenue = RevenueEvent.RevenueType.REAL_TIME_REVENUE
         val params = Bundle()
-        val adUnit = sdkName(eventEnricher.adUnit)
+        val adUnit = sdkName(eventEnricher.mediator)
         // The price value is divided by 1000, for example 2.5 gives 0.0025 USD, which reads as a
         // per-thousand price.
         val priceUsd = impression.priceValue / 1000.0

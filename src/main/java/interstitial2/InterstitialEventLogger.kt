@@ -8,8 +8,8 @@ import countdown.format.CountdownFormatter
 import countdown.format.TimeStep
 import app.event.RevenueEvent
 import app.event.RevenueEventImpl
-import impression.InterstitialImpressionInfo
-import interstitialdi.InterstitialEventLoggerComponents
+import app.impression.BaseAdInfo as InterstitialImpressionInfo
+import app.events2.EventComponents as InterstitialEventLoggerComponents
 
 /** Report Interstitial internal events as appropriate analytics, delay, revenue, etc. */
 internal class InterstitialEventLogger(
@@ -20,11 +20,11 @@ internal class InterstitialEventLogger(
 
     private var ad: InterstitialImpressionInfo = impressionInfo
 
-    private val clock = di.clock
-    private val analytics = di.analytics
-    private val eventSender = di.eventSender
-    private val adShowReporter = di.adShowReporter
-    private val delayTracker = di.delayTracker
+    private val clock = di.eventLogger
+    private val analytics = di.scope
+    private val eventSender = di.eventStorage
+    private val adShowReporter = di.firstPartyEventConsumer
+    private val delayTracker = di.eventDispatcher
 
     /**
      * Set only by onAdShown; until then it is 0, so click, close and force-close durations are
@@ -75,7 +75,7 @@ internal class InterstitialEventLogger(
         val event = Event.Builder("ad_interstitial_statefix", false, false)
         // Logged without the ad, so no per-ad fields are attached; only the network name is added.
         eventSender.logEvent(event, null)
-        event.putValue(ad.network.getNetworkName(), "networkName")
+        event.putValue(ad.network.networkName, "networkName")
         event.putValue(mediatorName, "issue")
         event.build().dispatch(analytics)
     }
@@ -101,7 +101,7 @@ internal class InterstitialEventLogger(
             additionalParams,
             ad.priceValue / 1000.0,
             "USD",
-            ad.network.getNetworkName(),
+            ad.network.networkName,
             ad.networkPlacement,
             placement,
             sdk,

@@ -5,14 +5,14 @@ import android.icu.util.TimeZone
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import ads.analytics.LoadStateInfo
-import app.valderia.initializers.StatsInitializer
+import app.migration.analytics.AnalyticsSettingsMigrator as StatsInitializer
 import app.coroutines2.AppScopes
 import app.flowprefs.FlowPrefs
 import app.flowprefs.PrefFlow
 import app.viewbinding.prefs
 import com.lorrafen.ads.AdType
 import app.anr.AnrKillerConfig
-import com.lorrafen.ads.safety.SafetyInfo
+import safety.SafetyInfo
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

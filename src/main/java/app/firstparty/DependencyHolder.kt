@@ -5,7 +5,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import io.bidmachine.internal.b_2
 import jalritix.ImpressionEventSink
 
-interface DependencyHolder {
+internal interface DependencyHolder {
 
     val firstPartyEventConsumer: FirstPartyEventConsumer
 

@@ -1,0 +1,14 @@
+package app.flowprefs
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineScope
+
+/** Preferences of one file read as [PrefFlow]s on [scope]. */
+class FlowPrefs(private val prefs: SharedPreferences, private val scope: CoroutineScope) {
+
+    fun getBoolean(key: String, defaultValue: Boolean): PrefFlow<Boolean> =
+        PrefFlow(prefs, key, { it.getBoolean(key, defaultValue) }, scope)
+
+    fun getInt(defaultValue: Int, key: String): PrefFlow<Int> =
+        PrefFlow(prefs, key, { it.getInt(key, defaultValue) }, scope)
+}

@@ -1,0 +1,27 @@
+package app.flowprefs
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.channels.awaitClose
+
+/** One stored preference as a flow: [get] reads it now, [flow] follows each change of its key. */
+class PrefFlow<T>(
+    private val prefs: SharedPreferences,
+    val key: String,
+    private val read: (SharedPreferences) -> T,
+    scope: CoroutineScope,
+) {
+    fun get(): T = read(prefs)
+
+    val flow: StateFlow<T> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->
+            if (changed == key) trySend(get())
+        }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+    }.stateIn(scope, SharingStarted.WhileSubscribed(), get())
+}
