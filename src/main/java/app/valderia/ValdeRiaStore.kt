@@ -34,17 +34,6 @@ class ValdeRiaStore(context: Context) {
             .create()
     }
 
-    /**
-     * Runs at construction, after the property initializers above it; the delegated properties
-     * below are only wrappers and read storage lazily.
-     */
-    init {
-        // Run the registered initializers
-        listOf(
-            StatsInitializer(context, this)
-        ).forEach(StatsInitializer::start)
-    }
-
     var bannerImpressionCount: Int by IntPrefDelegate("banner_impressions")
     var bannerClickCount: Int by IntPrefDelegate("banner_clicks")
     val interstitialLastImpression by LongPrefDelegate("interstitial_last_impression")
@@ -93,6 +82,17 @@ class ValdeRiaStore(context: Context) {
     var bannerShowCounter: Int by IntPrefDelegate("price_ceiling_banner_show_counter")
     var interstitialShowCounter: Int by IntPrefDelegate("price_ceiling_interstitial_show_counter")
     var rewardedShowCounter: Int by IntPrefDelegate("price_ceiling_rewarded_show_counter")
+
+    /**
+     * Runs at construction, after every property initializer above it: the initializers write
+     * through the delegated properties, which exist only once their initializers have run.
+     */
+    init {
+        // Run the registered initializers
+        listOf(
+            StatsInitializer(context, this)
+        ).forEach(StatsInitializer::start)
+    }
 
     // API
 
