@@ -2,9 +2,9 @@ package ads.lifecycle
 
 import app.impression.ImpressionId
 import app.interstitial.InterstitialAd2
-import interstitial2.AdLoader2
+import app.mediator.auction.AdLoader2
 import com.lorrafen.ads.AdConfig2
-import t5.AdModel
+import app.auction.AdModel
 
 /**
  * Type parameters tie one loaded ad to the pool and config it belongs to; LoadCycleState is not
@@ -14,7 +14,7 @@ interface LoadableAd<Ad : AdModel, Config : AdConfig2, LoadCycleState> :
     AdManager<Config> {
 
     val id: ImpressionId
-    val adLoader: AdLoader2
+    val adLoader: AdLoader2<*, *>
     val loadError: InterstitialAd2?
 
     fun isReady(): Boolean

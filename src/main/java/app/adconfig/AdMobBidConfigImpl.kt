@@ -1,6 +1,6 @@
 package app.adconfig
 
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl as AuctionConfig
 import amazon.AmazonAdmobConfig
 import app.value.DoubleBox
 import java.util.TreeMap

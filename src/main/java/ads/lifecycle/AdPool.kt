@@ -1,7 +1,7 @@
 package ads.lifecycle
 
 import com.lorrafen.ads.AdConfig2
-import t5.AdModel
+import app.auction.AdModel
 
 /**
  * A manager holding several loadable ads, looked up by placement name.

@@ -1,7 +1,7 @@
 package app.ads.inmobi
 
 import android.app.Activity
-import app.impression.AdInfo
+import app.impression.AdInfo2 as AdInfo
 import app.rewarded.RewardedEventListener
 import app.session.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl

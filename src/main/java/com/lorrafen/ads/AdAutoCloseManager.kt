@@ -25,7 +25,7 @@ internal class AdAutoCloseManager(
                 if (it == 104) {
                     // Only the current activity is checked. An ad activity lower in the back stack
                     // is left open.
-                    val activity = activityTracker.currentActivity
+                    val activity = activityTracker.getCurrentActivity()
                     when {
                         activity == null -> {
                             EasyAdsLogging.log(Level.FINE) { "[AutoClose] Close skipped: no activity" }

@@ -21,7 +21,7 @@ data class AdProviderData(
     val reused: Int?,
     val customFloor: CustomFloorData?,
     val networkPlacement: String?,
-    override val mType: BidMediationType?,
+    override val mediatorType: BidMediationType?,
     override val medId: String?,
     val adSource: String?,
     val adUnit: String?

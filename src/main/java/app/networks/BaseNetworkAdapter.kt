@@ -27,9 +27,9 @@ abstract class BaseNetworkAdapter(val adapter: IronSourceAdsAdapter) :
     abstract override val settings: IronSourceBidConfig
 
     final override val isEnabled: Boolean get() = settings.isEnabled
-    final override val isSdkInitialized: Boolean get() = adapter.isInitialized
+    final override fun isSdkInitialized(): Boolean = adapter.isInitialized
     /**
      * Price keys are sorted, so floor lookups can walk instance ids in price order.
      */
-    final override val priceMap: SortedMap<DoubleBox, String> get() = settings.instanceIds
+    final override fun getPriceMap(): SortedMap<DoubleBox, String> = settings.instanceIds
 }
