@@ -5,6 +5,13 @@ import analytics.EventAdapter
 import analytics.EventConsumer
 import analytics.ExtraParams
 import analytics.MlEventsProvider
+import analytics.Analytics
+import app.analytics.config.AnalyticsConfigMapper
+import config.Config
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import serverevents.ServerEventsManager
+import serverevents.ServerEventsStartJob
 import analytics.ml.EventCountRepositoryImpl
 import androidx.room.Room
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
@@ -43,6 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.first
+import kotlin.concurrent.withLock
 
 /**
  * Takes the hub's events and hands each to the analytics services its info names (the fan-out):
@@ -143,13 +151,39 @@ class AnalyticsController internal constructor(
                 manager = consentManager()
             }
             consentState.complete(manager)
+            startServerEvents(manager)
             manager.observeState().asFlow().first { it == ConsentState.FINISH }
             manager.awaitConsent().await()
             // The services learn what they may do before the events they may get come through.
-            val consent = partnerConsent(accepted = true)
-            adapters.forEach { it.applyConsent(consent) }
-            termsAccepted = true
+            // Under the lock: a service that registers meanwhile gets the consent as it is after this.
+            lock.withLock {
+                val consent = partnerConsent(accepted = true)
+                adapters.forEach { it.applyConsent(consent) }
+                termsAccepted = true
+            }
             settings.onTermsAccepted()
+        }
+    }
+
+    /** The server's events for this device, asked at each session once the analytics config allows them. */
+    internal var serverEvents: ServerEventsManager? = null
+
+    private fun startServerEvents(manager: ConsentManager) {
+        val context = eventConfig.context
+        val events = ServerEventsManager(context, ConnectionManager.FACTORY.getOrCreate(context), manager,
+            Sessions.getOrCreate(context).sessionTracker, Identification.getOrCreate(context), Analytics.getInstance())
+        serverEvents = events
+        DispatcherScopes.ioScope.launch { ServerEventsStartJob(events).start() }
+        // The config comes after analytics at start-up: its analytics block switches server events on.
+        DispatcherScopes.ioScope.launch {
+            var config = Config.value
+            while (config == null) {
+                delay(100)
+                config = Config.value
+            }
+            config.fetchConfig(AnalyticsConfigMapper(), true)
+                .onEach { events.eventsFlow.emit(it.serverEventsConfig) }
+                .launchIn(this)
         }
     }
 

@@ -1,5 +1,6 @@
 package analytics.controller
 
+import kotlin.concurrent.withLock
 import analytics.EventAdapter
 import app.analytics.AnalyticsModule
 import app.event.CustomEvent
@@ -27,6 +28,6 @@ internal object ProcessEventsStart {
 /** A service's gdpr events start: it gets the partners' consent first. */
 internal object RegisterAdapterStart {
     operator fun invoke(controller: AnalyticsController, adapter: EventAdapter) {
-        adapter.applyConsent(controller.partnerConsent())
+        controller.lock.withLock { adapter.applyConsent(controller.partnerConsent()) }
     }
 }

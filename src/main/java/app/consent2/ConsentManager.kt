@@ -30,6 +30,9 @@ interface ConsentManager {
     /** The consent that the ad networks get: the current one, then one after each change. */
     fun getStateFlow(): Observable<ConsentInfo>
 
+    /** Emits each time every consent answer is forgotten (the consent flow starts over). */
+    fun observeReset(): Observable<Unit> = Observable.never()
+
     /** The user's consent region as last detected. */
     fun detectRegion(): ConsentRegion
 

@@ -259,6 +259,10 @@ class ConsentManager2 internal constructor(
      * Forgets every consent answer (when the age gate blocks the app and its data is wiped): each
      * store goes back to unknown and the consent flow counts as not finished.
      */
+    private val resets = io.reactivex.subjects.PublishSubject.create<Unit>()
+
+    override fun observeReset(): Observable<Unit> = resets
+
     fun forceClearAllConsent() {
         easyConsent.setState(EasyConsentState.UNKNOWN)
         gdprConsent.reset()
@@ -267,6 +271,7 @@ class ConsentManager2 internal constructor(
         doNotSellStore.setState(DoNotSellState.UNKNOWN)
         optInController.reset()
         settings.getInitialCheckPassed().set(false)
+        resets.onNext(Unit)
     }
 
     /** The GDPR ads consent, with the partner counts that the ads page shows. */

@@ -44,6 +44,12 @@ internal class CustomEvent(
 
         override fun builder(): CustomEventBuilder = this
 
+        /** The event's params, as the server gives them. */
+        fun setParams(params: Map<String, Any?>): CustomEventBuilder = apply { putAll(params) }
+
+        /** The service (an analytics service's id) the event goes to. */
+        fun setServices(service: String): CustomEventBuilder = apply { services += service }
+
         /**
          * Each call builds a fresh event around the same bundle instance, so later puts on this
          * builder show up in earlier built events.

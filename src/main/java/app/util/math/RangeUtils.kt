@@ -36,6 +36,12 @@ internal inline fun <T> coerceInOrDefault(
         default
     }
 
+/** A remote 0/1 flag: 1 is true, 0 false; absent or any other value gives [default]. */
+internal fun Int?.booleanOrDefault(default: Boolean): Boolean = this?.toBooleanOrNull() ?: default
+
+/** A remote value of at least [min]; absent or smaller gives [default]. */
+internal fun <T : Comparable<T>> T?.rangeOrDefault(min: T, default: T): T = if (this != null && this >= min) this else default
+
 internal inline fun Int.toBooleanOrNull(): Boolean? = when (this) {
     0 -> false
     1 -> true

@@ -12,25 +12,25 @@ import server.events.ServerEventsConfig
 /**
  * Turns a possibly absent config into settings, using defaults for anything missing.
  */
-internal class AnalyticsConfigMapper : Mapper<ConfigDto?, AnalyticsConfig> {
+internal class AnalyticsConfigMapper : Mapper<AnalyticsConfig> {
 
-    override fun map(from: ConfigDto?): AnalyticsConfig {
+    override fun map(dto: ConfigDto?): AnalyticsConfig {
         // If the config or its analytics section is null, the fallback below applies; it must
         // match the per-field defaults used inside the let.
-        return from
+        return dto
             ?.analytics
             ?.let { analyticsDto ->
                 AnalyticsConfig(
-                    serverEventsConfig = ServerEventsConfig(analyticsDto.serverSideEvents?.enabled.booleanOrDefault(false)),
+                    serverEventsConfig = ServerEventsConfig(analyticsDto.serverSizeEvents?.enabled.booleanOrDefault(false)),
                     propertiesConfig = PropertiesConfig(analyticsDto.segment),
-                    adjustConfig = AdjustAdapterConfig(analyticsDto.adjustRevenue.booleanOrDefault(true)),
+                    adjustConfig = AdjustAdapterConfig(analyticsDto.sendAdjustRevenue.booleanOrDefault(true)),
                     fairFaxConfig = FairFaxConfig(
-                        isEnabled = analyticsDto.fairFax?.isEnabled.booleanOrDefault(false),
-                        batchTimeThresholdSec = analyticsDto.fairFax?.batchTimeThreshold.rangeOrDefault(30, 60),
-                        batchThreshold = analyticsDto.fairFax?.batchThreshold.rangeOrDefault(25, 50),
-                        eventLifetimeDays = analyticsDto.fairFax?.eventLifetimeDays.rangeOrDefault(1, 20),
-                        maxPayloadSizeBytes = analyticsDto.fairFax?.maxPayloadSizeBytes.rangeOrDefault(1, 1024 * 1024),
-                        includedParams = analyticsDto.fairFax?.includedParams.orEmpty()
+                        isEnabled = analyticsDto.fairFaxConfig?.isEnabled.booleanOrDefault(false),
+                        batchTimeThreshold = analyticsDto.fairFaxConfig?.batchTimeThreshold.rangeOrDefault(30, 60),
+                        batchThreshold = analyticsDto.fairFaxConfig?.batchThreshold.rangeOrDefault(25, 50),
+                        eventLifetimeDays = analyticsDto.fairFaxConfig?.eventLifetimeDays.rangeOrDefault(1, 20),
+                        maxPayloadSizeBytes = analyticsDto.fairFaxConfig?.maxPayloadSizeBytes.rangeOrDefault(1, 1024 * 1024),
+                        includedParams = analyticsDto.fairFaxConfig?.includedParams.orEmpty()
                     ),
                     updateEventsConfigEnabled = analyticsDto.updateEventsConfig.booleanOrDefault(false)
                 )
@@ -41,7 +41,7 @@ internal class AnalyticsConfigMapper : Mapper<ConfigDto?, AnalyticsConfig> {
                 adjustConfig = AdjustAdapterConfig(true),
                 fairFaxConfig = FairFaxConfig(
                     isEnabled = false,
-                    batchTimeThresholdSec = 60,
+                    batchTimeThreshold = 60,
                     batchThreshold = 50,
                     eventLifetimeDays = 20,
                     maxPayloadSizeBytes = 1024 * 1024,

@@ -1,6 +1,6 @@
 package serverevents
 
-import analytics.log.Logger
+import app.analytics.AnalyticsModule.Companion.Log as Logger
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

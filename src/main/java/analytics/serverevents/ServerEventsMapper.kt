@@ -11,10 +11,10 @@ internal class ServerEventsMapper {
         val events = dto.events ?: return emptyList()
         return events.mapNotNull { item ->
             runCatching {
-                val builder = CustomEvent.Builder(requireNotNull(item.name))
+                val builder = CustomEvent.CustomEventBuilder(requireNotNull(item.eventNameOrToken))
                 // Missing params become an empty map rather than skipping the event.
                 builder.setParams(item.params ?: emptyMap())
-                builder.setServices(requireNotNull(item.service))
+                builder.setServices(requireNotNull(item.network))
                 builder.build()
             }.getOrNull()
         }

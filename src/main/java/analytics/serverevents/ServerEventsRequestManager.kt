@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorrafen.analytics.event.Event
 import network2.ConnectionDeps
 import network2.ConnectionManager
-import web.device.DeviceInfo2
+import web.device.DeviceInfo as DeviceInfo2
 
 internal class ServerEventsRequestManager(
     context: Context,
@@ -19,12 +19,12 @@ internal class ServerEventsRequestManager(
      * With no connection this returns an empty list at once and makes no request.
      */
     suspend fun loadServerEvents(): List<Event> {
-        if (!isConnected()) {
+        if (!connectionManager.isNetworkAvailable()) {
             return emptyList()
         }
 
         // Each call makes a new request object; errors already come back as an empty DTO.
-        val response = ServerEventRequest(connectionManager.httpClient, deviceInfo).invoke()
+        val response = ServerEventRequest(connectionManager.getHttpClient(), deviceInfo).invoke()
 
         return mapper.map(response)
     }

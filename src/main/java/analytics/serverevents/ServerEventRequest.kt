@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import web.device.DeviceInfo2
+import web.device.DeviceInfo as DeviceInfo2
 
 internal class ServerEventRequest(
     private val httpClient: OkHttpClient,
@@ -27,7 +27,7 @@ internal class ServerEventRequest(
                 val advertisingId = deviceInfo.advertisingId
                     ?: throw RuntimeException("Can't load server events: advertisingId is null")
                 val request = Request.Builder()
-                    .url(EVENTS_URL)
+                    .url(System.getProperty(EVENTS_URL_SETTING)?.let { "$it/events?revision=1" } ?: EVENTS_URL)
                     .addHeader(X_EASY_ADVERTISING_ID_KEY, advertisingId)
                     .addHeader(X_EASY_BUNDLE_ID_KEY, deviceInfo.appPackageName)
                     .addHeader(X_EASY_PLATFORM_KEY, ANDROID_PLATFORM)
@@ -49,7 +49,7 @@ internal class ServerEventRequest(
                 }
                 body
             }.getOrElse { exception ->
-                AnalyticsModule.logger.e(exception) {
+                AnalyticsModule.Log.error(exception) {
                     "LoadServerEvents error: ${exception.message}"
                 }
                 ServerEventsDto(emptyList())
@@ -59,6 +59,8 @@ internal class ServerEventRequest(
 
     private companion object {
         const val EVENTS_URL = "https://server-events.example/events?revision=1"
+        /** A run or test points the request at the stand-in server on this machine. */
+        const val EVENTS_URL_SETTING = "server.events.url"
         const val X_EASY_ADVERTISING_ID_KEY = "X-Easy-advertising-id"
         const val X_EASY_BUNDLE_ID_KEY = "X-Easy-bundle-id"
         const val X_EASY_PLATFORM_KEY = "X-Easy-platform"
