@@ -3,12 +3,12 @@ package consent.ui
 import android.app.ActivityManager
 import android.content.Context
 import adapters.FragmentFactory2
-//held: import adapters.PurposeArgsFactory
+import adapters.PurposeArgsFactory
 import melrano.MelraNoCache
 //held: import melrano.navigation.MelraNoRouter
 //held: import melrano.partners.PartnersViewModelFactory
 //held: import melrano.tracking.PartnersEventTracker
-//held: import androidx.compose.foundation.text.input.internal.x2_2
+import androidx.compose.foundation.text.input.internal.FragmentArgsFactory as x2_2
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import androidx.fragment.app.Fragment
@@ -26,8 +26,8 @@ import consent3.ConsentHost
 import consent.optin.ConsentOptInFragment
 import consent.optin.OptInDependencies
 import app.consent2.ConsentManager2
-//held: import consent4.PrivacySettingsFragment
-//held: import consent.purpose.PurposeFragment
+import consent4.PrivacySettingsFragment
+import consent.purpose.PurposeFragment
 import consent.ui.ads.ConsentAdsFragment
 import identification.Identification
 //held: import adpreferences.MelraNoFragment
@@ -86,10 +86,10 @@ class ConsentFragmentFactory(
                 AnimationHelper(context)
             )
 
-//held:             PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
-//held:                 viewModelFactory = x2_2(this, 1),
-//held:                 animationHelper = AnimationHelper(context)
-//held:             )
+            PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
+                viewModelFactory = x2_2(this, 1),
+                animationHelper = AnimationHelper(context)
+            )
 
 //held:             MelraNoFragment::class.java.name -> MelraNoFragment(viewModelProvider = FragmentBindingLambda(this))
 
@@ -100,7 +100,7 @@ class ConsentFragmentFactory(
 //held:                 melraNoCache
 //held:             ))
 
-//held:             PurposeFragment::class.java.name -> PurposeFragment(viewModelFactory = PurposeArgsFactory(this, 1))
+            PurposeFragment::class.java.name -> PurposeFragment(args = PurposeArgsFactory(this, 1))
             BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = { fragment ->
                 BlockAppViewModelFactory(
                     consent.resourceProvider,
