@@ -56,6 +56,8 @@ class ServerEventsTest {
         override fun onFinalConsentProvided() = Unit
         override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
         override fun detectRegion() = ConsentRegion.OTHER
+        override fun consentUpdates() = Observable.never<Unit>()
+        override fun showPrivacySettings() {}
     }
 
     /** The config server's answer, with the analytics block's server events switch. */
