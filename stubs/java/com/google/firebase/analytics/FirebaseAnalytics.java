@@ -1,6 +1,7 @@
 // Stand-in for the Firebase Analytics SDK (an analytics service, not rebuilt): the app instance id
 // is a random id kept per install; logged events are kept in memory while collection is enabled
-// (a run can read them with getLoggedEvents()); nothing is sent anywhere.
+// (a run can read them with getLoggedEvents()); nothing is sent anywhere. One instance per
+// application, as the SDK has one per process (a run that starts a new application gets a new one).
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -28,17 +29,19 @@ public final class FirebaseAnalytics {
         public static final String VALUE = "value";
     }
 
+    private final Context application;
     private final SharedPreferences preferences;
     private final List<Bundle> loggedEvents = Collections.synchronizedList(new ArrayList<>());
     private final Map<ConsentType, ConsentStatus> consent = new EnumMap<>(ConsentType.class);
     private volatile boolean collectionEnabled = true;
 
     private FirebaseAnalytics(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("firebase_analytics", Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        preferences = application.getSharedPreferences("firebase_analytics", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new FirebaseAnalytics(context);
         }
         return instance;
