@@ -154,6 +154,8 @@ class AnalyticsController internal constructor(
             startServerEvents(manager)
             manager.observeState().asFlow().first { it == ConsentState.FINISH }
             manager.awaitConsent().await()
+            // The idle services are told from the loaded event table: the terms wait for it.
+            initializer.initResult.await()
             // The services learn what they may do before the events they may get come through.
             // Under the lock: a service that registers meanwhile gets the consent as it is after this.
             lock.withLock {
