@@ -13,6 +13,8 @@ open class LogWrapper(val name: String, val packageName: String) {
 
     val isEnabled: Boolean get() = logger.level != Level.OFF
     val enabled: Boolean get() = isEnabled
+    val isLoggingEnabled: Boolean get() = isEnabled
+    val javaLogger: Logger get() = logger
     val debugEnabled: Boolean get() = logger.isLoggable(Level.FINE)
     val level: Level? get() = logger.level
 

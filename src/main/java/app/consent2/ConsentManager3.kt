@@ -744,5 +744,8 @@ private fun AppliesResult.toResult(): Result<AppliesData> = when (this) {
     else -> Result.failure(IllegalStateException("no applies answer: $this"))
 }
 
+/** The manager's name in the helpers of the start-up steps. */
+typealias ConsentManagerImpl = ConsentManager2
+
 /** The coroutine scope of the consent flow. */
 private object ConsentScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -11,4 +11,5 @@ internal object ConsentModule : LogWrapper(
 ) {
     val CONSENT: LogWrapper get() = this
     val instance: LogWrapper get() = this
+    fun logWrapper(): LogWrapper = this
 }

@@ -13,7 +13,7 @@ class ConsentErrorHandler(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? = when (kind) {
         0 -> {
             val throwable = o as Throwable
-            val log = ConsentModule.logger
+            val log = ConsentModule.instance
             val level = Level.SEVERE
             // Logs only when the module logger is enabled.
             if (log.enabled) {

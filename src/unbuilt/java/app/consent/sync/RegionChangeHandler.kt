@@ -12,7 +12,7 @@ internal class RegionChangeHandler(@JvmField val kind: Int) : (Any?) -> Any {
         when (kind) {
             0 -> {
                 val region = arg as ConsentRegion
-                val logger = ConsentModule.logger
+                val logger = ConsentModule.instance
                 if (logger.enabled) {
                     logger.javaLogger.log(Level.CONFIG, "[Sync] region change detected, region=$region")
                 }

@@ -21,7 +21,7 @@ internal class SyncAttemptChecker(
             val shouldSkip =
                 isSameDto && !publishedState.value.shouldSync
             if (shouldSkip) {
-                val logger = ConsentModule.logger
+                val logger = ConsentModule.instance
                 if (logger.enabled) {
                     logger.javaLogger.log(Level.CONFIG, "[Sync] consent state unchanged, sync skipped")
                 }

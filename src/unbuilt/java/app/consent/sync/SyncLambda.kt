@@ -13,7 +13,7 @@ internal class SyncLambda(@JvmField val kind: Int) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {
-                val logger = ConsentModule.logger
+                val logger = ConsentModule.instance
                 if (logger.enabled) {
                     logger.javaLogger.log(Level.CONFIG, "[Sync] consent change detected")
                 }

@@ -1,10 +1,10 @@
 package app.consent2
 
-import sx.f_2
-import sx.g_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /** Адаптер функции Kotlin к интерфейсам sx.f_2 (преобразование) и sx.g_2 (предикат). */
-internal class PredicateAdapter(private val function: Function1<Any?, Any?>) : f_2<Any, ConsentInfo>, g_2<Any> {
+internal class PredicateAdapter(private val function: Function1<Any?, Any?>) : Function<Any, ConsentInfo>, Predicate<Any> {
 
     /**
      * The cast throws if the wrapped function returns something other than ConsentInfo.

@@ -9,7 +9,7 @@ internal class SessionStartSyncLogger : suspend (Int) -> Unit {
      * Only logs; the session number is ignored.
      */
     override suspend operator fun invoke(session: Int) {
-        val logger = ConsentModule.logger
+        val logger = ConsentModule.instance
         if (logger.enabled) {
             logger.javaLogger.log(Level.CONFIG, "[Sync] sync on session started required detected")
         }

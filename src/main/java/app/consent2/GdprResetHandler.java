@@ -1,21 +1,21 @@
 package app.consent2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Refreshes identifiers whatever the argument.
  */
 public final class GdprResetHandler implements Function1 {
-   public final ConsentManagerImpl owner;
+   public final ConsentManager2 owner;
 
-   public GdprResetHandler(ConsentManagerImpl owner) {
+   public GdprResetHandler(ConsentManager2 owner) {
       this.owner = owner;
    }
 
    public final Object invoke(Object value) {
-      this.owner.updateIdentifiers();
+      this.owner.updateIdentificationIds();
       return Unit.INSTANCE;
    }
 }

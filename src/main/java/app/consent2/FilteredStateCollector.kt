@@ -14,7 +14,7 @@ class FilteredStateCollector(
      */
     override suspend fun emit(value: ConsentState) {
         if (value != ConsentState.FINISH && value != ConsentState.BLOCKED_BY_AGATE &&
-                manager.activityTracker.currentActivity !is ConsentActivity
+                manager.consentActivityTracker.getCurrentActivity() !is ConsentActivity
         ) {
             downstream.emit(value)
         }

@@ -1,7 +1,7 @@
 package consent.lat
 
 import consent.module.ConsentModule
-import app.coroutines3.AppScopes
+import app.coroutines2.AppScopes
 import identification.Identification
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,8 @@ import kotlinx.coroutines.launch
 import lifecycle.ApplicationTracker
 import preferences.PreferenceProperty
 import preferences.PreferenceValue
-import vz.q
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
@@ -26,7 +27,7 @@ internal class LatProvider2(
      */
     val refreshing = AtomicBoolean(false)
     val latEnabled: PreferenceProperty<Boolean> = settings.getLatSetting()
-    val enabledState = ay.f_2((latEnabled as PreferenceValue<Boolean>).observe())
+    val enabledState = (latEnabled as PreferenceValue<Boolean>).observe().hide()
     /**
      * Lazy so the initial state reads the stored preference on first access rather than during
      * construction.
@@ -51,10 +52,10 @@ internal class LatProvider2(
         get() = latEnabled.get()
 
     init {
-        AppScopes.scope.launch {
+        AppScopes.backgroundScope.launch {
             // Runs one refresh at startup, then again each time the tracker emits 101.
             refresh()
-            applicationTracker.asFlow(false).collect(
+            applicationTracker.observeState(false).collect(
                 ValueFilterCollector(FlowCollector<Int> { refresh() })
             )
         }
@@ -64,22 +65,21 @@ internal class LatProvider2(
         // Atomic check-and-set: a concurrent call sees true and returns without starting a second
         // request.
         if (!refreshing.compareAndSet(false, true)) {
-            val log = ConsentModule.log
+            val log = ConsentModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[LatProvider] Refresh already in progress, skipped")
             }
             return
         }
-        val log = ConsentModule.log
+        val log = ConsentModule.instance
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[LatProvider] refresh started")
         }
-        val adInfo = q.a { identification.adInfoActualAsync.invoke() }
-        jy.a_2.b(
-            cy.h_2(adInfo, DelegatingFunction(d00.n(1), 0)),
+        val adInfo = rxSingle { identification.getAdInfoActualAsync().invoke() }
+        adInfo.map { it.isLimitAdTrackingEnabled }.subscribeBy(
             RefreshErrorHandler(this),
             { isLatEnabled: Boolean? ->
-                AppScopes.scope.launch { SetStateEmitter(this@LatProvider2, isLatEnabled).invoke() }
+                AppScopes.backgroundScope.launch { SetStateEmitter(this@LatProvider2, isLatEnabled).invoke() }
                 // Cleared once the result arrives, while the state emit may still be pending in
                 // its own coroutine.
                 refreshing.set(false)

@@ -10,7 +10,7 @@ import java.util.logging.Level
 internal object AnalyticsConsentHandler : Function1<Pair<*, PrivacyConsentState?>, Unit> {
     override fun invoke(pair: Pair<*, PrivacyConsentState?>) {
         val state = pair.second
-        val logger = ConsentModule.logger
+        val logger = ConsentModule.instance
         if (logger.enabled) {
             logger.javaLogger.log(Level.CONFIG, "[Sync] analytics consent change detected, state=$state")
         }

@@ -1,13 +1,13 @@
 package app.consent.sync
 
-import sx.f_2
+import io.reactivex.functions.Function
 
 /**
  * Adapts a Kotlin lambda to the f_2 interface.
  */
 internal class SyncStateTransformer(
     private val mapper: (source: Any) -> Pair<*, *>
-) : f_2<Any, Pair<*, *>> {
+) : Function<Any, Pair<*, *>> {
     override fun apply(input: Any): Pair<*, *> =
         mapper(input)
 }

@@ -10,7 +10,7 @@ import java.util.logging.Level
 internal object GdprConsentHandler : Function1<Pair<*, AdsConsentState?>, Unit> {
     override fun invoke(pair: Pair<*, AdsConsentState?>) {
         val state = pair.second
-        val logger = ConsentModule.logger
+        val logger = ConsentModule.instance
         if (logger.enabled) {
             logger.javaLogger.log(Level.CONFIG, "[Sync] gdpr consent change detected, state=$state")
         }

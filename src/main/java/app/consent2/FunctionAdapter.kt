@@ -1,11 +1,11 @@
 package app.consent2
 
-import easy.EasyConsentState
+import app.consent.easy.EasyConsentState
 
 /**
  * Narrows the function result with a checked cast, so a wrong return type throws at the call.
  */
-class FunctionAdapter(private val function: (Any?) -> Any, private val type: Int) : sx.f_2<Any, Any> {
+class FunctionAdapter(private val function: (Any?) -> Any, private val type: Int) : io.reactivex.functions.Function<Any, Any> {
 
     override fun apply(p0: Any): Any {
         when (type) {

@@ -1,7 +1,7 @@
 package consent.lat
 
 import consent.module.ConsentModule
-import app.coroutines3.AppScopes
+import app.coroutines2.AppScopes
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 
@@ -14,11 +14,11 @@ internal class RefreshErrorHandler(
      * isEnable, then releases the refresh guard.
      */
     override fun invoke(error: Throwable) {
-        val log = ConsentModule.log
+        val log = ConsentModule.instance
         if (log.isEnabled) {
             log.logger.log(Level.WARNING, "[LatProvider] Error on LAT refresh: ${error.message}")
         }
-        AppScopes.scope.launch { provider.state.emit(provider.state.value.copy(isInitialValue = false)) }
+        AppScopes.backgroundScope.launch { provider.state.emit(provider.state.value.copy(isInitialValue = false)) }
         // Must be cleared here, otherwise every later refresh is skipped as already in progress.
         provider.refreshing.set(false)
     }

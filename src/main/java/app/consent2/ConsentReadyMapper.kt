@@ -7,7 +7,7 @@ internal class ConsentReadyMapper(private val manager: ConsentManagerImpl) : Fun
 
     override fun invoke(p1: Unit): Boolean {
         with(manager) {
-            return analyticsConsent.isEuRegion
+            return eprivacyConsent.isEuRegion()
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.consent.sync
 
 import identification.Identification
-import rz.m
+import kotlinx.coroutines.flow.first
 
 /** Reads a value from the identification's id flow. */
 suspend fun awaitSyncFlow(manager: Identification): Any? =
-    manager.firebaseIdFlow.m()
+    manager.getRemoteIdFlow().first()
