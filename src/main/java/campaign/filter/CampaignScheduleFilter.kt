@@ -17,19 +17,19 @@ internal class CampaignScheduleFilter(
         if (campaign !is RepeatingSchedule) return false
         // A zero interval would make the modulo below throw, so it is rejected first.
         if (campaign.interval <= 0 || campaign.start <= 0) return false
-        if (session.session.number < campaign.start) return false
+        if (session.session.id < campaign.start) return false
 
         // With start 3 and interval 2, sessions 3, 5, 7 pass directly; other sessions pass only if
         // the computed display time matches.
-        if ((session.session.number - campaign.start) % campaign.interval != 0)
+        if ((session.session.id - campaign.start) % campaign.interval != 0)
         {
             val computedDisplayTime = campaign.computeDisplayTime(
-                session.session.number,
-                counter.mainLastSessionShown,
-                clock.isMainPassEnabled()
+                session.session.id,
+                counter.getMainLastSessionShown(),
+                clock.isMainPassEnabled
             )
 
-            return computedDisplayTime == session.session.number
+            return computedDisplayTime == session.session.id
         }
         return true
     }
