@@ -7,6 +7,8 @@ import app.campaign.playable.MainPlayableCampaignInfo
 import app.campaign.playable.PlayableCampaignInfoImpl
 import bratazo.LanviTecPreferences
 import config.settings.InterModulePrefs
+import android.content.Context
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +22,19 @@ import sessions.Sessions
 @RunWith(RobolectricTestRunner::class)
 class CampaignScheduleFilterTest {
 
+    private val programSessions = Sessions.value
+
+    @After
+    fun giveTheProgramItsOwnBack() {
+        Sessions.value = programSessions
+    }
+
     @Test
     fun schedule_startAndInterval() {
         val context = RuntimeEnvironment.getApplication()
+        // The process's tracker may watch an earlier test's application: this one watches ours.
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
         Robolectric.buildActivity(Activity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val tracker = Sessions.instance.sessionTracker
