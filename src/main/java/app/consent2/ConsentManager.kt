@@ -34,6 +34,9 @@ interface ConsentManager {
     val consentStateObservable: Observable<PartnerConsentState>
         get() = Observable.never()
 
+    /** Emits each time every consent answer is forgotten (the consent flow starts over). */
+    fun observeReset(): Observable<Unit> = Observable.never()
+
     /** The user's consent region as last detected. */
     fun detectRegion(): ConsentRegion
 

@@ -306,6 +306,10 @@ class ConsentManager2 internal constructor(
      * Forgets every consent answer (when the age gate blocks the app and its data is wiped): each
      * store goes back to unknown and the consent flow counts as not finished.
      */
+    private val resets = io.reactivex.subjects.PublishSubject.create<Unit>()
+
+    override fun observeReset(): Observable<Unit> = resets
+
     fun forceClearAllConsent() {
         easyConsent.setState(EasyConsentState.UNKNOWN)
         gdprConsent.reset()
@@ -314,6 +318,7 @@ class ConsentManager2 internal constructor(
         doNotSellStore.setState(DoNotSellState.UNKNOWN)
         optInController.reset()
         settings.getInitialCheckPassed().set(false)
+        resets.onNext(Unit)
     }
 
     /** The GDPR ads consent, with the partner counts that the ads page shows. */
@@ -761,6 +766,9 @@ private fun AppliesResult.toResult(): Result<AppliesData> = when (this) {
     is AppliesResult.RequestFailed -> Result.failure(error)
     else -> Result.failure(IllegalStateException("no applies answer: $this"))
 }
+
+/** The manager's name in the helpers of the start-up steps. */
+typealias ConsentManagerImpl = ConsentManager2
 
 /** The coroutine scope of the consent flow. */
 private object ConsentScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO)

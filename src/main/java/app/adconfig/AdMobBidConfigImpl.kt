@@ -1,0 +1,18 @@
+package app.adconfig
+
+import ads.config4.AdNetworkAuctionConfigImpl as AuctionConfig
+import amazon.AmazonAdmobConfig
+import app.value.DoubleBox
+import java.util.TreeMap
+
+/**
+ * Unlike the native banner config, no field has a default, so every value must be passed.
+ */
+data class AdMobBidConfigImpl(
+    override val isEnabled: Boolean,
+    override val isDynamicEnabled: Boolean,
+    override val adUnitIds: TreeMap<DoubleBox, String>,
+    override val dynamicAdUnitId: String,
+    override val auctionConfig: AuctionConfig,
+    override val amazonAdmobConfig: AmazonAdmobConfig
+) : AdPreset
