@@ -2,7 +2,7 @@ package adconfig2
 
 import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
-import com.lorrafen.ads.AdType2
+import app.value.DoubleBox
 import java.util.TreeMap
 
 /**
@@ -12,7 +12,7 @@ import java.util.TreeMap
 public class PangleBidConfig(
     override val isEnabled: Boolean,
     public val appId: String,
-    public val placementIds: TreeMap<AdType2, String>,
+    public val placementIds: TreeMap<DoubleBox, String>,
     override val auctionConfig: AdNetworkAuctionConfigImpl,
 ) : AuctionConfigHolder {
 

@@ -1,6 +1,7 @@
 package inmobi.config
 
 import ads.config4.AuctionConfigHolder
+import app.value.DoubleBox
 import java.util.TreeMap
 
 /**
@@ -8,5 +9,5 @@ import java.util.TreeMap
  */
 interface InMobiBidConfig : AuctionConfigHolder {
 
-    val placementIds: TreeMap<String, Int>
+    val placementIds: TreeMap<DoubleBox, Long>
 }

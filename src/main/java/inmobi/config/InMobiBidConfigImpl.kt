@@ -2,6 +2,7 @@ package inmobi.config
 
 import ads.config4.AdNetworkAuctionConfigImpl
 import inmobi.config.InMobiBidConfig
+import app.value.DoubleBox
 import java.util.TreeMap
 
 /**
@@ -10,5 +11,5 @@ import java.util.TreeMap
 data class InMobiBidConfigImpl(
     override val isEnabled: Boolean,
     override val auctionConfig: AdNetworkAuctionConfigImpl,
-    override val placementIds: TreeMap<String, Int>
+    override val placementIds: TreeMap<DoubleBox, Long>
 ) : InMobiBidConfig

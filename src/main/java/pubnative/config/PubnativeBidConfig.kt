@@ -2,10 +2,11 @@ package pubnative.config
 
 import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
+import app.value.DoubleBox
 import java.util.TreeMap
 
 class PubnativeBidConfig(
-    @JvmField val zoneIds: TreeMap<*, *>,
+    @JvmField val zoneIds: TreeMap<DoubleBox, String>,
     override val auctionConfig: AdNetworkAuctionConfigImpl,
     @JvmField val enabled: Boolean
 ) : AuctionConfigHolder {

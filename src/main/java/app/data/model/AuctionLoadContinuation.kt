@@ -24,8 +24,8 @@ import java.util.logging.Level
  * and price checks.
  */
 abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, ProviderT : AdUnit<*>>(
-        private val placement: AdType2,
-        private val provider: ProviderT,
+        val placement: AdType2,
+        val provider: ProviderT,
         private val calendar: io.bidmachine.internal.b_2
 ) : BidAdapter<ParamsT, AdT>, Bidder {
 
@@ -34,6 +34,7 @@ abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
     private val active = true
 
     protected val logger = LogWrapperFactory.create(priorityLevel)
+    val clock: io.bidmachine.internal.b_2 get() = calendar
 
     @MainThread
     abstract suspend fun loadAd(adUnit: Pair<DoubleBox, Any>?, params: ParamsT, timeoutMs: Long): BidRequestResult<AdT>
@@ -157,6 +158,9 @@ abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
         @Suppress("UNCHECKED_CAST")
         return BidRequestResult.Fail(priorityLevel, adNetwork, priority, adUnit, null, error, message) as BidRequestResult<AdT>
     }
+
+    fun errorResult(adUnit: String, error: AdErrorType, message: String?) = createError(adUnit, error, message)
+    fun successResult(adUnit: String, bid: DoubleBox?, price: Double, ad: AdT) = createSuccess(adUnit, bid, price, ad)
 
     fun createSuccess(adUnit: String, bid: DoubleBox?, price: Double, ad: AdT): BidRequestResult.Success<AdT> {
         val priority = priority

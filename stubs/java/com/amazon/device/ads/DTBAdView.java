@@ -26,4 +26,5 @@ public class DTBAdView extends FrameLayout {
     }
 
     public void destroy() { listener = null; }
+    public void cleanup() { destroy(); }
 }

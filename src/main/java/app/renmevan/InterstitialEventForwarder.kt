@@ -1,0 +1,20 @@
+package app.renmevan
+
+/**
+ * Turns display events into state changes on the shown interstitial.
+ */
+class InterstitialEventForwarder(
+    private val interstitial: RenmeVanInterstitialImpl,
+) : InterstitialListener() {
+    override fun onInterstitialImpression() {
+        interstitial.transition(2)
+    }
+
+    override fun onInterstitialDismissed() {
+        interstitial.transition(4)
+    }
+
+    override fun onInterstitialClick() {
+        interstitial.transition(3)
+    }
+}
