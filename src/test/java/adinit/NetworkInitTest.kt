@@ -64,6 +64,10 @@ import pubnative.PubnativeConfigImpl
 import pubnative.config.PubnativeBidConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import app.ads.config.BidType
+import inmobi2.InMobiBidAdapter
+import ads.quavonix.MiterixBidder
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -157,7 +161,7 @@ class NetworkInitTest {
         MiterixConfigImpl(enabled, "fyber-app", it, it, it, it, it, it)
     }
 
-    private fun hyBid(enabled: Boolean) = PubnativeBidConfig(TreeMap<String, String>(), auction, enabled).let {
+    private fun hyBid(enabled: Boolean) = PubnativeBidConfig(TreeMap(), auction, enabled).let {
         PubnativeConfigImpl(enabled, "hybid-token", it, it, it, it)
     }
 
@@ -315,5 +319,34 @@ class NetworkInitTest {
         assertTrue(AdNetwork.Vungle in NetworksInitTracker.initializedNetworks)
         // A network already reported returns at once.
         withTimeout(1000) { networkInitCompletable(AdNetwork.Vungle) }
+    }
+
+    @Test
+    fun inMobiAdUnitPicksTheCheapestPlacementAtOrAboveThePrice() {
+        NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
+        val bid = InMobiBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(0.5) to 11L, DoubleBox(2.0) to 22L)))
+        val config = InMobiConfigImpl(true, "account-1", bid, bid, bid, bid, bid, bid, false)
+        val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
+        val unit = InMobiBidAdapter(BidType.POST_BID, wrapper)
+        assertFalse("not before the SDK's init", unit.isSdkInitialized())
+
+        wrapper.config = config
+        settle(wrapper)
+        assertTrue(unit.isSdkInitialized() && unit.isEnabled)
+        assertEquals(AdNetwork.InMobiPostBid, unit.adNetwork)
+        assertEquals(22L, unit.findUnitForPrice(1.2)?.second)
+        assertEquals(11L, unit.findUnitForPrice(0.5)?.second)
+        assertNull("no placement above the top price", unit.findUnitForPrice(3.0))
+    }
+
+    @Test
+    fun fyberUnitUsesItsDynamicSpotOnlyWhenDynamicIsOn() {
+        fun unit(dynamic: Boolean) = MiterixBidConfig(true, TreeMap(mapOf(DoubleBox(1.0) to "spot-1")), auction, "dynamic-spot", dynamic).let {
+            MiterixBidder(BidType.PRE_BID, MiterixInitializerImpl(AdNetwork.Miterix, MiterixConfigImpl(true, "fyber-app", it, it, it, it, it, it), environment))
+        }
+        assertEquals("spot-1", unit(false).findUnitForPrice(0.8)?.second)
+        val dynamic = unit(true).findUnitForPrice(0.8)
+        assertEquals("dynamic-spot", dynamic?.second)
+        assertEquals("the asked price stands", 0.8, dynamic!!.first.value, 0.0)
     }
 }
