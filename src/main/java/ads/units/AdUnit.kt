@@ -7,12 +7,11 @@ import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
 
 /**
- * Logger is created during construction from bidType, so bidType must be available before subclass
- * fields are set.
+ * The logger is made on first use: subclasses set bidType after this constructor runs.
  */
 abstract class AdUnit<AdUnitT : Any> : Bidder {
 
-    val logger = LogWrapperFactory.create(bidType)
+    val logger by lazy { LogWrapperFactory.create(bidType) }
 
     abstract val adNetwork: AdNetwork
 
