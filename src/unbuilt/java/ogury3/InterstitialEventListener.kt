@@ -10,14 +10,14 @@ internal class InterstitialEventListener(
 ) : BaseOguryListener() {
 
     override fun onAdClicked(ad: OguryInterstitialAd) {
-        interstitial.setState(5)
+        interstitial.transition(5)
     }
 
     override fun onAdClosed(ad: OguryInterstitialAd) {
-        interstitial.setState(6)
+        interstitial.transition(6)
     }
 
     override fun onAdImpression(ad: OguryInterstitialAd) {
-        interstitial.setState(3)
+        interstitial.transition(3)
     }
 }

@@ -15,25 +15,25 @@ internal class IronSourceRewardedListener(
      * Each callback maps to a fixed state code; the codes are those the ad's changeState accepts.
      */
     override fun onRewardedVideoAdOpened(instanceId: String) {
-        rewardedAd.changeState(3)
+        rewardedAd.transition(3)
     }
 
     override fun onRewardedVideoAdClosed(instanceId: String) {
-        rewardedAd.changeState(7)
+        rewardedAd.transition(7)
     }
 
     override fun onRewardedVideoAdRewarded(instanceId: String) {
-        rewardedAd.changeState(6)
+        rewardedAd.transition(6)
     }
 
     /**
      * The error details are dropped; only the state change is passed on.
      */
     override fun onRewardedVideoAdShowFailed(instanceId: String, error: IronSourceError) {
-        rewardedAd.changeState(4)
+        rewardedAd.transition(4)
     }
 
     override fun onRewardedVideoAdClicked(instanceId: String) {
-        rewardedAd.changeState(5)
+        rewardedAd.transition(5)
     }
 }

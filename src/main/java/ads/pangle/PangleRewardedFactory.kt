@@ -12,10 +12,10 @@ internal class PangleRewardedFactory(
     private val format: BidType,
     sdk: PangleInitializer,
 ) : TikTokAdUnit(sdk) {
-    override fun getFormat(): BidType = format
-    override fun createStrategy(): PangleBidConfig =
+    override val bidType: BidType get() = format
+    override val settings: PangleBidConfig get() =
         when (format) {
-            BidType.PRE_BID -> sdk.getConfig().getPreBidRewardedConfig()
-            BidType.POST_BID -> sdk.getConfig().getPostBidRewardedConfig()
+            BidType.PRE_BID -> sdk.config.preBidRewardedConfig
+            BidType.POST_BID -> sdk.config.postBidRewardedConfig
         }
 }

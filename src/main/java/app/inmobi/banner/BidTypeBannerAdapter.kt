@@ -12,12 +12,12 @@ internal class BidTypeBannerAdapter(adapter: InMobiAdapter) : InMobiBaseAd(adapt
      */
     override val bidType = BidType.POST_BID
 
-    override fun getSettings(): InMobiBidConfig {
+    override val settings: InMobiBidConfig get() {
         val inMobiConfig = sdk.config
         // Exhaustive over BidType, so adding a bid type forces a new branch here.
         return when (bidType) {
-            BidType.PRE_BID -> inMobiConfig.preBidBannerConfig()
-            BidType.POST_BID -> inMobiConfig.postBidBannerConfig()
+            BidType.PRE_BID -> inMobiConfig.preBidBannerConfig
+            BidType.POST_BID -> inMobiConfig.postBidBannerConfig
         }
     }
 }

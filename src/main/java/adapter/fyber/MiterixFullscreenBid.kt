@@ -5,15 +5,14 @@ import app.bidconfig.MiterixBidConfig
 import ads.miterix.MiterixInitializerImpl
 import miterix.MiterixPriceAdapter
 
-class MiterixFullscreenBid(
-    private val bidType: BidType,
+internal class MiterixFullscreenBid(
+    override val bidType: BidType,
     miterixWrapper: MiterixInitializerImpl
 ) : MiterixPriceAdapter(miterixWrapper = miterixWrapper) {
 
-    override fun getBidType(): BidType = bidType
 
-    override fun getSettings(): MiterixBidConfig {
-        val config = wrapper.config
+    override val settings: MiterixBidConfig get() {
+        val config = miterixWrapper.config
         // Picks the interstitial config matching the bid type; config is re-read from the wrapper
         // on every call.
         return when (bidType) {

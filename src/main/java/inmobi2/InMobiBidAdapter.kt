@@ -8,7 +8,7 @@ import inmobi.config.InMobiBidConfig
 /**
  * InMobi interstitial unit for the given [bidType].
  */
-class InMobiBidAdapter(
+internal class InMobiBidAdapter(
     override val bidType: BidType,
     adapter: InMobiAdapter,
 ) : InMobiBaseAd(adapter) {
@@ -16,7 +16,7 @@ class InMobiBidAdapter(
     /**
      * Read on each access, so a config change is picked up without recreating the adapter.
      */
-    override val bidConfig: InMobiBidConfig
+    override val settings: InMobiBidConfig
         get() = with(sdk.config) {
             when (bidType) {
                 BidType.PRE_BID -> preBidInterstitialConfig

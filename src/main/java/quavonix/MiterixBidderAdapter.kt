@@ -5,7 +5,7 @@ import app.bidconfig.MiterixBidConfig
 import ads.miterix.MiterixInitializerImpl
 import miterix.MiterixPriceAdapter
 
-class MiterixBidderAdapter(
+internal class MiterixBidderAdapter(
     override val bidType: BidType,
     miterixWrapper: MiterixInitializerImpl
 ) : MiterixPriceAdapter(miterixWrapper) {
@@ -14,7 +14,7 @@ class MiterixBidderAdapter(
      * Picks the banner config by bid type. The when has no else, so any new BidType value needs
      * its own branch here.
      */
-    override fun getSettings(): MiterixBidConfig {
+    override val settings: MiterixBidConfig get() {
         val config = miterixWrapper.config
         return when (bidType) {
             BidType.PRE_BID -> config.preBidBannerConfig

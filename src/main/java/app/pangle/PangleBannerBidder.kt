@@ -5,7 +5,7 @@ import app.ads.config.BidType
 import adconfig2.PangleBidConfig
 import pangle.PangleInitializer
 
-class PangleBannerBidder(initializer: PangleInitializer) : TikTokAdUnit(initializer) {
+internal class PangleBannerBidder(initializer: PangleInitializer) : TikTokAdUnit(initializer) {
 
     /**
      * bidType is fixed to POST_BID, so settings always resolves to postBidBannerConfig.

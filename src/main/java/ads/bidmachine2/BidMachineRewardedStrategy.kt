@@ -6,23 +6,20 @@ import bidmachine.BidMachineInitializer
 import bidmachine2.AbstractBidMachineAdapter
 
 internal class BidMachineRewardedStrategy(bidType: BidType, initializer: BidMachineInitializer) : AbstractBidMachineAdapter(initializer) {
-    private val bidType: BidType = bidType
+    override val bidType: BidType = bidType
     private val initializer: BidMachineInitializer = initializer
 
-    public override fun getBidType(): BidType {
-        return bidType
-    }
-
+    
     /**
      * Ordinal 0 selects the post-bid config and ordinal 1 the pre-bid config; any other value
      * throws, so reordering BidType changes which config is chosen.
      */
-    public override fun getSettings(): BidMachineBidConfigImpl {
-        val config = this.initializer.getConfig()
+    override val settings: BidMachineBidConfigImpl get() {
+        val config = this.initializer.config
         if ((bidType.ordinal == 0)) {
-            return config.postBidRewardedConfig()
+            return config.postBidRewardedConfig
         } else if ((bidType.ordinal == 1)) {
-            return config.preBidRewardedConfig()
+            return config.preBidRewardedConfig
         } else {
             throw NoWhenBranchMatchedException()
         }

@@ -1,26 +1,27 @@
 package miterix
 
 import ads.miterix.MiterixInitializer
-import ads.units.FixedPriceAdUnit
+import ads.units.PricedAdUnit
 import app.ads.config.BidType
 import app.bidconfig.MiterixBidConfig
+import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
+import java.util.SortedMap
 
-internal abstract class MiterixStaticAdapter(
+internal abstract class MiterixPriceAdapter(
     protected val miterixWrapper: MiterixInitializer
-) : FixedPriceAdUnit<String>() {
+) : PricedAdUnit<String>() {
     override val adNetwork: AdNetwork
         get() = when (bidType) {
             BidType.PRE_BID -> AdNetwork.MiterixPreBid
             BidType.POST_BID -> AdNetwork.MiterixPostBid
         }
 
-    override val fixedValue: String?
-        get() = settings.dynamicSpotId
+    override fun getPriceMap(): SortedMap<DoubleBox, String> = settings.placementIds
 
     abstract override val settings: MiterixBidConfig
 
-    override fun isEnabled(): Boolean = settings.isEnabled && settings.isDynamicEnabled()
+    override fun isSdkInitialized(): Boolean = miterixWrapper.isInitialized
 
-    override fun isSdkInitialized(): Boolean = miterixWrapper.isInitialized()
+    override val isEnabled: Boolean get() = settings.isEnabled && !settings.isDynamicEnabled
 }

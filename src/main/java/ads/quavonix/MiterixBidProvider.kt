@@ -6,19 +6,17 @@ import miterix.MiterixPriceAdapter
 import ads.miterix.MiterixInitializerImpl
 
 internal class MiterixBidProvider(
-    private val bidType: BidType,
+    override val bidType: BidType,
     miterixWrapper: MiterixInitializerImpl
 ) : MiterixPriceAdapter(miterixWrapper) {
 
-    override fun bidType(): BidType =
-        bidType
 
     /**
      * Pre-bid and post-bid providers read separate rewarded configs from the same wrapper on every
      * call.
      */
-    override fun getSettings(): MiterixBidConfig {
-        val config = wrapper.config
+    override val settings: MiterixBidConfig get() {
+        val config = miterixWrapper.config
         return when (bidType) {
             BidType.PRE_BID -> config.preBidRewardedConfig
             BidType.POST_BID -> config.postBidRewardedConfig

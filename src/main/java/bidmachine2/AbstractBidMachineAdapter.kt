@@ -10,11 +10,11 @@ import com.lorrafen.ads.AdNetwork
  * Adapter whose fixed value is the seller id from the SDK config; the ad network reported depends
  * on whether this unit runs pre-bid or post-bid.
  */
-abstract class AbstractBidMachineAdapter(
+internal abstract class AbstractBidMachineAdapter(
     val sdk: BidMachineInitializer,
 ) : FixedPriceAdUnit<String>() {
 
-    abstract override val bidConfig: BidMachineBidConfigImpl
+    abstract override val settings: BidMachineBidConfigImpl
 
     override val adNetwork: AdNetwork
         get() = when (bidType) {
@@ -23,15 +23,13 @@ abstract class AbstractBidMachineAdapter(
         }
 
     override val isEnabled: Boolean
-        get() = bidConfig.isEnabled
+        get() = settings.isEnabled
 
-    override val isSdkInitialized: Boolean
-        get() = sdk.isInitialized
+    override fun isSdkInitialized() = sdk.isInitialized
 
     /**
      * Read on each access, so it follows the current SDK config rather than a value captured at
      * construction.
      */
-    override val fixedValue: String
-        get() = sdk.config.sellerId
+    override fun getFixedValue(): String = sdk.config.sellerId
 }

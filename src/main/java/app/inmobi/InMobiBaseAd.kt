@@ -15,7 +15,7 @@ internal abstract class InMobiBaseAd(
     protected val sdk: InMobiAdapter
 ) : PricedAdUnit<Long>() {
 
-    abstract override val config: InMobiBidConfig
+    abstract override val settings: InMobiBidConfig
 
     // region Ad Unit
     override val adNetwork: AdNetwork
@@ -26,11 +26,9 @@ internal abstract class InMobiBaseAd(
     /**
      * Price map is the config's placement id map, so an empty config gives an empty map.
      */
-    override val priceMap: SortedMap<DoubleBox, Long>
-        get() = config.placementIds
-    override val isSdkInitialized: Boolean
-        get() = sdk.isInitialized
+    override fun getPriceMap(): SortedMap<DoubleBox, Long> = settings.placementIds
+    override fun isSdkInitialized() = sdk.isInitialized
     override val isEnabled: Boolean
-        get() = config.isEnabled
+        get() = settings.isEnabled
     // endregion
 }

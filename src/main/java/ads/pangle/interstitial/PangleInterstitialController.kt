@@ -13,8 +13,8 @@ internal class PangleInterstitialController(
     override val bidType: BidType
         get() = adType
 
-    override val bidConfig: PangleBidConfig
-        get() = sdk.pangleConfig.let {
+    override val settings: PangleBidConfig
+        get() = sdk.config.let {
             // Only PRE_BID and POST_BID are handled, each selecting its own interstitial config.
             when (adType) {
                 BidType.PRE_BID -> it.preBidInterstitialConfig

@@ -12,11 +12,11 @@ import ads.miterix.MiterixInitializerImpl
  * and wrapper.
  */
 internal class MiterixBidder(
-    private val bidType: BidType,
+    override val bidType: BidType,
     wrapper: MiterixInitializerImpl,
 ) : MiterixBidAdapter(bidType, wrapper) {
 
-    override fun getSettings(): MiterixBidConfig {
+    override val settings: MiterixBidConfig get() {
         val config = wrapper.config
         return when (bidType) {
             BidType.PRE_BID -> config.preBidRewardedConfig
@@ -24,8 +24,6 @@ internal class MiterixBidder(
         }
     }
 
-    override fun bidType(): BidType =
-        bidType
 
     /**
      * A new adapter is built on each call. Neither adapter is cached here.

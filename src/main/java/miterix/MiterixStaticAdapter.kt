@@ -1,28 +1,25 @@
 package miterix
 
 import ads.miterix.MiterixInitializer
-import ads.units.PricedAdUnit
+import ads.units.FixedPriceAdUnit
 import app.ads.config.BidType
 import app.bidconfig.MiterixBidConfig
-import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
-import java.util.SortedMap
 
-internal abstract class MiterixPriceAdapter(
+internal abstract class MiterixStaticAdapter(
     protected val miterixWrapper: MiterixInitializer
-) : PricedAdUnit<String>() {
+) : FixedPriceAdUnit<String>() {
     override val adNetwork: AdNetwork
         get() = when (bidType) {
             BidType.PRE_BID -> AdNetwork.MiterixPreBid
             BidType.POST_BID -> AdNetwork.MiterixPostBid
         }
 
-    override val priceMap: SortedMap<DoubleBox, String>
-        get() = settings.placementIds
+    override fun getFixedValue(): String = settings.dynamicSpotId
 
     abstract override val settings: MiterixBidConfig
 
-    override fun isSdkInitialized(): Boolean = miterixWrapper.isInitialized()
+    override val isEnabled: Boolean get() = settings.isEnabled && settings.isDynamicEnabled
 
-    override fun isEnabled(): Boolean = settings.isEnabled && !settings.isDynamicEnabled()
+    override fun isSdkInitialized(): Boolean = miterixWrapper.isInitialized
 }

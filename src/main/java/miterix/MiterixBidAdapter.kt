@@ -30,7 +30,7 @@ internal abstract class MiterixBidAdapter(
     abstract fun getStaticAdapter(): MiterixStaticAdapter
 
     override fun findUnitForPrice(price: Double): Pair<DoubleBox, String>? {
-        val isDynamicEnabled = settings.isDynamicEnabled()
+        val isDynamicEnabled = settings.isDynamicEnabled
         // Dynamic mode uses the single dynamic spot, otherwise the price map is used.
         val result = if (isDynamicEnabled) {
             bidAdapter.value.findUnitForPrice(price)
@@ -48,7 +48,7 @@ internal abstract class MiterixBidAdapter(
         return result
     }
 
-    override fun isEnabled(): Boolean = settings.isEnabled
+    override val isEnabled: Boolean get() = settings.isEnabled
 
-    override fun isSdkInitialized(): Boolean = wrapper.isInitialized()
+    override fun isSdkInitialized(): Boolean = wrapper.isInitialized
 }

@@ -7,17 +7,14 @@ import network.miterix.MiterixConfig
 import ads.miterix.MiterixInitializerImpl
 
 internal class MiterixAlternateBidProvider(
-    private val bidType: BidType,
+    override val bidType: BidType,
     miterixWrapper: MiterixInitializerImpl
 ) : MiterixStaticAdapter(miterixWrapper) {
 
-    override fun bidType(): BidType =
-        bidType
-
-    override fun getSettings(): MiterixBidConfig {
+    override val settings: MiterixBidConfig get() {
         // This cast throws unless the wrapper config is an MiterixConfig. Pre-bid and post-bid
         // read separate rewarded configs.
-        val config = wrapper.config as MiterixConfig
+        val config = miterixWrapper.config as MiterixConfig
         return when (bidType) {
             BidType.PRE_BID -> config.preBidRewardedConfig
             BidType.POST_BID -> config.postBidRewardedConfig

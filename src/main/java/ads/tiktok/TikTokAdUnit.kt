@@ -12,7 +12,7 @@ import java.util.SortedMap
  * Ad network follows the bid type, so the same unit reports as TikTokPreBid or TikTokPostBid
  * depending on which auction it joins.
  */
-abstract class TikTokAdUnit(val sdk: PangleInitializer) : PricedAdUnit<String>() {
+internal abstract class TikTokAdUnit(val sdk: PangleInitializer) : PricedAdUnit<String>() {
 
     override val adNetwork: AdNetwork
         get() = when (bidType) {
@@ -26,7 +26,7 @@ abstract class TikTokAdUnit(val sdk: PangleInitializer) : PricedAdUnit<String>()
     abstract override val settings: PangleBidConfig
 
     override fun isSdkInitialized(): Boolean {
-        return sdk.isInitialized()
+        return sdk.isInitialized
     }
 
     /**

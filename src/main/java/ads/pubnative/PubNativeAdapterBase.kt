@@ -13,10 +13,10 @@ import pubnative.config.PubnativeBidConfig
  * subclass's bid config.
  */
 abstract class PubNativeAdapterBase(
-    val settings: RenmeVanAdapter,
+    val adapter: RenmeVanAdapter,
 ) : PricedAdUnit<String>() {
 
-    abstract override fun bidConfig(): PubnativeBidConfig
+    abstract override val settings: PubnativeBidConfig
 
     override val adNetwork: AdNetwork
         get() = bidType.let { bidType ->
@@ -27,13 +27,12 @@ abstract class PubNativeAdapterBase(
         }
 
     override val isEnabled: Boolean
-        get() = bidConfig().isEnabled
+        get() = settings.isEnabled
 
     /**
      * Ordered by price floor, each floor mapped to the zone id that serves it.
      */
-    override val priceMap: SortedMap<DoubleBox, String>
-        get() = bidConfig().zoneIds
+    override fun getPriceMap(): SortedMap<DoubleBox, String> = settings.zoneIds
 
-    override fun isSdkInitialized(): Boolean = settings.isInitialized()
+    override fun isSdkInitialized(): Boolean = adapter.isInitialized
 }

@@ -7,7 +7,7 @@ public interface AdUnitInfo : AdInfo {
     /**
      * May be null when no ad unit is known.
      */
-    public val adUnitId: String?
+    override val adUnitId: String?
 
     public fun getNetworkName(): String
 }

@@ -13,11 +13,11 @@ internal class MiterixBidAdapter(
     miterixWrapper: MiterixInitializerImpl,
 ) : MiterixStaticAdapter(miterixWrapper) {
 
-    override fun getSettings(): MiterixBidConfig {
+    override val settings: MiterixBidConfig get() {
         // PRE_BID reads the pre-bid banner config and POST_BID the post-bid one.
         return when (bidType) {
-            BidType.PRE_BID -> wrapper.config.preBidBanner
-            BidType.POST_BID -> wrapper.config.postBidBanner
+            BidType.PRE_BID -> miterixWrapper.config.preBidBannerConfig
+            BidType.POST_BID -> miterixWrapper.config.postBidBannerConfig
         }
     }
 }

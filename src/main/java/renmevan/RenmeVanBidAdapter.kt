@@ -17,8 +17,8 @@ class RenmeVanBidAdapter(
      */
     override val bidType: BidType = BidType.POST_BID
 
-    override val bidConfig: PubnativeBidConfig
-        get() = with(settings.config) {
+    override val settings: PubnativeBidConfig
+        get() = with(adapter.config) {
             when (bidType) {
                 BidType.PRE_BID -> preBidBannerConfig
                 BidType.POST_BID -> postBidBannerConfig
