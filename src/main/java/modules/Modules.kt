@@ -16,7 +16,7 @@ import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
 //held: import com.lorrafen.battery.BatteryManager
-//held: import com.lorrafen.fcm.FcmManager
+import com.lorrafen.fcm.FcmManager
 import config.Config
 import config.ConfigRepository as ConfigModulesApi
 import configmapping.SessionConfigMapper
@@ -152,7 +152,7 @@ object Modules {
             firebaseEnabled
                     .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
                     .launchIn(AppScopes.scope)
-//held:            FcmManager.getOrCreate(context)
+            FcmManager.getOrCreate(context)
 //held:            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
 //held:            MetricsModule.getOrCreate(context)
             // Analytics was built earlier with only the session tracker; the ML parts join here.

@@ -27,6 +27,10 @@ import app.update.AppUpdate
 import app.consent2.ConsentManager
 import com.lorrafen.sudoku.MainGame
 import config.Config
+import com.lorrafen.fcm.Fcm
+import com.lorrafen.fcm.FcmMessagingService
+import firebaseinit.FirebaseReady
+import org.robolectric.Robolectric
 import configmapping.SessionConfigMapper
 import globals.ProviderHolder
 import kotlinx.coroutines.flow.flowOf
@@ -163,5 +167,14 @@ class ModulesTest {
             false, ConsentStatus.UNKNOWN, LinkedHashMap(listOfNotNull(firebase?.let { analytics.ConfigKey.FIREBASE to it }).toMap()))
         val enabled = runBlocking { FirebaseEnabledFlow(flowOf(consent(true), consent(false), consent(null))).toList() }
         assertEquals(listOf(true, false, false), enabled)
+    }
+
+    @Test
+    fun theFcmModuleWaitsForFirebaseAndKeepsEachNewPushToken() {
+        val fcm = Fcm.holder.requireValue()
+        // the program has no Firebase resources: Firebase is not set up, so no token is asked
+        assertFalse(FirebaseReady.initialization.isCompleted)
+        Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("token-2")
+        assertEquals("token-2", fcm.tokenStore.fcmToken.get())
     }
 }

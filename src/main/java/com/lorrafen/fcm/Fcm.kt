@@ -6,21 +6,21 @@ import fcm.FcmModule
 import firebaseinit.FirebaseReady
 import kotlinx.coroutines.launch
 import messaging.TokenFailureListener
-import scopes.AppScopes
+import app.coroutines2.AppScopes
 import fcm2.FcmTokenStore
 import app.utils.SingletonHolder
 import java.util.logging.Level
 
 public class Fcm(context: Context) {
 
-    val tokenStore: FcmTokenStore = FcmTokenStore(context = context)
+    internal val tokenStore: FcmTokenStore = FcmTokenStore(context = context)
 
     /**
      * Token loading waits for Firebase initialization; asking for it earlier would fail.
      */
     init {
-        AppScopes.globalScope.launch {
-            FirebaseReady.initialization.C()
+        AppScopes.scope.launch {
+            FirebaseReady.initialization.await()
             val log = FcmModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "Firebase initialized: start token observing")
@@ -44,9 +44,11 @@ public class Fcm(context: Context) {
          * One instance per process, built from the first context passed to the holder.
          */
         val holder: FcmHolder = FcmHolder(creator = ::Fcm)
+
+        fun getOrCreate(context: Context): Fcm = holder.getOrCreate(context)
     }
 
     class FcmHolder(
         creator: (context: Context) -> Fcm
-    ) : SingletonHolder<Fcm, Context>(creatorAction = creator)
+    ) : SingletonHolder<Fcm, Context>(creator)
 }
