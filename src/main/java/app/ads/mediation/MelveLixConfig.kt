@@ -24,14 +24,14 @@ interface MelveLixConfig : MediatorAdNetworkConfig {
         adType: AdType2,
         adConfig: AdConfig2
     ): Boolean {
-        // Only IS_MELVELIX can enable an ad type; every other config returns false, whatever the
+        // Only the mediator config (MEDIATOR) can enable an ad type; every other config returns false, whatever the
         // mediator configs say.
         when (adConfig) {
-            AdConfig2.IS_MELVELIX -> {
+            AdConfig2.MEDIATOR -> {
                 return when (adType) {
-                    AdType2.BANNER -> bannerMediatorConfig.isEnabled
-                    AdType2.INTERSTITIAL -> interMediatorConfig.isEnabled
-                    AdType2.REWARDED -> rewardedMediatorConfig.isEnabled
+                    AdType2.BANNER -> bannerConfig.isEnabled
+                    AdType2.INTERSTITIAL -> interstitialConfig.isEnabled
+                    AdType2.REWARDED -> rewardedConfig.isEnabled
                 }
             }
             else -> return false

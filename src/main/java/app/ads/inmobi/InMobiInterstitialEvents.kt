@@ -13,22 +13,22 @@ class InMobiInterstitialEvents(
 ) : InterstitialAdEventListener() {
 
     override fun onAdClicked(interstitialAd: InMobiInterstitial, params: Map<Any?, Any?>?) {
-        rewarded.tryTransition(5)
+        rewarded.transition(5)
     }
 
     override fun onAdDisplayFailed(interstitialAd: InMobiInterstitial) {
-        rewarded.tryTransition(4)
+        rewarded.transition(4)
     }
 
     override fun onAdDisplayed(interstitialAd: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
-        rewarded.tryTransition(3)
+        rewarded.transition(3)
     }
 
     override fun onAdDismissed(interstitialAd: InMobiInterstitial) {
-        rewarded.tryTransition(7)
+        rewarded.transition(7)
     }
 
     override fun onRewardsUnlocked(interstitialAd: InMobiInterstitial, rewards: Map<Any?, Any?>?) {
-        rewarded.tryTransition(6)
+        rewarded.transition(6)
     }
 }

@@ -9,7 +9,7 @@ data class MelveLixConfigImpl(
     override val isEnabled: Boolean,
     override val appKey: String,
     override val adQualityEnabled: Boolean,
-    override val bannerMediatorConfig: AdUnitConfig,
-    override val interMediatorConfig: AdUnitConfig,
-    override val rewardedMediatorConfig: AdUnitConfig
+    override val bannerConfig: AdUnitConfig,
+    override val interstitialConfig: AdUnitConfig,
+    override val rewardedConfig: AdUnitConfig
 ) : MelveLixConfig
