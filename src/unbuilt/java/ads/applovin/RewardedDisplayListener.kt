@@ -24,11 +24,11 @@ internal class RewardedDisplayListener(
      * setState.
      */
     override fun onAdClicked(ad: MaxAd) {
-        rewarded.setState(5)
+        rewarded.transition(5)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        rewarded.setState(4)
+        rewarded.transition(4)
     }
 
     /**
@@ -56,17 +56,17 @@ internal class RewardedDisplayListener(
             rewarded.adInfo = newAdInfo
             tracker.adInfo = newAdInfo
         }
-        rewarded.setState(3)
+        rewarded.transition(3)
         // Impression is recorded only when a price source was passed, which is the non-bidding
         // flow.
         revenueCallback?.recordImpression(AdType.REWARDED)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        rewarded.setState(7)
+        rewarded.transition(7)
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        rewarded.setState(6)
+        rewarded.transition(6)
     }
 }

@@ -24,7 +24,7 @@ internal class MiterixAdEventsListener(
                 putString("creativeId", it)
             }
         }
-        rewardedAd.changeState(3)
+        rewardedAd.transition(3)
     }
 
     /**
@@ -35,7 +35,7 @@ internal class MiterixAdEventsListener(
     }
 
     override fun onAdClicked(miterixAdSpot: InneractiveAdSpot) {
-        rewardedAd.changeState(5)
+        rewardedAd.transition(5)
     }
 
     /**
@@ -46,7 +46,7 @@ internal class MiterixAdEventsListener(
     override fun onAdWillCloseInternalBrowser(spot: InneractiveAdSpot?) = Unit
 
     override fun onAdDismissed(miterixAdSpot: InneractiveAdSpot) {
-        rewardedAd.changeState(7)
+        rewardedAd.transition(7)
     }
 
     /**
@@ -56,6 +56,6 @@ internal class MiterixAdEventsListener(
         miterixAdSpot: InneractiveAdSpot,
         adDisplayError: InneractiveUnitController.AdDisplayError
     ) {
-        rewardedAd.changeState(4)
+        rewardedAd.transition(4)
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.MobileAds
 internal suspend fun BaseAdNetworkWrapper<AdMobConfig>.invoke() {
     // failures are swallowed; muting only happens once the network init has finished
     runCatching {
-        NetworksInitTracker.initAsync(adNetwork).await()
+        NetworksInitTracker.initCompletable(adNetwork).await()
 
         MobileAds.setAppMuted(true)
     }

@@ -11,11 +11,11 @@ class AdMobFullScreenCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
-        controller.setState(5)
+        controller.transition(5)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        controller.setState(6)
+        controller.transition(6)
     }
 
     /**
@@ -24,13 +24,13 @@ class AdMobFullScreenCallback(
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         if (controller.isShowing) {
-            controller.setState(4)
+            controller.transition(4)
         } else {
-            controller.setState(1)
+            controller.transition(1)
         }
     }
 
     override fun onAdShowedFullScreenContent() {
-        controller.setState(3)
+        controller.transition(3)
     }
 }
