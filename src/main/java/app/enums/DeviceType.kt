@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class DeviceType(
     label: String,
@@ -11,7 +10,7 @@ class DeviceType(
      * Codes run 0 to 3 with no gaps; "other" holds 0.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("other", 0),
             q("phone", 1),
             q("tablet", 2),

@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class BinaryToggle(
     label: String,
@@ -11,7 +10,7 @@ class BinaryToggle(
      * Same label-to-code pairs as BinaryFlag, kept as a table of its own.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("0", 0),
             q("1", 1)
         )

@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class Platform(
     label: String,
@@ -11,7 +10,7 @@ class Platform(
      * Only "android" gets its own code; every other label belongs under "other", code 0.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("other", 0),
             q("android", 1)
         )

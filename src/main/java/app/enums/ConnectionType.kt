@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class ConnectionType(
     label: String,
@@ -12,7 +11,7 @@ class ConnectionType(
      * "WIFI" both give 1.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("other", 0),
             q("wifi", 1),
             q("WIFI", 1),

@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class MediationSdk(
     label: String,
@@ -11,7 +10,7 @@ class MediationSdk(
      * Codes run 0 to 2 with no gaps; "other" holds 0.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("other", 0),
             q("applovinmax", 1),
             q("melvelix", 2)

@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class InstallerSource(
     label: String,
@@ -11,7 +10,7 @@ class InstallerSource(
      * Only the one listed package name gets its own code; anything else belongs under "other".
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("other", 0),
             q("com.android.vending", 1)
         )

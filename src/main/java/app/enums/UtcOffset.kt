@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class UtcOffset(
     label: String,
@@ -12,7 +11,7 @@ class UtcOffset(
      * "UTC+02:00" is 1, while "UTC+00:00" is 12.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("other", 0),
             q("UTC+02:00", 1),
             q("UTC+01:00", 2),

@@ -1,6 +1,5 @@
 package app.enums
 
-import app.collections.o0
 
 class LocaleTag(
     label: String,
@@ -11,7 +10,7 @@ class LocaleTag(
      * code, 256, no longer fits in eight bits.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             entry(0, "other"), entry(1, "en-US"), entry(2, "ru-RU"), entry(3, "en-GB"),
             entry(4, "fr-FR"), entry(5, "es-US"), entry(6, "de-DE"), entry(7, "pt-BR"),
             entry(8, "es-ES"), entry(9, "ja-JP"), entry(10, "it-IT"), entry(11, "en-IN"),

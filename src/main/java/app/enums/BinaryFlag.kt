@@ -1,7 +1,6 @@
 package app.enums
 
-import ny.q
-import app.collections.o0
+import kotlin.Pair as q
 
 class BinaryFlag(
     label: String,
@@ -11,7 +10,7 @@ class BinaryFlag(
      * Labels are the digit strings themselves, each mapped to the same numeric value.
      */
     override fun buildMap(): Map<String, Int> {
-        return o0.g(
+        return mapOf(
             q("0", 0),
             q("1", 1)
         )

@@ -1,6 +1,6 @@
 package app.enums
 
-import ny.q
+import kotlin.Pair as q
 
 /**
  * Base for code tables in which each subclass maps a text label to an integer code through
