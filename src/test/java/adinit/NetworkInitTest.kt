@@ -65,6 +65,26 @@ import pubnative.config.PubnativeBidConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import ads.bidding3.NoOpBidListener
+import ads.pangle.interstitial.PangleInterstitial
+import ads.pangle.interstitial.PangleInterstitialController
+import ads.pangle.interstitial.PangleInterstitialLoader
+import analytics.FullAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import app.data.model.AdErrorType
+import app.data.model.BidRequestResult
+import app.events2.DefaultEventComponents
+import app.events2.EventComponents
+import app.impression.RandomImpressionId
+import app.valderia.InterstitialDelayGate
+import app.valderia.ValdeRiaStore
+import bidding.config.PoundConfig
+import com.lorrafen.ads.MediationSdkConfig
+import events.ImpressionEventSinkImpl
+import inmobi2.InMobiInterstitialAd
+import inmobi2.InMobiInterstitialLoader
+import interstitial3.InterstitialBidParams
+import kotlinx.coroutines.GlobalScope
 import app.ads.config.BidType
 import inmobi2.InMobiBidAdapter
 import ads.quavonix.MiterixBidder
@@ -348,5 +368,58 @@ class NetworkInitTest {
         val dynamic = unit(true).findUnitForPrice(0.8)
         assertEquals("dynamic-spot", dynamic?.second)
         assertEquals("the asked price stands", 0.8, dynamic!!.first.value, 0.0)
+    }
+
+    /** Asks a loader for a bid off the main thread (its load runs there) and runs the main looper until it answers. */
+    private fun <T> bid(request: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.Default) { request() }
+        val deadline = System.currentTimeMillis() + 5000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { result.await() }
+    }
+
+    private fun events(): EventComponents {
+        val store = ValdeRiaStore(environment.appContext)
+        return DefaultEventComponents(store, InterstitialDelayGate(store), b_2(), Analytics.FACTORY.value as FullAnalytics,
+            ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
+    }
+
+    @Test
+    fun inMobiInterstitialLoadFillsAtItsPlacementsPriceOrReportsWhy() {
+        NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
+        val bid = InMobiBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.5) to 15L, DoubleBox(3.0) to 0L)))
+        val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
+        val loader = InMobiInterstitialLoader(InMobiBidAdapter(BidType.POST_BID, wrapper), b_2(), events())
+        val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
+        fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals(AdErrorType.NO_INITIALIZED, (request(1.0) as BidRequestResult.Fail).error)
+
+        wrapper.config = InMobiConfigImpl(true, "account-1", bid, bid, bid, bid, bid, bid, false)
+        settle(wrapper)
+        val fill = request(1.0) as BidRequestResult.Success<*>
+        assertEquals(1.5, fill.price.value, 0.0)
+        assertEquals("15", fill.adUnit)
+        assertTrue(fill.ad is InMobiInterstitialAd)
+        assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(2.0) as BidRequestResult.Fail).error)
+        assertEquals("no placement at this price", AdErrorType.MISSING_AD_UNIT, (request(4.0) as BidRequestResult.Fail).error)
+    }
+
+    @Test
+    fun pangleInterstitialLoadFillsOnItsSpotAndReportsASdkErrorOtherwise() {
+        val bid = PangleBidConfig(true, "pangle-app", TreeMap(mapOf(DoubleBox(1.0) to "spot-1", DoubleBox(2.0) to " ")), auction)
+        val wrapper = PangleInitializer(AdNetwork.TikTok, pangle(false, "pangle-app"), environment)
+        wrapper.config = PangleConfigImpl(true, "pangle-app", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val loader = PangleInterstitialLoader(PangleInterstitialController(BidType.PRE_BID, wrapper), b_2(), events())
+        val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.5)
+        fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+
+        val fill = request(0.8) as BidRequestResult.Success<*>
+        assertEquals("spot-1" to 1.0, fill.adUnit to fill.price.value)
+        assertTrue(fill.ad is PangleInterstitial)
+        assertEquals(AdErrorType.UNKNOWN_SDK_ERROR, (request(1.5) as BidRequestResult.Fail).error)
     }
 }

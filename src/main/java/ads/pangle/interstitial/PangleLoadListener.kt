@@ -3,6 +3,7 @@ package ads.pangle.interstitial
 import app.data.model.BidRequestResult
 import app.data.model.AdErrorType
 import app.impression.BaseAdInfo
+import app.interstitial.InterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import interstitial2.InterstitialEventLogger
@@ -15,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class PangleLoadListener(
     private val loader: PangleInterstitialLoader,
     private val spotId: String,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<InterstitialAd>>,
     private val adHolder: Ref.ObjectRef<PAGInterstitialAd>,
     private val priceRequest: InterstitialBidParams,
     private val galdaLor: Double,
@@ -29,13 +30,13 @@ internal class PangleLoadListener(
         if (ad != null) {
             adHolder.element = ad
             val adInfo = BaseAdInfo(
-                impressionId = priceRequest.impressionId,
-                adNetwork = loader.controller.adNetwork,
-                spotId = spotId,
-                demandProvider = loader.provider2,
-                galdaLor = galdaLor,
-                createTime = requestTime,
-                loadTime = loader.clock.now()
+                adType = loader.placement,
+                id = priceRequest.impressionId,
+                network = loader.controller.adNetwork,
+                networkPlacement = spotId,
+                priceValue = galdaLor,
+                timeout = requestTime,
+                createdAt = loader.clock.now()
             )
             val result = loader.successResult(
                 spotId,
@@ -66,9 +67,9 @@ internal class PangleLoadListener(
         // The network message is dropped; only the numeric code is kept, and isLoading is left
         // true.
         val result = loader.errorResult(
-            spotId = spotId,
-            errorType = AdErrorType.UNKNOWN_SDK_ERROR,
-            adError = code.toString()
+            spotId,
+            AdErrorType.UNKNOWN_SDK_ERROR,
+            code.toString()
         )
         if (continuation.isActive) {
             continuation.resume(result)

@@ -1,6 +1,7 @@
 package inmobi2
 
 import app.data.model.BidRequestResult
+import app.interstitial.InterstitialAd
 import app.impression.BaseAdInfo
 import app.inmobi.InMobiStatusMapper
 import com.inmobi.ads.AdMetaInfo
@@ -16,8 +17,8 @@ import kotlinx.coroutines.CancellableContinuation
  * Resumes the load coroutine once with either an error or a ready ad; callbacks after cancellation
  * are ignored.
  */
-class InMobiLoadCallback(
-    val continuation: CancellableContinuation<BidRequestResult>,
+internal class InMobiLoadCallback(
+    val continuation: CancellableContinuation<BidRequestResult<InterstitialAd>>,
     val adapter: InMobiInterstitialLoader,
     val request: InterstitialBidParams,
     val placementId: Long,
@@ -33,9 +34,9 @@ class InMobiLoadCallback(
         // built.
         if (!continuation.isActive) return
         val result = adapter.errorResult(
-            zoneId = placementId.toString(),
-            error = InMobiStatusMapper.mapStatus(inMobiAdRequestStatus),
-            sdkError = inMobiAdRequestStatus.statusCode.toString()
+            placementId.toString(),
+            InMobiStatusMapper.mapStatus(inMobiAdRequestStatus),
+            inMobiAdRequestStatus.statusCode.toString()
         )
         if (continuation.isActive) continuation.resume(result)
     }
@@ -51,20 +52,20 @@ class InMobiLoadCallback(
         val placement = adapter.placement
 
         val adInfo = app.impression.BaseAdInfo(
-            placement = placement,
-            impressionId = request.impressionId,
-            galdaLor = galdaLor,
+            adType = placement,
+            id = request.impressionId,
+            priceValue = galdaLor,
             timeout = timeout,
-            requestTime = adapter.clock.now(),
+            createdAt = adapter.clock.now(),
             network = adapter.provider.adNetwork,
-            zoneId = placementId.toString(),
+            networkPlacement = placementId.toString(),
             creativeId = adMetaInfo.creativeID
         )
 
         val listener = InterstitialEventLogger(
-            adInfo = adInfo,
-            isManual = true,
-            eventComponents = adapter.adConfig
+            adInfo,
+            true,
+            adapter.adConfig
         )
 
         // The placement id doubles as the bid id.

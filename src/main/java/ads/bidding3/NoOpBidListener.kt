@@ -7,7 +7,7 @@ import app.data.model.BidRequestResult
 import app.data.model.NetworkAttemptKey
 import app.impression.ImpressionId
 import auction.attempt.AuctionTracker
-import bidding.config.PoundMode
+import bidding.config.PoundConfig.PoundType as PoundMode
 
 /**
  * Every callback returns without acting, so results, attempts and auction events passed in are
@@ -35,10 +35,10 @@ class NoOpBidListener : AuctionTracker {
     override fun startAuction(impressionId: ImpressionId, sessionDurationMillis: Long) {
     }
 
-    override fun onAuctionFinish(result: BidRequestResult.Success<*>, error: AdErrorType) {
+    override fun onAuctionFinish(result: BidRequestResult.Success<*>?, error: AdErrorType?) {
     }
 
-    override fun onAuctionFinishWithBidsReuse(success: BidRequestResult.Success<*>) {
+    override fun onAuctionFinishWithBidsReuse(success: BidRequestResult.Success<*>?) {
     }
 
     override fun onResultReused(

@@ -1,36 +1,35 @@
 package inmobi2
 
-import app.components.ComponentDelegate
 import app.data.model.AdErrorType
 import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
-import app.response.AdResponseParts
+import app.interstitial.InterstitialAd
+import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 import com.inmobi.ads.InMobiInterstitial
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class InMobiInterstitialLoader(
-    delegate: ComponentDelegate
-) : BaseInterstitialProvider<Long, InMobiBidAdapter>(
-    adConfig = delegate.adsConfig,
-    logger = delegate.sdkComponents.interstitialComponents.logger
-) {
-    val adConfig: EventComponents = delegate.sdkComponents.interstitialComponents
+internal class InMobiInterstitialLoader(
+    provider: InMobiBidAdapter,
+    calendar: b_2,
+    val adConfig: EventComponents
+) : BaseInterstitialProvider<Long, InMobiBidAdapter>(provider, calendar) {
 
-    override suspend operator fun invoke(
-        adResponse: AdResponseParts?,
-        params: BidParams,
+    override suspend fun loadAd(
+        adResponse: Pair<DoubleBox, Any>?,
+        params: InterstitialBidParams,
         timeout: Long
-    ): BidRequestResult {
+    ): BidRequestResult<InterstitialAd> {
         val bidParams = params as InterstitialBidParams
         // A missing ad unit is reported with an empty zone id because no placement is known yet.
         if (adResponse == null) return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
 
-        val price = adResponse.price.value
+        val price = adResponse.first.value
         // Throws if the placement id is not numeric; InMobi requires a Long.
-        val placementId = adResponse.placementId.toLong()
+        val placementId = adResponse.second.toString().toLong()
 
         logger.d {
             "[InMobiInterstitial] process request with galdaLor $price & placementId: $placementId"

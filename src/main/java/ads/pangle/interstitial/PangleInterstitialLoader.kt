@@ -11,34 +11,33 @@ import kotlin.jvm.internal.Ref
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
 import java.util.concurrent.atomic.AtomicBoolean
-import wiring.PangleLoaderDependencies
+import app.events2.EventComponents
+import app.interstitial.InterstitialAd
+import io.bidmachine.internal.b_2
 
 internal class PangleInterstitialLoader(
-    deps: PangleLoaderDependencies
-) : BaseInterstitialProvider<String, PangleInterstitialController>(
-    deps.controller,
-    deps.common.components.providerDependencies
-) {
-
-    val eventLogger = deps.common.components
+    val controller: PangleInterstitialController,
+    calendar: b_2,
+    val eventLogger: EventComponents
+) : BaseInterstitialProvider<String, PangleInterstitialController>(controller, calendar) {
 
     override suspend fun loadAd(
-        priceAndSpotId: Pair<DoubleBox, String>?,
-        params: BidParams,
+        priceAndSpotId: Pair<DoubleBox, Any>?,
+        params: InterstitialBidParams,
         requestTime: Long
-    ): BidRequestResult {
+    ): BidRequestResult<InterstitialAd> {
         // Throws ClassCastException if the params are not InterstitialBidParams.
         val requestParams = (params as InterstitialBidParams)
         // No floor or spot id means no request; an empty spot id is reported as a missing ad unit.
         if (priceAndSpotId == null) return errorResult(
-            spotId = "",
-            errorType = AdErrorType.MISSING_AD_UNIT,
-            adError = null
+            "",
+            AdErrorType.MISSING_AD_UNIT,
+            null
         )
         logger.config { "[PangleInterstitial] process request with galdaLor ${priceAndSpotId.first.value} & spotId: ${priceAndSpotId.second}" }
 
         return suspendCancellableCoroutine { continuation ->
-            val spotId = priceAndSpotId.second
+            val spotId = priceAndSpotId.second.toString()
             val galdaLor = priceAndSpotId.first.value
             // Shared by the load listener and the cancel handler so both see the same loaded ad.
             val adHolder = Ref.ObjectRef<PAGInterstitialAd>()
