@@ -66,6 +66,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import ads.bidding3.NoOpBidListener
+import ads.pangle.PangleRewardedAd
+import ads.pangle.PangleRewardedFactory
+import ads.pangle.PangleRewardedLoader
+import app.firstparty.DefaultDependencyHolder
+import app.rewarded4.RewardedBidParams
 import ads.pangle.interstitial.PangleInterstitial
 import ads.pangle.interstitial.PangleInterstitialController
 import ads.pangle.interstitial.PangleInterstitialLoader
@@ -89,7 +94,10 @@ import app.ads.config.BidType
 import inmobi2.InMobiBidAdapter
 import ads.quavonix.MiterixBidder
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import android.content.Context
+import sessions.Sessions
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -381,7 +389,17 @@ class NetworkInitTest {
         return runBlocking { result.await() }
     }
 
+    private val programSessions = Sessions.value
+
+    @After
+    fun giveTheProgramItsSessionsBack() {
+        Sessions.value = programSessions
+    }
+
+    /** The ad trackers' collaborators; the ads' show-state fixes read the process's sessions. */
     private fun events(): EventComponents {
+        Sessions.value = Sessions.value ?: Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(environment.appContext)
         val store = ValdeRiaStore(environment.appContext)
         return DefaultEventComponents(store, InterstitialDelayGate(store), b_2(), Analytics.FACTORY.value as FullAnalytics,
             ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
@@ -395,7 +413,7 @@ class NetworkInitTest {
         val loader = InMobiInterstitialLoader(InMobiBidAdapter(BidType.POST_BID, wrapper), b_2(), events())
         val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
         fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
-        assertEquals(AdErrorType.NO_INITIALIZED, (request(1.0) as BidRequestResult.Fail).error)
+        assertEquals("a disabled config sends no request", AdErrorType.DISABLED, (request(1.0) as BidRequestResult.Fail).error)
 
         wrapper.config = InMobiConfigImpl(true, "account-1", bid, bid, bid, bid, bid, bid, false)
         settle(wrapper)
@@ -421,5 +439,13 @@ class NetworkInitTest {
         assertEquals("spot-1" to 1.0, fill.adUnit to fill.price.value)
         assertTrue(fill.ad is PangleInterstitial)
         assertEquals(AdErrorType.UNKNOWN_SDK_ERROR, (request(1.5) as BidRequestResult.Fail).error)
+
+        val store = ValdeRiaStore(environment.appContext)
+        val holder = DefaultDependencyHolder(store, b_2(), Analytics.FACTORY.value as FullAnalytics,
+            ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
+        val rewarded = PangleRewardedLoader(PangleRewardedFactory(BidType.POST_BID, wrapper), b_2(), Session7(), holder)
+        val rewardedParams = RewardedBidParams(params.activity, RandomImpressionId(), DoubleBox(0.5))
+        val reward = bid { rewarded.requestBid(0.8, rewardedParams, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertTrue((reward as BidRequestResult.Success<*>).ad is PangleRewardedAd)
     }
 }

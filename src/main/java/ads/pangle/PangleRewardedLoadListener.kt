@@ -5,7 +5,7 @@ import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
-import ads.rewarded2.AdResult
+import ads.rewarded2.DefaultAdResult as AdResult
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,13 +35,13 @@ internal class PangleRewardedLoadListener(
         adHolder.element = ad
         val loadTime = loader.clock.now()
         val adInfo = BaseAdInfo(
-            adType = loader.adType,
-            impressionId = requestInfo.impressionId,
-            galdaLor = galdaLor,
-            requestTime = requestTime,
-            loadTime = loadTime,
-            adNetwork = loader.adNetwork.adNetwork,
-            adId = placementId,
+            adType = loader.placement,
+            id = requestInfo.impressionId,
+            priceValue = galdaLor,
+            timeout = requestTime,
+            createdAt = loadTime,
+            network = loader.adNetwork,
+            networkPlacement = placementId,
         )
 
         val eventListener = RewardedEventTracker(adInfo, true, loader.eventLogger)
@@ -51,7 +51,7 @@ internal class PangleRewardedLoadListener(
                 ad.setAdInteractionListener(PangleRewardedListener(this))
             }
 
-        val result = loader.createSuccessResult(
+        val result = loader.successResult(
             placementId,
             null,
             galdaLor,
@@ -74,7 +74,7 @@ internal class PangleRewardedLoadListener(
             ad.setAdInteractionListener(null)
         }
         val adError =
-            loader.createErrorResult(
+            loader.errorResult(
                 placementId,
                 AdErrorType.UNKNOWN_SDK_ERROR,
                 code.toString()

@@ -5,10 +5,10 @@ import app.data.model.BidRequestResult
 import app.firstparty.DependencyHolder
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
-import app.services.ServiceHolder
+import io.bidmachine.internal.b_2
 import app.session.SessionTracker
 import app.value.DoubleBox
-import ads.rewarded2.AdResult
+import ads.rewarded2.DefaultAdResult as AdResult
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,24 +18,23 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Loads one Pangle rewarded ad per request and suspends until the SDK reports success or error.
  */
-internal class PangleRewardedLoader(serviceHolder: ServiceHolder) :
-    RewardedAdUnit<String, PangleRewardedFactory>(
-        serviceHolder.core,
-        serviceHolder.provider.mediatorStore.bidMachine
-    ) {
-    val sessionTracker: SessionTracker = serviceHolder.provider.sessionTracker
-    val eventLogger: DependencyHolder = serviceHolder.provider.mediatorStore
+internal class PangleRewardedLoader(
+    core: PangleRewardedFactory,
+    calendar: b_2,
+    val sessionTracker: SessionTracker,
+    val eventLogger: DependencyHolder
+) : RewardedAdUnit<String, PangleRewardedFactory>(core, calendar) {
 
-    override suspend fun requestAd(
-        adUnit: Pair<DoubleBox, String>?,
+    override suspend fun loadAd(
+        adUnit: Pair<DoubleBox, Any>?,
         bidRequest: RewardedBidParams,
         requestTime: Long
     ): BidRequestResult<AdResult> = if (adUnit == null) {
         // With no ad unit configured, the request fails at once with an empty placement, and the
         // SDK is never called.
-        createErrorResult("", AdErrorType.MISSING_AD_UNIT, null)
+        errorResult("", AdErrorType.MISSING_AD_UNIT, null)
     } else {
-        val (galdaLor, placementId) = adUnit
+        val (galdaLor, placementId) = adUnit.first to adUnit.second.toString()
         logger.config { "[PangleRewarded] process request with galdaLor ${galdaLor.value} & placement: $placementId" }
         // The flag starts true, meaning "not yet delivered"; only a successful load sets it to
         // false.
