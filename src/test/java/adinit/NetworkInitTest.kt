@@ -66,6 +66,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import ads.bidding3.NoOpBidListener
+import ironsource.rewarded2.IronSourceRewardedAd
+import ironsource.rewarded2.IronSourceRewardedAdapter
+import ironsource.rewarded2.IronSourceRewardedLoader
+import ironsource.rewarded2.IronSourceRewardedLoadListener
 import ads.pangle.PangleRewardedAd
 import ads.pangle.PangleRewardedFactory
 import ads.pangle.PangleRewardedLoader
@@ -405,6 +409,26 @@ class NetworkInitTest {
             ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
     }
 
+    private fun holder() = DefaultDependencyHolder(ValdeRiaStore(environment.appContext), b_2(), Analytics.FACTORY.value as FullAnalytics,
+        ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
+
+    @Test
+    fun ironSourceRewardedLoadFillsOnItsInstanceThroughTheListenerRouter() {
+        events()
+        val wrapper = IronSourceAdsAdapter(AdNetwork.IronSource, ironSource(false, "old"), environment)
+        wrapper.config = ironSource(true, "rv-7")
+        settle(wrapper)
+        val loader = IronSourceRewardedLoader(IronSourceRewardedAdapter(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val params = RewardedBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), DoubleBox(0.0))
+        fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        assertEquals("rv-7", fill.adUnit)
+        assertTrue(fill.ad is IronSourceRewardedAd)
+        assertTrue("the load listener is gone once answered", IronSourceListenerRouter.rewardedVideoListeners.none { it is IronSourceRewardedLoadListener })
+        assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
+    }
+
     @Test
     fun inMobiInterstitialLoadFillsAtItsPlacementsPriceOrReportsWhy() {
         NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
@@ -440,10 +464,7 @@ class NetworkInitTest {
         assertTrue(fill.ad is PangleInterstitial)
         assertEquals(AdErrorType.UNKNOWN_SDK_ERROR, (request(1.5) as BidRequestResult.Fail).error)
 
-        val store = ValdeRiaStore(environment.appContext)
-        val holder = DefaultDependencyHolder(store, b_2(), Analytics.FACTORY.value as FullAnalytics,
-            ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
-        val rewarded = PangleRewardedLoader(PangleRewardedFactory(BidType.POST_BID, wrapper), b_2(), Session7(), holder)
+        val rewarded = PangleRewardedLoader(PangleRewardedFactory(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
         val rewardedParams = RewardedBidParams(params.activity, RandomImpressionId(), DoubleBox(0.5))
         val reward = bid { rewarded.requestBid(0.8, rewardedParams, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertTrue((reward as BidRequestResult.Success<*>).ad is PangleRewardedAd)

@@ -8,6 +8,7 @@ import adinit.BaseAdNetworkWrapper
 import adinit.InitFailureHandler
 import adinit.InitSuccessAction
 import com.lorrafen.ads.AdNetwork
+import com.ironsource.mediationsdk.IronSource
 import com.unity3d.ironsourceads.InitRequest
 import com.unity3d.ironsourceads.IronSourceAds
 
@@ -38,6 +39,9 @@ class IronSourceAdsAdapter(
             .build()
 
         val initListener = LevelSourceInitListener(successAction, failureHandler)
+        // The router hands the SDK's demand-only callbacks to the loaders' listeners.
+        IronSource.setISDemandOnlyInterstitialListener(IronSourceListenerRouter.interstitialListener)
+        IronSource.setISDemandOnlyRewardedVideoListener(IronSourceListenerRouter.rewardedVideoListener)
         IronSourceAds.init(context, initRequest, initListener)
     }
 

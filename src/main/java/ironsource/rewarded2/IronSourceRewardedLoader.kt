@@ -1,7 +1,8 @@
 package ironsource.rewarded2
 
 import ads.ironsource.IronSourceListenerRouter
-import bidding.adapter.BiddingAdapterImpl
+import ads.rewarded2.DefaultAdResult
+import io.bidmachine.internal.b_2
 import app.firstparty.DependencyHolder
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
@@ -17,33 +18,31 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Loads rewarded ads through the demand-only API, one listener per request.
  */
 internal class IronSourceRewardedLoader(
-    adapterImpl: BiddingAdapterImpl,
-) : RewardedAdUnit<String, IronSourceRewardedAdapter>(
-    network = adapterImpl.network,
-    bidMachine = adapterImpl.mediatorStore.settings.bidMachine,
-) {
+    network: IronSourceRewardedAdapter,
+    bidMachine: b_2,
+    val sessionTracker: SessionTracker,
+    val settings: DependencyHolder,
+) : RewardedAdUnit<String, IronSourceRewardedAdapter>(network, bidMachine) {
 
-    val sessionTracker: SessionTracker = adapterImpl.mediatorStore.sessionTracker
-    val settings: DependencyHolder = adapterImpl.mediatorStore.settings
 
     override suspend fun loadAd(
-        adRequest: Triple<*, DoubleBox, String>?,
+        adRequest: Pair<DoubleBox, Any>?,
         adUnit: RewardedBidParams,
         timeOut: Long,
-    ): BidRequestResult {
+    ): BidRequestResult<DefaultAdResult> {
         // A missing request fails at once with an empty ad unit id and MISSING_AD_UNIT, without
         // touching the SDK.
         if (adRequest == null) {
             return errorResult(
-                adUnitId = "",
-                adErrorType = AdErrorType.MISSING_AD_UNIT,
-                message = null,
+                "",
+                AdErrorType.MISSING_AD_UNIT,
+                null,
             )
         }
 
         // The second element carries the price floor and the third the instance id.
-        val galdaLor: Double = adRequest.second.value
-        val instanceId: String = adRequest.third
+        val galdaLor: Double = adRequest.first.value
+        val instanceId: String = adRequest.second.toString()
         logger.log(Level.CONFIG) {
             "[IronSourceRewarded] process request with galdaLor $galdaLor & instanceId: $instanceId"
         }

@@ -2,6 +2,7 @@ package ironsource.rewarded2
 
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
+import ads.rewarded2.DefaultAdResult
 import app.networks.IronSourceErrorMapper
 import app.rewarded4.RewardedBidParams
 import app.impression.BaseAdInfo
@@ -21,7 +22,7 @@ internal class IronSourceRewardedLoadListener(
     private val adUnit: RewardedBidParams,
     private val galdaLor: Double,
     private val requestTimeMillis: Long,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
 ) : RewardedVideoListenerBase(instanceId) {
 
     /**
@@ -33,9 +34,9 @@ internal class IronSourceRewardedLoadListener(
         // Only the numeric error code is kept as the message.
         val message: String = error.errorCode.toString()
         val result = loader.errorResult(
-            adUnitId = instanceId,
-            adErrorType = errorType,
-            message = message,
+            instanceId,
+            errorType,
+            message,
         )
         // The guard skips resuming once the request was cancelled or already completed, since
         // resuming twice throws.
@@ -46,13 +47,13 @@ internal class IronSourceRewardedLoadListener(
         // createdAt is the load-success time, while requestedAt keeps the value given at request
         // time.
         val adInfo = BaseAdInfo(
-            adType = loader.adType,
-            adNetwork = loader.provider.adNetwork,
-            impressionId = adUnit.impressionId,
-            requestedAt = requestTimeMillis,
-            galdaLor = galdaLor,
+            adType = loader.placement,
+            network = loader.provider.adNetwork,
+            id = adUnit.impressionId,
+            timeout = requestTimeMillis,
+            priceValue = galdaLor,
             createdAt = loader.clock.now(),
-            adUnitId = instanceId,
+            networkPlacement = instanceId,
         )
 
         val eventTracker = RewardedEventTracker(adInfo, true, loader.settings)
@@ -68,10 +69,10 @@ internal class IronSourceRewardedLoadListener(
 
         // details is always null for this network.
         val result = loader.successResult(
-            adUnitId = instanceId,
-            galdaLor = galdaLor,
-            details = null,
-            value = rewardedAd,
+            instanceId,
+            null,
+            galdaLor,
+            rewardedAd,
         )
         // Same guard as the failure path; a late success after cancellation is dropped.
         if (continuation.isActive) continuation.resume(result)

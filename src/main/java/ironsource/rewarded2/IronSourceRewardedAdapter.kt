@@ -13,12 +13,12 @@ internal class IronSourceRewardedAdapter(
     adapterImpl: IronSourceAdsAdapter,
 ) : BaseNetworkAdapter(adapterImpl) {
 
-    override fun getSettings(): IronSourceBidConfig {
-        val config = adapterImpl.config
+    override val settings: IronSourceBidConfig get() {
+        val config = adapter.config
         // PRE_BID reads the pre-bid rewarded config and POST_BID the post-bid one.
         return when (bidType) {
-            BidType.PRE_BID -> config.preBidRewarded
-            BidType.POST_BID -> config.postBidRewarded
+            BidType.PRE_BID -> config.preBidRewardedConfig
+            BidType.POST_BID -> config.postBidRewardedConfig
         }
     }
 }
