@@ -66,6 +66,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import ads.bidding3.NoOpBidListener
+import ogury3.OguryAdSource
+import ogury3.OguryInterstitialController
+import ogury3.OguryLoader
 import ironsource.rewarded2.IronSourceRewardedAd
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ironsource.rewarded2.IronSourceRewardedLoader
@@ -181,7 +184,7 @@ class NetworkInitTest {
         BidMachineConfigImpl(enabled, it, it, it, it, it, it)
     }
 
-    private fun ogury(enabled: Boolean, assetKey: String) = OguryBidConfigImpl(enabled, auction, TreeMap<String, String>()).let {
+    private fun ogury(enabled: Boolean, assetKey: String) = OguryBidConfigImpl(enabled, auction, TreeMap()).let {
         OguryConfigImpl(enabled, assetKey, it, it, it, it, it, it)
     }
 
@@ -427,6 +430,18 @@ class NetworkInitTest {
         assertTrue(fill.ad is IronSourceRewardedAd)
         assertTrue("the load listener is gone once answered", IronSourceListenerRouter.rewardedVideoListeners.none { it is IronSourceRewardedLoadListener })
         assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
+    }
+
+    @Test
+    fun oguryInterstitialLoadFillsOnItsAdUnit() {
+        val bid = OguryBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.0) to "ogury-unit")))
+        val wrapper = OguryInitializer(AdNetwork.Ogury, ogury(false, "asset-1"), environment)
+        wrapper.config = OguryConfigImpl(true, "asset-1", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val loader = OguryLoader(OguryAdSource(BidType.POST_BID, wrapper), b_2(), events())
+        val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
+        val fill = bid { loader.requestBid(0.5, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertTrue((fill as BidRequestResult.Success<*>).ad is OguryInterstitialController)
     }
 
     @Test

@@ -9,4 +9,4 @@ import java.util.TreeMap
  */
 data class OguryBidConfigImpl(override val isEnabled: Boolean,
                               override val auctionConfig: AdNetworkAuctionConfigImpl,
-                              val adUnits: TreeMap<*, *>) : AuctionConfigHolder
+                              val adUnits: TreeMap<app.value.DoubleBox, String>) : AuctionConfigHolder

@@ -2,12 +2,12 @@ package ogury3
 
 import app.ads.config.BidType
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfig
+import ogury.config.OguryBidConfigImpl as OguryBidConfig
 import ogury2.OguryPriceAdapter
 
 internal class OguryAdSource(
     format: BidType,
-    initializer: OguryInitializer
+    val initializer: OguryInitializer
 ) : OguryPriceAdapter(initializer) {
 
     /**

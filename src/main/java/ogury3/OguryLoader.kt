@@ -5,7 +5,7 @@ import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd
-import app.services4.ServicesDelegate
+import io.bidmachine.internal.b_2
 import app.value.DoubleBox
 import com.ogury.ad.OguryInterstitialAd
 import interstitial3.BaseInterstitialProvider
@@ -14,27 +14,24 @@ import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class OguryLoader(
-    delegate: ServicesDelegate
-) : BaseInterstitialProvider<String, OguryAdSource>(
-    delegate.services,
-    delegate.components.eventComponents.logger
-) {
+    services: OguryAdSource,
+    logger: b_2,
+    val components: EventComponents
+) : BaseInterstitialProvider<String, OguryAdSource>(services, logger) {
 
-    val config: EventComponents = delegate.components.eventComponents
-
-    override suspend fun processRequest(
-        parts: Triple<*, DoubleBox, String>?,
-        params: BidParams,
+    override suspend fun loadAd(
+        parts: Pair<DoubleBox, Any>?,
+        params: InterstitialBidParams,
         timeoutMillis: Long
     ): BidRequestResult<InterstitialAd> {
         // Throws ClassCastException if params is not InterstitialBidParams.
         val request = params as InterstitialBidParams
         // Without ad unit parts, fail at once with MISSING_AD_UNIT and an empty ad unit.
         return if (parts == null) {
-            errorResult(adUnit = "", error = AdErrorType.MISSING_AD_UNIT, message = null)
+            errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         } else {
-            val galdaLor = parts.second.value
-            val adUnit = parts.third
+            val galdaLor = parts.first.value
+            val adUnit = parts.second.toString()
             logger.log(Level.CONFIG) { "[OguryInterstitial] process request with galdaLor $galdaLor & adUnit: $adUnit" }
             // Suspends until the load listener resumes with success or error; timeoutMillis is
             // only recorded here, not enforced.

@@ -9,7 +9,7 @@ import interstitial2.InterstitialEventLogger
 import interstitial3.InterstitialBidParams
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import ogury2.OguryErrorMapper
+import ogury2.mapErrorCode
 
 internal class OguryLoadListener(
     private val continuation: CancellableContinuation<BidRequestResult<InterstitialAd>>,
@@ -25,9 +25,9 @@ internal class OguryLoadListener(
         // earlier resume are ignored.
         if (continuation.isActive) {
             val result = loader.errorResult(
-                adUnit = adUnit,
-                error = OguryErrorMapper.mapErrorCode(error),
-                message = error.code.toString()
+                adUnit,
+                error.mapErrorCode(),
+                error.code.toString()
             )
             // Checked again because the continuation may be cancelled while the result is built.
             if (continuation.isActive) {
@@ -39,19 +39,19 @@ internal class OguryLoadListener(
     override fun onAdLoaded(ad: OguryInterstitialAd) {
         if (continuation.isActive) {
             val adInfo = BaseAdInfo(
-                adType = loader.provider2,
-                impressionId = request.impressionId,
-                galdaLor = galdaLor,
+                adType = loader.placement,
+                id = request.impressionId,
+                priceValue = galdaLor,
                 timeout = timeoutMillis,
                 createdAt = loader.clock.now(),
-                mediatorType = loader.networkConfig.adNetwork,
-                adUnit = adUnit
+                network = loader.provider.adNetwork,
+                networkPlacement = adUnit
             )
 
             val listener = InterstitialEventLogger(
-                adInfo = adInfo,
-                done = true,
-                components = loader.config
+                adInfo,
+                true,
+                loader.components
             )
 
             // The controller keeps the loaded ad so that show and destroy can reach it.

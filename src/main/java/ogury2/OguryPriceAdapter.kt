@@ -5,7 +5,7 @@ import app.ads.config.BidType
 import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfig
+import ogury.config.OguryBidConfigImpl as OguryBidConfig
 import java.util.SortedMap
 
 internal abstract class OguryPriceAdapter(
@@ -19,10 +19,9 @@ internal abstract class OguryPriceAdapter(
             BidType.POST_BID -> AdNetwork.OguryPostBid
         }
 
-    override val priceMap: SortedMap<DoubleBox, String>
-        get() = settings.adUnits
+    override fun getPriceMap(): SortedMap<DoubleBox, String> = settings.adUnits
 
-    override fun isEnabled(): Boolean = settings.isEnabled
+    override val isEnabled: Boolean get() = settings.isEnabled
 
-    override fun isSdkInitialized(): Boolean = sdk.isInitialized()
+    override fun isSdkInitialized(): Boolean = sdk.isInitialized
 }

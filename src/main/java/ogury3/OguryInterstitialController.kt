@@ -1,10 +1,10 @@
 package ogury3
 
 import android.app.Activity
-import app.impression.AdInfo
+import app.impression.AdInfo2 as AdInfo
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.ogury.ad.OguryInterstitialAd
-import interstitial2.AdEventListener
+import interstitial2.InterstitialEventListener as AdEventListener
 
 internal class OguryInterstitialController(
     adInfo: AdInfo,
