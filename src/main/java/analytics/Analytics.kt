@@ -56,8 +56,9 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
         @JvmStatic
         fun init(context: Context): AnalyticsTracker {
             val hub = getOrCreate(AnalyticsDi(sessions.Sessions.getOrCreate(context).sessionTracker))
-            // modules.Modules makes the hub before the game's start: the controller joins each hub once
-            if (joinedHub !== hub) {
+            // modules.Modules makes the hub before the game's start and joins its MlAnalytics to it;
+            // a hub made without the modules gets the controller here, once
+            if (joinedHub !== hub && (hub as? Analytics)?.extraParams == null) {
                 joinedHub = hub
                 val controller = AnalyticsController.FACTORY.getOrCreate(context.applicationContext)
                 (hub as FullAnalytics).setExtraParams(controller)

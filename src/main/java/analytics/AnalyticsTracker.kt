@@ -15,6 +15,9 @@ interface AnalyticsTracker : EventConsumer {
      */
     fun removeExtra(key: String)
 
+    /** A property of the device or the player (device type, installer...): sent with every event, as an extra. */
+    fun putProperty(value: Any?, key: String) = putExtra(value, key)
+
     /**
      * Register current consumer.
      * It will receive all events.

@@ -8,7 +8,7 @@ import ads.AdsModule
 import agate.AgateGuard
 import analytics.Analytics
 import analytics.FullAnalytics as AnalyticsModulesApi
-//held: import analytics.MlAnalytics
+import analytics.MlAnalytics
 //held: import analytics.events.AnalyticsEventsManager
 import android.content.Context
 //held: import androidx.compose.material.ie_2
@@ -153,12 +153,12 @@ object Modules {
 //held:                    .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
 //held:                    .launchIn(AppScopes.scope)
 //held:            FcmManager.getOrCreate(context)
-//held:            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
+            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
 //held:            MetricsModule.getOrCreate(context)
             // Analytics was built earlier with only the session tracker; the ML parts join here.
-//held:            fullAnalytics.setMlAnalytics(mlAnalytics)
-//held:            fullAnalytics.setExtraParams(mlAnalytics)
-//held:            fullAnalytics.registerConsumer(mlAnalytics)
+            fullAnalytics.setMlAnalytics(mlAnalytics)
+            fullAnalytics.setExtraParams(mlAnalytics)
+            fullAnalytics.registerConsumer(mlAnalytics)
 //held:            AttributionManager.getOrCreate(context)
 //held:            LanviTecModule.getOrCreate(context)
 //held:            BatteryManager.getOrCreate(context)

@@ -51,6 +51,12 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.first
 import kotlin.concurrent.withLock
+import adjust2.AdjustStateTracker
+import app.activity2.ActivityTracker
+import cache2.EventMapper
+import com.lorrafen.fcm.Fcm
+import config.ConfigSource
+import properties.DeviceProperties
 
 /**
  * Takes the hub's events and hands each to the analytics services its info names (the fan-out):
@@ -61,9 +67,26 @@ class AnalyticsController internal constructor(
     internal val eventConfig: EventInfoConfig,
     internal val adapters: List<EventAdapter>,
     private val consentManager: () -> ConsentManager?,
-    /** Counts of the events the table marks for the machine learning system (events_count). */
-    internal val eventCounts: EventCountRepositoryImpl? = null,
+    /** Gives events their info and counts those the table marks for the machine learning system (events_count). */
+    internal val eventMapper: EventMapper = EventMapper(null, eventConfig, null),
 ) : EventConsumer, ExtraParams, MlEventsProvider {
+
+    /**
+     * The program's controller, built at start by the modules' [analytics.MlAnalytics] from the
+     * process's collaborators; it starts at once. The push token (fcm), Adjust's state and the
+     * activities feed services this program does not build (ETS, Adjust); the device properties
+     * are already on the hub.
+     */
+    internal constructor(
+        context: Context, config: ConfigSource, consentManager: ConsentManager, identification: Identification,
+        fcm: Fcm, adjustStateTracker: AdjustStateTracker, etsHandlerConfig: EventInfoConfig, adjust: ServerEventsManager,
+        deviceProperties: DeviceProperties, eventMapper: EventMapper, activityTracker: ActivityTracker,
+    ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification)), { consentManager }, eventMapper) {
+        serverEvents = adjust
+        configSource = config
+        FACTORY.value = this
+        start()
+    }
 
     companion object {
         private const val CAPACITY = 64
@@ -84,7 +107,8 @@ class AnalyticsController internal constructor(
             )
             val counts = Room.databaseBuilder(context, EventsCountDatabase::class.java, "easy_analytics_events_count.db").build()
                 .run { EventCountRepositoryImpl(getCountDao(), EventCountMapper()) }
-            return AnalyticsController(eventConfig, listOf(FirebaseAdapter(context, identification)), { ConsentManager.FACTORY.value }, counts)
+            return AnalyticsController(eventConfig, listOf(FirebaseAdapter(context, identification)), { ConsentManager.FACTORY.value },
+                EventMapper(null, eventConfig, counts))
         }
     }
 
@@ -169,16 +193,18 @@ class AnalyticsController internal constructor(
 
     /** The server's events for this device, asked at each session once the analytics config allows them. */
     internal var serverEvents: ServerEventsManager? = null
+    /** The remote config, when the modules hand it in (else the process's, once it is built). */
+    private var configSource: ConfigSource? = null
 
     private fun startServerEvents(manager: ConsentManager) {
         val context = eventConfig.context
-        val events = ServerEventsManager(context, ConnectionManager.FACTORY.getOrCreate(context), manager,
+        val events = serverEvents ?: ServerEventsManager(context, ConnectionManager.FACTORY.getOrCreate(context), manager,
             Sessions.getOrCreate(context).sessionTracker, Identification.getOrCreate(context), Analytics.getInstance())
         serverEvents = events
         DispatcherScopes.ioScope.launch { ServerEventsStartJob(events).start() }
         // The config comes after analytics at start-up: its analytics block switches server events on.
         DispatcherScopes.ioScope.launch {
-            var config = Config.value
+            var config = configSource ?: Config.value
             while (config == null) {
                 delay(100)
                 config = Config.value
@@ -202,7 +228,7 @@ class AnalyticsController internal constructor(
 
     /** The ml events of the table with their counts, once consent is given (else none). */
     override suspend fun getMlEvents(): List<Any> {
-        val counts = eventCounts ?: return emptyList()
+        val counts = eventMapper.repository ?: return emptyList()
         if (!termsAccepted) return emptyList()
         eventConfig.pending.await()
         val names = eventConfig.filterEvents { it.isMl() }

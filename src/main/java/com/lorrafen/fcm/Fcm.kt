@@ -6,7 +6,7 @@ import fcm.FcmModule
 import firebaseinit.FirebaseReady
 import kotlinx.coroutines.launch
 import messaging.TokenFailureListener
-import scopes.AppScopes
+import app.coroutines2.AppScopes
 import fcm2.FcmTokenStore
 import app.utils.SingletonHolder
 import java.util.logging.Level
@@ -19,8 +19,8 @@ public class Fcm(context: Context) {
      * Token loading waits for Firebase initialization; asking for it earlier would fail.
      */
     init {
-        AppScopes.globalScope.launch {
-            FirebaseReady.initialization.C()
+        AppScopes.backgroundScope.launch {
+            FirebaseReady.initialization.await()
             val log = FcmModule.instance
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "Firebase initialized: start token observing")
@@ -48,5 +48,5 @@ public class Fcm(context: Context) {
 
     class FcmHolder(
         creator: (context: Context) -> Fcm
-    ) : SingletonHolder<Fcm, Context>(creatorAction = creator)
+    ) : SingletonHolder<Fcm, Context>(creator)
 }

@@ -6,13 +6,13 @@ import androidx.room.Room
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import com.lorrafen.fcm.Fcm
-import config.ConfigSource
+import config.Config
 import app.consent2.ConsentManager
 import analytics.controller.AnalyticsController
 import analytics.csv.EventInfoConfig
 import identification.Identification
 import lifecycle.LifecycleImpl
-import mapper.EventCountMapper
+import eventscount.mapper.EventCountMapper
 import analytics.ml.EventCountRepositoryImpl
 import cache2.EventMapper
 import network2.ConnectionManager
@@ -33,6 +33,8 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
 
     companion object {
         val FACTORY = MlAnalyticsFactory(::MlAnalytics)
+
+        fun getOrCreate(params: Pair<Context, ActivityTracker>) = FACTORY.getOrCreate(params)
     }
 
 //region Properties
@@ -40,10 +42,10 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
         val context = params.first
 
         val analytics = Analytics.FACTORY.requireValue()
-        val config = ConfigSource.INSTANCE_HOLDER.requireValue()
+        val config = Config.requireValue()
         val consentManager = ConsentManager.FACTORY.requireValue()
-        val identification = Identification.factory.requireValue()
-        val fcm = Fcm.holder.requireValue()
+        val identification = Identification.requireValue()
+        val fcm = Fcm.holder.getOrCreate(context)
         val lifecycle2 = LifecycleImpl.FACTORY.requireValue()
         // Unlike the holders above, the connection manager is created on demand from the context.
         val connectionManager = ConnectionManager.FACTORY.getOrCreate(context)
@@ -55,24 +57,24 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
         val prefs = EventInfoPrefs(context)
         val etsHandlerConfig = EventInfoConfig(
             context = context,
-            sessionTracker = lifecycle2.sessionTracker,
+            sessionTracker = lifecycle2.sessionSource,
             identification = identification,
             prefs = prefs,
             connectionManager = connectionManager,
             consentManager = consentManager,
-            config = config,
+            configSource = config,
         )
         val adjust = ServerEventsManager(
             context = context,
             connectionManager = connectionManager,
             consentManager = consentManager,
-            sessionTracker = lifecycle2.sessionTracker,
-            identification = identification,
-            analytics = analytics
+            sessionTracker = lifecycle2.sessionSource,
+            remoteConfig = identification,
+            eventSender = analytics
         )
         val deviceProperties = DeviceProperties(
             context = context,
-            analytics = analytics
+            properties = analytics
         )
 
 //region ML
@@ -81,11 +83,11 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
             EventsCountDatabase::class.java,
             "easy_analytics_events_count.db"
         ).build()
-            .eventCountDao()
+            .getCountDao()
             .run {
                 EventCountRepositoryImpl(
-                    eventCountDao = this,
-                    eventCountMapper = EventCountMapper()
+                    dao = this,
+                    mapper = EventCountMapper()
                 )
             }
         // Maps events using config, event info config and the stored counts.
@@ -130,6 +132,6 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
      */
     override suspend fun getMlEvents(): List<Any> {
         // Reads ML events from the controller's event handler rather than from a local store.
-        return delegate.etsHandler.getMlEvents()
+        return delegate.getMlEvents()
     }
 }

@@ -2,14 +2,13 @@ package fcm2
 
 import android.content.Context
 import app.viewbinding.prefs
-import fcmscopes.FcmScopes
-import preferences.FlowPreferences
-import preferences.Preference
+import preferences.PreferenceFactory
+import preferences.PreferenceProperty as Preference
 
 /**
  * Firebase cloud messaging token utilities.
  */
-internal class FcmTokenStore(context: Context) {
+class FcmTokenStore(context: Context) {
 
     private companion object {
         /**
@@ -21,7 +20,7 @@ internal class FcmTokenStore(context: Context) {
     /**
      * An empty string means no token has been stored yet.
      */
-    val fcmToken: Preference<String> = FlowPreferences(context.prefs(SETTINGS_NAME), FcmScopes.mainScope)
-        .getString("fcm_token", "")
+    val fcmToken: Preference<String> = PreferenceFactory(context.prefs(SETTINGS_NAME))
+        .stringPreference("fcm_token")
 
 }
