@@ -1,0 +1,19 @@
+package app.dependencies
+
+import ads.analytics.AnalyticsTypeProperties
+import analytics.FullAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import jalritix.ImpressionEventSink
+import io.bidmachine.internal.b_2
+
+/**
+ * Aggregates the shared collaborators handed to ad components; implementations supply each as a
+ * read-only property.
+ */
+internal interface Dependencies {
+    val firstPartyEventConsumer: FirstPartyEventConsumer
+    val adapterRegistry: ImpressionEventSink
+    val bidMachineApi: b_2
+    val scope: FullAnalytics
+    val trackingStore: AnalyticsTypeProperties
+}

@@ -1,0 +1,21 @@
+package app.firstparty
+
+import analytics.FullAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import io.bidmachine.internal.b_2
+import jalritix.ImpressionEventSink
+
+internal interface DependencyHolder {
+
+    val firstPartyEventConsumer: FirstPartyEventConsumer
+
+    val eventTracker: ImpressionEventSink
+
+    /**
+     * Uses the name exactly as given; nothing here says what this type provides.
+     */
+    val bidMachine: b_2
+
+    val eventChannel: FullAnalytics
+
+}
