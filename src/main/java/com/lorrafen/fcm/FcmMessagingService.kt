@@ -10,7 +10,7 @@ public open class FcmMessagingService : FirebaseMessagingService() {
      * Stores the refreshed token in the shared instance so it replaces the one loaded at startup.
      */
     final override fun onNewToken(token: String) {
-        val fcm = Fcm.holder.get(applicationContext)
+        val fcm = Fcm.holder.getOrCreate(applicationContext)
         val log = FcmModule.instance
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "Token refreshed: $token")

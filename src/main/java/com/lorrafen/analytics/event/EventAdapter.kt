@@ -21,7 +21,7 @@ class EventAdapter : JsonSerializer<Event>, JsonDeserializer<Event> {
             obj.getAsJsonObject("params").entrySet().forEach {
                 // Each params entry is put with value first and key second, the order Builder.put
                 // takes them in.
-                builder.put(it.value.asString, it.key)
+                builder.putValue(it.value.asString, it.key)
             }
         }
         return builder.build()

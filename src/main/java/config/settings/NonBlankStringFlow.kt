@@ -16,7 +16,7 @@ class NonBlankStringFlow(private val upstream: Flow<String>) : Flow<String>{
      */
     class NonBlankCollector(private val downstream: FlowCollector<String>) : FlowCollector<String>{
         override suspend fun emit(value: String) {
-            if (value.hasText()) {
+            if (hasText(value)) {
                 downstream.emit(value)
             }
         }
