@@ -30,6 +30,10 @@ interface ConsentManager {
     /** The consent that the ad networks get: the current one, then one after each change. */
     fun getStateFlow(): Observable<ConsentInfo>
 
+    /** What the consent allows each analytics partner: the current state, then one after each change. */
+    val consentStateObservable: Observable<PartnerConsentState>
+        get() = Observable.never()
+
     /** Emits each time every consent answer is forgotten (the consent flow starts over). */
     fun observeReset(): Observable<Unit> = Observable.never()
 

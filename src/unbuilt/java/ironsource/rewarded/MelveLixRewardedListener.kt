@@ -12,25 +12,25 @@ class MelveLixRewardedListener(private val impl: MelveLixRewardedImpl) :
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
         // State codes run 3 to 7 in the order display, display failure, click, reward, close.
-        impl.setState(3)
+        impl.transition(3)
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
         super.onAdDisplayFailed(error, adInfo)
-        impl.setState(4)
+        impl.transition(4)
     }
 
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
         super.onAdClicked(adInfo)
-        impl.setState(5)
+        impl.transition(5)
     }
 
     override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
-        impl.setState(6)
+        impl.transition(6)
     }
 
     override fun onAdClosed(adInfo: LevelPlayAdInfo) {
         super.onAdClosed(adInfo)
-        impl.setState(7)
+        impl.transition(7)
     }
 }
