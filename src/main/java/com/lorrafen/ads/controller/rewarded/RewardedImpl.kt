@@ -31,7 +31,8 @@ abstract class RewardedImpl(
 
     override val canLoad: Boolean get() = false
 
-    @Volatile private var state: Int = IDLE
+    @Volatile var state: Int = IDLE
+        private set
     /**
      * Stamped from elapsedRealtime each time PLAYING is entered; monotonic, so wall-clock changes
      * do not affect the 12-second check.

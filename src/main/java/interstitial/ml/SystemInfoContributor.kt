@@ -15,7 +15,7 @@ internal class SystemInfoContributor(
      */
     override fun accept(json: JsonObject) {
         val sys = JsonObject()
-        sys.addProperty("connection_type", connectionManager.getConnectionType())
+        sys.addProperty("connection_type", connectionManager.connectionType)
         json.add("sys", sys)
         val device = JsonObject()
         device.addProperty("type", info.deviceType)

@@ -1,6 +1,6 @@
 package app.interstitial
 
-import rz.i_2
+import kotlinx.coroutines.flow.Flow as i_2
 
 interface InterstitialHost {
 
