@@ -11,14 +11,14 @@ internal class BidMachineAdListener(
     private val owner: BidMachineInterstitial
 ) : SimpleInterstitialListener() {
     override fun onAdClicked(ad: InterstitialAd) {
-        owner.updateState(5)
+        owner.transition(5)
     }
 
     override fun onAdClosed(ad: InterstitialAd, finished: Boolean) {
-        owner.updateState(6)
+        owner.transition(6)
     }
 
     override fun onAdImpression(ad: InterstitialAd) {
-        owner.updateState(3)
+        owner.transition(3)
     }
 }
