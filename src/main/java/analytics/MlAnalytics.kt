@@ -45,7 +45,7 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
         val config = Config.requireValue()
         val consentManager = ConsentManager.FACTORY.requireValue()
         val identification = Identification.requireValue()
-        val fcm = Fcm.holder.getOrCreate(context)
+        val fcm = Fcm.holder.requireValue()
         val lifecycle2 = LifecycleImpl.FACTORY.requireValue()
         // Unlike the holders above, the connection manager is created on demand from the context.
         val connectionManager = ConnectionManager.FACTORY.getOrCreate(context)

@@ -2,10 +2,7 @@ package firebaseinit
 
 import kotlinx.coroutines.CompletableDeferred
 
-/**
- * Completed once the default Firebase app is initialised (the modules' Firebase gate,
- * firebase.FirebaseInitializer); Firebase Messaging can give the push token only after that.
- */
+/** Completes once Firebase is initialized (firebase.FirebaseInitializer); Firebase's clients wait for it. */
 object FirebaseReady {
     val initialization = CompletableDeferred<Unit>()
 }

@@ -13,13 +13,13 @@ import java.util.logging.Level
 
 public class Fcm(context: Context) {
 
-    val tokenStore: FcmTokenStore = FcmTokenStore(context = context)
+    internal val tokenStore: FcmTokenStore = FcmTokenStore(context = context)
 
     /**
      * Token loading waits for Firebase initialization; asking for it earlier would fail.
      */
     init {
-        AppScopes.backgroundScope.launch {
+        AppScopes.scope.launch {
             FirebaseReady.initialization.await()
             val log = FcmModule.instance
             if (log.isEnabled) {
@@ -44,6 +44,8 @@ public class Fcm(context: Context) {
          * One instance per process, built from the first context passed to the holder.
          */
         val holder: FcmHolder = FcmHolder(creator = ::Fcm)
+
+        fun getOrCreate(context: Context): Fcm = holder.getOrCreate(context)
     }
 
     class FcmHolder(
