@@ -1,6 +1,6 @@
 package metrics
 
-import storage.MetricType
+import storage.metric.ValueType as MetricType
 
 /**
  * Keys of the tracked metrics.
