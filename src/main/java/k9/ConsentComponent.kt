@@ -36,7 +36,8 @@ class ConsentComponent(context: Context) {
      * Adds the consent state to the consent screens' events. The consent-state listeners of the
      * analytics part are not in the build yet, so it adds nothing so far.
      */
-    private val consentParams: AnalyticsListener2 = CompositeListener(emptySet())
+    private val consentParams: AnalyticsListener2 =
+        app.consent2.ConsentManagerFactory.components?.consentFlow ?: CompositeListener(emptySet())
 
     fun privacyInfo(): AnalyticsListener2 = consentParams
 

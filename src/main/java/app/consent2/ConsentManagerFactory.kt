@@ -1,6 +1,9 @@
 package app.consent2
 
 import agate.AgateApi
+import app.consent.ConsentComponents
+import application.ApplicationTrackerImpl
+import consent.lat.LatProvider2
 import app.agate.AgatePrefs
 import app.agate.StopAppManager
 import agreement.agap.AgapListProvider
@@ -31,6 +34,10 @@ import network2.ConnectionManager
  */
 internal object ConsentManagerFactory {
 
+    /** The consent listeners of the last manager built (the module's syncState): the consent screens' event params. */
+    var components: ConsentComponents? = null
+        private set
+
     fun create(context: Context): ConsentManager {
         val app = context.applicationContext
         val clock = io.bidmachine.internal.b_2()
@@ -50,24 +57,29 @@ internal object ConsentManagerFactory {
         val ePrivacy = EPrivacyConsentManagerImpl(
             shared.privacyStore, clock, appliesProvider, easyConsent, AnalyticsListInfoLoader(shared.privacyStore), agate
         )
+        val ccpa = CcpaManager(shared.ccpaStore, appliesProvider, clock)
+        val agap = AgapConsentManager(
+            shared.agapStore, clock,
+            AgapListProvider(app, AgapConsentSettings(PrefixedPreferences("agapConsent", shared.consentPreferencesStorage)))
+        )
+        val optIn = GdprConsentManager(shared.optInStore, clock, appliesProvider, gdprConsent)
+        val latProvider = LatProvider2(ApplicationTrackerImpl(app, sessionTracker.activityTracker), shared.latStore, identification)
+        components = ConsentComponents(latProvider, appliesProvider, easyConsent, gdprConsent, ccpa, agap, optIn)
         return ConsentManager2(
             shared.consentStore,
             identification,
             easyConsent,
             gdprConsent,
-            CcpaManager(shared.ccpaStore, appliesProvider, clock),
+            ccpa,
             ePrivacy,
-            AgapConsentManager(
-                shared.agapStore, clock,
-                AgapListProvider(app, AgapConsentSettings(PrefixedPreferences("agapConsent", shared.consentPreferencesStorage)))
-            ),
+            agap,
             appliesProvider,
             sessionTracker,
             sessionTracker.activityTracker,
             connectionManager,
             SyncStore(shared.syncStore),
             agate,
-            GdprConsentManager(shared.optInStore, clock, appliesProvider, gdprConsent)
+            optIn
         )
     }
 }

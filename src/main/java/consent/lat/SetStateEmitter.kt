@@ -10,6 +10,7 @@ internal class SetStateEmitter(
      * coroutine.
      */
     suspend operator fun invoke() {
+        provider.latEnabled.set(value!!)
         provider.state.emit(
             provider.state.value.copy(
                 isEnable = value!!,

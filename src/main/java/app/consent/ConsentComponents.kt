@@ -2,7 +2,7 @@ package app.consent
 
 import consent7.AgapConsentManager
 import consent.applies.AppliesProvider
-import ccpa.CcpaManager
+import consent.ccpa.CcpaManager
 import analytics.consent.AdLimitListener
 import analytics.consent.AgapConsentListener
 import analytics.consent.CcpaConsentListener
@@ -15,14 +15,14 @@ import analytics.consent.RegionDetectionListener
 import app.consent.gdpr.ConsentController
 import consent.lat.LatProvider2
 import consent.GdprConsentManager
-import settings.SettingsProvider
+import app.consent.easy.EasyConsentProvider as SettingsProvider
 
 /**
  * [ConsentComponents]
  *
  * Consent listeners built on top of the consent services.
  */
-class ConsentComponents(
+internal class ConsentComponents(
     latProvider: LatProvider2,
     appliesProvider: AppliesProvider,
     settingsProvider: SettingsProvider,
