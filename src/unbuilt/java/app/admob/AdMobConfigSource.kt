@@ -6,5 +6,5 @@ import app.admob2.AdMobConfig
 /**
  * Marker type that exposes the AdMob wrapper as an AdWrapper of AdMobConfig.
  */
-interface AdMobConfigSource : AdWrapper<AdMobConfig> {
+internal interface AdMobConfigSource : AdWrapper<AdMobConfig> {
 }
