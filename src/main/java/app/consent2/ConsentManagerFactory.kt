@@ -36,7 +36,6 @@ internal object ConsentManagerFactory {
 
     /** The consent listeners of the last manager built (the module's syncState): the consent screens' event params. */
     var components: ConsentComponents? = null
-        private set
 
     fun create(context: Context): ConsentManager {
         val app = context.applicationContext

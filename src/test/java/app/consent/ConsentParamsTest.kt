@@ -10,7 +10,9 @@ import app.consent2.ConsentManager
 import app.consent2.ConsentManagerFactory
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.sudoku.PlayServicesShadows
+import identification.Identification
 import k9.ConsentComponent
+import network2.ConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,13 +39,20 @@ class ConsentParamsTest {
     private val programManager = ConsentManager.FACTORY.value
     private val programComponent = ConsentComponent.value
     private val programHub = Analytics.FACTORY.value
+    private val programConnection = ConnectionManager.value
+    private val programIdentification = Identification.value
+    private val programComponents = ConsentManagerFactory.components
 
+    /** Every singleton this test makes for its application is given back: later tests in this sandbox start fresh. */
     @After
     fun giveBack() {
         Sessions.value = programSessions
         ConsentManager.FACTORY.value = programManager
         ConsentComponent.value = programComponent
         Analytics.FACTORY.value = programHub
+        ConnectionManager.value = programConnection
+        Identification.value = programIdentification
+        ConsentManagerFactory.components = programComponents
     }
 
     private fun params(): Bundle = Event.Builder("consent_screen")
@@ -65,6 +74,8 @@ class ConsentParamsTest {
         val sessions = Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(app).also { Sessions.value = it }
         Analytics.FACTORY.value = Analytics(Analytics.AnalyticsDi(sessions.sessionTracker))
+        ConnectionManager.value = ConnectionManager(app)
+        Identification.value = Identification(app)
         ConsentManager.FACTORY.value = ConsentManagerFactory.create(app)
         ConsentComponent.value = ConsentComponent(app)
 

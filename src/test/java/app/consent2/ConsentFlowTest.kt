@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.consent.gdpr.AdsConsentState
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.analytics.event.Event
 import consent.applies.ConsentMode
 import consent.applies.ConsentRegion
 import consent.server.ConsentServer
@@ -53,11 +54,13 @@ class ConsentFlowTest {
     /** The process's session tracker and connection manager: given back after each test. */
     private val programSessions = Sessions.value
     private val programConnection = ConnectionManager.value
+    private val programComponents = ConsentManagerFactory.components
 
     @After
     fun stop() {
         Sessions.value = programSessions
         ConnectionManager.value = programConnection
+        ConsentManagerFactory.components = programComponents
         server.stop()
         System.clearProperty("consent.server.url")
     }
@@ -80,6 +83,10 @@ class ConsentFlowTest {
         return states.awaitCount(1).values().distinct()
     }
 
+    /** The consent params of the consent screens' events, from the listeners built with the manager. */
+    private fun consentParams() = Event.Builder("consent")
+        .also { ConsentManagerFactory.components!!.consentFlow.onEvent(it) }.build().data
+
     private fun finished(): Boolean {
         shadowOf(Looper.getMainLooper()).idle()
         return manager.awaitConsent().blockingAwait(2, TimeUnit.SECONDS)
@@ -90,6 +97,7 @@ class ConsentFlowTest {
         assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
         assertEquals(ConsentRegion.EU, manager.consentRegionDetector.getRegion())
         assertEquals("ad-id", server.requests.last()["x-easy-eaid"])
+        assertEquals(1, consentParams().getInt("applies"))
 
         manager.onEasyConsentGranted()
         assertEquals(ConsentState.SHOW_ADS_CONSENT, manager.consentStateUpdate.value)
@@ -100,6 +108,8 @@ class ConsentFlowTest {
         assertTrue(finished())
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
+        assertEquals("accepted", consentParams().getString("consent_easy_state"))
+        assertEquals("accepted", consentParams().getString("consent_gdpr_state"))
         // The accepted GDPR consent waits for the sync to the consent server.
         assertEquals(1L, manager.dispatcher.publishedState.value.requestedGeneration)
     }
@@ -114,6 +124,7 @@ class ConsentFlowTest {
         assertEquals(ConsentState.FINISH, manager.consentStateUpdate.value)
         assertTrue(finished())
         assertEquals(AdsConsentState.UNKNOWN, manager.gdprConsent().getState())
+        assertEquals(0, consentParams().getInt("applies"))
 
         // A returning user: the stored decision ends the next start's flow at once.
         val next = ConsentManagerFactory.create(context) as ConsentManager2
