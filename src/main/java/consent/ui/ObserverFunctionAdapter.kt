@@ -10,7 +10,7 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Obs
      * fresh adapter still matches the one that was added.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is FunctionAdapter) function == (other as? FunctionAdapter)?.functionDelegate else false
+        return if (other is Observer<*> && other is FunctionAdapter) function == (other as? FunctionAdapter)?.getFunctionDelegate() else false
     }
 
     /**
@@ -24,6 +24,5 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Obs
         this.function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -3,7 +3,7 @@ package preferences
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import rx.CreateFlow.Emitter
+import io.reactivex.Emitter
 
 internal class IntentReceiver(emitter: Emitter<Intent>) : BroadcastReceiver() {
 
