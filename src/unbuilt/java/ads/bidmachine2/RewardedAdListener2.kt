@@ -13,29 +13,29 @@ internal class RewardedAdListener2(owner: BidMachineRewardedAd) : SimpleRewarded
         owner
 
     public override fun onAdClicked(ad: RewardedAd) {
-        owner.setState(5)
+        owner.transition(5)
     }
 
     /**
      * Closing sets the same state whether or not the reward was completed.
      */
     public override fun onAdClosed(ad: RewardedAd, completed: Boolean) {
-        owner.setState(7)
+        owner.transition(7)
     }
 
     public override fun onAdExpired(ad: RewardedAd) {
-        owner.setState(1)
+        owner.transition(1)
     }
 
     public override fun onAdImpression(ad: RewardedAd) {
-        owner.setState(3)
+        owner.transition(3)
     }
 
     public override fun onAdRewarded(ad: RewardedAd) {
-        owner.setState(6)
+        owner.transition(6)
     }
 
     public override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
-        owner.setState(4)
+        owner.transition(4)
     }
 }

@@ -7,14 +7,14 @@ class InterstitialEventForwarder(
     private val interstitial: RenmeVanInterstitialImpl,
 ) : InterstitialListener() {
     override fun onInterstitialImpression() {
-        interstitial.changeState(2)
+        interstitial.transition(2)
     }
 
     override fun onInterstitialDismissed() {
-        interstitial.changeState(4)
+        interstitial.transition(4)
     }
 
     override fun onInterstitialClick() {
-        interstitial.changeState(3)
+        interstitial.transition(3)
     }
 }
