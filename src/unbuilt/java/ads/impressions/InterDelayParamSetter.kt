@@ -9,6 +9,6 @@ internal class InterDelayParamSetter(
     private val owner: ImpressionCheckReporter
 ) : (Event.Builder) -> Unit {
     override fun invoke(builder: Event.Builder) {
-        builder.putInt(owner.sessionInfo.store.delay, "inter_delay")
+        builder.putInt(owner.sessionInfo.getDelaySeconds(), "inter_delay")
     }
 }

@@ -6,7 +6,7 @@ import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import app.banner3.BannerContainer
 import app.impression.BaseAdInfo
-import app.viewbinding.ViewHelper
+import app.viewbinding.ViewUtils as ViewHelper
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 

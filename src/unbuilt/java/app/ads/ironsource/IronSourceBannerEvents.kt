@@ -3,7 +3,7 @@ package app.ads.ironsource
 /**
  * Click and show callbacks become state transitions 2 and 1 on the banner.
  */
-class IronSourceBannerEvents(
+internal class IronSourceBannerEvents(
     private val banner: IronSourceBannerAd,
 ) : BannerListenerBase() {
 

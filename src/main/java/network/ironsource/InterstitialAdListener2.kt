@@ -13,21 +13,21 @@ internal class InterstitialAdListener2(
 ) : InterstitialListenerBase(instanceId) {
 
     override fun onInterstitialAdClicked(instanceId: String) {
-        owner.setState(5)
+        owner.transition(5)
     }
 
     override fun onInterstitialAdClosed(instanceId: String) {
-        owner.setState(6)
+        owner.transition(6)
     }
 
     override fun onInterstitialAdOpened(instanceId: String) {
-        owner.setState(3)
+        owner.transition(3)
     }
 
     /**
      * A failed show moves to its own state, 4, distinct from closed, 6.
      */
     override fun onInterstitialAdShowFailed(instanceId: String, error: IronSourceError) {
-        owner.setState(4)
+        owner.transition(4)
     }
 }
