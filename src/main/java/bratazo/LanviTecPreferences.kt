@@ -8,7 +8,9 @@ internal class LanviTecPreferences(context: Context) {
 
     private val _preferences = context.prefs(PREFS_NAME)
 
-    private val gson: Gson = Gson()
+    val preferences get() = _preferences
+
+    val gson: Gson = Gson()
 
     fun getErrorCount(
         campaignId: String,

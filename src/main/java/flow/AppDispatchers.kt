@@ -7,6 +7,10 @@ object AppDispatchers {
 
     val ioContext: CoroutineDispatcher = Dispatchers.IO
 
+    val io: CoroutineDispatcher get() = ioContext
+
+    val main: CoroutineDispatcher get() = Dispatchers.Main
+
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     /**

@@ -21,7 +21,7 @@ import config.Config
 import config.ConfigRepository as ConfigModulesApi
 //held: import configmapping.SessionConfigMapper
 import app.consent2.ConsentManager
-//held: import app.lanvitec.di.LanviTecModule
+import app.lanvitec.di.LanviTecModule
 import app.day.DayTrackerImpl
 //held: import firebase.FirebaseInitializer
 import fragment.FragmentTracker
@@ -160,7 +160,7 @@ object Modules {
 //held:            fullAnalytics.setExtraParams(mlAnalytics)
 //held:            fullAnalytics.registerConsumer(mlAnalytics)
 //held:            AttributionManager.getOrCreate(context)
-//held:            LanviTecModule.getOrCreate(context)
+            LanviTecModule.getOrCreate(context)
 //held:            BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)

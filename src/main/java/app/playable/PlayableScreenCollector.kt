@@ -1,0 +1,13 @@
+package app.playable
+
+import listeners.ActivityListener as PlayableCallbacks
+
+/**
+ * The when is exhaustive over the sealed WebEvent, so a new event type must be added here.
+ */
+suspend fun PlayableScreenCollector(it: WebEvent, callbacks: PlayableCallbacks) = when (it) {
+  is WebEvent.OpenLinkEvent -> callbacks.onLinkClick(
+    it.url
+  )
+  WebEvent.CloseEvent -> callbacks.onClose()
+}

@@ -1,0 +1,32 @@
+package interstitial4
+
+import app.campaign.playable.InterstitialCampaignInfo
+import app.campaign3.CampaignDependencies
+import app.bratazo.AdType as AdType2
+import app.bratazo.CampaignListener
+import app.bratazo.LanviTecCampaign
+import app.bratazo.Campaign as InterstitialCampaign
+import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
+import bratazo.LanviTecPreferences
+
+/**
+ * Interstitial variant of the cross-promo campaign; every constructor argument is forwarded
+ * unchanged to LanviTecCampaign, so this class only adds its ad type.
+ */
+internal class InterstitialLanviTecAd internal constructor(
+    campaignInfo: InterstitialCampaignInfo,
+    dependencies: CampaignDependencies,
+    preferences: LanviTecPreferences,
+    controller: LanviTecControllerImpl,
+) : LanviTecCampaign<CampaignListener>(
+    campaignInfo,
+    dependencies,
+    preferences,
+    controller,
+), InterstitialCampaign {
+
+    /**
+     * Fixed per class, so every instance reports itself as an interstitial.
+     */
+    override val type: AdType2 = AdType2.INTERSTITIAL
+}

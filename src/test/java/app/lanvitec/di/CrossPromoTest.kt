@@ -1,0 +1,171 @@
+package app.lanvitec.di
+
+import abtest.AbTestManager
+import abtest.ManagerHolder
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.lanvitec.ui.LanviTecActivity
+import com.lorrafen.lanvitec.unity.LanviTecPlugin
+import com.lorrafen.sudoku.MainGame
+import com.unity3d.player.UnityPlayer
+import config.Config
+import config.ConfigRepository
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import modules.Modules
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import sessions.Sessions
+import standin.ConfigServer
+import standin.PromoServer
+import startup.MainProcessInitializer
+import java.time.Duration
+
+/**
+ * The cross-promo as the game's start joins it: the config server's cross-promo config names an
+ * interstitial campaign on the promo server; the module caches its files, picks it for the
+ * interstitial placement, and the Unity host shows it (the promo screen reports the impression).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CrossPromoTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainGame
+    private val promo = PromoServer()
+    private val server = ConfigServer("{}", crossPromoConfig(enabled = 1))
+    private val previousSessions = Sessions.value
+    private val previousConfig = Config.value
+    private val previousAbTests = AbTestManager.value
+    private val previousModule = LanviTecModule.holder.value
+
+    private fun crossPromoConfig(enabled: Int) = """{"interstitial": {"enabled": $enabled, "campaigns": [{
+        "promo_type": "playable", "promo_id": "puzzle", "app_package_name": "com.example.puzzle",
+        "click_url": "${promo.url}/click/puzzle?package=com.example.puzzle",
+        "impression_url": "${promo.url}/impression/puzzle",
+        "campaign_url": "${promo.url}/puzzle/index.html",
+        "resources": {"common": ["logo.png"], "portrait": ["portrait.png"], "landscape": ["landscape.png"]}}]}}"""
+
+    @Before
+    fun start() {
+        listOf("index.html", "logo.png", "portrait.png", "landscape.png").forEach { promo.putFile("/puzzle/$it", "<$it>") }
+        System.setProperty("config.server.url", server.url)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (adInfo.get(Identification.getOrCreate(app)) as CompletableDeferred<AdvertisingIdClient.Info>)
+            .complete(AdvertisingIdClient.Info("ad-id", false))
+        Identification.requireValue().setLocalIdEnabled(false)
+        Identification.requireValue().setFirebaseIdEnabled(false)
+        // The program's start again, with this test's session tracker, config and cross-promo
+        // module (an earlier test class's start made the process's ones).
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(app)
+        (Config.value as? ConfigRepository)?.setEnabled(false)
+        Config.value = null
+        Config.creator = ::Config
+        AbTestManager.value = null
+        AbTestManager.creator = ManagerHolder.CONSTRUCTOR
+        LanviTecModule.holder.value = null
+        LanviTecModule.holder.creator = ::LanviTecModule
+        Modules.initialized = false
+        MainProcessInitializer.initialize(app)
+        app.initApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun stop() {
+        (Config.value as? ConfigRepository)?.setEnabled(false)
+        UnityPlayer.currentActivity = null
+        server.stop()
+        promo.stop()
+        System.clearProperty("config.server.url")
+        previousSessions?.let { Sessions.value = it }
+        previousConfig?.let { Config.value = it }
+        previousAbTests?.let { AbTestManager.value = it }
+        previousModule?.let { LanviTecModule.holder.value = it }
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    /** The player opens a screen: the session starts, the config and the cross-promo config come. */
+    private fun firstSession(): Activity {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun theCampaignIsFetchedCachedPickedAndShown() {
+        val host = firstSession()
+        val module = LanviTecModule.holder.requireValue()
+        // fetched and cached: the creative's files come from the promo server, then it is picked
+        assertTrue(waitFor { module.getInterstitialConfig() != null })
+        assertTrue(promo.served.containsAll(listOf("/puzzle/index.html", "/puzzle/logo.png")))
+        val campaign = module.getInterstitialConfig()!!
+        assertEquals("puzzle", campaign.creativeId)
+        // no main or rewarded campaign in the config
+        assertNull(module.getMainConfig())
+        assertNull(module.getRewardedConfig())
+
+        // The Unity host shows it: the promo screen opens over the host's activity.
+        UnityPlayer.currentActivity = host
+        assertTrue(LanviTecPlugin.LanviTecShow())
+        val screen: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(LanviTecActivity::class.java.name, screen.component!!.className)
+        assertEquals("puzzle", screen.getStringExtra("campaign_id"))
+        // one campaign at a time
+        assertFalse(LanviTecPlugin.LanviTecShow())
+        // The screen shows the cached creative and reports the impression to the promo server.
+        val shown = Robolectric.buildActivity(LanviTecActivity::class.java, screen).setup().get()
+        assertFalse(shown.isFinishing)
+        assertTrue(waitFor { promo.impressions.isNotEmpty() })
+        assertTrue(promo.impressions.first().contains("gps_adid=ad-id"))
+    }
+
+    @Test
+    fun aDisabledPlacementPicksNothing() {
+        server.stop()
+        val disabled = ConfigServer("{}", crossPromoConfig(enabled = 0))
+        System.setProperty("config.server.url", disabled.url)
+        try {
+            firstSession()
+            val module = LanviTecModule.holder.requireValue()
+            assertTrue(waitFor { disabled.requests.size >= 2 })
+            Thread.sleep(1000)
+            assertFalse(waitFor { module.getInterstitialConfig() != null })
+            assertTrue(promo.served.isEmpty())
+        } finally {
+            disabled.stop()
+        }
+    }
+}

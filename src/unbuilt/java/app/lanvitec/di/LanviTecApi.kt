@@ -1,8 +1,0 @@
-package app.lanvitec.di
-
-import lanvitec.controller.CampaignConfigProvider
-
-/**
- * Public entry point of the feature; callers see only the campaign config provider surface.
- */
-interface LanviTecApi : CampaignConfigProvider
