@@ -32,7 +32,7 @@ import storage.ModuleDirectoryProvider
 import tracker.TrackerServices
 import tracker.LanviTecTracker
 import identification.Identification
-import lifecycle.LifecycleImpl
+import sessions.Sessions
 import config.settings.InterModulePrefs
 import app.utils.SingletonHolder
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
@@ -78,8 +78,8 @@ internal class LanviTecModule(context: Context) : LanviTecApi, LanviTecTarget {
 
         // Both trackers come from the same Lifecycle instance, so session and activity events stay
         // consistent.
-        val activityTracker = LifecycleImpl.FACTORY.requireValue().activityTracker
-        val sessionTracker = LifecycleImpl.FACTORY.requireValue().sessionSource
+        val activityTracker = Sessions.getOrCreate(context).activityTracker
+        val sessionTracker = Sessions.getOrCreate(context).sessionTracker
         val identification = Identification.requireValue()
         val interModulePrefs = InterModulePrefs(context)
 

@@ -17,6 +17,9 @@ import config.Config
 import config.ConfigRepository
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import modules.Modules
 import network2.ConnectionManager
 import networkstate.NetworkState
@@ -118,15 +121,23 @@ class CrossPromoTest {
         return false
     }
 
-    /** The player opens a screen: the session starts, the config and the cross-promo config come. */
-    private fun firstSession(): Activity {
+    /**
+     * The player opens a screen: the session starts, the config and then the cross-promo config
+     * come; the config store reads the stored cross-promo config at the next config request.
+     */
+    private fun firstSession(server: ConfigServer): Activity {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        return Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(waitFor { server.requests.size == 2 })
+        val config = Config.requireValue() as ConfigRepository
+        val call = CoroutineScope(Dispatchers.IO).async { runCatching { config.fetchConfig(false, true, null) } }
+        assertTrue(waitFor { call.isCompleted })
+        return host
     }
 
     @Test
     fun theCampaignIsFetchedCachedPickedAndShown() {
-        val host = firstSession()
+        val host = firstSession(server)
         val module = LanviTecModule.holder.requireValue()
         // fetched and cached: the creative's files come from the promo server, then it is picked
         assertTrue(waitFor { module.getInterstitialConfig() != null })
@@ -158,11 +169,9 @@ class CrossPromoTest {
         val disabled = ConfigServer("{}", crossPromoConfig(enabled = 0))
         System.setProperty("config.server.url", disabled.url)
         try {
-            firstSession()
-            val module = LanviTecModule.holder.requireValue()
-            assertTrue(waitFor { disabled.requests.size >= 2 })
-            Thread.sleep(1000)
-            assertFalse(waitFor { module.getInterstitialConfig() != null })
+            firstSession(disabled)
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            assertNull(LanviTecModule.holder.requireValue().getInterstitialConfig())
             assertTrue(promo.served.isEmpty())
         } finally {
             disabled.stop()
