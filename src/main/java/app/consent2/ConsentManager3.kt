@@ -246,6 +246,24 @@ class ConsentManager2 internal constructor(
 
     override fun detectRegion(): ConsentRegion = consentRegionDetector.getRegion()
 
+    override val consentStateObservable: Observable<PartnerConsentState>
+        get() = getStateFlow().map { partnerConsent() }
+
+    /** The partners' consent, from the consent stores: all partners go with the terms (or with no GDPR region). */
+    fun partnerConsent(): PartnerConsentState {
+        val region = consentRegionDetector.getRegion()
+        val accepted = region == ConsentRegion.OTHER || gdprConsent.state == ConsentStatusEu.ACCEPTED
+        return ConsentAnalytics(
+            consentFlowCompleted = isConsentFlowFinished(),
+            region = region,
+            ccpaApplies = doNotSellStore.isApplies,
+            ccpaConsentState = doNotSellStore.state,
+            optInConsentApplies = optInController.isOptInApplied(),
+            optInConsentState = optInController.state,
+            consentMap = LinkedHashMap(analytics.ConfigKey.values().associateWith { accepted }),
+        )
+    }
+
     /** The privacy settings page's "support" action (k9.ConsentComponent.signal) emits here. */
     val supportRequests: PublishSubject<Unit> = PublishSubject.create()
 
@@ -288,6 +306,10 @@ class ConsentManager2 internal constructor(
      * Forgets every consent answer (when the age gate blocks the app and its data is wiped): each
      * store goes back to unknown and the consent flow counts as not finished.
      */
+    private val resets = io.reactivex.subjects.PublishSubject.create<Unit>()
+
+    override fun observeReset(): Observable<Unit> = resets
+
     fun forceClearAllConsent() {
         easyConsent.setState(EasyConsentState.UNKNOWN)
         gdprConsent.reset()
@@ -296,6 +318,7 @@ class ConsentManager2 internal constructor(
         doNotSellStore.setState(DoNotSellState.UNKNOWN)
         optInController.reset()
         settings.getInitialCheckPassed().set(false)
+        resets.onNext(Unit)
     }
 
     /** The GDPR ads consent, with the partner counts that the ads page shows. */
@@ -743,6 +766,9 @@ private fun AppliesResult.toResult(): Result<AppliesData> = when (this) {
     is AppliesResult.RequestFailed -> Result.failure(error)
     else -> Result.failure(IllegalStateException("no applies answer: $this"))
 }
+
+/** The manager's name in the helpers of the start-up steps. */
+typealias ConsentManagerImpl = ConsentManager2
 
 /** The coroutine scope of the consent flow. */
 private object ConsentScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO)
