@@ -16,12 +16,12 @@ import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
 //held: import com.lorrafen.battery.BatteryManager
-//held: import com.lorrafen.fcm.FcmManager
+import com.lorrafen.fcm.FcmManager
 import config.Config
 import config.ConfigRepository as ConfigModulesApi
 import configmapping.SessionConfigMapper
 import app.consent2.ConsentManager
-//held: import app.lanvitec.di.LanviTecModule
+import app.lanvitec.di.LanviTecModule
 import app.day.DayTrackerImpl
 import firebase.FirebaseInitializer
 import fragment.FragmentTracker
@@ -152,7 +152,7 @@ object Modules {
             firebaseEnabled
                     .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
                     .launchIn(AppScopes.scope)
-//held:            FcmManager.getOrCreate(context)
+            FcmManager.getOrCreate(context)
 //held:            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
 //held:            MetricsModule.getOrCreate(context)
             // Analytics was built earlier with only the session tracker; the ML parts join here.
@@ -160,7 +160,7 @@ object Modules {
 //held:            fullAnalytics.setExtraParams(mlAnalytics)
 //held:            fullAnalytics.registerConsumer(mlAnalytics)
 //held:            AttributionManager.getOrCreate(context)
-//held:            LanviTecModule.getOrCreate(context)
+            LanviTecModule.getOrCreate(context)
 //held:            BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
