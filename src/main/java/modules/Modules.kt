@@ -8,7 +8,7 @@ import ads.AdsModule
 import agate.AgateGuard
 import analytics.Analytics
 import analytics.FullAnalytics as AnalyticsModulesApi
-//held: import analytics.MlAnalytics
+import analytics.MlAnalytics
 //held: import analytics.events.AnalyticsEventsManager
 import android.content.Context
 import androidx.compose.material.ie_2
@@ -21,7 +21,7 @@ import config.Config
 import config.ConfigRepository as ConfigModulesApi
 import configmapping.SessionConfigMapper
 import app.consent2.ConsentManager
-//held: import app.lanvitec.di.LanviTecModule
+import app.lanvitec.di.LanviTecModule
 import app.day.DayTrackerImpl
 import firebase.FirebaseInitializer
 import fragment.FragmentTracker
@@ -153,14 +153,14 @@ object Modules {
                     .onEach { enabled -> FirebaseInitializer.setEnabled(appContext, enabled) }
                     .launchIn(AppScopes.scope)
             FcmManager.getOrCreate(context)
-//held:            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
+            val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
 //held:            MetricsModule.getOrCreate(context)
             // Analytics was built earlier with only the session tracker; the ML parts join here.
-//held:            fullAnalytics.setMlAnalytics(mlAnalytics)
-//held:            fullAnalytics.setExtraParams(mlAnalytics)
-//held:            fullAnalytics.registerConsumer(mlAnalytics)
+            fullAnalytics.setMlAnalytics(mlAnalytics)
+            fullAnalytics.setExtraParams(mlAnalytics)
+            fullAnalytics.registerConsumer(mlAnalytics)
 //held:            AttributionManager.getOrCreate(context)
-//held:            LanviTecModule.getOrCreate(context)
+            LanviTecModule.getOrCreate(context)
 //held:            BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
