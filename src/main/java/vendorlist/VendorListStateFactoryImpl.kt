@@ -4,6 +4,13 @@ import app.bitset.BitSet
 import app.bitset.BitSetImpl
 import app.consent.gdpr.AdsConsentState
 import consent.module.ConsentModule
+import vendorlist.VendorPurposeUtils.getLegIntVendorIds
+import vendorlist.VendorPurposeUtils.getOnlySpecialPurposeVendorIds
+import vendorlist.VendorPurposeUtils.getSpecialPurposeVendorIds
+import vendorlist.VendorPurposeUtils.legIntPurposeIds
+import vendorlist.VendorPurposeUtils.maxPurposeId
+import vendorlist.VendorPurposeUtils.maxVendorId
+import vendorlist.VendorPurposeUtils.purposeIds
 import java.util.logging.Level
 
 object VendorListStateFactoryImpl : VendorListStateFactory {

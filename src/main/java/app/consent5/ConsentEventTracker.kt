@@ -9,7 +9,7 @@ import consent.link.GdprLinkTrackerImpl
  * Builds each consent analytics event from the listener's shared parameters plus an action and,
  * where given, a state, then sends it through the tracker.
  */
-class ConsentEventTracker(
+internal class ConsentEventTracker(
     val consentInfoProvider: CompositeConsentListener,
     val sender: AnalyticsTracker
 ) :
@@ -31,7 +31,7 @@ class ConsentEventTracker(
             .apply {
                 // Shared consent parameters go in first, so the action and state written after
                 // them win on any key clash.
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue("accept_all", "action")
                 putValue(state.stateName, "state")
             }
@@ -42,7 +42,7 @@ class ConsentEventTracker(
     override fun setConsentChoice(state: Boolean?, accept: Boolean) {
         Event.Builder("gdpr_ads_preferences_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue(if (accept) "accept" else "reject", "action")
                 putValue(state.stateName, "state")
             }
@@ -53,7 +53,7 @@ class ConsentEventTracker(
     override fun acceptPartners(state: Boolean?, accept: Boolean) {
         Event.Builder("gdpr_ads_partners_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue(if (accept) "accept" else "reject", "action")
                 putValue(state.stateName, "state")
             }
@@ -67,7 +67,7 @@ class ConsentEventTracker(
     override fun learnMore() {
         Event.Builder("gdpr_ads_preferences_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue("learn_more", "action")
             }
             .build()
@@ -77,7 +77,7 @@ class ConsentEventTracker(
     override fun saveAndExit(state: Boolean?) {
         Event.Builder("gdpr_ads_preferences_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue("save_and_exit", "action")
                 putValue(state.stateName, "state")
             }
