@@ -12,11 +12,13 @@ import java.net.InetSocketAddress
  * would geolocate it), and sends the region number, its vendor-list version and the country in the
  * `X-Easy-*` headers. A request without the app id header is refused. `DELETE /api/v1/device`
  * (delete my data) records the device's ad id and user id in [deletedDevices] and answers 204; it is
- * refused (400) without either id or without a JSON body that gives a reason.
+ * refused (400) without either id or without a JSON body that gives a reason. In the countries of
+ * [ageGates] the age gate is on, with that country's age ranges (`X-Easy-Agate`, `X-Easy-A-Range`).
  */
 class ConsentServer(
     private val countryOf: (InetAddress) -> String,
-    private val vendorListVersion: Int = 1
+    private val vendorListVersion: Int = 1,
+    private val ageGates: Map<String, String> = emptyMap()
 ) {
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -49,6 +51,10 @@ class ConsentServer(
         exchange.responseHeaders.add("X-Easy-Applies", regionOf(country).toString())
         exchange.responseHeaders.add("X-Easy-Vendor-List-Version", vendorListVersion.toString())
         exchange.responseHeaders.add("x-easy-country", country)
+        ageGates[country]?.let {
+            exchange.responseHeaders.add("X-Easy-Agate", "1")
+            exchange.responseHeaders.add("X-Easy-A-Range", it)
+        }
         exchange.sendResponseHeaders(204, -1)
         exchange.close()
     }

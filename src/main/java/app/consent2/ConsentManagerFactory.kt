@@ -50,9 +50,10 @@ internal object ConsentManagerFactory {
         )
         val gdprConsent = ConsentController(shared.gdprStore, clock, NetworkContext(app, connectionManager))
         val easyConsent = EasyConsentProvider(shared.easyConsentStore, clock)
-        val agate = AgateApi()
+        val agatePrefs = AgatePrefs(app)
+        val agate = AgateApi(app, agatePrefs, sessionTracker.activityTracker.activityEvents)
         // Set before the managers below, which may look it up (as app/consent/ConsentModule does).
-        StopAppManager.instance = AgatePrefs(app)
+        StopAppManager.instance = agatePrefs
         val ePrivacy = EPrivacyConsentManagerImpl(
             shared.privacyStore, clock, appliesProvider, easyConsent, AnalyticsListInfoLoader(shared.privacyStore), agate
         )

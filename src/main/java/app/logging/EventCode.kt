@@ -18,4 +18,10 @@ internal sealed class EventCode(val code: String) {
     object EventCode007 : EventCode("007")
     object EventCode008 : EventCode("008")
     object EventCode010 : EventCode("010")
+
+    /** The age gate's refresh failed and kept the last successful action. */
+    object FallbackSkipped : EventCode("fallback_skipped")
+
+    /** The device has no age-signals API. */
+    object ApiUnavailable : EventCode("api_unavailable")
 }

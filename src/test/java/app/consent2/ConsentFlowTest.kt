@@ -7,7 +7,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import analytics.Analytics
+import analytics.AnalyticsTracker
+import analytics.EventConsumer
+import app.agate.AgatePrefs
+import app.agate2.isBlocked
 import app.consent.gdpr.AdsConsentState
+import com.google.android.play.agesignals.AgeSignalsException
+import com.google.android.play.agesignals.AgeSignalsManagerFactory
+import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.analytics.event.Event
 import consent.applies.ConsentMode
@@ -35,7 +44,9 @@ import java.util.concurrent.TimeUnit
 class ConsentFlowTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private var country = "DE"
-    private val server = ConsentServer({ country })
+    // In the US the consent server turns the age gate on: up to 12 blocked, up to 15 non-personalised ads.
+    private val server = ConsentServer({ country }, ageGates = mapOf("US" to "2;12:1;15:3"))
+    private val playAgeSignals = AgeSignalsManagerFactory.create(context) as FakeAgeSignalsManager
 
     init {
         // The device is online, and its Play services know the ad id.
@@ -55,12 +66,15 @@ class ConsentFlowTest {
     private val programSessions = Sessions.value
     private val programConnection = ConnectionManager.value
     private val programComponents = ConsentManagerFactory.components
+    private val programAnalytics = Analytics.FACTORY.value
 
     @After
     fun stop() {
         Sessions.value = programSessions
         ConnectionManager.value = programConnection
         ConsentManagerFactory.components = programComponents
+        Analytics.FACTORY.value = programAnalytics
+        playAgeSignals.setNextAgeSignalsException(AgeSignalsException(AgeSignalsException.API_NOT_AVAILABLE))
         server.stop()
         System.clearProperty("consent.server.url")
     }
@@ -160,5 +174,58 @@ class ConsentFlowTest {
         assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
         assertEquals(ConsentRegion.OTHER, manager.consentRegionDetector.getRegion())
         assertEquals(ConsentMode.SERVER, manager.consentRegionDetector.regionSource)
+    }
+
+    private fun ageRange(lower: Int, upper: Int) =
+        AgeSignalsResult.builder().setUserStatus(1).setAgeLower(lower).setAgeUpper(upper).build()
+
+    @Test
+    fun aChildTheAgeGateCoversIsBlockedAndEveryScreenThatOpensCloses() {
+        country = "US"
+        playAgeSignals.setNextAgeSignalsResult(ageRange(0, 12))
+        // The start check never completes for a blocked user.
+        val states = manager.observeState().test()
+        manager.start().subscribe()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(ConsentState.BLOCKED_BY_AGATE), states.awaitCount(1).values().distinct())
+        assertTrue(AgatePrefs(context).status.isBlocked)
+
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 5_000
+        while (!screen.isFinishing && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aFailedAgeCheckKeepsTheLastAnswerElseTheDefaultAction() {
+        country = "US"
+        val issues = mutableListOf<String?>()
+        Analytics.FACTORY.value = object : AnalyticsTracker {
+            override fun track(event: com.lorrafen.analytics.event.Event) { issues += event.data.getString("issue") }
+            override fun putExtra(value: Any?, key: String) = Unit
+            override fun removeExtra(key: String) = Unit
+            override fun registerConsumer(consumer: EventConsumer) = Unit
+        }
+        playAgeSignals.setNextAgeSignalsResult(ageRange(13, 15))
+        assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
+        assertTrue(manager.isNpaByAgate())
+
+        // The next start: the device can't answer; the teen keeps the non-personalised ads.
+        playAgeSignals.setNextAgeSignalsException(AgeSignalsException(AgeSignalsException.API_NOT_AVAILABLE))
+        val next = ConsentManagerFactory.create(context) as ConsentManager2
+        assertTrue(next.start().blockingAwait(10, TimeUnit.SECONDS))
+        assertTrue(next.isNpaByAgate())
+        assertEquals(listOf<String?>("fallback_skipped"), issues)
+
+        // Without an earlier answer the config's default action (basic) applies.
+        context.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_AGATE", Context.MODE_PRIVATE).edit().clear().commit()
+        val fresh = ConsentManagerFactory.create(context) as ConsentManager2
+        assertTrue(fresh.start().blockingAwait(10, TimeUnit.SECONDS))
+        assertEquals(app.agate2.AGateAction.BASIC, fresh.agate().configHolder.state.value.flags)
+        assertEquals(listOf<String?>("fallback_skipped", "api_unavailable"), issues)
     }
 }

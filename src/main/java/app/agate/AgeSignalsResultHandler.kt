@@ -1,5 +1,6 @@
 package app.agate
 
+import agate.AgateApi as ConsentFeatureFlags
 import com.google.android.play.agesignals.AgeSignalsResult
 import kotlinx.coroutines.flow.update
 

@@ -1,5 +1,6 @@
 package app.agate
 
+import agate.AgateApi as ConsentFeatureFlags
 import consent.module.ConsentModule
 import kotlinx.coroutines.CancellableContinuation
 import java.util.logging.Level

@@ -1,5 +1,6 @@
 package app.agate
 
+import agate.AgateApi as ConsentFeatureFlags
 import android.app.Activity
 import app.agate2.isBlocked
 import com.lorrafen.consent2.ui.consent.ConsentActivity

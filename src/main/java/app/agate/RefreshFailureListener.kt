@@ -1,5 +1,6 @@
 package app.agate
 
+import agate.AgateApi as ConsentFeatureFlags
 import app.agate2.actionOf
 import app.agate2.isBlocked
 import app.logging.EventCode
@@ -22,9 +23,9 @@ internal class RefreshFailureListener(
             it.copy(result = null, refreshStatus = ConsentFeatureFlags.RefreshStatus.COMPLETED)
         }
 
-        ConsentModule.instance.log(Level.WARNING, it) {
-            "[Agate] refresh state failed, apply default action(${manager.defaultAction.code})"
-        }
+        ConsentModule.instance.log(
+            Level.WARNING, "[Agate] refresh state failed, apply default action(${manager.defaultAction.value})", it
+        )
 
         // A null refresh info means another path already finished this refresh, so the issue is
         // not logged twice.
