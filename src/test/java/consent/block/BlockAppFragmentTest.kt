@@ -5,7 +5,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import app.agate.AgatePrefs
 import app.agate2.AGateAction
+import app.agate2.ConsentState
 import app.agate2.AGateRange
 import app.consent.gdpr.AdsConsentState
 import app.consent2.ConsentManager
@@ -66,6 +68,8 @@ class BlockAppFragmentTest {
 
     @Test
     fun aUserTheAgeGateBlocksSeesTheBlockPageAndTheirDataIsDeleted() {
+        // The age gate's last answer blocked this user (this device's age check then fails: it is kept).
+        AgatePrefs(context).apply { setAction(AGateAction.BLOCKED); status = ConsentState.Status.Resolved(AGateAction.BLOCKED) }
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         manager.gdprConsent().setState(AdsConsentState.ACCEPTED)
         manager.agate().configHolder.state.value = AgateState(AGateConfig(true, AGateRange.DEFAULT), AGateAction.BLOCKED)
