@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
+import android.os.HandlerThread
 import android.provider.MediaStore
-import androidx.media3.exoplayer.offline.l
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ internal class ScreenshotFlow(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()
 
     override suspend fun collect(collector: FlowCollector<Uri>) {
-        val thread = l.a("AdScreenshotObserver")
+        val thread = HandlerThread("AdScreenshotObserver").apply { start() }
         val handler = Handler(thread.looper)
         callbackFlow {
             val observer = object : ContentObserver(handler) {

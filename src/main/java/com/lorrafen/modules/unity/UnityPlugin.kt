@@ -11,8 +11,8 @@ import com.unity3d.player.UnityPlayer
 import flow.Scopes
 import kotlinx.coroutines.launch
 import modules.logging.ModuleLogger
-import utils.JsonParams
-import utils.UnityMessenger
+import unity.bridge.JsonParams
+import unity.bridge.UnityMessenger
 import java.util.logging.Level
 
 /**
@@ -79,9 +79,9 @@ object UnityPlugin {
 
         // The logging level changes only when "logs" is present, so an absent key keeps the
         // current level.
-        if (json.has("logs")) {
-            ModuleLogger.level =
-                if (json.optBoolean("logs")) Level.ALL else Level.OFF
+        if (json.json.has("logs")) {
+            ModuleLogger.modules.setLevel(
+                if (json.json.optBoolean("logs")) Level.ALL else Level.OFF)
         }
 
         UnityMessenger.messageHandler = handler

@@ -6,6 +6,6 @@ import logging.LogWrapper
  * Logging wrapper whose entries carry this tag and package name.
  */
 object EtsTrackerModule : LogWrapper(
-    tag = "EtsTrackerModule",
+    name = "EtsTrackerModule",
     packageName = "com.lorrafen.analytics.ets"
 )

@@ -22,7 +22,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.p;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.ColorInt;
@@ -41,7 +40,7 @@ import app.viewbinding.RandomDelayRunnable;
 import java.util.HashMap;
 import java.util.Locale;
 
-import analytics.StatEvent;
+import unity.bridge.StatEvent;
 
 /**
  * Exposes device, permission, status bar and restart helpers, and keeps the Unity activity and
@@ -429,7 +428,7 @@ public class EasyUtils implements IActivityListener
                         }
                         setLightStatusBars(window, light);
                         if (Build.VERSION.SDK_INT >= 29) {
-                            p.a(window);
+                            window.setStatusBarContrastEnforced(false);
                         }
                     }
                 }

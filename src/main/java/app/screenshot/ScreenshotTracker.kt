@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.os.Bundle
 import app.ads.utils.AdApplicationTracker
 import app.event.EventImpl
-import app.logs.Logs
+import log.Logger as Logs
 import app.scopes.DispatcherScopes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 
-class ScreenshotTracker(
+internal class ScreenshotTracker(
     application: AdApplicationTracker,
     resolver: ContentResolver,
     private val analytics: AnalyticsHolder,
@@ -24,7 +24,7 @@ class ScreenshotTracker(
     private var job: Job? = null
 
     init {
-        application.observeState(ignoreCreated = true)
+        application.observeState(byCurrent = true)
             .onEach { state ->
                 when (state) {
                     // State 101 starts a fresh collection; any previous job is cancelled first so
@@ -54,7 +54,7 @@ class ScreenshotTracker(
             }
             .catch {
                 unregister()
-                Logs.log(Level.WARNING, it) { "Error on Screenshot observer" }
+                Logs.warn(it) { "Error on Screenshot observer" }
             }.launchIn(DispatcherScopes.ioScope)
     }
 

@@ -1,20 +1,20 @@
 package modules.logging
 
-import abtest.AbTestLog
-import ads.AdsLog
+import logging.AbTestLog
+import logging.AdsLog
 import analytics.ets3.EtsTrackerModule
 import app.analytics.AnalyticsModule
-import app.apps.EasyBatteryApp
+import app.apps.BatteryLog
 import app.identification.IdentificationModule
 import attribution.AttributionModule
-import config.ConfigLog
+import logging.ConfigLog
 import config3.ConfigModule
 import consent.module.ConsentModule
 import core.CoreLog
 import lanvitec.LanviTecLog
 import fcm.FcmModule
 import logging.LogWrapper
-import network.NetworkLog
+import logging.Logs
 import rate.RateModule
 import settings.SettingsLog
 import tracking.TrackingLog
@@ -30,17 +30,17 @@ internal class ModuleLogger(name: String, loggerName: String) : LogWrapper(name,
     override fun setLevel(level: Level) {
         CoreLog.instance.setLevel(level)
         AnalyticsModule.instance.setLevel(level)
-        EasyBatteryApp.easyBattery.setLevel(level)
-        EtsTrackerModule.instance.setLevel(level)
-        ConfigModule.instance.setLevel(level)
+        BatteryLog.instance.setLevel(level)
+        EtsTrackerModule.setLevel(level)
+        ConfigModule.CONFIG.setLevel(level)
         ConsentModule.instance.setLevel(level)
         SettingsLog.instance.setLevel(level)
         IdentificationModule.instance.setLevel(level)
-        AdsLog.instance.setLevel(level)
+        AdsLog.Instance.setLevel(level)
         RateModule.rateModule.setLevel(level)
         UtilsLog.instance.setLevel(level)
-        AbTestLog.instance.setLevel(level)
-        NetworkLog.logger.setLevel(level)
+        AbTestLog.setLevel(level)
+        Logs.logWrapper.setLevel(level)
         FcmModule.instance.setLevel(level)
         LanviTecLog.instance.setLevel(level)
         AttributionModule.module.setLevel(level)
