@@ -8,11 +8,15 @@ import config.SeasonEvent
 import configs.AppConfigs
 import utils.GameIntents
 
-/** Opens a seasonal event's screen: postcards on their own screen, the other kinds on the map. */
+/**
+ * Opens a seasonal event's screen: postcards on their own screen, the tutorial on its level map
+ * (the interactive tutorial), the other kinds on the map.
+ */
 object SeasonEventNavigator {
 
     private const val MAP = "com.lorrafen.sudoku.gui.seasons.SeasonMapActivityPhone"
     private const val POSTCARD = "com.lorrafen.sudoku.gui.seasons.SeasonPostcardActivityPhone"
+    private const val TUTORIAL = "com.lorrafen.sudoku.gui.tutorial.TutorialMapActivityPhone"
 
     /** Opens [event]; false when the config holds no such event. */
     @JvmStatic
@@ -31,6 +35,10 @@ object SeasonEventNavigator {
     }
 
     private fun intent(context: Context, event: SeasonEvent): Intent =
-        Intent().setClassName(context, if (event.type == SeasonType.POSTCARD) POSTCARD else MAP)
+        Intent().setClassName(context, when (event.type) {
+            SeasonType.POSTCARD -> POSTCARD
+            SeasonType.TUTORIAL -> TUTORIAL
+            else -> MAP
+        })
             .also { GameIntents.setSeasonId(it, event.id) }
 }

@@ -8,20 +8,18 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.lorrafen.sudoku.android.R;
+import androidx.core.content.ContextCompat;
 
-import app.core.sudoku.ViewIds;
-import app.core.sudoku.data.Screen;
+import com.lorrafen.sudoku.R;
+import com.lorrafen.sudoku.gui.activity.CoreThemeActivity;
+
+import ads.AppScreen;
 import app.core.sudoku.data.config.TutorialConfig;
 import app.core.sudoku.settings.prefs.AppPrefs;
-import app.core.sudoku.ui.base.BaseActivity;
-import app.core.sudoku.ui.base.ToolbarHelper;
-import app.core.sudoku.ui.navigation.ActivityNavigator;
-import app.core.sudoku.ui.theme.ThemeUtils;
-import app.core.sudoku.ui.tutorial.TutorialGameSettings;
-import app.core.sudoku.util.LaunchUtils;
+import lib.games.sudoku.feature.tutorial.TutorialGameSettings;
+import utils.ThemeUtils;
 
-import j.u.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,14 +30,14 @@ import org.jetbrains.annotations.Nullable;
  * Screen showing the tutorial level map. It may be closed only when the tutorial is not required
  * or has already been passed.
  */
-public class TutorialMapActivity extends BaseActivity {
+public class TutorialMapActivity extends CoreThemeActivity {
     public HashMap _$_findViewCache;
     public TutorialGameSettings tutorGameSettings;
 
     @NotNull
     @Override
-    public Screen getScreen() {
-        return Screen.tutorial_map;
+    public AppScreen getAppScreen() {
+        return AppScreen.tutorial_map;
     }
 
     @Override
@@ -51,7 +49,7 @@ public class TutorialMapActivity extends BaseActivity {
                 // Progress is reset before the main screen opens, so re-entering the tutorial
                 // starts over.
                 settings.resetProgress();
-                ActivityNavigator.openMain(this, LaunchUtils.getLaunchSource(this));
+                getNavigator().openMain(this, null);
                 TutorialGameSettings settings2 = this.tutorGameSettings;
                 if (settings2 != null) {
                     settings2.setMapOpened(false);
@@ -61,10 +59,10 @@ public class TutorialMapActivity extends BaseActivity {
                 }
                 // A null field here throws. It is set in onCreate, so this is only reached if Back
                 // arrives before onCreate.
-                j.u.c.j_2.m("tutorGameSettings");
+                Intrinsics.throwUninitializedPropertyAccessException("tutorGameSettings");
                 throw null;
             }
-            j.u.c.j_2.m("tutorGameSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("tutorGameSettings");
             throw null;
         }
     }
@@ -72,30 +70,30 @@ public class TutorialMapActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setBannerEnabled(false);
+        // No banner: the base shows none.
         // The close icon and the up button are shown only when the screen may be left, which
         // matches the rule in onBackPressed.
         boolean closable = true;
         setContentView(R.layout.activity_tutorial_map);
-        ToolbarHelper.setupToolbar$default(this, (Toolbar) findCachedView(ViewIds.toolbar), false, 2, null);
-        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
-        toolbar.setBackgroundColor(ThemeUtils.getAttrColor(toolbar.getContext(), R.attr.seTollbarBg));
-        int color = ThemeUtils.getAttrColor(toolbar.getContext(), R.attr.seTollbarFg);
+        setupActionBar((Toolbar) findCachedView(R.id.toolbar));
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
+        toolbar.setBackgroundColor(ThemeUtils.resolveColor(toolbar.getContext(), R.attr.seTollbarBg));
+        int color = ThemeUtils.resolveColor(toolbar.getContext(), R.attr.seTollbarFg);
         toolbar.setTitleTextColor(color);
         toolbar.setSubtitleTextColor(color);
         if (TutorialConfig.Companion.getInstance().isTutorialRequired() && !AppPrefs.isTutorialPassed()) {
             closable = false;
         }
         if (closable) {
-            Drawable drawable = e.i.f.a.f(toolbar.getContext(), R.drawable.ic_close_white_sepia);
+            Drawable drawable = ContextCompat.getDrawable(toolbar.getContext(), R.drawable.ic_close_white_sepia);
             if (drawable != null) {
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 toolbar.setNavigationIcon(drawable);
             }
         }
-        e.b.k.a supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(closable);
+            supportActionBar.setDisplayHomeAsUpEnabled(closable);
         }
         setTitle(getString(R.string.tutor_title));
         this.tutorGameSettings = new TutorialGameSettings(this);
@@ -104,14 +102,14 @@ public class TutorialMapActivity extends BaseActivity {
             // The map is marked as opened; onBackPressed clears the mark again.
             settings.setMapOpened(true);
         } else {
-            j_2.m("tutorGameSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("tutorGameSettings");
             throw null;
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem menuItem) {
-        j_2.c(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         if (android.R.id.home == menuItem.getItemId()) {
             // The toolbar up/close button follows the same exit rule as the Back key.
             onBackPressed();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.sudoku.data.config.TutorialConfig;
 
-import j.u.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,16 +28,16 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(@NotNull Animator animation) {
-        j_2.c(animation, "animation");
+        Intrinsics.checkParameterIsNotNull(animation, "animation");
         // In onboarding a completed level just backs out and logs nothing. Outside onboarding it
         // logs the pass and restores the board.
         if (completed && TutorialConfig.Companion.getInstance().isOnboardingFlow()) {
             fragment.requireActivity().onBackPressed();
         } else {
             if (completed) {
-                TutorialGameFragment.getTutorLogger(fragment).logLevelPassed();
+                TutorialGameFragment.access$getTutorLogger$p(fragment).logLevelPassed();
             }
-            TutorialGameFragment.endAnimation(fragment);
+            TutorialGameFragment.access$showCurrentStep(fragment);
             view.postInvalidate();
         }
     }

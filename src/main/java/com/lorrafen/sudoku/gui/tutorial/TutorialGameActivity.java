@@ -1,43 +1,42 @@
 package com.lorrafen.sudoku.gui.tutorial;
 
 import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorrafen.sudoku.android.R;
+import com.lorrafen.sudoku.R;
+import com.lorrafen.sudoku.gui.activity.CoreThemeActivity;
 
-import app.core.sudoku.ViewIds;
-import app.core.sudoku.data.ScreenType;
-import app.core.sudoku.data.progress.UserProgress;
-import app.core.sudoku.extensions.ActivityUtils;
-import app.core.sudoku.extensions.TextViewUtils;
-import app.core.sudoku.ui.base.BaseGameActivity;
-import app.core.sudoku.ui.tutorial.CompletionMessage;
-import app.core.sudoku.ui.tutorial.TutorialGameSettings;
-import app.core.sudoku.ui.util.DialogHelper;
-import app.core.sudoku.ui.util.Navigator;
+import ads.AppScreen;
+import app.core.sudoku.settings.prefs.AppPrefs;
+import lib.games.sudoku.feature.tutorial.TutorialGameSettings;
+import lib.games.sudoku.util.TextViewUtils;
 
 import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class TutorialGameActivity extends BaseGameActivity {
+public class TutorialGameActivity extends CoreThemeActivity {
 
     @Override
     @NotNull
-    public ScreenType getScreenType() {
-        return ScreenType.tutorial_game;
+    public AppScreen getAppScreen() {
+        return AppScreen.tutorial_game;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Back handling is done by onBackPressed below rather than by the base class.
-        this.enableBackNavigation(false);
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(false);
         this.setContentView(R.layout.activity_tutorial_game);
-        TextView logo = (TextView) this.findViewCached(ViewIds.logo);
+        TextView logo = (TextView) this.findViewCached(R.id.logo);
 
         TextViewUtils.setup(logo);
         TutorialGameSettings settings = new TutorialGameSettings(this);
@@ -50,15 +49,13 @@ public class TutorialGameActivity extends BaseGameActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        UserProgress userProgress = UserProgress.Companion.get();
-
         // A finished tutorial shows the completion dialog; otherwise tutorial settings are reset
-        // and the screen from ActivityUtils.getScreen is opened.
-        if (userProgress.isComplete()) {
-            DialogHelper.Companion.showDialog(DialogHelper.INSTANCE, this, false, false, CompletionMessage.tutor_complete, 4, null);
+        // and the main screen is opened.
+        if (AppPrefs.isTutorialPassed()) {
+            new AlertDialog.Builder(this).setMessage(R.string.tutor_complete).show();
         } else {
             tutorialGameSettings.reset();
-            Navigator.openScreen(this, ActivityUtils.getScreen(this));
+            getNavigator().openMainScreen(this, null);
         }
 
         tutorialGameSettings.setActive(false);

@@ -20,11 +20,11 @@ public final class TutorialGameFragment$setupMultiNumberControl$$inlined$also$la
         view.setEnabled(false);
         view.setOnClickListener(null);
         TutorialBoardView tutorialBoardView = board;
-        tutorialBoardView.placeNumber(tutorialBoardView.getSelectedCellIndex(), number);
-        board.refreshCells();
+        tutorialBoardView.getCells()[tutorialBoardView.getSelectedCellIndex()].setValue(number);
+        board.invalidate();
         // Selection is cleared so the placed cell no longer counts as touchable.
         board.setSelectedCellIndex(-1);
-        AnimatorSet animatorSet = board.createCellsAnimation(highlightedCells);
+        AnimatorSet animatorSet = board.createHighlightAnimation(highlightedCells);
         animatorSet.addListener(TutorialGameFragment.access$createAnimationListener(fragment, numberControl, completesLesson));
         animatorSet.start();
         numberControl.invalidate();

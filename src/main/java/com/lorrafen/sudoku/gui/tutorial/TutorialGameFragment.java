@@ -27,14 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import lib.games.sudoku.CounterStore;
-import lib.games.sudoku.ViewIds;
 import lib.games.sudoku.analytics.events.RewardEvent;
 import lib.games.sudoku.analytics.events.RewardType;
 import lib.games.sudoku.data.prefs.PreferenceCounter;
 import lib.games.sudoku.feature.intro.TutorialProgress;
 import lib.games.sudoku.feature.tutorial.TutorLogger;
 import lib.games.sudoku.feature.tutorial.TutorialBoardType;
-import lib.games.sudoku.feature.tutorial.TutorialCell;
+import com.lorrafen.sudoku.R;
+import com.sudoku.gui.tutorial.board.TutorialCell;
 import lib.games.sudoku.feature.tutorial.TutorialGameSettings;
 import lib.games.sudoku.feature.tutorial.TutorialHighlight;
 import lib.games.sudoku.feature.tutorial.TutorialStep;
@@ -213,7 +213,7 @@ public final class TutorialGameFragment extends Fragment {
         }
         // Null when the view is already gone, as during onDestroy, so the cursor work is skipped
         // then.
-        ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.cursor);
+        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.cursor);
         if (imageView != null) {
             Animation animation = imageView.getAnimation();
             if (animation != null) {
@@ -275,21 +275,21 @@ public final class TutorialGameFragment extends Fragment {
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
                     // The trailing 0, 6, null are default-argument bridge values, not layout
                     // attributes.
-                    tutorialBoardView = new TutorialBoardRowView(requireContext, null, 0, 6, null);
+                    tutorialBoardView = new TutorialBoardRowView(requireContext, null, 0);
                     break;
                 }
             case COLUMN:
                 {
                     Context requireContext = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    tutorialBoardView = new TutorialBoardColumnView(requireContext, null, 0, 6, null);
+                    tutorialBoardView = new TutorialBoardColumnView(requireContext, null, 0);
                     break;
                 }
             case BLOCK:
                 {
                     Context requireContext = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    tutorialBoardView = new TutorialBoardBlockView(requireContext, null, 0, 6, null);
+                    tutorialBoardView = new TutorialBoardBlockView(requireContext, null, 0);
                     break;
                 }
             case BOARD_4x4:
@@ -303,7 +303,7 @@ public final class TutorialGameFragment extends Fragment {
                 {
                     Context requireContext = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    tutorialBoardView = new TutorialBoard6x6View(requireContext, null, 0, 6, null);
+                    tutorialBoardView = new TutorialBoard6x6View(requireContext, null, 0);
                     break;
                 }
             default:
@@ -324,20 +324,20 @@ public final class TutorialGameFragment extends Fragment {
             if (cell != null) {
                 RectF bounds = cell.getBounds();
                 if (bounds != null) {
-                    ViewGroup rootCoord = (ConstraintLayout) _$_findCachedViewById(ViewIds.rootCoord);
+                    ViewGroup rootCoord = (ConstraintLayout) _$_findCachedViewById(R.id.rootCoord);
                     Intrinsics.checkExpressionValueIsNotNull(rootCoord, "rootCoord");
                     float rootX = rootCoord.getX();
-                    FrameLayout boardContainer = (FrameLayout) _$_findCachedViewById(ViewIds.boardContainer);
+                    FrameLayout boardContainer = (FrameLayout) _$_findCachedViewById(R.id.boardContainer);
                     Intrinsics.checkExpressionValueIsNotNull(boardContainer, "boardContainer");
                     // Cell bounds are relative to the board, so root and container offsets are
                     // added to reach cursor-frame coordinates.
                     float left = rootX + boardContainer.getX() + bounds.left;
                     float width = bounds.width();
                     float half = 2;
-                    ViewGroup rootCoord2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.rootCoord);
+                    ViewGroup rootCoord2 = (ConstraintLayout) _$_findCachedViewById(R.id.rootCoord);
                     Intrinsics.checkExpressionValueIsNotNull(rootCoord2, "rootCoord");
                     float rootY = rootCoord2.getY();
-                    FrameLayout boardContainer2 = (FrameLayout) _$_findCachedViewById(ViewIds.boardContainer);
+                    FrameLayout boardContainer2 = (FrameLayout) _$_findCachedViewById(R.id.boardContainer);
                     Intrinsics.checkExpressionValueIsNotNull(boardContainer2, "boardContainer");
                     // Example: root Y 0, container Y 100, cell top 40 and height 60 give a center
                     // Y of 170.
@@ -349,12 +349,12 @@ public final class TutorialGameFragment extends Fragment {
                 return pointF;
             }
         }
-        ViewGroup rootCoord = (ConstraintLayout) _$_findCachedViewById(ViewIds.rootCoord);
+        ViewGroup rootCoord = (ConstraintLayout) _$_findCachedViewById(R.id.rootCoord);
         Intrinsics.checkExpressionValueIsNotNull(rootCoord, "rootCoord");
         // Integer division halves the width before it becomes a float, so odd widths round down by
         // half a pixel.
         float centerX = rootCoord.getX() + view.getX() + view.getWidth() / 2;
-        ViewGroup rootCoord2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.rootCoord);
+        ViewGroup rootCoord2 = (ConstraintLayout) _$_findCachedViewById(R.id.rootCoord);
         Intrinsics.checkExpressionValueIsNotNull(rootCoord2, "rootCoord");
         float centerY = rootCoord2.getY() + view.getY() + view.getHeight() / 2;
         pointF = new PointF(centerX, centerY);
@@ -366,8 +366,8 @@ public final class TutorialGameFragment extends Fragment {
      * handler from a prior step survives.
      */
     public final void disableNumberControls() {
-        TextView[] textViewArr = {(TextView) _$_findCachedViewById(ViewIds.num1), (TextView) _$_findCachedViewById(ViewIds.num2), (TextView) _$_findCachedViewById(ViewIds.num3), (TextView) _$_findCachedViewById(ViewIds.num4),
-                (TextView) _$_findCachedViewById(ViewIds.num5), (TextView) _$_findCachedViewById(ViewIds.num6)};
+        TextView[] textViewArr = {(TextView) _$_findCachedViewById(R.id.num1), (TextView) _$_findCachedViewById(R.id.num2), (TextView) _$_findCachedViewById(R.id.num3), (TextView) _$_findCachedViewById(R.id.num4),
+                (TextView) _$_findCachedViewById(R.id.num5), (TextView) _$_findCachedViewById(R.id.num6)};
         for (int i = 0; i < 6; i++) {
             TextView textView = textViewArr[i];
             textView.setOnClickListener(null);
@@ -404,7 +404,7 @@ public final class TutorialGameFragment extends Fragment {
                 board.getCells()[((Number) pair.getFirst()).intValue()].setValue(((Number) pair.getSecond()).intValue());
             }
         }
-        final class TutorialGameFragment$setupCellTouchListener$1 extends Lambda implements Function1<Integer, Unit> {
+        final class TutorialGameFragment$setupCellTouchListener$1 extends Lambda<Unit> implements Function1<Integer, Unit> {
             @Override
             public Unit invoke(Integer touchedIndex) {
                 invoke(((Number) touchedIndex).intValue());
@@ -478,19 +478,19 @@ public final class TutorialGameFragment extends Fragment {
     }
 
     public final void moveCursorTo(@NotNull PointF pointF) {
-        FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.cursorFrame);
+        FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.cursorFrame);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "cursorFrame");
         frameLayout.setX(pointF.x);
-        FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(ViewIds.cursorFrame);
+        FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(R.id.cursorFrame);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "cursorFrame");
         frameLayout2.setY(pointF.y);
     }
 
     public final void showCursor(float fromScale, float toScale) {
-        ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.cursor);
+        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.cursor);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "cursor");
         imageView.setVisibility(0);
-        ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.cursor);
+        ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.cursor);
         // Relative pivots at 0,0 make the cursor pulse from its top-left corner.
         ScaleAnimation scaleAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, 1, 0.0f, 1, 0.0f);
         // Mode 2 is reverse and count -1 is infinite, so it pulses back and forth until cancelled
@@ -511,8 +511,8 @@ public final class TutorialGameFragment extends Fragment {
      * Maps 1..6 to the six number controls; other numbers give null.
      */
     public final View findNumberControl(int number) {
-        return ArraysKt.getOrNull(new TextView[]{(TextView) _$_findCachedViewById(ViewIds.num1), (TextView) _$_findCachedViewById(ViewIds.num2), (TextView) _$_findCachedViewById(ViewIds.num3),
-                (TextView) _$_findCachedViewById(ViewIds.num4), (TextView) _$_findCachedViewById(ViewIds.num5), (TextView) _$_findCachedViewById(ViewIds.num6)}, number - 1);
+        return ArraysKt.getOrNull(new TextView[]{(TextView) _$_findCachedViewById(R.id.num1), (TextView) _$_findCachedViewById(R.id.num2), (TextView) _$_findCachedViewById(R.id.num3),
+                (TextView) _$_findCachedViewById(R.id.num4), (TextView) _$_findCachedViewById(R.id.num5), (TextView) _$_findCachedViewById(R.id.num6)}, number - 1);
     }
 
     public final void showCurrentStep() {
@@ -523,13 +523,13 @@ public final class TutorialGameFragment extends Fragment {
         }
         // Step comes from the saved index, so a recreated fragment resumes on the same step.
         TutorialStep step = TutorialStepFactory.stepAt(tutorialGameSettings.getStepIndex());
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.title);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "title");
         Number title = step.getTitle();
         int titleVisibility;
         if (title != null) {
             int intValue = title.intValue();
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.title);
+            TextView textView2 = (TextView) _$_findCachedViewById(R.id.title);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "title");
             textView2.setText(getString(intValue));
             titleVisibility = 0;
@@ -537,11 +537,11 @@ public final class TutorialGameFragment extends Fragment {
             titleVisibility = 8;
         }
         textView.setVisibility(titleVisibility);
-        TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.message);
+        TextView textView3 = (TextView) _$_findCachedViewById(R.id.message);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "message");
         String string = getString(step.getMessage());
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(step.message)");
-        TextViewUtils.setHighlightedText(textView3, string, new int[]{com.lorrafen.sudoku.android.R.color.tutorial_message_fg_bold});
+        TextViewUtils.setHighlightedText(textView3, string, new int[]{R.color.tutorial_message_fg_bold});
         int extraNumbersVisibility;
         // Numbers 5 and 6 are shown only for the 6x6 board.
         if (step.getBoardType() != TutorialBoardType.BOARD_6x6) {
@@ -549,17 +549,17 @@ public final class TutorialGameFragment extends Fragment {
         } else {
             extraNumbersVisibility = 0;
         }
-        TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.num5);
+        TextView textView4 = (TextView) _$_findCachedViewById(R.id.num5);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "num5");
         textView4.setVisibility(extraNumbersVisibility);
-        TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.num6);
+        TextView textView5 = (TextView) _$_findCachedViewById(R.id.num6);
         Intrinsics.checkExpressionValueIsNotNull(textView5, "num6");
         textView5.setVisibility(extraNumbersVisibility);
         // Runs before the step setup below, which re-enables exactly one control.
         disableNumberControls();
         TutorialBoardView createBoardView = createBoardView(step);
         View view = createBoardView;
-        FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.boardContainer);
+        FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.boardContainer);
         // Only one board is kept in the container; the previous step's board is discarded.
         frameLayout.removeAllViews();
         frameLayout.addView(view);
@@ -685,7 +685,7 @@ public final class TutorialGameFragment extends Fragment {
         Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
         this.tutorGameSettings = new TutorialGameSettings(requireContext);
         // Settings are created here, before onActivityCreated shows the first step.
-        return layoutInflater.inflate(com.lorrafen.sudoku.android.R.layout.fragment_tutorial_game, viewGroup);
+        return layoutInflater.inflate(R.layout.fragment_tutorial_game, viewGroup, false);
     }
 
     @Override

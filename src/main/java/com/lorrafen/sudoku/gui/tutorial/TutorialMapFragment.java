@@ -1,6 +1,7 @@
 package com.lorrafen.sudoku.gui.tutorial;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,19 +14,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import com.lorrafen.sudoku.android.R;
+import com.lorrafen.sudoku.R;
 import com.lorrafen.sudoku.gui.widgets.TutorialLevelView;
 
-import app.core.sudoku.ViewIds;
 import app.core.sudoku.settings.prefs.AppPrefs;
-import app.core.sudoku.ui.navigation.GameNavigator;
-import app.core.sudoku.ui.tutorial.TutorLogger;
-import app.core.sudoku.ui.tutorial.TutorialGameSettings;
-import app.core.sudoku.ui.tutorial.TutorialRewardDialog;
-import app.core.sudoku.ui.tutorial.TutorialStep;
+import lib.games.sudoku.feature.tutorial.TutorLogger;
+import lib.games.sudoku.feature.tutorial.TutorialGameSettings;
+import lib.games.sudoku.feature.tutorial.TutorialRewardDialog;
+import lib.games.sudoku.feature.tutorial.TutorialStep;
 
-import j.u.c.j_2;
-import j.z.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -78,7 +77,7 @@ public final class TutorialMapFragment extends Fragment {
         if (tutorLogger2 != null) {
             return tutorLogger2;
         }
-        j_2.m("tutorLogger");
+        Intrinsics.throwUninitializedPropertyAccessException("tutorLogger");
         throw null;
     }
 
@@ -86,10 +85,10 @@ public final class TutorialMapFragment extends Fragment {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         Context requireContext = requireContext();
-        j_2.b(requireContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
         this.tutorLogger = new TutorLogger(requireContext);
         Context requireContext2 = requireContext();
-        j_2.b(requireContext2, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
         TutorialGameSettings tutorialGameSettings = new TutorialGameSettings(requireContext2);
         // Show the reward dialog once after the tutorial has been passed
         if (!tutorialGameSettings.isRewardShown() && AppPrefs.isTutorialPassed()) {
@@ -101,12 +100,10 @@ public final class TutorialMapFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        j_2.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // Retaining the instance keeps the logger and selection across configuration changes.
         setRetainInstance(true);
-        // Inflate is called with a parent and no attach flag, so the view is attached to viewGroup
-        // and the returned view is that container.
-        return layoutInflater.inflate(R.layout.fragment_tutorial_map, viewGroup);
+        return layoutInflater.inflate(R.layout.fragment_tutorial_map, viewGroup, false);
     }
 
     @Override
@@ -128,61 +125,60 @@ public final class TutorialMapFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
-        j_2.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         Context requireContext = requireContext();
-        j_2.b(requireContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
         TutorialGameSettings tutorialGameSettings = new TutorialGameSettings(requireContext);
-        TextView textView = (TextView) getCachedView(ViewIds.subTextContinue);
-        j_2.b(textView, "subTextContinue");
+        TextView textView = (TextView) getCachedView(R.id.subTextContinue);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "subTextContinue");
         String string = getString(R.string.tutor_level_n);
-        j_2.b(string, "getString(R.string.tutor_level_n)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.tutor_level_n)");
         // Replaces the "(N)" placeholder with the saved level number. For example, level 2 turns
         // "Level (N)" into "Level 2".
-        textView.setText(o_2.l(string, "(N)", String.valueOf(tutorialGameSettings.getLevel()), false, 4, null));
+        textView.setText(StringsKt.replace(string, "(N)", String.valueOf(tutorialGameSettings.getLevel()), false));
         int level = tutorialGameSettings.getLevel();
         // Each level sets its first step and unlocks the tiles up to itself. Any value other than
         // 1, 2 or 3 is treated as everything done.
         if (level == 1) {
             tutorialGameSettings.setStep(TutorialStep.STEP_111.ordinal());
-            ((TutorialLevelView) getCachedView(ViewIds.level1)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level2)).setLocked(true);
-            ((TutorialLevelView) getCachedView(ViewIds.level3)).setLocked(true);
-            this.selectedLevelView = (TutorialLevelView) getCachedView(ViewIds.level1);
+            ((TutorialLevelView) getCachedView(R.id.level1)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level2)).setLocked(true);
+            ((TutorialLevelView) getCachedView(R.id.level3)).setLocked(true);
+            this.selectedLevelView = (TutorialLevelView) getCachedView(R.id.level1);
         } else if (level == 2) {
             tutorialGameSettings.setStep(TutorialStep.STEP_211.ordinal());
-            ((TutorialLevelView) getCachedView(ViewIds.level1)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level2)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level3)).setLocked(true);
-            this.selectedLevelView = (TutorialLevelView) getCachedView(ViewIds.level2);
+            ((TutorialLevelView) getCachedView(R.id.level1)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level2)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level3)).setLocked(true);
+            this.selectedLevelView = (TutorialLevelView) getCachedView(R.id.level2);
         } else if (level != 3) {
             // All levels done: nothing left to continue
-            ((TutorialLevelView) getCachedView(ViewIds.level1)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level2)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level3)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level1)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level2)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level3)).setLocked(false);
             this.selectedLevelView = null;
         } else {
             tutorialGameSettings.setStep(TutorialStep.STEP_311.ordinal());
-            ((TutorialLevelView) getCachedView(ViewIds.level1)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level2)).setLocked(false);
-            ((TutorialLevelView) getCachedView(ViewIds.level3)).setLocked(false);
-            this.selectedLevelView = (TutorialLevelView) getCachedView(ViewIds.level3);
+            ((TutorialLevelView) getCachedView(R.id.level1)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level2)).setLocked(false);
+            ((TutorialLevelView) getCachedView(R.id.level3)).setLocked(false);
+            this.selectedLevelView = (TutorialLevelView) getCachedView(R.id.level3);
         }
         // With no current level the continue card is hidden but keeps its layout space, since 4 is
         // INVISIBLE.
         if (null == this.selectedLevelView) {
-            CardView cardView = (CardView) getCachedView(ViewIds.cardContinue);
-            j_2.b(cardView, "cardContinue");
+            CardView cardView = (CardView) getCachedView(R.id.cardContinue);
+            Intrinsics.checkExpressionValueIsNotNull(cardView, "cardContinue");
             cardView.setVisibility(4);
         }
-        ((RelativeLayout) getCachedView(ViewIds.clickLayContinue)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) getCachedView(R.id.clickLayContinue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 TutorialMapFragment.getTutorLogger(TutorialMapFragment.this).logContinue();
-                GameNavigator.Companion navigator = GameNavigator.Companion;
                 Context context = TutorialMapFragment.this.requireContext();
-                j_2.b(context, "requireContext()");
-                GameNavigator.Companion.openTutorialGame$default(navigator, context, false, 2, null);
+                Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+                context.startActivity(new Intent(context, TutorialGameActivityPhone.class));
                 // The host activity is finished after launching the game, so Back from the game
                 // does not return to this map.
                 TutorialMapFragment.this.requireActivity().finish();

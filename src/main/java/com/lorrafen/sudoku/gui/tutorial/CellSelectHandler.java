@@ -2,18 +2,19 @@ package com.lorrafen.sudoku.gui.tutorial;
 
 import android.view.View;
 
-import app.core.sudoku.ui.tutorial.TutorialCell;
-import app.core.sudoku.ui.tutorial.TutorialHighlight;
+import com.sudoku.gui.tutorial.board.TutorialCell;
 
-import j.p;
-import j.u.b.l_2;
-import j.u.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import lib.games.sudoku.feature.tutorial.TutorialHighlight;
 
 /**
  * Handler that receives the touched cell index from the tutorial board and arms the matching
  * candidate button.
  */
-public final class CellSelectHandler extends k implements l_2<Integer, p> {
+public final class CellSelectHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final TutorialGameFragment fragment;
     public final TutorialBoardView boardView;
     public final TutorialHighlight[] highlights;
@@ -26,9 +27,9 @@ public final class CellSelectHandler extends k implements l_2<Integer, p> {
     }
 
     @Override
-    public Object b(Object o) {
+    public Unit invoke(Integer o) {
         invoke(((Number) o).intValue());
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(int cellIndex) {
@@ -49,11 +50,11 @@ public final class CellSelectHandler extends k implements l_2<Integer, p> {
                         }
                     }
                     if (null != hl) {
-                        TutorialGameFragment.onCellSelected(fragment);
+                        TutorialGameFragment.access$disableNumberControls(fragment);
                         boardView.clearHighlights();
                         boardView.setSelectedCellIndex(hl.getCellIndex());
                         boardView.setHighlightedCells(hl.getHighlightedCells());
-                        View candidateView = TutorialGameFragment.getCandidate(fragment, hl.getValue());
+                        View candidateView = TutorialGameFragment.access$findNumberControl(fragment, hl.getValue());
                         // If there is no candidate view for the value, the cell is still selected
                         // and highlighted, but no input can be entered.
                         if (candidateView != null) {

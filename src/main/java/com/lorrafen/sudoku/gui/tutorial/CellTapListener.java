@@ -8,14 +8,14 @@ import android.view.View;
 
 import app.core.sudoku.data.config.TutorialConfig;
 import app.core.sudoku.settings.prefs.AppPrefs;
-import app.core.sudoku.ui.navigation.GameNavigator;
-import app.core.sudoku.ui.tutorial.TutorialDefaults;
-import app.core.sudoku.ui.tutorial.TutorialGameSettings;
-import app.core.sudoku.ui.tutorial.TutorialHighlight;
+import lib.games.sudoku.feature.tutorial.TutorialDefaults;
+import lib.games.sudoku.feature.tutorial.TutorialGameSettings;
+import lib.games.sudoku.feature.tutorial.TutorialHighlight;
+import utils.ThemeUtils;
 
-import j.h_2;
-import j.r.f_2;
-import j.u.c.j_2;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,11 +38,11 @@ public final class CellTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Record the entered (cell, value) pair
-        TutorialGameSettings settings = TutorialGameFragment.getTutorGameSettings(handler.fragment);
+        TutorialGameSettings settings = TutorialGameFragment.access$getTutorGameSettings$p(handler.fragment);
         // If the stored inputs are null the new pair is dropped and the inputs stay null, so the
         // completion count below reads zero.
-        h_2[] inputs = TutorialGameFragment.getTutorGameSettings(handler.fragment).getInputs();
-        settings.setInputs(inputs != null ? f_2.e(inputs, new h_2<>(Integer.valueOf(highlight.getCellIndex()), Integer.valueOf(highlight.getValue()))) : null);
+        Pair<Integer, Integer>[] inputs = TutorialGameFragment.access$getTutorGameSettings$p(handler.fragment).getInputs();
+        settings.setInputs(inputs != null ? ArraysKt.plus(inputs, new Pair<>(Integer.valueOf(highlight.getCellIndex()), Integer.valueOf(highlight.getValue()))) : null);
 
         // Board touches and this button are both detached before the animation, so a second tap
         // cannot append a duplicate input while it runs.
@@ -57,32 +57,31 @@ public final class CellTapListener implements View.OnClickListener {
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(@NotNull Animator animation) {
-                j_2.c(animation, "animation");
-                h_2<Integer, Integer>[] entered = TutorialGameFragment.getTutorGameSettings(CellTapListener.this.handler.fragment).getInputs();
+                Intrinsics.checkParameterIsNotNull(animation, "animation");
+                Pair<Integer, Integer>[] entered = TutorialGameFragment.access$getTutorGameSettings$p(CellTapListener.this.handler.fragment).getInputs();
                 // The level is finished once six inputs have been entered
                 if ((entered != null ? entered.length : 0) < 6) {
-                    TutorialGameFragment.endAnimation(CellTapListener.this.handler.fragment);
+                    TutorialGameFragment.access$showCurrentStep(CellTapListener.this.handler.fragment);
                     CellTapListener.this.view.postInvalidate();
                 } else {
                     // The finish callback fires only during onboarding and only while the tutorial
                     // is not yet marked as passed.
                     if (TutorialConfig.Companion.getInstance().isOnboardingFlow() && !AppPrefs.isTutorialPassed()) {
-                        TutorialGameFragment.onTutorialFinished(CellTapListener.this.handler.fragment);
+                        TutorialGameFragment.access$completeTutorial(CellTapListener.this.handler.fragment);
                     }
-                    TutorialGameFragment.setCompleted(CellTapListener.this.handler.fragment, true);
+                    TutorialGameFragment.access$completeStep(CellTapListener.this.handler.fragment, true);
 
                     // Inputs are reset before the passed-level count goes up, so the next level
                     // starts with an empty list.
-                    TutorialGameFragment.getTutorGameSettings(CellTapListener.this.handler.fragment).setInputs(TutorialDefaults.emptyInputs());
-                    TutorialGameSettings gameSettings = TutorialGameFragment.getTutorGameSettings(CellTapListener.this.handler.fragment);
+                    TutorialGameFragment.access$getTutorGameSettings$p(CellTapListener.this.handler.fragment).setInputs(TutorialDefaults.emptyInputs());
+                    TutorialGameSettings gameSettings = TutorialGameFragment.access$getTutorGameSettings$p(CellTapListener.this.handler.fragment);
                     gameSettings.setPassedLevels(gameSettings.getPassedLevels() + 1);
 
-                    TutorialGameFragment.getTutorLogger(CellTapListener.this.handler.fragment).logComplete();
+                    TutorialGameFragment.access$getTutorLogger$p(CellTapListener.this.handler.fragment).logComplete();
 
-                    GameNavigator.Companion navigator = GameNavigator.Companion;
                     Context context = CellTapListener.this.handler.fragment.requireContext();
-                    j_2.b(context, "requireContext()");
-                    navigator.openMainScreen(context);
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+                    ThemeUtils.getNavigator(context).openMainScreen(context, null);
                     // The main screen is opened first, then this activity is finished so that Back
                     // does not return to the finished level.
                     CellTapListener.this.handler.fragment.requireActivity().finish();

@@ -19,12 +19,12 @@ public final class TutorialGameFragment$setupSingleNumberControl$$inlined$also$l
         view.setEnabled(false);
         view.setOnClickListener(null);
         TutorialBoardView tutorialBoardView = board;
-        tutorialBoardView.placeNumber(tutorialBoardView.getSelectedCellIndex(), number);
-        board.refreshCells();
+        tutorialBoardView.getCells()[tutorialBoardView.getSelectedCellIndex()].setValue(number);
+        board.invalidate();
         // Clearing the selection before completeStep keeps the cursor off the board while the
         // animation runs.
         board.setSelectedCellIndex(-1);
-        AnimatorSet animatorSet = board.createCellsAnimation(new Integer[]{0, 1, 2, 3});
+        AnimatorSet animatorSet = board.createHighlightAnimation(new Integer[]{0, 1, 2, 3});
         animatorSet.addListener(TutorialGameFragment.access$createAnimationListener(fragment, numberControl, completesLesson));
         animatorSet.start();
         numberControl.invalidate();

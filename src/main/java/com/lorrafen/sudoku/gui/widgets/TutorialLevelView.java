@@ -9,10 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorrafen.sudoku.android.R;
-
-import lib.core.game.Styleables;
-import lib.core.game.ViewIds;
+import com.lorrafen.sudoku.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,37 +31,37 @@ public final class TutorialLevelView extends FrameLayout {
 	public final void setLocked(boolean isLocked) {
 		ImageView imageView;
 		if (isLocked) {
-			imageView = (ImageView) this.findCachedView(ViewIds.levelLocked);
+			imageView = (ImageView) this.findCachedView(R.id.levelLocked);
 			imageView.setVisibility(View.VISIBLE);
-			imageView = (ImageView) this.findCachedView(ViewIds.levelUnlocked);
+			imageView = (ImageView) this.findCachedView(R.id.levelUnlocked);
 			imageView.setVisibility(View.GONE);
-			TextView numberView = (TextView) this.findCachedView(ViewIds.levelNumber);
+			TextView numberView = (TextView) this.findCachedView(R.id.levelNumber);
 			numberView.setVisibility(View.GONE);
 		} else {
-			imageView = (ImageView) this.findCachedView(ViewIds.levelLocked);
+			imageView = (ImageView) this.findCachedView(R.id.levelLocked);
 			imageView.setVisibility(View.GONE);
-			imageView = (ImageView) this.findCachedView(ViewIds.levelUnlocked);
+			imageView = (ImageView) this.findCachedView(R.id.levelUnlocked);
 			imageView.setVisibility(View.VISIBLE);
-			TextView numberView = (TextView) this.findCachedView(ViewIds.levelNumber);
+			TextView numberView = (TextView) this.findCachedView(R.id.levelNumber);
 			numberView.setVisibility(View.VISIBLE);
 		}
 
 	}
 
 	public final void setMedal(boolean hasMedal) {
-		ImageView medalView = (ImageView) this.findCachedView(ViewIds.levelMedal);
+		ImageView medalView = (ImageView) this.findCachedView(R.id.levelMedal);
 		medalView.setVisibility(hasMedal ? View.VISIBLE : View.GONE);
 	}
 
 	public final void setNumber(@Nullable String number) {
-		TextView numberView = (TextView) this.findCachedView(ViewIds.levelNumber);
+		TextView numberView = (TextView) this.findCachedView(R.id.levelNumber);
 		numberView.setText((CharSequence) number);
 	}
 
 	public TutorialLevelView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		LayoutInflater.from(context).inflate(R.layout.tutorial_level_view, this, true);
-		int[] styleableAttrs = Styleables.TutorialLevelView;
+		int[] styleableAttrs = R.styleable.TutorialLevelView;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, styleableAttrs, 0, 0);
 		// Indices follow the styleable array order: 0 locked, 1 medal, 2 number; both flags
 		// default to false.

@@ -1,0 +1,6 @@
+package lib.games.sudoku
+
+/** A stored count. */
+interface CounterStore {
+    var count: Int
+}
