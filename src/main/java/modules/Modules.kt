@@ -4,7 +4,7 @@ import abtest.AbTestManager
 import app.activity2.ActivityTrackerImpl
 import adjust2.AdjustStateTrackerImpl
 import ads.AdsModule
-//held: import ads.ImpressionIdHandler
+import ads.ImpressionIdHandler
 import agate.AgateGuard
 import analytics.Analytics
 import analytics.FullAnalytics as AnalyticsModulesApi
@@ -32,7 +32,7 @@ import heartbeat.MainThreadPoster
 import app.session2.NewSessionTracker
 import app.session2.SessionRelayTrackerImpl
 import identification.Identification
-//held: import impressions.ImpressionIdStore
+import impressions.ImpressionIdStore
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
@@ -78,7 +78,7 @@ object Modules {
                 runBlocking { AgateGuard.clearData(context) }
             }
             // Added on each successful initialize; the guard keeps it to one.
-//held:            ImpressionIdStore.handlers.add(ImpressionIdHandler())
+            ImpressionIdStore.handlers.add(ImpressionIdHandler())
             // user identification
             Identification.getOrCreate(context)
             // app lifecycle

@@ -11,20 +11,20 @@ import io.bidmachine.internal.b_2
 /**
  * Every getter forwards to provider.mediatorStore on each call; core is held but never read here.
  */
-class ServiceHolder(
+internal class ServiceHolder(
     private val core: CoreComponent,
     private val provider: TrackingProvider,
 ) : DependencyHolder {
 
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer =
-        provider.mediatorStore.provideFirstPartyEventConsumer()
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = provider.mediatorStore.firstPartyEventConsumer
 
-    override fun getEventTracker(): ImpressionEventSink =
-        provider.mediatorStore.provideEventTracker()
+    override val eventTracker: ImpressionEventSink
+        get() = provider.mediatorStore.eventTracker
 
-    override fun getBidMachine(): b_2 =
-        provider.mediatorStore.provideBidMachine()
+    override val bidMachine: b_2
+        get() = provider.mediatorStore.bidMachine
 
-    override fun getEventChannel(): FullAnalytics =
-        provider.mediatorStore.provideEventChannel()
+    override val eventChannel: FullAnalytics
+        get() = provider.mediatorStore.eventChannel
 }

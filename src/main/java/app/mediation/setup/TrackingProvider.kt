@@ -16,12 +16,12 @@ import network2.ConnectionManager
  * Satisfies DependencyHolder by forwarding every member to mediatorStore. The other constructor
  * values are kept but are not read by these members.
  */
-class TrackingProvider(
+internal class TrackingProvider(
     connectionManager: ConnectionManager,
     private val activityTracker: ActivityTracker,
     private val sessionTracker: SessionTracker,
     private val applicationTracker: AdApplicationTracker,
-    private val mediatorStore: DefaultDependencyHolder,
+    val mediatorStore: DefaultDependencyHolder,
     private val metricsTracker: RetryTimeoutFactory
 ) : DependencyHolder {
 
@@ -35,9 +35,6 @@ class TrackingProvider(
         get() = mediatorStore.eventTracker
     override val bidMachine: b_2
         get() = mediatorStore.bidMachine
-    /**
-     * Backed by mediatorStore.channel, whose name differs from this property's.
-     */
     override val eventChannel: FullAnalytics
-        get() = mediatorStore.channel
+        get() = mediatorStore.eventChannel
 }

@@ -15,7 +15,7 @@ import network2.ConnectionManager
 /**
  * Provider implementation for AdCycle component
  */
-class AdCycleProviders(
+internal class AdCycleProviders(
     connectionManager: ConnectionManager,
     val activityTracker: ActivityTracker,
     sessionTracker: SessionTracker,
@@ -26,15 +26,15 @@ class AdCycleProviders(
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = providers.firstPartyEventConsumer
 
-    override val impressionEventSink: ImpressionEventSink
-        get() = providers.impressionEventSink
+    override val eventStorage: ImpressionEventSink
+        get() = providers.eventStorage
 
-    override val timeProvider: b_2
-        get() = providers.timeProvider
+    override val eventLogger: b_2
+        get() = providers.eventLogger
 
-    override val analytics: FullAnalytics
-        get() = providers.analytics
+    override val scope: FullAnalytics
+        get() = providers.scope
 
-    override val interstitialDelayGate: InterstitialDelayGate
-        get() = providers.interstitialDelayGate
+    override val eventDispatcher: InterstitialDelayGate
+        get() = providers.eventDispatcher
 }

@@ -12,7 +12,7 @@ import io.bidmachine.internal.b_2
 /**
  * Provides the required components by delegating to the SDK's component providers.
  */
-class ComponentDelegate(
+internal class ComponentDelegate(
     val adsConfig: InMobiBidAdapter,
     val sdkComponents: AdCycleProviders
 ) :
@@ -22,10 +22,10 @@ class ComponentDelegate(
          * replaced provider set is picked up at once. adsConfig is held but never read by any of
          * these getters.
          */
-        override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer = sdkComponents.providers.getFirstPartyEventConsumer()
-    override fun getEventStorage(): ImpressionEventSink = sdkComponents.providers.getEventStorage()
-    override fun getEventLogger(): b_2 = sdkComponents.providers.getEventLogger()
-    override fun getScope(): FullAnalytics = sdkComponents.providers.getScope()
-    override fun getEventDispatcher(): InterstitialDelayGate = sdkComponents.providers.getEventDispatcher()
+        override val firstPartyEventConsumer: FirstPartyEventConsumer get() = sdkComponents.providers.firstPartyEventConsumer
+    override val eventStorage: ImpressionEventSink get() = sdkComponents.providers.eventStorage
+    override val eventLogger: b_2 get() = sdkComponents.providers.eventLogger
+    override val scope: FullAnalytics get() = sdkComponents.providers.scope
+    override val eventDispatcher: InterstitialDelayGate get() = sdkComponents.providers.eventDispatcher
 
 }
