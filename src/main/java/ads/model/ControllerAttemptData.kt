@@ -3,13 +3,13 @@ package ads.model
 import app.impression.ImpressionId
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
-import properties.PropertiesHolder
+import app.predict.PredictedAdSource
 
 /**
  * One controller attempt for an ad type, listing every provider attempt made under the same
  * impression id.
  */
-public data class ControllerAttemptData(
+internal data class ControllerAttemptData(
     val adType: AdType2,
     val mediatorAdUnit: String?,
     val impressionId: ImpressionId,
@@ -18,7 +18,7 @@ public data class ControllerAttemptData(
 
     class ControllerAttemptDataBuilder(
         private val adType: AdType2,
-        private val propertiesHolder: PropertiesHolder
+        private val propertiesHolder: PredictedAdSource
     ) {
         /**
          * Stays null until a network is chosen; providers are appended to the mutable list in

@@ -38,8 +38,8 @@ internal abstract class BaseImpressionAnalytics(
                 },
                 "ad_platform"
             )
-            .putValue(impressionData.format, "ad_format")
-            .apply { bundle.putDouble("value", impressionData.revenue / 1000.0) }
+            .putValue(impressionData.adTypeName, "ad_format")
+            .apply { bundle.putDouble("value", impressionData.priceValue / 1000.0) }
             .putValue("USD", "currency")
             .build()
             .dispatch(analytics)

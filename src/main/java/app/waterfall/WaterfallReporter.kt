@@ -18,7 +18,7 @@ class WaterfallReporter(
 
     override fun onWaterfallInfo(waterfallInfo: WaterfallInfo) {
         // Non-critical event that is not held back for online-only delivery.
-        Event.Builder("ad_attempt_waterfall", isCritical = false, reportOnlyOnline = false).apply {
+        Event.Builder("ad_attempt_waterfall", false, false).apply {
             waterfallInfo.impressionId.onEvent(this)
 
             putValue(waterfallInfo.adType, "ad_type")

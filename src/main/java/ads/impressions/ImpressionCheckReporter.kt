@@ -22,7 +22,7 @@ internal class ImpressionCheckReporter(
         // the optional extra setter last.
         return Event.Builder(eventName, false, false).run {
             putValue(impression.network.networkName, "networkName")
-            putDouble("revenue", impression.revenue)
+            putDouble(impression.revenue, "revenue")
             putValue(impression.networkPlacement ?: "unknown", "networkPlacement")
             impression.fillMediationParams(this)
             eventParamSetter?.invoke(this)
