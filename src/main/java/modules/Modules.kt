@@ -15,7 +15,7 @@ import androidx.compose.material.ie_2
 import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
-//held: import com.lorrafen.battery.BatteryManager
+import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmManager
 import config.Config
 import config.ConfigRepository as ConfigModulesApi
@@ -161,7 +161,7 @@ object Modules {
             fullAnalytics.registerConsumer(mlAnalytics)
 //held:            AttributionManager.getOrCreate(context)
             LanviTecModule.getOrCreate(context)
-//held:            BatteryManager.getOrCreate(context)
+            BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
 //held:            AnalyticsEventsManager.getOrCreate(context)

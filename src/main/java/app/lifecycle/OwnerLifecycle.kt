@@ -13,8 +13,7 @@ class OwnerLifecycle(private val owner: LifecycleOwner) : Lifecycle() {
      * Only STARTED is lowered to CREATED; RESUMED and the rest pass through, and observers still
      * get the owner's real events.
      */
-    override val currentState: State
-        get() = when (owner.lifecycle.currentState) {
+    override fun getCurrentState(): State = when (owner.lifecycle.currentState) {
             State.STARTED -> State.CREATED
             else -> owner.lifecycle.currentState
         }

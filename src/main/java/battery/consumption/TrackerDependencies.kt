@@ -1,12 +1,12 @@
 package battery.consumption
 
 import analytics.AnalyticsTracker
-import scheduler.Scheduler
+import network2.NetworkConnection
 
 /**
  * Groups the analytics tracker and scheduler passed into the tracker.
  */
 internal class TrackerDependencies(
     val settings: AnalyticsTracker,
-    val scheduler: Scheduler,
+    val connection: NetworkConnection,
 )

@@ -11,7 +11,6 @@ import config.Config
 import io.bidmachine.internal.b_2
 import lifecycle.LifecycleImpl
 import network2.ConnectionManager
-import connection.ConnectionStateAdapter
 
 internal class BatteryManager(context: Context) {
 
@@ -23,23 +22,21 @@ internal class BatteryManager(context: Context) {
 
     init {
         val bidMachineSettings = b_2()
-        val applicationTracker = LifecycleImpl.getInstance().appEventSource
-        val configSource = Config.getInstance()
+        val applicationTracker = LifecycleImpl.FACTORY.requireValue().appEventSource
+        val configSource = Config.requireValue()
         val analyticsTracker = Analytics.getInstance()
         // The connection manager is wrapped in an adapter before it goes into the tracker's
         // dependencies.
-        val connectionManager = ConnectionStateAdapter(
-            ConnectionManager.getInstance(context)
-        )
+        val connectionManager = ConnectionManager.getOrCreate(context)
         val batteryInfoProvider = BatteryInfoProviderImpl(context)
 
         // All dependencies are gathered before the tracker is built, so it gets them complete.
         tracker = BatteryConsumptionTracker(
             configSource = configSource,
             applicationTracker = applicationTracker,
-            whiteListProvider = bidMachineSettings,
-            batteryInfoProvider = batteryInfoProvider,
-            trackerDependencies = TrackerDependencies(analyticsTracker, connectionManager)
+            bidMachineConfig = bidMachineSettings,
+            dataProvider = batteryInfoProvider,
+            deps = TrackerDependencies(analyticsTracker, connectionManager)
         )
     }
 

@@ -9,6 +9,5 @@ import androidx.lifecycle.LifecycleOwner
 class LifecycleOwnerWrapper(
     private val ownerLifecycle: OwnerLifecycle
 ) : LifecycleOwner {
-    override val lifecycle: Lifecycle
-        get() = ownerLifecycle
+    override fun getLifecycle(): Lifecycle = ownerLifecycle
 }

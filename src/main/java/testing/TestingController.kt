@@ -50,7 +50,7 @@ class TestingController(
     fun applyTestMode(testingConfig: TestingConfig) {
         // A null isEnabled leaves all current settings untouched.
         testingConfig.isEnabled?.let { enabled ->
-            EasyAdsLogging.level = if (enabled) Level.ALL else Level.OFF
+            EasyAdsLogging.setLevel(if (enabled) Level.ALL else Level.OFF)
             AdNetworkPolicy.enabled = enabled
             adNetworkFragments.forEach { adNetwork ->
                 runCatching {

@@ -2,10 +2,10 @@ package app.battery.config
 
 import config.Mapper
 import app.config2.ConfigDto
-import app.util.math.booleanOrNull
+import app.util.math.toBooleanOrNull
 import java.util.concurrent.TimeUnit
 
-internal class BatteryConsumptionConfigMapper : Mapper<ConfigDto?, BatteryConsumptionConfig> {
+internal class BatteryConsumptionConfigMapper : Mapper<BatteryConsumptionConfig> {
 
     /**
      * Each field is overwritten only when present and parseable, so missing fields keep the
@@ -19,7 +19,7 @@ internal class BatteryConsumptionConfigMapper : Mapper<ConfigDto?, BatteryConsum
                     ?.consumption
                     ?.let { config ->
                         config.enabled
-                            ?.booleanOrNull
+                            ?.toBooleanOrNull()
                             ?.let {
                                 // Only a value that parses to a boolean replaces the default;
                                 // anything else leaves tracking disabled.

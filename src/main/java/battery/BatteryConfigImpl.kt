@@ -3,7 +3,7 @@ package battery
 import app.battery.config.BatteryConsumptionConfig
 import app.battery.config.BatteryConsumptionConfigImpl
 
-data class BatteryConfigImpl(
+internal data class BatteryConfigImpl(
     override val consumptionConfig: BatteryConsumptionConfig
 ) : BatteryConfig {
 

@@ -5,7 +5,7 @@ import app.battery.config.BatteryConsumptionConfig
 /**
  * Battery measuring configuration
  */
-interface BatteryConfig {
+internal interface BatteryConfig {
 
     /**
      * Battery consumption config

@@ -1,10 +1,11 @@
 package app.bitset
 
 import android.util.Base64
+import preferences.PreferenceProperty
 
-internal class BitSetSerializer : oj.a_2.a_3<BitSet> {
+internal class BitSetSerializer : PreferenceProperty.Codec<BitSet> {
 
-    override fun a(bitsetStr: String): BitSet {
+    override fun deserialize(bitsetStr: String): BitSet {
         // Format is 4 big-endian length bytes, then the raw bit bytes; fewer than 4 decoded bytes
         // makes copyOfRange throw.
         val data = Base64.decode(bitsetStr, Base64.NO_WRAP)

@@ -2,18 +2,21 @@ package battery.consumption
 
 import app.battery.config.BatteryConsumptionConfig
 import app.battery.config.BatteryConsumptionConfigImpl
-import androidx.compose.foundation.text.l4_2
+import app.apps.BatteryLog
 import battery.BatteryConfig
 import battery.BatteryConfigMapper
 import battery.timer.RepeatableTimer
 import battery2.BatteryInfoProviderImpl
 import config.ConfigSource
+import com.lorrafen.analytics.event.Event
 import coroutines.LoggingScope
 import io.bidmachine.internal.b_2
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import lifecycle.ApplicationTracker
+
+private fun log(level: Level = Level.INFO, message: () -> String) = BatteryLog.instance.log(level, message)
 
 internal class BatteryConsumptionTracker(
     configSource: ConfigSource,
@@ -81,7 +84,7 @@ internal class BatteryConsumptionTracker(
                     foregroundStartTimestamp = lastStateTimestamp
                     this.trackingIntervalMillis = this@IntervalStartAction.trackingIntervalMillis
 
-                    val interval0Start = dataProvider.batteryInfo
+                    val interval0Start = dataProvider.getBatteryInfo()
                     startData = BatteryConsumptionData(
                         timestamp = System.currentTimeMillis(),
                         batteryLevel = interval0Start.level,
@@ -96,13 +99,46 @@ internal class BatteryConsumptionTracker(
         }
     }
 
+    /**
+     * Closes the open interval with a reading taken now and reports it; runs on each tick before
+     * the next interval starts, so the first tick has nothing to close.
+     */
+    private inner class IntervalEndAction : () -> Unit {
+        override fun invoke() {
+            val interval = currentInterval ?: return
+            this@BatteryConsumptionTracker.currentInterval = null
+            val end = dataProvider.getBatteryInfo()
+            val data = BatteryConsumptionIntervalData(
+                foregroundStartTimestamp = interval.foregroundStartTimestamp,
+                trackingIntervalMillis = interval.trackingIntervalMillis,
+                startData = interval.startData ?: return,
+                endData = BatteryConsumptionData(System.currentTimeMillis(), end.level, end.temperature, end.health),
+                wasCharged = interval.wasCharged,
+            )
+            log { "[Consumption] On interval end: $data" }
+            Event.Builder("battery_consumption")
+                .putValue(data.endData.timestamp - data.startData.timestamp, "duration_ms")
+                .putValue(data.endData.timestamp - data.foregroundStartTimestamp, "foreground_ms")
+                .putValue(data.trackingIntervalMillis, "interval_ms")
+                .putInt(data.startData.batteryLevel, "level_start")
+                .putInt(data.endData.batteryLevel, "level_end")
+                .putValue(data.startData.batteryTemperature, "temperature_start")
+                .putValue(data.endData.batteryTemperature, "temperature_end")
+                .putInt(data.endData.batteryHealth, "health")
+                .putValue(data.wasCharged, "charged")
+                .putValue(deps.connection.connectionType, "connection")
+                .build()
+                .dispatch(deps.settings)
+        }
+    }
+
     init {
         val stateFlow: Flow<BatteryConsumptionConfig> =
             configSource.fetchConfig(BatteryConfigMapper(), false)
                 .let(::MappedStateFlow)
                 .catch { emit(state) }
 
-        val appLifecycleFlow = applicationTracker.observeLifecycle(withUi = true).onEach {
+        val appLifecycleFlow = applicationTracker.observeState(byCurrent = true).onEach {
             // 101 is the foreground lifecycle state
             if (it == 101) {
                 // Updated before combine sees the value, so interval start always reads the newest
@@ -137,8 +173,8 @@ internal class BatteryConsumptionTracker(
 
                     intervalTimer = RepeatableTimer(
                         periodMs = trackingIntervalMillis,
-                        block = IntervalStartAction(trackingIntervalMillis),
-                        l4_2(this, 2),
+                        onTick = IntervalStartAction(trackingIntervalMillis),
+                        onStart = IntervalEndAction(),
                     ).also { it.start() }
                 } else {
                     log { "[Consumption] Stop tracking" }

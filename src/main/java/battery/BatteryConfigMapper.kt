@@ -8,7 +8,7 @@ import config.Mapper
 /**
  * Data mapper for [BatteryConfig]
  */
-internal class BatteryConfigMapper() : Mapper<ConfigDto, BatteryConfig> {
+internal class BatteryConfigMapper() : Mapper<BatteryConfig> {
     /**
      * Never returns a config without consumption settings, because a null result is replaced by
      * the default built config.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import androidx.core.content.ContextCompat
-import battery2.log.BatteryLog
+import app.apps.BatteryLog
 import flow.AppDispatchers
-import broadcast.broadcastFlow
+import flow.BroadcastParams
+import flow.asFlow
 import coroutines.LoggingScope
 import java.util.logging.Level
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ internal class BatteryInfoProviderImpl(private val context: Context) {
      * Seeded from the current sticky battery intent so a value exists before any power broadcast
      * arrives.
      */
-    private val charging = MutableStateFlow(
+    val charging = MutableStateFlow(
         getBatteryInfo().plugged
     )
 
@@ -34,12 +34,12 @@ internal class BatteryInfoProviderImpl(private val context: Context) {
         powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED)
 
         // Not exported, so only broadcasts the system or this app may deliver reach the receiver.
-        context.broadcastFlow(powerFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        BroadcastParams(context, powerFilter, Context.RECEIVER_NOT_EXPORTED).asFlow()
             .flowOn(AppDispatchers.sourceDispatcher)
             .chargingEvent()
             .chargingState()
             .onEach {
-                BatteryLog.log(Level.INFO) { "Battery isCharging: $it" }
+                BatteryLog.instance.log(Level.INFO) { "Battery isCharging: $it" }
                 // Connected maps to true, disconnected to false; a state flow drops repeats of the
                 // same value.
                 charging.emit(it)
@@ -50,11 +50,10 @@ internal class BatteryInfoProviderImpl(private val context: Context) {
     fun getBatteryInfo(): BatteryInfo {
         // A null receiver only reads the sticky ACTION_BATTERY_CHANGED intent without registering
         // anything, so nothing needs unregistering.
-        val batteryIntent = ContextCompat.registerReceiver(
-            context,
+        val batteryIntent = context.registerReceiver(
             null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         // Missing intent or extras fall back to 0 or unknown health rather than failing.
         val level = batteryIntent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: 0

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver(
     val function: SlowUpdateFunction
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun onChanged(it: Any?) {
         function.invoke(it)
@@ -18,7 +17,7 @@ class FunctionObserver(
      * an existing one; hashCode agrees.
      */
     override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter
-            && function == other.functionDelegate
+            && function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
 }
