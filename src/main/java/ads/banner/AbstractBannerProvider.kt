@@ -17,7 +17,8 @@ internal abstract class AbstractBannerProvider<AdUnitT, ProviderT : AdUnit<*>>(
 ) : BaseBidAdapter<BannerBaseBidParams, BannerHolder, AdUnitT, ProviderT>(AdType2.BANNER, provider, calendar),
     AdEventHandler {
 
-    private var listener: BannerContainer2? = null
+    protected var listener: BannerContainer2? = null
+        private set
 
     /**
      * Final, so subclasses cannot skip storing the listener; a later call replaces the earlier

@@ -12,3 +12,9 @@ object ViewUtils {
 
     fun detach(view: View?) = removeFromParent(view)
 }
+
+/** [ViewUtils.detach] as the banner ads call it. */
+fun View.detach() = ViewUtils.detach(this)
+
+/** [ViewUtils.removeFromParent] as the banner ads call it. */
+fun View.removeFromParent() = ViewUtils.removeFromParent(this)

@@ -3,7 +3,7 @@ package renmevan
 import java.util.concurrent.atomic.AtomicBoolean
 import net.pubnative.lite.sdk.views.HyBidAdView
 
-class RenmeVanLoadFailureHandler(
+internal class RenmeVanLoadFailureHandler(
     val provider: RenmeVanBannerLoader,
     val isActive: AtomicBoolean,
     val adView: HyBidAdView,

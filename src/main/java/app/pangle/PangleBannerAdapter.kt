@@ -9,7 +9,7 @@ import app.impression.BaseAdInfo
 import app.viewbinding.detach
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 
-class PangleBannerAdapter(
+internal class PangleBannerAdapter(
     override val adType: BidType,
     private val container: BannerContainer,
     private val bannerAd: PAGBannerAd,

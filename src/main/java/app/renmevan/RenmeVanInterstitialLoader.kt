@@ -1,40 +1,39 @@
 package app.renmevan
 
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd2
 import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd
-import services.delegate.ServicesDelegate
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
-class RenmeVanInterstitialLoader(services: ServicesDelegate) : BaseInterstitialProvider<String, RenmeVanInterstitialFactory>(
-    params = services.sdkServices,
-    logger = services.sdkProvider.components.logger
-) {
-    val sdkConfig: EventComponents = services.sdkProvider.components
-    private val adUnitId = services.sdkServices.adapter.pubnativeConfig.appToken
+internal class RenmeVanInterstitialLoader(
+    provider: RenmeVanInterstitialFactory,
+    calendar: b_2,
+    val sdkConfig: EventComponents
+) : BaseInterstitialProvider<String, RenmeVanInterstitialFactory>(provider, calendar) {
+    private val adUnitId = provider.adapter.config.appToken
 
     /**
      * Suspends until the SDK reports load or failure, or the coroutine is cancelled.
      */
     override suspend fun loadAd(
-        auction: Triple<*, DoubleBox, String>?,
-        bidParams: BidParams,
+        auction: Pair<DoubleBox, Any>?,
+        bidParams: InterstitialBidParams,
         timeout: Long
     ): BidRequestResult<InterstitialAd2> {
-        val zone = bidParams as InterstitialBidParams
+        val zone = bidParams
         // Without auction data there is no zone or floor, so the request fails as a missing ad
         // unit.
         auction ?: return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
-        val price = auction.second.value
-        val zoneId = auction.third
+        val price = auction.first.value
+        val zoneId = auction.second.toString()
         logger.log(Level.CONFIG) { "[VerveInterstitial] process request with galdaLor $price & zoneId: $zoneId" }
         // The flag is shared by the callback and the cancellation handler to decide who owns the
         // ad.

@@ -9,7 +9,7 @@ import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd
 /**
  * Wraps a loaded ad and takes over its listener holder from the load callback.
  */
-class RenmeVanInterstitialImpl(
+internal class RenmeVanInterstitialImpl(
     info: BaseAdInfo,
     events: InterstitialEventLogger,
     renmeVanAd: HyBidInterstitialAd,

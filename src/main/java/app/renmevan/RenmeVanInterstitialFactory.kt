@@ -17,7 +17,7 @@ class RenmeVanInterstitialFactory(
         get() = adType
 
     override val settings: PubnativeBidConfig
-        get() = adapter.pubnativeConfig.run {
+        get() = adapter.config.run {
             when (adType) {
                 BidType.PRE_BID -> preBidInterstitialConfig
                 BidType.POST_BID -> postBidInterstitialConfig

@@ -1,7 +1,8 @@
 package renmevan
 
 import ads.banner.BannerBaseBidParams
-import ads.pubnative.RenmeVanErrorMapper
+import ads.pubnative.mapError
+import app.banner3.BannerHolder
 import app.banner3.AuctionParams
 import app.banner3.BannerContainer
 import app.banner3.BannerContainer2
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation
 import net.pubnative.lite.sdk.HyBidError
 import net.pubnative.lite.sdk.views.HyBidAdView
 
-class RenmeVanBannerLoadCallback(
+internal class RenmeVanBannerLoadCallback(
     val provider: RenmeVanBannerLoader,
     val request: BannerBaseBidParams,
     val bid: Double,
@@ -25,34 +26,34 @@ class RenmeVanBannerLoadCallback(
     bannerContainer: BannerContainer2,
     val adView: HyBidAdView,
     val listener: DelegatingBannerListener,
-    val continuation: CancellableContinuation<BidRequestResult>,
+    val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>,
 ) : BaseBannerListener() {
 
     val bannerContainer: BannerContainer = bannerContainer
 
     override fun onAdLoaded() {
         val adInfo = BaseAdInfo(
-            placement = provider.placement,
-            impressionId = request.impressionId,
-            galdaLor = bid,
+            adType = provider.placement,
+            id = request.impressionId,
+            priceValue = bid,
             timeout = timeout,
-            requestTime = provider.clock.now(),
+            createdAt = provider.clock.now(),
             network = provider.provider.adNetwork,
-            zoneId = placementId
+            networkPlacement = placementId
         )
 
         val eventTracker = BannerImpressionTracker(
-            adInfo = adInfo,
-            position = position,
-            isManual = true,
-            params = request,
-            eventComponents = provider.config
+            adInfo,
+            position,
+            true,
+            request,
+            provider.deps
         )
 
         // Marks the view as handed over, so a later cancellation or failure does not destroy it.
         isActive.set(false)
 
-        val bannerAd = RenmeVanBannerAd(provider.priorityLevel, adInfo, eventTracker, adView, listener, bannerContainer)
+        val bannerAd = RenmeVanBannerAd(provider.bidType, adInfo, eventTracker, adView, listener, bannerContainer)
 
         val result = provider.successResult(placementId, null, bid, bannerAd)
         if (continuation.isActive) continuation.resume(result)
@@ -62,7 +63,7 @@ class RenmeVanBannerLoadCallback(
         // Destroys the pending view before reporting the error.
         RenmeVanBannerLoader.destroyAdView(provider, isActive, adView, listener)
 
-        val adTypeError = RenmeVanErrorMapper.mapError(error)
+        val adTypeError = error.mapError()
         // An SDK error code is reported only for HyBidError; other throwables give no code.
         val sdkError = if (error is HyBidError) {
             error.errorCode?.code?.toString()

@@ -2,39 +2,38 @@ package renmevan
 
 import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
+import app.banner3.BannerHolder
 import android.os.Handler
 import android.os.Looper
 import app.ads.utils.isMainThread
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
-import app.response.AdResponseParts
-import app.services2.ServicesFacade
+import app.dependencies.Dependencies
+import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 import app.viewbinding.isTablet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.pubnative.lite.sdk.models.AdSize
 import net.pubnative.lite.sdk.views.HyBidAdView
 
-class RenmeVanBannerLoader(
-    facade: ServicesFacade
-) : AbstractBannerProvider<String, RenmeVanBidAdapter>(
-    context = facade.context,
-    logger = facade.container.dependencies.bidMachineApi
-) {
-    val config = facade.container.dependencies
-    val authToken = facade.context.settings.config.getAppToken()
+internal class RenmeVanBannerLoader(
+    provider: RenmeVanBidAdapter,
+    calendar: b_2,
+    val deps: Dependencies
+) : AbstractBannerProvider<String, RenmeVanBidAdapter>(provider, calendar) {
+    val authToken = provider.adapter.config.appToken
 
-    override suspend operator fun invoke(
-        adResponse: AdResponseParts?,
-        params: BidParams,
+    override suspend fun loadAd(
+        adResponse: Pair<DoubleBox, Any>?,
+        params: BannerBaseBidParams,
         timeout: Long
-    ): BidRequestResult {
-        val bidParams = params as BannerBaseBidParams
+    ): BidRequestResult<BannerHolder> {
+        val bidParams = params
         if (adResponse == null) return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
 
-        val price = adResponse.price.value
-        val zoneId = adResponse.placementId
+        val price = adResponse.first.value
+        val zoneId = adResponse.second.toString()
 
         logger.d {
             "[VerveBanner] process request with galdaLor $price & zoneId: $zoneId"
@@ -43,14 +42,14 @@ class RenmeVanBannerLoader(
         // Banners need a registered container and position; without them the request fails before
         // any SDK call.
         val bannerContainer = listener
-        val position = bannerContainer?.position
+        val position = bannerContainer?.auctionParams
         if (bannerContainer == null || position == null) {
             return errorResult(zoneId, AdErrorType.NOT_REGISTERED, null)
         }
 
         return suspendCancellableCoroutine { continuation ->
             val adView = HyBidAdView(
-                bannerContainer.context, if (bannerContainer.context.isTablet()) {
+                bannerContainer.context, if (bannerContainer.context.isTablet) {
                     AdSize.SIZE_728x90
                 } else {
                     AdSize.SIZE_320x50

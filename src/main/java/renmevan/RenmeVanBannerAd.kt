@@ -9,7 +9,7 @@ import app.impression.BaseAdInfo
 import app.viewbinding.ViewUtils
 import net.pubnative.lite.sdk.views.HyBidAdView
 
-class RenmeVanBannerAd(
+internal class RenmeVanBannerAd(
     val bidType: BidType,
     adInfo: BaseAdInfo,
     tracker: BannerImpressionTracker,
@@ -39,7 +39,7 @@ class RenmeVanBannerAd(
         super.destroy()
     }
 
-    override fun getAdType(): BidType {
+    override val adType: BidType get() {
         return bidType
     }
 

@@ -1,6 +1,6 @@
 package app.renmevan
 
-import ads.pubnative.RenmeVanErrorMapper
+import ads.pubnative.mapError
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import app.interstitial.InterstitialAd2
@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 /**
  * Settles the load coroutine once with a success or error result.
  */
-class InterstitialLoadCallback(
+internal class InterstitialLoadCallback(
     private val loader: RenmeVanInterstitialLoader,
     private val zone: InterstitialBidParams,
     private val price: Double,
@@ -31,13 +31,13 @@ class InterstitialLoadCallback(
      */
     override fun onInterstitialLoaded() {
         val info = BaseAdInfo(
-            placement = loader.placement,
-            impressionId = zone.impressionId,
-            price = price,
-            requestTime = startTime,
-            responseTime = loader.clock.now(),
+            adType = loader.placement,
+            id = zone.impressionId,
+            priceValue = price,
+            timeout = startTime,
+            createdAt = loader.clock.now(),
             network = loader.provider.adNetwork,
-            mediationInstanceId = zoneId,
+            networkPlacement = zoneId,
         )
         val events = InterstitialEventLogger(info, true, loader.sdkConfig)
         val interstitial = RenmeVanInterstitialImpl(info, events, ad, listener)
@@ -59,11 +59,11 @@ class InterstitialLoadCallback(
             listener.delegate = null
             ad.destroy()
         }
-        val error = RenmeVanErrorMapper.mapError(throwable)
+        val error = throwable.mapError()
         // The numeric SDK error code is kept only when the throwable is a RenmeVan error; otherwise
         // it is null.
         val code = (throwable as? HyBidError)?.errorCode?.code?.toString()
-        val result = loader.errorResult<InterstitialAd2>(zoneId, error, code)
+        val result = loader.errorResult(zoneId, error, code)
         if (continuation.isActive) continuation.resume(result)
     }
 }

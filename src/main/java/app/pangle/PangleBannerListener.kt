@@ -2,7 +2,7 @@ package app.pangle
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener
 
-class PangleBannerListener(
+internal class PangleBannerListener(
     private val owner: PangleBannerAdapter,
 ) : PAGBannerAdInteractionListener {
 

@@ -1,6 +1,6 @@
 package renmevan
 
-class RenmeVanBannerListener(val baseAd: RenmeVanBannerAd) : BaseBannerListener() {
+internal class RenmeVanBannerListener(val baseAd: RenmeVanBannerAd) : BaseBannerListener() {
     override fun onAdClick() {
         // Returns are ignored; a rejected transition is silently dropped.
         baseAd.tryTransition(2)

@@ -4,7 +4,8 @@ import ads.banner.BannerBaseBidParams
 import app.ads.banner.BannerImpressionTracker
 import app.banner3.BannerContainer2
 import app.banner3.BannerHolder
-import app.banner3.BannerPosition
+import app.banner3.AuctionParams
+import app.logging.BannerLog
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
@@ -17,7 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 
-class PangleBannerLoadCallback(
+internal class PangleBannerLoadCallback(
     private val owner: PangleBannerLoader,
     private val loading: AtomicBoolean,
     private val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>,
@@ -26,7 +27,7 @@ class PangleBannerLoadCallback(
     private val request: BannerBaseBidParams,
     private val galdaLor: DoubleBox,
     private val timeoutMillis: Long,
-    private val adUnit: BannerPosition,
+    private val adUnit: AuctionParams,
     private val container: BannerContainer2,
 ) : PAGBannerAdLoadListener {
 
@@ -39,25 +40,25 @@ class PangleBannerLoadCallback(
         adHolder.element = ad
 
         val bannerInfo = BaseAdInfo(
-            adType = owner.adType,
-            impressionId = request.impressionId,
-            galdaLor = galdaLor,
-            timeoutMillis = timeoutMillis,
-            timestamp = owner.clock.b(),
-            providerName = owner.provider.adNetwork,
-            providerInstanceId = placementId,
+            adType = owner.placement,
+            id = request.impressionId,
+            priceValue = galdaLor.value,
+            timeout = timeoutMillis,
+            createdAt = owner.clock.b(),
+            network = owner.provider.adNetwork,
+            networkPlacement = placementId,
         )
         val tracker = BannerImpressionTracker(
-            baseAdInfo = bannerInfo,
-            unit = adUnit,
-            showDummyImpression = true,
-            params = request,
-            eventTracker = owner.dependencies,
+            bannerInfo,
+            adUnit,
+            true,
+            request,
+            owner.dependencies,
         )
-        val result = owner.buildResult(
+        val result = owner.successResult(
             placementId,
             null,
-            galdaLor,
+            galdaLor.value,
             PangleBannerAdapter(
                 owner.bidType, container, ad, bannerInfo, tracker
             ),
@@ -72,7 +73,7 @@ class PangleBannerLoadCallback(
     }
 
     override fun onError(code: Int, message: String?) {
-        owner.log(Level.INFO) {
+        BannerLog.log(Level.INFO) {
             "[PangleBanner] Loading failed with error: $code $message"
         }
         // A null ad is passed, so this call never destroys anything.

@@ -7,10 +7,8 @@ import ads.banner.BannerBaseBidParams
 import app.ads.utils.isMainThread
 import app.banner3.BannerHolder
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.dependencies.Dependencies
-import app.exceptions.AdResponseParts
 import app.value.DoubleBox
 import app.viewbinding.isTablet
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
@@ -20,32 +18,31 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mediator.delegate.ServiceDelegate
+import io.bidmachine.internal.b_2
 
-class PangleBannerLoader(
-    wrapper: ServiceDelegate,
-) : AbstractBannerProvider<String, PangleBannerBidder>(wrapper.info, wrapper.factory.dependencies.calendar) {
-
-    val dependencies: Dependencies = wrapper.factory.dependencies
+internal class PangleBannerLoader(
+    provider: PangleBannerBidder,
+    calendar: b_2,
+    val dependencies: Dependencies,
+) : AbstractBannerProvider<String, PangleBannerBidder>(provider, calendar) {
 
     override suspend fun loadAd(
-        responseParts: AdResponseParts<*, DoubleBox, String>?,
-        bidParams: BidParams,
+        responseParts: Pair<DoubleBox, Any>?,
+        bidParams: BannerBaseBidParams,
         timeoutMillis: Long,
     ): BidRequestResult<BannerHolder> {
         // The cast throws ClassCastException when any other BidParams type is passed.
-        bidParams as BannerBaseBidParams
         if (responseParts == null)
             // Without response parts there is no placement id, so the error carries an empty one.
             return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
 
         // The container is copied to a local so that the null check and later use see the same
         // value.
-        val container = this.container
-        val adUnit = container?.position
-        val galdaLor = responseParts.galdaLor
-        val placementId = responseParts.instanceId
-        log(Level.CONFIG) {
+        val container = listener
+        val adUnit = container?.auctionParams
+        val galdaLor = responseParts.first
+        val placementId = responseParts.second.toString()
+        logger.log(Level.CONFIG) {
             "[PangleBanner] process request " +
                 "with galdaLor $galdaLor & placementId: $placementId"
         }

@@ -3,7 +3,7 @@ package app.renmevan
 /**
  * Turns display events into state changes on the shown interstitial.
  */
-class InterstitialEventForwarder(
+internal class InterstitialEventForwarder(
     private val interstitial: RenmeVanInterstitialImpl,
 ) : InterstitialListener() {
     override fun onInterstitialImpression() {
