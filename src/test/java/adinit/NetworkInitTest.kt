@@ -97,6 +97,22 @@ import inmobi2.InMobiInterstitialAd
 import inmobi2.InMobiInterstitialLoader
 import interstitial3.InterstitialBidParams
 import kotlinx.coroutines.GlobalScope
+import ads.analytics.AnalyticsTypeProperties
+import ads.banner.BannerBaseBidParams
+import android.view.View
+import app.banner.BannerInfoProvider
+import app.banner3.AuctionParams
+import app.banner3.BannerContainer2
+import app.dependencies.DependenciesImpl
+import app.pangle.PangleBannerAdapter
+import app.pangle.PangleBannerBidder
+import app.pangle.PangleBannerLoader
+import app.renmevan.RenmeVanInterstitialFactory
+import app.renmevan.RenmeVanInterstitialImpl
+import app.renmevan.RenmeVanInterstitialLoader
+import renmevan.RenmeVanBannerAd
+import renmevan.RenmeVanBannerLoader
+import renmevan.RenmeVanBidAdapter
 import app.ads.config.BidType
 import inmobi2.InMobiBidAdapter
 import ads.quavonix.MiterixBidder
@@ -483,5 +499,55 @@ class NetworkInitTest {
         val rewardedParams = RewardedBidParams(params.activity, RandomImpressionId(), DoubleBox(0.5))
         val reward = bid { rewarded.requestBid(0.8, rewardedParams, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertTrue((reward as BidRequestResult.Success<*>).ad is PangleRewardedAd)
+
+        val banners = PangleBannerLoader(PangleBannerBidder(wrapper), b_2(), deps())
+        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val shown = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (shown as BidRequestResult.Success<*>).ad as PangleBannerAdapter
+        assertEquals("spot-1", shown.adUnit)
+        assertTrue(ad.show())
+        assertEquals(View.VISIBLE, ad.createBannerView()!!.visibility)
+        assertTrue("a click after the impression counts", ad.tryTransition(2))
     }
+
+    /** The screen's banner slot: the loaders put their views into it. */
+    private class Slot(override val context: Context) : BannerContainer2 {
+        override val auctionParams = object : AuctionParams { override val place = "bottom" }
+        override fun addBannerView(view: View) = Unit
+        override fun removeView(view: View) = Unit
+    }
+
+    private fun deps() = DependenciesImpl(ValdeRiaStore(environment.appContext), b_2(), Analytics.FACTORY.value as FullAnalytics,
+        ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), AnalyticsTypeProperties().apply { typeSource = com.lorrafen.ads.AdType.BANNER }, FirstPartyEventConsumer(emptyMap()))
+
+    private fun bannerParams() = BannerBaseBidParams(RandomImpressionId(), DoubleBox(0.0), "main", BannerInfoProvider())
+
+    @Test
+    fun hyBidInterstitialAndBannerLoadOnTheirZonesOrReportWhy() {
+        events()
+        val bid = PubnativeBidConfig(TreeMap(mapOf(DoubleBox(1.0) to "zone-1", DoubleBox(2.0) to " ")), auction, true)
+        val wrapper = RenmeVanAdapter(AdNetwork.PubNative, hyBid(false), environment)
+        wrapper.config = PubnativeConfigImpl(true, "hybid-token", bid, bid, bid, bid)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = RenmeVanInterstitialLoader(RenmeVanInterstitialFactory(BidType.POST_BID, wrapper), b_2(), events())
+        fun request(price: Double) = bid {
+            loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        }
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        assertEquals("zone-1" to 1.0, fill.adUnit to fill.price.value)
+        assertTrue(fill.ad is RenmeVanInterstitialImpl)
+        assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
+
+        val banners = RenmeVanBannerLoader(RenmeVanBidAdapter(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+        banners.setListener(Slot(activity))
+        val ad = (banner() as BidRequestResult.Success<*>).ad as RenmeVanBannerAd
+        assertTrue(ad.show())
+        assertFalse("shown once", ad.show())
+        ad.destroy()
+        assertFalse(ad.show())
+    }
+
 }
