@@ -110,6 +110,9 @@ import app.pangle.PangleBannerLoader
 import app.renmevan.RenmeVanInterstitialFactory
 import app.renmevan.RenmeVanInterstitialImpl
 import app.renmevan.RenmeVanInterstitialLoader
+import quavonix.MiterixBannerAdImpl
+import quavonix.MiterixBannerLoader
+import quavonix.MiterixPostBidAdapter
 import renmevan.RenmeVanBannerAd
 import renmevan.RenmeVanBannerLoader
 import renmevan.RenmeVanBidAdapter
@@ -550,4 +553,23 @@ class NetworkInitTest {
         assertFalse(ad.show())
     }
 
+
+    @Test
+    fun fyberBannerLoadsOnItsSpotAndIsShownWhenBound() {
+        val bid = MiterixBidConfig(true, TreeMap(mapOf(DoubleBox(1.0) to "spot-1", DoubleBox(2.0) to " ")), auction, "", false)
+        val wrapper = MiterixInitializerImpl(AdNetwork.Miterix, fyber(false), environment)
+        wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val loader = MiterixBannerLoader(MiterixPostBidAdapter(wrapper), b_2(), deps())
+        loader.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        fun request(price: Double) = bid { loader.requestBid(price, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        val ad = fill.ad as MiterixBannerAdImpl
+        assertEquals("spot-1", fill.adUnit)
+        assertTrue(ad.show())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the bound spot's impression moved it on", ad.canShow())
+        assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
+    }
 }

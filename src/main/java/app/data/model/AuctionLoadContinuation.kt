@@ -33,7 +33,7 @@ abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
     private val priorityLevel: BidType = provider.bidType
     private val active = true
 
-    protected val logger = LogWrapperFactory.create(priorityLevel)
+    val logger = LogWrapperFactory.create(priorityLevel)
     val clock: io.bidmachine.internal.b_2 get() = calendar
 
     @MainThread

@@ -7,4 +7,10 @@ public class InneractiveAdRequest {
     public InneractiveAdRequest(String spotId) { this.spotId = spotId; }
 
     public String getSpotId() { return spotId; }
+
+    /** The floor price asked of a dynamic spot; the stand-in fills at any floor. */
+    private double floorPrice;
+
+    public double getFloorPrice() { return floorPrice; }
+    public void setFloorPrice(double floorPrice) { this.floorPrice = floorPrice; }
 }

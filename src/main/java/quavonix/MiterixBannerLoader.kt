@@ -5,9 +5,10 @@ import android.os.Looper
 import app.ads.utils.isMainThread
 import ads.banner.AbstractBannerProvider
 import app.data.model.BidRequestResult
-import bidding.wrapper.BiddingWrapperImpl
+import app.banner3.BannerHolder
+import app.dependencies.Dependencies
+import io.bidmachine.internal.b_2
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.value.DoubleBox
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -17,42 +18,41 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ads.banner.BannerBaseBidParams
 
-class MiterixBannerLoader(
-    wrapper: BiddingWrapperImpl
-) : AbstractBannerProvider<String, MiterixPostBidAdapter>(wrapper.sourceAdNetwork, wrapper.bridge.dependencies.bidMachine) {
-
-    val dependencies = wrapper.bridge.dependencies
+internal class MiterixBannerLoader(
+    provider: MiterixPostBidAdapter,
+    calendar: b_2,
+    val dependencies: Dependencies
+) : AbstractBannerProvider<String, MiterixPostBidAdapter>(provider, calendar) {
 
     override suspend fun loadAd(
-        bidResponse: Pair<DoubleBox, String>?,
-        bidParams: BidParams,
+        bidResponse: Pair<DoubleBox, Any>?,
+        bidParams: BannerBaseBidParams,
         requestStart: Long,
-    ): BidRequestResult {
-        // Any other BidParams type throws ClassCastException here.
-        val bidRequest = bidParams as BannerBaseBidParams
+    ): BidRequestResult<BannerHolder> {
+        val bidRequest = bidParams
 
         // Without a bid response there is no placement id, so the failure uses an empty one.
         if (bidResponse == null) {
-            return failResult("", AdErrorType.MISSING_AD_UNIT, null)
+            return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         }
 
         val bannerContainer = listener
-        val settings = bannerContainer?.getPosition()
+        val settings = bannerContainer?.auctionParams
         val galdaLor = bidResponse.first.value
-        val placementId = bidResponse.second
+        val placementId = bidResponse.second.toString()
 
         logger.config("[MiterixBanner] process request with galdaLor $galdaLor & placementId: $placementId")
         // Passing this check means bannerContainer is non-null, which the non-null assertion below
         // relies on.
         if (settings == null) {
-            return failResult(placementId, AdErrorType.NOT_REGISTERED, null)
+            return errorResult(placementId, AdErrorType.NOT_REGISTERED, null)
         }
 
         return suspendCancellableCoroutine { continuation ->
             val adRequest = InneractiveAdRequest(placementId)
             // The floor price is sent only for dynamic placements. Static placements are requested
             // without it.
-            if (network.networkSettings().isDynamicEnabled) {
+            if (provider.settings.isDynamicEnabled) {
                 adRequest.floorPrice = galdaLor
                 logger.config("[MiterixBanner] setFloorPrice($galdaLor) for dynamic spot: $placementId")
             } else {

@@ -3,7 +3,7 @@ package quavonix
 import ads.miterix.MiterixInitializerImpl
 import app.ads.config.BidType
 import app.bidconfig.MiterixBidConfig
-import miterix.MiterixCompositeAdapter
+import miterix.MiterixBidAdapter as MiterixCompositeAdapter
 import miterix.MiterixPriceAdapter
 import miterix.MiterixStaticAdapter
 
@@ -14,8 +14,8 @@ import miterix.MiterixStaticAdapter
 internal class MiterixPostBidAdapter(
     wrapper: MiterixInitializerImpl,
 ) : MiterixCompositeAdapter(
-    bidType = BidType.POST_BID,
-    miterixWrapper = wrapper,
+    BidType.POST_BID,
+    wrapper,
 ) {
 
     /**
@@ -23,13 +23,13 @@ internal class MiterixPostBidAdapter(
      */
     override val bidType: BidType = BidType.POST_BID
 
-    override fun getSettings(): MiterixBidConfig {
-        val config = miterixWrapper.config
+    override val settings: MiterixBidConfig get() {
+        val config = wrapper.config
         // The when lists both bid types, so adding one to BidType fails to compile here until it
         // is handled.
         return when (bidType) {
-            BidType.PRE_BID -> config.preBidBanner
-            BidType.POST_BID -> config.postBidBanner
+            BidType.PRE_BID -> config.preBidBannerConfig
+            BidType.POST_BID -> config.postBidBannerConfig
         }
     }
 
@@ -37,16 +37,16 @@ internal class MiterixPostBidAdapter(
      * A new adapter is built on each call.
      */
     override fun getPriceAdapter(): MiterixPriceAdapter {
-        return MiterixBidPriceAdapter(
-            bidType = this.bidType,
-            miterixWrapper = miterixWrapper,
+        return MiterixBidderAdapter(
+            this.bidType,
+            wrapper,
         )
     }
 
     override fun getStaticAdapter(): MiterixStaticAdapter {
         return MiterixBidAdapter(
-            bidType = this.bidType,
-            miterixWrapper = miterixWrapper,
+            this.bidType,
+            wrapper,
         )
     }
 }

@@ -9,7 +9,8 @@ import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
-import miterix.mapErrorCode
+import miterix.MiterixErrorMapper.mapErrorCode
+import app.banner3.BannerHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -17,11 +18,11 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes the banner request with the outcome of the Miterix spot request.
  */
-class SpotRequestListener(
+internal class SpotRequestListener(
     private val manager: MiterixBannerLoader,
     private val destroyedFlag: AtomicBoolean,
     private val spot: InneractiveAdSpot,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>,
     private val placementId: String,
     private val container: BannerContainer,
     private val bidRequest: BannerBaseBidParams,
@@ -41,7 +42,7 @@ class SpotRequestListener(
         manager.logger.info("[MiterixBanner] Loading failed with error: $miterixErrorCode")
         MiterixBannerLoader.destroySpotSafely(manager, destroyedFlag, spot)
         val errorType = mapErrorCode(miterixErrorCode)
-        val res = manager.failResult(
+        val res = manager.errorResult(
             placementId,
             errorType,
             miterixErrorCode.toString()
@@ -62,20 +63,20 @@ class SpotRequestListener(
         val rootView = FrameLayout(context)
 
         val baseAdInfo = BaseAdInfo(
-            adType = manager.adType,
-            impressionId = bidRequest.impressionId,
-            price = galdaLor,
-            requestedAt = startTime,
-            initializedAt = manager.clock.now(),
-            adNetwork = manager.network.adNetwork,
-            placement = placementId
+            adType = manager.placement,
+            id = bidRequest.impressionId,
+            priceValue = galdaLor,
+            timeout = startTime,
+            createdAt = manager.clock.now(),
+            network = manager.provider.adNetwork,
+            networkPlacement = placementId
         )
         val tracker = BannerImpressionTracker(
-            baseAdInfo = baseAdInfo,
-            auctionParams = config,
-            isSeparateFormat = true,
-            bidParams = bidRequest,
-            bridge = manager.dependencies
+            baseAdInfo,
+            config,
+            true,
+            bidRequest,
+            manager.dependencies
         )
         // Clearing the flag before resuming stops a later cancellation or a posted destroy from
         // destroying the spot, which now belongs to the ad.
@@ -90,9 +91,9 @@ class SpotRequestListener(
         )
         val result = manager.successResult(
             placementId,
-            impressionId = null,
-            galdaLor = galdaLor,
-            ad = ad
+            null,
+            galdaLor,
+            ad
         )
         if (continuation.isActive) {
             continuation.resume(result)

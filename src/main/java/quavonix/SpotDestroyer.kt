@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * On spot request cancel detonate this spot
  */
-class SpotDestroyer(
+internal class SpotDestroyer(
     private val manager: MiterixBannerLoader,
     private val destroyed: AtomicBoolean,
     private val spot: InneractiveAdSpot

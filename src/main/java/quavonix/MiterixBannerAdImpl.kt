@@ -14,7 +14,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListenerWithImp
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
 
-class MiterixBannerAdImpl(
+internal class MiterixBannerAdImpl(
     override val adType: BidType,
     private val container: BannerContainer,
     bannerView: FrameLayout,
@@ -51,7 +51,7 @@ class MiterixBannerAdImpl(
             return false
         }
 
-        container.attach(view)
+        container.addBannerView(view)
         // The loader adds an InneractiveAdViewUnitController to the spot, and this cast expects
         // that controller type.
         val controller = adSpot.selectedUnitController as InneractiveAdViewUnitController
