@@ -1,9 +1,9 @@
 package app.stability
 
 import android.content.Intent
-import deeplink.IntentListener
+import intent.IntentHandler
 
-class AnalyticsCheckDeepLinkHandler : IntentListener {
+class AnalyticsCheckDeepLinkHandler : IntentHandler {
 
     override fun onIntent(intent: Intent?) {
         val data = intent?.data ?: return

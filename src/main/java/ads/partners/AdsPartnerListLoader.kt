@@ -1,6 +1,7 @@
 package ads.partners
 
-import ads.log.Logger
+import io.reactivex.subjects.MaybeSubject
+import log.Logger
 import com.lorrafen.ads.AdNetwork
 import java.lang.reflect.Method
 import java.util.logging.Level
@@ -16,7 +17,7 @@ internal class AdsPartnerListLoader(
      * Emits success only when the partner list version is newer than the saved one, otherwise it
      * just completes.
      */
-    val result = ly.c_2<Unit>()
+    val result = MaybeSubject.create<Unit>()
 
     val boolPartners: MutableList<AdsBoolPartnerData> = mutableListOf()
     val iabPartners: MutableList<AdsIabPartnerData> = mutableListOf()
