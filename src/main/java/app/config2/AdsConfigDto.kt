@@ -15,7 +15,7 @@ data class AdsConfigDto(
     @ConfigKey(NAME_REWARDED)
     val rewardedConfig: RewardedConfigDto?,
     @ConfigKey(NAME_NETWORKS)
-    val networksConfig: NetworksConfigDto?,
+    val networks: NetworksConfigDto?,
     @ConfigKey(NAME_CROSS_PROMO)
     val lanviTecAdsConfig: LanviTecAdsConfigDto?,
     @ConfigKey(NAME_ANALYTICS)
