@@ -109,6 +109,9 @@ class AdsManager internal constructor(
 
     fun isNoAdsPurchased(): Boolean = isAdFree()
 
+    /** The rewarded video is off (the game over screen then hides its ad marker): the facade turns it off with the ads removed. */
+    fun isRewardedDisabled(): Boolean = isAdFree()
+
     /** The About screen's "more games" link promotes other apps, like an ad: hidden once ads are removed. */
     fun isMoreGamesDisabled(): Boolean = isAdFree()
 

@@ -104,7 +104,7 @@ class RemoveAdsPurchaseTest {
     fun buyingRemoveAdsStopsTheAdsOnceTheStoreHandsBackASignedPurchase() {
         programWithStoreKey()
         val ads = AdsManager.getInstance()
-        assertFalse(ads.isNoAdsPurchased())
+        assertFalse(ads.isNoAdsPurchased() || ads.isRewardedDisabled())
 
         ads.purchaseRemoveAds(activity)
         settle()
@@ -114,7 +114,7 @@ class RemoveAdsPurchaseTest {
         ads.purchaseRemoveAds(activity)
         settle { ads.isAdFree() }
         assertTrue(ads.isAdFree())
-        assertTrue(ads.isNoAdsPurchased())
+        assertTrue(ads.isNoAdsPurchased() && ads.isRewardedDisabled())
     }
 
     @Test
