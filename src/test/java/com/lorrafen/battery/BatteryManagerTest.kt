@@ -68,6 +68,8 @@ class BatteryManagerTest {
         }
         BatteryConsumptionTracker(config, ApplicationTrackerImpl(app, activities), b_2(), BatteryInfoProviderImpl(app),
             TrackerDependencies(analytics, ConnectionManager.getOrCreate(app)))
+        // its listeners start on the main looper, as at the program's start, before any screen opens
+        seconds(1)
     }
 
     /** Virtual seconds on the main looper, where the timer ticks. */
@@ -93,6 +95,17 @@ class BatteryManagerTest {
         assertEquals(80 to 77, interval.getInt("level_start") to interval.getInt("level_end"))
         assertEquals("31.2", interval.getString("temperature_end"))
         assertEquals("false", interval.getString("charged"))
+    }
+
+    @Test
+    fun pluggingInDuringAnIntervalMarksItCharged() {
+        battery(80)
+        start(BatteryConfig(enabled = 1, seconds = 30))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        seconds(45)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        seconds(30)
+        assertEquals("true", events.first { it.name == "battery_consumption" }.data.getString("charged"))
     }
 
     @Test
