@@ -9,7 +9,7 @@ import agate.AgateGuard
 import analytics.Analytics
 import analytics.FullAnalytics as AnalyticsModulesApi
 import analytics.MlAnalytics
-//held: import analytics.events.AnalyticsEventsManager
+import analytics.events.AnalyticsEventsManager
 import android.content.Context
 import androidx.compose.material.ie_2
 import application.ApplicationTrackerImpl
@@ -164,7 +164,7 @@ object Modules {
 //held:            BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
-//held:            AnalyticsEventsManager.getOrCreate(context)
+            AnalyticsEventsManager.getOrCreate(context)
             AppUpdate.getOrCreate(context)
             // Requires Identification to exist, which getOrCreate above ensures.
             Identification.requireValue().firebaseIdFlow

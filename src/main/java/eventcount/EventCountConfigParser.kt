@@ -3,16 +3,17 @@ package eventcount
 import app.cache.config.CacheSizeEventConfigImpl
 import app.config2.ConfigDto
 import config.Mapper
-import app.util.math.RangeUtils
+import app.util.math.booleanOrDefault
+import app.util.math.coerceInOrDefault
 
-internal class EventCountConfigParser : Mapper {
+internal class EventCountConfigParser : Mapper<CacheSizeEventConfigImpl> {
     companion object {
         /**
          * A null config or missing section yields all defaults and enabled set to true.
          */
         fun parse(config: ConfigDto?): CacheSizeEventConfigImpl {
-            val remote = config?.analytics?.cacheSizeEvent
-            val enabled = RangeUtils.booleanOrDefault(true, remote?.enabled)
+            val remote = config?.analytics?.cacheSizeEventConfig
+            val enabled = remote?.enabled.booleanOrDefault(true)
             val thresholdMb = remote?.thresholdMb
             val snapshotDepth = remote?.snapshotDepth
             val snapshotFileSize = remote?.minSnapshotFileSizeBytes
@@ -21,11 +22,11 @@ internal class EventCountConfigParser : Mapper {
             // Each value is checked against its lower bound, 0 or 5 for interval, with the given
             // default as fallback, e.g. thresholdMb 1500 and interval 5 when unset.
             return CacheSizeEventConfigImpl(
-                thresholdMb = RangeUtils.coerceInOrDefault(thresholdMb, 0L, default = 1500L),
-                snapshotDepth = RangeUtils.coerceInOrDefault(snapshotDepth, 0, default = 0),
-                minSnapshotFileSizeBytes = RangeUtils.coerceInOrDefault(snapshotFileSize, 0L, default = 1000L),
-                interval = RangeUtils.coerceInOrDefault(interval, 5, default = 5),
-                enabled = enabled
+                thresholdMb = coerceInOrDefault(thresholdMb, 0L, default = 1500L)!!,
+                snapshotDepth = coerceInOrDefault(snapshotDepth, 0, default = 0)!!,
+                minSnapshotFileSizeBytes = coerceInOrDefault(snapshotFileSize, 0L, default = 1000L)!!,
+                interval = coerceInOrDefault(interval, 5, default = 5)!!,
+                isEnabled = enabled
             )
         }
     }

@@ -25,7 +25,7 @@ internal class ConfigFilterFlow(
             // the next session event.
             if (
                 value.isEnabled && // Enabled in config
-                tracker.sessionTracker.session.count % value.interval == 0 // Report every nth session
+                tracker.sessionTracker.session.id % value.interval == 0 // Report every nth session
             ) {
                 downstream.emit(value)
             }

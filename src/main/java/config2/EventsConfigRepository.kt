@@ -14,9 +14,9 @@ internal class EventsConfigRepository(configApi: ConfigSource) :
     /**
      * Until fetched data arrives, the store holds the config parsed from null input.
      */
-    private val configCache: ConfigStore<EventsConfigProvider> = ConfigStore(
+    val configCache: ConfigStore<EventsConfigProvider> = ConfigStore(
         dataFlow = configApi.fetchConfig(EventCountConfigMapper(),
-            isRefresh = true),
+            true),
         scope = ExceptionScope.scope,
         config = AnalyticsEventsConfigImpl(EventCountConfigParser.parse(null)),
     ) { }

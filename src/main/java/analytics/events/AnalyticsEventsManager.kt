@@ -4,7 +4,6 @@ import android.content.Context
 import analytics.Analytics
 import analytics.AnalyticsTracker
 import app.scopes.DispatcherScopes
-import app.session.SessionModule
 import app.session.SessionTracker
 import app.utils.SingletonHolder
 import cache.tracking.AnalyticsHolder
@@ -13,6 +12,7 @@ import cache.tracking.CacheSizeTracker
 import config.Config
 import config.ConfigSource
 import config2.EventsConfigRepository
+import sessions.Sessions
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -27,9 +27,9 @@ class AnalyticsEventsManager(
     private val context: Context
 ) {
 
-    private val eventStorage: SessionTracker = SessionModule.get().sessionTracker
+    private val eventStorage: SessionTracker = Sessions.getOrCreate(context).sessionTracker
     private val cacheStore: AnalyticsTracker = Analytics.get()
-    private val configSource: ConfigSource = Config.get()
+    private val configSource: ConfigSource = Config.getOrCreate(context)
 
     /**
      * Assigned only inside the init coroutine; reading either before it completes throws
@@ -51,17 +51,17 @@ class AnalyticsEventsManager(
             // finish while the flow is collected.
             coroutineScope {
                 cacheSizeTracker = CacheSizeTracker(
-                    config = localConfigCache.config,
-                    eventStorage = eventStorage,
-                    analyticsHolder = AnalyticsHolder(cacheStore),
-                    cacheDirectories = CacheDirectories(context)
+                    initialConfig = localConfigCache.getConfig(),
+                    sessionTracker = eventStorage,
+                    analytics = AnalyticsHolder(cacheStore),
+                    directories = CacheDirectories(context)
                 )
 
                 // Only emissions equal to the loaded cache pass the filter, so the tracker's
                 // config changes only when such a value is emitted.
                 configFlow
                     .filter { config -> config == localConfigCache }
-                    .onEach { config -> cacheSizeTracker.config = config.config }
+                    .onEach { config -> cacheSizeTracker.config = config.getConfig() }
                     .launchIn(this)
             }
         }
