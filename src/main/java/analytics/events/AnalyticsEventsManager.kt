@@ -57,10 +57,9 @@ class AnalyticsEventsManager(
                     directories = CacheDirectories(context)
                 )
 
-                // Only emissions equal to the loaded cache pass the filter, so the tracker's
-                // config changes only when such a value is emitted.
+                // Only a config other than the loaded one changes the tracker's config.
                 configFlow
-                    .filter { config -> config == localConfigCache }
+                    .filter { config -> config != localConfigCache }
                     .onEach { config -> cacheSizeTracker.config = config.getConfig() }
                     .launchIn(this)
             }

@@ -62,10 +62,10 @@ internal class CacheSizeSnapshotJob(
 
             // The event is built and sent only when the threshold check passes.
             Event.Builder("ad_cache_size", false, false).apply {
-                params.putLong("cache_size", totalSize)
-                params.putLong("unity_size", unitySize)
+                bundle.putLong("cache_size", totalSize)
+                bundle.putLong("unity_size", unitySize)
                 if (snapshotState != null) {
-                    putParam(snapshotState, "file_system_state")
+                    putValue(snapshotState, "file_system_state")
                 }
             }.build().send(tracker.analytics.analytics)
         }
