@@ -16,13 +16,13 @@ abstract class DoubleLifetimeTrigger(
      * Baseline defaults to the current revenue value when nothing has been stored under this key
      * name.
      */
-    private val lifetimeValue: LifetimeValue<Double> = lifetimeStorage.doubleValue(key.name, baseMetric.metricData.value.value)
+    private val lifetimeValue: LifetimeValue<Double> = lifetimeStorage.doubleValue(key.name, baseMetric.getMetricData().realValue.value)
 
     override fun saveLifetime(lifetimeEditor: SharedPreferences.Editor): Boolean {
         // Stores the baseline only on the first call, so later totals are measured from that
         // moment.
         if (!lifetimeValue.isSet()) {
-            lifetimeValue.save(lifetimeEditor, baseMetric.metricData.value.value)
+            lifetimeValue.save(lifetimeEditor, baseMetric.getMetricData().realValue.value)
             started = true
             enabled = true
             return true
@@ -33,7 +33,7 @@ abstract class DoubleLifetimeTrigger(
     }
 
     override fun handleJson(json: JsonObject) {
-        val current = composeFrom(baseMetric.metricData)
+        val current = composeFrom(baseMetric.getMetricData())
 
         // Rounded to two decimals before sending, e.g. 3.14159 becomes 3.14.
         val lifetime = current?.lifetime?.let { Trigger.roundTo2Decimals(it.value) }

@@ -14,13 +14,13 @@ abstract class IntLifetimeTrigger(
     /**
      * The current metric value is the default baseline, used when nothing has been stored yet.
      */
-    private val lifetimeValue: LifetimeValue<Int> = lifetimeStorage.intValue(baseMetric.metricData.value, key.name)
+    private val lifetimeValue: LifetimeValue<Int> = lifetimeStorage.intValue(baseMetric.getMetricData().realValue, key.name)
 
     override fun saveLifetime(lifetimeEditor: SharedPreferences.Editor): Boolean {
         // Saves a baseline only once; later calls keep the first stored value so diffs stay
         // relative to it.
         if (!lifetimeValue.isSet()) {
-            lifetimeValue.save(lifetimeEditor, baseMetric.metricData.value)
+            lifetimeValue.save(lifetimeEditor, baseMetric.getMetricData().realValue)
             started = true
             enabled = true
             return true
@@ -31,7 +31,7 @@ abstract class IntLifetimeTrigger(
     }
 
     override fun handleJson(json: JsonObject) {
-        val current = composeFrom(baseMetric.metricData)
+        val current = composeFrom(baseMetric.getMetricData())
 
         Trigger.putNumber(json, key.totalKey, current?.lifetime)
         Trigger.putNumber(json, key.valueKey, current?.session)

@@ -31,7 +31,7 @@ class DoubleTrigger(
     }
 
     override fun handleJson(json: JsonObject) {
-        val value = baseMetric.metricData.value
+        val value = baseMetric.getMetricData().realValue
         Trigger.putNumber(json, key.id, value)
     }
 }

@@ -30,7 +30,7 @@ class StringTrigger(
     }
 
     override fun handleJson(json: JsonObject) {
-        val number = baseMetric.metricData.value
+        val number = baseMetric.getMetricData().realValue
         // Unlike number triggers, the value is written even when null, which adds a JSON null
         // under this id.
         json.addProperty(key.id, number)

@@ -32,7 +32,7 @@ class IntTrigger(
     }
 
     override fun handleJson(json: JsonObject) {
-        val number = baseMetric.metricData.value
+        val number = baseMetric.getMetricData().realValue
         Trigger.putNumber(json, key.id, number)
     }
 }

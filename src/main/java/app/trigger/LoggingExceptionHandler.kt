@@ -14,6 +14,6 @@ internal class LoggingExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ConfigLog.log(Level.SEVERE, exception) { "[ConfigTrigger] Unhandled coroutine exception: ${exception.message}" }
+        ConfigLog.severe(exception) { "[ConfigTrigger] Unhandled coroutine exception: ${exception.message}" }
     }
 }
