@@ -56,6 +56,8 @@ class RemoteConfigTest {
 
     @Before
     fun start() {
+        // the earlier config goes quiet first: only this test's config talks to the server
+        (Config.value as? ConfigRepository)?.setEnabled(false)
         System.setProperty("config.server.url", server.url)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -76,8 +78,6 @@ class RemoteConfigTest {
         // (an earlier test class's start made the process's ones).
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(app)
-        // the earlier config goes quiet: only this test's config talks to the server
-        (Config.value as? ConfigRepository)?.setEnabled(false)
         Config.value = null
         Config.creator = ::Config
         AbTestManager.value = null

@@ -11,4 +11,7 @@ class FlowPrefs(private val prefs: SharedPreferences, private val scope: Corouti
 
     fun getInt(defaultValue: Int, key: String): PrefFlow<Int> =
         PrefFlow(prefs, key, { it.getInt(key, defaultValue) }, scope)
+
+    fun getLong(defaultValue: Long = 0L, key: String): PrefFlow<Long> =
+        PrefFlow(prefs, key, { it.getLong(key, defaultValue) }, scope)
 }

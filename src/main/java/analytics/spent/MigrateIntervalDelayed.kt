@@ -3,7 +3,7 @@ package analytics.spent
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 
-class MigrateIntervalDelayed(
+internal class MigrateIntervalDelayed(
     private val startTime: Long,
     private val tracker: SpentTimeTracker,
     private val onMigrated: StartTrackingAction

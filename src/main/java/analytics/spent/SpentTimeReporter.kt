@@ -3,7 +3,7 @@ package analytics.spent
 import android.os.Bundle
 import app.event.EventImpl
 
-class SpentTimeReporter(
+internal class SpentTimeReporter(
     private val tracker: SpentTimeTracker
 ) {
 

@@ -3,7 +3,7 @@ package analytics.spent
 import app.scopes.DispatcherScopes
 import kotlinx.coroutines.launch
 
-class SessionActiveCollector(private val tracker: SpentTimeTracker) {
+internal class SessionActiveCollector(private val tracker: SpentTimeTracker) {
     suspend operator fun invoke(active: Boolean) {
         if (active) {
             val startTrackingAction = StartTrackingAction(tracker)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.asFlow
 
-class SpentTimeTracker(
+internal class SpentTimeTracker(
     sessionTracker: SessionTracker,
     val preferences: ValdeRiaStore,
     val analyticsHolder: AnalyticsHolder
@@ -23,15 +23,15 @@ class SpentTimeTracker(
 
     init {
         // Duplicate states are dropped, so tracking restarts only when activity actually changes.
-        sessionTracker.getLifecycleFlow()
+        sessionTracker.lifecycleFlow
             .let { MappedBooleanFlow(it) }
             .distinctUntilChanged()
             .onEach { SessionActiveCollector(this)(it) }
             .launchIn(DispatcherScopes.ioScope)
 
         // --- Репортинг аналитики ---
-        preferences.flowPrefs.getLong("spent_time")
-            .asFlow()
+        preferences.flowPrefs.getLong(key = "spent_time")
+            .flow
             .buffer(1)
             .onEach { SpentTimeReporter(this)(it) }
             .launchIn(DispatcherScopes.ioScope)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
-class StartTrackingAction(
+internal class StartTrackingAction(
     private val tracker: SpentTimeTracker
 ) {
     suspend operator fun invoke(){
