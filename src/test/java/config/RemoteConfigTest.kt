@@ -56,8 +56,6 @@ class RemoteConfigTest {
 
     @Before
     fun start() {
-        // the earlier config goes quiet first: only this test's config talks to the server
-        (Config.value as? ConfigRepository)?.setEnabled(false)
         System.setProperty("config.server.url", server.url)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -78,12 +76,12 @@ class RemoteConfigTest {
         // (an earlier test class's start made the process's ones).
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(app)
+        // the earlier config goes quiet: only this test's config talks to the server
+        (Config.value as? ConfigRepository)?.setEnabled(false)
         Config.value = null
         Config.creator = ::Config
         AbTestManager.value = null
         AbTestManager.creator = ManagerHolder.CONSTRUCTOR
-        AnalyticsEventsManager.value = null
-        AnalyticsEventsManager.creator = ::AnalyticsEventsManager
         AppConfigs.getInstance().seasonConfigProvider().update(null)
         Modules.initialized = false
         MainProcessInitializer.initialize(app)
@@ -178,6 +176,10 @@ class RemoteConfigTest {
             }
         })
         java.io.File(app.cacheDir, "level.bin").writeBytes(ByteArray(4096))
+        // The start made the process's manager over an earlier config: this test's config gets its own.
+        AnalyticsEventsManager.value = null
+        AnalyticsEventsManager.creator = ::AnalyticsEventsManager
+        AnalyticsEventsManager.getOrCreate(app)
         firstConfig()
         // Another screen of the same session, now under the server's config.
         Robolectric.buildActivity(Activity::class.java).setup()
