@@ -1,9 +1,6 @@
 package config
 
 import abtest.AbTestManager
-import analytics.Analytics
-import analytics.EventConsumer
-import analytics.events.AnalyticsEventsManager
 import abtest.ActivityUtils
 import abtest.ManagerHolder
 import android.app.Activity
@@ -162,28 +159,5 @@ class RemoteConfigTest {
         config.setEnabled(false)
         assertTrue(refresh(config).exceptionOrNull() is IllegalStateException)
         assertEquals(sent, server.requests.size)
-    }
-
-    @Test
-    fun theServersCacheSizeConfigReportsTheCacheSizeEveryNthSession() {
-        // The server asks for the cache size every 5th session from 0 MB; the next is the 5th.
-        server.config = server.config.replaceFirst("{", """{"analytics": {"cache_size_event": {"enabled": 1, "threshold_mb": 0, "interval": 5}},""")
-        app.getSharedPreferences("KVJ5VpNVXuKEA2pL", 0).edit().putInt("wemkePJ82HMtV4dE", 4).commit()
-        val sizes = mutableListOf<Long>()
-        Analytics.getInstance().registerConsumer(object : EventConsumer {
-            override fun track(event: com.lorrafen.analytics.event.Event) {
-                if (event.name == "ad_cache_size") synchronized(sizes) { sizes += event.data.getLong("cache_size") }
-            }
-        })
-        java.io.File(app.cacheDir, "level.bin").writeBytes(ByteArray(4096))
-        // The start made the process's manager over an earlier config: this test's config gets its own.
-        AnalyticsEventsManager.value = null
-        AnalyticsEventsManager.creator = ::AnalyticsEventsManager
-        AnalyticsEventsManager.getOrCreate(app)
-        firstConfig()
-        // Another screen of the same session, now under the server's config.
-        Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { synchronized(sizes) { sizes.isNotEmpty() } })
-        assertTrue(sizes.first() >= 4096)
     }
 }

@@ -1,0 +1,91 @@
+package analytics.events
+
+import analytics.Analytics
+import analytics.EventConsumer
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.sudoku.PlayServicesShadows
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import standin.ConfigServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The modules' start runs the cache size report (AnalyticsEventsManager) on the remote config's
+ * cache_size_event. Its own sandbox: a fresh process whose start made the manager.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadows.Availability::class])
+class CacheSizeEventTest {
+
+    @Test
+    fun theServersCacheSizeConfigReportsTheCacheSizeEveryNthSession() {
+        val app = RuntimeEnvironment.getApplication()
+        // every 5th session from 0 MB; the next session is the device's 5th
+        val server = ConfigServer("""{"analytics": {"cache_size_event": {"enabled": 1, "threshold_mb": 0, "interval": 5}}}""")
+        System.setProperty("config.server.url", server.url)
+        try {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+            val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            (adInfo.get(Identification.requireValue()) as CompletableDeferred<AdvertisingIdClient.Info>)
+                .complete(AdvertisingIdClient.Info("ad-id", false))
+            Identification.requireValue().setLocalIdEnabled(false)
+            Identification.requireValue().setFirebaseIdEnabled(false)
+            app.getSharedPreferences("KVJ5VpNVXuKEA2pL", 0).edit().putInt("wemkePJ82HMtV4dE", 4).commit()
+            File(app.cacheDir, "level.bin").writeBytes(ByteArray(4096))
+            val sizes = mutableListOf<Long>()
+            Analytics.getInstance().registerConsumer(object : EventConsumer {
+                override fun track(event: Event) {
+                    if (event.name == "ad_cache_size") synchronized(sizes) { sizes += event.data.getLong("cache_size") }
+                }
+            })
+
+            // The player opens a screen: the session starts, the config is asked for and arrives.
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+            Robolectric.buildActivity(Activity::class.java).setup()
+            assertTrue(waitFor { server.requests.isNotEmpty() })
+            // Below 1500 MB the start's own config sends nothing; the server's 0 MB does, at the
+            // next screen of this session.
+            assertTrue(synchronized(sizes) { sizes.isEmpty() })
+            Thread.sleep(500)
+            Robolectric.buildActivity(Activity::class.java).setup()
+            assertTrue(waitFor { synchronized(sizes) { sizes.isNotEmpty() } })
+            assertTrue(sizes.first() >= 4096)
+        } finally {
+            server.stop()
+            System.clearProperty("config.server.url")
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+}
