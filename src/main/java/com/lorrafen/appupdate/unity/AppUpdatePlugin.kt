@@ -5,16 +5,16 @@ import app.update.AppUpdate
 @Suppress("unused")
 object AppUpdatePlugin {
     @JvmField
-    val updateManager: AppUpdate = AppUpdate.getInstance()
+    val updateManager: AppUpdate = AppUpdate.requireValue()
 
     @JvmStatic
     fun InstallUpdate(): Boolean {
         // Returns false when no downloaded update is recorded.
-        return if (updateManager.isUpdateDownloaded) {
-            updateManager.getAppUpdateManager().completeUpdate()
+        return if (updateManager.updateDownloaded) {
+            updateManager.appUpdateManager.completeUpdate()
             // The flag is cleared only after completeUpdate is called, so a second call returns
             // false instead of completing the same update again.
-            updateManager.isUpdateDownloaded = false
+            updateManager.updateDownloaded = false
             true
         } else {
             false
@@ -23,6 +23,6 @@ object AppUpdatePlugin {
 
     @JvmStatic
     fun IsUpdateReadyToInstall(): Boolean {
-        return updateManager.isUpdateDownloaded
+        return updateManager.updateDownloaded
     }
 }
