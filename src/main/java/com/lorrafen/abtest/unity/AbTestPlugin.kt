@@ -2,32 +2,32 @@ package com.lorrafen.abtest.unity
 
 import abtest.AbTestController
 import abtest.AbTestManager
-import concurrency.scope
+import flow.AppDispatchers
+import flow.Scopes
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logs
-import plugin.StatEvent
-import plugin.dispatcher
+import logging.AbTestLog
+import unity.bridge.StatEvent
 
 object AbTestPlugin {
 
     /**
      * One controller is created when the object is first touched and shared by all calls.
      */
-    private val client: AbTestController = AbTestManager.create()
+    private val client: AbTestController = AbTestManager.requireValue()
 
     @JvmStatic
     fun AbTestInit() {
         // Each call starts another collector, so calling it twice sends every update twice.
-        scope.launch(dispatcher) {
+        Scopes.workerScope.launch(AppDispatchers.defaultDispatcher) {
             client
-                .abGroupsFlow
-                .flowOn(dispatcher)
+                .getAbGroupsFlow()
+                .flowOn(AppDispatchers.defaultDispatcher)
                 .onEach { groups ->
-                    Logs.abTest.restricted("Sending a/b tests to Unity (EABTestUpdated): $groups")
+                    AbTestLog.d("Sending a/b tests to Unity (EABTestUpdated): $groups")
                     // One event carries every test-to-group pair as parameters; an empty map still
                     // sends a bare event.
                     StatEvent("EABTestUpdated").apply {
@@ -37,7 +37,7 @@ object AbTestPlugin {
                     }.send()
                 }
                 .catch { e ->
-                    Logs.abTest.error("Error received in stream EABTestUpdated", e)
+                    AbTestLog.e("Error received in stream EABTestUpdated", e)
                 }
                 .collect()
         }
