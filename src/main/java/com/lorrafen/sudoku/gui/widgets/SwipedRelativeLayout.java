@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.lorrafen.sudoku.android.R;
+import com.lorrafen.sudoku.R;
 
 public class SwipedRelativeLayout extends RelativeLayout implements View.OnTouchListener {
 	public int downX = 0;
