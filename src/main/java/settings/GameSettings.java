@@ -35,6 +35,12 @@ public class GameSettings {
         onUserAction();
     }
 
+    /** The math crossword mini game was solved with [mistakesCount] mistakes in [completionTimeSeconds]. */
+    public static void onMathCrosswordCompleted(int mistakesCount, long completionTimeSeconds) {
+        new events.AnalyticsEvent("math_crossword_completed").send(builder ->
+                builder.putInt("mistakes", mistakesCount).putLong("time_s", completionTimeSeconds));
+    }
+
     public static long getLastUserAction() {
         return lastUserAction;
     }

@@ -21,15 +21,14 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.lorrafen.sudoku.R
-import disposables.SerialDisposable
-import game.GameSettings
-import network.NetworkMonitor
-import rx.Completable
-import rx.Single
-import schedulers.AndroidSchedulers
-import theme.ThemeUtils
-import ui.DcScreen
-import utils.ActivityUtils
+import config.DcScreen
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
+import settings.GameSettings
+import ui.ActivityUtils
+import utils.ThemeUtils
 import utils.WebViewUtils
 import java.util.concurrent.TimeUnit
 
@@ -70,7 +69,7 @@ class GameDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         val defaultDialogStyle =
-            ThemeUtils.resolveAttribute(requireContext(), R.attr.noFrameDialog)
+            ThemeUtils.getAttrRes(requireContext(), R.attr.noFrameDialog)
         setStyle(STYLE_NO_FRAME, defaultDialogStyle)
     }
 
@@ -96,7 +95,7 @@ class GameDialog : DialogFragment() {
                         WindowInsetsCompat.Type.navigationBars()
             )
             val paddingTop = systemBars.top
-            val paddingBottom = if (DcScreen.isEdgeToEdge()) systemBars.bottom else 0
+            val paddingBottom = if (!DcScreen.isDefaultMode()) systemBars.bottom else 0
             v.setPadding(v.paddingLeft, paddingTop, v.paddingRight, paddingBottom)
             insets
         }
@@ -118,7 +117,7 @@ class GameDialog : DialogFragment() {
                     message == "playable-loaded"->{
                         // Loading has finished, so the pending no-connection timer is cancelled;
                         // replacing it with null also disposes it.
-                        timeoutDisposable.b(null)
+                        timeoutDisposable.set(null)
                         // The completion time is measured from this point, so a completion before
                         // "playable-loaded" is measured from 0 and comes out huge.
                         lastAttemptStartTimestamp = System.currentTimeMillis()
@@ -130,10 +129,7 @@ class GameDialog : DialogFragment() {
                             System.currentTimeMillis() - lastAttemptStartTimestamp
                         )
 
-                        GameSettings.onMathCrosswordCompleted(
-                            mistakesCount = lastAttemptMistakesCount,
-                            completionTimeSeconds = completionTimeInSeconds
-                        )
+                        GameSettings.onMathCrosswordCompleted(lastAttemptMistakesCount, completionTimeInSeconds)
                     }
 
                     message == "continue-button-pressed"->{
@@ -154,7 +150,7 @@ class GameDialog : DialogFragment() {
 
                 // Any finished page cancels the timeout, even before the game posts
                 // "playable-loaded".
-                timeoutDisposable.b(null)
+                timeoutDisposable.set(null)
             }
 
             override fun onReceivedError(
@@ -166,7 +162,7 @@ class GameDialog : DialogFragment() {
 
                 // The timer is cancelled first, so a load error and the timeout do not both show
                 // the no-connection dialog.
-                timeoutDisposable.b(null)
+                timeoutDisposable.set(null)
                 showNoConnectionDialog(activity, this@GameDialog)
             }
 
@@ -179,11 +175,11 @@ class GameDialog : DialogFragment() {
         // Shows the no-connection dialog unless loading finishes within 10 seconds
         val timerSubscription = Completable
             .timer(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .p { showNoConnectionDialog(activity, this@GameDialog) }
+            .doOnComplete { showNoConnectionDialog(activity, this@GameDialog) }
             .subscribe()
 
         // The timer is registered before loadUrl so a fast page finish or error can cancel it.
-        timeoutDisposable.b(timerSubscription)
+        timeoutDisposable.set(timerSubscription)
         mathCrosswordWebView.loadUrl(gameUrl)
         webView = mathCrosswordWebView
         return contextThemeWrapper
@@ -308,7 +304,7 @@ class GameDialog : DialogFragment() {
                 // Devices without a top cutout leave the close button where it is.
                 it > 0
             }
-            .k {
+            .doOnSuccess {
                 val layoutParams = buttonClose.layoutParams as ConstraintLayout.LayoutParams
                 // The margin grows by the inset on each pass, so running this twice shifts the
                 // button twice.
@@ -346,7 +342,7 @@ class GameDialog : DialogFragment() {
     companion object {
 
         fun show(activity: FragmentActivity, url: String) {
-            val networkAvailable = NetworkMonitor.getInstance(activity).isNetworkAvailable()
+            val networkAvailable = ThemeUtils.isConnected(activity)
             if (networkAvailable) {
                 val tag = "MathCrossword"
                 val flDialogFragmentRoot = activity.supportFragmentManager.findFragmentByTag(tag)
@@ -376,7 +372,7 @@ class GameDialog : DialogFragment() {
             }
 
             // A finishing or destroyed activity gets no alert, since showing one would fail.
-            if (ActivityUtils.isFinishingOrDestroyed(activity)) {
+            if (ActivityUtils.isInteractionBlocked(activity)) {
                 return
             }
 
