@@ -16,9 +16,12 @@ class WhatIsNewPrefs(context: Context) {
 
     fun setColorThemeShown(shown: Boolean) = preferences.edit().putBoolean(KEY_COLOR_THEME, shown).apply()
 
+    fun setZoomShown(shown: Boolean) = preferences.edit().putBoolean(KEY_ZOOM, shown).apply()
+
     private companion object {
         const val KEY_EVENTS = "events_shown"
         const val KEY_ACHIEVEMENTS = "achievements_shown"
         const val KEY_COLOR_THEME = "color_theme_shown"
+        const val KEY_ZOOM = "zoom_shown"
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.widgets.zoom.ZoomedCellView
-import game.BoardSize
-import game.CellNotes
+import model.BoardSize
+import model.CellNotes
 
 class ZoomTutorPagerAdapter : PagerAdapter() {
     private val views =
@@ -131,7 +131,7 @@ class ZoomTutorPagerAdapter : PagerAdapter() {
         }
 
         val animSet = AnimatorSet()
-        animSet.playTogether(objAnimators)
+        animSet.playTogether(objAnimators as Collection<Animator>)
         return animSet
     }
 
@@ -214,10 +214,10 @@ class ZoomTutorPagerAdapter : PagerAdapter() {
         val board = BoardSize._16x16
 
         // create some notes
-        var notes = CellNotes()
-        val numbers = intArrayOf()
+        val notes = CellNotes(0)
+        val numbers = intArrayOf(1, 2, 4, 5, 7, 9, 10, 12, 13, 15, 16)
         for (index in 0 until 11) {
-            notes = notes.addNumber(numbers[index], 16)
+            notes.toggle(numbers[index])
         }
         zoomedCellView.setData(notes, board)
         zoomedCellView.requestLayout()

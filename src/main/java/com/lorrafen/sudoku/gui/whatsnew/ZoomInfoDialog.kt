@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.whatsnew
 
-import analytics.AnalyticsLogger
+import analytics.Analytics as AnalyticsLogger
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
