@@ -1,6 +1,7 @@
 package com.lorrafen.sudoku.gui.tutorial
 
 import android.app.Activity
+import android.content.SharedPreferences
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -95,5 +97,25 @@ class TutorialGameTest {
         val again = openMap()
         assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.cardContinue).visibility)
         assertTrue(again.supportFragmentManager.findFragmentByTag("tutorial_reward") != null)
+    }
+
+    @Test
+    fun aRequiredTutorialKeepsThePlayerOnTheMapUntilPassed() {
+        val app = RuntimeEnvironment.getApplication()
+        // The config's own preferences (AppConfigs outlives a test's Application).
+        val configs = AppConfigs::class.java.getDeclaredField("preferences").apply { isAccessible = true }
+        (configs.get(AppConfigs.getInstance()) as SharedPreferences).edit().putBoolean("tutorial_required", true).commit()
+        TutorialGameSettings(app).stepIndex = TutorialStep.STEP_221.ordinal
+        val map = Robolectric.buildActivity(TutorialMapActivityPhone::class.java).setup().get()
+        assertEquals(TutorialStep.STEP_211.ordinal, TutorialGameSettings(app).stepIndex)
+        map.onBackPressed()
+        assertFalse(map.isFinishing)
+
+        TutorialGameSettings(app).passedLevels = 1
+        map.onBackPressed()
+        assertTrue(map.isFinishing)
+        assertEquals(DcActivityPhone::class.java.name, shadowOf(map).nextStartedActivity.component!!.className)
+        assertEquals(0, TutorialGameSettings(app).stepIndex)
+        (configs.get(AppConfigs.getInstance()) as SharedPreferences).edit().remove("tutorial_required").commit()
     }
 }
