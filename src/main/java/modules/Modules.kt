@@ -4,7 +4,7 @@ import abtest.AbTestManager
 import app.activity2.ActivityTrackerImpl
 import adjust2.AdjustStateTrackerImpl
 import ads.AdsModule
-//held: import ads.ImpressionIdHandler
+import ads.ImpressionIdHandler
 import agate.AgateGuard
 import analytics.Analytics
 import analytics.FullAnalytics as AnalyticsModulesApi
@@ -15,7 +15,7 @@ import androidx.compose.material.ie_2
 import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
-//held: import com.lorrafen.battery.BatteryManager
+import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmManager
 import config.Config
 import config.ConfigRepository as ConfigModulesApi
@@ -32,7 +32,7 @@ import heartbeat.MainThreadPoster
 import app.session2.NewSessionTracker
 import app.session2.SessionRelayTrackerImpl
 import identification.Identification
-//held: import impressions.ImpressionIdStore
+import impressions.ImpressionIdStore
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
@@ -78,7 +78,7 @@ object Modules {
                 runBlocking { AgateGuard.clearData(context) }
             }
             // Added on each successful initialize; the guard keeps it to one.
-//held:            ImpressionIdStore.handlers.add(ImpressionIdHandler())
+            ImpressionIdStore.handlers.add(ImpressionIdHandler())
             // user identification
             Identification.getOrCreate(context)
             // app lifecycle
@@ -161,7 +161,7 @@ object Modules {
             fullAnalytics.registerConsumer(mlAnalytics)
 //held:            AttributionManager.getOrCreate(context)
             LanviTecModule.getOrCreate(context)
-//held:            BatteryManager.getOrCreate(context)
+            BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)
             RateManager.getOrCreate(context)
 //held:            AnalyticsEventsManager.getOrCreate(context)
