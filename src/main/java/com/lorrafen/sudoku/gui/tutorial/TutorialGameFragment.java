@@ -273,8 +273,6 @@ public final class TutorialGameFragment extends Fragment {
                 {
                     Context requireContext = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    // The trailing 0, 6, null are default-argument bridge values, not layout
-                    // attributes.
                     tutorialBoardView = new TutorialBoardRowView(requireContext, null, 0);
                     break;
                 }
