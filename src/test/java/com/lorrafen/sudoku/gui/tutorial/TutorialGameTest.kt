@@ -20,12 +20,14 @@ import lib.games.sudoku.feature.tutorial.TutorialStep
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The interactive tutorial, a "tutorial" event opened from the main screen's banner (MainGame starts). */
@@ -34,13 +36,23 @@ class TutorialGameTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** The screens a test opened: closed after it, so no later test finds them in front. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> ActivityController<T>.kept(): ActivityController<T> = also { opened += it }
+
+    @After
+    fun closeScreens() {
+        opened.reversed().forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+    }
+
     private fun openMap(): TutorialMapActivityPhone {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().kept().get()
         DefaultActivityLauncher.openMain(from, null)
-        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().kept().get()
         idle()
         main.findViewById<SeasonEventBannerView>(R.id.cardSeasonEvent).findViewById<CardView>(R.id.card).performClick()
-        return Robolectric.buildActivity(TutorialMapActivityPhone::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(TutorialMapActivityPhone::class.java, shadowOf(main).nextStartedActivity).setup().kept().get()
             .also { idle() }
     }
 
@@ -70,7 +82,7 @@ class TutorialGameTest {
         assertFalse(map.findViewById<TutorialLevelView>(R.id.level2).findViewById<View>(R.id.levelNumber).isShown)
         map.findViewById<View>(R.id.clickLayContinue).performClick()
         assertTrue(map.isFinishing)
-        val game = Robolectric.buildActivity(TutorialGameActivityPhone::class.java, shadowOf(map).nextStartedActivity).setup().get()
+        val game = Robolectric.buildActivity(TutorialGameActivityPhone::class.java, shadowOf(map).nextStartedActivity).setup().kept().get()
         idle(100)
         val settings = TutorialGameSettings(game)
 
@@ -106,7 +118,7 @@ class TutorialGameTest {
         val configs = AppConfigs::class.java.getDeclaredField("preferences").apply { isAccessible = true }
         (configs.get(AppConfigs.getInstance()) as SharedPreferences).edit().putBoolean("tutorial_required", true).commit()
         TutorialGameSettings(app).stepIndex = TutorialStep.STEP_221.ordinal
-        val map = Robolectric.buildActivity(TutorialMapActivityPhone::class.java).setup().get()
+        val map = Robolectric.buildActivity(TutorialMapActivityPhone::class.java).setup().kept().get()
         assertEquals(TutorialStep.STEP_211.ordinal, TutorialGameSettings(app).stepIndex)
         map.onBackPressed()
         assertFalse(map.isFinishing)

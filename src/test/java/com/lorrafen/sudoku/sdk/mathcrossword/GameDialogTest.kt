@@ -14,12 +14,14 @@ import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The math crossword, opened from the main screen's menu (MainGame starts). */
@@ -28,10 +30,24 @@ class GameDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val network = ConnectionManager.getOrCreate(RuntimeEnvironment.getApplication()).networkState
+    private val networkBefore = network.value
+
+    /** The screens a test opened: closed after it, so no later test finds them in front. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> ActivityController<T>.kept(): ActivityController<T> = also { opened += it }
+
+    @After
+    fun closeScreens() {
+        opened.reversed().forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+        network.value = networkBefore
+    }
+
     private fun openFromMenu(): DcActivityPhone {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().kept().get()
         DefaultActivityLauncher.openMain(from, null)
-        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().kept().get()
         idle()
         main.findViewById<View>(R.id.settings).performClick()
         (main as CoreThemeActivity).toolbarPopup.contentView.findViewById<View>(R.id.item_popup_menu_cross_word).performClick()
@@ -41,7 +57,7 @@ class GameDialogTest {
 
     @Test
     fun theGameLoadsAndItsContinueClosesIt() {
-        ConnectionManager.getOrCreate(RuntimeEnvironment.getApplication()).networkState.value = NetworkState(true, "wifi")
+        network.value = NetworkState(true, "wifi")
         val main = openFromMenu()
         val dialog = main.supportFragmentManager.findFragmentByTag("MathCrossword") as GameDialog
         val web = shadowOf(dialog.requireView().findViewById<WebView>(R.id.webview))
@@ -56,7 +72,7 @@ class GameDialogTest {
 
     @Test
     fun withoutANetworkItSaysSo() {
-        ConnectionManager.getOrCreate(RuntimeEnvironment.getApplication()).networkState.value = NetworkState(false, "none")
+        network.value = NetworkState(false, "none")
         val main = openFromMenu()
         assertNull(main.supportFragmentManager.findFragmentByTag("MathCrossword"))
         val alert = ShadowDialog.getLatestDialog()
