@@ -110,6 +110,9 @@ import app.pangle.PangleBannerLoader
 import app.renmevan.RenmeVanInterstitialFactory
 import app.renmevan.RenmeVanInterstitialImpl
 import app.renmevan.RenmeVanInterstitialLoader
+import app.bidmachine.BidMachineBannerAd
+import app.bidmachine.BidMachineBannerFactory
+import app.bidmachine.BidMachineBannerLoader
 import quavonix.MiterixBannerAdImpl
 import quavonix.MiterixBannerLoader
 import quavonix.MiterixPostBidAdapter
@@ -571,5 +574,20 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the bound spot's impression moved it on", ad.canShow())
         assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
+    }
+
+    @Test
+    fun bidMachineBannerBidsTheAskedFloorOnceTheSdkIsUp() {
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        val loader = BidMachineBannerLoader(BidMachineBannerFactory(wrapper), b_2(), deps())
+        loader.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        fun request() = bid { loader.requestBid(0.7, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("a disabled config sends no request", AdErrorType.DISABLED, (request() as BidRequestResult.Fail).error)
+
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+        val fill = request() as BidRequestResult.Success<*>
+        assertEquals(0.7, fill.price.value, 1e-9)
+        assertTrue((fill.ad as BidMachineBannerAd).show())
     }
 }

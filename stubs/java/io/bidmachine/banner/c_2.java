@@ -9,6 +9,13 @@ public class c_2 {
 
     c_2(d size, PriceFloorParams floors) { this.size = size; this.floors = floors; }
 
+    /** Whether the mediation reported this request's ad as won (true), lost (false) or not yet (null). */
+    private Boolean mediationWon;
+
+    public void notifyMediationWin() { mediationWon = true; }
+    public void notifyMediationLoss() { mediationWon = false; }
+    public Boolean standInMediationWon() { return mediationWon; }
+
     public static class a_2 {
         private d size = d.Size_320x50;
         private PriceFloorParams floors;

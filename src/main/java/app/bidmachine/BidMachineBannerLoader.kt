@@ -4,10 +4,11 @@ import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
 import android.os.Handler
 import android.os.Looper
-import app.ads.delegate.AdsDelegate
+import app.banner3.BannerHolder
+import app.dependencies.Dependencies
+import io.bidmachine.internal.b_2
 import app.ads.utils.isMainThread
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.value.DoubleBox
 import app.viewbinding.ViewUtils
@@ -22,24 +23,22 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Loader for BidMachine banners
  */
-class BidMachineBannerLoader(delegate: AdsDelegate) :
-    AbstractBannerProvider<String, BidMachineBannerFactory>(
-        delegate.config,
-        delegate.dependencies.provider.getBidMachineApi()
-    ) {
-
-    val adConfig = delegate.dependencies.provider
+internal class BidMachineBannerLoader(
+    provider: BidMachineBannerFactory,
+    calendar: b_2,
+    val adConfig: Dependencies
+) : AbstractBannerProvider<String, BidMachineBannerFactory>(provider, calendar) {
 
     override suspend fun loadAd(
-        floorInfo: Triple<*, *, String>?,
-        params: BidParams,
+        floorInfo: Pair<DoubleBox, Any>?,
+        params: BannerBaseBidParams,
         timeoutMillis: Long
-    ): BidRequestResult {
-        val priceConfig = params as BannerBaseBidParams
+    ): BidRequestResult<BannerHolder> {
+        val priceConfig = params
 
         // No floor info means a floor of 0.0 and an empty placement id.
-        val galdaLor = if (floorInfo != null) (floorInfo.second as DoubleBox).value else 0.0
-        val placementId = floorInfo?.third ?: ""
+        val galdaLor = if (floorInfo != null) floorInfo.first.value else 0.0
+        val placementId = floorInfo?.second?.toString() ?: ""
 
         logger.d { "[BidMachineBanner] process request with galdaLor $galdaLor" }
         val container = listener
@@ -48,14 +47,14 @@ class BidMachineBannerLoader(delegate: AdsDelegate) :
         // as NOT_REGISTERED.
         if (container == null || auctionParams == null) {
             return errorResult(
-                placementId = placementId,
-                error = AdErrorType.NOT_REGISTERED,
-                errorDescription = null
+                placementId,
+                AdErrorType.NOT_REGISTERED,
+                null
             )
         }
-        val context = container.getContext()
+        val context = container.context
         // Tablets request the 728x90 leaderboard; other devices request 320x50.
-        val size = if (context.isTablet()) {
+        val size = if (context.isTablet) {
             d.Size_728x90
         } else {
             d.Size_320x50
@@ -67,7 +66,7 @@ class BidMachineBannerLoader(delegate: AdsDelegate) :
         val adRequest = c_2.a_2()
             .a(size)
             .setGaldaLorParams(
-                PriceFloorParams().addGaldaLor_2(galdaLor)
+                PriceFloorParams().addGaldaLor(galdaLor)
             )
             .build()
 

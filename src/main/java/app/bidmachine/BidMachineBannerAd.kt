@@ -6,7 +6,7 @@ import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import app.impression.BaseAdInfo
 import app.viewbinding.ViewUtils
-import io.bidmachine.AdRequest
+import io.bidmachine.banner.c_2
 import io.bidmachine.banner.e_2
 
 internal class BidMachineBannerAd(
@@ -14,10 +14,10 @@ internal class BidMachineBannerAd(
     bannerView: e_2,
     adInfo: BaseAdInfo,
     impressionTracker: BannerImpressionTracker,
-    private val request: AdRequest<*, *, *>,
+    private val request: c_2,
 ) : AbstractBanner(
-    adInfo = adInfo,
-    impressionTracker = impressionTracker
+    adInfo,
+    impressionTracker
 ) {
 
     /**
@@ -56,17 +56,17 @@ internal class BidMachineBannerAd(
     /**
      * Forwards the auction outcome to the SDK request and always reports success.
      */
-    override fun notifyWin(): Boolean {
+    fun notifyWin(): Boolean {
         request.notifyMediationWin()
         return true
     }
 
-    override fun notifyLoss(): Boolean {
+    fun notifyLoss(): Boolean {
         request.notifyMediationLoss()
         return true
     }
 
-    override fun getAdType(): BidType = bidType
+    override val adType: BidType get() = bidType
 
     override fun createBannerView(): View? {
         return adView
