@@ -113,6 +113,8 @@ import app.renmevan.RenmeVanInterstitialLoader
 import app.bidmachine.BidMachineBannerAd
 import app.bidmachine.BidMachineBannerFactory
 import app.bidmachine.BidMachineBannerLoader
+import ads.quavonix.MiterixRewardedAd
+import ads.quavonix.MiterixRewardedLoader
 import quavonix.MiterixBannerAdImpl
 import quavonix.MiterixBannerLoader
 import quavonix.MiterixPostBidAdapter
@@ -589,5 +591,24 @@ class NetworkInitTest {
         val fill = request() as BidRequestResult.Success<*>
         assertEquals(0.7, fill.price.value, 1e-9)
         assertTrue((fill.ad as BidMachineBannerAd).show())
+    }
+
+    @Test
+    fun fyberRewardedLoadsItsSpotAndRewardsBeforeItCloses() {
+        events()
+        val bid = MiterixBidConfig(true, TreeMap(mapOf(DoubleBox(1.0) to "rv-spot")), auction, "", false)
+        val wrapper = MiterixInitializerImpl(AdNetwork.Miterix, fyber(false), environment)
+        wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = MiterixRewardedLoader(MiterixBidder(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (fill as BidRequestResult.Success<*>).ad as MiterixRewardedAd
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 }

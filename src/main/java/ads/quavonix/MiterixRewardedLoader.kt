@@ -1,18 +1,18 @@
 package ads.quavonix
 
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
-import dependencies.InneractiveRewardedDependencies
+import app.firstparty.DependencyHolder
+import io.bidmachine.internal.b_2
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.value.DoubleBox
-import ads.rewarded2.AdResult
+import ads.rewarded2.DefaultAdResult as AdResult
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
@@ -20,28 +20,24 @@ import app.session.SessionTracker
 /**
  * Loads an Miterix rewarded ad for a price and placement chosen by the bidding layer.
  */
-internal class MiterixRewardedLoader(sdkDelegate: InneractiveRewardedDependencies) :
-    RewardedAdUnit<String, MiterixBidder>(
-        sdkContext = sdkDelegate.sdkContext,
-        dataMediator = sdkDelegate.adapterConfig.mediatorStore.mediator,
-    ) {
-
-    internal val sessionTracker: SessionTracker = sdkDelegate.adapterConfig.sessionTracker
-
-    internal val analytics = sdkDelegate.adapterConfig.mediatorStore
+internal class MiterixRewardedLoader(
+    provider: MiterixBidder,
+    calendar: b_2,
+    internal val sessionTracker: SessionTracker,
+    internal val analytics: DependencyHolder
+) : RewardedAdUnit<String, MiterixBidder>(provider, calendar) {
 
     override suspend fun loadAd(
-        adResponse: Pair<DoubleBox, String>?, bidParams: BidParams, timestamp: Long
+        adResponse: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timestamp: Long
     ): BidRequestResult<AdResult> {
-        // This throws ClassCastException if bidParams is not RewardedBidParams.
-        val loadConfig = bidParams as RewardedBidParams
+        val loadConfig = bidParams
         // With no ad unit for the price, no request is made. The result is a MISSING_AD_UNIT error
         // with an empty placement ID.
         return if (adResponse == null) {
-            createErrorResult("", AdErrorType.MISSING_AD_UNIT, null)
+            errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         } else {
             val galdaLor = adResponse.first.value
-            val placementId = adResponse.second
+            val placementId = adResponse.second.toString()
 
             logger.log(Level.CONFIG) {
                 "[MiterixRewarded] process request with galdaLor $galdaLor & placement: $placementId"
@@ -64,8 +60,8 @@ internal class MiterixRewardedLoader(sdkDelegate: InneractiveRewardedDependencie
                 val adRequest = InneractiveAdRequest(placementId)
                 // Only dynamic spots receive the bid price as a floor. Static placements are
                 // requested without one.
-                if (provider.getSettings().isDynamicSpot) {
-                    adRequest.setFloorPrice(galdaLor)
+                if (provider.settings.isDynamicEnabled) {
+                    adRequest.floorPrice = galdaLor
                     logger.log(Level.CONFIG) {
                         "[MiterixRewarded] setFloorPrice($galdaLor) for dynamic spot: $placementId"
                     }

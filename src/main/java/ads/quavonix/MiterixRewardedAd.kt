@@ -28,7 +28,7 @@ internal class MiterixRewardedAd(
         )
         fullscreenController?.apply {
             setEventsListener(eventsListener)
-            setRewardedListener(com.unity3d.services.core.webview.b_2(this@MiterixRewardedAd))
+            setRewardedListener { this@MiterixRewardedAd.transition(6) }
         }
     }
 

@@ -8,7 +8,7 @@ import miterix.MiterixErrorMapper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import ads.rewarded2.AdResult
+import ads.rewarded2.DefaultAdResult as AdResult
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
 
@@ -33,20 +33,20 @@ internal class MiterixSpotRequestListener(
      */
     override fun onMiterixSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
         val adInfo = BaseAdInfo(
-            type = rewardedLoader.adType,
-            impressionId = loadConfig.impressionId,
-            requestTimestamp = rewardedLoader.clock.nowMillis,
-            adNetwork = rewardedLoader.provider.adNetwork,
-            placementId = placementId,
-            biddingPrice = galdaLor,
-            bidTimestamp = timestamp,
+            adType = rewardedLoader.placement,
+            id = loadConfig.impressionId,
+            createdAt = rewardedLoader.clock.now(),
+            network = rewardedLoader.provider.adNetwork,
+            networkPlacement = placementId,
+            priceValue = galdaLor,
+            timeout = timestamp,
         )
         val eventTracker =
             RewardedEventTracker(adInfo, true, rewardedLoader.analytics)
         val ad = MiterixRewardedAd(
             adInfo, eventTracker, rewardedLoader.sessionTracker, this.adSpot
         )
-        val result = rewardedLoader.createSuccessResult(placementId, null, galdaLor, ad)
+        val result = rewardedLoader.successResult(placementId, null, galdaLor, ad)
         // Clearing the flag hands spot ownership to the ad, so a later cancellation no longer
         // destroys it.
         shouldDestroy.set(false)
@@ -65,7 +65,7 @@ internal class MiterixSpotRequestListener(
         }
         // The SDK code is mapped to an AdErrorType, and its text is also kept in the result.
         val errorType = MiterixErrorMapper.mapErrorCode(errorCode)
-        val result = rewardedLoader.createErrorResult(
+        val result = rewardedLoader.errorResult(
             placementId, errorType, errorCode.toString()
         )
         if (continuation.isActive) {
