@@ -115,6 +115,9 @@ import app.bidmachine.BidMachineBannerFactory
 import app.bidmachine.BidMachineBannerLoader
 import ads.quavonix.MiterixRewardedAd
 import ads.quavonix.MiterixRewardedLoader
+import ads.bidmachine2.BidMachineRewardedAd
+import ads.bidmachine2.BidMachineRewardedLoader
+import ads.bidmachine2.BidMachineRewardedStrategy
 import quavonix.MiterixBannerAdImpl
 import quavonix.MiterixBannerLoader
 import quavonix.MiterixPostBidAdapter
@@ -604,6 +607,25 @@ class NetworkInitTest {
         val loader = MiterixRewardedLoader(MiterixBidder(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
         val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         val ad = (fill as BidRequestResult.Success<*>).ad as MiterixRewardedAd
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+    }
+
+    @Test
+    fun bidMachineRewardedLoadsAtTheFloorAndRewardsBeforeItCloses() {
+        events()
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = BidMachineRewardedLoader(BidMachineRewardedStrategy(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(0.9, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (fill as BidRequestResult.Success<*>).ad as BidMachineRewardedAd
+        assertEquals(0.9, fill.price.value, 1e-9)
         val states = mutableListOf<Int>()
         ad.getStateFlow().subscribe { states += it }
 

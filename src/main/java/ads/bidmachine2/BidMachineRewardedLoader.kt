@@ -1,14 +1,13 @@
 package ads.bidmachine2
 
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.firstparty.DependencyHolder
-import ads.rewarded2.AdResult
+import ads.rewarded2.DefaultAdResult as AdResult
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
 import app.value.DoubleBox
-import config.id.BidMachineRewardedParams
+import io.bidmachine.internal.b_2
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedRequest
@@ -20,16 +19,17 @@ import java.util.logging.Level
  * Loads one rewarded ad per call by suspending until the load callback resumes.
  */
 internal class BidMachineRewardedLoader(
-    args: BidMachineRewardedParams
-) : RewardedAdUnit<String, BidMachineRewardedStrategy>(args.strategy, args.dependencies.mediatorStore.bidMachine) {
-    val sessionTracker: SessionTracker = args.dependencies.sessionTracker
-    val requestMetrics: DependencyHolder = args.dependencies.mediatorStore
+    provider: BidMachineRewardedStrategy,
+    calendar: b_2,
+    val sessionTracker: SessionTracker,
+    val requestMetrics: DependencyHolder
+) : RewardedAdUnit<String, BidMachineRewardedStrategy>(provider, calendar) {
 
-    override suspend fun loadAd(responseParts: Triple<*, DoubleBox, String?>?, bidParams: BidParams, timeoutMillis: Long): BidRequestResult<AdResult> {
-        val params = bidParams as RewardedBidParams
+    override suspend fun loadAd(responseParts: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timeoutMillis: Long): BidRequestResult<AdResult> {
+        val params = bidParams
         // With no response parts the floor is 0.0 and the placement id is the empty string.
-        val galdaLor = if (responseParts != null) responseParts.second.value else 0.0
-        val placementId = responseParts?.third ?: ""
+        val galdaLor = if (responseParts != null) responseParts.first.value else 0.0
+        val placementId = responseParts?.second?.toString() ?: ""
         if (logger.enabled) {
             logger.javaLogger.log(Level.CONFIG, "[BidMachineRewarded] process request with galdaLor $galdaLor")
         }

@@ -5,7 +5,7 @@ import app.impression.BaseAdInfo
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import io.bidmachine.AdRequest
+import io.bidmachine.rewarded.RewardedRequest
 import io.bidmachine.rewarded.RewardedAd
 
 internal class BidMachineRewardedAd(
@@ -13,7 +13,7 @@ internal class BidMachineRewardedAd(
     eventTracker: RewardedEventTracker,
     bidMachineAd: RewardedAd,
     sessionTracker: SessionTracker,
-    val adRequest: AdRequest<*, *, *>,
+    val adRequest: RewardedRequest,
 ) : RewardedImpl(adInfo, eventTracker, sessionTracker) {
     init {
         bidMachineAd.setListener(RewardedAdListener2(this))
@@ -33,12 +33,12 @@ internal class BidMachineRewardedAd(
     /**
      * Loss and win are reported on the request that produced this ad, and both always return true.
      */
-    override fun sendMediationLoss(): Boolean {
+    fun sendMediationLoss(): Boolean {
         adRequest.notifyMediationLoss()
         return true
     }
 
-    override fun sendMediationWin(): Boolean {
+    fun sendMediationWin(): Boolean {
         adRequest.notifyMediationWin()
         return true
     }

@@ -2,7 +2,7 @@ package ads.bidmachine2
 
 import app.impression.BaseAdInfo
 import app.rewarded.RewardedEventTracker
-import ads.rewarded2.AdResult
+import ads.rewarded2.DefaultAdResult as AdResult
 import app.rewarded4.RewardedBidParams
 import app.data.model.BidRequestResult
 import bidmachine2.BidMachineErrorMapper
@@ -66,11 +66,11 @@ internal class BidLoadCallback(
         // The price comes from the auction result when there is one; otherwise the placement's
         // minimum price is used, so a missing auction result never leaves the price empty.
         val price: Double =
-            if ((auctionResult != null)) (auctionResult as h1).c else this.placement.minPrice
-        val adType = this.loader.adType
+            if ((auctionResult != null)) (auctionResult as h1).c else this.placement.minPrice.value
+        val adType = this.loader.placement
         val impressionId = this.placement.impressionId
         val createdAt: Long = this.loader.clock.now()
-        val adNetwork: AdNetwork = this.loader.provider.getAdNetwork()
+        val adNetwork: AdNetwork = this.loader.provider.adNetwork
         val auctionResult2: AuctionResult? = ad.auctionResult
         var adSource: String? = null
         // Network placement and ad source stay null when the ad carries no auction result.
@@ -80,11 +80,11 @@ internal class BidLoadCallback(
         if ((auctionResult3 != null)) adSource = (auctionResult3 as h1).b
         val baseAdInfo: BaseAdInfo = BaseAdInfo(
             adType = adType,
-            impressionId = impressionId,
+            id = impressionId,
             priceValue = price,
             timeout = this.timeoutMillis,
             createdAt = createdAt,
-            mediatorType = adNetwork,
+            network = adNetwork,
             adUnit = this.placementId,
             networkPlacement = networkPlacement,
             adSource = adSource)
