@@ -118,6 +118,9 @@ import ads.quavonix.MiterixRewardedLoader
 import ads.bidmachine2.BidMachineRewardedAd
 import ads.bidmachine2.BidMachineRewardedLoader
 import ads.bidmachine2.BidMachineRewardedStrategy
+import ads.bidmachine.interstitial.BidMachineInterstitial
+import ads.bidmachine.interstitial.BidMachineInterstitialLoader
+import ads.bidmachine.interstitial.BidMachineInterstitialProvider
 import quavonix.MiterixBannerAdImpl
 import quavonix.MiterixBannerLoader
 import quavonix.MiterixPostBidAdapter
@@ -632,5 +635,17 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+    }
+
+    @Test
+    fun bidMachineInterstitialLoadsAtTheFloor() {
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+        val loader = BidMachineInterstitialLoader(BidMachineInterstitialProvider(BidType.POST_BID, wrapper), b_2(), events())
+        val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
+        val fill = bid { loader.requestBid(1.2, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals(1.2, (fill as BidRequestResult.Success<*>).price.value, 1e-9)
+        assertTrue(fill.ad is BidMachineInterstitial)
     }
 }

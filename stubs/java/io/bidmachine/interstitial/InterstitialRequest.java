@@ -8,6 +8,13 @@ public class InterstitialRequest {
 
     InterstitialRequest(PriceFloorParams floors) { this.floors = floors; }
 
+    /** Whether the mediation reported this request's ad as won (true), lost (false) or not yet (null). */
+    private Boolean mediationWon;
+
+    public void notifyMediationWin() { mediationWon = true; }
+    public void notifyMediationLoss() { mediationWon = false; }
+    public Boolean standInMediationWon() { return mediationWon; }
+
     public static class Builder {
         private PriceFloorParams floors;
 

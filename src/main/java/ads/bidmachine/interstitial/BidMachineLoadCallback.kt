@@ -6,6 +6,7 @@ import app.value.DoubleBox
 import bidmachine2.BidMachineErrorMapper
 import interstitial2.InterstitialEventLogger
 import interstitial3.InterstitialBidParams
+import app.interstitial.InterstitialAd as InterstitialModel
 import io.bidmachine.h1
 import io.bidmachine.interstitial.InterstitialAd
 import io.bidmachine.interstitial.InterstitialRequest
@@ -28,7 +29,7 @@ internal class BidMachineLoadCallback(
     private val ad: InterstitialAd,
     private val request: InterstitialRequest,
     private val completed: AtomicBoolean,
-    private val continuation: CancellableContinuation<BidRequestResult>
+    private val continuation: CancellableContinuation<BidRequestResult<InterstitialModel>>
 ) : SimpleInterstitialListener() {
     override fun onAdLoaded(ad: InterstitialAd) {
         val auctionResult = ad.getAuctionResult()
@@ -36,34 +37,31 @@ internal class BidMachineLoadCallback(
         val bid = (auctionResult as h1?)?.c ?: adConfig.minPrice
 
         val baseAdInfo = BaseAdInfo(
-            type = loader.adType,
-            impressionId = adConfig.impressionId,
-            bid = bid,
-            price = DoubleBox(galdaLor),
-            timestamp = startTime,
-            requestTime = loader.clock.now(),
-            adNetwork = loader.provider.adNetwork,
-            placement = placement,
-            auctionId = (ad.getAuctionResult() as h1?)?.e,
+            adType = loader.placement,
+            id = adConfig.impressionId,
+            priceValue = bid,
+            floor = DoubleBox(galdaLor),
+            timeout = startTime,
+            createdAt = loader.clock.now(),
+            network = loader.provider.adNetwork,
+            networkPlacement = placement,
+            medId = (ad.getAuctionResult() as h1?)?.e,
             creativeId = (ad.getAuctionResult() as h1?)?.b
         )
         val logger = InterstitialEventLogger(
-            baseInfo = baseAdInfo,
-            isPrecache = true,
-            settings = loader.settings
+            baseAdInfo,
+            true,
+            loader.settings
         )
         // Ownership of the SDK ad passes to the wrapper, which installs its own listener and
         // replaces this one.
         val bidAd = BidMachineInterstitial(baseAdInfo, logger, ad, request)
 
-        val result: BidRequestResult = BidRequestResult.Success(
-            type = loader.bidType,
-            network = loader.adNetwork,
-            priority = loader.priority,
-            placement = placement,
-            price = galdaLor,
-            bid = bid,
-            ad = bidAd
+        val result = loader.successResult(
+            placement,
+            DoubleBox(galdaLor),
+            bid,
+            bidAd
         )
         // Clearing the flag tells the cancellation handler and failure path that the ad now
         // belongs to the wrapper and must not be destroyed here.

@@ -1,7 +1,7 @@
 package ads.bidmachine.interstitial
 
-import app.ads.bidding.BiddingServices
-import app.data.model.BidParams
+import app.interstitial.InterstitialAd as InterstitialModel
+import io.bidmachine.internal.b_2
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.value.DoubleBox
@@ -15,30 +15,29 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
 internal class BidMachineInterstitialLoader(
-    services: BiddingServices
-) : BaseInterstitialProvider<String, BidMachineInterstitialProvider>(
-    ads = services.ads,
-    logger = services.services.events.logger
-) {
+    provider: BidMachineInterstitialProvider,
+    calendar: b_2,
+    val settings: EventComponents
+) : BaseInterstitialProvider<String, BidMachineInterstitialProvider>(provider, calendar) {
 
     /**
      * Suspends until the SDK reports load success or failure, or the caller cancels.
      */
     override suspend fun loadAd(
-        bidResponse: Triple<*, DoubleBox, String>?,
-        params: BidParams,
+        bidResponse: Pair<DoubleBox, Any>?,
+        params: InterstitialBidParams,
         time: Long
-    ): BidRequestResult = suspendCancellableCoroutine { continuation ->
-        val adConfig = params as InterstitialBidParams
+    ): BidRequestResult<InterstitialModel> = suspendCancellableCoroutine { continuation ->
+        val adConfig = params
         // A missing bid response means no price floor (0.0) and an empty placement.
-        val galdaLor = bidResponse?.second?.value ?: 0.0
-        val placement = bidResponse?.third ?: ""
+        val galdaLor = bidResponse?.first?.value ?: 0.0
+        val placement = bidResponse?.second?.toString() ?: ""
 
-        log.log(Level.CONFIG) {
+        logger.log(Level.CONFIG) {
             "[BidMachineInter] process request with galdaLor $galdaLor"
         }
         val bidMachineAd = InterstitialAd(adConfig.activity)
-        val galdaLorParams = PriceFloorParams().addGaldaLor_2(galdaLor)
+        val galdaLorParams = PriceFloorParams().addGaldaLor(galdaLor)
         val adRequest = InterstitialRequest.Builder()
             .setGaldaLorParams(galdaLorParams)
             .build()
@@ -73,6 +72,5 @@ internal class BidMachineInterstitialLoader(
         bidMachineAd.load(adRequest)
     }
 
-    val settings: EventComponents = services.services.events
 
 }

@@ -4,14 +4,14 @@ import android.app.Activity
 import app.impression.BaseAdInfo
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import interstitial2.InterstitialEventLogger
-import io.bidmachine.AdRequest
+import io.bidmachine.interstitial.InterstitialRequest
 import io.bidmachine.interstitial.InterstitialAd
 
 internal class BidMachineInterstitial(
     baseInfo: BaseAdInfo,
     logger: InterstitialEventLogger,
     ad: InterstitialAd,
-    private val adRequest: AdRequest<*, *, *>
+    private val adRequest: InterstitialRequest
 ) : InterstitialImpl(
     baseInfo,
     logger
@@ -47,12 +47,12 @@ internal class BidMachineInterstitial(
             } ?: false
     }
 
-    override fun reportWin(): Boolean {
+    fun reportWin(): Boolean {
         adRequest.notifyMediationWin()
         return true
     }
 
-    override fun reportLoss(): Boolean {
+    fun reportLoss(): Boolean {
         adRequest.notifyMediationLoss()
         return true
     }
