@@ -110,6 +110,17 @@ import app.pangle.PangleBannerLoader
 import app.renmevan.RenmeVanInterstitialFactory
 import app.renmevan.RenmeVanInterstitialImpl
 import app.renmevan.RenmeVanInterstitialLoader
+import app.bidmachine.BidMachineBannerAd
+import app.bidmachine.BidMachineBannerFactory
+import app.bidmachine.BidMachineBannerLoader
+import ads.quavonix.MiterixRewardedAd
+import ads.quavonix.MiterixRewardedLoader
+import ads.bidmachine2.BidMachineRewardedAd
+import ads.bidmachine2.BidMachineRewardedLoader
+import ads.bidmachine2.BidMachineRewardedStrategy
+import ads.bidmachine.interstitial.BidMachineInterstitial
+import ads.bidmachine.interstitial.BidMachineInterstitialLoader
+import ads.bidmachine.interstitial.BidMachineInterstitialProvider
 import quavonix.MiterixBannerAdImpl
 import quavonix.MiterixBannerLoader
 import quavonix.MiterixPostBidAdapter
@@ -571,5 +582,70 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the bound spot's impression moved it on", ad.canShow())
         assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
+    }
+
+    @Test
+    fun bidMachineBannerBidsTheAskedFloorOnceTheSdkIsUp() {
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        val loader = BidMachineBannerLoader(BidMachineBannerFactory(wrapper), b_2(), deps())
+        loader.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        fun request() = bid { loader.requestBid(0.7, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("a disabled config sends no request", AdErrorType.DISABLED, (request() as BidRequestResult.Fail).error)
+
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+        val fill = request() as BidRequestResult.Success<*>
+        assertEquals(0.7, fill.price.value, 1e-9)
+        assertTrue((fill.ad as BidMachineBannerAd).show())
+    }
+
+    @Test
+    fun fyberRewardedLoadsItsSpotAndRewardsBeforeItCloses() {
+        events()
+        val bid = MiterixBidConfig(true, TreeMap(mapOf(DoubleBox(1.0) to "rv-spot")), auction, "", false)
+        val wrapper = MiterixInitializerImpl(AdNetwork.Miterix, fyber(false), environment)
+        wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = MiterixRewardedLoader(MiterixBidder(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (fill as BidRequestResult.Success<*>).ad as MiterixRewardedAd
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+    }
+
+    @Test
+    fun bidMachineRewardedLoadsAtTheFloorAndRewardsBeforeItCloses() {
+        events()
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = BidMachineRewardedLoader(BidMachineRewardedStrategy(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(0.9, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (fill as BidRequestResult.Success<*>).ad as BidMachineRewardedAd
+        assertEquals(0.9, fill.price.value, 1e-9)
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+    }
+
+    @Test
+    fun bidMachineInterstitialLoadsAtTheFloor() {
+        val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
+        wrapper.config = bidMachine(true)
+        settle(wrapper)
+        val loader = BidMachineInterstitialLoader(BidMachineInterstitialProvider(BidType.POST_BID, wrapper), b_2(), events())
+        val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
+        val fill = bid { loader.requestBid(1.2, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals(1.2, (fill as BidRequestResult.Success<*>).price.value, 1e-9)
+        assertTrue(fill.ad is BidMachineInterstitial)
     }
 }
