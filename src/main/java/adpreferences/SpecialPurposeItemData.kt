@@ -11,8 +11,8 @@ import melrano.ListItem
 internal data class SpecialPurposeItemData(
     override var isExpanded: Boolean = false,
     val id: Int,
-    private val title: String,
-    private val description: String,
+    val title: String,
+    val description: String,
     val specialPurposeData: PurposeData
 ) : ListItem(5), Expandable {
     /**

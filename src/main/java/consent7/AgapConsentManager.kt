@@ -18,4 +18,8 @@ class AgapConsentManager internal constructor(
     fun reject() = setState(AdsConsentState.REJECTED)
 
     fun reset() = setState(AdsConsentState.UNKNOWN)
+
+    /** The stored decision as each of [partners]' consent: all given when accepted, none otherwise. */
+    fun getConsentStateInfo(partners: List<agreement.agap.AgapPartner>): AgapConsentStateInfo =
+        AgapConsentStateInfo(partners.associate { it.id to (getState() == AdsConsentState.ACCEPTED) })
 }

@@ -6,6 +6,8 @@ import analytics.listener.CompositeListener
 import android.content.Context
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
+import app.consent2.ConsentManagerFactory
+import consent.lat.LatProvider2
 import io.reactivex.subjects.PublishSubject
 import app.navigation.Navigator
 import app.utils.SingletonHolder
@@ -52,6 +54,14 @@ class ConsentComponent(context: Context) {
 
     val navigator: ConsentNavigation =
         ConsentNavigator(eventBus, NavigatorDependencies(Analytics.get(), CompositeListener(setOf(consentParams))))
+
+    /** What the ad-preferences pages take: the manager, the limit-ad-tracking choice, the strings. */
+    internal val components: PageComponents get() = PageComponents(consentManager as ConsentManager2, resourceProvider)
+
+    internal class PageComponents(val stateManager: ConsentManager2, val activityController: ResourceProvider) {
+        /** The manager's limit-ad-tracking provider (built with it by ConsentManagerFactory). */
+        val settings: LatProvider2 get() = checkNotNull(ConsentManagerFactory.components).latProvider
+    }
 
     companion object : SingletonHolder<ConsentComponent, Context>(::ConsentComponent)
 }

@@ -23,7 +23,7 @@ import app.consent.easy.EasyConsentProvider as SettingsProvider
  * Consent listeners built on top of the consent services.
  */
 internal class ConsentComponents(
-    latProvider: LatProvider2,
+    val latProvider: LatProvider2,
     appliesProvider: AppliesProvider,
     settingsProvider: SettingsProvider,
     consentController: ConsentController,

@@ -1,6 +1,6 @@
 package consent.navigation
 
-//held: import adpreferences.MelraNoFragment as AdPreferencesFragment
+import adpreferences.MelraNoFragment as AdPreferencesFragment
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -52,12 +52,12 @@ class ConsentNavigator(
     }
 
     override fun openConsent(mode: MelraNoOpenMode) {
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = AdPreferencesFragment::class,
-//held:                 args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
-//held:             ).pushToBackStack()
-//held:         )
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = AdPreferencesFragment::class,
+                args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
+            ).pushToBackStack()
+        )
     }
 
     /**
@@ -229,7 +229,7 @@ class ConsentNavigator(
                     ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     // These screens deliberately track no impression.
                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
-//held:                     AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
 //held:                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     else -> {
@@ -250,7 +250,7 @@ class ConsentNavigator(
             ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
             ConsentHost::class -> MelraNoHeaderData.CONSENT
             ConsentFragment::class -> MelraNoHeaderData.CONSENT
-//held:             AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
+            AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
 //held:             PartnersFragment::class -> MelraNoHeaderData.CONSENT
             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
             ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER

@@ -5,9 +5,9 @@ import android.content.Context
 import adapters.FragmentFactory2
 import adapters.PurposeArgsFactory
 import melrano.MelraNoCache
-//held: import melrano.navigation.MelraNoRouter
+import melrano.navigation.MelraNoRouter
 //held: import melrano.partners.PartnersViewModelFactory
-//held: import melrano.tracking.PartnersEventTracker
+import melrano.tracking.PartnersEventTracker
 import androidx.compose.foundation.text.input.internal.FragmentArgsFactory as x2_2
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
@@ -30,7 +30,7 @@ import consent4.PrivacySettingsFragment
 import consent.purpose.PurposeFragment
 import consent.ui.ads.ConsentAdsFragment
 import identification.Identification
-//held: import adpreferences.MelraNoFragment
+import adpreferences.MelraNoFragment
 import ui.animation.AnimationHelper
 import ui.consent.viewmodel.ConsentFragment
 //held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
@@ -47,12 +47,12 @@ class ConsentFragmentFactory(
     val preferences: Identification,
     val melraNoCache: MelraNoCache
 ) : FragmentFactory() {
-//held:     /**
-//held:      * One tracker is created per factory and shared by every PartnersFragment and MelraNo
-//held:      * view-model factory it builds.
-//held:      */
-//held:     val partners: PartnersEventTracker =
-//held:         PartnersEventTracker(consent.privacyInfo(), analytics)
+    /**
+     * One tracker is created per factory and shared by every PartnersFragment and MelraNo
+     * view-model factory it builds.
+     */
+    val partners: PartnersEventTracker =
+        PartnersEventTracker(consent.privacyInfo(), analytics)
 
     /**
      * Matches on the exact class name, so a subclass of any listed fragment falls through to the
@@ -91,7 +91,7 @@ class ConsentFragmentFactory(
                 animationHelper = AnimationHelper(context)
             )
 
-//held:             MelraNoFragment::class.java.name -> MelraNoFragment(viewModelProvider = FragmentBindingLambda(this))
+            MelraNoFragment::class.java.name -> MelraNoFragment(viewModelProvider = FragmentBindingLambda(this))
 
 //held:             PartnersFragment::class.java.name -> PartnersFragment(partnersViewModelFactory = PartnersViewModelFactory(
 //held:                 MelraNoRouter(consent.navigator),

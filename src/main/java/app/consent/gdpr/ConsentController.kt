@@ -6,6 +6,12 @@ import consent6.BaseConsentStore
 import consent6.ConsentSettings
 import flow.AppDispatchers
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import ads.partners.AdsPartnerListStateInfo
+import app.bitset.BitSetImpl
+import vendorlist.VendorListData
+import vendorlist.VendorListStateInfo
+import vendorlist.VendorPurposeUtils
 import java.util.Locale
 import kotlinx.coroutines.withContext
 import tcf.dto.VendorListDto
@@ -32,6 +38,34 @@ class ConsentController(
             val (language, json) = Single.create(VendorListFetcher(vendorLists, Locale.getDefault().toLanguageTag(), 0)).blockingGet()
             VendorListFilter().invoke(VendorListMapper().toVendorList(language, Gson().fromJson(json, VendorListDto::class.java))).vendors.size
         }.getOrDefault(0)
+    }
+
+    /** The newest TCF vendor list (from the vendor-list server), filtered as the partner count is. */
+    fun vendorList(): Single<VendorListData> =
+        Single.create(VendorListFetcher(vendorLists, Locale.getDefault().toLanguageTag(), 0))
+            .map { (language, json) -> VendorListFilter().invoke(VendorListMapper().toVendorList(language, Gson().fromJson(json, VendorListDto::class.java))) }
+            .subscribeOn(Schedulers.io())
+
+    /**
+     * The stored decision with the vendor-list state it stands for (the ad preferences' starting
+     * choices): accepted turns every purpose, vendor and bool partner of [vendorList] on, anything
+     * else leaves them off.
+     */
+    fun adVendorsAndState(vendorList: VendorListData): Single<Pair<AdsConsentState, GdprConsentStateInfo>> = Single.fromCallable {
+        val state = getState()
+        val on = state == AdsConsentState.ACCEPTED
+        fun bits(size: Int, ids: Iterable<Int>) = BitSetImpl(size).apply { if (on) ids.forEach { set(it, true) } }
+        val maxPurpose = VendorPurposeUtils.maxPurposeId(vendorList.purposes)
+        val maxVendor = VendorPurposeUtils.maxVendorId(vendorList.vendors)
+        val vendorIds = vendorList.vendors.map { it.id }
+        state to GdprConsentStateInfo(
+            VendorListStateInfo(
+                vendorList.specificationVersion, vendorList.version,
+                bits(maxPurpose, vendorList.purposes.map { it.id }), bits(maxPurpose, VendorPurposeUtils.legIntPurposeIds),
+                bits(maxVendor, vendorIds), null, bits(maxVendor, vendorIds)
+            ),
+            AdsPartnerListStateInfo(AdNetwork.values().filter { it.isConsentable && !it.isIabPartner }.associate { it.networkName to on })
+        )
     }
 
     /** The ad networks asked for a plain yes/no consent: consentable, with no IAB vendor id. */

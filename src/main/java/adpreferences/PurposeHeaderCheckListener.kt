@@ -1,11 +1,11 @@
 package adpreferences
 
 import android.widget.CompoundButton
-import utils.ConsentUtils
+import app.ui.ConsentUtils
 
 internal class PurposeHeaderCheckListener(
     private val viewModel: MelraNoViewModel,
-    private val purpose: PurposeGroup
+    private val purpose: PurposeGroupItemData
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(
         buttonView: CompoundButton,
@@ -15,34 +15,34 @@ internal class PurposeHeaderCheckListener(
 
         // The new state comes from the group's stored selection, not from isChecked, so a null
         // (mixed) group becomes selected and a selected group becomes cleared.
-        val newState = when (purpose.selected) {
+        val newState = when (purpose.isSelected) {
             true -> false
             false, null -> true
         }
 
-        val items = purpose.items
+        val items = purpose.purposes
         for (purposeItem in items) {
-            melraNoCache.purposesConsent.set(
+            melraNoCache.getPurposesConsent().set(
                 purposeItem.purposeData.id,
                 newState
             )
-            purposeItem.selected = newState
+            purposeItem.isSelected = newState
         }
 
-        purpose.selected = newState
+        purpose.isSelected = newState
         // The cast fails with an exception if itemList has no MelraNoHeaderData entry.
         val headerData = viewModel.itemList.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
 
         // The header state is recomputed from the consent of every selected vendor id after the
         // group change.
-        headerData.state = ConsentUtils.combine(
+        headerData.isSelected = ConsentUtils.combine(
             melraNoCache
-                .selectedVendorIds
-                .map(melraNoCache.purposesConsent::get)
+                .getSelectedVendorIds()
+                .map(melraNoCache.getPurposesConsent()::get)
         )
 
         viewModel.publishItems()
         // Any group toggle ends the allow-all choice.
-        melraNoCache.allowAll = false
+        melraNoCache.setAllowAll(false)
     }
 }

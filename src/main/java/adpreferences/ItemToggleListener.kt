@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 internal class ItemToggleListener(
     private val viewModel: MelraNoViewModel,
-    private val item: PurposeItem
+    private val item: PurposeItemData
 ) : CompoundButton.OnCheckedChangeListener {
 
     /**

@@ -1,7 +1,7 @@
 package adpreferences
 
 import melrano.MelraNoAdapter
-import melrano.CardDividerDecoration
+import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration
 import melrano.ExpandableViewHolder
 import android.view.LayoutInflater
 import android.view.View
@@ -16,14 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.ConsentInputAllLayoutBinding
 import app.ui.binding.ConsentPurposeGroupItemBinding
-import app.ui.binding.EbConsentMelraNoFooterBinding
-import app.ui.binding.EbConsentMelraNoLabelBinding
-import app.ui.binding.EbConsentFeatureItemBinding
+import com.lorrafen.consent2.databinding.EbConsentMelraNoFooterBinding
+import com.lorrafen.consent2.databinding.EbConsentMelraNoLabelBinding
+import com.lorrafen.consent2.databinding.EbConsentFeatureItemBinding
 import app.view.util.setViewName
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.sudoku.android.R
 import consent.ui.span.LinkSpanMovementMethod
 import consent.ui.span.LinkifiedTextBuilder
+import ui.text.CompositeText
 import ui.text.UiText
 
 internal class PurposesAdapter(
@@ -53,26 +54,25 @@ internal class PurposesAdapter(
                 (LayoutInflater.from(parent.context)
                     .inflate(R.layout.eb_consent_ad_prefs_purposes_description, parent, false) as TextView).apply {
                     // Without this movement method the link spans would not receive taps.
-                    movementMethod = LinkSpanMovementMethod.getInstance()
+                    movementMethod = LinkSpanMovementMethod.instance
 
                     val linkTexts = arrayOf<UiText>(
-                        UiText.LinkText(
-                            resId = R.string.eb_consent_ads_pref_privacy_tracking_1,
-                            action = LinkAction.ScreenAction.open_leg_int.action
+                        UiText.Link(
+                            R.string.eb_consent_ads_pref_privacy_tracking_1,
+                            LinkAction.ScreenAction.open_leg_int.action
                         )
                     )
 
                     // Links are substituted first, then newlines become <br>, because HTML parsing
                     // would otherwise collapse them into spaces.
-                    val description = viewModel.resourceProvider.getString(R.string.eb_consent_pref_privacy)
-                        .replaceLinks(linkTexts, viewModel.resourceProvider)
-                        .replace("\n", "<br>")
+                    val description = CompositeText(R.string.eb_consent_pref_privacy, *linkTexts)
+                        .resolve(viewModel.resourceProvider)
 
                     // Link taps are forwarded to the view model as actions.
                     val builder = LinkifiedTextBuilder(
-                        HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null)
-                    ) { action: LinkAction ->
-                        viewModel.publishAction(action)
+                        description
+                    ) { url: String ->
+                        LinkAction.parse(url)?.let { viewModel.publishAction(it) }
                     }
                     setText(builder)
                 }
@@ -84,15 +84,15 @@ internal class PurposesAdapter(
                 EbConsentMelraNoLabelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             PURPOSE_GROUP_TYPE -> PurposeGroupViewHolder(
-                ConsentPurposeGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ConsentPurposeGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             // Single purposes, special purposes and groups share one layout; each bind branch
             // shows or hides parts of it.
             VENDOR_TYPE -> PurposeViewHolder(
-                ConsentPurposeGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ConsentPurposeGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             SPECIAL_PURPOSE_TYPE -> SpecialPurposeViewHolder(
-                ConsentPurposeGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ConsentPurposeGroupItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             FEATURE_TYPE -> FeatureViewHolder(
                 EbConsentFeatureItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -118,7 +118,7 @@ internal class PurposesAdapter(
 
                 // Only true shows the withdraw text; null and false both offer consent to all.
                 header.consentToAllText.setText(
-                    when (headerData.selected) {
+                    when (headerData.isSelected) {
                         true -> R.string.eb_consent_tcf_withdraw_consent
                         else -> R.string.eb_consent_tcf_consent_to_all
                     }
@@ -132,7 +132,7 @@ internal class PurposesAdapter(
                 holder as LabelViewHolder
                 val labelData = currentItems[position] as MelraNoLabelData
 
-                holder.binding.subtitleText.setText(labelData.labelResId)
+                holder.binding.listLabel.setText(labelData.labelResId)
             }
             VENDOR_TYPE -> {
                 holder as PurposeViewHolder
@@ -141,7 +141,7 @@ internal class PurposesAdapter(
 
                 binding.title.text = item.purposeData.name.trim()
                 binding.description.text = item.purposeData.description
-                binding.descriptionLearnMore.setOnClickListener(PurposeClickListener(viewModel, item))
+                binding.descriptionLearnMore.setOnClickListener { viewModel.onPurposeClick(item.purposeData) }
 
                 // Single purposes never show the nested list that group rows use.
                 binding.purposesList.isVisible = false
@@ -151,10 +151,10 @@ internal class PurposesAdapter(
                     // The listener is detached before setting isChecked, so restoring state on
                     // bind does not fire it and change consent.
                     setOnCheckedChangeListener(null)
-                    isChecked = item.selected
+                    isChecked = item.isSelected
                     setOnCheckedChangeListener(PurposeItemCheckListener(viewModel, item))
                 }
-                holder.itemView.setOnClickListener(PurposeRowClickListener(viewModel, item))
+                holder.itemView.setOnClickListener { viewModel.toggleExpanded(item) }
 
                 holder.itemView.setViewName("SinglePurpose")
                 holder.bind(item)
@@ -192,7 +192,7 @@ internal class PurposesAdapter(
                             // Adapter left from an earlier bind: swap in this group's purposes and
                             // redraw them.
                             adapter != null -> {
-                                val purposesAdapter = (adapter as PurposeListAdapter)
+                                val purposesAdapter = (adapter as PurposeAdapter)
                                 purposesAdapter.items = purposeData
                                 purposesAdapter.notifyItemRangeChanged(0, purposeData.size)
                             }
@@ -200,11 +200,11 @@ internal class PurposesAdapter(
                                 // First expansion for this holder: layout manager, adapter and
                                 // dividers are set up once.
                                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                                adapter = PurposeListAdapter(purposeData, viewModel)
+                                adapter = PurposeAdapter(purposeData, viewModel)
                                 // The decoration is added only in this branch, so later rebinds do
                                 // not stack dividers.
                                 addItemDecoration(
-                                    CardDividerDecoration(context, horizontalDividerPositions = setOf(1, 3, 4, 5, 6))
+                                    MelraNoListDecoration(context, cardViewTypes = setOf(1, 3, 4, 5, 6))
                                 )
                                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                             }
@@ -212,7 +212,7 @@ internal class PurposesAdapter(
                     }
                 }
 
-                holder.itemView.setOnClickListener(PurposeGroupClickListener(viewModel, purposeGroup))
+                holder.itemView.setOnClickListener { viewModel.toggleExpanded(purposeGroup) }
 
                 holder.itemView.setViewName("PurposeGroup")
                 holder.bind(purposeGroup)
@@ -224,13 +224,13 @@ internal class PurposesAdapter(
 
                 binding.title.text = item.title.trim()
                 binding.description.text = item.description
-                binding.descriptionLearnMore.setOnClickListener(SpecialPurposeClickListener(viewModel, item))
+                binding.descriptionLearnMore.setOnClickListener { viewModel.onPurposeClick(item.specialPurposeData) }
 
                 // Special purposes have neither a switch nor a nested list, so both parts of the
                 // shared layout are hidden.
                 binding.mainSwitch.isGone = true
                 binding.purposesList.isGone = true
-                holder.itemView.setOnClickListener(SpecialPurposeRowClickListener(viewModel, item))
+                holder.itemView.setOnClickListener { viewModel.toggleExpanded(item) }
 
                 holder.itemView.setViewName("SpecialPurpose")
                 holder.bind(item)
@@ -244,9 +244,9 @@ internal class PurposesAdapter(
 
                 binding.title.text = feature.name
                 binding.description.text = feature.description
-                binding.descriptionLearnMore.setOnClickListener(FeatureClickListener(viewModel, item))
+                binding.descriptionLearnMore.setOnClickListener { viewModel.onPurposeClick(item.featureData) }
 
-                holder.itemView.setOnClickListener(FeatureItemClickListener(viewModel, item))
+                holder.itemView.setOnClickListener { viewModel.toggleExpanded(item) }
 
                 holder.itemView.setViewName("Feature")
                 holder.bind(item)
@@ -254,7 +254,7 @@ internal class PurposesAdapter(
             FOOTER_TYPE -> {
                 holder as FooterViewHolder
                 // The footer's only interaction is opening the partner screen.
-                holder.binding.partners.setOnClickListener { viewModel.publishAction(LinkAction.OpenPartnerScreen) }
+                holder.binding.partners.setOnClickListener { viewModel.navigator.openPartners() }
             }
         }
     }

@@ -107,7 +107,7 @@ public final class EbConsentFeatureItemBinding implements ViewBinding {
 
       // The title id is taken from another library's R class; the lookup only matches if the
       // layout's title view uses that same resource id.
-      id = androidx.media.R.id.title;
+      id = com.unity3d.player.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PurposeItemBinding
+import com.lorrafen.consent2.databinding.EbConsentPurposeItemBinding
 import com.lorrafen.sudoku.android.R
 
 /**
@@ -12,7 +12,7 @@ import com.lorrafen.sudoku.android.R
  * republishes items.
  */
 internal class PurposeAdapter(
-    var items: List<PurposeItem>,
+    var items: List<PurposeItemData>,
     private val viewModel: MelraNoViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -34,7 +34,7 @@ internal class PurposeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.eb_consent_purpose_item, parent, false)
-        val binding = PurposeItemBinding.bind(view)
+        val binding = EbConsentPurposeItemBinding.bind(view)
         return PurposeViewHolder(binding)
     }
 
@@ -56,7 +56,7 @@ internal class PurposeAdapter(
                 // Clearing the listener first keeps the programmatic isChecked below from firing a
                 // toggle for a recycled row.
                 mainSwitch.setOnCheckedChangeListener(null)
-                mainSwitch.isChecked = item.selected
+                mainSwitch.isChecked = item.isSelected
                 mainSwitch.setOnCheckedChangeListener(ItemToggleListener(viewModel, item))
 
                 if (item.legIntAvailable) {
@@ -76,7 +76,7 @@ internal class PurposeAdapter(
                 }
 
                 // set listeners
-                descriptionLearnMore.setOnClickListener(ExpandClickListener(viewModel, item))
+                descriptionLearnMore.setOnClickListener { viewModel.onPurposeClick(item.purposeData) }
                 itemView.setOnClickListener(ItemClickListener(viewModel, item))
 
                 // Runs after the listeners are attached so the expandable state is applied last.

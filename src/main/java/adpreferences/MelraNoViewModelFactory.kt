@@ -3,19 +3,26 @@ package adpreferences
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.consent2.ConsentManager2
+import app.consent5.ConsentEvents
+import app.navigation.MelraNoOpenMode
+import consent.lat.LatProvider
+import melrano.MelraNoCache
+import melrano.navigation.MelraNoRouter
+import ui.text.ResourceProvider
 
 /**
  * Creates MelraNoViewModel with a SavedStateHandle scoped to the fragment, so the stored vendor
  * list version outlives process death.
  */
-internal class MelraNoViewModelFactory(
-    owner: PurposesFragment,
-    private val consentManager: ConsentManager3,
-    private val latProvider: LatProvider2,
-    private val navigator: NavigatorCampaignInfo,
+class MelraNoViewModelFactory(
+    owner: MelraNoFragment,
+    private val consentManager: ConsentManager2,
+    private val latProvider: LatProvider,
+    private val navigator: MelraNoRouter,
     private val resourceProvider: ResourceProvider,
     private val uiConfig: UiConfig,
-    private val logger: ConsentEventTracker,
+    private val logger: ConsentEvents,
     private val melraNoCache: MelraNoCache,
     private val openMode: MelraNoOpenMode
 ) : AbstractSavedStateViewModelFactory(owner, null) {

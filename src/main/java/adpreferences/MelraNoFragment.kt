@@ -5,47 +5,49 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import melrano.CardDividerDecoration
+import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration
+import androidx.appcompat.app.AlertDialog
+import melrano.MelraNoState
 import app.ui.toolbar.ToolbarTitleHelper
 import app.viewbinding.viewBinding
 import app.ui.binding.ListScreenBinding
 import consent.ui.FragmentBindingLambda
 import com.lorrafen.sudoku.android.R
-import statusbar.StatusBarStyler
+import statusbar.applyStatusBarStyle
 import ui.navigation.BaseFragment
 
-class MelraNoFragment(private val args: FragmentBindingLambda) :
+class MelraNoFragment(private val viewModelProvider: FragmentBindingLambda) :
     BaseFragment<MelraNoViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
 
     val binding: ListScreenBinding by viewBinding(MelraNoBindingFactory)
 
-    private lateinit var listAdapter: PurposesAdapter
+    internal lateinit var listAdapter: PurposesAdapter
 
     /**
      * The view model is built by the factory passed in as args.
      */
-    override val viewModel: MelraNoViewModel by viewModels { args }
+    override val viewModel: MelraNoViewModel by viewModels { viewModelProvider(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarStyler.applyStatusBarStyle(requireActivity(), null)
+        requireActivity().applyStatusBarStyle(null)
 
         with(binding.toolbar) {
             setTitle(R.string.eb_consent_pref_privacy_preferences)
-            setNavigationOnClickListener { navigateUp() }
+            setNavigationOnClickListener { viewModel.closeIfPending() }
             ToolbarTitleHelper.configureTitle(this)
         }
 
         val viewModel = viewModel
         listAdapter = PurposesAdapter(viewModel)
-        binding.list.apply {
+        binding.recyclerView.apply {
             adapter = listAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // Card dividers are drawn for view types 1, 3, 4, 5 and 6: header and feature rows,
             // but not the divider (0), label (2) or buttons (7) rows.
             addItemDecoration(
-                CardDividerDecoration(
-                    context, setOf(1, 3, 4, 5, 6)
+                MelraNoListDecoration(
+                    context, cardViewTypes = setOf(1, 3, 4, 5, 6)
                 )
             )
             setHasFixedSize(true)
@@ -66,8 +68,32 @@ class MelraNoFragment(private val args: FragmentBindingLambda) :
         )
 
         // topDivider runs accept-all and bottomDivider runs save-and-exit.
-        binding.emptyState.topDivider.setOnClickListener(AcceptAllClickListener(this))
-        binding.emptyState.bottomDivider.setOnClickListener { viewModel.saveAndExit() }
+        binding.container.topContent.setOnClickListener(AcceptAllClickListener(this))
+        binding.container.bottomContent.setOnClickListener { viewModel.saveConsent() }
+    }
+
+    /**
+     * Over the list: the vendor list could not be had (the page closes), or choices would be lost
+     * on leaving (save them, or leave them).
+     */
+    private fun handle(state: MelraNoState) {
+        when (state) {
+            MelraNoState.Error -> AlertDialog.Builder(requireContext())
+                .setCancelable(false)
+                .setTitle(R.string.eb_consent_ads_pref_no_connection_title)
+                .setMessage(R.string.eb_consent_ads_pref_no_connection_message)
+                .setPositiveButton(R.string.eb_consent_action_ok) { _, _ -> viewModel.navigator.close2() }
+                .show()
+            MelraNoState.VendorRowType -> AlertDialog.Builder(requireContext())
+                .setTitle(R.string.eb_consent_ads_pref_not_saved_title)
+                .setMessage(R.string.eb_consent_ads_pref_not_saved_message)
+                .setPositiveButton(R.string.eb_consent_action_save) { _, _ -> viewModel.saveConsent() }
+                .setNegativeButton(R.string.eb_consent_action_discard) { _, _ ->
+                    viewModel.melraNoCache.clear()
+                    viewModel.navigator.close2()
+                }
+                .show()
+        }
     }
 
     companion object

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import log.ConsentLog
+import consentlog.ConsentLog
 import app.consent.privacy.EPrivacyConsentStateInfo
 import vendorlist.applyTimeout
 
@@ -20,8 +20,8 @@ internal suspend fun MelraNoViewModel.fetchVendorList() {
         // The 10 second limit covers both awaits together; the vendor list alone is also cut off
         // after 3 seconds.
         val (vendorListInfo, adVendorsInfo, gdprState) = withTimeout(10000L) {
-            val vendorListInfo = consentManager.gdpr.vendorList().applyTimeout(3000L).await()
-            val (adVendorsInfo, gdprState) = consentManager.gdpr.adVendorsAndState().await()
+            val vendorListInfo = consentManager.gdprState.vendorList().applyTimeout(3000L).await()
+            val (adVendorsInfo, gdprState) = consentManager.gdprState.adVendorsAndState(vendorListInfo).await()
 
             Triple(
                 vendorListInfo,
@@ -33,29 +33,29 @@ internal suspend fun MelraNoViewModel.fetchVendorList() {
         // The partner fetch runs after the timeout block, so it is not bound by the 10 second
         // limit.
         val partners = withContext(AppDispatchers.io) {
-            consentManager.consentTracker.vendorSource.fetch()
+            consentManager.consentTracker.vendorSource.getAgapList()
         }
 
-        itemList = withContext(AppDispatchers.default) {
+        itemList = withContext(AppDispatchers.defaultDispatcher) {
             buildItems(
                 vendorListInfo!!,
                 gdprState,
                 adVendorsInfo,
                 partners,
-                consentManager.consentTracker.getConsentStateInfo(),
-                EPrivacyConsentStateInfo(consentManager.vendorList.eprivacyListInfo),
-                melraNoOpenMode
+                consentManager.consentTracker.getConsentStateInfo(partners),
+                EPrivacyConsentStateInfo(consentManager.vendorList.getAnalyticsListInfo()),
+                openMode
             )
         }
 
         // short fixed delay before the loaded items are published
         delay(300L)
 
-        isLoading.value = true
-        isEnabled.value = false
+        _isLoading.value = true
+        _isEnabled.value = false
         publishItems()
     } catch (throwable: Throwable) {
-        ConsentLog.w { "Error retrieving vendor list: ${throwable.message}" }
+        ConsentLog.w("Error retrieving vendor list: ${throwable.message}")
 
         mutableState.value = MelraNoState.Error
     }

@@ -4,7 +4,7 @@ internal class EnabledObserver(private val owner: MelraNoFragment) : (Boolean?) 
 
     override fun invoke(enabled: Boolean?) {
         // A null value throws; save and cancel are always enabled or disabled together.
-        owner.binding.buttons.saveButton.isEnabled = enabled!!
-        owner.binding.buttons.cancelButton.isEnabled = enabled
+        owner.binding.container.topContent.isEnabled = enabled!!
+        owner.binding.container.bottomContent.isEnabled = enabled
     }
 }

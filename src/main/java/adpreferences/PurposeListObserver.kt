@@ -1,8 +1,10 @@
 package adpreferences
 
-internal class PurposeListObserver(private val owner: MelraNoFragment) : (List<PurposeItem>?) -> Unit {
+import melrano.ListItem
 
-    override fun invoke(list: List<PurposeItem>?) {
+internal class PurposeListObserver(private val owner: MelraNoFragment) : (List<ListItem>?) -> Unit {
+
+    override fun invoke(list: List<ListItem>?) {
         owner.apply {
             listAdapter.apply {
                 // Submits a copy so later edits to the published list do not alter the differ's

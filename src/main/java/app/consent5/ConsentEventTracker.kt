@@ -1,7 +1,7 @@
 package app.consent5
 
 import analytics.AnalyticsTracker
-import analytics.consent.CompositeConsentListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.link.GdprLinkTrackerImpl
 
@@ -9,8 +9,8 @@ import consent.link.GdprLinkTrackerImpl
  * Builds each consent analytics event from the listener's shared parameters plus an action and,
  * where given, a state, then sends it through the tracker.
  */
-class ConsentEventTracker(
-    val consentInfoProvider: CompositeConsentListener,
+internal class ConsentEventTracker(
+    val consentInfoProvider: AnalyticsListener2,
     val sender: AnalyticsTracker
 ) :
     GdprLinkTrackerImpl(consentInfoProvider, sender), ConsentEvents {
@@ -31,34 +31,34 @@ class ConsentEventTracker(
             .apply {
                 // Shared consent parameters go in first, so the action and state written after
                 // them win on any key clash.
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue("accept_all", "action")
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     override fun setConsentChoice(state: Boolean?, accept: Boolean) {
         Event.Builder("gdpr_ads_preferences_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue(if (accept) "accept" else "reject", "action")
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     override fun acceptPartners(state: Boolean?, accept: Boolean) {
         Event.Builder("gdpr_ads_partners_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue(if (accept) "accept" else "reject", "action")
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     /**
@@ -67,21 +67,21 @@ class ConsentEventTracker(
     override fun learnMore() {
         Event.Builder("gdpr_ads_preferences_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue("learn_more", "action")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     override fun saveAndExit(state: Boolean?) {
         Event.Builder("gdpr_ads_preferences_action", false, false)
             .apply {
-                consentInfoProvider.fillParams(this)
+                consentInfoProvider.onEvent(this)
                 putValue("save_and_exit", "action")
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 }

@@ -10,15 +10,15 @@ internal class PurposeToggleClickListener(
     override fun onClick(v: View) {
         val melraNoCache = viewModel.melraNoCache
         // Null counts as unselected, so the first tap from an unknown state selects all.
-        val selected = when (item.selected) {
+        val selected = when (item.isSelected) {
             false, null -> true
             true -> false
         }
 
         // Logged before item.selected is overwritten, so the previous state is still available.
-        viewModel.logger.logConsentToAll(item.selected, selected)
+        viewModel.logger.setConsentChoice(item.isSelected, selected)
 
-        val allVendors = melraNoCache.selectedVendorIds
+        val allVendors = melraNoCache.getSelectedVendorIds()
         melraNoCache.getPurposesConsent().apply {
             allVendors.forEach {
                 val vendorId = it.toInt()
@@ -26,7 +26,7 @@ internal class PurposeToggleClickListener(
             }
         }
 
-        item.selected = selected
+        item.isSelected = selected
 
         // Group rows, their nested purposes and top-level purpose rows are all updated before
         // publishing.
@@ -34,13 +34,13 @@ internal class PurposeToggleClickListener(
         purposeGroups.forEach {
             it.isSelected = selected
             it.purposes.forEach {
-                it.selected = selected
+                it.isSelected = selected
             }
         }
 
         val purposes = viewModel.itemList.filterIsInstance<PurposeItemData>()
         purposes.forEach {
-            it.selected = selected
+            it.isSelected = selected
         }
 
         viewModel.publishItems()

@@ -4,12 +4,12 @@ import android.view.View
 
 internal class ItemClickListener(
     private val viewModel: MelraNoViewModel,
-    private val item: PurposeItem
+    private val item: PurposeItemData
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Toggles expansion; publishing redraws the row with the chevron and content updated.
-        item.expanded = !item.expanded
+        item.isExpanded = !item.isExpanded
         viewModel.publishItems()
     }
 }

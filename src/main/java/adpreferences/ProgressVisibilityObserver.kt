@@ -7,6 +7,6 @@ import android.view.View
  */
 class ProgressVisibilityObserver(private val fragment: MelraNoFragment) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        fragment.binding.progressBar.visibility = if (value) View.VISIBLE else View.GONE
+        fragment.binding.loadingIndicator.visibility = if (value) View.VISIBLE else View.GONE
     }
 }

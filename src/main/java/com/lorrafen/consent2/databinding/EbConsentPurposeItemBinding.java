@@ -162,9 +162,7 @@ public final class EbConsentPurposeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // title uses androidx.media.R, unlike the other ids, so it must match the id the layout
-      // declares.
-      id = androidx.media.R.id.title;
+      id = com.unity3d.player.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 internal class GroupToggleListener(
     private val viewModel: MelraNoViewModel,
-    private val item: PurposeItem
+    private val item: PurposeItemData
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
@@ -13,16 +13,16 @@ internal class GroupToggleListener(
             // of truth.
             val legInt = !item.legIntSelected
             val id = item.purposeData.id
-            vendorsConsent.setPurposeLegIntConsent(id, legInt)
+            getVendorsConsent()[id] = legInt
             item.legIntSelected = legInt
 
             // The same purpose can also sit inside groups; their copies are kept in step by id.
-            for (group in viewModel.itemList.filterIsInstance<PurposeGroup>()) {
-                group.items.firstOrNull { it.purposeData.id == id }?.legIntSelected = legInt
+            for (group in viewModel.itemList.filterIsInstance<PurposeGroupItemData>()) {
+                group.purposes.firstOrNull { it.purposeData.id == id }?.legIntSelected = legInt
             }
 
             viewModel.publishItems()
-            allowAll = false
+            setAllowAll(false)
         }
     }
 }

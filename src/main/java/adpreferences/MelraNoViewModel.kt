@@ -9,45 +9,65 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.sudoku.android.R
 import kotlinx.coroutines.launch
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import java.util.ArrayList
+import agreement.agap.AgapPartner
+import app.consent.gdpr.AdsConsentState
+import app.consent.gdpr.GdprConsentStateInfo
+import app.consent.privacy.EPrivacyConsentStateInfo
+import app.consent2.ConsentManager2
+import app.consent5.ConsentEvents
+import app.navigation.MelraNoOpenMode
+import app.ui.ConsentUtils
+import consent.lat.LatProvider
+import consent7.AgapConsentStateInfo
+import melrano.Expandable
+import melrano.ListItem
+import melrano.MelraNoCache
+import melrano.MelraNoState
+import melrano.navigation.MelraNoRouter
+import ui.navigation.NavigatorViewModel
+import ui.text.ResourceProvider
+import vendorlist.VendorListData
+import vendorlist.VendorPurposeUtils
 
 /**
  * Android ViewModel behind the ad preferences screen; it builds the purpose list from the cached
  * consent settings and writes them back to the consent manager on save.
  */
 class MelraNoViewModel(
-    private val consentManager: ConsentManager2,
+    internal val consentManager: ConsentManager2,
     latProvider: LatProvider,
-    navigator: NavigatorCampaignInfo,
-    private val resourceProvider: ResourceProvider,
+    navigator: MelraNoRouter,
+    internal val resourceProvider: ResourceProvider,
     private val uiConfig: UiConfig,
-    private val logger: ConsentEvents,
+    internal val logger: ConsentEvents,
     private val savedState: SavedStateHandle,
-    private val melraNoCache: MelraNoCache,
+    internal val melraNoCache: MelraNoCache,
     melraNoOpenMode: MelraNoOpenMode
-) : NavigatorViewModel<NavigatorCampaignInfo>(
+) : NavigatorViewModel<MelraNoRouter>(
     navigator
 ) {
 
-    private val _isLoading = MutableLiveData(false)
+    internal val _isLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = _isLoading
 
-    private val _isEnabled = MutableLiveData(true)
+    internal val _isEnabled = MutableLiveData(true)
     val enabled: LiveData<Boolean> = _isEnabled
 
     /**
      * Holds only the loading placeholder until the vendor list is fetched, so the first publish
      * from init shows a loading row.
      */
-    private var itemList: List<ListItem> = listOf(Loading)
+    internal var itemList: List<ListItem> = listOf(DividerItem.instance)
 
     private val mutableItemsLiveData = MutableLiveData<List<ListItem>>()
     val itemsLiveData: LiveData<List<ListItem>> = mutableItemsLiveData
 
-    private val mutableState = MutableLiveData<RowType>()
+    internal val mutableState = MutableLiveData<MelraNoState>()
     val state = mutableState
 
-    private val openMode = melraNoOpenMode
+    internal val openMode = melraNoOpenMode
 
     /**
      * Items are published before the fetch starts, so observers see the loading placeholder at
@@ -56,42 +76,40 @@ class MelraNoViewModel(
     init {
         publishItems()
         viewModelScope.launch {
-            FetchVendorListAction(this@MelraNoViewModel).run()
+            fetchVendorList()
         }
     }
 
     /**
-     * Lists are joined as later + earlier, so each section is prepended: the final order is
-     * features, the features title, special purposes, the required purposes title, the purposes
-     * (purpose 1, then the stack 42 group), then Loading, header and the purposes title, with
-     * EmptyItemData last.
+     * The order is the description, header and purposes title, the purposes (purpose 1, then the
+     * stack 42 group), the required purposes title, special purposes, the features title and the
+     * features, with the buttons row last.
      */
-    private suspend fun buildItems(
+    internal suspend fun buildItems(
         vendorListData: VendorListData,
         gdprConsentStateInfo: GdprConsentStateInfo,
         adsConsentState: AdsConsentState,
-        listOfPartners: List<AdsPartnerData>,
+        listOfPartners: List<AgapPartner>,
         agapConsentStateInfo: AgapConsentStateInfo,
         ePrivacyConsentStateInfo: EPrivacyConsentStateInfo,
         openMode: MelraNoOpenMode,
     ): List<ListItem> {
         // The cache is reloaded only when it is empty or the vendor list version has changed
-        if (!melraNoCache.isInitialized || savedState.get<Int>("vendor_list_version") != vendorListData.version) {
+        if (!melraNoCache.isInitialized() || savedState.get<Int>("vendor_list_version") != vendorListData.version) {
             // The version is kept in the SavedStateHandle, so after process recreation an
             // initialized cache with the same version is reused and unsaved toggles survive.
             savedState["vendor_list_version"] = vendorListData.version
 
-            val purposeIds = consentManager.getGdprState().getAgreementPolicy().getPurposeIds()
-            val legIntPurposeIds = consentManager.getGdprState().getAgreementPolicy().getLegIntPurposeIds()
-            val googleAnalyticsData: List<AnalyticsData> = consentManager.getVendorList().getGoogleAnalyticsData()
+            val googleAnalyticsData: List<AnalyticsData> =
+                if (consentManager.vendorList.isAnalyticsEnabled()) AnalyticsData.entries.filter { it.isVisible } else emptyList()
 
             melraNoCache.loadSettings(
                 resourceProvider,
                 vendorListData,
-                purposeIds,
-                legIntPurposeIds,
+                emptyList(),
                 listOfPartners,
                 googleAnalyticsData,
+                vendorListData.vendors,
                 gdprConsentStateInfo,
                 ePrivacyConsentStateInfo,
                 agapConsentStateInfo,
@@ -102,10 +120,10 @@ class MelraNoViewModel(
         // Header
         val selectedIds = melraNoCache.getSelectedVendorIds()
         // The header reflects the combined consent of the selected ids only, not of every purpose.
-        val purposesConsent = melraNoCache.purposesConsent
-        val headerList = listOf(Loading) +
-            MelraNoHeaderData(selectedIds.map { purposesConsent[it] }.combine()) +
-            TitleItemData(R.string.eb_consent_ads_pref_purposes)
+        val purposesConsent = melraNoCache.getPurposesConsent()
+        val headerList = listOf<ListItem>(DividerItem.instance) +
+            MelraNoHeaderData(ConsentUtils.combine(selectedIds.map { purposesConsent[it] })) +
+            MelraNoLabelData(R.string.eb_consent_ads_pref_purposes)
 
         // In this mode, entries whose purpose supports legitimate interest start expanded.
         val showLegString = openMode == MelraNoOpenMode.SHOW_LEGITIMATE_INTEREST
@@ -118,9 +136,9 @@ class MelraNoViewModel(
             val id = purposeData.id
             purposeItems.add(
                 PurposeItemData(
-                    isExpanded = showLegString && SupportedPurposes.legIntPurposeIds.contains(id),
-                    isSelected = melraNoCache.purposesConsent[id],
-                    legIntAvailable = SupportedPurposes.legIntPurposeIds.contains(id),
+                    isExpanded = showLegString && VendorPurposeUtils.legIntPurposeIds.contains(id),
+                    isSelected = melraNoCache.getPurposesConsent()[id],
+                    legIntAvailable = VendorPurposeUtils.legIntPurposeIds.contains(id),
                     legIntSelected = false,
                     purposeData = purposeData
                 )
@@ -129,54 +147,54 @@ class MelraNoViewModel(
         // If the vendor list has no stack 42, the stack group is left out entirely.
         vendorListData.stacks.firstOrNull { it.id == 42 }?.let { stack ->
             val stackPurposes = stack.purposes
-            val stackConsent = melraNoCache.purposesConsent
+            val stackConsent = melraNoCache.getPurposesConsent()
             // The group consent combines every purpose of the stack, while its rows below keep
             // only the selected ids, so the two sets can differ.
-            val consented = stackPurposes.map { stackConsent[it.id] }.combine()
+            val consented = ConsentUtils.combine(stackPurposes.map { stackConsent[it.id] })
             val stackItems = stackPurposes
                 .filter { melraNoCache.getSelectedVendorIds().contains(it.id) }
                 .map { purposeData ->
                     val id = purposeData.id
-                    val legIntAvailable = SupportedPurposes.legIntPurposeIds.contains(id)
+                    val legIntAvailable = VendorPurposeUtils.legIntPurposeIds.contains(id)
                     PurposeItemData(
                         isExpanded = showLegString && legIntAvailable,
-                        isSelected = melraNoCache.purposesConsent[id],
+                        isSelected = melraNoCache.getPurposesConsent()[id],
                         legIntAvailable = legIntAvailable,
-                        legIntSelected = melraNoCache.purposesLegIntConsent[id],
+                        legIntSelected = melraNoCache.getVendorsConsent()[id],
                         purposeData = purposeData
                     )
                 }
             purposeItems.add(
-                PurposeGroup(showLegString, consented, stack.id, stack.name, stack.description, stackItems)
+                PurposeGroupItemData(showLegString, consented, stack.id, stack.name, stack.description, ArrayList(stackItems))
             )
         }
-        val requiredPurposes = purposeItems + headerList +
-            TitleItemData(R.string.eb_consent_ads_pref_required_purposes)
+        val requiredPurposes = headerList + purposeItems +
+            MelraNoLabelData(R.string.eb_consent_ads_pref_required_purposes)
 
         // Special Purposes
         val specialPurposeItems = ArrayList<ListItem>()
         vendorListData.specialPurposes
-            .filter { SupportedPurposes.specialPurposeIds.contains(it.id) }
+            .filter { VendorPurposeUtils.specialPurposeIds.contains(it.id) }
             .forEach { purposeData ->
                 specialPurposeItems.add(
                     SpecialPurposeItemData(
                         id = purposeData.id,
-                        title = purposeData.title,
+                        title = purposeData.name,
                         description = purposeData.description,
                         specialPurposeData = purposeData
                     )
                 )
             }
-        val specialPurposes = specialPurposeItems + requiredPurposes +
-            TitleItemData(R.string.eb_consent_ads_pref_features)
+        val specialPurposes = requiredPurposes + specialPurposeItems +
+            MelraNoLabelData(R.string.eb_consent_ads_pref_features)
 
         // Features
         val features = vendorListData.features
-            .filter { SupportedPurposes.featureIds.contains(it.id) }
+            .filter { VendorPurposeUtils.specialFeatureIds.contains(it.id) }
             .map { FeatureItemData(it) }
 
         // Footer
-        return features + specialPurposes + EmptyItemData
+        return specialPurposes + features + ButtonsItem.instance
     }
 
     /**
@@ -184,10 +202,10 @@ class MelraNoViewModel(
      * the vendor row. Without changes the default close applies.
      */
     override fun closeIfPending() {
-        if (melraNoCache.hasChanges) {
+        if (melraNoCache.hasChanges()) {
             if (pending) {
                 navigator.run {
-                    mutableState.value = RowType.VendorRowType
+                    mutableState.value = MelraNoState.VendorRowType
                 }
             }
         } else {
@@ -202,7 +220,7 @@ class MelraNoViewModel(
     fun onPurposeClick(purposeData: PurposeData) = navigator.run {
         if (pending) {
             pending = false
-            logger.trackLearnMore()
+            logger.learnMore()
             navigatePurposeDetails(purposeData)
         }
     }
@@ -213,28 +231,16 @@ class MelraNoViewModel(
     fun saveConsent() = navigator.run {
         if (pending) {
             pending = false
+            logger.saveAndExit(ConsentUtils.combine(melraNoCache.getSelectedVendorIds().map { melraNoCache.getPurposesConsent()[it] }))
             // The pending GDPR request is reset before the new consent is written.
-            consentManager.getGdprState().resetRequest()
-            val stateInfo = melraNoCache.getGdprConsentState().toStateInfo()
-            consentManager.getGdprState().updateConsent(
-                melraNoCache.getVendorsConsent(),
-                melraNoCache.getVendorsLegIntConsent(),
-                stateInfo.purposes,
-                stateInfo.legIntPurposes
-            )
-            consentManager.getPartnersState().updateConsent(
-                melraNoCache.getPartnersConsent(),
-                melraNoCache.getPartnersLegIntConsent()
-            )
-            val analyticsState = melraNoCache.getAnalyticsConsent().state
-            consentManager.getVendorList().updateConsent(
-                melraNoCache.getAnalyticsListVersion(),
-                AnalyticsListStateInfo(analyticsState.consents.toMap(), analyticsState.legInts.toMap())
-            )
+            consentManager.gdprState.reset()
+            consentManager.gdprState.setState(melraNoCache.getPrivacySettings())
+            consentManager.consentTracker.setState(melraNoCache.getConsentSettings())
+            consentManager.vendorList.updateState(melraNoCache.getGdprState(), melraNoCache.getConsentData().analyticsListStateInfo)
             // The cache is cleared only after all three consent states are written, and before the
             // change is announced and navigation starts.
             melraNoCache.clear()
-            consentManager.notifyConsentChanged()
+            consentManager.onFinalConsentProvided()
             navigateToConsent()
         }
     }
@@ -246,37 +252,55 @@ class MelraNoViewModel(
     /**
      * Switches the consent of the purpose of [item] and updates the header and the stacks that contain it.
      */
-    fun togglePurpose(item: PurposeItemData) {
+    internal fun togglePurpose(item: PurposeItemData) {
         // Assumes the item's isSelected matches the cache; the new value is the negation of the
         // item, not of the cached value.
         val newCheck = !item.isSelected
         val purposeId = item.purposeData.id
-        melraNoCache.purposesConsent[purposeId] = newCheck
+        melraNoCache.getPurposesConsent()[purposeId] = newCheck
 
         // Throws if no header is present, e.g. while only the loading placeholder is listed.
         val header = itemList.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
         val selectedIds = melraNoCache.getSelectedVendorIds()
-        val purposesConsent = melraNoCache.purposesConsent
-        header.consented = selectedIds
-            .map { purposesConsent[it] }
-            .combine()
+        val purposesConsent = melraNoCache.getPurposesConsent()
+        header.isSelected = ConsentUtils.combine(selectedIds
+            .map { purposesConsent[it] })
 
         item.isSelected = newCheck
 
         // The same purpose can also appear in a stack group, so its row there and the group
         // consent are updated too.
-        itemList.filterIsInstance<PurposeGroup>().forEach {
-            val requiredItem = it.items.firstOrNull { item -> item.purposeData.id == purposeId }
+        itemList.filterIsInstance<PurposeGroupItemData>().forEach {
+            val requiredItem = it.purposes.firstOrNull { item -> item.purposeData.id == purposeId }
             if (requiredItem != null) {
                 requiredItem.isSelected = newCheck
-                val groupConsent = melraNoCache.purposesConsent
-                it.consented = it.items.map { t -> groupConsent[t.purposeData.id] }.combine()
+                val groupConsent = melraNoCache.getPurposesConsent()
+                it.isSelected = ConsentUtils.combine(it.purposes.map { t -> groupConsent[t.purposeData.id] })
             }
         }
 
         publishItems()
         // Any manual toggle cancels the allow-all choice.
-        melraNoCache.allowAll = false
+        melraNoCache.setAllowAll(false)
+    }
+
+    /**
+     * A link of the list's description: the legitimate-interest link opens the purposes that allow
+     * it (and their groups); a web link opens in the in-app browser.
+     */
+    internal fun publishAction(action: LinkAction) {
+        when (action) {
+            is LinkAction.UrlAction -> navigator.openUrl(resourceProvider.getString(action.titleResId), action.url)
+            LinkAction.ScreenAction.open_leg_int -> {
+                itemList.filterIsInstance<PurposeGroupItemData>().forEach { group ->
+                    group.purposes.filter { it.legIntAvailable }.forEach { it.isExpanded = true }
+                    if (group.purposes.any { it.legIntAvailable }) group.isExpanded = true
+                }
+                itemList.filterIsInstance<PurposeItemData>().filter { it.legIntAvailable }.forEach { it.isExpanded = true }
+                publishItems()
+            }
+            LinkAction.ScreenAction.open_option_screen -> Unit
+        }
     }
 
     /**

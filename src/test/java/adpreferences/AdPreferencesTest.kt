@@ -1,0 +1,129 @@
+package adpreferences
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.consent.gdpr.AdsConsentState
+import app.consent.ui.ConsentRequestFragment
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.consent2.ConsentManagerFactory
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.ads.consent.AdsSplashConsentActivity
+import com.lorrafen.sudoku.android.R
+import consent.server.ConsentServer
+import consent.server.VendorListServer
+import consent.ui.ads.ConsentAdsFragment
+import consent3.ConsentHost
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A new GDPR user opens the ad preferences from the ads page ("see more") and chooses there. */
+@RunWith(RobolectricTestRunner::class)
+class AdPreferencesTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val consentServer = ConsentServer({ "DE" })
+    private val vendorListServer = VendorListServer(mapOf(("en" to 7) to """
+        {"gvlSpecificationVersion": 3, "vendorListVersion": 7,
+         "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []},
+                      "2": {"id": 2, "name": "Basic ads", "description": "Ads", "illustrations": []}},
+         "vendors": {"1": {"id": 1, "name": "One", "purposes": [1, 2], "urls": [{"privacy": "https://one.example"}]}}}
+    """.trimIndent()))
+    private val previous: ConsentManager? = ConsentManager.FACTORY.value
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    class TestSplash : AdsSplashConsentActivity() {
+        var mainStarted = 0
+        override fun startMainActivity() {
+            mainStarted++
+        }
+    }
+
+    init {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
+            .complete(AdvertisingIdClient.Info("ad-id", false))
+        System.setProperty("consent.server.url", consentServer.url)
+        System.setProperty("consent.vendorlist.url", vendorListServer.url)
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ConsentManager.FACTORY.value = previous
+        consentServer.stop()
+        vendorListServer.stop()
+        System.clearProperty("consent.server.url")
+        System.clearProperty("consent.vendorlist.url")
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+    }
+
+    private fun top(host: Activity) = (host as TestSplash).supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** The splash, past the terms, on the ads page, then its "see more": the ad preferences, loaded. */
+    private fun openPreferences(manager: ConsentManager2): Pair<TestSplash, MelraNoFragment> {
+        ConsentManager.FACTORY.value = manager
+        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        awaitUntil { (top(splash) as? ConsentHost)?.view != null }
+        (top(splash) as ConsentRequestFragment).binding.positiveAction.performClick()
+        awaitUntil { (top(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
+        (top(splash) as ConsentAdsFragment).binding.messageAction.performClick()
+        awaitUntil { (top(splash) as? MelraNoFragment)?.viewModel?.itemsLiveData?.value?.any { it is PurposeItemData } == true }
+        return splash to top(splash) as MelraNoFragment
+    }
+
+    @Test
+    fun theAdsPagesSeeMoreOpensThePurposesWhoseChoiceIsSavedAndTheSplashGoesOn() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (splash, page) = openPreferences(manager)
+        val purposes = page.viewModel.itemsLiveData.value!!.filterIsInstance<PurposeItemData>()
+        assertEquals(listOf("Store"), purposes.map { it.purposeData.name })
+
+        // The new user turns "Store" on (of the purposes asked) and saves.
+        page.viewModel.togglePurpose(purposes.single())
+        page.binding.container.bottomContent.performClick()
+        awaitUntil { splash.isFinishing }
+
+        assertEquals(AdsConsentState.PARTIAL, manager.gdprConsent().getState())
+        assertEquals(1, splash.mainStarted)
+    }
+
+    @Test
+    fun acceptAllGivesEveryConsent() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (splash, page) = openPreferences(manager)
+
+        page.binding.container.topContent.performClick()
+        awaitUntil { splash.isFinishing }
+
+        assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+        assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
+        assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
+    }
+}
