@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
-import utils.hasText
+import app.viewbinding.hasText
 
 class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
 
@@ -23,7 +23,7 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
             add(
                 "consent_easy", src.consentEasyData?.let { easyDto ->
                     JsonObject().apply {
-                        l(easyDto.state, "state")
+                        addProperty("state", easyDto.state)
                         addProperty("date", easyDto.date)
                     }
                 })
@@ -35,7 +35,7 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
                         "gdpr",
                         adsData.gdprData?.let { gdprDto ->
                             JsonObject().apply {
-                                l(gdprDto.vendorListVersion, "vendor_list_version")
+                                addProperty("vendor_list_version", gdprDto.vendorListVersion)
                                 addProperty("consent_language", gdprDto.language)
                                 addProperty("purpose_consents", gdprDto.purposeConsents)
                                 addProperty(
@@ -57,14 +57,14 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
                                     // Partner entries are written in the LinkedHashMap's insertion
                                     // order, keyed by partner name.
                                     gdprDto.adsPartnerListData.forEach { (key, value) ->
-                                        l(value, key)
+                                        addProperty(key, value)
                                     }
                                 })
                                 add("analytics", JsonObject().apply {
                                     // analyticsPartnerListData is nullable on the DTO but asserted
                                     // here, so a GDPR block without it throws.
                                     gdprDto.analyticsPartnerListData!!.forEach { (key, value) ->
-                                        l(value, key)
+                                        addProperty(key, value)
                                     }
                                 })
                                 // agap comes from the outer ads data, yet is written only inside
@@ -78,7 +78,7 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
                         "ccpa",
                         adsData.ccpaData?.let { ccpaDto ->
                             JsonObject().apply {
-                                l(ccpaDto.isDoNotSellMyDataEnabled, "state")
+                                addProperty("state", ccpaDto.isDoNotSellMyDataEnabled)
                                 addProperty("date", ccpaDto.date)
                             }
                         }
@@ -87,16 +87,16 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
                         "optin",
                         adsData.optInData?.let { optInDto ->
                             JsonObject().apply {
-                                l(optInDto.state, "state")
-                                l(optInDto.firstModifiedDate, "created_date")
-                                l(optInDto.lastModifiedDate, "updated_date")
+                                addProperty("state", optInDto.state)
+                                addProperty("created_date", optInDto.firstModifiedDate)
+                                addProperty("updated_date", optInDto.lastModifiedDate)
                             }
                         }
                     )
                     // Region and limit-ad-tracking are plain ints at the consent_ads level,
                     // written even when every nested block is null.
-                    l(adsData.region, "applies")
-                    l(adsData.lat, "limit_ad_tracking")
+                    addProperty("applies", adsData.region)
+                    addProperty("limit_ad_tracking", adsData.lat)
                 }
             )
             // Version and build fields sit at the top level, alongside consent_easy and

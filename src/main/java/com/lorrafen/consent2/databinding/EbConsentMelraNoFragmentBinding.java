@@ -62,10 +62,8 @@ public final class EbConsentMelraNoFragmentBinding implements ViewBinding {
             int candidateId = R.id.list;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
             if (recyclerView != null) {
-                // The progressBar id comes from the Smaato R class, so the layout has to use that
-                // same id for this lookup to succeed.
-                candidateId = com.smaato.sdk.R.id.progressBar;
-                CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, com.smaato.sdk.R.id.progressBar);
+                candidateId = R.id.progressBar;
+                CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (circularProgressIndicator != null) {
                     candidateId = R.id.progressBarGuideline;
                     Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.progressBarGuideline);

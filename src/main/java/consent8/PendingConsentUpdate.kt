@@ -1,7 +1,7 @@
 package consent8
 
-import com.google.gson.j
-import com.google.gson.k
+import com.google.gson.JsonNull as j
+import com.google.gson.JsonObject as k
 
 data class PendingConsentUpdate(
     val status: String,
@@ -18,8 +18,8 @@ data class PendingConsentUpdate(
     companion object Parser {
         fun parse(json: k): TcfConsent? {
             // A value of type j counts as missing, the same as an absent key.
-            val kind = json.o("st_kind")?.takeUnless { it is j }?.j()
-            val tcfString = json.o("st")?.takeUnless { it is j }?.j()
+            val kind = json.get("st_kind")?.takeUnless { it is j }?.asString
+            val tcfString = json.get("st")?.takeUnless { it is j }?.asString
             // Kind "value" without `st` throws from requireNotNull, and an unrecognised kind
             // throws too.
             return when (kind) {
@@ -29,9 +29,9 @@ data class PendingConsentUpdate(
                 "not_received" -> TcfConsent.NotReceived
                 null -> {
                     // Without a kind, a true `resolved` flag yields the string or NotReceived.
-                    val resolved = json.o("resolved")?.takeUnless { it is j }
+                    val resolved = json.get("resolved")?.takeUnless { it is j }
                     // A missing, j-typed or false `resolved` returns null, meaning no decision.
-                    if (resolved != null && resolved.c()) {
+                    if (resolved != null && resolved.asBoolean) {
                         if (tcfString != null) TcfConsent.Value(tcfString) else TcfConsent.NotReceived
                     } else {
                         null
