@@ -80,7 +80,7 @@ class AdPreferencesTest {
         val end = System.currentTimeMillis() + 10000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -94,7 +94,9 @@ class AdPreferencesTest {
         (top(splash) as ConsentRequestFragment).binding.positiveAction.performClick()
         awaitUntil { (top(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
         (top(splash) as ConsentAdsFragment).binding.messageAction.performClick()
-        awaitUntil { (top(splash) as? MelraNoFragment)?.viewModel?.itemsLiveData?.value?.any { it is PurposeItemData } == true }
+        awaitUntil { (top(splash) as? MelraNoFragment)?.viewModel?.itemList?.any { it is PurposeItemData } == true }
+        // The page shows the loaded list after a short pause (on the main looper's clock).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         return splash to top(splash) as MelraNoFragment
     }
 
