@@ -19,6 +19,8 @@ import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
+import network2.ConnectionManager
+import sessions.Sessions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,11 @@ class AdPreferencesTest {
          "vendors": {"1": {"id": 1, "name": "One", "purposes": [1, 2], "urls": [{"privacy": "https://one.example"}]}}}
     """.trimIndent()))
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
+
+    /** The process's session tracker and connection manager (static, made for an earlier test's application): given back after each test. */
+    private val programSessions = Sessions.value
+    private val programConnection = ConnectionManager.value
+    private val programComponents = ConsentManagerFactory.components
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     class TestSplash : AdsSplashConsentActivity() {
@@ -64,12 +71,18 @@ class AdPreferencesTest {
             .complete(AdvertisingIdClient.Info("ad-id", false))
         System.setProperty("consent.server.url", consentServer.url)
         System.setProperty("consent.vendorlist.url", vendorListServer.url)
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
+        ConnectionManager.value = ConnectionManager(context)
     }
 
     @After
     fun tearDown() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = previous
+        Sessions.value = programSessions
+        ConnectionManager.value = programConnection
+        ConsentManagerFactory.components = programComponents
         consentServer.stop()
         vendorListServer.stop()
         System.clearProperty("consent.server.url")
