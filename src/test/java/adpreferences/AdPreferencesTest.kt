@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
 
 /** A new GDPR user opens the ad preferences from the ads page ("see more") and chooses there. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +143,22 @@ class AdPreferencesTest {
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
         assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun leavingWithUnsavedChoicesAsksAndDiscardReturnsToTheAdsPageWhichStillAccepts() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (splash, page) = openPreferences(manager)
+        page.viewModel.togglePurpose(page.viewModel.itemList.filterIsInstance<PurposeItemData>().single())
+
+        splash.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitUntil { (top(splash) as? ConsentAdsFragment)?.isResumed == true }
+        assertEquals(AdsConsentState.UNKNOWN, manager.gdprConsent().getState())
+
+        (top(splash) as ConsentAdsFragment).binding.positiveAction.performClick()
+        awaitUntil { splash.isFinishing }
+        assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
     }
 }

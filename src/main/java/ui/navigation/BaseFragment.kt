@@ -22,4 +22,10 @@ abstract class BaseFragment<VM : NavigatorViewModel<*>>(@LayoutRes contentLayout
         super.onCreate(savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(this, true, BackPressCallback(this))
     }
+
+    /** Shown again (back from a page it opened): the page awaits its next action. */
+    override fun onResume() {
+        super.onResume()
+        navigatorViewModel.pending = true
+    }
 }
