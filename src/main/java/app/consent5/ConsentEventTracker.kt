@@ -1,7 +1,7 @@
 package app.consent5
 
 import analytics.AnalyticsTracker
-import analytics.consent.CompositeConsentListener
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.link.GdprLinkTrackerImpl
 
@@ -10,7 +10,7 @@ import consent.link.GdprLinkTrackerImpl
  * where given, a state, then sends it through the tracker.
  */
 internal class ConsentEventTracker(
-    val consentInfoProvider: CompositeConsentListener,
+    val consentInfoProvider: AnalyticsListener2,
     val sender: AnalyticsTracker
 ) :
     GdprLinkTrackerImpl(consentInfoProvider, sender), ConsentEvents {
@@ -36,7 +36,7 @@ internal class ConsentEventTracker(
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     override fun setConsentChoice(state: Boolean?, accept: Boolean) {
@@ -47,7 +47,7 @@ internal class ConsentEventTracker(
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     override fun acceptPartners(state: Boolean?, accept: Boolean) {
@@ -58,7 +58,7 @@ internal class ConsentEventTracker(
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     /**
@@ -71,7 +71,7 @@ internal class ConsentEventTracker(
                 putValue("learn_more", "action")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 
     override fun saveAndExit(state: Boolean?) {
@@ -82,6 +82,6 @@ internal class ConsentEventTracker(
                 putValue(state.stateName, "state")
             }
             .build()
-            .send(sender)
+            .dispatch(sender)
     }
 }
