@@ -67,12 +67,13 @@ class CacheSizeEventTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
             Robolectric.buildActivity(Activity::class.java).setup()
             assertTrue(waitFor { server.requests.isNotEmpty() })
-            // Below 1500 MB the start's own config sends nothing; the server's 0 MB does, at the
-            // next screen of this session.
+            // Below 1500 MB the start's own config sends nothing; the server's 0 MB does, at a
+            // next screen of this session once the config has reached the tracker.
             assertTrue(synchronized(sizes) { sizes.isEmpty() })
-            Thread.sleep(500)
-            Robolectric.buildActivity(Activity::class.java).setup()
-            assertTrue(waitFor { synchronized(sizes) { sizes.isNotEmpty() } })
+            assertTrue(waitFor {
+                Robolectric.buildActivity(Activity::class.java).setup()
+                synchronized(sizes) { sizes.isNotEmpty() }
+            })
             assertTrue(sizes.first() >= 4096)
         } finally {
             server.stop()
