@@ -1,0 +1,19 @@
+package app.agate
+
+import agate.AgateApi as ConsentFeatureFlags
+import com.google.android.play.agesignals.AgeSignalsResult
+import kotlinx.coroutines.flow.update
+
+internal class AgeSignalsResultHandler(
+    private val manager: ConsentFeatureFlags
+) : Function1<AgeSignalsResult, Unit> {
+
+    override fun invoke(result: AgeSignalsResult) {
+        // The result is stored in state before handleResult runs, so the handler sees the updated
+        // state.
+        manager._state.update {
+            it.copy(result = result)
+        }
+        manager.handleResult(result)
+    }
+}
