@@ -9,7 +9,7 @@ internal class DeepLinkHandler : IntentHandler {
     /**
      * Created on first use, so intents without a matching link never build the provider.
      */
-    private val service: Lazy<ConfigSource> = lazy { ServiceProvider().get() }
+    private val service: Lazy<ConfigSource> = lazy { ServiceProvider().invoke() as ConfigSource }
 
     override fun onIntent(intent: Intent?) {
         intent?.data?.run {
