@@ -121,6 +121,9 @@ import ads.bidmachine2.BidMachineRewardedStrategy
 import ads.bidmachine.interstitial.BidMachineInterstitial
 import ads.bidmachine.interstitial.BidMachineInterstitialLoader
 import ads.bidmachine.interstitial.BidMachineInterstitialProvider
+import ogury.banner.OguryBannerAd
+import ogury.banner.OguryBannerAdapter
+import ogury.banner.OguryBannerLoader
 import quavonix.MiterixBannerAdImpl
 import quavonix.MiterixBannerLoader
 import quavonix.MiterixPostBidAdapter
@@ -472,6 +475,12 @@ class NetworkInitTest {
         val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
         val fill = bid { loader.requestBid(0.5, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertTrue((fill as BidRequestResult.Success<*>).ad is OguryInterstitialController)
+
+        val banners = OguryBannerLoader(OguryBannerAdapter(wrapper), b_2(), deps())
+        banners.setListener(Slot(params.activity))
+        val banner = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("ogury-unit", (banner as BidRequestResult.Success<*>).adUnit)
+        assertTrue(banner.ad is OguryBannerAd)
     }
 
     @Test

@@ -2,7 +2,7 @@ package ogury.banner
 
 import app.ads.config.BidType
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfig
+import ogury.config.OguryBidConfigImpl as OguryBidConfig
 import ogury2.OguryPriceAdapter
 
 /**
@@ -14,12 +14,12 @@ internal class OguryBannerAdapter(
 
     override val bidType: BidType = BidType.POST_BID
 
-    override fun getSettings(): OguryBidConfig {
+    override val settings: OguryBidConfig get() {
         val config = sdk.config
         // With bidType fixed to POST_BID the pre-bid branch is never taken here.
         return when (bidType) {
-            BidType.PRE_BID -> config.preBidBanner
-            BidType.POST_BID -> config.postBidBanner
+            BidType.PRE_BID -> config.preBidBannerConfig
+            BidType.POST_BID -> config.postBidBannerConfig
         }
     }
 }

@@ -10,7 +10,8 @@ import ads.banner.BannerBaseBidParams
 import com.ogury.ad.OguryAdError
 import com.ogury.ad.OguryBannerAdView
 import kotlinx.coroutines.CancellableContinuation
-import ogury2.OguryErrorMapper
+import ogury2.mapErrorCode
+import app.banner3.BannerHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
@@ -27,7 +28,7 @@ internal class OguryBannerLoadListener(
     private val loading: AtomicBoolean,
     private val adView: OguryBannerAdView,
     private val container: BannerContainer,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>,
 ) : OguryBannerDefaultListener() {
 
     /**
@@ -36,13 +37,13 @@ internal class OguryBannerLoadListener(
      */
     override fun onLoadError(view: OguryBannerAdView, exception: OguryAdError) {
         OguryBannerLoader.destroyAdView(loader, loading, adView)
-        val errorType: AdErrorType = OguryErrorMapper.mapErrorCode(exception)
+        val errorType: AdErrorType = exception.mapErrorCode()
         // Only the numeric error code is kept as the message.
         val message: String = exception.code.toString()
         val result = loader.errorResult(
-            adUnitId = adUnitId,
-            adErrorType = errorType,
-            message = message,
+            adUnitId,
+            errorType,
+            message,
         )
         // Resumes only if still active; after cancellation the error is dropped.
         if (continuation.isActive) continuation.resume(result)
@@ -51,13 +52,13 @@ internal class OguryBannerLoadListener(
     override fun onAdLoaded(view: OguryBannerAdView) {
         // createdAt is the load-success time; requestedAt keeps the value given at request time.
         val adInfo = BaseAdInfo(
-            adType = loader.adType,
-            adNetwork = loader.provider.adNetwork,
-            impressionId = adUnit.impressionId,
-            requestedAt = requestTimeMillis,
-            galdaLor = galdaLor,
+            adType = loader.placement,
+            network = loader.provider.adNetwork,
+            id = adUnit.impressionId,
+            timeout = requestTimeMillis,
+            priceValue = galdaLor,
             createdAt = loader.clock.now(),
-            adUnitId = adUnitId,
+            networkPlacement = adUnitId,
         )
 
         val impressionTracker = BannerImpressionTracker(adInfo, config, true, adUnit, loader.dependencies)
@@ -66,7 +67,7 @@ internal class OguryBannerLoadListener(
 
         // The banner takes over the view here, so the loader no longer owns it.
         val banner = OguryBannerAd(
-            bidType = loader.bidType,
+            adType = loader.bidType,
             adView = adView,
             adInfo = adInfo,
             impressionTracker = impressionTracker,
@@ -75,10 +76,10 @@ internal class OguryBannerLoadListener(
 
         // details is always null for this network.
         val result = loader.successResult(
-            adUnitId = adUnitId,
-            galdaLor = galdaLor,
-            details = null,
-            value = banner,
+            adUnitId,
+            null,
+            galdaLor,
+            banner,
         )
         // If cancelled first, the banner is built but not delivered.
         if (continuation.isActive) continuation.resume(result)

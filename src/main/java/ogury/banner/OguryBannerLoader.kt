@@ -17,19 +17,17 @@ import com.ogury.ad.OguryBannerAdView
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import bidding.bridge.BiddingBridgeImpl
+import app.banner3.BannerHolder
+import io.bidmachine.internal.b_2
 
 /**
  * Loads 320x50 banners into the registered container, one view per request.
  */
 internal class OguryBannerLoader(
-    bridgeImpl: BiddingBridgeImpl,
-) : AbstractBannerProvider<String, OguryBannerAdapter>(
-    network = bridgeImpl.network,
-    bidMachine = bridgeImpl.mediatorStore.dependencies.bidMachine,
-) {
-
-    val dependencies: Dependencies = bridgeImpl.mediatorStore.dependencies
+    provider: OguryBannerAdapter,
+    calendar: b_2,
+    val dependencies: Dependencies,
+) : AbstractBannerProvider<String, OguryBannerAdapter>(provider, calendar) {
 
     companion object {
 
@@ -53,31 +51,31 @@ internal class OguryBannerLoader(
     }
 
     override suspend fun loadAd(
-        adRequest: Triple<*, DoubleBox, String>?,
+        adRequest: Pair<DoubleBox, Any>?,
         adUnit: BannerBaseBidParams,
         timeOut: Long,
-    ): BidRequestResult {
+    ): BidRequestResult<BannerHolder> {
         // A missing request fails at once with an empty ad unit id and MISSING_AD_UNIT.
         if (adRequest == null) {
             return errorResult(
-                adUnitId = "",
-                adErrorType = AdErrorType.MISSING_AD_UNIT,
-                message = null,
+                "",
+                AdErrorType.MISSING_AD_UNIT,
+                null,
             )
         }
 
         // The second element carries the price floor and the third the ad unit id.
-        val galdaLor: Double = adRequest.second.value
-        val adUnitId: String = adRequest.third
+        val galdaLor: Double = adRequest.first.value
+        val adUnitId: String = adRequest.second.toString()
         logger.log(Level.CONFIG) { "[OguryBanner] process request with galdaLor $galdaLor & adUnitId: $adUnitId" }
         // Without a registered container there is nowhere to show a banner, so the load fails with
         // NOT_REGISTERED.
         val adContainer: BannerContainer2 = listener ?: run {
             val errorType: AdErrorType = AdErrorType.NOT_REGISTERED
             return errorResult(
-                adUnitId = adUnitId,
-                adErrorType = errorType,
-                message = null,
+                adUnitId,
+                errorType,
+                null,
             )
         }
 

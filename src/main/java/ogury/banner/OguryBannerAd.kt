@@ -14,7 +14,7 @@ import com.ogury.ad.OguryBannerAdView
  * Banner backed by an Ogury view that it owns once built; destroy releases it.
  */
 internal class OguryBannerAd(
-    override val bidType: BidType,
+    override val adType: BidType,
     adView: OguryBannerAdView,
     adInfo: BaseAdInfo,
     impressionTracker: BannerImpressionTracker,
@@ -51,7 +51,7 @@ internal class OguryBannerAd(
         // Attaches only while the view exists and the transition is accepted; otherwise returns
         // false.
         if (view != null && tryTransition(1)) {
-            bannerContainer.attachBanner(view)
+            bannerContainer.addBannerView(view)
             view.isVisible = true
             return true
         }
