@@ -1,16 +1,16 @@
 package interstitial2
 
-import adevents.EventFactory
 import analytics.AnalyticsTracker
 import com.lorrafen.analytics.event.Event
+import jalritix.ImpressionEventSink
 
 internal class InterstitialDelayReporter(
     val sender: AnalyticsTracker,
-    val eventFactory: EventFactory
+    val eventFactory: ImpressionEventSink
 ) {
 
     fun reportDelay(
-        info: DelayInfo,
+        info: DelayState,
         prevDelay: Long?,
         curDelay: Long?
     ) {
@@ -27,4 +27,7 @@ internal class InterstitialDelayReporter(
         event.build()
             .let(sender::track)
     }
+
+    /** The ML service took the events: a new config is asked for, its delay is reported when it comes. */
+    fun reportConfigRequested() = reportDelay(DelayState.CONFIG_REQUESTED, null, null)
 }

@@ -19,7 +19,7 @@ internal class RewardedAdImpl(
     sessionTracker
 ) {
 
-    private val showCallback = RewardListenerHolder(::changeState)
+    private val showCallback = RewardListenerHolder { transition(6) }
     private var rewardedAd: RewardedAd? = rewardedAd
 
     init {

@@ -12,8 +12,8 @@ class RefreshRateResetAction(
     fun perform() {
         val controller = CONTROLLER
 
-        if (BannerType.bannerLog.enabled)
-            BannerType.bannerLog.logger.log(Level.CONFIG, "[RefreshRate] reset barrier")
+        if (BannerType.easyBanner.enabled)
+            BannerType.easyBanner.logger.log(Level.CONFIG, "[RefreshRate] reset barrier")
         // Zeroing elapsed makes selection fall back to the last strategy whose barrier is 0 or
         // less.
         controller.elapsed = 0

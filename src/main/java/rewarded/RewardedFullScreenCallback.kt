@@ -11,23 +11,23 @@ internal class RewardedFullScreenCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
-        impl.changeState(5)
+        impl.transition(5)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        impl.changeState(7)
+        impl.transition(7)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when {
             // A show failure after the ad went on screen reports a different state than one before
             // it was ever shown.
-            impl.isShowing -> impl.changeState(4)
-            else -> impl.changeState(1)
+            impl.isShowing() -> impl.transition(4)
+            else -> impl.transition(1)
         }
     }
 
     override fun onAdShowedFullScreenContent() {
-        impl.changeState(3)
+        impl.transition(3)
     }
 }

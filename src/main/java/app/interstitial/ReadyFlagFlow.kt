@@ -2,28 +2,29 @@ package app.interstitial
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Passes on only false values from the upstream; true values are dropped.
+ * Passes on only true values from the upstream; false values are dropped.
  */
-class StopFlagFlow(
-    private val upstream: rz.y1<Boolean>
+class ReadyFlagFlow(
+    private val upstream: StateFlow<Boolean>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(
-            StopFlagCollector(collector)
+            ReadyFlagCollector(collector)
         )
     }
 
-    class StopFlagCollector(
+    class ReadyFlagCollector(
         private val downstream: FlowCollector<Boolean>
     ) : FlowCollector<Boolean> {
         /**
-         * True is dropped, so collectors only ever receive false.
+         * False is dropped, so collectors only ever receive true.
          */
         override suspend fun emit(value: Boolean) {
-            if (!value) {
+            if (value) {
                 downstream.emit(value)
             }
         }

@@ -2,28 +2,29 @@ package app.interstitial
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Passes on only true values from the upstream; false values are dropped.
+ * Passes on only false values from the upstream; true values are dropped.
  */
-class ReadyFlagFlow(
-    private val upstream: rz.y1<Boolean>
+class StopFlagFlow(
+    private val upstream: StateFlow<Boolean>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(
-            ReadyFlagCollector(collector)
+            StopFlagCollector(collector)
         )
     }
 
-    class ReadyFlagCollector(
+    class StopFlagCollector(
         private val downstream: FlowCollector<Boolean>
     ) : FlowCollector<Boolean> {
         /**
-         * False is dropped, so collectors only ever receive true.
+         * True is dropped, so collectors only ever receive false.
          */
         override suspend fun emit(value: Boolean) {
-            if (value) {
+            if (!value) {
                 downstream.emit(value)
             }
         }

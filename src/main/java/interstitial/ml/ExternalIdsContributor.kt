@@ -17,9 +17,9 @@ internal class ExternalIdsContributor (
      */
     override fun accept(json: JsonObject) {
         val externalIds = JsonObject()
-        externalIds.addProperty("adid", ids.adId)
+        externalIds.addProperty("adid", ids.adjustId)
         externalIds.addProperty("advertising_id", ids.advertisingId)
-        externalIds.addProperty("installation_id", ids.installationId)
+        externalIds.addProperty("installation_id", ids.firebaseInstanceId)
         json.add("external_ids", externalIds)
     }
 }

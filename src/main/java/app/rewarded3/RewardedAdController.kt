@@ -9,7 +9,7 @@ import rewarded2.RewardedShow
 /**
  * Rewarded ad that is shown through [RewardedShow] once the base class allows it.
  */
-class RewardedAdController(
+internal class RewardedAdController(
     adInfo: BaseAdInfo,
     placementCallbacks: PlacementCallbacks,
     sessionTracker: SessionTracker,

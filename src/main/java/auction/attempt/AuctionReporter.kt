@@ -24,9 +24,8 @@ internal class AuctionReporter(
             .create()
     }
 
-    override fun getBidType(): BidType {
-        throw NullPointerException()
-    }
+    override val bidType: BidType
+        get() = throw NullPointerException()
 
     fun sendAttempt(data: AuctionBidAttemptData) {
         // Only PRE_BID maps to the prebid event name; every other BidType is reported as postbid.
@@ -38,7 +37,7 @@ internal class AuctionReporter(
 
         val event = Event.Builder(name)
             .apply {
-                data.impressionId.appendTo(this)
+                data.impressionId.onEvent(this)
             }.apply {
                 putValue(data.adType, "ad_type")
             }

@@ -13,14 +13,16 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ConnectionHolder
+import network.AdsRequestManager
+import network.sendRequest
+import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER as EasyInterLog
 
 internal class InterstitialMlControllerImpl(
     private val context: Context,
     private val configRepository: ConfigRepository,
     private val identityProvider: Identification,
     private val eventsRepository: MlEventsProvider,
-    private val requestSender: ConnectionHolder,
+    private val requestSender: AdsRequestManager,
     private val externalIds: ExternalIdsContributor,
     private val systemInfo: SystemInfoContributor,
     private val stateTracker: InterstitialDelayReporter
@@ -30,9 +32,9 @@ internal class InterstitialMlControllerImpl(
     suspend fun updateInterDelay(): Unit = withContext(Dispatchers.IO) {
         // Skips the request only when every id is missing; any one of the stored id, advertising
         // id or installation id is enough to send.
-        if (identityProvider.storage.getStoredId().isEmpty()
-            && !externalIds.ids.advertisingId.hasText()
-            && !externalIds.ids.installationId.hasText()) {
+        if (identityProvider.getEuid().isEmpty()
+            && !hasText(externalIds.ids.advertisingId)
+            && !hasText(externalIds.ids.firebaseInstanceId)) {
             EasyInterLog.log(Level.CONFIG) { "[ML] Skip update inter delay. There are no available IDs" }
             return@withContext
         }
@@ -47,27 +49,27 @@ internal class InterstitialMlControllerImpl(
 
         EasyInterLog.log(Level.CONFIG) { "[ML] sending ML request. events: ${ads.size}" }
         when (val result = withContext(Dispatchers.IO) {
-            sendRequestCoroutine(requestSender,
+            requestSender.sendRequest(
                 MlRequest(
                     url = HostUtils.getInterstitialMlUrl(context),
                     easyAppId = identityProvider.getGoogleAdId(),
-                    euid = identityProvider.storage.getStoredId(),
-                    events = ads,
+                    euid = identityProvider.getEuid(),
+                    events = @Suppress("UNCHECKED_CAST") (ads as List<Pair<String, Int>>),
                     contributors = listOf(externalIds, systemInfo)
                 )
             )
         }) {
-            is DownloadResult.DownloadFailure -> {
+            is DownloadResult.Failure -> {
                 EasyInterLog.log(Level.CONFIG) { "[ML] ML request error: ${result.message}" }
                 // Failures and exceptions both report a personalization error and leave the config
                 // untouched.
-                stateTracker.report(DelayState.ERR_PERSONALIZATION, null, null)
+                stateTracker.reportDelay(DelayState.ERR_PERSONALIZATION, null, null)
             }
             is DownloadResult.DownloadException -> {
-                EasyInterLog.log(Level.CONFIG) { "[ML] ML request exception: ${result.throwable.message}" }
-                stateTracker.report(DelayState.ERR_PERSONALIZATION, null, null)
+                EasyInterLog.log(Level.CONFIG) { "[ML] ML request exception: ${result.error.message}" }
+                stateTracker.reportDelay(DelayState.ERR_PERSONALIZATION, null, null)
             }
-            is DownloadResult.DownloadSuccess -> {
+            is DownloadResult.Success -> {
                 updateConfig()
             }
         }
@@ -87,12 +89,12 @@ internal class InterstitialMlControllerImpl(
             // the same state is reported.
             if (!configRepository.fetchConfig()) {
                 updating.set(false)
-                stateTracker.report(DelayState.STATE_SAME, null, null)
+                stateTracker.reportDelay(DelayState.STATE_SAME, null, null)
                 EasyInterLog.log(Level.CONFIG) { "[ML] Config is up-to-date" }
             }
         }.onFailure { err ->
             updating.set(false)
-            stateTracker.report(DelayState.ERR_CONFIG, null, null)
+            stateTracker.reportDelay(DelayState.ERR_CONFIG, null, null)
             EasyInterLog.log(Level.WARNING) { "[ML] Config update failed: ${err.message}" }
         }
     }

@@ -2,12 +2,12 @@ package app.banner2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import rz.z_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Passes through only the `false` values of [upstream].
  */
-class FalseFilterFlow(private val upstream: z_2<Boolean>) : Flow<Boolean> {
+class FalseFilterFlow(private val upstream: StateFlow<Boolean>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Collection finishes when upstream finishes; true values are dropped, not buffered.
         upstream.collect { value ->

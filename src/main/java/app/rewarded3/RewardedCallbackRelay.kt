@@ -11,7 +11,7 @@ internal class RewardedCallbackRelay(
     /**
      * The integers are controller state codes; show, reward and close each map to a fixed code.
      */
-    override fun onShow() { owner.changeState(3) }
-    override fun onReward() { owner.changeState(6) }
-    override fun onClose() { owner.changeState(7) }
+    override fun onShow() { owner.transition(3) }
+    override fun onReward() { owner.transition(6) }
+    override fun onClose() { owner.transition(7) }
 }

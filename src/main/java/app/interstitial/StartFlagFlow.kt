@@ -2,12 +2,13 @@ package app.interstitial
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Passes on only true values from the upstream; false values are dropped.
  */
 class StartFlagFlow(
-    private val upstream: rz.z_2<Boolean>
+    private val upstream: StateFlow<Boolean>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -20,11 +20,11 @@ class RefreshRateController {
     fun selectStrategy() {
         // Picks the last entry whose barrier has been reached, so strategies must be in ascending
         // barrier order; throws if none qualifies, so one needs a barrier of 0 or less.
-        val type = strategies.last { it.getSwitchBarrier() <= elapsed }
+        val type = strategies.last { it.switchBarrier <= elapsed }
         // Skips reassigning and logging when unchanged; current must already be set.
         if (current == type) return
         current = type
-        if (BannerType.bannerLog.enabled)
-            BannerType.bannerLog.logger.log(Level.FINE, "[RefreshRate] strategy changed to: $type")
+        if (BannerType.easyBanner.enabled)
+            BannerType.easyBanner.logger.log(Level.FINE, "[RefreshRate] strategy changed to: $type")
     }
 }

@@ -59,9 +59,9 @@ internal class MlRequest(
         response.body?.close()
 
         if (response.isSuccessful) {
-            DownloadResult.DownloadSuccess(response.code, Unit)
+            DownloadResult.Success(response.code, Unit)
         } else {
-            DownloadResult.DownloadFailure(response.code, response.message)
+            DownloadResult.Failure(response.code, response.message)
         }
     }
 }

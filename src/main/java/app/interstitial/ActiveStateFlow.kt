@@ -2,14 +2,15 @@ package app.interstitial
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 import ad.showdelay.AdShowDelayFeatureState
 import ad.showdelay.DelayState
 
 /**
  * Passes on only feature states whose interstitial delay is an ActiveState.
  */
-class ActiveStateFlow(
-    private val upstream: rz.y1<AdShowDelayFeatureState>
+internal class ActiveStateFlow(
+    private val upstream: StateFlow<AdShowDelayFeatureState>
 ) : Flow<AdShowDelayFeatureState> {
 
     override suspend fun collect(collector: FlowCollector<AdShowDelayFeatureState>) {

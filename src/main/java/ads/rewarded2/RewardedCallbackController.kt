@@ -48,7 +48,7 @@ class RewardedCallbackController() {
 
         if (markerNumber != null) {
             val i = markerNumber
-            val log = RewardedLog.log
+            val log = RewardedLog
             val level = Level.INFO
             if (log.enabled) {
                 log.logger.log(level, "[Callback] " + when(i) {

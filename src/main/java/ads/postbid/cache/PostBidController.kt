@@ -3,7 +3,7 @@ package ads.postbid.cache
 import app.data.model.BidAdapter
 import com.lorrafen.ads.AdType
 import java.util.concurrent.atomic.AtomicInteger
-import model.AdModel
+import app.auction.AdModel
 
 class PostBidController<AdapterT : BidAdapter<*, *>, AdT : AdModel>(
     val adsContext: AdType,

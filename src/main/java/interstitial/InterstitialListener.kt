@@ -14,7 +14,7 @@ internal class InterstitialListener(
      */
     override fun onClose() {
         // State 6 is what the owner receives when the cross-promo campaign closes.
-        owner.setState(6)
+        owner.transition(6)
     }
 
     /**
@@ -22,6 +22,6 @@ internal class InterstitialListener(
      */
     override fun onShow() {
         // State 3 is what the owner receives when the campaign is displayed.
-        owner.setState(3)
+        owner.transition(3)
     }
 }

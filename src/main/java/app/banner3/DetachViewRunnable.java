@@ -19,7 +19,7 @@ public final class DetachViewRunnable implements Runnable {
         View view = this.view;
         // Skips removal once the view is detached.
         if (view.getParent() != null) {
-            host.containerView.removeView(view);
+            host.removeView(view);
         }
     }
 }
