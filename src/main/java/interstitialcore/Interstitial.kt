@@ -14,4 +14,7 @@ interface Interstitial : AdModel {
     fun show(activity: Activity, placement: String): Boolean
 
     fun isShowing(): Boolean
+
+    /** The details of this ad while it shows, as the controller's emitters hand them on. */
+    fun getShowingAdInfo(): AdInfo2 = impressionData
 }

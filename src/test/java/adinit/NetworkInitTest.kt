@@ -69,6 +69,14 @@ import ads.bidding3.NoOpBidListener
 import ogury3.OguryAdSource
 import ogury3.OguryInterstitialController
 import ogury3.OguryLoader
+import ads.rewarded.RewardedAdController as OguryRewardedController
+import ads.rewarded.RewardedAdProvider as OguryRewardedProvider
+import ads.rewarded.RewardedAdRequestLoader as OguryRewardedLoader
+import ads.control.RetryTimeoutFactory
+import app.ads.utils.AdApplicationTracker
+import app.mediation.setup.TrackingProvider
+import bidding.adapter2.BidServiceAdapter
+import network2.ConnectionManager
 import ironsource.rewarded2.IronSourceRewardedAd
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ironsource.rewarded2.IronSourceRewardedLoader
@@ -481,6 +489,29 @@ class NetworkInitTest {
         val banner = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("ogury-unit", (banner as BidRequestResult.Success<*>).adUnit)
         assertTrue(banner.ad is OguryBannerAd)
+    }
+
+    @Test
+    fun oguryRewardedLoadsOnItsAdUnitAndRewardsBeforeItCloses() {
+        events()
+        val bid = OguryBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.0) to "ogury-rv")))
+        val wrapper = OguryInitializer(AdNetwork.Ogury, ogury(false, "asset-1"), environment)
+        wrapper.config = OguryConfigImpl(true, "asset-1", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val connection = ConnectionManager(environment.appContext)
+        val app = AdApplicationTracker(environment.appContext as Application, Session7())
+        val tracking = TrackingProvider(connection, environment.activityTracker, Session7(), app, holder(), RetryTimeoutFactory(connection, app))
+        val loader = OguryRewardedLoader(BidServiceAdapter(OguryRewardedProvider(BidType.PRE_BID, wrapper), tracking))
+        val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("ogury-rv", (fill as BidRequestResult.Success<*>).adUnit)
+        val ad = fill.ad as OguryRewardedController
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 
     @Test

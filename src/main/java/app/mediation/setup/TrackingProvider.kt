@@ -19,7 +19,7 @@ import network2.ConnectionManager
 internal class TrackingProvider(
     connectionManager: ConnectionManager,
     private val activityTracker: ActivityTracker,
-    private val sessionTracker: SessionTracker,
+    val sessionTracker: SessionTracker,
     private val applicationTracker: AdApplicationTracker,
     val mediatorStore: DefaultDependencyHolder,
     private val metricsTracker: RetryTimeoutFactory

@@ -12,7 +12,7 @@ class EmitShownAdCoroutine(
      * Forwards the shown ad's info to the collector; suspends until it accepts.
      */
     suspend operator fun invoke() {
-        collector.emit(ad.adInfo)
+        collector.emit(ad.adInfo())
     }
 
 }

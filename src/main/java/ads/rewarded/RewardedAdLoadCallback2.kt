@@ -7,14 +7,15 @@ import app.rewarded4.RewardedBidParams
 import com.ogury.ad.OguryAdError
 import com.ogury.ad.OguryRewardedAd
 import kotlinx.coroutines.CancellableContinuation
-import ogury2.OguryErrorMapper
+import ogury2.mapErrorCode
+import ads.rewarded2.DefaultAdResult
 import kotlin.coroutines.resume
 
 /**
  * Resumes the pending bid request exactly once with either a success or an error result.
  */
 internal class RewardedAdLoadCallback2(
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
     private val requestLoader: RewardedAdRequestLoader,
     private val bidParams: RewardedBidParams,
     private val galdaLor: Double,
@@ -26,8 +27,8 @@ internal class RewardedAdLoadCallback2(
         if (continuation.isActive) {
             val result = requestLoader.errorResult(
                 adUnit = adUnitId,
-                type = OguryErrorMapper.mapErrorCode(error),
-                code = error.code.toString()
+                error = error.mapErrorCode(),
+                message = error.code.toString()
             )
             // Checked again because building the result can take time and the coroutine may be
             // cancelled meanwhile.
@@ -44,18 +45,18 @@ internal class RewardedAdLoadCallback2(
     override fun onAdLoaded(ad: OguryRewardedAd) {
         if (continuation.isActive) {
             val eventInfo = BaseAdInfo(
-                placementId = requestLoader.getPlacement(),
-                impressionId = bidParams.impressionId,
-                galdaLor = galdaLor,
-                requestTimeMs = timeoutMs,
-                startTimeMs = requestLoader.getClock().now(),
-                network = requestLoader.getProvider().getAdNetwork(),
-                adUnitId = adUnitId,
+                adType = requestLoader.placement,
+                id = bidParams.impressionId,
+                priceValue = galdaLor,
+                timeout = timeoutMs,
+                createdAt = requestLoader.clock.now(),
+                network = requestLoader.provider.adNetwork,
+                networkPlacement = adUnitId,
             )
             val eventListener = RewardedEventTracker(
                 adInfo = eventInfo,
-                bidResponse = true,
-                adSettings = requestLoader.adSettings
+                revenueEnabled = true,
+                di = requestLoader.adSettings
             )
             val controller = RewardedAdController(
                 eventInfo,
@@ -67,8 +68,8 @@ internal class RewardedAdLoadCallback2(
             }
             val result = requestLoader.successResult(
                 adUnit = adUnitId,
-                creativeId = null,
-                adRevenue = galdaLor,
+                bid = null,
+                price = galdaLor,
                 ad = controller
             )
             // Checked again since the continuation may be cancelled while the controller is built.

@@ -12,18 +12,18 @@ internal class RewardedAdListener2(
 ) : RewardedAdListenerBase() {
 
     override fun onAdClicked(ad: OguryRewardedAd) {
-        controller.notifyEvent(5)
+        controller.transition(5)
     }
 
     override fun onAdClosed(ad: OguryRewardedAd) {
-        controller.notifyEvent(7)
+        controller.transition(7)
     }
 
     override fun onAdImpression(ad: OguryRewardedAd) {
-        controller.notifyEvent(3)
+        controller.transition(3)
     }
 
     override fun onAdRewarded(ad: OguryRewardedAd, reward: OguryReward) {
-        controller.notifyEvent(6)
+        controller.transition(6)
     }
 }

@@ -2,7 +2,7 @@ package ads.rewarded
 
 import app.ads.config.BidType
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfig
+import ogury.config.OguryBidConfigImpl as OguryBidConfig
 import ogury2.OguryPriceAdapter
 
 /**
@@ -13,12 +13,11 @@ internal class RewardedAdProvider(
     initializer: OguryInitializer
 ) : OguryPriceAdapter(initializer) {
 
-    override fun getBidType(): BidType {
-        return adType
-    }
+    override val bidType: BidType
+        get() = adType
 
-    override fun getSettings(): OguryBidConfig {
-        val config = initializer.config
+    override val settings: OguryBidConfig get() {
+        val config = sdk.config
         // Each bid type maps to its own rewarded config, so both bid types need a config.
         return when (adType) {
             BidType.PRE_BID -> config.preBidRewardedConfig

@@ -72,8 +72,8 @@ class InterstitialCloseButtonWatcher(initialConfig: ForceCloseConfig) : Coroutin
       }
       is InterstitialEvent.Shown -> {
         val ad = event.ad
-        val adSource = ad.info.adSource
-        val adProvider = ad.info.network.adProvider
+        val adSource = ad.bidInfo.adSource
+        val adProvider = ad.bidInfo.network.adProvider
         val allowedPlacements = config.allowedPlacements
         val excludedPlacements = config.excludedPlacements
         val creativeIds = config.creativeId
@@ -100,7 +100,7 @@ class InterstitialCloseButtonWatcher(initialConfig: ForceCloseConfig) : Coroutin
           }
           4 -> {
             when {
-              creativeIds?.contains(ad.info.creativeIdOrUnknown) == true -> {
+              creativeIds?.contains(ad.bidInfo.creativeIdOrUnknown()) == true -> {
                 when {
                   // In creative id mode, a matching creative id is also checked against any
                   // non-empty placement lists.

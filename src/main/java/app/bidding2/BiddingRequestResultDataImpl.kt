@@ -1,6 +1,6 @@
 package app.bidding2
 
-import ws.ConfigKey
+import serialization.ConfigKey
 
 /**
  * ConfigKey names set the field keys; cpm and adSource default to null.

@@ -15,16 +15,16 @@ class BannerTimer(
         // Only one timer runs at a time; a second start is ignored, not restarted with the new
         // duration.
         if (timer != null) {
-            if (BannerType.bannerLog.enabled)
-                BannerType.bannerLog.logger.log(Level.FINE, "$logTag Start skipped, already in progress")
+            if (BannerType.easyBanner.enabled)
+                BannerType.easyBanner.logger.log(Level.FINE, "$logTag Start skipped, already in progress")
             return
         }
         val newTimer = OneTimeTimer(
             duration,
-            BannerType.bannerLog
+            BannerType.easyBanner
         ) { callback() }
-        if (BannerType.bannerLog.enabled)
-            BannerType.bannerLog.logger.log(Level.CONFIG, "$logTag Timer start: ${duration}ms")
+        if (BannerType.easyBanner.enabled)
+            BannerType.easyBanner.logger.log(Level.CONFIG, "$logTag Timer start: ${duration}ms")
         newTimer.start()
         // Assigned after start, so a timer that failed to start is never stored.
         timer = newTimer
@@ -34,11 +34,11 @@ class BannerTimer(
      * Safe to call when idle; it always clears the slot, so the next start creates a fresh timer.
      */
     fun stop() {
-        if (BannerType.bannerLog.enabled)
-            BannerType.bannerLog.logger.log(Level.FINE, "$logTag Timer stop request")
+        if (BannerType.easyBanner.enabled)
+            BannerType.easyBanner.logger.log(Level.FINE, "$logTag Timer stop request")
         timer?.let { timer ->
-            if (BannerType.bannerLog.enabled)
-                BannerType.bannerLog.logger.log(Level.CONFIG, "$logTag Timer stop")
+            if (BannerType.easyBanner.enabled)
+                BannerType.easyBanner.logger.log(Level.CONFIG, "$logTag Timer stop")
             timer.stop()
         }
         timer = null

@@ -1,13 +1,13 @@
 package ads.rewarded
 
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.firstparty.DependencyHolder
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
 import app.value.DoubleBox
+import ads.rewarded2.DefaultAdResult
 import bidding.adapter2.BidServiceAdapter
 import com.ogury.ad.OguryRewardedAd
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,19 +34,19 @@ internal class RewardedAdRequestLoader(adapterAdapter: BidServiceAdapter) :
      * a String).
      */
     override suspend fun loadAd(
-        response: Triple<*, *, *>?,
-        params: BidParams,
+        response: Pair<DoubleBox, Any>?,
+        params: RewardedBidParams,
         timeoutMs: Long
-    ): BidRequestResult {
+    ): BidRequestResult<DefaultAdResult> {
         // The cast throws if non-rewarded params are passed.
         val bidParams = params as RewardedBidParams
         // A null response means there is no ad unit to load, so an error result with an empty ad
         // unit is returned.
         if (response == null) {
-            return errorResult(adUnit = "", type = AdErrorType.MISSING_AD_UNIT, code = null)
+            return errorResult(adUnit = "", error = AdErrorType.MISSING_AD_UNIT, message = null)
         }
-        val galdaLor = (response.second as DoubleBox).value
-        val adUnitId = (response.third as String)
+        val galdaLor = response.first.value
+        val adUnitId = response.second.toString()
         if (logger.isEnabled) {
             logger.javaLogger.log(
                 Level.CONFIG,
