@@ -84,3 +84,8 @@ internal inline fun <T : Comparable<T>> T?.coerceInOrDefault(
     maxValue != null -> maxValue
     else -> this
 }
+
+/** A config value above zero; absent, zero or negative gives [default]. */
+internal fun Double?.coerceInPositive(default: Double): Double = if (this != null && this > 0.0) this else default
+
+internal fun Int?.coerceInPositive(default: Int): Int = if (this != null && this > 0) this else default

@@ -9,7 +9,7 @@ class RewardedSource(adType: AdType2) : AdSourceBase(adType) {
     override fun selectPriceMap(
         config: AdsConfigDto?,
         bidType: BidType
-    ): NavigableMap<*, *>? {
+    ): NavigableMap<Double, String>? {
         // Rewarded bids read the rewarded ad-unit map for the requested bid type.
         return config?.findNetworkConfig(bidType)?.rewardedAdUnitsIds
     }

@@ -9,7 +9,7 @@ class InterstitialSource(adType: AdType2) : AdSourceBase(adType) {
     override fun selectPriceMap(
         config: AdsConfigDto?,
         bidType: BidType
-    ): NavigableMap<*, *>? {
+    ): NavigableMap<Double, String>? {
         // Interstitial bids read the interstitial ad-unit map for the requested bid type.
         return config?.findNetworkConfig(bidType)?.interAdUnitsIds
     }

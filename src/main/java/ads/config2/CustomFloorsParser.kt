@@ -16,18 +16,18 @@ internal class CustomFloorsParser : FloorsParser() {
             waitTime = floors.delayTimeBiddingConfig?.bannerDelays,
             adUnitId = floors.bannerAdUnitId
         ) ?: MaxBiddingConfig(
-            eligibility = (floors?.bannerBiddingAdUnit?.isNotEmpty() == true)
+            isEnabled = (floors?.bannerBiddingAdUnit?.isNotEmpty() == true)
                     && (floors?.bannerBiddingFloors?.isNotEmpty() == true),
             mode = FloorsValidator.customMode,
-            multiFloorAdUnit = floors?.bannerBiddingAdUnit.orEmpty(),
-            customFloors = floors?.bannerBiddingFloors?.toFloorPrices().orEmpty(),
+            biddingAdUnitId = floors?.bannerBiddingAdUnit.orEmpty(),
+            floors = floors?.bannerBiddingFloors?.toFloorPrices().orEmpty(),
             fixFloorAdUnits = emptyList(),
-            waitLoseFloor = floors?.bannerWaitBidding.toBooleanFlag(false),
-            waitTimeMills = floors?.delayTimeBiddingConfig?.bannerDelays.toMillisList(),
-            autoRefresh = false,
-            customFloorsSteps = emptyList(),
+            isWaitBidding = floors?.bannerWaitBidding.toBooleanFlag(false),
+            delayTimeBidding = floors?.delayTimeBiddingConfig?.bannerDelays.toMillisList(),
+            isMultiAdUnitsEnabled = false,
+            floorsSteps = emptyList(),
             mainFloors = emptyList(),
-            mainFallback = false
+            isMainFallback = false
         )
     }
 }

@@ -5,40 +5,36 @@ import app.ads.config.BidType
 import app.config2.AdsConfigDto
 import app.config2.NetworksConfigDto
 import app.mediation.bid.MapCheckedBidStrategy
-import app.mediation.bid.createBid
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import ads.config4.AdUnitConfig
-import ogury.config.OguryBidConfig
+import app.value.DoubleBox
+import ogury.config.OguryBidConfigImpl
 import java.util.NavigableMap
 
 /**
  * Every source reports the Ogury network; subclasses only choose which ad-unit map to read.
  */
-abstract class AdSourceBase(private val adType: AdType2) : MapCheckedBidStrategy<OguryBidConfig>() {
+abstract class AdSourceBase(override val adType: AdType2) : MapCheckedBidStrategy<OguryBidConfigImpl>() {
 
     private val network = AdNetwork.Ogury
     override val adNetwork: AdNetwork
         get() = network
 
-    override fun getAdType(): AdType2 {
-        return adType
-    }
-
     abstract fun selectPriceMap(
         config: AdsConfigDto?,
         bidType: BidType,
-    ): NavigableMap<*, *>?
+    ): NavigableMap<Double, String>?
 
     fun createEntry(
         config: AdsConfigDto?,
         mediatorConfig: AdUnitConfig,
         bidType: BidType
-    ): OguryBidConfig {
+    ): OguryBidConfigImpl {
         // A null config or a missing network section yields a null map, which is passed to
         // toTreeMap as it is.
         val priceMap = selectPriceMap(config, bidType)
-        val adUnits = BidEligibility.toTreeMap(priceMap)
+        val adUnits = BidEligibility.toTreeMap(priceMap?.mapKeys { DoubleBox(it.key) })
         // Eligibility is checked against the converted map, so it sees the same ad units stored in
         // the entry.
         val isEligible = isEligible(
@@ -48,13 +44,13 @@ abstract class AdSourceBase(private val adType: AdType2) : MapCheckedBidStrategy
         )
         val networkConfig = config?.findNetworkConfig(bidType)
         val auctionConfig = createBid(
-            config = config,
-            networkConfig = networkConfig,
+            adsConfig = config,
+            bidConfig = networkConfig,
             adType = adType,
             bidType = bidType
         )
-        return OguryBidConfig(
-            enabled = isEligible,
+        return OguryBidConfigImpl(
+            isEnabled = isEligible,
             adUnits = adUnits,
             auctionConfig = auctionConfig
         )

@@ -6,7 +6,7 @@ import app.config2.AdsConfigDto
 import app.config2.NetworksConfigDto.MaxConfigDto.MaxBidConfig
 import app.mediation.bid.BidStrategy
 import ads.config4.AdUnitConfig
-import applovin2.ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 
@@ -15,7 +15,7 @@ import com.lorrafen.ads.AdType2
  * unit and extra params to read.
  */
 internal abstract class AdNetworkConfig(private val adFormat: AdType2) :
-    BidStrategy<ApplovinBidConfig>() {
+    BidStrategy<ApplovinBidConfigImpl>() {
     override val adNetwork: AdNetwork = AdNetwork.Applovin
     override val adType: AdType2
         get() = adFormat
@@ -34,7 +34,7 @@ internal abstract class AdNetworkConfig(private val adFormat: AdType2) :
         config: AdsConfigDto?,
         mediatorConfig: AdUnitConfig,
         bidType: BidType,
-    ): ApplovinBidConfig {
+    ): ApplovinBidConfigImpl {
         val placementId = getPlacementId(config, bidType)
         // Exhaustive over BidType, so a new bid type fails compilation here until handled.
         val isEligible = when (bidType) {
@@ -45,12 +45,12 @@ internal abstract class AdNetworkConfig(private val adFormat: AdType2) :
         // there is nothing to request.
         val eligibility = isEligible && placementId.isNotEmpty()
         val extraParams = getPlacementParams(config, bidType)
-        return ApplovinBidConfig(
-            eligibility = eligibility,
-            placementId = placementId,
-            bid = createBid(
-                config = config, bidConfig = config?.findConfig(bidType),
-                adFormat = adFormat, bidType = bidType
+        return ApplovinBidConfigImpl(
+            isEnabled = eligibility,
+            adUnitId = placementId,
+            auctionConfig = createBid(
+                adsConfig = config, bidConfig = config?.findConfig(bidType),
+                adType = adFormat, bidType = bidType
             ),
             extraParams = extraParams
         )

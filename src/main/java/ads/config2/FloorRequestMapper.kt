@@ -3,12 +3,12 @@ package ads.config2
 import app.ads.config2.BiddingConfig
 import app.ads.config2.MaxBiddingConfig
 import app.config2.AdsConfigDto
-import app.util.orDefault
+import app.util.math.toBooleanFlag
 
 /**
  * Concrete [FloorsParser] that translates raw [AdsConfigDto] floor data into [MaxBiddingConfig].
  */
-class FloorRequestMapper : FloorsParser() {
+internal class FloorRequestMapper : FloorsParser() {
 
     /**
      * When a multi-ad-unit config is present it takes priority and the legacy single-ad-unit
@@ -19,8 +19,7 @@ class FloorRequestMapper : FloorsParser() {
 
         val rewardedMultiAdUnit = maxMedAdUnit?.rewardedMultiAdUnit
         if (maxMedAdUnit != null && rewardedMultiAdUnit != null) {
-            return buildFloorsConfig(
-                rewardedMultiAdUnit,
+            return rewardedMultiAdUnit.buildFloorsConfig(
                 maxMedAdUnit.delayTimeBiddingConfig?.rewardedDelays,
                 maxMedAdUnit.rewardedAdUnitId
             )
@@ -36,18 +35,18 @@ class FloorRequestMapper : FloorsParser() {
             val adUnitId = maxMedAdUnit?.rewardedBiddingAdUnit ?: ""
             val floors = rewardedFloorsList.toFloorPrices()
             // The legacy path never uses dynamic floors.
-            val delays = emptyList<FloorPrice>()
-            val waitBidding = orDefault(false, maxMedAdUnit?.rewardedWaitBidding)
+            val delays = emptyList<String>()
+            val waitBidding = maxMedAdUnit?.rewardedWaitBidding.toBooleanFlag(false)
             val delayMillis = maxMedAdUnit?.delayTimeBiddingConfig?.rewardedDelays.toMillisList()
 
             return MaxBiddingConfig(
-                rewardedActive = isActive,
-                rewardedBiddingMode = mode,
-                rewardedBiddingAdUnitId = adUnitId,
-                rewardedBiddingFloors = floors,
-                rewardedDynamicFloors = delays,
-                rewardedWaitForBids = waitBidding,
-                rewardedMediationBidDelays = delayMillis,
+                isActive,
+                mode,
+                adUnitId,
+                floors,
+                delays,
+                waitBidding,
+                delayMillis,
                 false,
                 emptyList(),
                 emptyList(),

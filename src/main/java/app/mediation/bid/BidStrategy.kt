@@ -1,7 +1,7 @@
 package app.mediation.bid
 
 import ads.config4.AdUnitConfig
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AuctionConfigHolder
 import app.ads.config.BidEligibility
 import app.ads.config.BidType
@@ -18,7 +18,7 @@ import pound.toPound
  * Base for per-network bid strategies; eligibility depends on the bid type, this strategy's ad
  * type and network, and the ads config.
  */
-internal abstract class BidStrategy<T : AuctionConfigHolder> {
+abstract class BidStrategy<T : AuctionConfigHolder> {
 
     abstract val adNetwork: AdNetwork
 
@@ -57,24 +57,24 @@ internal abstract class BidStrategy<T : AuctionConfigHolder> {
             bidType: BidType
         ): PostBidConfig? {
             return when (adType) {
-                AdType2.BANNER -> adsConfig?.banner?.let {
+                AdType2.BANNER -> adsConfig?.bannerConfig?.let {
                     when (bidType) {
                         BidType.PRE_BID -> it.preBid
                         BidType.POST_BID -> it.postBid
                     }
                 }
 
-                AdType2.INTERSTITIAL -> adsConfig?.interstitial?.let {
+                AdType2.INTERSTITIAL -> adsConfig?.interstitialConfig?.let {
                     when (bidType) {
-                        BidType.PRE_BID -> it.prebid
-                        BidType.POST_BID -> it.postbid
+                        BidType.PRE_BID -> it.preBidConfig
+                        BidType.POST_BID -> it.postBidConfig
                     }
                 }
 
-                AdType2.REWARDED -> adsConfig?.rewarded?.let {
+                AdType2.REWARDED -> adsConfig?.rewardedConfig?.let {
                     when (bidType) {
-                        BidType.PRE_BID -> it.prebid
-                        BidType.POST_BID -> it.postbid
+                        BidType.PRE_BID -> it.preBidConfig
+                        BidType.POST_BID -> it.postBidConfig
                     }
                 }
             }
@@ -85,7 +85,7 @@ internal abstract class BidStrategy<T : AuctionConfigHolder> {
             bidConfig: BidConfig?,
             adType: AdType2,
             bidType: BidType
-        ): AuctionConfig {
+        ): AdNetworkAuctionConfigImpl {
             // Each ad type reads its first price from a different bidConfig field; every type
             // falls back to the matching section's galdaLorStep, then to a fixed default.
             val price = when (adType) {
@@ -152,10 +152,10 @@ internal abstract class BidStrategy<T : AuctionConfigHolder> {
                 null
             }
 
-            return AuctionConfig(
-                price = price,
+            return AdNetworkAuctionConfigImpl(
+                step = price,
                 priority = priority,
-                pound = postBidPound
+                poundConfig = postBidPound
             )
         }
 

@@ -21,7 +21,7 @@ internal abstract class FloorsParser {
          */
         fun List<Long>?.toMillisList(): List<Long> {
             val result = this
-                ?.filter { it.isWithinSeconds(0) }
+                ?.filter { isWithinSeconds(it, 0) }
                 ?.takeIf { it.isNotEmpty() }
                 ?: listOf(0L)
             return result.map {
@@ -71,17 +71,17 @@ internal abstract class FloorsParser {
             }
 
             return MaxBiddingConfig(
-                eligibility = eligibility,
+                isEnabled = eligibility,
                 mode = mode,
-                multiFloorAdUnit = this.multiFloorAdUnit.orEmpty(),
-                customFloors = this.customFloors.toFloorPrices(),
+                biddingAdUnitId = this.multiFloorAdUnit.orEmpty(),
+                floors = this.customFloors.toFloorPrices(),
                 fixFloorAdUnits = this.fixFloorAdUnits.orEmpty(),
-                waitLoseFloor = this.waitBidding.toBooleanFlag(false),
-                waitTimeMills = waitTime.toMillisList(),
-                autoRefresh = eligibility,
-                customFloorsSteps = this.customFloorsSteps.orEmpty(),
+                isWaitBidding = this.waitBidding.toBooleanFlag(false),
+                delayTimeBidding = waitTime.toMillisList(),
+                isMultiAdUnitsEnabled = eligibility,
+                floorsSteps = this.customFloorsSteps.orEmpty(),
                 mainFloors = this.mainFloors.toFloorPrices(),
-                mainFallback = this.mainFallback.toBooleanFlag(false)
+                isMainFallback = this.mainFallback.toBooleanFlag(false)
             )
         }
 

@@ -17,18 +17,18 @@ internal class FallbackFloorsParser : FloorsParser() {
             waitTime = floors.delayTimeBiddingConfig?.interstitialDelays,
             adUnitId = floors.interAdUnitId
         ) ?: MaxBiddingConfig(
-            eligibility = (floors?.interBiddingAdUnit?.isNotEmpty() == true)
+            isEnabled = (floors?.interBiddingAdUnit?.isNotEmpty() == true)
                     && (floors?.interBiddingFloors?.isNotEmpty() == true),
             mode = BiddingMode.CustomFloors,
-            multiFloorAdUnit = floors?.interBiddingAdUnit.orEmpty(),
-            customFloors = floors?.interBiddingFloors?.toFloorPrices().orEmpty(),
+            biddingAdUnitId = floors?.interBiddingAdUnit.orEmpty(),
+            floors = floors?.interBiddingFloors?.toFloorPrices().orEmpty(),
             fixFloorAdUnits = emptyList(),
-            waitLoseFloor = floors?.interWaitBidding.toBooleanFlag(false),
-            waitTimeMills = floors?.delayTimeBiddingConfig?.interstitialDelays.toMillisList(),
-            autoRefresh = false,
-            customFloorsSteps = emptyList(),
+            isWaitBidding = floors?.interWaitBidding.toBooleanFlag(false),
+            delayTimeBidding = floors?.delayTimeBiddingConfig?.interstitialDelays.toMillisList(),
+            isMultiAdUnitsEnabled = false,
+            floorsSteps = emptyList(),
             mainFloors = emptyList(),
-            mainFallback = false
+            isMainFallback = false
         )
     }
 }

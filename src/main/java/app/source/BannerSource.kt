@@ -9,7 +9,7 @@ class BannerSource(adType: AdType2) : AdSourceBase(adType) {
     override fun selectPriceMap(
         config: AdsConfigDto?,
         bidType: BidType
-    ): NavigableMap<*, *>? {
+    ): NavigableMap<Double, String>? {
         // Banner bids read the banner ad-unit map for the requested bid type.
         return config?.findNetworkConfig(bidType)?.bannerAdUnitsIds
     }
