@@ -3,6 +3,7 @@ package agate
 import analytics.Analytics
 import android.app.Activity
 import android.content.Context
+import app.activity2.ActivityTracker
 import app.agate.ActivityFinishBlocker
 import app.agate.AgateEvent
 import app.agate.AgatePrefs
@@ -53,8 +54,8 @@ class AgateApi internal constructor(
     /** Without preferences or age signals: holds only the config and the action it is given. */
     constructor() : this(null, null, emptyFlow())
 
-    internal constructor(context: Context, prefs: AgatePrefs, activityEvents: Flow<Pair<Int, Activity>>) :
-        this(prefs, AgeSignalsManagerFactory.create(context), activityEvents)
+    internal constructor(context: Context, prefs: AgatePrefs, activityTracker: ActivityTracker) :
+        this(prefs, AgeSignalsManagerFactory.create(context), activityTracker.activityEvents)
 
     val configHolder = AgateConfigHolder()
 

@@ -30,7 +30,7 @@ class CcpaSettingsStore(
 
     override val usPrivacyString: PreferenceValue<String> = olderFactory.stringPreference(key = "IABUSPrivacy_String")
 
-    private val ccpaVersion: PreferenceValue<Int> = preferences.intPreference(0, key = "CCPA_VERSION")
+    internal val ccpaVersion: PreferenceValue<Int> = preferences.intPreference(0, key = "CCPA_VERSION")
     // While ccpaVersion is below 1, the legacy "applies" from the older factory is copied into the
     // prefixed store.
     init {

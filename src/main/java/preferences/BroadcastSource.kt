@@ -5,12 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
-import androidx.core.content.ContextCompat
-import rx.CreateFlow.Emitter
-import rxdisposable.DisposableWrapper
-import rxdisposable.Subscriptions
-import rxplugins.ErrorHooks
-import rxsource.BroadcastSourceApi
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.disposables.Disposables
+import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
+import io.reactivex.ObservableOnSubscribe as BroadcastSourceApi
 
 internal class BroadcastSource(val context: Context, val filter: IntentFilter) : BroadcastSourceApi<Intent> {
 
@@ -30,26 +28,24 @@ internal class BroadcastSource(val context: Context, val filter: IntentFilter) :
         // Without a handler, broadcasts are delivered on the main thread, which is correct only
         // when subscribing there.
         if (looper == Looper.getMainLooper()) {
-            ContextCompat.registerReceiver(
-                context,
+            context.registerReceiver(
                 receiver,
                 filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED,
+                Context.RECEIVER_NOT_EXPORTED,
             )
-            Subscriptions.setDisposable(emitter, DisposableWrapper { context.unregisterReceiver(receiver) })
+            emitter.setDisposable(Disposables.fromAction { context.unregisterReceiver(receiver) })
         } else {
             // Delivers broadcasts on the subscribing thread's looper.
             val handler = Handler(looper)
-            ContextCompat.registerReceiver(
-                context,
+            context.registerReceiver(
                 receiver,
                 filter,
                 null,
                 handler,
-                ContextCompat.RECEIVER_NOT_EXPORTED,
+                Context.RECEIVER_NOT_EXPORTED,
             )
             // Disposing the subscription unregisters the receiver.
-            Subscriptions.setDisposable(emitter, DisposableWrapper { context.unregisterReceiver(receiver) })
+            emitter.setDisposable(Disposables.fromAction { context.unregisterReceiver(receiver) })
         }
     }
 }

@@ -1,36 +1,35 @@
 package app.consent
 
-import activity.ActivityController
+import ui.text.ResourceProvider as ActivityController
 import app.activity2.ActivityTracker
 import consent7.AgapConsentManager
 import agreement.agap.AgapListProvider
 import app.agate.AgatePrefs
-import app.agate.ConsentFeatureFlags
+import agate.AgateApi as ConsentFeatureFlags
 import app.agate.StopAppManager
-import analytics.AnalyticsTracker
+//held: import analytics.AnalyticsTracker
 import consent.analytics.AnalyticsListInfoLoader
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import consent.applies.AppliesDependencies
 import consent.applies.AppliesProvider
-import apptracker.ApplicationTracker
-import ccpa.CcpaManager
-import ccpa.DoNotSellState
+import lifecycle.ApplicationTracker
+import consent.ccpa.CcpaManager
+import consent.ccpa.DoNotSellState
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
 import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
 import com.google.gson.GsonBuilder
-import config.ConfigRepository
+//held: import config.ConfigRepository
 import network2.ConnectionManager
-import consentanalytics.AnalyticsLoggerImpl
-import consentanalytics.ConsentEventLogger
-import app.consent2.ConsentManager
-import app.consent2.ConsentManager3
+//held: import consentanalytics.AnalyticsLoggerImpl
+//held: import consentanalytics.ConsentEventLogger
+import app.consent2.ConsentManager2 as ConsentManager3
 import consentlog.ConsentLog
 import app.consent3.ConsentProvider
-import web.device.DeviceInfo2
-import app.consent.privacy.EPrivacyConsentManager
-import gdpr.BatchSendEventControllerImpl
+//held: import web.device.DeviceInfo as DeviceInfo2
+import app.consent.privacy.EPrivacyConsentManagerImpl as EPrivacyConsentManager
+//held: import gdpr.BatchSendEventControllerImpl
 import app.consent.gdpr.ConsentController
 import identification.Identification
 import io.reactivex.Observable
@@ -39,26 +38,28 @@ import java.util.logging.Level
 import consent.lat.LatProvider2
 import analytics.listener.AnalyticsListener2
 import analytics.listener.CompositeListener
-import consent.prefs.ConsentPreferencesMigrator
+//held: import consent.prefs.ConsentPreferencesMigrator
 import consent.GdprConsentManager
-import ads.partners.AdsPartnerListLoader
-import sdktracker.AnalyticsSdkTracker
+//held: import ads.partners.AdsPartnerListLoader
+//held: import sdktracker.AnalyticsSdkTracker
 import app.session.SessionTracker
-import settings.SettingsProvider
+import app.consent.easy.EasyConsentProvider as SettingsProvider
 import app.consent.sync.SyncDependencies
-import app.consent.sync.SyncManagerImpl
+//held: import app.consent.sync.SyncManagerImpl
+import app.consent.sync.SyncEvent
 import app.consent.sync.SyncStore
 import preferences.BroadcastSource
-import vendorlist.ConsentStateFactory
+//held: import vendorlist.VendorListStateFactoryImpl as ConsentStateFactory
 import vendorlist.NetworkContext
-import vendorlist.VendorListRepository
+//held: import vendorlist.VendorListRepository
+import app.consent3.PrefixedPreferences
+import consent7.AgapConsentSettings
 
 /**
  * Builds and wires the consent components.
  */
-class ConsentModule(
+internal class ConsentModule(
     context: Context,
-    consentManager: ConsentManager,
 
     connectionManager: ConnectionManager,
     appInfoService: Identification,
@@ -66,9 +67,9 @@ class ConsentModule(
     applicationTracker: ApplicationTracker,
     activityTracker: ActivityTracker,
     sessionTracker: SessionTracker,
-    analyticsTracker: AnalyticsTracker,
-    deviceInfo: DeviceInfo2,
-    configRepository: ConfigRepository,
+//held:    analyticsTracker: AnalyticsTracker,
+//held:    deviceInfo: DeviceInfo2,
+//held:    configRepository: ConfigRepository,
 ) {
     val latProvider: LatProvider2
 
@@ -90,10 +91,10 @@ class ConsentModule(
         // preferences.
         val shared = ConsentProvider(context, gson)
 
-        val migrator = ConsentPreferencesMigrator(context, shared)
+//held:        val migrator = ConsentPreferencesMigrator(context, shared)
         // Migration runs before any store is read, so the components built after it see data in
         // the migrated layout.
-        migrator.migrate()
+//held:        migrator.migrate()
 
         latProvider = LatProvider2(applicationTracker, shared.latStore, appInfoService)
 
@@ -101,23 +102,23 @@ class ConsentModule(
 
         sessionRepository = AppliesProvider(
             sessionTracker = sessionTracker,
-            appliesStore = shared.appliesStore,
-            gdprStore = shared.gdprStore,
-            optInStore = shared.optInStore,
-            identification = appInfoService,
-            dependencies = appliesDependencies
+            settings = shared.appliesStore,
+            gdprConsentSettings = shared.gdprStore,
+            optInConsentSettings = shared.optInStore,
+            appIdProvider = appInfoService,
+            requestContext = appliesDependencies
         )
 
 
-        val analyticsLogger = AnalyticsLoggerImpl(analyticsTracker, appInfoService, deviceInfo)
+//held:        val analyticsLogger = AnalyticsLoggerImpl(analyticsTracker, appInfoService, deviceInfo)
         val agateSettings = AgatePrefs(context)
         val agapConfigRepository = ConsentFeatureFlags(
-            context, agateSettings, analyticsLogger, activityTracker
+            context, agateSettings, activityTracker
         )
 
         // This must be set before the managers below, which may look up the global instance, are
         // created.
-        StopAppManager.setInstance(agateSettings)
+        StopAppManager.instance = agateSettings
 
         // Locale changes, observed on the main thread and mapped to Unit.
         val localeChanged = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
@@ -130,32 +131,28 @@ class ConsentModule(
 
         val networkContext = NetworkContext(context, connectionManager)
 
-        val vendorRepository = VendorListRepository(
-            intentFlowable,
-            shared.activeConsentStore,
-            shared.gdprStore,
-            shared.privacyStore,
-            context,
-            sessionRepository,
-            networkContext,
-            agapConfigRepository
-        )
+//held:        val vendorRepository = VendorListRepository(
+//held:            intentFlowable,
+//held:            shared.activeConsentStore,
+//held:            shared.gdprStore,
+//held:            shared.privacyStore,
+//held:            context,
+//held:            sessionRepository,
+//held:            networkContext,
+//held:            agapConfigRepository
+//held:        )
 
-        val partnerLoader = AdsPartnerListLoader(shared.selectedConsentStore)
+//held:        val partnerLoader = AdsPartnerListLoader(shared.selectedConsentStore)
 
-        val infoLoader = AnalyticsListInfoLoader(shared.analyticsListStore)
+        val infoLoader = AnalyticsListInfoLoader(shared.privacyStore)
 
-        val settingsProvider = SettingsProvider(shared.settingsStore, bidMachineConfig)
+        val settingsProvider = SettingsProvider(shared.easyConsentStore, bidMachineConfig)
 
 
         val uiController = ConsentController(
             shared.gdprStore,
-            shared.activeConsentStore,
             bidMachineConfig,
-            sessionRepository,
-            vendorRepository,
-            partnerLoader,
-            ConsentStateFactory
+            networkContext
         )
 
         val ccpaManager = CcpaManager(shared.ccpaStore, sessionRepository, bidMachineConfig)
@@ -166,10 +163,10 @@ class ConsentModule(
             shared.privacyStore, bidMachineConfig, sessionRepository, settingsProvider, infoLoader, agapConfigRepository
         )
 
-        val agapListProvider = AgapListProvider(context, shared.agapStore)
+        val agapListProvider = AgapListProvider(context, AgapConsentSettings(PrefixedPreferences("agapConsent", shared.consentPreferencesStorage)))
 
         val agapConsentManager = AgapConsentManager(
-            bidMachineConfig, shared.agapStore, shared.gdprStore, agapListProvider, gdprApplyManager, partnerLoader
+            shared.agapStore, bidMachineConfig, agapListProvider
         )
 
         // The listeners are built once and shared by the composites, the logger and the sync
@@ -197,15 +194,14 @@ class ConsentModule(
             )
         )
 
-        val consentManagerLogger = ConsentEventLogger(
-            analyticsTracker, batchConsentManager, syncState.userSource, syncState.billingSource, syncState.syncSource
-        )
+//held:        val consentManagerLogger = ConsentEventLogger(
+//held:            analyticsTracker, batchConsentManager, syncState.userSource, syncState.billingSource, syncState.syncSource
+//held:        )
         val syncStore = SyncStore(shared.syncStore)
         // The consentManager passed in as a constructor parameter is handed on here, not replaced
         // by this property.
         this.consentManager = ConsentManager3(
             shared.consentStore,
-            consentManagerLogger,
             appInfoService,
             settingsProvider,
             uiController,
@@ -213,15 +209,12 @@ class ConsentModule(
             gdprApplyManager,
             agapConsentManager,
             sessionRepository,
-            latProvider,
             sessionTracker,
             activityTracker,
-            consentManager,
             connectionManager,
-            configRepository,
+            syncStore,
             agapConfigRepository,
             gdprConsentManager,
-            syncStore,
         )
 
         val dependencies = SyncDependencies(
@@ -243,50 +236,50 @@ class ConsentModule(
             )
         )
 
-        val sdkAnalyticsTracker = AnalyticsSdkTracker(
-            analyticsTracker, sdkAnalytics, syncState.syncSource
-        )
+//held:        val sdkAnalyticsTracker = AnalyticsSdkTracker(
+//held:            analyticsTracker, sdkAnalytics, syncState.syncSource
+//held:        )
 
         // The instance is not kept; only what its constructor sets up stays in effect.
-        SyncManagerImpl(
-            syncStore,
-            shared.gdprStore,
-            latProvider,
-            sessionRepository,
-            this.consentManager,
-            sessionTracker,
-            appInfoService,
-            deviceInfo,
-            dependencies,
-            sdkAnalyticsTracker
-        )
+//held:        SyncManagerImpl(
+//held:            syncStore,
+//held:            shared.gdprStore,
+//held:            latProvider,
+//held:            sessionRepository,
+//held:            this.consentManager,
+//held:            sessionTracker,
+//held:            appInfoService,
+//held:            deviceInfo,
+//held:            dependencies,
+//held:            sdkAnalyticsTracker
+//held:        )
 
-        BatchSendEventControllerImpl(
-            this.consentManager,
-            uiController,
-            agapConsentManager,
-            gdprApplyManager,
-            ConsentStateFactory
-        )
+//held:        BatchSendEventControllerImpl(
+//held:            this.consentManager,
+//held:            uiController,
+//held:            agapConsentManager,
+//held:            gdprApplyManager,
+//held:            ConsentStateFactory
+//held:        )
 
         // Runs once after the CCPA settings version update: posts applies if needed.
         val ccpaSettings = shared.ccpaStore
         // A stored version below 1 means this one-time step has not run yet. Setting it to 1
         // afterwards keeps it from running again.
-        val versionPreference = ccpaSettings.version
+        val versionPreference = ccpaSettings.ccpaVersion
         if (versionPreference.get() < 1) {
             val log = ConsentLog.log
             if (log.isEnabled) {
                 log.logger.log(
                     Level.FINE,
                     "CCPA version updated to 3.5. Need to post applies: " +
-                        (ccpaManager.getState() == DoNotSellState.ACCEPTED) + " && " + latProvider.isEnabled
+                        (ccpaManager.getState() == DoNotSellState.ACCEPTED) + " && " + latProvider.enabled
                 )
             }
             // The applies request is sent only when Do Not Sell is ACCEPTED and LAT is enabled.
             // The version is updated either way.
-            if (ccpaManager.getState() == DoNotSellState.ACCEPTED && latProvider.isEnabled) {
-                ccpaManager.settings.appliesPostRequest.send(Unit)
+            if (ccpaManager.getState() == DoNotSellState.ACCEPTED && latProvider.enabled) {
+                syncStore.dispatch(SyncEvent.SyncRequested)
             }
             versionPreference.set(1)
         }
