@@ -38,7 +38,7 @@ import java.util.logging.Level
 import consent.lat.LatProvider2
 import analytics.listener.AnalyticsListener2
 import analytics.listener.CompositeListener
-//held: import consent.prefs.ConsentPreferencesMigrator
+import consent.prefs.ConsentPreferencesMigrator
 import consent.GdprConsentManager
 //held: import ads.partners.AdsPartnerListLoader
 //held: import sdktracker.AnalyticsSdkTracker
@@ -91,10 +91,10 @@ internal class ConsentModule(
         // preferences.
         val shared = ConsentProvider(context, gson)
 
-//held:        val migrator = ConsentPreferencesMigrator(context, shared)
+        val migrator = ConsentPreferencesMigrator(context, shared)
         // Migration runs before any store is read, so the components built after it see data in
         // the migrated layout.
-//held:        migrator.migrate()
+        migrator.start()
 
         latProvider = LatProvider2(applicationTracker, shared.latStore, appInfoService)
 

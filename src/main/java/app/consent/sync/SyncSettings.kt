@@ -15,6 +15,10 @@ internal class SyncSettings(
     fun getShouldSync(): PreferenceValue<Boolean> =
         prefs.booleanPreference(PrefShouldSync)
 
+    /** Set once the legacy consent preferences have been copied into the consent stores. */
+    fun getMigrated(): PreferenceValue<Boolean> =
+        prefs.booleanPreference("migrated")
+
     private companion object {
         const val PrefPendingSync = "pendingSync"
         const val PrefShouldSync = "shouldSync"

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.consent3.ConsentProvider
-import app.preferences.PreferencesMigrator
+import migrator.PreferencesMigrator
 import app.viewbinding.defaultPrefs
 import app.consent.gdpr.AdsConsentState
 import consent.applies.ConsentMode
 import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
-import consent.easy.EasyConsentState
+import app.consent.easy.EasyConsentState
 import consent.module.ConsentModule
 
 /**
@@ -21,17 +21,17 @@ internal class ConsentPreferencesMigrator(
     private val context: Context,
     private val store: ConsentProvider,
 ) : PreferencesMigrator(context, ConsentModule) {
-    override fun getPrefsName() = "com.lorrafen.consent.CONSENT_SETTINGS"
+    override val preferencesName = "com.lorrafen.consent.CONSENT_SETTINGS"
 
-    override fun migrateLegacyPreferences(preferences: SharedPreferences) {
+    override fun migratePreferences(preferences: SharedPreferences) {
         val defaultPrefs = context.defaultPrefs()
 
         (if (preferences.contains("gdpr_passed")) preferences.getBoolean("gdpr_passed", false) else null)?.let {
-            store.consentStore.passed.set(it)
+            store.consentStore.getInitialCheckPassed().set(it)
         }
 
         (if (preferences.contains("limit_ad_tracking")) preferences.getBoolean("limit_ad_tracking", false) else null)?.let {
-            store.latStore.limitAdTracking.set(it)
+            store.latStore.getLatSetting().set(it)
         }
 
         (if (preferences.contains("gdpr_state")) preferences.getInt("gdpr_state", 0) else null)?.let {
@@ -43,14 +43,14 @@ internal class ConsentPreferencesMigrator(
                 2 -> ConsentRegion.US_CA
                 else -> ConsentRegion.UNKNOWN
             }
-            store.appliesStore.region.set(region)
+            store.appliesStore.getRegion().set(region)
         }
 
         (if (preferences.contains("gdpr_detection")) preferences.getString("gdpr_detection", null) else null)?.let {
             // Only the exact value "no_response" means MANUAL; every other detection string maps
             // to SERVER.
             val mode = if (it == "no_response") ConsentMode.MANUAL else ConsentMode.SERVER
-            store.appliesStore.mode.set(mode)
+            store.appliesStore.getRegionSource().set(mode)
         }
 
         (if (preferences.contains("consent_easy_state")) preferences.getInt("consent_easy_state", 0) else null)?.let {
@@ -62,7 +62,7 @@ internal class ConsentPreferencesMigrator(
         (if (preferences.contains("consent_easy_date")) preferences.getLong("consent_easy_date", 0L) else null)?.let {
             // The legacy date fills both timestamp and lastModifiedTimestamp, so a migrated record
             // starts with the two equal.
-            store.easyConsentStore.timestamp.set(it)
+            store.easyConsentStore.firstModifiedTimestamp.set(it)
             store.easyConsentStore.lastModifiedTimestamp.set(it)
         }
 
@@ -74,7 +74,7 @@ internal class ConsentPreferencesMigrator(
         }
 
         (if (preferences.contains("ccpa_date")) preferences.getLong("ccpa_date", 0L) else null)?.let {
-            store.ccpaStore.timestamp.set(it)
+            store.ccpaStore.firstModifiedTimestamp.set(it)
             store.ccpaStore.lastModifiedTimestamp.set(it)
         }
 
@@ -89,7 +89,7 @@ internal class ConsentPreferencesMigrator(
         }
 
         (if (preferences.contains("consent_ads_date")) preferences.getLong("consent_ads_date", 0L) else null)?.let {
-            store.gdprStore.timestamp.set(it)
+            store.gdprStore.firstModifiedTimestamp.set(it)
             store.gdprStore.lastModifiedTimestamp.set(it)
         }
 
@@ -100,6 +100,6 @@ internal class ConsentPreferencesMigrator(
         }
 
         // Set last, after all values are copied.
-        store.syncStore.migrated.set(true)
+        store.syncStore.getMigrated().set(true)
     }
 }
