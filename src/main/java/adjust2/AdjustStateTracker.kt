@@ -10,5 +10,5 @@ internal interface AdjustStateTracker {
 
     val state: StateFlow<AdjustSessionInfoImpl>
 
-    fun onConsentStateChanged2(granted: Boolean)
+    fun onConsentStateChanged(granted: Boolean)
 }

@@ -65,7 +65,7 @@ internal class AdjustStateTrackerImpl constructor(
             .launchIn(AppScopes.backgroundScope)
     }
 
-    override fun onConsentStateChanged2(granted: Boolean) {
+    override fun onConsentStateChanged(granted: Boolean) {
         logger.info { "[AdjustStateTracker] onConsentStateChanged($granted)" }
         if (granted) {
             subscribeForActivityUpdates()

@@ -38,6 +38,9 @@ internal abstract class EventAdapter(val key: ConfigKey) {
 
     open fun isMl(): Boolean = false
 
+    /** Whether the service takes this event; one it refuses is not sent. */
+    open fun validate(event: CustomEvent): Boolean = true
+
     protected abstract fun initialize()
 
     protected abstract fun sendEvent(event: Event, eventInfo: EventInfo)
@@ -74,6 +77,7 @@ internal abstract class EventAdapter(val key: ConfigKey) {
             AnalyticsModule.instance.log(Level.WARNING) { "$tag not initialized, event ${event.name} dropped" }
             return
         }
+        if (!validate(event)) return
         val inner = event.event
         if (inner is RevenueEvent) sendRevenueEvent(inner, event.eventInfo) else sendEvent(inner, event.eventInfo)
     }

@@ -1,5 +1,7 @@
 package analytics
 
+import adjust.AdjustAdapter
+import adjust.AdjustUpdate
 import app.activity2.ActivityTracker
 import android.content.Context
 import androidx.room.Room
@@ -20,6 +22,8 @@ import properties.DeviceProperties
 import serverevents.ServerEventsManager
 import app.settings.EventInfoPrefs
 import app.utils.SingletonHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Analytics for the machine learning system.
@@ -126,6 +130,10 @@ internal class MlAnalytics(params: Pair<Context, ActivityTracker>) : EventConsum
     override fun putParam(value: Any?, key: String) = delegate.putParam(value, key)
 
     override fun flush() = delegate.flush()
+
+    /** The Adjust service's states: starting, blocked by consent, attribution updates. */
+    val adjustFlow: Flow<AdjustUpdate>
+        get() = (delegate.adjustAdapter as? AdjustAdapter)?.adjustUpdatesFlow ?: emptyFlow()
 
     /**
      * Returns information for the machine learning system.

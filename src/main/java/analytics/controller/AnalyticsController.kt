@@ -51,6 +51,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.first
 import kotlin.concurrent.withLock
+import adjust.AdjustAdapter
 import adjust2.AdjustStateTracker
 import app.activity2.ActivityTracker
 import cache2.EventMapper
@@ -73,15 +74,16 @@ class AnalyticsController internal constructor(
 
     /**
      * The program's controller, built at start by the modules' [analytics.MlAnalytics] from the
-     * process's collaborators; it starts at once. The push token (fcm), Adjust's state and the
-     * activities feed services this program does not build (ETS, Adjust); the device properties
-     * are already on the hub.
+     * process's collaborators; it starts at once. The push token (fcm) and Adjust's state feed the
+     * Adjust service; the activities feed a service this program does not build (ETS); the device
+     * properties are already on the hub.
      */
     internal constructor(
         context: Context, config: ConfigSource, consentManager: ConsentManager, identification: Identification,
         fcm: Fcm, adjustStateTracker: AdjustStateTracker, etsHandlerConfig: EventInfoConfig, adjust: ServerEventsManager,
         deviceProperties: DeviceProperties, eventMapper: EventMapper, activityTracker: ActivityTracker,
-    ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification)), { consentManager }, eventMapper) {
+    ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification), AdjustAdapter(context, fcm, adjustStateTracker)),
+        { consentManager }, eventMapper) {
         serverEvents = adjust
         configSource = config
         FACTORY.value = this
@@ -125,7 +127,7 @@ class AnalyticsController internal constructor(
     val lock = ReentrantLock()
     /** Params added to every event of one service. */
     internal val bundles: MutableMap<ConfigKey, Bundle> = mutableMapOf()
-    /** The Adjust service: silent events go there alone (none is built in this program). */
+    /** The Adjust service: silent events go there alone. */
     internal val adjustAdapter: EventAdapter? = adapters.firstOrNull { it.key == ConfigKey.ADJUST }
 
     val initializer = Initializer()
@@ -162,7 +164,8 @@ class AnalyticsController internal constructor(
         DispatcherScopes.ioScope.launch {
             initializer.initResult.complete(runCatching {
                 EventInfoConfigLoader(eventConfig).load()
-                adapters.forEach { it.start() }
+                // Adjust starts its SDK only once its consent is known (below).
+                adapters.filter { it !== adjustAdapter }.forEach { it.start() }
             })
             settings.onInitialized()
         }
@@ -185,6 +188,7 @@ class AnalyticsController internal constructor(
             lock.withLock {
                 val consent = partnerConsent(accepted = true)
                 adapters.forEach { it.applyConsent(consent) }
+                adjustAdapter?.takeIf { consent.vendorConsents[it.key] == true }?.start()
                 termsAccepted = true
             }
             settings.onTermsAccepted()

@@ -3,7 +3,7 @@ package adjust
 import android.content.Context
 import analytics.ConfigKey
 import analytics.EventAdapter
-import analytics.log.AnalyticsLog
+import app.analytics.AnalyticsModule as AnalyticsLog
 import app.consent2.PartnerConsentState
 import app.event.CustomEvent
 import app.event.EventInfo
@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asFlow
 
 /**
  * Forwards analytics, revenue and consent to the Adjust SDK and publishes state on
@@ -60,14 +61,14 @@ internal class AdjustAdapter(
         Adjust.gdprForgetMe(context)
     }
 
-    override fun disable() {
-        super.disable()
+    override fun disableTracking() {
+        super.disableTracking()
         Adjust.disable()
         AnalyticsLog.log(Level.FINE) { "$tag disable" }
     }
 
-    override fun enable() {
-        super.enable()
+    override fun enableTracking() {
+        super.enableTracking()
         Adjust.enable()
         AnalyticsLog.log(Level.FINE) { "$tag enable" }
     }
@@ -82,17 +83,17 @@ internal class AdjustAdapter(
 
             // Each new push token is sent to Adjust on the IO scope for as long as that scope
             // lives.
-            val tokenFlow = pushTokenSource.tokenStore.tokenSource.observeToken()
+            val tokenFlow = pushTokenSource.tokenStore.fcmToken.observe().asFlow()
             tokenFlow
                 .onEach { token -> Adjust.setPushToken(token, appContext) }
                 .launchIn(DispatcherScopes.ioScope)
 
-            enable()
-            initializationResult.complete(Result.success(Unit))
+            enableTracking()
+            initState.value = Result.success(Unit)
             adjustStateTracker.onConsentStateChanged(true)
             AnalyticsLog.log(Level.FINE) { "Initialize $tag" }
         } catch (ex: Throwable) {
-            initializationResult.completeExceptionally(ex)
+            initState.value = Result.failure(ex)
             AnalyticsLog.log(Level.SEVERE) { "Initialize $tag exception: $ex" }
         }
     }
@@ -110,7 +111,7 @@ internal class AdjustAdapter(
         }
     }
 
-    override fun send(event: Event, eventInfo: EventInfo) {
+    override fun sendEvent(event: Event, eventInfo: EventInfo) {
         AnalyticsLog.log(Level.FINE) { "$tag: sendEvent $event" }
         val token = if (eventInfo.hasAdjustToken()) {
             // use mapped token
@@ -123,7 +124,7 @@ internal class AdjustAdapter(
         val adjustEvent = AdjustEvent(token).apply {
             if (event.hasData()) {
                 // Null values are passed as null strings rather than dropped.
-                event.data.forEach { (key, value) -> addCallbackParameter(key, value?.toString()) }
+                event.data.keySet().forEach { key -> addCallbackParameter(key, event.data.get(key)?.toString()) }
             }
         }
         Adjust.trackEvent(adjustEvent)
@@ -133,7 +134,7 @@ internal class AdjustAdapter(
         AnalyticsLog.log(Level.FINE) { "$tag: sendRevenueEvent $event" }
         // Only real-time revenue is forwarded, and only while sendAdjustRevenue is set.
         if (config.sendAdjustRevenue && event.type == RevenueEvent.RevenueType.REAL_TIME_REVENUE) {
-            val revenue = AdjustAdRevenue(event.getAdjustToken()).apply {
+            val revenue = AdjustAdRevenue(event.adjustMediation).apply {
                 setRevenue(event.revenue, event.currency)
                 setAdRevenueNetwork(event.network)
                 setAdRevenueUnit(event.adUnitId)
@@ -143,11 +144,11 @@ internal class AdjustAdapter(
         }
     }
 
-    override fun onConsentChanged(consent: PartnerConsentState) {
+    override fun applyConsent(consent: PartnerConsentState) {
         val configKeyConsent = consent.vendorConsents[configKey] == true
         // Without vendor consent before initialization nothing is sent; Blocked is emitted only
         // where TCF applies.
-        if (!configKeyConsent && status.get() == EventAdapter.State.NOT_INITIALIZED) {
+        if (!configKeyConsent && initState.value == null) {
             if (consent.isTcfApplicable) {
                 adjustStateTracker.onConsentStateChanged(false)
                 eventChannel.tryEmit(Blocked)
@@ -189,7 +190,7 @@ internal class AdjustAdapter(
 
         // Debuggable builds report to the sandbox environment so test traffic stays out of
         // production data.
-        val sdkEnvironment = if (context.isDebuggable()) {
+        val sdkEnvironment = if (context.isDebuggable) {
             AdjustConfig.ENVIRONMENT_SANDBOX
         } else {
             AdjustConfig.ENVIRONMENT_PRODUCTION
