@@ -6,7 +6,6 @@ import analytics.controller.AnalyticsController
 import app.consent2.ConsentAnalytics
 import com.adjust.sdk.AdjustAttribution
 import com.lorrafen.fcm.Fcm
-import com.lorrafen.sudoku.PlayServicesShadows
 import consent.ConsentStatus
 import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
@@ -22,12 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import sessioninfo.SessionInfo
 
 /** The program's analytics build the Adjust service; its states feed the attribution flow. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadows.AdIdService::class])
 class AdjustAdapterTest {
 
     private fun attribution(network: String?, campaign: String?, cost: Double? = null) =
