@@ -82,7 +82,12 @@ class AdsManager internal constructor(
     fun showRewarded(placement: String, level: Int): Boolean = ads?.showRewarded(placement) == true
 
     fun onScreenChanged(screen: AppScreen?) {
-        ads?.handleNewScreen(screen?.name)
+        handleNewScreen(screen?.name)
+    }
+
+    /** The screen by name, as the Unity host gives it. */
+    fun handleNewScreen(screenName: String?) {
+        ads?.handleNewScreen(screenName)
     }
 
     fun onWindowFocused(screen: AppScreen?) = onScreenChanged(screen)

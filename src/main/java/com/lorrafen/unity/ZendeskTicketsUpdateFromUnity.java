@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrafen.identification.unity.IdentificationPlugin;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
@@ -20,6 +21,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import zendesk.config.ConfigurationContainer;
 import zendesk.support.CustomField;
 import zendesk.support.request.RequestConfiguration;
 
@@ -47,7 +51,7 @@ public final class ZendeskTicketsUpdateFromUnity {
      * throws NumberFormatException.
      */
     @NonNull
-    public static ty.a_2 buildRequestConfig(@NonNull final Context context,
+    public static ConfigurationContainer buildRequestConfig(@NonNull final Context context,
                                             @NonNull final String gaId) {
 
         final List<CustomField> customFields = new ArrayList<>();
@@ -93,13 +97,13 @@ public final class ZendeskTicketsUpdateFromUnity {
     }
 
     @NonNull
-    private static zu.s_2<ty.a_2> getUiConfig(@NonNull final Context context) {
-        final zu.n_2 installationId = tj.c_2.j().e;
+    private static Single<ConfigurationContainer> getUiConfig(@NonNull final Context context) {
+        final Single<String> installationId = Single.fromCallable(IdentificationPlugin::GetInstallationId).subscribeOn(Schedulers.io());
         // waits at most 200 ms for the id and falls back to an empty one
-        final ov.q_2 timedInstallationId = new nv.h<>(installationId).i(200L, TimeUnit.MILLISECONDS);
-        final ov.o_2 installationIdOrEmpty = new ov.o_2<>(timedInstallationId, null, "");
+        final Single<String> timedInstallationId = installationId.timeout(200L, TimeUnit.MILLISECONDS);
+        final Single<String> installationIdOrEmpty = timedInstallationId.onErrorReturnItem("");
 
-        return new ov.m_2<>(installationIdOrEmpty, new t_2(context, 0));
+        return installationIdOrEmpty.map(new t_2(context, 0));
     }
 
     public static void showHelpCenterActivity(@NonNull final AppCompatActivity activity, String metaJSON) {
@@ -107,18 +111,18 @@ public final class ZendeskTicketsUpdateFromUnity {
         // This static map is replaced on every call and read by buildRequestConfig. A null or
         // "null" JSON leaves it null, which means no extra fields are added.
         customFieldValues = gson.fromJson(metaJSON, new TypeToken<HashMap<String, String>>() {}.getType());
-        final zu.s_2<ty.a_2> uiConfig = getUiConfig(activity);
+        final Single<ConfigurationContainer> uiConfig = getUiConfig(activity);
 
-        new ov.g<>(uiConfig, new s_2(activity, 0))
-            .e();
+        uiConfig.doOnSuccess(new s_2(activity, 0))
+            .subscribe();
     }
 
     public static void showRequestListActivity(@NonNull final AppCompatActivity activity, String metaJSON) {
         Gson gson = new Gson();
         customFieldValues = gson.fromJson(metaJSON, new TypeToken<HashMap<String, String>>() {}.getType());
-        final zu.s_2<ty.a_2> uiConfig = getUiConfig(activity);
+        final Single<ConfigurationContainer> uiConfig = getUiConfig(activity);
 
-        new ov.g<>(uiConfig, new r_2(activity))
-            .e();
+        uiConfig.doOnSuccess(new r_2(activity))
+            .subscribe();
     }
 }

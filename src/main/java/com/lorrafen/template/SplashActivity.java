@@ -12,7 +12,7 @@ import com.unity3d.player.UnityPlayer;
 public class SplashActivity extends AdsSplashConsentActivity {
 
     @Override
-    public final void p() {
+    public final void startMainActivity() {
         Intent intent = new Intent(this, TemplateActivity.class);
         startActivity(intent);
     }

@@ -20,11 +20,18 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lorrafen.identification.unity.IdentificationPlugin;
 import com.lorrafen.sudoku.android.R;
 import com.lorrafen.template.TemplateActivity;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
 import java.util.List;
 import java.util.Locale;
+
+import ads.AdsManager;
+import timber.log.Timber;
+import unity.bridge.JsonParams;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
@@ -107,16 +114,16 @@ public class UnityUtils {
         statusBarColor = currentActivity.getWindow().getStatusBarColor();
     }
 
-    public static String GetAdjustId() {
-        return (String) new nv.h<>(tj.c_2.j().i).d();
+    public static String GetAdjustId() throws InterruptedException {
+        return IdentificationPlugin.GetAdjustId();
     }
 
-    public static String GetAdvertisingId() {
-        return (String) tj.c_2.j().d().d();
+    public static String GetAdvertisingId() throws InterruptedException {
+        return IdentificationPlugin.GetAdvertisingId();
     }
 
     public static String GetInstallationId() {
-        return (String) new nv.h<>(tj.c_2.j().e).d();
+        return IdentificationPlugin.GetInstallationId();
     }
 
     /**
@@ -177,7 +184,7 @@ public class UnityUtils {
     }
 
     public static void LogUnityException(Throwable ex) {
-        sj.a_2.b(ex);
+        Timber.e(ex);
     }
 
     /**
@@ -346,15 +353,15 @@ public class UnityUtils {
      */
     public static void CheckTicketsInZendesk(ZendeskTicketsUpdateFromUnity updateCallback) {
         final RequestProvider requestProvider = Support.INSTANCE.provider().requestProvider();
-        requestProvider.getAllRequests(new ft.e<List<Request>>() {
+        requestProvider.getAllRequests(new ZendeskCallback<List<Request>>() {
             @Override
-            public final void onError(@NonNull final ft.a_2 errorResponse) {
+            public final void onError(@NonNull final ErrorResponse errorResponse) {
                 updateCallback.OnError( errorResponse.getReason() );
             }
 
             @Override
             public final void onSuccess(@NonNull final List<Request> requests) {
-                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new q_2(this));
+                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new q_2(updateCallback));
             }
         });
     }
@@ -367,7 +374,7 @@ public class UnityUtils {
     }
 
     public static void SetAppScreen(String screenName) {
-        com.lorrafen.ads.t_2.m.a().i(screenName);
+        AdsManager.getInstance().handleNewScreen(screenName);
     }
 
     /**
@@ -381,12 +388,12 @@ public class UnityUtils {
             return false;
         }
 
-        final UnityParams p;
+        final JsonParams p;
 
         try {
-            p = UnityParams.parse(params, "couldn't parse rate params");
-            if (p.has("scheme")) {
-                String bundle = p.get("scheme");
+            p = JsonParams.parse(params, "couldn't parse rate params");
+            if (p.hasValue("scheme")) {
+                String bundle = p.getString("scheme");
                 context.getPackageManager().getPackageInfo(bundle, PackageManager.GET_ACTIVITIES);
                 return true;
             }
@@ -409,9 +416,9 @@ public class UnityUtils {
             return false;
         }
 
-        final UnityParams p = UnityParams.parse(params, "couldn't parse rate params");
-        if (p.has("scheme")) {
-            String bundle = p.get("scheme");
+        final JsonParams p = JsonParams.parse(params, "couldn't parse rate params");
+        if (p.hasValue("scheme")) {
+            String bundle = p.getString("scheme");
             Intent launchIntent =
                     context.getPackageManager().getLaunchIntentForPackage(bundle);
             if (launchIntent != null) {

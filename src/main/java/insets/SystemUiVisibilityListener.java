@@ -1,0 +1,26 @@
+package insets;
+
+import android.view.View;
+
+import com.lorrafen.template.TemplateActivity;
+
+import io.bidmachine.media3.exoplayer.source.l0;
+
+/** The Unity template's system UI listener (before Android 11). */
+public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    private final TemplateActivity activity;
+    private final View view;
+
+    public SystemUiVisibilityListener(TemplateActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        // The navigation bar came back: the window set-up hides it again after layout.
+        if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
+            view.post(new l0(activity, 1));
+        }
+    }
+}
