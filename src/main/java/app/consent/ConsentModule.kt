@@ -1,0 +1,290 @@
+package app.consent
+
+import ui.text.ResourceProvider as ActivityController
+import app.activity2.ActivityTracker
+import consent7.AgapConsentManager
+import agreement.agap.AgapListProvider
+import app.agate.AgatePrefs
+import agate.AgateApi as ConsentFeatureFlags
+import app.agate.StopAppManager
+//held: import analytics.AnalyticsTracker
+import consent.analytics.AnalyticsListInfoLoader
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import consent.applies.AppliesDependencies
+import consent.applies.AppliesProvider
+import lifecycle.ApplicationTracker
+import consent.ccpa.CcpaManager
+import consent.ccpa.DoNotSellState
+import com.lorrafen.consent2.sync.dto.SyncRequestDto
+import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
+import com.google.gson.GsonBuilder
+//held: import config.ConfigRepository
+import network2.ConnectionManager
+//held: import consentanalytics.AnalyticsLoggerImpl
+//held: import consentanalytics.ConsentEventLogger
+import app.consent2.ConsentManager2 as ConsentManager3
+import consentlog.ConsentLog
+import app.consent3.ConsentProvider
+//held: import web.device.DeviceInfo as DeviceInfo2
+import app.consent.privacy.EPrivacyConsentManagerImpl as EPrivacyConsentManager
+//held: import gdpr.BatchSendEventControllerImpl
+import app.consent.gdpr.ConsentController
+import identification.Identification
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.logging.Level
+import consent.lat.LatProvider2
+import analytics.listener.AnalyticsListener2
+import analytics.listener.CompositeListener
+import consent.prefs.ConsentPreferencesMigrator
+import consent.GdprConsentManager
+//held: import ads.partners.AdsPartnerListLoader
+//held: import sdktracker.AnalyticsSdkTracker
+import app.session.SessionTracker
+import app.consent.easy.EasyConsentProvider as SettingsProvider
+import app.consent.sync.SyncDependencies
+//held: import app.consent.sync.SyncManagerImpl
+import app.consent.sync.SyncEvent
+import app.consent.sync.SyncStore
+import preferences.BroadcastSource
+//held: import vendorlist.VendorListStateFactoryImpl as ConsentStateFactory
+import vendorlist.NetworkContext
+//held: import vendorlist.VendorListRepository
+import app.consent3.PrefixedPreferences
+import consent7.AgapConsentSettings
+
+/**
+ * Builds and wires the consent components.
+ */
+internal class ConsentModule(
+    context: Context,
+
+    connectionManager: ConnectionManager,
+    appInfoService: Identification,
+
+    applicationTracker: ApplicationTracker,
+    activityTracker: ActivityTracker,
+    sessionTracker: SessionTracker,
+//held:    analyticsTracker: AnalyticsTracker,
+//held:    deviceInfo: DeviceInfo2,
+//held:    configRepository: ConfigRepository,
+) {
+    val latProvider: LatProvider2
+
+    val sessionRepository: AppliesProvider
+
+    val syncState: ConsentComponents
+    val consentManager: ConsentManager3
+    val activityController: ActivityController
+
+
+    init {
+        // The same result is passed to the settings, controller and consent managers built below.
+        val bidMachineConfig = io.bidmachine.internal.b_2()
+        val gson = GsonBuilder().serializeNulls()
+            .registerTypeAdapter(SyncRequestDto::class.java, SyncRequestSerializer())
+            .create()
+
+        // Every store used below comes from this one provider, so all components share the same
+        // preferences.
+        val shared = ConsentProvider(context, gson)
+
+        val migrator = ConsentPreferencesMigrator(context, shared)
+        // Migration runs before any store is read, so the components built after it see data in
+        // the migrated layout.
+        migrator.start()
+
+        latProvider = LatProvider2(applicationTracker, shared.latStore, appInfoService)
+
+        val appliesDependencies = AppliesDependencies(context, connectionManager)
+
+        sessionRepository = AppliesProvider(
+            sessionTracker = sessionTracker,
+            settings = shared.appliesStore,
+            gdprConsentSettings = shared.gdprStore,
+            optInConsentSettings = shared.optInStore,
+            appIdProvider = appInfoService,
+            requestContext = appliesDependencies
+        )
+
+
+//held:        val analyticsLogger = AnalyticsLoggerImpl(analyticsTracker, appInfoService, deviceInfo)
+        val agateSettings = AgatePrefs(context)
+        val agapConfigRepository = ConsentFeatureFlags(
+            context, agateSettings, activityTracker
+        )
+
+        // This must be set before the managers below, which may look up the global instance, are
+        // created.
+        StopAppManager.instance = agateSettings
+
+        // Locale changes, observed on the main thread and mapped to Unit.
+        val localeChanged = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
+        val eventSource = BroadcastSource(context, localeChanged)
+        // Each locale-change broadcast becomes one Unit emission, subscribed on the main thread.
+        // The vendor repository uses it as a trigger.
+        val intentFlowable: Observable<Unit> = Observable.create(eventSource)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .map(NoOpIntentHandler())
+
+        val networkContext = NetworkContext(context, connectionManager)
+
+//held:        val vendorRepository = VendorListRepository(
+//held:            intentFlowable,
+//held:            shared.activeConsentStore,
+//held:            shared.gdprStore,
+//held:            shared.privacyStore,
+//held:            context,
+//held:            sessionRepository,
+//held:            networkContext,
+//held:            agapConfigRepository
+//held:        )
+
+//held:        val partnerLoader = AdsPartnerListLoader(shared.selectedConsentStore)
+
+        val infoLoader = AnalyticsListInfoLoader(shared.privacyStore)
+
+        val settingsProvider = SettingsProvider(shared.easyConsentStore, bidMachineConfig)
+
+
+        val uiController = ConsentController(
+            shared.gdprStore,
+            bidMachineConfig,
+            networkContext
+        )
+
+        val ccpaManager = CcpaManager(shared.ccpaStore, sessionRepository, bidMachineConfig)
+        val gdprConsentManager =
+            GdprConsentManager(shared.optInStore, bidMachineConfig, sessionRepository, uiController)
+
+        val gdprApplyManager = EPrivacyConsentManager(
+            shared.privacyStore, bidMachineConfig, sessionRepository, settingsProvider, infoLoader, agapConfigRepository
+        )
+
+        val agapListProvider = AgapListProvider(context, AgapConsentSettings(PrefixedPreferences("agapConsent", shared.consentPreferencesStorage)))
+
+        val agapConsentManager = AgapConsentManager(
+            shared.agapStore, bidMachineConfig, agapListProvider
+        )
+
+        // The listeners are built once and shared by the composites, the logger and the sync
+        // tracker below.
+        syncState = ConsentComponents(
+            latProvider,
+            sessionRepository,
+            settingsProvider,
+            uiController,
+            ccpaManager,
+            agapConsentManager,
+            gdprConsentManager
+        )
+
+
+        // This set leaves out userSource, sdkSource and syncSource; userSource and syncSource are
+        // passed to the logger separately.
+        val batchConsentManager = CompositeListener(
+            setOf<AnalyticsListener2>(
+                syncState.billingSource,
+                syncState.sessionSource,
+                syncState.settingsSource,
+                syncState.activitySource,
+                syncState.purchaseSource,
+            )
+        )
+
+//held:        val consentManagerLogger = ConsentEventLogger(
+//held:            analyticsTracker, batchConsentManager, syncState.userSource, syncState.billingSource, syncState.syncSource
+//held:        )
+        val syncStore = SyncStore(shared.syncStore)
+        // The consentManager passed in as a constructor parameter is handed on here, not replaced
+        // by this property.
+        this.consentManager = ConsentManager3(
+            shared.consentStore,
+            appInfoService,
+            settingsProvider,
+            uiController,
+            ccpaManager,
+            gdprApplyManager,
+            agapConsentManager,
+            sessionRepository,
+            sessionTracker,
+            activityTracker,
+            connectionManager,
+            syncStore,
+            agapConfigRepository,
+            gdprConsentManager,
+        )
+
+        val dependencies = SyncDependencies(
+            context,
+            connectionManager,
+            gson
+        )
+
+        // Unlike the set above, this one also includes userSource and sdkSource.
+        val sdkAnalytics = CompositeListener(
+            setOf<AnalyticsListener2>(
+                syncState.billingSource,
+                syncState.sessionSource,
+                syncState.userSource,
+                syncState.settingsSource,
+                syncState.activitySource,
+                syncState.purchaseSource,
+                syncState.sdkSource,
+            )
+        )
+
+//held:        val sdkAnalyticsTracker = AnalyticsSdkTracker(
+//held:            analyticsTracker, sdkAnalytics, syncState.syncSource
+//held:        )
+
+        // The instance is not kept; only what its constructor sets up stays in effect.
+//held:        SyncManagerImpl(
+//held:            syncStore,
+//held:            shared.gdprStore,
+//held:            latProvider,
+//held:            sessionRepository,
+//held:            this.consentManager,
+//held:            sessionTracker,
+//held:            appInfoService,
+//held:            deviceInfo,
+//held:            dependencies,
+//held:            sdkAnalyticsTracker
+//held:        )
+
+//held:        BatchSendEventControllerImpl(
+//held:            this.consentManager,
+//held:            uiController,
+//held:            agapConsentManager,
+//held:            gdprApplyManager,
+//held:            ConsentStateFactory
+//held:        )
+
+        // Runs once after the CCPA settings version update: posts applies if needed.
+        val ccpaSettings = shared.ccpaStore
+        // A stored version below 1 means this one-time step has not run yet. Setting it to 1
+        // afterwards keeps it from running again.
+        val versionPreference = ccpaSettings.ccpaVersion
+        if (versionPreference.get() < 1) {
+            val log = ConsentLog.log
+            if (log.isEnabled) {
+                log.logger.log(
+                    Level.FINE,
+                    "CCPA version updated to 3.5. Need to post applies: " +
+                        (ccpaManager.getState() == DoNotSellState.ACCEPTED) + " && " + latProvider.enabled
+                )
+            }
+            // The applies request is sent only when Do Not Sell is ACCEPTED and LAT is enabled.
+            // The version is updated either way.
+            if (ccpaManager.getState() == DoNotSellState.ACCEPTED && latProvider.enabled) {
+                syncStore.dispatch(SyncEvent.SyncRequested)
+            }
+            versionPreference.set(1)
+        }
+
+        // This is created last, after all the consent wiring is in place.
+        this.activityController = ActivityController(context)
+    }
+}

@@ -1,0 +1,32 @@
+package app.interstitial
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Passes on only true values from the upstream; false values are dropped.
+ */
+class StartFlagFlow(
+    private val upstream: StateFlow<Boolean>
+) : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(
+            StartFlagCollector(collector)
+        )
+    }
+
+    class StartFlagCollector(
+        private val downstream: FlowCollector<Boolean>
+    ) : FlowCollector<Boolean> {
+        /**
+         * False is dropped, so collectors only ever receive true.
+         */
+        override suspend fun emit(value: Boolean) {
+            if (value) {
+                downstream.emit(value)
+            }
+        }
+    }
+}
