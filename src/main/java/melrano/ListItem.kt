@@ -8,4 +8,7 @@ abstract class ListItem(val type: Int) {
     val viewType: Int get() = type
 
     open val stableId: Int get() = type
+
+    /** Shown in the list (a search hides the rows it does not match). */
+    var isVisible: Boolean = true
 }

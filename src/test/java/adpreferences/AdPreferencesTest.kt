@@ -35,6 +35,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import melrano.partners.PartnerHeaderData
+import melrano.partners.PurposeHeaderData
+import org.junit.Assert.assertFalse
 
 /** A new GDPR user opens the ad preferences from the ads page ("see more") and chooses there. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,5 +166,75 @@ class AdPreferencesTest {
         (top(splash) as ConsentAdsFragment).binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+    }
+
+    /** The preferences' partners row, tapped: the partners list, loaded. */
+    private fun openPartners(splash: TestSplash, page: MelraNoFragment): PartnersFragment {
+        awaitUntil {
+            page.binding.recyclerView.scrollToPosition(page.listAdapter.itemCount - 1)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            page.requireView().findViewById<View>(R.id.partners) != null
+        }
+        page.requireView().findViewById<View>(R.id.partners).performClick()
+        awaitUntil { (top(splash) as? PartnersFragment)?.viewModel?.itemsLiveData?.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return top(splash) as PartnersFragment
+    }
+
+    @Test
+    fun thePartnersRowListsTheVendorWhoseSwitchGoesToTheCacheAndBackReturns() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (splash, page) = openPreferences(manager)
+        page.viewModel.togglePurpose(page.viewModel.itemList.filterIsInstance<PurposeItemData>().single())
+        val partners = openPartners(splash, page)
+
+        val items = partners.viewModel.itemsLiveData.value!!
+        val vendor = items.filterIsInstance<PurposeHeaderData>().single()
+        assertEquals("One", vendor.name)
+        // A purpose of the vendor is allowed ("Store"), so its switch can be used.
+        assertTrue(vendor.isMainEnabled)
+        val row = items.indexOf(vendor)
+        partners.binding.recyclerView.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idle()
+        val switch = partners.binding.recyclerView.findViewHolderForAdapterPosition(row)!!
+            .itemView.findViewById<SwitchMaterial>(R.id.mainSwitch)
+        val before = switch.isChecked
+        switch.performClick()
+        assertEquals(!before, page.viewModel.melraNoCache.getLegIntVendorsConsent()[1])
+        assertEquals(!before, vendor.isSelected)
+
+        splash.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { (top(splash) as? MelraNoFragment)?.isResumed == true }
+        assertTrue(top(splash) is MelraNoFragment)
+    }
+
+    @Test
+    fun enableAllNeverTurnsOnAVendorWithNoAllowedPurposeAndTheSearchShowsOnlyMatchingPartners() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (splash, page) = openPreferences(manager)
+        val partners = openPartners(splash, page)
+        val model = partners.viewModel
+        val header = model.allItems.filterIsInstance<PartnerHeaderData>().single()
+        // A new user with no purpose allowed: the vendor's own switch cannot be used.
+        assertFalse(model.allItems.filterIsInstance<PurposeHeaderData>().single().isMainEnabled)
+
+        // "Enable all", tapped on and off: it never turns on a vendor none of whose purposes is allowed.
+        repeat(2) {
+            val before = header.isSelected == true
+            val row = model.itemsLiveData.value!!.indexOf(header)
+            shadowOf(Looper.getMainLooper()).idle()
+            partners.binding.recyclerView.findViewHolderForAdapterPosition(row)!!
+                .itemView.findViewById<SwitchMaterial>(R.id.switchView).performClick()
+            assertEquals(!before, header.isSelected)
+            assertFalse(page.viewModel.melraNoCache.getLegIntVendorsConsent()[1])
+        }
+
+        partners.binding.searchView.setQuery("on", false)
+        // The search waits 300 ms for more typing (on the main looper's clock).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        awaitUntil { model.itemsLiveData.value!!.filterIsInstance<melrano.partners.PartnerItem>().all { it.name.contains("on", true) } }
+        val shown = model.itemsLiveData.value!!.filterIsInstance<melrano.partners.PartnerItem>()
+        assertEquals(model.allItems.filterIsInstance<melrano.partners.PartnerItem>().filter { it.name.contains("on", true) }, shown)
+        assertTrue(model.itemsLiveData.value!!.any { it is PartnerHeaderData })
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
-//held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import com.lorrafen.sudoku.android.R
 import com.safedk.android.utils.Logger
 import consent.block.BlockAppFragment
@@ -50,7 +50,7 @@ class Navigator {
                             null -> AnimationType.DEFAULT
                             else -> {
                                 when (nextFragment) {
-//held:                                     ConsentFragment::class, BlockAppFragment::class, ConsentBrowserFragment::class, PartnersFragment::class -> AnimationType.SLIDE_FROM_RIGHT
+                                    ConsentFragment::class, BlockAppFragment::class, ConsentBrowserFragment::class, PartnersFragment::class -> AnimationType.SLIDE_FROM_RIGHT
                                     AdPreferencesFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
                                     ConsentOptInFragment::class, ConsentAdsFragment::class, ConsentHost::class -> AnimationType.FADE
                                     else -> AnimationType.DEFAULT

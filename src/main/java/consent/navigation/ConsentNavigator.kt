@@ -11,7 +11,7 @@ import app.navigation.NavigationCommand
 import app.navigation.Navigator
 import modes.PrivacySettingsMode
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
-//held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.block.BlockAppFragment
 import consent.block.Theme
 import consent.optin.ConsentOptInFragment
@@ -197,12 +197,12 @@ class ConsentNavigator(
     }
 
     override fun openPartners() {
-//held:         navigateTo(
-//held:             NavigationCommand.OpenFragment(
-//held:                 screen = PartnersFragment::class,
-//held:                 args = null
-//held:             ).pushToBackStack()
-//held:         )
+        navigateTo(
+            NavigationCommand.OpenFragment(
+                screen = PartnersFragment::class,
+                args = null
+            ).pushToBackStack()
+        )
     }
 
     /**
@@ -230,7 +230,7 @@ class ConsentNavigator(
                     // These screens deliberately track no impression.
                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
                     AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-//held:                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     else -> {
                         Logger.w("[ConsentNavigator] fragment impression wasn't handled, class=$screen")
@@ -251,7 +251,7 @@ class ConsentNavigator(
             ConsentHost::class -> MelraNoHeaderData.CONSENT
             ConsentFragment::class -> MelraNoHeaderData.CONSENT
             AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
-//held:             PartnersFragment::class -> MelraNoHeaderData.CONSENT
+            PartnersFragment::class -> MelraNoHeaderData.CONSENT
             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
             ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER
 

@@ -6,7 +6,7 @@ import adapters.FragmentFactory2
 import adapters.PurposeArgsFactory
 import melrano.MelraNoCache
 import melrano.navigation.MelraNoRouter
-//held: import melrano.partners.PartnersViewModelFactory
+import melrano.partners.PartnersViewModelFactory
 import melrano.tracking.PartnersEventTracker
 import androidx.compose.foundation.text.input.internal.FragmentArgsFactory as x2_2
 import consent.navigation2.ConsentRouterImpl
@@ -33,7 +33,7 @@ import identification.Identification
 import adpreferences.MelraNoFragment
 import ui.animation.AnimationHelper
 import ui.consent.viewmodel.ConsentFragment
-//held: import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 
 /**
  * Builds consent-screen fragments with constructor arguments, which the default FragmentFactory
@@ -93,12 +93,12 @@ class ConsentFragmentFactory(
 
             MelraNoFragment::class.java.name -> MelraNoFragment(viewModelProvider = FragmentBindingLambda(this))
 
-//held:             PartnersFragment::class.java.name -> PartnersFragment(partnersViewModelFactory = PartnersViewModelFactory(
-//held:                 MelraNoRouter(consent.navigator),
-//held:                 consent.components.activityController,
-//held:                 partners,
-//held:                 melraNoCache
-//held:             ))
+            PartnersFragment::class.java.name -> PartnersFragment(partnersViewModelFactory = PartnersViewModelFactory(
+                MelraNoRouter(consent.navigator),
+                consent.components.activityController,
+                partners,
+                melraNoCache
+            ))
 
             PurposeFragment::class.java.name -> PurposeFragment(args = PurposeArgsFactory(this, 1))
             BlockAppFragment::class.java.name -> BlockAppFragment(viewModelProvider = { fragment ->

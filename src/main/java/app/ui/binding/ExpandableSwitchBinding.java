@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -50,5 +52,19 @@ public final class ExpandableSwitchBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static ExpandableSwitchBinding bind(@NonNull View rootView) {
+        return new ExpandableSwitchBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.chevron),
+                RequiredViews.find(rootView, R.id.summary),
+                RequiredViews.find(rootView, R.id.dropdownContent),
+                RequiredViews.find(rootView, R.id.mainSwitch),
+                RequiredViews.find(rootView, R.id.detailsFrame),
+                RequiredViews.find(rootView, R.id.detailsSwitch),
+                RequiredViews.find(rootView, R.id.text),
+                RequiredViews.find(rootView, R.id.title));
     }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 /**
  * Holds two TextViews, a label and a text, under a ConstraintLayout root that getRoot returns.
  */
@@ -31,5 +33,13 @@ public final class LabelPairBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static LabelPairBinding bind(@NonNull View rootView) {
+        return new LabelPairBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.label),
+                RequiredViews.find(rootView, R.id.text));
     }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 /**
  * Binding that holds a root layout and a single Space view inside it.
  */
@@ -28,5 +30,12 @@ public final class SpacerBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.root;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static SpacerBinding bind(@NonNull View rootView) {
+        return new SpacerBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.space));
     }
 }

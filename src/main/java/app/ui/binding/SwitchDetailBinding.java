@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -40,5 +42,16 @@ public final class SwitchDetailBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.root;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static SwitchDetailBinding bind(@NonNull View rootView) {
+        return new SwitchDetailBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.chevron),
+                RequiredViews.find(rootView, R.id.dropdownContent),
+                RequiredViews.find(rootView, R.id.mainSwitch),
+                RequiredViews.find(rootView, R.id.description),
+                RequiredViews.find(rootView, R.id.title));
     }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -35,5 +37,13 @@ public final class SwitchRowBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.root;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static SwitchRowBinding bind(@NonNull View rootView) {
+        return new SwitchRowBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.switchView),
+                RequiredViews.find(rootView, R.id.summaryText));
     }
 }

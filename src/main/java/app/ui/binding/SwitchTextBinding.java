@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -43,5 +45,17 @@ public final class SwitchTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.root;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static SwitchTextBinding bind(@NonNull View rootView) {
+        return new SwitchTextBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.chevron),
+                RequiredViews.find(rootView, R.id.description),
+                RequiredViews.find(rootView, R.id.dropdownContent),
+                RequiredViews.find(rootView, R.id.switchView),
+                RequiredViews.find(rootView, R.id.text),
+                RequiredViews.find(rootView, R.id.title));
     }
 }

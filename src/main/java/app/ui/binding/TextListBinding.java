@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorrafen.sudoku.android.R;
+
 /**
  * Holds a header, a text view and a linear container under a ConstraintLayout root.
  */
@@ -36,5 +38,14 @@ public final class TextListBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    /** Binds an inflated row: each view is its layout's child of the same id. */
+    @NonNull
+    public static TextListBinding bind(@NonNull View rootView) {
+        return new TextListBinding((ConstraintLayout) rootView,
+                RequiredViews.find(rootView, R.id.header),
+                RequiredViews.find(rootView, R.id.container),
+                RequiredViews.find(rootView, R.id.text));
     }
 }

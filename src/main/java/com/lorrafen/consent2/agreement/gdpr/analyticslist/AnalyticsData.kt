@@ -19,7 +19,7 @@ enum class AnalyticsData(
     val legIntPurposes: Set<Int>,
     val privacyPolicyUrl: String?,
     private val order: Int,
-    val agapId: String? = null
+    val agapId: Int? = null
 ) {
     ADJUST(
         analytics = AnalyticsService.ADJUST,

@@ -2,12 +2,14 @@ package melrano.partners
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.campaign.nav.NavigatorCampaignInfo
+import androidx.lifecycle.viewModelScope
+import melrano.navigation.MelraNoRouter as NavigatorCampaignInfo
 import app.consent5.ConsentEvents
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.sudoku.android.R
-import consent.log.ConsentLog
+import consentlog.ConsentLog
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import agreement.agap.AgapPartner
 import melrano.MelraNoCache
 import melrano.ListItem
@@ -20,11 +22,11 @@ import vendorlist.VendorPurposeUtils
 import app.utils.all
 import java.util.logging.Level
 
-internal class PartnersViewModel(
+class PartnersViewModel(
     navigator: NavigatorCampaignInfo,
-    private val resourceProvider: ResourceProvider,
-    private val logger: ConsentEvents,
-    private val melraNoCache: MelraNoCache,
+    internal val resourceProvider: ResourceProvider,
+    internal val logger: ConsentEvents,
+    internal val melraNoCache: MelraNoCache,
 ) : NavigatorViewModel<NavigatorCampaignInfo>(navigator) {
 
     private val visibleItemsLiveData: MutableLiveData<List<ListItem>> = MutableLiveData()
@@ -40,24 +42,24 @@ internal class PartnersViewModel(
      * Keyed by the model id from vendorIdMap, not the IAB id, to match the ids that hasConsent
      * receives; vendors absent from vendorIdMap are dropped.
      */
-    private val purposeIdsByVendorId: Map<Int, List<Int>> = melraNoCache.vendors
-        .mapNotNull { vendorData -> melraNoCache.vendorIdMap[vendorData.id]?.let { it to vendorData.purposes.map { it.id } } }
+    private val purposeIdsByVendorId: Map<Int, List<Int>> = melraNoCache.getVendors()
+        .mapNotNull { vendorData -> melraNoCache.getVendorIdMap()[vendorData.id]?.let { it to vendorData.purposes.map { it.id } } }
         .toMap()
 
     /**
      * Analytics entries without an agapId are skipped; a duplicate agapId keeps the last entry's
      * purposes.
      */
-    private val legitimateInterestIdsByVendorId: Map<Int, List<Int>> = melraNoCache.analyticsDataList
+    private val legitimateInterestIdsByVendorId: Map<Int, List<Int>> = melraNoCache.getAnalyticsDataList()
         .mapNotNull { it.agapId?.let { agapId -> agapId to it.purposes.toList() } }
         .toMap()
 
     init {
         // Every known partner id gets an empty set first, so the compute calls below only grow
         // existing groups.
-        itemsByPartnerId += melraNoCache.vendorIdMap.values.associateWith { mutableSetOf<PartnerItem>() }
-        itemsByPartnerId += melraNoCache.features.mapNotNull { it.agapId }.associateWith { mutableSetOf<PartnerItem>() }
-        itemsByPartnerId += melraNoCache.analyticsDataList.mapNotNull { it.agapId }.associateWith { mutableSetOf<PartnerItem>() }
+        itemsByPartnerId += melraNoCache.getVendorIdMap().values.associateWith { mutableSetOf<PartnerItem>() }
+        itemsByPartnerId += melraNoCache.getFeatures().mapNotNull { it.agapId }.associateWith { mutableSetOf<PartnerItem>() }
+        itemsByPartnerId += melraNoCache.getAnalyticsDataList().mapNotNull { it.agapId }.associateWith { mutableSetOf<PartnerItem>() }
 
         // Computed once; the items built here keep this value and do not follow later purpose
         // changes.
@@ -65,7 +67,7 @@ internal class PartnersViewModel(
 
         allItems = buildList {
             // Search
-            add(SearchHeaderData())
+            add(GapItem())
 
             // All
             val allAdsConsent = computeAllConsent()
@@ -74,30 +76,30 @@ internal class PartnersViewModel(
             )
 
             add(
-                PurposeGroup(
+                IabPartnerHeaderItem(
                     description = CompositeText(
-                        resId = R.string.eb_consent_ads_pref_partners_dsc,
-                        arguments = arrayOf(UiText.LinkText(R.string.eb_consent_ads_privacy_policy, LinkAction.UrlAction.open_privacy_url.action))
+                        R.string.eb_consent_ads_pref_partners_dsc,
+                        *arrayOf<UiText>(UiText.Link(R.string.eb_consent_ads_privacy_policy, LinkAction.UrlAction.open_privacy_url.action))
                     )
                 )
             )
 
             // IAB
-            melraNoCache.vendors.forEach { vendorData ->
+            melraNoCache.getVendors().forEach { vendorData ->
                 val vendorId = vendorData.id
                 val hasPurpose = anyPurposeConsented(vendorData.purposes.map { it.id })
 
                 // A vendor's legitimate interest is only shown as allowed when at least one of its
                 // purposes is consented.
-                val legIntAllowed = hasPurpose && melraNoCache.legIntVendorsConsent[vendorId]
-                val vendorLegIntAllowed = melraNoCache.legIntConsent[vendorId]
-                val purposesConsent = melraNoCache.purposesConsent
-                val vendorModelId = melraNoCache.vendorIdMap[vendorId]
+                val legIntAllowed = hasPurpose && melraNoCache.getLegIntVendorsConsent()[vendorId]
+                val vendorLegIntAllowed = melraNoCache.getLegIntConsent()[vendorId]
+                val purposesConsent = melraNoCache.getPurposesConsent()
+                val vendorModelId = melraNoCache.getVendorIdMap()[vendorId]
 
                 add(
-                    PurposeHeaderData(legIntAllowed, vendorModelId, vendorId in melraNoCache.vendorIds, hasPurpose, vendorLegIntAllowed, vendorData, purposesConsent)
+                    PurposeHeaderData(legIntAllowed, vendorModelId, vendorId in melraNoCache.getVendorIds(), hasPurpose, vendorLegIntAllowed, vendorData, purposesConsent)
                         .also { vendor ->
-                            vendor.agapId?.let { id ->
+                            vendor.sharedId?.let { id ->
                                 itemsByPartnerId.compute(id) { _, items -> items.orEmpty() + vendor }
                             }
                         }
@@ -107,22 +109,22 @@ internal class PartnersViewModel(
             // Features
             add(
                 OtherPartnerHeaderData(
-                    titleRes = R.string.eb_consent_ads_pref_other_partners,
+                    titleId = R.string.eb_consent_ads_pref_other_partners,
                     description = CompositeText(
-                        resId = R.string.eb_consent_ads_pref_other_partners_dsc,
-                        arguments = arrayOf()
+                        R.string.eb_consent_ads_pref_other_partners_dsc,
+                        *arrayOf<UiText>()
                     ),
-                    id = "OtherPartnersHeader"
+                    tag = "OtherPartnersHeader"
                 )
             )
 
-            melraNoCache.features.forEach { feature ->
-                val featureConsent = melraNoCache.featuresState[feature.id] ?: false
+            melraNoCache.getFeatures().forEach { feature ->
+                val featureConsent = melraNoCache.getFeaturesState()[feature.name] ?: false
 
                 add(
                     VendorPartnerItem(featureConsent, legIntAll, feature)
                         .also { vendor ->
-                            vendor.feature.agapId?.let { id ->
+                            vendor.adsPartnerData.agapId?.let { id ->
                                 itemsByPartnerId.compute(id) { _, items -> items.orEmpty() + vendor }
                             }
                         }
@@ -132,28 +134,28 @@ internal class PartnersViewModel(
             // Custom vendors
             add(
                 OtherPartnerHeaderData(
-                    titleRes = R.string.eb_consent_tcf_agap_title,
+                    titleId = R.string.eb_consent_tcf_agap_title,
                     description = CompositeText(
-                        resId = R.string.eb_consent_tcf_agap_description,
-                        arguments = arrayOf(
-                            UiText.LinkText(R.string.eb_consent_tcf_agap_description_1, LinkAction.UrlAction.open_agap_policy.action)
+                        R.string.eb_consent_tcf_agap_description,
+                        *arrayOf<UiText>(
+                            UiText.Link(R.string.eb_consent_tcf_agap_description_1, LinkAction.UrlAction.open_agap_policy.action)
                         )
                     ),
-                    id = "AgapPartnersHeader"
+                    tag = "AgapPartnersHeader"
                 )
             )
 
             // Sorted case-insensitively by name so the list order does not depend on
             // capitalisation.
-            melraNoCache.customVendors
+            melraNoCache.getCustomVendors()
                 .sortedWith(PartnerNameComparator())
                 .forEach { agapPartner ->
                     val defaultAgapPartnerConsent = hasConsent(agapPartner.id, legIntAll)
-                    val userAgapPartnerConsent = melraNoCache.purposesState[agapPartner.id] ?: false
+                    val userAgapPartnerConsent = melraNoCache.getPurposesState()[agapPartner.id] ?: false
                     add(
                         ItemPartnerData(userAgapPartnerConsent, defaultAgapPartnerConsent, agapPartner)
                             .also { agap ->
-                                itemsByPartnerId.computeIfPresent(agap.getCheckboxTitleId()) { _, agapSet ->
+                                itemsByPartnerId.computeIfPresent(agap.checkboxTitleId) { _, agapSet ->
                                     agapSet + agap
                                 }
                             }
@@ -162,29 +164,29 @@ internal class PartnersViewModel(
 
             // Analytics partners
 
-            val analyticsUserConsent = melraNoCache.isChanged
+            val analyticsUserConsent = melraNoCache.isChanged()
             add(
-                MelraNoHeaderData(
+                AnalyticsPartnerHeaderItem(
                     description = CompositeText(
-                        resId = R.string.eb_consent_privacy_analytics_partners_dsc,
-                        arguments = arrayOf(
-                            UiText.LinkText(R.string.eb_consent_privacy_analytics_partners_dsc_1, LinkAction.UrlAction.open_privacy_url.action)
+                        R.string.eb_consent_privacy_analytics_partners_dsc,
+                        *arrayOf<UiText>(
+                            UiText.Link(R.string.eb_consent_privacy_analytics_partners_dsc_1, LinkAction.UrlAction.open_privacy_url.action)
                         )
                     ),
-                    isChecked = analyticsUserConsent
+                    pendingRestart = analyticsUserConsent
                 )
             )
 
-            melraNoCache.analyticsDataList
+            melraNoCache.getAnalyticsDataList()
                 .filter {
                     // Hidden analytics entries get no row and are never linked into a group.
-                    it.isVisible()
+                    it.isVisible
                 }
                 .forEach { analyticsData ->
-                    val isVendor = analyticsData in melraNoCache.analyticsSet
+                    val isVendor = analyticsData in melraNoCache.getAnalyticsSet()
                     val hasLegIntConsent = allPurposesConsented(analyticsData.purposes)
-                    val legIntConsent = melraNoCache.analyticsLegIntConsent[analyticsData] ?: false
-                    val userConsent = melraNoCache.analyticsConsent[analyticsData] ?: false
+                    val legIntConsent = melraNoCache.getAnalyticsLegIntConsent()[analyticsData] ?: false
+                    val userConsent = melraNoCache.getAnalyticsConsent()[analyticsData] ?: false
 
                     add(
                         PartnerStateData(legIntConsent, isVendor, hasLegIntConsent, userConsent, analyticsData)
@@ -197,7 +199,7 @@ internal class PartnersViewModel(
                 }
 
             // Search
-            add(SearchHeaderData())
+            add(GapItem())
         }
 
         // Publishes the initial list so observers receive items before any interaction.
@@ -230,19 +232,19 @@ internal class PartnersViewModel(
     }
 
     fun computeAllConsent(): Boolean? {
-        val features = melraNoCache.features.map { partner ->
-            melraNoCache.featuresState[partner.id] ?: false
+        val features = melraNoCache.getFeatures().map { partner ->
+            melraNoCache.getFeaturesState()[partner.name] ?: false
         }.all() ?: return null
 
         // A null from all() means the group is undecided, so the master switch shows an
         // indeterminate state instead of true or false.
-        val vendors = melraNoCache.vendorIds.map { melraNoCache.legIntVendorsConsent[it] }.all() ?: return null
+        val vendors = melraNoCache.getVendorIds().map { melraNoCache.getLegIntVendorsConsent()[it] }.all() ?: return null
 
         // Both analytics groups must be fully consented
-        val analytics = melraNoCache.analyticsSet.all { melraNoCache.analyticsLegIntConsent[it] ?: false } &&
-            melraNoCache.selectableAnalytics.all { melraNoCache.analyticsConsent[it] ?: false }
+        val analytics = melraNoCache.getAnalyticsSet().all { melraNoCache.getAnalyticsLegIntConsent()[it] ?: false } &&
+            melraNoCache.getSelectableAnalytics().all { melraNoCache.getAnalyticsConsent()[it] ?: false }
 
-        val customVendors = melraNoCache.customVendors.map { melraNoCache.purposesState[it.id] ?: false }.all() ?: return null
+        val customVendors = melraNoCache.getCustomVendors().map { melraNoCache.getPurposesState()[it.id] ?: false }.all() ?: return null
 
         val allLegIntConsent = allPurposesConsented(VendorPurposeUtils.purposeIdsExtended)
         // Without every extended purpose consented, the master switch follows only the IAB
@@ -277,13 +279,13 @@ internal class PartnersViewModel(
     }
 
     fun allPurposesConsented(ids: Collection<Int>): Boolean {
-        val purposesConsent = melraNoCache.purposesConsent
+        val purposesConsent = melraNoCache.getPurposesConsent()
         // Only a definite true counts; a null from all() is treated as not consented.
         return ids.map { purposesConsent[it] }.all() == true
     }
 
     fun anyPurposeConsented(ids: Collection<Int>): Boolean {
-        val purposesConsent = melraNoCache.purposesConsent
+        val purposesConsent = melraNoCache.getPurposesConsent()
         // Differs from allPurposesConsented only in treating a null result from all() as
         // consented, so a mixed or undecided list counts here but not there.
         return ids.map { purposesConsent[it] }.all() != false
@@ -294,6 +296,12 @@ internal class PartnersViewModel(
             pending = false
             navigator.navigationActions.openUrl(title, url)
         }
+    }
+
+    /** Filters the partners by name; a newer query cancels the one still waiting. */
+    fun doPartnerNameSearch(query: String) {
+        job?.cancel()
+        job = viewModelScope.launch { searchInput(query) }
     }
 
     fun updateVisibleItems() {
@@ -311,21 +319,21 @@ internal class PartnersViewModel(
     fun onItemToggled(toggledItem: PartnerItem) {
         // One new state is taken from the tapped item and applied to every linked item, even if
         // they were out of sync.
-        val newState = !toggledItem.isSelected()
+        val newState = !toggledItem.isSelected
         // Items sharing one agap id are toggled together so the same partner never shows two
         // states; an unmapped item toggles alone.
-        val items: Set<PartnerItem> = itemsByPartnerId.get(toggledItem.getCheckboxTitleId()) ?: setOf(toggledItem)
+        val items: Set<PartnerItem> = toggledItem.checkboxTitleId?.let { itemsByPartnerId.get(it) } ?: setOf(toggledItem)
 
         val log = ConsentLog.wrapper
         if (log.isEnabled) {
-            log.logger.log(Level.CONFIG, "set state $newState for items: ${items.map { it.getName() }}")
+            log.logger.log(Level.CONFIG, "set state $newState for items: ${items.map { it.name }}")
         }
 
         for (item in items) {
-            item.setSelected(newState)
+            item.isSelected = newState
             when (item) {
                 is PurposeHeaderData -> melraNoCache.setVendorLegIntConsent(item.vendorData, newState)
-                is VendorPartnerItem -> melraNoCache.setFeatureConsent(item.feature, newState)
+                is VendorPartnerItem -> melraNoCache.setFeatureConsent(item.adsPartnerData, newState)
                 is PartnerStateData -> melraNoCache.setAnalyticsConsent(item.analyticsData, newState)
                 is ItemPartnerData -> melraNoCache.setCustomVendorConsent(item.agapPartner, newState)
             }
@@ -334,7 +342,7 @@ internal class PartnersViewModel(
         (allItems.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData).apply {
             // The master switch is recomputed after every toggle so it can move to true, false or
             // indeterminate.
-            selected = computeAllConsent()
+            isSelected = computeAllConsent()
         }
 
         updateVisibleItems()

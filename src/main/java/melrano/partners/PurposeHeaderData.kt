@@ -30,14 +30,14 @@ internal class PurposeHeaderData(
      */
     private val hash: Int = Objects.hash(3, vendorData.id)
 
-    override fun getStableId(): Int = hash
+    override val stableId: Int get() = hash
 
     /**
      * Null when no shared id was given.
      */
-    override fun getCheckboxTitleId(): Int? = sharedId
+    override val checkboxTitleId: Int? get() = sharedId
 
-    override fun getName(): String = vendorData.name
+    override val name: String get() = vendorData.name
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

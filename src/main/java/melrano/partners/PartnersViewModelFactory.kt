@@ -3,8 +3,8 @@ package melrano.partners
 import melrano.MelraNoCache
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.campaign.nav.NavigatorCampaignInfo
-import app.consent5.ConsentEventTracker
+import melrano.navigation.MelraNoRouter as NavigatorCampaignInfo
+import app.consent5.ConsentEvents as ConsentEventTracker
 import ui.text.ResourceProvider
 
 /**

@@ -3,7 +3,7 @@ package melrano.partners
 /**
  * Adds one item to an existing non-null set and returns a new set.
  */
-class ItemSetMerger(
+internal class ItemSetMerger(
     private val item: ItemPartnerData,
 ) : (Int, Set<ItemPartnerData>) -> Set<ItemPartnerData> {
 

@@ -16,7 +16,7 @@ class PartnerSearchListener(
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // A cleared query arrives as null and is searched as an empty string.
-        fragment.viewModel.value.doPartnerNameSearch(query = newText.orEmpty())
+        fragment.viewModel.doPartnerNameSearch(query = newText.orEmpty())
         return true
     }
 }

@@ -7,11 +7,9 @@ import melrano.Expandable
  */
 interface PartnerItem : Expandable {
 
-    val isSelected: Boolean
+    var isSelected: Boolean
 
     val checkboxTitleId: Int?
 
     val name: String
-
-    public fun setSelected(selected: Boolean)
 }

@@ -3,7 +3,7 @@ package melrano.partners
 /**
  * Adds one vendor item to a per-key set, starting a new set when none exists yet.
  */
-class PurposeSetMerger(private val purpose: VendorPartnerItem) :
+internal class PurposeSetMerger(private val purpose: VendorPartnerItem) :
     (Int, Set<VendorPartnerItem>?) -> Set<VendorPartnerItem> {
 
     override fun invoke(integer: Int, set: Set<VendorPartnerItem>?): Set<VendorPartnerItem> {

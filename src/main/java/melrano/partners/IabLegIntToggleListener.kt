@@ -11,7 +11,7 @@ internal class IabLegIntToggleListener(
         // The item's stored value is flipped and isChecked is ignored; the cache is updated first,
         // then the item, then the list is refreshed.
         val isLegIntSelected = !item.isLegIntSelected
-        presenter.melraNoCache.updateVendorLegInt(item.vendorData, isLegIntSelected)
+        presenter.melraNoCache.setVendorConsent(item.vendorData, isLegIntSelected)
         item.isLegIntSelected = isLegIntSelected
         presenter.updateVisibleItems()
     }

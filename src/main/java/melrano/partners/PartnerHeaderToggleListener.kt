@@ -9,14 +9,14 @@ internal class PartnerHeaderToggleListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The stored flag is flipped rather than taken from isChecked, so both stay in step only
         // if they start equal.
-        val value = !partner.enabled
+        val value = !partner.isLegIntSelected
         viewModel.melraNoCache.setAnalyticsLegIntConsent(partner.analyticsData, value)
-        partner.enabled = value
+        partner.isLegIntSelected = value
 
         val headerPartner =
             viewModel.allItems.firstOrNull { it is PartnerHeaderData } as PartnerHeaderData
         // The header reflects whether every partner now has consent.
-        headerPartner.selected = viewModel.computeAllConsent()
+        headerPartner.isSelected = viewModel.computeAllConsent()
         viewModel.updateVisibleItems()
     }
 }

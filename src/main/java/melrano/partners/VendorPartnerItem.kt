@@ -1,7 +1,7 @@
 package melrano.partners
 
 import melrano.ListItem
-import adspartners.AdsPartnerData
+import ads.partners.AdsBoolPartnerData as AdsPartnerData
 import java.util.Objects
 
 internal class VendorPartnerItem(
@@ -18,14 +18,14 @@ internal class VendorPartnerItem(
      */
     private val hash: Int = Objects.hash(5, adsPartnerData.name)
 
-    override fun getStableId(): Int = hash
+    override val stableId: Int get() = hash
 
     /**
      * May be null when the partner has no agap id.
      */
-    override fun getCheckboxTitleId(): Int? = adsPartnerData.agapId
+    override val checkboxTitleId: Int? get() = adsPartnerData.agapId
 
-    override fun getName(): String = adsPartnerData.name
+    override val name: String get() = adsPartnerData.name
 
     /**
      * The mutable isExpanded and isSelected count toward equality and the hash, so toggling

@@ -21,14 +21,14 @@ internal class PartnerStateData(
      */
     private val hash: Int = Objects.hash(7, analyticsData.analytics)
 
-    override fun getStableId(): Int = hash
+    override val stableId: Int get() = hash
 
     /**
      * May be null, unlike the partner id in ItemPartnerData.
      */
-    override fun getCheckboxTitleId(): Int? = analyticsData.agapId
+    override val checkboxTitleId: Int? get() = analyticsData.agapId
 
-    override fun getName(): String = analyticsData.name
+    override val name: String get() = analyticsData.name
 
     /**
      * Every flag, including the mutable isExpanded, isSelected and isLegIntSelected, counts toward

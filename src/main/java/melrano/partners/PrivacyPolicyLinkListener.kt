@@ -12,7 +12,7 @@ internal class PrivacyPolicyLinkListener(
      * Opens the analytics entry's privacy policy under the generic privacy policy title.
      */
     override fun onClick(v: View) {
-        val privacyPolicies = analytics.privacyPolicyUrl
+        val privacyPolicies = analytics.privacyPolicyUrl ?: return
         viewModel.openUrl(
             v.context.getString(R.string.eb_consent_privacy_policy),
             privacyPolicies

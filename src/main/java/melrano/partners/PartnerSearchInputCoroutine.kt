@@ -16,7 +16,7 @@ internal suspend fun PartnersViewModel.searchInput(query: String) {
         val maskShow = query.isBlank()
         for (item in allItems) {
             if (item is PartnerItem) {
-                item.visible = maskShow || item.name.contains(query, ignoreCase = true)
+                item.isVisible = maskShow || item.name.contains(query, ignoreCase = true)
             }
         }
     }

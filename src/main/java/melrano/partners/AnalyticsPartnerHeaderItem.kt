@@ -3,7 +3,7 @@ package melrano.partners
 import melrano.ListItem
 import androidx.annotation.StringRes
 import com.lorrafen.sudoku.android.R
-import description.PartnerDescription
+import ui.text.CompositeText as PartnerDescription
 
 /**
  * Header for the analytics partners' section.

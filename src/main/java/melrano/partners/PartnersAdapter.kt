@@ -24,7 +24,8 @@ import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.sudoku.android.R
 import consent.ui.span.LinkSpanMovementMethod
 import consent.ui.span.LinkifiedTextBuilder
-import viewutil.setViewName
+import app.view.util.setViewName
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 
 internal class PartnersAdapter(
     private val viewModel: PartnersViewModel
@@ -49,8 +50,8 @@ internal class PartnersAdapter(
 
         val binding = IabPartnerBinding.bind(itemView as ConstraintLayout)
 
-        override val iconView: ImageView get() = binding.chevron
-        override val contentView: View get() = binding.dropdownContent
+        override fun getIconView(): ImageView = binding.chevron
+        override fun getContentView(): View = binding.dropdownContent
 
         companion object {
             /**
@@ -99,8 +100,8 @@ internal class PartnersAdapter(
 
         val binding = SwitchTextBinding.bind(itemView as ConstraintLayout)
 
-        override val iconView: ImageView get() = chevron
-        override val contentView: View get() = dropdownContent
+        override fun getIconView(): ImageView = chevron
+        override fun getContentView(): View = dropdownContent
     }
 
     private class AnalyticsPartnerViewHolder(parent: ViewGroup) :
@@ -115,8 +116,8 @@ internal class PartnersAdapter(
 
         val binding = ExpandableSwitchBinding.bind(itemView as ConstraintLayout)
 
-        override val iconView: ImageView get() = chevron
-        override val contentView: View get() = dropdownContent
+        override fun getIconView(): ImageView = chevron
+        override fun getContentView(): View = dropdownContent
     }
 
     private class AnalyticsPartnerHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -138,8 +139,8 @@ internal class PartnersAdapter(
 
         val binding = SwitchDetailBinding.bind(itemView as ConstraintLayout)
 
-        override val iconView: ImageView get() = chevron
-        override val contentView: View get() = dropdownContent
+        override fun getIconView(): ImageView = chevron
+        override fun getContentView(): View = dropdownContent
     }
 
     private class GapViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -176,42 +177,42 @@ internal class PartnersAdapter(
                 holder is SelectAllPartnersViewHolder -> {
                     val headerData = (item as PartnerHeaderData)
                     holder.binding.run {
-                        labelText.setText(headerData.checkboxTitleId)
-                        toggle.run {
+                        summaryText.setText(headerData.checkboxTitleId)
+                        switchView.run {
                             // The listener is cleared before isChecked is set so that restoring
                             // state on a recycled row does not fire the previous item's listener
                             // and report a change the user never made.
                             setOnCheckedChangeListener(null)
                             // A null selection is shown as unchecked.
-                            isChecked = headerData.selected ?: false
+                            isChecked = headerData.isSelected ?: false
                             setOnCheckedChangeListener(ConsentToggleListener(viewModel, headerData))
                         }
                     }
                 }
 
                 holder is IabPartnerHeaderViewHolder -> {
-                    val headerData = (item as PurposeGroup)
+                    val headerData = (item as IabPartnerHeaderItem)
                     holder.binding.run {
-                        title.setText(headerData.title)
+                        title.setText(headerData.titleId)
                         description.run {
                             movementMethod = LinkSpanMovementMethod.instance
                             text = LinkifiedTextBuilder(
-                                string = headerData.description.resolve(resourceProvider),
-                                listener = ::showIabVendorsRedirect
+                                text = headerData.description.resolve(resourceProvider),
+                                linkClickListener = ::onLinkAction
                             )
                         }
-                        learnMore.setOnClickListener { showLearnMore() }
+                        learnMore.setOnClickListener { onLinkAction(LinkAction.UrlAction.open_tcf_url.action) }
                     }
                 }
 
                 holder is IabPartnerViewHolder -> {
                     val headerData = (item as PurposeHeaderData)
-                    val partner = headerData.vendor
-                    val isEnabled = headerData.enabled
+                    val partner = headerData.vendorData
+                    val isEnabled = headerData.isMainEnabled
 
                     holder.binding.run {
                         title.setText(partner.name)
-                        if (headerData.showToggle) {
+                        if (headerData.isMainSelectable) {
                             mainSwitch.run {
                                 visibility = View.VISIBLE
                                 this.isEnabled = isEnabled
@@ -221,7 +222,7 @@ internal class PartnersAdapter(
                                 // keeps no listener from an earlier binding of this recycled
                                 // holder.
                                 setOnCheckedChangeListener(null)
-                                isChecked = headerData.selected
+                                isChecked = headerData.isSelected
                                 if (isEnabled) {
                                     setOnCheckedChangeListener(PartnerTypeToggleListener(viewModel, headerData))
                                 }
@@ -233,11 +234,11 @@ internal class PartnersAdapter(
 
                     // Detail views are only filled while expanded; collapsed rows keep whatever a
                     // previous binding left there, hidden by the expandable content.
-                    if (headerData.expanded) {
+                    if (headerData.isExpanded) {
                         holder.binding.run {
                             // bind vendor policy link
                             privacyPolicyLink.setOnClickListener(
-                                VendorPolicyClickListener(this@with, partner)
+                                AnalyticsPrivacyPolicyClickListener(this@with, partner)
                             )
                             //bind max duration
                             partner.storageRetention.let { duration ->
@@ -246,7 +247,7 @@ internal class PartnersAdapter(
                                     storageInfoMessage.visibility = View.VISIBLE
                                     storageInfoDuration.run {
                                         visibility = View.VISIBLE
-                                        text = resourceProvider.getEb15String(
+                                        text = resourceProvider.formatString(
                                             R.string.eb_consent_ads_tcf_max_duration,
                                             duration.toString()
                                         )
@@ -271,17 +272,17 @@ internal class PartnersAdapter(
                                 legIntPolicyLink.visibility = View.VISIBLE
                                 legIntSwitch.run {
                                     setOnCheckedChangeListener(null)
-                                    isChecked = headerData.legIntSelected
-                                    setOnCheckedChangeListener(LegIntToggleListener(viewModel, headerData))
+                                    isChecked = headerData.isLegIntSelected
+                                    setOnCheckedChangeListener(IabLegIntToggleListener(viewModel, headerData))
                                 }
 
                                 legIntPolicyLink.setOnClickListener(
-                                    LegIntPolicyClickListener(this@with, partner)
+                                    LegitimateInterestClickListener(this@with, partner)
                                 )
                             }
 
                             //bind purposes
-                            val dataCategories = partner.dataCategoriesPlaceholder
+                            val dataCategories = partner.dataCategories
                             if (dataCategories.isNotEmpty()) {
                                 dataCategoriesLabel.visibility = View.VISIBLE
                                 dataCategoriesPurposes.visibility = View.VISIBLE
@@ -343,7 +344,7 @@ internal class PartnersAdapter(
                                         title.text = "\u2022 " + purpose.name
                                         // The ON/OFF label comes from the per-purpose consent
                                         // lookup keyed by purpose id.
-                                        switch.setText( if(headerData.purposeConsent[purpose.id])
+                                        switch.setText( if(headerData.purposesConsent[purpose.id])
                                             R.string.eb_consent_ads_tcf_on
                                         else
                                             R.string.eb_consent_ads_tcf_off
@@ -362,7 +363,7 @@ internal class PartnersAdapter(
                     }
 
                     holder.itemView.run {
-                        setOnClickListener(ExpandClickListener(viewModel, headerData))
+                        setOnClickListener { toggleExpanded(headerData) }
                         setViewName("IabPartner")
                     }
 
@@ -374,12 +375,12 @@ internal class PartnersAdapter(
                 holder is OtherPartnerHeaderViewHolder -> {
                     val headerData = (item as OtherPartnerHeaderData)
                     holder.binding.run {
-                        secondaryText.setText(headerData.titleId)
-                        primaryText.let {
+                        label.setText(headerData.titleId)
+                        text.let {
                             it.movementMethod = LinkSpanMovementMethod.instance
                             it.text = LinkifiedTextBuilder(
-                                string = headerData.description.resolve(resourceProvider),
-                                listener = ::showVendorsRedirect
+                                text = headerData.description.resolve(resourceProvider),
+                                linkClickListener = ::onLinkAction
                             )
                         }
                     }
@@ -388,89 +389,89 @@ internal class PartnersAdapter(
 
                 holder is OtherPartnerViewHolder -> {
                     val viewItem = item as VendorPartnerItem
-                    val partner = viewItem.partner
+                    val partner = viewItem.adsPartnerData
                     holder.binding.run {
-                        detailText.setText(detailText.context.getString(partner.titleResId))
-                        titleText.setText(detailText.context.getString(partner.descriptionResId))
-                        toggle.run {
+                        title.setText(title.context.getString(partner.titleResId))
+                        description.setText(title.context.getString(partner.descriptionResId))
+                        switchView.run {
                             // This toggle keeps its listener even when disabled, unlike the IAB
                             // and analytics rows.
-                            isEnabled = viewItem.enabled
+                            isEnabled = viewItem.isMainSelectable
                             setOnCheckedChangeListener(null)
-                            isChecked = viewItem.selected
+                            isChecked = viewItem.isSelected
                             setOnCheckedChangeListener(
-                                OtherPartnerToggleListener(viewModel, viewItem)
+                                IabPartnerToggleListener(viewModel, viewItem)
                             )
                         }
                         // The summary click is set only when expanded; a recycled row that was
                         // expanded before keeps its old listener until bound expanded again.
-                        if (viewItem.expanded) {
-                            summaryText.setOnClickListener(
-                                PartnerPrivacyPolicyClickListener(viewModel, viewItem)
+                        if (viewItem.isExpanded) {
+                            text.setOnClickListener(
+                                IabPrivacyPolicyClickListener(viewModel, viewItem)
                             )
                         }
                     }
-                    holder.itemView.setOnClickListener(OtherPartnerClickListener(viewModel, viewItem))
+                    holder.itemView.setOnClickListener { toggleExpanded(viewItem) }
 
                     holder.bind(viewItem)
                 }
 
                 holder is AnalyticsPartnerHeaderViewHolder -> {
-                    val viewItem = item as MelraNoHeaderData
+                    val viewItem = item as AnalyticsPartnerHeaderItem
                     holder.binding.run {
-                        footerText.setText(viewItem.titleId)
-                        titleText.let {
+                        header.setText(viewItem.titleId)
+                        text.let {
                             it.movementMethod = LinkSpanMovementMethod.instance
                             it.text = LinkifiedTextBuilder(
-                                string = viewItem.description.resolve(resourceProvider),
-                                listener = ::consentToAllPartners
+                                text = viewItem.description.resolve(resourceProvider),
+                                linkClickListener = ::onLinkAction
                             )
                         }
 
                         // The container is visible only while a restart is pending.
-                        itemsContainer.visibility = if (viewItem.pendingRestart) View.VISIBLE else View.GONE
+                        container.visibility = if (viewItem.pendingRestart) View.VISIBLE else View.GONE
                     }
                 }
 
                 holder is AnalyticsPartnerViewHolder -> {
                     val viewItem = item as PartnerStateData
-                    val analyticsData = viewItem.analytics
+                    val analyticsData = viewItem.analyticsData
                     holder.binding.run {
-                        hintText.setText(hintText.context.getString(analyticsData.titleResId))
+                        title.setText(title.context.getString(analyticsData.titleResId))
 
-                        if (viewItem.showToggle) {
-                            secondaryToggle.run {
+                        if (viewItem.isMainSelectable) {
+                            mainSwitch.run {
                                 visibility = View.VISIBLE
-                                isEnabled = viewItem.enabled
+                                isEnabled = viewItem.isMainEnabled
                                 setOnCheckedChangeListener(null)
-                                isChecked = viewItem.selected
+                                isChecked = viewItem.isSelected
                                 if (isEnabled) {
                                     setOnCheckedChangeListener(PartnerToggleListener(viewModel, viewItem))
                                 }
                             }
                         } else {
-                            secondaryToggle.visibility = View.GONE
+                            mainSwitch.visibility = View.GONE
                         }
                     }
 
-                    if (viewItem.expanded) {
+                    if (viewItem.isExpanded) {
                         holder.binding.run {
                             // bind description
-                            titleText.let { descriptionText ->
+                            text.let { descriptionText ->
                                 descriptionText.movementMethod =
                                     LinkSpanMovementMethod.instance
                                 descriptionText.text = LinkifiedTextBuilder(
-                                    string = analyticsData.description.resolve(resourceProvider),
-                                    listener = ::onAppPrivacyPolicyRedirect
+                                    text = analyticsData.description.resolve(resourceProvider),
+                                    linkClickListener = ::onLinkAction
                                 )
                             }
 
                             // bind leg int consent switch
                             if (analyticsData.legIntPurposes.isNotEmpty()) {
                                 detailsFrame.visibility = View.VISIBLE
-                                mainToggle.run {
+                                detailsSwitch.run {
                                     setOnCheckedChangeListener(null)
-                                    isChecked = viewItem.legIntSelected
+                                    isChecked = viewItem.isLegIntSelected
                                     setOnCheckedChangeListener(
                                         PartnerHeaderToggleListener(viewModel, viewItem)
                                     )
@@ -482,7 +483,7 @@ internal class PartnersAdapter(
                             }
 
                             // bind policy link
-                            summaryText.apply {
+                            summary.apply {
                                 // With no privacy policy URL the link is hidden; its click
                                 // listener is set only when a URL exists.
                                 analyticsData.privacyPolicyUrl.let { url ->
@@ -501,7 +502,7 @@ internal class PartnersAdapter(
                     }
 
                     holder.itemView.run {
-                        setOnClickListener(AnalyticsPartnerClickListener(viewModel, viewItem))
+                        setOnClickListener { toggleExpanded(viewItem) }
                     }
 
                     holder.bind(viewItem)
@@ -509,24 +510,24 @@ internal class PartnersAdapter(
 
                 holder is AgapPartnerViewHolder -> {
                     val viewItem = item as ItemPartnerData
-                    val partner = viewItem.partner
+                    val partner = viewItem.agapPartner
                     holder.binding.run {
-                        detailText.setText(partner.name)
-                        toggle.run {
-                            isEnabled = viewItem.enabled
+                        title.setText(partner.name)
+                        mainSwitch.run {
+                            isEnabled = viewItem.isMainSelectable
                             setOnCheckedChangeListener(null)
-                            isChecked = viewItem.selected
+                            isChecked = viewItem.isSelected
                             setOnCheckedChangeListener(PartnerAdsToggleListener(viewModel, viewItem))
                         }
                         // As with other partners, the privacy-policy click is only wired while
                         // expanded.
-                        if (viewItem.expanded) {
-                            titleText.setOnClickListener(AgapPartnerPrivacyPolicyClickListener(viewModel, viewItem))
+                        if (viewItem.isExpanded) {
+                            description.setOnClickListener(PartnerPrivacyPolicyClickListener(viewModel, viewItem))
                         }
                     }
 
                     holder.itemView.run {
-                        setOnClickListener(AgapPartnerClickListener(viewModel, viewItem))
+                        setOnClickListener { toggleExpanded(viewItem) }
                         setViewName("AgapPartner")
                     }
 
@@ -534,15 +535,15 @@ internal class PartnersAdapter(
                 }
 
                 holder is GapViewHolder -> {
-                    val viewItem = item as GapData
+                    val viewItem = item as GapItem
                     holder.binding.run {
-                        spacer.run {
+                        space.run {
                             // The layout params are reassigned so the view picks up the new
                             // height; changing params.height alone would not request a layout.
                             val params = layoutParams
                             // The height resource differs per gap item, so it is reapplied on
                             // every bind of a recycled spacer.
-                            params.height = root.context.resources.getDimensionPixelSize(viewItem.heightResId)
+                            params.height = root.context.resources.getDimensionPixelSize(viewItem.height)
                             layoutParams = params
                         }
                     }

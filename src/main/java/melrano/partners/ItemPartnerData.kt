@@ -18,11 +18,11 @@ internal class ItemPartnerData(
      */
     private val hash: Int = Objects.hash(9, agapPartner.id)
 
-    override fun getStableId(): Int = hash
+    override val stableId: Int get() = hash
 
-    override fun getCheckboxTitleId(): Int = agapPartner.id
+    override val checkboxTitleId: Int get() = agapPartner.id
 
-    override fun getName(): String = agapPartner.name
+    override val name: String get() = agapPartner.name
 
     /**
      * equals and hashCode include the mutable expand and select flags, so toggling changes both;

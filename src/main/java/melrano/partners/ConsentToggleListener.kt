@@ -20,12 +20,12 @@ class ConsentToggleListener(
         val npaConsent = viewModel.allPurposesConsented(VendorPurposeUtils.purposeIdsExtended)
         // Toggling flips the header state; an unset state counts as unselected
         val selected = headerData.isSelected != true
-        viewModel.logger.logEnableAllChanged(headerData.isSelected, selected)
+        viewModel.logger.acceptPartners(headerData.isSelected, selected)
         if (selected) {
-            localMelraNo.vendors.forEach {
+            localMelraNo.getVendors().forEach {
                 localMelraNo.setVendorLegIntConsent(
                     it,
-                    if (it.id in localMelraNo.vendorIds) {
+                    if (it.id in localMelraNo.getVendorIds()) {
                         viewModel.anyPurposeConsented(it.purposes.map { purpose -> purpose.id })
                     } else {
                         false
@@ -35,21 +35,21 @@ class ConsentToggleListener(
         } else {
             // Disabling clears legitimate-interest consent for every listed vendor at once, with
             // no per-purpose check.
-            localMelraNo.setVendorsLegIntConsent(localMelraNo.vendorIds, selected)
+            localMelraNo.setVendorsLegIntConsent(localMelraNo.getVendorIds(), selected)
         }
-        localMelraNo.features.forEach {
+        localMelraNo.getFeatures().forEach {
             localMelraNo.setFeatureConsent(
                 it,
                 selected && npaConsent
             )
         }
-        localMelraNo.customVendors.forEach {
+        localMelraNo.getCustomVendors().forEach {
             localMelraNo.setCustomVendorConsent(
                 it,
                 selected && viewModel.hasConsent(it.id, npaConsent)
             )
         }
-        localMelraNo.analyticsSet.forEach {
+        localMelraNo.getAnalyticsSet().forEach {
             localMelraNo.setAnalyticsConsent(
                 it,
                 selected && viewModel.allPurposesConsented(it.purposes)
@@ -58,7 +58,7 @@ class ConsentToggleListener(
         // Analytics legitimate interest is only granted on enable; disabling leaves it unchanged
         // here.
         if (selected) {
-            localMelraNo.selectableAnalytics.forEach {
+            localMelraNo.getSelectableAnalytics().forEach {
                 localMelraNo.setAnalyticsLegIntConsent(it, true)
             }
         }
@@ -71,24 +71,24 @@ class ConsentToggleListener(
 
                 is PurposeHeaderData -> {
                     // Null when the cache holds no entry for this purpose.
-                    it.selected =
-                        localMelraNo.legIntVendorsConsent[it.purpose.id]
+                    it.isSelected =
+                        localMelraNo.getLegIntVendorsConsent()[it.vendorData.id]
                 }
 
                 is VendorPartnerItem -> {
-                    it.selected = selected && npaConsent
+                    it.isSelected = selected && npaConsent
                 }
 
                 is ItemPartnerData -> {
-                    it.selected = selected && viewModel.hasConsent(it.purpose.id, npaConsent)
+                    it.isSelected = selected && viewModel.hasConsent(it.agapPartner.id, npaConsent)
                 }
 
                 is PartnerStateData -> {
-                    val config = it.analytics
-                    it.selected =
-                        localMelraNo.analyticsLegIntConsent[config] ?: false
-                    it.consent =
-                        localMelraNo.analyticsConsent[config] ?: false
+                    val config = it.analyticsData
+                    it.isSelected =
+                        localMelraNo.getAnalyticsLegIntConsent()[config] ?: false
+                    it.isLegIntSelected =
+                        localMelraNo.getAnalyticsConsent()[config] ?: false
                 }
             }
         }

@@ -15,7 +15,7 @@ internal class PartnerPrivacyPolicyClickListener(
     override fun onClick(v: View) {
         viewModel.openUrl(
             v.context.getString(R.string.eb_consent_ads_pref_partner_privacy_policies),
-            partner.analyticsData.privacyPolicyUrl
+            partner.agapPartner.policyUrl
         )
     }
 }

@@ -11,6 +11,6 @@ internal class PartnerAdsToggleListener(
      * itself.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        viewModel.analyticsLegIntToggled(partner)
+        viewModel.onItemToggled(partner)
     }
 }
