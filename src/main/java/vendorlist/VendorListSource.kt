@@ -11,4 +11,9 @@ interface VendorListSource {
     fun getLegIntPurposes(): PreferenceValue<String>
     fun getVendors(): PreferenceValue<String>
     fun getLegIntVendors(): PreferenceValue<String>
+    /** The stored list's format (its TCF specification version); 0 while none is stored. */
+    fun formatVersion(): PreferenceValue<Int>
+    /** What the stored list was fetched for (the refresh keeps the installer's package name here). */
+    fun language(): PreferenceValue<String>
+    fun vendorCount(): PreferenceValue<Int>
 }

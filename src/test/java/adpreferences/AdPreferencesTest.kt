@@ -40,7 +40,7 @@ import android.content.DialogInterface
 @RunWith(RobolectricTestRunner::class)
 class AdPreferencesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val consentServer = ConsentServer({ "DE" })
+    private val consentServer = ConsentServer({ "DE" }, vendorListVersion = 7)
     private val vendorListServer = VendorListServer(mapOf(("en" to 7) to """
         {"gvlSpecificationVersion": 3, "vendorListVersion": 7,
          "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []},

@@ -51,7 +51,7 @@ import app.consent.sync.SyncStore
 import preferences.BroadcastSource
 //held: import vendorlist.VendorListStateFactoryImpl as ConsentStateFactory
 import vendorlist.NetworkContext
-//held: import vendorlist.VendorListRepository
+import vendorlist.VendorListRepository
 import app.consent3.PrefixedPreferences
 import consent7.AgapConsentSettings
 
@@ -131,16 +131,16 @@ internal class ConsentModule(
 
         val networkContext = NetworkContext(context, connectionManager)
 
-//held:        val vendorRepository = VendorListRepository(
-//held:            intentFlowable,
-//held:            shared.activeConsentStore,
-//held:            shared.gdprStore,
-//held:            shared.privacyStore,
-//held:            context,
-//held:            sessionRepository,
-//held:            networkContext,
-//held:            agapConfigRepository
-//held:        )
+        val vendorRepository = VendorListRepository(
+            intentFlowable,
+            shared.activeConsentStore,
+            shared.gdprStore,
+            shared.privacyStore,
+            context,
+            sessionRepository,
+            networkContext,
+            agapConfigRepository
+        )
 
 //held:        val partnerLoader = AdsPartnerListLoader(shared.selectedConsentStore)
 
@@ -152,7 +152,7 @@ internal class ConsentModule(
         val uiController = ConsentController(
             shared.gdprStore,
             bidMachineConfig,
-            networkContext
+            vendorRepository
         )
 
         val ccpaManager = CcpaManager(shared.ccpaStore, sessionRepository, bidMachineConfig)

@@ -51,7 +51,7 @@ class AppliesProvider(
     private val gdprVersionSetting: PreferenceProperty<Int> = settings.getGdprVendorListVersion()
 
     /** Latest known version of GDPR Vendor List specification */
-    private val gdprSpecificationSetting: PreferenceProperty<Int> = settings.getGdprVendorListSpecification()
+    internal val gdprSpecificationSetting: PreferenceProperty<Int> = settings.getGdprVendorListSpecification()
 
     /** Refresh signal */
     private val refreshSignal = BehaviorSubject.create<Unit>()

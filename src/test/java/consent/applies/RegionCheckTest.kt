@@ -104,7 +104,9 @@ class RegionCheckTest {
 
     @Test
     fun optInAppliesInItsRegionAndTakesAnEarlierGdprDecision() {
-        val gdpr = ConsentController(gdprSettings, b_2(), vendorlist.NetworkContext(context, ConnectionManager.getOrCreate(context)))
+        val gdpr = ConsentController(gdprSettings, b_2(), object : vendorlist.VendorListProvider {
+            override fun fetchVendorList(forceRefresh: Boolean, useCache: Boolean, timeout: Long?, notify: Boolean) = io.reactivex.Single.never<vendorlist.VendorListData>()
+        })
         gdpr.setState(AdsConsentState.ACCEPTED)
         val optIn = GdprConsentManager(optInSettings, b_2(), provider, gdpr)
         assertFalse(optIn.isOptInApplied())

@@ -16,34 +16,34 @@ import java.util.Locale
 import kotlinx.coroutines.withContext
 import tcf.dto.VendorListDto
 import tcf.dto.VendorListMapper
-import vendorlist.NetworkContext
-import vendorlist.VendorListFetcher
+import vendorlist.VendorListProvider
 import vendorlist.VendorListFilter
 
 /** The GDPR ads consent: the stored [AdsConsentState] decision. */
-class ConsentController(
+class ConsentController internal constructor(
     settings: ConsentSettings<AdsConsentState>,
     clock: io.bidmachine.internal.b_2,
-    private val vendorLists: NetworkContext
+    /** The TCF vendor list: stored, refreshed from the vendor-list server (vendorlist.VendorListRepository). */
+    private val vendorLists: VendorListProvider
 ) : BaseConsentStore<AdsConsentState>(settings, clock) {
 
     fun reset() = setState(AdsConsentState.UNKNOWN)
 
     /**
-     * The IAB vendors of the newest TCF vendor list (from the vendor-list server) that the list's
-     * filter keeps; 0 while the list can't be had.
+     * The IAB vendors of the TCF vendor list that the list's filter keeps; 0 while the list can't
+     * be had.
      */
     suspend fun countIabPartners(): Int = withContext(AppDispatchers.ioContext) {
-        runCatching {
-            val (language, json) = Single.create(VendorListFetcher(vendorLists, Locale.getDefault().toLanguageTag(), 0)).blockingGet()
-            VendorListFilter().invoke(VendorListMapper().toVendorList(language, Gson().fromJson(json, VendorListDto::class.java))).vendors.size
-        }.getOrDefault(0)
+        runCatching { vendorList().blockingGet().vendors.size }.getOrDefault(0)
     }
 
-    /** The newest TCF vendor list (from the vendor-list server), filtered as the partner count is. */
+    /**
+     * The TCF vendor list, filtered as the partner count is: the stored one while it is up to date,
+     * else the newest from the vendor-list server (then stored).
+     */
     fun vendorList(): Single<VendorListData> =
-        Single.create(VendorListFetcher(vendorLists, Locale.getDefault().toLanguageTag(), 0))
-            .map { (language, json) -> VendorListFilter().invoke(VendorListMapper().toVendorList(language, Gson().fromJson(json, VendorListDto::class.java))) }
+        vendorLists.fetchVendorList(true)
+            .map { VendorListFilter().invoke(it) }
             .subscribeOn(Schedulers.io())
 
     /**

@@ -16,10 +16,26 @@ interface GdprConsentSettings : ConsentSettings<AdsConsentState> {
 }
 
 class GdprConsentSettingsImpl(
-    prefs: PrefixedPreferences,
+    private val prefs: PrefixedPreferences,
     private val appPreferencesStorage: PreferenceFactory,
     gson: Gson
-) : PreferenceConsentSettings<AdsConsentState>(prefs, AdsConsentState.UNKNOWN, AdsConsentStateCodec), GdprConsentSettings {
+) : PreferenceConsentSettings<AdsConsentState>(prefs, AdsConsentState.UNKNOWN, AdsConsentStateCodec), GdprConsentSettings,
+    vendorlist.VendorListSource {
+
+    // The stored TCF vendor list's state (vendorlist.VendorListRepository); -1: no list stored.
+    override fun getVendorListVersion() = prefs.intPreference(-1, "vendorListVersion")
+    override fun formatVersion() = prefs.intPreference(0, "vendorListFormatVersion")
+    override fun language() = prefs.customPreference("vendorListLanguage", "", TextCodec)
+    override fun vendorCount() = prefs.intPreference(0, "vendorCount")
+    override fun getPurposes() = prefs.customPreference("purposes", "", TextCodec)
+    override fun getLegIntPurposes() = prefs.customPreference("legIntPurposes", "", TextCodec)
+    override fun getVendors() = prefs.customPreference("vendors", "", TextCodec)
+    override fun getLegIntVendors() = prefs.customPreference("legIntVendors", "", TextCodec)
+
+    private object TextCodec : preferences.PreferenceProperty.Codec<String> {
+        override fun serialize(value: String) = value
+        override fun deserialize(s: String) = s
+    }
 
     override val gppSid: String get() = appPreferencesStorage.stringPreference("IABGPP_GppSID").get()
 

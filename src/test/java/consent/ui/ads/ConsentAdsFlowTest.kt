@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class ConsentAdsFlowTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val consentServer = ConsentServer({ "DE" })
+    private val consentServer = ConsentServer({ "DE" }, vendorListVersion = 7)
     private val vendorList = """
         {"gvlSpecificationVersion": 3, "vendorListVersion": 7,
          "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []}},
@@ -122,10 +122,11 @@ class ConsentAdsFlowTest {
         val withList = (ads.viewModel.state.value as ConsentPage.ConsentAdsPage).params.single().toInt()
 
         vendorListServer.stop()
-        val offline = kotlinx.coroutines.runBlocking { (ads.viewModel as ConsentAdsViewModel).calculateVendorCount(manager) }
-
-        // Two live vendors of three; without the list the IAB vendors count none.
-        assertEquals(2, withList - offline)
+        fun count() = kotlinx.coroutines.runBlocking { (ads.viewModel as ConsentAdsViewModel).calculateVendorCount(manager) }
+        // Offline the stored list counts; without it the IAB vendors count none: two live vendors of three.
+        assertEquals(withList, count())
+        java.io.File(context.filesDir, "vendor_list.json").delete()
+        assertEquals(2, withList - count())
         assertTrue(ads.binding.message.text.contains(withList.toString()))
     }
 }

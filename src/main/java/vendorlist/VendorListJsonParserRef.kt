@@ -1,14 +1,12 @@
 package vendorlist
 
 import tcf.dto.VendorListDto
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class VendorListJsonParserRef(
-    arity: Int, receiver: Any,
+internal class VendorListJsonParserRef(
+    arity: Int, private val receiver: Any,
     owner: Class<*>, name: String,
     signature: String, flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (String) -> VendorListDto {
+) : (String) -> VendorListDto {
 
     override fun invoke(it: String): VendorListDto {
         // The parser comes from the repository, so its InvalidTypeParserFactory applies.

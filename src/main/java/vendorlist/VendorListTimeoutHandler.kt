@@ -7,11 +7,11 @@ import java.util.logging.Level
  * Turns a failed or timed-out vendor list request into a completable, so the caller can still fall
  * back to a stored or embedded list.
  */
-class VendorListTimeoutHandler(
+internal class VendorListTimeoutHandler(
     private val provider: VendorListRepository,
     private val useEmbedded: Boolean
-) : (Throwable) -> ox.a_2 {
-    override fun invoke(it: Throwable): ox.a_2 {
+) : (Throwable) -> io.reactivex.Completable {
+    override fun invoke(it: Throwable): io.reactivex.Completable {
         if (ConsentLog.isEnabled) {
             ConsentLog.logger.log(Level.CONFIG, "[VendorList] get vendorList timeout, use embedded=$useEmbedded")
         }
@@ -19,13 +19,13 @@ class VendorListTimeoutHandler(
         // caller reads what is stored.
         return if (useEmbedded) {
             if (provider.hasStoredList()) {
-                xx.e_2.b
+                io.reactivex.Completable.complete()
             } else {
                 // Lazy, so the embedded list is read at most once per repository.
                 provider.lazyEmbeddedCount.value
             }
         } else {
-            xx.e_2.b
+            io.reactivex.Completable.complete()
         }
     }
 }

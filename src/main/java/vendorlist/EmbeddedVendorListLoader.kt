@@ -1,12 +1,12 @@
 package vendorlist
 
 import consentlog.ConsentLog
-import app.viewbinding.StreamUtils
+import app.viewbinding.readText
 import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.logging.Level
 
-class EmbeddedVendorListLoader(
+internal class EmbeddedVendorListLoader(
     private val provider: VendorListRepository
 ) : Callable<String> {
     @Throws(IOException::class)
@@ -16,7 +16,7 @@ class EmbeddedVendorListLoader(
         // loaded.
         val result = runCatching {
             val count = Integer.parseInt(
-                StreamUtils.readText(current.assets.open("embedded_vendor_list_count"))
+                current.assets.open("embedded_vendor_list_count").readText()
             )
             // Zero or negative counts leave the relay incomplete, so waiters keep waiting for a
             // saved list.
@@ -38,6 +38,6 @@ class EmbeddedVendorListLoader(
             ConsentLog.logger.log(Level.FINE, "[VendorList] Loading stored vendor list from assets")
         }
         // Unlike the count, a failure here is not caught and reaches the caller as an IOException.
-        return StreamUtils.readText(current.assets.open("embedded_vendor_list.json"))
+        return current.assets.open("embedded_vendor_list.json").readText()
     }
 }

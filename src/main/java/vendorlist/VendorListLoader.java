@@ -4,7 +4,8 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.ReentrantLock;
 
-import zy.h_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Reads the vendor list file from app storage while holding the repository lock.
@@ -19,12 +20,12 @@ public final class VendorListLoader implements Callable {
     @Override
     public final Object call() {
         VendorListRepository repository = this.storage;
-        ReentrantLock reentrantLock = repository.lock;
+        ReentrantLock reentrantLock = repository.getRefreshLock();
         // The lock serialises this read against other users of the same file; unlock in finally
         // runs even if reading throws.
         reentrantLock.lock();
         try {
-            return h_2.g(new File(repository.context.getFilesDir(), "vendor_list.json"), lz.b_2.b);
+            return FilesKt.readText(new File(repository.getContext().getFilesDir(), "vendor_list.json"), Charsets.UTF_8);
         } finally {
             reentrantLock.unlock();
         }

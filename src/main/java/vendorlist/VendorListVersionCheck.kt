@@ -4,7 +4,7 @@ import consent.module.ConsentModule
 
 internal class VendorListVersionCheck(val owner: VendorListRepository, val ignoreVersion: Boolean) : (VendorListData) -> VendorListData {
     override fun invoke(data: VendorListData): VendorListData {
-        val maxGvlVersion = owner.appInfo.getGdprVendorListVersion()
+        val maxGvlVersion = owner.appInfo.gdprVendorListVersion
         val maxGvlSpecificationVersion = owner.appInfo.gdprSpecificationSetting.get().toInt()
         // Throws only when both the specification version and the list version are below their
         // maxima; one lower value alone passes.

@@ -2,7 +2,7 @@ package vendorlist
 
 import kotlinx.coroutines.CoroutineScope
 
-class VendorCountFetcher(
+internal class VendorCountFetcher(
     private val provider: VendorListRepository
 ) : suspend (CoroutineScope) -> Int {
     // Waits until the vendor count is available
