@@ -2,6 +2,8 @@ package vendorlist
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.consent.ConsentModule
@@ -22,7 +24,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sessions.Sessions
 
-/** The TCF vendor list as the consent module keeps it: stored once fetched, fetched on entering the EU. */
+/**
+ * The TCF vendor list as the consent module keeps it: stored once fetched, fetched in the background
+ * on entering the EU and on a locale change.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VendorListRepositoryTest {
@@ -86,8 +91,23 @@ class VendorListRepositoryTest {
         assertEquals(-1, storedVersion)
 
         applies.regionSetting.set(ConsentRegion.EU)
+        assertEquals(48, awaitStored())
+    }
+
+    @Test
+    fun aLocaleChangeRefreshesTheList() {
+        start(ConsentRegion.EU)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-1, storedVersion)
+
+        context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(48, awaitStored())
+    }
+
+    private fun awaitStored(): Int {
         val end = System.currentTimeMillis() + 10_000
         while (storedVersion != 48 && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(48, storedVersion)
+        return storedVersion
     }
 }
