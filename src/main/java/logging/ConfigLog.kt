@@ -9,6 +9,8 @@ object ConfigLog : LogWrapper("Config", "com.lorrafen.config") {
 
     val instance: ConfigLog get() = this
 
+    val log: ConfigLog get() = this
+
     fun v(message: () -> String) = log(Level.FINEST, message)
 
     override fun config(message: () -> String) = log(Level.CONFIG, message)

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.asFlow
 import lifecycle.LifecycleImpl
-//held: import metrics.MetricsModule
+import metrics.MetricsModule
 //held: import attribution2.AttributionManager
 import attribution2.ConsentStore
 import rate2.RateManager
@@ -154,7 +154,7 @@ object Modules {
                     .launchIn(AppScopes.scope)
             FcmManager.getOrCreate(context)
             val mlAnalytics = MlAnalytics.getOrCreate(Pair(context, activityTracker))
-//held:            MetricsModule.getOrCreate(context)
+            MetricsModule.FACTORY.getOrCreate(context)
             // Analytics was built earlier with only the session tracker; the ML parts join here.
             fullAnalytics.setMlAnalytics(mlAnalytics)
             fullAnalytics.setExtraParams(mlAnalytics)

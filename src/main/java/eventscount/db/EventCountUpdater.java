@@ -1,6 +1,8 @@
 package eventscount.db;
 
 
+import android.content.SharedPreferences;
+
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -9,6 +11,11 @@ import kotlin.jvm.functions.Function1;
 
 
 import kotlin.Unit;
+
+import metrics.Metric;
+import metrics.MetricsRepository;
+
+import storage.metric.Persistable;
 
 
 
@@ -50,9 +57,17 @@ public final class EventCountUpdater implements Function1 {
                     prepare.close();
                 }
             default:
-                // The other kind writes metrics.MetricsRepository's metrics to preferences; that
-                // repository is of another build and not in this one.
-                throw new IllegalArgumentException("kind " + i);
+                MetricsRepository metricsRepository = (MetricsRepository) obj2;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
+                // Plain metrics are written first, then the product metrics; all of them go into
+                // the same editor, which the caller commits.
+                for (Metric metric : metricsRepository.getMetrics()) {
+                    metric.saveTo(editor);
+                }
+                for (Persistable productMetric : metricsRepository.getMetricsById().values()) {
+                    productMetric.saveSession(editor);
+                }
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,0 +1,25 @@
+package com.lorrafen.metrics.metrics
+
+import com.google.gson.reflect.TypeToken
+import json.JsonHolder
+import revenue.metrics.RawRevenueHistoryRecord as RevenueHistoryItem
+import prefstore.CacheFileStore
+
+internal class BaseHistoryRevenueMetricConverterClosure(
+    private val fallback: List<RevenueHistoryItem>
+) : CacheFileStore.Converter<List<RevenueHistoryItem>> {
+
+    override fun serialize(data: List<RevenueHistoryItem>): String {
+        return JsonHolder.gson.toJson(data)
+    }
+
+    override fun deserialize(data: String): List<RevenueHistoryItem> {
+        // The TypeToken keeps the element type at runtime, so items come back as
+        // RevenueHistoryItem rather than raw maps.
+        val listType = object : TypeToken<List<RevenueHistoryItem>>() {}.type
+        // Gson returns null for an empty or whitespace-only string, so the fallback list supplied
+        // by the caller is used instead of a null.
+        return JsonHolder.gson.fromJson(data, listType) ?: fallback
+    }
+
+}

@@ -1,0 +1,15 @@
+package revenue.metrics
+
+import kotlinx.coroutines.CoroutineScope
+import metrics.MetricKey
+import prefstore.PrefsCacheStore as Storage
+
+/**
+ * Abstract step in the hierarchy that adds the CountMetric interface to a session counter.
+ */
+abstract class PerSessionCountMetric constructor(
+    storage: Storage,
+    secondaryStorage: Storage,
+    id: MetricKey,
+    stateFlowScope: CoroutineScope
+) : SessionCountMetric(storage, secondaryStorage, id, stateFlowScope), CountMetric

@@ -1,0 +1,15 @@
+package revenue.metrics
+
+import kotlinx.coroutines.CoroutineScope
+import metrics.MetricKey
+import prefstore.PrefsCacheStore as Storage
+
+/**
+ * Adds nothing to BaseRevenueHistoryMetric; its history holds at most ten records.
+ */
+class RevenueHistoryDailyMetric constructor(
+    storage: Storage,
+    secondaryStorage: Storage,
+    id: MetricKey,
+    stateFlowScope: CoroutineScope
+) : BaseRevenueHistoryMetric(storage, secondaryStorage, id, stateFlowScope)
