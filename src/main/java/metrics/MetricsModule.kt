@@ -28,7 +28,7 @@ internal class MetricsModule(context: Context) : MetricsComponent {
         val sessionProvider = lifecycle.sessionSource
         val dayTracker = lifecycle.dayTracker
         val timeTracker = lifecycle.timeTracker
-        val newSessionTracker = lifecycle.newSessionTracker
+        val newSessionTracker = lifecycle.sessionTracker
 
         val mlAnalytics = MlAnalytics.FACTORY.requireValue()
 

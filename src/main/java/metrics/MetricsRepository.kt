@@ -59,34 +59,34 @@ internal class MetricsRepository(
     val metricAdapter: MetricFactory by lazy { MetricFactory(metricsPrefs, metricsNsPrefs) }
     val productMetricsJson: CacheFileStore<String> = metricsPrefs.getString("p_product_metrics_json")
 
-    override val counterRepository: CountMetric = CountMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerImpression, scope = AppScope.scope)
-    override val timerRepository: TimerMetric = TimerMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterImpression, scope = AppScope.scope)
+    override val counterRepository: CountMetric = CountMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerImpression, stateFlowScope = AppScope.scope)
+    override val timerRepository: TimerMetric = TimerMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterImpression, stateFlowScope = AppScope.scope)
     override val gaugeRepository: GaugeMetric =
-        GaugeMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedImpression, scope = AppScope.scope)
-    override val flagRepository: FlagMetric = FlagMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterNoFill, scope = AppScope.scope)
-    override val textRepository: TextMetric = TextMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerRevenue, scope = AppScope.scope)
+        GaugeMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedImpression, stateFlowScope = AppScope.scope)
+    override val flagRepository: FlagMetric = FlagMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterNoFill, stateFlowScope = AppScope.scope)
+    override val textRepository: TextMetric = TextMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerRevenue, stateFlowScope = AppScope.scope)
     override val sessionRepository: SessionRevenueMetric =
-        SessionRevenueMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterRevenue, scope = AppScope.scope)
-    override val eventRepository: EventMetric = EventMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedRevenue, scope = AppScope.scope)
-    override val adRepository: LiveMetric = LiveMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerHistoryRevenue, scope = AppScope.scope)
+        SessionRevenueMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterRevenue, stateFlowScope = AppScope.scope)
+    override val eventRepository: EventMetric = EventMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedRevenue, stateFlowScope = AppScope.scope)
+    override val adRepository: LiveMetric = LiveMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerHistoryRevenue, stateFlowScope = AppScope.scope)
     override val revenueRepository: HistoryRevenueMetric =
-        HistoryRevenueMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterHistoryRevenue, scope = AppScope.scope)
-    override val purchaseRepository: DailyPurchaseMetric = DailyPurchaseMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedHistoryRevenue, scope = AppScope.scope)
+        HistoryRevenueMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterHistoryRevenue, stateFlowScope = AppScope.scope)
+    override val purchaseRepository: DailyPurchaseMetric = DailyPurchaseMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedHistoryRevenue, stateFlowScope = AppScope.scope)
     override val consentRepository: ConsentMetric =
-        ConsentMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheCount, scope = AppScope.scope)
+        ConsentMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheCount, stateFlowScope = AppScope.scope)
     override val userRepository: CounterMetric =
-        CounterMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheCount, scope = AppScope.scope)
+        CounterMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheCount, stateFlowScope = AppScope.scope)
     override val experimentRepository: ExperimentMetric =
-        ExperimentMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheCount, scope = AppScope.scope)
-    override val configRepository: ConfigMetric = ConfigMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheRevenue, scope = AppScope.scope)
+        ExperimentMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheCount, stateFlowScope = AppScope.scope)
+    override val configRepository: ConfigMetric = ConfigMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheRevenue, stateFlowScope = AppScope.scope)
     override val networkRepository: DailyMetric =
-        DailyMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheRevenue, scope = AppScope.scope)
+        DailyMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheRevenue, stateFlowScope = AppScope.scope)
     override val installRepository: InstallMetric =
-        InstallMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheRevenue, scope = AppScope.scope)
+        InstallMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheRevenue, stateFlowScope = AppScope.scope)
     override val relayRepository: SessionRelayMetric =
-        SessionRelayMetric(metricsPrefs, sessionRelayTracker, MetricKey.InterFirstRevenue, scope = AppScope.scope)
+        SessionRelayMetric(metricsPrefs, sessionRelayTracker, MetricKey.InterFirstRevenue, stateFlowScope = AppScope.scope)
     override val relayStateRepository: SessionRelayStateMetric =
-        SessionRelayStateMetric(metricsNsPrefs, sessionRelayTracker, MetricKey.InterLastArrRevenue, scope = AppScope.scope)
+        SessionRelayStateMetric(metricsNsPrefs, sessionRelayTracker, MetricKey.InterLastArrRevenue, stateFlowScope = AppScope.scope)
 
     /**
      * This list contains all metrics except dynamic.

@@ -28,7 +28,7 @@ internal class TriggersConfigMapper : Mapper<TriggersConfig> {
             day = triggersConfigDto?.moduleTriggers?.day,
             attributionBy = triggersConfigDto?.moduleTriggers?.attributionBy,
             appTimeSec = triggersConfigDto?.moduleTriggers?.appTimeSec,
-            sessionTimeNs = triggersConfigDto?.moduleTriggers?.sessionTimeNs,
+            sessionTimeNs = triggersConfigDto?.moduleTriggers?.sessionTimeNS,
             productTriggers = triggersConfigDto?.productTriggers)
 
         return TriggersConfig (
