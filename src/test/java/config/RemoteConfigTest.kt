@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import metrics.MetricsModule
 import modules.Modules
 import sessions.Sessions
 import startup.MainProcessInitializer
@@ -44,7 +45,7 @@ class RemoteConfigTest {
     private val app = RuntimeEnvironment.getApplication() as MainGame
     private val now = System.currentTimeMillis()
     private val server = ConfigServer(
-        """{"ab_groups": [{"name": "smart_notes", "group": "b"}],
+        """{"ab_groups": [{"name": "smart_notes", "group": "b"}], "triggers": {"enabled": 1},
             "extended_params": {"seasonal_events": [{"id": 7, "type": "map", "start": ${now - 1000}, "end": ${now + 86_400_000}}]}}"""
     )
     private val previousSessions = Sessions.value
@@ -79,6 +80,9 @@ class RemoteConfigTest {
         Config.creator = ::Config
         AbTestManager.value = null
         AbTestManager.creator = ManagerHolder.CONSTRUCTOR
+        // the metrics module reports to this test's config
+        MetricsModule.FACTORY.value = null
+        MetricsModule.FACTORY.creator = ::MetricsModule
         AppConfigs.getInstance().seasonConfigProvider().update(null)
         Modules.initialized = false
         MainProcessInitializer.initialize(app)
@@ -150,6 +154,20 @@ class RemoteConfigTest {
         server.config = """{"extended_params": {"seasonal_events": [{"id": 8, "type": "map", "start": ${now - 1000}, "end": ${now + 86_400_000}}]}}"""
         assertTrue(refresh(config).getOrThrow())
         assertTrue(waitFor { seasons.findSeason(8) != null && seasons.findSeason(7) == null })
+    }
+
+    @Test
+    fun aConfigThatEnablesTriggersSendsTheProductsMetricsWithTheNextRequest() {
+        val config = firstConfig()
+        val metrics = MetricsModule.FACTORY.requireValue().reporter
+        // the config's triggers block switches the product's metrics on
+        assertTrue(waitFor { metrics.metrics != null })
+        metrics.registerProductMetrics("""[{"key": "levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
+        metrics.incProductMetric("levels_won", "3")
+        assertTrue(refresh(config).getOrThrow())
+        // the config request (the cross-promo request after it carries none)
+        val sent = server.requests.mapNotNull { it.getAsJsonObject("app").getAsJsonObject("metrics") }.single()
+        assertEquals(5, sent.get("levels_won").asInt)
     }
 
     @Test

@@ -9,7 +9,7 @@ internal class DisableStartSessionModeContinuation(
         ConfigLog.logger.config("[ConfigTrigger] Disable StartSessionMode for Session")
 
         // Resets every trigger the manager holds, not only those of the current session.
-        manager.triggers.values.forEach { trigger ->
+        manager.getTriggers().values.forEach { trigger ->
             trigger.reset()
         }
     }
