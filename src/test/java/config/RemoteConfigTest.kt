@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import com.lorrafen.metrics.unity.MetricsPlugin
 import metrics.MetricsModule
 import modules.Modules
 import sessions.Sessions
@@ -162,8 +163,9 @@ class RemoteConfigTest {
         val metrics = MetricsModule.FACTORY.requireValue().reporter
         // the config's triggers block switches the product's metrics on
         assertTrue(waitFor { metrics.metrics != null })
-        metrics.registerProductMetrics("""[{"key": "levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
-        metrics.incProductMetric("levels_won", "3")
+        // the game's Unity side registers and counts its metric
+        MetricsPlugin.RegisterMetrics("""[{"key": "levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
+        MetricsPlugin.IncMetric("levels_won", "3")
         assertTrue(refresh(config).getOrThrow())
         // the config request (the cross-promo request after it carries none)
         val sent = server.requests.mapNotNull { it.getAsJsonObject("app").getAsJsonObject("metrics") }.single()

@@ -10,42 +10,42 @@ object MetricsPlugin {
     @Keep
     @JvmStatic
     fun RegisterMetrics(metricsJson: String) {
-        MetricsModule.getInstance().getProductMetricsApi()
+        MetricsModule.FACTORY.requireValue().reporter
             .registerProductMetrics(metricsJson)
     }
 
     @Keep
     @JvmStatic
     fun IncMetric(key: String, delta: String) {
-        MetricsModule.getInstance().getProductMetricsApi()
+        MetricsModule.FACTORY.requireValue().reporter
             .incProductMetric(key, delta)
     }
 
     @Keep
     @JvmStatic
     fun SetMetric(key: String, value: String) {
-        MetricsModule.getInstance().getProductMetricsApi()
+        MetricsModule.FACTORY.requireValue().reporter
             .setProductMetricValue(key, value)
     }
 
     @Keep
     @JvmStatic
     fun UnregisterMetric(key: String) {
-        MetricsModule.getInstance().getProductMetricsApi()
+        MetricsModule.FACTORY.requireValue().reporter
             .unregisterProductMetric(key)
     }
 
     @Keep
     @JvmStatic
     fun UpdateConfig() {
-        MetricsModule.getInstance().getProductMetricsApi()
+        MetricsModule.FACTORY.requireValue().reporter
             .updateConfig()
     }
 
     @Keep
     @JvmStatic
     fun ResetMetrics() {
-        MetricsModule.getInstance().getProductMetricsApi()
+        MetricsModule.FACTORY.requireValue().reporter
             .resetProductMetrics()
     }
 }
