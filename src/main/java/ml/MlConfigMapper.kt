@@ -8,7 +8,7 @@ internal class MlConfigMapper : Mapper<MlConfig> {
     override fun map(configDto: ConfigDto?): MlConfig {
         // Falls back to false when the config, ads section or interstitial section is null.
         return MlConfig(
-            isInterMlEnabled = configDto?.ads?.interstitial?.interMlEnabled.booleanOrDefault(false)
+            isInterMlEnabled = configDto?.ads?.interstitialConfig?.interMlEnabled.booleanOrDefault(false)
         )
     }
 }
