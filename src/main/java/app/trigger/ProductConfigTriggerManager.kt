@@ -73,7 +73,7 @@ internal class ProductConfigTriggerManager(
     private val startSessionNsId = configPrefs.getInt(0, "start_session_ns_id")
 
     /**
-     * Until observeConfig emits, the state uses the mapper's defaults with only enabled taken from
+     * Until the config flow emits, the state uses the mapper's defaults with only enabled taken from
      * the persisted flag.
      */
     private var triggerState =
@@ -127,8 +127,8 @@ internal class ProductConfigTriggerManager(
             val metricKey = metric.id.key
             val triggerKey = MetricKey.ProductTriggerId(metricKey)
             if (triggersByMetric.value[triggerKey] == null) {
-                // Every stored metric is assumed to be a product metric; any other id type throws
-                // ClassCastException here.
+                // Every stored metric is assumed to be the product metric its id's type names; any
+                // other throws ClassCastException here.
                 val trigger: Trigger<out Any> = when (metric.id.type) {
                     ValueType.TInt -> {
                         IntTrigger(metric as IntMetric, triggerKey)
