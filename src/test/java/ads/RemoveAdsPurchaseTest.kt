@@ -42,11 +42,14 @@ class RemoveAdsPurchaseTest {
 
     private val programConsent = ConsentManager.FACTORY.value
     private val programBilling = BillingManager.instance
+    private val adsInstance = AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    private var programAds: Any? = null
 
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         AdsBootstrap.initialize(app).blockingAwait()
+        programAds = adsInstance.get(null)
         // the consent module is not in the build yet: the billing module waits on a flow that never ends
         ConsentManager.FACTORY.value = object : ConsentManager {
             override fun start() = Completable.never()
@@ -60,8 +63,10 @@ class RemoveAdsPurchaseTest {
             override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
             override fun showPrivacySettings() {}
         }
-        // the game's ads API lives as long as the process: a new player has not bought anything
-        AdsManager.getInstance().setAdFree(false)
+        // the game's ads API lives as long as the process: an earlier test's one keeps that test's
+        // application (and the purchases stored there); a new player's is made on this application
+        adsInstance.set(null, AdsManager(app, null))
+        BillingManager.instance = null
     }
 
     @After
@@ -69,7 +74,7 @@ class RemoveAdsPurchaseTest {
         StandInStore.clear()
         BillingManager.instance = programBilling
         ConsentManager.FACTORY.value = programConsent
-        AdsManager.getInstance().setAdFree(false)
+        adsInstance.set(null, programAds)
     }
 
     private fun removeAds(signedWith: KeyPair, token: String = "t-1"): Purchase {

@@ -123,8 +123,9 @@ class RemoteConfigTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(waitFor { AppConfigs.getInstance().seasonConfigProvider().findSeason(7) != null })
-        // the config's request and the cross-promo request that follows it
-        assertTrue(waitFor { server.requests.size == 2 })
+        // the config's request and the cross-promo request that follows it (a retry may follow;
+        // the server thread adds to the list)
+        assertTrue(waitFor { synchronized(server.requests) { server.requests.size } >= 2 })
         return Config.requireValue() as ConfigRepository
     }
 

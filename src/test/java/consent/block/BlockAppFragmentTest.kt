@@ -20,6 +20,7 @@ import consent.applies.AGateConfig
 import consent.server.ConsentServer
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
+import network2.ConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import sessions.Sessions
 
 /** The age gate's block page: a blocked user sees it, and the app's data is wiped and deleted on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,9 @@ class BlockAppFragmentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = ConsentServer({ "DE" })
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
+    /** The process's session tracker and connection manager (an earlier test's application's): given back after the test. */
+    private val programSessions = Sessions.value
+    private val programConnection = ConnectionManager.value
 
     init {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
@@ -54,6 +59,8 @@ class BlockAppFragmentTest {
     @After
     fun tearDown() {
         ConsentManager.FACTORY.value = previous
+        Sessions.value = programSessions
+        ConnectionManager.value = programConnection
         server.stop()
         System.clearProperty("consent.server.url")
     }
@@ -70,6 +77,10 @@ class BlockAppFragmentTest {
     fun aUserTheAgeGateBlocksSeesTheBlockPageAndTheirDataIsDeleted() {
         // The age gate's last answer blocked this user (this device's age check then fails: it is kept).
         AgatePrefs(context).apply { setAction(AGateAction.BLOCKED); status = ConsentState.Status.Resolved(AGateAction.BLOCKED) }
+        // This test's application gets its own session tracker and connection manager (the process's are static).
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
+        ConnectionManager.value = ConnectionManager(context)
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         manager.gdprConsent().setState(AdsConsentState.ACCEPTED)
         manager.agate().configHolder.state.value = AgateState(AGateConfig(true, AGateRange.DEFAULT), AGateAction.BLOCKED)
