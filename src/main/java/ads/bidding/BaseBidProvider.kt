@@ -9,7 +9,8 @@ import app.mediation.bid.MapCheckedBidStrategy
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import ads.config4.AdUnitConfig
-import pubnative.PubnativeBidConfig
+import pubnative.config.PubnativeBidConfig
+import config.getSortedMap
 import java.util.NavigableMap
 
 /**
@@ -20,14 +21,14 @@ abstract class BaseBidProvider(
 ) : MapCheckedBidStrategy<PubnativeBidConfig>() {
     private val network = AdNetwork.PubNative
 
-    override fun getAdType(): AdType = format
+    override val adType: AdType = format
 
-    override fun getAdNetwork(): AdNetwork = network
+    override val adNetwork: AdNetwork = network
 
     abstract fun createBidMap(
         adsConfig: AdsConfigDto?,
         bidType: BidType
-    ): NavigableMap<String, String>?
+    ): NavigableMap<Double, String>?
 
     fun createMediationResult(
         adsConfig: AdsConfigDto?,
@@ -37,15 +38,15 @@ abstract class BaseBidProvider(
         val bidMap = this.createBidMap(adsConfig, bidType)
         // The map is passed through toTreeMap once, and that same result is used both as the bid
         // map and for the eligibility check.
-        val bidMapChecked = BidEligibility.toTreeMap(bidMap)
+        val bidMapChecked = bidMap.getSortedMap()
 
         return PubnativeBidConfig(
-            bidMap = bidMapChecked,
-            bidEnabled = isEligible(
+            zoneIds = bidMapChecked,
+            enabled = isEligible(
                 bidType = bidType,
                 adsConfig = adsConfig,
                 mediatorConfig = mediatorConfig,
-                eligibilityMap = bidMapChecked
+                map = bidMapChecked
             ),
             auctionConfig = BidStrategy.createBid(
                 adsConfig = adsConfig,

@@ -9,7 +9,7 @@ class BannerBidProvider(adFormat: AdType) : BaseBidProvider(adFormat) {
     override fun createBidMap(
         adsConfig: AdsConfigDto?,
         bidType: BidType
-    ): NavigableMap<String, String>? {
+    ): NavigableMap<Double, String>? {
         // Banner bidding uses the banner zone ids for the chosen bid type, or null when they are
         // not configured.
         return adsConfig?.findPubnativeBidConfig(bidType)?.bannerZoneIds

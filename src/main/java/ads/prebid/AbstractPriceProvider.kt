@@ -5,11 +5,11 @@ import app.ads.config.BidType
 import app.config2.AdsConfigDto
 import app.config2.NetworksConfigDto
 import app.mediation.bid.MapCheckedBidStrategy
-import app.mediation.bid.createBid
 import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import inmobi.config.InMobiBidConfig
+import inmobi.config.InMobiBidConfigImpl
 import java.util.SortedMap
 import java.util.TreeMap
 
@@ -17,7 +17,7 @@ import java.util.TreeMap
  * Fixed to InMobi; subclasses differ only in which placement table they read.
  */
 abstract class AbstractPriceProvider(final override val adType: AdType2) : MapCheckedBidStrategy<InMobiBidConfig>() {
-    final override val network: AdNetwork = AdNetwork.InMobi
+    final override val adNetwork: AdNetwork = AdNetwork.InMobi
 
     abstract fun getPriceTable(
         settings: AdsConfigDto?,
@@ -44,21 +44,21 @@ abstract class AbstractPriceProvider(final override val adType: AdType2) : MapCh
         // empty.
         val shouldLoadBid = isEligible(
             bidType = bidType,
-            settings = settings,
+            adsConfig = settings,
             mediatorConfig = mediatorConfig,
-            config = sortedMap
+            map = sortedMap
         )
 
         // checkedBid is built from the raw price set, whichever placements survived filtering.
-        return InMobiBidConfig(
-            placementTable = sortedMap,
-            checkedBid = createBid(
+        return InMobiBidConfigImpl(
+            placementIds = sortedMap,
+            auctionConfig = createBid(
                 settings,
                 settings.findPriceSet(bidType),
                 adType,
                 bidType
             ),
-            shouldLoadBid = shouldLoadBid
+            isEnabled = shouldLoadBid
         )
     }
 

@@ -9,6 +9,7 @@ import app.config2.AdsConfigDto
 import app.config2.NetworksConfigDto
 import app.mediation.bid.BidStrategy
 import app.mediation.bid.MapCheckedBidStrategy
+import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import java.util.NavigableMap
@@ -33,6 +34,7 @@ internal abstract class AbstractAdSource(
         // A null bidder map from the subclass is passed to toTreeMap as is, so the result covers
         // configs with no instance ids.
         val idMap = getBidderMap(adsConfig, bidType)
+            ?.mapKeys { DoubleBox(it.key.toDouble()) }
             .let(BidEligibility::toTreeMap)
         // Eligibility is decided from the built map, so it must be computed before the config is
         // assembled.
@@ -42,7 +44,7 @@ internal abstract class AbstractAdSource(
         val bidInfo = adsConfig?.let { config -> selectBidInfo(config, bidType) }
         val auctionConfig = BidStrategy.createBid(adsConfig, bidInfo, adFormat, bidType)
 
-        return IronSourceBidConfigImpl(idMap, auctionConfig, enabled)
+        return IronSourceBidConfigImpl(enabled, idMap, auctionConfig)
     }
 
     abstract fun getBidderMap(

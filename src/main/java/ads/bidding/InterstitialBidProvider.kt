@@ -9,7 +9,7 @@ class InterstitialBidProvider(adFormat: AdType) : BaseBidProvider(adFormat) {
     override fun createBidMap(
         adsConfig: AdsConfigDto?,
         bidType: BidType
-    ): NavigableMap<String, String>? {
+    ): NavigableMap<Double, String>? {
         // Interstitial bidding uses the interstitial zone ids, or null when they are not
         // configured.
         return adsConfig?.findPubnativeBidConfig(bidType)?.interZoneIds
