@@ -23,7 +23,7 @@ internal sealed class AuctionResult<out AdT : AdModel> {
          */
         override fun toString(): String {
             val networkName = if (ad is BannerHolder || ad is InterstitialAd2 || ad is AdResult) {
-                ad.adapter.network.networkName.uppercase(Locale.ROOT)
+                ad.bidInfo.network.networkName.uppercase(Locale.ROOT)
             } else {
                 "UNKNOWN"
             }

@@ -21,7 +21,7 @@ data class BidAttemptDataImpl(
     override val isSuccessful: Boolean,
     override val poundMode: PoundMode,
     override val poundStep: Double?,
-    override val mType: BidMediationType?,
+    override val mediatorType: BidMediationType?,
     override val medId: String?,
     override val adSource: String?,
 ) : BidAttempt {
@@ -85,7 +85,7 @@ data class BidAttemptDataImpl(
                 isSuccessful = isSuccessful,
                 poundMode = poundMode,
                 poundStep = poundStep,
-                mType = mediatorType,
+                mediatorType = mediatorType,
                 medId = medId,
                 adSource = adSource,
             )
