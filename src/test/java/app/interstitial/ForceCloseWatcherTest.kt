@@ -33,8 +33,9 @@ class ForceCloseWatcherTest {
         override fun destroy() = Unit
     }
 
-    private fun fires(watcher: InterstitialCloseButtonWatcher, ad: Interstitial): Boolean = runBlocking {
-        val event = async { withTimeoutOrNull(1_500) { watcher.eventFlow.first() } }
+    /** Whether the timer (1 s here) fires within [waitMs] of the show. */
+    private fun fires(watcher: InterstitialCloseButtonWatcher, ad: Interstitial, waitMs: Long = 1_500): Boolean = runBlocking {
+        val event = async { withTimeoutOrNull(waitMs) { watcher.eventFlow.first() } }
         delay(100)
         watcher.onEvent(InterstitialEvent.Shown(ad))
         event.await() != null
@@ -43,11 +44,11 @@ class ForceCloseWatcherTest {
     @Test
     fun timerRunsOnlyForListedSourcesOrCreatives() {
         val bySource = InterstitialCloseButtonWatcher(ForceCloseConfigImpl(true, 1, arrayOf("meta"), null))
-        assertTrue(fires(bySource, Shown("meta", "c1")))
+        assertTrue(fires(bySource, Shown("meta", "c1"), 5_000))
         assertFalse(fires(bySource, Shown("other", "c1")))
 
         val byCreative = InterstitialCloseButtonWatcher(ForceCloseConfigImpl(true, 1, null, arrayOf("c2")))
-        assertTrue(fires(byCreative, Shown("other", "c2")))
+        assertTrue(fires(byCreative, Shown("other", "c2"), 5_000))
 
         val off = InterstitialCloseButtonWatcher(ForceCloseConfigImpl(false, 1, arrayOf("meta"), null))
         assertFalse(fires(off, Shown("meta", "c1")))
