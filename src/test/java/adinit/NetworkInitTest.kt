@@ -46,6 +46,13 @@ import ogury.config.OguryConfigImpl
 import app.inmobi2.InMobiAdapter
 import adapter.admob.AdMobInitializer
 import ads.googleconfig.GoogleAdManagerConfig
+import ads.admanager.interstitial.AdManagerInterstitial
+import ads.admanager.interstitial.AdManagerInterstitialLoader
+import ads.admanager.interstitial.AdManagerInterstitialProvider
+import ads.bidding2.GoogleAdManagerBidConfigImpl
+import dorlevex.GoogleDorleVexAd
+import dorlevex.GoogleDorleVexLoader
+import dorlevex.PostBidBannerAdStrategy
 import com.lorrafen.ads.AdConfig2
 import com.lorrafen.ads.AdType2
 import ads.ironsource.IronSourceListenerRouter
@@ -362,9 +369,16 @@ class NetworkInitTest {
         assertTrue(again.isInitialized)
     }
 
-    private data class AdManager(override val isEnabled: Boolean) : GoogleAdManagerConfig {
+    private data class AdManager(
+        override val isEnabled: Boolean,
+        val bid: GoogleAdManagerBidConfigImpl = GoogleAdManagerBidConfigImpl(TreeMap(), AdNetworkAuctionConfigImpl(0.0, 0, null), isEnabled),
+    ) : GoogleAdManagerConfig {
         override val adNetwork: AdNetwork get() = AdNetwork.GoogleAdManager
         override fun isAllowed(adType: AdType2, adConfig: AdConfig2) = isEnabled
+        override val preBidBannerConfig get() = bid
+        override val postBidBannerConfig get() = bid
+        override val preBidInterstitialConfig get() = bid
+        override val postBidInterstitialConfig get() = bid
     }
 
     @Test
@@ -573,6 +587,31 @@ class NetworkInitTest {
         assertFalse(ad.show())
     }
 
+
+    @Test
+    fun adManagerInterstitialAndBannerLoadOnTheirAdUnitsOrReportWhy() {
+        events()
+        val bid = GoogleAdManagerBidConfigImpl(TreeMap(mapOf(DoubleBox(1.0) to "/gam/unit-1", DoubleBox(2.0) to " ")), auction, true)
+        val wrapper = AdMobInitializer(AdNetwork.GoogleAdManager, AdManager(false), environment)
+        wrapper.config = AdManager(true, bid)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = AdManagerInterstitialLoader(AdManagerInterstitialProvider(BidType.POST_BID, wrapper), b_2(), events())
+        fun request(price: Double) = bid {
+            loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        }
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        assertEquals("/gam/unit-1" to 1.0, fill.adUnit to fill.price.value)
+        assertTrue(fill.ad is AdManagerInterstitial)
+        assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
+
+        val banners = GoogleDorleVexLoader(PostBidBannerAdStrategy(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+        banners.setListener(Slot(activity))
+        val ad = (banner() as BidRequestResult.Success<*>).ad as GoogleDorleVexAd
+        assertTrue(ad.show())
+    }
 
     @Test
     fun fyberBannerLoadsOnItsSpotAndIsShownWhenBound() {

@@ -5,13 +5,14 @@ import android.os.Looper
 import android.view.ViewGroup
 import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
-import ads.delegate.bid.DelegatingBidProvider
+import ads.max.AdNetworkPolicy
 import app.ads.config.BidType
 import app.ads.utils.isMainThread
 import app.banner3.BannerHolder
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
+import app.dependencies.Dependencies
+import app.value.DoubleBox
 import app.viewbinding.ViewUtils
 import com.lorrafen.ads.AdConfig2
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -19,18 +20,15 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pricing.PriceFloor
+import io.bidmachine.internal.b_2
 
 internal class GoogleDorleVexLoader(
-    delegate: DelegatingBidProvider
-) : AbstractBannerProvider<String, PostBidBannerAdStrategy>(
-    delegate.strategy,
-    delegate.secondary.dependencies.bidMachineApi
-) {
+    provider: PostBidBannerAdStrategy,
+    calendar: b_2,
+    val auctionConfig: Dependencies,
+) : AbstractBannerProvider<String, PostBidBannerAdStrategy>(provider, calendar) {
 
-    val auctionConfig = delegate.secondary.dependencies
-
-    val adSizeResolver = delegate.secondary.bannerSizing
+    val adSizeResolver get() = AdNetworkPolicy.adSizeProvider
 
     companion object {
 
@@ -45,7 +43,7 @@ internal class GoogleDorleVexLoader(
         ) {
             // On the main thread the cleanup runs at once, in the same order as in
             // DestroyViewRunnable.
-            when (isMainThread) {
+            when (isMainThread()) {
                 true -> {
                     if (isLoadPending.get()) {
                         adView.destroy()
@@ -62,20 +60,19 @@ internal class GoogleDorleVexLoader(
     }
 
     override suspend fun loadAd(
-        response: Pair<PriceFloor, String>?,
-        bidParams: BidParams,
+        response: Pair<DoubleBox, Any>?,
+        bidParams: BannerBaseBidParams,
         timeout: Long
     ): BidRequestResult<BannerHolder> {
-        val bidParams = bidParams as BannerBaseBidParams
         // With no floor and ad unit pair there is nothing to request, so an error result is
         // returned with an empty ad unit id.
         if (response == null) {
             return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         }
         val galdaLor = response.first.value
-        val adUnitId = response.second
+        val adUnitId = response.second.toString()
 
-        logger.logDebug(Level.CONFIG) {
+        logger.log(Level.CONFIG) {
             "[GoogleDorleVex] process request with galdaLor " + galdaLor.toString() +
                     " & adUnitId: " + adUnitId
         }
@@ -83,13 +80,13 @@ internal class GoogleDorleVexLoader(
         // Without a registered container or position no view can be created, so NOT_REGISTERED is
         // returned before any view exists.
         val container = listener ?: return errorResult(adUnitId, AdErrorType.NOT_REGISTERED, null)
-        val adUnitConfig = container.position ?: return errorResult(adUnitId, AdErrorType.NOT_REGISTERED, null)
+        val adUnitConfig = container.auctionParams ?: return errorResult(adUnitId, AdErrorType.NOT_REGISTERED, null)
         return suspendCancellableCoroutine { continuation ->
             val context = container.context
             val adView = AdManagerAdView(context)
 
             // The priority level picks the size config passed to the size resolver.
-            val adConfigType = when (priorityLevel) {
+            val adConfigType = when (bidType) {
                 BidType.PRE_BID -> AdConfig2.PREBID
                 BidType.POST_BID -> AdConfig2.POSTBID
             }

@@ -1,67 +1,59 @@
 package ads.admanager.interstitial
 
-import app.ads.di.DelegatingAdsDependencies
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
-import app.interstitial.InterstitialAd2
+import app.interstitial.InterstitialAd
 import app.value.DoubleBox
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
+import io.bidmachine.internal.b_2
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The `AdManagerInterstitialLoader` class is responsible for loading Google Ad Manager interstitial ads.
  *
- * @param dependencies The `DelegatingAdsDependencies` instance containing essential dependencies.
+ * @param provider The ad unit that picks the ad unit id for a price.
+ * @param calendar The clock the bid results are stamped with.
+ * @param settings Event components passed to each interstitial event logger.
  */
 internal class AdManagerInterstitialLoader(
-    dependencies: DelegatingAdsDependencies
-) : BaseInterstitialProvider<String, AdManagerInterstitialProvider>(
-    dependencies.provider,
-    dependencies.component.eventComponents.providerDi
-) {
-
-    /**
-     * Event components passed to each interstitial event logger.
-     */
-    val settings: EventComponents = dependencies.component.eventComponents
+    provider: AdManagerInterstitialProvider,
+    calendar: b_2,
+    val settings: EventComponents
+) : BaseInterstitialProvider<String, AdManagerInterstitialProvider>(provider, calendar) {
 
     /**
      * Loads an interstitial ad using the provided response parts and parameters.
      *
-     * @param responseParts The parts holding the price floor and the ad unit id, or null if there is no ad unit.
+     * @param responseParts The price floor and the ad unit id, or null if there is no ad unit.
      * @param params The bid parameters for the interstitial ad request.
      * @param requestTime The time of the ad request.
      * @return A BidRequestResult representing the interstitial ad load result.
      */
     override suspend fun loadAd(
-        responseParts: Triple<*, *, *>?,
-        params: BidParams,
+        responseParts: Pair<DoubleBox, Any>?,
+        params: InterstitialBidParams,
         requestTime: Long
-    ): BidRequestResult<InterstitialAd2> {
-        // Throws ClassCastException if the caller passes any other BidParams type.
-        val request = params as InterstitialBidParams
+    ): BidRequestResult<InterstitialAd> {
+        val request = params
 
         // With no response parts there is no ad unit to load, so this returns an error result with
         // an empty ad unit id.
         if (responseParts == null) {
             return errorResult(
-                adUnitId = "",
-                status = AdErrorType.MISSING_AD_UNIT,
-                statusDescription = null
+                adUnit = "",
+                error = AdErrorType.MISSING_AD_UNIT,
+                message = null
             )
         }
-        // The second part must be a DoubleBox and the third a String; anything else throws
-        // ClassCastException here.
-        val galdaLor = (responseParts.second as DoubleBox).value
-        val adUnitId = responseParts.third as String
+        val galdaLor = responseParts.first.value
+        val adUnitId = responseParts.second.toString()
 
-        log(Level.CONFIG) { "[GoogleAdManagerInterstitial] process request with galdaLor $galdaLor & adUnitId: $adUnitId" }
+        logger.log(Level.CONFIG) { "[GoogleAdManagerInterstitial] process request with galdaLor $galdaLor & adUnitId: $adUnitId" }
         val activity = request.activity
         // An empty request with no targeting or extras.
         val adRequest = AdManagerAdRequest.Builder().build()

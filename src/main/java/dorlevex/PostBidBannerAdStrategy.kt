@@ -1,19 +1,19 @@
 package dorlevex
 
+import adapter.admob.AdMobInitializer
 import ads.bidding2.GoogleAdManagerBidConfigImpl
+import ads.bidding4.GamBidAdapter
 import app.ads.config.BidType
-import bidconfig.ConfigProvider
-import bidding.BidStrategy
 
 internal class PostBidBannerAdStrategy(
-    configProvider: ConfigProvider
-) : BidStrategy(configProvider) {
+    private val configProvider: AdMobInitializer
+) : GamBidAdapter(configProvider) {
 
     override val bidType = BidType.POST_BID
 
-    override val bidConfig: GoogleAdManagerBidConfigImpl
+    override val settings: GoogleAdManagerBidConfigImpl
         get() {
-            val config = configProvider.config()
+            val config = configProvider.config
             // bidType is fixed at POST_BID, so the post-bid banner config is always returned; the
             // config is read again on every access.
             return when (bidType) {

@@ -15,30 +15,28 @@ internal abstract class GamBidAdapter(
     private val config: AdMobInitializer,
 ) : PricedAdUnit<String>() {
 
-    abstract override fun getSettings(): GoogleAdManagerBidConfigImpl
+    abstract override val settings: GoogleAdManagerBidConfigImpl
 
     /**
      * Pre-bid and post-bid report different AdNetwork values. The when must cover every BidType.
      */
     final override val adNetwork: AdNetwork
-        get() = when (bidType()) {
+        get() = when (bidType) {
             BidType.PRE_BID -> AdNetwork.GoogleAdManagerPreBid
             BidType.POST_BID -> AdNetwork.GoogleAdManagerPostBid
         }
 
     final override val isEnabled: Boolean
-        get() = getSettings().isEnabled
+        get() = settings.isEnabled
 
     /**
      * Ready only once the AdMob initializer reports initialized, independent of isEnabled.
      */
-    final override val isReady: Boolean
-        get() = config.isInitialized
+    final override fun isSdkInitialized(): Boolean = config.isInitialized
 
     /**
      * Maps each price to an ad unit ID, sorted by price key. It is read from settings on every
      * access.
      */
-    final override val priceMap: SortedMap<DoubleBox, String>
-        get() = getSettings().adUnitIds
+    final override fun getPriceMap(): SortedMap<DoubleBox, String> = settings.adUnitIds
 }

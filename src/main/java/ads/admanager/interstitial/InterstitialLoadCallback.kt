@@ -1,9 +1,9 @@
 package ads.admanager.interstitial
 
-import admob.toAdError
+import admob.LoadErrorMapper
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
-import app.interstitial.InterstitialAd2
+import app.interstitial.InterstitialAd
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Result.success.
  */
 internal class InterstitialLoadCallback(
-    private val continuation: CancellableContinuation<BidRequestResult<InterstitialAd2>>,
+    private val continuation: CancellableContinuation<BidRequestResult<InterstitialAd>>,
     private val owner: AdManagerInterstitialLoader,
     private val request: InterstitialBidParams,
     private val galdaLor: Double,
@@ -31,21 +31,20 @@ internal class InterstitialLoadCallback(
     override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
         if (continuation.isActive) {
             val adInfo = BaseAdInfo(
-                adType = owner.adType,
-                impressionId = request.impressionId,
-                galdaLor = galdaLor,
-                requestTime = requestTime,
-                loadingTime = owner.clock.now(),
+                adType = owner.placement,
+                id = request.impressionId,
+                priceValue = galdaLor,
+                timeout = requestTime,
+                createdAt = owner.clock.now(),
                 network = owner.provider.adNetwork,
-                adUnitId = adUnitId,
-                responseId = interstitialAd.responseInfo.responseId
+                networkPlacement = adUnitId,
             )
             val interstitial = AdManagerInterstitial(
                 adInfo,
                 InterstitialEventLogger(
                     adInfo,
-                    logCacheUsed = true,
-                    eventComponents = owner.settings
+                    true,
+                    owner.settings
                 )
             )
             // The wrapper keeps the SDK ad so that show() and destroy() can reach it.
@@ -56,9 +55,9 @@ internal class InterstitialLoadCallback(
 
             // No encrypted price is sent, so the result carries only the price floor.
             val result = owner.successResult(
-                adUnitId = adUnitId,
-                encryptedPrice = null,
-                galdaLor = galdaLor,
+                adUnit = adUnitId,
+                bid = null,
+                price = galdaLor,
                 ad = interstitial
             )
             // Checked again because the continuation can be cancelled while the result is being
@@ -75,7 +74,7 @@ internal class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         if (continuation.isActive) {
-            val status = loadAdError.toAdError()
+            val status = LoadErrorMapper.toAdError(loadAdError)
             val code = loadAdError.code.toString()
             val result = owner.errorResult(adUnitId, status, code)
 

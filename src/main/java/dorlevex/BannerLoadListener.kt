@@ -1,6 +1,6 @@
 package dorlevex
 
-import admob.toAdError
+import admob.LoadErrorMapper
 import app.ads.banner.BannerImpressionTracker
 import app.banner3.AuctionParams
 import app.banner3.BannerHolder
@@ -37,7 +37,7 @@ internal class BannerLoadListener(
         // The SDK error code goes into the result as text, for example code 3 becomes "3".
         val result = loader.errorResult(
             adUnitId,
-            error.toAdError(),
+            LoadErrorMapper.toAdError(error),
             error.code.toString()
         )
         // The coroutine may already be cancelled or resumed; resuming again would throw, so the
@@ -49,16 +49,15 @@ internal class BannerLoadListener(
 
     override fun onAdLoaded() {
         // The banner info is stamped with the floor price passed in, not with a price read from
-        // the response; responseId may be null.
+        // the response.
         val baseAdInfo = BaseAdInfo(
-            placement = loader.placement,
-            impressionId = bidRequest.impressionId,
-            price = price,
-            auctionTimeoutMs = timeout,
-            createdAtMs = loader.clock.now(),
+            adType = loader.placement,
+            id = bidRequest.impressionId,
+            priceValue = price,
+            timeout = timeout,
+            createdAt = loader.clock.b(),
             network = loader.provider.adNetwork,
-            adUnitId = adUnitId,
-            responseId = adView.responseInfo?.responseId
+            networkPlacement = adUnitId,
         )
         val impressionTracker = BannerImpressionTracker(
             baseAdInfo,
@@ -71,7 +70,7 @@ internal class BannerLoadListener(
         // view alone, because the ad now owns it.
         isLoadPending.set(false)
         val ad = GoogleDorleVexAd(
-            loader.priorityLevel,
+            loader.bidType,
             adView,
             baseAdInfo,
             impressionTracker
