@@ -6,7 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import agate.AgateState
+import app.agate2.AGateAction
+import app.agate2.AGateRange
 import app.consent.ConsentModule
+import consent.applies.AGateConfig
 import app.consent2.ConsentManagerFactory
 import app.consent3.ConsentProvider
 import com.google.gson.Gson
@@ -103,6 +107,16 @@ class VendorListRepositoryTest {
         context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(48, awaitStored())
+    }
+
+    @Test
+    fun whileTheAgeGateBlocksTheUserNothingIsFetched() {
+        val agate = start(ConsentRegion.EU).consentManager.agateController
+        agate.configHolder.state.value = AgateState(AGateConfig(true, AGateRange.DEFAULT), AGateAction.BLOCKED)
+        context.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(500)
+        assertEquals(-1, storedVersion)
     }
 
     private fun awaitStored(): Int {
