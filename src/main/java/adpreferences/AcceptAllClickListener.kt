@@ -3,6 +3,7 @@ package adpreferences
 import android.view.View
 import app.consent.gdpr.AdsConsentState
 import consent7.AgapConsentState
+import consent7.AgapConsentStateInfo
 
 class AcceptAllClickListener(private val fragment: MelraNoFragment) : View.OnClickListener {
 
@@ -29,9 +30,22 @@ class AcceptAllClickListener(private val fragment: MelraNoFragment) : View.OnCli
 
             // The old state is reset before the accepted state is written.
             consentManager.gdprState.reset()
-            consentManager.gdprState.setState(AdsConsentState.ACCEPTED)
+            val state = cache.getSettingsStore()
+            consentManager.gdprState.update(
+                AdsConsentState.ACCEPTED,
+                cache.getConfig(),
+                state.vendorListStateInfo,
+                state.adsPartnerListStateInfo
+            )
 
-            consentManager.consentTracker.setState(AgapConsentState.ACCEPTED)
+            // toMap takes a copy, so the saved consent is not affected by the cache.clear below.
+            consentManager.consentTracker.saveState(
+                AgapConsentState.ACCEPTED,
+                AgapConsentStateInfo(
+                    partnersConsent = cache.getConsentMap().partnersConsent.toMap(),
+                    version = cache.getConsentMap().version
+                )
+            )
 
             consentManager.vendorList.updateState(cache.getGdprState(), cache.getConsentData().analyticsListStateInfo)
             // Cleared only after every step that reads the cache.

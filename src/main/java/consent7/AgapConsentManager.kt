@@ -19,7 +19,23 @@ class AgapConsentManager internal constructor(
 
     fun reset() = setState(AdsConsentState.UNKNOWN)
 
-    /** The stored decision as each of [partners]' consent: all given when accepted, none otherwise. */
-    fun getConsentStateInfo(partners: List<agreement.agap.AgapPartner>): AgapConsentStateInfo =
-        AgapConsentStateInfo(partners.associate { it.id to (getState() == AdsConsentState.ACCEPTED) })
+    /** The decision with each partner's consent it was given with (the ad preferences' choices): stored, read back by [getConsentStateInfo]. */
+    fun saveState(state: AgapConsentState, info: AgapConsentStateInfo) {
+        vendorSource.settings.partnersConsentPreference.set(info.partnersConsent)
+        vendorSource.settings.versionPreference.set(info.version)
+        setState(state)
+    }
+
+    /**
+     * Each of [partners]' consent: as saved by [saveState]; a partner never saved on takes the
+     * stored decision (given when accepted, else not). The version is the partner list's (the app
+     * version code it was read for).
+     */
+    fun getConsentStateInfo(partners: List<agreement.agap.AgapPartner>): AgapConsentStateInfo {
+        val saved = vendorSource.settings.partnersConsentPreference.get()
+        return AgapConsentStateInfo(
+            partners.associate { it.id to (saved[it.id] ?: (getState() == AdsConsentState.ACCEPTED)) },
+            vendorSource.settings.countryPreference.get()
+        )
+    }
 }

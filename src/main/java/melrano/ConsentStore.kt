@@ -433,7 +433,7 @@ class ConsentStore : MelraNoCache {
     }
 
     override fun getConsentMap(): AgapConsentStateInfo {
-        return AgapConsentStateInfo(consentMap = getAgapPartnerConsentOrThrow())
+        return AgapConsentStateInfo(getAgapPartnerConsentOrThrow(), cachedPartnerSelection?.version ?: 0)
     }
 
     /**

@@ -54,7 +54,7 @@ internal fun loadSettingsWork(
     })
     agapPartnerList = agapPartnerData
     agapPartnerConsent = ReadOnlyBoolMap(agapPartnerData.associateTo(LinkedHashMap()) {
-        it.id to (consentMap.consentMap[it.id] ?: false)
+        it.id to (consentMap.partnersConsent[it.id] ?: false)
     })
     analyticsList = analyticsSet
     this.selectableAnalytics = analyticsSet.filterTo(LinkedHashSet()) { it.purposes.isNotEmpty() }
@@ -79,7 +79,7 @@ internal fun loadSettingsWork(
         ),
         adsPartnerListStateInfo = AdsPartnerListStateInfo(HashMap(adsBoolPartnersConsent))
     )
-    cachedPartnerSelection = AgapConsentStateInfo(HashMap(agapPartnerConsent))
+    cachedPartnerSelection = AgapConsentStateInfo(HashMap(agapPartnerConsent), consentMap.version)
     lastAnalyticsConsent = HashMap(analyticsConsent)
     initialized = true
 }

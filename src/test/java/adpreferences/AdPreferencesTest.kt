@@ -148,6 +148,11 @@ class AdPreferencesTest {
 
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
+        // The choices are stored with the decision: the vendor-list state (list 7, its purpose on) and the AGAP partners' consent.
+        val stored = manager.gdprConsent().settings.stateInfo!!.vendorListStateInfo
+        assertEquals(7, stored.version)
+        assertTrue(stored.purposes[1])
+        assertTrue(manager.agapConsent().vendorSource.settings.partnersConsentPreference.hasValue())
         assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
     }
 

@@ -21,13 +21,30 @@ import vendorlist.VendorListFilter
 
 /** The GDPR ads consent: the stored [AdsConsentState] decision. */
 class ConsentController internal constructor(
-    settings: ConsentSettings<AdsConsentState>,
+    internal val settings: GdprConsentSettings,
     clock: io.bidmachine.internal.b_2,
     /** The TCF vendor list: stored, refreshed from the vendor-list server (vendorlist.VendorListRepository). */
     private val vendorLists: VendorListProvider
 ) : BaseConsentStore<AdsConsentState>(settings, clock) {
 
     fun reset() = setState(AdsConsentState.UNKNOWN)
+
+    /**
+     * The decision with the vendor-list state and bool partners' consent it was given with (the ad
+     * preferences' choices on [vendorList]): stored, then read back by [adVendorsAndState].
+     */
+    fun update(
+        state: AdsConsentState,
+        vendorList: VendorListData?,
+        vendorListStateInfo: VendorListStateInfo,
+        adsPartnerListStateInfo: AdsPartnerListStateInfo
+    ) {
+        settings.stateInfo = GdprConsentStateInfo(
+            vendorList?.let { vendorListStateInfo.copy(version = it.version) } ?: vendorListStateInfo,
+            adsPartnerListStateInfo
+        )
+        setState(state)
+    }
 
     /**
      * The IAB vendors of the TCF vendor list that the list's filter keeps; 0 while the list can't
@@ -48,11 +65,17 @@ class ConsentController internal constructor(
 
     /**
      * The stored decision with the vendor-list state it stands for (the ad preferences' starting
-     * choices): accepted turns every purpose, vendor and bool partner of [vendorList] on, anything
+     * choices): the state stored by [update] (moved on to [vendorList] when given for an older
+     * list); else accepted turns every purpose, vendor and bool partner of [vendorList] on, anything
      * else leaves them off.
      */
     fun adVendorsAndState(vendorList: VendorListData): Single<Pair<AdsConsentState, GdprConsentStateInfo>> = Single.fromCallable {
         val state = getState()
+        settings.stateInfo?.let { stored ->
+            val info = stored.vendorListStateInfo
+            return@fromCallable state to if (info.version == vendorList.version) stored
+                else stored.copy(vendorListStateInfo = vendorlist.VendorListStateFactoryImpl.migrate(state, info, vendorList))
+        }
         val on = state == AdsConsentState.ACCEPTED
         fun bits(size: Int, ids: Iterable<Int>) = BitSetImpl(size).apply { if (on) ids.forEach { set(it, true) } }
         val maxPurpose = VendorPurposeUtils.maxPurposeId(vendorList.purposes)
