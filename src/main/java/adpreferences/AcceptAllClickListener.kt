@@ -1,6 +1,7 @@
 package adpreferences
 
 import android.view.View
+import app.navigation.NavigationActionsImpl
 import app.consent.gdpr.AdsConsentState
 import consent7.AgapConsentState
 
@@ -14,7 +15,7 @@ class AcceptAllClickListener(private val fragment: MelraNoFragment) : View.OnCli
         if (viewModel.pending) {
             viewModel.pending = false
 
-            val navigation = viewModel.navigator
+            val navigation = viewModel.navigator as NavigationActionsImpl
             // The list must contain a header item, or the cast throws.
             val header = viewModel.itemList.find { it is MelraNoHeaderData } as MelraNoHeaderData
 
@@ -39,7 +40,7 @@ class AcceptAllClickListener(private val fragment: MelraNoFragment) : View.OnCli
             consentManager.onFinalConsentProvided()
 
             // Navigation is the last step, after all consent state has been saved.
-            navigation.navigateToConsent()
+            navigation.navigator.navigateToConsent()
         }
     }
 }
