@@ -2,7 +2,7 @@ package ads.partners
 
 import preferences.PreferenceValue
 
-internal interface AdsPartnerSettings {
+interface AdsPartnerSettings {
 
     /**
      * Holds the last partner list version that was already reported.

@@ -40,7 +40,7 @@ import analytics.listener.AnalyticsListener2
 import analytics.listener.CompositeListener
 import consent.prefs.ConsentPreferencesMigrator
 import consent.GdprConsentManager
-//held: import ads.partners.AdsPartnerListLoader
+import ads.partners.AdsPartnerListLoader
 //held: import sdktracker.AnalyticsSdkTracker
 import app.session.SessionTracker
 import app.consent.easy.EasyConsentProvider as SettingsProvider
@@ -142,7 +142,7 @@ internal class ConsentModule(
             agapConfigRepository
         )
 
-//held:        val partnerLoader = AdsPartnerListLoader(shared.selectedConsentStore)
+        val partnerLoader = AdsPartnerListLoader(shared.selectedConsentStore)
 
         val infoLoader = AnalyticsListInfoLoader(shared.privacyStore)
 

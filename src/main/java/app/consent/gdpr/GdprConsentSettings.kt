@@ -23,7 +23,10 @@ class GdprConsentSettingsImpl(
     private val appPreferencesStorage: PreferenceFactory,
     private val gson: Gson
 ) : PreferenceConsentSettings<AdsConsentState>(prefs, AdsConsentState.UNKNOWN, AdsConsentStateCodec), GdprConsentSettings,
-    vendorlist.VendorListSource {
+    vendorlist.VendorListSource, ads.partners.AdsPartnerSettings {
+
+    // The last ad partner list version told (ads.partners.AdsPartnerListLoader).
+    override val versionStorage = prefs.intPreference(0, "adsPartnerListVersion")
 
     // The stored TCF vendor list's state (vendorlist.VendorListRepository); -1: no list stored.
     override fun getVendorListVersion() = prefs.intPreference(-1, "vendorListVersion")
