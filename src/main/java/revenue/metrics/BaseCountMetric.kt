@@ -1,5 +1,6 @@
 package revenue.metrics
 
+import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import metrics.CounterMetricCache
 import metrics.MetricKey
@@ -14,4 +15,10 @@ abstract class BaseCountMetric constructor(
     secondaryStorage: Storage?,
     id: MetricKey,
     stateFlowScope: CoroutineScope
-) : CounterMetricCache(storage, secondaryStorage, id, stateFlowScope), MetricProvider<Int>
+) : CounterMetricCache(storage, secondaryStorage, id, stateFlowScope), MetricProvider<Int> {
+
+    /** Stages the count plus one in [editor]. */
+    fun increment(editor: SharedPreferences.Editor) {
+        primary.saveTo(editor, primary.get() + 1)
+    }
+}

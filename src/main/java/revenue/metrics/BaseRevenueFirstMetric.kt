@@ -15,7 +15,7 @@ import prefstore.Value
 import java.util.logging.Level
 
 /**
- * Exposes a stored list of revenue values. Nothing here writes to the list; it is only read.
+ * Holds the first revenue amounts (five at most) of the current session id.
  */
 internal abstract class BaseRevenueFirstMetric constructor(
     storage: Storage,
@@ -48,6 +48,18 @@ internal abstract class BaseRevenueFirstMetric constructor(
      * Nothing to save; the list is not reset on save.
      */
     override fun saveTo(editor: SharedPreferences.Editor) {
+    }
+
+    /** Stages [amount] in [editor]; a new session id starts the list again. */
+    fun update(editor: SharedPreferences.Editor, amount: Double) {
+        val sessionId = newSessionTracker.session.id
+        val newValues = if (sessionId != lastNsId.get()) {
+            lastNsId.saveTo(editor, sessionId)
+            listOf(amount)
+        } else {
+            (values.get() + amount).take(5)
+        }
+        values.saveTo(editor, newValues)
     }
 
     private fun buildValues(list: List<Double>): MetricData<List<DoubleBox>> {

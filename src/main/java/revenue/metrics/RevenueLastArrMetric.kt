@@ -54,6 +54,11 @@ internal abstract class RevenueLastArrMetric constructor(
         }
     }
 
+    /** Stages [amount] in [editor] for the current session. */
+    fun update(editor: SharedPreferences.Editor, amount: Double) {
+        RevenueLastArrBatchSetter(newSessionTracker.session, this, amount).invoke(editor)
+    }
+
     fun buildValues(list: List<Double>): MetricData<List<DoubleBox>> {
         val data = list.map { DoubleBox(it) }
         // The session slot is null; the third slot repeats the full list.

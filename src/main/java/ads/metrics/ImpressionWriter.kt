@@ -20,13 +20,13 @@ internal class ImpressionWriter(
             when (adType) {
                 AdType2.BANNER -> {
                     counterRepository.increment(storage)
-                    textRepository.add(storage, revenue)
-                    adRepository.record(storage, revenue)
+                    textRepository.addRevenue(storage, revenue.value)
+                    adRepository.addRecord(storage, revenue.value)
                 }
                 AdType2.INTERSTITIAL -> {
                     timerRepository.increment(storage)
-                    sessionRepository.add(storage, revenue)
-                    revenueRepository.record(storage, revenue)
+                    sessionRepository.addRevenue(storage, revenue.value)
+                    revenueRepository.addRecord(storage, revenue.value)
 
                     // Prefer the raw revenue; fall back to the bid price when it is missing or negative.
                     val rawRevenueSafe = rawRevenue?.value ?: 0.0
@@ -45,8 +45,8 @@ internal class ImpressionWriter(
                 }
                 AdType2.REWARDED -> {
                     gaugeRepository.increment(storage)
-                    eventRepository.add(storage, revenue)
-                    purchaseRepository.record(storage, revenue)
+                    eventRepository.addRevenue(storage, revenue.value)
+                    purchaseRepository.addRecord(storage, revenue.value)
                 }
             }
         }

@@ -8,7 +8,7 @@ import metrics.MetricsHub
 
 internal class MetricsManager(
     val metricsRepository: MetricsHub,
-    flowProxy: FlowProxy
+    flowProxy: FlowProxy<AdError2>
 ) {
 
     /**
@@ -20,7 +20,7 @@ internal class MetricsManager(
             when (event) {
                 is ImpressionEvent -> {
                     // Passes this manager in so the writer can reach the repositories through it.
-                    metricsRepository.batch(
+                    metricsRepository.batchSet(
                         ImpressionWriter(
                             adType = event.adType,
                             manager = this,
@@ -31,7 +31,7 @@ internal class MetricsManager(
                     )
                 }
                 is NoFillEvent -> {
-                    metricsRepository.batch(
+                    metricsRepository.batchSet(
                         SessionCountWriter(
                             adType = event.adType,
                             manager = this
@@ -39,7 +39,7 @@ internal class MetricsManager(
                     )
                 }
                 is CachedEvent -> {
-                    metricsRepository.batch(
+                    metricsRepository.batchSet(
                         RevenueWriter(
                             adType = event.adType,
                             manager = this,

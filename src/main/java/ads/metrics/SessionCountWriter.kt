@@ -18,10 +18,10 @@ internal class SessionCountWriter(
         when (adType) {
             AdType2.BANNER -> Unit
             AdType2.INTERSTITIAL -> {
-                val counterMetric = manager.metricsRepository.flagRepository.realSessionCount
+                val counterMetric = manager.metricsRepository.flagRepository.primary
                 // Reads the current value and stages value + 1 in the editor, so nothing persists
                 // until the editor is committed.
-                counterMetric.put(storage, counterMetric.get() + 1)
+                counterMetric.saveTo(storage, counterMetric.get() + 1)
             }
             AdType2.REWARDED -> Unit
         }

@@ -22,15 +22,15 @@ internal class RevenueWriter(
             when (adType) {
                 AdType2.BANNER -> {
                     consentRepository.increment(storage)
-                    configRepository.add(storage, price)
+                    configRepository.addRevenue(storage, price.value)
                 }
                 AdType2.INTERSTITIAL -> {
                     userRepository.increment(storage)
-                    networkRepository.add(storage, price)
+                    networkRepository.addRevenue(storage, price.value)
                 }
                 AdType2.REWARDED -> {
                     experimentRepository.increment(storage)
-                    installRepository.add(storage, price)
+                    installRepository.addRevenue(storage, price.value)
                 }
             }
         }
