@@ -7,8 +7,8 @@ import revenue.metrics.SessionCountAllMetric as CounterMetric
 import revenue.metrics.CountDailyMetric as DailyMetric
 import revenue.metrics.SessionRevenueHistoryMetric as DailyPurchaseMetric
 import revenue.metrics.RevenueFirstSumMetric as EventMetric
-import revenue.metrics.SessionCountTotalMetric as ExperimentMetric
-import revenue.metrics.CountOnceMetric as FlagMetric
+import revenue.metrics.CountOnceMetric as ExperimentMetric
+import revenue.metrics.SessionCountTotalMetric as FlagMetric
 import revenue.metrics.CountLatestMetric as GaugeMetric
 import revenue.metrics.RevenueHistoryDailyMetric as HistoryRevenueMetric
 import revenue.metrics.PricedCountSessionMetric as InstallMetric
