@@ -159,18 +159,20 @@ class RemoteConfigTest {
     }
 
     @Test
-    fun aConfigThatEnablesTriggersSendsTheProductsMetricsWithTheNextRequest() {
-        val config = firstConfig()
+    fun aConfigThatEnablesTriggersSendsTheProductsMetricsWhenTheProductAsksForAnUpdate() {
+        firstConfig()
         val metrics = MetricsModule.FACTORY.requireValue().reporter
         // the config's triggers block switches the product's metrics on
         assertTrue(waitFor { metrics.metrics != null })
         // the game's Unity side registers and counts its metric
         MetricsPlugin.RegisterMetrics("""[{"key": "levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
         MetricsPlugin.IncMetric("levels_won", "3")
-        assertTrue(refresh(config).getOrThrow())
-        // the config request (the cross-promo request after it carries none)
-        val sent = server.requests.mapNotNull { it.getAsJsonObject("app").getAsJsonObject("metrics") }.single()
-        assertEquals(5, sent.get("levels_won").asInt)
+        // and asks for a config update
+        MetricsPlugin.UpdateConfig()
+        assertTrue(waitFor { server.requests.any { it.getAsJsonObject("app").has("metrics") } })
+        val sent = server.requests.single { it.getAsJsonObject("app").has("metrics") }.getAsJsonObject("app")
+        assertEquals(5, sent.getAsJsonObject("metrics").get("levels_won").asInt)
+        assertEquals("product", sent.getAsJsonArray("triggered").single().asString)
     }
 
     @Test

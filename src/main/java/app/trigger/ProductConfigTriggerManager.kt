@@ -192,9 +192,10 @@ internal class ProductConfigTriggerManager(
     private suspend fun updateConfigIgnoreError(info: Map<String, JsonArray>, installNewTime: Boolean) {
         ConfigLog.log.log(Level.FINE, "[ConfigTrigger] [CALL] updateConfigIgnoreError($installNewTime)")
         // Failures, including network errors, are swallowed; the result of fetchConfig is not
-        // used.
+        // used. The request is forced (Config's second argument), so the session's earlier
+        // config and the 10 s throttle do not drop the product's request.
         runCatching {
-            configRepository.fetchConfig(installNewTime, overrides = info)
+            configRepository.fetchConfig(installNewTime, true, overrides = info)
         }
     }
 
