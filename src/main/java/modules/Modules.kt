@@ -39,7 +39,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.asFlow
 import lifecycle.LifecycleImpl
 //held: import metrics.MetricsModule
-//held: import attribution2.AttributionManager
+import attribution2.AttributionManager
 import attribution2.ConsentStore
 import rate2.RateManager
 import app.coroutines2.AppScopes
@@ -159,7 +159,7 @@ object Modules {
             fullAnalytics.setMlAnalytics(mlAnalytics)
             fullAnalytics.setExtraParams(mlAnalytics)
             fullAnalytics.registerConsumer(mlAnalytics)
-//held:            AttributionManager.getOrCreate(context)
+            AttributionManager.factory.getOrCreate(context)
             LanviTecModule.getOrCreate(context)
             BatteryManager.getOrCreate(context)
             AdsModule.getOrCreate(context)

@@ -20,6 +20,14 @@ open class CacheFileStore<T>(
     fun set(value: T?) {
         scope.launch { prefs.edit { if (value == null) remove(key) else write(key, value) } }
     }
+
+    /** Whether a value is stored (the default does not count). */
+    fun isSet(): Boolean = prefs.contains(key)
+
+    /** [get] as a property; a value set here is written at once, so the next read sees it. */
+    var value: T?
+        get() = get()
+        set(value) = prefs.edit { if (value == null) remove(key) else write(key, value) }
 }
 
 /** Typed values of one preferences file. */

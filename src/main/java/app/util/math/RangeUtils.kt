@@ -89,3 +89,10 @@ internal inline fun <T : Comparable<T>> T?.coerceInOrDefault(
 internal fun Double?.coerceInPositive(default: Double): Double = if (this != null && this > 0.0) this else default
 
 internal fun Int?.coerceInPositive(default: Int): Int = if (this != null && this > 0) this else default
+
+/** A config value in [leastValue]..[greatestValue]: missing gives [defaultValue], zero [leastIfZeroValue]. */
+internal fun Int?.coerceInOrDefault(defaultValue: Int, leastValue: Int, leastIfZeroValue: Int, greatestValue: Int): Int = when {
+    this == null -> defaultValue
+    this == 0 -> leastIfZeroValue
+    else -> coerceIn(leastValue, greatestValue)
+}

@@ -1,7 +1,7 @@
 package app.attribution2
 
 import analytics.AnalyticsTracker
-import com.lorrafen.analytics.event.event
+import com.lorrafen.analytics.event.Event
 import countdown.format.TimeStep
 import countdown.format.format
 
@@ -17,16 +17,16 @@ class AdAttributionReporter(private val analytics: AnalyticsTracker) {
         issue: String,
         time: Long?
     ) {
-        val event = event(EVENT_AD_ATTRIBUTION) {
-            putExtra(by, PARAM_BY)
-            putExtra(byCa, PARAM_BY_CA)
+        val event = Event.Builder(EVENT_AD_ATTRIBUTION).apply {
+            putValue(by, PARAM_BY)
+            putValue(byCa, PARAM_BY_CA)
             // Non-finite values such as NaN or infinity become null instead of being sent.
-            putExtra(byC?.takeIf { it.isFinite() }, PARAM_BY_C)
+            putValue(byC?.takeIf { it.isFinite() }, PARAM_BY_C)
             // A non-null time is formatted with the one-second TimeStep before being sent; a null
             // time stays null.
-            putExtra(time?.format(TimeStep.STEP_01S), PARAM_TIME_01_S)
-            putExtra(issue, PARAM_ISSUE)
-        }
+            putValue(time?.let { format(it, TimeStep.STEP_01S) }, PARAM_TIME_01_S)
+            putValue(issue, PARAM_ISSUE)
+        }.build()
         analytics.track(event)
     }
 

@@ -10,7 +10,7 @@ import ui.navigation.BaseFragment
  * LiveData, and it removes itself on destroy so it never outlives the fragment.
  */
 internal class FragmentBindingObserver<T : ViewBinding>(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val bindingProperty: ViewBindingProperty<T>
 ) : DefaultLifecycleObserver {
 

@@ -1,12 +1,12 @@
 package app.attribution
 
 import app.config2.ConfigDto
-import app.util.math.asBoolean
+import app.util.math.booleanOrDefault
 import app.util.math.coerceInOrDefault
 import config.Mapper
 import kotlin.time.Duration.Companion.seconds
 
-object AttributionConfigMapper : Mapper<ConfigDto?, AttributionConfig> {
+object AttributionConfigMapper : Mapper<AttributionConfig> {
 
     /**
      * A missing ads or attribution section yields a disabled config with default networks and a
@@ -37,7 +37,7 @@ object AttributionConfigMapper : Mapper<ConfigDto?, AttributionConfig> {
         // Networks and exclusions are lowercased so that matching ignores case; the enabled flag
         // defaults to false.
         return AdAttributionConfigImpl(
-            isEnabled = adAttribution.enabled.asBoolean(false),
+            isEnabled = adAttribution.isEnabled.booleanOrDefault(false),
             byNetwork = networks.map { it.lowercase() },
             byCampaign = adAttribution.byCampaign,
             byCostAmount = adAttribution.byCostAmount,

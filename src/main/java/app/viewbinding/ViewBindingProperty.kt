@@ -12,7 +12,7 @@ import ui.navigation.BaseFragment
  * Lazily creates the binding from the fragment view and caches it until cleared.
  */
 internal class ViewBindingProperty<T : ViewBinding>(
-    fragment: BaseFragment,
+    fragment: BaseFragment<*>,
     private val bindingViewFactory: (View) -> T,
     internal val onBindingDestroyed: ((binding: T) -> Unit)?
 ) : ReadOnlyProperty<Fragment, T> {

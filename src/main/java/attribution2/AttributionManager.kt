@@ -9,8 +9,10 @@ import android.content.Context
 import android.os.SystemClock
 import app.attribution.AttributionConfig
 import app.attribution.AttributionConfigMapper
+import app.attribution2.AdAttributionReporter
 import app.utils.SingletonHolder
 import attribution.AttributionModule
+import config.Config
 import config.ConfigRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -24,23 +26,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import lifecycle.LifecycleComponent
 import lifecycle.LifecycleImpl
-import scopes.AppScopes
-import tracking.AttributionTracker
+import app.coroutines3.AppScopes
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.DurationUnit
 
 class AttributionManager private constructor(private val context: Context) {
 
-    private val serviceLocator = lazy { ConfigRepository.getInstance() }
+    internal val serviceLocator = lazy { Config.requireValue() as ConfigRepository }
     private var startTimeoutJob: Job? = null
     private var firstAdjustInitTime: Long? = null
     private var firstAttributionTime: Long? = null
     private val sessionProvider: LifecycleComponent = LifecycleImpl.FACTORY.requireValue()
-    private val preferences: AttributionComponent = BannerControllerImpl.FACTORY.requireValue()
-    val initFlow = preferences.initFlow
-    val attributionStorage = preferences.attributionStorage
-    private val analyticsTracker = AttributionTracker(Analytics.FACTORY.requireValue())
-    private val isReattributing = AtomicBoolean(false)
+    private val preferences = ConsentStore.FACTORY.requireValue() as ConsentStoreSource
+    val initFlow = preferences.state
+    val attributionStorage = preferences.storage
+    private val analyticsTracker = AdAttributionReporter(Analytics.FACTORY.requireValue())
+    internal val isReattributing = AtomicBoolean(false)
     private val isFirstStart: Boolean
 
     init {
@@ -79,7 +80,7 @@ class AttributionManager private constructor(private val context: Context) {
             }
         }
 
-        val configFlow = serviceLocator.value.fetchConfig(AttributionConfigMapper(), firstStart = false)
+        val configFlow = serviceLocator.value.fetchConfig(AttributionConfigMapper, false)
             .catch {
                 log.e { "Error on config parsing. Apply default attribution config" }
                 emit(AttributionConfigMapper.parse(null))
@@ -134,17 +135,17 @@ class AttributionManager private constructor(private val context: Context) {
                             // config.
                             adjustState.network.lowercase().run {
                                 when {
-                                    this in config.exclusions -> Unit
-                                    this in config.networks && (config.campaign == null || config.campaign.equals(adjustState.campaign, ignoreCase = true)) -> Unit
+                                    this in config.byExclusions -> Unit
+                                    this in config.byNetwork && (config.byCampaign == null || config.byCampaign.equals(adjustState.campaign, ignoreCase = true)) -> Unit
                                     else -> null
                                 }
                             } ?: run {
-                                log.fc { "Attribution on first start: data has changed. Request new config" }
+                                log.i { "Attribution on first start: data has changed. Request new config" }
                                 // While this flag is set, a later attribution with attribution
                                 // still enabled does not complete initFlow in the else branch at
                                 // line 141.
                                 isReattributing.set(true)
-                                AppScopes.defaultScope.launch {
+                                AppScopes.backgroundScope.launch {
                                     fetchConfig(config, adjustState)
                                 }
                                 // Returning here leaves initFlow open, so completing it is left to
@@ -153,7 +154,7 @@ class AttributionManager private constructor(private val context: Context) {
                             }
 
                             adjustState.network.lowercase().let {
-                                if (it in config.exclusions) {
+                                if (it in config.byExclusions) {
                                     // For an excluded network the default takes the
                                     // first-attribution slot, and the real data is kept only in
                                     // the new* fields.
@@ -161,7 +162,7 @@ class AttributionManager private constructor(private val context: Context) {
                                     trackEvent("exclude", null, firstAttr = true)
                                     saveAttribution(adjustState)
                                 }
-                                log.i { "Allow init ads: attribution parameters didn't change. by_excl: ${it in config.exclusions}" }
+                                log.i { "Allow init ads: attribution parameters didn't change. by_excl: ${it in config.byExclusions}" }
                             }
                             initFlow.complete(Unit)
                         }
@@ -191,25 +192,25 @@ class AttributionManager private constructor(private val context: Context) {
                     log.i { "Allow init ads: adjust consent revoked" }
                     initFlow.complete(Unit)
                 }
-            }.also {}
+            }
         }.launchIn(AppScopes.ioScope)
     }
 
     private suspend fun fetchConfig(config: AttributionConfig, adjustState: AdjustAttributionData) {
-        serviceLocator.value.fetchConfig(AttributionConfigMapper()).catch {
-            AttributionModule.module.logError(it)
+        serviceLocator.value.fetchConfig(AttributionConfigMapper).catch {
+            AttributionModule.module.error(it) { it.message ?: "" }
         }.collect { newConfig ->
-            if (newConfig.isEnabled && newConfig.networks.isNotEmpty()) {
+            if (newConfig.isEnabled && newConfig.byNetwork.isNotEmpty()) {
                 // costAmount is compared with areDoublesEqual, so null and NaN costs do not count
                 // as a change.
-                val isConfigChanged = newConfig.exclusions != config.exclusions
-                        || newConfig.networks != config.networks
-                        || newConfig.campaign != config.campaign
+                val isConfigChanged = newConfig.byExclusions != config.byExclusions
+                        || newConfig.byNetwork != config.byNetwork
+                        || newConfig.byCampaign != config.byCampaign
                         || newConfig.attributionTimeout != config.attributionTimeout
-                        || areDoublesEqual(newConfig.costAmount, config.costAmount).not()
+                        || areDoublesEqual(newConfig.byCostAmount, config.byCostAmount).not()
                 if (isConfigChanged) {
-                    if (newConfig.networks.contains(adjustState.network.lowercase())
-                        && (newConfig.campaign == null || newConfig.campaign.equals(adjustState.campaign, ignoreCase = true))
+                    if (newConfig.byNetwork.contains(adjustState.network.lowercase())
+                        && (newConfig.byCampaign == null || newConfig.byCampaign.equals(adjustState.campaign, ignoreCase = true))
                     ) {
                         AttributionModule.module.i { "allow init ads" }
                         if (attributionStorage.network.isSet().not()) saveFirstAttribution(adjustState)
@@ -251,7 +252,7 @@ class AttributionManager private constructor(private val context: Context) {
         onTimeout(config)
     }
 
-    private fun onTimeout(config: AttributionConfig) {
+    internal fun onTimeout(config: AttributionConfig) {
         val log = AttributionModule.module
         // The guard makes repeated calls harmless. Tracking and the default are applied once per
         // pending init.
@@ -287,25 +288,25 @@ class AttributionManager private constructor(private val context: Context) {
         }
     }
 
-    private fun trackEvent(status: String, elapsedTime: Long?, firstAttr: Boolean) {
+    internal fun trackEvent(status: String, elapsedTime: Long?, firstAttr: Boolean) {
         with (attributionStorage) {
             if (firstAttr) {
                 // firstAttr picks which stored set is reported. Callers save before tracking, so
                 // the values just written are the ones sent.
-                analyticsTracker.track(network.value, campaign.value, costAmount.value, status, elapsedTime)
+                analyticsTracker.reportAdAttribution(network.value, campaign.value, costAmount.value, status, elapsedTime)
             } else {
-                analyticsTracker.track(newNetwork.value, newCampaign.value, newCostAmount.value, status, elapsedTime)
+                analyticsTracker.reportAdAttribution(newNetwork.value, newCampaign.value, newCostAmount.value, status, elapsedTime)
             }
         }
     }
 
-    private fun saveDefaultAttribution(config: AttributionConfig, overwrite: Boolean) {
+    internal fun saveDefaultAttribution(config: AttributionConfig, overwrite: Boolean) {
         with (attributionStorage) {
             // This only fills an empty slot unless overwrite is requested.
             if (network.isSet().not() || overwrite) {
                 network.value = "applovin"
-                campaign.value = config.campaign
-                costAmount.value = config.costAmount
+                campaign.value = config.byCampaign
+                costAmount.value = config.byCostAmount
             }
         }
     }
@@ -321,7 +322,7 @@ class AttributionManager private constructor(private val context: Context) {
         }
     }
 
-    private fun saveAttribution(adjust: AdjustAttributionData) {
+    internal fun saveAttribution(adjust: AdjustAttributionData) {
         with (attributionStorage) {
             // This always overwrites, holding the latest attribution apart from the first.
             newNetwork.value = adjust.network

@@ -8,7 +8,7 @@ import attribution.AttributionModule
  * Refreshes the remote config. On any failure it falls back to default attribution, and the two
  * final steps run on both paths.
  */
-class AttributionConfigUpdate(
+internal class AttributionConfigUpdate(
     private val attributionManager: AttributionManager,
     private val attributionData: AttributionConfig,
     private val configStore: AdjustAttributionData
@@ -18,9 +18,9 @@ class AttributionConfigUpdate(
         runCatching {
             val config = attributionManager.serviceLocator.value
             val isChanged = config.fetchConfig(false)
-            AttributionModule.logger.info("Allow init ads: New config received. Changed: $isChanged")
+            AttributionModule.module.info("Allow init ads: New config received. Changed: $isChanged")
         }.onFailure {
-            AttributionModule.logger.error("Allow init ads: Failed to update config", it)
+            AttributionModule.module.e("Allow init ads: Failed to update config", it)
 
             // Runs only when the fetch failed, so the stored default attribution replaces whatever
             // the missing config would have supplied.

@@ -2,9 +2,9 @@ package app.viewbinding;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Attaches a ViewBindingReleaser to each lifecycle owner it receives, tied to the same property.

@@ -1,8 +1,9 @@
 package app.coroutines4;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CopyableThreadContextElement;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fold step over a coroutine context; once the accumulator is true it stays true.
@@ -12,6 +13,6 @@ public final class OrPredicate implements Function2 {
   public final Object invoke(Object accumulated, Object item) {
     boolean found = ((Boolean)accumulated).booleanValue();
     CoroutineContext.Element element = (CoroutineContext.Element)item;
-    return found || element instanceof CopyableContextElement;
+    return found || element instanceof CopyableThreadContextElement;
   }
 }

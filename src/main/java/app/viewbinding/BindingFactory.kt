@@ -1,13 +1,15 @@
 package app.viewbinding
 
+import android.view.View
 import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBinding
 import kotlin.jvm.internal.FunctionAdapter
 import ui.navigation.BaseFragment
 
-fun <T> create(
-    fragment: BaseFragment,
-    bindingViewFactory: (BaseFragment) -> T
-) = ViewBindingProperty(fragment, bindingViewFactory)
+internal fun <T : ViewBinding> create(
+    fragment: BaseFragment<*>,
+    bindingViewFactory: (View) -> T
+) = ViewBindingProperty(fragment, bindingViewFactory, null)
 
 /**
  * Equality and hash follow the wrapped function, so two adapters around the same function count as
@@ -20,11 +22,10 @@ class ObserverAdapter(val function: LifecycleObserverRegistrar) :
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) {
-        function == other.functionDelegate
+        function == other.getFunctionDelegate()
 
     } else false
 
