@@ -1,8 +1,6 @@
 package app.collections;
 
-import androidx.compose.animation.core.e_2;
-
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function that never returns normally: invoking it always throws for the index captured at
@@ -20,6 +18,6 @@ public final class ElementAtIndexThrower implements Function1 {
    */
   public final Object invoke(Object value) {
     ((Number)value).intValue();
-    throw new IndexOutOfBoundsException(e_2.a("Collection doesn't contain element at index ", this.$index, '.'));
+    throw new IndexOutOfBoundsException("Collection doesn't contain element at index " + this.$index + '.');
   }
 }
