@@ -1,13 +1,14 @@
 package com.lorrafen.lifecycle.unity
 
-import analytics.Contexts
-import analytics.StatEvent
+import flow.AppDispatchers
+import unity.bridge.StatEvent
 import lifecycle.LifecycleComponent
-import log.Loggers
-import newsession.NewSession
+import lifecycle.LifecycleImpl
+import lifecycle.LifecycleLog as Loggers
+import app.session2.Session as NewSession
 import app.session2.SessionState
-import scheduler.Schedulers
-import session.Session
+import flow.Scopes
+import app.session.Session
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -23,14 +24,14 @@ public object LifecyclePlugin {
     /**
      * Created once when the object is first used, so every call shares the same trackers.
      */
-    private val lifecycle = LifecycleComponent.create()
+    private val lifecycle = LifecycleImpl.FACTORY.requireValue()
 
     /**
      * @return current session id.
      */
     @JvmStatic
     public fun GetCurrentSessionId(): Int {
-        return lifecycle.getSessionTracker().session.id
+        return lifecycle.sessionSource.session.id
     }
 
     /**
@@ -38,7 +39,7 @@ public object LifecyclePlugin {
      */
     @JvmStatic
     public fun GetCurrentSessionNs(): Int {
-        return lifecycle.getNewSessionTracker().session.id
+        return lifecycle.sessionTracker.session.id
     }
 
     /**
@@ -49,8 +50,8 @@ public object LifecyclePlugin {
     public fun LifecycleInit() {
         // Each stream catches its own errors and logs them; once an error is caught, that stream
         // ends and sends no more events, while the other two keep running.
-        lifecycle.getApplicationTracker()
-            .flow(sticky = false)
+        lifecycle.applicationTracker
+            .observeState(false)
             .map { state: Int ->
                 // 100 is the background application state
                 if (state == 100) {
@@ -64,14 +65,14 @@ public object LifecyclePlugin {
                     .send()
             }
             .catch { Loggers.e("Error received in stream ELApplicationStateChanged", it) }
-            .launchIn(Schedulers.scope + Contexts.context)
+            .launchIn(Scopes.workerScope + AppDispatchers.defaultDispatcher)
 
-        lifecycle.getSessionTracker()
-            .flow()
+        lifecycle.sessionSource
+            .stateFlow
             .map {
                 // The emitted value is ignored; the tracker's current session is read instead, so
                 // each event reports the session as it is when the mapper runs.
-                lifecycle.getSessionTracker().session
+                lifecycle.sessionSource.session
             }
             .onEach { session: Session ->
                 StatEvent("ELSessionStateChanged")
@@ -90,10 +91,10 @@ public object LifecyclePlugin {
                     .send()
             }
             .catch { Loggers.e("Error received in stream ELSessionStateChanged", it) }
-            .launchIn(Schedulers.scope + Contexts.context)
+            .launchIn(Scopes.workerScope + AppDispatchers.defaultDispatcher)
 
         // Unlike the session stream above, the emitted `NewSession` is used directly.
-        lifecycle.getNewSessionTracker().flow()
+        lifecycle.sessionTracker.getSessionFlow()
             .onEach { session: NewSession ->
                 StatEvent("ELSessionNsStateChanged")
                     .put("id", session.id)
@@ -110,6 +111,6 @@ public object LifecyclePlugin {
                     .send()
             }
             .catch { Loggers.e("Error received in stream ELSessionNsStateChanged", it) }
-            .launchIn(Schedulers.scope + Contexts.context)
+            .launchIn(Scopes.workerScope + AppDispatchers.defaultDispatcher)
     }
 }
