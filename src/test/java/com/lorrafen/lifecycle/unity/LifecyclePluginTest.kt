@@ -32,6 +32,8 @@ class LifecyclePluginTest {
 
     @Test
     fun theSessionAndTheAppStateReachTheGame() {
+        // the program's start has run its main-thread work (the trackers' collectors) before a screen opens
+        shadowOf(Looper.getMainLooper()).idle()
         UnityPlugin.UnityInit("{}", JavaMessageHandler { m, p -> sent += m to JSONObject(p) })
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         LifecyclePlugin.LifecycleInit()
