@@ -6,12 +6,17 @@ import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
+import lifecycle.LifecycleConstructorRef
+import lifecycle.LifecycleImpl
+import modules.Modules
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The Unity game hears the app's and the session's states from the lifecycle module the program starts. */
@@ -19,6 +24,12 @@ import org.robolectric.Shadows.shadowOf
 class LifecyclePluginTest {
 
     private val sent = CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    private val programLifecycle = LifecycleImpl.FACTORY.value
+
+    @After
+    fun giveBack() {
+        LifecycleImpl.FACTORY.value = programLifecycle
+    }
 
     private fun awaitMessage(name: String, state: String): JSONObject {
         val deadline = System.currentTimeMillis() + 5_000
@@ -32,7 +43,13 @@ class LifecyclePluginTest {
 
     @Test
     fun theSessionAndTheAppStateReachTheGame() {
-        // the program's start has run its main-thread work (the trackers' collectors) before a screen opens
+        // The program's start again, with this test's lifecycle module (an earlier test class's start
+        // made the process's one, watching that test's application); its main-thread work runs before
+        // a screen opens.
+        LifecycleImpl.FACTORY.value = null
+        LifecycleImpl.FACTORY.creator = LifecycleConstructorRef
+        Modules.initialized = false
+        Modules.initialize(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idle()
         UnityPlugin.UnityInit("{}", JavaMessageHandler { m, p -> sent += m to JSONObject(p) })
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
