@@ -46,7 +46,7 @@ class RemoteConfigTest {
     private val app = RuntimeEnvironment.getApplication() as MainGame
     private val now = System.currentTimeMillis()
     private val server = ConfigServer(
-        """{"ab_groups": [{"name": "smart_notes", "group": "b"}], "triggers": {"enabled": 1},
+        """{"ab_groups": [{"name": "smart_notes", "group": "b"}], "triggers": {"enabled": 1, "config": {"p_levels_won": [5]}},
             "extended_params": {"seasonal_events": [{"id": 7, "type": "map", "start": ${now - 1000}, "end": ${now + 86_400_000}}]}}"""
     )
     private val previousSessions = Sessions.value
@@ -159,20 +159,22 @@ class RemoteConfigTest {
     }
 
     @Test
-    fun aConfigThatEnablesTriggersSendsTheProductsMetricsWhenTheProductAsksForAnUpdate() {
+    fun aConfigThatEnablesTriggersAsksForTheConfigWhenAProductMetricReachesAConfiguredValue() {
         firstConfig()
         val metrics = MetricsModule.FACTORY.requireValue().reporter
         // the config's triggers block switches the product's metrics on
         assertTrue(waitFor { metrics.metrics != null })
         // the game's Unity side registers and counts its metric
-        MetricsPlugin.RegisterMetrics("""[{"key": "levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
-        MetricsPlugin.IncMetric("levels_won", "3")
-        // and asks for a config update
+        MetricsPlugin.RegisterMetrics("""[{"key": "p_levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
+        MetricsPlugin.IncMetric("p_levels_won", "3")
+        // 5 is a value the config names: the config is asked for, with the metric
+        fun sentFor(trigger: String) = server.requests.map { it.getAsJsonObject("app") }
+            .firstOrNull { it.getAsJsonArray("triggered")?.single()?.asString == trigger }
+        assertTrue(waitFor { sentFor("p_levels_won:5") != null })
+        assertEquals(5, sentFor("p_levels_won:5")!!.getAsJsonObject("metrics").get("p_levels_won").asInt)
+        // and when the game asks for an update
         MetricsPlugin.UpdateConfig()
-        assertTrue(waitFor { server.requests.any { it.getAsJsonObject("app").has("metrics") } })
-        val sent = server.requests.single { it.getAsJsonObject("app").has("metrics") }.getAsJsonObject("app")
-        assertEquals(5, sent.getAsJsonObject("metrics").get("levels_won").asInt)
-        assertEquals("product", sent.getAsJsonArray("triggered").single().asString)
+        assertTrue(waitFor { sentFor("product") != null })
     }
 
     @Test

@@ -45,7 +45,7 @@ import storage.metric.ValueType
  */
 internal class ProductConfigTriggerManager(
     context: Context,
-    private val configRepository: ConfigRepository,
+    val configRepository: ConfigRepository,
     private val sessionTracker: SessionTracker,
     private val sessionRelay: SessionProvider,
     private val dayTracker: DayTracker,
@@ -58,7 +58,7 @@ internal class ProductConfigTriggerManager(
      * SupervisorJob keeps one failed trigger collector or fetch from cancelling the others; the
      * handler only logs failures from launched coroutines.
      */
-    private val scope = CoroutineScope(
+    internal val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             ConfigLog.log.log(Level.SEVERE, "[ConfigTrigger] Unhandled error", throwable)
         }
@@ -76,7 +76,7 @@ internal class ProductConfigTriggerManager(
      * Until the config flow emits, the state uses the mapper's defaults with only enabled taken from
      * the persisted flag.
      */
-    private var triggerState =
+    internal var triggerState =
         TriggersConfigMapper().map(null).let {
             TriggersConfig(
                 isEnabled = triggersEnabled.get(),
@@ -86,7 +86,7 @@ internal class ProductConfigTriggerManager(
 
     private val triggersByMetric = lazy { ConcurrentHashMap<MetricKey, Trigger<out Any>>() }
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     init {
         // Start-session mode applies only when the stored id matches the current session's id;
@@ -157,6 +157,8 @@ internal class ProductConfigTriggerManager(
                             level = Level.INFO,
                             message = "[ConfigTrigger] [Product] reach $counter for metric $metricKey and send updateToClient request to update config",
                         )
+                        @Suppress("UNCHECKED_CAST")
+                        subscribeAndCheckTrigger(trigger as Trigger<Any>, counter as TriggerData<Any>)
                     }
                     .launchIn(scope)
 
@@ -189,7 +191,7 @@ internal class ProductConfigTriggerManager(
     /**
      * Fetches the config and ignores any failure
      */
-    private suspend fun updateConfigIgnoreError(info: Map<String, JsonArray>, installNewTime: Boolean) {
+    internal suspend fun updateConfigIgnoreError(info: Map<String, JsonElement>, installNewTime: Boolean) {
         ConfigLog.log.log(Level.FINE, "[ConfigTrigger] [CALL] updateConfigIgnoreError($installNewTime)")
         // Failures, including network errors, are swallowed; the result of fetchConfig is not
         // used. The request is forced (Config's second argument), so the session's earlier

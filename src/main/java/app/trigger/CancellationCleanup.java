@@ -3,12 +3,12 @@ package app.trigger;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
- * Completion handler that puts the parameters back into the repository.
+ * Completion handler that reports an interrupted request's parameters to the repository.
  */
 public final class CancellationCleanup implements Function1 {
    public final ProductConfigTriggerManager owner;
@@ -20,10 +20,10 @@ public final class CancellationCleanup implements Function1 {
    }
 
    public final Object invoke(Object v) {
-      // Restores only on cancellation; normal completion and other failures leave the repository
+      // Reports only on cancellation; normal completion and other failures leave the repository
       // untouched.
       if (((Throwable)v instanceof CancellationException)) {
-         this.owner.configRepository.restore(this.params);
+         this.owner.getConfigRepository().onConfigRequestInterrupted(this.params);
       }
 
       return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import kotlinx.coroutines.launch
 import logging.ConfigLog
+import java.util.logging.Level
 
 internal suspend fun <T : Any> ProductConfigTriggerManager.subscribeAndCheckTrigger(
         trigger: Trigger<T>,
@@ -11,19 +12,19 @@ internal suspend fun <T : Any> ProductConfigTriggerManager.subscribeAndCheckTrig
 ) {
     // Evaluation is skipped entirely while triggers are disabled, so a null result means either
     // disabled or nothing matched.
-    val triggerResult = if (triggerState.isTriggerEnabled()) {
-        trigger.evaluate(value, triggers)?.also {
-            ConfigLog.log { "[ConfigTrigger] checkTriggers trigger ${trigger.key.name} fired with value $it" }
+    val triggerResult = if (triggerState.isEnabled) {
+        trigger.evaluate(value, triggerState.triggers)?.also {
+            ConfigLog.log(Level.FINE) { "[ConfigTrigger] checkTriggers trigger ${trigger.key.name} fired with value $it" }
         }
     } else {
-        ConfigLog.log { "[ConfigTrigger] checkTriggers skip: Disabled in config" }
+        ConfigLog.log(Level.FINE) { "[ConfigTrigger] checkTriggers skip: Disabled in config" }
         null
     }
 
     if (triggerResult != null) {
         // Enabled state is re-checked here because it may have changed during the suspending
         // evaluation.
-        val options: Map<String, JsonElement>? = if (triggerState.isTriggerEnabled()) {
+        val options: Map<String, JsonElement>? = if (triggerState.isEnabled) {
             // every present key/value pair is sent as "key:value"
             val triggered = JsonArray()
             triggerResult.trigger.totalKey?.let { key ->
@@ -51,13 +52,13 @@ internal suspend fun <T : Any> ProductConfigTriggerManager.subscribeAndCheckTrig
             // don't race to update config.
             job?.cancel()
             job = scope.launch {
-                ConfigLog.log { "[ConfigTrigger][Update] update config for new triggers: $options" }
+                ConfigLog.log(Level.FINE) { "[ConfigTrigger][Update] update config for new triggers: $options" }
                 updateConfigIgnoreError(options, true)
             }.also{ job ->
-                job.invokeOnCompletion(CancellationCleanup(this@subscribeAndCheckTrigger, options))
+                job.invokeOnCompletion { CancellationCleanup(this@subscribeAndCheckTrigger, options).invoke(it) }
             }
         } else {
-            ConfigLog.log { "[ConfigTrigger][Update] Skip: Nothing to send" }
+            ConfigLog.log(Level.FINE) { "[ConfigTrigger][Update] Skip: Nothing to send" }
         }
     }
 }
