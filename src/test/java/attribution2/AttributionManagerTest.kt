@@ -27,6 +27,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import modules.Modules
 import network2.ConnectionManager
 import networkstate.NetworkState
@@ -94,7 +95,8 @@ class AttributionManagerTest {
         // the player opens a screen: the session starts and the config is asked for
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { server.requests.isNotEmpty() })
+        // ... and its answer reaches the gate before a test attributes the install
+        assertTrue(waitFor { server.requests.isNotEmpty() && runBlocking { (Config.requireValue() as Config).cacheStorage.loadServerConfig() } != null })
     }
 
     @After

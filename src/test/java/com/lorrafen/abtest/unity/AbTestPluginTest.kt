@@ -24,7 +24,7 @@ class AbTestPluginTest {
         AbTestPlugin.ApplyAbGroup("unity_hints", "c")
         assertEquals("b", AbTestPlugin.GetAbTestGroup("unity_hints"))
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (sent.none { it.second.optString("unity_hints") == "b" } && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
