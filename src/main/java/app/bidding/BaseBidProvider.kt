@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdType
 import ads.bidding2.GoogleAdManagerBidConfigImpl
 import ads.config4.AdUnitConfig
 import app.ads.config.BidType
-import app.ads.config.createTreeMap
+import config.getSortedMap
 import app.config2.AdsConfigDto
 import app.config2.NetworksConfigDto
 import app.mediation.bid.BidStrategy
@@ -31,21 +31,19 @@ abstract class BaseBidProvider(
     ): GoogleAdManagerBidConfigImpl {
         // Prices come from the subclass for this ad type; a null source is passed through to
         // createTreeMap as is.
-        val prices = createTreeMap(
-            source = getPrices(config, bidType)
-        )
+        val prices = getPrices(config, bidType).getSortedMap()
         // Eligibility is checked against the same sorted prices that go into the result.
         val eligibility = isEligible(
             bidType = bidType,
-            config = config,
+            adsConfig = config,
             mediatorConfig = mediatorConfig,
-            prices = prices
+            map = prices
         )
         // The bid is built from the pre-bid or post-bid section matching bidType, or from null
         // when config is absent.
         val bid = BidStrategy.createBid(
-            config = config,
-            adResponseConfig = config?.findAdResponse(bidType),
+            adsConfig = config,
+            bidConfig = config?.findAdResponse(bidType),
             adType = adType,
             bidType = bidType
         )
