@@ -134,9 +134,11 @@ class AttributionManagerTest {
     @Test
     fun anotherNetworksInstallWaitsForTheNextConfigThenKeepsItsOwnAttribution() {
         val config = Config.requireValue() as ConfigRepository
+        config.setEnabled(false) // no other config request of the start answers while the install waits
         attribute("organic", "winter")
         assertFalse(waitFor(20) { gate.state.isCompleted })
         // the next config (the same): the gate opens with the install's attribution kept
+        config.setEnabled(true)
         CoroutineScope(Dispatchers.IO).launch { config.fetchConfig(false, true, null) }
         assertTrue(waitFor { gate.state.isCompleted })
         assertEquals("organic", gate.storage.network.get())
