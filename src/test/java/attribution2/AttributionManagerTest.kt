@@ -95,8 +95,11 @@ class AttributionManagerTest {
         // the player opens a screen: the session starts and the config is asked for
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         Robolectric.buildActivity(Activity::class.java).setup()
-        // ... and its answer reaches the gate before a test attributes the install
+        // ... and its answers (the start may ask more than once) reach the gate before a test attributes the install
         assertTrue(waitFor { server.requests.isNotEmpty() && runBlocking { (Config.requireValue() as Config).cacheStorage.loadServerConfig() } != null })
+        var asked = 0
+        var quiet = 0
+        assertTrue(waitFor { quiet++; if (server.requests.size != asked) { asked = server.requests.size; quiet = 0 }; quiet >= 20 })
     }
 
     @After
