@@ -27,13 +27,11 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import modules.Modules
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,11 +93,7 @@ class AttributionManagerTest {
         // the player opens a screen: the session starts and the config is asked for
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         Robolectric.buildActivity(Activity::class.java).setup()
-        // ... and its answers (the start may ask more than once) reach the gate before a test attributes the install
-        assertTrue(waitFor { server.requests.isNotEmpty() && runBlocking { (Config.requireValue() as Config).cacheStorage.loadServerConfig() } != null })
-        var asked = 0
-        var quiet = 0
-        assertTrue(waitFor { quiet++; if (server.requests.size != asked) { asked = server.requests.size; quiet = 0 }; quiet >= 20 })
+        assertTrue(waitFor { server.requests.isNotEmpty() })
     }
 
     @After
@@ -137,11 +131,10 @@ class AttributionManagerTest {
     @Test
     fun anotherNetworksInstallWaitsForTheNextConfigThenKeepsItsOwnAttribution() {
         val config = Config.requireValue() as ConfigRepository
-        config.setEnabled(false) // no other config request of the start answers while the install waits
         attribute("organic", "winter")
-        assertFalse(waitFor(20) { gate.state.isCompleted })
+        // not the config's network: the gate asks for the next config instead of opening
+        assertTrue(waitFor { AttributionManager.factory.requireValue().isReattributing.get() })
         // the next config (the same): the gate opens with the install's attribution kept
-        config.setEnabled(true)
         CoroutineScope(Dispatchers.IO).launch { config.fetchConfig(false, true, null) }
         assertTrue(waitFor { gate.state.isCompleted })
         assertEquals("organic", gate.storage.network.get())
