@@ -17,7 +17,7 @@ import lanvitec.LanviTecLog as LogModule
 import app.bratazo.LanviTecCampaign
 import java.util.logging.Level
 
-public class LanviTecActivity : ComponentActivity() {
+public open class LanviTecActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
