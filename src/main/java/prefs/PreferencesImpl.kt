@@ -46,4 +46,24 @@ open class PreferencesImpl(context: Context) : Preferences, AchievementsPreferen
     /** Set on the first ask: the events that started before it are not introduced. */
     override fun onboardingStart(): Long = preferences.getLong("season_onboarding_start", 0L).takeIf { it > 0 }
         ?: System.currentTimeMillis().also { preferences.edit().putLong("season_onboarding_start", it).apply() }
+
+    override var afterBoardAnimation: Long
+        get() = preferences.getLong("after_board_animation", 0L)
+        set(value) = preferences.edit().putLong("after_board_animation", value).apply()
+
+    override var afterNumberAnimation: Long
+        get() = preferences.getLong("after_number_animation", 0L)
+        set(value) = preferences.edit().putLong("after_number_animation", value).apply()
+
+    override var controlsHideAnimation: Long
+        get() = preferences.getLong("controls_hide_animation", 0L)
+        set(value) = preferences.edit().putLong("controls_hide_animation", value).apply()
+
+    override var interDelay: Long
+        get() = preferences.getLong("inter_delay", -1L)
+        set(value) = preferences.edit().putLong("inter_delay", value).apply()
+
+    override var trigger: String
+        get() = preferences.getString("inter_trigger", null) ?: "none"
+        set(value) = preferences.edit().putString("inter_trigger", value).apply()
 }

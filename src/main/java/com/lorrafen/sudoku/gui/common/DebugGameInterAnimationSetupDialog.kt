@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.DebugGameInterAnimationSetupBinding
-import kf.PreferencesImpl
-import kf.SeasonPrefs
-import nf.bindProgress
-import nf.makeEdgeToEdge
-import sx.Logger
+import prefs.PreferencesImpl
+import prefs.SeasonPrefs
+import utils.bindProgress
+import utils.makeEdgeToEdge
+import logging.Logger
 
 /**
  * Inter animation test setup dialog.

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.app.sudoku.ViewIds;
-import com.lorrafen.sudoku.android.R;
+import com.lorrafen.sudoku.R;
 
 import java.util.HashMap;
 
@@ -61,8 +60,8 @@ public final class TutorialBannerView extends FrameLayout {
 
         // One listener is shared, so tapping either view does the same thing.
         CloseOnClickListener listener = new CloseOnClickListener(context);
-        ((CardView) this.getCachedView(ViewIds.tutorCard)).setOnClickListener(listener);
-        ((TextView) this.getCachedView(ViewIds.tutorPlayClick)).setOnClickListener(listener);
+        ((CardView) this.getCachedView(R.id.tutorCard)).setOnClickListener(listener);
+        ((TextView) this.getCachedView(R.id.tutorPlayClick)).setOnClickListener(listener);
 
     }
 

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.app.sudoku.gui.utils.ContextUtils;
-import com.app.sudoku.gui.utils.Navigator;
+import utils.ContextUtils;
+import utils.ThemeUtils;
 
 public final class CloseOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
         // Navigation runs before the activity is finished.
-        Navigator.INSTANCE.navigate(this.context, true);
+        ThemeUtils.getNavigator(this.context).openMainScreen(this.context, null);
 
         // A context not tied to an activity just skips the finish.
-        Activity activity = ContextUtils.findActivity(this.context);
+        Activity activity = ContextUtils.getActivity(this.context);
         if (activity != null) {
             activity.finish();
         }

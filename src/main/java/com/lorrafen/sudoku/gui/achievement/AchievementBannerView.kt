@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.lorrafen.sudoku.android.R
-import app.game.sudoku.ViewIds
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.R.id as ViewIds
 import app.game.sudoku.analytics.achievement.AchievementAnalytics
 import app.game.sudoku.ui.achievement.AchievementBannerPrefs
-import app.game.sudoku.ui.achievement.AchievementNavigator
-import app.game.sudoku.ui.util.ContextUtils
-import app.game.sudoku.config.feature.AchievementFeatures
+import com.lorrafen.sudoku.gui.trophy.TrophyRoomDialogFragment
+import utils.ContextUtils
+import device.TabletCheck
 
 class AchievementBannerView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class AchievementBannerView @JvmOverloads constructor(
     init {
         // Inflation must come first, since every lookup below expects these children to exist.
         LayoutInflater.from(context).inflate(R.layout.layout_achievements_banner, this, true)
-        if (AchievementFeatures.isEnabled()) {
+        if (TabletCheck.isAchievementsEnabled()) {
             findCachedView(ViewIds.cardAchievement)!!.visibility = View.VISIBLE
 
             // Both the card and its click overlay open the achievements screen and record the
@@ -41,7 +41,7 @@ class AchievementBannerView @JvmOverloads constructor(
         AchievementAnalytics.logBannerDismissed()
         findCachedView(ViewIds.achAlert)!!.visibility = View.GONE
         // The cast throws if the view's context does not resolve to an AppCompatActivity.
-        AchievementNavigator.showAchievements(ContextUtils.findActivity(context) as AppCompatActivity)
+        TrophyRoomDialogFragment.showTrophyRoom(ContextUtils.getActivity(context) as AppCompatActivity, "achievement_banner", 1)
     }
 
     // Looks up a child view by id, remembering the result for later calls.
