@@ -91,8 +91,8 @@ object DefaultActivityLauncher : ActivityLauncher {
 
     override fun openAchievements(context: Context, from: String, tab: Int) {
         val intent = intent(context, MAIN)
-        GameIntents.putFrom(intent, launch.ExtraFrom(from))
-        GameIntents.setTabIndex(intent, tab)
+        // the main screen opens its trophy room on this tab (DcActivity's extras)
+        intent.putExtra("arg.trophy.tab", tab).putExtra("arg.open.from", from)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

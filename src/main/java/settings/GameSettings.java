@@ -101,6 +101,11 @@ public class GameSettings {
         return prefs.getBoolean("highlight_areas", true);
     }
 
+    /** The number buttons of digits placed nine times hide. */
+    public boolean isHideUsedNumbers() {
+        return prefs.getBoolean("hide_used_numbers", true);
+    }
+
     /** Mistakes show as they are made (the settings' "auto-check"). */
     public boolean isHighlightMistakes() {
         return prefs.getBoolean("highlight_mistakes", true);

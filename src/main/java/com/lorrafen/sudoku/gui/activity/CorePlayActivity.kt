@@ -200,6 +200,9 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     override fun onResume() {
         super.onResume()
+        // the player's options from the settings screen (opened from the menu too)
+        game.applySettings(gameSettings!!)
+        binding?.controlPanel?.setHideUsedNumbers(gameSettings!!.isHideUsedNumbers())
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
     }
 

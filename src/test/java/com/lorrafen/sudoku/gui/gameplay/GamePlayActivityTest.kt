@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
+import androidx.preference.SwitchPreferenceCompat
+import com.lorrafen.sudoku.gui.settings.SettingsActivityPhone
+import com.lorrafen.sudoku.gui.settings.SettingsFragment
 import java.time.Duration
 
 /** The play screen, as the player uses it: a new game, digits, a mistake, notes, undo, a hint, the win. */
@@ -157,5 +160,19 @@ class GamePlayActivityTest {
         chooser.requireView().findViewById<View>(R.id.ok).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ColorTheme.DARK, SeasonContext(activity).savedColorTheme())
+    }
+
+    /** What the player switches in the settings screen applies to the game when it comes back. */
+    @Test
+    fun theSettingsChoicesApplyToTheGame() {
+        assertTrue(game.isAutoCheckEnabled)
+        screen.pause()
+        val settings = Robolectric.buildActivity(SettingsActivityPhone::class.java).setup().get()
+            .supportFragmentManager.findFragmentById(android.R.id.content) as SettingsFragment
+        settings.findPreference<SwitchPreferenceCompat>("mistakes_limit")!!.performClick() // frees and clears the auto-check
+        settings.findPreference<SwitchPreferenceCompat>("hide_used_numbers")!!.performClick()
+        screen.resume()
+        assertFalse(game.isAutoCheckEnabled)
+        assertFalse(activity.binding!!.controlPanel.isHideUsedNumbers)
     }
 }

@@ -33,12 +33,20 @@ class SeasonNotificationReceiverTest {
     private fun receive(id: Int, type: NotificationType) = SeasonNotificationReceiver().onReceive(app,
         Intent().putExtra("EVENT_NOTIFICATION_EVENT_ID", id).putExtra("EVENT_NOTIFICATION_TYPE", type.ordinal))
 
+    /** The reminders are scheduled with the daily one (boot, start); the last chance's alarm reminds a started season. */
     @Test
     fun lastChanceRemindsAPlayerWhoStartedTheSeason() {
         val now = System.currentTimeMillis()
-        defineEvent(7, now - 1000, now + 86_400_000)
+        defineEvent(7, now - 1000, now + 4 * 86_400_000L)
         EventProgress(app, 7).isLevelStarted = true
-        receive(7, NotificationType.LAST_CHANCE)
+        BootNotificationReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager).scheduledAlarms
+            .map { shadowOf(it.operation).savedIntent }.filter { it.hasExtra("EVENT_NOTIFICATION_TYPE") }
+        // three days before the end, the last day, the day after the start (five days before is past)
+        assertEquals(listOf(1, 2, 3), alarms.map { it.getIntExtra("EVENT_NOTIFICATION_TYPE", -1) }.sorted())
+        val lastChance = alarms.single { it.getIntExtra("EVENT_NOTIFICATION_TYPE", -1) == NotificationType.LAST_CHANCE.ordinal }
+        (Class.forName(lastChance.component!!.className).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver)
+            .onReceive(app, lastChance)
         val shown = shadowOf(notifications).allNotifications.single()
         assertEquals(app.getString(com.lorrafen.sudoku.R.string.app_name), shadowOf(shown).contentTitle)
         assertEquals("Last chance to finish the season", shadowOf(shown).contentText)

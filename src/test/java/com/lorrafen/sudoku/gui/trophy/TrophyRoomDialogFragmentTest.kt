@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferencesImpl
+import android.app.Activity
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import com.lorrafen.sudoku.gui.youwin.YouWinActivity
+import extensions.activityLauncher
+import model.Game
 
 /** The trophy room, as the program (MainGame) starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +42,19 @@ class TrophyRoomDialogFragmentTest {
         val cups = room.childFragmentManager.fragments.filterIsInstance<TrophyRoomChallengesFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.cups)
         assertTrue(cups.adapter!!.itemCount >= 1)
+    }
+
+    /** A won game's "see all" achievements opens the main screen with the trophy room on its achievements page. */
+    @Test
+    fun theWinScreensSeeAllOpensTheAchievements() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val win = Robolectric.buildActivity(YouWinActivity::class.java, from.activityLauncher().createWinIntent(from, Game())).setup().get()
+        win.binding.statsContainer.achievements.findViewById<android.view.View>(R.id.seeAll).performClick()
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(win).nextStartedActivity).setup().get()
+        idle()
+
+        val room = main.supportFragmentManager.findFragmentByTag("trophy_room_dialog") as TrophyRoomDialogFragment
+        assertEquals(1, room.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
+        assertTrue(win.isFinishing)
     }
 }
