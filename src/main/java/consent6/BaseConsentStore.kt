@@ -21,6 +21,9 @@ abstract class BaseConsentStore<ConsentState : ConsentStateMarker>(
             settings.lastModifiedTimestamp.set(value)
         }
 
+    /** When the state was first set; 0 before. */
+    val firstModifiedTimestamp: Long get() = settings.firstModifiedTimestamp.get()
+
     override fun getState() = storage.get()
 
     @get:JvmName("currentState")

@@ -14,6 +14,9 @@ import java.net.InetSocketAddress
  * (delete my data) records the device's ad id and user id in [deletedDevices] and answers 204; it is
  * refused (400) without either id or without a JSON body that gives a reason. In the countries of
  * [ageGates] the age gate is on, with that country's age ranges (`X-Easy-Agate`, `X-Easy-A-Range`).
+ * `POST /api/v3/applies` (the consent sync) keeps the device's consent in [syncs] and answers the IAB
+ * GPP values of what it carries: the US privacy section (`uspv1`, id 6) when it carries a CCPA
+ * state, else none; it is refused without the app id header or a JSON body with `consent_ads`.
  */
 class ConsentServer(
     private val countryOf: (InetAddress) -> String,
@@ -31,6 +34,9 @@ class ConsentServer(
     /** The (ad id, user id) pairs whose data was asked to be deleted, oldest first */
     val deletedDevices = mutableListOf<Pair<String, String>>()
 
+    /** The consent syncs taken: each request's headers (lower-case names) and JSON body, oldest first */
+    val syncs = mutableListOf<Pair<Map<String, String>, org.json.JSONObject>>()
+
     init {
         server.createContext("/api/v1/device") { exchange -> deleteDevice(exchange) }
         server.createContext("/api/v3/applies") { exchange -> applies(exchange) }
@@ -42,6 +48,7 @@ class ConsentServer(
     private fun applies(exchange: HttpExchange) {
         val headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.first() }
         synchronized(requests) { requests += headers }
+        if (exchange.requestMethod == "POST") return sync(exchange, headers)
         if (exchange.requestMethod != "GET" || headers["x-easy-eaid"].isNullOrEmpty()) {
             exchange.sendResponseHeaders(400, -1)
             exchange.close()
@@ -57,6 +64,27 @@ class ConsentServer(
         }
         exchange.sendResponseHeaders(204, -1)
         exchange.close()
+    }
+
+    private fun sync(exchange: HttpExchange, headers: Map<String, String>) {
+        val body = runCatching { org.json.JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8)) }.getOrNull()
+        if (headers["x-easy-eaid"].isNullOrEmpty() || body?.optJSONObject("consent_ads") == null) {
+            exchange.sendResponseHeaders(400, -1)
+            exchange.close()
+            return
+        }
+        synchronized(syncs) { syncs += headers to body }
+        val answer = org.json.JSONObject()
+        body.getJSONObject("consent_ads").optJSONObject("ccpa")?.let { ccpa ->
+            // US privacy string: version 1, notice given, opted out or not, not covered by the LSPA;
+            // "DBABTA" is the GPP header that lists section 6 alone.
+            answer.put("IABGPP_HDR_GppString", "DBABTA~1Y" + (if (ccpa.getInt("state") == 1) "Y" else "N") + "N")
+            answer.put("IABGPP_GppSID", "6")
+        }
+        val bytes = answer.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun deleteDevice(exchange: HttpExchange) {

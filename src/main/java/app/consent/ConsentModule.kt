@@ -45,7 +45,7 @@ import ads.partners.AdsPartnerListLoader
 import app.session.SessionTracker
 import app.consent.easy.EasyConsentProvider as SettingsProvider
 import app.consent.sync.SyncDependencies
-//held: import app.consent.sync.SyncManagerImpl
+import app.consent.sync.SyncManagerImpl
 import app.consent.sync.SyncEvent
 import app.consent.sync.SyncStore
 import preferences.BroadcastSource
@@ -241,18 +241,16 @@ internal class ConsentModule(
 //held:        )
 
         // The instance is not kept; only what its constructor sets up stays in effect.
-//held:        SyncManagerImpl(
-//held:            syncStore,
-//held:            shared.gdprStore,
-//held:            latProvider,
-//held:            sessionRepository,
-//held:            this.consentManager,
-//held:            sessionTracker,
-//held:            appInfoService,
-//held:            deviceInfo,
-//held:            dependencies,
-//held:            sdkAnalyticsTracker
-//held:        )
+        SyncManagerImpl(
+            syncStore,
+            shared.gdprStore,
+            latProvider,
+            sessionRepository,
+            this.consentManager,
+            sessionTracker,
+            appInfoService,
+            dependencies,
+        )
 
 //held:        BatchSendEventControllerImpl(
 //held:            this.consentManager,

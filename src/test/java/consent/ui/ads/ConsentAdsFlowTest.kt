@@ -113,6 +113,18 @@ class ConsentAdsFlowTest {
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
         assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
+
+        // The decision is synced to the consent server, and the sync store has nothing pending.
+        val sync = manager.dispatcher.publishedState
+        awaitUntil { consentServer.syncs.isNotEmpty() && sync.value.appliedGeneration == sync.value.requestedGeneration }
+        val (headers, body) = consentServer.syncs.last()
+        assertEquals("ad-id", headers["x-easy-eaid"])
+        val consentAds = body.getJSONObject("consent_ads")
+        assertEquals(1, consentAds.getInt("applies"))
+        val gdpr = consentAds.getJSONObject("gdpr")
+        assertEquals(7, gdpr.getInt("vendor_list_version"))
+        assertEquals("1" to "11", gdpr.getString("purpose_consents") to gdpr.getString("vendor_consents"))
+        assertEquals(sync.value.requestedGeneration, sync.value.appliedGeneration)
     }
 
     @Test

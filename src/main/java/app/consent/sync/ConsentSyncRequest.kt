@@ -2,13 +2,13 @@ package app.consent.sync
 
 import app.viewbinding.isDebuggable
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
-import cy.a_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import ox.o
 
 internal class ConsentSyncRequest(
     private val deps: SyncDependencies,
@@ -19,12 +19,12 @@ internal class ConsentSyncRequest(
     private val session: Int,
     private val payload: SyncRequestDto,
     private val gppSid: String
-) : o<Response> {
+) : SingleOnSubscribe<Response> {
     /**
-     * Any failure, including no network, goes to apiMessage.a instead of being thrown, and a
-     * response is passed to apiMessage.b.
+     * Any failure, including no network, goes to apiMessage.onError instead of being thrown, and a
+     * response is passed to apiMessage.onSuccess.
      */
-    override fun a(apiMessage: a_2.a_3<Response>) {
+    override fun subscribe(apiMessage: SingleEmitter<Response>) {
         runCatching {
             // Checked before building the request so that offline calls fail fast through the
             // failure callback.
@@ -48,7 +48,7 @@ internal class ConsentSyncRequest(
                     }
                 }
                 .url(
-                    ((if (isDebuggable(deps.context)) "https://consent-test.provider.example"
+                    ((System.getProperty("consent.server.url") ?: if (deps.context.isDebuggable) "https://consent-test.provider.example"
                     else "https://consent.provider.example") + ApiPath).toHttpUrl()
                 )
                 .post(
@@ -61,9 +61,9 @@ internal class ConsentSyncRequest(
             // Blocking call, so the caller must be off the main thread.
             request.execute()
         }.onSuccess {
-            apiMessage.b(it)
+            apiMessage.onSuccess(it)
         }.onFailure {
-            apiMessage.a(it)
+            apiMessage.onError(it)
         }
     }
 
