@@ -28,7 +28,7 @@ class ConsentServer(
     /** Base address to give the consent code (the `consent.server.url` setting) */
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
-    /** The requests the server has answered, newest last */
+    /** The applies requests the server has answered (not the syncs), newest last */
     val requests = mutableListOf<Map<String, String>>()
 
     /** The (ad id, user id) pairs whose data was asked to be deleted, oldest first */
@@ -47,8 +47,8 @@ class ConsentServer(
 
     private fun applies(exchange: HttpExchange) {
         val headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.first() }
-        synchronized(requests) { requests += headers }
         if (exchange.requestMethod == "POST") return sync(exchange, headers)
+        synchronized(requests) { requests += headers }
         if (exchange.requestMethod != "GET" || headers["x-easy-eaid"].isNullOrEmpty()) {
             exchange.sendResponseHeaders(400, -1)
             exchange.close()
