@@ -149,6 +149,32 @@ class ConsentFlowTest {
     }
 
     @Test
+    fun aConsentSyncThatFailsIsForcedAndGoesWithTheNextChange() {
+        country = "JP"
+        startCheck()
+        val sync = manager.dispatcher.publishedState
+        server.stop()
+        manager.onEasyConsentGranted()
+        awaitUntil { sync.value.shouldSync }
+        assertTrue(sync.value.shouldSync)
+
+        val next = ConsentServer({ country })
+        System.setProperty("consent.server.url", next.url)
+        manager.doNotSellConsent().setState(consent.ccpa.DoNotSellState.REJECTED)
+        awaitUntil { next.syncs.isNotEmpty() && !sync.value.shouldSync }
+        next.stop()
+        val body = next.syncs.single().second
+        assertEquals(1, body.getJSONObject("consent_easy").getInt("state"))
+        assertEquals(0, body.getJSONObject("consent_ads").getInt("applies"))
+        assertEquals(false, sync.value.shouldSync)
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    @Test
     fun aFailedRegionCheckFallsBackToTheEuAsAManualRegion() {
         server.stop()
         assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())

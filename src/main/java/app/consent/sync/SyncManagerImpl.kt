@@ -91,10 +91,11 @@ internal class SyncManagerImpl(
                 changes(userSession.optInController.changeEvents, { userSession.optInController.state }, ConsentEventLogger),
                 changes(userSession.agapConsentManager.changeEvents, { userSession.agapConsentManager.state }) { log("[Sync] agap change detected, state=$it") },
             )
-        ).doOnNext { scope.dispatch(SyncEvent.SyncRequested) }
+        )
 
         // Consent state, session and preference triggers are merged, debounced by 1000 ms, and each
-        // is turned into an attempt of the current consent at the generation asked for.
+        // is turned into an attempt of the current consent at the generation asked for (the
+        // consent manager asks for one with each decision it takes).
         val syncRequests = Observable.merge(stateChanges, sessionChanges, preferenceChanges)
             .debounce(1000L, TimeUnit.MILLISECONDS)
             .concatMapSingle { _ ->
