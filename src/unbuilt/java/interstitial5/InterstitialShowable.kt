@@ -7,7 +7,7 @@ interface InterstitialShowable : MediatorManager {
     /**
      * Suspends until the mediator reports a result for this display attempt.
      */
-    suspend fun show(
+    suspend fun load(
         activity: Activity,
         params: InterstitialMediatorParams
     ): InterstitialResult

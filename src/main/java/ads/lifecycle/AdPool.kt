@@ -1,6 +1,6 @@
 package ads.lifecycle
 
-import com.lorrafen.ads.AdConfig2
+import app.auction.AdConfig2
 import app.auction.AdModel
 
 /**

@@ -3,7 +3,7 @@ package ads.lifecycle
 import app.impression.ImpressionId
 import app.interstitial.InterstitialAd2
 import app.mediator.auction.AdLoader2
-import com.lorrafen.ads.AdConfig2
+import app.auction.AdConfig2
 import app.auction.AdModel
 
 /**

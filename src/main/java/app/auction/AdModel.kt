@@ -16,6 +16,9 @@ interface AdModel {
     val isPaid: Boolean
         get() = false
     val bidInfo: AdInfo2
+
+    /** The ad's details, under the name the mediator results read. */
+    fun impressionData(): AdInfo2 = bidInfo
     
     /**
      * Call to destroy ad instance.

@@ -2,7 +2,7 @@ package app.mediator.auction
 
 import app.auction.AdModel
 import app.impression.ImpressionId
-import loading.LoadResult
+import mediator.MediatorResult as LoadResult
 
 public interface AdLoader2<AdT : AdModel, MediatorParams> {
     /**

@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import lifecycle.ApplicationTracker
-import loading.LoadResult
+import mediator.MediatorResult as LoadResult
 
 public abstract class BaseMediatorLoader<AdT : AdModel, MediatorParams>(
     public val applicationTracker: ApplicationTracker

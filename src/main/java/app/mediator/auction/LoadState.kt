@@ -1,7 +1,7 @@
 package app.mediator.auction
 
 import app.auction.AdModel
-import loading.LoadResult
+import mediator.MediatorResult as LoadResult
 
 public sealed interface LoadState {
     public object IdleState : LoadState

@@ -1,6 +1,6 @@
 package app.config
 
-import adconfig.AdConfig2
+import app.auction.AdConfig2
 import app.mediator.config.MediatorConfigImpl
 import app.mediator.config.PriceCeilingConfigImpl
 import bidding.config.BaseBidConfigImpl
@@ -10,13 +10,13 @@ import bidding.config.BasePostBidConfigImpl
  * Immutable rewarded-ad settings; as a data class, equality compares every field, so any changed
  * value counts as a new config.
  */
-data class RewardedConfigImpl(
+internal data class RewardedConfigImpl(
     override val isEnabled: Boolean,
     val showWithoutConnection: Boolean,
     override val retryStrategy: ArrayList<Long>,
     override val placements: Set<String>,
-    override val shouldWaitPostBid: Boolean,
-    override val shouldWaitMediator: Boolean,
+    override val isShouldWaitPostBid: Boolean,
+    override val isShouldWaitMediator: Boolean,
     override val preBidConfig: BaseBidConfigImpl,
     override val mediatorConfig: MediatorConfigImpl,
     override val postBidConfig: BasePostBidConfigImpl,

@@ -11,9 +11,9 @@ sealed interface InterstitialResult : MediatorResult<InterstitialAd2> {
     class Success(
         override val ad: InterstitialAd2,
         private val details: WaterfallInfo?,
-        private val price: DoubleBox?
+        override val price: DoubleBox?
     ) :
-        MediatorResult.Success, InterstitialResult {
+        MediatorResult.Success<InterstitialAd2>, InterstitialResult {
 
         /**
          * May be null when no waterfall information was recorded for this load.

@@ -22,7 +22,7 @@ interface RewardedResult : MediatorResult<AdResult> {
         override val ad: AdResult,
         override val cause: WaterfallInfo?,
         override val price: DoubleBox?
-    ) : MediatorResult.Success, RewardedResult {
+    ) : MediatorResult.Success<AdResult>, RewardedResult {
         override fun toString(): String {
             // Locale.ROOT keeps the uppercased network name independent of the device language,
             // for example avoiding Turkish dotless-i mapping.

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import app.ads.config2.BiddingConfig
 import app.impression.ImpressionId
 import app.auction.AdModel
-import app.ads.result.AdLoadResult
+import mediator.MediatorResult as AdLoadResult
 import app.coroutines2.AppScopes
 import app.mediator.log.MediatorLog
 import java.util.concurrent.CancellationException
@@ -36,8 +36,8 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 
 	@MainThread
 	fun selectWinner(main: AdLoadResult.Success<AdT>, bidding: AdLoadResult.Success<AdT>): AdLoadResult.Success<AdT> {
-		val mainCPM: Double = main.getPrice()?.value ?: 0.0
-		val biddingCPM: Double = bidding.getPrice()?.value ?: 0.0
+		val mainCPM: Double = main.price()?.value ?: 0.0
+		val biddingCPM: Double = bidding.price()?.value ?: 0.0
 		MediatorLog.fine { "$tag COMPARE CPM: MAIN: $mainCPM, BIDDING: $biddingCPM" }
 		// A tie, or both prices missing (read as 0.0), goes to main; bidding must be strictly
 		// higher.
@@ -67,12 +67,12 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 					selectWinner(main, bidding)
 				} else {
 					MediatorLog.info {
-							"$tag ${if (biddingConfig.isEnabled()) "BIDDING AD FAILED" else "BIDDING DISABLED"}, RETURN MAIN"
+							"$tag ${if (biddingConfig.isEnabled) "BIDDING AD FAILED" else "BIDDING DISABLED"}, RETURN MAIN"
 					}
 					main
 				}
 			} else {
-				if (biddingConfig.isEnabled()) {
+				if (biddingConfig.isEnabled) {
 					MediatorLog.info { "$tag ENABLE USE BIDDING WITHOUT MAIN" }
 					newResult = bidding
 				} else {
@@ -85,7 +85,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 		}
 	}
 
-	fun interrupt(force: Boolean, destroyAd: Boolean): LoadState<AdT> {
+	fun interrupt(force: Boolean, destroyAd: Boolean): LoadState {
 		if (isFinished()) {
 			MediatorLog.info { "$tag LOADING ALREADY FINISHED" }
 			return LoadState.IdleState
@@ -95,14 +95,14 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 		// reports what is still loading.
 		if (!force && !mainLoader.isCompleted()) {
 			MediatorLog.info { "$tag INTERRUPTION SKIPPED BECAUSE MAIN AD IS NOT READY YET" }
-			return if (biddingConfig.isEnabled()) LoadState.MainLoadingState(0)
+			return if (biddingConfig.isEnabled) LoadState.MainLoading()
 			else LoadState.NoAdState
 		}
-		if (!force && biddingConfig.waitBidding() && !biddingLoader.isCompleted()) {
+		if (!force && biddingConfig.isWaitBidding && !biddingLoader.isCompleted()) {
 			MediatorLog.info {
 					"$tag INTERRUPTION SKIPPED ACCORDING TO CONDITIONS (waitBidding == true && biddingLoader still has no result)"
 			}
-			return LoadState.BiddingLoadingState(0)
+			return LoadState.BiddingLoading()
 		}
 		// compareAndSet lets only the first interrupt cancel the job and force the loaders to
 		// produce a result; later calls only read the results already held.
@@ -115,7 +115,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 			runAuction(mainLoader.getResult(), biddingLoader.getResult())
 		}
 		return when (result) {
-			is AdLoadResult.Success -> LoadState.SuccessState(result)
+			is AdLoadResult.Success -> LoadState.Success(result)
 			else -> LoadState.NoAdState
 		}
 	}
@@ -145,7 +145,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 					}
 					// Bidding is awaited only when it is enabled and waitBidding is set; otherwise
 					// its current state is taken with load(false) without waiting.
-					val bidding = if (biddingConfig.isEnabled() && biddingConfig.waitBidding()) {
+					val bidding = if (biddingConfig.isEnabled && biddingConfig.isWaitBidding) {
 						ensureActive()
 						biddingLoader.awaitResult()
 					} else biddingLoader.load(false)

@@ -1,6 +1,6 @@
 package app.interstitial2
 
-import com.lorrafen.ads.AdConfig2
+import app.auction.AdConfig2
 
 /**
  * Interstitial settings layered on top of the shared AdConfig2 contract; every property is

@@ -8,10 +8,10 @@ import kotlinx.coroutines.Job
  */
 public class CancelJobOnFailure(
     private val job: Job,
-    private val loader: MediatorAuction<AdModel, *>,
-) : (Throwable) -> Unit {
+    private val loader: MediatorAuction<*, *>,
+) : (Throwable?) -> Unit {
 
-    override fun invoke(t: Throwable) {
+    override fun invoke(t: Throwable?) {
         job.cancel()
         // Failures from interrupt are swallowed so the callback never throws.
         runCatching { loader.interrupt(true, true) }

@@ -1,0 +1,14 @@
+package mediator
+
+import kotlinx.coroutines.Deferred
+
+/** A format's mediator: its SDK's state, and whether a load may be asked for now. */
+interface MediatorManager {
+    val isInitialized: Boolean
+
+    /** True when the mediator is up and enabled for the format. */
+    val isReady: Boolean
+
+    /** Completes once the mediator's SDK has started. */
+    fun events(): Deferred<Unit>
+}
