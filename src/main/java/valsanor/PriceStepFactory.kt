@@ -7,13 +7,13 @@ import app.value.DoubleBox
 internal fun createSteps(floor: Double, tag: String, adNetworkConfig: BiddingConfig): PriceSteps {
     // Percent steps are only used in FloorTarget mode with a non-zero floor; otherwise the fixed
     // configured prices are returned.
-    return if (adNetworkConfig.mode == BiddingConfig.BiddingMode.FloorTarget && DoubleBox(floor) != DoubleBox(0.0)) {
+    return if (adNetworkConfig.mode == BiddingConfig.BiddingMode.CustomFloors2 && DoubleBox(floor) != DoubleBox(0.0)) {
         object : PriceSteps {
 
             override val stepType: Int = 4
 
             override fun getPrices(): List<Pair<Int, DoubleBox>> {
-                val percents = adNetworkConfig.percents
+                val percents = adNetworkConfig.floorsSteps
                 val prices = mutableListOf<Pair<Int, DoubleBox>>()
                 percents.forEachIndexed { key, percent ->
                     val price = floor * (1 + percent / 100.0)
@@ -30,7 +30,7 @@ internal fun createSteps(floor: Double, tag: String, adNetworkConfig: BiddingCon
 
             override fun getPrices(): List<Pair<Int, DoubleBox>> {
                 // Indexes follow the order of the configured prices, starting at 0.
-                return adNetworkConfig.prices.mapIndexed { index, price ->
+                return adNetworkConfig.floors.mapIndexed { index, price ->
                     Pair(index, DoubleBox(price.value))
                 }
             }

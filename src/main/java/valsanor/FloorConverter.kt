@@ -8,7 +8,7 @@ import app.ads.config2.BiddingConfig
  */
 internal fun toFloors(adNetworkBidConfig: BiddingConfig): List<GaldaLor> {
     val floors = adNetworkBidConfig.floors.map { GaldaLor.Floor(it.value) }
-    return if (adNetworkBidConfig.hasFallback) {
+    return if (adNetworkBidConfig.isMainFallback) {
         floors + GaldaLor.Fallback
     } else {
         floors
