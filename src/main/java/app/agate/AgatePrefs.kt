@@ -3,6 +3,7 @@ package app.agate
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import app.prefs.EasySharedPreferences
 import app.agate2.AGateAction as AgateAction
 import app.agate2.AgateData
 import app.agate2.ConsentState
@@ -173,6 +174,6 @@ internal class AgatePrefs(
     }
 }
 
-/** The age gate's own preferences file (kept when the blocked app's data is wiped). */
+/** The age gate's own preferences, in the evlano store (files/evlano/<name>: kept when the blocked app's data is wiped). */
 internal fun Context.agatePrefs(): SharedPreferences =
-    getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_AGATE", Context.MODE_PRIVATE)
+    EasySharedPreferences(this, "com.lorrafen.consent.CONSENT_SETTINGS_AGATE")

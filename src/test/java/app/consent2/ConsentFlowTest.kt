@@ -222,7 +222,7 @@ class ConsentFlowTest {
         assertEquals(listOf<String?>("fallback_skipped"), issues)
 
         // Without an earlier answer the config's default action (basic) applies.
-        context.getSharedPreferences("com.lorrafen.consent.CONSENT_SETTINGS_AGATE", Context.MODE_PRIVATE).edit().clear().commit()
+        AgatePrefs(context).prefs.edit().clear().commit()
         val fresh = ConsentManagerFactory.create(context) as ConsentManager2
         assertTrue(fresh.start().blockingAwait(10, TimeUnit.SECONDS))
         assertEquals(app.agate2.AGateAction.BASIC, fresh.agate().configHolder.state.value.flags)

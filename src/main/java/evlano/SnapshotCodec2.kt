@@ -20,7 +20,7 @@ import java.util.zip.CRC32
  * LEN is bounds-checked on read; reading stops at the first invalid record.
  * Records are applied in order; the clear flag clears the table before puts apply.
  */
-object SnapshotCodec2 {
+internal object SnapshotCodec2 {
     val MAGIC = byteArrayOf(0x45, 0x53, 0x57, 0x31) // E, S, W, 1
     fun serialize(transaction: Transaction): ByteArray {
         val payloadBytes = ByteArrayOutputStream().also { bos ->
@@ -31,16 +31,16 @@ object SnapshotCodec2 {
                 val effectivePuts = transaction.puts
                 // The counts are varints; a record always has at least the flag byte and both
                 // counts.
-                ValueCodec.writeVarint(effectivePuts.size, data)
+                SnapshotCodec.writeVarint(effectivePuts.size, data)
                 effectivePuts.forEach { (key, value) ->
-                    ValueCodec.writeString(data, key)
-                    ValueCodec.writeValue(data, value)
+                    SnapshotCodec.writeString(data, key)
+                    SnapshotCodec.writeValue(data, value)
                 }
 
                 // 3. Removes
                 val effectiveRemoves = transaction.removes
-                ValueCodec.writeVarint(effectiveRemoves.size, data)
-                effectiveRemoves.forEach { k -> ValueCodec.writeString(data, k) }
+                SnapshotCodec.writeVarint(effectiveRemoves.size, data)
+                effectiveRemoves.forEach { k -> SnapshotCodec.writeString(data, k) }
 
                 data.flush()
             }
@@ -82,11 +82,11 @@ object SnapshotCodec2 {
             val isFull = stream.readUnsignedByte() == 0
             if (isFull) target.clear()
 
-            val putCount = ValueCodec.readVarint(stream)
-            repeat(putCount) { target[ValueCodec.readString(stream)] = ValueCodec.readValue(stream) }
+            val putCount = SnapshotCodec.readVarint(stream)
+            repeat(putCount) { target[SnapshotCodec.readString(stream)] = SnapshotCodec.readValue(stream) }
 
-            val delCount = ValueCodec.readVarint(stream)
-            repeat(delCount) { target.remove(ValueCodec.readString(stream)) }
+            val delCount = SnapshotCodec.readVarint(stream)
+            repeat(delCount) { target.remove(SnapshotCodec.readString(stream)) }
         }
     }
 

@@ -1,21 +1,21 @@
 package app.prefs
 
-import evlano.log.LoggerRegistry
+import storagelog.StorageModule
 
 internal object PrefsLogger {
 
     fun log(
         tag: String,
-        throwable: Throwable?,
-        extras: Map<String, Any?>,
-        verbose: Boolean,
+        throwable: Throwable? = null,
+        properties: Map<String, Any?>,
+        verbose: Boolean = false,
     ) {
         // Verbose wins over everything: even with a throwable the entry is logged at debug level,
         // and the throwable is passed only as message text.
         when {
-            verbose -> LoggerRegistry.instance.logD { formatMessage(tag, extras, throwable) }
-            throwable != null -> LoggerRegistry.instance.logE(throwable) { formatMessage(tag, extras, null) }
-            else -> LoggerRegistry.instance.logW { formatMessage(tag, extras, null) }
+            verbose -> StorageModule.logger.d { formatMessage(tag, properties, throwable) }
+            throwable != null -> StorageModule.logger.error(throwable) { formatMessage(tag, properties, null) }
+            else -> StorageModule.logger.w { formatMessage(tag, properties, null) }
         }
     }
 

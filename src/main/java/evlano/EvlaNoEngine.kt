@@ -1,11 +1,12 @@
 package evlano
 
+import android.content.Context
+import app.coroutines3.AppScopes
+import app.prefs.PrefsLogger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import storagelog.StorageModule
-import storagereport.StorageReporter
-import storagescope.StorageScope
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -17,10 +18,10 @@ import kotlin.concurrent.withLock
  * Keeps a storage's entries in memory and persists changes through a [WriteAheadLog] in [file].
  */
 internal class EvlaNoEngine(private val name: String, file: File) {
-    private val entries: ConcurrentHashMap<String, StorageValue> = ConcurrentHashMap()
+    val entries: ConcurrentHashMap<String, StorageValue> = ConcurrentHashMap()
 
     // Guards applying changes and copying the entries for a snapshot.
-    private val lock = ReentrantLock()
+    val lock = ReentrantLock()
 
     /**
      * Monitor for ensureLoaded's double-checked publication of `loaded`/`writeBlocked`.
@@ -33,7 +34,7 @@ internal class EvlaNoEngine(private val name: String, file: File) {
 
     // Set when recovery failed or reported that writes must be blocked; commits then return false.
     @Volatile
-    private var writeBlocked = false
+    var writeBlocked = false
 
     private val listeners = CopyOnWriteArraySet<ChangeListener>()
     /**
@@ -45,14 +46,14 @@ internal class EvlaNoEngine(private val name: String, file: File) {
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val storage: WriteAheadLog = WriteAheadLog(
-        engineName = name,
-        directory = file,
-        snapshotFile = File(file, "data.bin"),
-        snapshotTmpFile = File(file, "data.bin.tmp"),
-        logFile = File(file, "data.wal"),
-        logTmpFile = File(file, "data.wal.tmp"),
-        snapshotSupplier = {
+    val storage: WriteAheadLog = WriteAheadLog(
+        name = name,
+        dir = file,
+        baseFile = File(file, "data.bin"),
+        baseTempFile = File(file, "data.bin.tmp"),
+        walFile = File(file, "data.wal"),
+        walTempFile = File(file, "data.wal.tmp"),
+        snapshotProvider = {
             // Copies the entries under `lock`.
             lock.withLock { LinkedHashMap(entries) }
         },
@@ -60,21 +61,21 @@ internal class EvlaNoEngine(private val name: String, file: File) {
 
     init {
         // Recovery starts in the background; any throw there is swallowed.
-        StorageScope.scope.launch { runCatching { ensureLoaded() } }
+        AppScopes.ioScope.launch { runCatching { ensureLoaded() } }
     }
 
     /**
      * Lazy-load gate. Safe to call on any thread: the synchronized block only guards recovery,
      * which runs once per engine.
      */
-    private fun ensureLoaded() {
+    fun ensureLoaded() {
         if (loaded) return
         synchronized(monitor) {
             // Second check under the monitor, so concurrent callers run recovery only once.
             if (loaded) return
             // If recovery throws, report it, empty the cache and block writes.
-            writeBlocked = runCatching { storage.open(entries) }.getOrElse { cause ->
-                StorageReporter.report("es_recover_fatal", cause, mapOf("name" to name), false)
+            writeBlocked = runCatching { storage.recover(entries) }.getOrElse { cause ->
+                PrefsLogger.log("es_recover_fatal", cause, mapOf("name" to name), false)
                 entries.clear()
                 true
             }
@@ -111,7 +112,7 @@ internal class EvlaNoEngine(private val name: String, file: File) {
             } else {
                 // The record is encoded and enqueued under the lock, so log order matches the
                 // order in which changes were applied in memory.
-                val record = TransactionCodec.encode(tx)
+                val record = SnapshotCodec2.serialize(tx)
                 flush = if (awaitWrite) {
                     storage.enqueueWithBarrier(record)
                 } else {
@@ -133,7 +134,7 @@ internal class EvlaNoEngine(private val name: String, file: File) {
         return true
     }
 
-    private fun computeChanges(tx: Transaction): ChangeSet {
+    fun computeChanges(tx: Transaction): ChangeSet {
         val changedKeys = LinkedHashSet<String>()
         val clearAll = tx.clear
         val puts = tx.puts
@@ -150,7 +151,7 @@ internal class EvlaNoEngine(private val name: String, file: File) {
         // Values of the touched keys, captured before the mutation so a key whose final value matches
         // the prior value can be detected as unchanged (e.g. remove() of a missing key).
         val previous = HashMap<String, StorageValue?>(changedKeys.size).apply {
-            for (key in changedKeys) put(key, entries[key])
+            for (key in changedKeys) put(key, this@EvlaNoEngine.entries[key])
         }
 
         if (clearAll) {
@@ -176,7 +177,7 @@ internal class EvlaNoEngine(private val name: String, file: File) {
         return ChangeSet(realChangedKeys, clearAll, keptKeys)
     }
 
-    private fun notifyListeners(changeSet: ChangeSet) {
+    fun notifyListeners(changeSet: ChangeSet) {
         // Skip notify when nothing changed and nothing was cleared.
         if (changeSet.changedKeys.isEmpty() && !changeSet.clearAll) return
         // tryEmit never suspends; with DROP_OLDEST it drops old buffered sets when full instead of
@@ -193,8 +194,22 @@ internal class EvlaNoEngine(private val name: String, file: File) {
         for (listener in listeners) listener.onChanged(changeSet)
     }
 
+    fun addListener(listener: ChangeListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: ChangeListener) {
+        listeners.remove(listener)
+    }
+
     companion object {
         // Shared engine instances.
         val engines = ConcurrentHashMap<String, EvlaNoEngine>()
+
+        /** The engine of the storage [name], kept in the app's files under evlano/[name] (one engine a directory). */
+        fun get(context: Context, name: String): EvlaNoEngine {
+            val directory = File(context.filesDir, "evlano/$name")
+            return engines.computeIfAbsent(directory.path, EngineFactory(name, directory))
+        }
     }
 }

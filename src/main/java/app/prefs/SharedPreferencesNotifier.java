@@ -22,11 +22,11 @@ public final class SharedPreferencesNotifier implements Runnable {
     @Override
     public final void run() {
         ChangeSet remoteChange = this.event;
-        boolean clearAll = remoteChange.clearAll;
+        boolean clearAll = remoteChange.getClearAll();
         EasySharedPreferences cachedPrefs = this.owner;
         // The set is copy-on-write, so listeners added or removed during a callback do not disturb
         // the loops below.
-        CopyOnWriteArraySet<SharedPreferences.OnSharedPreferenceChangeListener> set = cachedPrefs.listeners;
+        CopyOnWriteArraySet<SharedPreferences.OnSharedPreferenceChangeListener> set = cachedPrefs.getListeners();
         // With no listeners there is nothing to announce, so the change set is dropped without
         // work.
         if (set.isEmpty()) {
@@ -40,9 +40,9 @@ public final class SharedPreferencesNotifier implements Runnable {
         }
         // Keys go out in the order the change set yields them; each key reaches every listener
         // before the next key.
-        for (String str : remoteChange.changedKeys) {
+        for (String str : remoteChange.getChangedKeys()) {
             // After a clear, only keys also listed in keptKeys are reported
-            if (!clearAll || remoteChange.keptKeys.contains(str)) {
+            if (!clearAll || remoteChange.getKeptKeys().contains(str)) {
                 for (SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener2 : set) {
                     onSharedPreferenceChangeListener2.onSharedPreferenceChanged(cachedPrefs, str);
                 }

@@ -34,7 +34,7 @@ internal class WriteAheadLog(
     private val baseTempFile: File,
     private val walFile: File,
     private val walTempFile: File,
-    private val snapshotProvider: AlignParamDecoder
+    private val snapshotProvider: () -> Map<String, StorageValue>
 ) {
     private val lock = ReentrantLock()
     private val workAvailable: Condition = lock.newCondition()
@@ -148,7 +148,7 @@ internal class WriteAheadLog(
             // stream, so it stays outside the checksum that recovery compares.
             val entriesCrc = crc.value.toInt()
             val foot = DataOutputStream(buffered)
-            foot.write(BLOCK_MAGIC_BYTES)
+            foot.write(FileMagic.BLOCK_MAGIC)
             foot.writeLong(seq)
             foot.writeInt(entriesCrc)
             foot.flush()
@@ -159,7 +159,7 @@ internal class WriteAheadLog(
         }
 
         FileOutputStream(walTempFile).use { fos ->
-            fos.write(WalCodec.encodeHeader(seq))
+            fos.write(SnapshotCodec2.createHeader(seq))
             fos.flush()
             try { fos.fd.sync() }
             catch (t: Throwable) { PrefsLogger.log("es_fsync_failed", t, buildTags(), true) }
@@ -215,7 +215,7 @@ internal class WriteAheadLog(
         ensureDir()
         if (!walReady) {
             FileOutputStream(walFile, false).also { fos ->
-                fos.write(WalCodec.encodeHeader(headerSeq)); fos.flush()
+                fos.write(SnapshotCodec2.createHeader(headerSeq)); fos.flush()
                 try { fos.fd.sync() }
                 catch (t: Throwable) { PrefsLogger.log("es_fsync_failed", t, buildTags(), true) }
                 syncDir()
@@ -369,7 +369,7 @@ internal class WriteAheadLog(
                             raf.seek(footerPos)
                             val fb = ByteArray(4 + 8 + 4)
                             raf.readFully(fb)
-                            val magicOk = (0..3).all { fb[it] == BLOCK_MAGIC_BYTES[it] }
+                            val magicOk = (0..3).all { fb[it] == FileMagic.BLOCK_MAGIC[it] }
                             if (magicOk) DataInputStream(ByteArrayInputStream(fb)).run {
                                 skipBytes(4)
                                 Stamp(readLong(), readInt())
@@ -388,7 +388,7 @@ internal class WriteAheadLog(
                     discardAll(map)
                 }
             } else when (baseError) {
-                is MelraNoHeaderData, is EOFException -> {
+                is StorageException, is EOFException -> {
                     map.clear()
                     PrefsLogger.log("es_base_reset", baseError, buildTags())
                     discardAll(map)
@@ -413,9 +413,9 @@ internal class WriteAheadLog(
                     // bytes are in or the stream ends.
                     while (n < 13) { val r = fis.read(headerBytes, n, 13 - n); if (r < 0) break; n += r }
                     if (n != 13) return@use
-                    if ((WalCodec.HEADER_MAGIC_BYTES.indices).all { headerBytes[it] == WalCodec.HEADER_MAGIC_BYTES[it] }) {
+                    if ((SnapshotCodec2.MAGIC.indices).all { headerBytes[it] == SnapshotCodec2.MAGIC[it] }) {
                         DataInputStream(ByteArrayInputStream(headerBytes)).run {
-                            skipBytes(WalCodec.HEADER_MAGIC_BYTES.size)
+                            skipBytes(SnapshotCodec2.MAGIC.size)
                             // Only header version 1 gives a sequence. Any other version leaves it
                             // null, and the WAL is discarded as stale.
                             if (readUnsignedByte() == 1) walSeqParsed = readLong()
@@ -430,7 +430,7 @@ internal class WriteAheadLog(
                         baseExists -> return@use // base present but no footer → unknown
                     }
                     walHeaderOk = true
-                    validEnd = WalCodec.replay(fis, map)
+                    validEnd = SnapshotCodec2.readRecords(fis, map)
                 }
                 null
             } catch (t: Throwable) { t }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import evlano.ChangeSet
-import evlano.StorageEngine
+import evlano.ChangeListener
+import evlano.EvlaNoEngine
 import evlano.StorageValue
 import evlano.Transaction
-import evlano.TransactionSerializer
+import evlano.SnapshotCodec2
 import java.util.concurrent.CopyOnWriteArraySet
-import java.util.function.Consumer
 import kotlin.concurrent.withLock
 
 /**
@@ -21,10 +21,10 @@ internal class EasySharedPreferences(
     name: String
 ) : SharedPreferences {
 
-    private val storage = StorageEngine.get(context, name)
-    private val listeners = CopyOnWriteArraySet<SharedPreferences.OnSharedPreferenceChangeListener>()
+    private val storage = EvlaNoEngine.get(context, name)
+    val listeners = CopyOnWriteArraySet<SharedPreferences.OnSharedPreferenceChangeListener>()
     private val lock = Any()
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
      * Sets are copied so callers cannot mutate stored values through the returned map.
@@ -33,12 +33,12 @@ internal class EasySharedPreferences(
         storage.ensureLoaded()
         return storage.entries.mapValues { (_, value) ->
             when (value) {
-                is StorageValue.StringValue -> value.value
-                is StorageValue.IntValue -> value.value
-                is StorageValue.LongValue -> value.value
-                is StorageValue.FloatValue -> value.value
-                is StorageValue.BooleanValue -> value.value
-                is StorageValue.SetValue -> LinkedHashSet(value.values)
+                is StorageValue.Str -> value.value
+                is StorageValue.IntV -> value.value
+                is StorageValue.LongV -> value.value
+                is StorageValue.FloatV -> value.value
+                is StorageValue.BoolV -> value.value
+                is StorageValue.StrSet -> LinkedHashSet(value.value)
             }
         }
     }
@@ -50,7 +50,7 @@ internal class EasySharedPreferences(
     override fun getString(key: String?, defValue: String?): String? {
         if (key == null) return defValue
         val value = storage[key] ?: return defValue
-        return (value as? StorageValue.StringValue)?.value
+        return (value as? StorageValue.Str)?.value
             ?: throw typeMismatchError(key, value, "String")
     }
 
@@ -58,35 +58,36 @@ internal class EasySharedPreferences(
         if (key == null) return defValue
         val value = storage[key] ?: return defValue
         // The set is copied on every read, so edits to the result never reach storage.
-        return (value as? StorageValue.SetValue)?.values?.let { LinkedHashSet(it) }
+        @Suppress("UNCHECKED_CAST")
+        return (value as? StorageValue.StrSet)?.value?.let { LinkedHashSet(it) as MutableSet<String> }
             ?: throw typeMismatchError(key, value, "Set<String>")
     }
 
     override fun getInt(key: String?, defValue: Int): Int {
         if (key == null) return defValue
         val value = storage[key] ?: return defValue
-        return (value as? StorageValue.IntValue)?.value
+        return (value as? StorageValue.IntV)?.value
             ?: throw typeMismatchError(key, value, "Integer")
     }
 
     override fun getLong(key: String?, defValue: Long): Long {
         if (key == null) return defValue
         val value = storage[key] ?: return defValue
-        return (value as? StorageValue.LongValue)?.value
+        return (value as? StorageValue.LongV)?.value
             ?: throw typeMismatchError(key, value, "Long")
     }
 
     override fun getFloat(key: String?, defValue: Float): Float {
         if (key == null) return defValue
         val value = storage[key] ?: return defValue
-        return (value as? StorageValue.FloatValue)?.value
+        return (value as? StorageValue.FloatV)?.value
             ?: throw typeMismatchError(key, value, "Float")
     }
 
     override fun getBoolean(key: String?, defValue: Boolean): Boolean {
         if (key == null) return defValue
         val value = storage[key] ?: return defValue
-        return (value as? StorageValue.BooleanValue)?.value
+        return (value as? StorageValue.BoolV)?.value
             ?: throw typeMismatchError(key, value, "Boolean")
     }
 
@@ -136,7 +137,7 @@ internal class EasySharedPreferences(
                 transaction.removes.add(key)
                 transaction.puts.remove(key)
             } else {
-                transaction.put(key, StorageValue.StringValue(value))
+                transaction.put(key, StorageValue.Str(value))
             }
             return this
         }
@@ -151,28 +152,28 @@ internal class EasySharedPreferences(
                 transaction.removes.add(key)
                 transaction.puts.remove(key)
             } else {
-                transaction.put(key, StorageValue.SetValue(LinkedHashSet(values)))
+                transaction.put(key, StorageValue.StrSet(LinkedHashSet<String?>(values)))
             }
             return this
         }
 
         override fun putInt(key: String, value: Int): SharedPreferences.Editor {
-            transaction.put(key, StorageValue.IntValue(value))
+            transaction.put(key, StorageValue.IntV(value))
             return this
         }
 
         override fun putLong(key: String, value: Long): SharedPreferences.Editor {
-            transaction.put(key, StorageValue.LongValue(value))
+            transaction.put(key, StorageValue.LongV(value))
             return this
         }
 
         override fun putFloat(key: String, value: Float): SharedPreferences.Editor {
-            transaction.put(key, StorageValue.FloatValue(value))
+            transaction.put(key, StorageValue.FloatV(value))
             return this
         }
 
         override fun putBoolean(key: String, value: Boolean): SharedPreferences.Editor {
-            transaction.put(key, StorageValue.BooleanValue(value))
+            transaction.put(key, StorageValue.BoolV(value))
             return this
         }
 
@@ -187,7 +188,7 @@ internal class EasySharedPreferences(
         }
 
         override fun clear(): SharedPreferences.Editor {
-            transaction.clear()
+            transaction.clear = true
             return this
         }
 
@@ -195,10 +196,10 @@ internal class EasySharedPreferences(
          * commit() writes immediately and reports the result; apply() hands the same transaction
          * over without waiting.
          */
-        override fun commit(): Boolean = storage.commit(transaction, immediate = true)
+        override fun commit(): Boolean = storage.commit(transaction, awaitWrite = true)
 
         override fun apply() {
-            storage.commit(transaction, immediate = false)
+            storage.commit(transaction, awaitWrite = false)
         }
 
         /** Commits the current transaction synchronously. */
@@ -206,13 +207,13 @@ internal class EasySharedPreferences(
             storage.ensureLoaded()
 
             // An empty, non-clearing transaction succeeds without touching storage or listeners.
-            if (!transaction.isClearing && transaction.puts.isEmpty() && transaction.removes.isEmpty()) {
+            if (!transaction.clear && transaction.puts.isEmpty() && transaction.removes.isEmpty()) {
                 // Nothing to commit
                 return true
             }
 
             // Writes that are blocked fail with false before any change is computed.
-            if (storage.isWriteBlocked) return false
+            if (storage.writeBlocked) return false
 
             // Changes are computed and persisted under the storage lock so no other writer can
             // interleave; a transaction that changes no key returns true and skips persisting.
@@ -220,12 +221,12 @@ internal class EasySharedPreferences(
                 val candidate = storage.computeChanges(transaction)
                 if (candidate.changedKeys.isEmpty()) return@withLock null
 
-                val bytes = TransactionSerializer.serialize(transaction)
-                val success = storage.writer.persist(bytes)
+                val bytes = SnapshotCodec2.serialize(transaction)
+                val success = storage.storage.tryAppend(bytes)
 
                 // A failed write is kept as dirty bytes so it can be retried; the change is still
                 // reported to listeners, but commitLocked returns false.
-                if (!success) storage.writer.markDirty(bytes)
+                if (!success) storage.storage.enqueue(bytes)
                 candidate to success
             } ?: return true
 
@@ -237,21 +238,8 @@ internal class EasySharedPreferences(
         }
     }
 
-    private val changeListener: Consumer<ChangeSet?> = Consumer { changes ->
-        val actualChanges = changes ?: return@Consumer
-        // Listeners are snapshotted under lock; ones registered after this point are not called
-        // for this change set.
-        val targets = synchronized(lock) { listeners.toList() }
-        // Callbacks always run on the main thread, once per changed key per listener, matching the
-        // platform contract.
-        mainHandler.post {
-            actualChanges.changedKeys.forEach { key ->
-                targets.forEach {
-                    it.onSharedPreferenceChanged(this, key)
-                }
-            }
-        }
-    }
+    /** Posts each change set to the main thread, where the listeners are told of every changed key. */
+    private val changeListener: ChangeListener = SharedPreferencesPoster(this)
 
     companion object {
         // --- HELPER FUNCTIONS ---

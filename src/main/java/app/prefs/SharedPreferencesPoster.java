@@ -19,6 +19,6 @@ public final class SharedPreferencesPoster implements ChangeListener {
     @Override
     public final void onChanged(ChangeSet changeSet) {
         EasySharedPreferences easySharedPreferences = this.host;
-        ((Handler) easySharedPreferences.main.getValue()).post(new SharedPreferencesNotifier(this.host, changeSet));
+        easySharedPreferences.getMainHandler().post(new SharedPreferencesNotifier(this.host, changeSet));
     }
 }

@@ -8,11 +8,10 @@ import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
-import processname.Api28ProcessNameSource
-import processname.FallbackProcessNameSource
-import processname.PrimaryProcessNameSource
+import processname.FirstProcessNameSource
+import processname.ModeProcessNameSource
 import processname.ProcessNameSource
-import processname.SecondaryProcessNameSource
+import processname.SecondProcessNameSource
 
 abstract class BaseApplication : MultiDexApplication() {
 
@@ -50,18 +49,18 @@ abstract class BaseApplication : MultiDexApplication() {
             // The API 28 source is tried first where available; the other sources follow in fixed
             // order.
             if (Build.VERSION.SDK_INT >= 28) {
-                checkers.add(Api28ProcessNameSource())
+                checkers.add(ModeProcessNameSource(0))
             }
 
-            checkers.add(PrimaryProcessNameSource())
-            checkers.add(SecondaryProcessNameSource())
-            checkers.add(FallbackProcessNameSource())
+            checkers.add(FirstProcessNameSource())
+            checkers.add(SecondProcessNameSource())
+            checkers.add(ModeProcessNameSource(1))
 
             // The first source returning a non-empty name decides; exceptions and empty names move
             // on to the next.
             for (checker in checkers) {
                 try {
-                    val processName = checker.getProcessName(context, pid)
+                    val processName = checker.getProcessName(pid, context)
 
                     if (processName.isNotEmpty()) {
                         return processName == packageName
