@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
+import utils.GameIntents
+import java.util.Calendar
 
 /** The main screen, opened as the program's navigator opens it, on the program's start (MainGame). */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +79,25 @@ class DcActivityTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals("com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone", started.component!!.className)
         RepositoryProvider.getInstance().sudokuGameRepository.removeGame(game)
+    }
+
+    /** The calendar's play button plays the day the player taps (this month's first). */
+    @Test
+    fun theCalendarPlaysTheTappedDay() {
+        val screen = openMainScreen()
+        tap(screen, R.id.tabDc)
+        val calendar = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.days_of_month)
+        calendar.measure(0, 0)
+        calendar.layout(0, 0, 1080, 1920)
+        val first = (0 until calendar.childCount).map { calendar.getChildAt(it).findViewById<android.widget.Button>(R.id.button) }
+            .single { it.text == "1" }
+        first.performClick()
+        screen.findViewById<android.view.View>(R.id.dc_play_button).performClick()
+        idle()
+
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcGamePlayActivityPhone", started.component!!.className)
+        val today = Calendar.getInstance()
+        assertEquals(String.format("01-%02d-%04d", today[Calendar.MONTH] + 1, today[Calendar.YEAR]), GameIntents.getGameName(started))
     }
 }

@@ -15,11 +15,11 @@ import lib.core.game.config.model.DcRulesConfig;
 import lib.core.game.config.model.ExternalConfig;
 import lib.core.game.config.model.HintsConfig;
 import lib.core.game.config.model.MarketingEventsConfig;
-import lib.core.game.config.model.SeasonalEvent;
+import config.SeasonEvent;
 
 import java.lang.reflect.Type;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Reads the remote config: the ads block sits at the top level, all other sections under
@@ -33,7 +33,7 @@ public class ExternalConfigDeserializerV1 implements JsonDeserializer<ExternalCo
         // section is read through its own key.
         Gson gson = createGson();
 
-        a.f("[CONFIG] parse config");
+        Timber.d("[CONFIG] parse config");
 
         AdsConfig parsedAdsConfig = null;
 
@@ -92,7 +92,7 @@ public class ExternalConfigDeserializerV1 implements JsonDeserializer<ExternalCo
 
         if (params.has("seasonal_events")) {
             // The section must be a JSON array; an object there makes getAsJsonArray throw.
-            SeasonalEvent[] seasonalEvents = gson.fromJson(params.getAsJsonArray("seasonal_events"), SeasonalEvent[].class);
+            SeasonEvent[] seasonalEvents = gson.fromJson(params.getAsJsonArray("seasonal_events"), SeasonEvent[].class);
             builder.setSeasonalEvents(seasonalEvents);
         }
 
