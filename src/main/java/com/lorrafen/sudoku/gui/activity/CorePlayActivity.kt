@@ -218,6 +218,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
             GameState.COMPLETED -> {
                 gameRepository.completeGame(game)
                 if (game.seasonId > 0) progress.EventProgress(this, game.seasonId).onLevelWon(game.levelId, game.complexity)
+                // the win's emotion and confetti over the board's win animation
+                binding?.milestone?.playAnimation()
                 startWinAnimation()
             }
             GameState.FAILED -> {

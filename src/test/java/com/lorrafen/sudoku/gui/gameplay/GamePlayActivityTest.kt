@@ -110,6 +110,7 @@ class GamePlayActivityTest {
             press(cell.solution)
         }
         assertEquals(GameState.COMPLETED, game.state)
+        assertEquals(View.VISIBLE, activity.binding!!.milestone.visibility) // emotion and confetti
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals("com.lorrafen.sudoku.gui.youwin.YouWinActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
