@@ -154,6 +154,18 @@ import org.junit.Before
 import android.content.Context
 import sessions.Sessions
 import org.junit.Test
+import ads.admob.interstitial.AdMobInterstitial
+import ads.admob.interstitial.AdMobInterstitialLoader
+import ads.admob.interstitial.AdMobWrapper
+import ads.admob.nativebanner.NativeBannerTemplate
+import amazon.AmazonAdmobConfig
+import app.adconfig.AdMobBidBannerNativeConfigImpl
+import app.adconfig.AdMobBidConfigImpl
+import app.admob.AdMobWrapperImpl
+import app.admob.rewarded.AdMobRewardedBidWrapper
+import app.admob.rewarded.AdMobRewardedImpl
+import app.admob.rewarded.AdMobRewardedLoader
+import app.admob2.AdMobConfigImpl
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -726,5 +738,69 @@ class NetworkInitTest {
         val fill = bid { loader.requestBid(1.2, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals(1.2, (fill as BidRequestResult.Success<*>).price.value, 1e-9)
         assertTrue(fill.ad is BidMachineInterstitial)
+    }
+
+    private fun adMob(enabled: Boolean, dynamic: Boolean = false): AdMobConfigImpl {
+        val none = AmazonAdmobConfig("", "", "")
+        val preset = AdMobBidConfigImpl(enabled, dynamic, TreeMap(mapOf(DoubleBox(1.0) to "admob/unit-1", DoubleBox(2.0) to " ")), "admob/dynamic", auction, none)
+        val native = AdMobBidBannerNativeConfigImpl(TreeMap(), isEnabled = false, auctionConfig = auction, template = NativeBannerTemplate.Small, isSmart = false, amazonAdmobConfig = none)
+        return AdMobConfigImpl(enabled, preset, native, preset, preset, preset, native, preset, preset)
+    }
+
+    private fun adMobWrapper() = AdMobWrapperImpl(adMob(false), Analytics.FACTORY.value as FullAnalytics,
+        InterstitialDelayGate(ValdeRiaStore(environment.appContext)), environment)
+
+    @Test
+    fun adMobInterstitialLoadsOnItsUnitShowsAndReportsItsRevenue() {
+        val eventComponents = events()
+        val wrapper = adMobWrapper()
+        val unit = AdMobWrapper(BidType.POST_BID, wrapper)
+        assertFalse(unit.isEnabled)
+        wrapper.config = adMob(true)
+        settle(wrapper)
+        assertTrue(wrapper.isInitialized && unit.isEnabled)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = AdMobInterstitialLoader(unit, b_2(), eventComponents)
+        fun request(price: Double) = bid {
+            loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        }
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        assertEquals("admob/unit-1" to 1.0, fill.adUnit to fill.price.value)
+        assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
+
+        val ad = fill.ad as AdMobInterstitial
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "level_end"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+        val check = events.single { it.name == "ad_interstitial_impression_check" }
+        assertEquals("1 USD CPM", 0.001, check.data.getDouble("revenue"), 1e-9)
+
+        wrapper.config = adMob(true, dynamic = true)
+        val dynamic = bid {
+            loader.requestBid(0.7, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        } as BidRequestResult.Success<*>
+        assertEquals("one unit takes any price", "admob/dynamic" to 0.7, dynamic.adUnit to dynamic.price.value)
+    }
+
+
+    @Test
+    fun adMobRewardedPlaysRewardsClosesAndReportsItsRevenue() {
+        events()
+        val wrapper = adMobWrapper()
+        wrapper.config = adMob(true)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = AdMobRewardedLoader(AdMobRewardedBidWrapper(BidType.PRE_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (fill as BidRequestResult.Success<*>).ad as AdMobRewardedImpl
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+        assertEquals(0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 }

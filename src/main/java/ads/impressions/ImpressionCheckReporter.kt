@@ -1,6 +1,6 @@
 package ads.impressions
 
-import analytics.Analytics
+import analytics.FullAnalytics
 import app.valderia.InterstitialDelayGate
 import app.event.EventImpl
 import com.lorrafen.analytics.event.Event
@@ -9,7 +9,7 @@ import com.lorrafen.analytics.event.Event
  * Sends an impression-check analytics event for banner, interstitial and rewarded impressions.
  */
 internal class ImpressionCheckReporter(
-    private val analytics: Analytics,
+    private val analytics: FullAnalytics,
     val sessionInfo: InterstitialDelayGate,
 ) : ImpressionEventFactory {
 
