@@ -9,7 +9,7 @@ import app.predict.PredictedAdSource
  * One controller attempt for an ad type, listing every provider attempt made under the same
  * impression id.
  */
-internal data class ControllerAttemptData(
+data class ControllerAttemptData(
     val adType: AdType2,
     val mediatorAdUnit: String?,
     val impressionId: ImpressionId,
@@ -26,5 +26,10 @@ internal data class ControllerAttemptData(
          */
         var adNetwork: AdNetwork? = null
         val adProvidersData = ArrayList<AdProviderData>()
+
+        /** The cycle's attempt under the impression id and ad unit of its source. */
+        fun build(): ControllerAttemptData = ControllerAttemptData(
+            adType, propertiesHolder.adUnitId, propertiesHolder.impressionId, adProvidersData.toList()
+        )
     }
 }

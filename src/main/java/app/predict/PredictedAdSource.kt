@@ -6,7 +6,7 @@ import analytics.listener.AnalyticsListener2
 /**
  * Exposes the current impression id and ad unit; the ad unit may be null.
  */
-internal interface PredictedAdSource : AnalyticsListener2 {
+interface PredictedAdSource : AnalyticsListener2 {
     val impressionId: ImpressionId
     val adUnitId: String?
 }

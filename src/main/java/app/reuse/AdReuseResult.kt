@@ -7,7 +7,7 @@ import app.waterfall.WaterfallInfo
 /**
  * Snapshot of a kept mediator ad; count is how many times it has been handed out for reuse.
  */
-internal data class AdReuseResult<Ad : AdModel>(
+data class AdReuseResult<Ad : AdModel>(
     val ad: Ad,
     val count: Int,
     val startTimestamp: Long,

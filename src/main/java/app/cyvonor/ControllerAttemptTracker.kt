@@ -60,7 +60,7 @@ class ControllerAttemptTracker(
         adInfo: AdInfo? = null,
         failReason: String? = null,
         customFloor: CustomFloorData? = null,
-        reuseResult: AdReuseResult? = null,
+        reuseResult: AdReuseResult<*>? = null,
         mediationType: BidMediationType? = null,
         mediationId: String? = null,
     ) {
@@ -87,11 +87,11 @@ class ControllerAttemptTracker(
         }
 
         if (mediationType != null) {
-            attempt.mediationType = mediationType
+            attempt.mediatorType = mediationType
         }
 
         if (mediationId != null) {
-            attempt.mediationId = mediationId
+            attempt.medId = mediationId
         }
 
         adInfo?.network?.let {
@@ -102,10 +102,10 @@ class ControllerAttemptTracker(
         if (adInfo != null) {
             attempt.isSuccess = true
             attempt.adNetwork = adInfo.network ?: AdNetwork.Unknown
-            attempt.cpm = adInfo.cpm
+            attempt.cpm = adInfo.price
             attempt.networkPlacement = adInfo.networkPlacement
             attempt.adSource = adInfo.adSource
-            adInfo.adUnit?.let {
+            adInfo.adUnitId?.let {
                 attempt.adUnit = it
             }
 
@@ -120,17 +120,17 @@ class ControllerAttemptTracker(
                 adProvider = attempt.adProvider,
                 adNetwork = attempt.adNetwork,
                 cpm = attempt.cpm,
-                startTime = attempt.startTimestamp,
-                endTime = attempt.endTimestamp,
-                success = attempt.isSuccess,
+                startTimestamp = attempt.startTimestamp,
+                endTimestamp = attempt.endTimestamp,
+                isSuccess = attempt.isSuccess,
                 issue = attempt.issue,
                 reused = attempt.reused,
                 customFloor = attempt.customFloor,
                 networkPlacement = attempt.networkPlacement,
-                mediationType = attempt.mediationType,
-                mediationId = attempt.mediationId,
+                mediatorType = attempt.mediatorType,
+                medId = attempt.medId,
                 adSource = attempt.adSource,
-                mediatorAdUnit = attempt.adUnit
+                adUnit = attempt.adUnit
             )
         )
 
