@@ -12,3 +12,6 @@ interface MediatorManager {
     /** Completes once the mediator's SDK has started. */
     fun events(): Deferred<Unit>
 }
+
+/** The mediator under the name the rewarded mediators extend. */
+typealias MediatorBase = MediatorManager
