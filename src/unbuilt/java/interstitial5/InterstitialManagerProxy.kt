@@ -6,8 +6,8 @@ import app.mediator.auction.LoadState
 import app.mediator.config.MediatorConfig
 import ads.lifecycle.LoadCycleProperties
 import ads.max.interstitial.AmazonMediatorLoader
-import ads.max.interstitial.InterstitialMediatorManager
-import ads.interstitial.melvelix.MelveLixInterstitialMediator
+import ads.max.interstitial.MaxInterstitialMediatorManager
+import ads.interstitial.melvelix.MelveLixInterstitialMediatorManager
 import ads.interstitial.melvelix.ProviderAdapter
 import bidding2.AdModuleDependencies
 import com.lorrafen.ads.MediationSdkConfig
@@ -80,10 +80,10 @@ class InterstitialManagerProxy(
      */
     override fun events(): Deferred<Unit> = manager.events()
 
-    override suspend fun show(
+    override suspend fun load(
         activity: Activity,
         params: InterstitialMediatorParams
-    ): InterstitialResult = manager.show(activity, params)
+    ): InterstitialResult = manager.load(activity, params)
 
     private fun createManager(config: MediatorConfig): InterstitialShowable {
         val mode = config.mediatorAdNetwork
@@ -97,7 +97,7 @@ class InterstitialManagerProxy(
                     deps.adapterFactory,
                     "[MaxAmazonInter]"
                 )
-                InterstitialMediatorManager(
+                MaxInterstitialMediatorManager(
                     AdModuleDependencies(
                         deps.dispatcher,
                         amazonLoader,
@@ -115,7 +115,7 @@ class InterstitialManagerProxy(
                     deps.adapterFactory,
                     "[MelveLixAmazonInter]"
                 )
-                MelveLixInterstitialMediator(
+                MelveLixInterstitialMediatorManager(
                     DelegatingServices(
                         deps.galdaLor,
                         amazonLoader,

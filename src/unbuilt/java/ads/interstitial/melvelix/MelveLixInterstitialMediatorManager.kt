@@ -38,12 +38,12 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
 
     override fun events(): Deferred<Unit> = provider.stateFlow
 
-    override fun isInitialized(): Boolean = provider.isInitialized()
+    override val isInitialized: Boolean get() = provider.isInitialized()
 
     /**
      * Same checks as the first two load failures, so a load after isReady() true passes them.
      */
-    override fun isReady(): Boolean = provider.isInitialized() && provider.getConfig().getInterstitialConfig().isEnabled()
+    override val isReady: Boolean get() = provider.isInitialized() && provider.getConfig().getInterstitialConfig().isEnabled()
 
     override suspend fun load(activity: Activity, params: InterstitialMediatorParams): InterstitialResult {
         val startTime = clock.b()
@@ -54,7 +54,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
             !provider.isInitialized() -> InterstitialResult.Failure("Provider not initialized.")
             !provider.getConfig().getInterstitialConfig().isEnabled() -> InterstitialResult.Failure("Provider disabled.")
             // Unreachable once the two checks above pass, as isReady() repeats them.
-            !isReady() -> InterstitialResult.Failure("Request Rate Limited.")
+            !isReady -> InterstitialResult.Failure("Request Rate Limited.")
             else -> null
         }
         checkFailure?.let { failure ->
