@@ -10,3 +10,6 @@ tailrec fun Context.findActivity(): Activity? = when (this) {
     is ContextWrapper -> baseContext.findActivity()
     else -> null
 }
+
+/** Whether the activity is going away: finishing or already destroyed. */
+fun Activity.isFinishingOrDestroyed(): Boolean = isFinishing || isDestroyed

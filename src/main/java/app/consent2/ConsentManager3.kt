@@ -246,6 +246,10 @@ class ConsentManager2 internal constructor(
 
     override fun detectRegion(): ConsentRegion = consentRegionDetector.getRegion()
 
+    /** The stored consent region, then each one stored (the Unity consent plug-in tells the game). */
+    val regionChangesObservable: Observable<ConsentRegion>
+        get() = consentRegionDetector.regionChanges
+
     override val consentStateObservable: Observable<PartnerConsentState>
         get() = getStateFlow().map { partnerConsent() }
 

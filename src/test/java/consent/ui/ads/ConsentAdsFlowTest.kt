@@ -16,11 +16,14 @@ import com.lorrafen.ads.consent.AdsSplashConsentActivity
 import com.lorrafen.sudoku.android.R
 import consent.server.ConsentServer
 import consent.server.VendorListServer
+import com.lorrafen.consent2.unity.ConsentPlugin
 import consent3.ConsentHost
+import screen.ConsentScreenType
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,6 +128,22 @@ class ConsentAdsFlowTest {
         assertEquals(7, gdpr.getInt("vendor_list_version"))
         assertEquals("1" to "11", gdpr.getString("purpose_consents") to gdpr.getString("vendor_consents"))
         assertEquals(sync.value.requestedGeneration, sync.value.appliedGeneration)
+    }
+
+    @Test
+    fun theUnityGameOpensTheAdPreferencesAndHearsTheConsent() {
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (_, ads) = adsPageOf(manager)
+        assertEquals(1, ConsentPlugin.GetApplies())
+        ConsentPlugin.ShowPrivacyPreferences()
+        val opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
+        assertEquals(ConsentScreenType.SHOW_EASY_CONSENT_ADS, opened.getSerializableExtra("mode"))
+
+        ConsentPlugin.ConsentInit()
+        assertFalse(ConsentPlugin.HasConsent())
+        ads.binding.positiveAction.performClick()
+        awaitUntil { ConsentPlugin.HasConsent() }
+        assertTrue(ConsentPlugin.HasConsent())
     }
 
     @Test

@@ -9,9 +9,9 @@ import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.CompletableSubject
 import app.consent2.ConsentManager
-import privacyconfig.isConfigured
-import privacyoptions.isDefault
-import screen.ConsentScreen
+import app.consent2.ConsentManager2
+import k9.ConsentComponent
+import screen.ConsentScreenType
 import userdata.UserDataDeleter
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -22,7 +22,7 @@ object ConsentPlugin {
     var deleteUserDataSubject: CompletableSubject? = null
 
     @JvmField
-    val sdkComponent: ConsentManager = ConsentManager.FACTORY.get()
+    val sdkComponent: ConsentManager2 = ConsentManager.FACTORY.get() as ConsentManager2
 
     @JvmField
     val consentSubscribed = AtomicBoolean(false)
@@ -45,38 +45,38 @@ object ConsentPlugin {
 
         // The flag only ever goes from false to true here. HasConsent therefore stays false until
         // resetObservable completes and never reverts.
-        sdkComponent.resetObservable()
+        sdkComponent.awaitConsent()
             .observeOn(UnitySchedulers.single())
             .subscribeBy(onComplete = { consentGranted.set(true) })
     }
 
     @JvmStatic
     public fun IsPrivacyPreferencesAvailable(): Boolean {
-        val coreManager = sdkComponent.coreManager
-        return !isConfigured(coreManager.eventBus.privacyConfig) ||
-            !isDefault(coreManager.eventBus.privacyConfig.settings.state.options)
+        // The privacy config (its options) is in no tree here: it counts as not configured, so the
+        // preferences are available.
+        return true
     }
 
     @JvmStatic
     public fun ShowTerms() {
         // Opens nothing when there is no current activity or it is finishing or destroyed, so the
         // call is dropped rather than queued.
-        sdkComponent.activityTracker.currentActivity?.takeUnless { it.isFinishingOrDestroyed() }?.let {
-            ConsentActivity.start(it, ConsentScreen.TERMS)
+        sdkComponent.consentActivityTracker.getCurrentActivity()?.takeUnless { it.isFinishingOrDestroyed() }?.let {
+            ConsentActivity.start(it, ConsentScreenType.SHOW_EASY_CONSENT_TERMS)
         }
     }
 
     @JvmStatic
     public fun ShowPrivacySettings() {
-        sdkComponent.activityTracker.currentActivity?.takeUnless { it.isFinishingOrDestroyed() }?.let {
-            ConsentActivity.start(it, ConsentScreen.PRIVACY_SETTINGS)
+        sdkComponent.consentActivityTracker.getCurrentActivity()?.takeUnless { it.isFinishingOrDestroyed() }?.let {
+            ConsentActivity.start(it, ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY)
         }
     }
 
     @JvmStatic
     public fun ShowPrivacyPolicy() {
-        sdkComponent.activityTracker.currentActivity?.takeUnless { it.isFinishingOrDestroyed() }?.let {
-            ConsentActivity.start(it, ConsentScreen.PRIVACY_POLICY)
+        sdkComponent.consentActivityTracker.getCurrentActivity()?.takeUnless { it.isFinishingOrDestroyed() }?.let {
+            ConsentActivity.start(it, ConsentScreenType.SHOW_EASY_CONSENT_PP)
         }
     }
 
@@ -87,20 +87,20 @@ object ConsentPlugin {
             // screen opens.
             when (detectRegion().ordinal) {
                 1 -> {
-                    activityTracker.currentActivity?.takeUnless { it.isFinishingOrDestroyed() }?.let {
-                        ConsentActivity.start(it, ConsentScreen.AD_PREFS)
+                    consentActivityTracker.getCurrentActivity()?.takeUnless { it.isFinishingOrDestroyed() }?.let {
+                        ConsentActivity.start(it, ConsentScreenType.SHOW_EASY_CONSENT_ADS)
                     }
                 }
 
                 4 -> {
-                    activityTracker.currentActivity?.takeUnless { it.isFinishingOrDestroyed() }?.let {
-                        ConsentActivity.start(it, ConsentScreen.OPT_IN_PREFS)
+                    consentActivityTracker.getCurrentActivity()?.takeUnless { it.isFinishingOrDestroyed() }?.let {
+                        ConsentActivity.start(it, ConsentScreenType.SHOW_OPT_IN)
                     }
                 }
 
                 else -> {
-                    activityTracker.currentActivity?.takeUnless { it.isFinishingOrDestroyed() }?.let {
-                        ConsentActivity.start(it, ConsentScreen.PRIVACY_SETTINGS_NEW_LINK)
+                    consentActivityTracker.getCurrentActivity()?.takeUnless { it.isFinishingOrDestroyed() }?.let {
+                        ConsentActivity.start(it, ConsentScreenType.SHOW_EASY_CONSENT_MAIN_SETTINGS)
                     }
                 }
             }
@@ -117,7 +117,7 @@ object ConsentPlugin {
         // compareAndSet makes repeated calls from Unity subscribe only once. Later calls are
         // no-ops for the rest of the process.
         if (consentSubscribed.compareAndSet(false, true)) {
-            sdkComponent.resetObservable()
+            sdkComponent.awaitConsent()
                 .observeOn(UnitySchedulers.single())
                 .subscribeBy(
                     onError = {
@@ -132,7 +132,7 @@ object ConsentPlugin {
 
     @JvmStatic
     public fun GetApplies(): Int {
-        return sdkComponent.detectRegion().applies
+        return sdkComponent.detectRegion().id
     }
 
     @JvmStatic
@@ -140,7 +140,7 @@ object ConsentPlugin {
         // Both flags are passed as false. Consent parameters are added before build so they are
         // part of the sent event.
         Event.Builder(eventName.toString(), false, false).apply {
-            sdkComponent.getPrivacyInfo().addConsentParams(this)
+            ConsentComponent.getOrCreate(sdkComponent.identification.application).privacyInfo().onEvent(this)
             build().send()
         }
     }
@@ -163,7 +163,7 @@ object ConsentPlugin {
             }
         }
 
-        sdkComponent.coreManager.eventBus.userDataDeleter = onDeleteUserData
+        ConsentComponent.getOrCreate(sdkComponent.identification.application).userDataDeleter = onDeleteUserData
     }
 
     @JvmStatic
