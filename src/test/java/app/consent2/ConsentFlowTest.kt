@@ -161,11 +161,15 @@ class ConsentFlowTest {
         val next = ConsentServer({ country })
         System.setProperty("consent.server.url", next.url)
         manager.doNotSellConsent().setState(consent.ccpa.DoNotSellState.REJECTED)
-        awaitUntil { next.syncs.isNotEmpty() && !sync.value.shouldSync }
+        val iab = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+        awaitUntil { iab.contains("IABGPP_6_String") }
         next.stop()
         val body = next.syncs.single().second
         assertEquals(1, body.getJSONObject("consent_easy").getInt("state"))
         assertEquals(0, body.getJSONObject("consent_ads").getInt("applies"))
+        assertEquals(1, body.getJSONObject("consent_ads").getJSONObject("ccpa").getInt("state"))
+        // The server's answer, the US privacy section of the do-not-sell choice, is stored for the ad SDKs.
+        assertEquals("6" to "1YYN", iab.getString("IABGPP_GppSID", null) to iab.getString("IABGPP_6_String", null))
         assertEquals(false, sync.value.shouldSync)
     }
 

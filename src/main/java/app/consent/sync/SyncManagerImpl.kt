@@ -157,7 +157,7 @@ internal class SyncManagerImpl(
                 if (easy.state == EasyConsentState.UNKNOWN) null else SyncRequestDto.ConsentEasyDto(easy.state.id, formatTimestamp(dateOf(easy))),
                 SyncRequestDto.ConsentAdsDto(
                     (gdprDto as? Some)?.value,
-                    if (ccpa.isApplies) SyncRequestDto.ConsentAdsDto.CcpaDto(if (ccpa.state.isRejected) 1 else 0, formatTimestamp(dateOf(ccpa))) else null,
+                    if (ccpa.state != consent.ccpa.DoNotSellState.UNKNOWN) SyncRequestDto.ConsentAdsDto.CcpaDto(if (ccpa.state.isRejected) 1 else 0, formatTimestamp(dateOf(ccpa))) else null,
                     agapConsent,
                     if (optIn.state == ConsentStatus.UNKNOWN) null
                     else SyncRequestDto.ConsentAdsDto.OptInDto(optIn.state.code, optIn.firstModifiedTimestamp, optIn.lastModifiedTimestamp),

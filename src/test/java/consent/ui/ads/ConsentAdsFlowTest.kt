@@ -50,6 +50,7 @@ class ConsentAdsFlowTest {
     """.trimIndent()
     private val vendorListServer = VendorListServer(mapOf(("en" to 7) to vendorList))
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
+    private val programSessions = sessions.Sessions.value
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     class TestSplash : AdsSplashConsentActivity() {
@@ -77,6 +78,7 @@ class ConsentAdsFlowTest {
     fun tearDown() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = previous
+        sessions.Sessions.value = programSessions
         consentServer.stop()
         vendorListServer.stop()
         System.clearProperty("consent.server.url")
@@ -132,6 +134,9 @@ class ConsentAdsFlowTest {
 
     @Test
     fun theUnityGameOpensTheAdPreferencesAndHearsTheConsent() {
+        // A session tracker of this test's application, which knows the screen in front.
+        sessions.Sessions.value = sessions.Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         val (_, ads) = adsPageOf(manager)
         assertEquals(1, ConsentPlugin.GetApplies())
