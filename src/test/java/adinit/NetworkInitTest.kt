@@ -162,6 +162,9 @@ import amazon.AmazonAdmobConfig
 import app.adconfig.AdMobBidBannerNativeConfigImpl
 import app.adconfig.AdMobBidConfigImpl
 import app.admob.AdMobWrapperImpl
+import app.admob3.AdMobBannerBid
+import app.admob3.AdMobBannerLoader
+import app.admob3.AdMobPostBidProvider
 import app.admob.rewarded.AdMobRewardedBidWrapper
 import app.admob.rewarded.AdMobRewardedImpl
 import app.admob.rewarded.AdMobRewardedLoader
@@ -802,5 +805,21 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
         assertEquals(0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun adMobBannerLoadsIntoItsSlotAndReportsItsRevenue() {
+        events()
+        val wrapper = adMobWrapper()
+        wrapper.config = adMob(true)
+        settle(wrapper)
+        val banners = AdMobBannerLoader(AdMobPostBidProvider(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = banner() as BidRequestResult.Success<*>
+        assertEquals("admob/unit-1", fill.adUnit)
+        assertTrue((fill.ad as AdMobBannerBid).show())
+        assertEquals(0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 }

@@ -2,14 +2,12 @@ package app.admob3;
 
 import android.content.Context;
 
-import androidx.datastore.DataStoreFile;
-
 import app.banner3.BannerContainer2;
 import app.viewbinding.ContextUtilsKt;
 
 import com.google.android.gms.ads.AdSize;
 
-import dz.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
@@ -33,7 +31,7 @@ public final class LazySessionProvider implements Function0 {
       // Kind 0 requires context to be an AdMobBannerLoader; any other object fails the cast with
       // ClassCastException.
       case 0:
-         BannerContainer2 container = ((AdMobBannerLoader)this.context).container;
+         BannerContainer2 container = ((AdMobBannerLoader)this.context).getContainer();
          AdSize size;
          // A missing container falls back to the phone-sized banner instead of failing.
          if (container != null && ContextUtilsKt.isTablet(container.getContext())) {
@@ -45,7 +43,7 @@ public final class LazySessionProvider implements Function0 {
          return size;
       // Every kind other than 0 lands here, so context must be an Android Context.
       default:
-         File file = DataStoreFile.dataStoreFile((Context)this.context, "firebaseSessions/sessionDataStore.data");
+         File file = new File(((Context)this.context).getApplicationContext().getFilesDir(), "datastore/firebaseSessions/sessionDataStore.data");
          return file;
       }
    }

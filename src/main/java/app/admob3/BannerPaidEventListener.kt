@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
 import app.ads.config.BidType
 import app.impression.BidMediationType
-import ads.impressions.AdMobImpressionData
+import ads.impressions.AdMobMediationImpressionData
 import app.impression.BaseAdInfo
 import ads.quality.AdQualityHolder
 import ads.impressions.ImpressionEventFactory
@@ -29,13 +29,13 @@ internal class BannerPaidEventListener(
         if (responseInfo != null && responseInfo.loadedAdapterResponseInfo != null) {
             // Micros to currency units: 1,500,000 micros becomes 1.5.
             val lvVal = adValue.valueMicros / 1_000_000.0
-            logger.logImpression(
-                AdMobImpressionData(
+            logger.onAdLoaded(
+                AdMobMediationImpressionData(
                     lvVal,
                     adInfo.network,
                     adInfo.networkPlacement,
-                    adInfo.placementId,
-                    when (bid.bidType) {
+                    adInfo.medId,
+                    when (bid.adType) {
                         BidType.PRE_BID  -> BidMediationType.AdmobMediationPreBid
                         BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                     }

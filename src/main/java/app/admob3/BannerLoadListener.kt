@@ -2,7 +2,7 @@ package app.admob3
 
 import app.ads.config.BidType
 import app.impression.BidMediationType
-import app.ads.utils.AdResponseBundles
+import app.ads.utils.resolvePlacement
 import app.data.model.BidRequestResult
 import admob.LoadErrorMapper
 import ads.banner.BannerBaseBidParams
@@ -10,6 +10,7 @@ import app.impression.AdSourceInfo
 import app.impression.BaseAdInfo
 import app.ads.banner.BannerImpressionTracker
 import app.banner3.AuctionParams
+import app.banner3.BannerHolder
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -26,7 +27,7 @@ internal class BannerLoadListener(
     private val requestTime: Long,
     private val registration: AuctionParams,
     private val pending: AtomicBoolean,
-    private val continuation: CancellableContinuation<BidRequestResult<*>>
+    private val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>
 ) : AdListener() {
 
     override fun onAdLoaded() {
@@ -41,35 +42,35 @@ internal class BannerLoadListener(
             val credentials = loadedAdapterResponseInfo?.credentials
             // The adapter credentials' class name wins over the reported adapter class name.
             val className = credentials?.getString("class_name") ?: loadedAdapterResponseInfo?.adapterClassName
-            val adSourceInfo = AdSourceInfo.resolve(loadedAdapterResponseInfo?.adSourceName, className)
+            val adSourceInfo = AdSourceInfo.AdNetworkMapper.lookup(loadedAdapterResponseInfo?.adSourceName, className)
 
             bidInfo = BaseAdInfo(
-                loader.adType,
+                loader.placement,
                 request.impressionId,
                 galdaLor,
-                requestTime = requestTime,
-                impressionTime = loader.bidMachineConfig.b(),
-                network = AdSourceInfo.toAdNetwork(adSourceInfo),
-                networkPlacement = if (loadedAdapterResponseInfo != null) AdResponseBundles.resolvePlacement(
+                timeout = requestTime,
+                createdAt = loader.clock.b(),
+                network = AdSourceInfo.AdNetworkMapper.toAdNetwork(adSourceInfo),
+                networkPlacement = if (loadedAdapterResponseInfo != null) resolvePlacement(
                     loadedAdapterResponseInfo, adSourceInfo, adUnitId
                 ) else null,
-                responseId = this.adView.responseInfo?.responseId,
-                placementId = adUnitId,
-                mediationType = when (loader.bidType) {
+                creativeId = this.adView.responseInfo?.responseId,
+                medId = adUnitId,
+                defaultMediatorType = when (loader.bidType) {
                     BidType.PRE_BID -> BidMediationType.AdmobMediationPreBid
                     BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                 }
             )
         } else {
             bidInfo = BaseAdInfo(
-                loader.adType,
+                loader.placement,
                 request.impressionId,
                 galdaLor,
-                requestTime = requestTime,
-                impressionTime = loader.bidMachineConfig.b(),
+                timeout = requestTime,
+                createdAt = loader.clock.b(),
                 network = loader.provider.adNetwork,
                 networkPlacement = adUnitId,
-                responseId = this.adView.responseInfo?.responseId
+                creativeId = this.adView.responseInfo?.responseId
             )
         }
 
@@ -79,7 +80,7 @@ internal class BannerLoadListener(
         pending.set(false)
         
         val postBidProvider = loader.provider
-        val logger = postBidProvider.wrapper.getLogger()
+        val logger = postBidProvider.wrapper.adMobLogger
         val bid = AdMobBannerBid(loader.bidType, adView, bidInfo, logger, tracker)
 
         val result = loader.successResult(adUnitId, null, galdaLor, bid)

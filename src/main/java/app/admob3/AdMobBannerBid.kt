@@ -10,7 +10,7 @@ import app.viewbinding.ViewUtils
 import com.google.android.gms.ads.AdView
 
 internal class AdMobBannerBid(
-    val bidType: BidType,
+    override val adType: BidType,
     adView: AdView,
     adInfo: BaseAdInfo,
     adMobLogger: ImpressionEventFactory,
@@ -18,8 +18,6 @@ internal class AdMobBannerBid(
 ) : AbstractBanner(adInfo, impressionTracker) {
 
     private var adView: AdView? = adView
-
-    private val bidTypeVal: BidType get() = bidType
 
     init {
         val responseInfo = adView.responseInfo
@@ -45,8 +43,6 @@ internal class AdMobBannerBid(
         adView = null
         super.destroy()
     }
-
-    override fun getAdType(): BidType = bidTypeVal
 
     override fun createBannerView(): View? = adView
 

@@ -5,11 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import app.ads.config.BidType
-import app.ads.floor.GaldaLor
 import app.ads.utils.isMainThread
+import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
+import ads.max.AdNetworkPolicy
+import app.banner3.BannerContainer2
+import app.banner3.BannerHolder
+import app.dependencies.Dependencies
+import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.viewbinding.ViewUtils
 import com.amazon.admob_adapter.APSAdMobCustomEvent
@@ -23,46 +28,43 @@ import com.google.android.gms.ads.BaseAdView
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
+import kotlin.math.roundToInt
 
 internal class AdMobBannerLoader(
-    services: DelegatingAppServices
-) : AbstractBannerProvider<String, AdMobPostBidProvider>(
-    services.sessionSource,
-    services.appComponents.dependencies.bidMachineApi
-) {
+    provider: AdMobPostBidProvider,
+    calendar: b_2,
+    val cacheConfig: Dependencies
+) : AbstractBannerProvider<String, AdMobPostBidProvider>(provider, calendar) {
 
-    val cacheConfig: Dependencies = services.appComponents.dependencies
-    private val adSizeResolver: BannerSizing = services.appComponents.bannerSizing
+    private val adSizeResolver get() = AdNetworkPolicy.adSizeProvider
+
+    /** The registered banner slot. */
+    val container: BannerContainer2? get() = listener
     
     /**
      * The ad size is created lazily on first use by the APS request.
      */
-    private val adSizeDelegate = lazy { adSizeFactory(this) }
+    private val adSizeDelegate = lazy { LazySessionProvider(this, 0).invoke() as AdSize }
     val adSize: AdSize by adSizeDelegate
 
     override suspend fun loadAd(
-        adUnitParams: Triple<*, *, *>?,
-        bidParams: BidParams,
+        adUnitParams: Pair<DoubleBox, Any>?,
+        bidParams: BannerBaseBidParams,
         requestTime: Long
-    ): BidRequestResult<*> {
-        val bannerParams = bidParams as BannerBaseBidParams
+    ): BidRequestResult<BannerHolder> {
+        val bannerParams = bidParams
         
         // A missing ad unit fails at once, before any view is created.
         if (adUnitParams == null) return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
 
-        val galdaLor = (adUnitParams.second as GaldaLor).value
-        val adUnitId = adUnitParams.third as String
+        val galdaLor = adUnitParams.first.value
+        val adUnitId = adUnitParams.second.toString()
 
-        if (logger.enabled) {
-            logger.delegate.log(
-                Level.CONFIG,
-                "[AdMobBanner] process request with galdaLor $galdaLor & adUnit: $adUnitId"
-            )
-        }
+        logger.log(Level.CONFIG) { "[AdMobBanner] process request with galdaLor $galdaLor & adUnit: $adUnitId" }
 
         // Both the registration and its auction parameters must exist; otherwise the request fails
         // as not registered.
-        val registration = auctionParams
+        val registration = listener
             ?: return errorResult(adUnitId, AdErrorType.NOT_REGISTERED, null)
         
         val auctionResult = registration.auctionParams
@@ -79,7 +81,7 @@ internal class AdMobBannerLoader(
                 setAdSize(adSizeResolver.createAdSize(context, adConfig))
                 // Blocks focus on the banner's children so the ad cannot take focus.
                 descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                registration.attachView(this)
+                registration.addBannerView(this)
                 this.adUnitId = adUnitId
             }
 
@@ -99,19 +101,19 @@ internal class AdMobBannerLoader(
             val adBuilder = AdRequest.Builder()
 
             // Handle AdMob specific settings
-            val adMobSettings = provider.getSettings().isFloorEnabled()
+            val adMobSettings = provider.settings.isDynamicEnabled
             if (adMobSettings) {
                 val extras = Bundle().apply {
                     // The floor is scaled by 100 before encoding, so 0.5 becomes 50.0.
-                    putString("rusd", fz.a_2.a(galdaLor * 100.0).toString())
+                    putString("rusd", (galdaLor * 100.0).roundToInt().toString())
                 }
                 adBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             }
 
             // Handle APS specific settings
-            val apsSettings = provider.getSettings().getApsConfig()
+            val apsSettings = provider.settings.amazonAdmobConfig
             // An empty slot id means APS is not configured, and its extras are skipped.
-            val apsPricePoint = apsSettings.slotUuid.takeIf { it.isNotEmpty() }
+            val apsPricePoint = apsSettings.bannerSlotUuid.takeIf { it.isNotEmpty() }
             if (apsPricePoint != null) {
                 val apsBundle = DTBAdUtil.createAdMobBannerRequestBundle(
                     apsPricePoint, adSize.width, adSize.height
@@ -135,7 +137,7 @@ internal class AdMobBannerLoader(
         ) {
             // View destruction must happen on the main thread; from other threads it is posted to
             // the main looper.
-            if (isMainThread) {
+            if (isMainThread()) {
                 if (pending.get()) {
                     adView.destroy()
                     ViewUtils.removeFromParent(adView)
