@@ -162,6 +162,9 @@ import amazon.AmazonAdmobConfig
 import app.adconfig.AdMobBidBannerNativeConfigImpl
 import app.adconfig.AdMobBidConfigImpl
 import app.admob.AdMobWrapperImpl
+import adapter.fyber.MiterixInterstitial
+import adapter.fyber.MiterixInterstitialLoader
+import adapter.fyber.MiterixBidder as MiterixInterstitialBidder
 import app.admob3.AdMobBannerBid
 import app.admob3.AdMobBannerLoader
 import app.admob3.AdMobPostBidProvider
@@ -821,5 +824,25 @@ class NetworkInitTest {
         assertEquals("admob/unit-1", fill.adUnit)
         assertTrue((fill.ad as AdMobBannerBid).show())
         assertEquals(0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun fyberInterstitialLoadsItsSpotShowsAndCloses() {
+        val eventComponents = events()
+        val bid = MiterixBidConfig(true, TreeMap(mapOf(DoubleBox(1.0) to "inter-spot")), auction, "", false)
+        val wrapper = MiterixInitializerImpl(AdNetwork.Miterix, fyber(false), environment)
+        wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = MiterixInterstitialLoader(MiterixInterstitialBidder(BidType.POST_BID, wrapper), b_2(), eventComponents)
+        val fill = bid { loader.requestBid(0.5, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        val ad = (fill as BidRequestResult.Success<*>).ad as MiterixInterstitial
+        assertEquals("inter-spot", fill.adUnit)
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+
+        assertTrue(ad.show(activity, "level_end"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
     }
 }

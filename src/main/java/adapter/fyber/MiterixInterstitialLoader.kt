@@ -1,9 +1,10 @@
 package adapter.fyber
 
-import ads.provider.AdServicesDelegate
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
+import app.events2.EventComponents
+import app.interstitial.InterstitialAd
+import io.bidmachine.internal.b_2
 import app.value.DoubleBox
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
@@ -13,32 +14,25 @@ import interstitial3.InterstitialBidParams
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import ny.q
 
-class MiterixInterstitialLoader(delegate: AdServicesDelegate) : BaseInterstitialProvider<String, MiterixBidder>(
-    adProvider = delegate.adProvider,
-    logger = delegate.serviceLocator.interstitialConfig.logger
-) {
-
-    val config  = delegate.serviceLocator.interstitialConfig
+internal class MiterixInterstitialLoader(
+    provider: MiterixBidder,
+    calendar: b_2,
+    val settings: EventComponents
+) : BaseInterstitialProvider<String, MiterixBidder>(provider, calendar) {
 
     /**
      * A null ad fails at once with MISSING_AD_UNIT and no SDK request; base must be
      * InterstitialBidParams or the cast throws.
      */
-    override suspend fun process(ad: q<DoubleBox, String>?, base: BidParams, prioritySellerBid: Long): BidRequestResult {
-        val request = base as InterstitialBidParams
-        ad ?: return createFailResult("", AdErrorType.MISSING_AD_UNIT, null)
-        val adPrice = ad.b.value
-        val spotId = ad.c
+    override suspend fun loadAd(ad: Pair<DoubleBox, Any>?, base: InterstitialBidParams, prioritySellerBid: Long): BidRequestResult<InterstitialAd> {
+        val request = base
+        ad ?: return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
+        val adPrice = ad.first.value
+        val spotId = ad.second.toString()
 
         val level = Level.CONFIG
-        val wrapper = logger
-        val isLog = wrapper.isEnabled
-        val logger = wrapper.logger
-        if (isLog) {
-            logger.log(level, "[MiterixInterstitial] process request with galdaLor $adPrice & spotId: $spotId")
-        }
+        logger.log(level) { "[MiterixInterstitial] process request with galdaLor $adPrice & spotId: $spotId" }
 
         // completed starts true, meaning the spot is still owned here; only a successful response
         // sets it false.
@@ -46,17 +40,15 @@ class MiterixInterstitialLoader(delegate: AdServicesDelegate) : BaseInterstitial
             val completed = AtomicBoolean(true)
             // create spot
             val adRequest = InneractiveAdRequest(spotId)
-            val setting = adProvider.getSettings()
+            val setting = provider.settings
             val isDynamic = setting.isDynamicEnabled
             // The floor is sent only for dynamic settings; static placements request with no floor
             // price.
             if (isDynamic) {
                 adRequest.setFloorPrice(adPrice)
-                if (isLog) {
-                    logger.log(level, "[MiterixInterstitial] setFloorPrice($adPrice) for dynamic spot: $spotId")
-                }
+                logger.log(level) { "[MiterixInterstitial] setFloorPrice($adPrice) for dynamic spot: $spotId" }
             } else {
-                if (isLog) logger.log(level, "[MiterixInterstitial] static placement: $spotId, floorPrice not set")
+                logger.log(level) { "[MiterixInterstitial] static placement: $spotId, floorPrice not set" }
             }
 
             val unit = InneractiveFullscreenUnitController()

@@ -7,17 +7,15 @@ import miterix.MiterixBidAdapter
 import miterix.MiterixPriceAdapter
 import miterix.MiterixStaticAdapter
 
-class MiterixBidder(
-    private val bidType: BidType,
+internal class MiterixBidder(
+    override val bidType: BidType,
     miterixWrapper: MiterixInitializerImpl,
 ) : MiterixBidAdapter(bidType, miterixWrapper) {
-
-    override fun getBidType(): BidType = bidType
 
     /**
      * Picks the interstitial config for the bid type, read from the wrapper on each call.
      */
-    override fun getSettings(): MiterixBidConfig {
+    override val settings: MiterixBidConfig get() {
         val config = wrapper.config
         return when (bidType) {
             BidType.PRE_BID -> config.preBidInterstitialConfig

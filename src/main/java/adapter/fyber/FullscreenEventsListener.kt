@@ -9,7 +9,7 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController
 /*
  * Forwards fullscreen ad events of the spot to the interstitial.
  */
-class FullscreenEventsListener(
+internal class FullscreenEventsListener(
     private val interstitial: MiterixInterstitial,
     private val adInfo: BaseAdInfo
 ) : InneractiveFullscreenAdEventsListenerWithImpressionData {
@@ -34,15 +34,15 @@ class FullscreenEventsListener(
                 }
             }
         }
-        interstitial.onAdEvent(3)
+        interstitial.transition(3)
     }
 
     override fun onAdEnteredErrorState(miterixAdSpot: InneractiveAdSpot, adDisplayError: InneractiveUnitController.AdDisplayError) {
-        interstitial.onAdEvent(4)
+        interstitial.transition(4)
     }
 
     override fun onAdClicked(miterixAdSpot: InneractiveAdSpot) {
-        interstitial.onAdEvent(5)
+        interstitial.transition(5)
     }
 
     override fun onAdWillCloseInternalBrowser(spot: InneractiveAdSpot?) {
@@ -54,6 +54,6 @@ class FullscreenEventsListener(
     }
 
     override fun onAdDismissed(miterixAdSpot: InneractiveAdSpot) {
-        interstitial.onAdEvent(6)
+        interstitial.transition(6)
     }
 }

@@ -3,7 +3,7 @@ package adapter.fyber
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SpotDestroyOnError(
+internal class SpotDestroyOnError(
     loader: MiterixInterstitialLoader,
     private val destroyOnError: AtomicBoolean,
     private val adSpot: InneractiveAdSpot

@@ -6,12 +6,12 @@ import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import interstitial2.InterstitialEventListener
 
-class MiterixInterstitial(
+internal class MiterixInterstitial(
     adInfo: AdInfo2,
     listener: InterstitialEventListener
 ) : InterstitialImpl(
-    adInfo = adInfo,
-    listener = listener
+    adInfo,
+    listener
 ) {
 
     var fullscreenUnit: InneractiveFullscreenUnitController? = null

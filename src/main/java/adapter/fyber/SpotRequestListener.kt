@@ -1,6 +1,7 @@
 package adapter.fyber
 
 import app.data.model.BidRequestResult
+import app.interstitial.InterstitialAd
 import app.impression.BaseAdInfo
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
@@ -12,24 +13,24 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-class SpotRequestListener(
+internal class SpotRequestListener(
     private val loader: MiterixInterstitialLoader,
     private val placement: InterstitialBidParams,
     private val galdaLor: Double,
     private val requestTime: Long,
     private val spotId: String,
     private val completed: AtomicBoolean,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<InterstitialAd>>,
     private val spot: InneractiveAdSpot
 ) : InneractiveAdSpot.RequestListener {
     override fun onMiterixFailedAdRequest(adSpot: InneractiveAdSpot, errorCode: InneractiveErrorCode) {
         // The spot is destroyed unless a success already cleared the flag, which would mean it now
         // belongs to an interstitial.
         if (completed.get()) spot.destroy()
-        val failResult = loader.createFailResult(
-            adId = spotId,
-            errorType = MiterixErrorMapper.mapErrorCode(errorCode),
-            errorMessage = errorCode.toString(),
+        val failResult = loader.errorResult(
+            adUnit = spotId,
+            error = MiterixErrorMapper.mapErrorCode(errorCode),
+            message = errorCode.toString(),
         )
         // Resume only while active, since a continuation that is already resumed throws if resumed
         // again.
@@ -39,21 +40,21 @@ class SpotRequestListener(
     override fun onMiterixSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
         // price is the request floor, not a price reported by the SDK.
         val properties = BaseAdInfo(
-            type = loader.adType,
-            impressionId = placement.impressionId,
-            price = galdaLor,
-            requestTime = requestTime,
-            responseTime = loader.clock.now(),
-            networkName = loader.adProvider.getAdNetwork(),
-            placementId = spotId,
+            adType = loader.placement,
+            id = placement.impressionId,
+            priceValue = galdaLor,
+            timeout = requestTime,
+            createdAt = loader.clock.now(),
+            network = loader.provider.adNetwork,
+            networkPlacement = spotId,
         )
 
         val eventLogger = InterstitialEventLogger(
-            adInfo = properties,
-            isSmash = true,
-            config = loader.config
+            properties,
+            true,
+            loader.settings
         )
-        val interstitial = MiterixInterstitial(adInfo = properties, listener = eventLogger)
+        val interstitial = MiterixInterstitial(properties, eventLogger)
         // A unit that is not fullscreen gives null, leaving the interstitial without a unit, so
         // its show returns false.
         val unitController = adSpot.selectedUnitController as? InneractiveFullscreenUnitController
@@ -62,7 +63,7 @@ class SpotRequestListener(
         val eventsListener = FullscreenEventsListener(interstitial, properties)
         unitController?.setEventsListener(eventsListener)
 
-        val result = loader.createSuccessResult(spotId, null, galdaLor, interstitial)
+        val result = loader.successResult(spotId, null, galdaLor, interstitial)
         // Cleared before resuming, so a later cancellation or failure callback no longer destroys
         // a spot now owned by the interstitial.
         completed.set(false)
