@@ -110,7 +110,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
 
     private val configFlow: SharedFlow<Unit> = configFlowMutable
 
-    private val retryScheduler by lazy {
+    val retryScheduler by lazy {
         TimeSourceImpl()
     }
 

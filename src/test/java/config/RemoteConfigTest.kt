@@ -33,7 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.metrics.unity.MetricsPlugin
+import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.unity.JavaMessageHandler
+import org.json.JSONObject
 import metrics.MetricsModule
 import modules.Modules
 import sessions.Sessions
@@ -175,6 +179,26 @@ class RemoteConfigTest {
         // and when the game asks for an update
         MetricsPlugin.UpdateConfig()
         assertTrue(waitFor { sentFor("product") != null })
+    }
+
+    @Test
+    fun theUnityGameHearsEachConfigAndTheServersDate() {
+        val sent = mutableListOf<Pair<String, JSONObject>>()
+        UnityPlugin.UnityInit("{}", JavaMessageHandler { m, p -> synchronized(sent) { sent += m to JSONObject(p) } })
+        ConfigPlugin.ConfigInit()
+        // no server date heard yet: the device's clock, not vouched for
+        assertFalse(JSONObject(ConfigPlugin.GetActualDate()).getBoolean("isReliable"))
+        firstConfig()
+        fun heard(name: String) = synchronized(sent) { sent.filter { it.first == name }.map { it.second } }
+        assertTrue(waitFor { heard("EConfigReceived").any { it.getString("config").contains("seasonal_events") } })
+        assertTrue(heard("EConfigUpdated").isNotEmpty())
+        // the date the config server's answer carries (what its date interceptor keeps)
+        ConnectionManager.getOrCreate(app).serverDateState.value = "2026-12-13T18:00"
+        assertTrue(waitFor { heard("EDidUpdateServerDate").isNotEmpty() })
+        assertEquals(1_797_184_800_000L, heard("EDidUpdateServerDate").single().getLong("timestamp"))
+        val actual = JSONObject(ConfigPlugin.GetActualDate())
+        assertTrue(actual.getBoolean("isReliable"))
+        assertTrue(actual.getLong("timestamp") >= 1_797_184_800_000L)
     }
 
     @Test

@@ -8,14 +8,20 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.channels.awaitClose
 
-/** One stored preference as a flow: [get] reads it now, [flow] follows each change of its key. */
+/** One stored preference as a flow: [get] reads it now, [set] stores it, [flow] follows each change of its key. */
 class PrefFlow<T>(
     private val prefs: SharedPreferences,
     val key: String,
     private val read: (SharedPreferences) -> T,
     scope: CoroutineScope,
+    private val write: (SharedPreferences.Editor, T) -> Unit,
 ) {
     fun get(): T = read(prefs)
+
+    fun set(value: T) = prefs.edit().also { write(it, value) }.apply()
+
+    /** Whether a value is stored under [key]. */
+    fun isSet(): Boolean = prefs.contains(key)
 
     val flow: StateFlow<T> = callbackFlow {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->

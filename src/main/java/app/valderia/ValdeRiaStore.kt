@@ -55,6 +55,8 @@ class ValdeRiaStore(context: Context) {
     var abTestWaterfallSessionToSend: Int by IntPrefDelegate("KEY_SESSION_TO_SEND")
     var abTestWaterfallCurrentGroup: String by CurrentGroupDelegate()
     var spentTimeSeconds: Long by LongPrefDelegate("spent_time")
+    /** The ad revenue total at the last daily revenue send. */
+    val revenue = flowPrefs.getDouble("revenue", 0.0)
     /**
      * Computed once per instance: the current time when no app version was ever stored, otherwise
      * 0.
@@ -62,12 +64,13 @@ class ValdeRiaStore(context: Context) {
     val newInstallTimestamp: Long by lazy {
         if (lastAppVersion == null) System.currentTimeMillis() else 0L
     }
-    private val revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
+    var revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
     private val consecutiveDaysCount: Int by IntPrefDelegate("consecutive_days")
     private val lastAppVersion: String? by AppVersionDelegate()
-    private var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")
+    var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")
+        private set
     val nImpressionCount: Int by IntPrefDelegate("nimpression_impressions")
-    val nImpressionLastSent: Int by IntPrefDelegate("nimpression_last_count_sent")
+    var nImpressionLastSent: Int by IntPrefDelegate("nimpression_last_count_sent")
     var nImpressionConfigCount: Int by IntPrefDelegate("nimpression_config_count")
     var bannerAdUnitSwitchImpressions: Int by IntPrefDelegate("banner_adunit_switch_impressions")
     private var bannerAdUnitLastActiveTimestamp: Long by LongPrefDelegate("banner_adunit_last_active_timestamp")

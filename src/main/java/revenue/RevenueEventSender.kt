@@ -14,9 +14,9 @@ internal class RevenueEventSender(val analytics: EventConsumer) {
         val event = RevenueEventImpl(
             type = type,
             name = "ads_value_nimpression",
-            extraParams = Bundle(),
-            value = revenue,
-            currencyCode = "USD",
+            data = Bundle(),
+            revenue = revenue,
+            currency = "USD",
             "",
             null,
             null,

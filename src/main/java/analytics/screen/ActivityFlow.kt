@@ -1,7 +1,7 @@
 package analytics.screen
 
 import android.app.Activity
-import com.lorrafen.ads.AdActivities
+import com.lorrafen.ads.isAdActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ internal class ActivityFlow(
         source.collect {
             // Only activities that AdActivities reports as ad activities are forwarded; others are
             // ignored.
-            if (AdActivities.isAdActivity(it)) {
+            if (it.isAdActivity()) {
                 collector.emit(it)
             }
         }

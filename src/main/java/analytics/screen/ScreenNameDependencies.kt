@@ -2,7 +2,6 @@ package analytics.screen
 
 import analytics.FullAnalytics
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.event.CustomEvent
 
 class ScreenNameDependencies internal constructor(
     private val settings: FullAnalytics
@@ -13,9 +12,9 @@ class ScreenNameDependencies internal constructor(
      * duration under "time_1s".
      */
     fun handleScreenTime(screen: String, formattedScreenTime: String) {
-        val builder = CustomEvent.Builder("ad_screen_time", false, false)
-        builder.put(screen, "screen")
-        builder.put(formattedScreenTime, "time_1s")
+        val builder = Event.Builder("ad_screen_time", false, false)
+        builder.putValue(screen, "screen")
+        builder.putValue(formattedScreenTime, "time_1s")
         val event: Event = builder.build()
         settings.track(event)
     }

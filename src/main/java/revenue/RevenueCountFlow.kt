@@ -5,12 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import metrics.MetricData
 
 /**
- * Maps each metric to its realValue.
+ * Maps each metric to its realValue, the same as the impression flow.
  */
-internal class ImpressionCountFlow(val source: Flow<MetricData>) : Flow<Int> {
+internal class RevenueCountFlow(val source: Flow<MetricData<Int>>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect {
             collector.emit(it.realValue)
         }
     }
+
 }

@@ -14,7 +14,7 @@ class UserActionCounter : UserActionListener {
 
     override fun onUserAction() {
         count++
-        val log = EasyAdsLogging.log
+        val log = EasyAdsLogging
         if (!log.isEnabled) {
             return
         }

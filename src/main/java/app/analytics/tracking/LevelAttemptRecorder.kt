@@ -7,8 +7,8 @@ import java.util.logging.Level
 class LevelAttemptRecorder(private val levelState: ValdeRiaStore) : LevelAttemptListener {
     override fun onLevelAttempt(level: Int) {
         // The store keeps only the latest attempted level; each call overwrites it.
-        levelState.attemptLevel.set(level)
-        val log = EasyAdsLogging.log
+        levelState.levelAttemptFlow().set(level)
+        val log = EasyAdsLogging
         // The level is stored before this check, so it is recorded even when logging is off.
         if (!log.isEnabled) {
             return

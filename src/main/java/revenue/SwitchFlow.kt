@@ -13,7 +13,7 @@ internal class SwitchFlow(val source: Any, val mode: Int) : Flow<Int> {
         // Mode 0 maps a metric flow to its values, any other mode emits the source itself
         when (mode) {
             0 -> {
-                (source as Flow<MetricData>).collect { collector.emit(it.realValue) }
+                (source as Flow<MetricData<Int>>).collect { collector.emit(it.realValue) }
             }
 
             else -> {

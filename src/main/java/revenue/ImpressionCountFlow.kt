@@ -5,13 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import metrics.MetricData
 
 /**
- * Maps each metric to its realValue, the same as the impression flow.
+ * Maps each metric to its realValue.
  */
-internal class RevenueCountFlow(val source: Flow<MetricData>) : Flow<Int> {
+internal class ImpressionCountFlow(val source: Flow<MetricData<Int>>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect {
             collector.emit(it.realValue)
         }
     }
-
 }

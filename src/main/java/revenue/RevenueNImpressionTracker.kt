@@ -3,11 +3,11 @@ package revenue
 import app.valderia.ValdeRiaStore
 import app.coroutines2.AppScopes
 import java.util.logging.Level
+import logs.RevenueLog.log
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import metrics.MetricsHub
-import preferences.PreferenceImpl
 
 /**
  * Sends the revenue earned since the last send each time total impressions grow by at least the
@@ -25,11 +25,11 @@ internal class RevenueNImpressionTracker(
 
     init {
         // Migrates the stored impression data depending on the stored version
-        val version = storage.getNImpressionVersion()
+        val version = storage.nImpressionVersion
         // Version 0 starts counting from the current totals without sending anything.
         if (version == 0) {
             resetImpressionData(null, null)
-            storage.setNImpressionConfigCount(this.impressionThreshold)
+            storage.nImpressionConfigCount = this.impressionThreshold
             storage.resetNImpressionVersion()
         } else if (version < 2) {
             log(Level.INFO) { "[REVENUE_NIMPRESSION] Migration to v2" }
@@ -40,25 +40,25 @@ internal class RevenueNImpressionTracker(
             // Keeps the impressions and revenue not yet sent under the old count, so the first
             // batch on metrics still includes them.
             val impressionCountTotal = totalImpressions()
-            val impressionCount = impressionCountTotal - storage.getNImpressionCount()
-            val sentRevenue = ((this.sentRevenue as PreferenceImpl<*>).currentValue() as Number).toDouble()
+            val impressionCount = impressionCountTotal - storage.nImpressionCount
+            val sentRevenue = this.sentRevenue.get()
             val totalRevenue = totalRevenue()
             val revenueTotalStart = totalRevenue - sentRevenue
-            log(Level.INFO) { "[REVENUE_NIMPRESSION] Migration to Metrics. Old impressions: ${storage.getNImpressionCount()}, revenue: $sentRevenue\nNew impressions start: $impressionCount, new revenue start: $revenueTotalStart" }
+            log(Level.INFO) { "[REVENUE_NIMPRESSION] Migration to Metrics. Old impressions: ${storage.nImpressionCount}, revenue: $sentRevenue\nNew impressions start: $impressionCount, new revenue start: $revenueTotalStart" }
             resetImpressionData(impressionCount, revenueTotalStart)
-            storage.setNImpressionConfigCount(this.impressionThreshold)
+            storage.nImpressionConfigCount = this.impressionThreshold
             storage.resetNImpressionVersion()
-        } else if (storage.getNImpressionConfigCount() != this.impressionThreshold) {
-            log(Level.INFO) { "[REVENUE_NIMPRESSION] Config change: $impressionThreshold =? ${storage.getNImpressionConfigCount()}" }
+        } else if (storage.nImpressionConfigCount != this.impressionThreshold) {
+            log(Level.INFO) { "[REVENUE_NIMPRESSION] Config change: $impressionThreshold =? ${storage.nImpressionConfigCount}" }
             sendAndReset(this.impressionThreshold)
         }
 
         val impressionsFlow =
-            ImpressionCountFlow(config.getCounterRepository().observe())
+            ImpressionCountFlow(config.counterRepository.stateFlow)
         val revenuesFlow =
-            RevenueCountFlow(config.getTimerRepository().observe())
+            RevenueCountFlow(config.timerRepository.stateFlow)
         val advertIdFlow =
-            SwitchFlow(config.getGaugeRepository().observe(), 0)
+            SwitchFlow(config.gaugeRepository.stateFlow, 0)
         // Adds the three counters into one total that rises with any of them.
         combine(impressionsFlow, revenuesFlow, advertIdFlow) { first, second, third ->
             first + second + third
@@ -66,11 +66,11 @@ internal class RevenueNImpressionTracker(
             .onEach {
                 // Counts impressions since the last send; a total equal to the stored one never
                 // sends again.
-                val impressionCount = it - storage.getNImpressionLastSent()
+                val impressionCount = it - storage.nImpressionLastSent
                 if (loggingEnabled) {
                     log(Level.FINE) { "[REVENUE_NIMPRESSION] Impressions from last event: $impressionCount. Total revenue: ${totalRevenue()}" }
                 }
-                if (impressionCount >= this.impressionThreshold && it != storage.getNImpressionLastSent()) {
+                if (impressionCount >= this.impressionThreshold && it != storage.nImpressionLastSent) {
                     val revenue = totalRevenue()
                     // Sends only the revenue earned since the last send, e.g. a total of 5.0 with
                     // 3.2 already sent sends 1.8.
@@ -83,20 +83,20 @@ internal class RevenueNImpressionTracker(
                     resetImpressionData(impressionCount = it, totalRevenue = revenue)
                 }
             }
-            .launchIn(AppScopes.BACKGROUND_SCOPE)
+            .launchIn(AppScopes.backgroundScope)
     }
 
     fun totalImpressions(): Int {
-        return config.getCounterRepository().current().realValue + config.getTimerRepository().current().realValue + config.getGaugeRepository().current().realValue
+        return config.counterRepository.getMetricData().realValue + config.timerRepository.getMetricData().realValue + config.gaugeRepository.getMetricData().realValue
     }
 
     /**
      * Stored values are in thousandths, e.g. 2500 gives 2.5.
      */
     fun totalRevenue(): Double {
-        return (config.getTextRepository().current().realValue.value / 1_000.0) +
-                (config.getSessionRepository().current().realValue.value / 1_000.0) +
-                (config.getEventRepository().current().realValue.value / 1_000.0)
+        return (config.textRepository.getMetricData().realValue.value / 1_000.0) +
+                (config.sessionRepository.getMetricData().realValue.value / 1_000.0) +
+                (config.eventRepository.getMetricData().realValue.value / 1_000.0)
     }
 
     fun sendAndReset(impressionThreshold: Int) {
@@ -104,7 +104,7 @@ internal class RevenueNImpressionTracker(
         val revenueSum = revenue - sentRevenue.get()
         sender.trackRevenue(revenueSum)
         resetImpressionData(null, null)
-        storage.setNImpressionConfigCount(impressionThreshold)
+        storage.nImpressionConfigCount = impressionThreshold
     }
 
     /**
@@ -115,6 +115,6 @@ internal class RevenueNImpressionTracker(
         val count = impressionCount ?: totalImpressions()
         val revenue = totalRevenue ?: totalRevenue()
         sentRevenue.set(revenue)
-        storage.setNImpressionLastSent(count)
+        storage.nImpressionLastSent = count
     }
 }

@@ -5,6 +5,7 @@ import app.event.RevenueEvent
 import app.event.RevenueEventImpl
 import java.util.Calendar
 import java.util.logging.Level
+import logs.RevenueLog.log
 
 /**
  * Sends the revenue accumulated since the previous send, at most once per calendar day.
@@ -35,9 +36,9 @@ internal class DailyRevenueSender(
         revenueLock.lock()
         val metricsHub = tracker.adConfig
         val revenueValue = (
-                (metricsHub.getTextRepository().current().realValue.value / 1_000.0) +
-                        (metricsHub.getSessionRepository().current().realValue.value / 1_000.0) +
-                        (metricsHub.getEventRepository().current().realValue.value / 1_000.0)
+                (metricsHub.textRepository.getMetricData().realValue.value / 1_000.0) +
+                        (metricsHub.sessionRepository.getMetricData().realValue.value / 1_000.0) +
+                        (metricsHub.eventRepository.getMetricData().realValue.value / 1_000.0)
                 )
         // Revenue since the last send, e.g. a total of 7.0 with 4.5 stored gives 2.5.
         val revenueSum = revenueValue - revenue.get()
@@ -57,9 +58,9 @@ internal class DailyRevenueSender(
                 RevenueEventImpl(
                     type = RevenueEvent.RevenueType.DAILY_REVENUE,
                     name = "ads_value",
-                    extraParams = Bundle(),
-                    value = revenueSum,
-                    currencyCode = "USD",
+                    data = Bundle(),
+                    revenue = revenueSum,
+                    currency = "USD",
                     "",
                     null,
                     null,

@@ -11,24 +11,23 @@ import app.coroutines2.AppScopes
 import app.session.SessionTracker
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
-import kotlin.concurrent.withLock
 
 internal class RevenueTracker(
     valdeRia: ValdeRiaStore,
     sessionTracker: SessionTracker,
-    private val adConfig: MetricsHub,
-    private val migrationEnabled: Boolean,
+    val adConfig: MetricsHub,
+    val migrationEnabled: Boolean,
     bidMachineConfig: b_2,
-    private val adapter: AnalyticsHolder
+    val adapter: AnalyticsHolder
 ) {
 
     /**
      * The first launch time is stored once and kept across launches; it is passed with the revenue
      * on every session start.
      */
-    private val firstLaunchTime = valdeRia.flowPrefs.getLong(0L, key = "CmNu3h55SqVQz8JX")
-    private val revenue = valdeRia.revenue
-    private val lock = ReentrantLock()
+    val firstLaunchTime = valdeRia.flowPrefs.getLong(0L, key = "CmNu3h55SqVQz8JX")
+    val revenue = valdeRia.revenue
+    val lock = ReentrantLock()
 
     init {
         if (!firstLaunchTime.isSet()) {
@@ -38,12 +37,12 @@ internal class RevenueTracker(
         // One-time migration of the stored revenue to the current counters
         if (valdeRia.revenueTrackerVersion < 1) {
             val oldRevenue = revenue.get()
-            val newRevenue = adConfig.textRepository.current()
-                .data.value / 1000.0 +
-                adConfig.sessionRepository.current()
-                .data.value / 1000.0 +
-                adConfig.eventRepository.current()
-                .data.value / 1000.0
+            val newRevenue = adConfig.textRepository.getMetricData()
+                .realValue.value / 1000.0 +
+                adConfig.sessionRepository.getMetricData()
+                .realValue.value / 1000.0 +
+                adConfig.eventRepository.getMetricData()
+                .realValue.value / 1000.0
             // The difference is stored so that adding the current counters back later gives the
             // same total: with old 2.0 and counters summing to 5.0, 3.0 is saved.
             val migrationRevenue = newRevenue - oldRevenue
@@ -58,11 +57,11 @@ internal class RevenueTracker(
             valdeRia.revenueTrackerVersion = 1
         }
 
-        // Daily revenue is tracked on each session start; the lock keeps two starts from running
-        // the tracking at the same time.
+        // Daily revenue is tracked on each session start; the sender's lock keeps two starts from
+        // sending the same revenue twice.
         sessionTracker.lifecycleFlow
-            .filter { it.isStarted }
-            .onEach { lock.withLock { adapter.trackDailyRevenue(revenue, firstLaunchTime, migrationEnabled) } }
+            .filter { it == 101 }
+            .onEach { DailyRevenueSender(this)(it) }
             .launchIn(AppScopes.uiScope)
     }
 }

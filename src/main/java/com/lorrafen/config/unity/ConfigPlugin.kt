@@ -1,16 +1,16 @@
 package com.lorrafen.config.unity
 
-import config.ConfigImpl
+import config.Config as ConfigImpl
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.logger
+import logging.ConfigLog as logger
 import org.json.JSONException
 import org.json.JSONObject
-import app.coroutines.AppScopes
+import app.coroutines2.AppScopes
 import servertime.TimeSourceImpl
-import unity.StatEvent
-import unity.UnityCoroutines
+import unity.bridge.StatEvent
+import unity.UnityDispatcher
 
 /**
  * Bridge object whose members Unity calls by name, so the names and static forms must stay as they
@@ -19,41 +19,41 @@ import unity.UnityCoroutines
 public object ConfigPlugin {
 
     @JvmField
-    public val core: ConfigImpl = (ConfigImpl.ConfigSource.config as ConfigImpl)
+    internal val core: ConfigImpl = (ConfigImpl.requireValue() as ConfigImpl)
 
     @JvmField
-    public val timeProvider: TimeSourceImpl = core.retryScheduler.value as TimeSourceImpl
+    public val timeProvider: TimeSourceImpl = core.retryScheduler
 
     @JvmStatic
     public fun ConfigInit() {
         // Three independent collectors; a failure in one is caught and logged there and does not
         // stop the others.
         AppScopes.defaultScope.apply {
-            launch(UnityCoroutines.context) { // configUpdated notifier
+            launch(UnityDispatcher) { // configUpdated notifier
                 try {
                     // Every emission posts EConfigUpdated with no payload; the value itself is
                     // ignored.
-                    core.configFlow.collect {
-                        StatEvent(name = "EConfigUpdated").send()
+                    core.stateFlow.collect {
+                        StatEvent("EConfigUpdated").send()
                     }
                 } catch (e: Throwable) {
-                    logger.e(e) { "Error received in stream EConfigUpdated" }
+                    logger.error(e) { "Error received in stream EConfigUpdated" }
                 }
             }
-            launch(UnityCoroutines.context) { // configReceived notifier
+            launch(UnityDispatcher) { // configReceived notifier
                 try {
                     // distinctUntilChanged keeps Unity from receiving EConfigReceived again when
                     // the mapped JSON string is unchanged.
                     core.fetchConfig(ExternalConfigMapper(), false)
                         .distinctUntilChanged()
                         .collect {
-                            StatEvent(name = "EConfigReceived").put("config", it).send()
+                            StatEvent("EConfigReceived").put("config", it).send()
                         }
                 } catch (e: Throwable) {
-                    logger.e(e) { "Error received in stream EConfigReceived" }
+                    logger.error(e) { "Error received in stream EConfigReceived" }
                 }
             }
-            launch(UnityCoroutines.context) { // date notifier
+            launch(UnityDispatcher) { // date notifier
                 try {
                     timeProvider.events
                         .onStart {
@@ -66,12 +66,12 @@ public object ConfigPlugin {
                             logger.i {
                                 "[SERVER_DATE] Send EDidUpdateServerDate to Unity [$it]"
                             }
-                            StatEvent(name = "EDidUpdateServerDate")
+                            StatEvent("EDidUpdateServerDate")
                                 .put("timestamp", it)
                                 .send()
                         }
                 } catch (e: Throwable) {
-                    logger.e(e) { "[SERVER_DATE] Error received in stream EDidUpdateServerDate" }
+                    logger.error(e) { "[SERVER_DATE] Error received in stream EDidUpdateServerDate" }
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.ads.utils.AdApplicationTracker
 import app.activity2.ActivityTracker
 import app.scopes.DispatcherScopes
-import countdown.format.CountdownFormatter
+import countdown.format.formatRange
 import countdown.format.TimeStep
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,9 +74,9 @@ internal class ScreenNameController(
         // Stays of one second or less are not reported; for example, 5000 to 5800 ms reports
         // nothing, while 5000 to 7500 ms does.
         if (currentScreen != null && time - screenTime > 1000L) {
-            val delta = CountdownFormatter.formatRange(
-                fromMs = screenTime,
-                toMs = time,
+            val delta = formatRange(
+                start = screenTime,
+                end = time,
                 step = TimeStep.STEP_1S
             )
             dependencies.handleScreenTime(currentScreen, delta)

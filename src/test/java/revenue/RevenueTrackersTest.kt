@@ -1,0 +1,120 @@
+package revenue
+
+import ads.metrics.ImpressionWriter
+import ads.metrics.MetricsManager
+import analytics.Analytics
+import analytics.EventConsumer
+import android.app.Activity
+import android.os.Looper
+import app.ads.utils.FlowProxy
+import app.coroutines2.AppScopes
+import app.event.RevenueEvent
+import app.session.SessionTrackerImpl
+import app.valderia.ValdeRiaStore
+import app.value.DoubleBox
+import com.lorrafen.ads.AdType2
+import com.lorrafen.analytics.event.Event
+import io.bidmachine.internal.b_2
+import lifecycle.LifecycleImpl
+import metrics.MetricsRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The revenue trackers the ads wiring makes, over the start's session tracker, hub and metrics
+ * store: each sends what was earned since its last send, to the hub.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RevenueTrackersTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val lifecycle = LifecycleImpl.FACTORY.requireValue()
+    private val metrics = MetricsRepository(app, lifecycle.sessionSource, lifecycle.sessionTracker)
+    private val manager = MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope))
+    private val store = ValdeRiaStore(app)
+    private val sent = mutableListOf<Event>()
+
+    init {
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name.startsWith("ads_value")) synchronized(sent) { sent += event }
+            }
+        })
+    }
+
+    /** An ad shown: what the ads' impression writer stores, and the session change that shows it. */
+    private fun impression(type: AdType2, revenue: Double) {
+        metrics.batchSet(ImpressionWriter(type, manager, DoubleBox(revenue), null, DoubleBox(revenue)))
+    }
+
+    private fun sessionChanged() =
+        listOf(metrics.counterRepository, metrics.timerRepository, metrics.gaugeRepository).forEach { it.onSessionChanged() }
+
+    private fun revenues(): List<Double> = synchronized(sent) { sent.map { (it as RevenueEvent).revenue } }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    @Test
+    fun everyNImpressionsSendTheRevenueEarnedSinceTheLastSend() {
+        impression(AdType2.BANNER, 500.0)
+        // A first start counts from the totals it finds and sends nothing for them.
+        RevenueNImpressionTracker(3, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
+        impression(AdType2.BANNER, 1000.0)
+        impression(AdType2.INTERSTITIAL, 2000.0)
+        sessionChanged()
+        Thread.sleep(300)
+        assertTrue(revenues().isEmpty())
+        impression(AdType2.REWARDED, 500.0)
+        sessionChanged()
+        assertTrue(waitFor { revenues() == listOf(3.5) })
+        assertEquals("ads_value_nimpression", sent.single().name)
+
+        // A later start with another threshold sends what is pending and counts anew.
+        impression(AdType2.BANNER, 250.0)
+        RevenueNImpressionTracker(5, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
+        assertTrue(waitFor { revenues() == listOf(3.5, 0.25) })
+        assertEquals(5, store.nImpressionConfigCount)
+    }
+
+    @Test
+    fun theDailyRevenueIsSentAtTheFirstSessionStartOfADay() {
+        // The process's activity tracker follows this test's Application.
+        val activities = (lifecycle.sessionSource as SessionTrackerImpl).activityTracker
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
+        impression(AdType2.BANNER, 1000.0)
+        RevenueTracker(store, lifecycle.sessionSource, metrics, false, b_2(), AnalyticsHolder(Analytics.getInstance()))
+        impression(AdType2.INTERSTITIAL, 2000.0)
+        // The install's first day: nothing is sent.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        Thread.sleep(300)
+        assertTrue(revenues().isEmpty())
+
+        // A day later, the first screen sends what was earned since the migration's start (the
+        // first 1.0 was before it), once.
+        store.flowPrefs.getLong(key = "CmNu3h55SqVQz8JX").set(System.currentTimeMillis() - 86_400_000L)
+        assertTrue(waitFor {
+            Robolectric.buildActivity(Activity::class.java).setup()
+            revenues().isNotEmpty()
+        })
+        Robolectric.buildActivity(Activity::class.java).setup()
+        Thread.sleep(300)
+        assertEquals(listOf(2.0), revenues())
+        assertEquals("ads_value", sent.single().name)
+        assertEquals(3.0, store.revenue.get(), 0.0)
+        app.unregisterActivityLifecycleCallbacks(activities)
+    }
+}
