@@ -56,7 +56,9 @@ class RevenueTrackersTest {
     private fun sessionChanged() =
         listOf(metrics.counterRepository, metrics.timerRepository, metrics.gaugeRepository).forEach { it.onSessionChanged() }
 
-    private fun revenues(): List<Double> = synchronized(sent) { sent.map { (it as RevenueEvent).revenue } }
+    /** The revenues sent under [name] (the hub hands a new consumer its recent events too). */
+    private fun revenues(name: String): List<Double> =
+        synchronized(sent) { sent.filter { it.name == name }.map { (it as RevenueEvent).revenue } }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(50) {
@@ -76,16 +78,15 @@ class RevenueTrackersTest {
         impression(AdType2.INTERSTITIAL, 2000.0)
         sessionChanged()
         Thread.sleep(300)
-        assertTrue(revenues().isEmpty())
+        assertTrue(revenues("ads_value_nimpression").isEmpty())
         impression(AdType2.REWARDED, 500.0)
         sessionChanged()
-        assertTrue(waitFor { revenues() == listOf(3.5) })
-        assertEquals("ads_value_nimpression", sent.single().name)
+        assertTrue(waitFor { revenues("ads_value_nimpression") == listOf(3.5) })
 
         // A later start with another threshold sends what is pending and counts anew.
         impression(AdType2.BANNER, 250.0)
         RevenueNImpressionTracker(5, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
-        assertTrue(waitFor { revenues() == listOf(3.5, 0.25) })
+        assertTrue(waitFor { revenues("ads_value_nimpression") == listOf(3.5, 0.25) })
         assertEquals(5, store.nImpressionConfigCount)
     }
 
@@ -101,19 +102,18 @@ class RevenueTrackersTest {
         // The install's first day: nothing is sent.
         Robolectric.buildActivity(Activity::class.java).setup()
         Thread.sleep(300)
-        assertTrue(revenues().isEmpty())
+        assertTrue(revenues("ads_value").isEmpty())
 
         // A day later, the first screen sends what was earned since the migration's start (the
         // first 1.0 was before it), once.
         store.flowPrefs.getLong(key = "CmNu3h55SqVQz8JX").set(System.currentTimeMillis() - 86_400_000L)
         assertTrue(waitFor {
             Robolectric.buildActivity(Activity::class.java).setup()
-            revenues().isNotEmpty()
+            revenues("ads_value").isNotEmpty()
         })
         Robolectric.buildActivity(Activity::class.java).setup()
         Thread.sleep(300)
-        assertEquals(listOf(2.0), revenues())
-        assertEquals("ads_value", sent.single().name)
+        assertEquals(listOf(2.0), revenues("ads_value"))
         assertEquals(3.0, store.revenue.get(), 0.0)
         app.unregisterActivityLifecycleCallbacks(activities)
     }
