@@ -200,6 +200,9 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     override fun onResume() {
         super.onResume()
+        // the player's options from the settings screen (opened from the menu too)
+        game.applySettings(gameSettings!!)
+        binding?.controlPanel?.setHideUsedNumbers(gameSettings!!.isHideUsedNumbers())
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
     }
 
@@ -215,6 +218,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
             GameState.COMPLETED -> {
                 gameRepository.completeGame(game)
                 if (game.seasonId > 0) progress.EventProgress(this, game.seasonId).onLevelWon(game.levelId, game.complexity)
+                // the win's emotion and confetti over the board's win animation
+                binding?.milestone?.playAnimation()
                 startWinAnimation()
             }
             GameState.FAILED -> {
