@@ -17,8 +17,10 @@ import com.lorrafen.analytics.event.Event
 import io.bidmachine.internal.b_2
 import lifecycle.LifecycleImpl
 import metrics.MetricsRepository
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,20 @@ class RevenueTrackersTest {
     private val manager = MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope))
     private val store = ValdeRiaStore(app)
     private val sent = mutableListOf<Event>()
+
+    /** The process's activity tracker follows this test's Application. */
+    private val activities = (lifecycle.sessionSource as SessionTrackerImpl).activityTracker
+
+    @Before
+    fun aPlayerOpensTheGame() {
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { runCatching { lifecycle.sessionSource.session }.isSuccess })
+    }
+
+    @After
+    fun close() = app.unregisterActivityLifecycleCallbacks(activities)
 
     init {
         Analytics.getInstance().registerConsumer(object : EventConsumer {
@@ -92,10 +108,6 @@ class RevenueTrackersTest {
 
     @Test
     fun theDailyRevenueIsSentAtTheFirstSessionStartOfADay() {
-        // The process's activity tracker follows this test's Application.
-        val activities = (lifecycle.sessionSource as SessionTrackerImpl).activityTracker
-        app.unregisterActivityLifecycleCallbacks(activities)
-        app.registerActivityLifecycleCallbacks(activities)
         impression(AdType2.BANNER, 1000.0)
         RevenueTracker(store, lifecycle.sessionSource, metrics, false, b_2(), AnalyticsHolder(Analytics.getInstance()))
         impression(AdType2.INTERSTITIAL, 2000.0)
@@ -115,6 +127,5 @@ class RevenueTrackersTest {
         Thread.sleep(300)
         assertEquals(listOf(2.0), revenues("ads_value"))
         assertEquals(3.0, store.revenue.get(), 0.0)
-        app.unregisterActivityLifecycleCallbacks(activities)
     }
 }
