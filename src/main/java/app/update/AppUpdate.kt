@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import network2.ConnectionManager
 import updatelog.UpdateLog
-import updateprefs.UpdateShowCounter
+import app.update3.AppUpdateSettings
 
 /**
  * Use through the SingletonHolder companion so that one instance shares the download flag, the
@@ -37,7 +37,7 @@ class AppUpdate(private val context: Context) {
 
     val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(context) }
 
-    private val showCounter: UpdateShowCounter = UpdateShowCounter(context)
+    private val showCounter: AppUpdateSettings = AppUpdateSettings(context)
 
     /**
      * Lazy, so the listener and the manager are only created when an update is shown. The same
@@ -61,7 +61,7 @@ class AppUpdate(private val context: Context) {
                 // again from a count of zero.
                 if (it.updateType == UpdateType.NO_UPDATE) {
                     // clear update show count if NO_UPDATE
-                    showCounter.count.set(0)
+                    showCounter.updateShown.set(0)
                     UpdateLog.logger.d {
                         "clear update show count"
                     }
@@ -111,7 +111,7 @@ class AppUpdate(private val context: Context) {
         }
 
         // too many update shows
-        if (showCounter.count.get() >= config.updateShowMaxCount) {
+        if (showCounter.updateShown.get() >= config.updateShowMaxCount) {
             UpdateLog.logger.c {
                 "unable to show update: exceeds updateShowCount"
             }
@@ -165,7 +165,7 @@ class AppUpdate(private val context: Context) {
 
             // The counter is incremented only after the dialog has actually started, so failed
             // attempts do not use up the limit.
-            showCounter.count.set(showCounter.count.get() + 1)
+            showCounter.updateShown.set(showCounter.updateShown.get() + 1)
 
             true
         } else {
