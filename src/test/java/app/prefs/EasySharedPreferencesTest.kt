@@ -34,9 +34,13 @@ class EasySharedPreferencesTest {
     fun theAgeGatesBlockIsReadBackAfterARestart() {
         AgatePrefs(app).status = ConsentState.Status.Resolved(AGateAction.BLOCKED)
         assertTrue(File(dir, "data.wal").length() > 13)
+        val prefs = restart()
+        assertFalse(prefs.isAppCacheWiped())
+        // the wipe's flag, committed as the app-stop job does: written to the log at once
+        assertTrue((prefs.prefs.edit().putBoolean("app_cache_wiped", true) as TransactionCommitter).commitLocked())
         val again = restart()
         assertTrue(again.status.isBlocked)
-        assertFalse(again.isAppCacheWiped())
+        assertTrue(again.isAppCacheWiped())
     }
 
     @Test
