@@ -8,6 +8,6 @@ import ads.config4.AuctionConfigHolder
  */
 internal data class AmazonBidConfigImpl(
     override val isEnabled: Boolean,
-    val slotUuid: String,
+    override val slotUuid: String,
     override val auctionConfig: AdNetworkAuctionConfigImpl
 ) : AmazonBidConfig

@@ -162,6 +162,13 @@ import amazon.AmazonAdmobConfig
 import app.adconfig.AdMobBidBannerNativeConfigImpl
 import app.adconfig.AdMobBidConfigImpl
 import app.admob.AdMobWrapperImpl
+import ads.amazon.AmazonConfigImpl
+import ads.amazon.AmazonAdTypeConfigImpl
+import ads.amazon2.AmazonBannerAd
+import ads.amazon2.AmazonBannerLoader
+import ads.amazon2.AmazonBidStrategy
+import amazon.AmazonBidConfigImpl
+import app.ads.amazon.AdRequest2
 import adapter.fyber.MiterixInterstitial
 import adapter.fyber.MiterixInterstitialLoader
 import adapter.fyber.MiterixBidder as MiterixInterstitialBidder
@@ -844,5 +851,28 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+    }
+
+    @Test
+    fun amazonBannerBidsItsSlotAndShowsInTheRegisteredSlot() {
+        val answering = AdEnvironment(environment.appContext, environment.activityTracker,
+            object : ConsentManager by NoConsentFlow {
+                override fun getStateFlow(): Observable<ConsentInfo> = Observable.just(OptIn(false, false))
+            }, b_2())
+        val slot = AmazonBidConfigImpl(true, "banner-slot", auction)
+        val type = AmazonAdTypeConfigImpl(true, "type-slot", com.lorrafen.ads.AdType.BANNER, 1000)
+        fun amazon(enabled: Boolean) = AmazonConfigImpl(enabled, "aps-app-key", MediationSdkConfig.ApplovinMaxMode, type, type, type,
+            slot, slot, slot, slot, mapOf("p320x50" to 0.5), AmazonAdmobConfig("", "", ""))
+        val wrapper = AdRequest2(amazon(false), answering)
+        wrapper.config = amazon(true)
+        settle(wrapper)
+        val banners = AmazonBannerLoader(AmazonBidStrategy(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.1, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+
+        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = banner() as BidRequestResult.Success<*>
+        assertEquals("the price point's price", 0.5, fill.price.value, 1e-9)
+        assertTrue((fill.ad as AmazonBannerAd).show())
     }
 }

@@ -103,7 +103,7 @@ internal class AdRequest2(initialConfig: AmazonConfig, adInit: AdEnvironment) :
         pricePoints ?: (pricePointsFlow.await() + config.pricePoints)
     }
 
-    private suspend fun fetchBid(
+    suspend fun fetchBid(
         format: AmazonAdFormat,
         slotUuid: String,
         networkInfo: DTBAdNetworkInfo

@@ -10,7 +10,7 @@ import app.viewbinding.detach
 import com.amazon.device.ads.DTBAdView
 
 internal class AmazonBannerAd(
-    private val bidType: BidType,
+    override val adType: BidType,
     info: BaseAdInfo,
     adImpressionTracker: BannerImpressionTracker,
     private val adView: DTBAdView,
@@ -39,10 +39,6 @@ internal class AmazonBannerAd(
         loadedView = null
         // The parent is destroyed only after the view has been released.
         super.destroy()
-    }
-
-    override fun getAdType(): BidType {
-        return bidType
     }
 
     override fun createBannerView(): View? {

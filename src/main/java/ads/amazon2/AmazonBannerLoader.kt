@@ -5,11 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
-import ads.banner.BannerLoadResult
 import app.ads.utils.isMainThread
 import app.coroutines2.AppScopes
 import app.data.model.AdErrorType
-import app.delegate2.ServiceLocatorDelegate
+import app.banner3.BannerHolder
+import app.data.model.BidRequestResult
+import app.dependencies.Dependencies
+import io.bidmachine.internal.b_2
 import app.value.DoubleBox
 import com.amazon.device.ads.DTBAdView
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,26 +20,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class AmazonBannerLoader(serviceLocator: ServiceLocatorDelegate) :
-    AbstractBannerProvider<String, AmazonBidStrategy>(
-        serviceLocator.config,
-        serviceLocator.adServices.dependencies.bidMachineApi
-    ) {
+internal class AmazonBannerLoader(
+    provider: AmazonBidStrategy,
+    calendar: b_2,
+    val dependencies: Dependencies
+) : AbstractBannerProvider<String, AmazonBidStrategy>(provider, calendar) {
 
-    val dependencies = serviceLocator.adServices.dependencies
-    val bidTracker = serviceLocator.config.fallbackInitializer
+    val bidTracker = provider.fallbackInitializer
 
     override val canBid: Boolean = false
 
     override suspend fun loadAd(
-        request: Triple<*, DoubleBox, String>?,
+        request: Pair<DoubleBox, Any>?,
         bannerBaseBidParams: BannerBaseBidParams,
         timeoutMs: Long,
-    ): BannerLoadResult<String> {
+    ): BidRequestResult<BannerHolder> {
         // A null request fails at once with an empty ad unit, since no unit can be read from it.
         if (request == null) return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
-        val price: Double = request.second.value
-        val adUnit: String = request.third
+        val price: Double = request.first.value
+        val adUnit: String = request.second.toString()
 
         logger.i { "[AmazonBanner] process request with galdaLor $price & adUnit: $adUnit" }
 
@@ -65,7 +66,8 @@ internal class AmazonBannerLoader(serviceLocator: ServiceLocatorDelegate) :
 
             val amazonListener = AmazonBannerListenerProxy()
             job = AppScopes.defaultScope.launch {
-                loadBannerView(
+                BidLoadContinuation(
+                    this@AmazonBannerLoader,
                     adUnit,
                     context,
                     amazonListener,
@@ -77,18 +79,18 @@ internal class AmazonBannerLoader(serviceLocator: ServiceLocatorDelegate) :
                     currentListener,
                     price,
                     cont
-                )
+                ).run()
             }
 
             // On cancellation the handler gets the launched job, the shared flag, the view holder
             // and the proxy so it can tear down the in-flight load.
             cont.invokeOnCancellation(
-                handler = LoadCancellationHandler(
+                handler = ViewCleanupCallback(
                     job = job,
-                    amazonBannerLoader = this,
-                    maybePromise = cancellable,
-                    amazonAd = amazonAd,
-                    amazonListener = amazonListener
+                    owner = this,
+                    loaded = cancellable,
+                    viewRef = amazonAd,
+                    listener = amazonListener
                 )
             )
         }
@@ -103,7 +105,7 @@ internal class AmazonBannerLoader(serviceLocator: ServiceLocatorDelegate) :
         ) {
             // View cleanup is done on the main thread; from any other thread the same work is
             // posted to the main looper.
-            if (isMainThread) {
+            if (isMainThread()) {
                 // Only when the flag is set is the proxy detached and the view cleaned up, so no
                 // callbacks reach a stale delegate.
                 if (hasSuccessfullyLoaded.get()) {
@@ -113,9 +115,9 @@ internal class AmazonBannerLoader(serviceLocator: ServiceLocatorDelegate) :
             } else {
                 Handler(Looper.getMainLooper()).post(
                     ViewCleanupRunnable(
-                        loaded = hasSuccessfullyLoaded,
+                        loadedFlag = hasSuccessfullyLoaded,
                         listener = amazonListener,
-                        view = view
+                        adView = view
                     )
                 )
             }

@@ -1,18 +1,20 @@
 package ads.amazon2
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import ads.banner.BannerBaseBidParams
 import app.ads.banner.BannerImpressionTracker
-import app.amazon.AdErrorMapper
-import app.amazon.bid.AdFormat
-import app.amazon.bid.AdResponse2
+import app.amazon.toSdkError
+import app.ads.amazon.AmazonAdFormat as AdFormat
+import app.ads.amazon.AdResponse2
 import app.banner3.AuctionParams
-import app.banner3.Banner
+import app.banner3.BannerHolder as Banner
 import app.banner3.BannerContainer
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
+import app.value.DoubleBox
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdView
@@ -37,20 +39,20 @@ internal class BidLoadContinuation(
     private val requestParams: AuctionParams,
     private val bannerContainer: BannerContainer,
     private val floorValue: Double,
-    private val cont: CancellableContinuation<BidRequestResult<out Banner>>
+    private val cont: CancellableContinuation<BidRequestResult<Banner>>
 ) {
 
     suspend fun run() {
         val bidTracker = owner.bidTracker
         // The bid is requested as custom mediation, and its response drives the view fetch below.
-        bidTracker.loadBid(AdFormat.BANNER, adUnit, DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)).also {
+        bidTracker.fetchBid(AdFormat.BANNER, adUnit, DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)).also {
             when (it) {
                 is AdResponse2.Success -> {
-                    val cpm = SDKUtilities.getPricePoint(it.response)
-                    val bidInfo = SDKUtilities.getBidInfo(it.response)
+                    val cpm = SDKUtilities.getPricePoint(it.adResponse)
+                    val bidInfo = SDKUtilities.getBidInfo(it.adResponse)
 
                     // A missing key becomes the string "null" through toString().
-                    val amznp = it.response.defaultDisplayAdsRequestCustomParams["amznp"].toString()
+                    val amznp = it.adResponse.defaultDisplayAdsRequestCustomParams["amznp"].toString()
 
                     val adView = DTBAdView(context, adViewListenerProxy)
                     // Stored before fetching so a cancellation cleanup can release this view.
@@ -59,7 +61,7 @@ internal class BidLoadContinuation(
                     // Defaults to 0.1 when the price point has no entry in the price floor map;
                     // this value becomes the ad's cpmInUsd.
                     var floor = 0.1
-                    bidTracker.priceFloors().invoke()[cpm]?.let { price ->
+                    bidTracker.pricePointsProvider().invoke()[cpm]?.let { price ->
                         floor = price
                     }
 
@@ -84,18 +86,16 @@ internal class BidLoadContinuation(
                     adView.fetchAd(bidInfo)
                 }
 
-                is AdResponse2.Failure -> {
-                    with(owner) {
-                        // On bid failure any view from an earlier attempt is released before the
-                        // error is reported.
-                        cleanupView(loaded, viewRef.element, adViewListenerProxy)
-                    }
+                is AdResponse2.Fail -> {
+                    // On bid failure any view from an earlier attempt is released before the
+                    // error is reported.
+                    AmazonBannerLoader.cleanupView(owner, loaded, viewRef.element, adViewListenerProxy)
 
-                    val errorType = AdErrorMapper.toSdkError(it.error)
+                    val errorType = it.adError.toSdkError()
                     val error = owner.errorResult(
                         adUnit,
                         errorType,
-                        it.error.toString()
+                        it.adError.toString()
                     )
 
                     // cont may already be cancelled, and resuming it again would throw.
@@ -121,7 +121,7 @@ internal class BidLoadContinuation(
         private val adViewListenerProxy: AmazonBannerListenerProxy,
         private val adUnit: String,
         private val floorValue: Double,
-        private val cont: CancellableContinuation<BidRequestResult<out Banner>>
+        private val cont: CancellableContinuation<BidRequestResult<Banner>>
     ) : AbstractAmazonBannerListener() {
 
         /**
@@ -130,29 +130,31 @@ internal class BidLoadContinuation(
          */
         override fun onAdLoaded(adView: View?) {
             val info = BaseAdInfo(
-                placement = owner.placement,
-                impressionId = baseBidParams.impressionId,
-                cpmInUsd = cpmInUsd,
+                adType = owner.placement,
+                id = baseBidParams.impressionId,
+                priceValue = cpmInUsd,
                 timeout = timeout,
-                creationDate = owner.clock.now(),
-                adNetwork = owner.provider.adNetwork,
-                amazonCpmKey = amazonCpmKey,
-                amazonCpmValue = amazonCpmValue
+                createdAt = owner.clock.now(),
+                network = owner.provider.adNetwork,
+                extras = Bundle().apply {
+                    putString("amazonCpmKey", amazonCpmKey)
+                    putString("amazonCpmValue", amazonCpmValue)
+                }
             )
 
             val adImpressionTracker = BannerImpressionTracker(
-                baseAdInfo = info,
-                bidParams = requestParams,
-                isHeaderBiddingEnabled = true,
-                baseBidParams = baseBidParams,
-                dependencies = owner.dependencies
+                info,
+                requestParams,
+                true,
+                baseBidParams,
+                owner.dependencies
             )
 
             // Clearing the flag makes ViewCleanupRunnable leave this view alone, since the ad now
             // owns it.
             loaded.set(false)
             val ad = AmazonBannerAd(
-                bidType = owner.adType,
+                adType = owner.bidType,
                 info = info,
                 adImpressionTracker = adImpressionTracker,
                 adView = this.adView,
@@ -160,13 +162,13 @@ internal class BidLoadContinuation(
                 bannerContainer = bannerContainer
             )
 
-            val result = BidRequestResult.Success(
-                adType = owner.adType,
+            val result = BidRequestResult.Success<Banner>(
+                bidType = owner.bidType,
                 adNetwork = owner.adNetwork,
-                bidPriority = owner.priority,
+                priority = owner.priority,
                 adUnit = adUnit,
-                floorPrice = floorValue,
-                price = cpmInUsd,
+                postValsaNor = DoubleBox(floorValue),
+                price = DoubleBox(cpmInUsd),
                 ad = ad
             )
 

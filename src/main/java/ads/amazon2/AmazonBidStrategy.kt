@@ -1,8 +1,9 @@
 package ads.amazon2
 
-import amazon.AmazonBidConfigImpl
+import amazon.AmazonBidConfig
 import app.ads.config.BidType
 import app.amazon.AmazonAdNetworkBase
+import app.ads.amazon.AdRequest2
 
 internal class AmazonBidStrategy(
     adRequest: AdRequest2
@@ -12,9 +13,9 @@ internal class AmazonBidStrategy(
      */
     override val bidType: BidType = BidType.POST_BID
 
-    override val settings: AmazonBidConfigImpl
+    override val settings: AmazonBidConfig
         get() {
-            val amazonConfig = configProvider.getConfig()
+            val amazonConfig = initializer.config
             // The when covers both bid types with no else branch, so a new BidType will not
             // compile here until handled.
             return when (bidType) {

@@ -18,9 +18,7 @@ internal class ViewCleanupCallback(
     override fun invoke(e: Throwable?) {
         // The load job is cancelled first, then whatever view was created so far is released.
         job.cancel(null)
-        with(owner) {
-            // viewRef.element may still be null if the bid never produced a view.
-            cleanupView(loaded, viewRef.element, listener)
-        }
+        // viewRef.element may still be null if the bid never produced a view.
+        AmazonBannerLoader.cleanupView(owner, loaded, viewRef.element, listener)
     }
 }

@@ -1,10 +1,10 @@
 package app.amazon
 
 import com.lorrafen.ads.AdNetwork
-import ads.initializer.AdRequest2
+import app.ads.amazon.AdRequest2
 import ads.units.FixedPriceAdUnit
 import app.ads.config.BidType
-import amazon.AmazonBidConfigImpl
+import amazon.AmazonBidConfig
 
 internal abstract class AmazonAdNetworkBase(
     val initializer: AdRequest2,
@@ -25,17 +25,15 @@ internal abstract class AmazonAdNetworkBase(
             BidType.POST_BID -> AdNetwork.AmazonPostBid
         }
 
-    abstract override val settings: AmazonBidConfigImpl
+    abstract override val settings: AmazonBidConfig
 
     final override val isEnabled: Boolean
         get() = settings.isEnabled
 
-    final override val isSdkInitialized: Boolean
-        get() = initializer.isInitialized
+    final override fun isSdkInitialized(): Boolean = initializer.isInitialized
 
     /**
      * The fixed value handed to the ad unit is the configured slot UUID.
      */
-    final override val fixedValue: String
-        get() = settings.slotUuid
+    final override fun getFixedValue(): String = settings.slotUuid
 }
