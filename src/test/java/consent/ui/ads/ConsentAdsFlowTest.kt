@@ -16,11 +16,14 @@ import com.lorrafen.ads.consent.AdsSplashConsentActivity
 import com.lorrafen.sudoku.android.R
 import consent.server.ConsentServer
 import consent.server.VendorListServer
+import com.lorrafen.consent2.unity.ConsentPlugin
 import consent3.ConsentHost
+import screen.ConsentScreenType
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +50,7 @@ class ConsentAdsFlowTest {
     """.trimIndent()
     private val vendorListServer = VendorListServer(mapOf(("en" to 7) to vendorList))
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
+    private val programSessions = sessions.Sessions.value
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     class TestSplash : AdsSplashConsentActivity() {
@@ -74,6 +78,7 @@ class ConsentAdsFlowTest {
     fun tearDown() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = previous
+        sessions.Sessions.value = programSessions
         consentServer.stop()
         vendorListServer.stop()
         System.clearProperty("consent.server.url")
@@ -125,6 +130,25 @@ class ConsentAdsFlowTest {
         assertEquals(7, gdpr.getInt("vendor_list_version"))
         assertEquals("1" to "11", gdpr.getString("purpose_consents") to gdpr.getString("vendor_consents"))
         assertEquals(sync.value.requestedGeneration, sync.value.appliedGeneration)
+    }
+
+    @Test
+    fun theUnityGameOpensTheAdPreferencesAndHearsTheConsent() {
+        // A session tracker of this test's application, which knows the screen in front.
+        sessions.Sessions.value = sessions.Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        val (_, ads) = adsPageOf(manager)
+        assertEquals(1, ConsentPlugin.GetApplies())
+        ConsentPlugin.ShowPrivacyPreferences()
+        val opened = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
+        assertEquals(ConsentScreenType.SHOW_EASY_CONSENT_ADS, opened.getSerializableExtra("mode"))
+
+        ConsentPlugin.ConsentInit()
+        assertFalse(ConsentPlugin.HasConsent())
+        ads.binding.positiveAction.performClick()
+        awaitUntil { ConsentPlugin.HasConsent() }
+        assertTrue(ConsentPlugin.HasConsent())
     }
 
     @Test
