@@ -44,7 +44,7 @@ import registry.ModuleRegistry
 import app.config.request.ConfigRequestManager
 import request.ConfigTrigger
 import scopes.ConfigScopes
-import servertime.TimeSourceImpl
+import app.time.PersistentTimeSource as TimeSourceImpl
 import app.config2.ConfigDto as ConfigRequestStatus
 import app.config2.LanviTecAdsConfigDto as CrossPromoSettingsResponse
 import app.utils.SingletonHolder
@@ -111,7 +111,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     private val configFlow: SharedFlow<Unit> = configFlowMutable
 
     val retryScheduler by lazy {
-        TimeSourceImpl()
+        TimeSourceImpl(context)
     }
 
     val identifiedState = MultiRequestManager<Boolean>("Config:")
@@ -184,7 +184,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // reschedule.
         DateParseFlow(settingsProvider.serverDateState)
             .distinctUntilChanged()
-            .onEach { retryScheduler.schedule(it) }
+            .onEach { if (it != null) retryScheduler.syncTime(it) }
             .launchIn(ConfigScopes.defaultScope)
     }
 

@@ -186,7 +186,7 @@ class RemoteConfigTest {
         val sent = mutableListOf<Pair<String, JSONObject>>()
         UnityPlugin.UnityInit("{}", JavaMessageHandler { m, p -> synchronized(sent) { sent += m to JSONObject(p) } })
         ConfigPlugin.ConfigInit()
-        // no server date heard yet: the device's clock, not vouched for
+        // no server time heard yet: not vouched for
         assertFalse(JSONObject(ConfigPlugin.GetActualDate()).getBoolean("isReliable"))
         firstConfig()
         fun heard(name: String) = synchronized(sent) { sent.filter { it.first == name }.map { it.second } }
@@ -195,10 +195,11 @@ class RemoteConfigTest {
         // the date the config server's answer carries (what its date interceptor keeps)
         ConnectionManager.getOrCreate(app).serverDateState.value = "2026-12-13T18:00"
         assertTrue(waitFor { heard("EDidUpdateServerDate").isNotEmpty() })
-        assertEquals(1_797_184_800_000L, heard("EDidUpdateServerDate").single().getLong("timestamp"))
+        assertEquals(1_797_184_800L, heard("EDidUpdateServerDate").single().getLong("timestamp"))
+        // the server's time, moved on by the device's uptime since
         val actual = JSONObject(ConfigPlugin.GetActualDate())
         assertTrue(actual.getBoolean("isReliable"))
-        assertTrue(actual.getLong("timestamp") >= 1_797_184_800_000L)
+        assertTrue(actual.getLong("timestamp") >= 1_797_184_800L)
     }
 
     @Test

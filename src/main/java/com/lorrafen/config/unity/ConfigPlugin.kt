@@ -8,7 +8,7 @@ import logging.ConfigLog as logger
 import org.json.JSONException
 import org.json.JSONObject
 import app.coroutines2.AppScopes
-import servertime.TimeSourceImpl
+import app.time.PersistentTimeSource as TimeSourceImpl
 import unity.bridge.StatEvent
 import unity.UnityDispatcher
 
@@ -22,7 +22,7 @@ public object ConfigPlugin {
     internal val core: ConfigImpl = (ConfigImpl.requireValue() as ConfigImpl)
 
     @JvmField
-    public val timeProvider: TimeSourceImpl = core.retryScheduler
+    internal val timeProvider: TimeSourceImpl = core.retryScheduler
 
     @JvmStatic
     public fun ConfigInit() {
@@ -84,7 +84,7 @@ public object ConfigPlugin {
             .let { dateTime ->
                 JSONObject()
                     .put("timestamp", dateTime.timestamp)
-                    .put("isReliable", dateTime.reliable)
+                    .put("isReliable", dateTime.isReliable)
                     .toString()
             }
     }

@@ -1,12 +1,14 @@
 package app.time
 
 import android.content.Context
-import app.coroutines.AppScopes
+import android.os.SystemClock
+import androidx.core.content.edit
+import app.coroutines2.AppScopes
 import config.ServerTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.MutableSharedFlow
-import prefs.PreferenceStore
+import prefstore.PrefsCacheStore as PreferenceStore
 
 /**
  * Stores the last synced server time together with the uptime and the wall clock at the moment
@@ -16,7 +18,7 @@ import prefs.PreferenceStore
  * from the uptime since the sync and the uptime has not gone backwards; otherwise the stored
  * server time is returned as it is and marked invalid.
  */
-class PersistentTimeSource(
+internal class PersistentTimeSource(
     context: Context,
 ) : TimeSource {
 
@@ -35,7 +37,7 @@ class PersistentTimeSource(
      * Uptime does not follow wall-clock edits, so it measures how much time really passed since
      * the sync.
      */
-    private val uptimeClock: () -> Long = UptimeClock()
+    private val uptimeClock: () -> Long = { SystemClock.elapsedRealtime() }
     private val wallClock: () -> Long = { System.currentTimeMillis() }
     /**
      * A replay of 1 means a late collector still gets the most recent synced time.
@@ -48,7 +50,7 @@ class PersistentTimeSource(
         val wallClockMillis = wallClock()
         // All three values are written in one batch, so a read never sees a server time paired
         // with another sync's clocks.
-        store.prefs.batchSet {
+        store.prefs.edit {
             putLong("server_time_millis", serverTimeMillis)
             putLong("uptime_millis", uptimeMillis)
             putLong("wall_clock_millis", wallClockMillis)
@@ -61,21 +63,21 @@ class PersistentTimeSource(
         with(store) {
             // Any missing key means no complete sync has been stored, and a partial snapshot is
             // never used.
-            val shapshot = if (getLong("server_time_millis").isSet() &&
-                getLong("uptime_millis").isSet() &&
-                getLong("wall_clock_millis").isSet()
+            val shapshot = if (longValue(0L, "server_time_millis").isSet() &&
+                longValue(0L, "uptime_millis").isSet() &&
+                longValue(0L, "wall_clock_millis").isSet()
             ) {
                 Snapshot(
-                    serverTimeMillis = longPreference(0L, "server_time_millis").get(),
-                    uptimeMillis = longPreference(0L, "uptime_millis").get(),
-                    wallClockMillis = longPreference(0L, "wall_clock_millis").get()
+                    serverTimeMillis = longValue(0L, "server_time_millis").get(),
+                    uptimeMillis = longValue(0L, "uptime_millis").get(),
+                    wallClockMillis = longValue(0L, "wall_clock_millis").get()
                 )
             } else null
             if (shapshot == null) {
                 // Before the first sync the time is 0 and always marked invalid.
                 return ServerTime(
-                    currentTimeSeconds = 0,
-                    isValid = false,
+                    timestamp = 0,
+                    isReliable = false,
                 )
             }
 
@@ -101,8 +103,8 @@ class PersistentTimeSource(
                 serverTime
             }
             return ServerTime(
-                currentTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(currentServerTime),
-                isValid = isValid
+                timestamp = TimeUnit.MILLISECONDS.toSeconds(currentServerTime),
+                isReliable = isValid
             )
         }
     }
