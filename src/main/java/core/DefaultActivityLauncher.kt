@@ -118,8 +118,15 @@ object DefaultActivityLauncher : ActivityLauncher {
             GameIntents.setLevelId(it, game.levelId)
         }
 
+    /** A daily challenge's win shows over its calendar (DcFragment's win: the coin flies to its day). */
     override fun createWinIntent(activity: Activity, game: Game): Intent =
-        YouWinActivity.createIntent(intent(activity, WIN), game.complexity, game.timeMs(), game.score)
+        if (game.isDc) intent(activity, MAIN).setAction(ACTION_DC_WIN).also {
+            GameIntents.setTabIndex(it, 1)
+            GameIntents.setDate(it, game.dcGameDate)
+            GameIntents.setGameId(it, game.id.toInt())
+        } else YouWinActivity.createIntent(intent(activity, WIN), game.complexity, game.timeMs(), game.score)
+
+    const val ACTION_DC_WIN = "com.lorrafen.sudoku.action.DC_WIN"
 
     const val ACTION_NEW_GAME = "com.lorrafen.sudoku.action.NEW_GAME"
     const val ACTION_RESET_GAME = "com.lorrafen.sudoku.action.RESET_GAME"

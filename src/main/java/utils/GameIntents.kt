@@ -85,6 +85,11 @@ object GameIntents {
     fun getGameId(intent: Intent?): Int = intent?.getIntExtra(EXTRA_GAME_ID, 0) ?: 0
 
     @JvmStatic
+    fun setGameId(intent: Intent, id: Int) {
+        intent.putExtra(EXTRA_GAME_ID, id)
+    }
+
+    @JvmStatic
     fun isShowRate(intent: Intent?): Boolean = intent?.getBooleanExtra(EXTRA_SHOW_RATE, false) ?: false
 
     @JvmStatic

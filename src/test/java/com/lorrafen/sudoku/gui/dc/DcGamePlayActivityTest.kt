@@ -16,6 +16,11 @@ import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import utils.GameIntents
 import kotlin.random.Random
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.lorrafen.sudoku.R
+import java.time.Duration
 
 /** A day of the daily challenges, played from the calendar's intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +68,30 @@ class DcGamePlayActivityTest {
         // a level draws only the difficulties of its rule
         val drawn = (0 until 50).map { ComplexityUtils.getRandomComplexity(rules.rulesForLevel(2), Random(it)) }.toSet()
         assertEquals(setOf(Complexity.MEDIUM, Complexity.HARD), drawn)
+    }
+
+    /** A won day shows its win over the calendar; continue closes it onto the calendar. */
+    @Test
+    fun aWonDayShowsItsWinOverTheCalendar() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(DcGamePlayActivityPhone::class.java,
+            app.activityLauncher().createDcGameIntent(app, "02-03-2026")).setup().get()
+        val game = screen.game
+        for (cell in (0 until 81).map { game.getCell(it / 9, it % 9) }.filter { it.value == 0 }) {
+            game.selectCell(cell)
+            game.inputValue(cell.solution)
+        }
+        assertEquals(GameState.COMPLETED, game.state)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+
+        val win = shadowOf(screen).nextStartedActivity
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, win).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val parent = main.findViewById<View>(R.id.dc_you_win_parent)
+        assertEquals(View.VISIBLE, parent.visibility)
+        assertEquals(app.getString(Complexity.EASY.nameResId), main.findViewById<TextView>(R.id.value_complexity).text.toString())
+        main.findViewById<View>(R.id.dc_win_button_continue).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, parent.visibility)
     }
 }
