@@ -37,6 +37,8 @@ public class Game {
     private Complexity complexity = Complexity.EASY;
     private GameState state = GameState.CREATED;
     private long time;
+    /** When the game last began to run (elapsed realtime ms), 0 while it does not: [time] grows while it plays. */
+    private long runningSince;
     private long lastPlayed;
     private int hintsLeft = DEFAULT_HINTS;
     private String dcGameDate;
@@ -478,6 +480,7 @@ public class Game {
     }
 
     public void setState(GameState state) {
+        countTime(state);
         this.state = state;
     }
 
@@ -486,10 +489,18 @@ public class Game {
         if (this.state == state) {
             return;
         }
+        countTime(state);
         this.state = state;
         if (listener != null) {
             listener.onGameStateChanged(state);
         }
+    }
+
+    /** Adds the time the game ran until now, and starts counting again if [next] plays. */
+    private void countTime(GameState next) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        time = getTime();
+        runningSince = next == GameState.PLAYING ? now : 0;
     }
 
     public boolean isStarted() {
@@ -528,6 +539,7 @@ public class Game {
         undoStack.clear();
         state = GameState.CREATED;
         time = 0;
+        runningSince = 0;
         score = 0;
         mistakesCount = 0;
         mistakesCountAll = 0;
@@ -547,6 +559,7 @@ public class Game {
         complexity = other.complexity;
         state = other.state;
         time = other.time;
+        runningSince = state == GameState.PLAYING ? android.os.SystemClock.elapsedRealtime() : 0;
         lastPlayed = other.lastPlayed;
         hintsLeft = other.hintsLeft;
         dcGameDate = other.dcGameDate;
@@ -847,15 +860,16 @@ public class Game {
     }
 
     public long getTime() {
-        return time;
+        return runningSince > 0 ? time + android.os.SystemClock.elapsedRealtime() - runningSince : time;
     }
 
     public void setTime(long time) {
         this.time = time;
+        if (runningSince > 0) runningSince = android.os.SystemClock.elapsedRealtime();
     }
 
     public long timeMs() {
-        return time;
+        return getTime();
     }
 
     public long getLastPlayed() {

@@ -192,8 +192,21 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         if (game.isStarted) gameRepository.update(game)
     }
 
+    /** The info panel: the game's time, its mistakes (of the limit) and score; the time each second. */
+    private val infoPanelTicker: Runnable = Runnable { updateInfoPanel() }
+
+    fun updateInfoPanel() {
+        val panel = binding?.gameInfoPanel ?: return
+        panel.gameTime.text = utils.TimeFormatter.format(game.time)
+        panel.gameOverMistakes.text = if (game.mistakesLimit > 0) "${game.mistakes()}/${game.mistakesLimit}" else "${game.mistakes()}"
+        panel.gameScoreText.text = game.score.toString()
+        panel.root.removeCallbacks(infoPanelTicker)
+        panel.root.postDelayed(infoPanelTicker, 1000L)
+    }
+
     override fun onPause() {
         super.onPause()
+        binding?.gameInfoPanel?.root?.removeCallbacks(infoPanelTicker)
         onGameAutoPause()
         saveGame()
     }
@@ -204,9 +217,11 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         game.applySettings(gameSettings!!)
         binding?.controlPanel?.setHideUsedNumbers(gameSettings!!.isHideUsedNumbers())
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
+        updateInfoPanel()
     }
 
     override fun onGameCellsChanged(cell: Cell?, isAutofill: Boolean) {
+        updateInfoPanel()
     }
 
     override fun onGameBoardChanged() {
@@ -238,6 +253,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     override fun onGameWrongAction(cell: Cell?, mistake: Mistake?) {
         binding?.sudokuBoard?.showMistakePopup(cell, mistake)
+        updateInfoPanel()
     }
 
     private companion object {

@@ -79,6 +79,7 @@ class GamePlayActivityTest {
         game.selectCell(cell)
         press(cell.solution % 9 + 1)
         assertEquals(1, game.mistakes())
+        assertEquals("1/3", activity.binding!!.gameInfoPanel.gameOverMistakes.text.toString())
         press(cell.solution)
         assertEquals(cell.solution, cell.value)
         assertEquals(1, game.mistakes())
@@ -141,9 +142,15 @@ class GamePlayActivityTest {
 
     @Test
     fun thePauseItemStopsTheGameUntilResume() {
+        val start = game.time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65))
+        assertEquals(start + 65_000, game.time)
+        // the panel's clock, refreshed each second
+        assertTrue(activity.binding!!.gameInfoPanel.gameTime.text.toString() in (0..1).map { utils.TimeFormatter.format(game.time - it * 1000) })
         shadowOf(activity).clickMenuItem(R.id.action_pause)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(GameState.PAUSED, game.state)
+        assertEquals(start + 65_000, game.time)
         val pause = activity.supportFragmentManager.fragments.single { it is GamePauseDialog } as GamePauseDialog
         pause.dialog!!.findViewById<View>(R.id.resume).performClick()
         shadowOf(Looper.getMainLooper()).idle()
