@@ -232,6 +232,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         when (gameState) {
             GameState.COMPLETED -> {
                 gameRepository.completeGame(game)
+                // the achievements count the won games (the win screen lists the last ones)
+                achievements.AchievementManager.getInstance().checkAchievements()
                 if (game.seasonId > 0) progress.EventProgress(this, game.seasonId).onLevelWon(game.levelId, game.complexity)
                 // the win's emotion and confetti over the board's win animation
                 binding?.milestone?.playAnimation()

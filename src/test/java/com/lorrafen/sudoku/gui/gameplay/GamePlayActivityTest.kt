@@ -116,6 +116,10 @@ class GamePlayActivityTest {
         assertEquals("com.lorrafen.sudoku.gui.youwin.YouWinActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+        // the won game counts for the achievements ("win a game")
+        val manager = achievements.AchievementManager.getInstance()
+        repeat(100) { if (manager.observeAllAchievements().blockingGet().single { it.id == "first_win" }.isCompleted) return; Thread.sleep(50) }
+        throw AssertionError("the win was not counted for the achievements")
     }
 
     @Test
