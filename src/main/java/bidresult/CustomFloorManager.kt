@@ -5,8 +5,8 @@ import ads.control.RetryTimeoutFactory
 import app.valderia.ValueCell
 import app.coroutines2.AppScopes
 import app.mediator.config.FloorConfig
-import app.mediator.config.LoadingMode
-import app.mediator.config.ResetPolicy
+import app.mediator.config.FloorConfig.CycleMode as LoadingMode
+import app.mediator.config.FloorConfig.PostBidMode as ResetPolicy
 import app.session2.SessionRelayTracker
 import app.value.DoubleBox
 import kotlinx.coroutines.flow.launchIn
@@ -35,14 +35,14 @@ class CustomFloorManager(
      * Lazy so the retry delay is created on first use, after construction has finished.
      */
     val reporter: RetryDelay by lazy {
-        RetryDelay(retryTimeoutFactory, this)
+        retryTimeoutFactory.createRetryTimeout(config.delayTimeMillis)
     }
 
     /**
      * The collection runs in the UI scope and is never cancelled by this class.
      */
     init {
-        FilteredFloorFlow(sessionRelayTracker.getStateFlow())
+        FilteredFloorFlow(sessionRelayTracker.stateFlow)
             .onEach(FloorResetContinuation(this))
             .launchIn(AppScopes.uiScope)
     }
@@ -53,13 +53,13 @@ class CustomFloorManager(
      */
     fun canAcceptFloor(value: DoubleBox?): Boolean {
         if (config.isEnabled) {
-            when (config.mode) {
+            when (config.cycleMode) {
                 // ALL and FLOORS accept only a missing value.
-                LoadingMode.ALL -> return value == null
-                LoadingMode.FLOORS -> return value == null
-                LoadingMode.RANDOM -> {
-                    val floorIndex = config.floors.indexOf(value?.value)
-                    val lastIndex = config.floors.size - 1
+                LoadingMode.FullCycleRepeat -> return value == null
+                LoadingMode.EndCycle -> return value == null
+                LoadingMode.CustomFloorsOnly -> {
+                    val floorIndex = config.floorsCpm.indexOf(value?.value)
+                    val lastIndex = config.floorsCpm.size - 1
                     return floorIndex == lastIndex
                 }
             }
@@ -72,30 +72,30 @@ class CustomFloorManager(
      */
     fun canSkipFloor(value: DoubleBox?): Boolean {
         if (config.isEnabled) {
-            when (config.mode) {
-                LoadingMode.ALL -> {
+            when (config.cycleMode) {
+                LoadingMode.FullCycleRepeat -> {
                     return false
                 }
 
-                LoadingMode.FLOORS -> {
+                LoadingMode.EndCycle -> {
                     return false
                 }
 
-                LoadingMode.RANDOM -> {
-                    when (config.resetPolicy) {
-                        ResetPolicy.FLOOR -> {
+                LoadingMode.CustomFloorsOnly -> {
+                    when (config.postBidMode) {
+                        ResetPolicy.NoPostBid -> {
                             return false
                         }
 
-                        ResetPolicy.CALLBACK -> {
+                        ResetPolicy.Always -> {
                             return true
                         }
 
-                        ResetPolicy.RANDOM -> {
+                        ResetPolicy.LastCustomFloorOnly -> {
                             // Skippable only at the last floor, for example index 2 of a list of
                             // three.
-                            val floorIndex = config.floors.indexOf(value?.value)
-                            return floorIndex == config.floors.size - 1
+                            val floorIndex = config.floorsCpm.indexOf(value?.value)
+                            return floorIndex == config.floorsCpm.size - 1
                         }
                     }
                 }
@@ -111,8 +111,8 @@ class CustomFloorManager(
     fun onLoadCycleEnded() {
         if (config.isEnabled) {
             reporter.reset()
-            when (config.mode) {
-                LoadingMode.ALL -> {
+            when (config.cycleMode) {
+                LoadingMode.FullCycleRepeat -> {
                     if (nextFloor.get() == null) {
                         applyConfig(config)
                         log.fine { "[CustomFloor] load cycle ended with no fill, resetting next floor to $nextFloor" }
@@ -120,10 +120,10 @@ class CustomFloorManager(
                 }
 
                 // FLOORS mode keeps the next floor as it is, even when it is null.
-                LoadingMode.FLOORS -> {
+                LoadingMode.EndCycle -> {
                 }
 
-                LoadingMode.RANDOM -> {
+                LoadingMode.CustomFloorsOnly -> {
                     if (nextFloor.get() == null) {
                         applyConfig(config)
                         log.fine { "[CustomFloor] load cycle ended with no fill, resetting next floor to $nextFloor" }
@@ -143,26 +143,26 @@ class CustomFloorManager(
         }
 
         val current = nextFloor.get()
-        val floors = config.floors
+        val floors = config.floorsCpm
         val currentIndex = floors.indexOf(current)
         val nextIndex = currentIndex + 1
         // An unknown or missing current floor, or running past the end of the list, gives null in
         // ALL and FLOORS mode, ending the sequence, while RANDOM falls back to the last floor.
         val next = if (current == null || currentIndex == -1) {
-            when (config.mode) {
-                LoadingMode.ALL -> null
-                LoadingMode.FLOORS -> null
+            when (config.cycleMode) {
+                LoadingMode.FullCycleRepeat -> null
+                LoadingMode.EndCycle -> null
                 // floors.last() throws when the list is empty.
-                LoadingMode.RANDOM -> floors.last()
+                LoadingMode.CustomFloorsOnly -> floors.last()
             }
         } else {
             if (nextIndex < floors.size) {
                 floors[nextIndex]
             } else {
-                when (config.mode) {
-                    LoadingMode.ALL -> null
-                    LoadingMode.FLOORS -> null
-                    LoadingMode.RANDOM -> floors.last()
+                when (config.cycleMode) {
+                    LoadingMode.FullCycleRepeat -> null
+                    LoadingMode.EndCycle -> null
+                    LoadingMode.CustomFloorsOnly -> floors.last()
                 }
             }
         }
@@ -181,7 +181,7 @@ class CustomFloorManager(
             nextFloor.set(null)
         } else {
             log.fine { "[CustomFloor] resetting floor value according to config $config" }
-            nextFloor.set(config.floors.last())
+            nextFloor.set(config.floorsCpm.last())
         }
     }
 }
