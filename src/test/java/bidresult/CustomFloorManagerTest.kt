@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import sessions.Sessions
 
 /** The mediator's custom floors: a session start sets the floor, a failed request moves on, the cycle mode says what follows the floors and the post-bid mode when post-bid may skip one. */
@@ -29,19 +28,23 @@ import sessions.Sessions
 class CustomFloorManagerTest {
 
     private class Cell : ValueCell<Double?> {
-        var value: Double? = null
+        @Volatile var value: Double? = null
         override fun set(value: Double?) { this.value = value }
         override fun get(): Double? = value
     }
-
-    private val sessions = MutableSharedFlow<SessionState>(replay = 1)
 
     private fun manager(cell: Cell, mode: CycleMode, postBid: PostBidMode = PostBidMode.Always, enabled: Boolean = true): CustomFloorManager {
         val app = RuntimeEnvironment.getApplication() as Application
         val retry = RetryTimeoutFactory(ConnectionManager.getOrCreate(app), AdApplicationTracker(app, Sessions.getOrCreate(app).sessionTracker))
         val config = CustomFloorConfigImpl(enabled, mode, postBid, listOf(2.0), listOf(1000L))
-        return CustomFloorManager(config, object : SessionRelayTracker { override val stateFlow = sessions }, cell, AdsLog, retry, false)
-            .also { sessions.tryEmit(SessionState.STARTED); ShadowLooper.idleMainLooper() }
+        val before = cell.value
+        val sessions = MutableSharedFlow<SessionState>(replay = 1)
+        val manager = CustomFloorManager(config, object : SessionRelayTracker { override val stateFlow = sessions }, cell, AdsLog, retry, false)
+        // The session start is collected once, on the ui scope's background dispatcher: wait for its reset.
+        sessions.tryEmit(SessionState.STARTED)
+        val until = System.currentTimeMillis() + 5000
+        while (cell.value == before && System.currentTimeMillis() < until) Thread.sleep(5)
+        return manager
     }
 
     @Test
