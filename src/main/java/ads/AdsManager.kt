@@ -23,7 +23,7 @@ import timber.log.Timber
 /**
  * The game's side of the ads: shows interstitials and rewarded videos at the game's placements
  * through the ads facade, and knows whether the player has bought "remove ads". Without the facade
- * ([ads] null: it is not in the build yet) no ad is shown, as the facade does while ads are off.
+ * ([ads] null) no ad is shown, as the facade does while ads are off.
  *
  * An interstitial shown before opening a screen holds the screen's intent back; once the ad is
  * closed the intent goes to the screen that asked, through [observeInterstitialResult].
@@ -44,10 +44,14 @@ class AdsManager internal constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
-        ads?.interstitialFlow()
-            ?.onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
-            ?.launchIn(scope)
-        ads?.rewardedFlow()?.onEach { rewardedStates.onNext(it) }?.launchIn(scope)
+        // the facade's state flows answer a single 0 until its init has ended: followed from then on
+        if (ads != null) scope.launch {
+            ads.initialization().await()
+            ads.interstitialFlow()
+                .onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
+                .launchIn(scope)
+            ads.rewardedFlow().onEach { rewardedStates.onNext(it) }.launchIn(scope)
+        }
     }
 
     fun isAdFree(): Boolean = adFree.value == true

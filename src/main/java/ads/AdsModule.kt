@@ -9,16 +9,16 @@ import com.lorrafen.ads.MediationSdkConfig
 import fragmentation.FragmentRegistry
 
 /**
- * The ads module that the program's start creates (Modules): the game's ads API, and the user's
- * consent passed on to each ad network present (com.lorrafen.ads.fragmentation), now and on every
- * change. The ads facade (com.lorrafen.ads.AdsManager) is not in the build yet, so the API runs
- * without it and shows no ad.
+ * The ads module that the program's start creates (Modules): the ads facade
+ * (com.lorrafen.ads.AdsManager, which starts the ads in the background), the game's ads API over
+ * it, and the user's consent passed on to each ad network present (com.lorrafen.ads.fragmentation),
+ * now and on every change.
  */
 class AdsModule(context: Context) {
 
     init {
         val application = context.applicationContext as Application
-        AdsManager.init(application, null)
+        AdsManager.init(application, com.lorrafen.ads.AdsManager.getOrCreate(application))
         AdNetworkConsentProvider(
             ConsentManager.getOrCreate(application),
             MediationSdkConfig.defaultMode,

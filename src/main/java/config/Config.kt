@@ -1,5 +1,6 @@
 package config
 
+import variables.VariableRegistry
 import app.abtest2.AbTestParams
 import android.content.Context
 import android.os.SystemClock
@@ -272,6 +273,10 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // later calls are no-ops on the deferred.
         configUpdates.complete(Unit)
     }
+
+    private val variables = VariableRegistry()
+
+    override fun variableRegistry(): VariableRegistry = variables
 
     /**
      * Reports an interrupted config request with the given overrides.

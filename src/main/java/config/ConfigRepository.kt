@@ -4,6 +4,7 @@ import app.abtest2.AbTestParams
 import kotlinx.coroutines.flow.Flow
 import network2.MetricsReporter as ProductConfigTriggerManager
 import com.google.gson.JsonElement
+import variables.VariableRegistry
 import web.device.DynamicParamsHolder
 
 internal interface ConfigRepository : ConfigSource {
@@ -20,5 +21,8 @@ internal interface ConfigRepository : ConfigSource {
     /**
      * Defaults force a refresh without the cache; overrides are optional and may be null.
      */
+    /** The variables the config's conditions can read, registered by the modules. */
+    fun variableRegistry(): VariableRegistry
+
     suspend fun fetchConfig(forceRefresh: Boolean = true, useCache: Boolean = false, overrides: Map<String, JsonElement>? = null): Boolean
 }

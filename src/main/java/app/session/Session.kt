@@ -13,4 +13,7 @@ interface Session {
     val state: Int
 
     val isActive: Boolean
+
+    /** The id of the install's first session (ids count from 1). */
+    val firstId: Int get() = 1
 }

@@ -55,6 +55,11 @@ class ValdeRiaStore(context: Context) {
     var abTestWaterfallSessionToSend: Int by IntPrefDelegate("KEY_SESSION_TO_SEND")
     var abTestWaterfallCurrentGroup: String by CurrentGroupDelegate()
     var spentTimeSeconds: Long by LongPrefDelegate("spent_time")
+
+    /** The app version the ads last ran under; null before their first run. */
+    var appVersion: String?
+        get() = prefs.getString("app_version", null)
+        set(value) = prefs.edit().putString("app_version", value).apply()
     /**
      * Computed once per instance: the current time when no app version was ever stored, otherwise
      * 0.

@@ -48,4 +48,9 @@ public class AppLovinSdk {
     public boolean isInitialized() {
         return initialized;
     }
+
+    /** The stand-in has no debugger screen: it logs what the debugger would show first, the SDK's state. */
+    public void showMediationDebugger() {
+        android.util.Log.i("AppLovinSdk", "Mediation debugger: SDK " + (initialized ? "initialized" : "not initialized"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorrafen.ads
 
+import app.banner3.AuctionParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 
@@ -22,14 +23,15 @@ interface AdsComponent {
     fun enableRewarded()
     fun disableRewarded()
     fun rewardedFlow(): Flow<Int>
-    fun attachBanner(placement: String, position: BannerPosition, verticalOffset: Int)
+    fun attachBanner(placement: String, auctionParams: AuctionParams, position: Int)
     fun hideBanner()
     fun enableBanner()
     fun disableBanner()
     fun getBannerHeight(): Int
     fun measureBannerHeight(width: Int): Int
     fun setAdsDisabled(disabled: Boolean)
-    fun adsAvailability(): Flow<Boolean>
+    /** Whether banners, interstitials and rewarded videos are on, from the ads config. */
+    fun adsAvailability(): Flow<Triple<Boolean, Boolean, Boolean>>
     fun handleNewScreen(screenName: String?)
     fun onUserAction()
     fun onLevelAttempt(level: Int)

@@ -17,6 +17,9 @@ enum class MediationSdkConfig(
     }
 }
 
+/** The mediation SDK as the ads config names it. */
+typealias MediatorNetwork = MediationSdkConfig
+
 /** The mediation SDK's name in ad revenue reports. */
 fun sdkName(mediator: MediationSdkConfig): String = when (mediator) {
     MediationSdkConfig.ApplovinMaxMode -> "applovin_max_sdk"

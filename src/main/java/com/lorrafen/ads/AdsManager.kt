@@ -8,8 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.annotation.Px
-import androidx.compose.foundation.text.selection.p1_2
-import androidx.window.embedding.x1_2
 import app.banner3.AuctionParams
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
@@ -20,10 +18,9 @@ import config.AdsConfigProviderImpl
 import controller.AnalyticsTrackers
 import events.ErrorReporter
 import device.ScreenInfo
-import ads.config3.AdsManagerComponent
 import ads.config3.AppDependencies
 import dispatch.AnalyticsScope
-import events.SimpleEvent
+import app.event.EventImpl as SimpleEvent
 import huawei.HMSClassLoaderFix
 import install.InstallLogger
 import install.InstallTracker
@@ -32,12 +29,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.AdsLog
-import log.EasyAdsLog
+import ads.easyads.EasyAdsLogging as EasyAdsLog
 import memory.MemoryInfo
 import memory.StorageInfo
 import observer.ConfigObserver
@@ -45,12 +43,16 @@ import properties.PropertiesHolder
 import ads.config5.AdsConfigManager
 import revenue.RevenueLogger
 import revenue.RevenueTracker
+import revenue.AnalyticsHolder as RevenueAnalytics
+import debug.isDebuggable
 import scopes.AdsScope
 import session.SessionController
 import session.SessionLogger
 import app.purchase.SharedPrefsAdsPurchaseState
 import app.utils.SingletonHolder
-import spend.SpendTracker
+import analytics.Analytics
+import analytics.spent.AnalyticsHolder as SpentAnalytics
+import analytics.spent.SpentTimeTracker as SpendTracker
 import stats.StatsTracker
 import tracking.ActivityStateProvider
 import tracking.ActivityStatsProvider
@@ -64,7 +66,7 @@ class AdsManager(val application: Application) : AdsComponent {
     @Volatile
     lateinit var analyticsController: AnalyticsControllerImpl
 
-    lateinit var adsManagerComponent: AdsManagerComponent
+    lateinit var adsManagerComponent: AdControllers
 
     // Completed when the init process has finished, whatever its result
     val initializationCompleted = CompletableDeferred<Unit>()
@@ -74,33 +76,31 @@ class AdsManager(val application: Application) : AdsComponent {
 
     var adsInitState by InitStateDelegate()
 
-    val preferences = SharedPrefsAdsPurchaseState(application)
+    internal val preferences = SharedPrefsAdsPurchaseState(application)
 
     // Completed once ads are enabled and their component is created
     val adsInitialized = CompletableDeferred<Unit>()
 
-    val dependencies: AppDependencies by lazy(DependenciesInitializer(this))
+    internal val dependencies: AppDependencies by lazy(DependenciesInitializer(this))
 
-    @Suppress("UNCHECKED_CAST")
-    val configObserver: ConfigObserver by lazy(p1_2(this, 3) as () -> ConfigObserver)
+    val configObserver: ConfigObserver by lazy { ConfigObserver(dependencies.bidMachine) }
 
-    @Suppress("UNCHECKED_CAST")
-    val adsModuleTracker: AdsModuleTracker by lazy(x1_2(1) as () -> AdsModuleTracker)
+    internal val adsModuleTracker: AdsModuleTracker by lazy { AdsModuleTracker(Analytics.getInstance()) }
 
-    val adsConfigProvider = CompletableDeferred<AdsConfigProvider>()
+    internal val adsConfigProvider = CompletableDeferred<AdsConfigProvider>()
 
     val adTypeControllers = linkedMapOf(
-        AdType2.REWARDED to AdTypeController(),
-        AdType2.INTERSTITIAL to AdTypeController(),
-        AdType2.PROMO_MAIN to AdTypeController(),
-        AdType2.BANNER to AdTypeController(),
+        AdControllerType.REWARDED to AdTypeController(),
+        AdControllerType.INTERSTITIAL to AdTypeController(),
+        AdControllerType.PROMO_MAIN to AdTypeController(),
+        AdControllerType.BANNER to AdTypeController(),
     )
 
     /**
      * The flow waits on adsConfigProvider, so when init fails before that deferred is completed,
      * collectors never receive a value.
      */
-    val adsAvailabilityFlow: Flow<Boolean> = flow {
+    val adsAvailabilityFlow: Flow<Triple<Boolean, Boolean, Boolean>> = flow {
         emitAll(AvailabilityFlow(adsConfigProvider.await()).distinctUntilChanged())
     }
 
@@ -189,7 +189,8 @@ class AdsManager(val application: Application) : AdsComponent {
     private suspend fun initAdsComponent(config: AdsConfig) {
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
-        adsManagerComponent = AdsManagerComponent(appDependencies, configProvider, config, adTypeControllers)
+        // the formats' controllers are not in the build yet: each stays null (no ad of its format)
+        adsManagerComponent = AdControllers(null, null, null)
     }
 
     private suspend fun initComponents() {
@@ -209,7 +210,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val deviceInfo = dependencies.deviceInfo
         val activityTracker = dependencies.activityTracker
         val sessionTracker = dependencies.sessionTracker
-        val propertiesProvider = dependencies.propertiesProvider
+        val propertiesProvider = dependencies.experiments
         val settings = dependencies.settings
         val consent = dependencies.consent
         val experiments = dependencies.experiments
@@ -221,13 +222,13 @@ class AdsManager(val application: Application) : AdsComponent {
         val activityController = ActivityController(deviceInfo, activityTracker, ActivityLogger(analytics))
         val screenInfo = ScreenInfo(context)
         val memoryInfo = MemoryInfo(context)
-        val consentData = consent.getConsentInfo().data
+        val consentData = consent.getStateFlow().blockingFirst()
 
         val propertiesHolder = PropertiesHolder()
         // Starts empty so StatsTracker reads a valid map before the properties flow first emits;
         // later emissions replace the whole map.
         propertiesHolder.values = emptyMap()
-        propertiesProvider.propertiesFlow()
+        propertiesProvider.getAbGroupsFlow()
             .onEach { propertiesHolder.values = it }
             .launchIn(AnalyticsScope.scope)
 
@@ -245,14 +246,14 @@ class AdsManager(val application: Application) : AdsComponent {
             StorageInfo(context)
         )
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
-        val revenueTracker = RevenueTracker(configApi, deviceInfo, controllers, settings, revenueLogger, bidMachine, experiments)
-        val spendTracker = SpendTracker()
+        val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
+        val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
 
         // Report an app update once per new version
         val storedVersion = settings.appVersion
         val currentVersion = AppInfo.getVersionName(context)
         if (storedVersion != currentVersion) {
-            val session = sessionTracker.getSession()
+            val session = sessionTracker.session
             // With no stored version, the event is sent only when the session id differs from the
             // first session id, so a fresh install does not count as an update. The stored version
             // is still written either way.
@@ -261,7 +262,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 // A missing old version is sent as an empty string.
                 event.putValue(storedVersion ?: "", "old_app_version")
                 event.putValue(currentVersion, "app_version")
-                analytics.send(event.build())
+                event.build().send(analytics)
             }
             settings.appVersion = currentVersion
         }
@@ -277,19 +278,19 @@ class AdsManager(val application: Application) : AdsComponent {
 
         // Consent init is awaited before mediator init, and both finish before initAds loads the
         // config.
-        dependencies.consent.initCompletable().await()
+        dependencies.consent.awaitConsent().await()
         dependencies.mediator.initialize().await()
     }
 
     override fun showRewarded(placement: String): Boolean {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.rewardedController.showRewarded(placement)
+            adsManagerComponent.rewardedController?.showRewarded(placement) == true
         } else false
     }
 
     override fun showInterstitial(placement: String): Boolean {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.interstitialController.showInterstitial(placement)
+            adsManagerComponent.interstitialController?.showInterstitial(placement) == true
         } else false
     }
 
@@ -305,7 +306,7 @@ class AdsManager(val application: Application) : AdsComponent {
 
     override fun hideBanner() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.bannerController.hideBanner()
+            adsManagerComponent.bannerController?.hideBanner()
         }
     }
 
@@ -316,7 +317,7 @@ class AdsManager(val application: Application) : AdsComponent {
     override fun rewardedFlow(): Flow<Int> {
         return flow {
             if (isApiAvailable(adsInitState)) {
-                emitAll(adsManagerComponent.rewardedController.rewardedFlow())
+                emitAll(adsManagerComponent.rewardedController?.rewardedFlow() ?: flowOf(0))
             } else {
                 emit(0)
             }
@@ -325,14 +326,14 @@ class AdsManager(val application: Application) : AdsComponent {
 
     override fun disableRewarded() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.rewardedController.disableRewarded()
+            adsManagerComponent.rewardedController?.disableRewarded()
         }
     }
 
     override fun interstitialFlow(): Flow<Int> {
         return flow {
             if (isApiAvailable(adsInitState)) {
-                emitAll(adsManagerComponent.interstitialController.interstitialFlow())
+                emitAll(adsManagerComponent.interstitialController?.interstitialFlow() ?: flowOf(0))
             } else {
                 emit(0)
             }
@@ -345,7 +346,7 @@ class AdsManager(val application: Application) : AdsComponent {
     @Px
     override fun getBannerHeight(): Int {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.bannerController.getBannerHeight()
+            adsManagerComponent.bannerController?.getBannerHeight() ?: 0
         } else 0
     }
 
@@ -357,37 +358,37 @@ class AdsManager(val application: Application) : AdsComponent {
 
     override fun isInterstitialReady(placement: String): Boolean {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.interstitialController.isInterstitialReady(placement)
+            adsManagerComponent.interstitialController?.isInterstitialReady(placement) == true
         } else false
     }
 
     override fun measureBannerHeight(width: Int): Int {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.bannerController.measureBannerHeight(width)
+            adsManagerComponent.bannerController?.measureBannerHeight(width) ?: 0
         } else 0
     }
 
     override fun disableInterstitial() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.interstitialController.disableInterstitial()
+            adsManagerComponent.interstitialController?.disableInterstitial()
         }
     }
 
     override fun attachBanner(placement: String, auctionParams: AuctionParams, position: Int) {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.bannerController.attachBanner(placement, auctionParams, position)
+            adsManagerComponent.bannerController?.attachBanner(placement, auctionParams, position)
         }
     }
 
     override fun enableInterstitial() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.interstitialController.enableInterstitial()
+            adsManagerComponent.interstitialController?.enableInterstitial()
         }
     }
 
     override fun disableBanner() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.bannerController.disableBanner()
+            adsManagerComponent.bannerController?.disableBanner()
         }
     }
 
@@ -402,7 +403,7 @@ class AdsManager(val application: Application) : AdsComponent {
 
     override fun enableBanner() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.bannerController.enableBanner()
+            adsManagerComponent.bannerController?.enableBanner()
         }
     }
 
@@ -412,19 +413,19 @@ class AdsManager(val application: Application) : AdsComponent {
 
     override fun hasInterstitial(placement: String): Boolean {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.interstitialController.hasInterstitial(placement)
+            adsManagerComponent.interstitialController?.hasInterstitial(placement) == true
         } else false
     }
 
     override fun isRewardedReady(placement: String): Boolean {
         return if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.rewardedController.isRewardedReady(placement)
+            adsManagerComponent.rewardedController?.isRewardedReady(placement) == true
         } else false
     }
 
     override fun loadInterstitial() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.interstitialController.loadInterstitial()
+            adsManagerComponent.interstitialController?.loadInterstitial()
         }
     }
 
@@ -453,11 +454,11 @@ class AdsManager(val application: Application) : AdsComponent {
 
     override fun enableRewarded() {
         if (isApiAvailable(adsInitState)) {
-            adsManagerComponent.rewardedController.enableRewarded()
+            adsManagerComponent.rewardedController?.enableRewarded()
         }
     }
 
-    override fun adsAvailability(): Flow<Boolean> = adsAvailabilityFlow
+    override fun adsAvailability(): Flow<Triple<Boolean, Boolean, Boolean>> = adsAvailabilityFlow
 
     companion object : SingletonHolder<AdsComponent, Application>(::AdsManager) {
 

@@ -2,15 +2,15 @@ package app.purchase
 
 import android.app.Application
 import app.coroutines2.AppScopes
-import prefs.PrefsStore
-import storage.prefs
+import app.flowprefs.FlowPrefs as PrefsStore
+import app.viewbinding.prefs
 
 /**
  * Stores the ads-disabled purchase flag in its own preferences file.
  */
 internal class SharedPrefsAdsPurchaseState(context: Application) : AdsPurchaseState {
 
-    private val prefs = PrefsStore(
+    val prefs = PrefsStore(
         context.prefs(PREFS_FILE_NAME),
         AppScopes.uiScope,
     )

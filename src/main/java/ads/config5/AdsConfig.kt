@@ -2,7 +2,7 @@ package ads.config5
 
 import ads.amazon.AmazonConfig
 import ads.bidmachine.BidMachineConfig
-import ads.config.BannerConfig
+import bannerconfig.BannerConfig2 as BannerConfig
 import ads.googleconfig.GoogleAdManagerConfig
 import app.ads.config2.ApplovinConfig
 import app.ads.config2.AdsConfig as MaxAdsConfig
@@ -27,7 +27,7 @@ import pubnative.PubnativeConfig
  * Consumers get it from AdsConfigManager, which publishes a new instance whenever the config
  * source emits.
  */
-interface AdsConfig {
+internal interface AdsConfig {
     val isEnabled: Boolean
     val miterixConfig: MiterixConfig
     val ironSourceConfig: IronSourceConfig

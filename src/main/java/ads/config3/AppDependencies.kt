@@ -21,26 +21,25 @@ import android.app.Application
 import registry.NetworkRegistry
 
 /**
- * Holds the shared services handed to ad components. Several property names differ from their
- * declared types, for example consentManager is FullAnalytics and storage is AbTestController, so
- * go by the type when wiring. All values are fixed at construction.
+ * Holds the shared services handed to the ads facade, under the names the facade reads. All values
+ * are fixed at construction.
  */
-class AppDependencies(
+internal class AppDependencies(
     val application: Application,
-    val timeTracker: ValdeRiaStore,
+    val settings: ValdeRiaStore,
     val connectionManager: ConnectionManager,
     val eventTracker: AdApplicationTracker,
     val activityTracker: ActivityTracker,
     val sessionTracker: SessionTracker,
     val newSessionTracker: SessionProvider,
-    val consentManager: FullAnalytics,
-    val adConfig: ConsentManager,
-    val networkRegistry: NetworkRegistry,
-    val bidMachineSdk: b_2,
-    val adRequestFactory: ConfigRepository,
-    val storage: AbTestController,
-    val analytics: LevelTrackingComposite,
-    val crashReporter: Identification,
+    val analytics: FullAnalytics,
+    val consent: ConsentManager,
+    val mediator: NetworkRegistry,
+    val bidMachine: b_2,
+    val configApi: ConfigRepository,
+    val experiments: AbTestController,
+    val gameTracker: LevelTrackingComposite,
+    val deviceInfo: Identification,
     val sessionRelayTracker: SessionRelayTracker,
     val remoteConfig: ConsentState,
     val coroutineScope: MetricsComponent,

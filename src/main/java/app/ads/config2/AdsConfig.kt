@@ -33,9 +33,9 @@ interface AdsConfig : MediatorAdNetworkConfig {
      * Ad placements
      */
 
-    val bannerConfig: ApplovinBaseConfig
-    val interstitialConfig: MediatorConfig
-    val rewardedConfig: MediatorConfig
+    override val bannerConfig: ApplovinBaseConfig
+    override val interstitialConfig: MediatorConfig
+    override val rewardedConfig: MediatorConfig
 
     /**
      * Bidding configs
@@ -46,22 +46,21 @@ interface AdsConfig : MediatorAdNetworkConfig {
     val rewardedBiddingConfig: BiddingConfig
 
     /**
-     * Only AdConfig.Default is ever allowed; any other AdConfig returns false before the placement
+     * Only the mediator's config (AdConfig.MEDIATOR) is ever allowed; any other AdConfig returns false before the placement
      * flag is checked. The when has no else branch, so a new AdType must be added here.
      */
     override fun isAllowed(adType: AdType, adConfig: AdConfig): Boolean {
-        return adConfig == AdConfig.Default && when (adType) {
-            AdType.Banner -> bannerConfig.isEnabled
-            AdType.Interstitial -> interstitialConfig.isEnabled
-            AdType.Rewarded -> rewardedConfig.isEnabled
+        return adConfig == AdConfig.MEDIATOR && when (adType) {
+            AdType.BANNER -> bannerConfig.isEnabled
+            AdType.INTERSTITIAL -> interstitialConfig.isEnabled
+            AdType.REWARDED -> rewardedConfig.isEnabled
         }
     }
 
     /**
      * Always reports ApplovinMaxMode, whatever the other settings are.
      */
-    override fun getNetworkConfig(): MediationSdkConfig {
-        return MediationSdkConfig.ApplovinMaxMode
-    }
+    override val networkConfig: MediationSdkConfig
+        get() = MediationSdkConfig.ApplovinMaxMode
 
 }

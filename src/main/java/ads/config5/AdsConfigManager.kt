@@ -1,0 +1,17 @@
+package ads.config5
+
+import configstore.ConfigFlow
+
+/**
+ * Exposes the ads config as a flow plus a suspend getter through ConfigFlow.
+ */
+internal interface AdsConfigManager : ConfigFlow<AdsConfig> {
+
+    /** The one manager, set by the ads config module that makes it (AdsConfigManagerImpl). */
+    companion object {
+        @Volatile
+        var instance: AdsConfigManager? = null
+
+        fun getInstance(): AdsConfigManager = checkNotNull(instance) { "No ads config manager yet" }
+    }
+}
