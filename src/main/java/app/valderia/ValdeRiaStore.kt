@@ -60,6 +60,8 @@ class ValdeRiaStore(context: Context) {
     var appVersion: String?
         get() = prefs.getString("app_version", null)
         set(value) = prefs.edit().putString("app_version", value).apply()
+    /** The ad revenue total at the last daily revenue send. */
+    val revenue = flowPrefs.getDouble("revenue", 0.0)
     /**
      * Computed once per instance: the current time when no app version was ever stored, otherwise
      * 0.
@@ -67,12 +69,13 @@ class ValdeRiaStore(context: Context) {
     val newInstallTimestamp: Long by lazy {
         if (lastAppVersion == null) System.currentTimeMillis() else 0L
     }
-    private val revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
+    var revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
     private val consecutiveDaysCount: Int by IntPrefDelegate("consecutive_days")
     private val lastAppVersion: String? by AppVersionDelegate()
-    private var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")
+    var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")
+        private set
     val nImpressionCount: Int by IntPrefDelegate("nimpression_impressions")
-    val nImpressionLastSent: Int by IntPrefDelegate("nimpression_last_count_sent")
+    var nImpressionLastSent: Int by IntPrefDelegate("nimpression_last_count_sent")
     var nImpressionConfigCount: Int by IntPrefDelegate("nimpression_config_count")
     var bannerAdUnitSwitchImpressions: Int by IntPrefDelegate("banner_adunit_switch_impressions")
     private var bannerAdUnitLastActiveTimestamp: Long by LongPrefDelegate("banner_adunit_last_active_timestamp")
