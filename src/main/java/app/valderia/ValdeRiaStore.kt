@@ -55,11 +55,6 @@ class ValdeRiaStore(context: Context) {
     var abTestWaterfallSessionToSend: Int by IntPrefDelegate("KEY_SESSION_TO_SEND")
     var abTestWaterfallCurrentGroup: String by CurrentGroupDelegate()
     var spentTimeSeconds: Long by LongPrefDelegate("spent_time")
-
-    /** The app version the ads last ran under; null before their first run. */
-    var appVersion: String?
-        get() = prefs.getString("app_version", null)
-        set(value) = prefs.edit().putString("app_version", value).apply()
     /** The ad revenue total at the last daily revenue send. */
     val revenue = flowPrefs.getDouble("revenue", 0.0)
     /**
@@ -67,11 +62,12 @@ class ValdeRiaStore(context: Context) {
      * 0.
      */
     val newInstallTimestamp: Long by lazy {
-        if (lastAppVersion == null) System.currentTimeMillis() else 0L
+        if (appVersion == null) System.currentTimeMillis() else 0L
     }
     var revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
     private val consecutiveDaysCount: Int by IntPrefDelegate("consecutive_days")
-    private val lastAppVersion: String? by AppVersionDelegate()
+    /** The app version the ads last ran under (the ads facade writes it at each new version); null before. */
+    var appVersion: String? by AppVersionDelegate()
     var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")
         private set
     val nImpressionCount: Int by IntPrefDelegate("nimpression_impressions")
