@@ -28,6 +28,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
@@ -253,6 +254,8 @@ class AdsManager(val application: Application) : AdsComponent {
         val storedVersion = settings.appVersion
         val currentVersion = AppInfo.getVersionName(context)
         if (storedVersion != currentVersion) {
+            // sessions start with the app's first activity: the check waits for it
+            sessionTracker.sessionFlow.first { it }
             val session = sessionTracker.session
             // With no stored version, the event is sent only when the session id differs from the
             // first session id, so a fresh install does not count as an update. The stored version
