@@ -13,7 +13,7 @@ class AdsModuleTest {
     @Test
     fun theProgramsStartCreatesTheAdsModule() {
         assertNotNull(AdsModule.value)
-        // without the facade no video is shown: the game-over dialog waits, then says so
+        // the facade has no controllers yet: no video is shown, the game-over dialog waits, then says so
         assertFalse(AdsManager.getInstance().showRewarded("rewarded_gameover", 1))
     }
 }
