@@ -162,6 +162,9 @@ import amazon.AmazonAdmobConfig
 import app.adconfig.AdMobBidBannerNativeConfigImpl
 import app.adconfig.AdMobBidConfigImpl
 import app.admob.AdMobWrapperImpl
+import app.inmobi.banner.BidTypeBannerAdapter
+import app.inmobi.banner.InMobiBannerAd
+import app.inmobi.banner.InMobiBannerLoader
 import ads.amazon.AmazonConfigImpl
 import ads.amazon.AmazonAdTypeConfigImpl
 import ads.amazon2.AmazonBannerAd
@@ -874,5 +877,24 @@ class NetworkInitTest {
         val fill = banner() as BidRequestResult.Success<*>
         assertEquals("the price point's price", 0.5, fill.price.value, 1e-9)
         assertTrue((fill.ad as AmazonBannerAd).show())
+    }
+
+    @Test
+    fun inMobiBannerLoadsItsPlacementIntoTheRegisteredSlot() {
+        NetworksInitTracker.enabledNetworks = emptySet() // its init goes unreported: inMobiInitIsReportedWithItsSuccessCount counts the first
+        val placements = InMobiBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.0) to 11L)))
+        val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
+        wrapper.config = InMobiConfigImpl(true, "account-1", placements, placements, placements, placements, placements, placements, false)
+        settle(wrapper)
+        val banners = InMobiBannerLoader(BidTypeBannerAdapter(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+
+        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = banner() as BidRequestResult.Success<*>
+        assertEquals("11", fill.adUnit)
+        val ad = fill.ad as InMobiBannerAd
+        assertTrue(ad.show())
+        assertFalse("shown once", ad.show())
     }
 }

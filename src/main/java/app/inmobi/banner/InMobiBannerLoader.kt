@@ -2,54 +2,51 @@ package app.inmobi.banner
 
 import android.os.Handler
 import android.os.Looper
-import app.ads.banner.AbstractBannerProvider2
+import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
 import app.banner3.BannerHolder
 import app.data.model.AdErrorType
-import app.data.model.BidInfo
 import app.data.model.BidRequestResult
 import app.viewbinding.isTablet
 import app.ads.utils.isMainThread
-import app.pricing.PriceLevel
+import app.dependencies.Dependencies
+import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 import com.inmobi.ads.InMobiBanner
-import delegates.DelegatingAdsServices
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 internal class InMobiBannerLoader(
-    servicesProvider: DelegatingAdsServices,
-) : AbstractBannerProvider2<Long, BidTypeBannerAdapter>(
-    servicesProvider.baseServices,
-    servicesProvider.bidServices.dependencies.bidMachineApi,
-) {
-
-    override val adRequestFactory = servicesProvider.bidServices.dependencies
+    provider: BidTypeBannerAdapter,
+    calendar: b_2,
+    val adRequestFactory: Dependencies,
+) : AbstractBannerProvider<Long, BidTypeBannerAdapter>(provider, calendar) {
 
 
     override suspend fun loadAd(
-        adResponse: Pair<PriceLevel, Long>?,
-        bannerInfo: BidInfo,
+        adResponse: Pair<DoubleBox, Any>?,
+        bannerInfo: BannerBaseBidParams,
         requestTime: Long,
     ): BidRequestResult<BannerHolder> {
         // Callers must pass BannerBaseBidParams; any other BidInfo throws ClassCastException.
-        val bidInfo = bannerInfo as BannerBaseBidParams
+        val bidInfo = bannerInfo
         if (adResponse == null) {
             // Without a price level and placement there is nothing to request, so an empty
             // placement id is reported.
             return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         }
 
-        val galdaLor = adResponse.first.price
-        val placementId = adResponse.second
-        logger.debug {
+        val galdaLor = adResponse.first.value
+        val placementId = adResponse.second as Long
+        logger.d {
             "[InMobiBanner] process request with galdaLor $galdaLor & " +
                     "placementId: $placementId"
         }
 
-        val container = bannerContainer
+        val container = listener
         // Without a registered container there is no position or context to build the banner.
-        val adContext = container?.position
+        val adContext = container?.auctionParams
             ?: return errorResult(
                 placementId.toString(),
                 AdErrorType.NOT_REGISTERED,
@@ -57,7 +54,7 @@ internal class InMobiBannerLoader(
             )
         val activityContext = container.context
 
-        val isTablet = isTablet(activityContext)
+        val isTablet = activityContext.isTablet
         val banner = InMobiBanner(activityContext, placementId)
         // Animation and auto-refresh are off so each load yields exactly one creative this loader
         // controls.

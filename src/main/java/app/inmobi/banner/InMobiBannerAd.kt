@@ -20,7 +20,7 @@ import app.viewbinding.detach
  * @param bannerContainer - placeholder container with banner settings.
  */
 internal class InMobiBannerAd(
-    override val bidType: BidType,
+    override val adType: BidType,
     banner: InMobiBanner,
     adInfo: BaseAdInfo,
     impressionTracker: BannerImpressionTracker,
@@ -56,14 +56,11 @@ internal class InMobiBannerAd(
         // showable.
         if (!tryTransition(1)) return false
         val resources = bannerContainer.context.resources
-        bannerContainer.addOverlay(
-            view = bannerView,
-            params = FrameLayout.LayoutParams(
-                resources.getDimensionPixelSize(R.dimen.easy_banner_width),
-                resources.getDimensionPixelSize(R.dimen.easy_banner_height),
-                bannerContainer.getBannerSettings().gravity,
-            )
+        bannerView.layoutParams = FrameLayout.LayoutParams(
+            resources.getDimensionPixelSize(R.dimen.easy_banner_width),
+            resources.getDimensionPixelSize(R.dimen.easy_banner_height),
         )
+        bannerContainer.addBannerView(bannerView)
         bannerView.visibility = View.VISIBLE
         return true
     }

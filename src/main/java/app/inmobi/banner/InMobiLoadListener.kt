@@ -58,13 +58,13 @@ internal class InMobiLoadListener(
 
         // impressedAt takes the load time from the loader clock, not a later show time.
         val adInfo = BaseAdInfo(
-            adType = loader.adType,
-            impressionId = placementInfo.impressionId,
-            galdaLor = galdaLor,
-            requestedAt = requestTime,
-            impressedAt = loader.clock.now(),
-            adNetwork = loader.config.adNetwork,
-            instanceId = placementId.toString(),
+            adType = loader.placement,
+            id = placementInfo.impressionId,
+            priceValue = galdaLor,
+            timeout = requestTime,
+            createdAt = loader.clock.now(),
+            network = loader.provider.adNetwork,
+            networkPlacement = placementId.toString(),
             creativeId = adMetaInfo.creativeID,
         )
         val impressionTracker = BannerImpressionTracker(
@@ -87,7 +87,7 @@ internal class InMobiLoadListener(
             placementId.toString(),
             null,
             galdaLor,
-            this@InMobiLoadListener.holder.element,
+            this@InMobiLoadListener.holder.element!!,
         )
         // A cancelled request is not resumed; its cancellation handler owns cleanup instead.
         if (continuation.isActive) {
