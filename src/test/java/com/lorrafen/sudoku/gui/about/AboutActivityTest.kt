@@ -64,4 +64,18 @@ class AboutActivityTest {
         assertEquals(ConsentActivity::class.java.name, consent.component!!.className)
         assertEquals(ConsentScreenType.SHOW_EASY_CONSENT_PRIVACY, consent.getSerializableExtra("mode"))
     }
+
+    /** About's terms of service open the web page screen on the terms' page. */
+    @Test
+    fun aboutsTermsOpenTheirWebPage() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openAbout(from, false)
+        val about = Robolectric.buildActivity(AboutActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        idle()
+        about.findViewById<View>(R.id.termsOfServiceAction).performClick()
+        val web = Robolectric.buildActivity(com.lorrafen.sudoku.gui.web.WebPageActivityPhone::class.java,
+            shadowOf(about).nextStartedActivity).setup().get()
+        val page = (web.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.webkit.WebView
+        assertEquals(about.getString(R.string.web_url_terms_of_service), shadowOf(page).lastLoadedUrl)
+    }
 }
