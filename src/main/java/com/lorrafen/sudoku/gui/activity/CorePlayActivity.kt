@@ -154,7 +154,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     private fun showPause() {
         onGameAutoPause()
-        GamePauseDialog.show(game.time, game.mistakes(), game.complexity, supportFragmentManager)
+        // -1: no mistakes limit, the dialog hides its mistakes row
+        GamePauseDialog.show(game.time, if (game.isMistakeLimitEnabled) game.mistakes() else -1, game.complexity, supportFragmentManager)
     }
 
     private fun showNewGame() {

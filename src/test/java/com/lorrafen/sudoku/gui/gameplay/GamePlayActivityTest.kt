@@ -156,7 +156,16 @@ class GamePlayActivityTest {
         assertEquals(GameState.PAUSED, game.state)
         assertEquals(start + 65_000, game.time)
         val pause = activity.supportFragmentManager.fragments.single { it is GamePauseDialog } as GamePauseDialog
+        assertEquals("0/3", pause.dialog!!.findViewById<android.widget.TextView>(R.id.pauseMistakesMessage).text.toString())
         pause.dialog!!.findViewById<View>(R.id.resume).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a game without a mistakes limit (the settings' option off) shows no mistakes in the pause
+        game.mistakesLimit = 0
+        shadowOf(activity).clickMenuItem(R.id.action_pause)
+        shadowOf(Looper.getMainLooper()).idle()
+        val noLimit = activity.supportFragmentManager.fragments.single { it is GamePauseDialog } as GamePauseDialog
+        assertEquals(View.GONE, noLimit.dialog!!.findViewById<View>(R.id.pauseMistakesMessage).visibility)
+        noLimit.dialog!!.findViewById<View>(R.id.resume).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GameState.PLAYING, game.state)
         assertTrue(activity.supportFragmentManager.fragments.none { it is GamePauseDialog })
