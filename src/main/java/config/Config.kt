@@ -1,5 +1,6 @@
 package config
 
+import variables.VariableRegistry
 import app.abtest2.AbTestParams
 import android.content.Context
 import android.os.SystemClock
@@ -44,7 +45,7 @@ import registry.ModuleRegistry
 import app.config.request.ConfigRequestManager
 import request.ConfigTrigger
 import scopes.ConfigScopes
-import servertime.TimeSourceImpl
+import app.time.PersistentTimeSource as TimeSourceImpl
 import app.config2.ConfigDto as ConfigRequestStatus
 import app.config2.LanviTecAdsConfigDto as CrossPromoSettingsResponse
 import app.utils.SingletonHolder
@@ -111,7 +112,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     private val configFlow: SharedFlow<Unit> = configFlowMutable
 
     val retryScheduler by lazy {
-        TimeSourceImpl()
+        TimeSourceImpl(context)
     }
 
     val identifiedState = MultiRequestManager<Boolean>("Config:")
@@ -184,7 +185,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // reschedule.
         DateParseFlow(settingsProvider.serverDateState)
             .distinctUntilChanged()
-            .onEach { retryScheduler.schedule(it) }
+            .onEach { if (it != null) retryScheduler.syncTime(it) }
             .launchIn(ConfigScopes.defaultScope)
     }
 
@@ -272,6 +273,10 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // later calls are no-ops on the deferred.
         configUpdates.complete(Unit)
     }
+
+    private val variables = VariableRegistry()
+
+    override fun variableRegistry(): VariableRegistry = variables
 
     /**
      * Reports an interrupted config request with the given overrides.

@@ -62,11 +62,12 @@ class ValdeRiaStore(context: Context) {
      * 0.
      */
     val newInstallTimestamp: Long by lazy {
-        if (lastAppVersion == null) System.currentTimeMillis() else 0L
+        if (appVersion == null) System.currentTimeMillis() else 0L
     }
     var revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
     private val consecutiveDaysCount: Int by IntPrefDelegate("consecutive_days")
-    private val lastAppVersion: String? by AppVersionDelegate()
+    /** The app version the ads last ran under (the ads facade writes it at each new version); null before. */
+    var appVersion: String? by AppVersionDelegate()
     var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")
         private set
     val nImpressionCount: Int by IntPrefDelegate("nimpression_impressions")
