@@ -71,6 +71,7 @@ public class Game {
     private boolean duplicatesHighlightEnabled = true;
     private boolean areaHighlightEnabled = true;
     private boolean autoCheckEnabled = true;
+    private boolean autoRemoveNotes = true;
 
     public Game() {
         for (String key : STATISTICS) {
@@ -321,6 +322,9 @@ public class Game {
 
     /** A correct value is no longer a candidate of its row, column and block. */
     private void removeNotes(Cell cell, int number) {
+        if (!autoRemoveNotes) {
+            return;
+        }
         for (CellGroup group : new CellGroup[]{cell.rowGroup(), cell.columnGroup(), cell.blockGroup()}) {
             for (int i = 0; i < group.size(); i++) {
                 group.getCell(i).getNote().remove(number);
@@ -638,6 +642,7 @@ public class Game {
     public void applySettings(settings.GameSettings settings) {
         applySettings(settings.isNumberFirstInput(), settings.isHighlightIdentical(), settings.isHighlightDuplicates(),
                 settings.isHighlightAreas(), settings.isHighlightMistakes());
+        autoRemoveNotes = settings.isAutoRemoveNotes();
     }
 
     public void applySettings(boolean numberFirst, boolean identical, boolean duplicates, boolean area,

@@ -101,6 +101,24 @@ public class GameSettings {
         return prefs.getBoolean("highlight_areas", true);
     }
 
+    /** The screen stays on while a game is shown unless the player allows it to lock. */
+    public boolean isAutoLockEnabled() {
+        return prefs.getBoolean("auto_lock", false);
+    }
+
+    public boolean isTimerShown() {
+        return prefs.getBoolean("show_timer", true);
+    }
+
+    public boolean isScoreShown() {
+        return prefs.getBoolean("show_score", true);
+    }
+
+    /** A placed number leaves the notes of its row, column and block. */
+    public boolean isAutoRemoveNotes() {
+        return prefs.getBoolean("auto_remove_notes", true);
+    }
+
     /** The number buttons of digits placed nine times hide. */
     public boolean isHideUsedNumbers() {
         return prefs.getBoolean("hide_used_numbers", true);

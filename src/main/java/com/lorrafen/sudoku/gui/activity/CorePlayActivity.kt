@@ -217,6 +217,14 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         // the player's options from the settings screen (opened from the menu too)
         game.applySettings(gameSettings!!)
         binding?.controlPanel?.setHideUsedNumbers(gameSettings!!.isHideUsedNumbers())
+        binding?.gameInfoPanel?.let { panel ->
+            val timer = if (gameSettings!!.isTimerShown()) View.VISIBLE else View.GONE
+            panel.gameTime.visibility = timer
+            panel.gameTimeIcon.visibility = timer
+            panel.gameScore.visibility = if (gameSettings!!.isScoreShown()) View.VISIBLE else View.GONE
+        }
+        if (gameSettings!!.isAutoLockEnabled()) window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
         updateInfoPanel()
     }

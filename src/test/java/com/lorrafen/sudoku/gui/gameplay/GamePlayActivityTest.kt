@@ -192,8 +192,12 @@ class GamePlayActivityTest {
             .supportFragmentManager.findFragmentById(android.R.id.content) as SettingsFragment
         settings.findPreference<SwitchPreferenceCompat>("mistakes_limit")!!.performClick() // frees and clears the auto-check
         settings.findPreference<SwitchPreferenceCompat>("hide_used_numbers")!!.performClick()
+        settings.findPreference<SwitchPreferenceCompat>("show_timer")!!.performClick()
+        settings.findPreference<SwitchPreferenceCompat>("auto_lock")!!.performClick()
         screen.resume()
         assertFalse(game.isAutoCheckEnabled)
         assertFalse(activity.binding!!.controlPanel.isHideUsedNumbers)
+        assertEquals(View.GONE, activity.binding!!.gameInfoPanel.gameTime.visibility)
+        assertEquals(0, activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }
