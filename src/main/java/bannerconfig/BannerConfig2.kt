@@ -1,5 +1,7 @@
 package bannerconfig
 
+import app.mediator.config.PriceCeilingConfigImpl
+
 /** The banner's config as the ads config holds it. */
 interface BannerConfig2 {
     val isEnabled: Boolean
@@ -8,4 +10,5 @@ interface BannerConfig2 {
     val retryStrategy: ArrayList<Long>
     val threadCountLimit: Int?
     val firstInitDelaySec: Int
+    val priceCeiling: PriceCeilingConfigImpl
 }

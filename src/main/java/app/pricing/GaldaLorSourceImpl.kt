@@ -6,7 +6,7 @@ import app.valderia.ValdeRiaStore
 import com.lorrafen.ads.AdType2
 import java.util.TreeMap
 
-class GaldaLorSourceImpl(
+internal class GaldaLorSourceImpl(
     initialConfig: AdsConfig,
     val impressionCounters: ValdeRiaStore,
 ) : GaldaLorSource {
@@ -23,17 +23,17 @@ class GaldaLorSourceImpl(
         // Plus one targets the upcoming impression. Example: thresholds 1 to 0.5 and 5 to 1.2 with
         // 5 shows recorded give count 6 and price 1.2.
         val impressionsCount = when (ad) {
-            AdType2.Banner -> impressionCounters.bannerShowCounter
-            AdType2.Interstitial -> impressionCounters.interstitialShowCounter
-            AdType2.Rewarded -> impressionCounters.rewardedShowCounter
+            AdType2.BANNER -> impressionCounters.bannerShowCounter
+            AdType2.INTERSTITIAL -> impressionCounters.interstitialShowCounter
+            AdType2.REWARDED -> impressionCounters.rewardedShowCounter
         } + 1
 
         // A disabled ceiling config is treated like an empty table, which yields no price.
         val priceCeilingConfig = when (ad) {
-            AdType2.Banner -> config.bannerConfig.priceCeiling
-            AdType2.Interstitial -> config.interstitialConfig.priceCeiling
-            AdType2.Rewarded -> config.rewardedConfig.priceCeiling
-        }.takeIf { it.enabled }
+            AdType2.BANNER -> config.bannerConfig.priceCeiling
+            AdType2.INTERSTITIAL -> config.interstitialConfig.priceCeiling
+            AdType2.REWARDED -> config.rewardedConfig.priceCeiling
+        }.takeIf { it.isEnabled }
 
         val prices = priceCeilingConfig?.priceCeiling ?: TreeMap()
 
@@ -59,15 +59,15 @@ class GaldaLorSourceImpl(
      */
     override fun recordImpression(ad: AdType2) {
         val count = when (ad) {
-            AdType2.Banner -> {
+            AdType2.BANNER -> {
                 impressionCounters.bannerShowCounter++
                 impressionCounters.bannerShowCounter
             }
-            AdType2.Interstitial -> {
+            AdType2.INTERSTITIAL -> {
                 impressionCounters.interstitialShowCounter++
                 impressionCounters.interstitialShowCounter
             }
-            AdType2.Rewarded -> {
+            AdType2.REWARDED -> {
                 impressionCounters.rewardedShowCounter++
                 impressionCounters.rewardedShowCounter
             }
