@@ -46,11 +46,11 @@ internal class MetricsRepository(
 ) : MetricsHub {
 
     /**
-     * Both prefs files are the plain SharedPreferences files (the EvlaNo store that openMetricsPrefs
-     * migrates them into is not in the build).
+     * Both prefs files are EvlaNo stores; openMetricsPrefs carries the plain SharedPreferences files
+     * of the same names into them once.
      */
-    private val metricsPrefs = ScopedPrefs(context.prefs("com.lorrafen.ads.METRICS"), AppScope.scope)
-    private val metricsNsPrefs = ScopedPrefs(context.prefs("com.lorrafen.ads.METRICS_NS"), AppScope.scope)
+    private val metricsPrefs = ScopedPrefs(context.openMetricsPrefs("com.lorrafen.ads.METRICS"), AppScope.scope)
+    private val metricsNsPrefs = ScopedPrefs(context.openMetricsPrefs("com.lorrafen.ads.METRICS_NS"), AppScope.scope)
 
     val metricParser = MetricDtoParser
     /**

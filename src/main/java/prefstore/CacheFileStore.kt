@@ -3,6 +3,9 @@ package prefstore
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 /** One stored value of a preferences file: read at once, written in the store's scope. */
@@ -39,6 +42,13 @@ open class CacheFileStore<T>(
 
     fun delete() {
         prefs.edit { remove(key) }
+    }
+
+    /** The value after each later write of its key. */
+    fun changes(): Flow<T?> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed -> if (changed == key) trySend(get()) }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 
     /** Text form of a stored value that is no plain preference type. */

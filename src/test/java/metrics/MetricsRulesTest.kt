@@ -7,6 +7,8 @@ import com.google.gson.JsonParser
 import config.Config
 import config.ConfigRepository
 import eventscount.db.EventCountUpdater
+import evlano.EvlaNoEngine
+import java.io.File
 import lifecycle.LifecycleImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,7 +96,7 @@ class MetricsRulesTest {
 
         // The relay's start or stop writes the snapshot: the relay figure counts from there, and a
         // relay-long product value starts again from its default.
-        val editor = app.prefs("com.lorrafen.ads.METRICS_NS").edit()
+        val editor = app.openMetricsPrefs("com.lorrafen.ads.METRICS_NS").edit()
         EventCountUpdater(repository, 1).invoke(editor)
         editor.apply()
         assertEquals(MetricData(3, 1, 0), impressions.getMetricData())
@@ -110,5 +112,20 @@ class MetricsRulesTest {
         assertEquals(0.25, cache.getMetricData().realValue.value, 0.0)
         assertEquals(1, cache.getCounts().realValue)
         assertFalse(repository.metricsById.containsKey("streak"))
+    }
+
+    @Test
+    fun anOlderBuildsPlainMetricsFileIsCarriedIntoTheStoreOnce() {
+        // an update from a build that kept the metrics in a plain preferences file
+        EvlaNoEngine.engines.clear()
+        File(app.filesDir, "evlano").deleteRecursively()
+        val old = app.prefs("com.lorrafen.ads.METRICS")
+        old.edit().putInt("p_wins", 4).putStringSet("p_modes", setOf("zen")).commit()
+        repository()
+        val store = app.openMetricsPrefs("com.lorrafen.ads.METRICS")
+        assertEquals(4, store.getInt("p_wins", 0))
+        assertEquals(setOf("zen"), store.getStringSet("p_modes", null))
+        old.edit().putInt("p_wins", 9).commit()
+        assertEquals(4, app.openMetricsPrefs("com.lorrafen.ads.METRICS").getInt("p_wins", 0))
     }
 }

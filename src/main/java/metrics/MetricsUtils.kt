@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.ConfigLog
 import app.storage.migration.PreferencesMigrator
-import prefs.CacheFileStore
-import sharedprefs.prefs
+import prefstore.CacheFileStore
+import app.viewbinding.prefs
 
-fun Context.openMetricsPrefs(name: String): EasySharedPreferences {
+internal fun Context.openMetricsPrefs(name: String): EasySharedPreferences {
     // New EvlaNo
     val stvImpl = EasySharedPreferences(this, name)
     // Migration is attempted while the "_es_migrated_" flag is absent; a failed migration is only
@@ -22,7 +22,7 @@ fun Context.openMetricsPrefs(name: String): EasySharedPreferences {
         // Old SharedPreferences
         val oldSettings = prefs(name)
         // Try to migrate
-        if (PreferencesMigrator.migrate(from = oldSettings, to = stvImpl)) {
+        if (PreferencesMigrator.migrate(oldSettings, stvImpl)) {
             ConfigLog.i { "Metrics SharedPreferences -> EvlaNo migration finished." }
         } else {
             ConfigLog.e { "Metrics migration to EvlaNo required but failed!" }
@@ -38,7 +38,7 @@ fun Context.openMetricsPrefs(name: String): EasySharedPreferences {
 fun <T, R> CacheFileStore<T>.toStateFlow(
     scope: CoroutineScope,
     extraFlow: Flow<T>?,
-    block: (T) -> R
+    block: (T?) -> R
 ): MutableStateFlow<R> {
     // Seeded with the current value so readers have a value before any change is emitted.
     val stateFlow = MutableStateFlow(block(get()))

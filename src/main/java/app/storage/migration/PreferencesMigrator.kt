@@ -2,14 +2,14 @@ package app.storage.migration
 
 import android.content.SharedPreferences
 import app.prefs.EasySharedPreferences
-import app.storage.logging.PreferencesLog
+import storagelog.StorageModule
 import java.util.LinkedHashSet
 import java.util.logging.Level
 
 /**
  * Copies all entries from standard [android.content.SharedPreferences] into [EasySharedPreferences].
  */
-object PreferencesMigrator {
+internal object PreferencesMigrator {
 
     /**
      * Migrates all data from the source [preferences] into [easyPrefs].
@@ -28,7 +28,7 @@ object PreferencesMigrator {
         // The flag lives in the target, so a new target store is migrated again even from the same
         // source.
         if (easyPrefs.getBoolean("_es_migrated_", false)) {
-            val log = PreferencesLog.log
+            val log = StorageModule.logger
             if (log.isEnabled) {
                 log.logger.log(Level.WARNING, "Migrate from SharedPreferences: Already migrated, skipped.")
             }
@@ -36,7 +36,7 @@ object PreferencesMigrator {
         }
 
         // Writes are staged in this editor and only persisted by the single commit at the end.
-        val editor = app.prefs.EasyEditor()
+        val editor = easyPrefs.edit()
 
         // The source is only read; its entries are never removed.
         val allEntries = preferences.all
@@ -60,7 +60,7 @@ object PreferencesMigrator {
                     // Skip null entries
                 }
                 else -> {
-                    val log = PreferencesLog.log
+                    val log = StorageModule.logger
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.WARNING,
