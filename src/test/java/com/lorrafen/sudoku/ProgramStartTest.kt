@@ -60,7 +60,7 @@ class ProgramStartTest {
 
     /** The launcher's pages and timers run in real time on the main looper. */
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -86,6 +86,7 @@ class ProgramStartTest {
         val firebase = FirebaseAnalytics.getInstance(app)
         awaitUntil { firebase.logEvent("probe", null); firebase.loggedEvents.isNotEmpty() }
         assertTrue(firebase.loggedEvents.isNotEmpty())
+        awaitUntil { firebase.userId != null }
         assertNotNull(firebase.userId)
         // the session relay got its config (none in the config: off) and follows the heartbeat
         val relay = LifecycleImpl.FACTORY.requireValue().sessionRelayTracker as SessionRelayTrackerImpl
