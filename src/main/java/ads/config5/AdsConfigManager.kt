@@ -10,8 +10,8 @@ internal interface AdsConfigManager : ConfigFlow<AdsConfig> {
     /** The one manager, set by the ads config module that makes it (AdsConfigManagerImpl). */
     companion object {
         @Volatile
-        var instance: AdsConfigManager? = null
+        var value: AdsConfigManager? = null
 
-        fun getInstance(): AdsConfigManager = checkNotNull(instance) { "No ads config manager yet" }
+        fun getInstance(): AdsConfigManager = checkNotNull(value) { "No ads config manager yet" }
     }
 }

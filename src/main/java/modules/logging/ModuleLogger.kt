@@ -56,6 +56,7 @@ internal class ModuleLogger(name: String, loggerName: String) : LogWrapper(name,
          * Shared instance; calling setLevel on it changes the level of all the loggers listed in
          * setLevel.
          */
+        @JvmField
         val modules = ModuleLogger("Modules", "com.lorrafen.modules")
     }
 }

@@ -38,4 +38,7 @@ interface AdsComponent {
     fun getFreeMemory(): Long
     fun getTotalMemory(): Long
     fun showMediationDebugger()
+    /** Milliseconds since the last crash (ANR) the ads store recorded, -1 while none is. */
+    val lastCrashTimeInterval: Long
+    val lastAnrTimeInterval: Long
 }

@@ -411,6 +411,15 @@ class AdsManager(val application: Application) : AdsComponent {
         AppLovinSdk.getInstance(application).showMediationDebugger()
     }
 
+    override val lastCrashTimeInterval: Long
+        get() = timeSince(dependencies.settings.lastCrashTimestamp)
+
+    override val lastAnrTimeInterval: Long
+        get() = timeSince(dependencies.settings.lastAnrTimestamp)
+
+    private fun timeSince(timestamp: Long): Long =
+        if (timestamp == 0L) -1L else System.currentTimeMillis() - timestamp
+
     override fun hasInterstitial(placement: String): Boolean {
         return if (isApiAvailable(adsInitState)) {
             adsManagerComponent.interstitialController?.hasInterstitial(placement) == true

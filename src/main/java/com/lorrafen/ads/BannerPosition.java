@@ -2,11 +2,13 @@ package com.lorrafen.ads;
 
 import android.view.Gravity;
 
+import app.banner3.AuctionParams;
+
 /**
  * Enum class to store and translate banner position between
  * {@link android.view.Gravity} and '{@code top | bottom}' string.
  */
-public enum BannerPosition {
+public enum BannerPosition implements AuctionParams {
     /**
      * Horizontal centring is part of both values, so callers get a complete gravity from
      * getPosition.
@@ -27,6 +29,11 @@ public enum BannerPosition {
     }
 
     public String getName() {
+        return label;
+    }
+
+    @Override
+    public String getPlace() {
         return label;
     }
 

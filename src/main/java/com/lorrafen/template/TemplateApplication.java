@@ -8,7 +8,7 @@ import com.lorrafen.ads.AdsManager;
 import ads.easyads.EasyAdsLogging;
 import modules.logging.ModuleLogger;
 import modules.BaseApplication;
-import sdk.SdkLogger;
+import sdk.SdkLogging;
 import app.viewbinding.ContextUtilsKt;
 
 import java.util.logging.Level;
@@ -16,7 +16,7 @@ import java.util.logging.Level;
 public class TemplateApplication extends BaseApplication {
     @Override
     public final void onInitialize() {
-        ((AdsComponent) AdsManager.instanceHolder.getOrCreate(this)).getClass();
+        ((AdsComponent) AdsManager.Companion.getOrCreate(this)).getClass();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class TemplateApplication extends BaseApplication {
             level = Level.OFF;
         }
         ModuleLogger.modules.setLevel(level);
-        SdkLogger.INSTANCE.setLevel(level);
+        SdkLogging.INSTANCE.setLevel(level);
         EasyAdsLogging.INSTANCE.setLevel(level);
     }
 }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.rx2.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.AdsLogging
 import org.json.JSONException
-import plugin.JsonParams
+import unity.bridge.JsonParams
 import plugin.PluginDispatchers
-import plugin.StatEvent
+import unity.bridge.StatEvent
 import app.coroutines2.AppScopes
 import java.util.logging.Level
 
@@ -39,13 +39,13 @@ public object AdsPlugin {
     /**
      * One SDK instance is created when this object first loads, and every entry point shares it.
      */
-    private val adsSdk = AdsManager.factory.create()
+    private val adsSdk = AdsManager.requireValue()
 
     @JvmStatic
     public fun AdsInit(params: String) {
         val ex = JsonParams.parse(params, "couldn't parse init params")
 
-        if (ex.hasKey("logs")) {
+        if (ex.hasValue("logs")) {
             // A "logs" value that isn't a boolean counts as false, which turns logging off.
             // Without the key, the level is left unchanged.
             val isDebug = try {
@@ -54,20 +54,20 @@ public object AdsPlugin {
                 ex.json.toString()
                 false
             }
-            AdsLogging.level = if (isDebug) Level.ALL else Level.OFF
+            AdsLogging.setLevel(if (isDebug) Level.ALL else Level.OFF)
         }
 
         AppScopes.uiScope.launch {
             withContext(PluginDispatchers.callbackContext) {
                 // The init event is sent only after the events job completes, so Unity never hears
                 // of initialization early.
-                adsSdk.events.join()
+                adsSdk.initialization().join()
                 StatEvent("EASdkInitialized").send()
 
                 // This try covers only starting the collection. Errors raised while collecting go
                 // to the CoroutineExceptionHandler below instead.
                 try {
-                    adsSdk.scope
+                    adsSdk.adsAvailability()
                         .onEach { (banners, interstitials, rewarded) ->
                             StatEvent("EAAdsStatusChanged")
                                 .put("banner_enabled", banners)
@@ -112,22 +112,22 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun GetBannerHeight(@Px availableHeight: Int): Int {
-        return adsSdk.measureHeight(availableHeight)
+        return adsSdk.measureBannerHeight(availableHeight)
     }
 
     @JvmStatic
     public fun GetBannerHeight(): Int {
-        return adsSdk.height
+        return adsSdk.getBannerHeight()
     }
 
     @JvmStatic
     public fun HideBanner() {
-        adsSdk.hide()
+        adsSdk.hideBanner()
     }
 
     @JvmStatic
     public fun SetAppScreen(screenName: String?) {
-        adsSdk.handleNewScreen2(screenName)
+        adsSdk.handleNewScreen(screenName)
     }
 
     @JvmStatic
@@ -142,12 +142,12 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun DisableBanner() {
-        adsSdk.pause()
+        adsSdk.disableBanner()
     }
 
     @JvmStatic
     public fun EnableBanner() {
-        adsSdk.resume()
+        adsSdk.enableBanner()
     }
 
     @JvmStatic
@@ -157,13 +157,13 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun ShowInterstitial(placement: String): Boolean {
-        return adsSdk.hasAdProvider(placement)
+        return adsSdk.showInterstitial(placement)
     }
 
     @JvmStatic
     public fun EnableInterstitial() {
         synchronized(interstitialLock) {
-            adsSdk.onShown()
+            adsSdk.enableInterstitial()
             // Subscribe only once. Repeated enables while a job exists keep the current collector
             // instead of stacking a second one that would send every state twice.
             if (interstitialJob == null) {
@@ -175,7 +175,7 @@ public object AdsPlugin {
     @JvmStatic
     public fun DisableInterstitial() {
         synchronized(interstitialLock) {
-            adsSdk.onClosed()
+            adsSdk.disableInterstitial()
             // Cancel and clear under the same lock as the enable path, so the next enable always
             // starts a fresh subscription.
             interstitialJob?.cancel()
@@ -185,28 +185,28 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun UpdateInterDelay() {
-        adsSdk.reset2()
+        adsSdk.loadInterstitial()
     }
 
     @JvmStatic
     public fun IsInterstitialCached(placement: String): Boolean {
-        return adsSdk.hasAdSource(placement)
+        return adsSdk.hasInterstitial(placement)
     }
 
     @JvmStatic
     public fun IsInterstitialReady(placement: String): Boolean {
-        return adsSdk.hasCreativeId(placement)
+        return adsSdk.isInterstitialReady(placement)
     }
 
     @JvmStatic
     public fun ShowRewarded(placement: String): Boolean {
-        return adsSdk.isRewardedReady(placement)
+        return adsSdk.showRewarded(placement)
     }
 
     @JvmStatic
     public fun EnableRewarded() {
         synchronized(rewardedLock) {
-            adsSdk.pauseRewarded()
+            adsSdk.enableRewarded()
             // Subscribe only once. Repeated enables while a job exists keep the current collector
             // instead of stacking a second one that would send every state twice.
             if (rewardedJob == null) {
@@ -218,7 +218,7 @@ public object AdsPlugin {
     @JvmStatic
     public fun DisableRewarded() {
         synchronized(rewardedLock) {
-            adsSdk.loadRewarded()
+            adsSdk.disableRewarded()
             // Cancel and clear under the same lock as the enable path, so the next enable always
             // starts a fresh subscription.
             rewardedJob?.cancel()
@@ -228,7 +228,7 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun IsRewardedCached(placement: String): Boolean {
-        return adsSdk.canShowRewarded(placement)
+        return adsSdk.isRewardedReady(placement)
     }
 
     @JvmStatic
@@ -243,13 +243,13 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun ShowMaxMediationDebugger() {
-        adsSdk.release()
+        adsSdk.showMediationDebugger()
     }
 
     private fun setInterstitialCallback() {
         // Raw states 0 to 4 map to names. Any other value is sent as "UNKNOWN" rather than
         // dropped.
-        interstitialJob = adsSdk.stateFlow
+        interstitialJob = adsSdk.interstitialFlow()
             .map { state ->
                 when (state) {
                     0 -> "idle"
@@ -271,7 +271,7 @@ public object AdsPlugin {
     }
 
     private fun setRewardedCallback() {
-        val rewardedStates = adsSdk.rewardedFlow
+        val rewardedStates = adsSdk.rewardedFlow()
         // maps raw rewarded states to their names
         rewardedJob = object : Flow<String> {
             override suspend fun collect(collector: FlowCollector<String>) {
