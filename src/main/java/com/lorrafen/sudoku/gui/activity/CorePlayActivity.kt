@@ -154,7 +154,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     private fun showPause() {
         onGameAutoPause()
-        GamePauseDialog.show(game.time, game.mistakes(), game.complexity, supportFragmentManager)
+        // -1: no mistakes limit, the dialog hides its mistakes row
+        GamePauseDialog.show(game.time, if (game.isMistakeLimitEnabled) game.mistakes() else -1, game.complexity, supportFragmentManager)
     }
 
     private fun showNewGame() {
@@ -216,6 +217,14 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         // the player's options from the settings screen (opened from the menu too)
         game.applySettings(gameSettings!!)
         binding?.controlPanel?.setHideUsedNumbers(gameSettings!!.isHideUsedNumbers())
+        binding?.gameInfoPanel?.let { panel ->
+            val timer = if (gameSettings!!.isTimerShown()) View.VISIBLE else View.GONE
+            panel.gameTime.visibility = timer
+            panel.gameTimeIcon.visibility = timer
+            panel.gameScore.visibility = if (gameSettings!!.isScoreShown()) View.VISIBLE else View.GONE
+        }
+        if (gameSettings!!.isAutoLockEnabled()) window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
         updateInfoPanel()
     }
