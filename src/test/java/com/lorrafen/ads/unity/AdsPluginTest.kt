@@ -11,6 +11,7 @@ import com.lorrafen.sudoku.PlayServicesShadows
 import com.lorrafen.template.TemplateApplication
 import com.lorrafen.unity.JavaMessageHandler
 import consent.server.ConsentServer
+import firebase.FirebaseInitializer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.logging.Level
 import logging.AdsLogging
@@ -53,6 +54,8 @@ class AdsPluginTest {
     fun stop() {
         server.stop()
         System.clearProperty("consent.server.url")
+        // the consent let Firebase on for this test's application: the next start sets up its own
+        FirebaseInitializer::class.java.getDeclaredField("analytics").apply { isAccessible = true }.set(FirebaseInitializer, null)
     }
 
     private fun awaitMessage(name: String): JSONObject {
