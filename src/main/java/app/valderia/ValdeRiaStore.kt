@@ -20,7 +20,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 class ValdeRiaStore(context: Context) {
-    private val prefs = context.prefs("com.lorrafen.ads.SETTINGS")
+    val prefs = context.prefs("com.lorrafen.ads.SETTINGS")
 
     val flowPrefs = FlowPrefs(prefs, AppScopes.uiScope)
 
@@ -28,7 +28,7 @@ class ValdeRiaStore(context: Context) {
 
     private val safetyInfoAdapter = SafetyInfoAdapterV1()
 
-    private val gson: Gson by lazy {
+    val gson: Gson by lazy {
         GsonBuilder()
             .registerTypeAdapter(SafetyInfo::class.java, safetyInfoAdapter)
             .create()
@@ -74,11 +74,13 @@ class ValdeRiaStore(context: Context) {
     var nImpressionConfigCount: Int by IntPrefDelegate("nimpression_config_count")
     var bannerAdUnitSwitchImpressions: Int by IntPrefDelegate("banner_adunit_switch_impressions")
     private var bannerAdUnitLastActiveTimestamp: Long by LongPrefDelegate("banner_adunit_last_active_timestamp")
-    val lastCrashTimestamp by LongPrefDelegate("last_crash_timestamp")
+    var lastCrashTimestamp by LongPrefDelegate("last_crash_timestamp")
     val lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
-    val anrKillDailyEvents: Int by AnrDailyCounterDelegate(storage)
-    private var wasKilledByAnrInterceptor by AnrKillerFlagDelegate(storage)
-    private var lastAnrKillerConfig by AnrKillerConfigDelegate()
+    val lastSessionTimestamp by LongPrefDelegate("last_session_timestamp")
+    val lastEventTimestamp by LongPrefDelegate("last_event_timestamp")
+    var anrKillDailyEvents: Int by AnrDailyCounterDelegate(storage)
+    var wasKilledByAnrInterceptor by AnrKillerFlagDelegate(storage)
+    var lastAnrKillerConfig by AnrKillerConfigDelegate()
     val bannerNextFloor = PrefsValueCell(prefs, "cf_banner_next_floor")
     val interstitialNextFloor = PrefsValueCell(prefs, "cf_inter_next_floor")
     val rewardedNextFloor = PrefsValueCell(prefs, "cf_rewarded_next_floor")
@@ -132,7 +134,7 @@ class ValdeRiaStore(context: Context) {
 
     // Internal
 
-    private fun loadStateKey(type: AdType) = when (type) {
+    fun loadStateKey(type: AdType) = when (type) {
         AdType.BANNER -> "banner_load_state"
         AdType.INTERSTITIAL -> "inter_load_state"
         AdType.REWARDED -> "rewarded_load_state"

@@ -14,7 +14,7 @@ import logging.AdsLogging
 import app.session.SessionTracker
 
 class AdApplicationTracker(
-    private val application: Application,
+    val application: Application,
     sessionTracker: SessionTracker
 ) : ApplicationTracker {
     // 100 is background, 101 is foreground

@@ -8,9 +8,8 @@ import app.anr.StabilityDefaults
 import android.content.Context
 import app.coroutines2.AppScopes
 import app.valderia.ValdeRiaStore
-import callbacks.AnrKillerCallback
-import callbacks.WatcherCallback
 import config.ConfigRepository
+import ads.safety.anr.AnrDetectorAdapter
 import controller.AdController
 import io.bidmachine.internal.b_2
 import killer.ApplicationKiller
@@ -23,16 +22,26 @@ import ads.safety.anr.AnrKiller
 import ads.safety.anr.MainThreadWatcher
 import java.util.concurrent.TimeUnit
 
+/** Ad stability tracking: how long ago the last session and the last ad event were. */
+interface StabilityTracker {
+
+    /** Whole seconds since the last session, -1 when none was recorded. */
+    fun getSecondsSinceLastSession(): Long
+
+    /** Whole seconds since the last ad event, -1 when none was recorded. */
+    fun getSecondsSinceLastEvent(): Long
+}
+
 /**
  * Wires ANR protection, ad state and event streams, session tracking and config updates on
  * construction.
  */
-class StabilityTrackerImpl(
+class StabilityTrackerImpl internal constructor(
     configRepository: ConfigRepository,
     val appTracker: AdApplicationTracker,
     val list: List<AdController>,
     val settings: ValdeRiaStore,
-    val logger: StabilityLogger,
+    val logger: CrashEventReporter,
     bidMachine: b_2,
     val killer: ApplicationKiller
 ) : StabilityTracker {
@@ -43,7 +52,7 @@ class StabilityTrackerImpl(
      * replace it later.
      */
     var stabilityConfig: StabilityConfig
-    val anrKiller: AnrKiller
+    internal val anrKiller: AnrKiller
     val mainThreadWatcher: MainThreadWatcher
 
     init {
@@ -51,32 +60,32 @@ class StabilityTrackerImpl(
         stabilityConfig = StabilityConfig(
             false,
             false,
-            settings.anrKillerConfig ?: AnrKillerConfigMapper.parse(null),
+            settings.lastAnrKillerConfig ?: AnrKillerConfigMapper.map(null),
             mode
         )
         val applicationContext: Context = appTracker.application.applicationContext
         // The watchdogs are built before any flow is launched, since the actions receive this
         // instance and may use them.
-        anrKiller = AnrKiller(applicationContext, AnrKillerCallback(this, 1), settings)
-        mainThreadWatcher = MainThreadWatcher(WatcherCallback(this, 1))
-        AppScopes.backgroundScope.launch(block = BackgroundInitAction(this))
+        anrKiller = AnrKiller(applicationContext, { stabilityConfig.anrKillerConfig }, settings)
+        mainThreadWatcher = AnrDetectorAdapter(AnrHandler(this))
+        AppScopes.backgroundScope.launch { CrashTrackingStarter(this@StabilityTrackerImpl).start(this) }
         // State changes from every controller are merged into one stream, so a single collector
         // sees them all.
         list.map { it.observeState() }.merge()
-            .onEach(AdStateAction(this))
-            .launchIn(DispatcherScopes.controllerScope)
+            .onEach(AdStateSaver(this)::save)
+            .launchIn(DispatcherScopes.ioScope)
         list.map { it.observeEvents() }.merge()
-            .onEach(AdEventAction(this))
-            .launchIn(DispatcherScopes.controllerScope)
-        DispatcherScopes.sessionScope.launch(block = SessionStateTracking(this))
-        val configScope = DispatcherScopes.configScope
-        configRepository.observe(StabilityConfigMapper(), false)
-            .onEach(ConfigUpdateAction(this))
+            .onEach(CrashDataSaver(this)::save)
+            .launchIn(DispatcherScopes.ioScope)
+        DispatcherScopes.ioScope.launch { UncaughtHandlerInstaller(this@StabilityTrackerImpl).install() }
+        val configScope = DispatcherScopes.defaultScope
+        configRepository.fetchConfig(StabilityConfigMapper(), false)
+            .onEach(SessionStateCollector(this)::collect)
             .launchIn(configScope)
         // Application foreground/background changes pass through AppStateAction before
         // AppStateFlow wraps them.
-        AppStateFlow(appTracker.asFlow(true).onEach(AppStateAction(this)), this)
-            .onEach(AppStateChangeAction(this))
+        FilteredIntFlow(appTracker.observeState(true).onEach(ThresholdCollector(this)::collect), this)
+            .onEach(ThresholdHandler(this)::collect)
             .launchIn(configScope)
     }
 

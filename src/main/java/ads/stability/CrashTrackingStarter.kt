@@ -38,26 +38,26 @@ class CrashTrackingStarter(val owner: StabilityTrackerImpl) {
                         prefs.edit(commit = true) {
                             remove("crash_memory_data")
                         }
-                        val bannerState = getAdState(AdType.BANNER)
-                        val interstitialState = getAdState(AdType.INTERSTITIAL)
-                        val rewardedState = getAdState(AdType.REWARDED)
+                        val bannerState = consumeLoadState(AdType.BANNER)
+                        val interstitialState = consumeLoadState(AdType.INTERSTITIAL)
+                        val rewardedState = consumeLoadState(AdType.REWARDED)
                         // Defaults to 0 when no count was saved.
                         val threadCount =
                             prefs.getInt("crash_thread_count", 0)
                         prefs.edit(commit = true) { remove("crash_thread_count") }
-                        listener.reportCrash(
+                        logger.reportCrash(
                             lastCrashData,
                             lastCrashMemoryData,
                             bannerState,
                             interstitialState,
                             rewardedState,
                             threadCount,
-                            anrKillerFlag
+                            wasKilledByAnrInterceptor
                         )
                         // Reset only after the report, so the report still carries the flag from
                         // the interrupted session.
                         with(settings) {
-                            anrKillerFlag = false
+                            wasKilledByAnrInterceptor = false
                             lastCrashTimestamp = System.currentTimeMillis()
                         }
                     }
@@ -65,12 +65,12 @@ class CrashTrackingStarter(val owner: StabilityTrackerImpl) {
                 }
             }
 
-            val sessionStateHandler = SessionStateHandler(owner)
+            val sessionStateHandler = SessionStateSaver(owner)
             // distinctUntilChanged passes on only real changes between active and inactive.
-            SessionActiveFlow(appComponents.observe(true))
+            SessionActiveFlow(appTracker.observeState(true))
                 .distinctUntilChanged()
-                .onEach { isSessionActive -> sessionStateHandler.collect(isSessionActive) }
-                .launchIn(DispatcherScopes.scope)
+                .onEach { isSessionActive -> sessionStateHandler(isSessionActive) }
+                .launchIn(DispatcherScopes.ioScope)
         }
     }
 }

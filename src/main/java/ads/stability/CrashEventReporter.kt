@@ -7,11 +7,11 @@ import device.DeviceInfo
 import app.crash.memory.CrashMemoryData
 import safety.SafetyInfo
 import jalritix.ScreenIdParam
-import analytics.FullAnalytics
+import analytics.listener.AnalyticsListener2
 
 class CrashEventReporter(
     val store: ScreenIdParam,
-    val sessionInfo: FullAnalytics,
+    val sessionInfo: AnalyticsListener2,
     val tracker: AnalyticsTracker,
     val deviceInfo: DeviceInfo,
 ) {
@@ -32,23 +32,23 @@ class CrashEventReporter(
         // keys out of the event.
         val event = Event.Builder("ad_crash", false, false)
         if (crashData != null) {
-            crashData.addParams(event)
+            crashData.onEvent(event)
         } else {
             // Without crash data, "type" is set to "no" so the event still shows that no ad info
             // was saved.
-            event.putString("no", "type")
+            event.putValue("no", "type")
         }
-        sessionInfo.addParams(event)
-        crashMemoryData?.ramInfo?.addParams(event)
-        crashMemoryData?.diskInfo?.addParams(event)
-        bannerState?.addParams(event)
-        interstitialState?.addParams(event)
-        rewardedState?.addParams(event)
+        sessionInfo.onEvent(event)
+        crashMemoryData?.ramInfo?.onEvent(event)
+        crashMemoryData?.diskInfo?.onEvent(event)
+        bannerState?.onEvent(event)
+        interstitialState?.onEvent(event)
+        rewardedState?.onEvent(event)
 
         event.putInt(threadCount, "thread_count")
         // Sent as an int flag: 1 when the ANR killer ended the session, 0 otherwise.
         event.putInt(if (terminateByAnrKiller) 1 else 0, "issue")
 
-        tracker.send(event.build())
+        tracker.track(event.build())
     }
 }

@@ -15,19 +15,19 @@ class AnrHandler(val owner: StabilityTrackerImpl) : ((AnrReport) -> Unit) {
             // Takes the first tracker that reports ad info; if none does, the event is sent with
             // "type" set to "no".
             val safetyInfo =
-                trackers.firstNotNullOfOrNull { tracker -> tracker.getAdInfo() }?.toSafetyInfo()
-            val isStacktraceEnabled = state.isStacktraceEnabled
+                list.firstNotNullOfOrNull { tracker -> tracker.getAdInfo() }?.toSafetyInfo()
+            val isStacktraceEnabled = stabilityConfig.anrStackTraceEnabled
             val event = Event.Builder("ad_anr", false, false)
-            listener.store.addParams(event)
-            listener.sessionInfo.addParams(event)
+            logger.store.onEvent(event)
+            logger.sessionInfo.onEvent(event)
             if (safetyInfo != null) {
-                safetyInfo.addParams(event)
+                safetyInfo.onEvent(event)
             } else {
-                event.putString("no", "type")
+                event.putValue("no", "type")
             }
-            val deviceInfo = listener.deviceInfo
-            deviceInfo.data.toEventParams().addParams(event)
-            deviceInfo.eventParams().addParams(event)
+            val deviceInfo = logger.deviceInfo
+            deviceInfo.data.toEventParams().onEvent(event)
+            deviceInfo.eventParams().onEvent(event)
             // Counts the active threads in the current thread's group at the moment the ANR is
             // handled.
             event.putInt(Thread.activeCount(), "thread_count")
@@ -44,9 +44,9 @@ class AnrHandler(val owner: StabilityTrackerImpl) : ((AnrReport) -> Unit) {
                 // The stack trace is URL-encoded as UTF-8 before it goes into the event, and only
                 // when the config turns stack traces on.
                 val stacktrace = URLEncoder.encode(anrInfo.stackTrace, Charsets.UTF_8.name())
-                event.putString(stacktrace, "stacktrace")
+                event.putValue(stacktrace, "stacktrace")
             }
-            listener.tracker.send(event.build())
+            logger.tracker.track(event.build())
         }
     }
 }

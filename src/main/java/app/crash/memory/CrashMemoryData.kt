@@ -1,7 +1,7 @@
 package app.crash.memory
 
-import sysinfo.DiskInfo
-import sysinfo.RamInfo
+import memory.DiskInfo
+import memory.RamInfo
 
 /**
  * Pairs the RAM and disk snapshots for a crash report; equality and copy come from the data class.

@@ -23,7 +23,7 @@ internal class MelveLixAdInfo2(
     priceAccuracy: String?,
     instanceName: String?,
     networkPlacement: String?,
-    private val ironSourceName: String?
+    val ironSourceName: String?
 ) : BaseAdInfo(
     type,
     impressionId,
@@ -33,8 +33,7 @@ internal class MelveLixAdInfo2(
     createTime,
     autoReloadTime,
     resolveNetwork(ironSourceName, instanceName),
-    adUnitId = adUnitId,
-    priceAccuracy = priceAccuracy,
+    adUnit = adUnitId,
     networkPlacement = networkPlacement
 ) {
 

@@ -1,6 +1,6 @@
 package ads.stability
 
-import adinfo.AdInfo
+import app.impression.AdInfo2 as AdInfo
 import androidx.core.content.edit
 import safety.toSafetyInfo
 

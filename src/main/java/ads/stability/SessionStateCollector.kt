@@ -6,20 +6,20 @@ class SessionStateCollector(val owner: StabilityTrackerImpl) {
 
     suspend fun collect(state: StabilityConfig) {
         owner.run {
-            this.state = state
+            this.stabilityConfig = state
             // When always-on, the session monitor starts right away instead of waiting for level
             // 101.
-            initialized = state.isAlwaysOn
-            if (initialized) {
-                sessionMonitor.start()
+            isInit = state.trackAnrInBackground
+            if (isInit) {
+                mainThreadWatcher.startWatching()
             }
-            if (!lifecycleObserver.configProvider().isEnabled) {
-                lifecycleObserver.stop()
+            if (!anrKiller.config().isEnabled) {
+                anrKiller.stopWatching()
             } else {
-                lifecycleObserver.start()
+                anrKiller.startMonitoringInternal()
             }
             // Stores the ANR killer config so it can be read in a later session.
-            settings.lastAnrKillerConfig = owner.state.anrKillerConfig
+            settings.lastAnrKillerConfig = owner.stabilityConfig.anrKillerConfig
         }
     }
 }

@@ -7,10 +7,10 @@ class ThresholdCollector(val owner: StabilityTrackerImpl) {
             // 100 stops the lifecycle observer, 101 starts it, and any other level is ignored.
             when (level) {
                 100 -> {
-                    lifecycleObserver.stop()
+                    anrKiller.stopWatching()
                 }
                 101 -> {
-                    lifecycleObserver.start()
+                    anrKiller.startMonitoringInternal()
                 }
                 else -> Unit
             }

@@ -41,7 +41,7 @@ class FilteredIntFlow(
         override suspend fun emit(value: Int) {
             // Read on each emit, so once the tracker becomes initialized, every later value is
             // dropped even when collection started earlier.
-            if (!tracker.initialized) {
+            if (!tracker.isInit) {
                 downstream.emit(value)
             }
         }

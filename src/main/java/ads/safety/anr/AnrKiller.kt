@@ -105,12 +105,12 @@ internal class AnrKiller(
      * Триггер отложенного запуска мониторинга (задаётся снаружи).
      */
     @Volatile
-    var startupTrigger: oz.u? = null
+    var startupTrigger: kotlinx.coroutines.Deferred<*>? = null
 
     /**
      * Not read or written anywhere in this class.
      */
-    var monitoringJob: oz.q2_2? = null
+    var monitoringJob: kotlinx.coroutines.Job? = null
 
     /**
      * Основной runnable, который выполняется в `watchdogHandler`.
@@ -196,7 +196,7 @@ internal class AnrKiller(
             }
             // This call can suspend until the deferred start is released, and the running flag is
             // only set after it returns.
-            trigger.C()
+            trigger.await()
         }
         // Nothing above sets running, so concurrent callers can both pass the checks, but only one
         // of them posts the check task.

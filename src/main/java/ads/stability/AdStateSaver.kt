@@ -2,7 +2,6 @@ package ads.stability
 
 import ads.analytics.LoadStateInfo
 import androidx.core.content.edit
-import app.valderia.ValdeRiaStore
 
 class AdStateSaver(val owner: StabilityTrackerImpl) {
 
@@ -14,14 +13,14 @@ class AdStateSaver(val owner: StabilityTrackerImpl) {
                 // state is never reported after a crash.
                 if (adState.provider == null) {
                     prefs.edit(commit = true) {
-                        remove(ValdeRiaStore.adStateKey(adState.type))
+                        remove(loadStateKey(adState.type))
                     }
                 } else {
                     prefs.edit(commit = true) {
                         // The key depends on the ad type, so each type keeps only its latest
                         // state.
                         putString(
-                            ValdeRiaStore.adStateKey(type),
+                            loadStateKey(type),
                             gson.toJson(adState, LoadStateInfo::class.java)
                         )
                     }
