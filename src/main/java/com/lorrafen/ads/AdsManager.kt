@@ -1,0 +1,522 @@
+package com.lorrafen.ads
+
+import activity.ActivityController
+import activity.ActivityLogger
+import adtype.AdTypeController
+import android.app.Application
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.annotation.Px
+import app.banner3.AuctionParams
+import com.applovin.sdk.AppLovinSdk
+import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import com.lorrafen.analytics.event.Event
+import ads.config5.AdsConfig
+import config.AdsConfigProvider
+import config.AdsConfigProviderImpl
+import controller.AnalyticsTrackers
+import events.ErrorReporter
+import device.ScreenInfo
+import ads.config3.AppDependencies
+import dispatch.AnalyticsScope
+import app.event.EventImpl as SimpleEvent
+import huawei.HMSClassLoaderFix
+import install.InstallLogger
+import install.InstallTracker
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import logging.AdsLog
+import ads.easyads.EasyAdsLogging as EasyAdsLog
+import memory.MemoryInfo
+import memory.StorageInfo
+import observer.ConfigObserver
+import properties.PropertiesHolder
+import ads.config5.AdsConfigManager
+import revenue.RevenueLogger
+import revenue.RevenueTracker
+import revenue.AnalyticsHolder as RevenueAnalytics
+import debug.isDebuggable
+import scopes.AdsScope
+import session.SessionController
+import session.SessionLogger
+import app.purchase.SharedPrefsAdsPurchaseState
+import app.utils.SingletonHolder
+import analytics.Analytics
+import analytics.spent.AnalyticsHolder as SpentAnalytics
+import analytics.spent.SpentTimeTracker as SpendTracker
+import stats.StatsTracker
+import tracking.ActivityStateProvider
+import tracking.ActivityStatsProvider
+import utils.AppInfo
+import variables.VariableKey
+import variables.VariableProvider
+import java.util.logging.Level
+
+class AdsManager(val application: Application) : AdsComponent {
+
+    @Volatile
+    lateinit var analyticsController: AnalyticsControllerImpl
+
+    lateinit var adsManagerComponent: AdControllers
+
+    // Completed when the init process has finished, whatever its result
+    val initializationCompleted = CompletableDeferred<Unit>()
+
+    // Init states: 0 - initializing, 1 - ads disabled, 2 - initialized, 3 - init error
+    var analyticsInitState by InitStateDelegate()
+
+    var adsInitState by InitStateDelegate()
+
+    internal val preferences = SharedPrefsAdsPurchaseState(application)
+
+    // Completed once ads are enabled and their component is created
+    val adsInitialized = CompletableDeferred<Unit>()
+
+    internal val dependencies: AppDependencies by lazy(DependenciesInitializer(this))
+
+    val configObserver: ConfigObserver by lazy { ConfigObserver(dependencies.bidMachine) }
+
+    internal val adsModuleTracker: AdsModuleTracker by lazy { AdsModuleTracker(Analytics.getInstance()) }
+
+    internal val adsConfigProvider = CompletableDeferred<AdsConfigProvider>()
+
+    val adTypeControllers = linkedMapOf(
+        AdControllerType.REWARDED to AdTypeController(),
+        AdControllerType.INTERSTITIAL to AdTypeController(),
+        AdControllerType.PROMO_MAIN to AdTypeController(),
+        AdControllerType.BANNER to AdTypeController(),
+    )
+
+    /**
+     * The flow waits on adsConfigProvider, so when init fails before that deferred is completed,
+     * collectors never receive a value.
+     */
+    val adsAvailabilityFlow: Flow<Triple<Boolean, Boolean, Boolean>> = flow {
+        emitAll(AvailabilityFlow(adsConfigProvider.await()).distinctUntilChanged())
+    }
+
+    init {
+        // A failure in the Huawei fix is only logged; construction goes on regardless.
+        runCatching { applyHuaweiVerifierFix(application) }
+            .onFailure { error ->
+                if (AdsLog.isEnabled) {
+                    AdsLog.logger.log(Level.SEVERE, "AdsManagerTools init error: ${error.message}", error)
+                }
+            }
+
+        EasyAdsLog.setLevel(Level.OFF)
+
+        // initAds catches its own errors, so initializationCompleted is always completed unless
+        // the coroutine is cancelled first.
+        AdsScope.scope.launch {
+            if (AdsLog.isEnabled) {
+                launch(block = AdapterVersionLogger())
+            }
+
+            initAds()
+
+            initializationCompleted.complete(Unit)
+        }
+    }
+
+    private suspend fun initAds(): Result<Unit> {
+        val result = runCatching {
+            initComponents()
+            // adsInitState starts at 0 and only initAds sets it, so it is 2 here only if it was
+            // set before this check; the whole config step runs only when ads are not yet
+            // initialized.
+            if (adsInitState != 2) {
+                // adsConfigProvider must be completed before the await below and before
+                // adsAvailabilityFlow can emit; collectors of that flow suspend until this line
+                // runs.
+                adsConfigProvider.complete(AdsConfigProviderImpl(AdsConfigManager.getInstance()))
+                val config = adsConfigProvider.await().loadConfig()
+                // The observer started in initComponents is stopped once the config has been
+                // loaded, so it only covers the init window.
+                configObserver.stop()
+                // Ads are off when either the config disables them or the stored
+                // "disable_ads_purchased" flag is true; either one alone is enough.
+                if (!config.isEnabled ||
+                    preferences.prefs.getBoolean("disable_ads_purchased", false).get()
+                ) {
+                    if (AdsLog.isEnabled) {
+                        AdsLog.logger.log(
+                            Level.INFO,
+                            "AdsManager init: ADS disabled. config: ${config.isEnabled}, no-ads: ${preferences.prefs.getBoolean("disable_ads_purchased", false).get()}"
+                        )
+                    }
+                    // ad_module_disabled is sent before the state moves to 1, so the event
+                    // precedes any "ads disabled" skip logged by isApiAvailable.
+                    adsModuleTracker.analytics.send(SimpleEvent(Bundle(), "ad_module_disabled", false, false))
+                    adsInitState = 1
+                } else {
+                    if (AdsLog.isEnabled) {
+                        AdsLog.logger.log(Level.INFO, "AdsManager init: all checks passed. Start init")
+                    }
+                    // adsManagerComponent must be assigned before adsInitState becomes 2, because
+                    // every API method reads the lateinit component as soon as isApiAvailable
+                    // returns true.
+                    initAdsComponent(config)
+                    adsInitialized.complete(Unit)
+                    adsInitState = 2
+                }
+            }
+        }
+        // Any throw from initComponents, config loading or component creation lands here and sets
+        // state 3; analyticsInitState may already be 2 if the failure came after analytics setup.
+        result.exceptionOrNull()?.let { error ->
+            if (AdsLog.isEnabled) {
+                AdsLog.logger.log(Level.SEVERE, "AdsManager init error: ${error.message}", error)
+            }
+            adsModuleTracker.analytics.send(SimpleEvent(Bundle(), "ad_module_init_failed", false, false))
+            ErrorReporter.report(error)
+            adsInitState = 3
+        }
+        // The result is returned but the init coroutine ignores it; initializationCompleted is
+        // completed on success, disable and failure alike.
+        return result
+    }
+
+    private suspend fun initAdsComponent(config: AdsConfig) {
+        val appDependencies = dependencies
+        val configProvider = adsConfigProvider.await()
+        // the formats' controllers are not in the build yet: each stays null (no ad of its format)
+        adsManagerComponent = AdControllers(null, null, null)
+    }
+
+    private suspend fun initComponents() {
+        // Both variable providers are registered before configObserver.start, so they are in place
+        // for anything the observer triggers.
+        dependencies.configApi.variableRegistry().providers[VariableKey("last_inter_sec")] =
+            VariableProvider(LastInterSecProvider(this))
+        dependencies.configApi.variableRegistry().providers[VariableKey("inter_delay")] =
+            VariableProvider(InterDelayProvider(this))
+
+        configObserver.start()
+
+        val context = dependencies.application
+        val configApi = dependencies.configApi
+        val bidMachine = dependencies.bidMachine
+        val analytics = dependencies.analytics
+        val deviceInfo = dependencies.deviceInfo
+        val activityTracker = dependencies.activityTracker
+        val sessionTracker = dependencies.sessionTracker
+        val propertiesProvider = dependencies.experiments
+        val settings = dependencies.settings
+        val consent = dependencies.consent
+        val experiments = dependencies.experiments
+        val controllers = adTypeControllers.values.toList()
+
+        val contentResolver = context.contentResolver
+        val installTracker = InstallTracker(deviceInfo, contentResolver, InstallLogger(analytics))
+        val sessionController = SessionController(sessionTracker, settings, SessionLogger(analytics))
+        val activityController = ActivityController(deviceInfo, activityTracker, ActivityLogger(analytics))
+        val screenInfo = ScreenInfo(context)
+        val memoryInfo = MemoryInfo(context)
+        val consentData = consent.getStateFlow().blockingFirst()
+
+        val propertiesHolder = PropertiesHolder()
+        // Starts empty so StatsTracker reads a valid map before the properties flow first emits;
+        // later emissions replace the whole map.
+        propertiesHolder.values = emptyMap()
+        propertiesProvider.getAbGroupsFlow()
+            .onEach { propertiesHolder.values = it }
+            .launchIn(AnalyticsScope.scope)
+
+        val statsTracker = StatsTracker(
+            memoryInfo,
+            consentData,
+            propertiesHolder,
+            screenInfo,
+            sessionTracker,
+            ActivityStatsProvider(activityController),
+            activityTracker,
+            controllers,
+            settings,
+            bidMachine,
+            StorageInfo(context)
+        )
+        val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
+        val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
+        val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
+
+        // Report an app update once per new version
+        val storedVersion = settings.appVersion
+        val currentVersion = AppInfo.getVersionName(context)
+        if (storedVersion != currentVersion) {
+            // sessions start with the app's first activity: the check waits for it
+            sessionTracker.sessionFlow.first { it }
+            val session = sessionTracker.session
+            // With no stored version, the event is sent only when the session id differs from the
+            // first session id, so a fresh install does not count as an update. The stored version
+            // is still written either way.
+            if (storedVersion != null || session.id != session.firstId) {
+                val event = Event.Builder("ad_app_update", false, false)
+                // A missing old version is sent as an empty string.
+                event.putValue(storedVersion ?: "", "old_app_version")
+                event.putValue(currentVersion, "app_version")
+                event.build().send(analytics)
+            }
+            settings.appVersion = currentVersion
+        }
+
+        analyticsController = AnalyticsControllerImpl(
+            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker)
+        )
+        // Analytics is usable from here on, even if the consent or mediator waits below later
+        // throw and leave adsInitState at 3.
+        analyticsInitState = 2
+
+        AdsScope.scope.launch(block = PostAnalyticsInitTask(this))
+
+        // Consent init is awaited before mediator init, and both finish before initAds loads the
+        // config.
+        dependencies.consent.awaitConsent().await()
+        dependencies.mediator.initialize().await()
+    }
+
+    override fun showRewarded(placement: String): Boolean {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.rewardedController?.showRewarded(placement) == true
+        } else false
+    }
+
+    override fun showInterstitial(placement: String): Boolean {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.interstitialController?.showInterstitial(placement) == true
+        } else false
+    }
+
+    override fun initialization(): CompletableDeferred<Unit> = initializationCompleted
+
+    override fun onUserAction() {
+        dependencies.gameTracker.onUserAction()
+    }
+
+    override fun onLevelAttempt(level: Int) {
+        dependencies.gameTracker.onLevelAttempt(level)
+    }
+
+    override fun hideBanner() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.bannerController?.hideBanner()
+        }
+    }
+
+    /**
+     * The state is checked when the flow is collected, not when it is created; collecting before
+     * init finishes yields a single 0.
+     */
+    override fun rewardedFlow(): Flow<Int> {
+        return flow {
+            if (isApiAvailable(adsInitState)) {
+                emitAll(adsManagerComponent.rewardedController?.rewardedFlow() ?: flowOf(0))
+            } else {
+                emit(0)
+            }
+        }
+    }
+
+    override fun disableRewarded() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.rewardedController?.disableRewarded()
+        }
+    }
+
+    override fun interstitialFlow(): Flow<Int> {
+        return flow {
+            if (isApiAvailable(adsInitState)) {
+                emitAll(adsManagerComponent.interstitialController?.interstitialFlow() ?: flowOf(0))
+            } else {
+                emit(0)
+            }
+        }
+    }
+
+    /**
+     * Returns 0 whenever ads are not initialized.
+     */
+    @Px
+    override fun getBannerHeight(): Int {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.bannerController?.getBannerHeight() ?: 0
+        } else 0
+    }
+
+    override fun handleNewScreen(screenName: String?) {
+        if (isApiAvailable(analyticsInitState)) {
+            analyticsController.handleNewScreen(screenName)
+        }
+    }
+
+    override fun isInterstitialReady(placement: String): Boolean {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.interstitialController?.isInterstitialReady(placement) == true
+        } else false
+    }
+
+    override fun measureBannerHeight(width: Int): Int {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.bannerController?.measureBannerHeight(width) ?: 0
+        } else 0
+    }
+
+    override fun disableInterstitial() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.interstitialController?.disableInterstitial()
+        }
+    }
+
+    override fun attachBanner(placement: String, auctionParams: AuctionParams, position: Int) {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.bannerController?.attachBanner(placement, auctionParams, position)
+        }
+    }
+
+    override fun enableInterstitial() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.interstitialController?.enableInterstitial()
+        }
+    }
+
+    override fun disableBanner() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.bannerController?.disableBanner()
+        }
+    }
+
+    /**
+     * -1 means analytics is not initialized; it is gated by analyticsInitState, not adsInitState.
+     */
+    override fun getFreeMemory(): Long {
+        return if (isApiAvailable(analyticsInitState)) {
+            analyticsController.timeTracker.getFreeMemory()
+        } else -1L
+    }
+
+    override fun enableBanner() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.bannerController?.enableBanner()
+        }
+    }
+
+    override fun showMediationDebugger() {
+        AppLovinSdk.getInstance(application).showMediationDebugger()
+    }
+
+    override fun hasInterstitial(placement: String): Boolean {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.interstitialController?.hasInterstitial(placement) == true
+        } else false
+    }
+
+    override fun isRewardedReady(placement: String): Boolean {
+        return if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.rewardedController?.isRewardedReady(placement) == true
+        } else false
+    }
+
+    override fun loadInterstitial() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.interstitialController?.loadInterstitial()
+        }
+    }
+
+    /**
+     * The preference is always saved; the enable or disable calls reach the controllers only when
+     * adsInitState is 2, so with ads not yet initialized only the stored flag changes.
+     */
+    override fun setAdsDisabled(disabled: Boolean) {
+        preferences.setAdsDisabled(disabled)
+        if (disabled) {
+            disableBanner()
+            disableInterstitial()
+            disableRewarded()
+            return
+        }
+        enableBanner()
+        enableInterstitial()
+        enableRewarded()
+    }
+
+    override fun getTotalMemory(): Long {
+        return if (isApiAvailable(analyticsInitState)) {
+            analyticsController.timeTracker.getTotalMemory()
+        } else -1L
+    }
+
+    override fun enableRewarded() {
+        if (isApiAvailable(adsInitState)) {
+            adsManagerComponent.rewardedController?.enableRewarded()
+        }
+    }
+
+    override fun adsAvailability(): Flow<Triple<Boolean, Boolean, Boolean>> = adsAvailabilityFlow
+
+    companion object : SingletonHolder<AdsComponent, Application>(::AdsManager) {
+
+        // Applies the Huawei verifier fix on Huawei devices below Android 9
+        private fun applyHuaweiVerifierFix(application: Application?) {
+            // The match on manufacturer ignores case; only API levels below 28 are patched.
+            if (Build.MANUFACTURER.equals("huawei", true) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                if (AdsLog.isEnabled) {
+                    AdsLog.logger.log(Level.FINE, "Apply Huawei Verifier fix")
+                }
+                try {
+                    if (application != null) {
+                        HMSClassLoaderFix.applyPatch(application.baseContext)
+                        return
+                    }
+                    // Reached only when application is null; any throwable from the patch is
+                    // swallowed.
+                    Log.w(HMSClassLoaderFix::class.java.simpleName, "application is null \uff01\uff01\uff01")
+                } catch (ignored: Throwable) {
+                }
+            }
+        }
+
+        /**
+         * Only state 2 allows the call; 0 is logged as SEVERE because it means the API was used
+         * before init ended, while 1 and 3 are expected skips logged at FINE.
+         */
+        private fun isApiAvailable(state: Int): Boolean {
+            when (state) {
+                0 -> {
+                    if (AdsLog.isEnabled) {
+                        AdsLog.logger.log(
+                            Level.SEVERE,
+                            "Ads API can't be touched before initialization process will complete!\nPlease, check your integration!"
+                        )
+                    }
+                }
+                1 -> {
+                    if (AdsLog.isEnabled) {
+                        AdsLog.logger.log(Level.FINE, "Ads API call skipped, ads disabled")
+                    }
+                }
+                2 -> return true
+                3 -> {
+                    if (AdsLog.isEnabled) {
+                        AdsLog.logger.log(Level.FINE, "Ads API call skipped, init error")
+                    }
+                }
+                else -> {
+                    if (AdsLog.isEnabled) {
+                        AdsLog.logger.log(Level.WARNING, "Unknown state: $state")
+                    }
+                }
+            }
+            return false
+        }
+    }
+}
