@@ -22,7 +22,7 @@ class AdApplicationTracker(
 
     init {
         // Collected on the UI scope for the app's lifetime; there is no cancellation.
-        sessionTracker.lifecycleFlow
+        sessionTracker.stateFlow
             .onEach {
                 // session states 101 and 103 count as foreground, all others as background
                 stateFlow.value = when (it) {

@@ -55,6 +55,12 @@ import analytics.Analytics
 import analytics.spent.AnalyticsHolder as SpentAnalytics
 import analytics.spent.SpentTimeTracker as SpendTracker
 import stats.StatsTracker
+import ads.stability.CrashEventReporter
+import ads.stability.SessionParams
+import ads.stability.StabilityTrackerImpl
+import device.DeviceInfo
+import jalritix.ScreenIdParam
+import killer.ApplicationKiller
 import tracking.ActivityStateProvider
 import tracking.ActivityStatsProvider
 import utils.AppInfo
@@ -249,6 +255,8 @@ class AdsManager(val application: Application) : AdsComponent {
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
         val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
         val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
+        // ANR and crash tracking (ad_anr, ad_crash); the ad controllers join it once they are built
+        StabilityTrackerImpl(configApi, dependencies.eventTracker, emptyList(), settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
 
         // Report an app update once per new version
         val storedVersion = settings.appVersion
