@@ -2,11 +2,18 @@ package ads.stability
 
 import analytics.Analytics
 import analytics.EventConsumer
+import analytics.FullAnalytics
 import android.app.Activity
 import android.os.Looper
+import app.ads.utils.AdApplicationTracker
 import app.session.SessionTrackerImpl
-import com.lorrafen.ads.AdsManager
+import app.valderia.ValdeRiaStore
 import com.lorrafen.analytics.event.Event
+import config.ConfigRepository
+import device.DeviceInfo
+import io.bidmachine.internal.b_2
+import jalritix.ScreenIdParam
+import killer.ApplicationKiller
 import lifecycle.LifecycleImpl
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -21,38 +28,44 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * The ads facade's start makes the stability tracker; once the app is in the foreground, a main
- * thread that does not answer for 5 s (the test thread holds it while the clock moves on) crosses the
- * ANR threshold and the tracker sends ad_anr.
+ * The stability tracker, made as the ads facade's start-up makes it (AdsManager.initComponents) over the
+ * program's modules: once the app is in the foreground, a main thread that does not answer for 5 s (the
+ * test thread holds it while the clock moves on) crosses the ANR threshold and the tracker sends ad_anr.
+ * Its own tracker, as the facade's may stand from an earlier test of this process, its watch thread ended.
  */
 @RunWith(RobolectricTestRunner::class)
 class StabilityTrackerTest {
 
     @Test
     fun aMainThreadStalledFiveSecondsInTheForegroundIsReportedAsAnAdAnr() {
+        val app = RuntimeEnvironment.getApplication()
         val anrs = CopyOnWriteArrayList<Event>()
         Analytics.getInstance().registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
-                if (event.name == "ad_anr") anrs += event
+                if (event.name == "ad_anr" && event.data.getString("screen") == "game") anrs += event
             }
         })
-        // The player opens a screen: the session starts and the facade's start-up makes the tracker.
-        val app = RuntimeEnvironment.getApplication()
-        val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
+        val lifecycle = LifecycleImpl.FACTORY.requireValue()
+        // the process's activity tracker follows this test's Application
+        val activities = (lifecycle.sessionSource as SessionTrackerImpl).activityTracker
         app.unregisterActivityLifecycleCallbacks(activities)
         app.registerActivityLifecycleCallbacks(activities)
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val facade = AdsManager.value as AdsManager
-        var deadline = System.currentTimeMillis() + 10_000
-        while (facade.analyticsInitState != 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        ads.AdsManager.getInstance().handleNewScreen("game_play")
+        StabilityTrackerImpl(
+            config.Config.getOrCreate(app) as ConfigRepository,
+            AdApplicationTracker(app, lifecycle.notEmptySession),
+            emptyList(),
+            ValdeRiaStore(app),
+            CrashEventReporter(ScreenIdParam { "game" }, SessionParams(lifecycle.notEmptySession), Analytics.getInstance() as FullAnalytics, DeviceInfo(app)),
+            b_2(),
+            ApplicationKiller()
+        )
         shadowOf(Looper.getMainLooper()).idle()
 
+        // The player opens a screen: the app is in the foreground and the main-thread watcher starts.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
         // From here the main thread runs nothing: its heartbeats stay queued while the clock moves on.
-        deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (anrs.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(200)
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
@@ -61,7 +74,6 @@ class StabilityTrackerTest {
         assertEquals(1, anrs.size)
         val anr = anrs.single().data
         assertEquals("no", anr.getString("type"))
-        assertEquals("game_play", anr.getString("screen"))
         assertTrue(anr.getInt("thread_count") > 0)
     }
 }
