@@ -14,7 +14,7 @@ import logging.AdsLogging
 import app.session.SessionTracker
 
 class AdApplicationTracker(
-    private val application: Application,
+    val application: Application,
     sessionTracker: SessionTracker
 ) : ApplicationTracker {
     // 100 is background, 101 is foreground
@@ -22,7 +22,7 @@ class AdApplicationTracker(
 
     init {
         // Collected on the UI scope for the app's lifetime; there is no cancellation.
-        sessionTracker.lifecycleFlow
+        sessionTracker.stateFlow
             .onEach {
                 // session states 101 and 103 count as foreground, all others as background
                 stateFlow.value = when (it) {
