@@ -8,7 +8,8 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import sessions.Sessions
+import app.activity2.ActivityTrackerImpl
+import app.session.SessionTrackerImpl
 
 /** The load retry back-off: the delays step up to the last one, a new strategy keeps the position. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,7 +17,8 @@ class RetryTimeoutTest {
 
     private fun retry(strategy: List<Long>): RetryTimeout {
         val app = RuntimeEnvironment.getApplication()
-        val tracker = AdApplicationTracker(app, Sessions.getOrCreate(app).sessionTracker)
+        // a tracker of its own, with no session: the app stays in the background, so no foreground resets
+        val tracker = AdApplicationTracker(app, SessionTrackerImpl(app, ActivityTrackerImpl()))
         return RetryTimeoutFactory(ConnectionManager.getOrCreate(app), tracker).createRetryTimeout(strategy)
     }
 
