@@ -1,18 +1,13 @@
 package memory
 
-import android.app.ActivityManager
 import android.content.Context
 
-/** The device's RAM as the system reports it now. */
-class MemoryInfo(context: Context) {
+/** The device's RAM as the system reports it now (read through [MemoryInfoReader]). */
+class MemoryInfo(private val context: Context) {
 
-    private val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    fun getFreeMemory(): Long = MemoryInfoReader.read(context).available
 
-    private fun read(): ActivityManager.MemoryInfo = ActivityManager.MemoryInfo().also { activityManager.getMemoryInfo(it) }
+    fun getTotalMemory(): Long = MemoryInfoReader.read(context).total
 
-    fun getFreeMemory(): Long = read().availMem
-
-    fun getTotalMemory(): Long = read().totalMem
-
-    fun isLowMemory(): Boolean = read().lowMemory
+    fun isLowMemory(): Boolean = MemoryInfoReader.read(context).isLow
 }
