@@ -817,6 +817,8 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
