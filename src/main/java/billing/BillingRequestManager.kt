@@ -32,9 +32,10 @@ internal class BillingRequestManager(
     val purchaseInfoSerializer: PurchaseInfoSerializer = PurchaseInfoSerializer()
 
     /**
-     * Debuggable builds post to the test validator, all others to the production one.
+     * Debuggable builds post to the test validator, all others to the production one; the
+     * setting `billing.validator.url` (a system property) points it elsewhere.
      */
-    val validatorUrl: String =
+    val validatorUrl: String = System.getProperty("billing.validator.url") ?:
         if (application.isDebuggable)
             "https://test-store.example/validator"
         else

@@ -2,6 +2,16 @@ package ads
 
 import android.app.Activity
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import identification.Identification
+import kotlinx.coroutines.CompletableDeferred
+import lifecycle.LifecycleImpl
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.ValidatorServer
 import android.util.Base64
 import app.billing2.BillingManager
 import app.consent2.ConsentManager
@@ -44,17 +54,19 @@ class RemoveAdsPurchaseTest {
     private val programBilling = BillingManager.instance
     private val adsInstance = AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
     private var programAds: Any? = null
+    private var consented = false
 
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         AdsBootstrap.initialize(app).blockingAwait()
         programAds = adsInstance.get(null)
-        // the consent module is not in the build yet: the billing module waits on a flow that never ends
+        // a player still in the consent (unless a test says otherwise): the billing module's own
+        // start waits for it (the purchase flow and a restore asked for by the player do not)
         ConsentManager.FACTORY.value = object : ConsentManager {
             override fun start() = Completable.never()
             override fun observeState() = Observable.never<ConsentState>()
-            override fun awaitConsent() = Completable.never()
+            override fun awaitConsent() = if (consented) Completable.complete() else Completable.never()
             override fun onEasyConsentGranted() {}
             override fun onPrivacyConsentGranted() {}
             override fun onFinalConsentProvided() {}
@@ -88,8 +100,8 @@ class RemoveAdsPurchaseTest {
     }
 
     /** Lets the billing module's background work and the main thread run. */
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(25) {
+    private fun settle(times: Int = 25, until: () -> Boolean = { false }) {
+        repeat(times) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(20)
@@ -152,5 +164,51 @@ class RemoveAdsPurchaseTest {
         ads.restorePurchases()
         settle { ads.isAdFree() }
         assertTrue(ads.isAdFree())
+    }
+
+    @Test
+    fun aKeptPurchaseIsReportedToTheValidatorOnceThePlayerHasConsented() {
+        val app = RuntimeEnvironment.getApplication()
+        val validator = ValidatorServer()
+        System.setProperty("billing.validator.url", validator.url)
+        try {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+            val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            (adInfo.get(Identification.requireValue()) as CompletableDeferred<AdvertisingIdClient.Info>)
+                .complete(AdvertisingIdClient.Info("ad-id", false))
+            Identification.requireValue().setLocalIdEnabled(false)
+            Identification.requireValue().setFirebaseIdEnabled(false)
+            consented = true
+            programWithStoreKey()
+            StandInStore.addPurchase(removeAds(store))
+            val ads = AdsManager.getInstance()
+
+            ads.restorePurchases()
+            // the player is in the game (the lifecycle module's activity tracker follows this
+            // test's application): the billing module connects and reports
+            val activities = (LifecycleImpl.FACTORY.requireValue() as LifecycleImpl).activityTracker
+            app.unregisterActivityLifecycleCallbacks(activities)
+            app.registerActivityLifecycleCallbacks(activities)
+            activity
+            app.unregisterActivityLifecycleCallbacks(activities)
+            settle(times = 250) { synchronized(validator.reports) { validator.reports.isNotEmpty() } }
+            assertTrue(ads.isAdFree())
+            val reported = validator.reports.single()["purchases"].asJsonArray.single().asJsonObject
+            assertEquals("remove_ads", reported["json"].asJsonObject["productId"].asString)
+            assertEquals("inapp", reported["type"].asString)
+            // reported once: a later restore sends nothing again
+            ads.restorePurchases()
+            settle()
+            assertEquals(1, validator.reports.size)
+        } finally {
+            validator.stop()
+            System.clearProperty("billing.validator.url")
+        }
     }
 }

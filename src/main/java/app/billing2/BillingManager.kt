@@ -23,8 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.rx2.asFlow
-import lifecycle.StateMonitor
+import lifecycle.LifecycleImpl
 import coroutine.scope.CoroutineScopes
 import billing4.BillingLogger.Companion.logger as Logger
 
@@ -35,7 +34,7 @@ internal class BillingManager(
     extras: LinkedHashMap<String, String>
 ) : BillingConfigurator, PurchasesUpdatedListener {
 
-    private val config = StateMonitor
+    private val config = LifecycleImpl.FACTORY.requireValue().applicationTracker
     private val preferences = ConsentManager.get()
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings; the handler logs any
@@ -77,7 +76,7 @@ internal class BillingManager(
 
             // A value of 100 stops all billing work, while 101 restarts it. Cancelling first on
             // 101 keeps a repeated 101 from stacking duplicate connections.
-            config.observeApplicationState().asFlow().collect { rapidProgress ->
+            config.observeState(true).collect { rapidProgress ->
                 if (rapidProgress == 100) {
                     cancelChildren()
                 } else if (rapidProgress == 101) {

@@ -8,6 +8,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.playable.JsBridge
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import com.lorrafen.lanvitec.unity.LanviTecPlugin
@@ -161,7 +165,18 @@ class CrossPromoTest {
         assertFalse(shown.isFinishing)
         assertTrue(waitFor { promo.impressions.isNotEmpty() })
         assertTrue(promo.impressions.first().contains("gps_adid=ad-id"))
+
+        // The player taps the creative's button: the promo server counts the click, and its
+        // redirect opens the promoted app's store page.
+        val page = shadowOf(webView(shown.window.decorView)!!).getJavascriptInterface("Android") as JsBridge
+        page.ctaClick()
+        assertTrue(waitFor { shadowOf(shown).peekNextStartedActivity() != null })
+        assertEquals("market://details?id=com.example.puzzle", shadowOf(shown).nextStartedActivity.dataString)
+        assertEquals(1, promo.clicks.size)
     }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     @Test
     fun aDisabledPlacementPicksNothing() {
