@@ -13,7 +13,14 @@ internal class EventCountToggleState {
     val ready: MutableStateFlow<Boolean> =
         MutableStateFlow(isReady())
 
-    private fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return enabled.get() && started.get()
+    }
+
+    /** Switched by the remote config; the ready flow follows, as it does for consent. */
+    fun setEnabled(isEnabled: Boolean) {
+        if (enabled.compareAndSet(!isEnabled, isEnabled)) {
+            ready.value = isReady()
+        }
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import serverevents.ServerEventsManager
 import serverevents.ServerEventsStartJob
 import analytics.ml.EventCountRepositoryImpl
+import analytics.ml.MlEventsLoader
 import androidx.room.Room
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import eventscount.mapper.EventCountMapper
@@ -192,13 +193,16 @@ class AnalyticsController internal constructor(
                 termsAccepted = true
             }
             settings.onTermsAccepted()
+            mlEvents.await()?.setConsent(true)
         }
     }
 
     /** The server's events for this device, asked at each session once the analytics config allows them. */
     internal var serverEvents: ServerEventsManager? = null
     /** The remote config, when the modules hand it in (else the process's, once it is built). */
-    private var configSource: ConfigSource? = null
+    internal var configSource: ConfigSource? = null
+    /** The ml events list, switched by the remote config (none without counts). */
+    internal val mlEvents = CompletableDeferred<MlEventsLoader?>()
 
     private fun startServerEvents(manager: ConsentManager) {
         val context = eventConfig.context
@@ -213,6 +217,7 @@ class AnalyticsController internal constructor(
                 delay(100)
                 config = Config.value
             }
+            mlEvents.complete(eventMapper.repository?.let { MlEventsLoader(config, eventConfig, it) })
             config.fetchConfig(AnalyticsConfigMapper(), true)
                 .onEach { events.eventsFlow.emit(it.serverEventsConfig) }
                 .launchIn(this)
@@ -230,16 +235,9 @@ class AnalyticsController internal constructor(
 
     override fun flush() = Unit
 
-    /** The ml events of the table with their counts, once consent is given (else none). */
-    override suspend fun getMlEvents(): List<Any> {
-        val counts = eventMapper.repository ?: return emptyList()
-        if (!termsAccepted) return emptyList()
-        eventConfig.pending.await()
-        val names = eventConfig.filterEvents { it.isMl() }
-        if (names.isEmpty()) return emptyList()
-        val counters = counts.getEvents(names)
-        return names.map { it to (counters[it] ?: 0) }
-    }
+    /** The ml events of the table with their counts, once consent is given and the config enables them (else none). */
+    override suspend fun getMlEvents(): List<Any> =
+        if (mlEvents.isCompleted) mlEvents.await()?.loadMlEvents().orEmpty() else emptyList()
 
     /** The events held before the terms were accepted go out now, with their own timestamps. */
     suspend fun fixPreTermsEventsTimestamp() {

@@ -9,6 +9,16 @@ import app.session.Session
 import app.session.SessionTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import app.config2.AdsConfigDto
+import app.config2.ConfigDto
+import app.config2.InterstitialConfigDto
+import com.google.gson.JsonDeserializer
+import config.ConfigSource
+import config.Mapper
+import revenue.RevenueEventSender
 import app.event.EventImpl
 import app.event.EventInfoImpl
 import com.lorrafen.analytics.event.Event
@@ -62,7 +72,19 @@ class AnalyticsControllerTest {
         override val session: Session get() = this
     }
 
+    /** The remote config, as the config server sends it: `ads.interstitial.inter_ml_enabled` switches the ml events. */
+    private class RemoteConfig : ConfigSource {
+        val mlEnabled = MutableStateFlow(1)
+        override fun <T> fetchConfig(eventType: Mapper<T>, singleFetch: Boolean): Flow<T> = mlEnabled.map {
+            eventType.map(ConfigDto(ads = AdsConfigDto().copy(interstitialConfig = InterstitialConfigDto(interMlEnabled = it))))
+        }
+        override fun loadConfig(configDeserializer: JsonDeserializer<*>): Flow<Any?> = emptyFlow()
+        override fun setUserGroup(userGroup: String?) = Unit
+        override val stateFlow = MutableSharedFlow<Unit>()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
+    private val remoteConfig = RemoteConfig()
     private val firebase = FirebaseAnalytics.getInstance(app)
     private val consent = Consent()
     private val programConsent = ConsentManager.FACTORY.value
@@ -81,6 +103,7 @@ class AnalyticsControllerTest {
         Thread.sleep(300)
         ConsentManager.FACTORY.value = consent
         controller = AnalyticsController.create(app)
+        controller.configSource = remoteConfig
         AnalyticsController.FACTORY.value = controller
         // The process's session tracker watches the first test's application; this hub stamps a
         // session of its own.
@@ -213,5 +236,32 @@ class AnalyticsControllerTest {
         while (mlCounts()["g_hint"] != 3 && System.currentTimeMillis() < until) Thread.sleep(50)
         assertEquals(3, mlCounts()["g_hint"])
         assertFalse("g_undo" in mlCounts())
+    }
+
+    @Test
+    fun theMlEventsGoOutOnlyWhileTheRemoteConfigEnablesThem() {
+        remoteConfig.mlEnabled.value = 0
+        Robolectric.buildActivity(Activity::class.java).setup()
+        consentGiven()
+        Analytics.getInstance().track(EventImpl(Bundle(), "g_hint", false, false))
+        Thread.sleep(500)
+        assertTrue(mlCounts().isEmpty())
+
+        remoteConfig.mlEnabled.value = 1
+        val until = System.currentTimeMillis() + 5000
+        while (mlCounts()["g_hint"] != 1 && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertEquals(1, mlCounts()["g_hint"])
+    }
+
+    @Test
+    fun theAdModulesEventsReachFirebase() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        consentGiven()
+        RevenueEventSender(Analytics.getInstance()).trackRevenue(2.5)
+        Analytics.getInstance().track(Event.Builder("ad_screen_time").build())
+
+        assertTrue(firebaseGot("ads_value_nimpression", 5000) && firebaseGot("ad_screen_time", 5000))
+        val revenue = firebase.loggedEvents.first { it.getString("_name") == "ads_value_nimpression" }
+        assertEquals(2.5, revenue.getDouble(FirebaseAnalytics.Param.VALUE), 0.0)
     }
 }

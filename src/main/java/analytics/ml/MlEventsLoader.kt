@@ -1,6 +1,5 @@
 package analytics.ml
 
-import androidx.compose.foundation.text.j0_2
 import analytics.csv.EventInfoConfig
 import app.scopes.DispatcherScopes
 import config.ConfigSource
@@ -18,21 +17,21 @@ import ml.MlConfigMapper
 internal class MlEventsLoader(
     configSource: ConfigSource,
     private val settings: EventInfoConfig,
-    private val store: EventCountRepositoryImpl
+    internal val store: EventCountRepositoryImpl
 ) {
 
-    private val consentState = EventCountToggleState()
+    internal val consentState = EventCountToggleState()
 
     init {
         // Only transitions to ready trigger the enabled handler, and the false values are dropped.
         consentState.ready
             .asStateFlow()
             .filter { isReady -> isReady }
-            .onEach(MlEnabledCoroutine(this, null))
+            .onEach { onMlEnabledChanged(it) }
             .launchIn(DispatcherScopes.ioScope)
 
-        configSource.asFlow(MlConfigMapper(), false)
-            .onEach(MlConfigCoroutine(this, null))
+        configSource.fetchConfig(MlConfigMapper(), false)
+            .onEach { onMlConfigChanged(it) }
             .launchIn(DispatcherScopes.ioScope)
     }
 
@@ -45,12 +44,12 @@ internal class MlEventsLoader(
             settings.pending.await()
 
             // Load events
-            val events = settings.filterEvents(j0_2(1))
+            val events = settings.filterEvents { it.isMl() }
             // Returning here skips the counter query when no event passes the filter.
             if (events.isEmpty()) return emptyList()
             // The counter query runs on the IO context, while the pending settings job is awaited
             // on the caller's context.
-            val counters = withContext(AppDispatchers.ioContext, GetEventsCoroutine(store, events, null))
+            val counters = withContext(AppDispatchers.ioContext) { store.getEvents(events) }
 
             // Collect and merge events with counters
             events.map { eventName -> eventName to (counters[eventName] ?: 0) }
