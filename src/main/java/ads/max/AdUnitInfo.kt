@@ -9,5 +9,5 @@ public interface AdUnitInfo : AdInfo {
      */
     override val adUnitId: String?
 
-    public fun getNetworkName(): String
+    public val networkName: String
 }

@@ -1,6 +1,6 @@
 package app.ads.config2
 
-/** The AppLovin SDK's own section of the ads config. */
-interface ApplovinConfig {
-    fun isEnabled(): Boolean
-}
+import ads.config4.AdNetworkConfig
+
+/** The AppLovin SDK's own section of the ads config: the AppLovin network and the ad types it may serve. */
+interface ApplovinConfig : AdNetworkConfig

@@ -45,19 +45,18 @@ internal class MaxWrapperAd(
     adType = adType,
     id = id,
     priceValue = priceValue,
-    priceAccuracy = priceAccuracy,
-    creationTimestamp = createdAt,
-    ttl = timeout,
+    revenue = priceAccuracy,
+    createdAt = createdAt,
+    timeout = timeout,
     network = network,
-    auctionId = auctionId,
-    bidInfo = creativeId,
-    placement = customData,
-    adSourceId = adSourceId,
-    bidMediationType = bidMediationType,
-    mediationBundle = bundle,
+    networkPlacement = auctionId,
+    creativeId = creativeId,
+    adSource = adSourceId,
+    defaultMediatorType = bidMediationType,
+    extras = bundle,
 ) {
 
-    override val adUnitId2: String?
+    val adUnitId2: String?
         get() = customData
 
     override val medId: String?
@@ -96,7 +95,7 @@ internal class MaxWrapperAd(
             val matryoshkaNetworkName = ad.waterfallNetworkName
             val matryoshkaAdapter = ad.getAdValue("matryoshkaAdapter")
             val matryoshkaPlacement = ad.getAdValue("matryoshkaNetworkPlacement")
-            val matryoshka = AdSourceInfo.create(matryoshkaNetworkName, matryoshkaAdapter)
+            val matryoshka = AdSourceInfo.AdNetworkMapper.lookup(matryoshkaNetworkName, matryoshkaAdapter)
 
             // Throws IllegalStateException if MAX reports no network name.
             val networkName = checkNotNull(ad.networkName)
@@ -116,7 +115,7 @@ internal class MaxWrapperAd(
             val bidMediationType =
                 if (isBiddingAd && isAdMobNetwork) {
                     BidMediationType.ApplovinMAXBiddingMediation
-                } else if (matryoshkaNetworkName.hasText()) {
+                } else if (hasText(matryoshkaNetworkName)) {
                     if (isAdMobNetwork) {
                         BidMediationType.AdmobMediationApplovinMAXWaterfallMediation
                     } else if (isGamNetwork) {
@@ -142,8 +141,8 @@ internal class MaxWrapperAd(
                     ?.run { 1000.0 * this }
                     ?.let { DoubleBox(it) }
 
-            val network = if (matryoshkaNetworkName.hasText()) {
-                AdSourceInfo.toAdNetwork(matryoshka)
+            val network = if (hasText(matryoshkaNetworkName)) {
+                AdSourceInfo.AdNetworkMapper.toAdNetwork(matryoshka)
             } else {
                 originalAdNetwork
             }
@@ -151,7 +150,7 @@ internal class MaxWrapperAd(
 
             // Inside a waterfall the inner network placement serves as the auction id.
             val auctionId =
-                if (matryoshkaNetworkName.hasText()) {
+                if (hasText(matryoshkaNetworkName)) {
                     matryoshkaPlacement
                 } else {
                     MaxAdUtils.getPricePointOrPlacement(ad)

@@ -28,9 +28,9 @@ internal class AppLovinSdkAdapter(
     private val eventTracker: BidResultHandler,
     env: AdEnvironment,
 ) : BaseAdNetworkWrapper<AppLovinSdkAdapter.MaxWrapperConfig>(
-    network = AdNetwork.Applovin,
+    adNetwork = AdNetwork.Applovin,
     initialConfig = MaxWrapperConfig(initialMaxConfig, initialApplovinConfig),
-    env = env,
+    di = env,
 ), ImpressionListener {
     private var sdk: AppLovinSdk? = null
 
@@ -87,7 +87,7 @@ internal class AppLovinSdkAdapter(
                 AdType2.INTERSTITIAL -> {
                     val event = Event.Builder("ad_interstitial_impression_check")
                         .also { ad.fillAnalytics(it) }
-                        .also { it.putInt(clock.config.interDelay, "inter_delay") }
+                        .also { it.putInt(clock.getDelaySeconds(), "inter_delay") }
                         .build()
                     eventSink.track(event)
                 }
@@ -95,13 +95,13 @@ internal class AppLovinSdkAdapter(
 
             eventSink.trackRevenue(
                 RevenueEventImpl(
-                    mediationName = "applovin_max_sdk",
+                    adjustMediation = "applovin_max_sdk",
                     type = RevenueEvent.RevenueType.REAL_TIME_REVENUE,
-                    token = "adjust_revenue_token",
-                    params = Bundle(),
-                    value = ad.priceValue / 1000, // priceValue holds revenue * 1000
-                    currencyCode = "USD",
-                    networkName = ad.networkName,
+                    name = "adjust_revenue_token",
+                    data = Bundle(),
+                    revenue = ad.priceValue / 1000, // priceValue holds revenue * 1000
+                    currency = "USD",
+                    network = ad.networkName,
                     adUnitId = ad.adUnitId,
                     placement = ad.placement,
                 )
@@ -111,9 +111,9 @@ internal class AppLovinSdkAdapter(
 
     override fun onConfigUpdated(config: MaxWrapperConfig) {
         with(config.maxConfig) {
-            NetworkPolicy.networkDisabledForBanner = bannerDisabledNetworks
-            NetworkPolicy.networkDisabledForInterstitial = interDisabledNetworks
-            NetworkPolicy.networkDisabledForRewarded = rewardedDisabledNetworks
+            AdNetworkPolicy.networkDisabledForBanner = bannerDisabledNetworks
+            AdNetworkPolicy.networkDisabledForInterstitial = interDisabledNetworks
+            AdNetworkPolicy.networkDisabledForRewarded = rewardedDisabledNetworks
         }
         // Re-applies settings to an already created SDK; before startInit this does nothing.
         sdk?.settings?.applySettings()
@@ -126,8 +126,8 @@ internal class AppLovinSdkAdapter(
      * Reads the current config each time, so later calls pick up updated values.
      */
     fun AppLovinSdkSettings.applySettings() {
-        setCreativeDebuggerEnabled(config.maxConfig.isCreativeDebuggerEnabled())
-        config.maxConfig.getSdkExtraParams().forEach { (key, value) ->
+        setCreativeDebuggerEnabled(config.maxConfig.isCreativeDebuggerEnabled)
+        config.maxConfig.sdkExtraParams.forEach { (key, value) ->
             setExtraParameter(key, value)
         }
     }
@@ -138,7 +138,7 @@ internal class AppLovinSdkAdapter(
      */
     private fun AppLovinSdkInitializationConfiguration.Builder.applyAdUnitsIfNeeded(): AppLovinSdkInitializationConfiguration.Builder {
         val maxConfig = config.maxConfig
-        if (!maxConfig.isSelectiveInitEnabled()) {
+        if (!maxConfig.isSelectiveInitEnabled) {
             return this
         }
 
@@ -146,13 +146,11 @@ internal class AppLovinSdkAdapter(
             maxConfig.interstitialConfig.adUnitId,
             maxConfig.bannerConfig.adUnitId,
             maxConfig.rewardedConfig.adUnitId,
-            maxConfig.bannerBiddingConfig.adUnitId,
-            maxConfig.interBiddingConfig.adUnitId,
-            maxConfig.rewardedBiddingConfig.adUnitId,
+            maxConfig.bannerBiddingConfig.biddingAdUnitId,
+            maxConfig.interBiddingConfig.biddingAdUnitId,
+            maxConfig.rewardedBiddingConfig.biddingAdUnitId,
         )
-        val additionalAdUnits = maxConfig.bannerConfig.adUnits.adUnitsByNetwork
-            .values
-            .flatten()
+        val additionalAdUnits = maxConfig.bannerConfig.adType.adUnits
         // Empty ids are dropped so unset ad units are not passed to the SDK.
         val fullAdUnitList = (additionalAdUnits + mainAdUnits).filter { it.isNotEmpty() }
 
@@ -174,7 +172,8 @@ internal class AppLovinSdkAdapter(
         ): Boolean =
             maxConfig.isAllowed(adType, adConfig) || applovinConfig.isAllowed(adType, adConfig)
 
-        override fun isEnabled(): Boolean = maxConfig.isEnabled() || applovinConfig.isEnabled()
+        override val isEnabled: Boolean
+            get() = maxConfig.isEnabled || applovinConfig.isEnabled
     }
 
     companion object {
