@@ -182,6 +182,23 @@ import app.admob.rewarded.AdMobRewardedBidWrapper
 import app.admob.rewarded.AdMobRewardedImpl
 import app.admob.rewarded.AdMobRewardedLoader
 import app.admob2.AdMobConfigImpl
+import ads.max.AppLovinSdkAdapter
+import ads.max.AdNetworkPolicy
+import ads.max.MaxWrapperAd
+import app.ads.config2.AdsConfig as MaxAdsConfig
+import app.ads.config2.ApplovinBaseConfig
+import app.ads.config2.ApplovinConfig
+import app.ads.config2.MaxBiddingConfig
+import app.ads.config2.MaxMediatorConfig
+import app.ads.config2.BiddingConfig
+import ads.config5.MultiPlacementConfig
+import bidding.events.BidResultHandler
+import bidresult.CustomFloorData
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.sdk.AppLovinSdk
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -898,5 +915,69 @@ class NetworkInitTest {
         val ad = fill.ad as InMobiBannerAd
         assertTrue(ad.show())
         assertFalse("shown once", ad.show())
+    }
+
+    private fun max(enabled: Boolean) = object : MaxAdsConfig {
+        override val isEnabled = enabled
+        override val isCreativeDebuggerEnabled = false
+        override val isSelectiveInitEnabled = true
+        override val sdkExtraParams = mapOf("disable_b2b_ad_unit_ids" to "max-inter")
+        override val bannerDisabledNetworks = emptySet<AdNetwork>()
+        override val interDisabledNetworks = setOf<AdNetwork>(AdNetwork.Ogury)
+        override val rewardedDisabledNetworks = emptySet<AdNetwork>()
+        override val bannerConfig = object : ApplovinBaseConfig {
+            override val adUnitId = "max-banner"
+            override val isEnabled = enabled
+        }
+        override val interstitialConfig = MaxMediatorConfig(enabled, "max-inter", emptyMap(), MultiPlacementConfig.EMPTY)
+        override val rewardedConfig = MaxMediatorConfig(false, "", emptyMap(), MultiPlacementConfig.EMPTY)
+        private val bidding = MaxBiddingConfig(false, BiddingConfig.BiddingMode.CustomFloors, "", emptyList(), emptyList(),
+            false, emptyList(), false, emptyList(), emptyList(), false)
+        override val bannerBiddingConfig = bidding
+        override val interBiddingConfig = bidding
+        override val rewardedBiddingConfig = bidding
+    }
+
+    private object AppLovinOff : ApplovinConfig {
+        override val adNetwork = AdNetwork.Applovin
+        override val isEnabled = false
+        override fun isAllowed(adType: AdType2, adConfig: AdConfig2) = false
+    }
+
+    @Test
+    fun maxInitializesThenReportsEachImpressionAndItsRevenue() {
+        val store = ValdeRiaStore(environment.appContext).apply { interstitialDelaySeconds = 45 }
+        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics, InterstitialDelayGate(store))
+        val wrapper = AppLovinSdkAdapter(max(false), AppLovinOff, handler, environment)
+        settle(wrapper)
+        assertFalse("MAX and AppLovin both off: no init", wrapper.stateFlow.isCompleted)
+
+        wrapper.config = AppLovinSdkAdapter.MaxWrapperConfig(max(true), AppLovinOff)
+        settle(wrapper)
+        assertTrue(wrapper.isInitialized && AppLovinSdk.getInstance(environment.appContext).isInitialized)
+        assertTrue(AdNetworkPolicy.isDisabledByMaxExtras(AdNetwork.Ogury, AdType2.INTERSTITIAL))
+
+        var loaded: MaxAd? = null
+        MaxInterstitialAd("max-inter", environment.appContext).apply {
+            setListener(object : MaxAdListener {
+                override fun onAdLoaded(ad: MaxAd) { loaded = ad }
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) = Unit
+                override fun onAdDisplayed(ad: MaxAd) = Unit
+                override fun onAdHidden(ad: MaxAd) = Unit
+                override fun onAdClicked(ad: MaxAd) = Unit
+                override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError) = Unit
+            })
+            loadAd()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = MaxWrapperAd.fromMaxAd(loaded!!, AdType2.INTERSTITIAL, RandomImpressionId(), 0L, -1L, CustomFloorData.DEFAULT, null, null)
+        wrapper.onImpression(ad, null)
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "adjust_revenue_token" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val check = events.single { it.name == "ad_interstitial_impression_check" }.data
+        assertEquals(45, check.getInt("inter_delay"))
+        assertEquals("MAX's own adapter", 0, check.getInt("adapter_type"))
+        assertEquals("1 USD CPM", 0.001, check.getDouble("revenue"), 1e-9)
+        assertTrue(events.any { it.name == "adjust_revenue_token" })
     }
 }
