@@ -35,8 +35,8 @@ class ConsentComponent(context: Context) {
     val resourceProvider: ResourceProvider = ResourceProvider(context)
 
     /**
-     * Adds the consent state to the consent screens' events. The consent-state listeners of the
-     * analytics part are not in the build yet, so it adds nothing so far.
+     * Adds the consent state to the consent screens' events: the consent-state listeners
+     * (`analytics.consent`) that the consent module builds with the manager.
      */
     private val consentParams: AnalyticsListener2 =
         app.consent2.ConsentManagerFactory.components?.consentFlow ?: CompositeListener(emptySet())

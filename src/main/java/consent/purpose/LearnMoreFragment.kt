@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.ListToolbarBinding as EbConsentPurposeLearnMoreFragmentBinding
+import com.lorrafen.consent2.databinding.EbConsentPurposeLearnMoreFragmentBinding
 import app.ui.toolbar.ToolbarTitleHelper
 import app.viewbinding.FragmentViewBindingDelegate
 import com.lorrafen.sudoku.android.R
