@@ -42,7 +42,7 @@ internal class LanviTecManager(
         if (adLog.isEnabled) {
             logger.log(level, "[LanviTecManager] CONFIG: $config")
         }
-        if (!config.isEnabled()) {
+        if (!config.isEnabled) {
             if (adLog.isEnabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: disabled in config")
             }
@@ -50,14 +50,14 @@ internal class LanviTecManager(
         }
         // A null placementId skips the placement check, so it passes regardless of the declared
         // placements.
-        if (placementId != null && !config.getPlacements().contains(placementId)) {
+        if (placementId != null && !config.placements.contains(placementId)) {
             if (adLog.isEnabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: placement is not declared in the config")
             }
             return false
         }
         // The number of the current session must be at least the configured minimum.
-        if (sessionTracker.getSession().count < config.getSessionCount()) {
+        if (sessionTracker.session.id < config.sessionCount) {
             if (adLog.isEnabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: session count is not reached")
             }
@@ -65,7 +65,7 @@ internal class LanviTecManager(
         }
         // The total impression threshold applies only in the non every-N mode (impressionEveryN ==
         // 0).
-        if (config.getImpressionEveryN() == 0 && settings.getImpressionCount() < config.getImpressionCount()) {
+        if (config.impressionEveryN == 0 && settings.interstitialImpressionCount < config.impressionCount) {
             if (adLog.isEnabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: impression count is not reached")
             }
@@ -73,7 +73,7 @@ internal class LanviTecManager(
         }
         // The user cap is inclusive: with cap 3, the third cross-promo impression blocks any
         // further ones.
-        if (settings.getLanviTecImpressionCount() >= config.getUserCap()) {
+        if (settings.interstitialLanviTecImpressionCount >= config.userCap) {
             if (adLog.isEnabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: user cap was reached")
             }
@@ -81,33 +81,33 @@ internal class LanviTecManager(
         }
         // The delay also applies only when impressionEveryN is 0. The show is blocked while
         // elapsed <= delay, so a 30 s delay needs 31 s.
-        if (config.getImpressionEveryN() == 0 && config.getImpressionDelaySec() > 0) {
+        if (config.impressionEveryN == 0 && config.impressionDelaySec > 0) {
             val elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(
-                System.currentTimeMillis() - settings.lastImpressionTimestamp
+                System.currentTimeMillis() - settings.interstitialLanviTecLastImpression
             )
-            if (elapsedSeconds <= config.getImpressionDelaySec()) {
+            if (elapsedSeconds <= config.impressionDelaySec) {
                 if (adLog.isEnabled) {
                     logger.log(
                         level,
-                        "[LanviTecManager]: Can't show LanviTec because impression delay timeout has not yet expired. (Config delay: " + config.getImpressionDelaySec() + ", Elapsed time: " + elapsedSeconds + ")"
+                        "[LanviTecManager]: Can't show LanviTec because impression delay timeout has not yet expired. (Config delay: " + config.impressionDelaySec + ", Elapsed time: " + elapsedSeconds + ")"
                     )
                 }
                 return false
             }
         }
-        if (config.getImpressionEveryN() > 0) {
+        if (config.impressionEveryN > 0) {
             // The pending impression is counted too: with a stored counter of 4 and N = 5, the
             // counter is 5 and the gap is reached.
-            val counter = settings.getEveryNCounter() + 1
-            val gapReached = counter >= config.getImpressionEveryN()
+            val counter = settings.impressionNCounter + 1
+            val gapReached = counter >= config.impressionEveryN
             // With pass enabled, only multiples of N may show (5, 10, ...). With pass disabled,
             // any counter >= N passes.
-            val isMultiple = !(counter % config.getImpressionEveryN() != 0 && config.isPassEnabled())
+            val isMultiple = !(counter % config.impressionEveryN != 0 && config.isPassEnabled)
             if (!gapReached) {
                 if (adLog.isEnabled) {
                     logger.log(
                         level,
-                        "[LanviTecManager] can't show LanviTec: Impression Every N gap condition is not met: counter: " + counter + ", impressionEveryN: " + config.getImpressionEveryN()
+                        "[LanviTecManager] can't show LanviTec: Impression Every N gap condition is not met: counter: " + counter + ", impressionEveryN: " + config.impressionEveryN
                     )
                 }
                 return false
@@ -116,7 +116,7 @@ internal class LanviTecManager(
                 if (adLog.isEnabled) {
                     logger.log(
                         level,
-                        "[LanviTecManager] can't show LanviTec: LanviTec ad not shown because the impression count (" + settings.getEveryNCounter() + ") is not a multiple of impression_every_n param (" + config.getImpressionEveryN() + ")."
+                        "[LanviTecManager] can't show LanviTec: LanviTec ad not shown because the impression count (" + settings.impressionNCounter + ") is not a multiple of impression_every_n param (" + config.impressionEveryN + ")."
                     )
                 }
                 return false

@@ -7,34 +7,34 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Ads count as enabled only while both the client flag and the server flag are true.
+ * Ads count as enabled only while both the local flag and the server flag are true.
  */
 class AdStateController(
     enabled: Boolean,
     private val log: LogWrapper
 ) {
-    private val clientEnabled = AtomicBoolean(false)
-    private val serverEnabled = AtomicBoolean(false)
+    val localEnabled = AtomicBoolean(false)
+    val serverEnabled = AtomicBoolean(false)
 
     init {
         serverEnabled.set(enabled)
     }
 
     /**
-     * Declared after both flags so the getter reads initialised values; clientEnabled starts
+     * Declared after both flags so the getter reads initialised values; localEnabled starts
      * false, so the first emitted state is always false.
      */
     private val stateFlow = MutableStateFlow(isEnabled)
-    val sharedState: StateFlow<Boolean> = stateFlow.asStateFlow()
+    val enabledFlow: StateFlow<Boolean> = stateFlow.asStateFlow()
 
     val isEnabled: Boolean
-        get() = clientEnabled.get() && serverEnabled.get()
+        get() = localEnabled.get() && serverEnabled.get()
 
-    fun setClientEnabled(enabled: Boolean) {
+    fun setLocalEnabled(enabled: Boolean) {
         log.i { "Client ${if (enabled) "enable" else "disable"} called" }
         // The flow updates only on a real flip, so repeated calls with the same value emit
         // nothing.
-        if (clientEnabled.compareAndSet(!enabled, enabled)) {
+        if (localEnabled.compareAndSet(!enabled, enabled)) {
             stateFlow.value = isEnabled
         } else {
             log.w { "Already ${if (enabled) "enabled" else "disabled"}" }

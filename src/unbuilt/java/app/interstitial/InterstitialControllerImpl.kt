@@ -41,12 +41,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
 
 class InterstitialControllerImpl(
     val dependencies: AdCycleDependencies,
@@ -60,7 +61,7 @@ class InterstitialControllerImpl(
     val showContext = dependencies.showContext
     val lastShowTimer = dependencies.lastShowTimer
     val stateHolder = dependencies.stateHolder
-    val networkMonitor = dependencies.networkMonitor
+    val networkMonitor = dependencies.connectionManager
     val sessionCounter = dependencies.sessionCounter
     val activityTracker = dependencies.activityTracker
     val interDelayRepo = dependencies.interDelayRepo
@@ -81,27 +82,27 @@ class InterstitialControllerImpl(
     val impressionFlow: SharedFlow<AdEvent> = impressionEvents
 
     val initDelayController = dependencies.initDelayController
-    val eventSink: Lazy<MutableStateFlow<Map<String, AdInfo2>>> = lazy(com.moloco.sdk.service_locator.j(1))
-    val mutex = yz.f_2()
+    val eventSink: Lazy<MutableStateFlow<Map<String, AdInfo2>>> = lazy { MutableStateFlow(emptyMap()) }
+    val mutex = Mutex()
     var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
     var loadCycleController: AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore>
     var placementConfig: InterstitialConfig
 
     init {
-        val config = dependencies.placementConfig
+        val config = dependencies.config
         // createLoadCycle starts collectors in scope and reads mutex, flags and other fields, so
         // those must be set before this call in init.
         loadCycleController = createLoadCycle(dependencies, config.getLoadCycleConfig().getMultiPlacementConfig())
 
         initDelayController.handle(
             InitDelayEvent.ConfigUpdate(
-                placementConfigFirstPlacements = config.getFirstPlacements()
+                placementConfigFirstPlacements = config.gameDataConfig.firstPlacements
             )
         )
 
         // The config delay is in milliseconds, but the repository stores whole seconds, so 2500 ms
         // is truncated to 2.
-        interDelayRepo.setInterDelaySeconds(TimeUnit.MILLISECONDS.toSeconds(config.getDelay()).toInt())
+        interDelayRepo.setInterDelaySeconds(TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt())
         placementConfig = config
     }
 
@@ -120,7 +121,7 @@ class InterstitialControllerImpl(
         merge(
             EnabledTriggerFlow(enabledFlow),
             SessionTriggerFlow(sessionCounter.sessionFlow(true)),
-            NetworkTriggerFlow(rz.k.j(networkMonitor.observeNetwork(), 1)),
+            NetworkTriggerFlow(networkMonitor.observeConnected().drop(1)),
             InitStateTriggerFlow(initDelayController.state)
         )
             .onEach(LoadCycleTriggerAction(this, loadCycleController))
@@ -134,7 +135,7 @@ class InterstitialControllerImpl(
             .onEach(LoadCycleEnabledAction(this, loadCycleController))
             .launchIn(scope)
 
-        StateChangeFlow(stateHolder.state.asStateFlow())
+        StateChangeFlow(stateHolder.stateFlow)
             .onEach(StateUpdateAction(this))
             .launchIn(scope)
 
@@ -165,13 +166,13 @@ class InterstitialControllerImpl(
     }
 
     override fun getStateFlow(): Flow<Int> {
-        return stateHolder.state.asStateFlow()
+        return stateHolder.stateFlow
     }
 
     override fun hasAdSource(placement: String): Boolean {
         // && binds tighter than ||, so a source exists if the placement is enabled and cached, or
         // a cross-promo ad is held and allowed for this placement.
-        return placementConfig.isPlacementEnabled(placement) && loadCycleController.isCached(placement) ||
+        return placementConfig.isNameAllowed(placement) && loadCycleController.isCached(placement) ||
                 currentAd != null && lanviTec.canShow(placement)
     }
 
@@ -201,7 +202,7 @@ class InterstitialControllerImpl(
             return false
         }
         // 0.2 Проверка на наличие сети
-        if (placementConfig.canShowOffline().not() && networkMonitor.isNetworkAvailable().not()) {
+        if (placementConfig.isShowWithoutConnection.not() && networkMonitor.isNetworkAvailable().not()) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: network is not available")
             }
@@ -216,17 +217,17 @@ class InterstitialControllerImpl(
             return false
         }
         // 0.4 Между интерами
-        val curTime = System.currentTimeMillis() - lastShowTimer.lastShowTime.get()
-        if (curTime < placementConfig.getDelay()) {
+        val curTime = System.currentTimeMillis() - lastShowTimer.lastEventMillis.get()
+        if (curTime < placementConfig.delay) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: limited by interstitial.")
             }
 
-            onFailure.invoke("inter_time", placementConfig.getDelay())
+            onFailure.invoke("inter_time", placementConfig.delay)
             return false
         }
         // 0.5 включен ли таргет
-        if (placementConfig.isPlacementEnabled(placement).not()) {
+        if (placementConfig.isNameAllowed(placement).not()) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
@@ -235,18 +236,18 @@ class InterstitialControllerImpl(
         }
         // 0.6 сколько действий пользователя предшествовали показу
         val userLimiter = userActionLimiter
-        val counter = userLimiter.actionCounter
+        val counter = userLimiter.storage.userActionCounter
         // A limit of 0 or less turns this gate off, and a null usedActionCount, where no show has
         // been recorded yet, also lets the show through. With limit 3 and usedActionCount 10, the
         // show is allowed once the action count reaches 13.
         if (userLimiter.limit > 0) {
-            val usedActionCount = userLimiter.usedActionCount
-            if (usedActionCount != null && counter.state.count - usedActionCount < userLimiter.limit) {
-                val log = InterstitialAdUnit.LOGGER
+            val usedActionCount = userLimiter.cachedCount
+            if (usedActionCount != null && counter.count - usedActionCount < userLimiter.limit) {
+                val log = InterstitialAdUnit.EASY_INTER
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
-                        "Show attempt failed: user action not passed, userActionCount=${counter.state.count}, usedActionCount=$usedActionCount, limit=${userLimiter.limit}"
+                        "Show attempt failed: user action not passed, userActionCount=${counter.count}, usedActionCount=$usedActionCount, limit=${userLimiter.limit}"
                     )
                 }
                 if (logger.isEnabled) {
@@ -259,13 +260,13 @@ class InterstitialControllerImpl(
         // 0.7 показать первый интер не раньше какого уровня
         if (interDelayRepo.firstInterShown().get().not()) {
             val levelLimiter = levelAttemptLimiter
-            if (levelLimiter.config.getLevelAttempt() > 0) {
-                val clientLevelAttempt = levelLimiter.levelProvider.settings.prefs.levelAttempt().get()
-                val configLevelAttempt = levelLimiter.config.getLevelAttempt()
+            if (levelLimiter.config.levelAttempt > 0) {
+                val clientLevelAttempt = levelLimiter.store.levelRecorder.levelState.levelAttemptFlow().get()
+                val configLevelAttempt = levelLimiter.config.levelAttempt
                 val firstPlacements = levelLimiter.config.firstPlacements
 
                 if (clientLevelAttempt < configLevelAttempt) {
-                    val log = InterstitialAdUnit.LOGGER
+                    val log = InterstitialAdUnit.EASY_INTER
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
@@ -273,7 +274,7 @@ class InterstitialControllerImpl(
                         )
                     }
                 } else if (clientLevelAttempt == configLevelAttempt && firstPlacements.isEmpty()) {
-                    val log = InterstitialAdUnit.LOGGER
+                    val log = InterstitialAdUnit.EASY_INTER
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
@@ -285,7 +286,7 @@ class InterstitialControllerImpl(
                     if (clientLevelAttempt != configLevelAttempt || placement in firstPlacements) {
                         return true
                     }
-                    val log = InterstitialAdUnit.LOGGER
+                    val log = InterstitialAdUnit.EASY_INTER
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
@@ -309,7 +310,7 @@ class InterstitialControllerImpl(
         val analytics = showContext.analytics
         val paramsProvider = showContext.paramsProvider
         // 1. Проверка лимитеров
-        val log = InterstitialAdUnit.LOGGER
+        val log = InterstitialAdUnit.EASY_INTER
 
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "Show attempt ($placement)")
@@ -338,7 +339,7 @@ class InterstitialControllerImpl(
             }
             "background"
         } else if (loadCycleController.getLoadedAds().any { it.isShowing() }) {
-            val showingLog = InterstitialAdUnit.LOGGER
+            val showingLog = InterstitialAdUnit.EASY_INTER
             if (showingLog.isEnabled) {
                 showingLog.logger.log(Level.WARNING, "Show attempt failed($placement): already showing.")
             }
@@ -346,28 +347,28 @@ class InterstitialControllerImpl(
         } else {
             val loadCycle = loadCycleController.getLoadCycle(placement)
             if (loadCycle == null) {
-                val cycleLog = InterstitialAdUnit.LOGGER
+                val cycleLog = InterstitialAdUnit.EASY_INTER
                 if (cycleLog.isEnabled) {
                     cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): no load cycle")
                 }
                 "no_fill"
-            } else if (loadCycle.isWaitingMediator() && placementConfig.shouldWaitMediator()) {
-                val cycleLog = InterstitialAdUnit.LOGGER
+            } else if (loadCycle.isWaitingMediator() && placementConfig.isShouldWaitMediator) {
+                val cycleLog = InterstitialAdUnit.EASY_INTER
                 if (cycleLog.isEnabled) {
                     cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): wait mediator")
                 }
                 "no_fill"
-            } else if (loadCycle.isLoading() && placementConfig.shouldWaitPostBid()) {
+            } else if (loadCycle.isLoading() && placementConfig.isShouldWaitPostBid) {
                 // While post-bid is still loading, a held cross-promo ad is shown in its place;
                 // with none, the load cycle's current issue is reported.
                 if (currentAd != null) {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: postbid in progress")
                     }
                     showLanviTec(placement, loadCycle, resumedActivity, "wait_postbid")
                 } else {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): load in progress")
                     }
@@ -381,25 +382,25 @@ class InterstitialControllerImpl(
                         // After a successful show the first-show flag and the action limiter are
                         // updated, and any held cross-promo ad is destroyed.
                         interDelayRepo.firstInterShown().set(true)
-                        userActionLimiter.onAdShown()
+                        userActionLimiter.updateCachedCount()
                         setCurrentAd(null)
                         AppScopes.global.launch(block = ShowInterstitialEmitter(shownEvents, result))
                         "success"
                     } else {
-                        val cycleLog = InterstitialAdUnit.LOGGER
+                        val cycleLog = InterstitialAdUnit.EASY_INTER
                         if (cycleLog.isEnabled) {
                             cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: failed to show ad")
                         }
                         showLanviTec(placement, loadCycle, resumedActivity, "no_fill")
                     }
                 } catch (e: MediatorException.BiddingNotReadyException) {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: mediator bidding in progress")
                     }
                     showLanviTec(placement, loadCycle, resumedActivity, "loading_bidding")
                 } catch (e: MediatorException.MainNotReadyException) {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: mediator main in progress")
                     }
@@ -437,7 +438,7 @@ class InterstitialControllerImpl(
                 AppScopes.global.launch(block = LanviTecEmitter(shownEvents, cpInterstitial))
                 "success"
             } else {
-                val log = InterstitialAdUnit.LOGGER
+                val log = InterstitialAdUnit.EASY_INTER
 
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: lanvitec show failed")
@@ -450,7 +451,7 @@ class InterstitialControllerImpl(
                 }
             }
         } else {
-            val log = InterstitialAdUnit.LOGGER
+            val log = InterstitialAdUnit.EASY_INTER
 
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Show attempt failed: not cached & LanviTec conditions are not met")
@@ -503,7 +504,7 @@ class InterstitialControllerImpl(
             }
 
             if (cpInterstitial != null) {
-                val log = InterstitialAdUnit.LOGGER
+                val log = InterstitialAdUnit.EASY_INTER
 
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "LanviTec interstitial created.")
@@ -570,7 +571,7 @@ class InterstitialControllerImpl(
             // Identical configs keep the running pool and its collectors, so no cached ads are
             // lost.
             if (g == g2) {
-                val log = InterstitialAdUnit.LOGGER
+                val log = InterstitialAdUnit.EASY_INTER
 
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "LoadCycleController switch is not needed: multi placement configs are identical")
@@ -578,7 +579,7 @@ class InterstitialControllerImpl(
                 return
             }
 
-            val log = InterstitialAdUnit.LOGGER
+            val log = InterstitialAdUnit.EASY_INTER
 
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "LoadCycleController switch")

@@ -4,7 +4,7 @@ import ads.easyads.EasyAdsLogging
 import app.valderia.ValdeRiaStore
 import java.util.logging.Level
 
-class LevelAttemptRecorder(private val levelState: ValdeRiaStore) : LevelAttemptListener {
+class LevelAttemptRecorder(val levelState: ValdeRiaStore) : LevelAttemptListener {
     override fun onLevelAttempt(level: Int) {
         // The store keeps only the latest attempted level; each call overwrites it.
         levelState.levelAttemptFlow().set(level)

@@ -5,8 +5,8 @@ package app.analytics.tracking
  * handler.
  */
 class LevelTrackingComposite(
-    private val levelRecorder: LevelAttemptRecorder,
-    private val userActionCounter: UserActionCounter
+    val levelRecorder: LevelAttemptRecorder,
+    val userActionCounter: UserActionCounter
 ) : LevelAttemptListener, UserActionListener {
 
     override fun onUserAction() {

@@ -84,9 +84,9 @@ internal class InterstitialLoadCycle(
         }
     )
 
-    val remoteConfig = di.adState
+    val remoteConfig = di.flags
     val analytics = di.analytics
-    val appSession = di.callbackController
+    val appSession = di.stateHolder
     val connectivity = di.connectionManager
     val foregroundChecker = di.applicationTracker
     val eventSink = di.activityTracker

@@ -38,6 +38,6 @@ public class UserActionLimit(
      * Snapshots the current session count from storage into the cache.
      */
     fun updateCachedCount() {
-        cachedCount = storage.userActionCounter.sessionCount
+        cachedCount = storage.userActionCounter.count
     }
 }
