@@ -1,23 +1,46 @@
 package ads.lifecycle
 
-import app.impression.ImpressionId
-import app.interstitial.InterstitialAd2
-import app.mediator.auction.AdLoader2
+import android.app.Activity
+import ads.analytics.LoadStateInfo
+import ads.metrics.AdError2
 import app.auction.AdConfig2
 import app.auction.AdModel
+import app.impression.ImpressionData
+import app.impression.ImpressionId
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Type parameters tie one loaded ad to the pool and config it belongs to; LoadCycleState is not
- * used by any member here.
+ * One load cycle: it loads an ad through its steps, holds it and shows it.
  */
-interface LoadableAd<Ad : AdModel, Config : AdConfig2, LoadCycleState> :
-    AdManager<Config> {
+interface LoadableAd<Ad : AdModel, Config : AdConfig2, LoadState> {
 
-    val id: ImpressionId
-    val adLoader: AdLoader2<*, *>
-    val loadError: InterstitialAd2?
+    var loadState: LoadState
+    val loadStates: Flow<LoadStateInfo>
+    val impressionId: ImpressionId
+    val ad: Ad?
+    val impressionDataUpdates: Flow<Map<String, ImpressionData?>>
+    val adEvents: Flow<AdError2>
 
-    fun isReady(): Boolean
-    fun isLoading(): Boolean
+    suspend fun start(): ImpressionIdResult
+
+    /**
+     * Returns Empty when nothing can be shown for this placement.
+     */
+    fun showAd(activity: Activity, placement: String): ImpressionDataResult
+
+    fun updateConfig(config: Config)
+
     fun isCached(): Boolean
+
+    fun isLoading(): Boolean
+
+    fun isMediatorLoading(): Boolean
+
+    fun cancelScheduledCache()
+
+    fun stop()
+
+    suspend fun destroyAd(force: Boolean)
+
+    suspend fun destroy()
 }

@@ -2,13 +2,14 @@ package app.interstitial
 
 import android.app.Activity
 import ads.config5.MultiPlacementConfig
-import app.ads.event.AdEvent
+import ads.metrics.AdError2
 import app.ads.initdelay.InitDelayEvent
 import app.ads.initdelay.InitDelayState
 import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionDataResult
 import ads.lifecycle.ImpressionIdResult
-import app.ads.lifecycle.InterstitialAd
+import ads.lifecycle.LoadCycleState
+import ads.lifecycle.LoadableAd
 import ads.analytics.LoadStateInfo
 import app.ads.log.ShowCheckLog
 import app.ads.show.AdShowHost
@@ -20,6 +21,7 @@ import app.lanvitec.LanviTecInterstitial
 import app.flow.MappingFlow
 import app.impression.AdInfo2
 import app.impression.BaseAdInfo
+import app.impression.ImpressionData
 import app.impression.ImpressionId
 import app.interdelay.InterDelayUpdateBlock
 import app.interstitial2.InterstitialConfig
@@ -78,14 +80,14 @@ class InterstitialControllerImpl(
      * The extra buffer lets ad events be emitted without suspending the pool's collector while
      * subscribers are slow, up to 16 pending events.
      */
-    val impressionEvents = MutableSharedFlow<AdEvent>(extraBufferCapacity = 16)
-    val impressionFlow: SharedFlow<AdEvent> = impressionEvents
+    val impressionEvents = MutableSharedFlow<AdError2>(extraBufferCapacity = 16)
+    val impressionFlow: SharedFlow<AdError2> = impressionEvents
 
     val initDelayController = dependencies.initDelayController
-    val eventSink: Lazy<MutableStateFlow<Map<String, AdInfo2>>> = lazy { MutableStateFlow(emptyMap()) }
+    val eventSink: Lazy<MutableStateFlow<Map<String, ImpressionData?>>> = lazy { MutableStateFlow(emptyMap()) }
     val mutex = Mutex()
     var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
-    var loadCycleController: AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore>
+    var loadCycleController: AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState>
     var placementConfig: InterstitialConfig
 
     init {
@@ -109,7 +111,7 @@ class InterstitialControllerImpl(
     fun createLoadCycle(
         c: AdCycleDependencies,
         g: MultiPlacementConfig
-    ): AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore> {
+    ): AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState> {
         val loadCycleController = if (g.isMulti) {
             MultiLoadCycleController(c, g, mutex)
         } else {
@@ -139,15 +141,15 @@ class InterstitialControllerImpl(
             .onEach(StateUpdateAction(this))
             .launchIn(scope)
 
-        loadCycleController.adInfoMapFlow()
+        loadCycleController.getImpressions()
             .onEach(eventSink.value::emit)
             .launchIn(scope)
 
-        loadCycleController.adEventFlow()
+        loadCycleController.getAdEvents()
             .onEach(impressionEvents::emit)
             .launchIn(scope)
 
-        loadCycleController.loadStateFlow()
+        loadCycleController.getLoadStates()
             .onEach(loadEvents::emit)
             .launchIn(scope)
 
@@ -159,10 +161,10 @@ class InterstitialControllerImpl(
      * checked before the cross-promo ad.
      */
     override fun getShowingAdInfo(): AdInfo2? {
-        return loadCycleController.getLoadedAds()
+        return loadCycleController.getAds()
             .plus(currentAd)
             .firstOrNull { it != null && it.isShowing() }
-            ?.getAdInfo()
+            ?.getShowingAdInfo()
     }
 
     override fun getStateFlow(): Flow<Int> {
@@ -172,7 +174,7 @@ class InterstitialControllerImpl(
     override fun hasAdSource(placement: String): Boolean {
         // && binds tighter than ||, so a source exists if the placement is enabled and cached, or
         // a cross-promo ad is held and allowed for this placement.
-        return placementConfig.isNameAllowed(placement) && loadCycleController.isCached(placement) ||
+        return placementConfig.isNameAllowed(placement) && loadCycleController.containsPlacement(placement) ||
                 currentAd != null && lanviTec.canShow(placement)
     }
 
@@ -326,7 +328,7 @@ class InterstitialControllerImpl(
 
         val neededEvent = Event.Builder("ad_interstitial_needed", false, false)
         paramsProvider.addParams(neededEvent, null)
-        neededEvent.put(placement, "placement")
+        neededEvent.putValue(placement, "placement")
         neededEvent.build().send(analytics)
 
         // 3. активная активити
@@ -338,21 +340,21 @@ class InterstitialControllerImpl(
                 log.logger.log(Level.INFO, "Show attempt failed($placement): no resumed activity.")
             }
             "background"
-        } else if (loadCycleController.getLoadedAds().any { it.isShowing() }) {
+        } else if (loadCycleController.getAds().any { it.isShowing() }) {
             val showingLog = InterstitialAdUnit.EASY_INTER
             if (showingLog.isEnabled) {
                 showingLog.logger.log(Level.WARNING, "Show attempt failed($placement): already showing.")
             }
             "showing"
         } else {
-            val loadCycle = loadCycleController.getLoadCycle(placement)
+            val loadCycle = loadCycleController.getAd(placement)
             if (loadCycle == null) {
                 val cycleLog = InterstitialAdUnit.EASY_INTER
                 if (cycleLog.isEnabled) {
                     cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): no load cycle")
                 }
                 "no_fill"
-            } else if (loadCycle.isWaitingMediator() && placementConfig.isShouldWaitMediator) {
+            } else if (loadCycle.isMediatorLoading() && placementConfig.isShouldWaitMediator) {
                 val cycleLog = InterstitialAdUnit.EASY_INTER
                 if (cycleLog.isEnabled) {
                     cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): wait mediator")
@@ -372,12 +374,12 @@ class InterstitialControllerImpl(
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): load in progress")
                     }
-                    loadCycle.getState().issue
+                    loadCycle.loadState.issue
                 }
             } else {
                 // 10. try show
                 try {
-                    val result = loadCycle.show(resumedActivity, placement)
+                    val result = loadCycle.showAd(resumedActivity, placement)
                     if (result is ImpressionDataResult.Success) {
                         // After a successful show the first-show flag and the action limiter are
                         // updated, and any held cross-promo ad is destroyed.
@@ -416,8 +418,8 @@ class InterstitialControllerImpl(
         } else {
             val failedEvent = Event.Builder("ad_interstitial_needed_failed", false, false)
             paramsProvider.addParams(failedEvent, null)
-            failedEvent.put(placement, "placement")
-            failedEvent.put(issue, "issue")
+            failedEvent.putValue(placement, "placement")
+            failedEvent.putValue(issue, "issue")
             failedEvent.build().send(analytics)
             false
         }
@@ -425,14 +427,14 @@ class InterstitialControllerImpl(
 
     fun showLanviTec(
         placement: String,
-        ad: InterstitialAd<InterstitialAd2, InterstitialConfig, ValdeRiaStore>,
+        ad: LoadableAd<InterstitialAd2, InterstitialConfig, LoadCycleState>,
         activity: Activity,
         reason: String
     ): String {
         // Returns "success" only when the cross-promo ad was shown; otherwise it returns the load
         // cycle's own issue when its state is not IDLE, or the given reason.
         return if (lanviTec.canShow(placement)) {
-            createLanviTec(ad.getImpressionId())
+            createLanviTec(ad.impressionId)
             val cpInterstitial = currentAd
             if (cpInterstitial != null && cpInterstitial.show(activity, placement)) {
                 AppScopes.global.launch(block = LanviTecEmitter(shownEvents, cpInterstitial))
@@ -444,8 +446,8 @@ class InterstitialControllerImpl(
                     log.logger.log(Level.INFO, "Show attempt failed: lanvitec show failed")
                 }
 
-                if (ad.getState() != ValdeRiaStore.IDLE) {
-                    ad.getState().issue
+                if (ad.loadState != LoadCycleState.IDLE) {
+                    ad.loadState.issue
                 } else {
                     reason
                 }
@@ -517,7 +519,7 @@ class InterstitialControllerImpl(
     override fun hasCreativeId(placement: String): Boolean {
         // Without a cached ad, a cross-promo ad that exists, is not already showing and is allowed
         // must stand in, or the result is false.
-        if (!loadCycleController.isCached(placement) &&
+        if (!loadCycleController.containsPlacement(placement) &&
             (currentAd == null || currentAd?.isShowing() == true || !lanviTec.canShow(placement))
         ) {
             return false
@@ -549,7 +551,7 @@ class InterstitialControllerImpl(
     companion object {
         internal suspend fun reloadLoadCycle(
             controller: InterstitialControllerImpl,
-            config: AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore>
+            config: AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState>
         ) {
             // Stats are reset and the load is marked as started before load() runs; a cross-promo
             // ad is prepared only after a successful load and when cross-promo is allowed with no

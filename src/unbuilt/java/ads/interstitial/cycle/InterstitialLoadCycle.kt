@@ -14,7 +14,7 @@ import ads.control.adInfoOf
 import app.interstitial3.InterstitialAdUnit.EASY_INTER
 import interstitial5.InterstitialManagerProxy
 import interstitial5.InterstitialResult
-import app.mediator.auction.LoadState
+import ads.lifecycle.LoadCycleState
 import ads.lifecycle.ImpressionDataResult
 import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.LoadCycleProperties
@@ -24,7 +24,7 @@ import ads.mediator.result.MediatorResult
 import ads.mediator.stop.StopError
 import ads.mediator.stop.StopResult
 import ads.metrics.CachedEvent
-import ads.metrics.LoadCycleEvent
+import ads.metrics.AdError2
 import ads.metrics.NoFillEvent
 import app.cyvonor.ControllerAttemptTracker
 import app.adcycle.AdCycleDependencies
@@ -71,7 +71,7 @@ internal class InterstitialLoadCycle(
     val mediatorAdUnit: String,
     val loadConfig: LoadCycleProperties,
     val configUpdateMutex: Mutex
-) : LoadableAd<InterstitialConfig> {
+) : LoadableAd<InterstitialAd2, InterstitialConfig, LoadCycleState> {
 
     val unitId: String = loadConfig.id
     val logTag: String = "[$unitId][$mediatorAdUnit]"
@@ -100,7 +100,7 @@ internal class InterstitialLoadCycle(
     val properties = ImpressionSession(EASY_INTER, logTag, retryPolicy)
 
     @Volatile
-    override var loadState: LoadState = LoadState.IDLE
+    override var loadState: LoadCycleState = LoadCycleState.IDLE
 
     var mediatorJob: Job? = null
     var preBidJob: Job? = null
@@ -112,7 +112,7 @@ internal class InterstitialLoadCycle(
 
     val status = MutableStateFlow(buildStatus(null))
     val loadStatesFlow = status.asStateFlow()
-    val events = MutableSharedFlow<LoadCycleEvent>(extraBufferCapacity = 16)
+    val events = MutableSharedFlow<AdError2>(extraBufferCapacity = 16)
     val eventsFlow = events.asSharedFlow()
     val impressionDataState = MutableStateFlow<Map<String, ImpressionData?>>(emptyMap())
     val impressionDataFlow = impressionDataState.asStateFlow()
@@ -170,7 +170,7 @@ internal class InterstitialLoadCycle(
     override val impressionDataUpdates: Flow<Map<String, ImpressionData?>>
         get() = impressionDataFlow
 
-    override val adEvents: Flow<LoadCycleEvent>
+    override val adEvents: Flow<AdError2>
         get() = eventsFlow
 
     fun onPostBidFinished(
@@ -426,57 +426,57 @@ internal class InterstitialLoadCycle(
      * server and local switches and the later already-loading, already-loaded and delayed checks
      * leave loadState untouched.
      */
-    fun checkLoadPreconditions(): ImpressionIdResult.Failed? {
+    fun checkLoadPreconditions(): ImpressionIdResult.Empty? {
         if (!remoteConfig.serverEnabled.get()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: disabled on server.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         if (!remoteConfig.localEnabled.get()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: disabled locally.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         if (!foregroundChecker.isInForeground()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: app in background.")
             }
-            loadState = LoadState.BACKGROUND
-            return ImpressionIdResult.Failed
+            loadState = LoadCycleState.BACKGROUND
+            return ImpressionIdResult.Empty
         }
         if (!mediator.adapter.isInitialized()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: mediator not initialized.")
             }
-            loadState = LoadState.MEDIATOR_NOT_INITIALIZED
-            return ImpressionIdResult.Failed
+            loadState = LoadCycleState.MEDIATOR_NOT_INITIALIZED
+            return ImpressionIdResult.Empty
         }
         if (!connectivity.isNetworkAvailable()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: no connection.")
             }
-            loadState = LoadState.NO_CONNECTION
-            return ImpressionIdResult.Failed
+            loadState = LoadCycleState.NO_CONNECTION
+            return ImpressionIdResult.Empty
         }
         if (loading) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: already loading.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         if (getLoadedAd() != null) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: already loaded.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         if (loadDelayProvider.state.value.delayState == DelayState.Delayed) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: ad loading delayed.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         val threadLimit = config.threadCountLimit
         if (threadLimit != null) {
@@ -491,7 +491,7 @@ internal class InterstitialLoadCycle(
                     )
                 }
                 scheduleCacheLoad(useRetryDelay = true)
-                return ImpressionIdResult.Failed
+                return ImpressionIdResult.Empty
             }
         }
         return null
@@ -514,7 +514,7 @@ internal class InterstitialLoadCycle(
                 "$logTag Load cycle finished: ${properties.impressionId}. EndOfCycle: $endOfCycle"
             )
         }
-        loadState = LoadState.IDLE
+        loadState = LoadCycleState.IDLE
         status.value = buildStatus(null)
         val attempt = adTracker.collectAttempt()
         if (attempt == null) {
@@ -596,7 +596,7 @@ internal class InterstitialLoadCycle(
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load Mediator block (PreBid result $preBidAd)")
         }
-        loadState = LoadState.LOADING_MEDIATOR
+        loadState = LoadCycleState.LOADING_MEDIATOR
         val provider = AdProvider.MEDIATOR
         status.value = buildStatus(provider)
         if (mediator.isReady() && mediatorAdUnit.isNotEmpty()) {
@@ -671,7 +671,7 @@ internal class InterstitialLoadCycle(
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load PostBid block with galdaLor: $galdaLor")
         }
-        loadState = LoadState.LOADING_POSTBID
+        loadState = LoadCycleState.LOADING_POSTBID
         val provider = AdProvider.POSTBID
         status.value = buildStatus(provider)
         adTracker.startStep(provider)
@@ -691,7 +691,7 @@ internal class InterstitialLoadCycle(
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load PreBid block with minPrice: $minPrice")
         }
-        loadState = LoadState.LOADING_PREBID
+        loadState = LoadCycleState.LOADING_PREBID
         val provider = AdProvider.PREBID
         status.value = buildStatus(provider)
         adTracker.startStep(provider)
@@ -781,7 +781,7 @@ internal class InterstitialLoadCycle(
                 if (EASY_INTER.isEnabled) {
                     EASY_INTER.logger.log(Level.WARNING, "$logTag Load attempt failed: scope is not active.")
                 }
-                return ImpressionIdResult.Failed
+                return ImpressionIdResult.Empty
             }
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.FINE, "$logTag Load attempt")
@@ -810,6 +810,6 @@ internal class InterstitialLoadCycle(
                 loadMediator(null)
             }
         }
-        return ImpressionIdResult.Started(properties.impressionId)
+        return ImpressionIdResult.Success(properties.impressionId)
     }
 }

@@ -4,13 +4,13 @@ import ads.analytics.LoadStateInfo
 import app.interstitial2.InterstitialConfig
 import unnamed.PlacementLoadCycleController
 import app.adcycle.AdCycleDependencies
-import ads.lifecycle.AdManager
+import ads.lifecycle.LoadCycleState
+import ads.lifecycle.LoadableAd
 import ads.lifecycle.CycleKind
 import ads.lifecycle.CycleTag
-import ads.loader.AdLoader
-import ads.metrics.AdError
+import ads.metrics.AdError2
 import ads.config5.MultiPlacementConfig
-import app.impression.AdInfo
+import app.impression.ImpressionData
 import app.interstitial.InterstitialAd
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -21,7 +21,7 @@ class MultiLoadCycleController(
     di: AdCycleDependencies,
     multiPlacementConfig: MultiPlacementConfig,
     private val configUpdateMutex: Mutex,
-) : PlacementLoadCycleController<InterstitialAd, InterstitialConfig, AdLoader>() {
+) : PlacementLoadCycleController<InterstitialAd, InterstitialConfig, LoadCycleState>() {
 
     private val config = multiPlacementConfig
 
@@ -58,13 +58,13 @@ class MultiLoadCycleController(
     /**
      * An unmapped placement gives a null key, which falls through to the default cycle.
      */
-    override fun getAd(placement: String): AdManager<InterstitialAd, InterstitialConfig, AdLoader>? {
+    override fun getAd(placement: String): LoadableAd<InterstitialAd, InterstitialConfig, LoadCycleState>? {
         val adUnitId = config.placementToAdUnitMap[placement]
         return cyclesByPlacement[adUnitId] ?: defaultCycle
     }
 
     override suspend fun destroyAd(force: Boolean) {
-        getPlacementLoaders().forEach { cycle ->
+        placementLoaders.forEach { cycle ->
             cycle.destroyAd(force)
         }
     }
@@ -76,13 +76,13 @@ class MultiLoadCycleController(
         getAd(placement)?.isCached() ?: false
 
     override suspend fun destroy() {
-        getPlacementLoaders().forEach { it.destroy() }
+        placementLoaders.forEach { it.destroy() }
     }
 
     // Merges the impression maps of all cycles into one
-    override fun getImpressions(): Flow<Map<String, AdInfo>> =
-        combine(*getPlacementLoaders().map { it.impressions }.toTypedArray()) { maps ->
-            val combinedMap = mutableMapOf<String, AdInfo>()
+    override fun getImpressions(): Flow<Map<String, ImpressionData?>> =
+        combine(*placementLoaders.map { it.impressionDataUpdates }.toTypedArray()) { maps ->
+            val combinedMap = mutableMapOf<String, ImpressionData?>()
             // The default cycle comes first in the list, so on a key clash a placement cycle's
             // entry replaces the default one.
             for (inputMap in maps) {
@@ -91,13 +91,13 @@ class MultiLoadCycleController(
             combinedMap
         }
 
-    override fun getAdEvents(): Flow<AdError> =
-        getPlacementLoaders()
+    override fun getAdEvents(): Flow<AdError2> =
+        placementLoaders
             .map { it.adEvents }
             .merge()
 
     override fun getLoadStates(): Flow<LoadStateInfo> =
-        getPlacementLoaders()
+        placementLoaders
             .map { it.loadStates }
             .merge()
 
@@ -105,7 +105,8 @@ class MultiLoadCycleController(
      * The order is the default cycle first, then the placement cycles. getImpressions relies on
      * this order to settle key clashes.
      */
-    override fun getPlacementLoaders(): List<InterstitialLoadCycle> =
+    override val placementLoaders: List<LoadableAd<InterstitialAd, InterstitialConfig, LoadCycleState>>
+        get() =
         mutableListOf<InterstitialLoadCycle>().apply {
             if (defaultCycle != null) {
                 add(defaultCycle)

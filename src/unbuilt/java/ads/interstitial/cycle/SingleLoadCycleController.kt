@@ -3,14 +3,14 @@ package ads.interstitial.cycle
 import ads.analytics.LoadStateInfo
 import app.interstitial2.InterstitialConfig
 import app.adcycle.AdCycleDependencies
-import ads.lifecycle.AdCycleProvider
-import ads.lifecycle.AdManager
+import ads.lifecycle.AdPool
+import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.CycleKind
 import ads.lifecycle.CycleTag
-import ads.lifecycle.LoadCycleController
-import ads.loader.AdLoader
-import ads.metrics.AdError
-import app.impression.AdInfo
+import ads.lifecycle.LoadCycleState
+import ads.lifecycle.LoadableAd
+import ads.metrics.AdError2
+import app.impression.ImpressionData
 import app.interstitial.InterstitialAd
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
@@ -23,28 +23,26 @@ class SingleLoadCycleController(
     di: AdCycleDependencies,
     adUnitId: String,
     configUpdateMutex: Mutex,
-) : LoadCycleController<InterstitialAd, InterstitialConfig, AdLoader>, AdCycleProvider {
+) : AdPool<InterstitialAd, InterstitialConfig, LoadCycleState> {
 
     /**
      * Declared as AdManager, so every call here goes through that interface only.
      */
-    private val cycle: AdManager<InterstitialAd, InterstitialConfig, AdLoader> = InterstitialLoadCycle(
+    private val cycle: LoadableAd<InterstitialAd, InterstitialConfig, LoadCycleState> = InterstitialLoadCycle(
         di,
         adUnitId,
         CycleTag("Default", CycleKind.Default),
         configUpdateMutex,
     )
 
-    override suspend fun loadAd() {
-        cycle.start()
-    }
+    override suspend fun load(): ImpressionIdResult = cycle.start()
 
     /**
      * The same cycle is returned regardless of placement.
      */
     override fun getAd(
         placement: String,
-    ): AdManager<InterstitialAd, InterstitialConfig, AdLoader> = cycle
+    ): LoadableAd<InterstitialAd, InterstitialConfig, LoadCycleState> = cycle
 
     /**
      * Always forces destruction, whatever value is passed in.
@@ -65,22 +63,19 @@ class SingleLoadCycleController(
      * Holds at most one ad. It is empty when the cycle has nothing loaded.
      */
     override fun getAds(): Collection<InterstitialAd> =
-        listOfNotNull(cycle.getLoadedAd())
+        listOfNotNull(cycle.ad)
 
-    override fun getAdEvents(): Flow<AdError> =
-        cycle.getAdEvents()
+    override fun getAdEvents(): Flow<AdError2> =
+        cycle.adEvents
 
     override fun getLoadStates(): Flow<LoadStateInfo> =
-        cycle.getLoadStates()
+        cycle.loadStates
 
-    override fun getImpressions(): Flow<Map<String, AdInfo>> =
-        cycle.getImpressions()
+    override fun getImpressions(): Flow<Map<String, ImpressionData?>> =
+        cycle.impressionDataUpdates
 
     override fun updateConfig(config: InterstitialConfig): Unit =
         cycle.updateConfig(config)
-
-    override fun load(): Unit =
-        cycle.load()
 
     override fun stop(): Unit =
         cycle.stop()
