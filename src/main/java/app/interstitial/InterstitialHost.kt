@@ -19,5 +19,5 @@ interface InterstitialHost {
 
     fun onClosed()
 
-    fun reset()
+    fun updateInterDelay()
 }

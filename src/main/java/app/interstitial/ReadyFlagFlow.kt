@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Passes on only true values from the upstream; false values are dropped.
  */
 class ReadyFlagFlow(
-    private val upstream: StateFlow<Boolean>
+    private val upstream: Flow<Boolean>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -6,7 +6,6 @@ import ads.control.RetryTimeoutFactory
 import ads.limit.LimitConfigHolder
 import ads.limit.UserActionLimit
 import ads.max.AppLovinSdkAdapter
-import ads.session.AdSessionTracker
 import ads.stats.InterstitialStatsProvider
 import app.activity2.ActivityTracker
 import app.ads.utils.AdApplicationTracker
@@ -18,7 +17,7 @@ import app.interstitial2.InterstitialConfig
 import bidresult.CustomFloorManager
 import com.lorrafen.ads.ValdeRiaTimestamp
 import interstitial.LanviTecManager
-import interstitial.ml.InterstitialMlController
+import interstitial.ml.InterstitialMlControllerImpl
 import interstitial3.InterstitialProviderRegistry
 import interstitial5.InterstitialDependencies
 import io.bidmachine.internal.b_2
@@ -27,7 +26,7 @@ import network2.ConnectionManager
 /**
  * Container for dependencies needed by the ad cycle.
  */
-class AdCycleDependencies(
+internal class AdCycleDependencies(
     val flags: AdStateController,
     val retryDelayFactory: RetryTimeoutFactory,
     val config: InterstitialConfig,
@@ -43,10 +42,9 @@ class AdCycleDependencies(
     val activityTracker: ActivityTracker,
     val connectionManager: ConnectionManager,
     val statsStore: ValdeRiaStore,
-    val sessionCounter: AdSessionTracker,
     val levelAttemptLimiter: LimitConfigHolder,
     val userActionLimiter: UserActionLimit,
-    val interDelayUpdater: InterstitialMlController,
+    val interDelayUpdater: InterstitialMlControllerImpl,
     val closeButtonWatcher: InterstitialCloseButtonWatcher,
     val floorManager: CustomFloorManager,
     val configProvider: AppLovinSdkAdapter,

@@ -78,8 +78,8 @@ class ConfigCoroutine(
             }
             // Reads the old ad unit config before placementConfig is replaced, so switchLoadCycle
             // can compare old and new.
-            val oldGameDataConfig = controller.placementConfig.gameData.adUnitConfig
-            val newGameDataConfig = config.gameData.adUnitConfig
+            val oldGameDataConfig = controller.placementConfig.mediatorConfig.multiPlacementConfig
+            val newGameDataConfig = config.mediatorConfig.multiPlacementConfig
 
             controller.placementConfig = config
             // The delay is in milliseconds and the timer takes seconds; 90500 ms gives 90.

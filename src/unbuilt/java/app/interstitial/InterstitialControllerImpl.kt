@@ -3,8 +3,8 @@ package app.interstitial
 import android.app.Activity
 import ads.config5.MultiPlacementConfig
 import ads.metrics.AdError2
-import app.ads.initdelay.InitDelayEvent
-import app.ads.initdelay.InitDelayState
+import ad.showdelay.ConfigEvent
+import ad.showdelay.DelayState
 import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionDataResult
 import ads.lifecycle.ImpressionIdResult
@@ -23,7 +23,6 @@ import app.impression.AdInfo2
 import app.impression.BaseAdInfo
 import app.impression.ImpressionData
 import app.impression.ImpressionId
-import app.interdelay.InterDelayUpdateBlock
 import app.interstitial2.InterstitialConfig
 import ads.interstitial.cycle.MultiLoadCycleController
 import ads.interstitial.cycle.SingleLoadCycleController
@@ -51,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 
-class InterstitialControllerImpl(
+internal class InterstitialControllerImpl(
     val dependencies: AdCycleDependencies,
 ) : InterstitialHost, AdShowHost {
 
@@ -64,9 +63,9 @@ class InterstitialControllerImpl(
     val lastShowTimer = dependencies.lastShowTimer
     val stateHolder = dependencies.stateHolder
     val networkMonitor = dependencies.connectionManager
-    val sessionCounter = dependencies.sessionCounter
+    val sessionCounter = dependencies.applicationTracker
     val activityTracker = dependencies.activityTracker
-    val interDelayRepo = dependencies.interDelayRepo
+    val interDelayRepo = dependencies.statsStore
     val levelAttemptLimiter = dependencies.levelAttemptLimiter
     val userActionLimiter = dependencies.userActionLimiter
     val interDelayUpdater = dependencies.interDelayUpdater
@@ -83,7 +82,7 @@ class InterstitialControllerImpl(
     val impressionEvents = MutableSharedFlow<AdError2>(extraBufferCapacity = 16)
     val impressionFlow: SharedFlow<AdError2> = impressionEvents
 
-    val initDelayController = dependencies.initDelayController
+    val initDelayController = dependencies.showDelayFeature
     val eventSink: Lazy<MutableStateFlow<Map<String, ImpressionData?>>> = lazy { MutableStateFlow(emptyMap()) }
     val mutex = Mutex()
     var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
@@ -94,17 +93,17 @@ class InterstitialControllerImpl(
         val config = dependencies.config
         // createLoadCycle starts collectors in scope and reads mutex, flags and other fields, so
         // those must be set before this call in init.
-        loadCycleController = createLoadCycle(dependencies, config.getLoadCycleConfig().getMultiPlacementConfig())
+        loadCycleController = createLoadCycle(dependencies, config.mediatorConfig.multiPlacementConfig)
 
-        initDelayController.handle(
-            InitDelayEvent.ConfigUpdate(
-                placementConfigFirstPlacements = config.gameDataConfig.firstPlacements
+        initDelayController.dispatch(
+            ConfigEvent.ConfigUpdate(
+                interstitialFirstInitDelaySec = config.firstInitDelaySec
             )
         )
 
         // The config delay is in milliseconds, but the repository stores whole seconds, so 2500 ms
         // is truncated to 2.
-        interDelayRepo.setInterDelaySeconds(TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt())
+        interDelayRepo.interstitialDelaySeconds = TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt()
         placementConfig = config
     }
 
@@ -112,7 +111,7 @@ class InterstitialControllerImpl(
         c: AdCycleDependencies,
         g: MultiPlacementConfig
     ): AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState> {
-        val loadCycleController = if (g.isMulti) {
+        val loadCycleController = if (g.isEnabled) {
             MultiLoadCycleController(c, g, mutex)
         } else {
             SingleLoadCycleController(c, g.singleConfig, mutex)
@@ -121,23 +120,23 @@ class InterstitialControllerImpl(
         // Every trigger source drives the same load cycle action
         val enabledFlow = flags.enabledFlow
         merge(
-            EnabledTriggerFlow(enabledFlow),
-            SessionTriggerFlow(sessionCounter.sessionFlow(true)),
-            NetworkTriggerFlow(networkMonitor.observeConnected().drop(1)),
-            InitStateTriggerFlow(initDelayController.state)
+            StartFlagFlow(enabledFlow),
+            ResumeValueFlow(sessionCounter.observeState(true)),
+            ReadyFlagFlow(networkMonitor.observeConnected().drop(1)),
+            ActiveStateFlow(initDelayController.stateFlow)
         )
-            .onEach(LoadCycleTriggerAction(this, loadCycleController))
+            .onEach { LoadCycleTriggerContinuation(this, loadCycleController).run() }
             .launchIn(scope)
 
         merge(MappingFlow(sessionCounter.sessionFlow(true), 1))
             .onEach(LoadCycleSessionAction(loadCycleController))
             .launchIn(scope)
 
-        merge(EnabledChangeFlow(enabledFlow))
-            .onEach(LoadCycleEnabledAction(this, loadCycleController))
+        merge(StopFlagFlow(enabledFlow))
+            .onEach { LoadCycleStopAndHide(this, loadCycleController).run() }
             .launchIn(scope)
 
-        StateChangeFlow(stateHolder.stateFlow)
+        TriggerFlow(stateHolder.stateFlow)
             .onEach(StateUpdateAction(this))
             .launchIn(scope)
 
@@ -167,9 +166,8 @@ class InterstitialControllerImpl(
             ?.getShowingAdInfo()
     }
 
-    override fun getStateFlow(): Flow<Int> {
-        return stateHolder.stateFlow
-    }
+    override val stateFlow: Flow<Int>
+        get() = stateHolder.stateFlow
 
     override fun hasAdSource(placement: String): Boolean {
         // && binds tighter than ||, so a source exists if the placement is enabled and cached, or
@@ -211,7 +209,7 @@ class InterstitialControllerImpl(
             return false
         }
         // 0.3 Проверка инициализации
-        if (initDelayController.state.value.delayState == InitDelayState.Delayed) {
+        if (initDelayController.stateFlow.value.isInterstitialDelayed == DelayState.DelayedState) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: limited by init delay.")
             }
@@ -260,7 +258,7 @@ class InterstitialControllerImpl(
             }
         }
         // 0.7 показать первый интер не раньше какого уровня
-        if (interDelayRepo.firstInterShown().get().not()) {
+        if (interDelayRepo.interstitialWasShownFlow().get().not()) {
             val levelLimiter = levelAttemptLimiter
             if (levelLimiter.config.levelAttempt > 0) {
                 val clientLevelAttempt = levelLimiter.store.levelRecorder.levelState.levelAttemptFlow().get()
@@ -318,7 +316,7 @@ class InterstitialControllerImpl(
             log.logger.log(Level.INFO, "Show attempt ($placement)")
         }
 
-        val pl = InterstitialControllerImpl2(this, placement)
+        val pl = LimitedEventLogger(this, placement)
 
         // When a condition fails, the function returns before ad_interstitial_needed is sent, so a
         // failed_event is sent only for requests that passed these checks.
@@ -383,10 +381,10 @@ class InterstitialControllerImpl(
                     if (result is ImpressionDataResult.Success) {
                         // After a successful show the first-show flag and the action limiter are
                         // updated, and any held cross-promo ad is destroyed.
-                        interDelayRepo.firstInterShown().set(true)
+                        interDelayRepo.interstitialWasShownFlow().set(true)
                         userActionLimiter.updateCachedCount()
                         setCurrentAd(null)
-                        AppScopes.global.launch(block = ShowInterstitialEmitter(shownEvents, result))
+                        AppScopes.scope.launch(block = ShowInterstitialEmitter(shownEvents, result))
                         "success"
                     } else {
                         val cycleLog = InterstitialAdUnit.EASY_INTER
@@ -437,7 +435,7 @@ class InterstitialControllerImpl(
             createLanviTec(ad.impressionId)
             val cpInterstitial = currentAd
             if (cpInterstitial != null && cpInterstitial.show(activity, placement)) {
-                AppScopes.global.launch(block = LanviTecEmitter(shownEvents, cpInterstitial))
+                AppScopes.scope.launch(block = LanviTecEmitter(shownEvents, cpInterstitial))
                 "success"
             } else {
                 val log = InterstitialAdUnit.EASY_INTER
@@ -474,15 +472,15 @@ class InterstitialControllerImpl(
     }
 
     override fun updateInterDelay() {
-        AppScopes.global.launch {
-            withContext(Dispatchers.Default, InterDelayUpdateBlock(interDelayUpdater))
+        AppScopes.scope.launch {
+            withContext(Dispatchers.Default) { interDelayUpdater.updateInterDelay() }
         }
     }
 
     fun createLanviTec(impressionId: ImpressionId) {
         // LanviTec interstitial
         if (currentAd == null &&
-            initDelayController.state.value.delayState != InitDelayState.Delayed
+            initDelayController.stateFlow.value.isInterstitialDelayed != DelayState.DelayedState
         ) {
             val provider = lanviTec.provider
             val clock = provider.clock
@@ -528,7 +526,7 @@ class InterstitialControllerImpl(
         // Requires a started activity, not a resumed one, and runs the same condition checks with
         // a failure listener that only gets called.
         return activityTracker.getStartedActivity() != null &&
-                checkShowConditions(placement, ShowCheckLog.LOGGER, PlacementListenerAdapter())
+                checkShowConditions(placement, ShowCheckLog.LOGGER, UnusedKeyLambda())
     }
 
     /**
@@ -545,7 +543,7 @@ class InterstitialControllerImpl(
         // replacing the controller scope.
         ad.eventFlow
             .onEach(LanviTecEventAction(this))
-            .launchIn(AppScopes.global)
+            .launchIn(AppScopes.scope)
     }
 
     companion object {

@@ -7,6 +7,6 @@ internal class LanviTecWorker(private val controller: InterstitialControllerImpl
      */
     suspend fun run() {
         val cycle = controller.loadCycleController
-        controller.runLoadCycle(cycle)
+        InterstitialControllerImpl.reloadLoadCycle(controller, cycle)
     }
 }

@@ -1,23 +1,23 @@
 package app.interstitial
 
 import ads.lifecycle.AdPool
-import interstitial2.AdLoader2
+import ads.lifecycle.LoadCycleState
 import app.interstitial2.InterstitialConfig
 
 /** Stops the pool, ignoring any failure, then closes the current ad if it is not showing. */
 internal class LoadCycleStopAndHide(
     private val controller: InterstitialControllerImpl,
-    private val cycle: AdPool<InterstitialAd2, InterstitialConfig, AdLoader2>,
+    private val cycle: AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState>,
 ) {
     suspend fun run() {
-        // A failure in stop skips stopAndHide, but the close check below still runs.
+        // A failure in stop skips destroyAd, but the close check below still runs.
         runCatching {
             cycle.stop()
-            cycle.stopAndHide(true)
+            cycle.destroyAd(true)
         }
         // A null current ad gives null here, not false, so onClosed is skipped.
         if (controller.currentAd?.isShowing == false) {
-            controller.onClosed(null)
+            controller.onClosed()
         }
     }
 }

@@ -472,7 +472,7 @@ internal class InterstitialLoadCycle(
             }
             return ImpressionIdResult.Empty
         }
-        if (loadDelayProvider.state.value.delayState == DelayState.Delayed) {
+        if (loadDelayProvider.stateFlow.value.isInterstitialDelayed == DelayState.DelayedState) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: ad loading delayed.")
             }

@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.AdsLog
-import rz.e0_2
+import kotlinx.coroutines.flow.take
 import app.session.SessionTracker
 import app.ads.timer.OneTimeTimer
 
-class AdShowDelayFeatureImpl(
+internal class AdShowDelayFeatureImpl(
     initialConfig: AdsConfig,
     internal val tracker: AppTimeTracker,
     sessionTracker: SessionTracker,
@@ -102,7 +102,7 @@ class AdShowDelayFeatureImpl(
 
             // Once the filtered state flow emits, the tracker is shut down and isActive is set to
             // false, so any later reduce turns every type to Disabled.
-            e0_2(FilterFlow(stateFlow)).onEach {
+            FilterFlow(stateFlow).take(1).onEach {
                 AdsLog.i("[AdShowDelayFeatureImpl] Shutdown AppTracker.")
                 tracker.shutdownTracker()
                 mutex.withLock {
@@ -114,7 +114,7 @@ class AdShowDelayFeatureImpl(
         }
     }
 
-    fun dispatch(event: ShowDelayEvent.ConfigUpdate) {
+    fun dispatch(event: ConfigEvent.ConfigUpdate) {
         AdsLog.i("[AdShowDelayFeatureImpl] dispatch($event)")
 
         if (!DelayStateChecker.isAnyEnabled(this)) {
@@ -123,7 +123,7 @@ class AdShowDelayFeatureImpl(
         }
         // The config update runs asynchronously on this scope; the caller returns before it has
         // been applied.
-        launch(block = DispatchJob(this, event))
+        launch { DispatchJob(this@AdShowDelayFeatureImpl, event).invoke() }
     }
 
     internal fun initTimerForAdType(adType: AdType) {
@@ -144,9 +144,9 @@ class AdShowDelayFeatureImpl(
             }
 
             val oneTimeTimer = OneTimeTimer(
-                intervalMs = adDelay,
-                logger = AdsLog.Instance,
-                callback = BannerControllerImpl(this, adType)
+                durationMs = adDelay,
+                log = AdsLog.Instance,
+                onFinished = { launch(block = InitTimerStateJob(this, adType)) }
             )
             oneTimeTimer.start()
             // A new timer overwrites any earlier one for this type; callers stop the old timer

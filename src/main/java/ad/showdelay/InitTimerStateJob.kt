@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
-class InitTimerStateJob(
+internal class InitTimerStateJob(
     private val feature: AdShowDelayFeatureImpl,
     private val adType: AdType,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits for the initial activity and elapsed read, so reduce does not just return the old

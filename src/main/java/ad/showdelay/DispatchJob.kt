@@ -14,14 +14,14 @@ internal class DispatchJob(
 
     suspend fun invoke() {
         // Waits for the feature's job to finish before applying the update.
-        feature.job.join()
+        feature.initJob.join()
         // The elapsed time is read before the lock is taken.
-        val elapsed = feature.tlc.get().invoke()
+        val elapsed = feature.tracker.createElapsedFlow().invoke()
         // Timer state and feature state change under one lock, so the reduce below always sees the
         // timer state just written.
         feature.mutex.withLock {
             // Delays from the config take precedence over the current ones.
-            feature.timerState.update { state ->
+            feature.state.update { state ->
                 state.copy(
                     elapsed = elapsed,
                     firstInitDelaySec = mapOf(
@@ -33,7 +33,7 @@ internal class DispatchJob(
             }
 
             feature.stateFlow.update {
-                AdShowDelayFeatureImpl.reduce(it, feature.timerState.value)
+                AdShowDelayFeatureImpl.reduce(it, feature.state.value)
             }
         }
 
