@@ -22,11 +22,11 @@ class InterstitialCallbackController {
    * Seven here means no callback has been received yet, and onStateChanged treats mode seven like
    * mode zero.
    */
-  private var lastCallbackState: Int = 7
-  private var callbackMode = 7
+  var lastCallbackState: Int = 7
+  var callbackMode = 7
 
   // Maps a raw callback code to a published state, or to nothing
-  private fun setState(newState: Int) {
+  fun setState(newState: Int) {
     val newStateToSet =
       when (newState) {
         // A second raw zero while already CACHED publishes nothing, so duplicates are dropped.

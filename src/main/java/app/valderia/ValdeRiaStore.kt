@@ -46,11 +46,11 @@ class ValdeRiaStore(context: Context) {
         "interstitial_impressions",
         { setFlag("interstitial_was_shown") }
     )
-    val interstitialLanviTecImpressionCount: Int by IntPrefDelegate("interstitial_lanvitec_impressions", { setFlag("interstitial_was_shown") })
+    var interstitialLanviTecImpressionCount: Int by IntPrefDelegate("interstitial_lanvitec_impressions", { setFlag("interstitial_was_shown") })
 
     private val interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
     val rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
-    val interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
+    var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
     val impressionNCounter: Int by IntPrefDelegate("impression_n_counter")
     var abTestWaterfallSessionToSend: Int by IntPrefDelegate("KEY_SESSION_TO_SEND")
     var abTestWaterfallCurrentGroup: String by CurrentGroupDelegate()

@@ -9,6 +9,7 @@ import ads.max.AppLovinSdkAdapter
 import ads.stats.InterstitialStatsProvider
 import app.activity2.ActivityTracker
 import app.ads.utils.AdApplicationTracker
+import app.events2.EventComponents
 import app.valderia.ValdeRiaStore
 import app.interstitial.InterstitialCallbackController
 import app.interstitial.InterstitialCloseButtonWatcher
@@ -35,6 +36,7 @@ internal class AdCycleDependencies(
     val postBidFactory: InterstitialProviderRegistry,
     val lanviTec: LanviTecManager,
     val loadTracker: InterstitialRequestTracker,
+    val showContext: EventComponents,
     val lastShowTimer: ValdeRiaTimestamp,
     val stateHolder: InterstitialCallbackController,
     val attemptStorage: b_2,

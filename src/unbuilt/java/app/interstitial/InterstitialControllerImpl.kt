@@ -16,8 +16,8 @@ import app.ads.show.AdShowHost
 import app.valderia.ValdeRiaStore
 import app.mediator.auction.MediatorException
 import app.coroutines2.AppScopes
-import app.lanvitec.LanviTecCallbacks
-import app.lanvitec.LanviTecInterstitial
+import interstitial.BiddableInterstitial
+import interstitial.PlacementListenerAdapter
 import app.flow.MappingFlow
 import app.impression.AdInfo2
 import app.impression.BaseAdInfo
@@ -55,7 +55,7 @@ internal class InterstitialControllerImpl(
 ) : InterstitialHost, AdShowHost {
 
     var pendingState: Job? = null
-    var currentAd: InterstitialAd2? = null
+    var currentAd: BiddableInterstitial? = null
 
     val flags = dependencies.flags
     val lanviTec = dependencies.lanviTec
@@ -307,8 +307,8 @@ internal class InterstitialControllerImpl(
     }
 
     override fun hasAdProvider(placement: String): Boolean {
-        val analytics = showContext.analytics
-        val paramsProvider = showContext.paramsProvider
+        val analytics = showContext.scope
+        val paramsProvider = showContext.eventStorage
         // 1. Проверка лимитеров
         val log = InterstitialAdUnit.EASY_INTER
 
@@ -325,7 +325,7 @@ internal class InterstitialControllerImpl(
         }
 
         val neededEvent = Event.Builder("ad_interstitial_needed", false, false)
-        paramsProvider.addParams(neededEvent, null)
+        paramsProvider.logEvent(neededEvent, null)
         neededEvent.putValue(placement, "placement")
         neededEvent.build().send(analytics)
 
@@ -415,7 +415,7 @@ internal class InterstitialControllerImpl(
             true
         } else {
             val failedEvent = Event.Builder("ad_interstitial_needed_failed", false, false)
-            paramsProvider.addParams(failedEvent, null)
+            paramsProvider.logEvent(failedEvent, null)
             failedEvent.putValue(placement, "placement")
             failedEvent.putValue(issue, "issue")
             failedEvent.build().send(analytics)
@@ -482,9 +482,9 @@ internal class InterstitialControllerImpl(
         if (currentAd == null &&
             initDelayController.stateFlow.value.isInterstitialDelayed != DelayState.DelayedState
         ) {
-            val provider = lanviTec.provider
-            val clock = provider.clock
-            val resp = provider.campaignCache.getCampaign()
+            val provider = lanviTec.components
+            val clock = provider.bidMachine
+            val resp = provider.lanviTecProvider.getInterstitialConfig()
             // With no cached campaign cpInterstitial is null, and setCurrentAd(null) leaves
             // currentAd empty.
             val cpInterstitial = resp?.let {
@@ -493,14 +493,14 @@ internal class InterstitialControllerImpl(
                 val impressionData = BaseAdInfo(
                     adType = AdType2.INTERSTITIAL,
                     id = impressionId,
-                    revenue = 0.0,
-                    requestTimestamp = clock.b(),
-                    responseTimestamp = clock.b(),
-                    networkPlacement = AdNetwork.LanviTec,
+                    priceValue = 0.0,
+                    createdAt = clock.b(),
+                    timeout = clock.b(),
+                    network = AdNetwork.LanviTec,
                     creativeId = it.creativeId
                 )
 
-                LanviTecInterstitial(impressionData, LanviTecCallbacks(), it)
+                BiddableInterstitial(impressionData, PlacementListenerAdapter(), it)
             }
 
             if (cpInterstitial != null) {
@@ -525,7 +525,7 @@ internal class InterstitialControllerImpl(
 
         // Requires a started activity, not a resumed one, and runs the same condition checks with
         // a failure listener that only gets called.
-        return activityTracker.getStartedActivity() != null &&
+        return activityTracker.findActivity(intArrayOf(101, 102), null) != null &&
                 checkShowConditions(placement, ShowCheckLog.LOGGER, UnusedKeyLambda())
     }
 
@@ -533,7 +533,7 @@ internal class InterstitialControllerImpl(
      * Only one cross-promo ad is held at a time; the previous one is destroyed before it is
      * replaced, including when the new value is null.
      */
-    fun setCurrentAd(ad: LanviTecInterstitial?) {
+    fun setCurrentAd(ad: BiddableInterstitial?) {
         currentAd?.destroy()
         currentAd = ad
         if (ad == null)
@@ -541,8 +541,8 @@ internal class InterstitialControllerImpl(
 
         // The event collector runs in the global scope, so it is not cancelled by switchLoadCycle
         // replacing the controller scope.
-        ad.eventFlow
-            .onEach(LanviTecEventAction(this))
+        ad.getStateFlow().flow
+            .onEach { LanviTecContinuation(this).handleState(it) }
             .launchIn(AppScopes.scope)
     }
 

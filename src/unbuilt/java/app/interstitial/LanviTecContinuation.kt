@@ -10,13 +10,13 @@ internal class LanviTecContinuation(private val controller: InterstitialControll
      * recorded only when no ad is current.
      */
     suspend fun handleState(state: Int) {
-        val storage = controller.initDelayStore
-        val coordinator = controller.attemptCounter
+        val storage = controller.interDelayRepo
+        val coordinator = controller.stateHolder
         when (state) {
-            3 -> storage.interstitialLanviTecImpressions = storage.getInterstitialLanviTecImpressionCount2() + 1
+            3 -> storage.interstitialLanviTecImpressionCount = storage.interstitialLanviTecImpressionCount + 1
             1, 4, 6 -> {
                 storage.interstitialLanviTecLastImpression = System.currentTimeMillis()
-                controller.onClosed(null)
+                controller.setCurrentAd(null)
                 coordinator.callbackMode = state
                 // The coordinator's state moves only while its last callback state is 0 or 7, so
                 // other states are not overwritten.

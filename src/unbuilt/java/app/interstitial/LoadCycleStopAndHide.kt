@@ -15,9 +15,9 @@ internal class LoadCycleStopAndHide(
             cycle.stop()
             cycle.destroyAd(true)
         }
-        // A null current ad gives null here, not false, so onClosed is skipped.
-        if (controller.currentAd?.isShowing == false) {
-            controller.onClosed()
+        // A null current ad gives null here, not false, so nothing is destroyed.
+        if (controller.currentAd?.isShowing() == false) {
+            controller.setCurrentAd(null)
         }
     }
 }
