@@ -8,6 +8,8 @@ import mediator.MediatorResult
 
 sealed interface InterstitialResult : MediatorResult<InterstitialAd2> {
 
+    fun waterfallInfo(): WaterfallInfo?
+
     class Success(
         override val ad: InterstitialAd2,
         private val details: WaterfallInfo?,

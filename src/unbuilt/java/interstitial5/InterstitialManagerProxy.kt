@@ -23,7 +23,7 @@ import services.DelegatingServices
  * otherwise [InterstitialMediatorManager].
  */
 class InterstitialManagerProxy(
-    private var config: MediatorConfig,
+    internal var config: MediatorConfig,
     private val stats: LoadCycleProperties,
     private val deps: InterstitialDependencies
 ) : InterstitialShowable,
@@ -37,7 +37,7 @@ class InterstitialManagerProxy(
     /**
      * Points to the latest created interstitial mediator.
      */
-    private var manager: InterstitialShowable = createManager(config)
+    internal var manager: InterstitialShowable = createManager(config)
 
     /**
      * Both must hold: a disabled config reports not ready even when the manager has an ad loaded.
@@ -85,7 +85,7 @@ class InterstitialManagerProxy(
         params: InterstitialMediatorParams
     ): InterstitialResult = manager.load(activity, params)
 
-    private fun createManager(config: MediatorConfig): InterstitialShowable {
+    internal fun createManager(config: MediatorConfig): InterstitialShowable {
         val mode = config.mediatorAdNetwork
         // The when must stay exhaustive over MediationSdkConfig; a new mode fails to compile until
         // handled here.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.interstitial2.InterstitialConfig
-import app.interstitial3.EASY_INTER
+import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 

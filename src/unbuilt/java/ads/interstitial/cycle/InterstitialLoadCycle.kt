@@ -6,12 +6,13 @@ import android.os.Looper
 import androidx.annotation.AnyThread
 import ad.showdelay.DelayState
 import ads.analytics.LoadStateInfo
+import ads.analytics.LoadStateInfoImpl
 import ads.auction.WinnerSelector
 import ads.bid.result.BidResult
 import ads.bid.toBidConfig
 import ads.config.isBiddingActive
 import ads.control.adInfoOf
-import app.interstitial3.InterstitialAdUnit.EASY_INTER
+import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER
 import interstitial5.InterstitialManagerProxy
 import interstitial5.InterstitialResult
 import ads.lifecycle.LoadCycleState
@@ -20,7 +21,6 @@ import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.LoadCycleProperties
 import ads.lifecycle.LoadCycleType
 import ads.lifecycle.LoadableAd
-import ads.mediator.result.MediatorResult
 import ads.mediator.stop.StopError
 import ads.mediator.stop.StopResult
 import ads.metrics.CachedEvent
@@ -147,14 +147,14 @@ internal class InterstitialLoadCycle(
      */
     init {
         scope.launch {
-            mediator.initJob.join()
+            mediator.events().await()
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.FINE, "$logTag Mediator init detected")
             }
             start()
         }
         scope.launch {
-            stateFlow.events.collect(CycleCollector(this@InterstitialLoadCycle))
+            stateFlow.eventFlow.collect(CycleCollector(this@InterstitialLoadCycle))
         }
     }
 
@@ -196,19 +196,19 @@ internal class InterstitialLoadCycle(
      * winner selector; other result kinds are treated as no mediator result.
      */
     fun onMediatorResult(
-        result: MediatorResult<*>,
+        result: InterstitialResult,
         preBidAd: InterstitialAd2?,
         interrupted: Boolean,
         reused: Boolean
     ) {
         if (!isBiddingActive(appConfigProvider.current().config.bidding)) {
-            val waterfallInfo = result.waterfallInfo
+            val waterfallInfo = result.waterfallInfo()
             if (waterfallInfo != null) {
                 analytics.waterfallLogger.log(waterfallInfo)
             }
         }
         val mediatorResult =
-            if (result is MediatorResult.Loaded || result is MediatorResult.Error) result else null
+            if (result is InterstitialResult.Success || result is InterstitialResult.Failure) result else null
         val selected = winnerSelector.select(preBidAd, mediatorResult)
         selected.onSuccess { ad ->
             if (ad == preBidAd) {
@@ -220,7 +220,7 @@ internal class InterstitialLoadCycle(
                         cache.setAd(cache.previous, true)
                     }
                 } else {
-                    val waterfallInfo = result.waterfallInfo
+                    val waterfallInfo = result.waterfallInfo()
                     val floorData = properties.customFloorData
                     cache.setAd(ad, false)
                     cache.adUnitName = ad.impressionData.adUnitName
@@ -337,7 +337,7 @@ internal class InterstitialLoadCycle(
                     EASY_INTER.logger.log(Level.INFO, "Show attempt ad: ${ad?.impressionData?.network}")
                 }
                 if (ad != null && ad.show(activity, placement)) {
-                    mediator.onShown()
+                    mediator.reset()
                     properties.onShown()
                     ImpressionDataResult.Success(ad.impressionData)
                 } else {
@@ -374,8 +374,8 @@ internal class InterstitialLoadCycle(
         val mediatorConfig = config.mediatorConfig
         val manager = mediator
         // The adapter is rebuilt only when the mediator itself changes.
-        if (manager.config.mediatorId != mediatorConfig.mediatorId) {
-            manager.adapter = manager.createAdapter(mediatorConfig)
+        if (manager.config.mediatorAdNetwork != mediatorConfig.mediatorAdNetwork) {
+            manager.manager = manager.createManager(mediatorConfig)
         }
         manager.config = mediatorConfig
 
@@ -388,7 +388,7 @@ internal class InterstitialLoadCycle(
      */
     override fun isCached(): Boolean {
         val ad = getLoadedAd()
-        return ad != null && !ad.isShowing() || mediator.hasCachedAd()
+        return ad != null && !ad.isShowing() || mediator.canShow
     }
 
     override fun isLoading(): Boolean = loading
@@ -439,14 +439,14 @@ internal class InterstitialLoadCycle(
             }
             return ImpressionIdResult.Empty
         }
-        if (!foregroundChecker.isInForeground()) {
+        if (!foregroundChecker.isForeground) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: app in background.")
             }
             loadState = LoadCycleState.BACKGROUND
             return ImpressionIdResult.Empty
         }
-        if (!mediator.adapter.isInitialized()) {
+        if (!mediator.isInitialized) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: mediator not initialized.")
             }
@@ -498,7 +498,7 @@ internal class InterstitialLoadCycle(
     }
 
     fun buildStatus(provider: AdProvider?): LoadStateInfo {
-        return LoadStateInfo(AdType.INTERSTITIAL, properties.impressionId.id, provider)
+        return LoadStateInfoImpl(AdType.INTERSTITIAL, properties.impressionId.id, provider)
     }
 
     /**
@@ -599,7 +599,7 @@ internal class InterstitialLoadCycle(
         loadState = LoadCycleState.LOADING_MEDIATOR
         val provider = AdProvider.MEDIATOR
         status.value = buildStatus(provider)
-        if (mediator.isReady() && mediatorAdUnit.isNotEmpty()) {
+        if (mediator.isReady && mediatorAdUnit.isNotEmpty()) {
             // A reusable mediator ad skips the network load entirely. It is reported as a finished
             // step and passed on as a Loaded result marked reused.
             val reusable = mediatorState.reusableAd()
@@ -622,7 +622,7 @@ internal class InterstitialLoadCycle(
                 val ad = reusable.ad
                 val price = ad.impressionData.price
                 val waterfallInfo = reusable.waterfallInfo
-                onMediatorResult(InterstitialResult.Loaded(ad, waterfallInfo, DoubleBox(price)), preBidAd, false, true)
+                onMediatorResult(InterstitialResult.Success(ad, waterfallInfo, DoubleBox(price)), preBidAd, false, true)
                 return
             }
             val galdaLor: Double
@@ -663,7 +663,7 @@ internal class InterstitialLoadCycle(
             EASY_INTER.logger.log(Level.INFO, "$logTag Mediator disabled or not ready")
         }
         adTracker.finishStep(provider, error = "Mediator disabled or not ready")
-        onMediatorResult(InterstitialResult.Error("Mediator disabled or not ready"), preBidAd, false, false)
+        onMediatorResult(InterstitialResult.Failure("Mediator disabled or not ready"), preBidAd, false, false)
     }
 
     fun loadPostBid(galdaLor: DoubleBox?, useAdPrice: Boolean, endOfCycle: Boolean) {

@@ -6,6 +6,7 @@ import com.lorrafen.ads.wrapTracker
 
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
+import ads.lifecycle.LoadCycleState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -37,16 +38,16 @@ internal class LoadMediatorSuspend(
                 floorPrice = floorPrice
             )
 
-            cycle.mediator.loader.load(activity, params)
+            cycle.mediator.load(activity, params)
         } catch (e: Throwable) {
             InterstitialResult.Failure(e.message.orEmpty())
         }
 
         // A result arriving after the mediator was deactivated is logged and dropped, so a stale
         // load cannot overwrite newer state.
-        if (cycle.mediator.isActive()) {
+        if (cycle.loadState == LoadCycleState.LOADING_MEDIATOR) {
             Logger.i("${cycle.logTag} Mediator finished with $result")
-            cycle.handleLoadResult(result, cachedAd, false, false)
+            cycle.onMediatorResult(result, cachedAd, false, false)
         } else {
             Logger.d("${cycle.logTag} Mediator interrupted, skip result processing")
         }
