@@ -137,7 +137,7 @@ internal class InterstitialLoadCycle(
         computeBidId()
     )
 
-    val retryDelay = di.retryDelayFactory.create(di.config.retryConfig)
+    val retryDelay = di.retryDelayFactory.createRetryTimeout(di.config.retryStrategy)
 
     val winnerSelector = WinnerSelector({ config }, EASY_INTER)
 
@@ -180,13 +180,13 @@ internal class InterstitialLoadCycle(
         endOfCycle: Boolean
     ) {
         postBidJob?.cancel()
-        adTracker.finishStep(
+        adTracker.finishAttempt(
             AdProvider.POSTBID,
             ad?.impressionData,
             error,
-            cachedAd = cachedAd,
-            mediationInfo = ad?.impressionData?.mediationInfo,
-            creativeId = ad?.impressionData?.creativeId
+            reuseResult = cachedAd,
+            mediationType = ad?.impressionData?.mediatorType,
+            mediationId = ad?.impressionData?.medId
         )
         finishLoad(endOfCycle)
     }
@@ -232,7 +232,7 @@ internal class InterstitialLoadCycle(
             onMediatorFinished(ad, DoubleBox(ad.impressionData.price), interrupted)
         }
         selected.onFailure {
-            retryPolicy.onMediatorFailed()
+            retryPolicy.onRequestFailed()
             // If there is no winner, the custom floor price is passed on so the retry policy can
             // decide between postbid and ending the cycle.
             onMediatorFinished(null, properties.customFloorData.price, interrupted)
@@ -240,8 +240,8 @@ internal class InterstitialLoadCycle(
     }
 
     fun scheduleCacheLoad(useRetryDelay: Boolean) {
-        val delay = (if (useRetryDelay) retryDelay else retryPolicy.cacheDelay())
-            .delayMillis()
+        val delay = (if (useRetryDelay) retryDelay else retryPolicy.reporter)
+            .nextDelay()
             .toDuration(DurationUnit.MILLISECONDS)
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Schedule cache in: $delay")
@@ -379,7 +379,7 @@ internal class InterstitialLoadCycle(
         }
         manager.config = mediatorConfig
 
-        retryDelay.update(config.retryConfig)
+        retryDelay.setStrategy(config.retryStrategy)
     }
 
     /**
@@ -516,7 +516,7 @@ internal class InterstitialLoadCycle(
         }
         loadState = LoadCycleState.IDLE
         status.value = buildStatus(null)
-        val attempt = adTracker.collectAttempt()
+        val attempt = adTracker.buildCycle()
         if (attempt == null) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.WARNING, "$logTag Can't log controller attempt: no data found")
@@ -548,7 +548,7 @@ internal class InterstitialLoadCycle(
             event.build().send(analytics.tracker)
             events.tryEmit(CachedEvent(AdType.INTERSTITIAL, adInfoOf(ad)))
             retryDelay.reset()
-            retryPolicy.cacheDelay().reset()
+            retryPolicy.reporter.reset()
             return
         }
         val event = Event.Builder("ad_interstitial_failed", false, false)
@@ -559,7 +559,7 @@ internal class InterstitialLoadCycle(
         // The retry policy is told of a failed cycle only at the real end of the cycle. The cache
         // reload uses the retry delay in that case and the policy's cache delay otherwise.
         if (endOfCycle) {
-            retryPolicy.onCycleFailed()
+            retryPolicy.onLoadCycleEnded()
         }
         scheduleCacheLoad(endOfCycle)
     }
@@ -604,20 +604,19 @@ internal class InterstitialLoadCycle(
             // step and passed on as a Loaded result marked reused.
             val reusable = mediatorState.reusableAd()
             if (reusable != null) {
-                adTracker.startStep(provider)
+                adTracker.startAttempt(provider)
                 if (EASY_INTER.isEnabled) {
                     EASY_INTER.logger.log(
                         Level.INFO,
                         "$logTag Previously loaded mediator ad is available, reusing it (count = ${reusable.count})"
                     )
                 }
-                adTracker.finishStep(
+                adTracker.finishAttempt(
                     provider,
                     reusable.ad.impressionData,
-                    cacheTime = reusable.cacheTime,
-                    cachedAd = reusable,
-                    mediationInfo = reusable.ad.impressionData.mediationInfo,
-                    creativeId = reusable.ad.impressionData.creativeId
+                    reuseResult = reusable,
+                    mediationType = reusable.ad.impressionData.mediatorType,
+                    mediationId = reusable.ad.impressionData.medId
                 )
                 val ad = reusable.ad
                 val price = ad.impressionData.price
@@ -658,11 +657,11 @@ internal class InterstitialLoadCycle(
         }
         // Without a ready mediator or an ad unit, the step is recorded as an error and the flow
         // continues as a mediator failure, so postbid can still run.
-        adTracker.startStep(provider)
+        adTracker.startAttempt(provider)
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.INFO, "$logTag Mediator disabled or not ready")
         }
-        adTracker.finishStep(provider, error = "Mediator disabled or not ready")
+        adTracker.finishAttempt(provider, failReason = "Mediator disabled or not ready")
         onMediatorResult(InterstitialResult.Failure("Mediator disabled or not ready"), preBidAd, false, false)
     }
 
@@ -674,7 +673,7 @@ internal class InterstitialLoadCycle(
         loadState = LoadCycleState.LOADING_POSTBID
         val provider = AdProvider.POSTBID
         status.value = buildStatus(provider)
-        adTracker.startStep(provider)
+        adTracker.startAttempt(provider)
         if (!postBidController.isEnabled()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag PostBid disabled")
@@ -694,7 +693,7 @@ internal class InterstitialLoadCycle(
         loadState = LoadCycleState.LOADING_PREBID
         val provider = AdProvider.PREBID
         status.value = buildStatus(provider)
-        adTracker.startStep(provider)
+        adTracker.startAttempt(provider)
         if (!preBidController.isEnabled()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag PreBid disabled")
@@ -720,8 +719,8 @@ internal class InterstitialLoadCycle(
         }
         if (price != null && ad == null) {
             val floorManager = retryPolicy
-            val endOfCycle = floorManager.isEndOfCycle(price)
-            if (floorManager.shouldLoadPostBid(price)) {
+            val endOfCycle = floorManager.canAcceptFloor(price)
+            if (floorManager.canSkipFloor(price)) {
                 loadPostBid(price, false, endOfCycle)
                 return
             }
@@ -758,13 +757,13 @@ internal class InterstitialLoadCycle(
         }
         val provider = AdProvider.PREBID
         val ad = success?.ad
-        adTracker.finishStep(
+        adTracker.finishAttempt(
             provider,
             ad?.impressionData,
             (result as? BidResult.Error)?.message,
-            cachedAd = success?.cachedAd,
-            mediationInfo = ad?.impressionData?.mediationInfo,
-            creativeId = ad?.impressionData?.creativeId
+            reuseResult = success?.cachedAd,
+            mediationType = ad?.impressionData?.mediatorType,
+            mediationId = ad?.impressionData?.medId
         )
         loadMediator(success?.ad)
     }
@@ -801,7 +800,7 @@ internal class InterstitialLoadCycle(
             loading = true
             properties.updateBidId(computeBidId())
             analytics.onCycleStarted(properties)
-            adTracker.start(properties)
+            adTracker.beginCycle(properties)
             // PreBid only runs when it is enabled and has a positive minimum price. Otherwise the
             // cycle goes straight to the mediator, with no prebid ad to compete against.
             if (config.preBidConfig.isEnabled() && config.preBidConfig.minPrice > 0.0) {
