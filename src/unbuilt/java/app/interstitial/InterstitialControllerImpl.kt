@@ -2,26 +2,27 @@ package app.interstitial
 
 import android.app.Activity
 import ads.config5.MultiPlacementConfig
-import app.ads.event.AdEvent
-import app.ads.initdelay.InitDelayEvent
-import app.ads.initdelay.InitDelayState
+import ads.metrics.AdError2
+import ad.showdelay.ConfigEvent
+import ad.showdelay.DelayState
 import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionDataResult
 import ads.lifecycle.ImpressionIdResult
-import app.ads.lifecycle.InterstitialAd
+import ads.lifecycle.LoadCycleState
+import ads.lifecycle.LoadableAd
 import ads.analytics.LoadStateInfo
 import app.ads.log.ShowCheckLog
 import app.ads.show.AdShowHost
 import app.valderia.ValdeRiaStore
 import app.mediator.auction.MediatorException
 import app.coroutines2.AppScopes
-import app.lanvitec.LanviTecCallbacks
-import app.lanvitec.LanviTecInterstitial
+import interstitial.BiddableInterstitial
+import interstitial.PlacementListenerAdapter
 import app.flow.MappingFlow
 import app.impression.AdInfo2
 import app.impression.BaseAdInfo
+import app.impression.ImpressionData
 import app.impression.ImpressionId
-import app.interdelay.InterDelayUpdateBlock
 import app.interstitial2.InterstitialConfig
 import ads.interstitial.cycle.MultiLoadCycleController
 import ads.interstitial.cycle.SingleLoadCycleController
@@ -41,29 +42,30 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
 
-class InterstitialControllerImpl(
+internal class InterstitialControllerImpl(
     val dependencies: AdCycleDependencies,
 ) : InterstitialHost, AdShowHost {
 
     var pendingState: Job? = null
-    var currentAd: InterstitialAd2? = null
+    var currentAd: BiddableInterstitial? = null
 
     val flags = dependencies.flags
     val lanviTec = dependencies.lanviTec
     val showContext = dependencies.showContext
     val lastShowTimer = dependencies.lastShowTimer
     val stateHolder = dependencies.stateHolder
-    val networkMonitor = dependencies.networkMonitor
-    val sessionCounter = dependencies.sessionCounter
+    val networkMonitor = dependencies.connectionManager
+    val sessionCounter = dependencies.applicationTracker
     val activityTracker = dependencies.activityTracker
-    val interDelayRepo = dependencies.interDelayRepo
+    val interDelayRepo = dependencies.statsStore
     val levelAttemptLimiter = dependencies.levelAttemptLimiter
     val userActionLimiter = dependencies.userActionLimiter
     val interDelayUpdater = dependencies.interDelayUpdater
@@ -77,39 +79,39 @@ class InterstitialControllerImpl(
      * The extra buffer lets ad events be emitted without suspending the pool's collector while
      * subscribers are slow, up to 16 pending events.
      */
-    val impressionEvents = MutableSharedFlow<AdEvent>(extraBufferCapacity = 16)
-    val impressionFlow: SharedFlow<AdEvent> = impressionEvents
+    val impressionEvents = MutableSharedFlow<AdError2>(extraBufferCapacity = 16)
+    val impressionFlow: SharedFlow<AdError2> = impressionEvents
 
-    val initDelayController = dependencies.initDelayController
-    val eventSink: Lazy<MutableStateFlow<Map<String, AdInfo2>>> = lazy(com.moloco.sdk.service_locator.j(1))
-    val mutex = yz.f_2()
+    val initDelayController = dependencies.showDelayFeature
+    val eventSink: Lazy<MutableStateFlow<Map<String, ImpressionData?>>> = lazy { MutableStateFlow(emptyMap()) }
+    val mutex = Mutex()
     var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
-    var loadCycleController: AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore>
+    var loadCycleController: AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState>
     var placementConfig: InterstitialConfig
 
     init {
-        val config = dependencies.placementConfig
+        val config = dependencies.config
         // createLoadCycle starts collectors in scope and reads mutex, flags and other fields, so
         // those must be set before this call in init.
-        loadCycleController = createLoadCycle(dependencies, config.getLoadCycleConfig().getMultiPlacementConfig())
+        loadCycleController = createLoadCycle(dependencies, config.mediatorConfig.multiPlacementConfig)
 
-        initDelayController.handle(
-            InitDelayEvent.ConfigUpdate(
-                placementConfigFirstPlacements = config.getFirstPlacements()
+        initDelayController.dispatch(
+            ConfigEvent.ConfigUpdate(
+                interstitialFirstInitDelaySec = config.firstInitDelaySec
             )
         )
 
         // The config delay is in milliseconds, but the repository stores whole seconds, so 2500 ms
         // is truncated to 2.
-        interDelayRepo.setInterDelaySeconds(TimeUnit.MILLISECONDS.toSeconds(config.getDelay()).toInt())
+        interDelayRepo.interstitialDelaySeconds = TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt()
         placementConfig = config
     }
 
     fun createLoadCycle(
         c: AdCycleDependencies,
         g: MultiPlacementConfig
-    ): AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore> {
-        val loadCycleController = if (g.isMulti) {
+    ): AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState> {
+        val loadCycleController = if (g.isEnabled) {
             MultiLoadCycleController(c, g, mutex)
         } else {
             SingleLoadCycleController(c, g.singleConfig, mutex)
@@ -118,35 +120,35 @@ class InterstitialControllerImpl(
         // Every trigger source drives the same load cycle action
         val enabledFlow = flags.enabledFlow
         merge(
-            EnabledTriggerFlow(enabledFlow),
-            SessionTriggerFlow(sessionCounter.sessionFlow(true)),
-            NetworkTriggerFlow(rz.k.j(networkMonitor.observeNetwork(), 1)),
-            InitStateTriggerFlow(initDelayController.state)
+            StartFlagFlow(enabledFlow),
+            ResumeValueFlow(sessionCounter.observeState(true)),
+            ReadyFlagFlow(networkMonitor.observeConnected().drop(1)),
+            ActiveStateFlow(initDelayController.stateFlow)
         )
-            .onEach(LoadCycleTriggerAction(this, loadCycleController))
+            .onEach { LoadCycleTriggerContinuation(this, loadCycleController).run() }
             .launchIn(scope)
 
         merge(MappingFlow(sessionCounter.sessionFlow(true), 1))
             .onEach(LoadCycleSessionAction(loadCycleController))
             .launchIn(scope)
 
-        merge(EnabledChangeFlow(enabledFlow))
-            .onEach(LoadCycleEnabledAction(this, loadCycleController))
+        merge(StopFlagFlow(enabledFlow))
+            .onEach { LoadCycleStopAndHide(this, loadCycleController).run() }
             .launchIn(scope)
 
-        StateChangeFlow(stateHolder.state.asStateFlow())
+        TriggerFlow(stateHolder.stateFlow)
             .onEach(StateUpdateAction(this))
             .launchIn(scope)
 
-        loadCycleController.adInfoMapFlow()
+        loadCycleController.getImpressions()
             .onEach(eventSink.value::emit)
             .launchIn(scope)
 
-        loadCycleController.adEventFlow()
+        loadCycleController.getAdEvents()
             .onEach(impressionEvents::emit)
             .launchIn(scope)
 
-        loadCycleController.loadStateFlow()
+        loadCycleController.getLoadStates()
             .onEach(loadEvents::emit)
             .launchIn(scope)
 
@@ -158,20 +160,19 @@ class InterstitialControllerImpl(
      * checked before the cross-promo ad.
      */
     override fun getShowingAdInfo(): AdInfo2? {
-        return loadCycleController.getLoadedAds()
+        return loadCycleController.getAds()
             .plus(currentAd)
             .firstOrNull { it != null && it.isShowing() }
-            ?.getAdInfo()
+            ?.getShowingAdInfo()
     }
 
-    override fun getStateFlow(): Flow<Int> {
-        return stateHolder.state.asStateFlow()
-    }
+    override val stateFlow: Flow<Int>
+        get() = stateHolder.stateFlow
 
     override fun hasAdSource(placement: String): Boolean {
         // && binds tighter than ||, so a source exists if the placement is enabled and cached, or
         // a cross-promo ad is held and allowed for this placement.
-        return placementConfig.isPlacementEnabled(placement) && loadCycleController.isCached(placement) ||
+        return placementConfig.isNameAllowed(placement) && loadCycleController.containsPlacement(placement) ||
                 currentAd != null && lanviTec.canShow(placement)
     }
 
@@ -201,14 +202,14 @@ class InterstitialControllerImpl(
             return false
         }
         // 0.2 Проверка на наличие сети
-        if (placementConfig.canShowOffline().not() && networkMonitor.isNetworkAvailable().not()) {
+        if (placementConfig.isShowWithoutConnection.not() && networkMonitor.isNetworkAvailable().not()) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: network is not available")
             }
             return false
         }
         // 0.3 Проверка инициализации
-        if (initDelayController.state.value.delayState == InitDelayState.Delayed) {
+        if (initDelayController.stateFlow.value.isInterstitialDelayed == DelayState.DelayedState) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: limited by init delay.")
             }
@@ -216,17 +217,17 @@ class InterstitialControllerImpl(
             return false
         }
         // 0.4 Между интерами
-        val curTime = System.currentTimeMillis() - lastShowTimer.lastShowTime.get()
-        if (curTime < placementConfig.getDelay()) {
+        val curTime = System.currentTimeMillis() - lastShowTimer.lastEventMillis.get()
+        if (curTime < placementConfig.delay) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: limited by interstitial.")
             }
 
-            onFailure.invoke("inter_time", placementConfig.getDelay())
+            onFailure.invoke("inter_time", placementConfig.delay)
             return false
         }
         // 0.5 включен ли таргет
-        if (placementConfig.isPlacementEnabled(placement).not()) {
+        if (placementConfig.isNameAllowed(placement).not()) {
             if (logger.isEnabled) {
                 logger.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
@@ -235,18 +236,18 @@ class InterstitialControllerImpl(
         }
         // 0.6 сколько действий пользователя предшествовали показу
         val userLimiter = userActionLimiter
-        val counter = userLimiter.actionCounter
+        val counter = userLimiter.storage.userActionCounter
         // A limit of 0 or less turns this gate off, and a null usedActionCount, where no show has
         // been recorded yet, also lets the show through. With limit 3 and usedActionCount 10, the
         // show is allowed once the action count reaches 13.
         if (userLimiter.limit > 0) {
-            val usedActionCount = userLimiter.usedActionCount
-            if (usedActionCount != null && counter.state.count - usedActionCount < userLimiter.limit) {
-                val log = InterstitialAdUnit.LOGGER
+            val usedActionCount = userLimiter.cachedCount
+            if (usedActionCount != null && counter.count - usedActionCount < userLimiter.limit) {
+                val log = InterstitialAdUnit.EASY_INTER
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
-                        "Show attempt failed: user action not passed, userActionCount=${counter.state.count}, usedActionCount=$usedActionCount, limit=${userLimiter.limit}"
+                        "Show attempt failed: user action not passed, userActionCount=${counter.count}, usedActionCount=$usedActionCount, limit=${userLimiter.limit}"
                     )
                 }
                 if (logger.isEnabled) {
@@ -257,15 +258,15 @@ class InterstitialControllerImpl(
             }
         }
         // 0.7 показать первый интер не раньше какого уровня
-        if (interDelayRepo.firstInterShown().get().not()) {
+        if (interDelayRepo.interstitialWasShownFlow().get().not()) {
             val levelLimiter = levelAttemptLimiter
-            if (levelLimiter.config.getLevelAttempt() > 0) {
-                val clientLevelAttempt = levelLimiter.levelProvider.settings.prefs.levelAttempt().get()
-                val configLevelAttempt = levelLimiter.config.getLevelAttempt()
+            if (levelLimiter.config.levelAttempt > 0) {
+                val clientLevelAttempt = levelLimiter.store.levelRecorder.levelState.levelAttemptFlow().get()
+                val configLevelAttempt = levelLimiter.config.levelAttempt
                 val firstPlacements = levelLimiter.config.firstPlacements
 
                 if (clientLevelAttempt < configLevelAttempt) {
-                    val log = InterstitialAdUnit.LOGGER
+                    val log = InterstitialAdUnit.EASY_INTER
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
@@ -273,7 +274,7 @@ class InterstitialControllerImpl(
                         )
                     }
                 } else if (clientLevelAttempt == configLevelAttempt && firstPlacements.isEmpty()) {
-                    val log = InterstitialAdUnit.LOGGER
+                    val log = InterstitialAdUnit.EASY_INTER
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
@@ -285,7 +286,7 @@ class InterstitialControllerImpl(
                     if (clientLevelAttempt != configLevelAttempt || placement in firstPlacements) {
                         return true
                     }
-                    val log = InterstitialAdUnit.LOGGER
+                    val log = InterstitialAdUnit.EASY_INTER
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.FINE,
@@ -306,16 +307,16 @@ class InterstitialControllerImpl(
     }
 
     override fun hasAdProvider(placement: String): Boolean {
-        val analytics = showContext.analytics
-        val paramsProvider = showContext.paramsProvider
+        val analytics = showContext.scope
+        val paramsProvider = showContext.eventStorage
         // 1. Проверка лимитеров
-        val log = InterstitialAdUnit.LOGGER
+        val log = InterstitialAdUnit.EASY_INTER
 
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "Show attempt ($placement)")
         }
 
-        val pl = InterstitialControllerImpl2(this, placement)
+        val pl = LimitedEventLogger(this, placement)
 
         // When a condition fails, the function returns before ad_interstitial_needed is sent, so a
         // failed_event is sent only for requests that passed these checks.
@@ -324,8 +325,8 @@ class InterstitialControllerImpl(
         }
 
         val neededEvent = Event.Builder("ad_interstitial_needed", false, false)
-        paramsProvider.addParams(neededEvent, null)
-        neededEvent.put(placement, "placement")
+        paramsProvider.logEvent(neededEvent, null)
+        neededEvent.putValue(placement, "placement")
         neededEvent.build().send(analytics)
 
         // 3. активная активити
@@ -337,69 +338,69 @@ class InterstitialControllerImpl(
                 log.logger.log(Level.INFO, "Show attempt failed($placement): no resumed activity.")
             }
             "background"
-        } else if (loadCycleController.getLoadedAds().any { it.isShowing() }) {
-            val showingLog = InterstitialAdUnit.LOGGER
+        } else if (loadCycleController.getAds().any { it.isShowing() }) {
+            val showingLog = InterstitialAdUnit.EASY_INTER
             if (showingLog.isEnabled) {
                 showingLog.logger.log(Level.WARNING, "Show attempt failed($placement): already showing.")
             }
             "showing"
         } else {
-            val loadCycle = loadCycleController.getLoadCycle(placement)
+            val loadCycle = loadCycleController.getAd(placement)
             if (loadCycle == null) {
-                val cycleLog = InterstitialAdUnit.LOGGER
+                val cycleLog = InterstitialAdUnit.EASY_INTER
                 if (cycleLog.isEnabled) {
                     cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): no load cycle")
                 }
                 "no_fill"
-            } else if (loadCycle.isWaitingMediator() && placementConfig.shouldWaitMediator()) {
-                val cycleLog = InterstitialAdUnit.LOGGER
+            } else if (loadCycle.isMediatorLoading() && placementConfig.isShouldWaitMediator) {
+                val cycleLog = InterstitialAdUnit.EASY_INTER
                 if (cycleLog.isEnabled) {
                     cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): wait mediator")
                 }
                 "no_fill"
-            } else if (loadCycle.isLoading() && placementConfig.shouldWaitPostBid()) {
+            } else if (loadCycle.isLoading() && placementConfig.isShouldWaitPostBid) {
                 // While post-bid is still loading, a held cross-promo ad is shown in its place;
                 // with none, the load cycle's current issue is reported.
                 if (currentAd != null) {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: postbid in progress")
                     }
                     showLanviTec(placement, loadCycle, resumedActivity, "wait_postbid")
                 } else {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt failed($placement): load in progress")
                     }
-                    loadCycle.getState().issue
+                    loadCycle.loadState.issue
                 }
             } else {
                 // 10. try show
                 try {
-                    val result = loadCycle.show(resumedActivity, placement)
+                    val result = loadCycle.showAd(resumedActivity, placement)
                     if (result is ImpressionDataResult.Success) {
                         // After a successful show the first-show flag and the action limiter are
                         // updated, and any held cross-promo ad is destroyed.
-                        interDelayRepo.firstInterShown().set(true)
-                        userActionLimiter.onAdShown()
+                        interDelayRepo.interstitialWasShownFlow().set(true)
+                        userActionLimiter.updateCachedCount()
                         setCurrentAd(null)
-                        AppScopes.global.launch(block = ShowInterstitialEmitter(shownEvents, result))
+                        AppScopes.scope.launch(block = ShowInterstitialEmitter(shownEvents, result))
                         "success"
                     } else {
-                        val cycleLog = InterstitialAdUnit.LOGGER
+                        val cycleLog = InterstitialAdUnit.EASY_INTER
                         if (cycleLog.isEnabled) {
                             cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: failed to show ad")
                         }
                         showLanviTec(placement, loadCycle, resumedActivity, "no_fill")
                     }
                 } catch (e: MediatorException.BiddingNotReadyException) {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: mediator bidding in progress")
                     }
                     showLanviTec(placement, loadCycle, resumedActivity, "loading_bidding")
                 } catch (e: MediatorException.MainNotReadyException) {
-                    val cycleLog = InterstitialAdUnit.LOGGER
+                    val cycleLog = InterstitialAdUnit.EASY_INTER
                     if (cycleLog.isEnabled) {
                         cycleLog.logger.log(Level.INFO, "Show attempt lanvitec: mediator main in progress")
                     }
@@ -414,9 +415,9 @@ class InterstitialControllerImpl(
             true
         } else {
             val failedEvent = Event.Builder("ad_interstitial_needed_failed", false, false)
-            paramsProvider.addParams(failedEvent, null)
-            failedEvent.put(placement, "placement")
-            failedEvent.put(issue, "issue")
+            paramsProvider.logEvent(failedEvent, null)
+            failedEvent.putValue(placement, "placement")
+            failedEvent.putValue(issue, "issue")
             failedEvent.build().send(analytics)
             false
         }
@@ -424,33 +425,33 @@ class InterstitialControllerImpl(
 
     fun showLanviTec(
         placement: String,
-        ad: InterstitialAd<InterstitialAd2, InterstitialConfig, ValdeRiaStore>,
+        ad: LoadableAd<InterstitialAd2, InterstitialConfig, LoadCycleState>,
         activity: Activity,
         reason: String
     ): String {
         // Returns "success" only when the cross-promo ad was shown; otherwise it returns the load
         // cycle's own issue when its state is not IDLE, or the given reason.
         return if (lanviTec.canShow(placement)) {
-            createLanviTec(ad.getImpressionId())
+            createLanviTec(ad.impressionId)
             val cpInterstitial = currentAd
             if (cpInterstitial != null && cpInterstitial.show(activity, placement)) {
-                AppScopes.global.launch(block = LanviTecEmitter(shownEvents, cpInterstitial))
+                AppScopes.scope.launch(block = LanviTecEmitter(shownEvents, cpInterstitial))
                 "success"
             } else {
-                val log = InterstitialAdUnit.LOGGER
+                val log = InterstitialAdUnit.EASY_INTER
 
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "Show attempt failed: lanvitec show failed")
                 }
 
-                if (ad.getState() != ValdeRiaStore.IDLE) {
-                    ad.getState().issue
+                if (ad.loadState != LoadCycleState.IDLE) {
+                    ad.loadState.issue
                 } else {
                     reason
                 }
             }
         } else {
-            val log = InterstitialAdUnit.LOGGER
+            val log = InterstitialAdUnit.EASY_INTER
 
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "Show attempt failed: not cached & LanviTec conditions are not met")
@@ -471,19 +472,19 @@ class InterstitialControllerImpl(
     }
 
     override fun updateInterDelay() {
-        AppScopes.global.launch {
-            withContext(Dispatchers.Default, InterDelayUpdateBlock(interDelayUpdater))
+        AppScopes.scope.launch {
+            withContext(Dispatchers.Default) { interDelayUpdater.updateInterDelay() }
         }
     }
 
     fun createLanviTec(impressionId: ImpressionId) {
         // LanviTec interstitial
         if (currentAd == null &&
-            initDelayController.state.value.delayState != InitDelayState.Delayed
+            initDelayController.stateFlow.value.isInterstitialDelayed != DelayState.DelayedState
         ) {
-            val provider = lanviTec.provider
-            val clock = provider.clock
-            val resp = provider.campaignCache.getCampaign()
+            val provider = lanviTec.components
+            val clock = provider.bidMachine
+            val resp = provider.lanviTecProvider.getInterstitialConfig()
             // With no cached campaign cpInterstitial is null, and setCurrentAd(null) leaves
             // currentAd empty.
             val cpInterstitial = resp?.let {
@@ -492,18 +493,18 @@ class InterstitialControllerImpl(
                 val impressionData = BaseAdInfo(
                     adType = AdType2.INTERSTITIAL,
                     id = impressionId,
-                    revenue = 0.0,
-                    requestTimestamp = clock.b(),
-                    responseTimestamp = clock.b(),
-                    networkPlacement = AdNetwork.LanviTec,
+                    priceValue = 0.0,
+                    createdAt = clock.b(),
+                    timeout = clock.b(),
+                    network = AdNetwork.LanviTec,
                     creativeId = it.creativeId
                 )
 
-                LanviTecInterstitial(impressionData, LanviTecCallbacks(), it)
+                BiddableInterstitial(impressionData, PlacementListenerAdapter(), it)
             }
 
             if (cpInterstitial != null) {
-                val log = InterstitialAdUnit.LOGGER
+                val log = InterstitialAdUnit.EASY_INTER
 
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "LanviTec interstitial created.")
@@ -516,7 +517,7 @@ class InterstitialControllerImpl(
     override fun hasCreativeId(placement: String): Boolean {
         // Without a cached ad, a cross-promo ad that exists, is not already showing and is allowed
         // must stand in, or the result is false.
-        if (!loadCycleController.isCached(placement) &&
+        if (!loadCycleController.containsPlacement(placement) &&
             (currentAd == null || currentAd?.isShowing() == true || !lanviTec.canShow(placement))
         ) {
             return false
@@ -524,15 +525,15 @@ class InterstitialControllerImpl(
 
         // Requires a started activity, not a resumed one, and runs the same condition checks with
         // a failure listener that only gets called.
-        return activityTracker.getStartedActivity() != null &&
-                checkShowConditions(placement, ShowCheckLog.LOGGER, PlacementListenerAdapter())
+        return activityTracker.findActivity(intArrayOf(101, 102), null) != null &&
+                checkShowConditions(placement, ShowCheckLog.LOGGER, UnusedKeyLambda())
     }
 
     /**
      * Only one cross-promo ad is held at a time; the previous one is destroyed before it is
      * replaced, including when the new value is null.
      */
-    fun setCurrentAd(ad: LanviTecInterstitial?) {
+    fun setCurrentAd(ad: BiddableInterstitial?) {
         currentAd?.destroy()
         currentAd = ad
         if (ad == null)
@@ -540,15 +541,15 @@ class InterstitialControllerImpl(
 
         // The event collector runs in the global scope, so it is not cancelled by switchLoadCycle
         // replacing the controller scope.
-        ad.eventFlow
-            .onEach(LanviTecEventAction(this))
-            .launchIn(AppScopes.global)
+        ad.getStateFlow().flow
+            .onEach { LanviTecContinuation(this).handleState(it) }
+            .launchIn(AppScopes.scope)
     }
 
     companion object {
         internal suspend fun reloadLoadCycle(
             controller: InterstitialControllerImpl,
-            config: AdPool<InterstitialAd2, InterstitialConfig, ValdeRiaStore>
+            config: AdPool<InterstitialAd2, InterstitialConfig, LoadCycleState>
         ) {
             // Stats are reset and the load is marked as started before load() runs; a cross-promo
             // ad is prepared only after a successful load and when cross-promo is allowed with no
@@ -570,7 +571,7 @@ class InterstitialControllerImpl(
             // Identical configs keep the running pool and its collectors, so no cached ads are
             // lost.
             if (g == g2) {
-                val log = InterstitialAdUnit.LOGGER
+                val log = InterstitialAdUnit.EASY_INTER
 
                 if (log.isEnabled) {
                     log.logger.log(Level.INFO, "LoadCycleController switch is not needed: multi placement configs are identical")
@@ -578,7 +579,7 @@ class InterstitialControllerImpl(
                 return
             }
 
-            val log = InterstitialAdUnit.LOGGER
+            val log = InterstitialAdUnit.EASY_INTER
 
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "LoadCycleController switch")
