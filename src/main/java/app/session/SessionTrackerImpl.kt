@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * The app's sessions, from the activity lifecycle: a session starts (101) when an activity starts,
@@ -75,7 +75,8 @@ internal class SessionTrackerImpl(context: Context, val activityTracker: Activit
 
     override val sessionFlow: Flow<Boolean> = ActiveStateFlow(stateFlow)
 
-    override val lifecycleFlow: Flow<Int> = activityTracker.activityEvents.map { it.first }
+    /** The states of each session in turn, the current one's first (nothing before the first session). */
+    override val lifecycleFlow: Flow<Int> = sessions.transformLatest { sessionStateFlatMap(this, it) }
 
     override val isInForeground: Boolean
         get() = activityTracker.startedCount > 0
