@@ -4,7 +4,7 @@ import timber.log.Timber
 
 /**
  * Starts the ad network adapters that the ads facade did not start at launch. The facade
- * (com.lorrafen.ads.AdsManager) is not in the build yet, so no adapter is left to start here.
+ * (com.lorrafen.ads.AdsManager) starts every built network through its mediator, so none is left here.
  */
 object Advertising {
 
