@@ -116,13 +116,12 @@ class RevenueTrackersTest {
         Thread.sleep(300)
         assertTrue(revenues("ads_value").isEmpty())
 
-        // A day later, the first screen sends what was earned since the migration's start (the
-        // first 1.0 was before it), once.
+        // A day later, the next session's first screen sends what was earned since the migration's
+        // start (the first 1.0 was before it), once.
         store.flowPrefs.getLong(key = "CmNu3h55SqVQz8JX").set(System.currentTimeMillis() - 86_400_000L)
-        assertTrue(waitFor {
-            Robolectric.buildActivity(Activity::class.java).setup()
-            revenues("ads_value").isNotEmpty()
-        })
+        (lifecycle.sessionSource as SessionTrackerImpl).setState(104) // the player stayed away: the session timed out
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { revenues("ads_value").isNotEmpty() })
         Robolectric.buildActivity(Activity::class.java).setup()
         Thread.sleep(300)
         assertEquals(listOf(2.0), revenues("ads_value"))

@@ -2,6 +2,7 @@ package analytics.events
 
 import analytics.Analytics
 import analytics.EventConsumer
+import app.session.SessionTrackerImpl
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -11,6 +12,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.sudoku.PlayServicesShadows
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
+import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertTrue
@@ -67,10 +69,13 @@ class CacheSizeEventTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
             Robolectric.buildActivity(Activity::class.java).setup()
             assertTrue(waitFor { server.requests.isNotEmpty() })
-            // Below 1500 MB the start's own config sends nothing; the server's 0 MB does, at a
-            // next screen of this session once the config has reached the tracker.
+            // Below 1500 MB the start's own config sends nothing; the server's 0 MB does, at the
+            // start of the device's next 5th session (its 10th) once the config has reached the tracker.
             assertTrue(synchronized(sizes) { sizes.isEmpty() })
+            val sessions = LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl
             assertTrue(waitFor {
+                app.getSharedPreferences("KVJ5VpNVXuKEA2pL", 0).edit().putInt("wemkePJ82HMtV4dE", 9).commit()
+                sessions.setState(104) // the player stayed away: the session timed out
                 Robolectric.buildActivity(Activity::class.java).setup()
                 synchronized(sizes) { sizes.isNotEmpty() }
             })
