@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.interstitial2.InterstitialConfig
-import app.interstitial3.EASY_INTER
+import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -78,8 +78,8 @@ class ConfigCoroutine(
             }
             // Reads the old ad unit config before placementConfig is replaced, so switchLoadCycle
             // can compare old and new.
-            val oldGameDataConfig = controller.placementConfig.gameData.adUnitConfig
-            val newGameDataConfig = config.gameData.adUnitConfig
+            val oldGameDataConfig = controller.placementConfig.mediatorConfig.multiPlacementConfig
+            val newGameDataConfig = config.mediatorConfig.multiPlacementConfig
 
             controller.placementConfig = config
             // The delay is in milliseconds and the timer takes seconds; 90500 ms gives 90.

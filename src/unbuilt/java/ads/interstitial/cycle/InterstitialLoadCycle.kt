@@ -6,25 +6,25 @@ import android.os.Looper
 import androidx.annotation.AnyThread
 import ad.showdelay.DelayState
 import ads.analytics.LoadStateInfo
+import ads.analytics.LoadStateInfoImpl
 import ads.auction.WinnerSelector
 import ads.bid.result.BidResult
 import ads.bid.toBidConfig
 import ads.config.isBiddingActive
 import ads.control.adInfoOf
-import app.interstitial3.InterstitialAdUnit.EASY_INTER
+import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER
 import interstitial5.InterstitialManagerProxy
 import interstitial5.InterstitialResult
-import app.mediator.auction.LoadState
+import ads.lifecycle.LoadCycleState
 import ads.lifecycle.ImpressionDataResult
 import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.LoadCycleProperties
 import ads.lifecycle.LoadCycleType
 import ads.lifecycle.LoadableAd
-import ads.mediator.result.MediatorResult
 import ads.mediator.stop.StopError
 import ads.mediator.stop.StopResult
 import ads.metrics.CachedEvent
-import ads.metrics.LoadCycleEvent
+import ads.metrics.AdError2
 import ads.metrics.NoFillEvent
 import app.cyvonor.ControllerAttemptTracker
 import app.adcycle.AdCycleDependencies
@@ -71,7 +71,7 @@ internal class InterstitialLoadCycle(
     val mediatorAdUnit: String,
     val loadConfig: LoadCycleProperties,
     val configUpdateMutex: Mutex
-) : LoadableAd<InterstitialConfig> {
+) : LoadableAd<InterstitialAd2, InterstitialConfig, LoadCycleState> {
 
     val unitId: String = loadConfig.id
     val logTag: String = "[$unitId][$mediatorAdUnit]"
@@ -84,9 +84,9 @@ internal class InterstitialLoadCycle(
         }
     )
 
-    val remoteConfig = di.adState
+    val remoteConfig = di.flags
     val analytics = di.analytics
-    val appSession = di.callbackController
+    val appSession = di.stateHolder
     val connectivity = di.connectionManager
     val foregroundChecker = di.applicationTracker
     val eventSink = di.activityTracker
@@ -100,7 +100,7 @@ internal class InterstitialLoadCycle(
     val properties = ImpressionSession(EASY_INTER, logTag, retryPolicy)
 
     @Volatile
-    override var loadState: LoadState = LoadState.IDLE
+    override var loadState: LoadCycleState = LoadCycleState.IDLE
 
     var mediatorJob: Job? = null
     var preBidJob: Job? = null
@@ -112,7 +112,7 @@ internal class InterstitialLoadCycle(
 
     val status = MutableStateFlow(buildStatus(null))
     val loadStatesFlow = status.asStateFlow()
-    val events = MutableSharedFlow<LoadCycleEvent>(extraBufferCapacity = 16)
+    val events = MutableSharedFlow<AdError2>(extraBufferCapacity = 16)
     val eventsFlow = events.asSharedFlow()
     val impressionDataState = MutableStateFlow<Map<String, ImpressionData?>>(emptyMap())
     val impressionDataFlow = impressionDataState.asStateFlow()
@@ -137,7 +137,7 @@ internal class InterstitialLoadCycle(
         computeBidId()
     )
 
-    val retryDelay = di.retryDelayFactory.create(di.config.retryConfig)
+    val retryDelay = di.retryDelayFactory.createRetryTimeout(di.config.retryStrategy)
 
     val winnerSelector = WinnerSelector({ config }, EASY_INTER)
 
@@ -147,14 +147,14 @@ internal class InterstitialLoadCycle(
      */
     init {
         scope.launch {
-            mediator.initJob.join()
+            mediator.events().await()
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.FINE, "$logTag Mediator init detected")
             }
             start()
         }
         scope.launch {
-            stateFlow.events.collect(CycleCollector(this@InterstitialLoadCycle))
+            stateFlow.eventFlow.collect(CycleCollector(this@InterstitialLoadCycle))
         }
     }
 
@@ -170,7 +170,7 @@ internal class InterstitialLoadCycle(
     override val impressionDataUpdates: Flow<Map<String, ImpressionData?>>
         get() = impressionDataFlow
 
-    override val adEvents: Flow<LoadCycleEvent>
+    override val adEvents: Flow<AdError2>
         get() = eventsFlow
 
     fun onPostBidFinished(
@@ -180,13 +180,13 @@ internal class InterstitialLoadCycle(
         endOfCycle: Boolean
     ) {
         postBidJob?.cancel()
-        adTracker.finishStep(
+        adTracker.finishAttempt(
             AdProvider.POSTBID,
             ad?.impressionData,
             error,
-            cachedAd = cachedAd,
-            mediationInfo = ad?.impressionData?.mediationInfo,
-            creativeId = ad?.impressionData?.creativeId
+            reuseResult = cachedAd,
+            mediationType = ad?.impressionData?.mediatorType,
+            mediationId = ad?.impressionData?.medId
         )
         finishLoad(endOfCycle)
     }
@@ -196,19 +196,19 @@ internal class InterstitialLoadCycle(
      * winner selector; other result kinds are treated as no mediator result.
      */
     fun onMediatorResult(
-        result: MediatorResult<*>,
+        result: InterstitialResult,
         preBidAd: InterstitialAd2?,
         interrupted: Boolean,
         reused: Boolean
     ) {
         if (!isBiddingActive(appConfigProvider.current().config.bidding)) {
-            val waterfallInfo = result.waterfallInfo
+            val waterfallInfo = result.waterfallInfo()
             if (waterfallInfo != null) {
                 analytics.waterfallLogger.log(waterfallInfo)
             }
         }
         val mediatorResult =
-            if (result is MediatorResult.Loaded || result is MediatorResult.Error) result else null
+            if (result is InterstitialResult.Success || result is InterstitialResult.Failure) result else null
         val selected = winnerSelector.select(preBidAd, mediatorResult)
         selected.onSuccess { ad ->
             if (ad == preBidAd) {
@@ -220,7 +220,7 @@ internal class InterstitialLoadCycle(
                         cache.setAd(cache.previous, true)
                     }
                 } else {
-                    val waterfallInfo = result.waterfallInfo
+                    val waterfallInfo = result.waterfallInfo()
                     val floorData = properties.customFloorData
                     cache.setAd(ad, false)
                     cache.adUnitName = ad.impressionData.adUnitName
@@ -232,7 +232,7 @@ internal class InterstitialLoadCycle(
             onMediatorFinished(ad, DoubleBox(ad.impressionData.price), interrupted)
         }
         selected.onFailure {
-            retryPolicy.onMediatorFailed()
+            retryPolicy.onRequestFailed()
             // If there is no winner, the custom floor price is passed on so the retry policy can
             // decide between postbid and ending the cycle.
             onMediatorFinished(null, properties.customFloorData.price, interrupted)
@@ -240,8 +240,8 @@ internal class InterstitialLoadCycle(
     }
 
     fun scheduleCacheLoad(useRetryDelay: Boolean) {
-        val delay = (if (useRetryDelay) retryDelay else retryPolicy.cacheDelay())
-            .delayMillis()
+        val delay = (if (useRetryDelay) retryDelay else retryPolicy.reporter)
+            .nextDelay()
             .toDuration(DurationUnit.MILLISECONDS)
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Schedule cache in: $delay")
@@ -337,7 +337,7 @@ internal class InterstitialLoadCycle(
                     EASY_INTER.logger.log(Level.INFO, "Show attempt ad: ${ad?.impressionData?.network}")
                 }
                 if (ad != null && ad.show(activity, placement)) {
-                    mediator.onShown()
+                    mediator.reset()
                     properties.onShown()
                     ImpressionDataResult.Success(ad.impressionData)
                 } else {
@@ -374,12 +374,12 @@ internal class InterstitialLoadCycle(
         val mediatorConfig = config.mediatorConfig
         val manager = mediator
         // The adapter is rebuilt only when the mediator itself changes.
-        if (manager.config.mediatorId != mediatorConfig.mediatorId) {
-            manager.adapter = manager.createAdapter(mediatorConfig)
+        if (manager.config.mediatorAdNetwork != mediatorConfig.mediatorAdNetwork) {
+            manager.manager = manager.createManager(mediatorConfig)
         }
         manager.config = mediatorConfig
 
-        retryDelay.update(config.retryConfig)
+        retryDelay.setStrategy(config.retryStrategy)
     }
 
     /**
@@ -388,7 +388,7 @@ internal class InterstitialLoadCycle(
      */
     override fun isCached(): Boolean {
         val ad = getLoadedAd()
-        return ad != null && !ad.isShowing() || mediator.hasCachedAd()
+        return ad != null && !ad.isShowing() || mediator.canShow
     }
 
     override fun isLoading(): Boolean = loading
@@ -426,57 +426,57 @@ internal class InterstitialLoadCycle(
      * server and local switches and the later already-loading, already-loaded and delayed checks
      * leave loadState untouched.
      */
-    fun checkLoadPreconditions(): ImpressionIdResult.Failed? {
+    fun checkLoadPreconditions(): ImpressionIdResult.Empty? {
         if (!remoteConfig.serverEnabled.get()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: disabled on server.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         if (!remoteConfig.localEnabled.get()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: disabled locally.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
-        if (!foregroundChecker.isInForeground()) {
+        if (!foregroundChecker.isForeground) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: app in background.")
             }
-            loadState = LoadState.BACKGROUND
-            return ImpressionIdResult.Failed
+            loadState = LoadCycleState.BACKGROUND
+            return ImpressionIdResult.Empty
         }
-        if (!mediator.adapter.isInitialized()) {
+        if (!mediator.isInitialized) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: mediator not initialized.")
             }
-            loadState = LoadState.MEDIATOR_NOT_INITIALIZED
-            return ImpressionIdResult.Failed
+            loadState = LoadCycleState.MEDIATOR_NOT_INITIALIZED
+            return ImpressionIdResult.Empty
         }
         if (!connectivity.isNetworkAvailable()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: no connection.")
             }
-            loadState = LoadState.NO_CONNECTION
-            return ImpressionIdResult.Failed
+            loadState = LoadCycleState.NO_CONNECTION
+            return ImpressionIdResult.Empty
         }
         if (loading) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: already loading.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         if (getLoadedAd() != null) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: already loaded.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
-        if (loadDelayProvider.state.value.delayState == DelayState.Delayed) {
+        if (loadDelayProvider.stateFlow.value.isInterstitialDelayed == DelayState.DelayedState) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag Load attempt failed: ad loading delayed.")
             }
-            return ImpressionIdResult.Failed
+            return ImpressionIdResult.Empty
         }
         val threadLimit = config.threadCountLimit
         if (threadLimit != null) {
@@ -491,14 +491,14 @@ internal class InterstitialLoadCycle(
                     )
                 }
                 scheduleCacheLoad(useRetryDelay = true)
-                return ImpressionIdResult.Failed
+                return ImpressionIdResult.Empty
             }
         }
         return null
     }
 
     fun buildStatus(provider: AdProvider?): LoadStateInfo {
-        return LoadStateInfo(AdType.INTERSTITIAL, properties.impressionId.id, provider)
+        return LoadStateInfoImpl(AdType.INTERSTITIAL, properties.impressionId.id, provider)
     }
 
     /**
@@ -514,9 +514,9 @@ internal class InterstitialLoadCycle(
                 "$logTag Load cycle finished: ${properties.impressionId}. EndOfCycle: $endOfCycle"
             )
         }
-        loadState = LoadState.IDLE
+        loadState = LoadCycleState.IDLE
         status.value = buildStatus(null)
-        val attempt = adTracker.collectAttempt()
+        val attempt = adTracker.buildCycle()
         if (attempt == null) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.WARNING, "$logTag Can't log controller attempt: no data found")
@@ -548,7 +548,7 @@ internal class InterstitialLoadCycle(
             event.build().send(analytics.tracker)
             events.tryEmit(CachedEvent(AdType.INTERSTITIAL, adInfoOf(ad)))
             retryDelay.reset()
-            retryPolicy.cacheDelay().reset()
+            retryPolicy.reporter.reset()
             return
         }
         val event = Event.Builder("ad_interstitial_failed", false, false)
@@ -559,7 +559,7 @@ internal class InterstitialLoadCycle(
         // The retry policy is told of a failed cycle only at the real end of the cycle. The cache
         // reload uses the retry delay in that case and the policy's cache delay otherwise.
         if (endOfCycle) {
-            retryPolicy.onCycleFailed()
+            retryPolicy.onLoadCycleEnded()
         }
         scheduleCacheLoad(endOfCycle)
     }
@@ -596,33 +596,32 @@ internal class InterstitialLoadCycle(
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load Mediator block (PreBid result $preBidAd)")
         }
-        loadState = LoadState.LOADING_MEDIATOR
+        loadState = LoadCycleState.LOADING_MEDIATOR
         val provider = AdProvider.MEDIATOR
         status.value = buildStatus(provider)
-        if (mediator.isReady() && mediatorAdUnit.isNotEmpty()) {
+        if (mediator.isReady && mediatorAdUnit.isNotEmpty()) {
             // A reusable mediator ad skips the network load entirely. It is reported as a finished
             // step and passed on as a Loaded result marked reused.
             val reusable = mediatorState.reusableAd()
             if (reusable != null) {
-                adTracker.startStep(provider)
+                adTracker.startAttempt(provider)
                 if (EASY_INTER.isEnabled) {
                     EASY_INTER.logger.log(
                         Level.INFO,
                         "$logTag Previously loaded mediator ad is available, reusing it (count = ${reusable.count})"
                     )
                 }
-                adTracker.finishStep(
+                adTracker.finishAttempt(
                     provider,
                     reusable.ad.impressionData,
-                    cacheTime = reusable.cacheTime,
-                    cachedAd = reusable,
-                    mediationInfo = reusable.ad.impressionData.mediationInfo,
-                    creativeId = reusable.ad.impressionData.creativeId
+                    reuseResult = reusable,
+                    mediationType = reusable.ad.impressionData.mediatorType,
+                    mediationId = reusable.ad.impressionData.medId
                 )
                 val ad = reusable.ad
                 val price = ad.impressionData.price
                 val waterfallInfo = reusable.waterfallInfo
-                onMediatorResult(InterstitialResult.Loaded(ad, waterfallInfo, DoubleBox(price)), preBidAd, false, true)
+                onMediatorResult(InterstitialResult.Success(ad, waterfallInfo, DoubleBox(price)), preBidAd, false, true)
                 return
             }
             val galdaLor: Double
@@ -658,12 +657,12 @@ internal class InterstitialLoadCycle(
         }
         // Without a ready mediator or an ad unit, the step is recorded as an error and the flow
         // continues as a mediator failure, so postbid can still run.
-        adTracker.startStep(provider)
+        adTracker.startAttempt(provider)
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.INFO, "$logTag Mediator disabled or not ready")
         }
-        adTracker.finishStep(provider, error = "Mediator disabled or not ready")
-        onMediatorResult(InterstitialResult.Error("Mediator disabled or not ready"), preBidAd, false, false)
+        adTracker.finishAttempt(provider, failReason = "Mediator disabled or not ready")
+        onMediatorResult(InterstitialResult.Failure("Mediator disabled or not ready"), preBidAd, false, false)
     }
 
     fun loadPostBid(galdaLor: DoubleBox?, useAdPrice: Boolean, endOfCycle: Boolean) {
@@ -671,10 +670,10 @@ internal class InterstitialLoadCycle(
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load PostBid block with galdaLor: $galdaLor")
         }
-        loadState = LoadState.LOADING_POSTBID
+        loadState = LoadCycleState.LOADING_POSTBID
         val provider = AdProvider.POSTBID
         status.value = buildStatus(provider)
-        adTracker.startStep(provider)
+        adTracker.startAttempt(provider)
         if (!postBidController.isEnabled()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag PostBid disabled")
@@ -691,10 +690,10 @@ internal class InterstitialLoadCycle(
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load PreBid block with minPrice: $minPrice")
         }
-        loadState = LoadState.LOADING_PREBID
+        loadState = LoadCycleState.LOADING_PREBID
         val provider = AdProvider.PREBID
         status.value = buildStatus(provider)
-        adTracker.startStep(provider)
+        adTracker.startAttempt(provider)
         if (!preBidController.isEnabled()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag PreBid disabled")
@@ -720,8 +719,8 @@ internal class InterstitialLoadCycle(
         }
         if (price != null && ad == null) {
             val floorManager = retryPolicy
-            val endOfCycle = floorManager.isEndOfCycle(price)
-            if (floorManager.shouldLoadPostBid(price)) {
+            val endOfCycle = floorManager.canAcceptFloor(price)
+            if (floorManager.canSkipFloor(price)) {
                 loadPostBid(price, false, endOfCycle)
                 return
             }
@@ -758,13 +757,13 @@ internal class InterstitialLoadCycle(
         }
         val provider = AdProvider.PREBID
         val ad = success?.ad
-        adTracker.finishStep(
+        adTracker.finishAttempt(
             provider,
             ad?.impressionData,
             (result as? BidResult.Error)?.message,
-            cachedAd = success?.cachedAd,
-            mediationInfo = ad?.impressionData?.mediationInfo,
-            creativeId = ad?.impressionData?.creativeId
+            reuseResult = success?.cachedAd,
+            mediationType = ad?.impressionData?.mediatorType,
+            mediationId = ad?.impressionData?.medId
         )
         loadMediator(success?.ad)
     }
@@ -781,7 +780,7 @@ internal class InterstitialLoadCycle(
                 if (EASY_INTER.isEnabled) {
                     EASY_INTER.logger.log(Level.WARNING, "$logTag Load attempt failed: scope is not active.")
                 }
-                return ImpressionIdResult.Failed
+                return ImpressionIdResult.Empty
             }
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.FINE, "$logTag Load attempt")
@@ -801,7 +800,7 @@ internal class InterstitialLoadCycle(
             loading = true
             properties.updateBidId(computeBidId())
             analytics.onCycleStarted(properties)
-            adTracker.start(properties)
+            adTracker.beginCycle(properties)
             // PreBid only runs when it is enabled and has a positive minimum price. Otherwise the
             // cycle goes straight to the mediator, with no prebid ad to compete against.
             if (config.preBidConfig.isEnabled() && config.preBidConfig.minPrice > 0.0) {
@@ -810,6 +809,6 @@ internal class InterstitialLoadCycle(
                 loadMediator(null)
             }
         }
-        return ImpressionIdResult.Started(properties.impressionId)
+        return ImpressionIdResult.Success(properties.impressionId)
     }
 }
