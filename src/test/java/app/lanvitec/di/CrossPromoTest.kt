@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
 import standin.ConfigServer
 import standin.PromoServer
+import rewarded2.RewardListener
 import startup.MainProcessInitializer
 import java.time.Duration
 
@@ -63,7 +64,7 @@ class CrossPromoTest {
     private val previousAbTests = AbTestManager.value
     private val previousModule = LanviTecModule.holder.value
 
-    private fun crossPromoConfig(enabled: Int) = """{"interstitial": {"enabled": $enabled, "campaigns": [{
+    private fun crossPromoConfig(enabled: Int, placement: String = "interstitial") = """{"$placement": {"enabled": $enabled, "campaigns": [{
         "promo_type": "playable", "promo_id": "puzzle", "app_package_name": "com.example.puzzle",
         "click_url": "${promo.url}/click/puzzle?package=com.example.puzzle",
         "impression_url": "${promo.url}/impression/puzzle",
@@ -177,6 +178,39 @@ class CrossPromoTest {
 
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    @Test
+    fun aRewardedCampaignClosesOnlyOnceThePlayerIsRewarded() {
+        server.stop()
+        val rewarded = ConfigServer("{}", crossPromoConfig(enabled = 1, placement = "rewarded"))
+        System.setProperty("config.server.url", rewarded.url)
+        try {
+            val host = firstSession(rewarded)
+            val module = LanviTecModule.holder.requireValue()
+            assertTrue(waitFor { module.getRewardedConfig() != null })
+            val heard = mutableListOf<String>()
+            val campaign = module.getRewardedConfig()!!
+            campaign.setListener(object : RewardListener {
+                override fun onShow() { heard += "shown" }
+                override fun onClose() { heard += "closed" }
+                override fun onReward() { heard += "reward" }
+            })
+            assertTrue(campaign.show(host))
+            val shown = Robolectric.buildActivity(LanviTecActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            assertTrue(waitFor { heard == listOf("shown") })
+            val page = shadowOf(webView(shown.window.decorView)!!).getJavascriptInterface("Android") as JsBridge
+            page.closeClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse("not rewarded yet", shown.isFinishing)
+
+            page.getReward()
+            page.closeClick()
+            assertTrue(waitFor { shown.isFinishing })
+            assertEquals(listOf("shown", "reward", "closed"), heard)
+        } finally {
+            rewarded.stop()
+        }
+    }
 
     @Test
     fun aDisabledPlacementPicksNothing() {
