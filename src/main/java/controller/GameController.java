@@ -78,6 +78,9 @@ public class GameController implements GameListener {
                 break;
             case INTERRUPT:
                 game.clear();
+                // the next game is a new puzzle of its own (not the left game's level or event)
+                game.setLevelId(0);
+                game.setSeasonId(0);
                 break;
         }
     }

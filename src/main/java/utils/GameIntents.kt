@@ -24,7 +24,7 @@ object GameIntents {
     private const val EXTRA_LEVEL_ID = "extra.level.id"
     private const val EXTRA_COMPLEXITY = "extra.complexity"
     private const val EXTRA_GAME_TARGET = "extra.game.target"
-    private const val EXTRA_ONBOARDING = "extra.onboarding"
+    private const val EXTRA_ONBOARDING = "onboarding.scenario"
     private const val EXTRA_WIN = "extra.win"
     private const val EXTRA_CUSTOM_RATE_SHOWN = "extra.custom.rate.shown"
     private const val EXTRA_SCORE = "extra.score"

@@ -74,11 +74,21 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         observeSecondChance()
     }
 
-    /** The rewarded video of the game-over dialog was watched to its end: the failed game goes on. */
+    /**
+     * A rewarded video was watched to its end: the game-over dialog's lets the failed game go on; the
+     * control panel's hint video (the only one shown while the game goes on) fills a cell.
+     */
     private fun observeSecondChance() {
         adsManager.observeRewardedState()
-            .filter { it == REWARD_EARNED && game.isFailed }
+            .filter { it == REWARD_EARNED && !game.isCompleted }
             .subscribe {
+                if (!game.isFailed) {
+                    onGameAutoResume()
+                    game.addHint()
+                    if (game.applyHint(false)) game.onHintUsed()
+                    binding?.controlPanel?.updateBadgeValue()
+                    return@subscribe
+                }
                 gameController.resumeGame()
                 onGameAutoResume()
                 GameOverDialogFragment.dismissDialog(this)

@@ -54,6 +54,7 @@ class GameOverDialogFragmentTest {
         val facade = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdsComponent::class.java)) { _, method, _ ->
             when (method.name) {
                 "showRewarded" -> videoReady.also { videoShown = it }
+                "isRewardedReady" -> videoReady
                 "rewardedFlow" -> rewardedStates
                 "initialization" -> CompletableDeferred(Unit)
                 else -> when (method.returnType) {
@@ -116,6 +117,26 @@ class GameOverDialogFragmentTest {
         assertEquals(GameState.PLAYING, activity.game.state)
         assertEquals(2, activity.game.mistakes())
         assertNull(dialogOf(activity))
+    }
+
+    /** With a video ready, the hint button shows it; its reward fills the selected cell. */
+    @Test
+    fun aWatchedHintVideoFillsTheSelectedCell() {
+        adsFacade(videoReady = true)
+        val app = RuntimeEnvironment.getApplication()
+        screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
+        val game = screen.get().game
+        val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
+        game.selectCell(cell)
+        screen.get().binding!!.controlPanel.findViewById<View>(R.id.button_hint).performClick()
+        assertTrue(videoShown)
+        assertEquals(0, cell.value)
+
+        rewardedStates.tryEmit(4)
+        idle()
+        assertEquals(cell.solution, cell.value)
+        assertEquals(GameState.PLAYING, game.state)
     }
 
     @Test

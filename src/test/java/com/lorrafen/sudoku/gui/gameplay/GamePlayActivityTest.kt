@@ -2,6 +2,7 @@ package com.lorrafen.sudoku.gui.gameplay
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import com.lorrafen.sudoku.R
@@ -71,6 +72,34 @@ class GamePlayActivityTest {
         assertEquals(GameState.PLAYING, game.state)
         assertEquals(Complexity.EASY, game.complexity)
         assertTrue(game.emptyCells() > 0)
+    }
+
+    /** A touch selects the cell under the finger; the arrow keys move the selection. */
+    @Test
+    fun aTouchSelectsTheCellAndTheArrowKeysMoveIt() {
+        val board = activity.binding!!.sudokuBoard
+        val exactly = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY)
+        board.measure(exactly, exactly)
+        board.layout(0, 0, board.measuredWidth, board.measuredHeight)
+        val side = (board.measuredWidth - board.paddingLeft - board.paddingRight) / 9f
+        val time = SystemClock.uptimeMillis()
+        board.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN,
+            board.paddingLeft + side * 1.5f, board.paddingTop + side * 2.5f, 0))
+        assertEquals(listOf(2, 1), game.selectedCell.let { listOf(it.row(), it.column()) })
+        board.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        board.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        assertEquals(listOf(1, 2), game.selectedCell.let { listOf(it.row(), it.column()) })
+    }
+
+    /** A new game in the open screen (the menu's, single top) is a new puzzle, not the level left. */
+    @Test
+    fun aNewGameInTheOpenScreenLaysOutANewPuzzle() {
+        val app = RuntimeEnvironment.getApplication()
+        val puzzles = (1..10).map {
+            screen.newIntent(app.activityLauncher().newGameIntent(app, Complexity.EASY))
+            game.puzzle
+        }
+        assertTrue(puzzles.toSet().size > 1)
     }
 
     @Test

@@ -70,6 +70,22 @@ class SeasonScreensTest {
         assertEquals(complexity, GameIntents.complexity(intent))
     }
 
+    /** Plays the level of [intent] on the play screen to its win. */
+    private fun playToTheWin(intent: Intent): GamePlayActivityPhone {
+        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java, intent).setup().kept().get()
+        val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
+        while (play.game.emptyCells() > 0) {
+            val cell = (0 until 81).map { play.game.getCell(it / 9, it % 9) }.first { it.value == 0 }
+            play.game.selectCell(cell)
+            val button = play.binding!!.controlPanel.findViewById<BoardNumButton>(ids[cell.solution - 1]).findViewById<View>(R.id.board_num)
+            val time = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        return play
+    }
+
     @Test
     fun theMapPlaysItsCurrentLevelAndAWinMovesItOn() {
         events("""{"id": 41, "name": "Trail", "type": "map", "start": ${now - day}, "end": ${now + day},
@@ -81,17 +97,7 @@ class SeasonScreensTest {
         val game = shadowOf(map).nextStartedActivity
         assertPlays(game, 2, Complexity.EASY)
 
-        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java, game).setup().kept().get()
-        val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
-        while (play.game.emptyCells() > 0) {
-            val cell = (0 until 81).map { play.game.getCell(it / 9, it % 9) }.first { it.value == 0 }
-            play.game.selectCell(cell)
-            val button = play.binding!!.controlPanel.findViewById<BoardNumButton>(ids[cell.solution - 1]).findViewById<View>(R.id.board_num)
-            val time = SystemClock.uptimeMillis()
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        playToTheWin(game)
         assertEquals(2, EventProgress(map, 41).currentPoint)
 
         map = screen.recreate().get()
@@ -111,5 +117,25 @@ class SeasonScreensTest {
 
         postcard.findViewById<View>(R.id.buttonAction).performClick()
         assertPlays(shadowOf(postcard).nextStartedActivity, 1, Complexity.HARD)
+    }
+
+    /** A new event's onboarding (type 2) on the main screen starts its first level, as the onboarding's game to its win. */
+    @Test
+    fun theOnboardingStartsTheFirstLevelAsTheOnboardingsGame() {
+        val start = prefs.PreferencesImpl(RuntimeEnvironment.getApplication()).onboardingStart()
+        events("""{"id": 41, "name": "Trail", "type": "map", "start": $start, "end": ${now + day}, "onboarding_type": 2,
+            "levels": [{"level_id": 2, "difficulty": "EASY"}]}""")
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().kept().get()
+        idle()
+        val home = main.supportFragmentManager.fragments.single { it is com.lorrafen.sudoku.gui.dc.HomeFragment }
+        val popup = home.childFragmentManager.findFragmentByTag("whats_new_popup") as androidx.fragment.app.DialogFragment
+        popup.requireDialog().findViewById<View>(R.id.startButton).performClick()
+        val level = shadowOf(main).nextStartedActivity
+        assertPlays(level, 2, Complexity.EASY)
+
+        val win = shadowOf(playToTheWin(level)).nextStartedActivity
+        assertEquals(true, win.getBooleanExtra("onboarding.scenario", false))
     }
 }
