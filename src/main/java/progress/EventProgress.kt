@@ -76,6 +76,16 @@ class EventProgress(context: Context, private val seasonId: Int) {
 
     /** A won game of the event: the map goes on to its next level when [levelId] is the current one. */
     fun onLevelWon(levelId: Int, complexity: Complexity?) {
+        // a postcard's place of the level is solved: the grid counts its places at 100 %
+        val page = loadActivePos()
+        val places = cells?.takeIf { event?.type == seasons.SeasonType.POSTCARD }
+            ?.map { PlaceProgress(it.cellIndex, if (it.number == levelId && it.complexity == complexity) 100f else it.progress) }
+        if (places != null) {
+            val all = progress()?.toMutableList() ?: mutableListOf()
+            while (all.size <= page) all += null
+            all[page] = places.toTypedArray()
+            setProgress(all.toTypedArray())
+        }
         val current = getMapPoint(level) ?: return
         if (current.levelId == levelId && current.difficulty == complexity) level += 1
     }

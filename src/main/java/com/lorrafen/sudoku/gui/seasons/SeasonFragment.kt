@@ -327,6 +327,11 @@ class SeasonFragment :
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         val handler = Handler(Looper.getMainLooper())
+        // the postcard's medal, which the trophy room's events page lists; the last postcard completes the event
+        val tracker = popups.EventCompletionTracker(requireContext(), event.id)
+        RewardRepository.newInstance(requireContext(), event.id)?.getPostcardRewards(EventProgress(requireContext(), event.id).currentStage())
+            ?.getOrNull(position)?.let { tracker.addReward(1, event.id, it.medal(), java.util.Date(), true) }
+        if (position == adapter.count - 1) tracker.markCompleted()
 
         val appearTime = 350L
         val disappearTime = 350L

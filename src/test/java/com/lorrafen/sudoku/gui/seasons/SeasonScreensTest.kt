@@ -123,7 +123,7 @@ class SeasonScreensTest {
     @Test
     fun theOnboardingStartsTheFirstLevelAsTheOnboardingsGame() {
         val start = prefs.PreferencesImpl(RuntimeEnvironment.getApplication()).onboardingStart()
-        events("""{"id": 41, "name": "Trail", "type": "map", "start": $start, "end": ${now + day}, "onboarding_type": 2,
+        events("""{"id": 41, "name": "Trail", "type": "map", "start": $start, "end": ${now + day}, "onboarding_type": 2, "levels_count": 1,
             "levels": [{"level_id": 2, "difficulty": "EASY"}]}""")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         DefaultActivityLauncher.openMain(from, null)
@@ -137,5 +137,22 @@ class SeasonScreensTest {
 
         val win = shadowOf(playToTheWin(level)).nextStartedActivity
         assertEquals(true, win.getBooleanExtra("onboarding.scenario", false))
+    }
+
+    /** A postcard's won levels solve it: the next postcard comes and the medal goes to the trophy room. */
+    @Test
+    fun aPostcardsWonLevelsSolveItAndEarnItsMedal() {
+        events("""{"id": 42, "type": "postcard", "start": ${now - day}, "end": ${now + day}, "levels": [{"level_id": 1, "difficulty": "EASY"}]}""")
+        SeasonOnboardingState(RuntimeEnvironment.getApplication(), 42).setPostcardWelcomeVisible(false)
+        val postcard = openFromBanner<SeasonPostcardActivityPhone>().get()
+        postcard.findViewById<View>(R.id.buttonAction).performClick()
+        playToTheWin(shadowOf(postcard).nextStartedActivity)
+
+        openFromBanner<SeasonPostcardActivityPhone>()
+        assertEquals(1, EventProgress(postcard, 42).loadActivePos())
+        assertEquals(true, popups.EventCompletionTracker(postcard, 42).isCompleted)
+        val medals = com.lorrafen.sudoku.game.db.RepositoryProvider.getInstance().seasonMedalRepository
+        assertEquals(1, medals.getSeasonMedals().blockingGet().count { it.seasonId == 42 })
+        medals.deleteMedals(42).blockingAwait()
     }
 }
