@@ -63,9 +63,10 @@ class SudokuGameDaoImpl(private val database: RoomDatabase) : SudokuGameDao {
         "SELECT * FROM SudokuGame WHERE seasonId = 0 AND dcDate IS NULL ORDER BY lastPlayed DESC LIMIT 1"
     )
 
+    // a won game is not continued (opened again, it would win at once)
     override fun find(seasonId: Int, levelId: Int, complexity: String): Game? = queryOne(
-        "SELECT * FROM SudokuGame WHERE seasonId = ? AND levelId = ? AND complexity = ? ORDER BY lastPlayed DESC LIMIT 1",
-        seasonId, levelId, complexity
+        "SELECT * FROM SudokuGame WHERE seasonId = ? AND levelId = ? AND complexity = ? AND state <> ? ORDER BY lastPlayed DESC LIMIT 1",
+        seasonId, levelId, complexity, GameState.COMPLETED.name
     )
 
     override fun deleteNotStarted(): Int = db.delete(TABLE, "state = ?", arrayOf(GameState.CREATED.name))

@@ -213,9 +213,9 @@ class GameRepository(private val dao: SudokuGameDao) {
     /** The daily challenge of [date] was won once only. */
     fun isSingleWin(date: String): Single<Boolean> = dcCount(date, GameState.COMPLETED).map { it == 1 }
 
-    /** The saved daily challenge of [date] with that target. */
+    /** The saved daily challenge of [date] with that target; a won one is not continued (the day is played anew). */
     fun getDcGame(date: String, target: model.GameTarget): Maybe<Game> =
-        Maybe.fromCallable { dao.findOne("dcDate = ? AND target = ?", date, target.name) }
+        Maybe.fromCallable { dao.findOne("dcDate = ? AND target = ? AND state <> ?", date, target.name, GameState.COMPLETED.name) }
 
     /** The last daily challenge played with [target]. */
     fun getGame(target: model.GameTarget): Maybe<Game> =

@@ -62,6 +62,8 @@ class GameRepositoryTest {
         assertNotEquals(season.id, repository.findLastGame().blockingGet()?.id)
         assertEquals(season.id, repository.getLastGame().blockingGet()!!.id)
         assertEquals(season.cells, repository.findGame(7, season.levelId, Complexity.HARD).blockingGet()!!.cells)
+        repository.completeGame(season.apply { state = GameState.COMPLETED })
+        assertNull(repository.findGame(7, season.levelId, Complexity.HARD).blockingGet()) // won: played anew
         repository.removeGame(season)
         assertNull(repository.findGame(7, season.levelId, Complexity.HARD).blockingGet())
     }

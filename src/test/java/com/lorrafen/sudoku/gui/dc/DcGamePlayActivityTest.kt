@@ -93,5 +93,10 @@ class DcGamePlayActivityTest {
         main.findViewById<View>(R.id.dc_win_button_continue).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(View.GONE, parent.visibility)
+
+        // the won day played again is a new game of the day (the won one would win again at once)
+        val again = Robolectric.buildActivity(DcGamePlayActivityPhone::class.java,
+            app.activityLauncher().createDcGameIntent(app, "02-03-2026")).setup().get()
+        assertEquals(GameState.PLAYING, again.game.state)
     }
 }

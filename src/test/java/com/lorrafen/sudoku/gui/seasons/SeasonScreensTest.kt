@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.google.gson.JsonParser
 import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.dc.DcActivityPhone
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
@@ -123,7 +124,7 @@ class SeasonScreensTest {
     @Test
     fun theOnboardingStartsTheFirstLevelAsTheOnboardingsGame() {
         val start = prefs.PreferencesImpl(RuntimeEnvironment.getApplication()).onboardingStart()
-        events("""{"id": 41, "name": "Trail", "type": "map", "start": $start, "end": ${now + day}, "onboarding_type": 2, "levels_count": 1,
+        events("""{"id": 43, "name": "Trail", "type": "map", "start": $start, "end": ${now + day}, "onboarding_type": 2, "levels_count": 1,
             "levels": [{"level_id": 2, "difficulty": "EASY"}]}""")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         DefaultActivityLauncher.openMain(from, null)
@@ -133,10 +134,11 @@ class SeasonScreensTest {
         val popup = home.childFragmentManager.findFragmentByTag("whats_new_popup") as androidx.fragment.app.DialogFragment
         popup.requireDialog().findViewById<View>(R.id.startButton).performClick()
         val level = shadowOf(main).nextStartedActivity
-        assertPlays(level, 2, Complexity.EASY)
+        assertEquals(43, GameIntents.getSeasonId(level))
 
         val win = shadowOf(playToTheWin(level)).nextStartedActivity
         assertEquals(true, win.getBooleanExtra("onboarding.scenario", false))
+        RepositoryProvider.getInstance().sudokuGameRepository.deleteGames(43).blockingAwait()
     }
 
     /** A postcard's won levels solve it: the next postcard comes and the medal goes to the trophy room. */
@@ -151,8 +153,9 @@ class SeasonScreensTest {
         openFromBanner<SeasonPostcardActivityPhone>()
         assertEquals(1, EventProgress(postcard, 42).loadActivePos())
         assertEquals(true, popups.EventCompletionTracker(postcard, 42).isCompleted)
-        val medals = com.lorrafen.sudoku.game.db.RepositoryProvider.getInstance().seasonMedalRepository
+        val medals = RepositoryProvider.getInstance().seasonMedalRepository
         assertEquals(1, medals.getSeasonMedals().blockingGet().count { it.seasonId == 42 })
         medals.deleteMedals(42).blockingAwait()
+        RepositoryProvider.getInstance().sudokuGameRepository.deleteGames(42).blockingAwait()
     }
 }
