@@ -17,11 +17,13 @@ import java.net.InetSocketAddress
  * `POST /api/v3/applies` (the consent sync) keeps the device's consent in [syncs] and answers the IAB
  * GPP values of what it carries: the US privacy section (`uspv1`, id 6) when it carries a CCPA
  * state, else none; it is refused without the app id header or a JSON body with `consent_ads`.
+ * The countries of [optInCountries] are the opt-in region (3), where ads wait for the user's opt-in.
  */
 class ConsentServer(
     private val countryOf: (InetAddress) -> String,
     private val vendorListVersion: Int = 1,
-    private val ageGates: Map<String, String> = emptyMap()
+    private val ageGates: Map<String, String> = emptyMap(),
+    private val optInCountries: Set<String> = emptySet()
 ) {
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -101,10 +103,11 @@ class ConsentServer(
         exchange.close()
     }
 
-    /** The applies region number of a country: 1 GDPR (EEA, UK, CH), 2 CCPA (US), 0 other */
+    /** The applies region number of a country: 1 GDPR (EEA, UK, CH), 2 CCPA (US), 3 opt-in, 0 other */
     private fun regionOf(country: String): Int = when (country) {
         in GDPR_COUNTRIES -> 1
         "US" -> 2
+        in optInCountries -> 3
         else -> 0
     }
 

@@ -18,6 +18,9 @@ import consent.server.ConsentServer
 import consent.server.VendorListServer
 import com.lorrafen.consent2.unity.ConsentPlugin
 import consent3.ConsentHost
+import consent.applies.ConsentRegion
+import consent.optin.ConsentOptInFragment
+import consent.ConsentStatus
 import screen.ConsentScreenType
 import identification.Identification
 import kotlinx.coroutines.CompletableDeferred
@@ -34,11 +37,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** A new user in a GDPR region: terms, then the ads page with its partner count, then the game. */
+/**
+ * A new user in a GDPR region: terms, then the ads page with its partner count, then the game; in an
+ * opt-in region: terms, then the opt-in page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConsentAdsFlowTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val consentServer = ConsentServer({ "DE" }, vendorListVersion = 7)
+    private var country = "DE"
+    private val consentServer = ConsentServer({ country }, vendorListVersion = 7, optInCountries = setOf("KR"))
     private val vendorList = """
         {"gvlSpecificationVersion": 3, "vendorListVersion": 7,
          "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []}},
@@ -130,6 +137,28 @@ class ConsentAdsFlowTest {
         assertEquals(7, gdpr.getInt("vendor_list_version"))
         assertEquals("1" to "11", gdpr.getString("purpose_consents") to gdpr.getString("vendor_consents"))
         assertEquals(sync.value.requestedGeneration, sync.value.appliedGeneration)
+    }
+
+    @Test
+    fun aNewUserInAnOptInRegionAcceptsTheTermsThenOptsInAndTheSplashGoesOn() {
+        country = "KR"
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        ConsentManager.FACTORY.value = manager
+        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        awaitUntil { (page(splash) as? ConsentHost)?.view != null && manager.consentRegionDetector.getRegion() == ConsentRegion.OPT_IN }
+        page(splash)!!.binding.positiveAction.performClick()
+        awaitUntil { (page(splash) as? ConsentOptInFragment)?.view != null }
+        assertEquals(0, splash.mainStarted)
+
+        page(splash)!!.binding.positiveAction.performClick()
+        awaitUntil { splash.isFinishing }
+
+        assertEquals(1, splash.mainStarted)
+        assertEquals(ConsentStatus.ACCEPTED, manager.optInConsent().getState())
+        // The opt-in goes to the consent server with the next sync.
+        fun optIn() = synchronized(consentServer.syncs) { consentServer.syncs.lastOrNull() }?.second?.getJSONObject("consent_ads")?.optJSONObject("optin")
+        awaitUntil { optIn() != null }
+        assertEquals(1, optIn()?.getInt("state"))
     }
 
     @Test
