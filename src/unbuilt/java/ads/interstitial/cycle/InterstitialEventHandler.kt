@@ -119,7 +119,7 @@ internal class InterstitialEventHandler(
             // State 7 reaches availability only while no ad is held, so a loaded ad stays reported
             // as available.
             7 -> {
-                if (receiver.loadedAdOrNull() == null) {
+                if (receiver.getLoadedAd() == null) {
                     receiver.availability.onStateChanged(state)
                 }
             }

@@ -86,13 +86,13 @@ internal class InterstitialLoadCycle(
 
     val remoteConfig = di.flags
     val analytics = di.analytics
-    val appSession = di.stateHolder
+    val availability = di.stateHolder
     val connectivity = di.connectionManager
     val foregroundChecker = di.applicationTracker
     val eventSink = di.activityTracker
-    val scheduler = di.statsStore
+    val statsStore = di.statsStore
     val threadCounter = di.threadCounter
-    val stateFlow = di.closeButtonWatcher
+    val closeButtonWatcher = di.closeButtonWatcher
     val retryPolicy = di.floorManager
     val appConfigProvider = di.configProvider
     val loadDelayProvider = di.showDelayFeature
@@ -154,7 +154,7 @@ internal class InterstitialLoadCycle(
             start()
         }
         scope.launch {
-            stateFlow.eventFlow.collect(CycleCollector(this@InterstitialLoadCycle))
+            closeButtonWatcher.eventFlow.collect(CycleCollector(this@InterstitialLoadCycle))
         }
     }
 

@@ -51,7 +51,7 @@ internal class LoadPostBidSuspend(
                 // throws here.
                 cycle.updateAdState(result.ad as InterstitialAd2)
                 cycle.finishLoadEvent(
-                    previousAd = cycle.loadedAdOrNull(),
+                    previousAd = cycle.getLoadedAd(),
                     adInfo = result.trackingInfo,
                     fromCache = fromCache
                 )

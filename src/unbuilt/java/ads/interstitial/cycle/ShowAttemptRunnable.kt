@@ -26,7 +26,7 @@ internal class ShowAttemptRunnable(
      */
     override fun run() {
         try {
-            val ad = cycle.loadedAdOrNull()
+            val ad = cycle.getLoadedAd()
             Logger.i("Show attempt ad: ${ad?.getAdInfo()?.network}")
             val showResult = if (ad != null) {
                 val isAdShown = ad.show(activity, placement)
