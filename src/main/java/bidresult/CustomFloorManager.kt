@@ -20,7 +20,7 @@ class CustomFloorManager(
     nextFloorCpm: ValueCell<Double?>,
     log: LogWrapper,
     retryTimeoutFactory: RetryTimeoutFactory,
-    private val isMultiAdUnitEnabled: Boolean
+    val isMultiAdUnitEnabled: Boolean
 ) {
     val nextFloor: ValueCell<Double?> = nextFloorCpm
     val log: LogWrapper = log

@@ -369,7 +369,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                                         val ad = getMediatorAd()
                                         RewardedLog.info { "Show attempt ad: ${ad?.impressionData?.network}" }
                                         if (ad != null && ad.show(activity, placement)) {
-                                            eventTracker.onAdShown()
+                                            eventTracker.updateImpressionId()
                                             setLanviTecAd(null)
                                             AppScopes.backgroundScope.launch { impressionEvents.emit(ad.impressionData) }
                                         } else {
@@ -500,7 +500,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         scope.launch { cacheEvents.emit(null) }
         val event = Event.Builder("ad_rewarded_failed", false, false)
         analyticsTracker.eventInfo.fill(event, null)
-        eventTracker.fillEvent(event)
+        eventTracker.onEvent(event)
         event.build().send(analyticsTracker.analytics)
         if (endOfCycle) {
             floorManager.onCycleFinished()
@@ -677,7 +677,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                         }
                     } else {
                         val waterfall = result.waterfall
-                        val customFloorData = eventTracker.customFloorData
+                        val customFloorData = eventTracker.floor
                         cache.setAd(winner, false)
                         cache.bidInfo = winner.impressionData.bidInfo
                         cache.waterfall = waterfall
@@ -691,7 +691,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                 floorManager.onMediatorFailed()
                 // A failure is routed as a null ad with the custom floor price, which makes
                 // handleBidResult choose between PostBid and ending the cycle.
-                handleBidResult(null, eventTracker.customFloorData.galdaLor, force)
+                handleBidResult(null, eventTracker.floor.galdaLor, force)
             }
     }
 

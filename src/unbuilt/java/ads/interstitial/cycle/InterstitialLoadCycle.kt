@@ -221,7 +221,7 @@ internal class InterstitialLoadCycle(
                     }
                 } else {
                     val waterfallInfo = result.waterfallInfo()
-                    val floorData = properties.customFloorData
+                    val floorData = properties.floor
                     cache.setAd(ad, false)
                     cache.adUnitName = ad.impressionData.adUnitName
                     cache.waterfallInfo = waterfallInfo
@@ -235,7 +235,7 @@ internal class InterstitialLoadCycle(
             retryPolicy.onRequestFailed()
             // If there is no winner, the custom floor price is passed on so the retry policy can
             // decide between postbid and ending the cycle.
-            onMediatorFinished(null, properties.customFloorData.price, interrupted)
+            onMediatorFinished(null, properties.floor.price, interrupted)
         }
     }
 
@@ -338,7 +338,7 @@ internal class InterstitialLoadCycle(
                 }
                 if (ad != null && ad.show(activity, placement)) {
                     mediator.reset()
-                    properties.onShown()
+                    properties.updateImpressionId()
                     ImpressionDataResult.Success(ad.impressionData)
                 } else {
                     // A failed show clears the ad and schedules a reload with the retry delay.
@@ -553,7 +553,7 @@ internal class InterstitialLoadCycle(
         }
         val event = Event.Builder("ad_interstitial_failed", false, false)
         analytics.eventParams.fill(event, null)
-        properties.fillEvent(event)
+        properties.onEvent(event)
         event.build().send(analytics.tracker)
         events.tryEmit(NoFillEvent(AdType.INTERSTITIAL))
         // The retry policy is told of a failed cycle only at the real end of the cycle. The cache
@@ -798,7 +798,7 @@ internal class InterstitialLoadCycle(
             // The loading flag must be set before any step runs. loadPreBid, loadMediator,
             // loadPostBid and finishLoad all return early when it is false.
             loading = true
-            properties.updateBidId(computeBidId())
+            properties.updateAdUnit(computeBidId())
             analytics.onCycleStarted(properties)
             adTracker.beginCycle(properties)
             // PreBid only runs when it is enabled and has a positive minimum price. Otherwise the

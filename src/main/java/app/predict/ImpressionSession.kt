@@ -2,7 +2,7 @@ package app.predict
 
 import bidresult.CustomFloorData
 import bidresult.CustomFloorManager
-import com.lorrafen.analytics.event.Event.EventBuilder
+import com.lorrafen.analytics.event.Event
 import app.impression.RandomImpressionId
 import logging.LogWrapper
 import app.value.DoubleBox
@@ -26,12 +26,12 @@ internal class ImpressionSession(
         // Disabled config resets to the default floor; when enabled, floor is null if nextFloor
         // holds no value.
         val floor =
-            if (!config.config5.isEnabled) CustomFloorData.DEFAULT
+            if (!config.config.isEnabled) CustomFloorData.DEFAULT
             else {
                 CustomFloorData(
-                    floor = config.nextFloor.get()?.let { DoubleBox(it.toDouble()) },
-                    multiplierEnabled = true,
-                    alwaysSendApplovinValsaNor = config.multiAdUnitEnabled,
+                    value = config.nextFloor.get()?.let { DoubleBox(it.toDouble()) },
+                    isEnabled = true,
+                    isMultiAdUnitEnabled = config.isMultiAdUnitEnabled,
                 )
             }
 
@@ -56,12 +56,12 @@ internal class ImpressionSession(
         impressionId = newId
     }
 
-    override fun onEvent(builder: EventBuilder) {
+    override fun onEvent(builder: Event.Builder) {
         impressionId.onEvent(builder)
         floor.onEvent(builder)
 
         // Ad unit is added only when non-null.
-        adUnitId?.let { builder.put(it, "adunit") }
+        adUnitId?.let { builder.putValue(it, "adunit") }
     }
 
 }
