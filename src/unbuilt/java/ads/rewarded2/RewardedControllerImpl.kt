@@ -43,9 +43,9 @@ import result.MediatorResult
 import reuse.LoadedAd
 import app.reuse.LoadedAdCache
 import app.coroutines2.AppScopes
-import showdelay.AdShowDelayEvent
+import ad.showdelay.ConfigEvent
 import ad.showdelay.DelayState
-import showdelay.isShowDelayEnabled
+import ad.showdelay.DelayStateChecker
 import time.TimeIntervals
 import countdown.format.TimeStep
 
@@ -132,7 +132,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             }
             .launchIn(AppScopes.defaultScope)
 
-        appStateSource.stateFlow(true)
+        appStateSource.observeState(true)
             .onEach { state ->
                 // 100 drops a scheduled retry, 101 is the app coming to foreground
                 when (state) {
@@ -145,7 +145,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             }
             .launchIn(AppScopes.backgroundScope)
 
-        connectivity.connectionFlow()
+        connectivity.observeConnected()
             .drop(1)
             .filter { it }
             .onEach { runTrigger("network") }
@@ -172,12 +172,12 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         }
 
         // The show-delay feature gets its config before its state is read below, so
-        // isShowDelayEnabled reflects this placement's config.
-        showDelayFeature.onEvent(AdShowDelayEvent.ConfigUpdate(config = builder.config.showDelayConfig))
-        if (isShowDelayEnabled(showDelayFeature)) {
+        // isAnyEnabled reflects this placement's config.
+        showDelayFeature.dispatch(ConfigEvent.ConfigUpdate(rewardedFirstInitDelaySec = builder.config.firstInitDelaySec))
+        if (DelayStateChecker.isAnyEnabled(showDelayFeature)) {
             showDelayFeature.stateFlow
                 .onEach { state ->
-                    if (state.delayState is DelayState.Passed) {
+                    if (state.isRewardedDelayed == DelayState.ActiveState) {
                         runTrigger("show delay feature")
                     }
                 }
@@ -319,7 +319,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             RewardedLog.info { "Show attempt failed: disabled locally." }
         } else if (!placementConfig.allowOfflineShow && !connectivity.isNetworkAvailable()) {
             RewardedLog.info { "Show attempt failed: network is not available" }
-        } else if (showDelayFeature.stateFlow.value.delayState == DelayState.InitDelay) {
+        } else if (showDelayFeature.stateFlow.value.isRewardedDelayed == DelayState.DelayedState) {
             RewardedLog.info { "Show attempt failed: init delay." }
         } else {
             // "ad_rewarded_needed" is sent only after the server, local, network and delay checks
@@ -328,7 +328,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             analyticsTracker.eventInfo.fill(event, null)
             event.addValue(placement, "placement")
             event.build().send(analyticsTracker.analytics)
-            val activity = activityProvider.currentActivity
+            val activity = activityProvider.getCurrentActivity()
             if (!placementConfig.isPlacementEnabled(placement)) {
                 RewardedLog.info { "Show attempt failed: placement $placement disabled." }
             } else if (activity == null) {
@@ -425,7 +425,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     override fun getAdFlow(): Flow<Int> = callbackHolder.callbacks.asSharedFlow()
 
     override fun stop() {
-        adSettings.setLocallyEnabled(false)
+        adSettings.setLocalEnabled(false)
     }
 
     override fun getImpressionFlow(): SharedFlow<ImpressionData> = impressionFlow
@@ -433,7 +433,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     fun cacheLanviTec() {
         // A promo is built at most once until it is cleared. Both timestamps come from the same
         // clock and the price is 0.0, since cross-promo is unpaid.
-        if (lanviTecAd == null && showDelayFeature.stateFlow.value.delayState != DelayState.InitDelay) {
+        if (lanviTecAd == null && showDelayFeature.stateFlow.value.isRewardedDelayed != DelayState.DelayedState) {
             val impressionId = eventTracker.impressionId
             val factory = lanviTecProvider.factory
             val calendar = factory.calendar
@@ -503,7 +503,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         eventTracker.onEvent(event)
         event.build().send(analyticsTracker.analytics)
         if (endOfCycle) {
-            floorManager.onCycleFinished()
+            floorManager.onLoadCycleEnded()
         }
         scheduleCache(endOfCycle)
     }
@@ -688,7 +688,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                 handleBidResult(winner, DoubleBox(winner.impressionData.price), force)
             }
             .onFailure {
-                floorManager.onMediatorFailed()
+                floorManager.onRequestFailed()
                 // A failure is routed as a null ad with the custom floor price, which makes
                 // handleBidResult choose between PostBid and ending the cycle.
                 handleBidResult(null, eventTracker.floor.galdaLor, force)
@@ -698,7 +698,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     fun scheduleCache(immediate: Boolean) {
         // immediate uses the retry-delay sequence, otherwise the floor manager's timeout. Each
         // next() call advances that sequence.
-        val delayMillis = (if (immediate) retryDelay else floorManager.getRetryTimeout()).next()
+        val delayMillis = (if (immediate) retryDelay else floorManager.reporter).next()
         RewardedLog.fine { "Schedule cache in: $delayMillis" }
         // The job is replaced without cancelling the old one. Only app state 100 cancels cacheJob.
         cacheJob = AppScopes.backgroundScope.launch {
@@ -722,6 +722,6 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     }
 
     override fun start() {
-        adSettings.setLocallyEnabled(true)
+        adSettings.setLocalEnabled(true)
     }
 }

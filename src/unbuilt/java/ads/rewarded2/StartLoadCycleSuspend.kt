@@ -21,17 +21,17 @@ class StartLoadCycleSuspend(
             controller.cacheJob?.cancel()
             controller.cacheJob = null
 
-            if (!controller.adSettings.disabledOnServer.get()) {
+            if (!controller.adSettings.serverEnabled.get()) {
                 EASY_REWARDED.i { "Load attempt failed: disabled on server." }
                 return
             }
 
-            if (!controller.adSettings.disabledLocally.get()) {
+            if (!controller.adSettings.localEnabled.get()) {
                 EASY_REWARDED.i { "Load attempt failed: disabled locally." }
                 return
             }
 
-            if (!controller.appStateSource.isForeground()) {
+            if (!controller.appStateSource.isForeground) {
                 EASY_REWARDED.i { "Load attempt failed: app in background." }
                 return
             }
@@ -56,7 +56,7 @@ class StartLoadCycleSuspend(
                 return
             }
 
-            if (controller.initState.featureState.value.rewardedDelayState == DelayState.Delayed) {
+            if (controller.showDelayFeature.stateFlow.value.isRewardedDelayed == DelayState.DelayedState) {
                 EASY_REWARDED.i { "Load attempt failed: ad loading delayed." }
                 return
             }

@@ -21,29 +21,28 @@ import metrics.AdMetrics
 import ads.max.AppLovinSdkAdapter
 
 /**
- * Plain holder with no logic. Property names do not match their types (adapterSettings is an
- * AdStateController, dispatcher is an AppLovinSdkAdapter), so go by the type when wiring.
- * primaryTracker and secondaryTracker share a type and can be swapped without a compile error.
+ * Plain holder with no logic, its members under the names RewardedControllerImpl reads.
+ * preBidProvider and postBidProvider share a type and can be swapped without a compile error.
  */
-class MediatorDependencies(
-    val adapterSettings: AdStateController,
-    val networkConfig: ImpressionSession,
-    val retryTimeout: RetryDelay,
-    val cacheStore: RewardedConfigImpl,
-    val mediatorProxy: RewardedMediatorManagerProxy,
-    val primaryTracker: RewardedBidLoader,
-    val secondaryTracker: RewardedBidLoader,
+internal class MediatorDependencies(
+    val adSettings: AdStateController,
+    val eventTracker: ImpressionSession,
+    val retryDelay: RetryDelay,
+    val config: RewardedConfigImpl,
+    val mediator: RewardedMediatorManagerProxy,
+    val preBidProvider: RewardedBidLoader,
+    val postBidProvider: RewardedBidLoader,
     val timer: ConfigHolder,
     val placementRules: RewardedAdapter,
     val adRequestFactory: AdRequestFactory,
-    val connectionManager: ConnectionManager,
-    val bidStore: b_2,
-    val activityTracker: ActivityTracker,
-    val sessionTimer: AdApplicationTracker,
+    val connectivity: ConnectionManager,
+    val calendar: b_2,
+    val activityProvider: ActivityTracker,
+    val appStateSource: AdApplicationTracker,
     val errorReporter: ErrorReporter,
-    val rewardPolicy: ValdeRiaStore,
-    val galdaLor: CustomFloorManager,
+    val valdeRiaStore: ValdeRiaStore,
+    val floorManager: CustomFloorManager,
     val dispatcher: AppLovinSdkAdapter,
     val adMetrics: AdMetrics,
-    val logger: AdShowDelayFeatureImpl
+    val showDelayFeature: AdShowDelayFeatureImpl
 )
