@@ -3,6 +3,7 @@ package app.interstitial
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.take
 import app.interstitial2.InterstitialConfig
 import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER
 import java.util.concurrent.TimeUnit
@@ -11,7 +12,7 @@ import java.util.logging.Level
 /**
  * Applies a new config under the controller's mutex for attempt states other than 2 and 3.
  */
-class ConfigCoroutine(
+internal class ConfigCoroutine(
     private val controller: InterstitialControllerImpl,
     private val newConfig: InterstitialConfig
 ) : suspend (CoroutineScope) -> Unit {
@@ -24,7 +25,7 @@ class ConfigCoroutine(
         controller.mutex.apply {
             lock()
             try {
-                rz.e0_2(IntFilterFlow(rz.k.a(controller.attemptCounter.state)))
+                IntFilterFlow(controller.stateHolder.stateFlow).take(1)
                     .collect(
                         ConfigApplyCollector(controller, newConfig)
                     )
@@ -40,11 +41,11 @@ class ConfigCoroutine(
      * Drops the states 2 and 3.
      */
     class IntFilterFlow(
-        private val upstream: rz.k1_2<Int>
+        private val upstream: Flow<Int>
     ) : Flow<Int> {
 
         override suspend fun collect(collector: FlowCollector<Int>) {
-            upstream.b.collect(ValueFilterCollector(collector))
+            upstream.collect(ValueFilterCollector(collector))
         }
 
         /**
@@ -83,21 +84,22 @@ class ConfigCoroutine(
 
             controller.placementConfig = config
             // The delay is in milliseconds and the timer takes seconds; 90500 ms gives 90.
-            controller.timer.seconds = TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt()
-            controller.flags.isEnabled = config.isEnabled
-            controller.levelAttemptLimiter.delay = config.levelAttempt
-            controller.userActionLimiter.delay = config.userActionDelay
-            controller.lanviTec.config = config.lanviTec
+            controller.interDelayRepo.interstitialDelaySeconds = TimeUnit.MILLISECONDS.toSeconds(config.delay).toInt()
+            controller.flags.setServerEnabled(config.isEnabled)
+            controller.levelAttemptLimiter.config = config.gameDataConfig
+            controller.userActionLimiter.limit = config.userActionDelay
+            controller.lanviTec.config = config.lanviTecConfig
 
             controller.sessionCounter.set(config.gameData.adUnits)
             // Runs after the counters and limiters are updated, so the switched load cycle sees
             // the new values.
-            controller.switchLoadCycle(
-                controller.adCache,
+            InterstitialControllerImpl.switchLoadCycle(
+                controller,
+                controller.dependencies,
                 oldGameDataConfig,
                 newGameDataConfig
             )
-            controller.loadCycleController.onConfigApplied(config)
+            controller.loadCycleController.updateConfig(config)
         }
     }
 }
