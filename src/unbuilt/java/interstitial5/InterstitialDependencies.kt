@@ -1,6 +1,6 @@
 package interstitial5
 
-import adrequest.AdRequest2
+import app.ads.amazon.AdRequest2
 import app.adcycle.AdCycleProviders
 import app.analytics.bidding.CyvoNorAnalytics
 import app.pricing.GaldaLorSourceImpl
@@ -12,7 +12,7 @@ import ads.max.AppLovinSdkAdapter
 /**
  * Dependencies for interstitial mediator creation.
  */
-class InterstitialDependencies(
+internal class InterstitialDependencies(
     val config: AdCycleProviders,
     val dispatcher: AppLovinSdkAdapter,
     val galdaLor: MelveLixNetworkAdapter,
