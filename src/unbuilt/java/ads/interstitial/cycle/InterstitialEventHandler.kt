@@ -92,21 +92,21 @@ internal class InterstitialEventHandler(
                     }
                 }
                 receiver.requestTracker.logImpression(
-                    ad.getAdInfo(),
+                    ad.impressionData,
                     receiver.configManager.config.analyticsConfig.network
                 )
                 receiver.availability.onStateChanged(state)
                 receiver.closeButtonWatcher.onEvent(
-                    InterstitialEvent.ShownEvent(
+                    InterstitialEvent.Shown(
                         ad
                     )
                 )
                 receiver.tracker.track(
                     InterstitialImpressionEvent(
                         AdType2.INTERSTITIAL,
-                        ad.getAdInfo().impressionId,
-                        ad.getAdInfo().revenue,
-                        ad.getAdInfo().creativeId
+                        ad.impressionData.impressionId,
+                        ad.impressionData.revenue,
+                        ad.impressionData.creativeId
                     )
                 )
             }
@@ -126,7 +126,7 @@ internal class InterstitialEventHandler(
             // States 1, 4 and 6 close the ad: watcher notice first, then the held ad is cleared
             // before availability sees the state.
             1, 4, 6 -> {
-                receiver.closeButtonWatcher.onEvent(InterstitialEvent.ClosedEvent)
+                receiver.closeButtonWatcher.onEvent(InterstitialEvent.Closed)
                 receiver.updateAdState(null)
                 receiver.availability.onStateChanged(state)
                 val defaultScope = AppScopes.defaultScope
