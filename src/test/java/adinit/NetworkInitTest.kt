@@ -85,6 +85,15 @@ import app.mediation.setup.TrackingProvider
 import bidding.adapter2.BidServiceAdapter
 import network2.ConnectionManager
 import ironsource.rewarded2.IronSourceRewardedAd
+import network.ironsource.IronSourceAdFormat
+import network.ironsource.IronSourceInterstitial
+import network.ironsource.IronSourceInterstitialLoader
+import app.ads.ironsource.IronSourceBannerAd
+import app.ads.ironsource.IronSourceBannerProvider
+import app.ads.ironsource.IronSourcePostBidProvider
+import app.ads.inmobi.InMobiRewardedAd
+import app.ads.inmobi.InMobiRewardedProvider
+import app.ads.inmobi.InMobiSettings
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ironsource.rewarded2.IronSourceRewardedLoader
 import ironsource.rewarded2.IronSourceRewardedLoadListener
@@ -530,6 +539,51 @@ class NetworkInitTest {
         assertTrue(fill.ad is IronSourceRewardedAd)
         assertTrue("the load listener is gone once answered", IronSourceListenerRouter.rewardedVideoListeners.none { it is IronSourceRewardedLoadListener })
         assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
+    }
+
+    @Test
+    fun ironSourceInterstitialAndBannerLoadOnTheirInstancesOrReportWhy() {
+        val wrapper = IronSourceAdsAdapter(AdNetwork.IronSource, ironSource(false, "old"), environment)
+        wrapper.config = ironSource(true, "is-3")
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = IronSourceInterstitialLoader(IronSourceAdFormat(BidType.POST_BID, wrapper), b_2(), events())
+        fun request(price: Double) = bid {
+            loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        }
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        assertEquals("is-3", fill.adUnit)
+        assertTrue((fill.ad as IronSourceInterstitial).show(activity, "level_end"))
+        assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
+
+        val banners = IronSourceBannerProvider(IronSourcePostBidProvider(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+        banners.setListener(Slot(activity))
+        val ad = (banner() as BidRequestResult.Success<*>).ad as IronSourceBannerAd
+        assertEquals("one live banner per instance", AdErrorType.INTERNAL_ERROR, (banner() as BidRequestResult.Fail).error)
+        ad.destroy()
+        assertTrue("the instance is free again", banner() is BidRequestResult.Success<*>)
+    }
+
+    @Test
+    fun inMobiRewardedLoadFillsAtItsPlacementAndRewardsBeforeItCloses() {
+        events()
+        NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
+        val bid = InMobiBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.5) to 15L)))
+        val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
+        wrapper.config = InMobiConfigImpl(true, "account-1", bid, bid, bid, bid, bid, bid, false)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = InMobiRewardedProvider(InMobiSettings(BidType.PRE_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(1.0, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(1.0)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("15" to 1.5, (fill as BidRequestResult.Success<*>).adUnit to fill.price.value)
+        val ad = fill.ad as InMobiRewardedAd
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 
     @Test

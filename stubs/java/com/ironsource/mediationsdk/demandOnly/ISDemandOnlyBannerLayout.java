@@ -17,4 +17,5 @@ public class ISDemandOnlyBannerLayout extends FrameLayout {
     public ISBannerSize getSize() { return size; }
     public ISDemandOnlyBannerListener getBannerDemandOnlyListener() { return listener; }
     public void setBannerDemandOnlyListener(ISDemandOnlyBannerListener listener) { this.listener = listener; }
+    public void removeBannerListener() { this.listener = null; }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Clear resources if request is canceled.
  */
-class ReleaseBannerAction(private val layout: ISDemandOnlyBannerLayout,
+internal class ReleaseBannerAction(private val layout: ISDemandOnlyBannerLayout,
                           private val provider: IronSourceBannerProvider,
                           private val adUnit: String,
                           private val loadingFlag: AtomicBoolean

@@ -14,12 +14,12 @@ internal class IronSourceAdFormat(
      * Always reads the interstitial configs, whatever format name the class carries; only the bid
      * stage varies.
      */
-    override val bidConfig: IronSourceBidConfig
+    override val settings: IronSourceBidConfig
         get() {
-            val config = settings.config
+            val config = adapter.config
             return when (bidType) {
-                BidType.PreBid -> config.preBidInterstitialConfig
-                BidType.PostBid -> config.postBidInterstitialConfig
+                BidType.PRE_BID -> config.preBidInterstitialConfig
+                BidType.POST_BID -> config.postBidInterstitialConfig
             }
         }
 }

@@ -2,7 +2,8 @@ package app.ads.ironsource
 
 import ads.banner.BannerBaseBidParams
 import app.banner3.AuctionParams
-import app.bannerview.BannerContainerView
+import app.banner3.BannerContainer2
+import app.banner3.BannerHolder
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import app.networks.IronSourceErrorMapper
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CancellableContinuation
  * One listener per request; it resumes the continuation at most once, checking isActive before
  * each resume.
  */
-class IronSourceBannerLoadListener(
+internal class IronSourceBannerLoadListener(
     private val provider: IronSourceBannerProvider,
     private val bidContext: BannerBaseBidParams,
     private val galdaLor: Double,
@@ -25,9 +26,9 @@ class IronSourceBannerLoadListener(
     private val bannerConfig: AuctionParams,
     private val loadingFlag: AtomicBoolean,
     private val layout: ISDemandOnlyBannerLayout,
-    private val container: BannerContainerView,
+    private val container: BannerContainer2,
     private val adUnit: String,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>,
 ) : BannerListenerBase() {
 
     /**
@@ -38,12 +39,12 @@ class IronSourceBannerLoadListener(
         // is destroyed.
         provider.loadedUnits.add(instanceId)
         val baseAdInfo = BaseAdInfo(
-            adType = provider.adType,
-            impressionId = bidContext.impressionId,
-            floor = galdaLor,
+            adType = provider.placement,
+            id = bidContext.impressionId,
+            priceValue = galdaLor,
             timeout = timeout,
             createdAt = provider.clock.now(),
-            adSource = provider.provider.adNetwork,
+            network = provider.provider.adNetwork,
             networkPlacement = instanceId,
         )
         val content = BannerImpressionTracker(
@@ -57,7 +58,7 @@ class IronSourceBannerLoadListener(
         // no longer destroys a banner that is now owned by the ad.
         loadingFlag.set(false)
         val bannerAd = IronSourceBannerAd(
-            provider.priorityLevel,
+            provider.bidType,
             layout,
             baseAdInfo,
             content,
@@ -66,7 +67,7 @@ class IronSourceBannerLoadListener(
             RemoveAdUnitAction(provider)
         )
         // Reports the price floor as the bid price.
-        val result = provider.successResult(adUnit, placementId = null, galdaLor, bannerAd)
+        val result = provider.successResult(adUnit, null, galdaLor, bannerAd)
         if (continuation.isActive) {
             continuation.resume(result)
         }
@@ -80,9 +81,9 @@ class IronSourceBannerLoadListener(
         // still set.
         IronSourceBannerProvider.destroyBanner(layout, provider, adUnit, loadingFlag)
         val result = provider.errorResult(
-            instanceId = adUnit,
-            errorCode = IronSourceErrorMapper.mapError(e),
-            subErrorCode = e?.errorCode?.toString()
+            adUnit,
+            IronSourceErrorMapper.mapError(e),
+            e?.errorCode?.toString()
         )
         if (continuation.isActive) {
             continuation.resume(result)

@@ -3,7 +3,7 @@ package app.ads.ironsource
 /**
  * Frees an ad unit so it can be requested again; passed to the banner as its destroy callback.
  */
-class RemoveAdUnitAction(
+internal class RemoveAdUnitAction(
     private val provider: IronSourceBannerProvider
 ) : (String) -> Unit {
     override fun invoke(adUnit: String) {

@@ -2,36 +2,32 @@ package network.ironsource
 
 import ads.ironsource.IronSourceListenerRouter
 import app.data.model.AdErrorType
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd2
-import bidmachine3.BidMachineDelegate
 import com.ironsource.mediationsdk.IronSource
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pricing.LineItem
+import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 
 internal class IronSourceInterstitialLoader(
-        delegate: BidMachineDelegate
+        adFormat: IronSourceAdFormat,
+        calendar: b_2,
+        internal val services: EventComponents
 ) : BaseInterstitialProvider<String, IronSourceAdFormat>(
-    delegate.adFormat,
-    delegate.providers.components.dependencies
+    adFormat,
+    calendar
 ) {
-
-    internal val services: EventComponents = delegate.providers.components
 
 
     override suspend fun loadAd(
-        rawAdUnit: Triple<*, LineItem, String>?,
-        request: BidParams,
+        rawAdUnit: Pair<DoubleBox, Any>?,
+        request: InterstitialBidParams,
         timeoutMillis: Long
     ): BidRequestResult<InterstitialAd2> {
-
-        // Throws ClassCastException if called with any other BidParams subtype.
-        request as InterstitialBidParams
 
         if (rawAdUnit == null) {
             // Without an ad unit there is no instance to load, so it fails with an empty instance
@@ -39,8 +35,8 @@ internal class IronSourceInterstitialLoader(
             return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         }
 
-        val galdaLor = rawAdUnit.second.galdaLor
-        val rawInstanceId = rawAdUnit.third
+        val galdaLor = rawAdUnit.first.value
+        val rawInstanceId = rawAdUnit.second.toString()
 
         logger.log(Level.CONFIG) {
             "[IronSourceInterstitial] process request with galdaLor $galdaLor & instanceId: $rawInstanceId"

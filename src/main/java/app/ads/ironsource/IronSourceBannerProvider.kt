@@ -7,10 +7,9 @@ import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
 import app.ads.utils.isMainThread
 import app.data.model.AdErrorType
-import app.data.model.BidParams
+import app.banner3.BannerHolder
 import app.data.model.BidRequestResult
 import app.dependencies.Dependencies
-import app.providerdelegate.ProviderDelegateImpl
 import app.value.DoubleBox
 import app.viewbinding.isTablet
 import com.ironsource.mediationsdk.ISBannerSize
@@ -22,53 +21,53 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import io.bidmachine.internal.b_2
 
 /**
  * Banner provider that keeps at most one live IronSource banner per ad unit, tracked in
  * loadedUnits.
  */
-class IronSourceBannerProvider(
-    builder: ProviderDelegateImpl
-) : AbstractBannerProvider<String, IronSourcePostBidProvider>(builder.provider, builder.delegate.dependencies.bidMachineApi) {
+internal class IronSourceBannerProvider(
+    provider: IronSourcePostBidProvider,
+    calendar: b_2,
+    val adsProvider: Dependencies
+) : AbstractBannerProvider<String, IronSourcePostBidProvider>(provider, calendar) {
 
     /**
      * Ad units with a live banner; a new request for one of them fails.
      */
     val loadedUnits: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())
 
-    val adsProvider: Dependencies = builder.delegate.dependencies
-
     /**
      * Loading logic
      */
     override suspend fun loadAd(
-        waterfall: Pair<DoubleBox, String>?,
-        params: BidParams,
+        waterfall: Pair<DoubleBox, Any>?,
+        bidParams: BannerBaseBidParams,
         timeout: Long
-    ): BidRequestResult {
-        val bidParams = params as BannerBaseBidParams
+    ): BidRequestResult<BannerHolder> {
         if (waterfall == null) {
-            return errorResult(errorCode = AdErrorType.MISSING_AD_UNIT, instanceId = "", subErrorCode = null)
+            return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         }
 
         val galdaLor = waterfall.first.value
-        val adUnit = waterfall.second
+        val adUnit = waterfall.second.toString()
         // A unit that already has a loaded or live banner is refused rather than loaded twice.
         if (loadedUnits.contains(adUnit)) {
-            return errorResult(errorCode = AdErrorType.INTERNAL_ERROR, instanceId = adUnit, subErrorCode = null)
+            return errorResult(adUnit, AdErrorType.INTERNAL_ERROR, null)
         }
-        logger.logMessage(Level.CONFIG, "[IronSourceBanner] process request with galdaLor $galdaLor & adUnit: $adUnit")
+        logger.log(Level.CONFIG) { "[IronSourceBanner] process request with galdaLor $galdaLor & adUnit: $adUnit" }
 
         // Without a registered container there is nowhere to host the view or take a context from.
         val container = listener
-            ?: return errorResult(errorCode = AdErrorType.NOT_REGISTERED, instanceId = adUnit, subErrorCode = null)
+            ?: return errorResult(adUnit, AdErrorType.NOT_REGISTERED, null)
 
         return suspendCancellableCoroutine { continuation ->
             val context = container.context
             // The SDK banner needs an Activity; any other context fails the request with
             // INTERNAL_ERROR.
             if (context !is Activity) {
-                val result = errorResult(errorCode = AdErrorType.INTERNAL_ERROR, instanceId = adUnit, subErrorCode = null)
+                val result = errorResult(adUnit, AdErrorType.INTERNAL_ERROR, null)
                 if (continuation.isActive) {
                     continuation.resume(result)
                 }
@@ -77,8 +76,8 @@ class IronSourceBannerProvider(
 
             val loadingFlag = AtomicBoolean(true)
             // Tablets get the LARGE size and phones the standard BANNER size.
-            val layout = IronSource.createBannerForDemandOnly(context, if (!context.isTablet()) ISBannerSize.BANNER else ISBannerSize.LARGE)
-            layout.setBannerDemandOnlyListener(IronSourceBannerLoadListener(this, bidParams, galdaLor, timeout, container.position, loadingFlag, layout, container, adUnit, continuation))
+            val layout = IronSource.createBannerForDemandOnly(context, if (!context.isTablet) ISBannerSize.BANNER else ISBannerSize.LARGE)
+            layout.setBannerDemandOnlyListener(IronSourceBannerLoadListener(this, bidParams, galdaLor, timeout, container.auctionParams, loadingFlag, layout, container, adUnit, continuation))
             IronSource.loadISDemandOnlyBanner(context, layout, adUnit)
             // Registered after the load starts; if cancelled first, the handler runs at once, and
             // the shared flag keeps it from destroying a banner that has already loaded.

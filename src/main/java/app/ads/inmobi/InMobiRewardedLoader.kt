@@ -1,5 +1,6 @@
 package app.ads.inmobi
 
+import ads.rewarded2.DefaultAdResult
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import app.inmobi.InMobiStatusMapper
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CancellableContinuation
  * later ones see an inactive continuation and are ignored.
  */
 internal class InMobiRewardedLoader(
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
     private val loader: InMobiRewardedProvider,
     private val params: RewardedBidParams,
     private val requestId: Long,
@@ -35,7 +36,7 @@ internal class InMobiRewardedLoader(
             val errorType = InMobiStatusMapper.mapStatus(status)
             // The request id doubles as the instance id, and the raw SDK status code is kept as
             // the sub-error next to the mapped type.
-            val result = loader.errorResult(requestId.toString(), errorCode = errorType, subErrorCode = status.statusCode.toString())
+            val result = loader.errorResult(requestId.toString(), errorType, status.statusCode.toString())
             if (continuation.isActive) {
                 continuation.resume(result)
             }
@@ -46,13 +47,13 @@ internal class InMobiRewardedLoader(
         if (continuation.isActive) {
             val baseAdInfo = BaseAdInfo(
                 adType = loader.placement,
-                impressionId = params.impressionId,
-                floor = galdaLor,
+                id = params.impressionId,
+                priceValue = galdaLor,
                 timeout = timeout,
                 createdAt = loader.clock.now(),
-                adSource = loader.provider.adNetwork,
+                network = loader.provider.adNetwork,
                 networkPlacement = requestId.toString(),
-                medId = adMetaInfo.creativeID,
+                creativeId = adMetaInfo.creativeID,
             )
             val content = RewardedEventTracker(baseAdInfo, true, loader.adTracker)
             // The rewarded ad owns the loaded interstitial, and from here on the SDK listener is

@@ -1,43 +1,42 @@
 package app.ads.inmobi
 
 import app.data.model.AdErrorType
-import app.data.model.BidParams
+import ads.rewarded2.DefaultAdResult
 import app.data.model.BidRequestResult
+import app.firstparty.DependencyHolder
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
-import app.sessiondelegate.SessionDelegateImpl
 import app.value.DoubleBox
 import com.inmobi.ads.InMobiInterstitial
+import io.bidmachine.internal.b_2
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class InMobiRewardedProvider(
-    builder: SessionDelegateImpl,
-) : RewardedAdUnit<Long, InMobiSettings>(builder.provider, builder.delegate.mediatorStore.bidMachine) {
-
-    val sessionTracker: SessionTracker = builder.delegate.sessionTracker
-
-    val adTracker = builder.delegate.mediatorStore
+    provider: InMobiSettings,
+    calendar: b_2,
+    val sessionTracker: SessionTracker,
+    val adTracker: DependencyHolder,
+) : RewardedAdUnit<Long, InMobiSettings>(provider, calendar) {
 
     /**
      * A null waterfall means no placement was configured and fails at once without touching the
      * SDK.
      */
     override suspend fun loadAd(
-        waterfall: Pair<DoubleBox, Long>?,
-        params: BidParams,
+        waterfall: Pair<DoubleBox, Any>?,
+        bidParams: RewardedBidParams,
         timeout: Long,
-    ): BidRequestResult {
-        // The cast throws if a non-rewarded params object is passed in.
-        val bidParams = params as RewardedBidParams
+    ): BidRequestResult<DefaultAdResult> {
         if (waterfall == null) {
-            return errorResult("", errorCode = AdErrorType.MISSING_AD_UNIT, subErrorCode = null)
+            return errorResult("", AdErrorType.MISSING_AD_UNIT, null)
         }
 
         val galdaLor = waterfall.first.value
-        val placement = waterfall.second
-        logger.logMessage(Level.CONFIG, "[InMobiRewarded] process request with galdaLor $galdaLor & placementId: $placement")
+        // Throws if the placement id is not numeric; InMobi requires a Long.
+        val placement = waterfall.second.toString().toLong()
+        logger.log(Level.CONFIG) { "[InMobiRewarded] process request with galdaLor $galdaLor & placementId: $placement" }
 
         // Suspends until the listener resumes; cancellation attaches no cleanup, so a late SDK
         // callback is only dropped by the isActive checks.

@@ -26,19 +26,19 @@ internal class IronSourceLoadCallback(
      * The ad price is the line item's price floor, not a price reported by the SDK.
      */
     override fun onInterstitialAdReady(instanceId: String) {
-        val adType = loader.adType
+        val adType = loader.placement
         val impressionId = request.impressionId
         val createdAt = loader.clock.now()
-        val mediator = loader.adapter.adNetwork
+        val mediator = loader.provider.adNetwork
 
         val adInfo = BaseAdInfo(
             adType = adType,
-            impressionId = impressionId,
-            price = galdaLor,
-            timeoutMillis = timeoutMillis,
+            id = impressionId,
+            priceValue = galdaLor,
+            timeout = timeoutMillis,
             createdAt = createdAt,
             network = mediator,
-            adUnit = instanceId
+            networkPlacement = instanceId
         )
         val eventLogger = InterstitialEventLogger(
             adInfo,

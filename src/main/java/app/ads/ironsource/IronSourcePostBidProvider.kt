@@ -22,7 +22,7 @@ class IronSourcePostBidProvider(
      */
     override val settings: IronSourceBidConfig
         get() {
-            val config = sdk.config
+            val config = adapter.config
             return when (bidType) {
                 BidType.PRE_BID -> config.preBidBannerConfig
                 BidType.POST_BID -> config.postBidBannerConfig

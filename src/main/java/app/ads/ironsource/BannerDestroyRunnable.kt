@@ -4,7 +4,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 import java.util.concurrent.atomic.AtomicBoolean
 
-class BannerDestroyRunnable(
+internal class BannerDestroyRunnable(
     private val layout: ISDemandOnlyBannerLayout,
     private val provider: IronSourceBannerProvider,
     private val adUnit: String,
