@@ -100,4 +100,32 @@ class DcActivityTest {
         val today = Calendar.getInstance()
         assertEquals(String.format("01-%02d-%04d", today[Calendar.MONTH] + 1, today[Calendar.YEAR]), GameIntents.getGameName(started))
     }
+
+    /** The arrows page through the months since the first launch; today's unfinished challenge is offered to continue. */
+    @Test
+    fun theArrowsChangeTheMonthAndAnUnfinishedDayIsContinued() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("game_preferences", 0).edit().putLong("install_time", System.currentTimeMillis() - 40 * 86_400_000L).commit()
+        val today = Calendar.getInstance()
+        val date = String.format("%02d-%02d-%04d", today[Calendar.DAY_OF_MONTH], today[Calendar.MONTH] + 1, today[Calendar.YEAR])
+        Robolectric.buildActivity(DcGamePlayActivityPhone::class.java, DefaultActivityLauncher.createDcGameIntent(app, date)).setup().pause()
+
+        val screen = openMainScreen()
+        tap(screen, R.id.tabDc)
+        val month = screen.findViewById<android.widget.TextView>(R.id.cup_date)
+        val shown = month.text.toString()
+        screen.findViewById<android.view.View>(R.id.arrow_prev).performClick()
+        assertTrue(shown != month.text.toString())
+        screen.findViewById<android.view.View>(R.id.arrow_next).performClick()
+        screen.findViewById<android.view.View>(R.id.arrow_next).performClick() // no month to come
+        assertEquals(shown, month.text.toString())
+
+        screen.findViewById<android.view.View>(R.id.dc_play_button).performClick()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_continue).performClick()
+        idle()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcGamePlayActivityPhone", started.component!!.className)
+        assertEquals(date, GameIntents.getGameName(started))
+    }
 }
