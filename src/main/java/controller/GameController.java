@@ -81,6 +81,8 @@ public class GameController implements GameListener {
                 // the next game is a new puzzle of its own (not the left game's level or event)
                 game.setLevelId(0);
                 game.setSeasonId(0);
+                // with the mistakes limit the player chose since (the settings' limit applies to new games)
+                game.setMistakesLimit(new settings.GameSettings(context).getMistakesLimit());
                 break;
         }
     }

@@ -100,6 +100,12 @@ class GamePlayActivityTest {
             game.puzzle
         }
         assertTrue(puzzles.toSet().size > 1)
+
+        // the mistakes limit the player turned off since applies to the next new game
+        app.getSharedPreferences(settings.GameSettings.PREFERENCES, 0).edit().putBoolean(settings.GameSettings.KEY_MISTAKES_LIMIT, false).commit()
+        assertEquals(3, game.mistakesLimit)
+        screen.newIntent(app.activityLauncher().newGameIntent(app, Complexity.EASY))
+        assertEquals(0, game.mistakesLimit)
     }
 
     @Test
