@@ -188,6 +188,10 @@ import ads.max.MaxWrapperAd
 import app.ads.config2.AdsConfig as MaxAdsConfig
 import app.ads.config2.ApplovinBaseConfig
 import app.ads.config2.ApplovinConfig
+import applovin2.ApplovinBidConfigImpl
+import app.applovin.ApplovinBannerAd
+import app.applovin.ApplovinBannerLoader
+import app.applovin.ApplovinBannerRequestConfig
 import app.ads.config2.MaxBiddingConfig
 import app.ads.config2.MaxMediatorConfig
 import app.ads.config2.BiddingConfig
@@ -938,21 +942,31 @@ class NetworkInitTest {
         override val rewardedBiddingConfig = bidding
     }
 
-    private object AppLovinOff : ApplovinConfig {
-        override val adNetwork = AdNetwork.Applovin
-        override val isEnabled = false
-        override fun isAllowed(adType: AdType2, adConfig: AdConfig2) = false
+    private fun appLovin(postBidBannerUnit: String) = object : ApplovinConfig {
+        private val off = ApplovinBidConfigImpl(false, "", auction, emptyMap())
+        override val isEnabled = postBidBannerUnit.isNotEmpty()
+        override val preBidBannerConfig = off
+        override val postBidBannerConfig = ApplovinBidConfigImpl(postBidBannerUnit.isNotEmpty(), postBidBannerUnit, auction, emptyMap())
+        override val preBidConfig = off
+        override val postBidConfig = off
+        override val preBidRewardedConfig = off
+        override val postBidRewardedConfig = off
+    }
+
+    private fun maxWrapper(): AppLovinSdkAdapter {
+        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics,
+            InterstitialDelayGate(ValdeRiaStore(environment.appContext)))
+        return AppLovinSdkAdapter(max(false), appLovin(""), handler, environment)
     }
 
     @Test
     fun maxInitializesThenReportsEachImpressionAndItsRevenue() {
-        val store = ValdeRiaStore(environment.appContext).apply { interstitialDelaySeconds = 45 }
-        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics, InterstitialDelayGate(store))
-        val wrapper = AppLovinSdkAdapter(max(false), AppLovinOff, handler, environment)
+        ValdeRiaStore(environment.appContext).interstitialDelaySeconds = 45
+        val wrapper = maxWrapper()
         settle(wrapper)
         assertFalse("MAX and AppLovin both off: no init", wrapper.stateFlow.isCompleted)
 
-        wrapper.config = AppLovinSdkAdapter.MaxWrapperConfig(max(true), AppLovinOff)
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
         settle(wrapper)
         assertTrue(wrapper.isInitialized && AppLovinSdk.getInstance(environment.appContext).isInitialized)
         assertTrue(AdNetworkPolicy.isDisabledByMaxExtras(AdNetwork.Ogury, AdType2.INTERSTITIAL))
@@ -979,5 +993,24 @@ class NetworkInitTest {
         assertEquals("MAX's own adapter", 0, check.getInt("adapter_type"))
         assertEquals("1 USD CPM", 0.001, check.getDouble("revenue"), 1e-9)
         assertTrue(events.any { it.name == "adjust_revenue_token" })
+    }
+
+    @Test
+    fun appLovinPostBidBannerLoadsItsUnitIntoTheRegisteredSlot() {
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(false), appLovin("al-banner"))
+        settle(wrapper)
+        assertTrue("AppLovin's own section starts the SDK", wrapper.isInitialized)
+        val banners = ApplovinBannerLoader(ApplovinBannerRequestConfig(wrapper, BidType.POST_BID), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+
+        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = banner() as BidRequestResult.Success<*>
+        assertEquals("al-banner" to 0.5, fill.adUnit to fill.price.value)
+        val ad = fill.ad as ApplovinBannerAd
+        assertEquals(AdNetwork.ApplovinPostBid, fill.adNetwork)
+        assertTrue(ad.show())
+        assertEquals(View.VISIBLE, ad.createBannerView()!!.visibility)
     }
 }

@@ -27,9 +27,9 @@ internal class AppLovinSdkAdapter(
     initialApplovinConfig: ApplovinConfig,
     private val eventTracker: BidResultHandler,
     env: AdEnvironment,
-) : BaseAdNetworkWrapper<AppLovinSdkAdapter.MaxWrapperConfig>(
+) : BaseAdNetworkWrapper<AppLovinSdkAdapter.WrapperConfig>(
     adNetwork = AdNetwork.Applovin,
-    initialConfig = MaxWrapperConfig(initialMaxConfig, initialApplovinConfig),
+    initialConfig = WrapperConfig(initialMaxConfig, initialApplovinConfig),
     di = env,
 ), ImpressionListener {
     private var sdk: AppLovinSdk? = null
@@ -39,7 +39,7 @@ internal class AppLovinSdkAdapter(
      * sdk is null here so only policies take effect.
      */
     init {
-        onConfigUpdated(MaxWrapperConfig(initialMaxConfig, initialApplovinConfig))
+        onConfigUpdated(WrapperConfig(initialMaxConfig, initialApplovinConfig))
     }
 
     override fun startInit(
@@ -109,7 +109,7 @@ internal class AppLovinSdkAdapter(
         }
     }
 
-    override fun onConfigUpdated(config: MaxWrapperConfig) {
+    override fun onConfigUpdated(config: WrapperConfig) {
         with(config.maxConfig) {
             AdNetworkPolicy.networkDisabledForBanner = bannerDisabledNetworks
             AdNetworkPolicy.networkDisabledForInterstitial = interDisabledNetworks
@@ -157,7 +157,7 @@ internal class AppLovinSdkAdapter(
         return setAdUnitIds(fullAdUnitList)
     }
 
-    internal data class MaxWrapperConfig(
+    internal data class WrapperConfig(
         val maxConfig: AdsConfig,
         val applovinConfig: ApplovinConfig,
         override val adNetwork: AdNetwork = applovinConfig.adNetwork,

@@ -7,7 +7,7 @@ import app.banner.BannerInfoProvider
  * Receives each shown MAX impression for analytics and revenue reporting.
  */
 internal interface ImpressionListener :
-    AdWrapper<AppLovinSdkAdapter.MaxWrapperConfig> {
+    AdWrapper<AppLovinSdkAdapter.WrapperConfig> {
     fun onImpression(
         ad: MaxWrapperAd,
         bannerInfoProvider: BannerInfoProvider?,

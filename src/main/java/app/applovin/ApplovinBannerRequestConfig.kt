@@ -3,7 +3,7 @@ package app.applovin
 import ads.max.AppLovinSdkAdapter
 import app.ads.config.BidType
 import applovin.ApplovinAdNetwork
-import applovin2.ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl as ApplovinBidConfig
 
 /**
  * Chooses pre-bid or post-bid banner settings from the AppLovin config.
@@ -13,14 +13,14 @@ internal class ApplovinBannerRequestConfig(
     bidType: BidType
 ) : ApplovinAdNetwork(adapter, bidType) {
 
-    override fun bidConfig(): ApplovinBidConfig {
+    override val settings: ApplovinBidConfig get() {
         // Casts the adapter config; a config that is not a WrapperConfig throws
         // ClassCastException.
-        val config = (adapter.config() as AppLovinSdkAdapter.WrapperConfig).applovinConfig
+        val config = (initializer.config as AppLovinSdkAdapter.WrapperConfig).applovinConfig
         // Exhaustive over BidType, so each new type needs its own banner config.
         return when (bidType) {
-            BidType.PRE_BID -> config.preBidBannerConfig()
-            BidType.POST_BID -> config.postBidBannerConfig()
+            BidType.PRE_BID -> config.preBidBannerConfig
+            BidType.POST_BID -> config.postBidBannerConfig
         }
     }
 }

@@ -3,10 +3,11 @@ package app.applovin
 import android.os.Handler
 import android.os.Looper
 import ads.banner.BannerBaseBidParams
-import app.ads.services.AdSdkDelegate
 import app.ads.utils.isMainThread
 import app.data.model.AdErrorType
-import app.data.model.BidParams
+import app.banner3.BannerHolder
+import app.dependencies.Dependencies
+import io.bidmachine.internal.b_2
 import app.data.model.BidRequestResult
 import app.value.DoubleBox
 import ads.banner.AbstractBannerProvider
@@ -20,21 +21,16 @@ import java.util.logging.Level
  * Loads one MAX banner per request and returns the result via a cancellable coroutine.
  */
 internal class ApplovinBannerLoader(
-    delegate: AdSdkDelegate
-) : AbstractBannerProvider<String, ApplovinBannerRequestConfig>(
-    primary = delegate.primary,
-    api = delegate.secondary.adDependencies.api
-) {
-
-    val adLogger = delegate.secondary.adDependencies
+    provider: ApplovinBannerRequestConfig,
+    calendar: b_2,
+    val adLogger: Dependencies,
+) : AbstractBannerProvider<String, ApplovinBannerRequestConfig>(provider, calendar) {
 
     override suspend fun loadAd(
-        adResponse: Pair<DoubleBox, String>?,
-        params: BidParams,
+        adResponse: Pair<DoubleBox, Any>?,
+        params: BannerBaseBidParams,
         loadTime: Long
-    ): BidRequestResult {
-        // Throws ClassCastException if another BidParams subtype is passed.
-        params as BannerBaseBidParams
+    ): BidRequestResult<BannerHolder> {
 
         // validate ad response
         if (adResponse == null) {
@@ -46,7 +42,7 @@ internal class ApplovinBannerLoader(
         val container = listener
         val placement = container?.auctionParams
         val galdaLor = adResponse.first.value
-        val placementId = adResponse.second
+        val placementId = adResponse.second.toString()
 
         if (logger.isEnabled) {
             logger.logger.log(
@@ -75,7 +71,7 @@ internal class ApplovinBannerLoader(
             // The price floor is sent as a string extra; config extras below can override any key
             // set above.
             adView.setExtraParameter("jC7Fp", galdaLor.toString())
-            config.bidConfig().getExtraParams().forEach { (key, value) ->
+            provider.settings.extraParams.forEach { (key, value) ->
                 adView.setExtraParameter(key, value)
             }
             val callback = ApplovinBannerLoadCallback(

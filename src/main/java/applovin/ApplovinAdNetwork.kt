@@ -3,21 +3,21 @@ package applovin
 import ads.max.AppLovinSdkAdapter
 import ads.units.FixedPriceAdUnit
 import app.ads.config.BidType
-import applovin2.ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl as ApplovinBidConfig
 import com.lorrafen.ads.AdNetwork
 
-abstract class ApplovinAdNetwork(
-    private val initializer: AppLovinSdkAdapter,
-    private val bidType: BidType
+internal abstract class ApplovinAdNetwork(
+    protected val initializer: AppLovinSdkAdapter,
+    final override val bidType: BidType
 ) : FixedPriceAdUnit<String>() {
 
-    abstract override val bidConfig: ApplovinBidConfig
+    abstract override val settings: ApplovinBidConfig
 
     /**
      * Fixed at construction from the bid type; the when has no else branch, so a new BidType value
      * will not compile here.
      */
-    private val adNetworkExtension: AdNetwork.AdNetworkExtension = when (bidType) {
+    private val adNetworkExtension: AdNetwork = when (bidType) {
         BidType.PRE_BID -> AdNetwork.ApplovinPreBid
         BidType.POST_BID -> AdNetwork.ApplovinPostBid
     }
@@ -26,24 +26,16 @@ abstract class ApplovinAdNetwork(
         get() = adNetworkExtension
 
     override val isEnabled: Boolean
-        get() = bidConfig.isEnabled
-
-    /**
-     * Returns the bid type given at construction, which never changes.
-     */
-    override fun getBidType(): BidType {
-        return bidType
-    }
+        get() = settings.isEnabled
 
     override fun isSdkInitialized(): Boolean {
-        return initializer.isInitialized()
+        return initializer.isInitialized
     }
 
     /**
      * The fixed value is the ad unit id, read from the current bid config on every access.
      */
-    override val fixedValue: String
-        get() {
-            return bidConfig.adUnitId
+    override fun getFixedValue(): String {
+            return settings.adUnitId
         }
 }

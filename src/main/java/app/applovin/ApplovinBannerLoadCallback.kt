@@ -2,6 +2,7 @@ package app.applovin
 
 import ads.banner.BannerBaseBidParams
 import app.data.model.BidRequestResult
+import app.banner3.BannerHolder
 import app.impression.BaseAdInfo
 import app.impression.BidMediationType
 import app.banner3.AuctionParams
@@ -11,7 +12,7 @@ import app.ads.config.BidType
 import app.value.DoubleBox
 import ads.max.AdNetworkMapper
 import ads.max.MaxAdUtils
-import applovin.ApplovinErrorMapper
+import applovin.toAdError
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
@@ -36,7 +37,7 @@ internal class ApplovinBannerLoadCallback(
     private val container: BannerContainer2,
     private val adView: MaxAdView,
     private val loading: AtomicBoolean,
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<BannerHolder>>,
 ) : BaseAdViewListener() {
     /**
      * The view is released before the error result is built, so a failed load keeps no SDK view
@@ -49,7 +50,7 @@ internal class ApplovinBannerLoadCallback(
         ApplovinBannerLoader.destroyIfCancelled(loader, loading, adView)
         val result = loader.errorResult(
             adUnitId,
-            ApplovinErrorMapper.toAdError(error),
+            toAdError(error),
             error.code.toString()
         )
         // The continuation may already be cancelled; resuming it then would throw.
@@ -63,18 +64,18 @@ internal class ApplovinBannerLoadCallback(
         // 2.0.
         val price = maxAd.revenue * 1000.0
         val info = BaseAdInfo(
-            adType = loader.adType,
-            impressionId = request.impressionId,
-            price = price,
-            request = DoubleBox(galdaLor),
-            requestUnix = requestTime,
-            responseUnix = loader.clock.nowMillis(),
-            network = AdNetworkMapper.getAdNetworkByName(maxAd.networkName).takeIf { it != AdNetwork.Unknown }
+            adType = loader.placement,
+            id = request.impressionId,
+            priceValue = price,
+            floor = DoubleBox(galdaLor),
+            timeout = requestTime,
+            createdAt = loader.clock.b(),
+            network = AdNetworkMapper.toAdNetwork(maxAd.networkName).takeIf { it != AdNetwork.Unknown }
                 ?: AdNetwork.AsIs(maxAd.networkName),
-            auctionId = MaxAdUtils.getPricePointOrPlacement(maxAd),
-            networkBundle = MaxAdUtils.getAdSource(maxAd),
-            sourceId = adUnitId,
-            mediationType = when (loader.bidType) {
+            networkPlacement = MaxAdUtils.getPricePointOrPlacement(maxAd),
+            adSource = MaxAdUtils.getAdSource(maxAd),
+            adUnit = adUnitId,
+            defaultMediatorType = when (loader.bidType) {
                 BidType.PRE_BID -> BidMediationType.ApplovinIntegrationPreBid
                 BidType.POST_BID -> BidMediationType.ApplovinIntegrationPostBid
             }
@@ -82,15 +83,7 @@ internal class ApplovinBannerLoadCallback(
         val tracker = BannerImpressionTracker(info, placement, true, request, loader.adLogger)
         // adView is passed as both the shown view and the SDK view.
         val ad = ApplovinBannerAd(loader.bidType, container, adView, adView, info, tracker)
-        val result = BidRequestResult.Success(
-            loader.bidType,
-            loader.adNetwork,
-            loader.priority,
-            adUnitId,
-            galdaLor,
-            price,
-            ad
-        )
+        val result = loader.successResult(adUnitId, DoubleBox(galdaLor), price, ad)
         // Cleared before resuming so a late cancel handler does not destroy a view that now
         // belongs to the ad.
         loading.set(false)

@@ -6,7 +6,7 @@ import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import app.banner3.BannerContainer
 import app.impression.BaseAdInfo
-import app.viewbinding.ViewHelper
+import app.viewbinding.ViewUtils as ViewHelper
 import applovin.ImpressionListenerGroup
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewListener
