@@ -190,6 +190,9 @@ import app.ads.config2.ApplovinBaseConfig
 import app.ads.config2.ApplovinConfig
 import applovin2.ApplovinBidConfigImpl
 import app.applovin.ApplovinBannerAd
+import ads.applovin.interstitial.ApplovinInterstitial
+import ads.applovin.interstitial.ApplovinInterstitialLoader
+import ads.applovin.interstitial.ApplovinInterstitialParams
 import app.applovin.ApplovinBannerLoader
 import app.applovin.ApplovinBannerRequestConfig
 import app.ads.config2.MaxBiddingConfig
@@ -942,12 +945,12 @@ class NetworkInitTest {
         override val rewardedBiddingConfig = bidding
     }
 
-    private fun appLovin(postBidBannerUnit: String) = object : ApplovinConfig {
+    private fun appLovin(postBidBannerUnit: String, preBidInterUnit: String = "") = object : ApplovinConfig {
         private val off = ApplovinBidConfigImpl(false, "", auction, emptyMap())
-        override val isEnabled = postBidBannerUnit.isNotEmpty()
+        override val isEnabled = postBidBannerUnit.isNotEmpty() || preBidInterUnit.isNotEmpty()
         override val preBidBannerConfig = off
         override val postBidBannerConfig = ApplovinBidConfigImpl(postBidBannerUnit.isNotEmpty(), postBidBannerUnit, auction, emptyMap())
-        override val preBidConfig = off
+        override val preBidConfig = ApplovinBidConfigImpl(preBidInterUnit.isNotEmpty(), preBidInterUnit, auction, emptyMap())
         override val postBidConfig = off
         override val preBidRewardedConfig = off
         override val postBidRewardedConfig = off
@@ -1012,5 +1015,25 @@ class NetworkInitTest {
         assertEquals(AdNetwork.ApplovinPostBid, fill.adNetwork)
         assertTrue(ad.show())
         assertEquals(View.VISIBLE, ad.createBannerView()!!.visibility)
+    }
+
+    @Test
+    fun appLovinPreBidInterstitialBidsAtThePriceAskedThenShowsAndCloses() {
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(false), appLovin("", preBidInterUnit = "al-inter"))
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = ApplovinInterstitialLoader(ApplovinInterstitialParams(wrapper, BidType.PRE_BID), b_2(), events())
+        val fill = bid {
+            loader.requestBid(0.8, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        } as BidRequestResult.Success<*>
+        assertEquals("the floor sent as the price", "al-inter" to 0.8, fill.adUnit to fill.price.value)
+        val ad = fill.ad as ApplovinInterstitial
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "level_end"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+        assertFalse("shown once", ad.show(activity, "level_end"))
     }
 }

@@ -1,6 +1,6 @@
 package ads.max
 
-import amazon.AdResponse
+import app.ads.amazon.AdResponse2 as AdResponse
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import maxbanner.MaxBannerView
@@ -11,8 +11,8 @@ internal object PriceExtras {
      * The extra key tells the error apart from a successful response.
      */
     fun AdResponse.toExtraPair(): Pair<String, Any?> = when (this) {
-        is AdResponse.Error -> "amazon_ad_error" to error
-        is AdResponse.Response -> "amazon_ad_response" to response
+        is AdResponse.Fail -> "amazon_ad_error" to adError
+        is AdResponse.Success -> "amazon_ad_response" to adResponse
     }
 
     fun MaxInterstitialAd.setPrice(price: Double?) {

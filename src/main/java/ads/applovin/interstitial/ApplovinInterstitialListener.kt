@@ -18,15 +18,15 @@ internal class ApplovinInterstitialListener(
      */
     override fun onAdDisplayed(ad: MaxAd) {
         interstitial.eventTracker.onImpressionRecorded(ad, bidRequest)
-        interstitial.state = 3
+        interstitial.transition(3)
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        interstitial.state = 5
+        interstitial.transition(5)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        interstitial.state = 6
+        interstitial.transition(6)
     }
 
 }

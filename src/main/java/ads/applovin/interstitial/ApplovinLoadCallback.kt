@@ -3,6 +3,7 @@ package ads.applovin.interstitial
 import app.ads.config.BidType
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
+import app.interstitial.InterstitialAd
 import app.impression.BidMediationType
 import app.value.DoubleBox
 import ads.max.AdNetworkMapper
@@ -35,7 +36,7 @@ internal class ApplovinLoadCallback(
 
     private val completed: AtomicBoolean,
 
-    private val continuation: CancellableContinuation<BidRequestResult>,
+    private val continuation: CancellableContinuation<BidRequestResult<InterstitialAd>>,
 
     ) : MaxAdEventAdapter() {
 
@@ -45,26 +46,26 @@ internal class ApplovinLoadCallback(
             val price = ad.revenue * 1000.0
 
             val bidRequest = BaseAdInfo(
-                adType = provider2,
-                impressionId = loadRequest.impressionId,
-                revenue = price,
+                adType = placement,
+                id = loadRequest.impressionId,
+                priceValue = price,
                 floor = DoubleBox(valsaNor?.value ?: 0.0),
                 timeout = requestTimeMillis,
-                createdAt = clock.currentTimeMillis(),
-                network = AdNetworkMapper.fromNetworkName(ad.networkName)
+                createdAt = clock.b(),
+                network = AdNetworkMapper.toAdNetwork(ad.networkName)
                     .takeUnless { it == AdNetwork.Unknown }
                     ?: AdNetwork.AsIs(ad.networkName),
                 networkPlacement = MaxAdUtils.getPricePointOrPlacement(ad),
                 adUnit = this@ApplovinLoadCallback.adUnitId,
                 medId = ad.getCreativeId(),
                 adSource = MaxAdUtils.getAdSource(ad),
-                mediatorType = when (bidType) {
+                defaultMediatorType = when (bidType) {
                     BidType.PRE_BID -> BidMediationType.ApplovinIntegrationPreBid
                     BidType.POST_BID -> BidMediationType.ApplovinIntegrationPostBid
                 },
             )
 
-            val eventLogger = InterstitialEventLogger(bidRequest, requests = true, analytics)
+            val eventLogger = InterstitialEventLogger(bidRequest, true, analytics)
             val interstitial = ApplovinInterstitial(bidRequest, eventLogger, maxAd)
 
             successResult(adUnitId, valsaNor, price, interstitial)
@@ -85,7 +86,7 @@ internal class ApplovinLoadCallback(
             maxAd.setListener(null)
             maxAd.destroy()
         }
-        val errorType = error.toAdError()
+        val errorType = toAdError(error)
         val errorCode = error.code.toString()
         // this.adUnitId is used because the parameter of the same name shadows the property.
         val result = loader.errorResult(this.adUnitId, errorType, errorCode)

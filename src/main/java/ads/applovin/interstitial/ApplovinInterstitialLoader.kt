@@ -1,12 +1,13 @@
 package ads.applovin.interstitial
 
-import analytics.BaseComponentProvider
-import app.data.model.BidParams
+import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
-import components.ComponentsProvider
+import app.events2.EventComponents
+import app.interstitial.InterstitialAd
+import io.bidmachine.internal.b_2
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
-import ads.max.setInterstitialPrice
+import ads.max.PriceExtras
 import app.value.DoubleBox
 import com.applovin.mediation.ads.MaxInterstitialAd
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,32 +15,26 @@ import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class ApplovinInterstitialLoader(
-    componentsProvider: ComponentsProvider,
-) : BaseInterstitialProvider<String, ApplovinInterstitialParams>(
-    params = componentsProvider.params,
-    networkAdapter = componentsProvider.provider.analyticsComponentProvider.networkAdapter,
-) {
-
-    val analytics: BaseComponentProvider =
-        componentsProvider.provider.analyticsComponentProvider
+    provider: ApplovinInterstitialParams,
+    calendar: b_2,
+    val analytics: EventComponents,
+) : BaseInterstitialProvider<String, ApplovinInterstitialParams>(provider, calendar) {
 
     override suspend fun loadAd(
-        result: Pair<DoubleBox, String>?,
-        bidRequest: BidParams,
+        result: Pair<DoubleBox, Any>?,
+        bidRequest: InterstitialBidParams,
         requestTimeMillis: Long,
-    ): BidRequestResult {
-        // The cast throws ClassCastException for any other BidParams subtype.
-        bidRequest as InterstitialBidParams
+    ): BidRequestResult<InterstitialAd> {
         val valsaNor = result?.first
         // With no price entry the unit id is empty and the bid floor is null.
-        val adUnitId = result?.second.orEmpty()
+        val adUnitId = result?.second?.toString().orEmpty()
 
-        log(Level.CONFIG) { "[ApplovinInterstitial] process request with galdaLor $valsaNor" }
+        logger.log(Level.CONFIG) { "[ApplovinInterstitial] process request with galdaLor $valsaNor" }
         return suspendCancellableCoroutine { continuation ->
             val completed = AtomicBoolean(true)
             val ad = MaxInterstitialAd(adUnitId, bidRequest.activity.applicationContext)
-            ad.setInterstitialPrice(valsaNor?.value)
-            params.bidConfig().getExtraParams().forEach { (key, value) ->
+            with(PriceExtras) { ad.setPrice(valsaNor?.value) }
+            provider.settings.extraParams.forEach { (key, value) ->
                 ad.setExtraParameter(key, value)
             }
 

@@ -3,6 +3,7 @@ package ads.max
 import app.impression.ImpressionId
 import app.waterfall.WaterfallInfo
 import app.waterfall.WaterfallNetworkAttempt
+import app.value.DoubleBox
 import bidresult.CustomFloorData
 import com.applovin.mediation.MaxAdWaterfallInfo
 import com.applovin.mediation.MaxNetworkResponseInfo
@@ -46,17 +47,17 @@ internal object WaterfallMapper {
 
                 WaterfallNetworkAttempt(
                     networkName = count,
-                    placement = placement,
-                    revenueCpmUsd = winningRevenueCPM,
+                    networkPlacement = placement,
+                    price = DoubleBox(winningRevenueCPM),
                     isSuccess = response.adLoadState == MaxNetworkResponseInfo.AdLoadState.AD_LOADED,
-                    latencyMs = response.latencyMillis
+                    delta = response.latencyMillis
                 )
             } ?: emptyList()
 
         return WaterfallInfo(
             impressionId = impressionId,
             adType = adType,
-            winningCreativeId = mediatorAdUnit,
+            mediatorAdUnit = mediatorAdUnit,
             networkAttempts = networkAttempts,
             customFloor = customFloor
         )
