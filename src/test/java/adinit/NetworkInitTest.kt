@@ -112,6 +112,7 @@ import inmobi2.InMobiInterstitialAd
 import inmobi2.InMobiInterstitialLoader
 import interstitial3.InterstitialBidParams
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ads.analytics.AnalyticsTypeProperties
 import ads.banner.BannerBaseBidParams
 import android.view.View
@@ -190,6 +191,14 @@ import app.ads.config2.ApplovinBaseConfig
 import app.ads.config2.ApplovinConfig
 import applovin2.ApplovinBidConfigImpl
 import app.applovin.ApplovinBannerAd
+import ads.applovin.BiddingRewardedLoader
+import ads.applovin.MaxRewardedController
+import app.analytics.bidding.CyvoNorAnalytics
+import app.cyvonor.ControllerAttemptTracker
+import app.mediation.rewarded.RewardedMediatorParams
+import app.mediation.rewarded.RewardedResult
+import app.mediator.log.MediatorLog
+import lifecycle.ApplicationTracker
 import ads.applovin.interstitial.ApplovinInterstitial
 import ads.applovin.interstitial.ApplovinInterstitialLoader
 import ads.applovin.interstitial.ApplovinInterstitialParams
@@ -1035,5 +1044,40 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
         assertFalse("shown once", ad.show(activity, "level_end"))
+    }
+
+    @Test
+    fun maxBiddingRewardedTriesItsAdUnitsInTurnThenRewardsAndReportsTheImpression() {
+        events()
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
+        settle(wrapper)
+        val units = MaxBiddingConfig(true, BiddingConfig.BiddingMode.AutoRefresh, "", emptyList(), listOf(" ", "max-rw-2"),
+            false, emptyList(), true, emptyList(), emptyList(), false)
+        val foreground = object : ApplicationTracker { override fun observeState(byCurrent: Boolean) = flowOf(101) }
+        val connection = ConnectionManager(environment.appContext)
+        val retry = RetryTimeoutFactory(connection, AdApplicationTracker(environment.appContext as Application, Session7()))
+            .createRetryTimeout(listOf(1L))
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = BiddingRewardedLoader(activity, wrapper, MaxMediatorConfig(true, "max-rw", emptyMap(), MultiPlacementConfig.EMPTY),
+            units, Session7(), holder(), b_2(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }), ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog),
+            foreground, retry)
+        val params = RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0))
+        val result = bid { GlobalScope.launch { loader.loadSuspending(params, RandomImpressionId()) }; loader.awaitResult() } as RewardedResult.Success
+        assertEquals("the blank unit fails, the next fills", "max-rw-2", result.ad.adInfo().adUnitId)
+
+        val ad = result.ad as MaxRewardedController
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(events.any { it.name == "ad_rewarded_impression_check" })
+        val end = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_attempt_multiadunit" } && System.currentTimeMillis() < end) Thread.sleep(20)
+        val attempt = events.single { it.name == "ad_attempt_multiadunit" }.data.getString("bidding")!!
+        assertTrue("both units tried, the second with its CPM: $attempt", attempt.contains("\"adunit\":\" \"") && attempt.contains("max-rw-2"))
     }
 }

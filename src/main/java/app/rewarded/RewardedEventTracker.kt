@@ -22,7 +22,7 @@ internal class RewardedEventTracker(
     private val analytics = di.eventTracker
     private val adTracker = di.firstPartyEventConsumer
 
-    private var adInfo: BaseAdInfo = adInfo
+    var adInfo: BaseAdInfo = adInfo
     private var impressionTime: Long = 0L
 
     override fun onClick(placement: String) {

@@ -9,5 +9,5 @@ public interface AdLoader2<AdT : AdModel, MediatorParams> {
      * Returns a result directly; scheduleTMax calls it with false after a timeout.
      */
     public abstract fun load(forceReload: Boolean): LoadResult<AdT>
-    public abstract suspend fun loadSuspending(params: MediatorParams?, impressionId: ImpressionId): Any?
+    public abstract suspend fun loadSuspending(params: MediatorParams, impressionId: ImpressionId)
 }

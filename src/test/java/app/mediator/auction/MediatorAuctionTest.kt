@@ -41,7 +41,7 @@ class MediatorAuctionTest {
         override fun observeState(byCurrent: Boolean) = emptyFlow<Int>()
     }) {
         override fun load(forceReload: Boolean) = getResult()
-        override suspend fun loadSuspending(params: Unit?, impressionId: ImpressionId): Any? = null
+        override suspend fun loadSuspending(params: Unit, impressionId: ImpressionId) = Unit
     }
 
     private fun auction(biddingOn: Boolean) = MediatorAuction(

@@ -2,7 +2,7 @@ package ads.applovin
 
 import ads.max.MaxAdUtils
 import ads.max.MaxWrapperAd
-import ads.max.isSameCreative
+import ads.max.CreativeUtils
 import app.pricing.GaldaLorSource
 import app.rewarded.RewardedEventTracker
 import com.applovin.mediation.MaxAd
@@ -41,18 +41,18 @@ internal class RewardedDisplayListener(
         }
         val adInfo = rewarded.adInfo
         val newAdInfo = MaxWrapperAd.fromMaxAd(
-            maxAd = ad,
+            ad = ad,
             adType = adInfo.adType,
-            adContext = adInfo.adContext,
-            auctionTime = adInfo.auctionTime,
-            now = rewarded.calendar.now(),
+            id = adInfo.id,
+            createdAt = adInfo.createdAt,
+            timeout = rewarded.calendar.b(),
             customFloor = adInfo.customFloor,
-            customFloorAdUnitId = adInfo.customFloorAdUnitId,
-            extras = adInfo.extras,
+            customData = adInfo.customData,
+            mediationBundle = adInfo.extras,
         )
         // The shown creative can differ from the one loaded; ad info is replaced in both
         // controller and tracker only then, keeping them consistent.
-        if (!newAdInfo.isSameCreative(adInfo)) {
+        if (!CreativeUtils.isSameCreative(newAdInfo, adInfo)) {
             rewarded.adInfo = newAdInfo
             tracker.adInfo = newAdInfo
         }

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdType
 import ads.max.MaxWrapperAd
-import ads.max.toBundle
+import ads.max.MaxAdUtils.toBundle
 
 internal class MaxRevenueListener(
     val controller: MaxRewardedLoader,

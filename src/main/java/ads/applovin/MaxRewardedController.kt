@@ -5,7 +5,7 @@ import ads.max.MaxWrapperAd
 import app.pricing.GaldaLorSource
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
-import app.time.Calendar
+import io.bidmachine.internal.b_2 as Calendar
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
@@ -27,9 +27,9 @@ internal class MaxRewardedController(
      */
     private var rewardedAd: MaxRewardedAd? = rewardedAd
 
-    override val rewardEnabled: Boolean = true
+    val rewardEnabled: Boolean = true
 
-    override var adInfo: MaxWrapperAd = initialAdInfo
+    var adInfo: MaxWrapperAd = initialAdInfo
 
     init {
         // The display listener replaces the load listener set by the loader, so load callbacks

@@ -1,7 +1,7 @@
 package ads.applovin
 
 import android.app.Activity
-import application.ApplicationTracker
+import lifecycle.ApplicationTracker
 import app.analytics.bidding.CyvoNorAnalytics
 import bidresult.CustomFloorData
 import app.bidding2.BiddingAttemptDataImpl
@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.ads.config2.BiddingConfig
 import app.ads.config2.MediatorConfig
-import maxlog.MaxLog
+import app.mediator.log.MediatorLog as MaxLog
 import ads.max.AppLovinSdkAdapter
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult
@@ -48,26 +48,27 @@ internal class BiddingRewardedLoader(
     override suspend fun loadSuspending(params: RewardedMediatorParams, impressionId: ImpressionId) {
         // With bidding off, no ad units are tried and only the holdout is loaded; its failure is
         // swallowed so the caller still returns normally.
-        if (biddingConfig.isEnabled().not()) {
+        if (!biddingConfig.isEnabled) {
             MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(2): load attempt -> disabled" }
-            runCatching { loadHoldout(false) }
+            runCatching { load(false) }
             return
         }
 
         // The pending attempt record must exist before the loop, since each ad unit result is
         // appended to it.
-        pendingResult = BiddingAttemptDataImpl(AdType2.REWARDED, impressionId, biddingConfig.getModeInfo().mode)
+        pendingResult = BiddingAttemptDataImpl(AdType2.REWARDED, impressionId, biddingConfig.mode.value)
 
         with(controllerAttemptTracker) {
-            startAttemptWithDefaults(adMode)
+            startAttempt(adNetwork)
         }
 
         // Two coroutines share the scope: one waits for the request timeout while the other walks
         // the ad units, so the timeout can end the walk between attempts.
-        runWithScope { scope ->
+        runInterruptibleLoad {
+            val scope = this
             scope.launch(Dispatchers.IO) {
                 with(params) {
-                    awaitTimeout(timeoutMillis, timeoutEnabled)
+                    scheduleTMax(timeoutMillis, timeoutEnabled)
                 }
             }
 
@@ -75,14 +76,14 @@ internal class BiddingRewardedLoader(
                 // The labeled run lets a success or cancellation leave the whole ad-unit loop, not
                 // just one iteration, and fall through to the holdout load below.
                 run loop@{
-                    biddingConfig.getAdUnits().forEachIndexed { index, adUnitId ->
+                    biddingConfig.fixFloorAdUnits.forEachIndexed { index, adUnitId ->
                         if (isActive.not()) {
                             MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(2): interrupted, skip load cycle" }
                             return@loop
                         }
 
                         waitForeground()
-                        val requestStartTime = clock.b()
+                        val requestStartTime = calendar.b()
 
                         // begin loading
                         MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnitId" }
@@ -93,11 +94,11 @@ internal class BiddingRewardedLoader(
                         if (result is RewardedResult.Success) {
                             pendingResult?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    mode = biddingConfig.getModeInfo().mode,
+                                    mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = clock.b() - requestStartTime,
-                                    cpm = result.ad.getInfo().getCpm(),
+                                    delta = calendar.b() - requestStartTime,
+                                    cpm = result.ad.adInfo().price,
                                 )
                             )
 
@@ -114,16 +115,16 @@ internal class BiddingRewardedLoader(
                         // lists every ad unit tried and how long each took.
                         pendingResult?.addBidding(
                             BiddingRequestResultDataImpl(
-                                mode = biddingConfig.getModeInfo().mode,
+                                mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = adUnitId,
-                                delta = clock.b() - requestStartTime
+                                delta = calendar.b() - requestStartTime
                             )
                         )
 
 
                         // no delay for latest attempt
-                        if (index < biddingConfig.getAdUnits().lastIndex) {
+                        if (index < biddingConfig.fixFloorAdUnits.lastIndex) {
                             with(adRetryTimeout) {
                                 val delay = nextDelay()
                                 MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(2): delay $delay" }
@@ -137,8 +138,7 @@ internal class BiddingRewardedLoader(
                 }
 
                 // after the load cycle - load hold out
-                lastError = pendingError
-                loadHoldout(false)
+                load(false)
             }
 
         }

@@ -8,7 +8,8 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.AdType
 import ads.max.MaxWrapperAd
-import ads.max.toWaterfallReport
+import ads.max.WaterfallMapper
+import app.rewarded.RewardedEventTracker
 import app.value.DoubleBox
 import kotlinx.coroutines.CancellableContinuation
 
@@ -35,10 +36,11 @@ internal class MaxRewardedLoadListener(
 
         val errMsg: String = error.message
         val result = RewardedResult.Failure(
-            reason = errMsg,
-            waterfallReport = error.waterfall.toWaterfallReport(
+            error = errMsg,
+            cause = WaterfallMapper.toWaterfallReport(
+                error.waterfall,
                 impressionId = placement,
-                adMode = AdType.REWARDED
+                adType = AdType.REWARDED
             )
         )
         // The guard keeps a late callback from resuming a cancelled or already resumed
@@ -60,10 +62,10 @@ internal class MaxRewardedLoadListener(
             null
         )
         // Starts with no impression; impression tracking is left to the poster built below.
-        val revenueTracker = RewardRevenueTracker(
-            instance = instance,
-            hadImpression = false,
-            cyvoNorListener = controller.loggerDi
+        val revenueTracker = RewardedEventTracker(
+            instance,
+            false,
+            controller.loggerDi
         )
         // The attempt is closed as a success before the result is handed to the caller.
         controller.controllerAttemptTracker.finishAttempt(
@@ -71,26 +73,27 @@ internal class MaxRewardedLoadListener(
             instance,
             null,
             source,
-            price = instance.price,
-            priceData = instance.priceData
+            mediationType = instance.mediatorType,
+            mediationId = instance.medId
         )
-        val posted = MainThreadPoster(
-            instance = instance,
-            revenueTracker = revenueTracker,
+        val posted = MaxRewardedController(
+            initialAdInfo = instance,
+            eventTracker = revenueTracker,
             sessionTracker = controller.sessionTracker,
             rewardedAd = rewardedAd,
-            impression = null,
+            revenueCallback = null,
             calendar = controller.calendar
         )
-        val report = ad.waterfall.toWaterfallReport(
+        val report = WaterfallMapper.toWaterfallReport(
+            ad.waterfall,
             impressionId = placement,
-            adMode = AdType.REWARDED
+            adType = AdType.REWARDED
         )
         // per-impression revenue as CPM
         val success = RewardedResult.Success(
             ad = posted,
-            waterfallReport = report,
-            rewardRevenue = DoubleBox(ad.revenue.times(1000.0))
+            cause = report,
+            price = DoubleBox(ad.revenue.times(1000.0))
         )
         // Same guard as the failure path against resuming twice or after cancellation.
         if (continuation.isActive) {

@@ -15,13 +15,14 @@ import app.firstparty.DependencyHolder
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.AdNetwork
-import ads.log.MediatorLog
+import app.mediator.log.MediatorLog
 import ads.max.ImpressionListener
-import ads.max.setRewardedPrice
+import ads.max.PriceExtras
 import ads.rewarded2.AdResult
 import app.cyvonor.ControllerAttemptTracker
-import app.applovin.AdLoaderResult
-import app.tracking.ApplicationTracker
+import mediator.MediatorResult as AdLoaderResult
+import lifecycle.ApplicationTracker
+import com.lorrafen.ads.AdConfig
 import io.bidmachine.internal.b_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -37,10 +38,9 @@ internal abstract class MaxRewardedLoader(
     applicationTracker: ApplicationTracker
 ) : BaseMediatorLoader<AdResult, RewardedMediatorParams>(applicationTracker) {
 
-    val adNetwork = AdNetwork.MAX_MULTI
+    val adNetwork = AdConfig.MAX_MULTI
 
     var rewardedAd: MaxRewardedAd? = null
-    var lastError: MaxError? = null
     var pendingResult: BiddingAttemptDataImpl? = null
 
     final override fun load(isUserAction: Boolean): AdLoaderResult<AdResult> {
@@ -54,7 +54,7 @@ internal abstract class MaxRewardedLoader(
 
         // The current ad is torn down when completing with failure succeeds or the user asked for
         // the load; otherwise it is kept.
-        if (completeWith(RewardedResult.Failure(errorReason)) || isUserAction) {
+        if (completeWith(RewardedResult.Failure(getErrorReason())) || isUserAction) {
             rewardedAd?.apply {
                 MediatorLog.d { "MaxMediatorLoader destroy rewarded" }
                 // The load listener is detached before destroy so its callbacks do not resume a
@@ -65,10 +65,10 @@ internal abstract class MaxRewardedLoader(
             rewardedAd = null
             controllerAttemptTracker.finishAttempt(
                 adNetwork,
-                error = lastError?.message
+                failReason = lastError?.message
             )
         }
-        return currentResult()
+        return getResult()
     }
 
     suspend fun loadRewardedAd(
@@ -103,11 +103,11 @@ internal abstract class MaxRewardedLoader(
                     )
                 )
 
-                config.extraParameters.forEach { (key, value) ->
+                config.preBidBannerConfig.forEach { (key, value) ->
                     setExtraParameter(key, value)
                 }
                 if (price != null) {
-                    setRewardedPrice(this, price.value)
+                    with(PriceExtras) { setPrice(price.value) }
                 }
                 // Cleared just before loading so a failure reported later belongs to this attempt.
                 lastError = null //reset error on next load

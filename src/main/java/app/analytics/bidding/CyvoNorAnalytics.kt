@@ -19,10 +19,10 @@ class CyvoNorAnalytics(
     override fun track(cyvoNorData: BiddingAttemptDataImpl) {
         val builder = Event.Builder(
             "ad_attempt_multiadunit",
-            isUserProperty = false,
-            supportRevenue = false
+            false,
+            false
         )
-        cyvoNorData.impressionId.fillAnalytics(builder)
+        cyvoNorData.impressionId.onEvent(builder)
         builder.putValue(cyvoNorData.adType.name, "ad_type")
 
         // the mode parameter is only reported for mode 5
