@@ -6,10 +6,10 @@ import ads.control.RetryTimeoutFactory
 import ads.limit.LimitConfigHolder
 import ads.limit.UserActionLimit
 import ads.max.AppLovinSdkAdapter
-import ads.session.AdSessionTracker
 import ads.stats.InterstitialStatsProvider
 import app.activity2.ActivityTracker
 import app.ads.utils.AdApplicationTracker
+import app.events2.EventComponents
 import app.valderia.ValdeRiaStore
 import app.interstitial.InterstitialCallbackController
 import app.interstitial.InterstitialCloseButtonWatcher
@@ -18,7 +18,7 @@ import app.interstitial2.InterstitialConfig
 import bidresult.CustomFloorManager
 import com.lorrafen.ads.ValdeRiaTimestamp
 import interstitial.LanviTecManager
-import interstitial.ml.InterstitialMlController
+import interstitial.ml.InterstitialMlControllerImpl
 import interstitial3.InterstitialProviderRegistry
 import interstitial5.InterstitialDependencies
 import io.bidmachine.internal.b_2
@@ -27,30 +27,30 @@ import network2.ConnectionManager
 /**
  * Container for dependencies needed by the ad cycle.
  */
-class AdCycleDependencies(
-    val adStateController: AdStateController,
-    val sessionProvider: RetryTimeoutFactory,
-    val interstitialConfig: InterstitialConfig,
-    val interstitial: InterstitialDependencies,
-    val interstitialLoader: InterstitialProviderRegistry,
-    val interstitialShowController: InterstitialProviderRegistry,
-    val placementHelper: LanviTecManager,
-    val placement: InterstitialRequestTracker,
-    val valdeRiaTimestamp: ValdeRiaTimestamp,
-    val adProviderProvider: InterstitialCallbackController,
-    val timeProvider: b_2,
-    val appPreferences: AdApplicationTracker,
+internal class AdCycleDependencies(
+    val flags: AdStateController,
+    val retryDelayFactory: RetryTimeoutFactory,
+    val config: InterstitialConfig,
+    val mediatorDependencies: InterstitialDependencies,
+    val preBidFactory: InterstitialProviderRegistry,
+    val postBidFactory: InterstitialProviderRegistry,
+    val lanviTec: LanviTecManager,
+    val loadTracker: InterstitialRequestTracker,
+    val showContext: EventComponents,
+    val lastShowTimer: ValdeRiaTimestamp,
+    val stateHolder: InterstitialCallbackController,
+    val attemptStorage: b_2,
+    val applicationTracker: AdApplicationTracker,
     val activityTracker: ActivityTracker,
     val connectionManager: ConnectionManager,
-    val sessionProvider2: ValdeRiaStore,
-    val foregroundTracker: AdSessionTracker,
-    val appLifecycleStatsData: LimitConfigHolder,
-    val appLifecycleTrackerData: UserActionLimit,
-    val appLifecycleTracker: InterstitialMlController,
-    val appOpenStateController: InterstitialCloseButtonWatcher,
-    val attemptTracker: CustomFloorManager,
-    val sdkAdapter: AppLovinSdkAdapter,
-    val fyberManager: InterstitialStatsProvider,
-    val adShowDelayFeature: AdShowDelayFeatureImpl
+    val statsStore: ValdeRiaStore,
+    val levelAttemptLimiter: LimitConfigHolder,
+    val userActionLimiter: UserActionLimit,
+    val interDelayUpdater: InterstitialMlControllerImpl,
+    val closeButtonWatcher: InterstitialCloseButtonWatcher,
+    val floorManager: CustomFloorManager,
+    val configProvider: AppLovinSdkAdapter,
+    val statsProvider: InterstitialStatsProvider,
+    val showDelayFeature: AdShowDelayFeatureImpl
 
 )
