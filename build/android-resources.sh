@@ -21,11 +21,13 @@ for aar in "$target"/aars/*.aar; do
     if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" "META-INF/*.kotlin_module" -d "$target/classes" || [ $? -eq 11 ]; fi
     for jar in "$dir"/libs/*.jar; do if [ -e "$jar" ]; then unzip -qo "$jar" -x "META-INF/*" -d "$target/classes" || [ $? -eq 11 ]; fi; done
     if [ -d "$dir/res" ]; then
-      # aapt2-era value forms that Debian's aapt (v1) does not read
+      # aapt2-era value forms that Debian's aapt (v1) does not read; core's android:lStar (API 31, not in
+      # framework-res 29) becomes an own attr under the same R field name
       find "$dir/res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r sed -i -E \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
-        -e 's#<attr[[:space:]]+format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g'
+        -e 's#<attr[[:space:]]+format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' \
+        -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g'
       find "$dir/res" -name '*.xml' -path '*/layout*' -print0 | xargs -0 -r sed -i -E 's#"@id/#"@+id/#g'
     fi
     touch "$dir/.done"

@@ -2,7 +2,7 @@ package adpreferences
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration
@@ -26,7 +26,10 @@ class MelraNoFragment(private val viewModelProvider: FragmentBindingLambda) :
     /**
      * The view model is built by the factory passed in as args.
      */
-    override val viewModel: MelraNoViewModel by viewModels { viewModelProvider(this) }
+    override val viewModel: MelraNoViewModel by run {
+        val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerSupplier(StoreOwnerProvider(this)))
+        createViewModelLazy(MelraNoViewModel::class, ViewModelStoreSupplier(owner), CreationExtrasSupplier(owner)) { viewModelProvider(this) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -31,6 +31,7 @@ internal class PrivacySettingsFragment(
         createViewModelLazy(
             PrivacySettingsViewModel::class,
             ViewModelStoreProvider(ownerLazy),
+            CreationExtrasProvider(ownerLazy),
             factoryProducer,
         )
     }

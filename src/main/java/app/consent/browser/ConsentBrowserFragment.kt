@@ -58,6 +58,7 @@ class ConsentBrowserFragment(
         createViewModelLazy(
             ConsentViewModel::class,
             BrowserLazyProvider(owner, 0) as () -> ViewModelStore,
+            CreationExtrasLambda(owner),
             factoryProducer,
         )
     }

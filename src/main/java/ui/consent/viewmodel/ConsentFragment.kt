@@ -32,6 +32,9 @@ internal class ConsentFragment(
             storeProducer = ViewModelStoreLazy(
                 ownerLazy = ownerLazy,
             ),
+            extrasProducer = CreationExtrasLazy(
+                ownerLazy = ownerLazy,
+            ),
             factoryProducer = { factoryProvider.invoke(this) },
         )
     }

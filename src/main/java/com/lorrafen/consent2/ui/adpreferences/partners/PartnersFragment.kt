@@ -11,6 +11,7 @@ import app.ui.toolbar.ToolbarTitleHelper
 import app.viewbinding.viewBinding
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration
 import com.lorrafen.sudoku.android.R
+import melrano.partners.DefaultExtrasProducer
 import melrano.partners.FragmentProvider
 import melrano.partners.PartnerSearchListener
 import melrano.partners.PartnersAdapter
@@ -32,7 +33,7 @@ class PartnersFragment(private val partnersViewModelFactory: PartnersViewModelFa
 
     override val viewModel: PartnersViewModel by run {
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerProvider(FragmentProvider(this)))
-        createViewModelLazy(PartnersViewModel::class, ViewModelStoreProvider(ownerLazy), { partnersViewModelFactory })
+        createViewModelLazy(PartnersViewModel::class, ViewModelStoreProvider(ownerLazy), DefaultExtrasProducer(ownerLazy), { partnersViewModelFactory })
     }
 
     val binding: SearchListBinding by viewBinding(PartnersBindingFactory.BINDER)
