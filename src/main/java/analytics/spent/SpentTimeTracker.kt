@@ -6,6 +6,7 @@ import app.session.SessionTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.asFlow
@@ -32,6 +33,8 @@ internal class SpentTimeTracker(
         // --- Репортинг аналитики ---
         preferences.flowPrefs.getLong(key = "spent_time")
             .flow
+            // the stored total (0 on a new install) was reported when it was counted: only new counts
+            .drop(1)
             .buffer(1)
             .onEach { SpentTimeReporter(this)(it) }
             .launchIn(DispatcherScopes.ioScope)

@@ -1,0 +1,61 @@
+package analytics.spent
+
+import analytics.Analytics
+import analytics.EventConsumer
+import android.app.Activity
+import android.os.Looper
+import app.session.SessionTrackerImpl
+import com.lorrafen.ads.AdsManager
+import com.lorrafen.analytics.event.Event
+import lifecycle.LifecycleImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The spent-time tracker that the program's ads facade makes with its analytics at the first session. */
+@RunWith(RobolectricTestRunner::class)
+class SpentTimeTest {
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    @Test
+    fun theForegroundTimeOfSessionsIsCountedAndReportedAt30Minutes() {
+        val facade = AdsManager.value as AdsManager
+        val app = RuntimeEnvironment.getApplication()
+        // the process's activity tracker follows this test's Application
+        val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { facade.analyticsInitState == 2 })
+        val sent = mutableListOf<String>()
+        // the hub hands a new consumer its recent events too
+        (facade.dependencies.analytics as Analytics).registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name.startsWith("ad_spent")) synchronized(sent) { sent += event.name }
+            }
+        })
+        val store = facade.dependencies.settings
+        // the install's stored 0 s at the start is no 30 minutes
+        Thread.sleep(300)
+        assertEquals(emptyList<String>(), synchronized(sent) { sent.toList() })
+
+        // 29:50 counted: the session's next 10 s step reaches 30:00
+        store.spentTimeSeconds = 1790
+        assertTrue(waitFor { synchronized(sent) { sent.isNotEmpty() } })
+        assertEquals(listOf("ad_spent30mins"), synchronized(sent) { sent.toList() })
+        app.unregisterActivityLifecycleCallbacks(activities)
+    }
+}
