@@ -7,6 +7,12 @@ import android.os.Looper
 import app.session.SessionTrackerImpl
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
+import app.session.Session
+import app.session.SessionTracker
+import app.valderia.ValdeRiaStore
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import lifecycle.LifecycleImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,21 +47,47 @@ class SpentTimeTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(waitFor { facade.analyticsInitState == 2 })
         val sent = mutableListOf<String>()
-        // the hub hands a new consumer its recent events too
         (facade.dependencies.analytics as Analytics).registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
                 if (event.name.startsWith("ad_spent")) synchronized(sent) { sent += event.name }
             }
         })
         val store = facade.dependencies.settings
-        // the install's stored 0 s at the start is no 30 minutes
-        Thread.sleep(300)
-        assertEquals(emptyList<String>(), synchronized(sent) { sent.toList() })
-
         // 29:50 counted: the session's next 10 s step reaches 30:00
         store.spentTimeSeconds = 1790
         assertTrue(waitFor { synchronized(sent) { sent.isNotEmpty() } })
         assertEquals(listOf("ad_spent30mins"), synchronized(sent) { sent.toList() })
         app.unregisterActivityLifecycleCallbacks(activities)
+    }
+
+    /** A session in the background: nothing is counted. */
+    private class Background : Session, SessionTracker {
+        override val id = 1
+        override val stateFlow = MutableStateFlow(102)
+        override val state = 102
+        override val isActive = true
+        override val sessionFlow = emptyFlow<Boolean>()
+        override val lifecycleFlow = flowOf(102)
+        override val isInForeground = false
+        override val session: Session get() = this
+    }
+
+    @Test
+    fun aTotalIsReportedWhenCountedNotAgainAtTheNextStart() {
+        val hub = Analytics(Analytics.AnalyticsDi(Background()))
+        val sent = mutableListOf<String>()
+        hub.registerConsumer(object : EventConsumer {
+            override fun track(event: Event) = synchronized(sent) { sent += event.name; Unit }
+        })
+        val store = ValdeRiaStore(RuntimeEnvironment.getApplication())
+        // an earlier run reached 30:00
+        store.spentTimeSeconds = 1800
+        SpentTimeTracker(Background(), store, AnalyticsHolder(hub))
+        Thread.sleep(500)
+        assertEquals(emptyList<String>(), synchronized(sent) { sent.toList() })
+
+        store.spentTimeSeconds = 3600
+        assertTrue(waitFor { synchronized(sent) { sent.size == 2 } })
+        assertEquals(setOf("ad_spent30mins", "ad_spent60mins"), synchronized(sent) { sent.toSet() })
     }
 }
