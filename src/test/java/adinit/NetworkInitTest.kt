@@ -192,6 +192,10 @@ import app.ads.config2.ApplovinConfig
 import applovin2.ApplovinBidConfigImpl
 import app.applovin.ApplovinBannerAd
 import ads.applovin.BiddingRewardedLoader
+import ads.max.interstitial.BiddingInterstitialMaxLoader
+import ads.max.interstitial.MaxInterstitial
+import interstitial5.InterstitialMediatorParams
+import interstitial5.InterstitialResult
 import ads.applovin.MaxRewardedController
 import app.analytics.bidding.CyvoNorAnalytics
 import app.cyvonor.ControllerAttemptTracker
@@ -1046,22 +1050,25 @@ class NetworkInitTest {
         assertFalse("shown once", ad.show(activity, "level_end"))
     }
 
+    private fun multiUnits(vararg units: String) = MaxBiddingConfig(true, BiddingConfig.BiddingMode.AutoRefresh, "", emptyList(),
+        units.toList(), false, emptyList(), true, emptyList(), emptyList(), false)
+
+    private val foreground = object : ApplicationTracker { override fun observeState(byCurrent: Boolean) = flowOf(101) }
+
+    private fun retry() = RetryTimeoutFactory(ConnectionManager(environment.appContext),
+        AdApplicationTracker(environment.appContext as Application, Session7())).createRetryTimeout(listOf(1L))
+
     @Test
     fun maxBiddingRewardedTriesItsAdUnitsInTurnThenRewardsAndReportsTheImpression() {
         events()
         val wrapper = maxWrapper()
         wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
         settle(wrapper)
-        val units = MaxBiddingConfig(true, BiddingConfig.BiddingMode.AutoRefresh, "", emptyList(), listOf(" ", "max-rw-2"),
-            false, emptyList(), true, emptyList(), emptyList(), false)
-        val foreground = object : ApplicationTracker { override fun observeState(byCurrent: Boolean) = flowOf(101) }
-        val connection = ConnectionManager(environment.appContext)
-        val retry = RetryTimeoutFactory(connection, AdApplicationTracker(environment.appContext as Application, Session7()))
-            .createRetryTimeout(listOf(1L))
+        val units = multiUnits(" ", "max-rw-2")
         val activity = environment.activityTracker.getCurrentActivity()!!
         val loader = BiddingRewardedLoader(activity, wrapper, MaxMediatorConfig(true, "max-rw", emptyMap(), MultiPlacementConfig.EMPTY),
             units, Session7(), holder(), b_2(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }), ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog),
-            foreground, retry)
+            foreground, retry())
         val params = RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0))
         val result = bid { GlobalScope.launch { loader.loadSuspending(params, RandomImpressionId()) }; loader.awaitResult() } as RewardedResult.Success
         assertEquals("the blank unit fails, the next fills", "max-rw-2", result.ad.adInfo().adUnitId)
@@ -1079,5 +1086,31 @@ class NetworkInitTest {
         while (events.none { it.name == "ad_attempt_multiadunit" } && System.currentTimeMillis() < end) Thread.sleep(20)
         val attempt = events.single { it.name == "ad_attempt_multiadunit" }.data.getString("bidding")!!
         assertTrue("both units tried, the second with its CPM: $attempt", attempt.contains("\"adunit\":\" \"") && attempt.contains("max-rw-2"))
+    }
+
+    @Test
+    fun maxBiddingInterstitialLoadsTheFirstFillingUnitThenShowsAndReportsItsRevenue() {
+        val components = events()
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = BiddingInterstitialMaxLoader(activity, wrapper, MaxMediatorConfig(true, "max-inter", emptyMap(), MultiPlacementConfig.EMPTY),
+            multiUnits("max-in-1", "max-in-2"), components, b_2(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }),
+            ControllerAttemptTracker(AdType2.INTERSTITIAL, b_2(), MediatorLog), foreground, retry())
+        val params = InterstitialMediatorParams(false, 0L, CustomFloorData.DEFAULT, RandomImpressionId(), "max-inter",
+            ControllerAttemptTracker(AdType2.INTERSTITIAL, b_2(), MediatorLog), 0.0)
+        val result = bid { GlobalScope.launch { loader.loadSuspending(params, params.impressionId) }; loader.awaitResult() } as InterstitialResult.Success
+        val ad = result.ad as MaxInterstitial
+        assertEquals("max-in-1", ad.impressionData.adUnitId)
+
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "level_end"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("the MAX wrapper's revenue report", 0.001, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.ads.config2.BiddingConfig
 import app.ads.config2.MediatorConfig
-import app.mediator.log.MediatorLog as MaxLog
+import logging.MaxLog
 import ads.max.AppLovinSdkAdapter
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult

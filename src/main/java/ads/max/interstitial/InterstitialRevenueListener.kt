@@ -1,14 +1,14 @@
 package ads.max.interstitial
 
 import ads.max.MaxWrapperAd
-import ads.max.toBundle
+import ads.max.MaxAdUtils.toBundle
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdType2
 import app.impression.ImpressionId
 import bidresult.CustomFloorData
 
-class InterstitialRevenueListener(
+internal class InterstitialRevenueListener(
     private val loader: MaxInterstitialLoader,
     private val placement: ImpressionId,
     private val loadTimestamp: Long,
@@ -22,7 +22,7 @@ class InterstitialRevenueListener(
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
         // Uses the loader's sender, so one loader's ads share a single event stream.
-        loader.eventSender.track(
+        loader.eventSender.onImpression(
             MaxWrapperAd.fromMaxAd(
                 ad,
                 AdType2.INTERSTITIAL,

@@ -1,7 +1,7 @@
 package ads.max.interstitial
 
 import ads.max.MaxWrapperAd
-import ads.max.toWaterfallReport
+import ads.max.WaterfallMapper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -13,7 +13,7 @@ import interstitial2.InterstitialEventLogger
 import interstitial5.InterstitialResult
 import app.value.DoubleBox
 
-class InterstitialLoadListener(
+internal class InterstitialLoadListener(
     private val placement: ImpressionId,
     private val loadTimestamp: Long,
     private val loader: MaxInterstitialLoader,
@@ -21,7 +21,7 @@ class InterstitialLoadListener(
     private val adUnitId: String,
     private val continuation: CancellableContinuation<InterstitialResult>,
     private val interstitialAd: MaxInterstitialAd,
-) : NoOpAdListener() {
+) : MaxAdEventAdapter() {
 
     /**
      * The error is kept on the loader so a later load can report its message.
@@ -41,7 +41,8 @@ class InterstitialLoadListener(
 
         val result = InterstitialResult.Failure(
             error = errorMessage,
-            waterfallInfo = error.waterfall.toWaterfallReport(
+            details = WaterfallMapper.toWaterfallReport(
+                error.waterfall,
                 placement,
                 AdType2.INTERSTITIAL
             )
@@ -69,16 +70,15 @@ class InterstitialLoadListener(
         )
 
         val loggerDi = loader.loggerDi
-        val eventSender = InterstitialEventLogger(adUnit, isAppLovinBid = false, loggerDi)
+        val eventSender = InterstitialEventLogger(adUnit, false, loggerDi)
 
         // A successful attempt is recorded before the result is handed back to the caller.
-        loader.controllerAttemptTracker.trackAttempt(
+        loader.controllerAttemptTracker.finishAttempt(
             loader.config,
             adUnit,
             null,
             auctionInfo,
-            adSource = adUnit.adSource,
-            mediatorType = adUnit.mediatorType
+            mediationType = adUnit.mediatorType
         )
 
         val maxInterstitial = MaxInterstitial(
@@ -91,12 +91,13 @@ class InterstitialLoadListener(
 
         val result = InterstitialResult.Success(
             ad = maxInterstitial,
-            waterfallInfo = ad.waterfall.toWaterfallReport(
+            details = WaterfallMapper.toWaterfallReport(
+                ad.waterfall,
                 placement,
                 AdType2.INTERSTITIAL
             ),
             // revenue per impression scaled to eCPM
-            eCPMvalue = DoubleBox(ad.revenue * 1000.0)
+            price = DoubleBox(ad.revenue * 1000.0)
         )
         // Same guard as on failure: a cancelled continuation is left untouched.
         if (continuation.isActive) {

@@ -1,7 +1,7 @@
 package ads.max.interstitial
 
-import ads.max.MaxEventSender
-import ads.max.setInterstitialPrice
+import ads.max.ImpressionListener as MaxEventSender
+import ads.max.PriceExtras
 import android.app.Activity
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -10,21 +10,21 @@ import app.events2.EventComponents
 import app.cyvonor.ControllerAttemptTracker
 import com.lorrafen.ads.AdConfig2
 import app.mediator.auction.BaseMediatorLoader
-import app.lifecycle.ApplicationTracker
+import lifecycle.ApplicationTracker
 import app.ads.config2.MediatorConfig
 import io.bidmachine.internal.b_2
 import app.analytics.bidding.CyvoNorListener
-import app.interstitiallog.InterstitialLog
+import interstitiallog.InterstitialLog
 import app.interstitial.InterstitialAd2
 import app.impression.ImpressionId
-import app.task.TaskResult
+import mediator.MediatorResult as TaskResult
 import app.value.DoubleBox
 import bidresult.CustomFloorData
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-abstract class MaxInterstitialLoader(
+internal abstract class MaxInterstitialLoader(
     activity: Activity,
     val eventSender: MaxEventSender,
     private val gate: MediatorConfig,
@@ -38,9 +38,8 @@ abstract class MaxInterstitialLoader(
     private var interstitialAd: MaxInterstitialAd? = null
 
     private val activity: Activity = activity
-    var lastError: MaxError? = null
 
-    private var pendingAttempt: BiddingAttemptDataImpl? = null
+    var pendingAttempt: BiddingAttemptDataImpl? = null
 
     val config: AdConfig2 = AdConfig2.MAX_MULTI
 
@@ -63,7 +62,7 @@ abstract class MaxInterstitialLoader(
 
         // The old ad is torn down when the failure check passes or the threshold is ignored;
         // otherwise it is kept.
-        if (checkCurrent(InterstitialResult.Failure(this.getErrorReason())) || ignoreThreshold) {
+        if (completeWith(InterstitialResult.Failure(this.getErrorReason())) || ignoreThreshold) {
             interstitialAd?.let { ad ->
                 InterstitialLog.fine("MaxMediatorLoader destroy interstitial")
                 ad.setListener(null)
@@ -71,7 +70,7 @@ abstract class MaxInterstitialLoader(
             }
             interstitialAd = null
             // Records the attempt with the last load error, which may be null.
-            controllerAttemptTracker.trackAttempt(config, errorMessage = lastError?.message)
+            controllerAttemptTracker.finishAttempt(config, failReason = lastError?.message)
         }
 
         return getResult()
@@ -112,11 +111,11 @@ abstract class MaxInterstitialLoader(
 
             // Auction parameters from the config are applied before the floor price, which is set
             // only when one is given.
-            for ((key, data) in gate.getAuctionConfig()) {
+            for ((key, data) in gate.preBidBannerConfig) {
                 setExtraParameter(key, data)
             }
             floorPrice?.let { galdaLor ->
-                setInterstitialPrice(this, galdaLor.value)
+                with(PriceExtras) { setPrice(galdaLor.value) }
             }
 
             // The error is cleared just before loading so it reflects only this attempt.

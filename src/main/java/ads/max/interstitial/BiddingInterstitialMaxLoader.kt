@@ -16,7 +16,7 @@ import com.lorrafen.ads.AdType2
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
 import io.bidmachine.internal.b_2
-import logging.Logger
+import log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -25,7 +25,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import lifecycle.ApplicationTracker
 
-class BiddingInterstitialMaxLoader(
+internal class BiddingInterstitialMaxLoader(
     activity: Activity,
     appLovinSdkAdapter: AppLovinSdkAdapter,
     mediatorConfig: MediatorConfig,
@@ -49,7 +49,7 @@ class BiddingInterstitialMaxLoader(
 
     override suspend fun loadSuspending(params: InterstitialMediatorParams, impressionId: ImpressionId) {
         // When disabled, no attempt data is created and no attempt is started on the tracker.
-        if (!biddingConfig.isEnabled()) {
+        if (!biddingConfig.isEnabled) {
             Logger.d { "$TAG Mode(2): load attempt -> disabled" }
             load(false)
             return
@@ -57,12 +57,12 @@ class BiddingInterstitialMaxLoader(
         // Created before the loop so that every ad unit, failed or loaded, adds its own entry to
         // the same attempt.
         pendingAttempt = BiddingAttemptDataImpl(
-            type = AdType2.INTERSTITIAL,
+            adType = AdType2.INTERSTITIAL,
             impressionId = impressionId,
-            tmax = biddingConfig.auctionConfig.tmax
+            mode = biddingConfig.mode.value
         )
-        attemptTracker.startAttempt(adSource)
-        withLoadScope {
+        controllerAttemptTracker.startAttempt(config)
+        runInterruptibleLoad {
             // The timeout runs alongside the ad-unit loop, not before it, so it can cut off the
             // whole cycle however many units remain.
             launch(Dispatchers.IO) { scheduleTMax(params.timeoutMillis, params.timeoutEnabled) }
@@ -70,7 +70,7 @@ class BiddingInterstitialMaxLoader(
             launch {
                 // Interruption or a loaded ad ends the cycle early; the tail below runs in every case.
                 run loop@{
-                    biddingConfig.adUnitIds.forEachIndexed { count, adUnitId ->
+                    biddingConfig.fixFloorAdUnits.forEachIndexed { count, adUnitId ->
                         waitForeground()
                         // Checked after waitForeground so that a scope cancelled while the app was
                         // in the background issues no further requests.
@@ -80,17 +80,17 @@ class BiddingInterstitialMaxLoader(
                         }
                         // The latency covers only this unit's loadInterstitial call, not the
                         // foreground wait or the delay.
-                        val t = clock.b()
+                        val t = calendar.b()
                         Logger.d { "$TAG Mode(2): try to load ad with adUnit $adUnitId" }
-                        val result = loadInterstitial(adUnitId, null, CustomFloorData.DEFAULT, impressionId)
+                        val result = loadSuspending(adUnitId, null, CustomFloorData.DEFAULT, impressionId)
                         if (result is InterstitialResult.Success) {
                             pendingAttempt?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    adUnitName = biddingConfig.auctionConfig.tmax,
-                                    floor = null,
-                                    source = adUnitId,
-                                    latency = clock.b() - t,
-                                    cpm = result.ad.impressionData.revenue,
+                                    mode = biddingConfig.mode.value,
+                                    customFloor = null,
+                                    adUnit = adUnitId,
+                                    delta = calendar.b() - t,
+                                    cpm = result.ad.impressionData.revenue?.value,
                                 )
                             )
                             // Resetting on success means the next cycle's inter-unit delays start
@@ -98,22 +98,22 @@ class BiddingInterstitialMaxLoader(
                             // grow.
                             adRetryTimeout.reset()
                             Logger.d { "$TAG Mode(2): return $result" }
-                            complete(result)
+                            completeWith(result)
                             return@loop
                         } else {
                             pendingAttempt?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    adUnitName = biddingConfig.auctionConfig.tmax,
-                                    floor = null,
-                                    source = adUnitId,
-                                    latency = clock.b() - t,
+                                    mode = biddingConfig.mode.value,
+                                    customFloor = null,
+                                    adUnit = adUnitId,
+                                    delta = calendar.b() - t,
                                 )
                             )
                         }
                         // The delay runs only between ad units, never after the last one. With
                         // three ad units the loop waits twice, and the third failure goes straight
                         // to the fallback tail.
-                        if (count < biddingConfig.adUnitIds.lastIndex) {
+                        if (count < biddingConfig.fixFloorAdUnits.lastIndex) {
                             val delay = adRetryTimeout.nextDelay()
                             Logger.d { "$TAG Mode(2): delay $delay" }
                             delay(delay.toDuration(DurationUnit.MILLISECONDS))
@@ -124,7 +124,6 @@ class BiddingInterstitialMaxLoader(
                 }
                 // This tail also runs after a successful complete(result), so it must stay
                 // harmless once the attempt is already completed.
-                lastError = fallbackError
                 load(false)
             }
         }
