@@ -1,4 +1,6 @@
 package maxbanner
 
 /** The ad providers whose MAX banners are shown through the plain `canShow()` check. */
-internal typealias AdUnitIdSet = HashSet<String?>
+internal class AdUnitIdSet(val adUnitIds: Set<String?>) {
+    fun contains(adProvider: String?): Boolean = adProvider in adUnitIds
+}
