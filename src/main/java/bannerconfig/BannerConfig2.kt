@@ -11,4 +11,5 @@ interface BannerConfig2 {
     val threadCountLimit: Int?
     val firstInitDelaySec: Int
     val priceCeiling: PriceCeilingConfigImpl
+    val mediatorConfig: app.mediator.config.MediatorConfig
 }

@@ -415,6 +415,8 @@ class NetworkInitTest {
         override val postBidBannerConfig get() = bid
         override val preBidInterstitialConfig get() = bid
         override val postBidInterstitialConfig get() = bid
+        override val preBidRewardedConfig get() = bid
+        override val postBidRewardedConfig get() = bid
     }
 
     @Test

@@ -2,7 +2,7 @@ package ads.config5
 
 import ads.amazon.AmazonConfig
 import ads.bidmachine.BidMachineConfig
-import bannerconfig.BannerConfig2 as BannerConfig
+import ads.config.BannerConfigImpl as BannerConfig
 import ads.googleconfig.GoogleAdManagerConfig
 import app.ads.config2.ApplovinConfig
 import app.ads.config2.AdsConfig as MaxAdsConfig

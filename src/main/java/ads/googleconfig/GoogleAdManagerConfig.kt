@@ -12,4 +12,6 @@ interface GoogleAdManagerConfig : AdNetworkConfig {
     val postBidBannerConfig: GoogleAdManagerBidConfigImpl
     val preBidInterstitialConfig: GoogleAdManagerBidConfigImpl
     val postBidInterstitialConfig: GoogleAdManagerBidConfigImpl
+    val preBidRewardedConfig: GoogleAdManagerBidConfigImpl
+    val postBidRewardedConfig: GoogleAdManagerBidConfigImpl
 }

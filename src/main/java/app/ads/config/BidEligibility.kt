@@ -30,7 +30,7 @@ object BidEligibility {
     /** The ad units (price or id to ad unit) as a sorted map; none (no config or section) gives an empty one. */
     fun <K, V> toTreeMap(map: Map<K, V>?): TreeMap<K, V> = if (map == null) TreeMap() else TreeMap(map)
 
-    private fun section(config: AdsConfigDto?, adType: AdType2, bidType: BidType): PostBidConfig? =
+    internal fun section(config: AdsConfigDto?, adType: AdType2, bidType: BidType): PostBidConfig? =
         when (adType) {
             AdType2.BANNER -> config?.bannerConfig?.let { if (bidType == BidType.PRE_BID) it.preBid else it.postBid }
             AdType2.INTERSTITIAL ->

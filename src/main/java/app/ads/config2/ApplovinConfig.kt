@@ -1,6 +1,15 @@
 package app.ads.config2
 
-/** The AppLovin SDK's own section of the ads config. */
+import ads.config4.AuctionConfigHolder
+
+/** Applovin's bidding section of the ads config. */
 interface ApplovinConfig {
     fun isEnabled(): Boolean
+
+    val preBidBannerConfig: AuctionConfigHolder
+    val preBidInterstitialConfig: AuctionConfigHolder
+    val preBidRewardedConfig: AuctionConfigHolder
+    val postBidBannerConfig: AuctionConfigHolder
+    val postBidInterstitialConfig: AuctionConfigHolder
+    val postBidRewardedConfig: AuctionConfigHolder
 }

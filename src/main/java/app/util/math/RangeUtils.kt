@@ -96,3 +96,6 @@ internal fun Int?.coerceInOrDefault(defaultValue: Int, leastValue: Int, leastIfZ
     this == 0 -> leastIfZeroValue
     else -> coerceIn(leastValue, greatestValue)
 }
+
+/** A percent step (the mediator's `mediator_step_percent`): a value in 0..100, else 0 (no step). */
+internal fun Double?.coerceDecimalInRange(): Double = if (isInRange(this, 0.0, max = 100.0)) this!! else 0.0

@@ -44,7 +44,7 @@ internal class AdsConfigManagerImpl(adConfigSource: ConfigSource) : AdsConfigMan
         // only the catch block can still emit after one.
         adConfigSource.fetchConfig(AdConfigMapper(), false)
             .catch { error ->
-                AdsLogging.logSevere {
+                AdsLogging.severe {
                     "[ConfigManager] Error on config parsing: ${error.message}"
                 }
 
@@ -62,15 +62,15 @@ internal class AdsConfigManagerImpl(adConfigSource: ConfigSource) : AdsConfigMan
             val start = System.currentTimeMillis()
             // Suspends until the first config is published, either parsed or the fallback, so the
             // logged time covers that wait.
-            getConfig().invoke()
+            valueSupplier().invoke()
             val end = System.currentTimeMillis()
-            AdsLogging.logFine {
+            AdsLogging.fine {
                 "[ConfigManager] Initial config retrieved: ${end - start} ms"
             }
         }
     }
 
-    override fun getConfig(): suspend () -> AdsConfig {
+    override fun valueSupplier(): suspend () -> AdsConfig {
         // Returns a lambda, not a value; each call of it reads the latest replayed config,
         // suspending if none exists yet.
         return { configChannel.first() }

@@ -12,11 +12,11 @@ internal interface ConfigProvider {
          * Purchase removal always wins: floors are disabled even when the config enables them.
          */
         internal fun toPriceFloors(priceCeilingDto: PriceCeilingDto?, adsRemovedByPurchase: Boolean): PriceCeilingConfigImpl {
-            val enabled = !adsRemovedByPurchase && priceCeilingDto?.enabled.toBooleanFlag(default = false)
+            val enabled = !adsRemovedByPurchase && priceCeilingDto?.isEnabled.toBooleanFlag(default = false)
             //Floors are kept sorted, thus we create TreeMap here
             val priceFloors = priceCeilingDto?.priceCeiling
                 ?.mapNotNull { (floor, cpm) ->
-                    val floorInt = floor?.toIntOrNull() ?: return@mapNotNull null
+                    val floorInt = floor?.toDoubleOrNull() ?: return@mapNotNull null
                     // Entries whose floor key is not an integer or whose cpm is null are dropped,
                     // so "10" to 1.5 survives but "x" to 1.5 does not.
                     val cpmValue = cpm ?: return@mapNotNull null
@@ -25,7 +25,7 @@ internal interface ConfigProvider {
                 }
                 ?.toMap()
                 ?.let { TreeMap(it) }
-                ?: sortedMapOf<Int, Double>()
+                ?: TreeMap<Double, Double>()
 
             return PriceCeilingConfigImpl(
                 enabled, priceFloors

@@ -3,7 +3,7 @@ package ads.config5
 import analytics.AnalyticsConfigImpl
 import ads.amazon.AmazonConfigImpl
 import ads.bidmachine.BidMachineConfigImpl
-import ads.config.BannerConfig
+import ads.config.BannerConfigImpl as BannerConfig
 import ads.googleconfig.GoogleAdManagerConfigImpl
 import app.ads.config2.ApplovinConfigImpl
 import app.ads.config2.AdsConfig as MaxAdsConfig

@@ -8,7 +8,7 @@ import app.mediator.config.CustomFloorConfigImpl
 import app.mediator.config.FloorConfig
 import app.mediator.config.MediatorConfigImpl
 import app.util.math.coerceDecimalInRange
-import app.util.math.coerceTime
+import app.util.math.coerceLongInRange
 import app.util.math.isWithinSeconds
 import app.util.math.toBooleanFlag
 import java.util.concurrent.TimeUnit
@@ -31,20 +31,20 @@ internal abstract class BaseConfigProvider : ConfigProvider  {
 
     fun buildConfig(adsConfigDto: AdsConfigDto?, adsConfig: MediatorAdNetworkConfig): MediatorConfigImpl {
         // A null or unusable timeout becomes 0, which then reports timeoutSet as false.
-        val timeout = getTimeoutMillis(adsConfigDto).coerceTime(TimeUnit.MILLISECONDS, 0L, 0L)
+        val timeout = getTimeoutMillis(adsConfigDto).coerceLongInRange(TimeUnit.MILLISECONDS, 0L, 0L)
         // The network config comes from the argument, not the DTO, while multi-placement settings
         // come from each provider's override.
         val networkConfig = adsConfig.networkConfig
 
         // A missing request amount counts as true, so skipRequestAmount defaults to false.
         return MediatorConfigImpl(
-            enabled = isEnabled(adsConfigDto, adsConfig),
-            networkConfig = networkConfig,
-            skipRequestAmount = !getRequestAmount(adsConfigDto).toBooleanFlag(default = true),
-            timeout = timeout,
-            timeoutSet = timeout > 0L,
-            floorConfig = buildCycleConfig(getBidPolicy(adsConfigDto), adsConfig),
-            floorPrice = getFloorPrice(adsConfigDto).coerceDecimalInRange(),
+            isEnabled = isEnabled(adsConfigDto, adsConfig),
+            mediatorAdNetwork = networkConfig,
+            mediatorReuse = !getRequestAmount(adsConfigDto).toBooleanFlag(default = true),
+            timeoutMillis = timeout,
+            timeoutEnabled = timeout > 0L,
+            customFloorsConfig = buildCycleConfig(getBidPolicy(adsConfigDto), adsConfig),
+            stepPercent = getFloorPrice(adsConfigDto).coerceDecimalInRange(),
             multiPlacementConfig = getNetworkConfig(adsConfig)
         )
     }
@@ -57,8 +57,8 @@ internal abstract class BaseConfigProvider : ConfigProvider  {
         if (isBlocked(adsConfig)) {
             // Delay stays a one-item list of 0 so consumers never see an empty delay list.
             return CustomFloorConfigImpl(
-                enabled = false, cycle = DefaultPolicies.defaultCycle, floorPolicy = DefaultPolicies.defaultFloorPolicy,
-                floors = emptyList(), delay = listOf(0L)
+                false, DefaultPolicies.defaultCycle, DefaultPolicies.defaultFloorPolicy,
+                emptyList(), listOf(0L)
             )
         }
 
@@ -95,17 +95,17 @@ internal abstract class BaseConfigProvider : ConfigProvider  {
         // Out-of-range delays are removed; if none remain, a single 0 second delay is used, e.g.
         // [2] becomes 2000 ms.
         val delaysSeconds = customFloorConfigDto?.delayTime
-            ?.filter { it.isWithinSeconds(0L) }
+            ?.filter { isWithinSeconds(it, 0L) }
             ?.takeIf { it.isNotEmpty() }
             ?: listOf(0L)
 
         // Enabled floors without any valid price are switched off.
         return CustomFloorConfigImpl(
-            enabled = enabled && floorSetupCpm.isNotEmpty(),
-            cycle = cycleMode,
-            floorPolicy = floorPolicy,
-            floors = floorSetupCpm,
-            delay = delaysSeconds.map { TimeUnit.SECONDS.toMillis(it) }
+            enabled && floorSetupCpm.isNotEmpty(),
+            cycleMode,
+            floorPolicy,
+            floorSetupCpm,
+            delaysSeconds.map { TimeUnit.SECONDS.toMillis(it) }
         )
     }
 }

@@ -24,5 +24,5 @@ internal data class VelsavioConfigImpl(
     /**
      * Ready exactly when first-party data is enabled, even though the network itself is disabled.
      */
-    override fun isReady(): Boolean = firstPartyDataEnabled
+    override val isReady: Boolean get() = firstPartyDataEnabled
 }

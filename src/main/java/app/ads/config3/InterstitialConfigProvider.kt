@@ -16,33 +16,33 @@ import com.lorrafen.ads.AdType
 internal class InterstitialConfigProvider : BaseConfigProvider() {
 
     override fun isEnabled(adsConfigDto: AdsConfigDto?, adsConfig: MediatorAdNetworkConfig): Boolean {
-        val enabledInJson = adsConfigDto?.interstitial?.mediator?.enabled.toBooleanFlag(default = true)
+        val enabledInJson = adsConfigDto?.interstitialConfig?.mediatorConfig?.isEnabled.toBooleanFlag(default = true)
         return enabledInJson && adsConfig.isAllowedByMediator(AdType.INTERSTITIAL)
     }
 
     override fun isBlocked(adsConfig: MediatorAdNetworkConfig): Boolean =
-        adsConfig is AdsConfig && adsConfig.interBiddingConfig?.isMainFloorsEnabled() == true
+        adsConfig is AdsConfig && adsConfig.interBiddingConfig.isMainFloorsEnabled
 
     override fun getTimeoutMillis(adsConfigDto: AdsConfigDto?): Long? {
-        return adsConfigDto?.interstitial?.mediator?.timeout
+        return adsConfigDto?.interstitialConfig?.mediatorConfig?.timeout
     }
 
     override fun getBidPolicy(adsConfigDto: AdsConfigDto?): CustomFloorConfigDto? =
-        adsConfigDto?.interstitial?.mediator?.customFloor
+        adsConfigDto?.interstitialConfig?.mediatorConfig?.customFloorConfig
 
     /**
      * adDestroy acts as the request amount flag, so a falsy value sets skipRequestAmount.
      */
     override fun getRequestAmount(adsConfigDto: AdsConfigDto?): Int? =
-        adsConfigDto?.interstitial?.mediator?.adDestroy
+        adsConfigDto?.interstitialConfig?.mediatorConfig?.adDestroy
 
     override fun getFloorPrice(adsConfigDto: AdsConfigDto?): Double? =
-        adsConfigDto?.interstitial?.mediator?.mediatorStepPercent
+        adsConfigDto?.interstitialConfig?.mediatorConfig?.mediatorStepPercent
 
     /**
      * Multi-placement settings are taken from the banner config, not from an interstitial-specific
      * one.
      */
     override fun getNetworkConfig(adsConfig: MediatorAdNetworkConfig): MultiPlacementConfig =
-        adsConfig.bannerConfig.multiPlacementConfig
+        adsConfig.bannerConfig.adType
 }

@@ -1,8 +1,8 @@
 package ads.config
 
 import bannerconfig.BannerConfig2
-import bidding.config.BannerPostBidConfig
-import bidding.config.EmptyBidConfig
+import bidding.config.BasePostBidConfigImpl as BannerPostBidConfig
+import bidding.config.BaseBidConfigImpl as EmptyBidConfig
 import app.mediator.config.BannerMediatorConfigImpl
 import app.mediator.config.PriceCeilingConfigImpl
 

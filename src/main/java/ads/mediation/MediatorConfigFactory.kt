@@ -24,7 +24,7 @@ internal class MediatorConfigFactory {
         val appKey = config?.appKey.orEmpty()
 
         // Ad quality defaults to false when the flag is absent.
-        val qualityEnable = toBooleanFlag(false, config?.adQualityEnabled)
+        val qualityEnable = config?.adQualityEnabled.toBooleanFlag(false)
 
         val idConfig = createNetworkConfig(idExtractor, disabled, config)
         val nameConfig = createNetworkConfig(nameExtractor, disabled, config)
@@ -51,9 +51,9 @@ internal class MediatorConfigFactory {
                 val key = config?.let(extractor::extractKey)
                 // A blank or missing key yields a disabled config with an empty key and placement.
                 MelveLixMediatorConfig(
-                    enabled = key.hasText,
-                    key = key.orEmpty(),
-                    config = MultiPlacementConfig(remoteKillSwitch = false, remoteEnabled = true, placement = key.orEmpty(), emptyList())
+                    hasText(key),
+                    key.orEmpty(),
+                    MultiPlacementConfig(false, true, key.orEmpty(), emptyMap())
                 )
             }
         }

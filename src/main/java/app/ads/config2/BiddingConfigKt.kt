@@ -5,4 +5,4 @@ package app.ads.config2
  * yields false.
  */
 val BiddingConfig.isMainFloorsEnabled: Boolean
-    get() = isEnabled && mode == BiddingConfig.BiddingMode.MainFloors
+    get() = isEnabled && mode == BiddingConfig.BiddingMode.CustomFloors

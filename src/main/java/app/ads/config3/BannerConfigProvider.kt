@@ -13,7 +13,7 @@ internal class BannerConfigProvider : BaseConfigProvider() {
     override fun isEnabled(adsConfigDto: AdsConfigDto?, adsConfig: MediatorAdNetworkConfig): Boolean {
         // Banner mediation is on unless the JSON turns it off, but the mediator must also allow
         // banners.
-        val enabledInJson = adsConfigDto?.banner?.mediator?.enabled.toBooleanFlag(default = true)
+        val enabledInJson = adsConfigDto?.bannerConfig?.mediator?.enabled.toBooleanFlag(default = true)
         return enabledInJson && adsConfig.isAllowedByMediator(AdType.BANNER)
     }
 
@@ -22,16 +22,16 @@ internal class BannerConfigProvider : BaseConfigProvider() {
      * types never do.
      */
     override fun isBlocked(adsConfig: MediatorAdNetworkConfig): Boolean =
-        adsConfig is AdsConfig && adsConfig.bannerBiddingConfig?.isMainFloorsEnabled() == true
+        adsConfig is AdsConfig && adsConfig.bannerBiddingConfig.isMainFloorsEnabled
 
     override fun getTimeoutMillis(adsConfigDto: AdsConfigDto?): Long? {
         // Banner reads tmax, while the other ad types read timeout.
-        return adsConfigDto?.banner?.mediator?.tmax
+        return adsConfigDto?.bannerConfig?.mediator?.tmax
     }
 
     override fun getBidPolicy(adsConfigDto: AdsConfigDto?): CustomFloorConfigDto? =
-        adsConfigDto?.banner?.mediator?.customFloor
+        adsConfigDto?.bannerConfig?.mediator?.customFloor
 
     override fun getFloorPrice(adsConfigDto: AdsConfigDto?): Double? =
-        adsConfigDto?.banner?.mediator?.mediatorStepPercent
+        adsConfigDto?.bannerConfig?.mediator?.mediatorStepPercent
 }

@@ -15,7 +15,7 @@ import com.lorrafen.ads.AdType
 internal class RewardedConfigProvider : BaseConfigProvider() {
 
     override fun isEnabled(adsConfigDto: AdsConfigDto?, adsConfig: MediatorAdNetworkConfig): Boolean {
-        val enabledInJson = adsConfigDto?.rewarded?.mediator?.enabled.toBooleanFlag(default = true)
+        val enabledInJson = adsConfigDto?.rewardedConfig?.mediatorConfig?.isEnabled.toBooleanFlag(default = true)
         return enabledInJson && adsConfig.isAllowedByMediator(AdType.REWARDED)
     }
 
@@ -23,22 +23,22 @@ internal class RewardedConfigProvider : BaseConfigProvider() {
      * Custom floors are blocked only when the rewarded bidding config has main floors on.
      */
     override fun isBlocked(adsConfig: MediatorAdNetworkConfig): Boolean =
-        adsConfig is AdsConfig && adsConfig.rewardedBiddingConfig?.isMainFloorsEnabled() == true
+        adsConfig is AdsConfig && adsConfig.rewardedBiddingConfig.isMainFloorsEnabled
 
     override fun getTimeoutMillis(adsConfigDto: AdsConfigDto?): Long? {
-        return adsConfigDto?.rewarded?.mediator?.timeout
+        return adsConfigDto?.rewardedConfig?.mediatorConfig?.timeout
     }
 
     override fun getBidPolicy(adsConfigDto: AdsConfigDto?): CustomFloorConfigDto? {
-        return adsConfigDto?.rewarded?.mediator?.customFloor
+        return adsConfigDto?.rewardedConfig?.mediatorConfig?.customFloorConfig
     }
 
     /**
      * A falsy adDestroy value makes buildConfig skip the request amount; null keeps it.
      */
     override fun getRequestAmount(adsConfigDto: AdsConfigDto?): Int? =
-        adsConfigDto?.rewarded?.mediator?.adDestroy
+        adsConfigDto?.rewardedConfig?.mediatorConfig?.adDestroy
 
     override fun getFloorPrice(adsConfigDto: AdsConfigDto?): Double? =
-        adsConfigDto?.rewarded?.mediator?.mediatorStepPercent
+        adsConfigDto?.rewardedConfig?.mediatorConfig?.mediatorStepPercent
 }

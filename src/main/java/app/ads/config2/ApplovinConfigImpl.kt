@@ -1,0 +1,16 @@
+package app.ads.config2
+
+import applovin2.ApplovinBidConfigImpl
+
+/** Applovin's bidding section of the ads config: its pre-bid and post-bid config per ad type. */
+internal data class ApplovinConfigImpl(
+    private val enabled: Boolean,
+    override val preBidBannerConfig: ApplovinBidConfigImpl,
+    override val preBidInterstitialConfig: ApplovinBidConfigImpl,
+    override val preBidRewardedConfig: ApplovinBidConfigImpl,
+    override val postBidBannerConfig: ApplovinBidConfigImpl,
+    override val postBidInterstitialConfig: ApplovinBidConfigImpl,
+    override val postBidRewardedConfig: ApplovinBidConfigImpl,
+) : ApplovinConfig {
+    override fun isEnabled(): Boolean = enabled
+}
