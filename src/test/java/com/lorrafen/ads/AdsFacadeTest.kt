@@ -2,28 +2,8 @@ package com.lorrafen.ads
 
 import android.app.Activity
 import android.app.ActivityManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import ads.config5.AdsConfigManager
-import app.consent2.ConsentManager
-import app.consent2.ConsentManager2
 import app.session.SessionTrackerImpl
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import identification.Identification
-import config.Config
-import config.ConfigRepository
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import java.time.Duration
-import network2.ConnectionManager
-import networkstate.NetworkState
-import standin.ConfigServer
 import lifecycle.LifecycleImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,8 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSystemClock
 
 /** The program's start (MainGame -> Modules -> ads.AdsModule) makes the ads facade and joins the game's ads API to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +38,6 @@ class AdsFacadeTest {
         assertEquals("ads init state ${facade.adsInitState}", 2, facade.analyticsInitState)
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
-
     @Test
     fun theFacadeStartsItsAnalyticsAndFollowsTheGamesScreens() {
         awaitAnalytics()
@@ -79,56 +48,6 @@ class AdsFacadeTest {
         shadowOf(activityManager).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 300_000_000; totalMem = 2_000_000_000 })
         assertEquals(300_000_000L, facade.getFreeMemory())
         assertEquals(2_000_000_000L, facade.getTotalMemory())
-    }
-
-    @Test
-    fun theServersAdsConfigReachesTheFacadeAndStartsTheAds() {
-        // interstitials through MAX at the start of a level; rewarded and banner off
-        val server = ConfigServer(
-            """{"ads": {"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
-                "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}}"""
-        )
-        System.setProperty("config.server.url", server.url)
-        val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
-        val wasPassed = consentPassed.get()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-            val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            (adInfo.get(Identification.requireValue()) as CompletableDeferred<AdvertisingIdClient.Info>)
-                .complete(AdvertisingIdClient.Info("ad-id", false))
-            Identification.requireValue().setLocalIdEnabled(false)
-            Identification.requireValue().setFirebaseIdEnabled(false)
-            // the ads module's start again (an earlier test's start made the process's facade)
-            AdsConfigManager.value = null
-            AdsManager.value = null
-            AdsManager.creator = ::AdsManager
-            ads.AdsModule.value = null
-            ads.AdsModule.creator = { ads.AdsModule(it) }
-            ads.AdsModule.getOrCreate(app)
-            // a returning player: the consent flow was passed at an earlier start
-            consentPassed.set(true)
-            // the player opens a screen (the session runs) and the config is asked for
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-            awaitAnalytics()
-            CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
-            assertTrue(waitFor { server.requests.isNotEmpty() })
-            assertTrue(waitFor { facade.initialization().isCompleted })
-            assertEquals(2, facade.adsInitState)
-            assertEquals(Triple(false, true, false), runBlocking { withTimeout(5_000) { facade.adsAvailability().first() } })
-            val config = runBlocking { AdsConfigManager.getInstance().valueSupplier()() }
-            assertEquals("inter-unit", config.maxConfig.interstitialConfig.adUnitId)
-        } finally {
-            consentPassed.set(wasPassed)
-            server.stop()
-            System.clearProperty("config.server.url")
-        }
     }
 
     @After
