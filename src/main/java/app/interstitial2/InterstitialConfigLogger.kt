@@ -25,7 +25,7 @@ internal class InterstitialConfigLogger : AdsConfigListener() {
                 "\n            -InMobi(${adsConfig.inMobiConfig.preBidInterstitialConfig.describeStepPriority()})" +
                 "\n            -Verve(${adsConfig.pubnativeConfig.preBidInterstitialConfig.describeStepPriority()})" +
                 "\n            -GoogleAdManager(${adsConfig.googleAdManagerConfig.preBidInterstitialConfig.describeStepPriority()})" +
-                "\n            -Applovin(${adsConfig.applovinConfig.preBidInterstitialConfig.describeStepPriority()})" +
+                "\n            -Applovin(${adsConfig.applovinConfig.preBidConfig.describeStepPriority()})" +
                 "\n            -Amazon(${adsConfig.amazonConfig.preBidInterConfig.describeStepPriority()})" +
                 "\n            -Pangle(${adsConfig.pangleConfig.preBidInterstitialConfig.describeStepPriority()})" +
                 "\n        Mediator(${adsConfig.interstitialConfig.mediatorConfig.isEnabled.enabledText()})" +
@@ -43,7 +43,7 @@ internal class InterstitialConfigLogger : AdsConfigListener() {
                 "\n            -InMobi(${adsConfig.inMobiConfig.postBidInterstitialConfig.describeStepPriority()})" +
                 "\n            -Verve(${adsConfig.pubnativeConfig.postBidInterstitialConfig.describeStepPriority()})" +
                 "\n            -GoogleAdManager(${adsConfig.googleAdManagerConfig.postBidInterstitialConfig.describeStepPriority()})" +
-                "\n            -Applovin(${adsConfig.applovinConfig.postBidInterstitialConfig.describeStepPriority()})" +
+                "\n            -Applovin(${adsConfig.applovinConfig.postBidConfig.describeStepPriority()})" +
                 "\n            -Amazon(${adsConfig.amazonConfig.postBidInterConfig.describeStepPriority()})" +
                 "\n            -Pangle(${adsConfig.pangleConfig.postBidInterstitialConfig.describeStepPriority()})" +
                 "\n        "

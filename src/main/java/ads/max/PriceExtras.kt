@@ -1,0 +1,30 @@
+package ads.max
+
+import app.ads.amazon.AdResponse2 as AdResponse
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
+import maxbanner.MaxBannerView
+
+internal object PriceExtras {
+
+    /**
+     * The extra key tells the error apart from a successful response.
+     */
+    fun AdResponse.toExtraPair(): Pair<String, Any?> = when (this) {
+        is AdResponse.Fail -> "amazon_ad_error" to adError
+        is AdResponse.Success -> "amazon_ad_response" to adResponse
+    }
+
+    fun MaxInterstitialAd.setPrice(price: Double?) {
+        // A null price passes null as the value of the extra parameter.
+        setExtraParameter("jC7Fp", price?.toString())
+    }
+
+    fun MaxRewardedAd.setPrice(price: Double?) {
+        setExtraParameter("jC7Fp", price?.toString())
+    }
+
+    fun MaxBannerView.setPrice(price: Double?) {
+        setExtraParameter("jC7Fp", price?.toString())
+    }
+}
