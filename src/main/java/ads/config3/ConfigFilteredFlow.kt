@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Filters incoming configs by mediator network.
  */
-class ConfigFilteredFlow(
+internal class ConfigFilteredFlow(
     private val upstream: Flow<AdsConfig>,
     private val configProvider: MediatorNetworkHolder,
 ) : Flow<AdsConfig> {

@@ -2,7 +2,7 @@ package ads.config5
 
 import com.lorrafen.ads.MediatorNetwork
 
-class MediatorNetworkHolder(initialConfig: AdsConfig) {
+internal class MediatorNetworkHolder(initialConfig: AdsConfig) {
 
     /**
      * Fixed at construction; later config updates do not change the mediator network.

@@ -5,6 +5,6 @@ import ads.config5.AdsConfig
 /**
  * Matches only a config equal to the one given at construction.
  */
-class NetworkMatchPredicate(private val expected: AdsConfig) {
+internal class NetworkMatchPredicate(private val expected: AdsConfig) {
     suspend operator fun invoke(value: AdsConfig): Boolean = value == expected
 }
