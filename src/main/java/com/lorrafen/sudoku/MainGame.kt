@@ -264,9 +264,10 @@ class MainGame : LorrafenApplication() {
             .filter { t: Int -> t == 101 }
             .doOnNext {
                 startSessionTime = System.currentTimeMillis()
-                // On the very first session the start time and version code are stored once; later
-                // sessions only update startSessionTime.
-                if (SessionCounter.getCount(this) == 0) {
+                // On the very first session the start time and version code are stored (the session
+                // tracker has counted it already as it started); later sessions only update
+                // startSessionTime.
+                if (SessionCounter.getCount(this) <= 1) {
                     val preferences: Preferences = PreferencesImpl(this)
                     preferences.setSessionStartTime(startSessionTime)
                     preferences.setAppVersionCode(505003)
