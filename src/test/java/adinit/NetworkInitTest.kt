@@ -85,6 +85,15 @@ import app.mediation.setup.TrackingProvider
 import bidding.adapter2.BidServiceAdapter
 import network2.ConnectionManager
 import ironsource.rewarded2.IronSourceRewardedAd
+import network.ironsource.IronSourceAdFormat
+import network.ironsource.IronSourceInterstitial
+import network.ironsource.IronSourceInterstitialLoader
+import app.ads.ironsource.IronSourceBannerAd
+import app.ads.ironsource.IronSourceBannerProvider
+import app.ads.ironsource.IronSourcePostBidProvider
+import app.ads.inmobi.InMobiRewardedAd
+import app.ads.inmobi.InMobiRewardedProvider
+import app.ads.inmobi.InMobiSettings
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ironsource.rewarded2.IronSourceRewardedLoader
 import ironsource.rewarded2.IronSourceRewardedLoadListener
@@ -112,6 +121,7 @@ import inmobi2.InMobiInterstitialAd
 import inmobi2.InMobiInterstitialLoader
 import interstitial3.InterstitialBidParams
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ads.analytics.AnalyticsTypeProperties
 import ads.banner.BannerBaseBidParams
 import android.view.View
@@ -188,6 +198,21 @@ import ads.max.MaxWrapperAd
 import app.ads.config2.AdsConfig as MaxAdsConfig
 import app.ads.config2.ApplovinBaseConfig
 import app.ads.config2.ApplovinConfig
+import applovin2.ApplovinBidConfigImpl
+import app.applovin.ApplovinBannerAd
+import ads.applovin.BiddingRewardedLoader
+import ads.applovin.MaxRewardedController
+import app.analytics.bidding.CyvoNorAnalytics
+import app.cyvonor.ControllerAttemptTracker
+import app.mediation.rewarded.RewardedMediatorParams
+import app.mediation.rewarded.RewardedResult
+import app.mediator.log.MediatorLog
+import lifecycle.ApplicationTracker
+import ads.applovin.interstitial.ApplovinInterstitial
+import ads.applovin.interstitial.ApplovinInterstitialLoader
+import ads.applovin.interstitial.ApplovinInterstitialParams
+import app.applovin.ApplovinBannerLoader
+import app.applovin.ApplovinBannerRequestConfig
 import app.ads.config2.MaxBiddingConfig
 import app.ads.config2.MaxMediatorConfig
 import app.ads.config2.BiddingConfig
@@ -530,6 +555,51 @@ class NetworkInitTest {
         assertTrue(fill.ad is IronSourceRewardedAd)
         assertTrue("the load listener is gone once answered", IronSourceListenerRouter.rewardedVideoListeners.none { it is IronSourceRewardedLoadListener })
         assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
+    }
+
+    @Test
+    fun ironSourceInterstitialAndBannerLoadOnTheirInstancesOrReportWhy() {
+        val wrapper = IronSourceAdsAdapter(AdNetwork.IronSource, ironSource(false, "old"), environment)
+        wrapper.config = ironSource(true, "is-3")
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = IronSourceInterstitialLoader(IronSourceAdFormat(BidType.POST_BID, wrapper), b_2(), events())
+        fun request(price: Double) = bid {
+            loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        }
+        val fill = request(0.5) as BidRequestResult.Success<*>
+        assertEquals("is-3", fill.adUnit)
+        assertTrue((fill.ad as IronSourceInterstitial).show(activity, "level_end"))
+        assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
+
+        val banners = IronSourceBannerProvider(IronSourcePostBidProvider(wrapper), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+        banners.setListener(Slot(activity))
+        val ad = (banner() as BidRequestResult.Success<*>).ad as IronSourceBannerAd
+        assertEquals("one live banner per instance", AdErrorType.INTERNAL_ERROR, (banner() as BidRequestResult.Fail).error)
+        ad.destroy()
+        assertTrue("the instance is free again", banner() is BidRequestResult.Success<*>)
+    }
+
+    @Test
+    fun inMobiRewardedLoadFillsAtItsPlacementAndRewardsBeforeItCloses() {
+        events()
+        NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
+        val bid = InMobiBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.5) to 15L)))
+        val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
+        wrapper.config = InMobiConfigImpl(true, "account-1", bid, bid, bid, bid, bid, bid, false)
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = InMobiRewardedProvider(InMobiSettings(BidType.PRE_BID, wrapper), b_2(), Session7(), holder())
+        val fill = bid { loader.requestBid(1.0, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(1.0)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("15" to 1.5, (fill as BidRequestResult.Success<*>).adUnit to fill.price.value)
+        val ad = fill.ad as InMobiRewardedAd
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 
     @Test
@@ -938,21 +1008,31 @@ class NetworkInitTest {
         override val rewardedBiddingConfig = bidding
     }
 
-    private object AppLovinOff : ApplovinConfig {
-        override val adNetwork = AdNetwork.Applovin
-        override val isEnabled = false
-        override fun isAllowed(adType: AdType2, adConfig: AdConfig2) = false
+    private fun appLovin(postBidBannerUnit: String, preBidInterUnit: String = "") = object : ApplovinConfig {
+        private val off = ApplovinBidConfigImpl(false, "", auction, emptyMap())
+        override val isEnabled = postBidBannerUnit.isNotEmpty() || preBidInterUnit.isNotEmpty()
+        override val preBidBannerConfig = off
+        override val postBidBannerConfig = ApplovinBidConfigImpl(postBidBannerUnit.isNotEmpty(), postBidBannerUnit, auction, emptyMap())
+        override val preBidConfig = ApplovinBidConfigImpl(preBidInterUnit.isNotEmpty(), preBidInterUnit, auction, emptyMap())
+        override val postBidConfig = off
+        override val preBidRewardedConfig = off
+        override val postBidRewardedConfig = off
+    }
+
+    private fun maxWrapper(): AppLovinSdkAdapter {
+        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics,
+            InterstitialDelayGate(ValdeRiaStore(environment.appContext)))
+        return AppLovinSdkAdapter(max(false), appLovin(""), handler, environment)
     }
 
     @Test
     fun maxInitializesThenReportsEachImpressionAndItsRevenue() {
-        val store = ValdeRiaStore(environment.appContext).apply { interstitialDelaySeconds = 45 }
-        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics, InterstitialDelayGate(store))
-        val wrapper = AppLovinSdkAdapter(max(false), AppLovinOff, handler, environment)
+        ValdeRiaStore(environment.appContext).interstitialDelaySeconds = 45
+        val wrapper = maxWrapper()
         settle(wrapper)
         assertFalse("MAX and AppLovin both off: no init", wrapper.stateFlow.isCompleted)
 
-        wrapper.config = AppLovinSdkAdapter.MaxWrapperConfig(max(true), AppLovinOff)
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
         settle(wrapper)
         assertTrue(wrapper.isInitialized && AppLovinSdk.getInstance(environment.appContext).isInitialized)
         assertTrue(AdNetworkPolicy.isDisabledByMaxExtras(AdNetwork.Ogury, AdType2.INTERSTITIAL))
@@ -979,5 +1059,79 @@ class NetworkInitTest {
         assertEquals("MAX's own adapter", 0, check.getInt("adapter_type"))
         assertEquals("1 USD CPM", 0.001, check.getDouble("revenue"), 1e-9)
         assertTrue(events.any { it.name == "adjust_revenue_token" })
+    }
+
+    @Test
+    fun appLovinPostBidBannerLoadsItsUnitIntoTheRegisteredSlot() {
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(false), appLovin("al-banner"))
+        settle(wrapper)
+        assertTrue("AppLovin's own section starts the SDK", wrapper.isInitialized)
+        val banners = ApplovinBannerLoader(ApplovinBannerRequestConfig(wrapper, BidType.POST_BID), b_2(), deps())
+        fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
+
+        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = banner() as BidRequestResult.Success<*>
+        assertEquals("al-banner" to 0.5, fill.adUnit to fill.price.value)
+        val ad = fill.ad as ApplovinBannerAd
+        assertEquals(AdNetwork.ApplovinPostBid, fill.adNetwork)
+        assertTrue(ad.show())
+        assertEquals(View.VISIBLE, ad.createBannerView()!!.visibility)
+    }
+
+    @Test
+    fun appLovinPreBidInterstitialBidsAtThePriceAskedThenShowsAndCloses() {
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(false), appLovin("", preBidInterUnit = "al-inter"))
+        settle(wrapper)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = ApplovinInterstitialLoader(ApplovinInterstitialParams(wrapper, BidType.PRE_BID), b_2(), events())
+        val fill = bid {
+            loader.requestBid(0.8, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
+        } as BidRequestResult.Success<*>
+        assertEquals("the floor sent as the price", "al-inter" to 0.8, fill.adUnit to fill.price.value)
+        val ad = fill.ad as ApplovinInterstitial
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "level_end"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+        assertFalse("shown once", ad.show(activity, "level_end"))
+    }
+
+    @Test
+    fun maxBiddingRewardedTriesItsAdUnitsInTurnThenRewardsAndReportsTheImpression() {
+        events()
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
+        settle(wrapper)
+        val units = MaxBiddingConfig(true, BiddingConfig.BiddingMode.AutoRefresh, "", emptyList(), listOf(" ", "max-rw-2"),
+            false, emptyList(), true, emptyList(), emptyList(), false)
+        val foreground = object : ApplicationTracker { override fun observeState(byCurrent: Boolean) = flowOf(101) }
+        val connection = ConnectionManager(environment.appContext)
+        val retry = RetryTimeoutFactory(connection, AdApplicationTracker(environment.appContext as Application, Session7()))
+            .createRetryTimeout(listOf(1L))
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val loader = BiddingRewardedLoader(activity, wrapper, MaxMediatorConfig(true, "max-rw", emptyMap(), MultiPlacementConfig.EMPTY),
+            units, Session7(), holder(), b_2(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }), ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog),
+            foreground, retry)
+        val params = RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0))
+        val result = bid { GlobalScope.launch { loader.loadSuspending(params, RandomImpressionId()) }; loader.awaitResult() } as RewardedResult.Success
+        assertEquals("the blank unit fails, the next fills", "max-rw-2", result.ad.adInfo().adUnitId)
+
+        val ad = result.ad as MaxRewardedController
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(events.any { it.name == "ad_rewarded_impression_check" })
+        val end = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_attempt_multiadunit" } && System.currentTimeMillis() < end) Thread.sleep(20)
+        val attempt = events.single { it.name == "ad_attempt_multiadunit" }.data.getString("bidding")!!
+        assertTrue("both units tried, the second with its CPM: $attempt", attempt.contains("\"adunit\":\" \"") && attempt.contains("max-rw-2"))
     }
 }
