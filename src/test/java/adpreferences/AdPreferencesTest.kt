@@ -2,23 +2,18 @@ package adpreferences
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.consent.gdpr.AdsConsentState
 import app.consent.ui.ConsentRequestFragment
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.consent2.ConsentManagerFactory
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.ads.consent.AdsSplashConsentActivity
 import com.lorrafen.sudoku.android.R
 import consent.server.ConsentServer
 import consent.server.VendorListServer
 import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
-import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import network2.ConnectionManager
 import sessions.Sessions
 import org.junit.After
@@ -31,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
@@ -41,6 +35,7 @@ import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import melrano.partners.PartnerHeaderData
 import melrano.partners.PurposeHeaderData
 import org.junit.Assert.assertFalse
+import testing.onlineWithAdId
 
 /** A new GDPR user opens the ad preferences from the ads page ("see more") and chooses there. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,15 +64,7 @@ class AdPreferencesTest {
     }
 
     init {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
+        onlineWithAdId(context)
         System.setProperty("consent.server.url", consentServer.url)
         System.setProperty("consent.vendorlist.url", vendorListServer.url)
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)

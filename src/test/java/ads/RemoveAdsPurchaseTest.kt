@@ -2,15 +2,10 @@ package ads
 
 import android.app.Activity
 import android.os.Looper
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import networkstate.NetworkState
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.ValidatorServer
 import android.util.Base64
 import app.billing2.BillingManager
@@ -35,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.onlineWithAdId
 
 /**
  * The settings screen's "Remove ads" and "Restore purchases" on the game's ads API as the program's
@@ -172,16 +168,8 @@ class RemoveAdsPurchaseTest {
         val validator = ValidatorServer()
         System.setProperty("billing.validator.url", validator.url)
         try {
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            onlineWithAdId(app)
             ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-            val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            (adInfo.get(Identification.requireValue()) as CompletableDeferred<AdvertisingIdClient.Info>)
-                .complete(AdvertisingIdClient.Info("ad-id", false))
             Identification.requireValue().setLocalIdEnabled(false)
             Identification.requireValue().setFirebaseIdEnabled(false)
             consented = true

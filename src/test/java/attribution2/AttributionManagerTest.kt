@@ -9,12 +9,9 @@ import analytics.MlAnalytics
 import analytics.controller.AnalyticsController
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.consent2.ConsentAnalytics
 import com.adjust.sdk.AdjustAttribution
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.sudoku.MainGame
 import config.Config
 import config.ConfigRepository
@@ -23,7 +20,6 @@ import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
 import identification.Identification
 import java.time.Duration
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,11 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
 import standin.ConfigServer
 import startup.MainProcessInitializer
+import testing.onlineWithAdId
 
 /** The attribution gate that Modules starts: Adjust's attribution of a new install against the config's. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +54,8 @@ class AttributionManagerTest {
     @Before
     fun start() {
         System.setProperty("config.server.url", server.url)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        onlineWithAdId(app)
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(app)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
         Identification.requireValue().setLocalIdEnabled(false)
         Identification.requireValue().setFirebaseIdEnabled(false)
         // A new install's start on this application: its sessions, config, analytics (with a new

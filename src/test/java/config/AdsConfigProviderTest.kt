@@ -3,19 +3,15 @@ package config
 import ads.config5.AdsConfigManager
 import android.app.Activity
 import android.app.ActivityManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.session.SessionTrackerImpl
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.ads.AdsManager
 import config.Config
 import config.ConfigRepository
 import identification.Identification
 import java.time.Duration
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -34,10 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
 import standin.ConfigServer
+import testing.onlineWithAdId
 
 /**
  * The ads config from the program's start (ads.AdsModule makes the ads config manager over the program's
@@ -82,16 +78,8 @@ class AdsConfigProviderTest {
         val previous = Triple(AdsConfigManager.value, com.lorrafen.ads.AdsManager.value, ads.AdsModule.value)
         try {
             val app = RuntimeEnvironment.getApplication()
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            onlineWithAdId(app)
             ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-            val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            (adInfo.get(Identification.requireValue()) as CompletableDeferred<AdvertisingIdClient.Info>)
-                .complete(AdvertisingIdClient.Info("ad-id", false))
             Identification.requireValue().setLocalIdEnabled(false)
             Identification.requireValue().setFirebaseIdEnabled(false)
             // the config's session source follows this test's Application too

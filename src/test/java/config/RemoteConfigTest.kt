@@ -5,14 +5,10 @@ import abtest.ActivityUtils
 import abtest.ManagerHolder
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.sudoku.MainGame
 import configs.AppConfigs
 import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import com.lorrafen.config.unity.ConfigPlugin
@@ -43,6 +38,7 @@ import modules.Modules
 import sessions.Sessions
 import startup.MainProcessInitializer
 import standin.ConfigServer
+import testing.onlineWithAdId
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
@@ -60,18 +56,9 @@ class RemoteConfigTest {
     @Before
     fun start() {
         System.setProperty("config.server.url", server.url)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        onlineWithAdId(app)
         // What the connection callback reports when the network comes up.
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-        // The device's ad id (Play services) is what identification waits for.
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(app)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
         // The consent's answer (here: no tracking ids) ends identification.
         Identification.requireValue().setLocalIdEnabled(false)
         Identification.requireValue().setFirebaseIdEnabled(false)

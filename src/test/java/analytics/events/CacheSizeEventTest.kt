@@ -4,14 +4,10 @@ import analytics.Analytics
 import analytics.EventConsumer
 import app.session.SessionTrackerImpl
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.sudoku.PlayServicesShadows
 import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import networkstate.NetworkState
@@ -23,11 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import standin.ConfigServer
 import java.io.File
 import java.time.Duration
+import testing.onlineWithAdId
 
 /**
  * The modules' start runs the cache size report (AnalyticsEventsManager) on the remote config's
@@ -44,16 +40,8 @@ class CacheSizeEventTest {
         val server = ConfigServer("""{"analytics": {"cache_size_event": {"enabled": 1, "threshold_mb": 0, "interval": 5}}}""")
         System.setProperty("config.server.url", server.url)
         try {
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            onlineWithAdId(app)
             ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-            val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-            @Suppress("UNCHECKED_CAST")
-            (adInfo.get(Identification.requireValue()) as CompletableDeferred<AdvertisingIdClient.Info>)
-                .complete(AdvertisingIdClient.Info("ad-id", false))
             Identification.requireValue().setLocalIdEnabled(false)
             Identification.requireValue().setFirebaseIdEnabled(false)
             app.getSharedPreferences("KVJ5VpNVXuKEA2pL", 0).edit().putInt("wemkePJ82HMtV4dE", 4).commit()

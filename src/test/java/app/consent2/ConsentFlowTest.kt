@@ -5,7 +5,6 @@ import android.app.Application
 import sessions.Sessions
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import analytics.Analytics
 import analytics.AnalyticsTracker
@@ -17,14 +16,11 @@ import com.google.android.play.agesignals.AgeSignalsException
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.google.android.play.agesignals.AgeSignalsResult
 import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.analytics.event.Event
 import consent.applies.ConsentMode
 import consent.applies.ConsentRegion
 import consent.server.ConsentServer
-import identification.Identification
 import network2.ConnectionManager
-import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
+import testing.onlineWithAdId
 
 /** The consent manager's flow, from the region check on the consent server (its stand-in) to the end. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,15 +47,7 @@ class ConsentFlowTest {
 
     init {
         // The device is online, and its Play services know the ad id.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
+        onlineWithAdId(context)
         System.setProperty("consent.server.url", server.url)
     }
 

@@ -2,8 +2,6 @@ package consent.block
 
 import agate.AgateState
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.agate.AgatePrefs
 import app.agate2.AGateAction
@@ -13,13 +11,11 @@ import app.consent.gdpr.AdsConsentState
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.consent2.ConsentManagerFactory
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.sudoku.android.R
 import consent.applies.AGateConfig
 import consent.server.ConsentServer
 import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import network2.ConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import sessions.Sessions
+import testing.onlineWithAdId
 
 /** The age gate's block page: a blocked user sees it, and the app's data is wiped and deleted on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +40,7 @@ class BlockAppFragmentTest {
     private val programConnection = ConnectionManager.value
 
     init {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
+        onlineWithAdId(context)
         System.setProperty("consent.server.url", server.url)
     }
 

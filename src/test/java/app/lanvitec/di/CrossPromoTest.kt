@@ -5,14 +5,11 @@ import abtest.ManagerHolder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.playable.JsBridge
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import com.lorrafen.lanvitec.unity.LanviTecPlugin
 import com.lorrafen.sudoku.MainGame
@@ -20,7 +17,6 @@ import com.unity3d.player.UnityPlayer
 import config.Config
 import config.ConfigRepository
 import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -39,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
 import standin.ConfigServer
@@ -47,6 +42,7 @@ import standin.PromoServer
 import rewarded2.RewardListener
 import startup.MainProcessInitializer
 import java.time.Duration
+import testing.onlineWithAdId
 
 /**
  * The cross-promo as the game's start joins it: the config server's cross-promo config names an
@@ -75,16 +71,8 @@ class CrossPromoTest {
     fun start() {
         listOf("index.html", "logo.png", "portrait.png", "landscape.png").forEach { promo.putFile("/puzzle/$it", "<$it>") }
         System.setProperty("config.server.url", server.url)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        onlineWithAdId(app)
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(app)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
         Identification.requireValue().setLocalIdEnabled(false)
         Identification.requireValue().setFirebaseIdEnabled(false)
         // The program's start again, with this test's session tracker, config and cross-promo

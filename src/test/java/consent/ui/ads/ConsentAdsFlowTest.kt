@@ -2,8 +2,6 @@ package consent.ui.ads
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.consent.gdpr.AdsConsentState
 import app.consent.ui.ConsentPage
@@ -11,7 +9,6 @@ import app.consent.ui.ConsentRequestFragment
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.consent2.ConsentManagerFactory
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.ads.consent.AdsSplashConsentActivity
 import com.lorrafen.sudoku.android.R
 import consent.server.ConsentServer
@@ -22,8 +19,6 @@ import consent.applies.ConsentRegion
 import consent.optin.ConsentOptInFragment
 import consent.ConsentStatus
 import screen.ConsentScreenType
-import identification.Identification
-import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.onlineWithAdId
 
 /**
  * A new user in a GDPR region: terms, then the ads page with its partner count, then the game; in an
@@ -68,15 +63,7 @@ class ConsentAdsFlowTest {
     }
 
     init {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val adInfo = Identification::class.java.getDeclaredField("adInfoState").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (adInfo.get(Identification.getOrCreate(context)) as CompletableDeferred<AdvertisingIdClient.Info>)
-            .complete(AdvertisingIdClient.Info("ad-id", false))
+        onlineWithAdId(context)
         System.setProperty("consent.server.url", consentServer.url)
         System.setProperty("consent.vendorlist.url", vendorListServer.url)
     }
