@@ -5,10 +5,19 @@ import app.lanvitec.di.LanviTecApi
 import io.bidmachine.internal.b_2
 
 /**
- * Collection of modules for lanvitec SDK: its campaigns, the clock and analytics.
+ * Collection of modules for lanvitec SDK.
  */
 internal class LanviTecComponents(
-    val lanviTecProvider: LanviTecApi,
-    internal val bidMachine: b_2,
+    val lanviTecProvider: LanviTecApi
+) {
+    /**
+     * Both are taken once from the provider at construction and never refreshed.
+     */
+    internal val bidMachine: b_2
     internal val analytics: Analytics
-)
+
+    init {
+        bidMachine = lanviTecProvider.bidMachine
+        analytics = lanviTecProvider.analytics
+    }
+}
