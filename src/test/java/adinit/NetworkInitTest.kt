@@ -883,6 +883,8 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val check = events.single { it.name == "ad_interstitial_impression_check" }
         assertEquals("1 USD CPM", 0.001, check.data.getDouble("revenue"), 1e-9)
 
@@ -928,6 +930,8 @@ class NetworkInitTest {
         val fill = banner() as BidRequestResult.Success<*>
         assertEquals("admob/unit-1", fill.adUnit)
         assertTrue((fill.ad as AdMobBannerBid).show())
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_banner_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
