@@ -59,6 +59,7 @@ import cache2.EventMapper
 import com.lorrafen.fcm.Fcm
 import config.ConfigSource
 import properties.DeviceProperties
+import analytics.fairfax.FairFaxAdapter
 
 /**
  * Takes the hub's events and hands each to the analytics services its info names (the fan-out):
@@ -76,14 +77,15 @@ class AnalyticsController internal constructor(
     /**
      * The program's controller, built at start by the modules' [analytics.MlAnalytics] from the
      * process's collaborators; it starts at once. The push token (fcm) and Adjust's state feed the
-     * Adjust service; the activities feed a service this program does not build (ETS); the device
-     * properties are already on the hub.
+     * Adjust service; the activities and Adjust's state feed the FairFax upload's parameters; the
+     * device properties are already on the hub.
      */
     internal constructor(
         context: Context, config: ConfigSource, consentManager: ConsentManager, identification: Identification,
         fcm: Fcm, adjustStateTracker: AdjustStateTracker, etsHandlerConfig: EventInfoConfig, adjust: ServerEventsManager,
         deviceProperties: DeviceProperties, eventMapper: EventMapper, activityTracker: ActivityTracker,
-    ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification), AdjustAdapter(context, fcm, adjustStateTracker)),
+    ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification), AdjustAdapter(context, fcm, adjustStateTracker),
+        FairFaxAdapter(context, activityTracker, adjustStateTracker, DispatcherScopes.ioScope)),
         { consentManager }, eventMapper) {
         serverEvents = adjust
         configSource = config
@@ -130,6 +132,8 @@ class AnalyticsController internal constructor(
     internal val bundles: MutableMap<ConfigKey, Bundle> = mutableMapOf()
     /** The Adjust service: silent events go there alone. */
     internal val adjustAdapter: EventAdapter? = adapters.firstOrNull { it.key == ConfigKey.ADJUST }
+    /** The first-party service (FairFax): the analytics config switches it on. */
+    internal val fairFaxAdapter = adapters.firstOrNull { it.key == ConfigKey.FAIRFAX } as FairFaxAdapter?
 
     val initializer = Initializer()
     val settings = Settings()
@@ -219,7 +223,10 @@ class AnalyticsController internal constructor(
             }
             mlEvents.complete(eventMapper.repository?.let { MlEventsLoader(config, eventConfig, it) })
             config.fetchConfig(AnalyticsConfigMapper(), true)
-                .onEach { events.eventsFlow.emit(it.serverEventsConfig) }
+                .onEach {
+                    events.eventsFlow.emit(it.serverEventsConfig)
+                    fairFaxAdapter?.updateConfig(it.fairFaxConfig)
+                }
                 .launchIn(this)
         }
     }
@@ -255,11 +262,11 @@ class AnalyticsController internal constructor(
         }
     }
 
-    /** The partners' consent, from the consent manager's stores. */
+    /** The partners' consent, from the consent manager's stores (another manager: its region, all or none accepted). */
     internal fun partnerConsent(accepted: Boolean = termsAccepted): PartnerConsentState {
         val manager = consentManager()
         if (manager !is ConsentManager2) {
-            return ConsentAnalytics(accepted, ConsentRegion.UNKNOWN, false, DoNotSellState.UNKNOWN, false,
+            return ConsentAnalytics(accepted, manager?.detectRegion() ?: ConsentRegion.UNKNOWN, false, DoNotSellState.UNKNOWN, false,
                 ConsentStatus.UNKNOWN, LinkedHashMap(ConfigKey.values().associateWith { accepted }))
         }
         return manager.partnerConsent()

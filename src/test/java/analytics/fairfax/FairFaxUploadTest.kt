@@ -1,0 +1,138 @@
+package analytics.fairfax
+
+import analytics.MlAnalytics
+import analytics.controller.AnalyticsController
+import analytics.fairfax.transport.HostUrlMapper
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import app.config2.AnalyticsConfigDto
+import app.config2.ConfigDto
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import app.event.EventImpl
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonParser
+import com.lorrafen.analytics.fairfax.data.storage.db.FairFaxDatabase
+import config.Config
+import config.ConfigSource
+import config.Mapper
+import consent.applies.ConsentRegion
+import io.reactivex.Completable
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import lifecycle.LifecycleImpl
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.AnalyticsIngestServer
+import testing.onlineWithAdId
+
+/** The program's controller stores the FairFax events and uploads them, signed, when the app goes to the background. */
+@RunWith(RobolectricTestRunner::class)
+class FairFaxUploadTest {
+
+    /** A returning player outside the consent regions: consent given before the start. */
+    private class Consent : ConsentManager {
+        override fun start(): Completable = Completable.complete()
+        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
+        override fun awaitConsent(): Completable = Completable.complete()
+        override fun onEasyConsentGranted() = Unit
+        override fun onPrivacyConsentGranted() = Unit
+        override fun onFinalConsentProvided() = Unit
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = ConsentRegion.OTHER
+        override fun consentUpdates() = Observable.never<Unit>()
+        override fun showPrivacySettings() {}
+    }
+
+    /** The config server's analytics block: FairFax on, batches of 25, only the `level` param. */
+    private class ServerConfig : ConfigSource {
+        private val dto = ConfigDto(analytics = AnalyticsConfigDto(fairFaxConfig = AnalyticsConfigDto.FairFaxConfigDto(
+            isEnabled = 1, batchTimeThreshold = 60, batchThreshold = 25, eventLifetimeDays = 7, includedParams = setOf("level"))))
+        override fun <T> fetchConfig(eventType: Mapper<T>, singleFetch: Boolean): Flow<T> = flowOf(eventType.map(dto))
+        override fun loadConfig(configDeserializer: JsonDeserializer<*>): Flow<Any?> = emptyFlow()
+        override fun setUserGroup(userGroup: String?) = Unit
+        override val stateFlow = MutableSharedFlow<Unit>()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = AnalyticsIngestServer().apply { addApp("sudoku", "s3cret") }
+    private val program = listOf(ConsentManager.FACTORY.value, Config.value, MlAnalytics.FACTORY.value, AnalyticsController.FACTORY.value)
+
+    @Before
+    fun start() {
+        System.setProperty(HostUrlMapper.INGEST_URL_SETTING, server.url())
+        // The app's FairFax keys, as its manifest would give them.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData = Bundle().apply {
+            putString("com.lorrafen.analytics.fairfax.api_key", "sudoku")
+            putString("com.lorrafen.analytics.fairfax.hmac_key", "s3cret")
+        }
+        onlineWithAdId(app)
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+        ConsentManager.FACTORY.value = Consent()
+        Config.value = ServerConfig()
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(HostUrlMapper.INGEST_URL_SETTING)
+        server.close()
+        ConsentManager.FACTORY.value = program[0] as ConsentManager?
+        Config.value = program[1] as ConfigSource?
+        MlAnalytics.FACTORY.value = program[2] as MlAnalytics?
+        AnalyticsController.FACTORY.value = program[3] as AnalyticsController?
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    @Test
+    fun theEventsOfASessionReachTheIngestServerWhenTheAppGoesToTheBackground() {
+        // The modules' analytics start, as at the program's start, with this test's consent and config.
+        MlAnalytics.FACTORY.value = null
+        MlAnalytics.FACTORY.creator = ::MlAnalytics
+        val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
+        val fairFax = AnalyticsController.FACTORY.requireValue().fairFaxAdapter!!
+        // The start's posted work runs before the first screen opens, as on a device.
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { fairFax.sdk.isInitialized() && fairFax.sdk.value.tracker != null })
+
+        ml.track(EventImpl(Bundle().apply { putInt("level", 3); putString("hint", "x") }, "dc_game_screen", false, false))
+        ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
+        val stored = FairFaxDatabase.getInstance(app).eventDao().countSince(0)
+        assertTrue(waitFor { runBlocking { stored.first() } == 2 })
+        screen.pause().stop()
+
+        assertTrue(waitFor { server.acceptedBodies().isNotEmpty() })
+        val body = JsonParser.parseString(server.acceptedBodies().single()).asJsonObject
+        val start = body.getAsJsonObject("events").getAsJsonArray("dc_game_screen").single().asJsonObject
+        assertEquals(3, start.get("level").asInt)
+        assertTrue(!start.has("hint") && start.has("timestamp"))
+        assertTrue(body.getAsJsonObject("events").has("dc_game_win"))
+        assertTrue(body.getAsJsonObject("global_parameters").get("user_id").asString.isNotEmpty())
+        // What the server took is no longer kept.
+        assertTrue(waitFor { runBlocking { stored.first() } == 0 })
+    }
+}

@@ -1,6 +1,0 @@
-package analytics.consent2
-
-internal suspend fun saveCountry(analytics: FairFaxAnalytics, country: String) {
-    // Overwrites the previously stored country.
-    analytics.userStore.eventDb.preferences.getString("last_known_country").set(country)
-}
