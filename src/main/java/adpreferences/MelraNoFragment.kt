@@ -6,18 +6,18 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration
-import androidx.appcompat.app.AlertDialog
 import melrano.MelraNoState
 import app.ui.toolbar.ToolbarTitleHelper
 import app.viewbinding.viewBinding
 import app.ui.binding.ListScreenBinding
 import consent.ui.FragmentBindingLambda
 import com.lorrafen.sudoku.android.R
+import consent4.PrivacyActionHandler
 import statusbar.applyStatusBarStyle
 import ui.navigation.BaseFragment
 
 class MelraNoFragment(private val viewModelProvider: FragmentBindingLambda) :
-    BaseFragment<MelraNoViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
+    BaseFragment<MelraNoViewModel>(R.layout.eb_consent_ad_prefs_fragment), AdPreferencesDialog {
 
     val binding: ListScreenBinding by viewBinding(MelraNoBindingFactory)
 
@@ -76,27 +76,11 @@ class MelraNoFragment(private val viewModelProvider: FragmentBindingLambda) :
     }
 
     /**
-     * Over the list: the vendor list could not be had (the page closes), or choices would be lost
-     * on leaving (save them, or leave them).
+     * Over the list: the vendor list could not be had (the page closes), choices would be lost on
+     * leaving (save them, or leave them), or saved choices wait for a restart.
      */
     private fun handle(state: MelraNoState) {
-        when (state) {
-            MelraNoState.Error -> AlertDialog.Builder(requireContext())
-                .setCancelable(false)
-                .setTitle(R.string.eb_consent_ads_pref_no_connection_title)
-                .setMessage(R.string.eb_consent_ads_pref_no_connection_message)
-                .setPositiveButton(R.string.eb_consent_action_ok) { _, _ -> viewModel.navigator.close2() }
-                .show()
-            MelraNoState.VendorRowType -> AlertDialog.Builder(requireContext())
-                .setTitle(R.string.eb_consent_ads_pref_not_saved_title)
-                .setMessage(R.string.eb_consent_ads_pref_not_saved_message)
-                .setPositiveButton(R.string.eb_consent_action_save) { _, _ -> viewModel.saveConsent() }
-                .setNegativeButton(R.string.eb_consent_action_discard) { _, _ ->
-                    viewModel.melraNoCache.clear()
-                    viewModel.navigator.close2()
-                }
-                .show()
-        }
+        PrivacyActionHandler(this, 2)(state)
     }
 
     companion object

@@ -213,6 +213,11 @@ class MelraNoViewModel(
         }
     }
 
+    /** The restart notice's OK: the page closes. */
+    fun onDialogConfirmed() {
+        super.closeIfPending()
+    }
+
     /**
      * The pending flag is cleared before navigating, so repeated taps open the details screen only
      * once.

@@ -90,14 +90,10 @@ internal class PrivacySettingsFragment(
             binding.webview.loadUrl(url, headers)
         })
         // Kind 0 makes the handler run the WebView back-navigation branch.
-        viewModel.completionEventView.observe(viewLifecycleOwner, Observer {
-            if (binding.webview.canGoBack()) {
-                binding.webview.goBack()
-                viewModel.onConfirmDismiss(true)
-            } else {
-                viewModel.onConfirmDismiss(false)
-            }
-        })
+        viewModel.completionEventView.observe(
+            viewLifecycleOwner,
+            Observer(PrivacyActionHandler(this, 0) as (Unit) -> Unit),
+        )
     }
 
     /** The page shows once loaded (full screen); the progress shows while it loads (dismissible). */

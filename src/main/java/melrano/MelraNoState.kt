@@ -7,4 +7,7 @@ sealed class MelraNoState {
 
     /** Leaving with unsaved choices: the page asks whether to save them. */
     object VendorRowType : MelraNoState()
+
+    /** The choices are saved but apply only after a restart: the page says so and OK closes it. */
+    object HeaderRowType : MelraNoState()
 }

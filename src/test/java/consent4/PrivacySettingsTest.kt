@@ -180,6 +180,24 @@ class PrivacySettingsTest {
     }
 
     @Test
+    fun backStepsBackInThePageBeforeItClosesIt() {
+        val (host, page) = openPage()
+        val web = shadowOf(page.binding.webview)
+        awaitUntil { web.lastLoadedUrl != null }
+        // The user went on to a next page of the site.
+        web.setCanGoBack(true)
+
+        host.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, web.goBackInvocations)
+        assertFalse(host.isFinishing)
+        web.setCanGoBack(false)
+        host.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { host.isFinishing }
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
     fun aPageThatFailsToLoadShowsTheErrorAndOkClosesIt() {
         val (host, page) = openPage()
         val webview = page.binding.webview

@@ -168,6 +168,26 @@ class ConsentFlowTest {
     }
 
     @Test
+    fun aDeviceThatLimitsAdTrackingIsStoredSoAndTheSyncSaysIt() {
+        country = "JP"
+        val actualAdInfo = identification.Identification::class.java.getDeclaredField("adInfoActualAsync").apply { isAccessible = true }
+        val device = identification.Identification.getOrCreate(context)
+        val programAdInfo = actualAdInfo.get(device)
+        actualAdInfo.set(device, suspend { com.google.android.gms.ads.identifier.AdvertisingIdClient.Info("ad-id", true) })
+        try {
+            startCheck()
+            manager.onEasyConsentGranted()
+            // (An earlier test's sync may reach this server too: its device did not limit ad tracking.)
+            fun synced() = synchronized(server.syncs) { server.syncs.map { it.second.getJSONObject("consent_ads").getInt("limit_ad_tracking") } }
+            awaitUntil { 1 in synced() }
+            assertTrue(ConsentManagerFactory.components!!.latProvider.enabled)
+            assertTrue(1 in synced())
+        } finally {
+            actualAdInfo.set(device, programAdInfo)
+        }
+    }
+
+    @Test
     fun aFailedRegionCheckFallsBackToTheEuAsAManualRegion() {
         server.stop()
         assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())

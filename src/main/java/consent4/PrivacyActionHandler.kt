@@ -2,9 +2,9 @@ package consent4
 
 import adapters.ConnectionOkClickHandler
 import adapters.DialogClickHandler
-import melrano.RowType
+import melrano.MelraNoState as RowType
 import adpreferences.DiscardClickListener
-import adpreferences.PrivacyDialogFragment
+import adpreferences.MelraNoFragment as PrivacyDialogFragment
 import adpreferences.SaveRetryClickListener
 import android.content.Context
 import com.lorrafen.sudoku.android.R
@@ -49,7 +49,7 @@ class PrivacyActionHandler(
                             .setPositiveButton(R.string.eb_consent_ads_action_save, SaveRetryClickListener(it))
                             .setNegativeButton(R.string.eb_consent_ads_action_discard, DiscardClickListener(it))
                             .show()
-                        RowType.FooterRowType -> FixedWidthAlertDialogBuilder(it.requireContext())
+                        RowType.Error -> FixedWidthAlertDialogBuilder(it.requireContext())
                             .setCancelable(false)
                             .setTitle(R.string.eb_consent_ads_pref_no_connection_title)
                             .setMessage(R.string.eb_consent_pref_no_connection_message)
