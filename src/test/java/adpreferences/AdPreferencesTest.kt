@@ -95,14 +95,20 @@ class AdPreferencesTest {
 
     private fun top(host: Activity) = (host as TestSplash).supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
-    /** The splash, past the terms, on the ads page, then its "see more": the ad preferences, loaded. */
-    private fun openPreferences(manager: ConsentManager2): Pair<TestSplash, MelraNoFragment> {
+    /** The splash, past the terms, on the ads page, then its "see more": the ad preferences. */
+    private fun seeMore(manager: ConsentManager2): TestSplash {
         ConsentManager.FACTORY.value = manager
         val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
         awaitUntil { (top(splash) as? ConsentHost)?.view != null }
         (top(splash) as ConsentRequestFragment).binding.positiveAction.performClick()
         awaitUntil { (top(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
         (top(splash) as ConsentAdsFragment).binding.messageAction.performClick()
+        return splash
+    }
+
+    /** The ad preferences, loaded. */
+    private fun openPreferences(manager: ConsentManager2): Pair<TestSplash, MelraNoFragment> {
+        val splash = seeMore(manager)
         awaitUntil { (top(splash) as? MelraNoFragment)?.viewModel?.itemList?.any { it is PurposeItemData } == true }
         // The page shows the loaded list after a short pause (on the main looper's clock).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
@@ -158,6 +164,16 @@ class AdPreferencesTest {
         (top(splash) as ConsentAdsFragment).binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+    }
+
+    @Test
+    fun withoutTheVendorListThePreferencesSayNoConnectionAndOkLeavesThem() {
+        vendorListServer.stop()
+        val splash = seeMore(ConsentManagerFactory.create(context) as ConsentManager2)
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil { (top(splash) as? ConsentAdsFragment)?.isResumed == true }
+        assertTrue(top(splash) is ConsentAdsFragment)
     }
 
     /** The preferences' partners row, tapped: the partners list, loaded. */
