@@ -1,12 +1,17 @@
 package ads.mediator.banner
 
-import ads.mediator.MediatorLifecycle
 import android.app.Activity
 import androidx.annotation.MainThread
 import app.banner3.BannerContainer
 import app.impression.ImpressionId
+import kotlinx.coroutines.flow.Flow
+import mediator.MediatorManager
 
-public interface BannerMediator : MediatorLifecycle {
+public interface BannerMediator : MediatorManager {
+
+    /** Emits each time the mediator's SDK reports its start. */
+    public val events: Flow<Unit>
+
 
     /**
      * Defaults to false; implementations opt in to automatic reloading.
@@ -22,7 +27,7 @@ public interface BannerMediator : MediatorLifecycle {
      * Must be called on the main thread and suspends until a result is returned.
      */
     @MainThread
-    public suspend fun loadAd(params: BannerMediatorParams, impressionId: ImpressionId): BannerMediatorResult<ImpressionBannerModel>
+    public suspend fun loadAd(params: BannerMediatorParams, impressionId: ImpressionId): BidResult
 
     public fun unregister()
 }

@@ -2,13 +2,13 @@ package ads.banner.cycle
 
 import ads.banner.Banner
 import ads.banner.BannerStateEvent
+import ads.banner.isShowing
 import app.banner3.LazyBannerState
-import ads.banner.MediatorBanner
-import ads.config.BannerConfig
-import ads.control.eventDataOf
-import ads.cycle.AdCycleEvent
+import app.banner3.BannerHolder as MediatorBanner
+import ads.config.BannerConfigImpl as BannerConfig
+import ads.analytics.LoadStateInfoImpl
 import app.logging.BannerLog
-import ads.mediator.banner.BannerMediatorManagerProxy
+import ads.mediator.banner.BannerMediator
 import ads.metrics.CachedEvent
 import ads.metrics.ImpressionEvent
 import ads.postbid.cache.AuctionResult.Success
@@ -20,8 +20,8 @@ import app.banner.BannerHeightController
 import app.banner.BannerInfoProvider
 import app.banner2.BannerController
 import app.coroutines2.AppScopes
-import app.error.AdError
 import app.impression.AdInfo2
+import ads.control.resolvePrice
 import app.predict.ImpressionSession
 import app.state.LoadState
 import app.value.DoubleBox
@@ -42,23 +42,23 @@ import kotlinx.coroutines.launch
  * A banner ad cycle class which manages instance of waterfall system:
  * Mediator and PostBid providers.
  */
-class BannerAdCycleImpl(// Settings
+internal class BannerAdCycleImpl(// Settings
     internal var settings: BannerConfig,
     bidMachineConfig: b_2,
     private val cycleId: Int,
     // components
-    private val mediatorProvider: BannerMediatorManagerProxy,
+    internal val mediatorProvider: BannerMediator,
     internal val postBidProvider: BannerBidLoader,
-    private val bannerTracker: BannerAdTracker,
+    internal val bannerTracker: BannerAdTracker,
     private val eventFlow: MutableSharedFlow<Any>,
     // states
     private val adState: BannerController,
     // counters and helpers
     internal val config: ImpressionSession,
     private val counters: ValdeRiaStore,
-    private val cooldown: BannerHeightController,
+    internal val cooldown: BannerHeightController,
     private val misclickDetector: LoadState,
-    private val loadPolicy: CustomFloorManager,
+    internal val loadPolicy: CustomFloorManager,
     private val eventsHolder: LazyBannerState,
 ) : BannerCycleState {
 
@@ -74,8 +74,8 @@ class BannerAdCycleImpl(// Settings
     private val cycleEvents = MutableSharedFlow<Any>()
     private val bannerFlow = cycleEvents.asSharedFlow()
 
-    private val loadType = AdProvider.POSTBID
-    private val loadController = ControllerAttemptTracker(AdType.BANNER, bidMachineConfig, BannerLog)
+    internal val loadType = AdProvider.POSTBID
+    internal val loadController = ControllerAttemptTracker(AdType.BANNER, bidMachineConfig, BannerLog)
     internal var auctionId: String = ""
 
     internal val logTag: String
@@ -89,7 +89,7 @@ class BannerAdCycleImpl(// Settings
         return mediatorFinished
     }
 
-    override fun isLoading(): Boolean = loading
+    override val isLoading: Boolean get() = loading
 
     override fun getBanner(): Banner? = banner
 
@@ -115,19 +115,19 @@ class BannerAdCycleImpl(// Settings
                 // completeMediator runs for this cycle.
                 mediatorFinished = false
                 loading = true
-                impressionTracker.setPostValsaNor(null)
+                impressionTracker.setAdaptiveType(null)
                 // pendingReset is set once a banner is shown, so the impression session is reset
                 // lazily at the start of the next load rather than at show time.
                 if (pendingReset) {
                     pendingReset = false
-                    config.reset()
+                    config.updateImpressionId()
                 }
-                config.updatePlacement(placement)
+                config.updateAdUnit(placement)
 
                 BannerLog.log(Level.INFO) { "$logTag Load cycle started" }
 
-                bannerTracker.trackLoadStart(config)
-                loadController.startCycle(config)
+                bannerTracker.reportRequest(config)
+                loadController.beginCycle(config)
             }
         }
 
@@ -142,10 +142,10 @@ class BannerAdCycleImpl(// Settings
         // The emit coroutine goes to the UI scope and the mediator load to the background scope;
         // the attempt is started before the readiness check so a "Not initialized." result is
         // still logged as a mediator attempt.
-        AppScopes.uiScope.launch(block = CacheMediatorEmitCoroutine(cycleEvents, this))
-        loadController.startAttempt(AdProvider.MEDIATOR, config.placement)
+        AppScopes.uiScope.launch(block = MediatorEmitCoroutine(cycleEvents, this))
+        loadController.startAttempt(AdProvider.MEDIATOR, config.floor)
 
-        if (!mediatorProvider.mediator.isReady()) {
+        if (!mediatorProvider.isReady) {
             BannerLog.log(Level.INFO) { "$logTag Mediator disabled or not ready" }
             // With no ready mediator the cycle goes straight to PostBid with no floor and
             // endOfCycle = true.
@@ -154,7 +154,7 @@ class BannerAdCycleImpl(// Settings
         }
 
         BannerLog.log(Level.INFO) { "$logTag Try to load mediator with FloorTarget: 0.0" }
-        mediatorJob = AppScopes.backgroundScope.launch(block = CacheMediatorLoadCoroutine(this))
+        mediatorJob = AppScopes.backgroundScope.launch(block = MediatorLoadCoroutine(this))
         return true
     }
 
@@ -174,8 +174,8 @@ class BannerAdCycleImpl(// Settings
     override fun isPrecached(): Boolean {
         // While loading, a banner counts as precached only if the config allows showing during a
         // load; a banner already on screen never counts.
-        return (!loading || !settings.blocksShowWhileLoading())
-                && (banner != null || postBidProvider.isLoaded()) && banner?.isShowing() != true
+        return (!loading || !settings.shouldWaitPostBid)
+                && (banner != null || postBidProvider.hasBid) && banner?.isShowing() != true
     }
 
     override fun setPlacement(placement: String) {
@@ -187,7 +187,7 @@ class BannerAdCycleImpl(// Settings
     }
 
     override fun getAdInfo(): AdInfo2? {
-        return banner?.takeIf { it.isShowing() }?.getImpressionData()
+        return banner?.takeIf { it.isShowing() }?.impressionData
     }
 
     override fun setListener(settings: BannerConfig) {
@@ -215,9 +215,9 @@ class BannerAdCycleImpl(// Settings
             //Mediator should be interrupted immediately
             BannerLog.log(Level.INFO) { "$logTag Load cycle interrupted" }
 
-            (postBidProvider.finishAuction(
-                canReject = true,
-                timeoutOverride = calledByUser
+            (postBidProvider.consumeBid(
+                paused = true,
+                isConsumed = calledByUser
             ) as? Success)?.ad?.destroy()
 
             finishLoadCycle(endOfCycle = true, skipRefresh = false)
@@ -230,13 +230,13 @@ class BannerAdCycleImpl(// Settings
          * - If ad not shown yet, set to current ad
          * - If ad is already shown, don't update
          */
-        if (postBidProvider.isLoaded() || banner != null) {
+        if (postBidProvider.hasBid || banner != null) {
             // canReject = false here: a won ad is adopted unless it is already on screen.
-            when (val postBidResult = postBidProvider.finishAuction(
-                canReject = false,
-                timeoutOverride = calledByUser
+            when (val postBidResult = postBidProvider.consumeBid(
+                paused = false,
+                isConsumed = calledByUser
             )) {
-                is Success -> {
+                is Success<MediatorBanner> -> {
                     val ad = postBidResult.ad.takeUnless { it.isShowing() }
                     if (ad != null) {
                         BannerLog.log(Level.FINE) { "$logTag PostBid auction interrupted" }
@@ -266,11 +266,11 @@ class BannerAdCycleImpl(// Settings
         }
         BannerLog.log(Level.INFO) { "$logTag Load cycle finished. EndOfCycle: $endOfCycle" }
         AppScopes.uiScope.launch {
-            cycleEvents.emit(AdCycleEvent(AdType.BANNER, config.impressionId.id))
+            cycleEvents.emit(LoadStateInfoImpl(AdType.BANNER, config.impressionId.id))
         }
-        val attempt = loadController.buildAttempt()
+        val attempt = loadController.buildCycle()
         if (attempt != null) {
-            bannerTracker.attemptLogger.logAttempt(attempt)
+            bannerTracker.adRequest.report(attempt)
         } else {
             BannerLog.log(Level.WARNING) { "Can't log controller attempt: no data found" }
         }
@@ -281,25 +281,25 @@ class BannerAdCycleImpl(// Settings
         postBidJob?.cancel()
         val currentBanner = banner
         if (currentBanner != null) {
-            bannerTracker.trackLoadSuccess(currentBanner.getImpressionData(), impressionTracker)
-            eventFlow.tryEmit(CachedEvent(AdType.BANNER, eventDataOf(currentBanner)))
+            bannerTracker.reportLoaded(currentBanner.impressionData, impressionTracker)
+            eventFlow.tryEmit(CachedEvent(AdType.BANNER, DoubleBox(currentBanner.resolvePrice())))
             if (!skipRefresh) {
-                adState.onCycleReady()
+                adState.triggerSwapIfIdle()
             }
             // A successful cycle stops the refresh timer and resets both retry counters; a failed
             // one leaves them to onCycleFailed.
-            adState.refreshTimer.stop()
-            adState.mediatorRetry.reset()
-            adState.postBidRetry.current().reset()
+            adState.cacheRetryTimer.cancel()
+            adState.cacheRetryPolicy.reset()
+            adState.customFloorProvider.reporter.reset()
             return
         }
-        bannerTracker.trackLoadFail(config)
+        bannerTracker.reportFailure(config)
         // The custom floor is reset only when the whole cycle failed, not after an intermediate
         // step.
         if (endOfCycle) {
-            loadPolicy.resetFloor()
+            loadPolicy.onLoadCycleEnded()
         }
-        adState.onCycleFailed(endOfCycle)
+        adState.scheduleCacheRetry(isCacheLoad = endOfCycle)
     }
 
     internal fun loadPostBid(galdaLor: DoubleBox?, isMediatorPrice: Boolean, endOfCycle: Boolean) {
@@ -310,7 +310,7 @@ class BannerAdCycleImpl(// Settings
         BannerLog.log(Level.INFO) { "$logTag Load PostBid block with galdaLor: $galdaLor" }
         AppScopes.uiScope.launch(block = PostBidEmitCoroutine(cycleEvents, this))
         loadController.startAttempt(loadType)
-        if (!postBidProvider.isReady()) {
+        if (!postBidProvider.hasEnabledAdapter()) {
             BannerLog.log(Level.INFO) { "$logTag PostBid disabled or not ready" }
             completePostBid(issue = "Provider not initialized.", endOfCycle = endOfCycle)
             return
@@ -327,39 +327,35 @@ class BannerAdCycleImpl(// Settings
     ) {
         loadController.finishAttempt(
             AdProvider.MEDIATOR,
-            mediatorBanner?.bannerInfo,
+            mediatorBanner?.impressionData,
             issue,
-            mediationType = mediatorBanner?.bannerInfo?.mediationType,
-            network = mediatorBanner?.bannerInfo?.network,
+            mediationType = mediatorBanner?.impressionData?.mediatorType,
         )
         // Marks the cycle expired until the next load or setLoading call clears it.
         mediatorFinished = true
-        val mediatorPrice = mediatorBanner?.bannerInfo?.let { DoubleBox(it.price) }
+        val mediatorPrice = mediatorBanner?.impressionData?.let { DoubleBox(it.price) }
         // A missing mediator result is shared as price 0.0.
-        adState.mediatorPrice = mediatorPrice?.value ?: 0.0
-        BannerLog.log(Level.CONFIG) { "[AdCycle] Mediator finished. Price: ${adState.mediatorPrice}" }
+        BannerLog.log(Level.CONFIG) { "[AdCycle] Mediator finished. Price: ${mediatorPrice?.value ?: 0.0}" }
         // The price-update start and end triggers bracket the broadcast so listeners see one
         // batched change.
-        adState.priceUpdateStart.trigger()
         // Shares the mediator price with every registered banner cycle
-        for ((_, cycle) in adState.cycleRegistry.cycles) {
+        for ((_, cycle) in adState.precacheCycle.cycles) {
             cycle.setPrebid(mediatorPrice)
         }
-        adState.priceUpdateEnd.trigger()
         if (mediatorBanner != null) {
             setBanner(mediatorBanner)
-            adState.onProviderFinished(AdProvider.MEDIATOR, mediatorBanner.bannerInfo)
+            adState.onBannerLoaded(AdProvider.MEDIATOR, mediatorBanner.impressionData)
         }
         // A mediator banner may be shown before PostBid finishes, so readiness is reported right
         // away.
         if (isPrecached()) {
-            adState.onCycleReady()
+            adState.triggerSwapIfIdle()
         }
         // A floor without a banner means the mediator returned nothing; the floor policy decides
         // whether PostBid runs and whether this is the end of the cycle.
         if (floorPrice != null && mediatorBanner == null) {
-            val endOfCycle = loadPolicy.isCycleEnd(floorPrice)
-            if (loadPolicy.isPostBidAllowed(floorPrice)) {
+            val endOfCycle = loadPolicy.canAcceptFloor(floorPrice)
+            if (loadPolicy.canSkipFloor(floorPrice)) {
                 loadPostBid(floorPrice, isMediatorPrice = false, endOfCycle = endOfCycle)
                 return
             }
@@ -369,7 +365,7 @@ class BannerAdCycleImpl(// Settings
         // Otherwise PostBid always runs as the last step, using the mediator price as its floor,
         // or none if the mediator had no banner.
         loadPostBid(
-            mediatorBanner?.bannerInfo?.let { DoubleBox(it.price) },
+            mediatorBanner?.impressionData?.let { DoubleBox(it.price) },
             isMediatorPrice = true,
             endOfCycle = true
         )
@@ -377,21 +373,18 @@ class BannerAdCycleImpl(// Settings
 
     internal fun completePostBid(
         postBidBanner: Banner? = null,
-        error: AdError? = null,
         issue: String? = null,
         endOfCycle: Boolean,
     ) {
         loadController.finishAttempt(
             loadType,
-            postBidBanner?.getImpressionData(),
+            postBidBanner?.impressionData,
             issue,
-            error = error,
-            mediationType = postBidBanner?.getImpressionData()?.mediationType,
-            network = postBidBanner?.getImpressionData()?.network,
+            mediationType = postBidBanner?.impressionData?.mediatorType,
         )
         if (postBidBanner != null) {
             setBanner(postBidBanner)
-            adState.onProviderFinished(loadType, postBidBanner.getImpressionData())
+            adState.onBannerLoaded(loadType, postBidBanner.impressionData)
         }
         finishLoadCycle(endOfCycle, skipRefresh = false)
     }
@@ -416,26 +409,23 @@ class BannerAdCycleImpl(// Settings
         if (newBanner != null) {
             // State 1 counts an impression and state 2 a click; other states are only forwarded to
             // eventsHolder.
-            bannerJob = newBanner.getStateFlow()
+            bannerJob = newBanner.getStateFlow().flow
                 .onEach { state ->
                     eventsHolder.stateFlow.tryEmit(BannerStateEvent(state, newBanner))
                     when (state) {
                         // impression
                         1 -> {
-                            counters.impressionCount++
-                            bannerTracker.trackImpression(
-                                newBanner.getImpressionData(),
-                                settings.analyticsConfig.impressionConfig.value
-                            )
-                            eventFlow.emit(ImpressionEvent(AdType.BANNER, newBanner.getImpressionData().price))
+                            counters.bannerImpressionCount++
+                            bannerTracker.logImpression(newBanner.impressionData, settings.mediatorConfig.mediatorAdNetwork.network)
+                            eventFlow.emit(ImpressionEvent(AdType.BANNER, DoubleBox(newBanner.resolvePrice())))
                         }
 
                         // click
                         2 -> {
-                            counters.clickCount++
+                            counters.bannerClickCount++
                             BannerLog.log(Level.FINE) { "[MisclickDetector] onClick" }
-                            misclickDetector.isClicked = true
-                            misclickDetector.clickTime = System.currentTimeMillis()
+                            misclickDetector.enabled = true
+                            misclickDetector.timestampMillis = System.currentTimeMillis()
                         }
                     }
                 }

@@ -1,26 +1,26 @@
 package ads.banner.cycle
 
+import ads.config.BannerConfigImpl
 import app.banner3.BannerHolder
 import app.impression.AdInfo2
 import app.value.DoubleBox
-import listener.BannerCycleListener
-import rz.k1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Read and control surface of a banner cycle: loading flags, current banner and ad info.
  */
-interface BannerCycleState {
-    val scope: k1_2
-    val banner: BannerHolder?
+internal interface BannerCycleState {
+    fun getScope(): SharedFlow<Any?>
+    fun getBanner(): BannerHolder?
     val isLoading: Boolean
-    val isPrecached: Boolean
-    val isExpired: Boolean
-    val isMediatorReady: Boolean
-    val adInfo: AdInfo2?
+    fun isPrecached(): Boolean
+    fun isExpired(): Boolean
+    fun isMediatorReady(): Boolean
+    fun getAdInfo(): AdInfo2?
 
     fun cancelLoad()
     fun isAllowed(placement: String?): Boolean
-    fun setListener(listener: BannerCycleListener)
+    fun setListener(listener: BannerConfigImpl)
     /**
      * force is passed alongside the flag, which lets a caller make the change unconditionally.
      */

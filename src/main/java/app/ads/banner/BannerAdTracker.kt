@@ -14,15 +14,15 @@ import countdown.format.TimeStep
 /**
  * Reports banner request, failure and load events.
  */
-class BannerAdTracker(
-    private val adRequest: AttemptEventReporter,
+internal class BannerAdTracker(
+    internal val adRequest: AttemptEventReporter,
     di: DependenciesImpl,
-) : BaseImpressionAnalytics(di.fullAnalytics) {
+) : BaseImpressionAnalytics(di.scope) {
 
-    private val clock = di.clock
-    private val fullAnalytics = di.fullAnalytics
-    private val analyticsEventDispatcher = di.analyticsEventDispatcher
-    private val propertiesStorage = di.propertiesStorage
+    private val clock = di.bidMachineApi
+    private val fullAnalytics = di.scope
+    private val analyticsEventDispatcher = di.adapterRegistry
+    private val propertiesStorage = di.trackingStore
 
     /**
      * Set by reportRequest and used by the later failure and loaded events; it stays 0 if no
@@ -36,7 +36,7 @@ class BannerAdTracker(
     fun reportRequest(predictedAdSource: PredictedAdSource) {
         requestStartTimestamp = clock.b()
 
-        Event.Builder(eventName = "ad_banner_request")
+        Event.Builder(name = "ad_banner_request")
             .apply {
                 analyticsEventDispatcher.logEvent(builder = this, adInfo = null)
                 propertiesStorage.onEvent(builder = this)
@@ -47,7 +47,7 @@ class BannerAdTracker(
     }
 
     fun reportFailure(predictedAdSource: PredictedAdSource) {
-        Event.Builder(eventName = "ad_banner_failed")
+        Event.Builder(name = "ad_banner_failed")
             .apply {
                 analyticsEventDispatcher.logEvent(builder = this, adInfo = null)
                 propertiesStorage.onEvent(builder = this)
@@ -64,7 +64,7 @@ class BannerAdTracker(
     }
 
     fun reportLoaded(impressionData: AdInfo, bannerInfo: BannerInfoProvider) {
-        Event.Builder(eventName = "ad_banner_loaded")
+        Event.Builder(name = "ad_banner_loaded")
             .apply {
                 analyticsEventDispatcher.logEvent(builder = this, adInfo = impressionData)
                 propertiesStorage.onEvent(builder = this)

@@ -6,26 +6,26 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import logging.easyBanner
-import mediation.MediatorResult
+import banner.BannerType.Companion.easyBanner
+import ads.banner.loadBanner
 import ads.mediator.banner.BidResult
-import timeout.TimeoutBlock
+import mediator.MediatorResult
 
-class MediatorLoadCoroutine(
+internal class MediatorLoadCoroutine(
     private val cycle: BannerAdCycleImpl
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Every path yields a MediatorResult, so a failed load never throws out of this coroutine;
         // both exceptions become ErrorResult.
-        val result: MediatorResult = try {
-            val timeoutEnabled = cycle.settings.getMediatorConfig().isTimeoutEnabled
-            val timeout = cycle.settings.getMediatorConfig().timeoutMillis.toDuration(DurationUnit.MILLISECONDS)
+        val result: BidResult = try {
+            val timeoutEnabled = cycle.settings.mediatorConfig.timeoutEnabled
+            val timeout = cycle.settings.mediatorConfig.timeoutMillis.toDuration(DurationUnit.MILLISECONDS)
             val mediatorResult = MediatorResultCoroutine(cycle)
 
             // With timeout disabled the mediator may run without bound.
             if (timeoutEnabled) {
-                withTimeout(timeout, TimeoutBlock(mediatorResult))
+                withTimeout(timeout) { mediatorResult(this) }
             } else {
                 mediatorResult(scope)
             }
@@ -34,21 +34,21 @@ class MediatorLoadCoroutine(
             BidResult.ErrorResult("tmax")
         } catch (exception: Throwable) {
             if (easyBanner.isEnabled) {
-                easyBanner.logger.log(Level.SEVERE, "${BannerAdCycleImpl.logTag(cycle)} Mediator finished with exception", exception)
+                easyBanner.logger.log(Level.SEVERE, "${cycle.logTag} Mediator finished with exception", exception)
             }
             // A null exception message becomes an empty error string.
             BidResult.ErrorResult(exception.message.orEmpty())
         }
 
         if (easyBanner.isEnabled) {
-            easyBanner.logger.log(Level.INFO, "${BannerAdCycleImpl.logTag(cycle)} Mediator finished with $result")
+            easyBanner.logger.log(Level.INFO, "${cycle.logTag} Mediator finished with $result")
         }
 
         // Track for waterfall
-        if (!cycle.mediatorProvider.delegate.isDisabled()) {
+        if (cycle.mediatorProvider.isActive()) {
             // Waterfall info is recorded only while the mediator delegate is enabled, and only
             // when the result carries it.
-            result.getWaterfallInfo()?.let(cycle.bannerTracker.waterfallTracker::onWaterfallInfo)
+            result.waterfallInfo?.let(cycle.bannerTracker::onWaterfallInfo)
         }
 
         when (result) {
@@ -56,12 +56,12 @@ class MediatorLoadCoroutine(
                 val ad = result.ad
                 val bannerTypeListener = ad.loadBanner(cycle.cooldown)
                 cycle.impressionTracker.setAdaptiveType(bannerTypeListener)
-                cycle.completeMediator(ad, floor = cycle.config.getFloor().value)
+                cycle.completeMediator(ad, floorPrice = cycle.config.floor.value)
             }
-            is BidResult.ErrorResult -> {
+            is BidResult.ErrorResult, is BidResult.UnrecoverableErrorResult -> {
                 // The load policy hears of the failure before the cycle completes.
-                cycle.loadPolicy.onLoadFailed()
-                cycle.completeMediator(error = result.error, floor = cycle.config.getFloor().value)
+                cycle.loadPolicy.onRequestFailed()
+                cycle.completeMediator(issue = (result as MediatorResult.Failure<*>).error, floorPrice = cycle.config.floor.value)
             }
         }
     }

@@ -1,23 +1,23 @@
 package ads.banner.cycle
 
 import kotlinx.coroutines.CoroutineScope
-import mediation.MediatorResult
+import ads.mediator.banner.BidResult
 import ads.mediator.banner.BannerMediatorParams
 
 /**
  * Builds mediator parameters from the current settings and config on each call, so changes apply
  * to the next load.
  */
-class MediatorResultCoroutine(
+internal class MediatorResultCoroutine(
     private val cycle: BannerAdCycleImpl
-) : suspend (CoroutineScope) -> MediatorResult {
+) : suspend (CoroutineScope) -> BidResult {
 
-    override suspend fun invoke(scope: CoroutineScope): MediatorResult {
+    override suspend fun invoke(scope: CoroutineScope): BidResult {
         val config = cycle.config
         val mediatorParams = BannerMediatorParams(
-            timeoutEnabled = cycle.settings.getMediatorConfig().isTimeoutEnabled,
-            timeoutMillis = cycle.settings.getMediatorConfig().timeoutMillis,
-            customFloor = config.getFloor(),
+            timeoutEnabled = cycle.settings.mediatorConfig.timeoutEnabled,
+            timeoutMillis = cycle.settings.mediatorConfig.timeoutMillis,
+            customFloor = config.floor,
             controllerAttemptTracker = cycle.loadController,
             bannerInfo = cycle.impressionTracker,
             placement = cycle.auctionId
@@ -25,9 +25,9 @@ class MediatorResultCoroutine(
 
         // The impression id is passed separately from the params, taken from the same config
         // snapshot.
-        return cycle.mediatorProvider.delegate.loadAd(
+        return cycle.mediatorProvider.loadAd(
             params = mediatorParams,
-            impressionId = config.getImpressionId(),
+            impressionId = config.impressionId,
         )
     }
 }

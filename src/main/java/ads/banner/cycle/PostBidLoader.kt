@@ -26,13 +26,13 @@ internal class PostBidLoader(
             val params =
                 BannerBaseBidParams(
                     cycle.config.impressionId,
-                    cycle.settings.l2bConfig.valsaNor,
+                    DoubleBox(cycle.settings.postBidConfig.minPrice),
                     cycle.auctionId,
                     cycle.impressionTracker
                 )
-            cycle.postBidProvider.load(price, canReject, params)
+            cycle.postBidProvider.loadBid(price, canReject, params) ?: AuctionResult.Fail("ERROR")
         } catch (t: Throwable) {
-            BannerLog.log(Level.SEVERE, t) { "${cycle.logTag} PostBid finished with exception" }
+            BannerLog.log(Level.SEVERE, "${cycle.logTag} PostBid finished with exception", t)
             AuctionResult.Fail(t.message.orEmpty())
         }
     }

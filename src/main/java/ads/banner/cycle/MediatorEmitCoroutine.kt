@@ -1,8 +1,8 @@
 package ads.banner.cycle
 
 import ads.analytics.LoadStateInfoImpl
-import com.lorrafen.ads.AdConfig2
-import com.lorrafen.ads.AdType2
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits a banner load-state event with the load type fixed to MEDIATOR, unlike the post-bid
  * variant.
  */
-class MediatorEmitCoroutine(
-    private val collector: FlowCollector<LoadStateInfoImpl>,
+internal class MediatorEmitCoroutine(
+    private val collector: FlowCollector<Any>,
     private val owner: BannerAdCycleImpl
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) = collector.emit(LoadStateInfoImpl(AdType2.BANNER, owner.config.getImpressionId().value, AdConfig2.MEDIATOR))
+    override suspend fun invoke(scope: CoroutineScope) = collector.emit(LoadStateInfoImpl(AdType.BANNER, owner.config.impressionId.id, AdProvider.MEDIATOR))
 }

@@ -4,15 +4,16 @@ import ads.postbid.cache.AuctionResult
 import app.value.DoubleBox
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.easyBanner
-import app.coroutines4.b1_2
+import banner.BannerType.Companion.easyBanner
+import ads.banner.loadBanner
 
 /**
  * Runs one post-bid load for the cycle and hands the outcome to completePostBid, passing
  * isFirstAttempt through unchanged.
  */
-class PostBidLoadCoroutine(
+internal class PostBidLoadCoroutine(
     private val cycle: BannerAdCycleImpl,
     private val isFirstAttempt: Boolean,
     private val prebid: DoubleBox?,
@@ -20,10 +21,10 @@ class PostBidLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = withContext(b1_2.a, PostBidLoader(cycle, prebid, isAllowed))
+        val result = withContext(Dispatchers.IO, PostBidLoader(cycle, prebid, isAllowed))
 
         if (easyBanner.isEnabled) {
-            easyBanner.logger.log(Level.INFO, "${BannerAdCycleImpl.logTag(cycle)} PostBid finished with $result")
+            easyBanner.logger.log(Level.INFO, "${cycle.logTag} PostBid finished with $result")
         }
 
         when (result) {
@@ -34,9 +35,9 @@ class PostBidLoadCoroutine(
                 val bannerTypeListener = ad.loadBanner(cycle.cooldown)
                 cycle.impressionTracker.setAdaptiveType(bannerTypeListener)
 
-                cycle.completePostBid(ad, result.trackingInfo, isFirstAttempt = isFirstAttempt)
+                cycle.completePostBid(ad, endOfCycle = isFirstAttempt)
             }
-            is AuctionResult.Fail -> cycle.completePostBid(error = result.error, isFirstAttempt = isFirstAttempt)
+            is AuctionResult.Fail -> cycle.completePostBid(issue = result.error, endOfCycle = isFirstAttempt)
         }
     }
 }
