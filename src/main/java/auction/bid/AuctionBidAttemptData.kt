@@ -18,10 +18,10 @@ data class AuctionBidAttemptData(
      * bids list.
      */
     class Builder(
-        private val bidType: BidType,
-        private val adType: AdType2,
-        private val impressionId: ImpressionId,
-        private val auctionTimeout: Long
+        val bidType: BidType,
+        val adType: AdType2,
+        val impressionId: ImpressionId,
+        val auctionTimeout: Long
     ) {
 
         /**

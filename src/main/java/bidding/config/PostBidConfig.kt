@@ -11,4 +11,6 @@ interface PostBidConfig : BidConfig {
     /** Price step in percent, keyed by the price from which it applies. */
     val galdaLorPercent: Map<Double, Double>
     val poundConfig: PoundConfig
+    /** Whether an adapter's own pound may replace [poundConfig]; no config field sets it, so the shared pound applies. */
+    val isPoundMediatorSupported: Boolean get() = false
 }

@@ -12,6 +12,9 @@ interface PoundConfig {
     val type: PoundType
     val stopOnFill: Boolean
 
+    /** A pound runs only when it has steps to try. */
+    val isActive: Boolean get() = steps.isNotEmpty()
+
     /** How a step raises the price; [value] is the mode number in the config. */
     enum class PoundType(val value: Int) {
         Fixed(0),

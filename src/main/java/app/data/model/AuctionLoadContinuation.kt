@@ -188,7 +188,7 @@ abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
         // The rejected ad is reported lost and destroyed before being replaced, so it is never
         // handed on; the error keeps its loaded price.
         if (errorType != null) {
-            result.onWin()
+            result.reportLoss()
             result.destroy()
             @Suppress("UNCHECKED_CAST")
             return BidRequestResult.Fail(

@@ -74,6 +74,11 @@ sealed class BidRequestResult<AdT : AdModel> : Bidder {
         var reported = false
 
         /**
+         * Set when the bid is kept in the reuse cache.
+         */
+        var reused = false
+
+        /**
          * Count of retries on this bid.
          */
         var retries = 0
@@ -86,7 +91,7 @@ sealed class BidRequestResult<AdT : AdModel> : Bidder {
         /**
          * Logs the bid loss report when the ad supports it
          */
-        fun onWin() {
+        fun reportLoss() {
             // Only logs; no report is sent here.
             if (ad.canReportLoss()) {
                 logger.info { "Reporting bid loss to $adNetwork" }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Helper class to launch [auction].
  */
-internal class AuctionStartLauncher(private val auction: AuctionImpl<AdModel>) {
+internal class AuctionStartLauncher<AdT : AdModel>(private val auction: Auction<AdT>) {
 
     /**
      * Launches auction with defined [CoroutineScope].
@@ -33,9 +33,9 @@ internal class AuctionStartLauncher(private val auction: AuctionImpl<AdModel>) {
         auction.job = scope.launch {
             // Each result is processed before the priority check, so winnerCandidate already
             // includes it. The timeout limits the wait for each next result.
-            auction.adapters
+            auction.adaptersFlow
                 .onEach { requestResult ->
-                    auction.processBidResult(requestResult)
+                    auction.onCandidate(requestResult)
                     auction.loadParams?.let { loadParams ->
                         val currentMaxPriority = auction.winnerCandidate?.priority
                         val mixPriority = loadParams.mixedPriority
@@ -50,7 +50,7 @@ internal class AuctionStartLauncher(private val auction: AuctionImpl<AdModel>) {
                         var isInterrupted =
                             mixPriority != null && requestResult.priority == mixPriority &&
                                     loadParams.responseCounter.decrementAndGet().let { maxResponses ->
-                                        PostBidPartner.instance.log(Level.FINE) {
+                                        PostBidPartner.logger.log(Level.FINE) {
                                             "[PostBidPriority] ${loadParams.adsContext} max priority bids dec. Left: $maxResponses"
                                         }
                                         // Short-circuit: the counter is decremented only for
@@ -85,7 +85,7 @@ internal class AuctionStartLauncher(private val auction: AuctionImpl<AdModel>) {
                             auction.logger.log(Level.CONFIG) { "${auction.logTag} is interrupted: max priority bid received" }
                         }
                         else -> {
-                            auction.logger.log(Level.SEVERE, error) { "${auction.logTag} Error" }
+                            auction.logger.severe(error) { "${auction.logTag} Error" }
                         }
                     }
                 }
@@ -98,7 +98,7 @@ internal class AuctionStartLauncher(private val auction: AuctionImpl<AdModel>) {
                         auction.logger.log(Level.CONFIG) { "${auction.logTag} complete: $result" }
                     }
                 }
-                .flowOn(auction.dispatcher)
+                .flowOn(auction.mainDispatcher)
                 .collect()
         }
     }

@@ -1,7 +1,7 @@
 package auction.attempt
 
 import app.ads.config.BidType
-import app.ads.config.bidLogger
+import app.ads.config.LogWrapperFactory
 import app.data.model.AdErrorType
 import app.data.model.BidAdapter
 import app.data.model.BidRequestResult
@@ -31,7 +31,7 @@ internal class AttemptTracker(
      */
     private val tag = "[${auctionType.label}AttemptTracker-${adManager}]"
 
-    private val debugLogger: LogWrapper = bidLogger(auctionType)
+    private val debugLogger: LogWrapper = LogWrapperFactory.create(auctionType)
 
     /**
      * Synchronized and insertion-ordered, so bids are reported in load-start order.
@@ -43,9 +43,8 @@ internal class AttemptTracker(
 
     private var currentAuction: AuctionBidAttemptData.Builder? = null
 
-    override fun getBidType(): BidType {
-        throw NullPointerException()
-    }
+    override val bidType: BidType
+        get() = throw NullPointerException()
 
     override fun startAuction(impressionId: ImpressionId, timeout: Long) {
         val builder = AuctionBidAttemptData.Builder(auctionType, adManager, impressionId, timeout)
@@ -63,13 +62,13 @@ internal class AttemptTracker(
         debugLogger.takeIf { it.enabled }?.logger?.log(Level.FINE, "$tag on${auctionType.label}LoadStart $key")
 
         val attemptBuilder = BidAttemptDataImpl.Builder(
-            network = adapter.getAdNetwork().networkName.lowercase(),
-            poolId = adapter.postValsaNor,
+            network = adapter.adNetwork.networkName.lowercase(),
+            step = adapter.postValsaNor,
             priority = adapter.priority,
             poundMode = poundMode,
             poundStep = poundStep,
-            poundCpm = poundPrice,
-            postValsaNor = postValsaNorCpm,
+            mediatorPriceCpm = poundPrice,
+            postValsaNorCpm = postValsaNorCpm,
         )
         // Kept as the start point for attemptDurationMillis on result or auction finish.
         attemptBuilder.startTimestamp = calendar.b()
@@ -91,13 +90,13 @@ internal class AttemptTracker(
         if (result.retries == 0) {
             debugLogger.takeIf { it.enabled }?.logger?.log(
                 Level.SEVERE,
-                "$tag on${auctionType.label}ResultReused with reused==0: ${adapter.getAdNetwork()}, $adUnit. Reused: ${result.retries}"
+                "$tag on${auctionType.label}ResultReused with reused==0: ${adapter.adNetwork}, $adUnit. Reused: ${result.retries}"
             )
             return
         } else {
             debugLogger.takeIf { it.enabled }?.logger?.log(
                 Level.FINE,
-                "$tag on${auctionType.label}ResultReused: (${adapter.getAdNetwork()}, $adUnit). Reused: ${result.retries}"
+                "$tag on${auctionType.label}ResultReused: (${adapter.adNetwork}, $adUnit). Reused: ${result.retries}"
             )
         }
 
@@ -127,10 +126,10 @@ internal class AttemptTracker(
             when (result) {
                 is BidRequestResult.Success<*> -> {
                     val ad = result.ad
-                    attemptBuilder.mType = ad.impressionData.mediatorType
-                    attemptBuilder.medId = ad.impressionData.medId
-                    attemptBuilder.networkOverride = ad.impressionData.network.networkName
-                    attemptBuilder.cpm = result.price
+                    attemptBuilder.mediatorType = ad.impressionData().mediatorType
+                    attemptBuilder.medId = ad.impressionData().medId
+                    attemptBuilder.networkOverride = ad.impressionData().network.networkName
+                    attemptBuilder.cpm = result.price.value
                     // Marks a success result; the finish methods rely on it to assign filled,
                     // priority-lose or low-bid.
                     attemptBuilder.reusedFlag = true
@@ -140,7 +139,7 @@ internal class AttemptTracker(
                         // A reported bid that was reused takes the original impression's timestamp
                         // as start and reports zero duration, since no new load happened.
                         if (result.retries > 0) {
-                            attemptBuilder.startTimestamp = ad.impressionData.timestamp()
+                            attemptBuilder.startTimestamp = ad.impressionData().timestamp
                             attemptBuilder.attemptDurationMillis = 0
                         }
                     }
@@ -153,6 +152,7 @@ internal class AttemptTracker(
                         attemptBuilder.cpm = it.value
                     }
                 }
+                else -> Unit
             }
             attemptBuilder.isCompleted = true
         }
@@ -189,7 +189,7 @@ internal class AttemptTracker(
                         }
                     }
                 }
-                value.adSource = result?.ad?.impressionData?.adSource
+                value.adSource = result?.ad?.impressionData()?.adSource
                 bids.add(value.build())
             }
             val payloadData = AuctionBidAttemptData(
@@ -236,7 +236,7 @@ internal class AttemptTracker(
                         }
                     }
                 }
-                value.adSource = result?.ad?.impressionData?.adSource
+                value.adSource = result?.ad?.impressionData()?.adSource
                 bids.add(value.build())
             }
             val payloadData = AuctionBidAttemptData(

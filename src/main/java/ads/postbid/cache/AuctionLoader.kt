@@ -19,7 +19,7 @@ interface AuctionLoader<AdT : AdModel, ParamsT : BidParams> : Bidder {
     fun createLoadFlow(
         bidConfig: PostBidConfig,
         impressionId: ImpressionId,
-        loadParams: PostBidController,
+        loadParams: PostBidController<*, *>?,
         galdaLor: DoubleBox?,
         reportImmediately: Boolean,
         adParams: ParamsT,

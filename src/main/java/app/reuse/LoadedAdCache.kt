@@ -1,6 +1,7 @@
 package app.reuse
 
-import com.lorrafen.ads.AdConfig2
+import app.auction.AdConfig2
+import app.impression.BidMediationType
 import app.auction.AdModel
 import bidresult.CustomFloorData
 import app.coroutines2.AppScopes
@@ -16,11 +17,12 @@ internal class LoadedAdCache<Ad : AdModel>(
     val callback: (Ad, count: Int) -> Unit
 ) {
 
-    private var reusableAd: Ad? = null
+    var reusableAd: Ad? = null
     private var reuseCount = 0
-    private var currentAd: Ad? = null
-    private var waterfallInfo: WaterfallInfo? = null
-    private var customFloorData: CustomFloorData? = null
+    var currentAd: Ad? = null
+    var waterfallInfo: WaterfallInfo? = null
+    var customFloorData: CustomFloorData? = null
+    var adUnitName: String? = null
     private var startTimestamp: Long = 0
 
     /**
@@ -53,7 +55,7 @@ internal class LoadedAdCache<Ad : AdModel>(
             return
         }
         val oldValue = currentAd
-        val reuseEnabled = config.mediatorConfig().isReuseEnabled()
+        val reuseEnabled = config.mediatorConfig.isReuseEnabled
         oldValue?.let {
             // With reuse on, the previous mediator ad is kept instead of destroyed; any earlier
             // reusable ad is overwritten without being destroyed.
@@ -66,7 +68,7 @@ internal class LoadedAdCache<Ad : AdModel>(
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.FINE,
-                        "Mediator reuse is disabled or previous ad is not mediator ad - destroying it: ${it.adInfo().network}"
+                        "Mediator reuse is disabled or previous ad is not mediator ad - destroying it: ${it.impressionData().network}"
                     )
                 }
                 it.destroy()
@@ -76,16 +78,20 @@ internal class LoadedAdCache<Ad : AdModel>(
         if (!skipCallback) {
             // Each new ad starts a collector in the default app scope; it is not cancelled here
             // when the ad is replaced.
-            ad.countFlow().onEach { count ->
+            ad.getStateFlow().flow.onEach { count ->
                 callback(ad, count)
             }.launchIn(AppScopes.defaultScope)
         }
     }
 
+    /** A mediator ad: one the mediator's waterfall or bidding picked, not a pre/post-bid win. */
+    private fun Ad.isMediator(): Boolean =
+        bidInfo.mediatorType.let { it != null && it !in BidMediationType.typesWithoutMedId }
+
     fun createReuseResult(): AdReuseResult<Ad>? {
         // Returns null when reuse is off or nothing was kept; each successful call raises
         // reuseCount, so counts go 1, 2, 3.
-        return if (config.mediatorConfig().isReuseEnabled()) {
+        return if (config.mediatorConfig.isReuseEnabled) {
             reusableAd?.let {
                 reuseCount += 1
                 AdReuseResult(

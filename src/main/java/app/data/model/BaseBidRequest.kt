@@ -4,15 +4,16 @@ import app.auction.AdModel
 import ads.lifecycle.LoadCycleProperties
 import ads.postbid.cache.Auction
 import ads.postbid.cache.AuctionLoader
+import ads.postbid.cache.BidAdaptersLoaderImpl
 import ads.postbid.cache.AuctionResult
 import ads.postbid.cache.PostBidController
 import app.ads.config.LogWrapperFactory
 import app.impression.ImpressionId
 import auction.attempt.AuctionTracker
 import bidding.config.PostBidConfig
-import com.lorrafen.ads.AdType2
+import com.lorrafen.ads.AdType
 import java.util.concurrent.atomic.AtomicBoolean
-import rz.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A base class for the bid requests of an ad format.
@@ -23,7 +24,7 @@ import rz.i_2
  * [AdapterT] is the type of the ad network adapter that requests the bids
  */
 internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, AdapterT : BidAdapter<ParamsT, AdT>>(
-    private val adConfig: AdType2,
+    private val adConfig: AdType,
     protected val placement: AuctionTracker,
     protected val adapters: AdapterSet<AdapterT>,
     initialConfig: PostBidConfig,
@@ -53,10 +54,12 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
     private val cache: AuctionLoader<AdT, ParamsT> by lazy {
         // Lazy, so no loader exists until an auction reports a winner or
         // consumeBid/clearObsoleteCache touches the cache.
-        AuctionLoader(
-            adConfig = adConfig,
+        BidAdaptersLoaderImpl(
             bidType = bidType,
-            adapterLookup = adapters.lookup
+            tag = logTag,
+            adsContext = adConfig,
+            bidAdapters = adapters.adapters,
+            reporter = placement
         )
     }
 
@@ -70,7 +73,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
      * this turns false afterwards.
      */
     val hasBid: Boolean
-        get() = currentBid?.winner != null
+        get() = currentBid?.winnerCandidate != null
 
     //region Controlling Bid Resources
 
@@ -80,20 +83,20 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
      */
     suspend fun loadBid(
         impressionId: ImpressionId,
-        reporter: PostBidController,
-        loadParams: i_2<*>,
+        reporter: PostBidController<*, *>,
+        loadParams: Flow<BidRequestResult<AdT>>,
     ): AuctionResult<AdT>? {
         // Prepare a new auction for the current bid request
         val auction = Auction<AdT>(
             bidType = bidType,
-            logTag = logTag,
-            adConfig = adConfig,
-            loadParams = loadParams,
+            tag = logTag,
+            adType = adConfig,
+            adaptersFlow = loadParams,
             impressionId = impressionId,
-            postBidReporter = reporter,
+            loadParams = reporter,
             timeout = config.auctionTimeout,
             reportImmediately = config.isReuseEnabled,
-            placement = placement
+            reporter = placement
         )
 
         // Replaces any unfinished auction without finishing it; consumeBid then finishes only this
@@ -132,7 +135,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
         currentBid = null
 
         // Pause / unpause the cache
-        cache.isPaused = paused
+        cache.setPaused(paused)
 
         // A null or failed result still updates the pause flag above but never reports a winner.
         if (result is AuctionResult.Success) {
@@ -173,7 +176,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
         if (clearPending.compareAndSet(true, false)) {
             logger.config { "$logTag [Reuse] reuse has been disabled. Clear all cached bids" }
             // Pausing the cache is the clearing step here.
-            cache.isPaused = true
+            cache.setPaused(true)
         } else {
             logger.fine { "$logTag [Reuse] No need to clear obsolete cache" }
         }

@@ -1,7 +1,7 @@
 package ads.postbid.cache
 
 import app.ads.config.BidType
-import app.ads.config.LoggerFactory
+import app.ads.config.LogWrapperFactory
 import app.data.model.BidAdapter
 import app.data.model.BidParams
 import app.data.model.BidRequestResult
@@ -14,7 +14,7 @@ import auction.attempt.AuctionTracker
 import bidding.config.PoundConfig
 import bidding.config.PostBidConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdsContext
+import com.lorrafen.ads.AdType as AdsContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -44,10 +44,10 @@ internal class BidAdaptersLoaderImpl<AdT : AdModel, ParamsT : BidParams>(
      * Created lazily on first use; later calls share the same cache instance.
      */
     private val adapterLoaders = lazy<BidAdaptersLoader<AdT, ParamsT>> {
-        CachedBidAdaptersLoader(tag, bidType, adsContext, dispatcher, reporter)
+        BidLoaderCacheImpl(bidType, reporter)
     }
 
-    internal val logger: LogWrapper = LoggerFactory.create(bidType)
+    internal val logger: LogWrapper = LogWrapperFactory.create(bidType)
 
     override fun reportWinner(adNetwork: AdNetwork) {
         adapterLoaders.value.initAdNetwork(adNetwork)
@@ -66,7 +66,7 @@ internal class BidAdaptersLoaderImpl<AdT : AdModel, ParamsT : BidParams>(
     override fun createLoadFlow(
         config: PostBidConfig,
         impressionId: ImpressionId,
-        controller: PostBidController,
+        controller: PostBidController<*, *>?,
         price: DoubleBox?,
         stepEnabled: Boolean,
         params: ParamsT,
@@ -99,7 +99,7 @@ internal class BidAdaptersLoaderImpl<AdT : AdModel, ParamsT : BidParams>(
                 val adapterPound = findAdapterPound(adapter, config)
                 val poundType = adapterPound?.type ?: config.poundConfig.type
                 val prices = createPrices(config.minPrice, initialPrice, adapterPound, adapter)
-                val isFinal = adapterPound?.isFinal ?: false
+                val isFinal = adapterPound?.stopOnFill ?: false
                 AdapterLoadFlow(
                     source = prices.withIndex().asFlow()
                         .onStart {
@@ -245,9 +245,9 @@ internal class BidAdaptersLoaderImpl<AdT : AdModel, ParamsT : BidParams>(
      */
     private fun findAdapterPound(adapter: BidAdapter<ParamsT, AdT>, config: PostBidConfig): PoundConfig? {
         return when {
-            !adapter.canBid() -> null
-            config.poundConfig.adNetworks.isNotEmpty() &&
-                    !config.poundConfig.adNetworks.contains(adapter.adNetwork) -> {
+            !adapter.canBid -> null
+            config.poundConfig.networks.isNotEmpty() &&
+                    !config.poundConfig.networks.contains(adapter.adNetwork) -> {
                 null
             }
             // An adapter's own pound config overrides the shared one only when mediator pounding

@@ -2,11 +2,11 @@ package ads.postbid.cache
 
 import app.auction.AdModel
 import app.ads.config.BidType
-import bid.createLogWrapper
+import app.ads.config.LogWrapperFactory
 import app.data.model.BidAdapter
 import app.data.model.BidParams
 import app.data.model.BidRequestResult
-import bidding.BidTypeProvider
+import app.data.model.Bidder
 import com.lorrafen.ads.AdNetwork
 import app.coroutines2.AppScopes
 import java.util.concurrent.ConcurrentHashMap
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
 import logging.LogWrapper
-import pound.PoundBidding.PoundMode
+import bidding.config.PoundConfig.PoundType as PoundMode
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
 
@@ -33,13 +33,13 @@ import auction.attempt.AuctionTracker
  * A class responsible for loading bids from Bidding Adapters.
  * At the same time, supports caching of loaded bids and in-progress loaders.
  */
-class BidLoaderCacheImpl<AdT : AdModel, ParamsT : BidParams>(
+internal class BidLoaderCacheImpl<AdT : AdModel, ParamsT : BidParams>(
     override val bidType: BidType,
     private val attemptTracker: AuctionTracker
-) : BidAdaptersLoader<AdT, ParamsT>, BidTypeProvider {
+) : BidAdaptersLoader<AdT, ParamsT>, Bidder {
 
 
-    private val logger: LogWrapper = createLogWrapper(bidType)
+    private val logger: LogWrapper = LogWrapperFactory.create(bidType)
     private val defaultScope: CoroutineScope = AppScopes.uiScope
     private val cachedResults = ConcurrentHashMap<AdNetwork, CachedBidResult<AdT>>(mutableMapOf())
     private val cachedFlows = ConcurrentHashMap<AdNetwork, CachedLoaderFlow<AdT>>(mutableMapOf())
@@ -81,9 +81,9 @@ class BidLoaderCacheImpl<AdT : AdModel, ParamsT : BidParams>(
             val bidData = CachedBidResult(
                 bidResult = result,
                 mediatorPriceCpm = mediatorPriceCpm?.value,
-                valsaNorCpm = result.valsaNorCpm,
+                valsaNorCpm = result.postValsaNor.value,
                 poundMode = poundMode,
-                poundStep = result.bidLossOffsetCpm
+                poundStep = result.lossPrice
             )
             // put returns the replaced bid, which lost to the new one and must be released here
             // because nothing else still references it.
@@ -95,7 +95,8 @@ class BidLoaderCacheImpl<AdT : AdModel, ParamsT : BidParams>(
             results.emit(result)
         }.timeout(timeoutMs.milliseconds).onCompletion {
             // Marks the end of loading for all subscribers of the shared results
-            results.emit(BidRequestResult.Completed(bidType, adapter.adNetwork, adapter.priority))
+            @Suppress("UNCHECKED_CAST")
+            results.emit(BidRequestResult.Completed(bidType, adapter.adNetwork, adapter.priority) as BidRequestResult<AdT>)
         }
         // Subscribing is what starts the loader, so nothing runs until the returned flow is
         // collected. onSubscription ensures a subscriber is registered before the first result is
@@ -126,7 +127,7 @@ class BidLoaderCacheImpl<AdT : AdModel, ParamsT : BidParams>(
         // Bids are destroyed asynchronously on the app scope, and the map is cleared right after
         // without waiting for that to finish.
         this.cachedResults.values.forEach {
-            AppScopes.appScope.launch {
+            AppScopes.scope.launch {
                 it.bidResult.destroy()
             }
         }
@@ -135,13 +136,13 @@ class BidLoaderCacheImpl<AdT : AdModel, ParamsT : BidParams>(
         this.cachedFlows.clear()
     }
 
-    override fun observePrice(bidPrice: DoubleBox?, onFlushed: () -> Unit) {
+    override fun observePrice(bidPrice: DoubleBox?, onFlushed: (DoubleBox?) -> Unit) {
         val oldPrice = currentPrice
         // Only a strictly higher price flushes; an equal, lower or null price keeps the cache. The
         // first non-null price always flushes because there is no previous price to compare.
         if (bidPrice != null && (oldPrice == null || bidPrice.value.compareTo(oldPrice.value) > 0)) {
             flushAdapters()
-            onFlushed()
+            onFlushed(bidPrice)
         }
         currentPrice = bidPrice
     }

@@ -1,7 +1,7 @@
 package ads.postbid.cache
 
 import app.ads.config.BidType
-import app.ads.config.logger
+import app.ads.config.LogWrapperFactory
 import app.auction.AdModel
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
@@ -9,7 +9,7 @@ import app.data.model.Bidder
 import app.impression.ImpressionId
 import app.reuse.AdReuseResult
 import auction.attempt.AuctionTracker
-import com.lorrafen.ads.AdType2
+import com.lorrafen.ads.AdType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,18 +25,18 @@ internal class Auction<AdT : AdModel>(
 
     tag: String,
 
-    adType: AdType2,
+    adType: AdType,
 
-    private val adaptersFlow: Flow<BidRequestResult<AdT>>,
+    internal val adaptersFlow: Flow<BidRequestResult<AdT>>,
 
     // Impression id of current flow
     private val impressionId: ImpressionId,
 
     // Load params
-    private val loadParams: PostBidController?,
+    internal val loadParams: PostBidController<*, *>?,
 
     // Auction timeout
-    private val timeout: Long,
+    internal val timeout: Long,
 
     private val reportImmediately: Boolean,
 
@@ -46,21 +46,21 @@ internal class Auction<AdT : AdModel>(
 ) : Bidder {
 
     private var result: AuctionResult<AdT>? = null
-    private var winnerCandidate: BidRequestResult.Success<AdT>? = null
+    internal var winnerCandidate: BidRequestResult.Success<AdT>? = null
 
-    private var error: Throwable? = null
-    private var job: Job? = null
+    internal var error: Throwable? = null
+    internal var job: Job? = null
     private var lastBidError: AdErrorType? = null
 
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-    private val logTag = "$tag $adType auction($impressionId)"
-    private val started = AtomicBoolean(false)
-    private val logger = bidType.logger()
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val logTag = "$tag $adType auction($impressionId)"
+    internal val started = AtomicBoolean(false)
+    internal val logger = LogWrapperFactory.create(bidType)
 
     /**
      * Handles a bid result received from the adapters
      * */
-    private suspend fun onCandidate(candidate: BidRequestResult<AdT>) {
+    internal suspend fun onCandidate(candidate: BidRequestResult<AdT>) {
         when (candidate) {
             is BidRequestResult.Success<AdT> -> {
 
@@ -77,7 +77,7 @@ internal class Auction<AdT : AdModel>(
 
                 // Ties or worse bids are dropped here, so the current winner stays until a
                 // strictly better candidate arrives.
-                val isBetterCandidate = isBetterCandidate(candidate, winnerCandidate)
+                val isBetterCandidate = candidate.isBetter(winnerCandidate)
                 if (!isBetterCandidate) {
 
                     if (!reportImmediately) {
@@ -98,15 +98,15 @@ internal class Auction<AdT : AdModel>(
                 winnerCandidate = candidate
 
                 if (logger.isEnabled) {
-                    logger.debug(
+                    logger.fine(
                         "$logTag new winner candidate received: ${candidate.adNetwork}, " +
                                 "priority=${candidate.priority}, price=${candidate.price}, " +
-                                "loadedTimestamp=${candidate.ad.adapter.loadedTimestamp()}"
+                                "loadedTimestamp=${candidate.ad.bidInfo.timestamp}"
                     )
                 }
             }
 
-            is BidRequestResult.Fail<AdT> -> {
+            is BidRequestResult.Fail -> {
                 // The first failure reason is kept; any later different reason collapses it to
                 // UNKNOWN_SDK_ERROR, so e.g. two BID_BELOW_FLOOR fails stay BID_BELOW_FLOOR but
                 // one below-floor plus one below-min-price yields NO_FILL.
@@ -153,12 +153,12 @@ internal class Auction<AdT : AdModel>(
         // Notify auction result
         if (reportImmediately) {
             reporter.onAuctionFinishWithBidsReuse(
-                candidate = winner
+                result = winner
             )
         } else {
             reporter.onAuctionFinish(
-                candidate = winner,
-                issue = issueType
+                result = winner,
+                error = issueType
             )
         }
 
@@ -170,11 +170,11 @@ internal class Auction<AdT : AdModel>(
             val adNetwork = winner.adNetwork
 
             if (logger.isEnabled) {
-                logger.debug("$logTag Auction winner: $adNetwork, price=${winner.price}")
+                logger.fine("$logTag Auction winner: $adNetwork, price=${winner.price}")
             }
 
-            if (ad.isReportableWin()) {
-                winner.logger.info("Reporting bid win to $adNetwork")
+            if (ad.canReportLoss()) {
+                logger.info("Reporting bid win to $adNetwork")
             }
 
             AuctionResult.Success(
@@ -185,8 +185,11 @@ internal class Auction<AdT : AdModel>(
                     // only then was the winner kept for reuse.
                     AdReuseResult(
                         ad = ad,
-                        retries = winner.retries,
-                        loadStartTimestamp = ad.adapter.startTimestamp()
+                        count = winner.retries,
+                        startTimestamp = ad.bidInfo.timestamp,
+                        customDelta = null,
+                        waterfallInfo = null,
+                        customFloorData = null
                     )
                 } else {
                     null
@@ -240,9 +243,7 @@ internal class Auction<AdT : AdModel>(
             // Suspends until runAuction and all its children finish, so result is read only after
             // the auction ends.
             coroutineScope {
-                runAuction(
-                    auction = this@Auction
-                )
+                AuctionStartLauncher(this@Auction).launch(this)
             }
 
             // ERROR is returned if the auction ended without finish() producing a result.

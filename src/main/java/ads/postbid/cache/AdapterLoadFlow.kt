@@ -21,7 +21,7 @@ import java.util.logging.Level
 internal class AdapterLoadFlow<AdT : AdModel, ParamsT : BidParams>(
     private val source: Flow<IndexedValue<BidAdaptersLoaderImpl.PoundPrice>>,
     private val owner: BidAdaptersLoaderImpl<AdT, ParamsT>,
-    private val priorityState: PostBidController,
+    private val priorityState: PostBidController<*, *>?,
     private val adapter: BidAdapter<ParamsT, AdT>,
     private val stepType: PoundConfig.PoundType,
     private val params: ParamsT,
@@ -39,7 +39,7 @@ internal class AdapterLoadFlow<AdT : AdModel, ParamsT : BidParams>(
             val priority = adapter.priority
             // Each load of an adapter at the mixed priority increments the shared response
             // counter, once per pound price.
-            priorityState.mixedPriority?.takeIf { priority == it }?.also {
+            priorityState?.mixedPriority?.takeIf { priority == it }?.also {
                 val counter = priorityState.responseCounter.incrementAndGet()
                 PostBidPartner.logger.log(Level.FINE) {
                     "[PostBidPriority] ${priorityState.adsContext} max priority bids inc. Left: $counter"
@@ -48,24 +48,27 @@ internal class AdapterLoadFlow<AdT : AdModel, ParamsT : BidParams>(
             val request = if (poundPrice.resolved) {
                 // Without reuse, an adapter whose priority is below the current request counter
                 // gets a synthetic failure instead of a network request.
-                if (reuse.not() && adapter.priority < priorityState.requestCounter.get()) {
+                if (priorityState != null && reuse.not() && adapter.priority < priorityState.requestCounter.get()) {
                     owner.logger.log(Level.FINE) { "${owner.tag} ${owner.adsContext} adapter loading skipped by priority" }
-                    BidRequestResult.Fail<AdT>(
-                        type = owner.bidType,
+                    @Suppress("UNCHECKED_CAST")
+                    BidRequestResult.Fail(
+                        bidType = owner.bidType,
                         adNetwork = adapter.adNetwork,
                         priority = adapter.priority,
-                        description = "",
-                        errorCode = AdErrorType.INVALID_REQUEST
-                    )
+                        adUnit = "",
+                        price = null,
+                        error = AdErrorType.INVALID_REQUEST,
+                        rawSdkError = ""
+                    ) as BidRequestResult<AdT>
                 } else {
                     adapter.requestBid(
-                        preInitPrice = poundPrice.price,
-                        params = params,
-                        tracker = owner.reporter,
-                        reuse = reuse,
-                        price = price,
-                        stepType = stepType,
-                        poundStep = poundPrice.step
+                        poundPrice.price,
+                        params,
+                        owner.reporter,
+                        reuse,
+                        price,
+                        stepType,
+                        poundPrice.step
                     )
                 }
             } else {
@@ -75,13 +78,16 @@ internal class AdapterLoadFlow<AdT : AdModel, ParamsT : BidParams>(
                 val poundStep = poundPrice.step
                 val attemptKey = NetworkAttemptKey(adapter.adNetwork, "", UUID.randomUUID())
                 owner.reporter.onLoadStart(adapter, attemptKey, price?.value, cachePrice, stepType, poundStep)
-                BidRequestResult.Fail<AdT>(
-                    type = owner.bidType,
+                @Suppress("UNCHECKED_CAST")
+                (BidRequestResult.Fail(
+                    bidType = owner.bidType,
                     adNetwork = adapter.adNetwork,
                     priority = adapter.priority,
-                    description = "",
-                    errorCode = AdErrorType.ISSUE_COULD_NOT_FIND_ADUNIT
-                ).also {
+                    adUnit = "",
+                    price = null,
+                    error = AdErrorType.ISSUE_COULD_NOT_FIND_ADUNIT,
+                    rawSdkError = ""
+                ) as BidRequestResult<AdT>).also {
                     owner.reporter.onResult(it, attemptKey)
                 }
             }
