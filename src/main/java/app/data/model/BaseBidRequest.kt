@@ -41,7 +41,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
      * Built from bidType, which subclasses supply; reading it here during construction runs before
      * their own property initializers.
      */
-    private val logger = LogWrapperFactory.create(bidType)
+    private val logger by lazy { LogWrapperFactory.create(bidType) }
 
     /**
      * Optional current auction, cleared by [consumeBid]
@@ -51,7 +51,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
     /**
      * Bids cache, created on first use
      */
-    private val cache: AuctionLoader<AdT, ParamsT> by lazy {
+    protected val cache: AuctionLoader<AdT, ParamsT> by lazy {
         // Lazy, so no loader exists until an auction reports a winner or
         // consumeBid/clearObsoleteCache touches the cache.
         BidAdaptersLoaderImpl(
@@ -66,7 +66,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
     /**
      * Latest configuration, replaced by [updateConfig]
      */
-    private var config = initialConfig
+    protected var config = initialConfig
 
     /**
      * True only while an auction is held and it has a winner; consumeBid clears the auction, so
@@ -85,7 +85,7 @@ internal abstract class BaseBidRequest<AdT : AdModel, ParamsT : BidParams, Adapt
         impressionId: ImpressionId,
         reporter: PostBidController<*, *>,
         loadParams: Flow<BidRequestResult<AdT>>,
-    ): AuctionResult<AdT>? {
+    ): AuctionResult<AdT> {
         // Prepare a new auction for the current bid request
         val auction = Auction<AdT>(
             bidType = bidType,

@@ -11,23 +11,14 @@ import ads.bidmachine.interstitial.BidMachineInterstitialProvider
 import ads.lifecycle.LoadCycleProperties
 import ads.pangle.interstitial.PangleInterstitialController
 import ads.pangle.interstitial.PangleInterstitialLoader
+import adapter.fyber.MiterixBidder as ServicesProvider
+import adapter.fyber.MiterixInterstitialLoader as ServicesInterstitialLoader
 import app.adcycle.AdCycleProviders
-import app.adsdata.AdDataDelegate
-import app.ads.bidding.BiddingServices
 import app.ads.config.BidType
-import app.amazon.AmazonBidAdapter
-import app.amazon.AmazonInterstitialAdapter
-import app.components.ComponentDelegate
-import app.delegate.AdSourceDelegate
 import app.renmevan.RenmeVanInterstitialFactory
 import app.renmevan.RenmeVanInterstitialLoader
-import app.ads.di.DelegatingAdsDependencies
-import app.services4.ServicesDelegate
-import ads.provider.AdServicesDelegate
 import auction.attempt.AttemptTracker
 import bidding.config.PostBidConfig
-import bidmachine3.BidMachineDelegate
-import components.ComponentsProvider
 import com.lorrafen.ads.AdType
 import analytics.FullAnalytics
 import inmobi2.InMobiBidAdapter
@@ -35,19 +26,15 @@ import inmobi2.InMobiInterstitialLoader
 import io.bidmachine.internal.b_2
 import network.ironsource.IronSourceAdFormat
 import network.ironsource.IronSourceInterstitialLoader
-import services.delegate.AdapterServicesDelegate
-import app.data.model.BidAdapterSet
-import adservices.ServicesInterstitialLoader
-import adservices.ServicesProvider
-import adapter.AdapterFactory
-import adapter.AdapterInterstitialLoader
-import pangledelegate.PangleDelegate
+import app.data.model.AdapterSet as BidAdapterSet
+import ogury3.OguryAdSource as AdapterFactory
+import ogury3.OguryLoader as AdapterInterstitialLoader
 
 /**
  * Holds one loader per ad network, each pairing that network's provider with the shared
  * adCycleProviders.
  */
-class InterstitialProviderRegistry(
+internal class InterstitialProviderRegistry(
     adCycleProviders: AdCycleProviders,
     adMobInterstitialProvider: AdMobWrapper,
     bidMachineInterstitialProvider: BidMachineInterstitialProvider,
@@ -58,7 +45,6 @@ class InterstitialProviderRegistry(
     adManagerInterstitialProvider: AdManagerInterstitialProvider,
     adapterInterstitialFactory: AdapterFactory,
     applovinInterstitialProvider: ApplovinInterstitialParams,
-    amazonInterstitialAdsProvider: AmazonInterstitialAdapter,
     pangleInterstitialProvider: PangleInterstitialController,
 ) : BidAdapterSet<InterstitialProvider> {
 
@@ -68,74 +54,59 @@ class InterstitialProviderRegistry(
      */
     override val adapters: Set<InterstitialProvider> = setOf(
         AdMobInterstitialLoader(
-            AdDataDelegate(
-                adMobInterstitialProvider,
-                adCycleProviders
-            )
+            adMobInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         BidMachineInterstitialLoader(
-            BiddingServices(
-                bidMachineInterstitialProvider,
-                adCycleProviders
-            )
+            bidMachineInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         ServicesInterstitialLoader(
-            AdServicesDelegate(
-                servicesInterstitialProvider,
-                adCycleProviders
-            )
+            servicesInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         IronSourceInterstitialLoader(
-            BidMachineDelegate(
-                ironSourceInterstitialProvider,
-                adCycleProviders
-            )
+            ironSourceInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         InMobiInterstitialLoader(
-            ComponentDelegate(
-                inMobiInterstitialProvider,
-                adCycleProviders
-            )
+            inMobiInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         RenmeVanInterstitialLoader(
-            ServicesDelegate(
-                renmeVanInterstitialFactory,
-                adCycleProviders
-            )
+            renmeVanInterstitialFactory,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         AdManagerInterstitialLoader(
-            DelegatingAdsDependencies(
-                adManagerInterstitialProvider,
-                adCycleProviders
-            )
+            adManagerInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         ApplovinInterstitialLoader(
-            ComponentsProvider(
-                applovinInterstitialProvider,
-                adCycleProviders
-            )
+            applovinInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
         AdapterInterstitialLoader(
-            AdapterServicesDelegate(
-                adapterInterstitialFactory,
-                adCycleProviders
-            )
+            adapterInterstitialFactory,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
-        AmazonBidAdapter(
-            AdSourceDelegate(
-                amazonInterstitialAdsProvider,
-                adCycleProviders
-            )
-        ),
+        // Amazon's interstitial bid adapter (app.amazon AmazonBidAdapter) is in no tree: its slot stays empty.
         PangleInterstitialLoader(
-            PangleDelegate(
-                pangleInterstitialProvider,
-                adCycleProviders
-            )
+            pangleInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
         ),
     )
 
-    val calendar: b_2 = adCycleProviders.providers.logger
+    val calendar: b_2 = adCycleProviders.providers.eventLogger
 
     val timeProvider: FullAnalytics = adCycleProviders.providers.scope
 

@@ -3,7 +3,7 @@ package interstitial3
 import android.app.Activity
 import ads.lifecycle.LoadCycleProperties
 import app.ads.config.BidType
-import app.data.model.AuctionResult
+import ads.postbid.cache.AuctionResult
 import app.data.model.BaseBidRequest
 import app.impression.ImpressionId
 import app.interstitial.InterstitialAd
@@ -32,23 +32,22 @@ internal class InterstitialAdController(
     properties
 ) {
 
-    override fun getBidType(): BidType {
-        return owner
-    }
+    override val bidType: BidType
+        get() = owner
 
     suspend fun showInterstitial(
         activity: Activity,
         impressionId: ImpressionId,
         minPrice: DoubleBox?,
         allowFallbackPricing: Boolean
-    ): AuctionResult {
+    ): AuctionResult<InterstitialAd> {
         // Obsolete cache entries are cleared first, so the auction below never draws on them.
         clearObsoleteCache()
         val adapterSet: Set<InterstitialProvider> = adapters.adapters
         // The fallback controller is built from the same filtered adapter set and is passed both
         // to the cache load and to loadBid.
-        val fallback: PostBidController<InterstitialProvider> = PostBidController(
-            adType,
+        val fallback: PostBidController<InterstitialProvider, InterstitialAd> = PostBidController(
+            AdType.INTERSTITIAL,
             adapterSet
         )
         val cache: AuctionLoader<InterstitialAd, InterstitialBidParams> = cache
@@ -57,15 +56,15 @@ internal class InterstitialAdController(
         return loadBid(
             impressionId,
             fallback,
-            cache.load(
+            cache.createLoadFlow(
                 config,
                 impressionId,
                 fallback,
                 minPrice,
                 allowFallbackPricing,
                 InterstitialBidParams(activity, impressionId, config.minPrice),
-                config.auctionConfig,
-                config.cacheConfig
+                config.auctionTimeout,
+                config.isReuseEnabled
             )
         )
     }

@@ -1,12 +1,12 @@
 package interstitial3
 
 import ads.lifecycle.LoadCycleProperties
-import app.data.model.BidAdapterSet
+import app.data.model.AdapterSet
 
 internal class InterstitialProviderSet(
     registry: InterstitialProviderRegistry,
     properties: LoadCycleProperties
-) : BidAdapterSet<InterstitialProvider> {
+) : AdapterSet<InterstitialProvider> {
 
     /**
      * This is evaluated once, at construction. Networks that the load cycle type disallows are
