@@ -15,5 +15,5 @@ fun BannerHolder.isShowing(): Boolean = getStateFlow().value.let { it == 1 || it
  * Loads the banner's size into its events: the adaptive type of the banner size when the banner's
  * network is sized adaptively, else the standard size.
  */
-fun BannerHolder.loadBanner(sizing: BannerHeightController): AdaptiveType =
+internal fun BannerHolder.loadBanner(sizing: BannerHeightController): AdaptiveType =
     if (AdaptiveEnabledCheck(sizing, impressionData.network)()) sizing.size.adaptiveType else AdaptiveType.STANDARD

@@ -2,6 +2,7 @@ package ads.banner
 
 import ads.events.AdEventHandler
 import ads.lifecycle.LoadCycleProperties
+import ads.postbid.cache.AuctionResult
 import ads.postbid.cache.PostBidController
 import app.ads.config.BidType
 import app.banner3.BannerContainer2
@@ -9,16 +10,16 @@ import app.banner3.BannerHolder
 import app.data.model.BaseBidRequest
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
-import bidding.config.BannerPostBidConfig
-import com.lorrafen.ads.AdType2
+import bidding.config.PostBidConfig as BannerPostBidConfig
+import com.lorrafen.ads.AdType
 
-class BannerBidLoader(
+internal class BannerBidLoader(
     config: AuctionTracker,
     serviceLocator: BannerProviderRegistry,
     initialConfig: BannerPostBidConfig,
     loadCycleProperties: LoadCycleProperties
 ) : BaseBidRequest<BannerHolder, BannerBaseBidParams, AdEventHandler>(
-    AdType2.BANNER,
+    AdType.BANNER,
     config,
     serviceLocator,
     initialConfig,
@@ -45,24 +46,24 @@ class BannerBidLoader(
         minPrice: DoubleBox?,
         isPrecache: Boolean,
         adRequest: BannerBaseBidParams
-    ): Any? {
+    ): AuctionResult<BannerHolder> {
         // Old cache entries are cleared first, so the flow below does not pick up stale results.
         clearObsoleteCache()
 
         // A new controller over all adapters is made on every load; no controller is shared
         // between calls.
-        val postBidController = PostBidController(adType, adapters.adapters)
+        val postBidController = PostBidController<AdEventHandler, BannerHolder>(AdType.BANNER, adapters.adapters)
         // Timeout and reuse come from config, while the floor and precache flag come from the
         // caller; a null minPrice is passed through unchanged.
         val loadFlow = cache.createLoadFlow(
-            config = config,
-            impressionId = adRequest.impressionId,
-            controller = postBidController,
-            minPrice = minPrice,
-            preCache = isPrecache,
-            adRequest = adRequest,
-            defaultLoadTimeoutMs = config.loadTimeoutMs,
-            reuseEnabled = config.isReuseEnabled
+            config,
+            adRequest.impressionId,
+            postBidController,
+            minPrice,
+            isPrecache,
+            adRequest,
+            config.auctionTimeout,
+            config.isReuseEnabled
         )
 
         return loadBid(adRequest.impressionId, postBidController, loadFlow)

@@ -2,7 +2,7 @@ package app.banner
 
 import com.lorrafen.ads.AdNetwork
 
-class AdaptiveEnabledCheck(private val controller: BannerHeightController, val adNetwork: AdNetwork) : () -> Boolean {
+internal class AdaptiveEnabledCheck(private val controller: BannerHeightController, val adNetwork: AdNetwork) : () -> Boolean {
 
     /**
      * A network in neither set never uses adaptive sizing; extension networks accept either

@@ -3,24 +3,26 @@ package app.banner
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
-import ads.config.AdsConfig
+import ads.config.BannerConfigImpl as AdsConfig
 import ads.max.AdNetworkPolicy
 import app.ads.utils.dpToPx
 import app.ads.utils.getScreenWidth
 import app.viewbinding.isTablet
-import banner.log.easyBanner
+import banner.BannerType.Companion.easyBanner
 import com.lorrafen.ads.AdConfig
-import com.lorrafen.ads.AdConfig.AMAZON
-import com.lorrafen.ads.AdConfig.CONTEXT
-import com.lorrafen.ads.AdConfig.FIRST_PARTY
-import com.lorrafen.ads.AdConfig.MEDIATOR
-import com.lorrafen.ads.AdConfig.PREBID
+import com.lorrafen.ads.AdProvider.AMAZON
+import com.lorrafen.ads.AdProvider.CONTEXT
+import com.lorrafen.ads.AdProvider.FIRST_PARTY
+import com.lorrafen.ads.AdProvider.MAX_MULTI
+import com.lorrafen.ads.AdProvider.MEDIATOR
+import com.lorrafen.ads.AdProvider.POSTBID
+import com.lorrafen.ads.AdProvider.PREBID
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.sudoku.android.R
 import com.google.android.gms.ads.AdSize
 import kotlin.math.roundToInt
 
-class BannerHeightController(adsConfig: AdsConfig, private val resources: Resources, private val config: BannerConfig) : BannerSizing {
+internal class BannerHeightController(adsConfig: AdsConfig, private val resources: Resources, private val config: BannerConfig) : BannerSizing {
 
     private var adaptiveSize: EasyBannerSize? = null
 
@@ -28,7 +30,7 @@ class BannerHeightController(adsConfig: AdsConfig, private val resources: Resour
      * This is always false whatever preBidConfig holds, so FIRST_PARTY never counts as adaptive.
      */
     internal val fixedEnabled = adsConfig.preBidConfig.let { false }
-    internal val preBidEnabled = adsConfig.mediatorConfig.enabled
+    internal val preBidEnabled = adsConfig.mediatorConfig.isEnabled
     internal val postBidEnabled = adsConfig.postBidConfig.isEnabled
     private val adaptiveEnabled = preBidEnabled || postBidEnabled
     internal val extensionNetworks: Set<AdNetwork> = setOf(
@@ -53,6 +55,7 @@ class BannerHeightController(adsConfig: AdsConfig, private val resources: Resour
         // mapped here.
         return when (config) {
             MEDIATOR,
+            MAX_MULTI,
             AMAZON,
             -> preBidEnabled
 
@@ -60,6 +63,7 @@ class BannerHeightController(adsConfig: AdsConfig, private val resources: Resour
             -> fixedEnabled
 
             PREBID,
+            POSTBID,
             CONTEXT,
             -> postBidEnabled
         }
@@ -128,8 +132,8 @@ class BannerHeightController(adsConfig: AdsConfig, private val resources: Resour
 
             // The SDK reports dp; both values are turned into pixels so they compare with
             // maxHeight and the dimens.
-            val rawAdaptiveHeight = adaptiveBannerSize.height.dpToPx
-            val adaptiveWidth = adaptiveBannerSize.width.dpToPx
+            val rawAdaptiveHeight = dpToPx(adaptiveBannerSize.height)
+            val adaptiveWidth = dpToPx(adaptiveBannerSize.width)
 
             val newAdaptiveSize = when {
                 !adaptiveEnabled -> {

@@ -4,52 +4,43 @@ import app.activity2.ActivityTracker
 import adcyclechain.AdCycleChain
 import adcyclechain.SwapResult
 import adevents.CacheRetryEvent
+import ad.showdelay.AdShowDelayFeatureImpl
+import ad.showdelay.DelayState
+import ads.banner.BannerBidLoader
+import ads.config.BannerConfigImpl
+import ads.config.BannerRefreshRateImpl
+import ads.control.AdStateController
+import ads.control.RetryTimeout
+import ads.mediator.banner.BannerMediator
+import ads.max.runOnMainThread
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import androidx.annotation.Px
-import androidx.compose.foundation.text.b3_2
-import androidx.compose.runtime.k
-import androidx.window.embedding.j0_2
-import androidx.window.embedding.s0_2
-import appstate.AppStateTracker
-import appstate.isMainThread
-import bannerapi.BannerAdController
-import bannerdeps.BannerDependencies
-import bannerevents.BannerEvent
+import app.ads.utils.AdApplicationTracker
+import app.ads.utils.isMainThread
+import app.banner.BannerHeightController
+import app.banner3.AuctionParams
+import app.coroutines2.AppScopes
+import app.impression.AdInfo2 as ImpressionData
 import app.logging.BannerLog
-import bannerplacement.PlacementProvider
-import bannerscope.BannerScopes
-import bannersettings.BannerEnabledState
-import bannersettings.RetryDelayProvider
-import bannersize.BannerSizeProvider
-import bannerstrategy.BannerStrategyConfig
+import app.state.LoadState
+import banner.BannerControllerImpl
 import bannertimer.CountdownTimer
-import bannertimer.RefreshTimer
-import bannerview.BannerHost
-import bannerview.BannerPaddings
 import bannerview.BannerState
 import bannerview.BannerView
-import bannerview.BannerViewBinder
 import bannerview.ShowRules
+import bidresult.CustomFloorManager
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
-import common.ConfigProvider
-import common.runOnMainThread
-import connectivity.ConnectivityMonitor
-import customfloor.CustomFloorProvider
-import flow.AppDispatchers
-import impression.ImpressionData
-import initdelay.InitDelayCommand
-import initdelay.InitDelayController
-import initdelay.InitDelayStatus
-import initdelay.isDelayEnabled
+import com.lorrafen.ads.isAdActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -58,46 +49,38 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mediator.MediatorManager
-import postbid.PostBidManager
-import preload.LoadStartListener
-import rz.g0_2
 import app.session.SessionTracker
+import network2.ConnectionManager
 import threads.ThreadCounter
-import viewtasks.BannerViewTask
-import analyticsevents.BannerAnalytics
 
-class BannerController(params: BannerDependencies) : BannerHost, BannerAdController {
+class BannerController internal constructor(params: BannerControllerImpl) : BannerAdController {
 
-    internal val appContext: AppStateTracker = params.appState
+    internal val appContext: AdApplicationTracker = params.appState
 
-    internal var strategyConfig: BannerStrategyConfig = params.strategyConfig
+    internal var strategyConfig: BannerConfigImpl = params.strategyConfig
     private val activityProvider: ActivityTracker = params.activityTracker
     internal val sessionTracker: SessionTracker = params.sessionTracker
-    private val networkMonitor: ConnectivityMonitor = params.connectivityMonitor
-    private val sdkRegistry: MediatorManager = params.mediatorManager
-    private val viewManager: PostBidManager = params.postBidManager
-    private val pauseLifecycle: PostBidManager = params.postBidCacheManager
-    private val analyticsTracker: BannerAnalytics = params.analytics
-    private val cacheRetryPolicy: RetryDelayProvider = params.retryDelayProvider
-    private val enabledState: BannerEnabledState = params.enabledState
+    private val networkMonitor: ConnectionManager = params.connectivityMonitor
+    private val sdkRegistry: BannerMediator = params.mediatorManager
+    private val viewManager: BannerBidLoader = params.postBidManager
+    private val pauseLifecycle: BannerBidLoader = params.postBidCacheManager
+    internal val cacheRetryPolicy: RetryTimeout = params.retryDelayProvider
+    internal val enabledState: AdStateController = params.enabledState
     private val threadLimiter: ThreadCounter = params.threadCounter
 
-    private val placementProvider: PlacementProvider = params.placementProvider
-    private val configProvider: ConfigProvider = params.configProvider
-    private val networkLoader: LoadStartListener = params.loadStartListener
-    private val bidMachineLoader: io.bidmachine.internal.b_2 = params.bidMachine
-    private val customFloorProvider: CustomFloorProvider = params.customFloorProvider
-    private val initDelayController: InitDelayController = params.initDelayController
+    internal val placementProvider: LoadState = params.placementProvider
+    internal val customFloorProvider: CustomFloorManager = params.customFloorProvider
+    private val bannerAdUnitId: String = params.adUnitId
+    private val initDelayController: AdShowDelayFeatureImpl = params.initDelayController
 
     // size
-    private val adaptiveSizeProvider: BannerSizeProvider = params.sizeProvider
-
-    // shared render logic
-    private val viewBinder: BannerViewBinder = params.viewBinder
+    private val adaptiveSizeProvider: BannerHeightController = params.sizeProvider
 
     /**
      * Buffered so tryEmit in scheduleCacheRetry succeeds without suspending while up to 16 events
@@ -108,69 +91,74 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     private val cacheEventsFlow = cacheEvents.asSharedFlow()
 
     // ad cycle logic
-    private val adCycle = AdCycleChain("[AdCycle]", params.mediatorCycleProvider, this, cacheEvents)
+    internal val adCycle = AdCycleChain("[AdCycle]", params.mediatorCycleProvider, this, cacheEvents)
 
     // precache cycle logic
-    private val precacheCycle = AdCycleChain("[PrecachePostBid]", params.postBidCycleProvider, this, cacheEvents)
+    internal val precacheCycle = AdCycleChain("[PrecachePostBid]", params.postBidCycleProvider, this, cacheEvents)
 
     // banner view
     private val bannerResumed = AtomicBoolean(false)
     private val showRequested = AtomicBoolean(false)
     private val bannerShown = AtomicBoolean(false)
-    private var activityRef = WeakReference<Activity>(null)
+    internal var activityRef = WeakReference<Activity>(null)
     internal var bannerView: BannerView? = null
 
     private var loadJob: Job? = null
 
     // refresh rate
-    private val refreshState = RefreshRateState(strategyConfig.refreshStrategies(), sessionTracker)
-    private var lastRefresh: RefreshTimer? = null
+    internal val refreshState = RefreshRateController().apply {
+        // With no refresh strategy in the config, a banner shows for the config's needed time.
+        strategies = strategyConfig.refreshStrategy.ifEmpty {
+            listOf(BannerRefreshRateImpl(strategyConfig.neededTimeMillis, emptyMap(), 0L, 0))
+        }
+        current = strategies.first()
+        selectStrategy()
+    }
+    private var lastRefresh: CountdownTimer? = null
 
     // ad callback
-    override val bannerFlow: Flow<BannerEvent> = adCycle.bannerEvents
+    val bannerFlow: Flow<Any?> = adCycle.bannerEvents
 
     private val impressionSink = MutableSharedFlow<ImpressionData>()
-    override val impressionFlow: SharedFlow<ImpressionData> = impressionSink.asSharedFlow()
+    val impressionFlow: SharedFlow<ImpressionData> = impressionSink.asSharedFlow()
 
     // swap
-    private val swapEvents = SwapTimer(
-        SwapBannerFunction(0, this, BannerController::class.java, "onSwapRequest", "onSwapRequest()V", 0)
-    )
+    private val swapEvents = SwapTimer(SwapBannerFunction(this)::invoke)
 
     // timers
-    private val cacheRetryTimer = DelayedTask(
+    internal val cacheRetryTimer = DelayedTask(
         appContext,
-        ShowYReference(0, this, BannerController::class.java, "startLoadCycle", "startLoadCycle()V", 0),
+        ShowYReference(this),
         "[Delayed][AdCycle]"
     )
-    private val precacheRetryTimer = DelayedTask(
+    internal val precacheRetryTimer = DelayedTask(
         appContext,
-        ShowAReference(0, this, BannerController::class.java, "startPrecachePostBid", "startPrecachePostBid()V", 0),
+        ShowAReference(this),
         "[Delayed][PrecachePostBid]"
     )
 
-    private var lastPrice = 0.0
-    private var lastRetryPrice = 0.0
+    internal var lastPrice = 0.0
+    internal var lastRetryPrice = 0.0
 
     init {
         // network restored
-        TrueFilterFlow(networkMonitor.availabilityFlow().drop(1))
+        networkMonitor.observeConnected().drop(1).filter { it }
             .onEach {
                 startLoadCycle()
                 startPrecachePostBid()
             }
-            .launchIn(BannerScopes.workScope)
+            .launchIn(AppScopes.backgroundScope)
 
         // banner disabled
-        FalseFilterFlow(enabledState.enabledFlow.drop(1))
+        FalseFilterFlow(enabledState.enabledFlow).drop(1)
             .onEach {
-                withContext(AppDispatchers.background, InitCoroutine(this@BannerController))
+                withContext(Dispatchers.Default, InitCoroutine(this@BannerController))
             }
-            .launchIn(BannerScopes.workScope)
+            .launchIn(AppScopes.backgroundScope)
 
-        sdkRegistry.initEvents
+        sdkRegistry.events
             .onEach {
-                val log = BannerLog.logger
+                val log = BannerLog
                 if (log.enabled) {
                     log.logger.log(Level.FINE, "Mediator init detected")
                 }
@@ -179,61 +167,61 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                     val activity = activityRef.get()
                     // Attaches a view created before the mediator was initialized, unless the SDK
                     // already reports a banner attached.
-                    if (activity != null && !sdkRegistry.sdk.isBannerAttached()) {
+                    if (activity != null && !sdkRegistry.isActive()) {
                         sdkRegistry.attach(activity, view)
                     }
                 }
                 startLoadCycle()
             }
-            .launchIn(BannerScopes.uiScope)
+            .launchIn(AppScopes.uiScope)
 
         // State 101 from appContext triggers both load cycles; canLoad still filters out invalid
         // cases.
-        appContext.stateFlow(true)
+        appContext.observeState(true)
             .onEach { state ->
                 if (state == 101) {
                     startLoadCycle()
                     startPrecachePostBid()
                 }
             }
-            .launchIn(BannerScopes.workScope)
+            .launchIn(AppScopes.backgroundScope)
 
-        initDelayController.handle(InitDelayCommand.Configure(strategyConfig.initDelaySeconds()))
+        // The delay is configured from the banner config's first-init delay when the feature is made.
         // The state collector is installed only when a delay is enabled; without it, loads are not
         // gated by the delay.
-        if (isDelayEnabled(initDelayController)) {
-            initDelayController.state
+        if (initDelayController.stateFlow.value.isBannedDelayed != DelayState.DisabledState) {
+            initDelayController.stateFlow
                 .onEach { state ->
-                    if (state.status is InitDelayStatus.Finished) {
+                    if (state.isBannedDelayed == DelayState.ActiveState) {
                         startLoadCycle()
                         startPrecachePostBid()
                     }
                 }
-                .launchIn(BannerScopes.workScope)
+                .launchIn(AppScopes.backgroundScope)
         }
     }
 
     private val lastImpression = MutableStateFlow<ImpressionData?>(null)
 
     @Px
-    override fun getHeight(): Int {
-        return adaptiveSizeProvider.getHeightPx(activityProvider.currentActivity()
-            ?: appContext.context, null)
+    override fun getBannerHeight(): Int {
+        return adaptiveSizeProvider.calculateHeight(activityProvider.getCurrentActivity()
+            ?: appContext.application, null)
     }
 
     fun onBannerLoaded(adProvider: AdProvider, impressionData: ImpressionData) {
         lastPrice = impressionData.price
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.CONFIG, "[AdCycle] Banner loaded: $adProvider; price: $lastPrice")
         }
 
         // Each loaded banner raises the barrier count and re-evaluates the refresh strategy, which
         // may change swap and precache timings used in swapAd.
-        refreshState.barrierRemains++
-        refreshState.update()
+        refreshState.elapsed++
+        refreshState.selectStrategy()
         if (log.enabled) {
-            log.logger.log(Level.CONFIG, "[RefreshRate] barrier count increased: ${refreshState.barrierRemains}")
+            log.logger.log(Level.CONFIG, "[RefreshRate] barrier count increased: ${refreshState.elapsed}")
         }
 
         lastImpression.value = impressionData
@@ -242,27 +230,16 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     /**
      * Returns null when custom floors are disabled; otherwise "adUnitId;floor", where a
      * multi-floor type joins floors with ';', e.g. unit "u1" and floors 0.5 and 1.0 give
-     * "u1;0.5;1.0". Throws if the config is not Ready.
+     * "u1;0.5;1.0".
      */
     fun getAdUnitKey(): String? {
-        val config = (configProvider.getConfig() as ConfigProvider.Ready).config
-        return if (config.customFloorConfig().isEnabled()) {
-            val adUnitId: String
-            val floor: String
-            when (config.customFloorConfig().type().ordinal) {
-                0 -> {
-                    adUnitId = config.bannerConfig().adUnitId
-                    floor = config.customFloorConfig().floor()
-                }
-                1 -> {
-                    adUnitId = config.bannerConfig().adUnitId
-                    floor = config.customFloorConfig().floors().joinToString(separator = ";")
-                }
-                2, 3 -> {
-                    adUnitId = config.bannerConfig().adUnitId
-                    floor = config.customFloorConfig().floor()
-                }
-                else -> throw NoWhenBranchMatchedException()
+        val config = customFloorProvider.config
+        return if (config.isEnabled) {
+            val adUnitId: String = bannerAdUnitId
+            val floor: String = if (customFloorProvider.isMultiAdUnitEnabled) {
+                config.floorsCpm.joinToString(separator = ";")
+            } else {
+                customFloorProvider.nextFloor.get().toString()
             }
             "$adUnitId;$floor"
         } else {
@@ -270,8 +247,8 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         }
     }
 
-    override fun showAd(placement: String, paddings: BannerPaddings, gravity: Int) {
-        val log = BannerLog.logger
+    override fun attachBanner(placement: String, paddings: AuctionParams, gravity: Int) {
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.FINE, "Show attempt")
         }
@@ -286,19 +263,19 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Show attempt failed: disabled locally")
             }
-        } else if (getHeight() <= 0) {
+        } else if (getBannerHeight() <= 0) {
             // banner param validation
             if (log.enabled) {
                 log.logger.log(Level.SEVERE, "Show attempt failed: unsupported banner height")
             }
-        } else if (!strategyConfig.isPlacementEnabled(placement)) {
+        } else if (placement !in strategyConfig.placements) {
             // placement enabled
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Show attempt failed: placement $placement disabled.")
             }
         } else {
             // resolve visible activity
-            val activity = activityProvider.findActivity(intArrayOf(100, 101, 102), b3_2(2))
+            val activity = activityProvider.findActivity(intArrayOf(100, 101, 102)) { !it.isAdActivity() }
             if (activity == null) {
                 if (log.enabled) {
                     log.logger.log(Level.WARNING, "Show attempt failed: no valid activity found")
@@ -311,7 +288,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             } else if (isMainThread()) {
                 onShowRequest(placement, paddings, gravity, activity)
             } else {
-                Handler(Looper.getMainLooper()).post(ShowTask(gravity, activity, this, placement, paddings))
+                Handler(Looper.getMainLooper()).post { onShowRequest(placement, paddings, gravity, activity) }
             }
         }
     }
@@ -319,16 +296,16 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     @MainThread
     private fun onShowRequest(
         placement: String,
-        paddings: BannerPaddings,
+        paddings: AuctionParams,
         gravity: Int,
         targetActivity: Activity,
     ) {
-        val log = BannerLog.logger
+        val log = BannerLog
         activityRef = WeakReference(targetActivity)
         if (bannerView != null) {
             // Reuse disabled: the existing view is destroyed, so the branch below always creates a
             // fresh one for the new activity.
-            if (!strategyConfig.isReuseEnabled()) {
+            if (!strategyConfig.autoReuse) {
                 // (precond) disabled in config
                 if (log.enabled) {
                     log.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
@@ -343,7 +320,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                 val rules = ShowRules(
                     targetActivity.hashCode(),
                     container.hashCode(),
-                    getHeight(),
+                    getBannerHeight(),
                     gravity,
                     paddings
                 )
@@ -373,8 +350,8 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         loadBanner(targetActivity)
     }
 
-    override fun hide() {
-        val log = BannerLog.logger
+    override fun hideBanner() {
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.INFO, "Hide attempt")
         }
@@ -393,13 +370,13 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             // for reuse.
             when {
                 // (precond) disabled in config
-                !strategyConfig.isReuseEnabled() -> {
+                !strategyConfig.autoReuse -> {
                     if (log.enabled) log.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                     destroyBannerView()
                 }
 
                 // (precond) enabled locally
-                !enabledState.isEnabled() -> {
+                !enabledState.isEnabled -> {
                     if (log.enabled) log.logger.log(Level.CONFIG, "Reuse denied: banner disabled")
                     destroyBannerView()
                 }
@@ -428,13 +405,13 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             Handler(Looper.getMainLooper()).post {
                 when {
                     // (precond) disabled in config
-                    !strategyConfig.isReuseEnabled() -> {
+                    !strategyConfig.autoReuse -> {
                         if (log.enabled) log.logger.log(Level.CONFIG, "Reuse denied: disabled in config")
                         destroyBannerView()
                     }
 
                     // (precond) enabled locally
-                    !enabledState.isEnabled() -> {
+                    !enabledState.isEnabled -> {
                         if (log.enabled) log.logger.log(Level.CONFIG, "Reuse denied: banner disabled")
                         destroyBannerView()
                     }
@@ -464,73 +441,67 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         gravity: Int,
         targetActivity: Activity,
         placement: String,
-        paddings: BannerPaddings,
+        paddings: AuctionParams,
     ) {
         // At most one banner view exists; callers that want a new one must destroy the old one
         // first.
         if (bannerView != null) {
             return
         }
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(
                 Level.INFO,
                 "Create banner view (" +
-                        "mediatorAdaptive=${adaptiveSizeProvider.isAdaptive(AdProvider.MEDIATOR)}, " +
-                        "postBidAdaptive=${adaptiveSizeProvider.isAdaptive(AdProvider.POSTBID)})"
+                        "mediatorAdaptive=${adaptiveSizeProvider.isAdaptiveEnabled(AdProvider.MEDIATOR)}, " +
+                        "postBidAdaptive=${adaptiveSizeProvider.isAdaptiveEnabled(AdProvider.POSTBID)})"
             )
         }
 
-        analyticsTracker.onBannerCreate()
-
         val parent: FrameLayout = targetActivity.findViewById(android.R.id.content)
-        val height = getHeight()
+        val height = getBannerHeight()
         // The field is assigned inside also() before attach and register, so anything reached from
         // those calls already sees the new view.
         val bannerView = BannerView(
             parent,
             height,
             gravity,
-            paddings,
-            viewBinder,
-            strategyConfig.viewConfig(),
-            bidMachineLoader,
-            sessionTracker
+            paddings
         ).also {
             this.bannerView = it
         }
 
         // When the mediator is not yet initialized, attachment is deferred to the initEvents
         // collector in init, which attaches once initialization is reported.
-        if (sdkRegistry.sdk.isInitialized) {
+        if (sdkRegistry.isInitialized) {
             sdkRegistry.attach(
                 targetActivity,
                 bannerView
             )
         }
-        viewManager.register(bannerView)
-        pauseLifecycle.register(bannerView)
+        viewManager.setListener(bannerView)
+        pauseLifecycle.setListener(bannerView)
 
         showBannerView(placement)
     }
 
     @MainThread
-    private fun showBannerView(placement: String) {
+    internal fun showBannerView(placement: String) {
         // Guards against double show: the refresh timer and cycle onShow calls must run once per
         // visible period.
         if (bannerShown.getAndSet(true)) {
             return
         }
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.INFO, "Show banner view")
         }
-        lastRefresh = RefreshTimer(strategyConfig.refreshTimerConfig(), RefreshSwapTask(this, placement))
+        lastRefresh = CountdownTimer(strategyConfig.neededTimeMillis, log) { triggerSwapIfIdle() }
         adCycle.onShow(placement)
 
         precacheCycle.onShow(placement)
 
-        bannerView?.let { runOnMainThread(BannerViewTask(it, 2)) }
+        bannerView?.let { runOnMainThread { it.show() } }
 
         // Resume must come after bannerShown is set, because resumeBanner and canLoad both require
         // the shown flag.
@@ -543,12 +514,12 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         // timers stop whenever the view stops being shown.
         if (bannerShown.getAndSet(false)) {
             pauseBanner()
-            val log = BannerLog.logger
+            val log = BannerLog
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Hide banner view")
             }
             lastRefresh = null
-            bannerView?.let { runOnMainThread(k(it, 3)) }
+            bannerView?.let { runOnMainThread { it.hide() } }
         }
     }
 
@@ -560,7 +531,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         // and timers are torn down.
         this.hideBannerView()
 
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.INFO, "Destroy banner view")
         }
@@ -569,8 +540,6 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         loadJob = null
 
         activityRef.clear()
-
-        analyticsTracker.onBannerDestroy()
 
         cacheRetryTimer.cancel()
         precacheRetryTimer.cancel()
@@ -584,13 +553,13 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
 
         // Clears impression state on the work scope because emitting on the shared flow can
         // suspend.
-        BannerScopes.workScope.launch(block = ImpressionResetBlock(impressionSink))
+        AppScopes.backgroundScope.launch { lastImpression.value = null }
 
         // unregister triggers and active ad
         sdkRegistry.unregister()
         viewManager.unregister()
         pauseLifecycle.unregister()
-        bannerView?.let { runOnMainThread(s0_2(it, 3)) }
+        bannerView?.let { runOnMainThread { it.destroy() } }
         // Cleared last; the removal task above captured the view, and earlier steps such as
         // hideBannerView still need a non-null field.
         bannerView = null
@@ -598,17 +567,18 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
 
     internal fun loadBanner(activity: Activity) {
         loadJob?.cancel()
-        val activityEvents = ActivityEventMapper(ActivityEventFilter(activityProvider.activityEvents(), activity))
-        loadJob = g0_2(LoadJobRetry(2), activityEvents.onEach(ActivityEventAction(this)))
-            .launchIn(BannerScopes.uiScope)
+        val activityEvents = ActivityCodeFlow(ActivityFilterFlow(activityProvider.activityEvents, activity))
+        loadJob = activityEvents.onEach { MisclickLifecycleAction(it, this).perform() }
+            .takeWhile(LifecycleCheck()::invoke)
+            .launchIn(AppScopes.uiScope)
     }
 
     @MainThread
-    private fun resumeBanner() {
+    internal fun resumeBanner() {
         // Resumes only while shown and only on the false-to-true transition of bannerResumed, so
         // repeated resumes do not restart loads or timers.
         if (bannerShown.get() && !bannerResumed.getAndSet(true)) {
-            val log = BannerLog.logger
+            val log = BannerLog
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Resume banner")
             }
@@ -624,9 +594,9 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     }
 
     @MainThread
-    private fun pauseBanner() {
+    internal fun pauseBanner() {
         if (bannerResumed.getAndSet(false)) {
-            val log = BannerLog.logger
+            val log = BannerLog
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Pause banner")
             }
@@ -647,12 +617,12 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         }
     }
 
-    fun swapAd(
+    internal fun swapAd(
         startProvider: String,
         currentChain: AdCycleChain,
         preloadChain: AdCycleChain,
     ) {
-        val log = BannerLog.logger
+        val log = BannerLog
         val result: SwapResult
 
         // The ready cycle is looked up by id; a missing id or a cycle absent from the map both end
@@ -665,14 +635,14 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                 log.logger.log(Level.SEVERE, currentChain.tag + " showAd: adCycle is null")
             }
             result = SwapResult(false, null)
-        } else if (adCycle.show()) {
-            val impressionData = adCycle.banner?.impressionData
+        } else if (adCycle.isMediatorReady()) {
+            val impressionData = adCycle.getBanner()?.impressionData
 
             // On success the shown cycle is recorded and every other cycle in the chain is
             // released, so only the displayed ad keeps its resources.
             currentChain.shownId = provider
-            for ((id, cycle) in cycles) {
-                if (id != provider) cycle.release()
+            for (id in cycles.keys.toList()) {
+                if (id != provider) currentChain.release(id)
             }
             result = SwapResult(true, impressionData)
         } else {
@@ -685,11 +655,11 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             }
             val impressionData = result.impressionData
             if (impressionData != null) {
-                BannerScopes.workScope.launch(block = ImpressionEmitBlock(impressionSink, result))
+                AppScopes.backgroundScope.launch { impressionSink.emit(impressionData) }
             }
             val network: AdNetwork? = impressionData?.network
 
-            val refreshMillis = refreshState.currentStrategy.showTimeMillis(network)
+            val refreshMillis = refreshState.current.getTimeShowMillis(network)
             if (log.enabled) {
                 log.logger.log(Level.FINE, "[RefreshRate] TimeShowMillis: $refreshMillis")
             }
@@ -702,7 +672,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                     log.logger.log(Level.WARNING, "[Swap] Timer already exists")
                 }
             } else {
-                val timer = CountdownTimer(refreshMillis, log, j0_2(swapEvents, 1))
+                val timer = CountdownTimer(refreshMillis, log) { swapEvents.onTimerEnd() }
                 swapEvents.timer = timer
                 if (swapEvents.isResumed) {
                     if (log.enabled) {
@@ -715,7 +685,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             // start preload
             preloadChain.reset()
 
-            val cacheTime = refreshState.currentStrategy.precacheTimeoutMillis()
+            val cacheTime = refreshState.current.precacheTimeLoadMillis
             if (log.enabled) {
                 log.logger.log(Level.FINE, "[RefreshRate] PrecacheTimeoutMillis: $cacheTime")
             }
@@ -725,8 +695,8 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             // Scheduling this timer also blocks startLoadCycle until it fires, since that method
             // refuses to load while cacheRetryTimer.job is set.
             cacheRetryTimer.schedule(cacheTime)
-            if (strategyConfig.precachePostBidConfig().isEnabled()) {
-                val postBidTime = strategyConfig.precachePostBidConfig().delayMillis()
+            if (strategyConfig.preBidConfig.isEnabled) {
+                val postBidTime = cacheTime
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "Schedule precache postBid load in $postBidTime")
                 }
@@ -740,7 +710,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     }
 
     fun startLoadCycle() {
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.INFO, "[AdCycle] Load attempt")
         }
@@ -748,7 +718,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         if (!canLoad()) {
             return
         }
-        if (!sdkRegistry.sdk.isInitialized) {
+        if (!sdkRegistry.isInitialized) {
             // check mediator is initialized
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: mediator not initialized")
@@ -763,7 +733,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                 log.logger.log(Level.INFO, "Load attempt failed: another adCycle is loading")
             }
         } else {
-            val maxThreads = strategyConfig.maxThreadCount()
+            val maxThreads = strategyConfig.threadCountLimit
             if (maxThreads != null) {
                 val count = threadLimiter.activeCount()
                 // Hitting the thread limit turns into a scheduled retry rather than a dropped
@@ -777,7 +747,6 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                 }
             }
             // start cache cycle
-            networkLoader.onLoadStarted()
             // lastPrice is reset only when load actually starts; a refused load keeps the previous
             // price.
             if (adCycle.load(getAdUnitKey())) {
@@ -791,21 +760,21 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     ) {
         // Cache loads use the general retry policy; other callers use the custom-floor provider's
         // delays.
-        val retry = (if (isCacheLoad) cacheRetryPolicy else customFloorProvider.retryDelayProvider())
-            .nextDelayMillis()
+        val retry = (if (isCacheLoad) cacheRetryPolicy else customFloorProvider.reporter)
+            .nextDelay()
         cacheEvents.tryEmit(CacheRetryEvent(AdType.BANNER))
 
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.INFO, "Schedule cache retry in $retry")
         }
         cacheRetryTimer.schedule(retry)
 
-        if (strategyConfig.precachePostBidConfig().isEnabled()) {
+        if (strategyConfig.preBidConfig.isEnabled) {
             precacheRetryTimer.cancel()
             // Postbid retry is offset by the cache retry delay, e.g. a 5000 ms retry and a 2000 ms
             // postbid delay schedule postbid at 7000 ms, after the next cache attempt.
-            val postBidRetry = strategyConfig.precachePostBidConfig().delayMillis() + retry
+            val postBidRetry = refreshState.current.precacheTimeLoadMillis + retry
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Schedule precache postBid retry in $postBidRetry")
             }
@@ -814,12 +783,12 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
     }
 
     fun startPrecachePostBid() {
-        val log = BannerLog.logger
+        val log = BannerLog
         if (log.enabled) {
             log.logger.log(Level.INFO, "[PrecachePostBid] Load attempt")
         }
 
-        if (!strategyConfig.precachePostBidConfig().isEnabled()) {
+        if (!strategyConfig.preBidConfig.isEnabled) {
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Load attempt failed: precache postBid disabled")
             }
@@ -833,7 +802,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: adCycle mediator finished")
                 }
-            } else if (customFloorProvider.config().isEnabled() && customFloorProvider.requests.current() != null) {
+            } else if (customFloorProvider.config.isEnabled && customFloorProvider.nextFloor.get() != null) {
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "Load attempt failed: custom floor requests are active")
                 }
@@ -874,20 +843,20 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
             }
 
             // check app is active
-            !appContext.isForeground() -> {
+            !appContext.isForeground -> {
                 error = "Load attempt failed: app in background"
                 false
             }
 
             // check network is available
-            !networkMonitor.isNetworkAvailable -> {
+            !networkMonitor.isNetworkAvailable() -> {
                 error = "Load attempt failed: no connection"
                 false
             }
 
             // Loads are blocked while the init delay is Active; the collector in init restarts
             // both cycles when it reports Finished.
-            initDelayController.state.value.status == InitDelayStatus.Active -> {
+            initDelayController.stateFlow.value.isBannedDelayed == DelayState.DelayedState -> {
                 error = "Load attempt failed: banner init delay active"
                 false
             }
@@ -896,7 +865,7 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
         }.also { canLoad ->
             if (!canLoad) {
                 if (error.isNotBlank()) {
-                    val log = BannerLog.logger
+                    val log = BannerLog
                     if (log.enabled) {
                         log.logger.log(Level.INFO, error)
                     }
@@ -909,18 +878,12 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
      * Prefers impression data from the main ad cycle and falls back to the postbid precache cycle;
      * null when neither has any.
      */
-    override val impressionData: ImpressionData?
+    val impressionData: ImpressionData?
         get() {
-            var impressionData =
-                adCycle.cycles
-                    .values
-                    .firstNotNullOfOrNull { it.impressionData }
+            var impressionData = adCycle.impressionData()
 
             if (impressionData == null) {
-                impressionData =
-                    precacheCycle.cycles
-                        .values
-                        .firstNotNullOfOrNull { it.impressionData }
+                impressionData = precacheCycle.impressionData()
             }
 
             return impressionData
@@ -930,16 +893,16 @@ class BannerController(params: BannerDependencies) : BannerHost, BannerAdControl
      * Pause and resume only toggle the local-enabled flag; actual teardown happens in the
      * enabledFlow collector in init.
      */
-    override fun pause() {
+    override fun disableBanner() {
         enabledState.setLocalEnabled(false)
     }
 
-    override fun resume() {
+    override fun enableBanner() {
         enabledState.setLocalEnabled(true)
     }
 
-    override fun getHeightPx(size: Int): Int {
-        return adaptiveSizeProvider.getHeightPx(activityProvider.currentActivity()
-            ?: appContext.context, size)
+    override fun measureBannerHeight(size: Int): Int {
+        return adaptiveSizeProvider.calculateHeight(activityProvider.getCurrentActivity()
+            ?: appContext.application, size)
     }
 }

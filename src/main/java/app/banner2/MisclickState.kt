@@ -5,7 +5,7 @@ import app.ads.timer.OneTimeTimer
 /**
  * Holds background status and a one-shot timer slot for misclick tracking.
  */
-class MisclickState(val hooks: SwapBannerFunction) {
+internal class MisclickState(val hooks: SwapBannerFunction) {
 
     var wasInBackground: Boolean = false
 

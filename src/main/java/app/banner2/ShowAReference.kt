@@ -1,13 +1,13 @@
 package app.banner2
 
 /**
- * Function reference to [BannerController.showNextBanner].
+ * Function reference to [BannerController.startPrecachePostBid].
  */
 class ShowAReference(private val receiver: BannerController) : () -> Unit {
     /**
-     * Delegates straight to showNextBanner with no extra checks.
+     * Delegates straight to startPrecachePostBid with no extra checks.
      */
     override fun invoke() {
-        receiver.showNextBanner()
+        receiver.startPrecachePostBid()
     }
 }

@@ -1,13 +1,13 @@
 package app.banner2
 
 /**
- * Function reference to [BannerController.showBanner].
+ * Function reference to [BannerController.startLoadCycle].
  */
 class ShowYReference(private val receiver: BannerController) : () -> Unit {
     /**
-     * Delegates straight to showBanner with no extra checks.
+     * Delegates straight to startLoadCycle with no extra checks.
      */
     override fun invoke() {
-        receiver.showBanner()
+        receiver.startLoadCycle()
     }
 }

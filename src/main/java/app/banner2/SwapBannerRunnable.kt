@@ -6,43 +6,43 @@ import java.util.logging.Level
 /**
  * Shows the better of the ad cycle banner and the precached postbid banner on the main thread.
  */
-class SwapBannerRunnable(private val bannerController: BannerController) : Runnable {
+internal class SwapBannerRunnable(private val bannerController: BannerController) : Runnable {
 
     override fun run() {
-        val adCycleController = bannerController.adCycleController
+        val adCycleController = bannerController.adCycle
         // Runs on the main looper, so the status is read on the main thread.
-        val adStatus = adCycleController.status
-        val precachePostBidController = bannerController.precachePostBidController
-        val isPostBidReady = precachePostBidController.status.isReady
+        val adStatus = adCycleController.status()
+        val precachePostBidController = bannerController.precacheCycle
+        val isPostBidReady = precachePostBidController.status().isReady
         BannerLog.log(Level.CONFIG) { "[Show] AdStatus $adStatus" }
         if (adStatus.isReady && isPostBidReady) {
             // Ties go to the ad cycle, same as SwapBannerFunction.
-            if (bannerController.adCyclePrice.compareTo(bannerController.precachePostBidPrice) >= 0) {
+            if (bannerController.lastPrice.compareTo(bannerController.lastRetryPrice) >= 0) {
                 BannerLog.log(Level.CONFIG) { "[Show][AdCycle] Show: adCycle price wins" }
-                bannerController.showBannerFromController("[Show][AdCycle]", adCycleController, precachePostBidController)
+                bannerController.swapAd("[Show][AdCycle]", adCycleController, precachePostBidController)
                 return
             }
             BannerLog.log(Level.CONFIG) { "[Show][PrecachePostBid] Show: precachePostBid price wins" }
-            bannerController.showBannerFromController("[Show][PrecachePostBid]", precachePostBidController, adCycleController)
+            bannerController.swapAd("[Show][PrecachePostBid]", precachePostBidController, adCycleController)
             return
         }
         if (adStatus.isReady) {
             BannerLog.log(Level.CONFIG) { "[Show][AdCycle] Show: precachePostBid disabled or not ready" }
-            bannerController.showBannerFromController("[Show][AdCycle]", adCycleController, precachePostBidController)
+            bannerController.swapAd("[Show][AdCycle]", adCycleController, precachePostBidController)
             return
         }
         // Postbid wins alone only when the ad cycle is not still loading.
         if (isPostBidReady && !adStatus.isLoading) {
             BannerLog.log(Level.CONFIG) { "[Show][PrecachePostBid] Show: adCycle is not ready" }
-            bannerController.showBannerFromController("[Show][PrecachePostBid]", precachePostBidController, adCycleController)
+            bannerController.swapAd("[Show][PrecachePostBid]", precachePostBidController, adCycleController)
             return
         }
         // Nothing is ready: nothing is shown, and a precache load is scheduled if enabled.
         BannerLog.log(Level.CONFIG) { "[Show] Skip show. Ad not ready. adCycleState: $adStatus" }
-        val delay = bannerController.config.precachePostBidConfig.loadDelay
-        if (bannerController.config.precachePostBidConfig.isEnabled) {
+        val delay = bannerController.refreshState.current.precacheTimeLoadMillis
+        if (bannerController.strategyConfig.preBidConfig.isEnabled) {
             BannerLog.log(Level.INFO) { "Schedule precache postBid load in $delay" }
-            bannerController.precacheScheduler.schedule(delay)
+            bannerController.precacheRetryTimer.schedule(delay)
         }
     }
 }

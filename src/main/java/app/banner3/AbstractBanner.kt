@@ -50,6 +50,9 @@ abstract class AbstractBanner(
         return true
     }
 
+    /** A click that took the user away and back within [duration] ms: reported as a misclick. */
+    fun onMisclick(duration: Long) = tracker.onMisclick(duration)
+
     override fun destroy() {
         if (states.value == DESTROYED) return
         states.emit(DESTROYED)

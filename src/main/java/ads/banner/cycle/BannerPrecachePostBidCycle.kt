@@ -4,11 +4,14 @@ import ads.analytics.LoadStateInfo
 import ads.analytics.LoadStateInfoImpl
 import ads.banner.BannerBaseBidParams
 import ads.banner.BannerBidLoader
-import ads.config.BannerConfig
+import ads.config.BannerConfigImpl as BannerConfig
+import ads.banner.isShowing
+import ads.banner.loadBanner
 import ads.control.resolvePrice
 import ads.metrics.CachedEvent
 import ads.postbid.cache.AuctionResult
-import ads.tracking.TrackingInfo
+import app.reuse.AdReuseResult
+import app.ads.banner.BannerAdTracker
 import app.cyvonor.ControllerAttemptTracker
 import app.valderia.ValdeRiaStore
 import app.banner.BannerHeightController
@@ -17,11 +20,11 @@ import app.banner2.BannerController
 import app.banner3.BannerHolder
 import app.coroutines2.AppScopes
 import app.data.model.AdErrorType
-import app.impression.AdInfo
+import app.impression.AdInfo2
 import app.predict.ImpressionSession
 import app.value.DoubleBox
 import app.logging.BannerLog
-import com.lorrafen.ads.AdCycleType
+import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import io.bidmachine.internal.b_2
 import java.util.logging.Level.CONFIG
@@ -45,7 +48,7 @@ internal class BannerPrecachePostBidCycleImpl(
     private val placementId: Int,
     private val auctionSource: BannerBidLoader,
     private val bidder: BannerAdTracker,
-    private val scope: MutableSharedFlow<CachedEvent>,
+    private val scope: MutableSharedFlow<Any>,
     private val controllerData: BannerController,
     private val adConfig: ImpressionSession,
     private val valdeRiaStore: ValdeRiaStore,
@@ -56,7 +59,7 @@ internal class BannerPrecachePostBidCycleImpl(
     private var loading = false
     private var loadJob: Job? = null
     private var showRequested = false
-    private val adType = AdCycleType.PRECACHE_POSTBID
+    private val adType = AdProvider.POSTBID
     private var requestId = ""
     private val postBidCache = BannerInfoProvider()
     private val cycleScope = MutableSharedFlow<LoadStateInfo>()
@@ -75,7 +78,7 @@ internal class BannerPrecachePostBidCycleImpl(
      * back to true.
      */
     override fun isPrecached(): Boolean =
-        !loading && (banner != null || auctionSource.isBidRunning()) && banner?.isShowing()?.not() ?: true
+        !loading && (banner != null || auctionSource.hasBid) && banner?.isShowing()?.not() ?: true
 
     override fun isAllowed(placement: String?): Boolean {
         var canLoad = true
@@ -107,17 +110,17 @@ internal class BannerPrecachePostBidCycleImpl(
             val prebid = galdaLor
             // A multiplier of 0.0 turns the bid floor off altogether, and the auction gets a null
             // floor. For example, a prebid of 2.0 with a multiplier of 1.5 gives a floor of 3.0.
-            if (config.postBidConfig.priceMultiplier != 0.0 && prebid != null) {
-                valsaNor = DoubleBox(prebid.value * config.postBidConfig.priceMultiplier)
+            if (prebid != null) {
+                valsaNor = prebid
             }
             if (loading) {
                 BannerLog.log(INFO) { buildLogTag() + " Load PostBid block with galdaLor: " + valsaNor }
-                AppScopes.uiScope.launch { cycleScope.emit(LoadStateInfoImpl(AdType.BANNER, adConfig.impressionId.value, adType)) }
-                loader.startAttemptWithDefaults(adType)
+                AppScopes.uiScope.launch { cycleScope.emit(LoadStateInfoImpl(AdType.BANNER, adConfig.impressionId.id, adType)) }
+                loader.startAttempt(adType)
                 // When the source is not ready, the cycle is closed straight away through
                 // notifyLoadResult. The call still returns true, because the load was accepted and
                 // then failed.
-                if (!auctionSource.isReady()) {
+                if (!auctionSource.hasEnabledAdapter()) {
                     BannerLog.log(INFO) { buildLogTag() + " PostBid disabled or not ready" }
                     val errorType = AdErrorType.INTERNAL_ERROR
                     notifyLoadResult(error = "Provider not initialized.")
@@ -131,13 +134,13 @@ internal class BannerPrecachePostBidCycleImpl(
                         runCatching {
                             val params = BannerBaseBidParams(
                                 adConfig.impressionId,
-                                config.postBidConfig.galdaLor,
+                                DoubleBox(config.preBidConfig.minPrice),
                                 requestId,
                                 postBidCache)
                             auctionSource.loadBid(valsaNor, true, params)
 
                         }.getOrElse { error ->
-                            BannerLog.log(SEVERE, error) { buildLogTag() + " PostBid finished with exception" }
+                            BannerLog.log(SEVERE, buildLogTag() + " PostBid finished with exception", error)
                             AuctionResult.Fail(error.message ?: "")
                         }
                     }
@@ -147,7 +150,7 @@ internal class BannerPrecachePostBidCycleImpl(
                             // The adaptive type is reset to null when each cycle starts and is
                             // filled in only on success. A failed cycle therefore leaves it null.
                             postBidCache.setAdaptiveType(result.ad.loadBanner(bannerSettings))
-                            notifyLoadResult(result.ad, result.trackingInfo)
+                            notifyLoadResult(result.ad, result.adReuse)
                         }
                         is AuctionResult.Fail -> {
                             notifyLoadResult(error = result.error)
@@ -199,14 +202,14 @@ internal class BannerPrecachePostBidCycleImpl(
             BannerLog.log(INFO) { buildLogTag() + " Load cycle interrupted" }
             // A forced stop throws away both the won bid and any held banner. finishLoadCycle runs
             // before cancelLoad, so the banner is already gone when the failure path is reported.
-            val success = auctionSource.cancelAndGet(force, silent) as? AuctionResult.Success<BannerHolder>
+            val success = auctionSource.consumeBid(force, silent) as? AuctionResult.Success<BannerHolder>
             success?.ad?.destroy()
             finishLoadCycle(interrupted = false)
             cancelLoad()
         } else {
-            if (auctionSource.isBidRunning() || banner != null) {
+            if (auctionSource.hasBid || banner != null) {
                 BannerLog.log(FINE) { buildLogTag() + " PostBid auction interrupted" }
-                val success = auctionSource.cancelAndGet(force, silent) as? AuctionResult.Success<BannerHolder>
+                val success = auctionSource.consumeBid(force, silent) as? AuctionResult.Success<BannerHolder>
                 success?.let { setBanner(it.ad) }
             }
             // The cycle is closed as interrupted only when a banner came out of it. Otherwise
@@ -218,7 +221,7 @@ internal class BannerPrecachePostBidCycleImpl(
         }
     }
 
-    override fun getAdInfo(): AdInfo? = banner?.let { ad -> if (ad.isShowing()) ad.getAdInfo() else null }
+    override fun getAdInfo(): AdInfo2? = banner?.let { ad -> if (ad.isShowing()) ad.impressionData else null }
 
     override val isLoading: Boolean
         get() = loading
@@ -232,22 +235,21 @@ internal class BannerPrecachePostBidCycleImpl(
     override fun isExpired(): Boolean = false
 
     private fun buildLogTag() =
-        "[PrecachePostBid][$placementId][${adConfig.impressionId.value}]"
+        "[PrecachePostBid][$placementId][${adConfig.impressionId.id}]"
 
     private fun notifyLoadResult(
         ad: BannerHolder? = null,
-        trackingInfo: TrackingInfo? = null,
+        trackingInfo: AdReuseResult<*>? = null,
         error: String? = null,
     ) {
         // This cancels the job that called it, so the code that follows must not suspend.
         loadJob?.cancel()
         loader.finishAttempt(
             adType,
-            ad?.getAdInfo(),
+            ad?.impressionData,
             error,
-            trackingInfo = trackingInfo,
-            mediationType = ad?.getAdInfo()?.mediationType,
-            networkName = ad?.getAdInfo()?.networkName,
+            reuseResult = trackingInfo,
+            mediationType = ad?.impressionData?.mediatorType,
         )
         // A null ad means failure. Any banner already held is kept rather than cleared.
         if (ad != null) {
@@ -267,15 +269,16 @@ internal class BannerPrecachePostBidCycleImpl(
         }
         banner = newBanner
         newBanner?.let {
-            it.getFlow().onEach { event ->
+            it.getStateFlow().flow.onEach { event ->
                 // Events from a banner that has since been replaced are ignored
                 if (it == banner) {
                     when (event) {
-                        is BannerEvent.Impression -> {
-                            val lastAdPoint = LastAdPoint(it.getAdInfo(), false)
-                            valdeRiaStore.logLastAd(lastAdPoint)
+                        // impression
+                        1 -> {
+                            valdeRiaStore.bannerImpressionCount++
                         }
-                        is BannerEvent.Error -> {
+                        // destroyed
+                        3 -> {
                             // A banner that reports an error is destroyed, and the cycle is left
                             // with nothing precached.
                             setBanner(null)
@@ -292,13 +295,13 @@ internal class BannerPrecachePostBidCycleImpl(
         if (!loading) return
         BannerLog.log(INFO) { buildLogTag() + " Load cycle finished" }
 
-        AppScopes.uiScope.launch { cycleScope.emit(LoadStateInfoImpl(AdType.BANNER, adConfig.impressionId.value)) }
+        AppScopes.uiScope.launch { cycleScope.emit(LoadStateInfoImpl(AdType.BANNER, adConfig.impressionId.id)) }
 
         val data = loader.buildCycle()
         if (data == null) {
             BannerLog.log(WARNING) { "Can't log controller attempt: no data found" }
         } else {
-            bidder.adRequest.logAttempt(data)
+            bidder.adRequest.report(data)
         }
         // The flag is cleared before the success and failure reporting below, so isPrecached can
         // become true while those steps run.
@@ -307,26 +310,26 @@ internal class BannerPrecachePostBidCycleImpl(
 
         val ad = banner
         if (ad != null) {
-            bidder.reportLoaded(ad.getAdInfo(), postBidCache)
-            scope.tryEmit(CachedEvent(AdType.BANNER, ad.resolvePrice()))
+            bidder.reportLoaded(ad.impressionData, postBidCache)
+            scope.tryEmit(CachedEvent(AdType.BANNER, DoubleBox(ad.resolvePrice())))
             // An interrupted cycle still reports its load and price, but it does not restart the
             // swap timer or reset the precache cycle.
             if (interrupted) return
             controllerData.run {
-                lastRetryPrice = ad.getAdInfo().price
+                lastRetryPrice = ad.impressionData.price
                 BannerLog.log(CONFIG) { "[PrecachePostBid] Banner loaded: $lastRetryPrice" }
-                swapTimer.start()
+                triggerSwapIfIdle()
                 precacheCycle.reset()
             }
         } else {
             bidder.reportFailure(adConfig)
             controllerData.run {
-                if (strategyConfig.postBidConfig.isEnabled) {
+                if (strategyConfig.preBidConfig.isEnabled) {
                     // A retry is scheduled only when postbid is enabled in the controller's
                     // strategy config, which may differ from this cycle's own config.
-                    strategyConfig.postBidConfig.delayMillis.let { delay ->
+                    refreshState.current.precacheTimeLoadMillis.let { delay ->
                         BannerLog.log(INFO) { "Schedule precache postBid in $delay" }
-                        precacheRetryTimer.start(delay)
+                        precacheRetryTimer.schedule(delay)
                     }
                 }
             }
