@@ -1,0 +1,137 @@
+package interstitial3
+
+import ads.admob.interstitial.AdMobInterstitialLoader
+import ads.admob.interstitial.AdMobWrapper
+import ads.admanager.interstitial.AdManagerInterstitialLoader
+import ads.admanager.interstitial.AdManagerInterstitialProvider
+import ads.applovin.interstitial.ApplovinInterstitialLoader
+import ads.applovin.interstitial.ApplovinInterstitialParams
+import ads.bidmachine.interstitial.BidMachineInterstitialLoader
+import ads.bidmachine.interstitial.BidMachineInterstitialProvider
+import ads.lifecycle.LoadCycleProperties
+import ads.pangle.interstitial.PangleInterstitialController
+import ads.pangle.interstitial.PangleInterstitialLoader
+import adapter.fyber.MiterixBidder as ServicesProvider
+import adapter.fyber.MiterixInterstitialLoader as ServicesInterstitialLoader
+import app.adcycle.AdCycleProviders
+import app.ads.config.BidType
+import app.renmevan.RenmeVanInterstitialFactory
+import app.renmevan.RenmeVanInterstitialLoader
+import auction.attempt.AttemptTracker
+import bidding.config.PostBidConfig
+import com.lorrafen.ads.AdType
+import analytics.FullAnalytics
+import inmobi2.InMobiBidAdapter
+import inmobi2.InMobiInterstitialLoader
+import io.bidmachine.internal.b_2
+import network.ironsource.IronSourceAdFormat
+import network.ironsource.IronSourceInterstitialLoader
+import app.data.model.AdapterSet as BidAdapterSet
+import ogury3.OguryAdSource as AdapterFactory
+import ogury3.OguryLoader as AdapterInterstitialLoader
+
+/**
+ * Holds one loader per ad network, each pairing that network's provider with the shared
+ * adCycleProviders.
+ */
+internal class InterstitialProviderRegistry(
+    adCycleProviders: AdCycleProviders,
+    adMobInterstitialProvider: AdMobWrapper,
+    bidMachineInterstitialProvider: BidMachineInterstitialProvider,
+    servicesInterstitialProvider: ServicesProvider,
+    ironSourceInterstitialProvider: IronSourceAdFormat,
+    inMobiInterstitialProvider: InMobiBidAdapter,
+    renmeVanInterstitialFactory: RenmeVanInterstitialFactory,
+    adManagerInterstitialProvider: AdManagerInterstitialProvider,
+    adapterInterstitialFactory: AdapterFactory,
+    applovinInterstitialProvider: ApplovinInterstitialParams,
+    pangleInterstitialProvider: PangleInterstitialController,
+) : BidAdapterSet<InterstitialProvider> {
+
+    /**
+     * This is a Set, so each loader appears at most once. Nothing in this code orders the adapters
+     * by priority.
+     */
+    override val adapters: Set<InterstitialProvider> = setOf(
+        AdMobInterstitialLoader(
+            adMobInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        BidMachineInterstitialLoader(
+            bidMachineInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        ServicesInterstitialLoader(
+            servicesInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        IronSourceInterstitialLoader(
+            ironSourceInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        InMobiInterstitialLoader(
+            inMobiInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        RenmeVanInterstitialLoader(
+            renmeVanInterstitialFactory,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        AdManagerInterstitialLoader(
+            adManagerInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        ApplovinInterstitialLoader(
+            applovinInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        AdapterInterstitialLoader(
+            adapterInterstitialFactory,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+        // Amazon's interstitial bid adapter (app.amazon AmazonBidAdapter) is in no tree: its slot stays empty.
+        PangleInterstitialLoader(
+            pangleInterstitialProvider,
+            adCycleProviders.providers.eventLogger,
+            adCycleProviders
+        ),
+    )
+
+    val calendar: b_2 = adCycleProviders.providers.eventLogger
+
+    val timeProvider: FullAnalytics = adCycleProviders.providers.scope
+
+    /**
+     * Each call builds a new attempt tracker and a new filtered provider set, so controllers never
+     * share this state.
+     */
+    fun createAdUnit(
+        bidType: BidType,
+        config: PostBidConfig,
+        properties: LoadCycleProperties,
+        postfix: String?
+    ): InterstitialAdController {
+        val attemptTracker: AttemptTracker =
+            AttemptTracker(bidType, AdType.INTERSTITIAL, calendar, timeProvider, postfix)
+        // Filtering is applied against this registry using the given properties, so each
+        // controller sees only the networks allowed for its load cycle.
+        val providerSet: InterstitialProviderSet = InterstitialProviderSet(this, properties)
+        return InterstitialAdController(
+            bidType,
+            properties,
+            attemptTracker,
+            providerSet,
+            config
+        )
+    }
+
+}
