@@ -10,6 +10,7 @@ import app.config2.AnalyticsConfigDto
 import app.config2.ConfigDto
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
+import app.activity2.ActivityTrackerImpl
 import app.event.EventImpl
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonParser
@@ -42,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.AnalyticsIngestServer
 import testing.onlineWithAdId
 
-/** The program's controller stores the FairFax events and uploads them, signed, when the app goes to the background. */
+/** The program's controller keeps the FairFax events and uploads them, signed, when online and on its triggers. */
 @RunWith(RobolectricTestRunner::class)
 class FairFaxUploadTest {
 
@@ -72,6 +73,7 @@ class FairFaxUploadTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = AnalyticsIngestServer().apply { addApp("sudoku", "s3cret") }
+    private val network = ConnectionManager.getOrCreate(app).networkState
     private val program = listOf(ConsentManager.FACTORY.value, Config.value, MlAnalytics.FACTORY.value, AnalyticsController.FACTORY.value)
 
     @Before
@@ -83,7 +85,8 @@ class FairFaxUploadTest {
             putString("com.lorrafen.analytics.fairfax.hmac_key", "s3cret")
         }
         onlineWithAdId(app)
-        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+        // offline at first
+        network.value = NetworkState(false, "none")
         ConsentManager.FACTORY.value = Consent()
         Config.value = ServerConfig()
     }
@@ -96,6 +99,7 @@ class FairFaxUploadTest {
         Config.value = program[1] as ConfigSource?
         MlAnalytics.FACTORY.value = program[2] as MlAnalytics?
         AnalyticsController.FACTORY.value = program[3] as AnalyticsController?
+        network.value = NetworkState(true, "wifi")
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
@@ -108,14 +112,19 @@ class FairFaxUploadTest {
     }
 
     @Test
-    fun theEventsOfASessionReachTheIngestServerWhenTheAppGoesToTheBackground() {
+    fun theEventsKeptOfflineGoUpSignedOnceOnlineThenWhenTheAppGoesToTheBackground() {
         // The modules' analytics start, as at the program's start, with this test's consent and config.
         MlAnalytics.FACTORY.value = null
         MlAnalytics.FACTORY.creator = ::MlAnalytics
         val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
         val fairFax = AnalyticsController.FACTORY.requireValue().fairFaxAdapter!!
-        // The start's posted work runs before the first screen opens, as on a device.
+        // The start's posted work runs before the first screen opens, as on a device; the process's
+        // activity tracker follows this test's Application (earlier tests' screens are gone).
         shadowOf(Looper.getMainLooper()).idle()
+        val activities = LifecycleImpl.FACTORY.requireValue().activityTracker as ActivityTrackerImpl
+        activities.startedCount = 0
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(waitFor { fairFax.sdk.isInitialized() && fairFax.sdk.value.tracker != null })
 
@@ -123,7 +132,7 @@ class FairFaxUploadTest {
         ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
         val stored = FairFaxDatabase.getInstance(app).eventDao().countSince(0)
         assertTrue(waitFor { runBlocking { stored.first() } == 2 })
-        screen.pause().stop()
+        network.value = NetworkState(true, "wifi")
 
         assertTrue(waitFor { server.acceptedBodies().isNotEmpty() })
         val body = JsonParser.parseString(server.acceptedBodies().single()).asJsonObject
@@ -132,7 +141,12 @@ class FairFaxUploadTest {
         assertTrue(!start.has("hint") && start.has("timestamp"))
         assertTrue(body.getAsJsonObject("events").has("dc_game_win"))
         assertTrue(body.getAsJsonObject("global_parameters").get("user_id").asString.isNotEmpty())
-        // What the server took is no longer kept.
+        // What the server took is no longer kept; the next event goes up when the player leaves the app.
         assertTrue(waitFor { runBlocking { stored.first() } == 0 })
+        ml.track(EventImpl(Bundle(), "dc_tutorial_later", false, false))
+        assertTrue(waitFor { runBlocking { stored.first() } == 1 })
+        screen.pause().stop()
+        assertTrue(waitFor { server.acceptedBodies().size == 2 })
+        assertTrue(server.acceptedBodies()[1].contains("dc_tutorial_later"))
     }
 }

@@ -42,14 +42,6 @@ class SignedHttpsTransportTest {
     }
 
     @Test
-    fun aSignedBatchReachesTheIngestServer() {
-        val body = """{"events":{"level_start":[{"level":3}]}}"""
-        val result = runBlocking { SignedHttpsTransport("sudoku", "s3cret", connection).send(body) }
-        assertTrue(result.isSuccess)
-        assertEquals(listOf(body), server.acceptedBodies())
-    }
-
-    @Test
     fun aNonRetryableRejectionFailsAtOnce() {
         val result = runBlocking { SignedHttpsTransport("sudoku", "s3cret", connection).send("not json") }
         assertTrue(result.exceptionOrNull() is ApiException)
