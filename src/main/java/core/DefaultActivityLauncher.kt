@@ -67,8 +67,9 @@ object DefaultActivityLauncher : ActivityLauncher {
         activity.startActivity(intent(activity, MAIN).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), options)
     }
 
+    /** The play screen on the last game (a plain launch: it restores the game left unfinished). */
     override fun openGame(activity: Activity, options: Bundle?) {
-        activity.startActivity(intent(activity, GAME), options)
+        activity.startActivity(continueGameIntent(activity), options)
     }
 
     override fun openSettings(activity: Activity) {
@@ -97,15 +98,14 @@ object DefaultActivityLauncher : ActivityLauncher {
         context.startActivity(intent)
     }
 
-    override fun openGameHelp(activity: Activity, newTask: Boolean, gameType: String) = openScreen(activity, newTask, HELP)
-
-    override fun openKillerHelp(activity: Activity, newTask: Boolean) = openScreen(activity, newTask, HELP)
-
-    private fun openScreen(activity: Activity, newTask: Boolean, screen: String) {
-        val intent = intent(activity, screen)
+    /** The rules pages of [gameType], as the game's menu asks for the game played. */
+    override fun openGameHelp(activity: Activity, newTask: Boolean, gameType: String) {
+        val intent = intent(activity, TUTORIAL).putExtra("firstStart", false).putExtra("game.type", gameType)
         if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
+
+    override fun openKillerHelp(activity: Activity, newTask: Boolean) = openGameHelp(activity, newTask, "killer")
 
     override fun newGameIntent(context: Context, complexity: Complexity): Intent =
         intent(context, GAME).setAction(ACTION_NEW_GAME).also { GameIntents.setComplexity(it, complexity) }
@@ -132,7 +132,8 @@ object DefaultActivityLauncher : ActivityLauncher {
     const val ACTION_RESET_GAME = "com.lorrafen.sudoku.action.RESET_GAME"
 
     override fun openSeason(activity: Activity, options: Bundle?, seasonId: Int) {
-        SeasonEventNavigator.openSeason(activity, seasonId, false, options)
+        // an event the config no longer holds (ended) has no screen: the main screen instead
+        if (!SeasonEventNavigator.openSeason(activity, seasonId, false, options)) openMain(activity, options)
     }
 
     override fun createDcGameIntent(context: Context, date: String, target: model.GameTarget): Intent =

@@ -54,7 +54,7 @@ interface ActivityLauncher {
     /** The win screen of [game]. */
     fun createWinIntent(activity: Activity, game: Game): Intent
 
-    /** The screen of the seasonal event [seasonId]. */
+    /** The screen of the seasonal event [seasonId]; the main screen when the config holds no such event. */
     fun openSeason(activity: Activity, options: Bundle?, seasonId: Int)
 
     /** The daily challenge of [date] (dd-MM-yyyy) on the play screen, from the calendar. */

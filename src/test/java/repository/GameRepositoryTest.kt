@@ -7,10 +7,12 @@ import controller.GameController
 import games.DefaultGameFactory
 import model.Game
 import model.GameState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +24,15 @@ import settings.Complexity
 @Config(application = Application::class)
 class GameRepositoryTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val repository = RepositoryProvider.initialize(app).sudokuGameRepository
+    private val provider = RepositoryProvider.initialize(app)
+    private val repository = provider.sudokuGameRepository
+
+    /** The database outlives a test class: each test sees only its own games and leaves none. */
+    @Before
+    @After
+    fun forgetAllGames() {
+        provider.dao.deleteWhere("1 = 1")
+    }
 
     private fun newGame(complexity: Complexity, seasonId: Int = 0): GameController {
         val game = Game().apply { this.complexity = complexity; this.seasonId = seasonId }

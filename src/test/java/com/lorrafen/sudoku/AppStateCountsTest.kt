@@ -3,7 +3,6 @@ package com.lorrafen.sudoku
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.startUpProvider
 
 /**
  * The foreground and session counts MainGame keeps, with the manifest's start-up provider run as on a
@@ -24,7 +24,7 @@ class AppStateCountsTest {
 
     @Test
     fun theLauncherCountsAForegroundAndASessionAndAReturnCountsAgain() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorrafen.sudoku.androidx-startup")
+        startUpProvider()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<out Activity>, launch).setup()

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone
 import com.lorrafen.sudoku.gui.howtoplay.activity.TutorialActivityPhone
 import extensions.activityLauncher
@@ -16,8 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import settings.Complexity
 
 /** How to play: the help screen offers the rules of each game type, whose pages the player turns (MainGame starts). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,18 @@ class HowToPlayTest {
         assertEquals(TutorialActivityPhone::class.java.name, rules.component!!.className)
         assertEquals("killer", rules.getStringExtra("game.type"))
         assertTrue(help.isFinishing)
+    }
+
+    @Test
+    fun theGamesMenuOpensTheRulesOfTheGamePlayed() {
+        val app = RuntimeEnvironment.getApplication()
+        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup().get()
+        shadowOf(play).clickMenuItem(R.id.action_more)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.item_popup_menu_how_play).performClick()
+        val rules = shadowOf(play).nextStartedActivity
+        assertEquals(TutorialActivityPhone::class.java.name, rules.component!!.className)
+        assertEquals("classic", rules.getStringExtra("game.type"))
     }
 
     @Test

@@ -4,8 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
+import com.google.gson.JsonParser
 import com.lorrafen.sudoku.game.db.RepositoryProvider
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import commands.GameCommand
+import configs.AppConfigs
 import controller.GameController
 import games.DefaultGameFactory
 import io.reactivex.Completable
@@ -56,6 +59,7 @@ class SplashActivityTest {
     @After
     fun tearDown() {
         ConsentManager.FACTORY.value = programManager
+        events("")
     }
 
     /** The screen the launcher opens: it waits for consent, then up to 2 s for A/B groups (real time). */
@@ -93,7 +97,25 @@ class SplashActivityTest {
     @Test
     fun aPlayerWithAnUnfinishedGameContinuesIt() {
         game(GameState.COMPLETED, lastPlayed = 1)
-        game(GameState.PAUSED, lastPlayed = 2)
-        assertEquals("com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone", firstScreen().component!!.className)
+        val unfinished = game(GameState.PAUSED, lastPlayed = 2)
+        val screen = firstScreen()
+        assertEquals("com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone", screen.component!!.className)
+        assertEquals(unfinished.id, Robolectric.buildActivity(GamePlayActivityPhone::class.java, screen).setup().get().game.id)
     }
+
+    @Test
+    fun anUnfinishedSeasonLevelOpensItsEventAndAnEndedOneTheMainScreen() {
+        game(GameState.COMPLETED, lastPlayed = 1)
+        game(GameState.PAUSED, lastPlayed = 2).apply { seasonId = 41; games.sudokuGameRepository.update(this) }
+        val now = System.currentTimeMillis()
+        events("""{"id": 41, "type": "map", "start": ${now - 86_400_000}, "end": ${now + 86_400_000}, "levels_count": 30}""")
+        val season = firstScreen()
+        assertEquals("com.lorrafen.sudoku.gui.seasons.SeasonMapActivityPhone", season.component!!.className)
+        assertEquals(41, GameIntents.getSeasonId(season))
+        events("")
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", firstScreen().component!!.className)
+    }
+
+    private fun events(json: String) = AppConfigs.getInstance().seasonConfigProvider()
+        .update(JsonParser.parseString("""{"seasonal_events": [$json]}""").asJsonObject)
 }
