@@ -1,0 +1,19 @@
+package ads.banner.cycle
+
+import ads.analytics.LoadStateInfoImpl
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits a banner load-state event with the load type fixed to MEDIATOR, unlike the post-bid
+ * variant.
+ */
+internal class MediatorEmitCoroutine(
+    private val collector: FlowCollector<Any>,
+    private val owner: BannerAdCycleImpl
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = collector.emit(LoadStateInfoImpl(AdType.BANNER, owner.config.impressionId.id, AdProvider.MEDIATOR))
+}
