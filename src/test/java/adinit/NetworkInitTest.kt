@@ -202,6 +202,18 @@ import applovin2.ApplovinBidConfigImpl
 import app.applovin.ApplovinBannerAd
 import ads.applovin.BiddingRewardedLoader
 import ads.max.interstitial.BiddingInterstitialMaxLoader
+import ads.max.interstitial.MaxInterstitialMediatorManager
+import ads.max.interstitial.AmazonMediatorLoader
+import bidding2.AdModuleDependencies
+import app.adcycle.AdCycleProviders
+import app.pricing.GaldaLorSourceImpl
+import app.ads.config.AdConfigMapper
+import app.waterfall.WaterfallReporter
+import ads.lifecycle.LoadCycleProperties
+import maxrewarded.MaxRewardedMediatorManager
+import dependencies.RewardedMediatorDependencies
+import ads.applovin.AmazonRewardedLoader
+import app.mediation.setup.TrackingProvider
 import ads.max.interstitial.MaxInterstitial
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
@@ -1172,5 +1184,84 @@ class NetworkInitTest {
         val deadline = System.currentTimeMillis() + 3000
         while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("the MAX wrapper's revenue report", 0.001, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    private fun mediated(bidding: BiddingConfig) = object : MaxAdsConfig by max(true) {
+        override val interstitialConfig = MaxMediatorConfig(true, "max-main", emptyMap(), MultiPlacementConfig.EMPTY)
+        override val rewardedConfig = MaxMediatorConfig(true, "max-main-rw", emptyMap(), MultiPlacementConfig.EMPTY)
+        override val interBiddingConfig = bidding
+        override val rewardedBiddingConfig = bidding
+    }
+
+    /** The MAX wrapper started on [bidding], the app in front, and APS with no slot on. */
+    private fun mediatorWorld(bidding: BiddingConfig): Triple<AppLovinSdkAdapter, AdRequest2, Session7> {
+        val wrapper = maxWrapper()
+        wrapper.config = AppLovinSdkAdapter.WrapperConfig(mediated(bidding), appLovin(""))
+        settle(wrapper)
+        val off = AmazonAdTypeConfigImpl(false, "", com.lorrafen.ads.AdType.INTERSTITIAL, 0)
+        val slot = AmazonBidConfigImpl(false, "", auction)
+        val aps = AdRequest2(AmazonConfigImpl(false, "", MediationSdkConfig.ApplovinMaxMode, off, off, off, slot, slot, slot, slot,
+            emptyMap(), AmazonAdmobConfig("", "", "")), environment)
+        return Triple(wrapper, aps, Session7().apply { stateFlow.value = 101 })
+    }
+
+    private val consumer = object : EventConsumer { override fun track(event: Event) { events += event } }
+
+    @Test
+    fun maxInterstitialMediatorRunsMainFloorsAgainstBiddingAndShowsTheHigherCpm() {
+        val components = events() as DefaultEventComponents
+        val (wrapper, aps, session) = mediatorWorld(MaxBiddingConfig(true, BiddingConfig.BiddingMode.CustomFloors, "max-bid",
+            listOf(DoubleBox(0.8)), emptyList(), true, listOf(1L), true, emptyList(), listOf(DoubleBox(0.5)), false))
+        val app = environment.appContext as Application
+        val manager = MaxInterstitialMediatorManager(AdModuleDependencies(wrapper, AmazonMediatorLoader(aps, "[MaxAmazonInter]"),
+            AdCycleProviders(ConnectionManager(app), environment.activityTracker, session, AdApplicationTracker(app, session), components),
+            GaldaLorSourceImpl(AdConfigMapper().map(null), ValdeRiaStore(app)), CyvoNorAnalytics(consumer), WaterfallReporter(consumer),
+            LoadCycleProperties.DEFAULT, RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session))))
+        assertTrue(manager.isReady)
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val params = InterstitialMediatorParams(false, 0L, CustomFloorData.DEFAULT, RandomImpressionId(), "max-main",
+            ControllerAttemptTracker(AdType2.INTERSTITIAL, b_2(), MediatorLog), 0.0)
+        val result = bid { manager.load(activity, params) } as InterstitialResult.Success
+        assertEquals("bidding's floor 0.8 beats the main floor 0.5", "max-bid" to 0.8, result.ad.impressionData.adUnitId to result.price!!.value)
+        assertTrue(manager.canShow)
+
+        val ad = result.ad as MaxInterstitial
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "level_end"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(0.0008, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun maxRewardedMediatorWithoutBiddingLoadsTheMainUnitThenRewards() {
+        events()
+        val (wrapper, aps, session) = mediatorWorld(MaxBiddingConfig(false, BiddingConfig.BiddingMode.CustomFloors, "",
+            emptyList(), emptyList(), false, listOf(1L), false, emptyList(), emptyList(), false))
+        val app = environment.appContext as Application
+        val retries = RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session))
+        val manager = MaxRewardedMediatorManager(RewardedMediatorDependencies(wrapper, AmazonRewardedLoader(aps, "[MaxAmazonRewarded]"),
+            TrackingProvider(ConnectionManager(app), environment.activityTracker, session, AdApplicationTracker(app, session), holder(), retries),
+            GaldaLorSourceImpl(AdConfigMapper().map(null), ValdeRiaStore(app)), CyvoNorAnalytics(consumer), WaterfallReporter(consumer)))
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val result = bid {
+            manager.showRewarded(activity, RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0)), RandomImpressionId(),
+                ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog))
+        } as RewardedResult.Success
+        assertEquals("max-main-rw", result.ad.adInfo().adUnitId)
+        assertTrue(manager.isAvailable())
+
+        val ad = result.ad as MaxRewardedController
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 }

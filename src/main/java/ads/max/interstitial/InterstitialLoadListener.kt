@@ -85,7 +85,7 @@ internal class InterstitialLoadListener(
             adUnit,
             eventSender,
             interstitialAd,
-            null,
+            loader.priceSource,
             loader.calendar
         )
 

@@ -19,6 +19,7 @@ import app.interstitial.InterstitialAd2
 import app.impression.ImpressionId
 import mediator.MediatorResult as TaskResult
 import app.value.DoubleBox
+import app.pricing.GaldaLorSource
 import bidresult.CustomFloorData
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
@@ -29,7 +30,7 @@ internal abstract class MaxInterstitialLoader(
     val eventSender: MaxEventSender,
     private val gate: MediatorConfig,
     val calendar: b_2,
-    private val attemptLogger: CyvoNorListener,
+    private val attemptLogger: CyvoNorListener?,
     val loggerDi: EventComponents,
     val controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker
@@ -41,7 +42,10 @@ internal abstract class MaxInterstitialLoader(
 
     var pendingAttempt: BiddingAttemptDataImpl? = null
 
-    val config: AdConfig2 = AdConfig2.MAX_MULTI
+    open val config: AdConfig2 = AdConfig2.MAX_MULTI
+
+    /** Counts the shown ad's impression for the price ceiling (the non-bidding main load). */
+    open val priceSource: GaldaLorSource? = null
 
     /**
      * Cancelling the previous job first keeps two loads from racing on interstitialAd.
@@ -56,7 +60,7 @@ internal abstract class MaxInterstitialLoader(
                 pendingAttempt = null
             }
 
-            pendingAttempt?.let(attemptLogger::track)
+            pendingAttempt?.let { attemptLogger?.track(it) }
         }
         pendingAttempt = null
 
@@ -81,6 +85,7 @@ internal abstract class MaxInterstitialLoader(
         floorPrice: DoubleBox?,
         auctionInfo: CustomFloorData,
         placement: ImpressionId,
+        extras: Map<String, String?> = emptyMap(),
     ): InterstitialResult = suspendCancellableCoroutine { continuation ->
         val loadTimestamp: Long = calendar.b()
 
@@ -111,7 +116,7 @@ internal abstract class MaxInterstitialLoader(
 
             // Auction parameters from the config are applied before the floor price, which is set
             // only when one is given.
-            for ((key, data) in gate.preBidBannerConfig) {
+            for ((key, data) in gate.preBidBannerConfig + extras) {
                 setExtraParameter(key, data)
             }
             floorPrice?.let { galdaLor ->

@@ -20,9 +20,9 @@ internal class TrackingProvider(
     connectionManager: ConnectionManager,
     private val activityTracker: ActivityTracker,
     val sessionTracker: SessionTracker,
-    private val applicationTracker: AdApplicationTracker,
+    val applicationTracker: AdApplicationTracker,
     val mediatorStore: DefaultDependencyHolder,
-    private val metricsTracker: RetryTimeoutFactory
+    val metricsTracker: RetryTimeoutFactory
 ) : DependencyHolder {
 
     /**

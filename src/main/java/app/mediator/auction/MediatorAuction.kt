@@ -23,9 +23,9 @@ import kotlinx.coroutines.withContext
  */
 class MediatorAuction<AdT : AdModel, MediatorParams>(
 		private val tag: String,
-		private val mainLoader: BaseMediatorLoader<AdT, MediatorParams>,
-		private val biddingLoader: BaseMediatorLoader<AdT, MediatorParams>,
-		private val biddingConfig: BiddingConfig,
+		val mainLoader: BaseMediatorLoader<AdT, MediatorParams>,
+		val biddingLoader: BaseMediatorLoader<AdT, MediatorParams>,
+		val biddingConfig: BiddingConfig,
 ) {
 
 	private val lock: Any = Any()

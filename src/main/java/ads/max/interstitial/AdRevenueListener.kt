@@ -4,15 +4,15 @@ import bidresult.CustomFloorData
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdType
+import ads.max.MaxAdUtils.toBundle
 import app.impression.ImpressionId
-import ads.max.MaxAdUtils
-import ads.max.MaxWrapperAdFactory
+import ads.max.MaxWrapperAd
 
 /**
  * Created once per floor attempt and bound to that attempt's impression, start time, floor data
  * and ad unit.
  */
-class AdRevenueListener(
+internal class AdRevenueListener(
     private val loader: MainFloorsInterstitialMaxMediatorLoader,
     private val placement: ImpressionId,
     private val loadStartTime: Long,
@@ -23,19 +23,17 @@ class AdRevenueListener(
         // cutoutStartedAt is -1 because interstitials have no cutout phase, and impressionListener
         // is null, so only the revenue tracker hears about the impression.
         loader.revenueTracker.onImpression(
-            MaxWrapperAdFactory.fromMaxAd(
-                maxAd = ad,
-                type = AdType.INTERSTITIAL,
-                impressionId = placement,
-                loadStartedAt = loadStartTime,
-                cutoutStartedAt = -1L,
-                waterfall = waterfall,
-                adUnitId = adUnitId,
-                extras = MaxAdUtils.toBundle(
-                    ad,
-                ),
+            MaxWrapperAd.fromMaxAd(
+                ad,
+                AdType.INTERSTITIAL,
+                placement,
+                loadStartTime,
+                -1L,
+                waterfall,
+                adUnitId,
+                ad.toBundle(),
             ),
-            impressionListener = null,
+            null,
         )
     }
 }

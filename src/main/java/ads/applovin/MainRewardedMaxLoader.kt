@@ -1,12 +1,12 @@
 package ads.applovin
 
 import android.app.Activity
-import ads.max.MaxWrapper
+import ads.max.ImpressionListener as MaxWrapper
 import ads.max.MaxWrapperAd
 import ads.max.WaterfallMapper
-import ads.max.setRewardedPrice
-import ads.max.toExtraPair
-import app.ad.Rewarded
+import ads.max.PriceExtras
+import ads.max.PriceExtras.toExtraPair
+import ads.rewarded2.AdResult as Rewarded
 import app.cyvonor.ControllerAttemptTracker
 import app.ads.config2.BiddingConfig
 import app.ads.config2.BiddingConfig.BiddingMode
@@ -14,15 +14,15 @@ import app.ads.config2.MediatorConfig
 import app.firstparty.DependencyHolder
 import bidresult.CustomFloorData
 import app.impression.ImpressionId
-import app.mediation.LoadResult
-import ads.rewarded2.AdResult
+import mediator.MediatorResult as LoadResult
+import app.mediation.rewarded.RewardedResult as AdResult
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediator.auction.BaseMediatorLoader
 import app.pricing.GaldaLorSourceImpl
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
-import app.time.Calendar
-import app.tracking.ApplicationTracker
+import io.bidmachine.internal.b_2 as Calendar
+import lifecycle.ApplicationTracker
 import app.value.DoubleBox
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -70,21 +70,21 @@ internal class MainRewardedMaxLoader(
         return getResult()
     }
 
-    override suspend fun loadInternal(params: RewardedMediatorParams, impressionId: ImpressionId) {
+    override suspend fun loadSuspending(params: RewardedMediatorParams, impressionId: ImpressionId) {
         coroutineScope {
-            val auctionTime = calendar.now()
+            val auctionTime = calendar.b()
 
             // Without bidding an enabled custom floor from the params is used as is;
             // with floor-target bidding a non-zero floor target becomes the floor.
-            val customFloor = if (biddingConfig.isEnabled || !params.customFloor.enabled) {
+            val customFloor = if (biddingConfig.isEnabled || !params.customFloor.isEnabled) {
                 // Bidding without floor-target mode, or a zero floor target, falls back to the
                 // default floor and ignores the params.
                 if (
                     biddingConfig.isEnabled &&
-                    biddingConfig.mode == BiddingMode.FloorTarget &&
+                    biddingConfig.mode == BiddingMode.CustomFloors2 &&
                     params.floorTarget != DoubleBox(0.0)
                 ) {
-                    CustomFloorData(params.floorTarget, enabled = true, oneLock = false)
+                    CustomFloorData(params.floorTarget, true, false)
                 } else {
                     CustomFloorData.DEFAULT
                 }
@@ -96,7 +96,7 @@ internal class MainRewardedMaxLoader(
             // afterwards so background time does not count against it.
             waitForeground()
             launch(Dispatchers.IO) {
-                scheduleTMax(params.mediatorTimeout, params.mediatorTimeoutEnabled)
+                scheduleTMax(params.timeoutMillis, params.timeoutEnabled)
             }
 
             // The attempt is opened here and closed in exactly one of the two load callbacks
@@ -113,11 +113,11 @@ internal class MainRewardedMaxLoader(
 
             val rewardedAd = MaxRewardedAd.getInstance(config.adUnitId, activity)
             rewardedAd.setRevenueListener(
-                RewardedRevenueListener(
-                    rewardedAdLoader = this@MainRewardedMaxLoader,
-                    adContext = impressionId,
+                AdRevenueForwarder(
+                    owner = maxWrapper,
+                    attempt = impressionId,
                     startTime = auctionTime,
-                    loadParams = customFloor,
+                    attemptInfo = customFloor,
                     adUnitId = adUnitId,
                 )
             )
@@ -130,18 +130,18 @@ internal class MainRewardedMaxLoader(
             // Without bidding, the price ceiling and the custom floor are both sent; with
             // floor-target bidding only the floor is sent, and other bidding modes send neither.
             if (!biddingConfig.isEnabled) {
-                val coreLoad = priceCeiling.getPriceFor(AdType.REWARDED)
+                val coreLoad = priceCeiling.priceFor(AdType.REWARDED)
                 rewardedAd.setExtraParameter("mCv4b", coreLoad?.toString())
-                rewardedAd.setRewardedPrice(customFloor.value?.rawOrNull)
-            } else if (biddingConfig.mode == BiddingMode.FloorTarget) {
-                rewardedAd.setRewardedPrice(customFloor.value?.rawOrNull)
+                with(PriceExtras) { rewardedAd.setPrice(customFloor.value?.value) }
+            } else if (biddingConfig.mode == BiddingMode.CustomFloors2) {
+                with(PriceExtras) { rewardedAd.setPrice(customFloor.value?.value) }
             }
 
             rewardedAd.setListener(object : RewardedAdListenerBase() {
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     controllerAttemptTracker.finishAttempt(
-                        mediatorType = mediator,
-                        error = error.message,
+                        mediator,
+                        failReason = error.message,
                     )
 
                     // The failed ad is released here; a new instance is obtained on the next load.
@@ -150,10 +150,10 @@ internal class MainRewardedMaxLoader(
                     rewardedAd.destroy()
                     lastError = error
                     val parameters = AdResult.Failure(
-                        reason = error.message,
-                        waterfallInfo = WaterfallMapper.toWaterfallReport(
-                            mediatorResponseInfo = error.waterfall,
-                            adContext = impressionId,
+                        error = error.message,
+                        cause = WaterfallMapper.toWaterfallReport(
+                            waterfallInfo = error.waterfall,
+                            impressionId = impressionId,
                             adType = AdType.REWARDED,
                             customFloor = null,
                         )
@@ -163,44 +163,44 @@ internal class MainRewardedMaxLoader(
 
                 override fun onAdLoaded(ad: MaxAd) {
                     val wrapperAd = MaxWrapperAd.fromMaxAd(
-                        maxAd = ad,
-                        adType = AdType.REWARDED,
-                        adContext = impressionId,
-                        auctionTime = auctionTime,
-                        now = calendar.now(),
-                        customFloor = customFloor,
-                        customFloorAdUnitId = adUnitId,
-                        extras = null,
+                        ad,
+                        AdType.REWARDED,
+                        impressionId,
+                        auctionTime,
+                        calendar.b(),
+                        customFloor,
+                        adUnitId,
+                        null,
                     )
 
-                    val eventTracker = RewardedEventTracker(wrapperAd, needCacheEvents = false, loggerDi = loggerDi)
+                    val eventTracker = RewardedEventTracker(wrapperAd, false, loggerDi)
 
                     controllerAttemptTracker.finishAttempt(
-                        mediatorType = mediator,
-                        succeedAdInfo = wrapperAd,
-                        error = null,
-                        waterfallConfig = wrapperAd.mediatorType,
-                        matryoshkaAdUnit = wrapperAd.matryoshkaAdUnit,
+                        mediator,
+                        adInfo = wrapperAd,
+                        failReason = null,
+                        mediationType = wrapperAd.mediatorType,
+                        mediationId = wrapperAd.matryoshkaAdUnit,
                     )
 
                     val controller = MaxRewardedController(
-                        initialAdInfo = wrapperAd,
-                        eventTracker = eventTracker,
-                        sessionTracker = sessionTracker,
-                        rewardedAd = rewardedAd,
-                        revenueCallback = if (!biddingConfig.isEnabled) priceCeiling else null,
-                        calendar = calendar,
+                        wrapperAd,
+                        eventTracker,
+                        sessionTracker,
+                        rewardedAd,
+                        if (!biddingConfig.isEnabled) priceCeiling else null,
+                        calendar,
                     )
 
                     val parameters = AdResult.Success(
-                        controller = controller,
-                        waterfall = WaterfallMapper.toWaterfallReport(
-                            mediatorResponseInfo = ad.waterfall,
-                            adContext = impressionId,
+                        ad = controller,
+                        cause = WaterfallMapper.toWaterfallReport(
+                            waterfallInfo = ad.waterfall,
+                            impressionId = impressionId,
                             adType = AdType.REWARDED,
                             customFloor = null,
                         ),
-                        accuredPrice = DoubleBox(ad.revenue * 1000.0),
+                        price = DoubleBox(ad.revenue * 1000.0),
                     )
 
                     completeWith(parameters)

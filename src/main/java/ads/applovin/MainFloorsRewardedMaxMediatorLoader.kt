@@ -7,21 +7,22 @@ import app.ads.config2.MediatorConfig
 import app.firstparty.DependencyHolder
 import app.impression.ImpressionId
 import bidresult.CustomFloorData
-import app.lifecycle.ApplicationTracker
+import lifecycle.ApplicationTracker
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult
 import app.mediator.auction.BaseMediatorLoader
-import app.mediator.result.MediatorResult
+import mediator.MediatorResult
 import app.session.SessionTracker
-import app.waterfall.WaterfallAttemptLogger
-import app.waterfall.WaterfallReporter
+import app.waterfall.WaterfallListener as WaterfallAttemptLogger
+import app.waterfall.WaterfallListener as WaterfallReporter
 import ads.control.RetryDelay
 import ads.max.AppLovinSdkAdapter
-import ads.max.MaxWrapper
+import ads.max.ImpressionListener as MaxWrapper
 import ads.max.PriceExtras
+import ads.max.PriceExtras.toExtraPair
 import ads.easyads.EasyAdsLogging
 import ads.rewarded2.AdResult
-import valsanor.FloorConverter
+import valsanor.toFloors
 import valsanor.GaldaLor
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -29,7 +30,6 @@ import com.lorrafen.ads.AdConfig2
 import flow.AppDispatchers
 import io.bidmachine.internal.b_2
 import kotlin.time.Duration.Companion.milliseconds
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -44,11 +44,11 @@ internal class MainFloorsRewardedMaxMediatorLoader(
     maxWrapper: AppLovinSdkAdapter,
     private val config: MediatorConfig,
     private val biddingConfig: BiddingConfig,
-    private val calendar: b_2,
-    private val sessionTracker: SessionTracker,
-    private val loggerDi: DependencyHolder,
+    val calendar: b_2,
+    val sessionTracker: SessionTracker,
+    val loggerDi: DependencyHolder,
     private val amazonLoader: AmazonRewardedLoader,
-    private val controllerAttemptTracker: ControllerAttemptTracker,
+    val controllerAttemptTracker: ControllerAttemptTracker,
     waterfallAttemptLogger: WaterfallAttemptLogger,
     private val adRetryTimeout: RetryDelay,
     applicationTracker: ApplicationTracker,
@@ -56,20 +56,19 @@ internal class MainFloorsRewardedMaxMediatorLoader(
 
     val maxWrapper: MaxWrapper = maxWrapper
     private val waterfallAttemptLogger: WaterfallReporter = waterfallAttemptLogger
-    private val mediator = AdConfig2.MEDIATOR
+    val mediator = AdConfig2.MEDIATOR
     private var rewardedAd: MaxRewardedAd? = null
-    private var loadJob: Job? = null
     var loadError: MaxError? = null
 
     /**
      * Cancels the floor loop first, so no further attempt starts while the ad is being torn down.
      * Cleanup runs only when this call completes the result with a failure, or when force is set.
      */
-    override fun finish(force: Boolean): MediatorResult<AdResult> {
+    override fun load(force: Boolean): MediatorResult<AdResult> {
         loadJob?.cancel()
         if (completeWith(RewardedResult.Failure(getErrorReason())) || force) {
             rewardedAd?.run {
-                EasyAdsLogging.d("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5) destroy rewarded")
+                EasyAdsLogging.d { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5) destroy rewarded" }
                 // Listeners are cleared before destroy so late callbacks from the destroyed ad
                 // don't reach this loader.
                 setListener(null)
@@ -79,31 +78,31 @@ internal class MainFloorsRewardedMaxMediatorLoader(
             rewardedAd = null
             // The attempt is closed only on the path that owns cleanup, so it is finished once per
             // completion.
-            controllerAttemptTracker.finishAttempt(mediator, error = lastError?.message)
+            controllerAttemptTracker.finishAttempt(mediator, failReason = lastError?.message)
         }
         return getResult()
     }
 
-    override suspend fun load(
+    override suspend fun loadSuspending(
         params: RewardedMediatorParams,
         impressionId: ImpressionId,
     ) {
         // With no main floors, this mediator is treated as disabled and finishes without starting
         // an attempt.
-        val mainFloors = biddingConfig.getFloors()
+        val mainFloors = biddingConfig.mainFloors
 
         if (mainFloors.isEmpty()) {
-            EasyAdsLogging.d("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): main floors empty -> disabled")
+            EasyAdsLogging.d { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): main floors empty -> disabled" }
             // Finishing failures are swallowed because there is nothing left to load on this path.
-            runCatching { finish(false) }
+            runCatching { load(false) }
             return
         }
 
         val priceFloors =
-            FloorConverter.toFloors(biddingConfig)
+            toFloors(biddingConfig)
 
         // The attempt is recorded against the first main floor, the one tried first.
-        controllerAttemptTracker.startAttemptWithDefaults(
+        controllerAttemptTracker.startAttempt(
             mediator,
             CustomFloorData(mainFloors.first(), true, false),
         )
@@ -121,43 +120,44 @@ internal class MainFloorsRewardedMaxMediatorLoader(
                     // Floors are tried in order; the first success stops the loop.
                     priceFloors.forEachIndexed { i, it ->
                         if (!isActive) {
-                            EasyAdsLogging.d("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): interrupted, skip main load cycle")
+                            EasyAdsLogging.d { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): interrupted, skip main load cycle" }
                             lastError = loadError
-                            finish(false)
+                            load(false)
                             return@launch
                         }
 
                         // Suspends until loading is allowed before each attempt.
-                        awaitReadyToLoad()
-                        EasyAdsLogging.d("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): try to load main ad with floor ${it.price}")
+                        waitForeground()
+                        EasyAdsLogging.d { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): try to load main ad with floor ${it.price}" }
                         val mainAdUnitId = config.adUnitId
                         val result = loadAttempt(mainAdUnitId, it, impressionId)
 
                         // Waterfall info is reported only while the result is still open, so late
                         // attempts are not logged.
                         if (!isCompleted()) {
-                            result.waterfallInfo()?.let { info -> waterfallAttemptLogger.onWaterfallInfo(info) }
+                            ((result as? MediatorResult.Success<*>)?.cause ?: (result as? MediatorResult.Failure<*>)?.cause)
+                                ?.let { info -> waterfallAttemptLogger.onWaterfallInfo(info) }
                         }
                         if (result is RewardedResult.Success) {
                             // A success resets the retry delay, so later loads start again from
                             // the first delay.
                             adRetryTimeout.reset()
-                            EasyAdsLogging.d("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): return $result")
+                            EasyAdsLogging.d { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): return $result" }
                             completeWith(result)
                             lastError = loadError
-                            finish(false)
+                            load(false)
                             return@launch
                         }
                         // Wait before the next floor, but not after the last one
                         if (i < priceFloors.lastIndex) {
                             val delayMillis = adRetryTimeout.nextDelay()
-                            EasyAdsLogging.d("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): delay $delayMillis")
+                            EasyAdsLogging.d { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): delay $delayMillis" }
                             delay(delayMillis.milliseconds)
                         }
                     }
                     // All floors failed, so the loop finishes with the last recorded Max error.
                     lastError = loadError
-                    finish(false)
+                    load(false)
                 }
             }
     }
@@ -167,18 +167,18 @@ internal class MainFloorsRewardedMaxMediatorLoader(
         floor: GaldaLor,
         impressionId: ImpressionId,
     ): RewardedResult {
-        val waterfallInfo = floor.waterfallInfo()
+        val waterfallInfo = floor.result
         // The start timestamp is taken before the Amazon bid request, so the bid wait counts
         // toward this attempt.
         val showStartTs = calendar.b()
-        val amazonBid = amazonLoader.loadBid()
-        val amazonExtra = amazonBid?.let { PriceExtras.toExtraPair(it) }
+        val amazonBid = amazonLoader.load()
+        val amazonExtra = amazonBid?.toExtraPair()
         // Suspends until the load listener resumes the continuation with this floor's result.
         return suspendCancellableCoroutine { continuation ->
             rewardedAd =
                 MaxRewardedAd.getInstance(adUnitId, activity)?.apply {
                     setRevenueListener(
-                        AdRevenueForwarder(this@MainFloorsRewardedMaxMediatorLoader, impressionId, showStartTs, waterfallInfo, adUnitId),
+                        AdRevenueForwarder(maxWrapper, impressionId, showStartTs, waterfallInfo, adUnitId),
                     )
                     setListener(
                         RewardedLoadContinuationListener(
@@ -194,8 +194,8 @@ internal class MainFloorsRewardedMaxMediatorLoader(
 
                     // Extras are set after the listeners and before loadAd, so they apply to this
                     // load.
-                    config.preBidBannerConfig().forEach { (t, u) -> setExtraParameter(t, u) }
-                    PriceExtras.setRewardedPrice(this, floor.price?.value)
+                    config.preBidBannerConfig.forEach { (t, u) -> setExtraParameter(t, u) }
+                    with(PriceExtras) { setPrice(floor.price?.value) }
                     // The previous error is cleared so loadError reflects only this attempt.
                     lastError = null
                     // The Amazon bid is passed only when one was returned.

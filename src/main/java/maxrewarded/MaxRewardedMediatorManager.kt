@@ -3,7 +3,6 @@ package maxrewarded
 import android.app.Activity
 import app.ads.config2.BiddingConfig
 import app.ads.config2.MediatorConfig
-import app.ads.config2.StepType
 import app.ads.config2.isMainFloorsEnabled
 import app.cyvonor.ControllerAttemptTracker
 import app.impression.ImpressionId
@@ -13,9 +12,16 @@ import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult
 import app.mediator.auction.LoadState
 import app.mediator.auction.MediatorAuction
+import app.mediator.auction.BaseMediatorLoader
+import ads.applovin.BiddingRewardedLoader
+import ads.applovin.BiddingRewardedMaxMediatorLoader
+import ads.applovin.MainFloorsRewardedMaxMediatorLoader
+import ads.applovin.MainRewardedMaxLoader
+import ads.rewarded2.AdResult
+import kotlinx.coroutines.Deferred
 import ads.control.RetryDelay
 import ads.max.AppLovinSdkAdapter
-import valsanor.PriceStepFactory
+import valsanor.createSteps
 import dependencies.RewardedMediatorDependencies
 
 /**
@@ -33,18 +39,18 @@ internal class MaxRewardedMediatorManager(
     private val fallbackLoader = deps.fallbackLoader
     private val priority =deps.priority
     private val timeout = deps.timeout
-    private val eventTracker = deps.common.connectionManager
+    private val eventTracker = deps.common.applicationTracker
     /**
      * Both stores start from the same price steps; load() re-applies the current steps to each
      * before every auction.
      */
-    private val floorStore: RetryDelay = deps.common.metricsTracker.createRetryTimeout(auctionConfig.priceSteps)
-    private val fallbackStore: RetryDelay = deps.common.metricsTracker.createRetryTimeout(auctionConfig.priceSteps)
+    private val floorStore: RetryDelay = deps.common.metricsTracker.createRetryTimeout(auctionConfig.delayTimeBidding)
+    private val fallbackStore: RetryDelay = deps.common.metricsTracker.createRetryTimeout(auctionConfig.delayTimeBidding)
     /**
      * Replaced on every load(); stays null until the first load, so availability reports no ad
      * until then.
      */
-    private var auction: MediatorAuction? = null
+    private var auction: MediatorAuction<AdResult, RewardedMediatorParams>? = null
 
     /**
      * Impression id of the previous load, used to keep retry delays across repeated loads of one
@@ -64,17 +70,15 @@ internal class MaxRewardedMediatorManager(
 
     private val auctionConfig: BiddingConfig
         get() {
-            // Throws ClassCastException if the adapter config is not AppLovinSdkAdapter.Config.
-            return (initializer.wrapperConfig as AppLovinSdkAdapter.Config).adUnit.biddingConfig
+            return initializer.config.maxConfig.rewardedBiddingConfig
         }
 
     private val mediatorConfig: MediatorConfig
         get() {
-            return (initializer.wrapperConfig as AppLovinSdkAdapter.Config).adUnit.mediatorConfig
+            return initializer.config.maxConfig.rewardedConfig
         }
 
-    override val initJob
-        get() = initializer.initJob
+    override fun events(): Deferred<Unit> = initializer.stateFlow
 
     override fun getAvailability(
         checkTimeout: Boolean,
@@ -86,10 +90,10 @@ internal class MaxRewardedMediatorManager(
     }
 
     override fun isAvailable(): Boolean {
-        return auction?.isFinished ?: false
+        return auction?.isFinished() ?: false
     }
 
-    override suspend fun load(
+    override suspend fun showRewarded(
         activity: Activity,
         params: RewardedMediatorParams,
         impressionId: ImpressionId,
@@ -154,8 +158,8 @@ internal class MaxRewardedMediatorManager(
 
         // Strategies are refreshed before the reset below, so a reset starts from the current
         // price steps.
-        floorStore.setStrategy(auctionConfig.priceSteps)
-        fallbackStore.setStrategy(auctionConfig.priceSteps)
+        floorStore.setStrategy(auctionConfig.delayTimeBidding)
+        fallbackStore.setStrategy(auctionConfig.delayTimeBidding)
 
         val currentId = impressionId.id
         // Compared before lastId is overwritten; the first load (lastId null) counts as a new id.
@@ -178,10 +182,10 @@ internal class MaxRewardedMediatorManager(
         activity: Activity,
         params: RewardedMediatorParams,
         attemptTracker: ControllerAttemptTracker,
-    ): RewardedMediatorLoader<*, *> {
-        // The when is exhaustive over StepType, so a new step type must be mapped here to compile.
-        return when (auctionConfig.stepType) {
-            StepType.CALL_BACK -> {
+    ): BaseMediatorLoader<AdResult, RewardedMediatorParams> {
+        // The when is exhaustive over BiddingMode, so a new mode must be mapped here to compile.
+        return when (auctionConfig.mode) {
+            BiddingConfig.BiddingMode.AutoRefresh -> {
                 BiddingRewardedLoader(
                     activity,
                     initializer,
@@ -196,7 +200,7 @@ internal class MaxRewardedMediatorManager(
                     floorStore
                 )
             }
-            StepType.PRE_BID_LITE, StepType.POST_BID, StepType.PRE_BID -> {
+            BiddingConfig.BiddingMode.MultiFloors, BiddingConfig.BiddingMode.CustomFloors2, BiddingConfig.BiddingMode.CustomFloors -> {
                 // Price steps are built from this request's floorTarget, so each load gets its own
                 // ladder.
                 BiddingRewardedMaxMediatorLoader(
@@ -211,8 +215,8 @@ internal class MaxRewardedMediatorManager(
                     attemptTracker,
                     eventTracker,
                     floorStore,
-                    PriceStepFactory.createSteps(
-                        params.floorTarget,
+                    createSteps(
+                        params.floorTarget.value,
                         "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] MODE_4",
                         auctionConfig
                     )

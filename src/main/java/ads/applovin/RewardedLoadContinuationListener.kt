@@ -5,7 +5,7 @@ import ads.max.MaxWrapperAd
 import ads.max.WaterfallMapper
 import bidresult.CustomFloorData
 import app.impression.ImpressionId
-import ads.rewarded2.AdResult
+import app.mediation.rewarded.RewardedResult as AdResult
 import app.rewarded.RewardedEventTracker
 import app.value.DoubleBox
 import com.applovin.mediation.MaxAd
@@ -34,19 +34,19 @@ internal class RewardedLoadContinuationListener(
      */
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         EasyAdsLogging.i("MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(5): main attempt error $error")
-        loaderState.lastError6 = error
+        loaderState.loadError = error
         // Listeners are cleared before destroy so no later callback reaches this listener or the
         // revenue listener for a discarded ad.
         rewardedAd.setListener(null)
         rewardedAd.setRevenueListener(null)
         rewardedAd.destroy()
         val mapped = AdResult.Failure(
-            reason = error.message,
-            waterfallInfo = WaterfallMapper.toWaterfallReport(
-                mediatorResponseInfo = error.waterfall,
-                adContext = adContext,
+            error = error.message,
+            cause = WaterfallMapper.toWaterfallReport(
+                waterfallInfo = error.waterfall,
+                impressionId = adContext,
                 adType = AdType.REWARDED,
-                nonAuctionFloors = null,
+                mediatorAdUnit = null,
                 customFloor = loadParams,
             ),
         )
@@ -63,42 +63,42 @@ internal class RewardedLoadContinuationListener(
      */
     override fun onAdLoaded(ad: MaxAd) {
         val wrapperAd = MaxWrapperAd.fromMaxAd(
-            maxAd = ad,
-            adType = AdType.REWARDED,
-            adContext = adContext,
-            auctionTime = startTime,
-            now = loaderState.calendar.now(),
-            customFloor = loadParams,
-            customFloorAdUnitId = adUnitKey,
-            extras = null,
+            ad,
+            AdType.REWARDED,
+            adContext,
+            startTime,
+            loaderState.calendar.b(),
+            loadParams,
+            adUnitKey,
+            null,
         )
-        val eventTracker = RewardedEventTracker(wrapperAd, needCacheEvents = false, loggerDi = loaderState.loggerDi)
+        val eventTracker = RewardedEventTracker(wrapperAd, false, loaderState.loggerDi)
         loaderState.controllerAttemptTracker.finishAttempt(
-            mediatorType = loaderState.mediator,
-            succeedAdInfo = wrapperAd,
-            error = null,
-            floor = loadParams,
-            waterfallConfig = wrapperAd.mediatorType,
-            matryoshkaAdUnit = wrapperAd.matryoshkaAdUnit,
+            loaderState.mediator,
+            adInfo = wrapperAd,
+            failReason = null,
+            customFloor = loadParams,
+            mediationType = wrapperAd.mediatorType,
+            mediationId = wrapperAd.matryoshkaAdUnit,
         )
         val controller = MaxRewardedController(
-            initialAdInfo = wrapperAd,
-            eventTracker = eventTracker,
-            sessionTracker = loaderState.sessionTracker,
-            rewardedAd = rewardedAd,
-            revenueCallback = null,
-            calendar = loaderState.calendar,
+            wrapperAd,
+            eventTracker,
+            loaderState.sessionTracker,
+            rewardedAd,
+            null,
+            loaderState.calendar,
         )
         val mapped = AdResult.Success(
-            controller = controller,
-            waterfall = WaterfallMapper.toWaterfallReport(
-                mediatorResponseInfo = ad.waterfall,
-                adContext = adContext,
+            ad = controller,
+            cause = WaterfallMapper.toWaterfallReport(
+                waterfallInfo = ad.waterfall,
+                impressionId = adContext,
                 adType = AdType.REWARDED,
-                nonAuctionFloors = null,
+                mediatorAdUnit = null,
                 customFloor = loadParams,
             ),
-            accuredPrice = DoubleBox(ad.revenue * 1000.0),
+            price = DoubleBox(ad.revenue * 1000.0),
         )
         // Same guard as on failure: a cancelled waiter drops the result and the controller goes
         // unused.

@@ -9,7 +9,7 @@ import app.bidding2.BiddingAttemptDataImpl
 import app.bidding2.BiddingRequestResultDataImpl
 import app.events2.EventComponents
 import app.impression.ImpressionId
-import app.tracking.ApplicationTracker
+import lifecycle.ApplicationTracker
 import ads.control.RetryDelay
 import ads.easyads.EasyAdsLogging
 import valsanor.PriceSteps
@@ -43,7 +43,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
     override suspend fun loadSuspending(presentation: InterstitialMediatorParams, placement: ImpressionId) {
         // With bidding disabled, no bidding attempt is recorded or tracked; the loader goes
         // straight to load(false).
-        val bidding = biddingConfig.takeIf { it.isEnabled() }
+        val bidding = biddingConfig.takeIf { it.isEnabled }
         if (bidding == null) {
             EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): load attempt -> disabled" }
             load(false)
@@ -53,21 +53,21 @@ internal class BiddingInterstitialMaxMediatorLoader(
         val attempt = BiddingAttemptDataImpl(
             adType = AdType2.INTERSTITIAL,
             impressionId = placement,
-            mode = bidding.getUnitConfig().mode,
+            mode = bidding.mode.value,
         )
         // Set before the loop, so every step's result is added to this one attempt.
         pendingAttempt = attempt
-        attemptTracker.startAttemptWithDefaults(adSource)
+        controllerAttemptTracker.startAttempt(config)
 
-        runLoad {
+        runInterruptibleLoad {
             // The timeout runs alongside the floor loop on the IO dispatcher, independent of how
             // long each step takes.
             launch(Dispatchers.IO) { scheduleTMax(presentation.timeoutMillis, presentation.timeoutEnabled) }
             launch {
                 // Walks the price floors in order until one of them returns an ad.
-                val steps = delegate.prices
+                val steps = delegate.getPrices()
                 for ((index, price) in steps) {
-                    awaitFloorReady()
+                    waitForeground()
                     // Checked after awaitFloorReady so a cancelled cycle stops before sending
                     // another request.
                     if (!isActive) {
@@ -78,29 +78,29 @@ internal class BiddingInterstitialMaxMediatorLoader(
 
                     // Taken per floor, so latencyMs covers only this step's request, not earlier
                     // steps or delays.
-                    val requestTimestamp = clock.b()
-                    val customFloor = CustomFloorData(price, forcedLoad = true, listProcessed = false)
+                    val requestTimestamp = calendar.b()
+                    val customFloor = CustomFloorData(price, true, false)
                     EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): try to load ad with floor $priceValue" }
 
-                    val result = loadInterstitial(
-                        adUnitId = bidding.getAdUnitId(),
-                        price = price,
-                        customFloor = customFloor,
+                    val result = loadSuspending(
+                        adUnitId = bidding.biddingAdUnitId,
+                        floorPrice = price,
+                        auctionInfo = customFloor,
                         placement = placement
                     )
                     if (result is InterstitialResult.Success) {
                         // The success record adds the winning price and ad source from the loaded
                         // ad next to the floor that was requested.
                         pendingAttempt?.apply {
-                            val priceStep = result.ad.info.price
+                            val priceStep = result.ad.impressionData.revenue?.value
                             addBidding(
                                 BiddingRequestResultDataImpl(
-                                    mode = bidding.getUnitConfig().mode,
-                                    floor = priceValue,
-                                    placement = bidding.getAdUnitId(),
-                                    latencyMs = clock.b() - requestTimestamp,
-                                    price = priceStep,
-                                    adSource = result.ad.info.adSource
+                                    mode = bidding.mode.value,
+                                    customFloor = priceValue,
+                                    adUnit = bidding.biddingAdUnitId,
+                                    delta = calendar.b() - requestTimestamp,
+                                    cpm = priceStep,
+                                    adSource = result.ad.impressionData.adSource
                                 )
                             )
                         }
@@ -109,17 +109,17 @@ internal class BiddingInterstitialMaxMediatorLoader(
                         // beginning rather than continuing this cycle's sequence.
                         adRetryTimeout.reset()
                         EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): return $result" }
-                        completeLoad(result)
+                        completeWith(result)
                         break
                     }
                     // A failed floor is still recorded, with its floor and latency but no price or
                     // ad source, so the attempt lists every floor tried.
                     pendingAttempt?.addBidding(
                         BiddingRequestResultDataImpl(
-                            mode = bidding.getUnitConfig().mode,
-                            floor = priceValue,
-                            placement = bidding.getAdUnitId(),
-                            latencyMs = clock.b() - requestTimestamp,
+                            mode = bidding.mode.value,
+                            customFloor = priceValue,
+                            adUnit = bidding.biddingAdUnitId,
+                            delta = calendar.b() - requestTimestamp,
                         )
                     )
 
@@ -138,7 +138,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                 }
                 // Reached whenever the loop ends without a success: every floor failed or the
                 // cycle was interrupted.
-                lastError = getLastError()
+                lastError = lastError
                 load(false)
             }
         }

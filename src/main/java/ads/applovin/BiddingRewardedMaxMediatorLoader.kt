@@ -3,7 +3,7 @@ package ads.applovin
 import app.cyvonor.ControllerAttemptTracker
 import app.analytics.bidding.CyvoNorAnalytics
 import android.app.Activity
-import apptracker.ApplicationTracker
+import lifecycle.ApplicationTracker
 import app.bidding2.BiddingAttemptDataImpl
 import app.bidding2.BiddingRequestResultDataImpl
 import valsanor.PriceSteps
@@ -22,11 +22,11 @@ import logging.MaxLog
 import ads.max.AppLovinSdkAdapter
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult
-import retry.AdRetryTimeout
+import ads.control.RetryDelay as AdRetryTimeout
 import app.session.SessionTracker
 import app.value.DoubleBox
 
-class BiddingRewardedMaxMediatorLoader(
+internal class BiddingRewardedMaxMediatorLoader(
     activity: Activity,
     maxWrapper: AppLovinSdkAdapter,
     config: MediatorConfig,
@@ -41,20 +41,20 @@ class BiddingRewardedMaxMediatorLoader(
     private val delegate: PriceSteps,
 ) : MaxRewardedLoader(
     activity = activity,
-    maxSdk = maxWrapper,
-    settings = config,
-    timerProvider = calendar,
+    maxWrapper = maxWrapper,
+    config = config,
+    calendar = calendar,
     sessionTracker = sessionTracker,
-    logger = attemptLogger,
-    loggerParams = loggerDi,
-    attemptTracker = controllerAttemptTracker,
-    appTracker = applicationTracker
+    attemptLogger = attemptLogger,
+    loggerDi = loggerDi,
+    controllerAttemptTracker = controllerAttemptTracker,
+    applicationTracker = applicationTracker
 ), PriceSteps by delegate {
 
     override suspend fun loadSuspending(params: RewardedMediatorParams, impressionId: ImpressionId) {
         // With bidding off, no attempt data is created and no steps run; a failure of the plain
         // load is swallowed by runCatching.
-        if (!biddingConfig.isEnabled()) {
+        if (!biddingConfig.isEnabled) {
             MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(1): load attempt -> disabled" }
             runCatching { load(false) }
             return
@@ -62,16 +62,16 @@ class BiddingRewardedMaxMediatorLoader(
 
         // Created before the steps start so every floor result, whether success or failure, is
         // recorded against this impression.
-        pendingResult = BiddingAttemptDataImpl(AdType.REWARDED, impressionId, biddingConfig.settings().mode)
-        controllerTracker.startAttemptWithDefaults(adMode)
-        runInLoadScope {
+        pendingResult = BiddingAttemptDataImpl(AdType.REWARDED, impressionId, biddingConfig.mode.value)
+        controllerAttemptTracker.startAttempt(adNetwork)
+        runInterruptibleLoad {
             //wrapper timeout
             launch(Dispatchers.IO) {
                 scheduleTMax(params.timeoutMillis, params.timeoutEnabled)
             }
 
             launch {
-                val prices = delegate.prices
+                val prices = delegate.getPrices()
                 // Steps are tried in the order the delegate supplies them, one load per floor, and
                 // the first success ends the loop; an empty price list skips straight to the
                 // fallback load below.
@@ -89,30 +89,30 @@ class BiddingRewardedMaxMediatorLoader(
 
                     // Start time for this step only; timeMs below is the elapsed time of this
                     // single floor request, not of the whole cycle.
-                    val priceMillis = timerProvider.b()
+                    val priceMillis = calendar.b()
                     val floorData = CustomFloorData(
-                        price = DoubleBox(priceValue),
-                        isClosingPrice = true,
-                        isDerived = false
+                        DoubleBox(priceValue),
+                        true,
+                        false
                     )
 
                     MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(${delegate.stepType}): try to load ad with floor $priceValue" }
 
-                    val response = tryLoadControllerAd(
-                        unitId = biddingConfig.adUnitId(),
-                        floor = DoubleBox(priceValue),
-                        floorData = floorData,
-                        impressionId = impressionId
+                    val response = loadRewardedAd(
+                        maxAdUnitId = biddingConfig.biddingAdUnitId,
+                        price = DoubleBox(priceValue),
+                        customFloor = floorData,
+                        placement = impressionId
                     )
                     when (response) {
                         is RewardedResult.Success -> {
                             pendingResult?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    mode = biddingConfig.settings().mode,
-                                    floorValue = priceValue,
-                                    adUnitId = biddingConfig.adUnitId(),
-                                    timeMs = timerProvider.b() - priceMillis,
-                                    priceValue = response.ad.impressionData().revenue(),
+                                    mode = biddingConfig.mode.value,
+                                    customFloor = priceValue,
+                                    adUnit = biddingConfig.biddingAdUnitId,
+                                    delta = calendar.b() - priceMillis,
+                                    cpm = response.ad.impressionData().revenue?.value,
                                     adSource = response.ad.impressionData().adSource
                                 )
                             )
@@ -129,10 +129,10 @@ class BiddingRewardedMaxMediatorLoader(
                         else -> {
                             pendingResult?.addBidding(
                                 BiddingRequestResultDataImpl(
-                                    mode = biddingConfig.settings().mode,
-                                    floorValue = priceValue,
-                                    adUnitId = biddingConfig.adUnitId(),
-                                    timeMs = timerProvider.b() - priceMillis,
+                                    mode = biddingConfig.mode.value,
+                                    customFloor = priceValue,
+                                    adUnit = biddingConfig.biddingAdUnitId,
+                                    delta = calendar.b() - priceMillis,
                                 )
                             )
 
@@ -149,11 +149,11 @@ class BiddingRewardedMaxMediatorLoader(
                 }
 
                 //save error
-                this@BiddingRewardedMaxMediatorLoader.lastError = stepError
+                this@BiddingRewardedMaxMediatorLoader.lastError = lastError
                 // Runs after every step fails, and also after a success breaks out of the loop, so
                 // completeWith must already have settled the attempt before this fallback load is
                 // reached.
-                load(lastChanceFallback = false)
+                load(false)
             }
         }
     }

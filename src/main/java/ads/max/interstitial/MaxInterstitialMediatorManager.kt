@@ -4,17 +4,18 @@ import android.app.Activity
 import app.ads.config2.BiddingConfig
 import app.ads.config2.CustomFloorsConfigImpl
 import app.ads.config2.isMainFloorsEnabled
+import app.interstitial.InterstitialAd2
 import app.events2.DefaultEventComponents
 import app.events2.EventComponents
 import app.mediator.auction.MediatorAuction
-import app.mediator.auction.MediatorAvailability
+import app.mediator.auction.LoadState
 import bidding2.AdModuleDependencies
-import valsanor.PriceStepFactory
+import valsanor.createSteps
 import interstitial5.InterstitialAvailability
 import interstitial5.InterstitialMediatorParams
-import interstitial5.InterstitialMediatorResult
+import interstitial5.InterstitialResult as InterstitialMediatorResult
 import interstitial5.InterstitialShowable
-import app.coroutines4.q0
+import kotlinx.coroutines.Deferred
 
 /**
  * Chooses and runs one interstitial auction per load, pairing a main (floors) loader with a
@@ -24,42 +25,41 @@ import app.coroutines4.q0
 internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies) :
     InterstitialShowable, InterstitialAvailability {
 
-    private val provider = dependencies.provider
-    private val config: EventComponents = dependencies.coreComponents.adConfig
+    private val provider = dependencies.context
+    private val config: EventComponents = dependencies.coreComponents.providers
     private val bidConfig: io.bidmachine.internal.b_2 =
-        (dependencies.coreComponents.adConfig as DefaultEventComponents).logger
-    private val reporter = dependencies.adStateReporter
-    private val impressionTracker = dependencies.cacheManager
-    private val analyticsTracker = dependencies.attemptAnalytics
-    private val loaderFactory = dependencies.adBridge
-    private val scheduler = dependencies.coreComponents.analytics
-    private val featureFlags = dependencies.featureFlags
+        (dependencies.coreComponents.providers as DefaultEventComponents).eventLogger
+    private val reporter = dependencies.remoteConfig
+    private val impressionTracker = dependencies.cacheStorage
+    private val analyticsTracker = dependencies.timeProvider
+    private val loaderFactory = dependencies.adConfigProvider
+    private val scheduler = dependencies.coreComponents.storage
+    private val featureFlags = dependencies.eventTracker
 
-    private var mediator: MediatorAuction? = null
+    private var mediator: MediatorAuction<InterstitialAd2, InterstitialMediatorParams>? = null
     private var lastId: String? = null
 
     /**
      * Two separate retry timeouts: rateLimiter backs the bidding loaders, altRateLimiter only the
      * main-floors loader, so each keeps its own backoff.
      */
-    private val rateLimiter = dependencies.retryTimeoutFactory.createRetryTimeout(
-        getAdConfig().retryDelays()
+    private val rateLimiter = dependencies.galdaLorProvider.createRetryTimeout(
+        getAdConfig().delayTimeBidding
     )
-    private val altRateLimiter = dependencies.retryTimeoutFactory.createRetryTimeout(
-        getAdConfig().retryDelays()
+    private val altRateLimiter = dependencies.galdaLorProvider.createRetryTimeout(
+        getAdConfig().delayTimeBidding
     )
 
     /**
      * With no auction run yet, or after reset, this reports NO_AD.
      */
-    override fun availability(primary: Boolean, secondary: Boolean): MediatorAvailability =
-        mediator?.availability(primary, secondary) ?: MediatorAvailability.NO_AD
+    override fun resolveAvailability(isInterReady: Boolean, isRewardedReady: Boolean): LoadState =
+        mediator?.interrupt(isInterReady, isRewardedReady) ?: LoadState.NoAdState
 
-    override val events: q0<Unit>
-        get() = provider.events
+    override fun events(): Deferred<Unit> = provider.stateFlow
 
     override val canShow: Boolean
-        get() = mediator?.canShow ?: false
+        get() = mediator?.isFinished() ?: false
 
     /**
      * Drops the auction so availability becomes NO_AD and canShow false until the next load.
@@ -72,8 +72,8 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
         get() = provider.isInitialized
 
     override val isReady: Boolean
-        get() = provider.isInitialized && provider.config.maxConfig.adapterConfig()
-            .isEnabled()
+        get() = provider.isInitialized && provider.config.maxConfig.interstitialConfig
+            .isEnabled
 
     /**
      * Checks run in order, so a provider that is both uninitialized and disabled reports "Provider
@@ -85,7 +85,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
     ): InterstitialMediatorResult {
 
         val mount = provider.config
-        val staticConfig = mount.maxConfig.adapterConfig()
+        val staticConfig = mount.maxConfig.interstitialConfig
         val analytics = params.controllerAttemptTracker
         val id = params.impressionId
 
@@ -94,7 +94,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                 InterstitialMediatorResult.Failure("Provider not initialized.")
             }
 
-            !staticConfig.isEnabled() -> {
+            !staticConfig.isEnabled -> {
                 InterstitialMediatorResult.Failure("Provider disabled.")
             }
 
@@ -107,19 +107,19 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
             else -> {
                 // getAdConfig() is read again at each use, so a config change between calls can
                 // mix settings within one load.
-                val floorsProvider = if (isMainFloorsEnabled(getAdConfig()))
+                val floorsProvider = if (getAdConfig().isMainFloorsEnabled)
                     MainFloorsInterstitialMaxMediatorLoader(
-                        activity = activity,
-                        provider = provider,
-                        adMeta = staticConfig,
-                        config = getAdConfig(),
-                        rateLimiter = altRateLimiter,
-                        eventComponents = config,
-                        config2 = bidConfig,
-                        interstitialAttemptTracker = analytics,
-                        loaderFactory = loaderFactory,
-                        adCounter = reporter,
-                        retryTimeout = scheduler,
+                        activity,
+                        provider,
+                        staticConfig,
+                        getAdConfig(),
+                        config,
+                        bidConfig,
+                        loaderFactory,
+                        analytics,
+                        reporter,
+                        altRateLimiter,
+                        scheduler,
                     )
                 else MainInterstitialMediatorLoader(
                     activity = activity,
@@ -135,59 +135,59 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                     retryTimeout = scheduler
                 )
 
-                // MODE_1, MODE_4 and DISABLED all build the price-step loader with the same tag;
-                // only MODE_3 uses the loader without price steps.
-                val biddingLoader = when (getAdConfig().biddingType()) {
-                    BiddingConfig.BiddingType.MODE_1, BiddingConfig.BiddingType.MODE_4 ->
+                // Price-step modes build the price-step loader with the same tag; only the
+                // multi ad unit mode (AutoRefresh) uses the loader without price steps.
+                val biddingLoader = when (getAdConfig().mode) {
+                    BiddingConfig.BiddingMode.MultiFloors, BiddingConfig.BiddingMode.CustomFloors2 ->
                         BiddingInterstitialMaxMediatorLoader(
-                            activity = activity,
-                            provider = provider,
-                            maxAdConfig = staticConfig,
-                            config = getAdConfig(),
-                            rateLimiter = rateLimiter,
-                            featureConfig = config,
-                            config2 = bidConfig,
-                            interstitialAttemptTracker = analytics,
-                            analyticsTracker = analyticsTracker,
-                            priceSteps = PriceStepFactory.createSteps(
-                                floorData = params.floorTarget,
-                                tag = "MaxMediatorLoader [INTER][Applovin Max Multiadunits] MODE_4",
-                                config = getAdConfig()
+                            activity,
+                            provider,
+                            staticConfig,
+                            getAdConfig(),
+                            config,
+                            bidConfig,
+                            analyticsTracker,
+                            analytics,
+                            scheduler,
+                            rateLimiter,
+                            createSteps(
+                                params.floorTarget,
+                                "MaxMediatorLoader [INTER][Applovin Max Multiadunits] MODE_4",
+                                getAdConfig()
                             ),
-                            retryTimeout = scheduler
                         )
 
-                    BiddingConfig.BiddingType.MODE_3 ->
+                    BiddingConfig.BiddingMode.AutoRefresh ->
                         BiddingInterstitialMaxLoader(
-                            activity = activity,
-                            provider = provider,
-                            maxAdConfig = staticConfig,
-                            config = getAdConfig(),
-                            rateLimiter = rateLimiter,
-                            featureConfig = config,
-                            config2 = bidConfig,
-                            interstitialAttemptTracker = analytics,
-                            analyticsTracker = analyticsTracker,
-                            retryTimeout = scheduler
+                            activity,
+                            provider,
+                            staticConfig,
+                            getAdConfig(),
+                            config,
+                            bidConfig,
+                            analyticsTracker,
+                            analytics,
+                            scheduler,
+                            rateLimiter,
                         )
 
-                    BiddingConfig.BiddingType.DISABLED ->
+                    BiddingConfig.BiddingMode.CustomFloors ->
                         ads.max.interstitial.BiddingInterstitialMaxMediatorLoader(
-                            activity = activity,
-                            provider = provider,
-                            maxAdConfig = staticConfig,
-                            config = getAdConfig(),
-                            rateLimiter = rateLimiter,
-                            featureConfig = config,
-                            config2 = bidConfig,
-                            interstitialAttemptTracker = analytics,
-                            analyticsTracker = analyticsTracker,
-                            priceSteps = PriceStepFactory.createSteps(
-                                floorData = params.floorTarget,
-                                tag = "MaxMediatorLoader [INTER][Applovin Max Multiadunits] MODE_4",
-                                config = getAdConfig()
+                            activity,
+                            provider,
+                            staticConfig,
+                            getAdConfig(),
+                            config,
+                            bidConfig,
+                            analyticsTracker,
+                            analytics,
+                            scheduler,
+                            rateLimiter,
+                            createSteps(
+                                params.floorTarget,
+                                "MaxMediatorLoader [INTER][Applovin Max Multiadunits] MODE_4",
+                                getAdConfig()
                             ),
-                            retryTimeout = scheduler
                         )
                 }
 
@@ -197,23 +197,23 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                     tag = "[MediatorAuctionInter]",
                     mainLoader = floorsProvider,
                     biddingLoader = biddingLoader,
-                    config = getAdConfig(),
+                    biddingConfig = getAdConfig(),
                 )
 
                 // Strategies are refreshed from config on every load, since the limiters were
                 // created with the delays seen at construction.
-                rateLimiter.setStrategy(getAdConfig().retryDelays())
-                altRateLimiter.setStrategy(getAdConfig().retryDelays())
+                rateLimiter.setStrategy(getAdConfig().delayTimeBidding)
+                altRateLimiter.setStrategy(getAdConfig().delayTimeBidding)
 
                 // A session is keyed by impressionId; a new id resets both limiters, while a
                 // repeated id keeps its backoff only when main floors are enabled.
-                val currSessionName = id.getId()
+                val currSessionName = id.id
                 val isSameSession = lastId == currSessionName
                 if (!isSameSession) {
                     lastId = currSessionName
                 }
 
-                if (!isSameSession || !isMainFloorsEnabled(getAdConfig())) {
+                if (!isSameSession || !getAdConfig().isMainFloorsEnabled) {
                     rateLimiter.reset()
                     altRateLimiter.reset()
                 }
@@ -230,8 +230,8 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
      */
     override val isLoading: Boolean
         get() = mediator?.let {
-            it.mainLoader.isSuccess &&
-                    (!it.biddingConfig.isBiddingEnabled() || it.biddingLoader.isSuccess)
+            it.mainLoader.isSuccess() &&
+                    (!it.biddingConfig.isEnabled || it.biddingLoader.isSuccess())
         } ?: false
 
     /**
@@ -240,7 +240,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
      */
     private fun getAdConfig(): BiddingConfig {
         return if (featureFlags.type.allowFirst) {
-            provider.config.maxConfig.biddingConfig()
+            provider.config.maxConfig.interBiddingConfig
         } else {
             CustomFloorsConfigImpl()
         }

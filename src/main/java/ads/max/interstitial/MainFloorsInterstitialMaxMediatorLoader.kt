@@ -2,9 +2,9 @@ package ads.max.interstitial
 
 import app.cyvonor.ControllerAttemptTracker
 import android.app.Activity
-import apptracker.ApplicationTracker
+import lifecycle.ApplicationTracker
 import valsanor.GaldaLor
-import valsanor.floors
+import valsanor.toFloors
 import bidresult.CustomFloorData
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -27,15 +27,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loading.LoadResult
+import mediator.MediatorResult as LoadResult
 import ads.max.AppLovinSdkAdapter
-import maxads.setInterstitialPrice
-import maxads.toExtraPair
-import maxlog.MaxLog
+import ads.max.PriceExtras
+import ads.max.PriceExtras.toExtraPair
+import logging.MaxLog
 import app.mediator.auction.BaseMediatorLoader
-import app.collections.b0_2
 import ads.control.RetryDelay
-import waterfall.WaterfallAttemptLogger
 import app.waterfall.WaterfallListener
 
 /**
@@ -46,25 +44,24 @@ import app.waterfall.WaterfallListener
  * delays between floors. On success: reset retry timeout and return (no second cycle).
  * When all floors fail: complete with failure and finish the attempt.
  */
-class MainFloorsInterstitialMaxMediatorLoader(
+internal class MainFloorsInterstitialMaxMediatorLoader(
     private val activity: Activity,
     val revenueTracker: AppLovinSdkAdapter,
     private val extraParams: MediatorConfig,
     private val biddingConfig: BiddingConfig,
-    private val loggerDi: EventComponents,
-    private val calendar: b_2,
-    private val amazonLoader: AmazonLoader,
-    private val controllerAttemptTracker: ControllerAttemptTracker,
-    waterfallAttemptLogger: WaterfallAttemptLogger,
+    val loggerDi: EventComponents,
+    val calendar: b_2,
+    private val amazonLoader: AmazonMediatorLoader,
+    val controllerAttemptTracker: ControllerAttemptTracker,
+    waterfallAttemptLogger: WaterfallListener,
     private val adRetryTimeout: RetryDelay,
     applicationTracker: ApplicationTracker,
 ) : BaseMediatorLoader<InterstitialAd2, InterstitialMediatorParams>(
     applicationTracker
 ) {
     private val waterfallLogger: WaterfallListener = waterfallAttemptLogger
-    override val mediator = AdConfig2.MEDIATOR
+    val mediator = AdConfig2.MEDIATOR
     var interstitialAd: MaxInterstitialAd? = null
-    var loadJob: Job? = null
     var loadError: MaxError? = null
 
     /**
@@ -75,7 +72,7 @@ class MainFloorsInterstitialMaxMediatorLoader(
         loadJob?.cancel()
         // The force flag is checked second, so completeWith always runs and may settle the result
         // with errorReason first.
-        if (completeWith(InterstitialResult.Failure(errorReason)) || force) {
+        if (completeWith(InterstitialResult.Failure(getErrorReason())) || force) {
             interstitialAd?.let { ad ->
                 easyLog(TAG) { "Mode(5) destroy interstitial" }
                 // Listeners are detached before destroy so that no callback from the old ad
@@ -88,12 +85,12 @@ class MainFloorsInterstitialMaxMediatorLoader(
             // complete anything and is not forced leaves the tracker alone.
             controllerAttemptTracker.finishAttempt(
                 mediator,
-                error = lastError?.message
+                failReason = lastError?.message
             )
-        }; return result
+        }; return getResult()
     }
 
-    override suspend fun load(
+    override suspend fun loadSuspending(
         params: InterstitialMediatorParams,
         impressionId: ImpressionId,
     ) {
@@ -103,10 +100,10 @@ class MainFloorsInterstitialMaxMediatorLoader(
         if (mainStrings.isEmpty()) {
             easyLog(TAG) { "Mode(5): main floors empty -> disabled" }; load(false); return
         }
-        val floors = biddingConfig.floors
+        val floors = toFloors(biddingConfig)
         controllerAttemptTracker.startAttempt(
             mediator,
-            CustomFloorData(b0_2.T(mainStrings), useSellProfit = true, tmaxEnabled = false)
+            CustomFloorData(mainStrings.first(), true, false)
         )
         // The coroutineScope returns only after both children end, so loadJob is set after the
         // waterfall is over, not while it runs.
@@ -128,7 +125,7 @@ class MainFloorsInterstitialMaxMediatorLoader(
                 val adResult = loadAttempt(params.mediatorAdUnit, floor, impressionId)
                 // Waterfall info is skipped once the result is already complete, for example after
                 // a TMax expiry.
-                if (!isCompleted) adResult.details?.let { info -> waterfallLogger.onWaterfallInfo(info) }
+                if (!isCompleted()) adResult.waterfallInfo()?.let { info -> waterfallLogger.onWaterfallInfo(info) }
                 if (adResult is InterstitialResult.Success) {
                     // A success resets the retry delay, so the next failing cycle starts from the
                     // shortest delay again.
@@ -179,10 +176,7 @@ class MainFloorsInterstitialMaxMediatorLoader(
                 )
                 // lastError is cleared just before loadAd, so an error left from an earlier floor
                 // cannot leak into this attempt.
-                extraParams.preBidBannerConfig.entries.forEach { (k, v) -> setExtraParameter(k, v) }; setInterstitialPrice(
-                    this,
-                    floor.price?.value
-                ); lastError = null; keyValue?.let { (k, v) -> setLocalExtraParameter(k, v) }; loadAd(); interstitialAd =
+                extraParams.preBidBannerConfig.entries.forEach { (k, v) -> setExtraParameter(k, v) }; with(PriceExtras) { setPrice(floor.price?.value) }; lastError = null; keyValue?.let { (k, v) -> setLocalExtraParameter(k, v) }; loadAd(); interstitialAd =
                     this
             }
         }
