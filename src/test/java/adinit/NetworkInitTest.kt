@@ -213,7 +213,6 @@ import ads.lifecycle.LoadCycleProperties
 import maxrewarded.MaxRewardedMediatorManager
 import dependencies.RewardedMediatorDependencies
 import ads.applovin.AmazonRewardedLoader
-import app.mediation.setup.TrackingProvider
 import ads.max.interstitial.MaxInterstitial
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
