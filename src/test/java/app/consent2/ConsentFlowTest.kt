@@ -159,6 +159,7 @@ class ConsentFlowTest {
         assertEquals(1, body.getJSONObject("consent_ads").getJSONObject("ccpa").getInt("state"))
         // The server's answer, the US privacy section of the do-not-sell choice, is stored for the ad SDKs.
         assertEquals("6" to "1YYN", iab.getString("IABGPP_GppSID", null) to iab.getString("IABGPP_6_String", null))
+        assertEquals("1YYN", iab.getString("IABUSPrivacy_String", null))
         assertEquals(false, sync.value.shouldSync)
     }
 

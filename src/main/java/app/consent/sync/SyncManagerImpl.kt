@@ -37,6 +37,9 @@ import java.util.logging.Level
 // SyncManagerImpl
 // ====================================================================
 
+/** The GPP sections that stand for an older IAB key: TCF EU v2 (2), US privacy (6). */
+private val legacyKeys = mapOf("2" to "IABTCF_TCString", "6" to "IABUSPrivacy_String")
+
 /**
  * Merges consent state, session and preference changes into debounced sync attempts
  * and dispatches the resulting sync requests.
@@ -176,7 +179,8 @@ internal class SyncManagerImpl(
     /**
      * Applies a sync response: a reply older than the generation already applied is dropped, so a
      * late reply cannot overwrite newer consent; else the IAB GPP values it carries are stored
-     * (`IABGPP_HDR_GppString`, `IABGPP_GppSID` and each section as `IABGPP_<id>_String`) and its
+     * (`IABGPP_HDR_GppString`, `IABGPP_GppSID` and each section as `IABGPP_<id>_String`, the TCF and
+     * US privacy sections under their older keys too) and its
      * generation counts as applied.
      */
     private fun onSyncResponse(attempt: SyncAttempt, response: Response) {
@@ -197,7 +201,12 @@ internal class SyncManagerImpl(
         val sections = gppString.split("~").drop(1)
         val ids = gppSid.split("_").filter { it.isNotEmpty() }
         if (sections.size == ids.size) {
-            ids.zip(sections).forEach { (id, section) -> editor.putString("IABGPP_${id}_String", section) }
+            ids.zip(sections).forEach { (id, section) ->
+                // A section with a key of its own before GPP is written under that key too, where
+                // the ad SDKs read it (the TCF string, the US privacy string).
+                legacyKeys[id]?.let { editor.putString(it, section) }
+                editor.putString("IABGPP_${id}_String", section)
+            }
         } else {
             log("[Sync] Error processing GPP string: CODE: ${ids.size} section ids for ${sections.size} sections", Level.INFO)
         }
