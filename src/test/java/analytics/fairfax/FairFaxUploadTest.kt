@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.AnalyticsIngestServer
-import testing.onlineWithAdId
 
 /** The program's controller keeps the FairFax events and uploads them, signed, when online and on its triggers. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +83,6 @@ class FairFaxUploadTest {
             putString("com.lorrafen.analytics.fairfax.api_key", "sudoku")
             putString("com.lorrafen.analytics.fairfax.hmac_key", "s3cret")
         }
-        onlineWithAdId(app)
         // offline at first
         network.value = NetworkState(false, "none")
         ConsentManager.FACTORY.value = Consent()
