@@ -11,6 +11,9 @@ object AppDispatchers {
 
     val main: CoroutineDispatcher get() = Dispatchers.Main
 
+    /** The main thread, without a dispatch when already on it. */
+    val mainImmediate: CoroutineDispatcher get() = Dispatchers.Main.immediate
+
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     /**

@@ -2,22 +2,22 @@ package app.mediation.setup
 
 import ads.control.AdStateController
 import ads.control.RetryDelay
-import ads.rewarded2.AdRequestFactory
+import ads.rewarded2.RewardedCallbackController
 import app.activity2.ActivityTracker
 import app.ads.utils.AdApplicationTracker
 import app.valderia.ValdeRiaStore
 import app.config.RewardedConfigImpl
 import app.mediation.rewarded.RewardedMediatorManagerProxy
 import app.predict.ImpressionSession
-import app.rewarded.RewardedAdapter
+import app.rewarded.RewardedAdAdapter
 import app.rewarded3.ConfigHolder
 import app.rewarded4.RewardedBidLoader
 import ad.showdelay.AdShowDelayFeatureImpl
 import bidresult.CustomFloorManager
 import io.bidmachine.internal.b_2
 import network2.ConnectionManager
-import events.ErrorReporter
-import metrics.AdMetrics
+import app.session.SessionTracker
+import auction.attempt.AuctionReporter
 import ads.max.AppLovinSdkAdapter
 
 /**
@@ -32,17 +32,17 @@ internal class MediatorDependencies(
     val mediator: RewardedMediatorManagerProxy,
     val preBidProvider: RewardedBidLoader,
     val postBidProvider: RewardedBidLoader,
-    val timer: ConfigHolder,
-    val placementRules: RewardedAdapter,
-    val adRequestFactory: AdRequestFactory,
+    val lanviTecProvider: ConfigHolder,
+    val analyticsTracker: RewardedAdAdapter,
+    val callbackHolder: RewardedCallbackController,
     val connectivity: ConnectionManager,
     val calendar: b_2,
     val activityProvider: ActivityTracker,
     val appStateSource: AdApplicationTracker,
-    val errorReporter: ErrorReporter,
+    val sessionTracker: SessionTracker,
     val valdeRiaStore: ValdeRiaStore,
     val floorManager: CustomFloorManager,
-    val dispatcher: AppLovinSdkAdapter,
-    val adMetrics: AdMetrics,
+    val configManager: AppLovinSdkAdapter,
+    val auctionLogger: AuctionReporter,
     val showDelayFeature: AdShowDelayFeatureImpl
 )

@@ -13,12 +13,12 @@ import com.lorrafen.analytics.event.Event
 import common.AdController
 import common.WinnerSelector
 import core.runOnMainThreadSync
-import lanvitec.LanviTecCallbacks
-import lanvitec.LanviTecRewarded
+import app.rewarded3.PlacementCallbacks as LanviTecCallbacks
+import app.rewarded3.RewardedAdController as LanviTecRewarded
 import app.mediation.setup.MediatorDependencies
 import flow.AppDispatchers
-import impression.ImpressionData
-import impression.ImpressionDataImpl
+import app.impression.ImpressionData
+import app.impression.BaseAdInfo as ImpressionDataImpl
 import app.impression.ImpressionId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,19 +35,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import rewardedlog.RewardedLog
-import mediation.MediatorStopError
-import mediation.MediatorStopResult
-import mediator.RewardedMediatorResult
+import app.mediator.auction.FailureResult as MediatorStopError
+import app.mediator.auction.LoadState as MediatorStopResult
+import app.mediation.rewarded.RewardedMediatorParams
+import app.mediation.rewarded.RewardedResult as RewardedMediatorResult
 import app.value.DoubleBox
-import result.MediatorResult
-import reuse.LoadedAd
+import mediator.MediatorResult
+import app.reuse.AdReuseResult as LoadedAd
 import app.reuse.LoadedAdCache
 import app.coroutines2.AppScopes
 import ad.showdelay.ConfigEvent
 import ad.showdelay.DelayState
 import ad.showdelay.DelayStateChecker
-import time.TimeIntervals
+import countdown.format.formatRange
 import countdown.format.TimeStep
+import rewardedcore.Rewarded
 
 /**
  * Drives one rewarded load cycle: PreBid, then the mediator (floor raised by the PreBid price),
@@ -55,7 +57,7 @@ import countdown.format.TimeStep
  * guard every stage checks first, so a stage that completes after the cycle has ended does
  * nothing.
  */
-class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
+internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
 
     var job: Job? = null
     var lanviTecAd: Rewarded? = null
@@ -154,12 +156,12 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         AppScopes.backgroundScope.launch {
             // Loading waits for mediator initialization; until then loadMediator reports "Mediator
             // not initialized." as a failure.
-            mediator.initJob.join()
+            mediator.getEvents().await()
             RewardedLog.fine { "Mediator init detected" }
             runTrigger("mediator inited")
         }
 
-        mediator.changes
+        mediator.getStateFlow()
             .onEach {
                 withContext(AppDispatchers.main) {
                     runTrigger("mediator")
@@ -168,7 +170,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             .launchIn(AppScopes.backgroundScope)
 
         AppScopes.backgroundScope.launch {
-            callbackHolder.callbacks.asSharedFlow().collect { runTrigger("ad callback") }
+            callbackHolder.callbackState.collect { runTrigger("ad callback") }
         }
 
         // The show-delay feature gets its config before its state is read below, so
@@ -188,14 +190,14 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     val currentImpression = MutableStateFlow<ImpressionData?>(null)
 
     fun buildBidKey(): String? {
-        val config = configManager.getConfig().rewardedConfig
-        if (config.bidMediationConfig.isEnabled()) {
+        val config = configManager.config.maxConfig
+        if (config.rewardedBiddingConfig.isEnabled) {
             // The key is built from the enum's position, not its name. Position 1 joins every key
             // with ";", for example "unit;k1;k2"; positions 0, 2 and 3 use the single key, for
             // example "unit;k". Reordering the enum changes which format is used.
-            return when (config.bidMediationConfig.type.ordinal) {
-                1 -> config.mediatorConfig.adUnitId + ";" + config.bidMediationConfig.keys.joinToString(";")
-                0, 2, 3 -> config.mediatorConfig.adUnitId + ";" + config.bidMediationConfig.key
+            return when (config.rewardedBiddingConfig.mode.ordinal) {
+                1 -> config.rewardedConfig.adUnitId + ";" + config.rewardedBiddingConfig.fixFloorAdUnits.joinToString(";")
+                0, 2, 3 -> config.rewardedConfig.adUnitId + ";" + config.rewardedBiddingConfig.biddingAdUnitId
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -209,14 +211,14 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
      */
     fun forceStopMediator(force: Boolean, allowPostBid: Boolean) {
         if (!loadCycleActive) return
-        val stop = force || allowPostBid && !placementConfig.isMediatorWaitEnabled() && getMediatorAd() != null
+        val stop = force || allowPostBid && !placementConfig.isShouldWaitMediator && getMediatorAd() != null
         RewardedLog.fine {
-            "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isMediatorWaitEnabled()} && ${getMediatorAd() != null}"
+            "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isShouldWaitMediator} && ${getMediatorAd() != null}"
         }
-        val stopResult = mediator.stopLoading(stop, force)
+        val stopResult = mediator.getAvailability(stop, force)
         // Idle means the mediator was not loading, so PostBid is the stage to stop. When not
         // forced, a PostBid winner that arrived in time is kept as the current ad.
-        if (stopResult == MediatorStopResult.Idle) {
+        if (stopResult == MediatorStopResult.IdleState) {
             if (force) {
                 RewardedLog.info { "Load cycle interrupted: ${eventTracker.impressionId}" }
                 val postBid = postBidProvider.stop(true, allowPostBid) as? AuctionResult.Success
@@ -228,18 +230,18 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                     setMediatorAd(postBid.ad)
                 }
             }
-        } else if (stopResult is MediatorStopResult.Stopped) {
+        } else if (stopResult is MediatorStopResult.Success<*>) {
             // A stopped mediator still produces a partial result. It is compared with the PreBid
             // winner through the usual processMediatorResult path, with force set so no PostBid is
             // started.
             val preBid = preBidProvider.stop(force, allowPostBid) as? AuctionResult.Success
             processMediatorResult(stopResult.result, preBid?.ad, true, false)
-        } else if ((stopResult is MediatorStopResult.Canceled || stopResult is MediatorStopResult.Failed) &&
-            (placementConfig.isMediatorWaitEnabled() || getMediatorAd() == null)
+        } else if (stopResult is MediatorStopError &&
+            (placementConfig.isShouldWaitMediator || getMediatorAd() == null)
         ) {
             // The error is thrown only when nothing can be shown without the mediator. The show
             // path catches it and falls back to cross-promo.
-            throw (stopResult as MediatorStopError).exception
+            throw stopResult.exception
         }
         // Once an ad is available, the cycle is closed so the ad can be shown and no later stage
         // replaces it.
@@ -256,7 +258,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // A load event is emitted at the start of each stage, so collectors see one event per
         // stage for the same impression id.
         AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
-        attemptTracker.onProviderStart(AdProvider.PREBID)
+        attemptTracker.startAttempt(AdProvider.PREBID)
         if (!preBidProvider.isEnabled()) {
             RewardedLog.info { "PreBid disabled" }
             onPreBidFinished(AuctionResult.Fail("Provider disabled."))
@@ -300,13 +302,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         endOfCycle: Boolean
     ) {
         postBidJob?.cancel()
-        attemptTracker.onProviderFinish(
+        attemptTracker.finishAttempt(
             AdProvider.POSTBID,
             ad?.impressionData,
             error,
-            loadedAd = loadedAd,
-            requestInfo = ad?.impressionData?.requestInfo,
-            placementId = ad?.impressionData?.placementId
+            reuseResult = loadedAd
         )
         finishLoadCycle(endOfCycle)
     }
@@ -317,7 +317,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             RewardedLog.info { "Show attempt failed: disabled on server." }
         } else if (!adSettings.localEnabled.get()) {
             RewardedLog.info { "Show attempt failed: disabled locally." }
-        } else if (!placementConfig.allowOfflineShow && !connectivity.isNetworkAvailable()) {
+        } else if (!placementConfig.showWithoutConnection && !connectivity.isNetworkAvailable()) {
             RewardedLog.info { "Show attempt failed: network is not available" }
         } else if (showDelayFeature.stateFlow.value.isRewardedDelayed == DelayState.DelayedState) {
             RewardedLog.info { "Show attempt failed: init delay." }
@@ -325,11 +325,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             // "ad_rewarded_needed" is sent only after the server, local, network and delay checks
             // pass, but before the placement and activity checks.
             val event = Event.Builder("ad_rewarded_needed", false, false)
-            analyticsTracker.eventInfo.fill(event, null)
-            event.addValue(placement, "placement")
+            analyticsTracker.eventInfo.logEvent(event, null)
+            event.putValue(placement, "placement")
             event.build().send(analyticsTracker.analytics)
             val activity = activityProvider.getCurrentActivity()
-            if (!placementConfig.isPlacementEnabled(placement)) {
+            if (!placementConfig.isNameAllowed(placement)) {
                 RewardedLog.info { "Show attempt failed: placement $placement disabled." }
             } else if (activity == null) {
                 RewardedLog.info { "Show attempt failed: no resumed activity." }
@@ -354,10 +354,10 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                                 shown = showLanviTec(placement, activity)
                             } else {
                                 val mediatorLoad = mediatorJob
-                                if (mediatorLoad != null && mediatorLoad.isActive && placementConfig.isMediatorWaitEnabled()) {
+                                if (mediatorLoad != null && mediatorLoad.isActive && placementConfig.isShouldWaitMediator) {
                                     RewardedLog.info { "Show attempt lanvitec: mediator in progress" }
                                     shown = showLanviTec(placement, activity)
-                                } else if (loadCycleActive && placementConfig.isPostBidLanviTecEnabled()) {
+                                } else if (loadCycleActive && placementConfig.isShouldWaitPostBid) {
                                     RewardedLog.info { "Show attempt lanvitec: postbid in progress" }
                                     shown = showLanviTec(placement, activity)
                                 } else {
@@ -408,9 +408,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         lanviTecAd?.destroy()
         lanviTecAd = ad
         if (ad == null) return
-        ad.callbackEvents
-            .onEach { callbackHolder.callbacks.emit(it) }
-            .launchIn(AppScopes.defaultScope)
+        ad.getStateFlow().subscribe { callbackHolder.submitEvent(it) }
     }
 
     override fun getCurrentAd(): ImpressionData? {
@@ -422,7 +420,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
 
     override fun getLoadEvents(): Flow<ImpressionId> = loadEventFlow
 
-    override fun getAdFlow(): Flow<Int> = callbackHolder.callbacks.asSharedFlow()
+    override fun getAdFlow(): Flow<Int> = callbackHolder.callbackState
 
     override fun stop() {
         adSettings.setLocalEnabled(false)
@@ -435,22 +433,22 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // clock and the price is 0.0, since cross-promo is unpaid.
         if (lanviTecAd == null && showDelayFeature.stateFlow.value.isRewardedDelayed != DelayState.DelayedState) {
             val impressionId = eventTracker.impressionId
-            val factory = lanviTecProvider.factory
-            val calendar = factory.calendar
-            val campaign = factory.campaignProvider.getRewardedCampaign()
+            val factory = lanviTecProvider.config
+            val calendar = factory.bidMachineSdk
+            val campaign = factory.adapterConfig.getRewardedConfig()
             val lanviTec = if (campaign == null) {
                 null
             } else {
                 val impressionData = ImpressionDataImpl(
                     adType = AdType.REWARDED,
-                    impressionId = impressionId,
-                    price = 0.0,
-                    requestTimestamp = calendar.b(),
-                    responseTimestamp = calendar.b(),
+                    id = impressionId,
+                    priceValue = 0.0,
+                    createdAt = calendar.b(),
+                    timeout = calendar.b(),
                     network = AdNetwork.LanviTec,
                     creativeId = campaign.creativeId
                 )
-                LanviTecRewarded(impressionData, LanviTecCallbacks(), factory.lanviTecManager, campaign)
+                LanviTecRewarded(impressionData, LanviTecCallbacks(), factory.sessionTracker, campaign)
             }
             if (lanviTec != null) {
                 RewardedLog.info { "LanviTec rewarded created." }
@@ -467,11 +465,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         RewardedLog.info { "Load cycle finished: ${eventTracker.impressionId}. EndOfCycle: $endOfCycle" }
         val scope = AppScopes.backgroundScope
         scope.launch { loadEvents.emit(eventTracker.impressionId) }
-        val attemptData = attemptTracker.getAttemptData()
+        val attemptData = attemptTracker.buildCycle()
         if (attemptData == null) {
             RewardedLog.warning { "Can't log controller attempt: no data found" }
         } else {
-            analyticsTracker.attemptLogger.logAttempt(attemptData)
+            analyticsTracker.attemptLogger.report(attemptData)
         }
         // All stage jobs are cancelled before the flag is cleared, so a late result cannot start a
         // next stage.
@@ -483,9 +481,9 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         if (ad != null) {
             val impressionData = ad.impressionData
             val event = Event.Builder("ad_rewarded_cached", false, false)
-            analyticsTracker.eventInfo.fill(event, impressionData)
-            event.addValue(
-                TimeIntervals.of(analyticsTracker.loadStartTime, analyticsTracker.calendar.b(), TimeStep.STEP_1S),
+            analyticsTracker.eventInfo.logEvent(event, impressionData)
+            event.putValue(
+                formatRange(analyticsTracker.loadStartTime, analyticsTracker.calendar.b(), TimeStep.STEP_1S),
                 "time_1s"
             )
             event.build().send(analyticsTracker.analytics)
@@ -499,7 +497,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // ended.
         scope.launch { cacheEvents.emit(null) }
         val event = Event.Builder("ad_rewarded_failed", false, false)
-        analyticsTracker.eventInfo.fill(event, null)
+        analyticsTracker.eventInfo.logEvent(event, null)
         eventTracker.onEvent(event)
         event.build().send(analyticsTracker.analytics)
         if (endOfCycle) {
@@ -516,10 +514,10 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         RewardedLog.fine { "Load Mediator block (PreBid result $prebidResult)" }
         val scope = AppScopes.backgroundScope
         scope.launch { loadEvents.emit(eventTracker.impressionId) }
-        if (!mediator.isReady()) {
-            attemptTracker.onProviderStart(AdProvider.MEDIATOR)
+        if (!mediator.isReady) {
+            attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Mediator disabled or not ready" }
-            attemptTracker.onProviderFinish(AdProvider.MEDIATOR, error = "Mediator not initialized.")
+            attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = "Mediator not initialized.")
             processMediatorResult(RewardedMediatorResult.Failure("Mediator not initialized."), prebidResult, false, false)
             return
         }
@@ -527,20 +525,17 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // reuse set, so the cache keeps its loaded entry instead of a new one.
         val loadedAd = adCache.getReusable()
         if (loadedAd != null) {
-            attemptTracker.onProviderStart(AdProvider.MEDIATOR)
+            attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Previously loaded mediator ad is available, reusing it (count = ${loadedAd.count})" }
-            attemptTracker.onProviderFinish(
+            attemptTracker.finishAttempt(
                 AdProvider.MEDIATOR,
                 loadedAd.ad.impressionData,
-                bidInfo = loadedAd.bidInfo,
-                loadedAd = loadedAd,
-                requestInfo = loadedAd.ad.impressionData.requestInfo,
-                placementId = loadedAd.ad.impressionData.placementId
+                reuseResult = loadedAd
             )
             val ad = loadedAd.ad
             val price = ad.impressionData.price
             processMediatorResult(
-                RewardedMediatorResult.Success(ad, loadedAd.waterfall, DoubleBox(price)),
+                RewardedMediatorResult.Success(ad, loadedAd.waterfallInfo, DoubleBox(price)),
                 prebidResult,
                 false,
                 true
@@ -561,17 +556,21 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             // The floor is the PreBid price raised by increasePercent. For example, a price of 2.0
             // with 10 percent gives 1.1 * 2.0 = 2.2, so the mediator must beat PreBid by that
             // margin.
-            galdaLor = (placementConfig.loadConfig.increasePercent / 100.0 + 1) * price
+            galdaLor = (placementConfig.mediatorConfig.stepPercent / 100.0 + 1) * price
             RewardedLog.info {
-                "[PREBID][RESULT][COMPUTE] $price * (1 + ${placementConfig.loadConfig.increasePercent} / 100.0) = $galdaLor"
+                "[PREBID][RESULT][COMPUTE] $price * (1 + ${placementConfig.mediatorConfig.stepPercent} / 100.0) = $galdaLor"
             }
         } else {
             // With the price floor disabled the mediator loads with no floor, whatever PreBid
             // returned.
             galdaLor = 0.0
         }
+        val activity = activityProvider.getCurrentActivity()
+        val mediatorConfig = placementConfig.mediatorConfig
+        val params = RewardedMediatorParams(mediatorConfig.timeoutEnabled, mediatorConfig.timeoutMillis, eventTracker.floor, DoubleBox(galdaLor))
         mediatorJob = scope.launch {
-            processMediatorResult(mediator.load(galdaLor), prebidResult, false, false)
+            val result = activity?.let { mediator.showRewarded(it, params, eventTracker.impressionId, attemptTracker) }
+            processMediatorResult(result ?: RewardedMediatorResult.Failure("No activity."), prebidResult, false, false)
         }
     }
 
@@ -580,7 +579,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         if (!loadCycleActive) return
         RewardedLog.fine { "Load PostBid block with galdaLor: $galdaLor" }
         AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
-        attemptTracker.onProviderStart(AdProvider.POSTBID)
+        attemptTracker.startAttempt(AdProvider.POSTBID)
         if (!postBidProvider.isEnabled()) {
             RewardedLog.info { "PostBid disabled" }
             reportPostBidResult(error = "Provider disabled.", endOfCycle = endOfCycle)
@@ -605,8 +604,8 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         mediatorJob?.cancel()
         if (price != null && ad == null) {
             val manager = floorManager
-            val endOfCycle = manager.isEndOfCycle(price)
-            if (manager.shouldLoadPostBid(price)) {
+            val endOfCycle = manager.canAcceptFloor(price)
+            if (manager.canSkipFloor(price)) {
                 loadPostBid(price, false, endOfCycle)
                 return
             }
@@ -639,30 +638,29 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                 null
             }
         }
-        attemptTracker.onProviderFinish(
+        attemptTracker.finishAttempt(
             AdProvider.PREBID,
             success?.ad?.impressionData,
             (result as? AuctionResult.Fail)?.error,
-            loadedAd = success?.loadedAd,
-            requestInfo = success?.ad?.impressionData?.requestInfo,
-            placementId = success?.ad?.impressionData?.placementId
+            reuseResult = success?.adReuse
         )
         loadMediator(success?.ad)
     }
 
     override fun isAvailable(placement: String): Boolean {
-        return (getMediatorAd() != null || lanviTecAd != null) && placementConfig.isPlacementEnabled(placement)
+        return (getMediatorAd() != null || lanviTecAd != null) && placementConfig.isNameAllowed(placement)
     }
 
     fun processMediatorResult(result: MediatorResult<*>, prebid: Rewarded?, force: Boolean, reuse: Boolean) {
         RewardedLog.config { "Process mediator result: $result & prebid: $prebid" }
+        val resultWaterfall = (result as? MediatorResult.Success<*>)?.waterfallInfo() ?: (result as? MediatorResult.Failure<*>)?.waterfallInfo()
         // Waterfalls are logged only without bid mediation.
-        if (!isBidMediationActive(configManager.getConfig().rewardedConfig.bidMediationConfig)) {
-            result.waterfall?.let { analyticsTracker.waterfallLogger.logWaterfall(it) }
+        if (!isBidMediationActive(configManager.config.maxConfig.rewardedBiddingConfig)) {
+            resultWaterfall?.let { analyticsTracker.onWaterfallInfo(it) }
         }
         // Any result that is neither loaded nor an error is passed on as null, so the selector
         // sees only PreBid.
-        val mediatorResult = if (result is MediatorResult.Loaded || result is MediatorResult.Error) result else null
+        val mediatorResult = if (result is MediatorResult.Success<*> || result is MediatorResult.Failure<*>) result else null
         winnerSelector.select(prebid, mediatorResult)
             .onSuccess { winner ->
                 if (winner == prebid) {
@@ -672,11 +670,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                     // A reused ad is put back only while reuse is still enabled in the config; the
                     // cache metadata is left as it was.
                     if (reuse) {
-                        if (cache.config.loadConfig.isReuseEnabled()) {
+                        if (cache.config.mediatorConfig.isReuseEnabled) {
                             cache.setAd(cache.loadedAd, true)
                         }
                     } else {
-                        val waterfall = result.waterfall
+                        val waterfall = resultWaterfall
                         val customFloorData = eventTracker.floor
                         cache.setAd(winner, false)
                         cache.bidInfo = winner.impressionData.bidInfo
@@ -691,14 +689,14 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                 floorManager.onRequestFailed()
                 // A failure is routed as a null ad with the custom floor price, which makes
                 // handleBidResult choose between PostBid and ending the cycle.
-                handleBidResult(null, eventTracker.floor.galdaLor, force)
+                handleBidResult(null, eventTracker.floor.value, force)
             }
     }
 
     fun scheduleCache(immediate: Boolean) {
         // immediate uses the retry-delay sequence, otherwise the floor manager's timeout. Each
         // next() call advances that sequence.
-        val delayMillis = (if (immediate) retryDelay else floorManager.reporter).next()
+        val delayMillis = (if (immediate) retryDelay else floorManager.reporter).nextDelay()
         RewardedLog.fine { "Schedule cache in: $delayMillis" }
         // The job is replaced without cancelling the old one. Only app state 100 cancels cacheJob.
         cacheJob = AppScopes.backgroundScope.launch {
@@ -718,7 +716,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
 
     fun handleAdCallback(ad: Rewarded, callback: Int) {
         // tryEmit does not suspend; whether a callback is kept depends on the holder's buffer.
-        callbackHolder.callbacks.tryEmit(callback)
+        callbackHolder.submitEvent(callback)
     }
 
     override fun start() {
