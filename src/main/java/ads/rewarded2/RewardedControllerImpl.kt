@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,6 +38,7 @@ import kotlinx.coroutines.withContext
 import rewardedlog.RewardedLog
 import app.mediator.auction.FailureResult as MediatorStopError
 import app.mediator.auction.LoadState as MediatorStopResult
+import app.mediation.rewarded.AvailabilityProvider
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult as RewardedMediatorResult
 import app.value.DoubleBox
@@ -122,7 +124,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                     if (ad != null && !ad.isShowing()) {
                         // The cache is reset before the current ad is destroyed and cleared, so a
                         // reused copy cannot come back after the ad is gone.
-                        adCache.reset()
+                        adCache.clear()
                         adCache.currentAd?.destroy()
                         adCache.currentAd = null
                     }
@@ -156,12 +158,12 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         AppScopes.backgroundScope.launch {
             // Loading waits for mediator initialization; until then loadMediator reports "Mediator
             // not initialized." as a failure.
-            mediator.getEvents().await()
+            mediator?.events()?.await()
             RewardedLog.fine { "Mediator init detected" }
             runTrigger("mediator inited")
         }
 
-        mediator.getStateFlow()
+        (mediator?.getStateFlow() ?: emptyFlow())
             .onEach {
                 withContext(AppDispatchers.main) {
                     runTrigger("mediator")
@@ -190,7 +192,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     val currentImpression = MutableStateFlow<ImpressionData?>(null)
 
     fun buildBidKey(): String? {
-        val config = configManager.config.maxConfig
+        val config = configManager.value.maxConfig
         if (config.rewardedBiddingConfig.isEnabled) {
             // The key is built from the enum's position, not its name. Position 1 joins every key
             // with ";", for example "unit;k1;k2"; positions 0, 2 and 3 use the single key, for
@@ -215,16 +217,16 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         RewardedLog.fine {
             "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isShouldWaitMediator} && ${getMediatorAd() != null}"
         }
-        val stopResult = mediator.getAvailability(stop, force)
+        val stopResult = (mediator as? AvailabilityProvider)?.getAvailability(stop, force) ?: MediatorStopResult.IdleState
         // Idle means the mediator was not loading, so PostBid is the stage to stop. When not
         // forced, a PostBid winner that arrived in time is kept as the current ad.
         if (stopResult == MediatorStopResult.IdleState) {
             if (force) {
                 RewardedLog.info { "Load cycle interrupted: ${eventTracker.impressionId}" }
-                val postBid = postBidProvider.stop(true, allowPostBid) as? AuctionResult.Success
+                val postBid = postBidProvider.consumeBid(true, allowPostBid) as? AuctionResult.Success<Rewarded>
                 postBid?.ad?.destroy()
-            } else if (postBidProvider.isLoading() || getMediatorAd() != null) {
-                val postBid = postBidProvider.stop(false, allowPostBid) as? AuctionResult.Success
+            } else if (postBidProvider.hasBid || getMediatorAd() != null) {
+                val postBid = postBidProvider.consumeBid(false, allowPostBid) as? AuctionResult.Success<Rewarded>
                 RewardedLog.fine { "PostBid auction interrupted: $postBid" }
                 if (postBid != null) {
                     setMediatorAd(postBid.ad)
@@ -234,7 +236,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             // A stopped mediator still produces a partial result. It is compared with the PreBid
             // winner through the usual processMediatorResult path, with force set so no PostBid is
             // started.
-            val preBid = preBidProvider.stop(force, allowPostBid) as? AuctionResult.Success
+            val preBid = preBidProvider.consumeBid(force, allowPostBid) as? AuctionResult.Success<Rewarded>
             processMediatorResult(stopResult.result, preBid?.ad, true, false)
         } else if (stopResult is MediatorStopError &&
             (placementConfig.isShouldWaitMediator || getMediatorAd() == null)
@@ -259,13 +261,14 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         // stage for the same impression id.
         AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
         attemptTracker.startAttempt(AdProvider.PREBID)
-        if (!preBidProvider.isEnabled()) {
+        if (!preBidProvider.hasEnabledAdapter()) {
             RewardedLog.info { "PreBid disabled" }
             onPreBidFinished(AuctionResult.Fail("Provider disabled."))
             return
         }
+        val activity = activityProvider.getCurrentActivity()
         preBidJob = AppScopes.defaultScope.launch {
-            onPreBidFinished(preBidProvider.load(DoubleBox(minPrice)))
+            onPreBidFinished(activity?.let { preBidProvider.loadRewardedAd(it, eventTracker.impressionId, DoubleBox(minPrice), false) } ?: AuctionResult.Fail("No activity."))
         }
     }
 
@@ -514,7 +517,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         RewardedLog.fine { "Load Mediator block (PreBid result $prebidResult)" }
         val scope = AppScopes.backgroundScope
         scope.launch { loadEvents.emit(eventTracker.impressionId) }
-        if (!mediator.isReady) {
+        if (mediator?.isReady != true) {
             attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Mediator disabled or not ready" }
             attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = "Mediator not initialized.")
@@ -523,7 +526,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         }
         // A reusable cached ad skips the network load. It is treated as a mediator success with
         // reuse set, so the cache keeps its loaded entry instead of a new one.
-        val loadedAd = adCache.getReusable()
+        val loadedAd = adCache.createReuseResult()
         if (loadedAd != null) {
             attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Previously loaded mediator ad is available, reusing it (count = ${loadedAd.count})" }
@@ -543,7 +546,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             return
         }
         val galdaLor: Double
-        if (preBidProvider.galdaLor.isEnabled()) {
+        if (preBidProvider.galdaLor.isEnabled) {
             val price: Double
             val impressionData = prebidResult?.impressionData
             if (impressionData != null) {
@@ -580,16 +583,17 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         RewardedLog.fine { "Load PostBid block with galdaLor: $galdaLor" }
         AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
         attemptTracker.startAttempt(AdProvider.POSTBID)
-        if (!postBidProvider.isEnabled()) {
+        if (!postBidProvider.hasEnabledAdapter()) {
             RewardedLog.info { "PostBid disabled" }
             reportPostBidResult(error = "Provider disabled.", endOfCycle = endOfCycle)
             return
         }
+        val activity = activityProvider.getCurrentActivity()
         postBidJob = AppScopes.defaultScope.launch {
-            when (val result = postBidProvider.load(galdaLor)) {
+            when (val result = activity?.let { postBidProvider.loadRewardedAd(it, eventTracker.impressionId, galdaLor, false) } ?: AuctionResult.Fail("No activity.")) {
                 is AuctionResult.Success -> {
                     setMediatorAd(result.ad)
-                    reportPostBidResult(result.ad, result.loadedAd, endOfCycle = endOfCycle)
+                    reportPostBidResult(result.ad, result.adReuse, endOfCycle = endOfCycle)
                 }
                 is AuctionResult.Fail -> reportPostBidResult(error = result.error, endOfCycle = endOfCycle)
             }
@@ -655,7 +659,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         RewardedLog.config { "Process mediator result: $result & prebid: $prebid" }
         val resultWaterfall = (result as? MediatorResult.Success<*>)?.waterfallInfo() ?: (result as? MediatorResult.Failure<*>)?.waterfallInfo()
         // Waterfalls are logged only without bid mediation.
-        if (!isBidMediationActive(configManager.config.maxConfig.rewardedBiddingConfig)) {
+        if (!isBidMediationActive(configManager.value.maxConfig.rewardedBiddingConfig)) {
             resultWaterfall?.let { analyticsTracker.onWaterfallInfo(it) }
         }
         // Any result that is neither loaded nor an error is passed on as null, so the selector
@@ -671,14 +675,14 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                     // cache metadata is left as it was.
                     if (reuse) {
                         if (cache.config.mediatorConfig.isReuseEnabled) {
-                            cache.setAd(cache.loadedAd, true)
+                            cache.setAd(cache.reusableAd, true)
                         }
                     } else {
                         val waterfall = resultWaterfall
                         val customFloorData = eventTracker.floor
                         cache.setAd(winner, false)
-                        cache.bidInfo = winner.impressionData.bidInfo
-                        cache.waterfall = waterfall
+                        cache.adUnitName = winner.impressionData.adUnitId
+                        cache.waterfallInfo = waterfall
                         cache.customFloorData = customFloorData
                         currentImpression.value = winner.impressionData
                     }

@@ -3,6 +3,8 @@ package app.mediation.rewarded
 import android.app.Activity
 import app.cyvonor.ControllerAttemptTracker
 import app.impression.ImpressionId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import mediator.MediatorBase
 
 /**
@@ -19,4 +21,7 @@ interface RewardedMediator : MediatorBase {
         impressionId: ImpressionId,
         attemptTracker: ControllerAttemptTracker
     ): RewardedResult?
+
+    /** Emits when the mediator behind this one changes (the proxy swaps its network's manager); none by default. */
+    fun getStateFlow(): Flow<Unit> = emptyFlow()
 }

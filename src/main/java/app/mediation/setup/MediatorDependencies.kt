@@ -7,7 +7,7 @@ import app.activity2.ActivityTracker
 import app.ads.utils.AdApplicationTracker
 import app.valderia.ValdeRiaStore
 import app.config.RewardedConfigImpl
-import app.mediation.rewarded.RewardedMediatorManagerProxy
+import app.mediation.rewarded.RewardedMediator
 import app.predict.ImpressionSession
 import app.rewarded.RewardedAdAdapter
 import app.rewarded3.ConfigHolder
@@ -18,7 +18,8 @@ import io.bidmachine.internal.b_2
 import network2.ConnectionManager
 import app.session.SessionTracker
 import auction.attempt.AuctionReporter
-import ads.max.AppLovinSdkAdapter
+import ads.config5.AdsConfig
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Plain holder with no logic, its members under the names RewardedControllerImpl reads.
@@ -29,7 +30,7 @@ internal class MediatorDependencies(
     val eventTracker: ImpressionSession,
     val retryDelay: RetryDelay,
     val config: RewardedConfigImpl,
-    val mediator: RewardedMediatorManagerProxy,
+    val mediator: RewardedMediator?,
     val preBidProvider: RewardedBidLoader,
     val postBidProvider: RewardedBidLoader,
     val lanviTecProvider: ConfigHolder,
@@ -42,7 +43,7 @@ internal class MediatorDependencies(
     val sessionTracker: SessionTracker,
     val valdeRiaStore: ValdeRiaStore,
     val floorManager: CustomFloorManager,
-    val configManager: AppLovinSdkAdapter,
+    val configManager: StateFlow<AdsConfig>,
     val auctionLogger: AuctionReporter,
     val showDelayFeature: AdShowDelayFeatureImpl
 )

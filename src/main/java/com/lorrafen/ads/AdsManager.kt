@@ -58,6 +58,44 @@ import stats.StatsTracker
 import ads.stability.CrashEventReporter
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
+import ads.rewarded2.RewardedControllerImpl
+import ads.rewarded2.RewardedCallbackController
+import app.mediation.setup.MediatorDependencies
+import app.mediation.setup.MediatorFactory
+import app.mediation.setup.TrackingProvider
+import app.rewarded4.RewardedBidLoader
+import app.rewarded.RewardedAdAdapter
+import app.rewarded3.ConfigHolder
+import app.rewarded3.BidConfig as RewardedBidConfig
+import app.lanvitec.LanviTecProviderDiImpl
+import app.lanvitec.di.LanviTecModule
+import app.cyvonor.AttemptEventReporter
+import app.config.RewardedConfigImpl
+import app.predict.ImpressionSession
+import app.init.AdEnvironment
+import app.admob.AdMobWrapperImpl
+import app.inmobi2.InMobiAdapter
+import app.firstparty.DefaultDependencyHolder
+import app.consent.gpp.FirstPartyEventConsumer
+import app.valderia.InterstitialDelayGate
+import app.ads.config.BidType
+import ads.control.AdStateController
+import ads.control.RetryTimeoutFactory
+import ads.lifecycle.LoadCycleProperties
+import ads.miterix.MiterixInitializerImpl
+import ads.mediation.melvelix.IronSourceAdsAdapter
+import ad.showdelay.AdShowDelayFeatureImpl
+import auction.attempt.AttemptTracker
+import auction.attempt.AuctionReporter
+import bidding.config.PostBidConfig
+import bidmachine.BidMachineInitializer
+import bidresult.CustomFloorManager
+import events.ImpressionEventSinkImpl
+import ogury.OguryInitializer
+import pangle.PangleInitializer
+import rewardedlog.RewardedLog
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import device.DeviceInfo
 import jalritix.ScreenIdParam
 import killer.ApplicationKiller
@@ -197,7 +235,61 @@ class AdsManager(val application: Application) : AdsComponent {
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(null, null, null)
+        adsManagerComponent = AdControllers(null, rewardedController(config, configProvider), null)
+    }
+
+    /**
+     * The rewarded controller as the first commit's ads component builds it: pre-bid, mediator and
+     * post-bid over the networks' rewarded loaders, the cross-promo campaign as fallback.
+     */
+    private fun rewardedController(config: AdsConfig, configProvider: AdsConfigProvider): RewardedControllerImpl {
+        val deps = dependencies
+        val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.bidMachine)
+        val retryTimeouts = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
+        val holder = DefaultDependencyHolder(deps.settings, deps.bidMachine, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
+        val tracking = TrackingProvider(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, holder, retryTimeouts)
+        val adMob = AdMobWrapperImpl(config.adMobConfig, deps.analytics, InterstitialDelayGate(deps.settings), environment)
+        val bidMachine = BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment)
+        val ironSource = IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment)
+        val inMobi = InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment)
+        val miterix = MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment)
+        val ogury = OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment)
+        val pangle = PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment)
+        val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
+        fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
+            bidType,
+            AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
+            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, pangle),
+            bidConfig,
+            LoadCycleProperties.DEFAULT
+        )
+        val adSettings = AdStateController(rewardedConfig.isEnabled, RewardedLog)
+        val floorManager = CustomFloorManager(rewardedConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, deps.settings.rewardedNextFloor, RewardedLog, retryTimeouts, false)
+        val lanviTec = LanviTecProviderDiImpl(LanviTecModule.getOrCreate(deps.application), deps.bidMachine, deps.sessionTracker)
+        return RewardedControllerImpl(
+            MediatorDependencies(
+                adSettings,
+                ImpressionSession(RewardedLog, "[Rewarded]", floorManager),
+                retryTimeouts.createRetryTimeout(rewardedConfig.retryStrategy),
+                rewardedConfig,
+                null,
+                bidLoader(BidType.PRE_BID, rewardedConfig.preBidConfig),
+                bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
+                ConfigHolder(RewardedBidConfig(lanviTec)),
+                RewardedAdAdapter(holder, AttemptEventReporter(deps.analytics)),
+                RewardedCallbackController(),
+                deps.connectionManager,
+                deps.bidMachine,
+                deps.activityTracker,
+                deps.eventTracker,
+                deps.sessionTracker,
+                deps.settings,
+                floorManager,
+                configProvider.stateIn(AdsScope.scope, SharingStarted.Eagerly, config),
+                AuctionReporter(BidType.PRE_BID, deps.analytics, null),
+                AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker)
+            )
+        )
     }
 
     private suspend fun initComponents() {

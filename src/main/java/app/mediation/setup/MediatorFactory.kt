@@ -6,8 +6,6 @@ import app.admob.rewarded.AdMobRewardedBidWrapper
 import app.ads.inmobi.InMobiSettings
 import ads.miterix.MiterixInitializerImpl
 import app.inmobi2.InMobiAdapter
-import rewarded.RewardedAdapterConfig
-import app.rewarded2.RewardedFloorProvider
 import app.rewarded4.RewardedAdUnitSet
 import ads.bidmachine2.BidMachineRewardedStrategy
 import ads.mediation.melvelix.IronSourceAdsAdapter
@@ -16,16 +14,14 @@ import bidmachine.BidMachineInitializer
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ogury.OguryInitializer
 import pangle.PangleInitializer
-import ads.max.AppLovinSdkAdapter
-import adapters.AdapterSettings
-import miterix.MiterixRewardedAdapter
-import ad.PangleRewardedAdapter
+import ads.quavonix.MiterixBidder as MiterixRewardedAdapter
+import ads.pangle.PangleRewardedFactory as PangleRewardedAdapter
 
 /**
  * Builds the rewarded ad unit set from one bid type shared by every network wrapper, so all
  * networks bid under the same mode.
  */
-object MediatorFactory {
+internal object MediatorFactory {
     /**
      * Each initializer or adapter is passed to exactly one wrapper. The parameter order here does
      * not follow the constructor order of RewardedAdUnitSet.
@@ -37,25 +33,21 @@ object MediatorFactory {
         bidMachineInitializer: BidMachineInitializer,
         ironSourceAdapter: IronSourceAdsAdapter,
         inMobiAdapter: InMobiAdapter,
-        adapterSettings: AdapterSettings,
         miterixInitializer: MiterixInitializerImpl,
         oguryInitializer: OguryInitializer,
-        appLovinSdkAdapter: AppLovinSdkAdapter,
         pangleInitializer: PangleInitializer
     ): RewardedAdUnitSet {
         // Arguments are positional, so reordering them would hand a wrapper to the wrong slot.
-        // RewardedFloorProvider takes the AppLovin adapter before the bid type, unlike the other
-        // wrappers.
+        // The other build's AdMob rewarded config (rewarded/RewardedAdapterConfig) and AppLovin's
+        // own rewarded bid (app/rewarded2/RewardedFloorProvider) wait out of the build: no slot.
         return RewardedAdUnitSet(
             trackingProvider,
             AdMobRewardedBidWrapper(bidType, adMobWrapper),
             BidMachineRewardedStrategy(bidType, bidMachineInitializer),
             IronSourceRewardedAdapter(bidType, ironSourceAdapter),
             InMobiSettings(bidType, inMobiAdapter),
-            RewardedAdapterConfig(bidType, adapterSettings),
             MiterixRewardedAdapter(bidType, miterixInitializer),
             RewardedAdProvider(bidType, oguryInitializer),
-            RewardedFloorProvider(appLovinSdkAdapter, bidType),
             PangleRewardedAdapter(bidType, pangleInitializer)
         )
     }

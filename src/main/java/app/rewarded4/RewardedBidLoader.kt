@@ -4,55 +4,57 @@ import android.app.Activity
 import ads.rewarded2.DefaultAdResult
 import app.ads.config.BidType
 import auction.attempt.AttemptTracker
-import app.banner3.AuctionParams
+import ads.postbid.cache.AuctionResult
+import ads.postbid.cache.PostBidController
 import app.data.model.BaseBidRequest
-import app.data.model.BidRequestResult
 import ads.lifecycle.LoadCycleProperties
 import bidding.config.PostBidConfig
 import app.impression.ImpressionId
 import app.value.DoubleBox
 import com.lorrafen.ads.AdType
 
-class RewardedBidLoader(
+internal class RewardedBidLoader(
     override val bidType: BidType,
     tracker: AttemptTracker,
     adUnitSet: RewardedAdUnitSet,
     initialConfig: PostBidConfig,
     loadCycleProperties: LoadCycleProperties,
 ) : BaseBidRequest<DefaultAdResult, RewardedBidParams, RewardedAdUnit<*, *>>(
-    adConfig = AdType.REWARDED,
-    attemptTracker = tracker,
-    adapters = adUnitSet,
-    initialConfig = initialConfig,
-    loadCycleProperties = loadCycleProperties
+    AdType.REWARDED,
+    tracker,
+    adUnitSet,
+    initialConfig,
+    loadCycleProperties
 ) {
+
+    /** The auction's settings, under the name the rewarded controller reads its lowest price by. */
+    val galdaLor: PostBidConfig get() = config
 
     suspend fun loadRewardedAd(
         activity: Activity,
         impressionId: ImpressionId,
         galdaLor: DoubleBox?,
         withLoadingError: Boolean,
-    ): BidRequestResult<DefaultAdResult>? {
+    ): AuctionResult<DefaultAdResult> {
         // Obsolete cache entries are dropped before the flow is built, so they cannot be reused in
         // this request.
         clearObsoleteCache()
-        val adUnit = AuctionParams(adConfig, adapters.adapters)
+        val adUnit = PostBidController<RewardedAdUnit<*, *>, DefaultAdResult>(AdType.REWARDED, adapters.adapters)
         // The cache and config are read once, so the whole flow uses one consistent snapshot.
         val cache = cache
         val config = config
-        // The result is nullable; a null means no bid was produced.
         return loadBid(
-            adUnit = adUnit,
-            impressionId = impressionId,
-            flow = cache.createLoadFlow(
-                config = config,
-                impressionId = impressionId,
-                unit = adUnit,
-                galdaLor = galdaLor,
-                isReuseEnabled = withLoadingError,
-                bidParams = RewardedBidParams(activity, impressionId, config.minPrice),
-                timeoutMillis = config.timeoutMillis,
-                ttlSeconds = config.ttlSeconds,
+            impressionId,
+            adUnit,
+            cache.createLoadFlow(
+                config,
+                impressionId,
+                adUnit,
+                galdaLor,
+                withLoadingError,
+                RewardedBidParams(activity, impressionId, DoubleBox(config.minPrice)),
+                config.auctionTimeout,
+                config.isReuseEnabled,
             )
         )
     }

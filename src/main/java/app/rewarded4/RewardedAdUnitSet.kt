@@ -1,0 +1,47 @@
+package app.rewarded4
+
+import ads.bidmachine2.BidMachineRewardedLoader
+import ads.bidmachine2.BidMachineRewardedStrategy
+import ads.rewarded.RewardedAdProvider
+import ads.rewarded.RewardedAdRequestLoader
+import ads.pangle.PangleRewardedFactory
+import ads.pangle.PangleRewardedLoader
+import ads.quavonix.MiterixRewardedLoader
+import ads.quavonix.MiterixBidder
+import app.admob.rewarded.AdMobRewardedBidWrapper
+import app.admob.rewarded.AdMobRewardedLoader
+import app.ads.inmobi.InMobiRewardedProvider
+import app.ads.inmobi.InMobiSettings
+import app.mediation.setup.TrackingProvider
+import app.data.model.AdapterSet
+import bidding.adapter2.BidServiceAdapter
+import ironsource.rewarded2.IronSourceRewardedAdapter
+import ironsource.rewarded2.IronSourceRewardedLoader
+
+internal class RewardedAdUnitSet(
+    trackerDeps: TrackingProvider,
+    adMobDeps: AdMobRewardedBidWrapper,
+    bidMachineDeps: BidMachineRewardedStrategy,
+    ironsourceDeps: IronSourceRewardedAdapter,
+    inMobiDeps: InMobiSettings,
+    miterixDeps: MiterixBidder,
+    bidServiceDeps: RewardedAdProvider,
+    pangleDeps: PangleRewardedFactory,
+) : AdapterSet<RewardedAdUnit<*, *>> {
+
+    /**
+     * Each network loader pairs its own network dependency with the shared trackerDeps (its clock,
+     * session tracker and event holder).
+     */
+    override val adapters: Set<RewardedAdUnit<*, *>> = setOf(
+        AdMobRewardedLoader(adMobDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        BidMachineRewardedLoader(bidMachineDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        IronSourceRewardedLoader(ironsourceDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        InMobiRewardedProvider(inMobiDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        // The other build's AdMob rewarded loader (rewarded/RewardedLoader) and the stats loaders
+        // (app.stats, app.sdk.bidmachine) are in no tree: their slots stay empty.
+        MiterixRewardedLoader(miterixDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        RewardedAdRequestLoader(BidServiceAdapter(bidServiceDeps, trackerDeps)),
+        PangleRewardedLoader(pangleDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+    )
+}
