@@ -13,10 +13,10 @@ class AttemptEventReporter(
     ) {
         val builder = Event.Builder("ad_attempt_controller", false, false)
         data.impressionId.onEvent(builder)
-        builder.put(data.adType, "ad_type")
-        data.mediatorAdUnit?.let { builder.put(it, "adunit") }
-        builder.put(gson.value.toJson(data, ControllerAttemptData::class.java), "cycle")
-        eventSink.send(builder.build())
+        builder.putValue(data.adType, "ad_type")
+        data.mediatorAdUnit?.let { builder.putValue(it, "adunit") }
+        builder.putValue(gson.value.toJson(data, ControllerAttemptData::class.java), "cycle")
+        eventSink.track(builder.build())
     }
 
     private companion object {
