@@ -16,7 +16,7 @@ class AttemptEventReporter(
         builder.putValue(data.adType, "ad_type")
         data.mediatorAdUnit?.let { builder.putValue(it, "adunit") }
         builder.putValue(gson.value.toJson(data, ControllerAttemptData::class.java), "cycle")
-        builder.build().send(eventSink)
+        eventSink.track(builder.build())
     }
 
     private companion object {
