@@ -11,7 +11,7 @@ import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import common.AdController
-import common.WinnerSelector
+import ads.auction.WinnerSelector
 import core.runOnMainThreadSync
 import app.rewarded3.PlacementCallbacks as LanviTecCallbacks
 import app.rewarded3.RewardedAdController as LanviTecRewarded
@@ -98,7 +98,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     val loadEvents = MutableSharedFlow<ImpressionId>()
     val loadEventFlow = loadEvents.asSharedFlow()
     val impressionEvents = MutableSharedFlow<ImpressionData>()
-    val impressionFlow = impressionEvents.asSharedFlow()
+    private val impressionFlow = impressionEvents.asSharedFlow()
     val lock = Mutex()
     var placementConfig = builder.config
     val cacheEvents = MutableSharedFlow<ImpressionData?>(extraBufferCapacity = 16)
@@ -665,7 +665,8 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         // Any result that is neither loaded nor an error is passed on as null, so the selector
         // sees only PreBid.
         val mediatorResult = if (result is MediatorResult.Success<*> || result is MediatorResult.Failure<*>) result else null
-        winnerSelector.select(prebid, mediatorResult)
+        @Suppress("UNCHECKED_CAST")
+        winnerSelector.select(prebid, mediatorResult as MediatorResult<Rewarded>?)
             .onSuccess { winner ->
                 if (winner == prebid) {
                     setMediatorAd(winner)

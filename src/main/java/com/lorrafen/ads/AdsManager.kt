@@ -88,6 +88,7 @@ import ad.showdelay.AdShowDelayFeatureImpl
 import auction.attempt.AttemptTracker
 import auction.attempt.AuctionReporter
 import bidding.config.PostBidConfig
+import ads.bid.toBidConfig
 import bidmachine.BidMachineInitializer
 import bidresult.CustomFloorManager
 import events.ImpressionEventSinkImpl
@@ -273,7 +274,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 retryTimeouts.createRetryTimeout(rewardedConfig.retryStrategy),
                 rewardedConfig,
                 null,
-                bidLoader(BidType.PRE_BID, rewardedConfig.preBidConfig),
+                bidLoader(BidType.PRE_BID, toBidConfig(rewardedConfig.preBidConfig)),
                 bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
                 ConfigHolder(RewardedBidConfig(lanviTec)),
                 RewardedAdAdapter(holder, AttemptEventReporter(deps.analytics)),
