@@ -47,6 +47,8 @@ class AdsManager internal constructor(
         // the facade's state flows answer a single 0 until its init has ended: followed from then on
         if (ads != null) scope.launch {
             ads.initialization().await()
+            // the controllers start switched off: the stored remove-ads state switches them on (or keeps them off)
+            ads.setAdsDisabled(isAdFree())
             ads.interstitialFlow()
                 .onEach { state -> if (state == INTERSTITIAL_CLOSED) releaseHeldIntents() }
                 .launchIn(scope)

@@ -256,6 +256,13 @@ class AdsManager(val application: Application) : AdsComponent {
         val miterix = MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment)
         val ogury = OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment)
         val pangle = PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment)
+        // each network starts with the config it is made with (AdMob does so itself), as a config update would start it
+        bidMachine.onConfigUpdated(bidMachine.config)
+        ironSource.onConfigUpdated(ironSource.config)
+        inMobi.onConfigUpdated(inMobi.config)
+        miterix.onConfigUpdated(miterix.config)
+        ogury.onConfigUpdated(ogury.config)
+        pangle.onConfigUpdated(pangle.config)
         val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,

@@ -1,0 +1,132 @@
+package rewardedcontroller
+
+import ads.config5.AdsConfigManager
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.session.SessionTrackerImpl
+import com.lorrafen.ads.AdsManager
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
+import com.lorrafen.sudoku.gui.widgets.BoardNumButton
+import config.Config
+import config.ConfigRepository
+import extensions.activityLauncher
+import identification.Identification
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lifecycle.LifecycleImpl
+import model.GameState
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import settings.Complexity
+import standin.ConfigServer
+import testing.onlineWithAdId
+
+/**
+ * Game over's second chance from the program's start: the server's config turns on rewarded videos
+ * through Pangle's pre-bid (stand-in SDK), the facade's rewarded controller loads one, the game-over
+ * dialog shows it, and its reward gives the game back. (Runs after the com.lorrafen.* tests: it lets
+ * the process's consent and session go on.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardedSecondChanceTest {
+
+    private val facade get() = AdsManager.value as AdsManager
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    @Test
+    fun aRewardedVideoFromTheStartGivesTheSecondChance() {
+        val server = ConfigServer(
+            """{"ads": {"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
+                "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}}"""
+        )
+        System.setProperty("config.server.url", server.url)
+        val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
+        val wasPassed = consentPassed.get()
+        val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
+        val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val previousGameAds = gameAds.get(null)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            onlineWithAdId(app)
+            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+            Identification.requireValue().setLocalIdEnabled(false)
+            Identification.requireValue().setFirebaseIdEnabled(false)
+            val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
+            app.unregisterActivityLifecycleCallbacks(activities)
+            app.registerActivityLifecycleCallbacks(activities)
+            // the ads module's start again (an earlier test's start made the process's facade), and the game joined to it
+            AdsConfigManager.value = null
+            AdsManager.value = null
+            AdsManager.creator = { AdsManager(it) }
+            ads.AdsModule.value = null
+            ads.AdsModule.creator = { ads.AdsModule(it) }
+            ads.AdsModule.getOrCreate(app)
+            gameAds.set(null, null)
+            ads.AdsManager.init(app, facade)
+            consentPassed.set(true)
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+            Robolectric.buildActivity(Activity::class.java).setup()
+            CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+            assertTrue(waitFor { facade.initialization().isCompleted })
+            assertEquals(2, facade.adsInitState)
+
+            // a new easy game played to its third mistake, while the video loads
+            val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+                app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
+            val activity = screen.get()
+            assertTrue(waitFor { facade.isRewardedReady("rewarded_gameover") })
+            val game = activity.game
+            val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
+            game.selectCell(cell)
+            val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
+            repeat(3) {
+                val button = activity.binding!!.controlPanel.findViewById<BoardNumButton>(ids[(cell.solution + it) % 9]).findViewById<View>(R.id.board_num)
+                val time = SystemClock.uptimeMillis()
+                button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+                button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(GameState.FAILED, game.state)
+
+            val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+            dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
+            // the video plays, rewards and closes: the game goes on with its mistakes but one
+            assertTrue(waitFor { game.state == GameState.PLAYING })
+            assertEquals(2, game.mistakes())
+        } finally {
+            consentPassed.set(wasPassed)
+            AdsConfigManager.value = previous.first
+            AdsManager.value = previous.second
+            ads.AdsModule.value = previous.third
+            gameAds.set(null, previousGameAds)
+            server.stop()
+            System.clearProperty("config.server.url")
+        }
+    }
+}
