@@ -278,6 +278,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         withContext(AppDispatchers.mainImmediate) {
             if (!loadCycleActive && getMediatorAd() == null) {
                 loadCycleActive = true
+                analyticsTracker.loadStartTime = analyticsTracker.calendar.b()
                 startPreBid()
             }
         }

@@ -4,10 +4,7 @@ import app.auction.AdConfig2
 import app.impression.BidMediationType
 import app.auction.AdModel
 import bidresult.CustomFloorData
-import app.coroutines2.AppScopes
 import app.waterfall.WaterfallInfo
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import logging.LogWrapper
 import java.util.logging.Level
 
@@ -76,11 +73,11 @@ internal class LoadedAdCache<Ad : AdModel>(
         }
         currentAd = ad
         if (!skipCallback) {
-            // Each new ad starts a collector in the default app scope; it is not cancelled here
-            // when the ad is replaced.
-            ad.getStateFlow().flow.onEach { count ->
+            // Each new ad gets a subscriber of its every state (a state flow would drop the reward
+            // between shown and closed); it is not disposed here when the ad is replaced.
+            ad.getStateFlow().subscribe { count ->
                 callback(ad, count)
-            }.launchIn(AppScopes.defaultScope)
+            }
         }
     }
 
