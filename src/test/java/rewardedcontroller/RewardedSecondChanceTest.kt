@@ -27,6 +27,7 @@ import model.GameState
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,7 @@ class RewardedSecondChanceTest {
                 app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
             val activity = screen.get()
             assertTrue(waitFor { facade.isRewardedReady("rewarded_gameover") })
+            assertFalse("a placement the config does not list gets none", facade.isRewardedReady("skip_level"))
             val game = activity.game
             val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
             game.selectCell(cell)
