@@ -30,7 +30,6 @@ class ActivityController(
 
     fun handleNewScreen(name: String?) {
         screenName = name
-        activityTracker.setScreenName(name)
     }
 
     fun start(scope: CoroutineScope) {

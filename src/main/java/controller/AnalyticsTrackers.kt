@@ -1,6 +1,7 @@
 package controller
 
 import activity.ActivityController
+import analytics.screen.ScreenNameController
 import install.InstallTracker
 import revenue.RevenueTracker
 import session.SessionController
@@ -15,4 +16,5 @@ internal class AnalyticsTrackers(
     val activityController: ActivityController,
     val statsTracker: StatsTracker,
     val revenueTracker: RevenueTracker,
+    val screenNameController: ScreenNameController,
 )

@@ -7,6 +7,7 @@ import android.os.Looper
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.session.SessionTrackerImpl
+import app.valderia.ValdeRiaStore
 import com.lorrafen.ads.AdsManager
 import config.Config
 import config.ConfigRepository
@@ -64,12 +65,15 @@ class AdsConfigProviderTest {
         return false
     }
 
-    @Test
-    fun theServersAdsConfigReachesTheFacadeAndStartsTheAds() {
-        // interstitials through MAX at the start of a level; rewarded and banner off
+    /**
+     * The ads module's start again over a config server with interstitials through MAX at the start of a
+     * level (rewarded and banner off, the revenue sent every 3 impressions); [check] once the facade's init ended.
+     */
+    private fun startWithServersConfig(check: () -> Unit) {
         val server = ConfigServer(
             """{"ads": {"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
-                "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}}"""
+                "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}},
+                "analytics_events": {"imp_value_count": 3}}}"""
         )
         System.setProperty("config.server.url", server.url)
         val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
@@ -102,10 +106,7 @@ class AdsConfigProviderTest {
             CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
             assertTrue(waitFor { server.requests.isNotEmpty() })
             assertTrue(waitFor { facade.initialization().isCompleted })
-            assertEquals(2, facade.adsInitState)
-            assertEquals(Triple(false, true, false), runBlocking { withTimeout(5_000) { facade.adsAvailability().first() } })
-            val config = runBlocking { AdsConfigManager.getInstance().valueSupplier()() }
-            assertEquals("inter-unit", config.maxConfig.interstitialConfig.adUnitId)
+            check()
         } finally {
             consentPassed.set(wasPassed)
             AdsConfigManager.value = previous.first
@@ -113,6 +114,26 @@ class AdsConfigProviderTest {
             ads.AdsModule.value = previous.third
             server.stop()
             System.clearProperty("config.server.url")
+        }
+    }
+
+    @Test
+    fun theServersAdsConfigReachesTheFacadeAndStartsTheAds() = startWithServersConfig {
+        assertEquals(2, facade.adsInitState)
+        assertEquals(Triple(false, true, false), runBlocking { withTimeout(5_000) { facade.adsAvailability().first() } })
+        val config = runBlocking { AdsConfigManager.getInstance().valueSupplier()() }
+        assertEquals("inter-unit", config.maxConfig.interstitialConfig.adUnitId)
+        // the n-impression revenue tracker counts by the server's number
+        assertEquals(3, ValdeRiaStore(RuntimeEnvironment.getApplication()).nImpressionConfigCount)
+    }
+
+    @Test
+    fun removeAdsBoughtAtAnEarlierStartKeepsTheAdsOff() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.lorrafen.ADS_IN_APP", 0)
+            .edit().putBoolean("disable_ads_purchased", true).commit()
+        startWithServersConfig {
+            assertEquals(1, facade.adsInitState)
+            assertFalse(facade.showInterstitial("start_level"))
         }
     }
 }

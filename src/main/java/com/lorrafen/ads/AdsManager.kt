@@ -3,6 +3,8 @@ package com.lorrafen.ads
 import activity.ActivityController
 import activity.ActivityLogger
 import adtype.AdTypeController
+import analytics.screen.ScreenNameController
+import analytics.screen.ScreenNameDependencies
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
@@ -42,7 +44,9 @@ import memory.StorageInfo
 import observer.ConfigObserver
 import properties.PropertiesHolder
 import ads.config5.AdsConfigManager
+import revenue.RevenueEventSender
 import revenue.RevenueLogger
+import revenue.RevenueNImpressionTracker
 import revenue.RevenueTracker
 import revenue.AnalyticsHolder as RevenueAnalytics
 import debug.isDebuggable
@@ -50,6 +54,8 @@ import scopes.AdsScope
 import session.SessionController
 import session.SessionLogger
 import app.purchase.SharedPrefsAdsPurchaseState
+import app.screenshot.ScreenshotTracker
+import app.screenshot.AnalyticsHolder as ScreenshotAnalytics
 import app.utils.SingletonHolder
 import analytics.Analytics
 import analytics.spent.AnalyticsHolder as SpentAnalytics
@@ -194,6 +200,8 @@ class AdsManager(val application: Application) : AdsComponent {
     }
 
     private suspend fun initAdsComponent(config: AdsConfig) {
+        // the revenue of every n impressions (ads_value_nimpression), n from the ads config
+        RevenueNImpressionTracker(config.analyticsConfig.impressionsThreshold, dependencies.coroutineScope.store, dependencies.settings, RevenueEventSender(dependencies.analytics), isDebuggable(application))
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
@@ -255,6 +263,11 @@ class AdsManager(val application: Application) : AdsComponent {
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
         val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
         val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
+        // the screen the game reports or an ad on screen, and its time (ad_screen_time)
+        val screenNameController = ScreenNameController(dependencies.eventTracker, activityTracker, ScreenNameDependencies(analytics))
+        // an ad activity still open when the session ends is closed
+        AdAutoCloseManager(sessionTracker, activityTracker)
+        ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))
         // ANR and crash tracking (ad_anr, ad_crash); the ad controllers join it once they are built
         StabilityTrackerImpl(configApi, dependencies.eventTracker, emptyList(), settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
 
@@ -279,7 +292,7 @@ class AdsManager(val application: Application) : AdsComponent {
         }
 
         analyticsController = AnalyticsControllerImpl(
-            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker)
+            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker, screenNameController)
         )
         // Analytics is usable from here on, even if the consent or mediator waits below later
         // throw and leave adsInitState at 3.

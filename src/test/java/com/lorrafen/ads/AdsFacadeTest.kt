@@ -3,7 +3,13 @@ package com.lorrafen.ads
 import android.app.Activity
 import android.app.ActivityManager
 import android.os.Looper
+import analytics.Analytics
+import analytics.EventConsumer
 import app.session.SessionTrackerImpl
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.rate.ui.RateActivity
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import lifecycle.LifecycleImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The program's start (MainGame -> Modules -> ads.AdsModule) makes the ads facade and joins the game's ads API to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +45,47 @@ class AdsFacadeTest {
         assertEquals("ads init state ${facade.adsInitState}", 2, facade.analyticsInitState)
     }
 
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
     @Test
     fun theFacadeStartsItsAnalyticsAndFollowsTheGamesScreens() {
+        val screenTimes = CopyOnWriteArrayList<Event>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ad_screen_time" && event.data.getString("screen") == "daily_challenges") screenTimes += event
+            }
+        })
         awaitAnalytics()
-        ads.AdsManager.getInstance().handleNewScreen("game_play")
-        assertEquals("game_play", LifecycleImpl.FACTORY.requireValue().lifecycleEvents.getScreenName())
+        val game = ads.AdsManager.getInstance()
+        game.handleNewScreen("daily_challenges")
+        assertTrue(waitFor { LifecycleImpl.FACTORY.requireValue().lifecycleEvents.getScreenName() == "daily_challenges" })
+        // 5 s on that screen, then the game: the time spent is reported
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        game.handleNewScreen("game_play")
+        assertTrue(waitFor { LifecycleImpl.FACTORY.requireValue().lifecycleEvents.getScreenName() == "game_play" })
+        assertEquals("5", screenTimes.single().data.getString("time_1s"))
         // the device's memory, as the system reports it
         val activityManager = facade.application.getSystemService(ActivityManager::class.java)
         shadowOf(activityManager).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 300_000_000; totalMem = 2_000_000_000 })
         assertEquals(300_000_000L, facade.getFreeMemory())
         assertEquals(2_000_000_000L, facade.getTotalMemory())
+    }
+
+    @Test
+    fun anAdScreenLeftOpenIsClosedWhenTheSessionEnds() {
+        awaitAnalytics()
+        val rate = Robolectric.buildActivity(RateActivity::class.java).setup()
+        assertFalse(rate.get().isFinishing)
+        // the player stayed away: the session timed out
+        (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).setState(104)
+        assertTrue(waitFor { rate.get().isFinishing })
     }
 
     @After

@@ -16,5 +16,6 @@ class AnalyticsControllerImpl internal constructor(private val trackers: Analyti
 
     fun handleNewScreen(screenName: String?) {
         trackers.activityController.handleNewScreen(screenName)
+        trackers.screenNameController.handleNewScreen(screenName)
     }
 }
