@@ -8,6 +8,7 @@ import android.os.Looper
 import app.ads.utils.AdApplicationTracker
 import app.session.SessionTrackerImpl
 import app.valderia.ValdeRiaStore
+import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
 import config.ConfigRepository
 import device.DeviceInfo
@@ -75,5 +76,32 @@ class StabilityTrackerTest {
         val anr = anrs.single().data
         assertEquals("no", anr.getString("type"))
         assertTrue(anr.getInt("thread_count") > 0)
+    }
+
+    /** The facade's start-up (made as ads.AdsModule makes it at start) reports how the last run ended. */
+    @Test
+    fun aRunThatEndedInACrashIsReportedAtTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val crashes = CopyOnWriteArrayList<Event>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ad_crash" && event.data.getInt("thread_count") == 23) crashes += event
+            }
+        })
+        // the last run died in a session: what the crash handler kept
+        ValdeRiaStore(app).prefs.edit().putBoolean("session_interrupted", true).putInt("crash_thread_count", 23).commit()
+        val processFacade = AdsManager.value
+        try {
+            AdsManager.value = null
+            AdsManager.creator = { AdsManager(it) }
+            AdsManager.getOrCreate(app)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (crashes.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        } finally {
+            AdsManager.value = processFacade
+        }
+        assertEquals("no", crashes.single().data.getString("type"))
+        // reported once: the next start finds nothing
+        assertTrue("crash_thread_count" !in ValdeRiaStore(app).prefs.all)
     }
 }
