@@ -69,7 +69,7 @@ class AdsFacadeTest {
         // 5 s on that screen, then the game: the time spent is reported
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         game.handleNewScreen("game_play")
-        assertTrue(waitFor { LifecycleImpl.FACTORY.requireValue().lifecycleEvents.getScreenName() == "game_play" })
+        assertTrue(waitFor { LifecycleImpl.FACTORY.requireValue().lifecycleEvents.getScreenName() == "game_play" && screenTimes.isNotEmpty() })
         assertEquals("5", screenTimes.single().data.getString("time_1s"))
         // the device's memory, as the system reports it
         val activityManager = facade.application.getSystemService(ActivityManager::class.java)
