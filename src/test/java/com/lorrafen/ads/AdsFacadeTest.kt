@@ -3,7 +3,6 @@ package com.lorrafen.ads
 import android.app.Activity
 import android.app.ActivityManager
 import android.os.Looper
-import analytics.Analytics
 import analytics.EventConsumer
 import app.session.SessionTrackerImpl
 import com.lorrafen.analytics.event.Event
@@ -56,13 +55,14 @@ class AdsFacadeTest {
 
     @Test
     fun theFacadeStartsItsAnalyticsAndFollowsTheGamesScreens() {
+        awaitAnalytics()
         val screenTimes = CopyOnWriteArrayList<Event>()
-        Analytics.getInstance().registerConsumer(object : EventConsumer {
+        // the analytics hub the facade was given at its start
+        facade.dependencies.analytics.registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
                 if (event.name == "ad_screen_time" && event.data.getString("screen") == "daily_challenges") screenTimes += event
             }
         })
-        awaitAnalytics()
         val game = ads.AdsManager.getInstance()
         game.handleNewScreen("daily_challenges")
         assertTrue(waitFor { LifecycleImpl.FACTORY.requireValue().lifecycleEvents.getScreenName() == "daily_challenges" })
