@@ -1,8 +1,65 @@
 package com.lorrafen.ads
 
+import ad.showdelay.AdShowDelayFeatureImpl
+import adapter.admob.AdMobInitializer
+import ads.analytics.AnalyticsTypeProperties
+import ads.control.AdStateController
+import ads.control.RetryTimeoutFactory
+import ads.limit.LimitConfigHolder
+import ads.limit.UserActionLimit
+import ads.max.AppLovinSdkAdapter
+import ads.mediation.melvelix.IronSourceAdsAdapter
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import ads.miterix.MiterixInitializerImpl
+import ads.stats.InterstitialStatsProvider
+import analytics.MlEventsProvider
+import analytics.controller.AnalyticsController
+import app.adcycle.AdCycleAnalytics
+import app.adcycle.AdCycleDependencies
+import app.adcycle.AdCycleFactory
+import app.adcycle.AdCycleProviders
+import app.admob.AdMobWrapperImpl
+import app.ads.amazon.AdRequest2
+import app.ads.config.BidType
+import app.ads.renmevan.RenmeVanAdapter
+import app.analytics.bidding.CyvoNorAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import app.cyvonor.AttemptEventReporter
+import app.events2.DefaultEventComponents
+import app.inmobi2.InMobiAdapter
+import app.init.AdEnvironment
+import app.interstitial.InterstitialCallbackController
+import app.interstitial.InterstitialCloseButtonWatcher
+import app.interstitial.InterstitialControllerImpl
+import app.interstitial3.InterstitialAdUnit
+import app.lanvitec.di.LanviTecModule
+import app.pricing.GaldaLorSourceImpl
+import app.revenue.AdRevenueTracker
+import app.stability.ThreadCountProvider
+import app.valderia.InterstitialDelayGate
+import app.waterfall.WaterfallReporter
+import bidding.events.BidResultHandler
+import bidmachine.BidMachineInitializer
+import bidresult.CustomFloorManager
+import events.ImpressionEventSinkImpl
+import interstitial.LanviTecComponents
+import interstitial.LanviTecManager
+import interstitial.ml.ExternalIdsContributor
+import interstitial.ml.InterstitialMlControllerImpl
+import interstitial.ml.SystemInfoContributor
+import interstitial2.InterstitialDelayReporter
+import interstitial2.InterstitialRequestTracker
+import interstitial5.InterstitialDependencies
+import network.AdsRequestManager
+import ogury.OguryInitializer
+import pangle.PangleInitializer
+import web.device.DeviceInfoV2
+import java.util.concurrent.atomic.AtomicLong
 import activity.ActivityController
 import activity.ActivityLogger
 import adtype.AdTypeController
+import analytics.screen.ScreenNameController
+import analytics.screen.ScreenNameDependencies
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
@@ -42,7 +99,9 @@ import memory.StorageInfo
 import observer.ConfigObserver
 import properties.PropertiesHolder
 import ads.config5.AdsConfigManager
+import revenue.RevenueEventSender
 import revenue.RevenueLogger
+import revenue.RevenueNImpressionTracker
 import revenue.RevenueTracker
 import revenue.AnalyticsHolder as RevenueAnalytics
 import debug.isDebuggable
@@ -50,6 +109,8 @@ import scopes.AdsScope
 import session.SessionController
 import session.SessionLogger
 import app.purchase.SharedPrefsAdsPurchaseState
+import app.screenshot.ScreenshotTracker
+import app.screenshot.AnalyticsHolder as ScreenshotAnalytics
 import app.utils.SingletonHolder
 import analytics.Analytics
 import analytics.spent.AnalyticsHolder as SpentAnalytics
@@ -58,6 +119,27 @@ import stats.StatsTracker
 import ads.stability.CrashEventReporter
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
+import ads.rewarded2.RewardedControllerImpl
+import ads.rewarded2.RewardedCallbackController
+import app.mediation.setup.MediatorDependencies
+import app.mediation.setup.MediatorFactory
+import app.mediation.setup.TrackingProvider
+import app.rewarded4.RewardedBidLoader
+import app.rewarded.RewardedAdAdapter
+import app.rewarded3.ConfigHolder
+import app.rewarded3.BidConfig as RewardedBidConfig
+import app.lanvitec.LanviTecProviderDiImpl
+import app.config.RewardedConfigImpl
+import app.predict.ImpressionSession
+import app.firstparty.DefaultDependencyHolder
+import ads.lifecycle.LoadCycleProperties
+import auction.attempt.AttemptTracker
+import auction.attempt.AuctionReporter
+import bidding.config.PostBidConfig
+import ads.bid.toBidConfig
+import rewardedlog.RewardedLog
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import device.DeviceInfo
 import jalritix.ScreenIdParam
 import killer.ApplicationKiller
@@ -194,10 +276,151 @@ class AdsManager(val application: Application) : AdsComponent {
     }
 
     private suspend fun initAdsComponent(config: AdsConfig) {
+        // the revenue of every n impressions (ads_value_nimpression), n from the ads config
+        RevenueNImpressionTracker(config.analyticsConfig.impressionsThreshold, dependencies.coroutineScope.store, dependencies.settings, RevenueEventSender(dependencies.analytics), isDebuggable(application))
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(null, null, null)
+        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), null)
+    }
+
+    /**
+     * The rewarded controller as the first commit's ads component builds it: pre-bid, mediator and
+     * post-bid over the networks' rewarded loaders, the cross-promo campaign as fallback.
+     */
+    private fun rewardedController(config: AdsConfig, configProvider: AdsConfigProvider): RewardedControllerImpl {
+        val deps = dependencies
+        val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.bidMachine)
+        val retryTimeouts = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
+        val holder = DefaultDependencyHolder(deps.settings, deps.bidMachine, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
+        val tracking = TrackingProvider(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, holder, retryTimeouts)
+        val adMob = AdMobWrapperImpl(config.adMobConfig, deps.analytics, InterstitialDelayGate(deps.settings), environment)
+        val bidMachine = BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment)
+        val ironSource = IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment)
+        val inMobi = InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment)
+        val miterix = MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment)
+        val ogury = OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment)
+        val pangle = PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment)
+        // each network starts with the config it is made with (AdMob does so itself), as a config update would start it
+        bidMachine.onConfigUpdated(bidMachine.config)
+        ironSource.onConfigUpdated(ironSource.config)
+        inMobi.onConfigUpdated(inMobi.config)
+        miterix.onConfigUpdated(miterix.config)
+        ogury.onConfigUpdated(ogury.config)
+        pangle.onConfigUpdated(pangle.config)
+        val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
+        fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
+            bidType,
+            AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
+            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, pangle),
+            bidConfig,
+            LoadCycleProperties.DEFAULT
+        )
+        val adSettings = AdStateController(rewardedConfig.isEnabled, RewardedLog)
+        val floorManager = CustomFloorManager(rewardedConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, deps.settings.rewardedNextFloor, RewardedLog, retryTimeouts, false)
+        val lanviTec = LanviTecProviderDiImpl(LanviTecModule.getOrCreate(deps.application), deps.bidMachine, deps.sessionTracker)
+        return RewardedControllerImpl(
+            MediatorDependencies(
+                adSettings,
+                ImpressionSession(RewardedLog, "[Rewarded]", floorManager),
+                retryTimeouts.createRetryTimeout(rewardedConfig.retryStrategy),
+                rewardedConfig,
+                null,
+                bidLoader(BidType.PRE_BID, toBidConfig(rewardedConfig.preBidConfig)),
+                bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
+                ConfigHolder(RewardedBidConfig(lanviTec)),
+                RewardedAdAdapter(holder, AttemptEventReporter(deps.analytics)),
+                RewardedCallbackController(),
+                deps.connectionManager,
+                deps.bidMachine,
+                deps.activityTracker,
+                deps.eventTracker,
+                deps.sessionTracker,
+                deps.settings,
+                floorManager,
+                configProvider.stateIn(AdsScope.scope, SharingStarted.Eagerly, config),
+                AuctionReporter(BidType.PRE_BID, deps.analytics, null),
+                AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker)
+            )
+        )
+    }
+
+    /**
+     * The interstitial: its load cycles over the mediator and the networks' pre/post-bid loaders,
+     * its show checks, cross-promo ad and reports.
+     */
+    private fun createInterstitialController(config: AdsConfig, deps: AppDependencies): InterstitialControllerImpl {
+        val context = deps.application
+        val settings = deps.settings
+        val analytics = deps.analytics
+        val interstitialConfig = config.interstitialConfig
+        val delayGate = InterstitialDelayGate(settings)
+        val eventSink = ImpressionEventSinkImpl(config.mediatorNetwork)
+        val events = DefaultEventComponents(settings, delayGate, deps.bidMachine, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
+        val providers = AdCycleProviders(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, events)
+        val environment = AdEnvironment(context, deps.activityTracker, deps.consent, deps.bidMachine)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), analytics, delayGate), environment)
+        val retryFactory = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
+        val bidders = { bidType: BidType ->
+            AdCycleFactory.createAdCycle(
+                bidType, providers,
+                AdMobWrapperImpl(config.adMobConfig, analytics, delayGate, environment),
+                BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment),
+                MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment),
+                IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment),
+                InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment),
+                RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, environment),
+                AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment),
+                appLovin,
+                OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment),
+                PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment),
+            )
+        }
+        val mediatorDependencies = InterstitialDependencies(
+            providers, appLovin, MelveLixNetworkAdapter(AdRevenueTracker(analytics, delayGate), config.melveLixConfig, environment),
+            AdRequest2(config.amazonConfig, environment), GaldaLorSourceImpl(config, settings), CyvoNorAnalytics(analytics),
+            WaterfallReporter(analytics), retryFactory
+        )
+        val mlController = InterstitialMlControllerImpl(
+            context, deps.configApi, deps.deviceInfo, AnalyticsController.FACTORY.getOrCreate(context),
+            AdsRequestManager(deps.connectionManager), ExternalIdsContributor(DeviceInfoV2(context, deps.deviceInfo, deps.sessionTracker)),
+            SystemInfoContributor(DeviceInfoV2(context, deps.deviceInfo, deps.sessionTracker), deps.connectionManager),
+            InterstitialDelayReporter(analytics, eventSink)
+        )
+        val requestTracker = InterstitialRequestTracker(interstitialConfig, providers)
+        return InterstitialControllerImpl(
+            AdCycleDependencies(
+                flags = AdStateController(interstitialConfig.isEnabled, InterstitialAdUnit.EASY_INTER),
+                retryDelayFactory = retryFactory,
+                config = interstitialConfig,
+                mediatorDependencies = mediatorDependencies,
+                preBidFactory = bidders(BidType.PRE_BID),
+                postBidFactory = bidders(BidType.POST_BID),
+                lanviTec = LanviTecManager(interstitialConfig.lanviTecConfig, LanviTecComponents(LanviTecModule.getOrCreate(context)), deps.sessionTracker, settings),
+                loadTracker = requestTracker,
+                showContext = providers,
+                lastShowTimer = ValdeRiaTimestamp().apply { lastEventMillis = AtomicLong(0L) },
+                stateHolder = InterstitialCallbackController(),
+                attemptStorage = deps.bidMachine,
+                applicationTracker = deps.eventTracker,
+                activityTracker = deps.activityTracker,
+                connectionManager = deps.connectionManager,
+                statsStore = settings,
+                levelAttemptLimiter = LimitConfigHolder(interstitialConfig.gameDataConfig, deps.gameTracker),
+                userActionLimiter = UserActionLimit(interstitialConfig.userActionDelay, deps.gameTracker, deps.sessionTracker),
+                interDelayUpdater = mlController,
+                closeButtonWatcher = InterstitialCloseButtonWatcher(interstitialConfig.forceCloseConfig),
+                floorManager = CustomFloorManager(
+                    interstitialConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, settings.interstitialNextFloor,
+                    InterstitialAdUnit.EASY_INTER, retryFactory, config.maxConfig.interBiddingConfig.isMultiAdUnitsEnabled
+                ),
+                configProvider = appLovin,
+                statsProvider = InterstitialStatsProvider(emptyList()),
+                showDelayFeature = AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker),
+                analytics = AdCycleAnalytics(requestTracker, WaterfallReporter(analytics), AttemptEventReporter(analytics), eventSink, settings, analytics, deps.bidMachine),
+                threadCounter = ThreadCountProvider(Thread::activeCount),
+            )
+        )
     }
 
     private suspend fun initComponents() {
@@ -255,6 +478,11 @@ class AdsManager(val application: Application) : AdsComponent {
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
         val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
         val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
+        // the screen the game reports or an ad on screen, and its time (ad_screen_time)
+        val screenNameController = ScreenNameController(dependencies.eventTracker, activityTracker, ScreenNameDependencies(analytics))
+        // an ad activity still open when the session ends is closed
+        AdAutoCloseManager(sessionTracker, activityTracker)
+        ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))
         // ANR and crash tracking (ad_anr, ad_crash); the ad controllers join it once they are built
         StabilityTrackerImpl(configApi, dependencies.eventTracker, emptyList(), settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
 
@@ -279,7 +507,7 @@ class AdsManager(val application: Application) : AdsComponent {
         }
 
         analyticsController = AnalyticsControllerImpl(
-            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker)
+            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker, screenNameController)
         )
         // Analytics is usable from here on, even if the consent or mediator waits below later
         // throw and leave adsInitState at 3.

@@ -1,0 +1,37 @@
+package interstitial2
+
+import ads.analytics.BaseImpressionAnalytics
+import com.lorrafen.analytics.event.Event
+import app.interstitial2.InterstitialConfig as InterstitialRequestTrackerConfig
+import app.events2.EventComponents as InterstitialRequestTrackerComponents
+import app.predict.PredictedAdSource
+
+/** Tracks statistics about interstitial ads requests */
+internal class InterstitialRequestTracker(
+    private val config: InterstitialRequestTrackerConfig,
+    components: InterstitialRequestTrackerComponents
+) : BaseImpressionAnalytics(components.scope) {
+
+    private val clock = components.eventLogger
+    private val analytics = components.scope
+    private val eventSender = components.eventStorage
+
+    private var requestTime = 0L
+
+    /** A load was started: the time of the request is taken from here. */
+    fun onLoadStarted() {
+        requestTime = clock.b()
+    }
+
+    fun trackRequest(properties: PredictedAdSource) {
+        // Stored so a later step can measure time since the request; it is overwritten by every
+        // request.
+        requestTime = clock.b()
+        val event = Event.Builder("ad_interstitial_request", false, false)
+        eventSender.logEvent(event, null)
+        // Filled after the sender has added its common fields, so the prediction's values are
+        // written last.
+        properties.onEvent(event)
+        event.build().dispatch(analytics)
+    }
+}
