@@ -2,7 +2,9 @@ package com.lorrafen.ads
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import analytics.EventConsumer
 import app.session.SessionTrackerImpl
 import com.lorrafen.analytics.event.Event
@@ -86,6 +88,34 @@ class AdsFacadeTest {
         // the player stayed away: the session timed out
         (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).setState(104)
         assertTrue(waitFor { rate.get().isFinishing })
+    }
+
+    @Test
+    fun aScreenshotTakenWhileTheGameIsInFrontIsReported() {
+        awaitAnalytics()
+        val app = RuntimeEnvironment.getApplication()
+        val processFacade = AdsManager.value
+        val shots = CopyOnWriteArrayList<Event>()
+        try {
+            // the facade as the start makes it, over this test's application
+            AdsManager.value = null
+            AdsManager.creator = { AdsManager(it) }
+            val started = AdsManager.getOrCreate(app) as AdsManager
+            assertTrue(waitFor { started.analyticsInitState == 2 })
+            started.dependencies.analytics.registerConsumer(object : EventConsumer {
+                override fun track(event: Event) {
+                    if (event.name == "ad_screenshot_taken") shots += event
+                }
+            })
+            var image = 0
+            // a new image in the gallery (the screenshot) once the tracker watches it
+            assertTrue(waitFor {
+                app.contentResolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "${++image}"), null)
+                shots.isNotEmpty()
+            })
+        } finally {
+            AdsManager.value = processFacade
+        }
     }
 
     @After
