@@ -1,0 +1,54 @@
+package app.mediation.setup
+
+import app.ads.config.BidType
+import app.admob.AdMobWrapperImpl
+import app.admob.rewarded.AdMobRewardedBidWrapper
+import app.ads.inmobi.InMobiSettings
+import ads.miterix.MiterixInitializerImpl
+import app.inmobi2.InMobiAdapter
+import app.rewarded4.RewardedAdUnitSet
+import ads.bidmachine2.BidMachineRewardedStrategy
+import ads.mediation.melvelix.IronSourceAdsAdapter
+import ads.rewarded.RewardedAdProvider
+import bidmachine.BidMachineInitializer
+import ironsource.rewarded2.IronSourceRewardedAdapter
+import ogury.OguryInitializer
+import pangle.PangleInitializer
+import ads.quavonix.MiterixBidder as MiterixRewardedAdapter
+import ads.pangle.PangleRewardedFactory as PangleRewardedAdapter
+
+/**
+ * Builds the rewarded ad unit set from one bid type shared by every network wrapper, so all
+ * networks bid under the same mode.
+ */
+internal object MediatorFactory {
+    /**
+     * Each initializer or adapter is passed to exactly one wrapper. The parameter order here does
+     * not follow the constructor order of RewardedAdUnitSet.
+     */
+    fun create(
+        bidType: BidType,
+        trackingProvider: TrackingProvider,
+        adMobWrapper: AdMobWrapperImpl,
+        bidMachineInitializer: BidMachineInitializer,
+        ironSourceAdapter: IronSourceAdsAdapter,
+        inMobiAdapter: InMobiAdapter,
+        miterixInitializer: MiterixInitializerImpl,
+        oguryInitializer: OguryInitializer,
+        pangleInitializer: PangleInitializer
+    ): RewardedAdUnitSet {
+        // Arguments are positional, so reordering them would hand a wrapper to the wrong slot.
+        // The other build's AdMob rewarded config (rewarded/RewardedAdapterConfig) and AppLovin's
+        // own rewarded bid (app/rewarded2/RewardedFloorProvider) wait out of the build: no slot.
+        return RewardedAdUnitSet(
+            trackingProvider,
+            AdMobRewardedBidWrapper(bidType, adMobWrapper),
+            BidMachineRewardedStrategy(bidType, bidMachineInitializer),
+            IronSourceRewardedAdapter(bidType, ironSourceAdapter),
+            InMobiSettings(bidType, inMobiAdapter),
+            MiterixRewardedAdapter(bidType, miterixInitializer),
+            RewardedAdProvider(bidType, oguryInitializer),
+            PangleRewardedAdapter(bidType, pangleInitializer)
+        )
+    }
+}
