@@ -34,10 +34,9 @@ class BannerView(
         this.state = state
     }
 
-    /** A loaded banner's view replaces the one shown before. */
+    /** A loaded banner's view joins the slot; it stays hidden until its banner is shown. */
     override fun addBannerView(view: View) {
         view.removeFromParent()
-        frame.removeAllViews()
         frame.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight))
     }
 

@@ -7,6 +7,7 @@ import ads.postbid.cache.PostBidController
 import app.ads.config.BidType
 import app.banner3.BannerContainer2
 import app.banner3.BannerHolder
+import app.data.model.AdapterSet
 import app.data.model.BaseBidRequest
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
@@ -15,7 +16,7 @@ import com.lorrafen.ads.AdType
 
 internal class BannerBidLoader(
     config: AuctionTracker,
-    serviceLocator: BannerProviderRegistry,
+    serviceLocator: AdapterSet<AdEventHandler>,
     initialConfig: BannerPostBidConfig,
     loadCycleProperties: LoadCycleProperties
 ) : BaseBidRequest<BannerHolder, BannerBaseBidParams, AdEventHandler>(

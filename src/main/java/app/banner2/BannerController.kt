@@ -192,7 +192,7 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
         if (initDelayController.stateFlow.value.isBannedDelayed != DelayState.DisabledState) {
             initDelayController.stateFlow
                 .onEach { state ->
-                    if (state.isBannedDelayed == DelayState.ActiveState) {
+                    if (state.isBannedDelayed != DelayState.DelayedState) {
                         startLoadCycle()
                         startPrecachePostBid()
                     }

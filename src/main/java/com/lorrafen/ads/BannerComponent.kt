@@ -1,0 +1,101 @@
+package com.lorrafen.ads
+
+import ad.showdelay.AdShowDelayFeatureImpl
+import ads.analytics.AnalyticsTypeProperties
+import ads.banner.BannerBidLoader
+import ads.config3.AppDependencies
+import ads.config5.AdsConfig
+import ads.control.RetryTimeout
+import ads.control.RetryTimeoutFactory
+import ads.events.AdEventHandler
+import ads.lifecycle.LoadCycleProperties
+import ads.mediator.banner.BannerMediator
+import app.ads.banner.BannerAdTracker
+import app.ads.config.BidType
+import app.banner.BannerConfig
+import app.banner.BannerHeightController
+import app.banner2.BannerController
+import app.banner3.LazyBannerState
+import app.cyvonor.AttemptEventReporter
+import app.data.model.AdapterSet
+import app.dependencies.DependenciesImpl
+import app.logging.BannerLog
+import app.state.LoadState
+import auction.attempt.AttemptTracker
+import banner.BannerControllerImpl
+import bidresult.CustomFloorManager
+import events.ImpressionEventSinkImpl
+import app.consent.gpp.FirstPartyEventConsumer
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * The banner block of the facade's component: the banner controller over the facade's
+ * dependencies and the ads config, with its [mediator] and the networks' post-bid and pre-bid
+ * banner loaders.
+ */
+internal fun createBannerController(
+    dependencies: AppDependencies,
+    config: AdsConfig,
+    mediator: BannerMediator,
+    postBidProviders: AdapterSet<AdEventHandler>,
+    preBidProviders: AdapterSet<AdEventHandler>,
+    showDelayFeature: AdShowDelayFeatureImpl,
+): BannerController {
+    val context = dependencies.application
+    val bannerConfig = config.bannerConfig
+    val settings = dependencies.settings
+    val analytics = dependencies.analytics
+    val clock = dependencies.bidMachine
+    val applicationState = dependencies.eventTracker
+    val retryTimeoutFactory = RetryTimeoutFactory(dependencies.connectionManager, applicationState)
+    val bannerCustomFloorManager = CustomFloorManager(
+        bannerConfig.mediatorConfig.customFloorsConfig,
+        dependencies.sessionRelayTracker,
+        settings.bannerNextFloor,
+        BannerLog,
+        retryTimeoutFactory,
+        false
+    )
+    val typeProperties = AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }
+    val bannerDependencies = DependenciesImpl(
+        settings, clock, analytics, ImpressionEventSinkImpl(config.mediatorNetwork), typeProperties, FirstPartyEventConsumer(emptyMap())
+    )
+    val bannerAdTracker = BannerAdTracker(AttemptEventReporter(analytics), bannerDependencies)
+    val bannerContextHolder = BannerConfig().apply { this.context = context }
+    val bannerHeightController = BannerHeightController(bannerConfig, context.resources, bannerContextHolder)
+    // The post-bid and pre-bid banner loaders use the same bid config and separate provider sets.
+    val bannerPostBidLoader = BannerBidLoader(
+        AttemptTracker(BidType.POST_BID, AdType.BANNER, clock, analytics, null),
+        postBidProviders,
+        bannerConfig.postBidConfig,
+        LoadCycleProperties.DEFAULT
+    )
+    val bannerPreBidLoader = BannerBidLoader(
+        AttemptTracker(BidType.PRE_BID, AdType.BANNER, clock, analytics, null),
+        preBidProviders,
+        bannerConfig.postBidConfig,
+        LoadCycleProperties.DEFAULT
+    )
+    val bannerControllerImpl = BannerControllerImpl(
+        applicationState,
+        bannerConfig,
+        dependencies.activityTracker,
+        dependencies.sessionTracker,
+        dependencies.connectionManager,
+        mediator,
+        bannerPostBidLoader,
+        bannerPreBidLoader,
+        bannerAdTracker,
+        RetryTimeout(bannerConfig.retryStrategy, dependencies.connectionManager, applicationState),
+        bannerHeightController,
+        LoadState(),
+        bannerCustomFloorManager,
+        LazyBannerState(),
+        showDelayFeature,
+        config.maxConfig.bannerConfig.adUnitId,
+        clock,
+        settings,
+        MutableSharedFlow(extraBufferCapacity = 16),
+    )
+    return BannerController(bannerControllerImpl)
+}
