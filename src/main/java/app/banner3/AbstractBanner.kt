@@ -19,7 +19,8 @@ abstract class AbstractBanner(
 
     protected val logger: LogWrapper = BannerLog
 
-    abstract val adType: BidType
+    /** The bid that bought the banner; none for a mediator's banner. */
+    abstract val adType: BidType?
 
     open val isLoaded: Boolean get() = true
 

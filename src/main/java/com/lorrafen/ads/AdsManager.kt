@@ -252,7 +252,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), null, null)
+        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), null, createBannerController(appDependencies, config))
     }
 
     /**

@@ -27,6 +27,40 @@ import bidresult.CustomFloorManager
 import events.ImpressionEventSinkImpl
 import app.consent.gpp.FirstPartyEventConsumer
 import kotlinx.coroutines.flow.MutableSharedFlow
+import app.init.AdEnvironment
+import app.revenue.AdRevenueTracker
+import app.valderia.InterstitialDelayGate
+import bidding.events.BidResultHandler
+import adapter.admob.AdMobInitializer
+import ads.amazon2.AmazonBidStrategy
+import ads.banner.BannerProviderRegistry
+import ads.max.AppLovinSdkAdapter
+import ads.mediation.melvelix.IronSourceAdsAdapter
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import ads.mediator.banner.BannerMediatorDependencies
+import ads.mediator.banner.BannerMediatorManagerProxy
+import ads.miterix.MiterixInitializerImpl
+import app.admob.AdMobWrapperImpl
+import app.admob3.AdMobPostBidProvider
+import app.ads.amazon.AdRequest2
+import app.ads.ironsource.IronSourcePostBidProvider
+import app.ads.renmevan.RenmeVanAdapter
+import app.analytics.bidding.CyvoNorAnalytics
+import app.applovin.ApplovinBannerRequestConfig
+import app.bidmachine.BidMachineBannerFactory
+import app.inmobi.banner.BidTypeBannerAdapter
+import app.inmobi2.InMobiAdapter
+import app.pangle.PangleBannerBidder
+import app.pricing.GaldaLorSourceImpl
+import app.waterfall.WaterfallReporter
+import bidmachine.BidMachineInitializer
+import dorlevex.PostBidBannerAdStrategy
+import ogury.OguryInitializer
+import ogury.banner.OguryBannerAdapter
+import pangle.PangleInitializer
+import provider.DependenciesProvider
+import quavonix.MiterixPostBidAdapter
+import renmevan.RenmeVanBidAdapter
 
 /**
  * The banner block of the facade's component: the banner controller over the facade's
@@ -98,4 +132,93 @@ internal fun createBannerController(
         MutableSharedFlow(extraBufferCapacity = 16),
     )
     return BannerController(bannerControllerImpl)
+}
+
+/**
+ * The banner controller over the started ad networks: the mediator proxy (MAX or LevelPlay, as the
+ * config names the mediation) and the networks' banner loaders for the post-bid and pre-bid
+ * auctions.
+ */
+internal fun createBannerController(
+    dependencies: AppDependencies,
+    config: AdsConfig,
+    showDelayFeature: AdShowDelayFeatureImpl,
+    appLovin: AppLovinSdkAdapter,
+    melveLix: MelveLixNetworkAdapter,
+    amazon: AdRequest2,
+    adMob: AdMobWrapperImpl,
+    bidMachine: BidMachineInitializer,
+    inMobi: InMobiAdapter,
+    renmeVan: RenmeVanAdapter,
+    adManager: AdMobInitializer,
+    miterix: MiterixInitializerImpl,
+    ironSource: IronSourceAdsAdapter,
+    ogury: OguryInitializer,
+    pangle: PangleInitializer,
+): BannerController {
+    val context = dependencies.application
+    val analytics = dependencies.analytics
+    val clock = dependencies.bidMachine
+    val trackers = DependenciesImpl(
+        dependencies.settings, clock, analytics, ImpressionEventSinkImpl(config.mediatorNetwork),
+        AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, FirstPartyEventConsumer(emptyMap())
+    )
+    val sizing = BannerHeightController(config.bannerConfig, context.resources, BannerConfig().apply { this.context = context })
+    val mediatorDependencies = BannerMediatorDependencies(
+        object : DependenciesProvider {
+            override val dependencies = trackers
+            override val bannerSizing = sizing
+        },
+        RetryTimeoutFactory(dependencies.connectionManager, dependencies.eventTracker),
+        melveLix,
+        amazon,
+        appLovin,
+        dependencies.eventTracker,
+        WaterfallReporter(analytics),
+        GaldaLorSourceImpl(config, dependencies.settings),
+        CyvoNorAnalytics(analytics)
+    )
+    val mediator = BannerMediatorManagerProxy(config.bannerConfig.mediatorConfig, mediatorDependencies)
+    fun providers(bidType: BidType) = BannerProviderRegistry(
+        clock, trackers,
+        AdMobPostBidProvider(adMob),
+        BidMachineBannerFactory(bidMachine),
+        BidTypeBannerAdapter(inMobi),
+        RenmeVanBidAdapter(renmeVan),
+        PostBidBannerAdStrategy(adManager),
+        MiterixPostBidAdapter(miterix),
+        IronSourcePostBidProvider(ironSource),
+        ApplovinBannerRequestConfig(appLovin, bidType),
+        AmazonBidStrategy(amazon),
+        OguryBannerAdapter(ogury),
+        PangleBannerBidder(pangle),
+    )
+    return createBannerController(dependencies, config, mediator, providers(BidType.POST_BID), providers(BidType.PRE_BID), showDelayFeature)
+}
+
+/**
+ * The facade's banner slot: the banner controller over the ad networks as the ads config starts
+ * them (the mediation SDKs and the networks whose banners the auctions buy).
+ */
+internal fun createBannerController(dependencies: AppDependencies, config: AdsConfig): BannerController {
+    val analytics = dependencies.analytics
+    val delayGate = InterstitialDelayGate(dependencies.settings)
+    val environment = AdEnvironment(dependencies.application, dependencies.activityTracker, dependencies.consent, dependencies.bidMachine)
+    return createBannerController(
+        dependencies,
+        config,
+        AdShowDelayFeatureImpl(config, dependencies.appTimeTracker, dependencies.sessionTracker),
+        AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), analytics, delayGate), environment),
+        MelveLixNetworkAdapter(AdRevenueTracker(analytics, delayGate), config.melveLixConfig, environment),
+        AdRequest2(config.amazonConfig, environment),
+        AdMobWrapperImpl(config.adMobConfig, analytics, delayGate, environment),
+        BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment),
+        InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment),
+        RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, environment),
+        AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment),
+        MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment),
+        IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment),
+        OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment),
+        PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment),
+    )
 }

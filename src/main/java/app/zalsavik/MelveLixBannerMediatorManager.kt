@@ -30,7 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
-public class MelveLixBannerMediatorManager(
+internal class MelveLixBannerMediatorManager(
     delegate: ProviderDelegate
 ) : BannerMediator {
 
@@ -47,9 +47,9 @@ public class MelveLixBannerMediatorManager(
 
     private val stateFlow = emptyFlow<Unit>()
 
-    override fun getStateFlow(): Flow<Unit> = stateFlow
+    override val events: Flow<Unit> get() = stateFlow
 
-    override val isLoading: Boolean
+    val isLoading: Boolean
         get() = registered
 
     override val isInitialized: Boolean
@@ -71,28 +71,29 @@ public class MelveLixBannerMediatorManager(
      * Slots with a load in flight or a delivered ad; loadAd skips them. An id is removed only by
      * cleanup while its load is still pending.
      */
-    private val pendingIds = LinkedHashSet<Int>()
+    internal val pendingIds = LinkedHashSet<Int>()
 
-    override val initialization: Deferred<Unit>
-        get() = config.initialization
+    override fun events(): Deferred<Unit> = config.stateFlow
+
+    override fun isActive(): Boolean = registered
 
     /**
      * A second attach while registered is ignored, which keeps views from being created twice.
      */
     override fun attach(activity: Activity, listener: BannerContainer) {
         if (registered) {
-            BannerType.logger.log(Level.WARNING) {
+            BannerType.easyBanner.log(Level.WARNING) {
                 "[MelveLixBannerMediatorManager] MediatorManager already registered"
             }
             return
         }
         // construct MelveLix LP banner view
         for (i in 1..bannerCount) {
-            BannerType.logger.log(Level.FINE) {
+            BannerType.easyBanner.log(Level.FINE) {
                 "[MelveLixBannerMediatorManager] creating a new banner view #$i"
             }
             val factory = BannerViewReadyCallback(this, i, listener)
-            listener.handleEvent(BannerSizeCallback(this, factory, activity))
+            BannerSizeCallback(this, factory, activity).invoke(activity.window.decorView)
         }
         registeredListener = listener
         registered = true
@@ -147,7 +148,7 @@ public class MelveLixBannerMediatorManager(
         // registered can be true while the listener or its settings are missing, so these checks
         // give a recoverable error rather than an unrecoverable one.
         val adListener = registeredListener ?: return BidResult.ErrorResult("Not registered.")
-        val auctionParams = adListener.settings ?: return BidResult.ErrorResult("Not registered.")
+        val auctionParams = adListener.auctionParams
 
         // The first free slot in insertion order is chosen. When both are busy or no view exists
         // yet, the call returns "No Loader."
@@ -155,7 +156,7 @@ public class MelveLixBannerMediatorManager(
             bannerViews.entries.firstOrNull {
                 it.key !in pendingIds
             }?.also {
-                BannerType.logger.log(Level.FINE) {
+                BannerType.easyBanner.log(Level.FINE) {
                     "[MelveLixBannerMediatorManager] Check banner view #${it.key}"
                 }
             }
@@ -173,8 +174,8 @@ public class MelveLixBannerMediatorManager(
 
         // load banner Ad
         // fetch apsAd
-        adapterState.loadBid()?.let {
-            val adunitId = adapterState.getConfig().slotUuid
+        adapterState.load()?.let {
+            val adunitId = adapterState.amperSettings.slotUuid
             config.sendBidData(IronSourceAds.AdFormat.BANNER, adunitId, it)
         }
         // Resumes exactly once: from the load callback, or never if cancelled, in which case the
@@ -197,7 +198,7 @@ public class MelveLixBannerMediatorManager(
                 cleanup(this, isPending, bannerView, bannerViewId)
             }
             bannerView.setBannerListener(impressionTracker)
-            BannerType.logger.log(Level.FINE) {
+            BannerType.easyBanner.log(Level.FINE) {
                 "[MelveLixBannerMediatorManager] banner #$bannerViewId resume/load"
             }
             // Auto-refresh is resumed for this load and paused again once an ad arrives, so one
@@ -257,7 +258,7 @@ public class MelveLixBannerMediatorManager(
                 continuation.resume(BidResult.SuccessResult(adInstance, null, null))
             }
 
-            BannerType.logger.log(Level.FINE) {
+            BannerType.easyBanner.log(Level.FINE) {
                 "[MelveLixBannerMediatorManager] banner #$index pause"
             }
             // pause all following refresh requests
@@ -278,7 +279,7 @@ public class MelveLixBannerMediatorManager(
             index: Int
         ) {
             if (isPending.get()) {
-                BannerType.logger.log(Level.FINE) {
+                BannerType.easyBanner.log(Level.FINE) {
                     "[MelveLixBannerMediatorManager] cleanup banner #$index"
                 }
                 view.pauseAutoRefresh()

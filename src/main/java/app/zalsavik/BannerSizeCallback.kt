@@ -10,7 +10,7 @@ import app.viewbinding.isTablet
 import banner.BannerType
 import java.util.logging.Level
 
-class BannerSizeCallback(
+internal class BannerSizeCallback(
     private val manager: MelveLixBannerMediatorManager,
     private val viewFactory: BannerViewReadyCallback,
     private val activity: Activity
@@ -23,7 +23,7 @@ class BannerSizeCallback(
         val sizeProvider = manager.sizeProvider
 
         var size = LevelPlayAdSize.BANNER
-        if (view.context.isTablet()) {
+        if (view.context.isTablet) {
             size = LevelPlayAdSize.createAdaptiveAdSize(view.context, 728)
                 ?: LevelPlayAdSize.createCustomSize(728, 90)
         } else if (sizeProvider.isAdaptiveEnabled(AdConfig2.MEDIATOR)) {
@@ -42,7 +42,7 @@ class BannerSizeCallback(
             }
         }
 
-        BannerType.logger.log(Level.FINE) {
+        BannerType.easyBanner.log(Level.FINE) {
             "[MelveLixBannerMediatorManager] LP banner size $size"
         }
 

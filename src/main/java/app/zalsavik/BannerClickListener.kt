@@ -6,7 +6,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
  * A click moves the owning banner to state 2; other banner events stay no-ops from the base
  * adapter.
  */
-class BannerClickListener(
+internal class BannerClickListener(
     private val owner: MelveLixBannerAd
 ) : MelveLixBannerListenerAdapter() {
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {

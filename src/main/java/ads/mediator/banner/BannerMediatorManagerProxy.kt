@@ -5,10 +5,10 @@ import androidx.annotation.MainThread
 import app.ads.utils.FlowProxy
 import app.banner3.BannerContainer
 import app.bidding3.BiddingComponents
+import app.zalsavik.MelveLixNetworkConfig
 import app.coroutines2.AppScopes
 import app.impression.ImpressionId
 import app.zalsavik.MelveLixBannerMediatorManager
-import app.zalsavik.MelveLixNetworkConfig
 import app.mediator.config.BannerMediatorConfigImpl
 import app.mediator.config.MediatorConfig
 import com.lorrafen.ads.MediationSdkConfig
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import maxbanner.MaxBannerConfig
 import maxbanner.MaxBannerMediatorManager
 
-public class BannerMediatorManagerProxy(
+internal class BannerMediatorManagerProxy(
     initialConfig: BannerMediatorConfigImpl,
     dependencies: BannerMediatorDependencies
 ) : BannerMediator {
@@ -53,12 +53,12 @@ public class BannerMediatorManagerProxy(
             MediationSdkConfig.MelveLixMode -> {
                 MelveLixBannerMediatorManager(
                     ProviderDelegate(
-                        timeoutPolicy = dependencies.timeoutPolicy,
-                        config = MelveLixNetworkConfig(
-                            melveLixPlacement = dependencies.placementResolver,
-                            label = "[MelveLixAmazonBanner]"
+                        primarySource = dependencies.timeoutPolicy,
+                        secondarySource = MelveLixNetworkConfig(
+                            wrapper = dependencies.placementResolver,
+                            id = "[MelveLixAmazonBanner]"
                         ),
-                        settings = settings
+                        tertiarySource = settings
                     )
                 )
             }
@@ -80,7 +80,7 @@ public class BannerMediatorManagerProxy(
         }
         // Emits once the created manager signals it is ready
         AppScopes.uiScope.launch {
-            eventFlow.emit(manager.readySignal.await())
+            eventFlow.emit(manager.events().await())
         }
         // Points the exposed event flow at the new manager's events so subscribers of the proxy
         // follow it.
@@ -88,8 +88,7 @@ public class BannerMediatorManagerProxy(
         return manager
     }
 
-    override val readySignal: Deferred<Unit>
-        get() = manager.readySignal
+    override fun events(): Deferred<Unit> = manager.events()
 
     @MainThread
     override fun attach(activity: Activity, bannerContainer: BannerContainer) {
@@ -118,7 +117,7 @@ public class BannerMediatorManagerProxy(
     override suspend fun loadAd(
         params: BannerMediatorParams,
         impressionId: ImpressionId
-    ): BannerMediatorResult<ImpressionBannerModel> = manager.loadAd(params, impressionId)
+    ): BidResult = manager.loadAd(params, impressionId)
 
     override val isAutoReloadSupported: Boolean
         get() = manager.isAutoReloadSupported

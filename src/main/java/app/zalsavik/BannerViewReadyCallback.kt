@@ -7,13 +7,13 @@ import app.banner3.BannerContainer
  * Stores the created view under its slot index, replacing any earlier view there, then adds it to
  * the container.
  */
-class BannerViewReadyCallback(
+internal class BannerViewReadyCallback(
     private val manager: MelveLixBannerMediatorManager,
     private val index: Int,
     private val adListener: BannerContainer
 ) : (LevelPlayBannerAdView) -> Unit {
     override fun invoke(view: LevelPlayBannerAdView) {
         manager.bannerViews[index] = view
-        adListener.addView(view)
+        adListener.addBannerView(view)
     }
 }

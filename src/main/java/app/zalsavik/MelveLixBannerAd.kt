@@ -2,11 +2,12 @@ package app.zalsavik
 
 import android.view.View
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
+import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import ads.mediation.melvelix.MelveLixAdInfo2
 import app.ads.banner.BannerImpressionTracker
 
-class MelveLixBannerAd(
+internal class MelveLixBannerAd(
     bannerView: LevelPlayBannerAdView,
     adInfo: MelveLixAdInfo2,
     viewImpressionTracker: BannerImpressionTracker,
@@ -20,6 +21,8 @@ class MelveLixBannerAd(
     private var bannerView: LevelPlayBannerAdView? = bannerView.apply {
         setBannerListener(BannerClickListener(this@MelveLixBannerAd))
     }
+
+    override val adType: BidType? = null
 
     private val loaded: Boolean = true
 

@@ -13,10 +13,10 @@ import provider.DependenciesProvider
 /**
  * Only the third source is read here; each property looks up the dependencies again on every get.
  */
-class ProviderDelegate(
-    private val primarySource: MelveLixNetworkAdapter,
-    private val secondarySource: MelveLixNetworkConfig,
-    private val tertiarySource: DependenciesProvider
+internal class ProviderDelegate(
+    val primarySource: MelveLixNetworkAdapter,
+    val secondarySource: MelveLixNetworkConfig,
+    val tertiarySource: DependenciesProvider
 ) : Dependencies {
     /**
      * Read on each access rather than cached, so a replaced dependencies object is picked up.
