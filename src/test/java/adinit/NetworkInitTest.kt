@@ -203,6 +203,14 @@ import app.applovin.ApplovinBannerAd
 import ads.applovin.BiddingRewardedLoader
 import ads.max.interstitial.BiddingInterstitialMaxLoader
 import ads.max.interstitial.MaxInterstitialMediatorManager
+import maxbanner.MaxBannerMediatorManager
+import maxbanner.MaxBannerConfig
+import maxbanner.MaxBannerView
+import app.bidding3.BiddingComponents
+import ads.adunit.max.AdUnitProvider
+import app.banner.BannerHeightController
+import ads.mediator.banner.BannerMediatorParams
+import ads.mediator.banner.BidResult
 import ads.max.interstitial.AmazonMediatorLoader
 import bidding2.AdModuleDependencies
 import app.adcycle.AdCycleProviders
@@ -1190,6 +1198,7 @@ class NetworkInitTest {
         override val rewardedConfig = MaxMediatorConfig(true, "max-main-rw", emptyMap(), MultiPlacementConfig.EMPTY)
         override val interBiddingConfig = bidding
         override val rewardedBiddingConfig = bidding
+        override val bannerBiddingConfig = bidding
     }
 
     /** The MAX wrapper started on [bidding], the app in front, and APS with no slot on. */
@@ -1262,5 +1271,29 @@ class NetworkInitTest {
         val deadline = System.currentTimeMillis() + 3000
         while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun maxBannerMediatorWithoutBiddingLoadsTheMainUnitIntoTheAttachedSlot() {
+        val (wrapper, aps, session) = mediatorWorld(MaxBiddingConfig(false, BiddingConfig.BiddingMode.CustomFloors, "",
+            emptyList(), emptyList(), false, listOf(1L), false, emptyList(), emptyList(), false))
+        val app = environment.appContext as Application
+        val ads = AdConfigMapper().map(null)
+        val core = BiddingComponents.Core(deps(), AdUnitProvider(wrapper), BannerHeightController(ads.bannerConfig, app.resources, ads.bannerConfig))
+        val manager = MaxBannerMediatorManager(BiddingComponents(core, MaxBannerConfig(aps, "[MaxAmazonBanner]"),
+            GaldaLorSourceImpl(ads, ValdeRiaStore(app)), wrapper, RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)),
+            WaterfallReporter(consumer), AdApplicationTracker(app, session), CyvoNorAnalytics(consumer)))
+        val params = BannerMediatorParams(false, 0L, CustomFloorData.DEFAULT, ControllerAttemptTracker(AdType2.BANNER, b_2(), MediatorLog),
+            BannerInfoProvider(), "main")
+        assertEquals("no slot attached", "Not registered.", (bid { manager.loadAd(params, RandomImpressionId()) } as BidResult.ErrorResult).error)
+
+        manager.attach(environment.activityTracker.getCurrentActivity()!!, Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = bid { manager.loadAd(params, RandomImpressionId()) } as BidResult.SuccessResult
+        assertEquals("max-banner", fill.ad.impressionData.unitId)
+        assertTrue(fill.ad.show())
+        assertTrue(fill.ad.createBannerView() is MaxBannerView)
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == "ad_banner_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 }

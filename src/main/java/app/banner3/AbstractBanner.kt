@@ -19,7 +19,7 @@ abstract class AbstractBanner(
 
     protected val logger: LogWrapper = BannerLog
 
-    abstract val adType: BidType
+    abstract val adType: BidType?
 
     open val isLoaded: Boolean get() = true
 

@@ -3,19 +3,20 @@ package maxbanner
 import com.applovin.mediation.MaxError
 import com.lorrafen.ads.AdConfig2
 import app.mediator.auction.BaseMediatorLoader
-import app.mediator.result.MediatorResult
+import mediator.MediatorResult
 import ads.max.AppLovinSdkAdapter
 import ads.max.PriceExtras
 import app.ads.config2.MediatorConfig
+import ads.config4.AdUnitConfig
 import app.cyvonor.ControllerAttemptTracker
-import app.adunit.AdUnit
+import ads.adunit.AdUnit
 import app.adunit.AdUnitRole
 import app.analytics.bidding.CyvoNorListener
 import app.bidding2.BiddingAttemptDataImpl
 import app.banner3.BannerHolder
 import app.dependencies.Dependencies
 import app.impression.ImpressionId
-import app.tracking.ApplicationTracker
+import lifecycle.ApplicationTracker
 import app.value.DoubleBox
 import ads.mediator.banner.BannerMediatorParams
 import ads.mediator.banner.BidResult
@@ -33,22 +34,22 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * and call load(false) after a win or once every ad unit has been tried.
  */
 internal abstract class MaxBannerLoaderBase(
-    protected val adContext: AppLovinSdkAdapter,
-    protected val config: MediatorConfig,
+    val adContext: AppLovinSdkAdapter,
+    protected val config: AdUnitConfig,
     protected val bannerViewPool: BannerViewPool,
-    protected val calendar: io.bidmachine.internal.b_2,
+    val calendar: io.bidmachine.internal.b_2,
     protected val attemptLogger: CyvoNorListener,
-    protected val loggerDi: Dependencies,
-    protected val controllerAttemptTracker: ControllerAttemptTracker,
+    val loggerDi: Dependencies,
+    val controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
-) : BaseMediatorLoader<BannerHolder, BannerMediatorParams<Any>>(applicationTracker) {
+) : BaseMediatorLoader<BannerHolder, BannerMediatorParams>(applicationTracker) {
 
-    protected val networkType = AdConfig2.MAX_MULTI
+    val networkType = AdConfig2.MAX_MULTI
 
     /**
      * Copied into lastError by the subclass once the ad-unit loop ends.
      */
-    protected var lastError2: MaxError? = null
+    var lastError2: MaxError? = null
     protected var pendingAttempt: BiddingAttemptDataImpl? = null
     /**
      * The banner view used by the latest loadBid call. It is cleared and dropped when load ends an
@@ -65,24 +66,24 @@ internal abstract class MaxBannerLoaderBase(
         pendingAttempt = null
         // The cleanup runs when this call completes the result with an error, or when the caller
         // forces it with awaitPreviousLoad even though a result was already set.
-        if (completeWith(BidResult.ErrorResult(errorReason)) || awaitPreviousLoad) {
+        if (completeWith(BidResult.ErrorResult(getErrorReason())) || awaitPreviousLoad) {
 
             activeLoader?.let { loader ->
-                BannerViews.clearBanner(loader)
+                loader.clearBanner()
             }
             activeLoader = null
 
             controllerAttemptTracker.finishAttempt(
-                network = networkType,
-                error = lastError?.message,
+                networkType,
+                failReason = lastError?.message,
             )
         }
 
-        return result
+        return getResult()
     }
 
     protected suspend fun loadBid(
-        params: BannerMediatorParams<Any>,
+        params: BannerMediatorParams,
         usedAdUnitId: String,
         usedPrice: DoubleBox?,
         customFloor: CustomFloorData,
@@ -94,7 +95,7 @@ internal abstract class MaxBannerLoaderBase(
 
         val selector = AdUnit(usedAdUnitId, AdUnitRole.MAIN)
         val loader = bannerViewPool.prepareBannerView(config, selector)
-        val settings = bannerViewPool.getCurrentView()?.settings
+        val settings = bannerViewPool.getCurrentView()?.auctionParams
         // Without a prepared view and its settings there is nothing to load into. The call fails
         // at once and no listener is attached.
         if (loader == null || settings == null) {
@@ -102,14 +103,14 @@ internal abstract class MaxBannerLoaderBase(
         }
 
         // Scope with its own job, parented to the caller's job
-        val customScope = CoroutineScope(coroutineContext + oz.y1(coroutineContext[Job]))
+        val customScope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]))
         // Only the load listener holds the continuation, so it alone resumes this call. The shared
         // pending flag lets it resume only once.
         return suspendCancellableCoroutine { continuation ->
             val pending = AtomicBoolean(true)
 
             loader.setRevenueListener(BannerRevenueListener(
-                loader = this,
+                loader = adContext,
                 adId = preBidId,
                 startTime = startTime,
                 customFloor = customFloor,
@@ -133,12 +134,12 @@ internal abstract class MaxBannerLoaderBase(
                 )
             )
 
-            config.preBidBannerConfig().forEach { (key, value) ->
+            (config as? MediatorConfig)?.preBidBannerConfig.orEmpty().forEach { (key, value) ->
                 loader.setExtraParameter(key, value)
             }
 
             // A floor price is set only when one is given. The bidding loader always passes null.
-            usedPrice?.let { PriceExtras.setPrice(loader, it.value) }
+            usedPrice?.let { with(PriceExtras) { loader.setPrice(it.value) } }
 
             // Cleared before each ad unit so that an error from an earlier unit is not reported
             // for this one.
@@ -147,7 +148,7 @@ internal abstract class MaxBannerLoaderBase(
             // The banner load is started on the main thread. Its scope is a child of the caller's
             // job, so cancelling the caller also cancels the load.
             customScope.launch(Dispatchers.Main) {
-                loadBannerAd(loader)
+                loadAdCoroutine(loader)
             }
 
             activeLoader = loader

@@ -9,7 +9,6 @@ import ads.mediator.banner.BidResult
 import ads.adunit.max.AdUnitProvider
 import ads.control.RetryDelay
 import app.ads.config2.ApplovinBaseConfig
-import app.ads.config2.BannerMode
 import app.ads.config2.BiddingConfig
 import app.ads.config2.isMainFloorsEnabled
 import app.ads.utils.AdApplicationTracker
@@ -23,8 +22,11 @@ import app.mediator.auction.MediatorAuction
 import app.pricing.GaldaLorSourceImpl
 import app.waterfall.WaterfallReporter
 import banner.BannerType
-import valsanor.PriceStep
-import valsanor.PriceStepFactory
+import valsanor.PriceSteps as PriceStep
+import valsanor.createSteps
+import app.banner3.BannerHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import io.bidmachine.internal.b_2
 import kotlinx.coroutines.Deferred
 import app.bidding3.BiddingComponents
@@ -49,10 +51,10 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
      * Two separate retry delays: the bidding loaders use auctionCache and the main-floors loader
      * uses fallbackCache, so their backoffs do not interact.
      */
-    private val auctionCache: RetryDelay = components.retryDelayFactory.createRetryTimeout(biddingConfig().retryDelays)
-    private val fallbackCache: RetryDelay = components.retryDelayFactory.createRetryTimeout(biddingConfig().retryDelays)
+    private val auctionCache: RetryDelay = components.retryDelayFactory.createRetryTimeout(biddingConfig().delayTimeBidding)
+    private val fallbackCache: RetryDelay = components.retryDelayFactory.createRetryTimeout(biddingConfig().delayTimeBidding)
 
-    private var mediatorAuction: MediatorAuction<BidResult>? = null
+    private var mediatorAuction: MediatorAuction<BannerHolder, BannerMediatorParams>? = null
     private var lastAdUnitId: String? = null
     private var registered: Boolean = false
 
@@ -83,20 +85,17 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
         registered = true
     }
 
-    override fun isInitialized(): Boolean {
-        return sdk.isInitialized()
-    }
+    override val isInitialized: Boolean
+        get() = sdk.isInitialized
 
-    override fun isReady(): Boolean = sdk.isInitialized() && baseConfig().isEnabled()
+    override val isReady: Boolean get() = sdk.isInitialized && baseConfig().isEnabled
     /**
      * Reports registration state, not whether a request is in flight.
      */
-    override val isLoading: Boolean
-        get() = registered
+    override fun isActive(): Boolean = registered
 
-    override fun isAutoReloadSupported(): Boolean {
-        return biddingConfig().isMainFloorsEnabled
-    }
+    override val isAutoReloadSupported: Boolean
+        get() = biddingConfig().isMainFloorsEnabled
 
     /**
      * Returns an ErrorResult without loading when not initialized, disabled, not ready or not
@@ -104,15 +103,15 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
      */
     override suspend fun loadAd(params: BannerMediatorParams, impressionId: ImpressionId): BidResult {
 
-        if (!sdk.isInitialized()) {
+        if (!sdk.isInitialized) {
             return BidResult.ErrorResult("Not initialized.")
         }
 
-        if (!baseConfig().isEnabled()) {
+        if (!baseConfig().isEnabled) {
             return BidResult.ErrorResult("Disabled.")
         }
 
-        if (!isReady()) {
+        if (!isReady) {
             return BidResult.ErrorResult("Limited.")
         }
 
@@ -124,7 +123,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
 
         // With main floors enabled the main side uses MainFloorsBannerMaxMediatorLoader, otherwise
         // the plain BannerMaxMediatorLoader.
-        val mainFloorsLoader: BaseMediatorLoader<BidResult> = if (biddingConfig().isMainFloorsEnabled) {
+        val mainFloorsLoader: BaseMediatorLoader<BannerHolder, BannerMediatorParams> = if (biddingConfig().isMainFloorsEnabled) {
             mediatorAuction(
                 controllerAttemptTracker = controllerAttemptTracker,
             )
@@ -137,16 +136,16 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
         // Bidding loader is picked by mode; BASIC and MODE_3 build the same price-step loader as
         // MODE_4.
         when (biddingConfig().mode) {
-            BannerMode.BASIC,
-            BannerMode.MODE_3,
+            BiddingConfig.BiddingMode.MultiFloors,
+            BiddingConfig.BiddingMode.CustomFloors,
             -> bidding3PlusLoader(
                 tracker = controllerAttemptTracker
             )
 
-            BannerMode.MODE_4 -> PriceStepFactory.createSteps(
-                minBid = 0.0,
+            BiddingConfig.BiddingMode.CustomFloors2 -> createSteps(
+                floor = 0.0,
                 tag = "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] MODE_4",
-                settings = biddingConfig(),
+                adNetworkConfig = biddingConfig(),
             ).let { priceSteps: PriceStep ->
                 biddingLoader(
                     steps = priceSteps,
@@ -154,7 +153,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
                 )
             }
 
-            BannerMode.MODE_5 -> bidding5Loader(
+            BiddingConfig.BiddingMode.AutoRefresh -> bidding5Loader(
                 tracker = controllerAttemptTracker
             )
         }.also { biddingFloorsLoader: MaxBannerLoaderBase ->
@@ -162,15 +161,15 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
                 tag = "[MediatorAuctionBanner]",
                 mainLoader = mainFloorsLoader,
                 biddingLoader = biddingFloorsLoader,
-                config = biddingConfig(),
+                biddingConfig = biddingConfig(),
             )
         }
 
         // Set cache
 
-        auctionCache.setStrategy(biddingConfig().retryDelays)
+        auctionCache.setStrategy(biddingConfig().delayTimeBidding)
         // Strategies are reapplied on every load so config changes reach existing delay objects.
-        fallbackCache.setStrategy(biddingConfig().retryDelays)
+        fallbackCache.setStrategy(biddingConfig().delayTimeBidding)
 
         // Reset cache
 
@@ -194,17 +193,21 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
     }
 
     private fun baseConfig(): ApplovinBaseConfig {
-        // Casts to WrapperConfig; the SDK config must be that type or this throws.
-        return (sdk.config() as WrapperConfig).maxConfig.bannerBaseConfig()
+        return sdk.config.maxConfig.bannerConfig
     }
 
     private fun biddingConfig(): BiddingConfig {
-        return (sdk.config() as WrapperConfig).maxConfig.bannerBiddingConfig()
+        return sdk.config.maxConfig.bannerBiddingConfig
     }
 
-    override fun initialization(): Deferred<Unit> {
-        return sdk.initialization
-    }
+    override fun events(): Deferred<Unit> = sdk.stateFlow
+
+    /** Emits once the MAX SDK has started. */
+    override val events: Flow<Unit>
+        get() = flow {
+            sdk.stateFlow.await()
+            emit(Unit)
+        }
 
     /**
      * Clears both pools and allows a later attach.
@@ -242,19 +245,19 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
 
     private fun mainLoader(
         controllerAttemptTracker: ControllerAttemptTracker,
-    ): BannerMaxMediatorLoader {
-        return BannerMaxMediatorLoader(
-            sdk = sdk,
-            baseSettings = baseConfig(),
-            settings = biddingConfig(),
-            viewPool = mainFloor,
-            loaderFactory = loaderFactory,
-            galdaLorSource = bannerFactory,
-            auctionStore = auctionStore,
-            mediatorConfig = mediatorConfig,
-            placementSettings = config,
-            controllerAttemptTracker = controllerAttemptTracker,
-            adRequestFactory = scheduler,
+    ): MainBannerMaxMediatorLoader {
+        return MainBannerMaxMediatorLoader(
+            sdk,
+            baseConfig(),
+            biddingConfig(),
+            mainFloor,
+            loaderFactory,
+            bannerFactory,
+            auctionStore,
+            mediatorConfig,
+            config,
+            controllerAttemptTracker,
+            scheduler,
         )
     }
 
@@ -262,10 +265,10 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
         tracker: ControllerAttemptTracker,
     ): BiddingBannerLoader {
         // Price steps start from a minimum bid of 0.0.
-        return PriceStepFactory.createSteps(
-            minBid = 0.0,
+        return createSteps(
+            floor = 0.0,
             tag = "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] MODE_4",
-            settings = biddingConfig(),
+            adNetworkConfig = biddingConfig(),
         ).let { priceSteps: PriceStep ->
             biddingLoader(
                 steps = priceSteps,
@@ -278,16 +281,16 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
         tracker: ControllerAttemptTracker,
     ): BiddingMaxBannerLoader {
         return BiddingMaxBannerLoader(
-            sdk = sdk,
-            baseSettings = baseConfig(),
-            settings = biddingConfig(),
-            viewPool = biddingFloor,
-            auctionStore = auctionStore,
-            adRequestFactory = adRequestFactory,
-            mediatorConfig = mediatorConfig,
-            controllerAttemptTracker = tracker,
-            scheduler = scheduler,
-            auctionCache = auctionCache,
+            sdk,
+            baseConfig(),
+            biddingConfig(),
+            biddingFloor,
+            auctionStore,
+            adRequestFactory,
+            mediatorConfig,
+            tracker,
+            scheduler,
+            auctionCache,
         )
     }
 
@@ -296,17 +299,17 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
         tracker: ControllerAttemptTracker,
     ): BiddingBannerLoader {
         return BiddingBannerLoader(
-            sdk = sdk,
-            baseSettings = baseConfig(),
-            settings = biddingConfig(),
-            viewPool = biddingFloor,
-            auctionStore = auctionStore,
-            adRequestFactory = adRequestFactory,
-            mediatorConfig = mediatorConfig,
-            controllerAttemptTracker = tracker,
-            scheduler = scheduler,
-            auctionCache = auctionCache,
-            steps = steps
+            sdk,
+            baseConfig(),
+            biddingConfig(),
+            biddingFloor,
+            auctionStore,
+            adRequestFactory,
+            mediatorConfig,
+            tracker,
+            scheduler,
+            auctionCache,
+            steps
         )
     }
 

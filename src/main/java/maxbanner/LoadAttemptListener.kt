@@ -1,5 +1,7 @@
 package maxbanner
 
+import app.logging.BannerLog
+
 import ads.max.MaxWrapperAd
 import ads.max.WaterfallMapper
 import ads.mediator.banner.BannerMediatorParams
@@ -36,7 +38,7 @@ internal class LoadAttemptListener(
 ) : BaseAdViewListener() {
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        logInfo { "${bannerView.tag} [BANNER][Applovin Max Multiadunits] Mode(5): main attempt error $error" }
+        BannerLog.info { "${bannerView.tag} [BANNER][Applovin Max Multiadunits] Mode(5): main attempt error $error" }
 
         // Stored before resuming so the loader can read the last failure once the awaiting
         // coroutine continues.
@@ -50,12 +52,12 @@ internal class LoadAttemptListener(
 
         val errorResult = BidResult.ErrorResult(
             error = error.message,
-            report = WaterfallMapper.toWaterfallReport(
-                maxWaterfallInfo = error.waterfall,
-                adUnitId = adUnit,
+            waterfallInfo = WaterfallMapper.toWaterfallReport(
+                waterfallInfo = error.waterfall,
+                impressionId = adUnit,
                 adType = AdType.BANNER,
-                extras = null,
-                floor = placement,
+                mediatorAdUnit = null,
+                customFloor = placement,
             )
         )
 
@@ -68,22 +70,22 @@ internal class LoadAttemptListener(
 
     override fun onAdLoaded(ad: MaxAd) {
         val wrapperAd = MaxWrapperAd.fromMaxAd(
-            ad = ad,
-            adType = AdType.BANNER,
-            adUnitId = adUnit,
-            adLoadTime = startTime,
-            requestTime = loader.clock.now(),
-            floor = placement,
-            autoFloorAppliedId = placementName,
-            extras = null,
+            ad,
+            AdType.BANNER,
+            adUnit,
+            startTime,
+            loader.clock.b(),
+            placement ?: CustomFloorData.DEFAULT,
+            placementName,
+            null,
         )
 
         val impression = BannerImpressionTracker(
-            wrapperAd = wrapperAd,
-            auctionParams = auctionParams,
-            isAutoReloadSupported = false,
-            placementParams = request,
-            dependencies = loader.dependencies,
+            wrapperAd,
+            auctionParams,
+            false,
+            request,
+            loader.dependencies,
         )
 
         val bannerAd = BannerAd2(
@@ -104,30 +106,30 @@ internal class LoadAttemptListener(
         // The attempt is closed before the result is handed back, so tracking is recorded even if
         // the caller has since cancelled.
         controllerAttemptTracker.finishAttempt(
-            adProvider = loader.adProvider,
-            wrapperAd = wrapperAd,
-            bidderId = null,
-            floor = placement,
-            groupInfo = wrapperAd.groupInfo(),
-            adUnitInfo = wrapperAd.adUnitInfo,
+            loader.adProvider,
+            wrapperAd,
+            null,
+            placement,
+            mediationType = wrapperAd.mediatorType,
+            mediationId = wrapperAd.matryoshkaAdUnit,
         )
 
         val maxWaterfallInfo = ad.waterfall
 
         val waterfallReport = WaterfallMapper.toWaterfallReport(
-            maxWaterfallInfo = maxWaterfallInfo,
-            adUnitId = adUnit,
+            waterfallInfo = maxWaterfallInfo,
+            impressionId = adUnit,
             adType = AdType.BANNER,
-            extras = null,
-            floor = placement,
+            mediatorAdUnit = null,
+            customFloor = placement,
         )
 
         // MAX reports revenue per impression; times 1000 gives the per-mille bid, e.g. 0.0025
         // becomes 2.5.
         val bidResult = BidResult.SuccessResult(
             ad = bannerAd,
-            report = waterfallReport,
-            bid = DoubleBox(ad.revenue * 1000.0),
+            waterfallInfo = waterfallReport,
+            price = DoubleBox(ad.revenue * 1000.0),
         )
 
         // Same guard as on failure: only the first callback on a live continuation delivers a

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import ads.adunit.AdUnit
 import app.viewbinding.isTablet
 import app.ads.config2.MediatorConfig
+import ads.config4.AdUnitConfig
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewConfiguration
 import com.applovin.sdk.AppLovinSdkUtils
@@ -19,14 +20,14 @@ internal suspend fun createMaxBannerView(
     activity: Activity,
     pool: BannerViewPool,
     adUnit: AdUnit,
-    settings: MediatorConfig,
+    settings: AdUnitConfig,
 ): MaxBannerView {
     val bannerSizeController = pool.bannerSizeController
 
     val context: Context = activity
 
     // Tablets use the leaderboard format, phones the standard banner.
-    val format: MaxAdFormat = if (context.isTablet()) {
+    val format: MaxAdFormat = if (context.isTablet) {
         MaxAdFormat.LEADER
     } else {
         MaxAdFormat.BANNER
@@ -63,13 +64,13 @@ internal suspend fun createMaxBannerView(
 
     createdView.setExtraParameter("disable_precache", "true")
 
-    if (context.isTablet().not()) {
+    if (context.isTablet.not()) {
         createdView.setExtraParameter("force_banner", "true")
     }
 
     // Config extras are applied after the fixed ones, so a key present in both takes the config
     // value.
-    for (entry in settings.preBidBannerConfig.entries) {
+    for (entry in (settings as? MediatorConfig)?.preBidBannerConfig.orEmpty().entries) {
         createdView.setExtraParameter(entry.key, entry.value)
     }
 

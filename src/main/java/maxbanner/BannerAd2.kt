@@ -18,8 +18,8 @@ internal class BannerAd2(
     eventHandler: BannerImpressionTracker,
     listener: GaldaLorSource?,
 ) : AbstractBanner(
-    impression = impression,
-    eventHandler = eventHandler,
+    impression,
+    eventHandler,
 ) {
 
     private var bannerView: MaxBannerView? = bannerView
@@ -29,7 +29,7 @@ internal class BannerAd2(
 
     override val adType: BidType? = null
 
-    override val isInteractive: Boolean = enabled
+    val isInteractive: Boolean = enabled
 
     init {
         // Replaces any load listener on the view, so load callbacks stop reaching

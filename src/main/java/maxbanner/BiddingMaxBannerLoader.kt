@@ -49,12 +49,12 @@ internal class BiddingMaxBannerLoader(
 ) {
 
     override suspend fun loadSuspending(
-        params: BannerMediatorParams<Any>,
+        params: BannerMediatorParams,
         impressionId: ImpressionId,
     ) {
         // When bidding is disabled, load(false) ends the attempt with an error and nothing is
         // tracked.
-        if (biddingConfig.isEnabled().not()) {
+        if (biddingConfig.isEnabled.not()) {
             EasyAdsLogging.adSdkLog { "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(2): load attempt -> disabled" }
             load(false)
             return
@@ -63,11 +63,11 @@ internal class BiddingMaxBannerLoader(
         pendingAttempt = BiddingAttemptDataImpl(
             adType = AdType2.BANNER,
             impressionId = impressionId,
-            group = biddingConfig.group().id
+            mode = biddingConfig.mode.value
         )
 
-        controllerAttemptTracker.startAttemptWithDefaults(
-            network = networkType,
+        controllerAttemptTracker.startAttempt(
+            networkType,
         )
 
         runInterruptibleLoad {
@@ -76,13 +76,13 @@ internal class BiddingMaxBannerLoader(
             // the loop sees isActive false.
             launch(Dispatchers.IO) {
                 scheduleTMax(
-                    maxTimeout = params.timeoutMillis,
-                    tMax = params.timeoutEnabled
+                    params.timeoutMillis,
+                    params.timeoutEnabled
                 )
             }
 
             launch {
-                val adUnits = biddingConfig.adUnitIds()
+                val adUnits = biddingConfig.fixFloorAdUnits
                 var interrupted = false
                 // return@forEachIndexed only skips one element. After cancellation every remaining
                 // unit is skipped, and interrupted stays set.
@@ -110,11 +110,11 @@ internal class BiddingMaxBannerLoader(
                     if (loadResult is BidResult.SuccessResult) {
                         pendingAttempt?.addBidding(
                             BiddingRequestResultDataImpl(
-                                group = biddingConfig.group().id,
-                                serverError = null,
-                                adUnitId = usedAdUnitId,
-                                timeMs = calendar.b() - startTime,
-                                price = loadResult.ad.impressionData.revenue,
+                                mode = biddingConfig.mode.value,
+                                customFloor = null,
+                                adUnit = usedAdUnitId,
+                                delta = calendar.b() - startTime,
+                                cpm = loadResult.ad.impressionData.revenue?.value,
                             )
                         )
 
@@ -130,15 +130,15 @@ internal class BiddingMaxBannerLoader(
                         // every unit tried.
                         pendingAttempt?.addBidding(
                             BiddingRequestResultDataImpl(
-                                group = biddingConfig.group().id,
-                                serverError = null,
-                                adUnitId = usedAdUnitId,
-                                timeMs = calendar.b() - startTime,
+                                mode = biddingConfig.mode.value,
+                                customFloor = null,
+                                adUnit = usedAdUnitId,
+                                delta = calendar.b() - startTime,
                             )
                         )
 
                         // Wait before the next ad unit; no wait after the last one
-                        if (index < biddingConfig.adUnitIds().lastIndex) {
+                        if (index < biddingConfig.fixFloorAdUnits.lastIndex) {
                             // With three ad units, delays happen only after the first and second
                             // failures. The delay grows through nextDelay until a reset.
                             val retryTimeout = adRetryTimeout.nextDelay()

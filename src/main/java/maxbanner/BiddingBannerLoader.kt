@@ -51,8 +51,7 @@ internal class BiddingBannerLoader(
 
     private val biddingConfig = biddingConfig
 
-    override suspend fun loadSuspending(p: Any, impressionId: ImpressionId) {
-        val params = p as BannerMediatorParams
+    override suspend fun loadSuspending(params: BannerMediatorParams, impressionId: ImpressionId) {
         // With bidding switched off, no attempt is recorded and the cycle ends at once through
         // load(false).
         if (!biddingConfig.isEnabled) {
@@ -63,10 +62,10 @@ internal class BiddingBannerLoader(
 
         // The attempt is created before any request so every floor result can be appended to it
         // with addBidding.
-        pendingAttempt = BiddingAttemptDataImpl(AdType2.BANNER, impressionId, biddingConfig.network.id)
-        controllerAttemptTracker.startAttemptWithDefaults(networkType)
+        pendingAttempt = BiddingAttemptDataImpl(AdType2.BANNER, impressionId, biddingConfig.mode.value)
+        controllerAttemptTracker.startAttempt(networkType)
 
-        runLoading {
+        runInterruptibleLoad {
             // The timeout runs in its own coroutine beside the floor loop, so a slow loadBid
             // cannot hold the cycle past timeoutMillis.
             launch(Dispatchers.IO) {
@@ -76,7 +75,7 @@ internal class BiddingBannerLoader(
 
                 // Floors are tried in the order floorProvider gives them, each paired with its
                 // index so the last one can be recognised.
-                val prices = floorProvider.prices
+                val prices = floorProvider.getPrices()
                 run loop@{
                     prices
                         .forEach { (index, floor) ->
@@ -86,31 +85,31 @@ internal class BiddingBannerLoader(
                             }
 
                             val f = floor.value
-                            val startTime = timeProvider.b()
+                            val startTime = calendar.b()
                             val bidcResult = CustomFloorData(DoubleBox(f), true, false)
                             EasyAdsLogging.d {"MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(${floorProvider.stepType}): try to load ad with floor $f"}
                             when (val r = loadBid(
                                 params = params,
-                                bidKey = biddingConfig.adUnitId,
-                                valsaNor = DoubleBox(f),
-                                bidcResult = bidcResult,
-                                impressionId = impressionId
+                                usedAdUnitId = biddingConfig.biddingAdUnitId,
+                                usedPrice = DoubleBox(f),
+                                customFloor = bidcResult,
+                                preBidId = impressionId
                             )) {
                                 is BidResult.SuccessResult -> {
                                     // rtt is measured from just before loadBid, so it includes
                                     // only this floor's request and not earlier retry delays.
-                                    pendingAttempt?.addBidding(data = BiddingRequestResultDataImpl(
-                                        network = biddingConfig.network.id,
-                                        galdaLor = f,
-                                        miniFloor = biddingConfig.adUnitId,
-                                        rtt = timeProvider.b() - startTime,
-                                        priceResponse = r.ad.waterfallInfo.revenue
+                                    pendingAttempt?.addBidding(BiddingRequestResultDataImpl(
+                                        mode = biddingConfig.mode.value,
+                                        customFloor = f,
+                                        adUnit = biddingConfig.biddingAdUnitId,
+                                        delta = calendar.b() - startTime,
+                                        cpm = r.ad.impressionData.revenue?.value
                                     ))
                                     // A fill resets the retry delay so later load cycles start
                                     // again from the shortest wait.
                                     adRetryTimeout.reset()
                                     EasyAdsLogging.d { "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(${floorProvider.stepType}): return $r" }
-                                    deliverResult(r)
+                                    completeWith(r)
                                     // The first floor that fills wins; lower floors are never
                                     // requested once an ad is delivered.
                                     return@loop
@@ -118,11 +117,11 @@ internal class BiddingBannerLoader(
                                 else -> {
                                     // Failed floors are still recorded, without a price, so the
                                     // attempt keeps every floor that was tried.
-                                    pendingAttempt?.addBidding(data = BiddingRequestResultDataImpl(
-                                        network = biddingConfig.network.id,
-                                        galdaLor = f,
-                                        miniFloor = biddingConfig.adUnitId,
-                                        rtt = timeProvider.b() - startTime,
+                                    pendingAttempt?.addBidding(BiddingRequestResultDataImpl(
+                                        mode = biddingConfig.mode.value,
+                                        customFloor = f,
+                                        adUnit = biddingConfig.biddingAdUnitId,
+                                        delta = calendar.b() - startTime,
                                     ))
                                     // Only a failure before the last floor waits and tries again;
                                     // after the last floor the delay is reset so the next cycle

@@ -27,12 +27,13 @@ import app.impression.ImpressionId
 import app.mediator.auction.BaseMediatorLoader
 import app.pricing.GaldaLorSourceImpl
 import app.value.DoubleBox
-import valsanor.CachedBidAdapter
+import ads.max.interstitial.AmazonMediatorLoader as CachedBidAdapter
+import ads.max.PriceExtras.toExtraPair
 import bidresult.CustomFloorData
 import com.lorrafen.ads.AdConfig2
 import com.lorrafen.ads.AdType2
 import io.bidmachine.internal.b_2
-import result.AdResult
+import mediator.MediatorResult as AdResult
 
 internal class MainBannerMaxMediatorLoader(
     private val adapter: AppLovinSdkAdapter,
@@ -64,7 +65,7 @@ internal class MainBannerMaxMediatorLoader(
         // successful load the flag is false, so a plain load() keeps the shown banner.
         if (forceAdReload || canDestroyLoader.get()) {
             currentLoader?.let {
-                BannerViews.clearBanner(it)
+                it.clearBanner()
                 currentLoader = null
             }
         }
@@ -80,7 +81,7 @@ internal class MainBannerMaxMediatorLoader(
         val adUnit = adUnitController.getAdUnit()
         val bannerView = bannerViewPool.prepareBannerView(config, adUnit)
         val currentRequest = bannerViewPool.getCurrentView()
-        val settings = currentRequest?.settings
+        val settings = currentRequest?.auctionParams
         // Both the pooled view and the current request's settings are required; the settings go
         // into the impression tracker on success.
         if (bannerView == null || settings == null) {
@@ -92,8 +93,8 @@ internal class MainBannerMaxMediatorLoader(
         val floorData = when {
             // Without bidding, the caller's custom floor is used only when it is enabled;
             // otherwise ENABLED_EMPTY stands in.
-            !biddingConfig.isEnabled -> params.customFloor.takeIf { it.enabled } ?: CustomFloorData.ENABLED_EMPTY
-            biddingConfig.mode == BiddingConfig.Mode.FloorTarget -> {
+            !biddingConfig.isEnabled -> params.customFloor.takeIf { it.isEnabled } ?: CustomFloorData.ENABLED_EMPTY
+            biddingConfig.mode == BiddingConfig.BiddingMode.CustomFloors2 -> {
                 // the floor target is fixed at zero, so this resolves to the default floor
                 val floorTarget = DoubleBox(0.0)
                 if (floorTarget != DoubleBox(0.0)) CustomFloorData(floorTarget, true, false) else CustomFloorData.DEFAULT
@@ -108,10 +109,10 @@ internal class MainBannerMaxMediatorLoader(
 
             // The ad unit id is passed on only when bidding is enabled; otherwise the revenue
             // listener and ad info get null.
-            val unitId = if (biddingConfig.isEnabled) config.getAdUnitId() else null
+            val unitId = if (biddingConfig.isEnabled) config.adUnitId else null
             val revenueListener =
-                RevenueListener(
-                    this@MainBannerMaxMediatorLoader,
+                BannerRevenueListener(
+                    adapter,
                     impressionId,
                     loadStartTime,
                     floorData,
@@ -130,9 +131,9 @@ internal class MainBannerMaxMediatorLoader(
                     // A failed load clears the view only while no earlier ad holds it, so a banner
                     // already on display is left in place.
                     if (canDestroyLoader.get()) {
-                        BannerViews.clearBanner(bannerView)
+                        bannerView.clearBanner()
                     }
-                    loadError = error
+                    lastError = error
 
                     val message = error.message
                     val waterfall =
@@ -147,7 +148,7 @@ internal class MainBannerMaxMediatorLoader(
                 override fun onAdLoaded(ad: MaxAd) {
                     val adType = AdType2.BANNER
                     val adLoadedTime = calendar.b()
-                    val adInfo = MaxWrapperAd.MaxWrapperAdFactory.fromMaxAd(
+                    val adInfo = MaxWrapperAd.fromMaxAd(
                         ad,
                         adType,
                         impressionId,
@@ -184,8 +185,8 @@ internal class MainBannerMaxMediatorLoader(
             })
 
             // The cached bid is optional; when it is null no local extra is set.
-            amazonLoader.requestBid()?.also {
-                val localExtra = PriceExtras.toExtraPair(it)
+            amazonLoader.load()?.also {
+                val localExtra = it.toExtraPair()
                 bannerView.setLocalExtraParameter(localExtra.first, localExtra.second)
             }
 
@@ -194,9 +195,9 @@ internal class MainBannerMaxMediatorLoader(
             if (!biddingConfig.isEnabled) {
                 val fixedPrice = priceCeiling.priceFor(AdType2.BANNER)
                 bannerView.setExtraParameter("mCv4b", fixedPrice?.toString())
-                PriceExtras.setPrice(bannerView, floorData.value?.value)
-            } else if (biddingConfig.mode == BiddingConfig.Mode.FloorTarget) {
-                PriceExtras.setPrice(bannerView, floorData.value?.value)
+                with(PriceExtras) { bannerView.setPrice(floorData.value?.value) }
+            } else if (biddingConfig.mode == BiddingConfig.BiddingMode.CustomFloors2) {
+                with(PriceExtras) { bannerView.setPrice(floorData.value?.value) }
             }
 
             // loadAd is dispatched on the main thread.
