@@ -3,8 +3,8 @@ package provider
 import app.banner.BannerSizing
 import app.dependencies.Dependencies
 
-/** What a banner mediator's delegate reads: the trackers' dependencies and the banner sizes. */
-internal interface DependenciesProvider {
-    val dependencies: Dependencies
-    val bannerSizing: BannerSizing
-}
+/** A banner mediator's event trackers and the banner sizing. */
+internal class DependenciesProvider(
+    val dependencies: Dependencies,
+    val bannerSizing: BannerSizing,
+)

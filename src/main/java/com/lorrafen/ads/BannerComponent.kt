@@ -165,10 +165,7 @@ internal fun createBannerController(
     )
     val sizing = BannerHeightController(config.bannerConfig, context.resources, BannerConfig().apply { this.context = context })
     val mediatorDependencies = BannerMediatorDependencies(
-        object : DependenciesProvider {
-            override val dependencies = trackers
-            override val bannerSizing = sizing
-        },
+        DependenciesProvider(trackers, sizing),
         RetryTimeoutFactory(dependencies.connectionManager, dependencies.eventTracker),
         melveLix,
         amazon,
