@@ -207,8 +207,9 @@ import maxbanner.MaxBannerMediatorManager
 import maxbanner.MaxBannerConfig
 import maxbanner.MaxBannerView
 import app.bidding3.BiddingComponents
-import ads.adunit.max.AdUnitProvider
+import provider.DependenciesProvider
 import app.banner.BannerHeightController
+import app.banner.BannerConfig
 import ads.mediator.banner.BannerMediatorParams
 import ads.mediator.banner.BidResult
 import ads.max.interstitial.AmazonMediatorLoader
@@ -1279,10 +1280,9 @@ class NetworkInitTest {
             emptyList(), emptyList(), false, listOf(1L), false, emptyList(), emptyList(), false))
         val app = environment.appContext as Application
         val ads = AdConfigMapper().map(null)
-        val core = BiddingComponents.Core(deps(), AdUnitProvider(wrapper), BannerHeightController(ads.bannerConfig, app.resources, ads.bannerConfig))
-        val manager = MaxBannerMediatorManager(BiddingComponents(core, MaxBannerConfig(aps, "[MaxAmazonBanner]"),
-            GaldaLorSourceImpl(ads, ValdeRiaStore(app)), wrapper, RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)),
-            WaterfallReporter(consumer), AdApplicationTracker(app, session), CyvoNorAnalytics(consumer)))
+        val manager = MaxBannerMediatorManager(BiddingComponents(RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)),
+            MaxBannerConfig(aps, "[MaxAmazonBanner]"), DependenciesProvider(deps(), BannerHeightController(ads.bannerConfig, app.resources, BannerConfig().apply { context = app })),
+            wrapper, AdApplicationTracker(app, session), WaterfallReporter(consumer), GaldaLorSourceImpl(ads, ValdeRiaStore(app)), CyvoNorAnalytics(consumer)))
         val params = BannerMediatorParams(false, 0L, CustomFloorData.DEFAULT, ControllerAttemptTracker(AdType2.BANNER, b_2(), MediatorLog),
             BannerInfoProvider(), "main")
         assertEquals("no slot attached", "Not registered.", (bid { manager.loadAd(params, RandomImpressionId()) } as BidResult.ErrorResult).error)

@@ -10,22 +10,33 @@ import app.dependencies.Dependencies
 import app.pricing.GaldaLorSourceImpl
 import app.waterfall.WaterfallReporter
 import maxbanner.MaxBannerConfig
+import provider.DependenciesProvider
 
 /**
- * What the MAX banner mediator builds its loaders from, in the order the banner mediator proxy
- * passes them: the banner's trackers and sizing ([core]), the APS banner bid, the price ceiling,
- * the MAX wrapper, retry delays, the waterfall log, the app state and the multi ad unit attempt log.
+ * What the MAX banner mediator builds its loaders from, under the names the banner mediator proxy
+ * passes them: retry delays, the APS banner bid, the banner's trackers and sizing, the MAX wrapper,
+ * the app state, the waterfall log, the price ceiling and the multi ad unit attempt log. The
+ * manager reads them under its own names.
  */
 internal class BiddingComponents(
-    val core: Core,
-    val bannerConfig: MaxBannerConfig,
-    val galdaLorSource: GaldaLorSourceImpl,
-    val sdk: AppLovinSdkAdapter,
-    val retryDelayFactory: RetryTimeoutFactory,
-    val eventReporter: WaterfallReporter,
-    val scheduler: AdApplicationTracker,
-    val adRequestFactory: CyvoNorAnalytics,
+    logger: RetryTimeoutFactory,
+    config: MaxBannerConfig,
+    settings: DependenciesProvider,
+    sdkInitializer: AppLovinSdkAdapter,
+    connectionMonitor: AdApplicationTracker,
+    bannerTracker: WaterfallReporter,
+    floorPolicy: GaldaLorSourceImpl,
+    priceCalculator: CyvoNorAnalytics,
 ) {
+    val retryDelayFactory: RetryTimeoutFactory = logger
+    val bannerConfig: MaxBannerConfig = config
+    val sdk: AppLovinSdkAdapter = sdkInitializer
+    val scheduler: AdApplicationTracker = connectionMonitor
+    val eventReporter: WaterfallReporter = bannerTracker
+    val galdaLorSource: GaldaLorSourceImpl = floorPolicy
+    val adRequestFactory: CyvoNorAnalytics = priceCalculator
+    val core: Core = Core(settings.dependencies, AdUnitProvider(sdkInitializer), settings.bannerSizing)
+
     /** The banner's event trackers, its main MAX ad unit and the banner sizing. */
     class Core(
         val dependencies: Dependencies,
