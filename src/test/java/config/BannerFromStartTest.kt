@@ -103,11 +103,15 @@ class BannerFromStartTest {
             assertEquals(2, facade.adsInitState)
             assertTrue("LevelPlay starts", waitFor { NetworksInitTracker.isInitialized(AdNetwork.MelveLix) })
 
-            // the game enables its banner and attaches it at the bottom of its screen
+            // the game enables its banner and attaches it at the bottom of its screen (the hub hands a new
+            // consumer its recent events too: only the events from here on count)
+            synchronized(sent) { sent.clear() }
             facade.enableBanner()
             facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
             val content = screen.findViewById<FrameLayout>(android.R.id.content)
-            assertTrue("a LevelPlay banner is shown: its impression goes out", waitFor { synchronized(sent) { sent.any { it.name == "ad_banner_impression" } } })
+            assertTrue("a LevelPlay banner is shown: its impression goes out", waitFor {
+                synchronized(sent) { sent.any { it.name == "ad_banner_impression" } }
+            })
             assertTrue("in the screen's slot", views(content).any { it is LevelPlayBannerAdView && it.visibility == View.VISIBLE })
             assertTrue(facade.getBannerHeight() > 0)
         } finally {
