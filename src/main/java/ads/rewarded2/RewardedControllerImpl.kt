@@ -11,14 +11,14 @@ import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import common.AdController
-import common.WinnerSelector
+import ads.auction.WinnerSelector
 import core.runOnMainThreadSync
-import lanvitec.LanviTecCallbacks
-import lanvitec.LanviTecRewarded
+import app.rewarded3.PlacementCallbacks as LanviTecCallbacks
+import app.rewarded3.RewardedAdController as LanviTecRewarded
 import app.mediation.setup.MediatorDependencies
 import flow.AppDispatchers
-import impression.ImpressionData
-import impression.ImpressionDataImpl
+import app.impression.ImpressionData
+import app.impression.BaseAdInfo as ImpressionDataImpl
 import app.impression.ImpressionId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -35,19 +36,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import rewardedlog.RewardedLog
-import mediation.MediatorStopError
-import mediation.MediatorStopResult
-import mediator.RewardedMediatorResult
+import app.mediator.auction.FailureResult as MediatorStopError
+import app.mediator.auction.LoadState as MediatorStopResult
+import app.mediation.rewarded.AvailabilityProvider
+import app.mediation.rewarded.RewardedMediatorParams
+import app.mediation.rewarded.RewardedResult as RewardedMediatorResult
 import app.value.DoubleBox
-import result.MediatorResult
-import reuse.LoadedAd
+import mediator.MediatorResult
+import app.reuse.AdReuseResult as LoadedAd
 import app.reuse.LoadedAdCache
 import app.coroutines2.AppScopes
 import ad.showdelay.ConfigEvent
 import ad.showdelay.DelayState
 import ad.showdelay.DelayStateChecker
-import time.TimeIntervals
+import countdown.format.formatRange
 import countdown.format.TimeStep
+import rewardedcore.Rewarded
 
 /**
  * Drives one rewarded load cycle: PreBid, then the mediator (floor raised by the PreBid price),
@@ -55,7 +59,7 @@ import countdown.format.TimeStep
  * guard every stage checks first, so a stage that completes after the cycle has ended does
  * nothing.
  */
-class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
+internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
 
     var job: Job? = null
     var lanviTecAd: Rewarded? = null
@@ -94,7 +98,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     val loadEvents = MutableSharedFlow<ImpressionId>()
     val loadEventFlow = loadEvents.asSharedFlow()
     val impressionEvents = MutableSharedFlow<ImpressionData>()
-    val impressionFlow = impressionEvents.asSharedFlow()
+    private val impressionFlow = impressionEvents.asSharedFlow()
     val lock = Mutex()
     var placementConfig = builder.config
     val cacheEvents = MutableSharedFlow<ImpressionData?>(extraBufferCapacity = 16)
@@ -120,7 +124,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                     if (ad != null && !ad.isShowing()) {
                         // The cache is reset before the current ad is destroyed and cleared, so a
                         // reused copy cannot come back after the ad is gone.
-                        adCache.reset()
+                        adCache.clear()
                         adCache.currentAd?.destroy()
                         adCache.currentAd = null
                     }
@@ -154,12 +158,12 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         AppScopes.backgroundScope.launch {
             // Loading waits for mediator initialization; until then loadMediator reports "Mediator
             // not initialized." as a failure.
-            mediator.initJob.join()
+            mediator?.events()?.await()
             RewardedLog.fine { "Mediator init detected" }
             runTrigger("mediator inited")
         }
 
-        mediator.changes
+        (mediator?.getStateFlow() ?: emptyFlow())
             .onEach {
                 withContext(AppDispatchers.main) {
                     runTrigger("mediator")
@@ -168,7 +172,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             .launchIn(AppScopes.backgroundScope)
 
         AppScopes.backgroundScope.launch {
-            callbackHolder.callbacks.asSharedFlow().collect { runTrigger("ad callback") }
+            callbackHolder.callbackState.collect { runTrigger("ad callback") }
         }
 
         // The show-delay feature gets its config before its state is read below, so
@@ -188,14 +192,14 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
     val currentImpression = MutableStateFlow<ImpressionData?>(null)
 
     fun buildBidKey(): String? {
-        val config = configManager.getConfig().rewardedConfig
-        if (config.bidMediationConfig.isEnabled()) {
+        val config = configManager.value.maxConfig
+        if (config.rewardedBiddingConfig.isEnabled) {
             // The key is built from the enum's position, not its name. Position 1 joins every key
             // with ";", for example "unit;k1;k2"; positions 0, 2 and 3 use the single key, for
             // example "unit;k". Reordering the enum changes which format is used.
-            return when (config.bidMediationConfig.type.ordinal) {
-                1 -> config.mediatorConfig.adUnitId + ";" + config.bidMediationConfig.keys.joinToString(";")
-                0, 2, 3 -> config.mediatorConfig.adUnitId + ";" + config.bidMediationConfig.key
+            return when (config.rewardedBiddingConfig.mode.ordinal) {
+                1 -> config.rewardedConfig.adUnitId + ";" + config.rewardedBiddingConfig.fixFloorAdUnits.joinToString(";")
+                0, 2, 3 -> config.rewardedConfig.adUnitId + ";" + config.rewardedBiddingConfig.biddingAdUnitId
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -209,37 +213,37 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
      */
     fun forceStopMediator(force: Boolean, allowPostBid: Boolean) {
         if (!loadCycleActive) return
-        val stop = force || allowPostBid && !placementConfig.isMediatorWaitEnabled() && getMediatorAd() != null
+        val stop = force || allowPostBid && !placementConfig.isShouldWaitMediator && getMediatorAd() != null
         RewardedLog.fine {
-            "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isMediatorWaitEnabled()} && ${getMediatorAd() != null}"
+            "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isShouldWaitMediator} && ${getMediatorAd() != null}"
         }
-        val stopResult = mediator.stopLoading(stop, force)
+        val stopResult = (mediator as? AvailabilityProvider)?.getAvailability(stop, force) ?: MediatorStopResult.IdleState
         // Idle means the mediator was not loading, so PostBid is the stage to stop. When not
         // forced, a PostBid winner that arrived in time is kept as the current ad.
-        if (stopResult == MediatorStopResult.Idle) {
+        if (stopResult == MediatorStopResult.IdleState) {
             if (force) {
                 RewardedLog.info { "Load cycle interrupted: ${eventTracker.impressionId}" }
-                val postBid = postBidProvider.stop(true, allowPostBid) as? AuctionResult.Success
+                val postBid = postBidProvider.consumeBid(true, allowPostBid) as? AuctionResult.Success<Rewarded>
                 postBid?.ad?.destroy()
-            } else if (postBidProvider.isLoading() || getMediatorAd() != null) {
-                val postBid = postBidProvider.stop(false, allowPostBid) as? AuctionResult.Success
+            } else if (postBidProvider.hasBid || getMediatorAd() != null) {
+                val postBid = postBidProvider.consumeBid(false, allowPostBid) as? AuctionResult.Success<Rewarded>
                 RewardedLog.fine { "PostBid auction interrupted: $postBid" }
                 if (postBid != null) {
                     setMediatorAd(postBid.ad)
                 }
             }
-        } else if (stopResult is MediatorStopResult.Stopped) {
+        } else if (stopResult is MediatorStopResult.Success<*>) {
             // A stopped mediator still produces a partial result. It is compared with the PreBid
             // winner through the usual processMediatorResult path, with force set so no PostBid is
             // started.
-            val preBid = preBidProvider.stop(force, allowPostBid) as? AuctionResult.Success
+            val preBid = preBidProvider.consumeBid(force, allowPostBid) as? AuctionResult.Success<Rewarded>
             processMediatorResult(stopResult.result, preBid?.ad, true, false)
-        } else if ((stopResult is MediatorStopResult.Canceled || stopResult is MediatorStopResult.Failed) &&
-            (placementConfig.isMediatorWaitEnabled() || getMediatorAd() == null)
+        } else if (stopResult is MediatorStopError &&
+            (placementConfig.isShouldWaitMediator || getMediatorAd() == null)
         ) {
             // The error is thrown only when nothing can be shown without the mediator. The show
             // path catches it and falls back to cross-promo.
-            throw (stopResult as MediatorStopError).exception
+            throw stopResult.exception
         }
         // Once an ad is available, the cycle is closed so the ad can be shown and no later stage
         // replaces it.
@@ -256,14 +260,15 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // A load event is emitted at the start of each stage, so collectors see one event per
         // stage for the same impression id.
         AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
-        attemptTracker.onProviderStart(AdProvider.PREBID)
-        if (!preBidProvider.isEnabled()) {
+        attemptTracker.startAttempt(AdProvider.PREBID)
+        if (!preBidProvider.hasEnabledAdapter()) {
             RewardedLog.info { "PreBid disabled" }
             onPreBidFinished(AuctionResult.Fail("Provider disabled."))
             return
         }
+        val activity = activityProvider.getCurrentActivity()
         preBidJob = AppScopes.defaultScope.launch {
-            onPreBidFinished(preBidProvider.load(DoubleBox(minPrice)))
+            onPreBidFinished(activity?.let { preBidProvider.loadRewardedAd(it, eventTracker.impressionId, DoubleBox(minPrice), false) } ?: AuctionResult.Fail("No activity."))
         }
     }
 
@@ -273,6 +278,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         withContext(AppDispatchers.mainImmediate) {
             if (!loadCycleActive && getMediatorAd() == null) {
                 loadCycleActive = true
+                analyticsTracker.loadStartTime = analyticsTracker.calendar.b()
                 startPreBid()
             }
         }
@@ -300,13 +306,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         endOfCycle: Boolean
     ) {
         postBidJob?.cancel()
-        attemptTracker.onProviderFinish(
+        attemptTracker.finishAttempt(
             AdProvider.POSTBID,
             ad?.impressionData,
             error,
-            loadedAd = loadedAd,
-            requestInfo = ad?.impressionData?.requestInfo,
-            placementId = ad?.impressionData?.placementId
+            reuseResult = loadedAd
         )
         finishLoadCycle(endOfCycle)
     }
@@ -317,7 +321,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             RewardedLog.info { "Show attempt failed: disabled on server." }
         } else if (!adSettings.localEnabled.get()) {
             RewardedLog.info { "Show attempt failed: disabled locally." }
-        } else if (!placementConfig.allowOfflineShow && !connectivity.isNetworkAvailable()) {
+        } else if (!placementConfig.showWithoutConnection && !connectivity.isNetworkAvailable()) {
             RewardedLog.info { "Show attempt failed: network is not available" }
         } else if (showDelayFeature.stateFlow.value.isRewardedDelayed == DelayState.DelayedState) {
             RewardedLog.info { "Show attempt failed: init delay." }
@@ -325,11 +329,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             // "ad_rewarded_needed" is sent only after the server, local, network and delay checks
             // pass, but before the placement and activity checks.
             val event = Event.Builder("ad_rewarded_needed", false, false)
-            analyticsTracker.eventInfo.fill(event, null)
-            event.addValue(placement, "placement")
+            analyticsTracker.eventInfo.logEvent(event, null)
+            event.putValue(placement, "placement")
             event.build().send(analyticsTracker.analytics)
             val activity = activityProvider.getCurrentActivity()
-            if (!placementConfig.isPlacementEnabled(placement)) {
+            if (!placementConfig.isNameAllowed(placement)) {
                 RewardedLog.info { "Show attempt failed: placement $placement disabled." }
             } else if (activity == null) {
                 RewardedLog.info { "Show attempt failed: no resumed activity." }
@@ -354,10 +358,10 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                                 shown = showLanviTec(placement, activity)
                             } else {
                                 val mediatorLoad = mediatorJob
-                                if (mediatorLoad != null && mediatorLoad.isActive && placementConfig.isMediatorWaitEnabled()) {
+                                if (mediatorLoad != null && mediatorLoad.isActive && placementConfig.isShouldWaitMediator) {
                                     RewardedLog.info { "Show attempt lanvitec: mediator in progress" }
                                     shown = showLanviTec(placement, activity)
-                                } else if (loadCycleActive && placementConfig.isPostBidLanviTecEnabled()) {
+                                } else if (loadCycleActive && placementConfig.isShouldWaitPostBid) {
                                     RewardedLog.info { "Show attempt lanvitec: postbid in progress" }
                                     shown = showLanviTec(placement, activity)
                                 } else {
@@ -408,9 +412,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         lanviTecAd?.destroy()
         lanviTecAd = ad
         if (ad == null) return
-        ad.callbackEvents
-            .onEach { callbackHolder.callbacks.emit(it) }
-            .launchIn(AppScopes.defaultScope)
+        ad.getStateFlow().subscribe { callbackHolder.submitEvent(it) }
     }
 
     override fun getCurrentAd(): ImpressionData? {
@@ -422,7 +424,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
 
     override fun getLoadEvents(): Flow<ImpressionId> = loadEventFlow
 
-    override fun getAdFlow(): Flow<Int> = callbackHolder.callbacks.asSharedFlow()
+    override fun getAdFlow(): Flow<Int> = callbackHolder.callbackState
 
     override fun stop() {
         adSettings.setLocalEnabled(false)
@@ -435,22 +437,22 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // clock and the price is 0.0, since cross-promo is unpaid.
         if (lanviTecAd == null && showDelayFeature.stateFlow.value.isRewardedDelayed != DelayState.DelayedState) {
             val impressionId = eventTracker.impressionId
-            val factory = lanviTecProvider.factory
-            val calendar = factory.calendar
-            val campaign = factory.campaignProvider.getRewardedCampaign()
+            val factory = lanviTecProvider.config
+            val calendar = factory.bidMachineSdk
+            val campaign = factory.adapterConfig.getRewardedConfig()
             val lanviTec = if (campaign == null) {
                 null
             } else {
                 val impressionData = ImpressionDataImpl(
                     adType = AdType.REWARDED,
-                    impressionId = impressionId,
-                    price = 0.0,
-                    requestTimestamp = calendar.b(),
-                    responseTimestamp = calendar.b(),
+                    id = impressionId,
+                    priceValue = 0.0,
+                    createdAt = calendar.b(),
+                    timeout = calendar.b(),
                     network = AdNetwork.LanviTec,
                     creativeId = campaign.creativeId
                 )
-                LanviTecRewarded(impressionData, LanviTecCallbacks(), factory.lanviTecManager, campaign)
+                LanviTecRewarded(impressionData, LanviTecCallbacks(), factory.sessionTracker, campaign)
             }
             if (lanviTec != null) {
                 RewardedLog.info { "LanviTec rewarded created." }
@@ -467,11 +469,11 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         RewardedLog.info { "Load cycle finished: ${eventTracker.impressionId}. EndOfCycle: $endOfCycle" }
         val scope = AppScopes.backgroundScope
         scope.launch { loadEvents.emit(eventTracker.impressionId) }
-        val attemptData = attemptTracker.getAttemptData()
+        val attemptData = attemptTracker.buildCycle()
         if (attemptData == null) {
             RewardedLog.warning { "Can't log controller attempt: no data found" }
         } else {
-            analyticsTracker.attemptLogger.logAttempt(attemptData)
+            analyticsTracker.attemptLogger.report(attemptData)
         }
         // All stage jobs are cancelled before the flag is cleared, so a late result cannot start a
         // next stage.
@@ -483,9 +485,9 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         if (ad != null) {
             val impressionData = ad.impressionData
             val event = Event.Builder("ad_rewarded_cached", false, false)
-            analyticsTracker.eventInfo.fill(event, impressionData)
-            event.addValue(
-                TimeIntervals.of(analyticsTracker.loadStartTime, analyticsTracker.calendar.b(), TimeStep.STEP_1S),
+            analyticsTracker.eventInfo.logEvent(event, impressionData)
+            event.putValue(
+                formatRange(analyticsTracker.loadStartTime, analyticsTracker.calendar.b(), TimeStep.STEP_1S),
                 "time_1s"
             )
             event.build().send(analyticsTracker.analytics)
@@ -499,7 +501,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         // ended.
         scope.launch { cacheEvents.emit(null) }
         val event = Event.Builder("ad_rewarded_failed", false, false)
-        analyticsTracker.eventInfo.fill(event, null)
+        analyticsTracker.eventInfo.logEvent(event, null)
         eventTracker.onEvent(event)
         event.build().send(analyticsTracker.analytics)
         if (endOfCycle) {
@@ -516,31 +518,28 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         RewardedLog.fine { "Load Mediator block (PreBid result $prebidResult)" }
         val scope = AppScopes.backgroundScope
         scope.launch { loadEvents.emit(eventTracker.impressionId) }
-        if (!mediator.isReady()) {
-            attemptTracker.onProviderStart(AdProvider.MEDIATOR)
+        if (mediator?.isReady != true) {
+            attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Mediator disabled or not ready" }
-            attemptTracker.onProviderFinish(AdProvider.MEDIATOR, error = "Mediator not initialized.")
+            attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = "Mediator not initialized.")
             processMediatorResult(RewardedMediatorResult.Failure("Mediator not initialized."), prebidResult, false, false)
             return
         }
         // A reusable cached ad skips the network load. It is treated as a mediator success with
         // reuse set, so the cache keeps its loaded entry instead of a new one.
-        val loadedAd = adCache.getReusable()
+        val loadedAd = adCache.createReuseResult()
         if (loadedAd != null) {
-            attemptTracker.onProviderStart(AdProvider.MEDIATOR)
+            attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Previously loaded mediator ad is available, reusing it (count = ${loadedAd.count})" }
-            attemptTracker.onProviderFinish(
+            attemptTracker.finishAttempt(
                 AdProvider.MEDIATOR,
                 loadedAd.ad.impressionData,
-                bidInfo = loadedAd.bidInfo,
-                loadedAd = loadedAd,
-                requestInfo = loadedAd.ad.impressionData.requestInfo,
-                placementId = loadedAd.ad.impressionData.placementId
+                reuseResult = loadedAd
             )
             val ad = loadedAd.ad
             val price = ad.impressionData.price
             processMediatorResult(
-                RewardedMediatorResult.Success(ad, loadedAd.waterfall, DoubleBox(price)),
+                RewardedMediatorResult.Success(ad, loadedAd.waterfallInfo, DoubleBox(price)),
                 prebidResult,
                 false,
                 true
@@ -548,7 +547,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             return
         }
         val galdaLor: Double
-        if (preBidProvider.galdaLor.isEnabled()) {
+        if (preBidProvider.galdaLor.isEnabled) {
             val price: Double
             val impressionData = prebidResult?.impressionData
             if (impressionData != null) {
@@ -561,17 +560,21 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
             // The floor is the PreBid price raised by increasePercent. For example, a price of 2.0
             // with 10 percent gives 1.1 * 2.0 = 2.2, so the mediator must beat PreBid by that
             // margin.
-            galdaLor = (placementConfig.loadConfig.increasePercent / 100.0 + 1) * price
+            galdaLor = (placementConfig.mediatorConfig.stepPercent / 100.0 + 1) * price
             RewardedLog.info {
-                "[PREBID][RESULT][COMPUTE] $price * (1 + ${placementConfig.loadConfig.increasePercent} / 100.0) = $galdaLor"
+                "[PREBID][RESULT][COMPUTE] $price * (1 + ${placementConfig.mediatorConfig.stepPercent} / 100.0) = $galdaLor"
             }
         } else {
             // With the price floor disabled the mediator loads with no floor, whatever PreBid
             // returned.
             galdaLor = 0.0
         }
+        val activity = activityProvider.getCurrentActivity()
+        val mediatorConfig = placementConfig.mediatorConfig
+        val params = RewardedMediatorParams(mediatorConfig.timeoutEnabled, mediatorConfig.timeoutMillis, eventTracker.floor, DoubleBox(galdaLor))
         mediatorJob = scope.launch {
-            processMediatorResult(mediator.load(galdaLor), prebidResult, false, false)
+            val result = activity?.let { mediator.showRewarded(it, params, eventTracker.impressionId, attemptTracker) }
+            processMediatorResult(result ?: RewardedMediatorResult.Failure("No activity."), prebidResult, false, false)
         }
     }
 
@@ -580,17 +583,18 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         if (!loadCycleActive) return
         RewardedLog.fine { "Load PostBid block with galdaLor: $galdaLor" }
         AppScopes.backgroundScope.launch { loadEvents.emit(eventTracker.impressionId) }
-        attemptTracker.onProviderStart(AdProvider.POSTBID)
-        if (!postBidProvider.isEnabled()) {
+        attemptTracker.startAttempt(AdProvider.POSTBID)
+        if (!postBidProvider.hasEnabledAdapter()) {
             RewardedLog.info { "PostBid disabled" }
             reportPostBidResult(error = "Provider disabled.", endOfCycle = endOfCycle)
             return
         }
+        val activity = activityProvider.getCurrentActivity()
         postBidJob = AppScopes.defaultScope.launch {
-            when (val result = postBidProvider.load(galdaLor)) {
+            when (val result = activity?.let { postBidProvider.loadRewardedAd(it, eventTracker.impressionId, galdaLor, false) } ?: AuctionResult.Fail("No activity.")) {
                 is AuctionResult.Success -> {
                     setMediatorAd(result.ad)
-                    reportPostBidResult(result.ad, result.loadedAd, endOfCycle = endOfCycle)
+                    reportPostBidResult(result.ad, result.adReuse, endOfCycle = endOfCycle)
                 }
                 is AuctionResult.Fail -> reportPostBidResult(error = result.error, endOfCycle = endOfCycle)
             }
@@ -605,8 +609,8 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
         mediatorJob?.cancel()
         if (price != null && ad == null) {
             val manager = floorManager
-            val endOfCycle = manager.isEndOfCycle(price)
-            if (manager.shouldLoadPostBid(price)) {
+            val endOfCycle = manager.canAcceptFloor(price)
+            if (manager.canSkipFloor(price)) {
                 loadPostBid(price, false, endOfCycle)
                 return
             }
@@ -639,31 +643,31 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                 null
             }
         }
-        attemptTracker.onProviderFinish(
+        attemptTracker.finishAttempt(
             AdProvider.PREBID,
             success?.ad?.impressionData,
             (result as? AuctionResult.Fail)?.error,
-            loadedAd = success?.loadedAd,
-            requestInfo = success?.ad?.impressionData?.requestInfo,
-            placementId = success?.ad?.impressionData?.placementId
+            reuseResult = success?.adReuse
         )
         loadMediator(success?.ad)
     }
 
     override fun isAvailable(placement: String): Boolean {
-        return (getMediatorAd() != null || lanviTecAd != null) && placementConfig.isPlacementEnabled(placement)
+        return (getMediatorAd() != null || lanviTecAd != null) && placementConfig.isNameAllowed(placement)
     }
 
     fun processMediatorResult(result: MediatorResult<*>, prebid: Rewarded?, force: Boolean, reuse: Boolean) {
         RewardedLog.config { "Process mediator result: $result & prebid: $prebid" }
+        val resultWaterfall = (result as? MediatorResult.Success<*>)?.waterfallInfo() ?: (result as? MediatorResult.Failure<*>)?.waterfallInfo()
         // Waterfalls are logged only without bid mediation.
-        if (!isBidMediationActive(configManager.getConfig().rewardedConfig.bidMediationConfig)) {
-            result.waterfall?.let { analyticsTracker.waterfallLogger.logWaterfall(it) }
+        if (!isBidMediationActive(configManager.value.maxConfig.rewardedBiddingConfig)) {
+            resultWaterfall?.let { analyticsTracker.onWaterfallInfo(it) }
         }
         // Any result that is neither loaded nor an error is passed on as null, so the selector
         // sees only PreBid.
-        val mediatorResult = if (result is MediatorResult.Loaded || result is MediatorResult.Error) result else null
-        winnerSelector.select(prebid, mediatorResult)
+        val mediatorResult = if (result is MediatorResult.Success<*> || result is MediatorResult.Failure<*>) result else null
+        @Suppress("UNCHECKED_CAST")
+        winnerSelector.select(prebid, mediatorResult as MediatorResult<Rewarded>?)
             .onSuccess { winner ->
                 if (winner == prebid) {
                     setMediatorAd(winner)
@@ -672,15 +676,15 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                     // A reused ad is put back only while reuse is still enabled in the config; the
                     // cache metadata is left as it was.
                     if (reuse) {
-                        if (cache.config.loadConfig.isReuseEnabled()) {
-                            cache.setAd(cache.loadedAd, true)
+                        if (cache.config.mediatorConfig.isReuseEnabled) {
+                            cache.setAd(cache.reusableAd, true)
                         }
                     } else {
-                        val waterfall = result.waterfall
+                        val waterfall = resultWaterfall
                         val customFloorData = eventTracker.floor
                         cache.setAd(winner, false)
-                        cache.bidInfo = winner.impressionData.bidInfo
-                        cache.waterfall = waterfall
+                        cache.adUnitName = winner.impressionData.adUnitId
+                        cache.waterfallInfo = waterfall
                         cache.customFloorData = customFloorData
                         currentImpression.value = winner.impressionData
                     }
@@ -691,14 +695,14 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
                 floorManager.onRequestFailed()
                 // A failure is routed as a null ad with the custom floor price, which makes
                 // handleBidResult choose between PostBid and ending the cycle.
-                handleBidResult(null, eventTracker.floor.galdaLor, force)
+                handleBidResult(null, eventTracker.floor.value, force)
             }
     }
 
     fun scheduleCache(immediate: Boolean) {
         // immediate uses the retry-delay sequence, otherwise the floor manager's timeout. Each
         // next() call advances that sequence.
-        val delayMillis = (if (immediate) retryDelay else floorManager.reporter).next()
+        val delayMillis = (if (immediate) retryDelay else floorManager.reporter).nextDelay()
         RewardedLog.fine { "Schedule cache in: $delayMillis" }
         // The job is replaced without cancelling the old one. Only app state 100 cancels cacheJob.
         cacheJob = AppScopes.backgroundScope.launch {
@@ -718,7 +722,7 @@ class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController
 
     fun handleAdCallback(ad: Rewarded, callback: Int) {
         // tryEmit does not suspend; whether a callback is kept depends on the holder's buffer.
-        callbackHolder.callbacks.tryEmit(callback)
+        callbackHolder.submitEvent(callback)
     }
 
     override fun start() {
