@@ -205,7 +205,7 @@ internal fun createBannerController(dependencies: AppDependencies, config: AdsCo
         dependencies,
         config,
         AdShowDelayFeatureImpl(config, dependencies.appTimeTracker, dependencies.sessionTracker),
-        AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), analytics, delayGate), environment),
+        AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, analytics, delayGate), environment),
         MelveLixNetworkAdapter(AdRevenueTracker(analytics, delayGate), config.melveLixConfig, environment),
         AdRequest2(config.amazonConfig, environment),
         AdMobWrapperImpl(config.adMobConfig, analytics, delayGate, environment),
