@@ -1050,7 +1050,7 @@ class NetworkInitTest {
     }
 
     private fun maxWrapper(): AppLovinSdkAdapter {
-        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics,
+        val handler = BidResultHandler(AnalyticsTypeProperties().apply { typeSource = com.lorrafen.ads.AdType.BANNER }, Analytics.FACTORY.value as FullAnalytics,
             InterstitialDelayGate(ValdeRiaStore(environment.appContext)))
         return AppLovinSdkAdapter(max(false), appLovin(""), handler, environment)
     }
