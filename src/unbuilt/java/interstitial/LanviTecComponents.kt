@@ -1,6 +1,6 @@
 package interstitial
 
-import analytics.Analytics
+import analytics.AnalyticsTracker
 import app.lanvitec.di.LanviTecApi
 import io.bidmachine.internal.b_2
 
@@ -14,7 +14,7 @@ internal class LanviTecComponents(
      * Both are taken once from the provider at construction and never refreshed.
      */
     internal val bidMachine: b_2
-    internal val analytics: Analytics
+    internal val analytics: AnalyticsTracker
 
     init {
         bidMachine = lanviTecProvider.bidMachine

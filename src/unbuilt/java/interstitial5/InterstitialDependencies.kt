@@ -12,7 +12,7 @@ import ads.max.AppLovinSdkAdapter
 /**
  * Dependencies for interstitial mediator creation.
  */
-internal class InterstitialDependencies(
+internal data class InterstitialDependencies(
     val config: AdCycleProviders,
     val dispatcher: AppLovinSdkAdapter,
     val galdaLor: MelveLixNetworkAdapter,

@@ -1,5 +1,7 @@
 package app.interstitial2
 
+import bidding.config.BaseBidConfigImpl
+
 import app.auction.AdConfig2
 
 /**
@@ -7,6 +9,8 @@ import app.auction.AdConfig2
  * read-only.
  */
 interface InterstitialConfig : AdConfig2 {
+    override val preBidConfig: BaseBidConfigImpl
+
     val gameDataConfig: InterstitialGameDataConfigImpl
 
     val delay: Long

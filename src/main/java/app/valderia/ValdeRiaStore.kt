@@ -42,13 +42,13 @@ class ValdeRiaStore(context: Context) {
      * Any write also sets the interstitial_was_shown flag, which interstitialWasShownFlow
      * observes.
      */
-    val interstitialImpressionCount: Int by IntPrefDelegate(
+    var interstitialImpressionCount: Int by IntPrefDelegate(
         "interstitial_impressions",
         { setFlag("interstitial_was_shown") }
     )
     var interstitialLanviTecImpressionCount: Int by IntPrefDelegate("interstitial_lanvitec_impressions", { setFlag("interstitial_was_shown") })
 
-    private val interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
+    var interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
     val rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
     var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
     val impressionNCounter: Int by IntPrefDelegate("impression_n_counter")

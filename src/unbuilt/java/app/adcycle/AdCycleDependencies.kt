@@ -8,6 +8,7 @@ import ads.limit.UserActionLimit
 import ads.max.AppLovinSdkAdapter
 import ads.stats.InterstitialStatsProvider
 import app.activity2.ActivityTracker
+import app.stability.ThreadCountProvider
 import app.ads.utils.AdApplicationTracker
 import app.events2.EventComponents
 import app.valderia.ValdeRiaStore
@@ -51,6 +52,7 @@ internal class AdCycleDependencies(
     val floorManager: CustomFloorManager,
     val configProvider: AppLovinSdkAdapter,
     val statsProvider: InterstitialStatsProvider,
-    val showDelayFeature: AdShowDelayFeatureImpl
-
+    val showDelayFeature: AdShowDelayFeatureImpl,
+    val analytics: AdCycleAnalytics,
+    val threadCounter: ThreadCountProvider,
 )

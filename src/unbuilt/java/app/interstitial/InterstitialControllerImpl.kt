@@ -18,7 +18,7 @@ import app.mediator.auction.MediatorException
 import app.coroutines2.AppScopes
 import interstitial.BiddableInterstitial
 import interstitial.PlacementListenerAdapter
-import app.flow.MappingFlow
+import com.lorrafen.ads.ValdeRiaResetCollector
 import app.impression.AdInfo2
 import app.impression.BaseAdInfo
 import app.impression.ImpressionData
@@ -114,7 +114,7 @@ internal class InterstitialControllerImpl(
         val loadCycleController = if (g.isEnabled) {
             MultiLoadCycleController(c, g, mutex)
         } else {
-            SingleLoadCycleController(c, g.singleConfig, mutex)
+            SingleLoadCycleController(c, c.configProvider.config.maxConfig.interstitialConfig.adUnitId, mutex)
         }
 
         // Every trigger source drives the same load cycle action
@@ -128,8 +128,8 @@ internal class InterstitialControllerImpl(
             .onEach { LoadCycleTriggerContinuation(this, loadCycleController).run() }
             .launchIn(scope)
 
-        merge(MappingFlow(sessionCounter.sessionFlow(true), 1))
-            .onEach(LoadCycleSessionAction(loadCycleController))
+        merge(sessionCounter.observeState(true).drop(1))
+            .onEach { LoadCycleStopper(loadCycleController).run() }
             .launchIn(scope)
 
         merge(StopFlagFlow(enabledFlow))
@@ -137,7 +137,7 @@ internal class InterstitialControllerImpl(
             .launchIn(scope)
 
         TriggerFlow(stateHolder.stateFlow)
-            .onEach(StateUpdateAction(this))
+            .onEach(ValdeRiaResetCollector(lastShowTimer, dependencies.attemptStorage))
             .launchIn(scope)
 
         loadCycleController.getImpressions()

@@ -1,8 +1,17 @@
 package app.lanvitec.di
 
+import analytics.AnalyticsTracker
+import io.bidmachine.internal.b_2
+
 import lanvitec.controller.CampaignConfigProvider
 
 /**
  * Public entry point of the feature; callers see only the campaign config provider surface.
  */
-internal interface LanviTecApi : CampaignConfigProvider
+internal interface LanviTecApi : CampaignConfigProvider {
+    /** The module's clock, which stamps the cross-promo ads it hands out. */
+    val bidMachine: b_2
+
+    /** The analytics the module reports to. */
+    val analytics: AnalyticsTracker
+}

@@ -2,6 +2,7 @@ package app.lanvitec.di
 
 import android.content.Context
 import analytics.Analytics
+import analytics.AnalyticsTracker
 import config.Config
 import network2.ConnectionManager
 import app.cache.lanvitec.CacheFileProvider
@@ -46,6 +47,10 @@ internal class LanviTecModule(context: Context) : LanviTecApi, LanviTecTarget {
     // -- CampaignConfigProvider delegation (public API surface) ---------------
 
     val controller: LanviTecControllerImpl
+
+    override val bidMachine: io.bidmachine.internal.b_2 = io.bidmachine.internal.b_2()
+
+    override val analytics: AnalyticsTracker = Analytics.holder.requireValue()
 
     /**
      * Each getter reads the controller on every access, so callers always see its current value.

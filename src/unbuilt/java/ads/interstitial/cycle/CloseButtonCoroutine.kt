@@ -10,7 +10,7 @@ import app.ads.utils.ClickListenerDetacher
 import app.ads.utils.ClickOnAttachListener
 import app.ads.utils.CloseButtonInsetsListener
 import app.ads.utils.dpToPx
-import com.lorrafen.ads.controller.interstitial.InterstitialEvent
+import com.lorrafen.ads.controller.interstitial.ForceClosedState as InterstitialEvent
 import com.lorrafen.ads.isAdActivity
 import com.lorrafen.sudoku.android.R
 
@@ -20,12 +20,12 @@ import com.lorrafen.sudoku.android.R
  */
 internal class CloseButtonCoroutine(private val cycle: InterstitialLoadCycle) {
     fun invokeSuspend() {
-        cycle.eventSink.currentActivity()?.takeIf { it.isAdActivity() }?.let { activity ->
+        cycle.eventSink.getResumedActivity()?.takeIf { it.isAdActivity() }?.let { activity ->
             val clickListener = { cycle.onForceCloseClick() }
 
             // region Close Button
-            val offset = 6.dpToPx() // Offset from screen edges
-            val size = 44.dpToPx() // Button size
+            val offset = dpToPx(6) // Offset from screen edges
+            val size = dpToPx(44) // Button size
 
             // Pins the button to the top-end corner. The insets listener later adjusts these same
             // params, starting from the base offset.
@@ -54,7 +54,7 @@ internal class CloseButtonCoroutine(private val cycle: InterstitialLoadCycle) {
             val buttonDrawable = ImageView(activity).apply {
                 setImageResource(R.drawable.ic_inter_force_close)
                 layoutParams =
-                    FrameLayout.LayoutParams(36.dpToPx(), 36.dpToPx(), Gravity.CENTER)
+                    FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), Gravity.CENTER)
             }
             buttonFrame.addView(buttonDrawable)
 
@@ -72,7 +72,7 @@ internal class CloseButtonCoroutine(private val cycle: InterstitialLoadCycle) {
 
             val fullscreenDisplayedSignal = cycle.getShowingAd()
             // Reported even when no container was found to hold the button.
-            fullscreenDisplayedSignal?.add(InterstitialEvent.ForceClosedShown)
+            fullscreenDisplayedSignal?.addListener(InterstitialEvent.ForceClosedShown)
         }
     }
 }

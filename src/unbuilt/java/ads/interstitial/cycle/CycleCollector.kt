@@ -13,6 +13,6 @@ internal class CycleCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Every emission is handled on the main thread.
-        withContext(Dispatchers.Main, CycleEmissionHandler(cycle))
+        withContext(Dispatchers.Main) { CloseButtonCoroutine(cycle).invokeSuspend() }
     }
 }

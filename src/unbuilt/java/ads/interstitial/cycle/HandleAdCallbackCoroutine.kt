@@ -7,7 +7,7 @@ internal class HandleAdCallbackCoroutine(private val cycle: InterstitialLoadCycl
      * Restarts the cycle once the ad reports it has closed.
      */
     suspend fun invokeSuspend() {
-        InterstitialLog.log.fine { "${cycle.logTag} Start by InterstitialState.CLOSED" }
+        InterstitialLog.fine { "${cycle.logTag} Start by InterstitialState.CLOSED" }
         cycle.start()
     }
 }

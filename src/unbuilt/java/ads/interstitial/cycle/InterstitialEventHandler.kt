@@ -12,7 +12,8 @@ import app.event.EventImpl
 
 import kotlinx.coroutines.launch
 
-import metrics.InterstitialImpressionEvent
+import ads.metrics.ImpressionEvent
+import app.value.DoubleBox
 
 internal class InterstitialEventHandler(
     private val receiver: InterstitialLoadCycle
@@ -31,7 +32,7 @@ internal class InterstitialEventHandler(
                 // Read after the increment, so the first impression gives 1 and the zero check
                 // cannot fail unless the store ignores the write.
                 var num: Int = receiver.statsStore.interstitialImpressionCount
-                val analytics = receiver.requestTracker.analytics
+                val analytics = receiver.analytics.tracker
                 if (num != 0) {
                     if (num == 10) {
                         val bundle = Bundle()
@@ -91,9 +92,9 @@ internal class InterstitialEventHandler(
                         ).dispatch(analytics)
                     }
                 }
-                receiver.requestTracker.logImpression(
+                receiver.analytics.requestTracker.logImpression(
                     ad.impressionData,
-                    receiver.configManager.config.analyticsConfig.network
+                    receiver.appConfigProvider.adNetwork
                 )
                 receiver.availability.onStateChanged(state)
                 receiver.closeButtonWatcher.onEvent(
@@ -101,12 +102,10 @@ internal class InterstitialEventHandler(
                         ad
                     )
                 )
-                receiver.tracker.track(
-                    InterstitialImpressionEvent(
+                receiver.events.tryEmit(
+                    ImpressionEvent(
                         AdType2.INTERSTITIAL,
-                        ad.impressionData.impressionId,
-                        ad.impressionData.revenue,
-                        ad.impressionData.creativeId
+                        ad.impressionData.revenue ?: DoubleBox(0.0)
                     )
                 )
             }
@@ -133,7 +132,7 @@ internal class InterstitialEventHandler(
                 // The reset runs asynchronously on the default scope, so it may finish after this
                 // method returns.
                 defaultScope.launch {
-                    receiver.resetState()
+                    HandleAdCallbackCoroutine(receiver).invokeSuspend()
                 }
             }
             else -> {

@@ -8,10 +8,8 @@ import ad.showdelay.DelayState
 import ads.analytics.LoadStateInfo
 import ads.analytics.LoadStateInfoImpl
 import ads.auction.WinnerSelector
-import ads.bid.result.BidResult
+import ads.postbid.cache.AuctionResult
 import ads.bid.toBidConfig
-import ads.config.isBiddingActive
-import ads.control.adInfoOf
 import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER
 import interstitial5.InterstitialManagerProxy
 import interstitial5.InterstitialResult
@@ -19,10 +17,10 @@ import ads.lifecycle.LoadCycleState
 import ads.lifecycle.ImpressionDataResult
 import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.LoadCycleProperties
-import ads.lifecycle.LoadCycleType
+import ads.lifecycle.NetworkFilter
 import ads.lifecycle.LoadableAd
-import ads.mediator.stop.StopError
-import ads.mediator.stop.StopResult
+import app.mediator.auction.FailureResult
+import app.mediator.auction.LoadState
 import ads.metrics.CachedEvent
 import ads.metrics.AdError2
 import ads.metrics.NoFillEvent
@@ -30,7 +28,9 @@ import app.cyvonor.ControllerAttemptTracker
 import app.adcycle.AdCycleDependencies
 import app.ads.utils.isMainThread
 import app.ads.config.BidType
-import app.coroutines.AppScope
+import app.coroutines2.AppScopes
+import com.lorrafen.ads.controller.interstitial.ForceClosedState
+import com.lorrafen.ads.isAdActivity
 import app.impression.ImpressionData
 import app.impression.ImpressionId
 import app.interstitial.InterstitialAd2
@@ -73,7 +73,7 @@ internal class InterstitialLoadCycle(
     val configUpdateMutex: Mutex
 ) : LoadableAd<InterstitialAd2, InterstitialConfig, LoadCycleState> {
 
-    val unitId: String = loadConfig.id
+    val unitId: String = loadConfig.name
     val logTag: String = "[$unitId][$mediatorAdUnit]"
 
     val scope = CoroutineScope(
@@ -123,14 +123,14 @@ internal class InterstitialLoadCycle(
     val mediatorState = LoadedAdCache<InterstitialAd2>(config, EASY_INTER, InterstitialEventHandler(this))
     val mediator = InterstitialManagerProxy(di.config.mediatorConfig, loadConfig, di.mediatorDependencies.copy())
 
-    val preBidController = di.preBidFactory.create(
+    val preBidController = di.preBidFactory.createAdUnit(
         BidType.PRE_BID,
         toBidConfig(di.config.preBidConfig),
         loadConfig,
         computeBidId()
     )
 
-    val postBidController = di.postBidFactory.create(
+    val postBidController = di.postBidFactory.createAdUnit(
         BidType.POST_BID,
         di.config.postBidConfig,
         loadConfig,
@@ -201,10 +201,10 @@ internal class InterstitialLoadCycle(
         interrupted: Boolean,
         reused: Boolean
     ) {
-        if (!isBiddingActive(appConfigProvider.current().config.bidding)) {
+        if (!appConfigProvider.config.maxConfig.interBiddingConfig.isEnabled) {
             val waterfallInfo = result.waterfallInfo()
             if (waterfallInfo != null) {
-                analytics.waterfallLogger.log(waterfallInfo)
+                analytics.waterfallLogger.onWaterfallInfo(waterfallInfo)
             }
         }
         val mediatorResult =
@@ -217,15 +217,15 @@ internal class InterstitialLoadCycle(
                 val cache = mediatorState
                 if (reused) {
                     if (cache.config.mediatorConfig.isReuseEnabled) {
-                        cache.setAd(cache.previous, true)
+                        cache.setAd(cache.reusableAd, true)
                     }
                 } else {
                     val waterfallInfo = result.waterfallInfo()
                     val floorData = properties.floor
                     cache.setAd(ad, false)
-                    cache.adUnitName = ad.impressionData.adUnitName
+                    cache.adUnitName = ad.impressionData.adUnitId
                     cache.waterfallInfo = waterfallInfo
-                    cache.floorData = floorData
+                    cache.customFloorData = floorData
                     impressionDataState.value = mapOf(unitId to ad.impressionData)
                 }
             }
@@ -235,16 +235,15 @@ internal class InterstitialLoadCycle(
             retryPolicy.onRequestFailed()
             // If there is no winner, the custom floor price is passed on so the retry policy can
             // decide between postbid and ending the cycle.
-            onMediatorFinished(null, properties.floor.price, interrupted)
+            onMediatorFinished(null, properties.floor.value, interrupted)
         }
     }
 
     fun scheduleCacheLoad(useRetryDelay: Boolean) {
         val delay = (if (useRetryDelay) retryDelay else retryPolicy.reporter)
             .nextDelay()
-            .toDuration(DurationUnit.MILLISECONDS)
         if (EASY_INTER.isEnabled) {
-            EASY_INTER.logger.log(Level.FINE, "$logTag Schedule cache in: $delay")
+            EASY_INTER.logger.log(Level.FINE, "$logTag Schedule cache in: ${delay.toDuration(DurationUnit.MILLISECONDS)}")
         }
         cacheJob = scope.launch(block = ScheduleCacheSuspend(delay, this))
     }
@@ -260,25 +259,25 @@ internal class InterstitialLoadCycle(
      */
     fun forceStop(stop: Boolean, beforeShow: Boolean) {
         if (loading) {
-            val stopMediator = stop || beforeShow && !config.keepMediatorOnShow && getLoadedAd() != null
+            val stopMediator = stop || beforeShow && !config.isShouldWaitMediator && getLoadedAd() != null
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(
                     Level.FINE,
-                    "$logTag Force stop mediator: $stop || $beforeShow && ${!config.keepMediatorOnShow} && ${getLoadedAd() != null}"
+                    "$logTag Force stop mediator: $stop || $beforeShow && ${!config.isShouldWaitMediator} && ${getLoadedAd() != null}"
                 )
             }
-            val stopResult = mediator.stop(stopMediator, stop)
+            val stopResult = mediator.resolveAvailability(stopMediator, stop)
             // An idle mediator means the cycle is in or past postbid. A hard stop discards any
             // postbid winner, while a soft stop keeps the winner as the loaded ad.
-            if (stopResult == StopResult.Idle) {
+            if (stopResult == LoadState.IdleState) {
                 if (stop) {
                     if (EASY_INTER.isEnabled) {
                         EASY_INTER.logger.log(Level.INFO, "$logTag Load cycle interrupted: ${properties.impressionId}")
                     }
-                    val bidResult = postBidController.stop(true, beforeShow) as? BidResult.Success<InterstitialAd2>
+                    val bidResult = postBidController.consumeBid(true, beforeShow) as? AuctionResult.Success<InterstitialAd2>
                     bidResult?.ad?.destroy()
-                } else if (postBidController.isRunning() || getLoadedAd() != null) {
-                    val bidResult = postBidController.stop(false, beforeShow) as? BidResult.Success<InterstitialAd2>
+                } else if (postBidController.hasBid || getLoadedAd() != null) {
+                    val bidResult = postBidController.consumeBid(false, beforeShow) as? AuctionResult.Success<InterstitialAd2>
                     if (EASY_INTER.isEnabled) {
                         EASY_INTER.logger.log(Level.FINE, "$logTag PostBid auction interrupted: $bidResult")
                     }
@@ -286,13 +285,18 @@ internal class InterstitialLoadCycle(
                         updateAdState(bidResult.ad)
                     }
                 }
-            } else if (stopResult is StopResult.Completed) {
-                val preBidAd = (preBidController.stop(stop, beforeShow) as? BidResult.Success<InterstitialAd2>)?.ad
-                onMediatorResult(stopResult.result, preBidAd, true, false)
-            } else if ((stopResult is StopResult.Failed || stopResult is StopResult.TimedOut) &&
-                (config.keepMediatorOnShow || getLoadedAd() == null)
+            } else if (stopResult is LoadState.Success<*>) {
+                val preBidAd = (preBidController.consumeBid(stop, beforeShow) as? AuctionResult.Success<InterstitialAd2>)?.ad
+                val result = stopResult.result
+                onMediatorResult(
+                    result as? InterstitialResult
+                        ?: InterstitialResult.Success(result.ad as InterstitialAd2, result.waterfallInfo(), result.price()),
+                    preBidAd, true, false
+                )
+            } else if (stopResult is FailureResult &&
+                (config.isShouldWaitMediator || getLoadedAd() == null)
             ) {
-                throw (stopResult as StopError).exception
+                throw stopResult.exception
             }
             // Once an ad is available, the interrupted cycle is closed immediately so showAd sees
             // a finished, non-loading state.
@@ -407,11 +411,11 @@ internal class InterstitialLoadCycle(
             val ad = getLoadedAd()
             if (ad != null && ad.isShowing()) return
         }
-        AppScope.launch {
+        AppScopes.scope.launch {
             val cache = mediatorState
             cache.clear()
-            cache.current?.destroy()
-            cache.current = null
+            cache.currentAd?.destroy()
+            cache.currentAd = null
         }
     }
 
@@ -522,7 +526,7 @@ internal class InterstitialLoadCycle(
                 EASY_INTER.logger.log(Level.WARNING, "$logTag Can't log controller attempt: no data found")
             }
         } else {
-            analytics.attemptLogger.log(attempt)
+            analytics.attemptLogger.report(attempt)
         }
 
         // The step jobs are cancelled before loading is cleared, so a step finishing concurrently
@@ -539,20 +543,20 @@ internal class InterstitialLoadCycle(
         if (ad != null) {
             val impressionData = ad.impressionData
             val event = Event.Builder("ad_interstitial_cached", false, false)
-            analytics.eventParams.fill(event, impressionData)
-            event.put(
-                CountdownFormatter.format(analytics.cycleStartTime, analytics.clock.now(), TimeStep.STEP_1S),
+            analytics.eventParams.logEvent(event, impressionData)
+            event.putValue(
+                CountdownFormatter.format(analytics.cycleStartTime, analytics.clock.b(), TimeStep.STEP_1S),
                 "time_1s"
             )
-            event.putValue(analytics.showDelayProvider.delaySeconds(), "inter_delay")
+            event.putValue(analytics.showDelayProvider.interstitialDelaySeconds, "inter_delay")
             event.build().send(analytics.tracker)
-            events.tryEmit(CachedEvent(AdType.INTERSTITIAL, adInfoOf(ad)))
+            events.tryEmit(CachedEvent(AdType.INTERSTITIAL, DoubleBox(impressionData.price)))
             retryDelay.reset()
             retryPolicy.reporter.reset()
             return
         }
         val event = Event.Builder("ad_interstitial_failed", false, false)
-        analytics.eventParams.fill(event, null)
+        analytics.eventParams.logEvent(event, null)
         properties.onEvent(event)
         event.build().send(analytics.tracker)
         events.tryEmit(NoFillEvent(AdType.INTERSTITIAL))
@@ -564,7 +568,19 @@ internal class InterstitialLoadCycle(
         scheduleCacheLoad(endOfCycle)
     }
 
-    fun getLoadedAd(): InterstitialAd2? = mediatorState.current
+    fun getLoadedAd(): InterstitialAd2? = mediatorState.currentAd
+
+    /** The loaded ad while it is on screen, as the ads that take force-close signals see it. */
+    fun getShowingAd(): app.interstitial.Interstitial? =
+        getLoadedAd()?.takeIf { it.isShowing() } as? app.interstitial.Interstitial
+
+    /**
+     * The force-close button was clicked: the showing ad is told, and its activity is closed.
+     */
+    fun onForceCloseClick() {
+        getShowingAd()?.addListener(ForceClosedState.ForceClosedClicked)
+        eventSink.getResumedActivity()?.takeIf { it.isAdActivity() }?.finish()
+    }
 
     override fun stop() {
         forceStop(stop = true, beforeShow = false)
@@ -576,16 +592,18 @@ internal class InterstitialLoadCycle(
      * mediator ad unit is used if the bid id config is enabled, else null.
      */
     fun computeBidId(): String? {
-        val adsConfig = appConfigProvider.current().config
-        if (adsConfig.bidding.isEnabled() && loadConfig.type == LoadCycleType.Main) {
+        val adsConfig = appConfigProvider.config.maxConfig
+        val bidding = adsConfig.interBiddingConfig
+        val mediation = adsConfig.interstitialConfig
+        if (bidding.isEnabled && loadConfig.type is NetworkFilter.AllowAll) {
             // The bid id joins the mediation ad unit with the bidding unit id(s).
-            when (adsConfig.bidding.mode.ordinal) {
-                0, 2, 3 -> return adsConfig.mediation.adUnitId + ";" + adsConfig.bidding.unitId
-                1 -> return adsConfig.mediation.adUnitId + ";" + adsConfig.bidding.unitIds.joinToString(";")
+            when (bidding.mode.ordinal) {
+                0, 2, 3 -> return mediation.adUnitId + ";" + bidding.biddingAdUnitId
+                1 -> return mediation.adUnitId + ";" + bidding.fixFloorAdUnits.joinToString(";")
                 else -> throw NoWhenBranchMatchedException()
             }
         }
-        if (adsConfig.mediation.bidIdConfig.enabled) {
+        if (mediation.isEnabled) {
             return mediatorAdUnit
         }
         return null
@@ -602,7 +620,7 @@ internal class InterstitialLoadCycle(
         if (mediator.isReady && mediatorAdUnit.isNotEmpty()) {
             // A reusable mediator ad skips the network load entirely. It is reported as a finished
             // step and passed on as a Loaded result marked reused.
-            val reusable = mediatorState.reusableAd()
+            val reusable = mediatorState.createReuseResult()
             if (reusable != null) {
                 adTracker.startAttempt(provider)
                 if (EASY_INTER.isEnabled) {
@@ -625,7 +643,7 @@ internal class InterstitialLoadCycle(
                 return
             }
             val galdaLor: Double
-            if (preBidController.galdaLor.isEnabled()) {
+            if (config.preBidConfig.isEnabled) {
                 val impressionData = preBidAd?.impressionData
                 val price: Double
                 if (impressionData != null) {
@@ -634,7 +652,7 @@ internal class InterstitialLoadCycle(
                         EASY_INTER.logger.log(Level.INFO, "[PREBID][RESULT][SUCCESS] use winner price $price")
                     }
                 } else {
-                    price = preBidController.galdaLor.minPrice()
+                    price = config.preBidConfig.minPrice
                     if (EASY_INTER.isEnabled) {
                         EASY_INTER.logger.log(Level.INFO, "[PREBID][RESULT][FAILED] use min price $price")
                     }
@@ -642,11 +660,11 @@ internal class InterstitialLoadCycle(
                 // The mediator floor is the prebid price raised by preBidPriceIncrease percent.
                 // For example, a price of 2.0 with an increase of 10 gives (10 / 100.0 + 1) * 2.0
                 // = 2.2.
-                galdaLor = (config.mediatorConfig.preBidPriceIncrease / 100.0 + 1) * price
+                galdaLor = (config.mediatorConfig.stepPercent / 100.0 + 1) * price
                 if (EASY_INTER.isEnabled) {
                     EASY_INTER.logger.log(
                         Level.INFO,
-                        "[PREBID][RESULT][COMPUTE] $price * (1 + ${config.mediatorConfig.preBidPriceIncrease} / 100.0) = $galdaLor"
+                        "[PREBID][RESULT][COMPUTE] $price * (1 + ${config.mediatorConfig.stepPercent} / 100.0) = $galdaLor"
                     )
                 }
             } else {
@@ -674,7 +692,7 @@ internal class InterstitialLoadCycle(
         val provider = AdProvider.POSTBID
         status.value = buildStatus(provider)
         adTracker.startAttempt(provider)
-        if (!postBidController.isEnabled()) {
+        if (!postBidController.hasEnabledAdapter()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag PostBid disabled")
             }
@@ -686,7 +704,7 @@ internal class InterstitialLoadCycle(
 
     fun loadPreBid() {
         if (!loading) return
-        val minPrice = preBidController.galdaLor.minPrice()
+        val minPrice = config.preBidConfig.minPrice
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.FINE, "$logTag Load PreBid block with minPrice: $minPrice")
         }
@@ -694,11 +712,11 @@ internal class InterstitialLoadCycle(
         val provider = AdProvider.PREBID
         status.value = buildStatus(provider)
         adTracker.startAttempt(provider)
-        if (!preBidController.isEnabled()) {
+        if (!preBidController.hasEnabledAdapter()) {
             if (EASY_INTER.isEnabled) {
                 EASY_INTER.logger.log(Level.INFO, "$logTag PreBid disabled")
             }
-            onPreBidResult(BidResult.Error("Provider disabled."))
+            onPreBidResult(AuctionResult.Fail("Provider disabled."))
             return
         }
         preBidJob = scope.launch {
@@ -733,14 +751,14 @@ internal class InterstitialLoadCycle(
         }
     }
 
-    fun onPreBidResult(result: BidResult<out InterstitialAd2>) {
+    fun onPreBidResult(result: AuctionResult<InterstitialAd2>) {
         preBidJob?.cancel()
         if (EASY_INTER.isEnabled) {
             EASY_INTER.logger.log(Level.INFO, "$logTag PreBid finished with: $result")
         }
-        val success: BidResult.Success<out InterstitialAd2>?
+        val success: AuctionResult.Success<InterstitialAd2>?
         when (result) {
-            is BidResult.Success -> {
+            is AuctionResult.Success -> {
                 success = result
                 val ad = result.ad
                 updateAdState(ad)
@@ -748,9 +766,9 @@ internal class InterstitialLoadCycle(
                     EASY_INTER.logger.log(Level.INFO, "$logTag PreBid succeeded with ad: ${ad.impressionData}")
                 }
             }
-            is BidResult.Error -> {
+            is AuctionResult.Fail -> {
                 if (EASY_INTER.isEnabled) {
-                    EASY_INTER.logger.log(Level.INFO, "$logTag PreBid auction failed with error: ${result.message}")
+                    EASY_INTER.logger.log(Level.INFO, "$logTag PreBid auction failed with error: ${result.error}")
                 }
                 success = null
             }
@@ -760,8 +778,8 @@ internal class InterstitialLoadCycle(
         adTracker.finishAttempt(
             provider,
             ad?.impressionData,
-            (result as? BidResult.Error)?.message,
-            reuseResult = success?.cachedAd,
+            (result as? AuctionResult.Fail)?.error,
+            reuseResult = success?.adReuse,
             mediationType = ad?.impressionData?.mediatorType,
             mediationId = ad?.impressionData?.medId
         )
@@ -803,7 +821,7 @@ internal class InterstitialLoadCycle(
             adTracker.beginCycle(properties)
             // PreBid only runs when it is enabled and has a positive minimum price. Otherwise the
             // cycle goes straight to the mediator, with no prebid ad to compete against.
-            if (config.preBidConfig.isEnabled() && config.preBidConfig.minPrice > 0.0) {
+            if (config.preBidConfig.isEnabled && config.preBidConfig.minPrice > 0.0) {
                 loadPreBid()
             } else {
                 loadMediator(null)

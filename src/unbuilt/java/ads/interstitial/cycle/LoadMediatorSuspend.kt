@@ -29,13 +29,13 @@ internal class LoadMediatorSuspend(
             // Suspends until the tracked event source yields its first activity.
             val activity = cycle.eventSink.wrapTracker().first()
             val params = InterstitialMediatorParams(
-                isTimeoutEnabled = cycle.configManager.config.isTimeoutEnabled,
-                minInterval = cycle.configManager.config.minInterval,
-                placement = cycle.properties.impressionPlacement,
-                requestId = cycle.properties.impressionId,
-                impressionId = cycle.mediatorAdUnit,
-                attemptTracker = cycle.adTracker,
-                floorPrice = floorPrice
+                timeoutEnabled = cycle.config.mediatorConfig.timeoutEnabled,
+                timeoutMillis = cycle.config.mediatorConfig.timeoutMillis,
+                customFloor = cycle.properties.floor,
+                impressionId = cycle.properties.impressionId,
+                mediatorAdUnit = cycle.mediatorAdUnit,
+                controllerAttemptTracker = cycle.adTracker,
+                floorTarget = floorPrice
             )
 
             cycle.mediator.load(activity, params)

@@ -3,6 +3,7 @@ package ads.interstitial.cycle
 import ads.postbid.cache.AuctionResult
 
 import app.interstitial.InterstitialAd2
+import app.reuse.AdReuseResult
 import app.value.DoubleBox
 
 import com.lorrafen.ads.wrapTracker
@@ -17,7 +18,7 @@ import log.Logger
 internal class LoadPostBidSuspend(
     private val cycle: InterstitialLoadCycle,
     private val fromCache: Boolean,
-    private val report: DoubleBox,
+    private val report: DoubleBox?,
     private val previousAdWasShown: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -46,20 +47,20 @@ internal class LoadPostBidSuspend(
         Logger.i("${cycle.logTag} PostBid finished with: $result")
 
         when (result) {
-            is AuctionResult.Success -> {
+            is AuctionResult.Success<*> -> {
                 // The cast assumes the post-bid controller yields interstitial ads; any other type
                 // throws here.
                 cycle.updateAdState(result.ad as InterstitialAd2)
-                cycle.finishLoadEvent(
-                    previousAd = cycle.getLoadedAd(),
-                    adInfo = result.trackingInfo,
-                    fromCache = fromCache
+                cycle.onPostBidFinished(
+                    ad = cycle.getLoadedAd(),
+                    cachedAd = result.adReuse as AdReuseResult<InterstitialAd2>?,
+                    endOfCycle = fromCache
                 )
             }
             is AuctionResult.Fail -> {
-                cycle.finishLoadEvent(
+                cycle.onPostBidFinished(
                     error = result.error,
-                    fromCache = fromCache
+                    endOfCycle = fromCache
                 )
             }
         }

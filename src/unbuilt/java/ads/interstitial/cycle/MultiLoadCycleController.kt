@@ -6,8 +6,8 @@ import unnamed.PlacementLoadCycleController
 import app.adcycle.AdCycleDependencies
 import ads.lifecycle.LoadCycleState
 import ads.lifecycle.LoadableAd
-import ads.lifecycle.CycleKind
-import ads.lifecycle.CycleTag
+import ads.lifecycle.NetworkFilter
+import ads.lifecycle.LoadCycleProperties as CycleTag
 import ads.metrics.AdError2
 import ads.config5.MultiPlacementConfig
 import app.impression.ImpressionData
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.sync.Mutex
 
-class MultiLoadCycleController(
+internal class MultiLoadCycleController(
     di: AdCycleDependencies,
     multiPlacementConfig: MultiPlacementConfig,
     private val configUpdateMutex: Mutex,
@@ -34,7 +34,7 @@ class MultiLoadCycleController(
             InterstitialLoadCycle(
                 di,
                 config.defaultAdUnit,
-                CycleTag("Default-${config.defaultAdUnit}", CycleKind.Default),
+                CycleTag("Default-${config.defaultAdUnit}", NetworkFilter.AllowAll.ALLOW_ALL),
                 configUpdateMutex,
             )
         } else {
@@ -51,7 +51,7 @@ class MultiLoadCycleController(
         val singleAdUnits = config.placementToAdUnitMap.values.toSet()
         singleAdUnits.forEach { adUnit ->
             cyclesByPlacement[adUnit] =
-                InterstitialLoadCycle(di, adUnit, CycleTag("Plc-$adUnit", CycleKind.Placement), configUpdateMutex)
+                InterstitialLoadCycle(di, adUnit, CycleTag("Plc-$adUnit", NetworkFilter.AllowList.DEFAULT), configUpdateMutex)
         }
     }
 

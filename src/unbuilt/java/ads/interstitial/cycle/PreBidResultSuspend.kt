@@ -2,6 +2,7 @@ package ads.interstitial.cycle
 
 import ads.postbid.cache.AuctionResult
 
+import app.interstitial.InterstitialAd
 import app.value.DoubleBox
 
 import com.lorrafen.ads.wrapTracker
@@ -14,12 +15,12 @@ import log.Logger
 internal class PreBidResultSuspend(
     private val cycle: InterstitialLoadCycle,
     private val floorPrice: Double,
-) : suspend (CoroutineScope) -> AuctionResult {
+) : suspend (CoroutineScope) -> AuctionResult<InterstitialAd> {
     /**
      * Runs a pre-bid auction with the given floor price and never throws; every failure comes back
      * as AuctionResult.Fail.
      */
-    override suspend fun invoke(scope: CoroutineScope): AuctionResult =
+    override suspend fun invoke(scope: CoroutineScope): AuctionResult<InterstitialAd> =
         try {
             val activity = cycle.eventSink.wrapTracker().first()
             cycle.preBidController.showInterstitial(

@@ -27,7 +27,7 @@ internal class ShowAttemptRunnable(
     override fun run() {
         try {
             val ad = cycle.getLoadedAd()
-            Logger.i("Show attempt ad: ${ad?.getAdInfo()?.network}")
+            Logger.i("Show attempt ad: ${ad?.impressionData?.network}")
             val showResult = if (ad != null) {
                 val isAdShown = ad.show(activity, placement)
                 // After a successful show, the mediator and impression id are reset so the next
@@ -35,7 +35,7 @@ internal class ShowAttemptRunnable(
                 if (isAdShown) {
                     cycle.mediator.reset()
                     cycle.properties.updateImpressionId()
-                    ImpressionDataResult.Success(ad.getAdInfo())
+                    ImpressionDataResult.Success(ad.impressionData)
                 } else {
                     // A failed show drops the ad and schedules a new cache load, the same as when
                     // no ad is loaded.

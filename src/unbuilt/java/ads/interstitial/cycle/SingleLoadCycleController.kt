@@ -5,8 +5,8 @@ import app.interstitial2.InterstitialConfig
 import app.adcycle.AdCycleDependencies
 import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionIdResult
-import ads.lifecycle.CycleKind
-import ads.lifecycle.CycleTag
+import ads.lifecycle.NetworkFilter
+import ads.lifecycle.LoadCycleProperties as CycleTag
 import ads.lifecycle.LoadCycleState
 import ads.lifecycle.LoadableAd
 import ads.metrics.AdError2
@@ -19,7 +19,7 @@ import kotlinx.coroutines.sync.Mutex
  * Serves every placement from one cycle tagged Default. Placement arguments are ignored
  * throughout.
  */
-class SingleLoadCycleController(
+internal class SingleLoadCycleController(
     di: AdCycleDependencies,
     adUnitId: String,
     configUpdateMutex: Mutex,
@@ -31,7 +31,7 @@ class SingleLoadCycleController(
     private val cycle: LoadableAd<InterstitialAd, InterstitialConfig, LoadCycleState> = InterstitialLoadCycle(
         di,
         adUnitId,
-        CycleTag("Default", CycleKind.Default),
+        CycleTag("Default", NetworkFilter.AllowAll.ALLOW_ALL),
         configUpdateMutex,
     )
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
  */
 internal class ClickOnAttachListener(
     private val container: FrameLayout,
-    private val clickAction: com.moloco.sdk.internal.publisher.nativead.parser.d
+    private val clickAction: () -> Unit
 ) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
         // Removing itself first makes the listener fire only on the first attach.

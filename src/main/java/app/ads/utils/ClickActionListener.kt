@@ -6,7 +6,7 @@ import android.view.View
  * Click listener which calls [clickAction] on click.
  */
 internal class ClickActionListener(
-    private val clickAction: com.moloco.sdk.internal.publisher.nativead.parser.d
+    private val clickAction: () -> Unit
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Runs on every click with no debounce.

@@ -2,22 +2,26 @@ package interstitial2
 
 import ads.analytics.BaseImpressionAnalytics
 import com.lorrafen.analytics.event.Event
-import interstitialconfig.InterstitialRequestTrackerConfig
-import interstitialdi.InterstitialRequestTrackerComponents
+import app.interstitial2.InterstitialConfig as InterstitialRequestTrackerConfig
+import app.events2.EventComponents as InterstitialRequestTrackerComponents
 import app.predict.PredictedAdSource
 
 /** Tracks statistics about interstitial ads requests */
 internal class InterstitialRequestTracker(
     private val config: InterstitialRequestTrackerConfig,
     components: InterstitialRequestTrackerComponents
-) : BaseImpressionAnalytics(components.session) {
+) : BaseImpressionAnalytics(components.scope) {
 
-    private val clock = components.clock
-    private val analytics = components.session
-    private val eventSender = components.eventSender
-    private val timeProvider = components.timeProvider
+    private val clock = components.eventLogger
+    private val analytics = components.scope
+    private val eventSender = components.eventStorage
 
     private var requestTime = 0L
+
+    /** A load was started: the time of the request is taken from here. */
+    fun onLoadStarted() {
+        requestTime = clock.b()
+    }
 
     fun trackRequest(properties: PredictedAdSource) {
         // Stored so a later step can measure time since the request; it is overwritten by every
@@ -27,7 +31,7 @@ internal class InterstitialRequestTracker(
         eventSender.logEvent(event, null)
         // Filled after the sender has added its common fields, so the prediction's values are
         // written last.
-        properties.fillAnalytics(event)
+        properties.onEvent(event)
         event.build().dispatch(analytics)
     }
 }

@@ -1,0 +1,21 @@
+package ads.bid
+
+import bidding.config.BaseBidConfigImpl
+import bidding.config.BasePostBidConfigImpl
+import bidding.config.PostBidConfig
+import bidding.config.PostBidPoundConfigImpl
+import bidding.config.PoundConfig
+
+/**
+ * A format's pre-bid settings as the auction's config: the pre-bid's switch and lowest price, no
+ * reuse of cached bids, no price steps or pound, and no auction timeout of its own (each adapter's
+ * load keeps its own).
+ */
+fun toBidConfig(config: BaseBidConfigImpl): PostBidConfig = BasePostBidConfigImpl(
+    isEnabled = config.isEnabled,
+    isReuseEnabled = false,
+    auctionTimeout = Long.MAX_VALUE,
+    minPrice = config.minPrice,
+    galdaLorPercent = emptyMap(),
+    poundConfig = PostBidPoundConfigImpl(emptySet(), emptyList(), PoundConfig.PoundType.Fixed, false),
+)
