@@ -1,18 +1,16 @@
 package app.adcycle
 
-import ads.admanager.PlacementAdapter
+import adapter.admob.AdMobInitializer as PlacementAdapter
 import ads.admanager.interstitial.AdManagerInterstitialProvider
 import ads.admob.interstitial.AdMobWrapper
-import ads.amazon.AdRequest2
-import ads.amazon.interstitial.AmazonInterstitialAdapter
 import ads.applovin.interstitial.ApplovinInterstitialParams
 import ads.bidmachine.interstitial.BidMachineInterstitialProvider
 import ads.miterix.MiterixInitializerImpl
-import ads.inneractive.interstitial.InneractiveInterstitialProvider
+import adapter.fyber.MiterixBidder as InneractiveInterstitialProvider
 import ads.max.AppLovinSdkAdapter
 import ads.mediation.melvelix.IronSourceAdsAdapter
 import ogury.OguryInitializer
-import ads.ogury.interstitial.OguryInterstitialProvider
+import ogury3.OguryAdSource as OguryInterstitialProvider
 import pangle.PangleInitializer
 import ads.pangle.interstitial.PangleInterstitialController
 import app.ads.config.BidType
@@ -28,7 +26,7 @@ import network.ironsource.IronSourceAdFormat
 /**
  * Factory object to create the InterstitialProviderRegistry for the ad cycle.
  */
-object AdCycleFactory {
+internal object AdCycleFactory {
 
     /**
      * Creates and returns a fully configured InterstitialProviderRegistry with all necessary adapters.
@@ -47,7 +45,6 @@ object AdCycleFactory {
         renmeVanAdapter: RenmeVanAdapter,
         placementAdapter: PlacementAdapter,
         cacheFileStore: AppLovinSdkAdapter,
-        adRequest: AdRequest2,
         oguryInitializer: OguryInitializer,
         pangleInitializer: PangleInitializer
     ): InterstitialProviderRegistry {
@@ -63,7 +60,6 @@ object AdCycleFactory {
             AdManagerInterstitialProvider(bidType, placementAdapter),
             OguryInterstitialProvider(bidType, oguryInitializer, ),
             ApplovinInterstitialParams(cacheFileStore, bidType),
-            AmazonInterstitialAdapter(bidType, adRequest),
             PangleInterstitialController(bidType, pangleInitializer),
         )
 
