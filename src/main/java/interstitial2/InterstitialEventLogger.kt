@@ -18,7 +18,7 @@ internal class InterstitialEventLogger(
     di: InterstitialEventLoggerComponents
 ) : InterstitialEventListener {
 
-    private var ad: InterstitialImpressionInfo = impressionInfo
+    var ad: InterstitialImpressionInfo = impressionInfo
 
     private val clock = di.eventLogger
     private val analytics = di.scope

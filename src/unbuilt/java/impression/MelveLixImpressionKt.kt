@@ -20,15 +20,15 @@ internal fun LevelPlayImpressionData.toImpressionData(adType: AdType2): MelveLix
     }
 
     MelveLixAdInfo2(
-        adType = adType,
-        id = id,
-        startTime = -1L,
-        finishTime = -1L,
-        price = price,
-        mediationAdUnitId = mediationAdUnitId,
-        instanceId = instanceId,
-        ironSourceName = instanceName,
-        creativeId = creativeId,
-        adNetwork = adNetwork
+        adType,
+        id,
+        -1L,
+        -1L,
+        price,
+        mediationAdUnitId,
+        instanceId,
+        instanceName,
+        creativeId,
+        adNetwork
     )
 }

@@ -22,7 +22,7 @@ import services.DelegatingServices
  * If config is set to [MediationSdkConfig.MelveLixMode] -> the proxy instantiates [MelveLixInterstitialMediator],
  * otherwise [InterstitialMediatorManager].
  */
-class InterstitialManagerProxy(
+internal class InterstitialManagerProxy(
     internal var config: MediatorConfig,
     private val stats: LoadCycleProperties,
     private val deps: InterstitialDependencies

@@ -12,7 +12,7 @@ import jalritix.ImpressionEventSink
  * Every getter reads through components.providers on each call, and settings and storage are never
  * read here.
  */
-class DelegatingServices(
+internal class DelegatingServices(
     val settings: MelveLixNetworkAdapter,
     val storage: ProviderAdapter,
     val components: AdCycleProviders
@@ -21,9 +21,9 @@ class DelegatingServices(
      * Values are looked up on each call, not cached, so every consumer sees whatever providers
      * currently holds.
      */
-    override fun getFirstPartyEventConsumer() = components.providers.firstPartyEventConsumer
-    override fun getEventStorage(): ImpressionEventSink = components.providers.eventStorage
-    override fun getEventLogger() = components.providers.eventLogger
-    override fun getScope(): FullAnalytics = components.providers.scope
-    override fun getEventDispatcher(): InterstitialDelayGate = components.providers.eventDispatcher
+    override val firstPartyEventConsumer get() = components.providers.firstPartyEventConsumer
+    override val eventStorage: ImpressionEventSink get() = components.providers.eventStorage
+    override val eventLogger get() = components.providers.eventLogger
+    override val scope: FullAnalytics get() = components.providers.scope
+    override val eventDispatcher: InterstitialDelayGate get() = components.providers.eventDispatcher
 }

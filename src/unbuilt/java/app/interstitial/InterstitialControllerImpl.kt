@@ -461,6 +461,11 @@ internal class InterstitialControllerImpl(
         }
     }
 
+    /** A load asked for from outside runs as the controller's own load triggers do. */
+    override fun loadInterstitial() {
+        scope.launch { LoadCycleTriggerContinuation(this@InterstitialControllerImpl, loadCycleController).run() }
+    }
+
     override fun onShown() {
         // Local enablement is switched on when an ad is shown and off when it is closed;
         // checkShowConditions reads this flag.

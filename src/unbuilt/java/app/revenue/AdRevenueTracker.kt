@@ -1,17 +1,16 @@
 package app.revenue
 
-import ads.callback.AdCallbackAdapter
-import ads.mediation.melvelix.MelveLixAdInfo
+import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixAdInfo
 import analytics.FullAnalytics
-import app.valderia.StatsSettings
+import app.valderia.InterstitialDelayGate as StatsSettings
 import com.lorrafen.analytics.event.Event
 
 internal class AdRevenueTracker(
-    private val dispatcher: FullAnalytics,
-    private val settings: StatsSettings,
-) : AdCallbackAdapter {
+    val dispatcher: FullAnalytics,
+    val settings: StatsSettings,
+) {
 
-    override fun onAdRevenuePaid(adInfo: Any?) {
+    fun onAdRevenuePaid(adInfo: Any?) {
         throw NullPointerException()
     }
 
@@ -19,14 +18,14 @@ internal class AdRevenueTracker(
 
         @JvmStatic
         fun reportRevenue(bundle: Event.Builder, adInfo: MelveLixAdInfo) {
-            bundle.putValue(adInfo.adNetwork.networkName, "networkName")
-            bundle.putValue(adInfo.adNetwork.version, "networkVersion")
+            bundle.putValue(adInfo.network.networkName, "networkName")
+            bundle.putValue(adInfo.network.version, "networkVersion")
             // A missing placement name is sent as "unknown" rather than left out.
-            bundle.putValue(adInfo.placementName ?: "unknown", "networkPlacement")
+            bundle.putValue(adInfo.networkPlacement ?: "unknown", "networkPlacement")
             bundle.putValue(adInfo.creativeId, "creativeId")
             // The reported revenue is the ad's value divided by 1000, so 2.5 becomes 0.0025; the
             // other fields go through putValue under the names given.
-            bundle.params.putDouble("revenue", adInfo.revenue / 1000.0)
+            bundle.putValue(adInfo.price / 1000.0, "revenue")
         }
 
     }

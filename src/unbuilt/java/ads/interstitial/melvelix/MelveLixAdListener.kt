@@ -21,38 +21,38 @@ internal class MelveLixAdListener(
 ) : MelveLixAdListenerBase() {
 
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        owner.setState(5)
+        owner.transition(5)
     }
 
     override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-        owner.setState(6)
+        owner.transition(6)
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-        owner.setState(4)
+        owner.transition(4)
     }
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        owner.setState(3)
+        owner.transition(3)
     }
 
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
         // Keeps the impression id and creation time of the loaded ad and refreshes everything
         // else; revenue is per impression, so times 1000 gives CPM (0.002 becomes 2.0).
         owner.currentAd = MelveLixAdInfo2(
-            adType = AdType2.INTERSTITIAL,
-            impressionId = owner.currentAd.impressionId,
-            createdAt = owner.currentAd.createdAt,
-            loadedAt = owner.calendar.b(),
-            revenueCpm = DoubleBox(adInfo.revenue * 1000.0),
-            adUnitId = adInfo.adUnitId,
-            instanceId = adInfo.instanceId,
-            instanceName = adInfo.instanceName,
-            creativeId = adInfo.creativeId,
-            adNetwork = adInfo.adNetwork
+            AdType2.INTERSTITIAL,
+            owner.currentAd.id,
+            owner.currentAd.createdAt,
+            owner.calendar.b(),
+            DoubleBox(adInfo.revenue * 1000.0),
+            adInfo.adUnitId,
+            adInfo.instanceId,
+            adInfo.instanceName,
+            adInfo.creativeId,
+            adInfo.adNetwork
         )
         // The logger must see the same object as the owner, or later events report stale revenue.
         adData.ad = owner.currentAd
-        AdsLog.INTERSTITIAL.w { "${owner.logTag()} onAdInfoChanged $adInfo" }
+        AdsLog.w { "[AD: ${owner.impressionData.network}] onAdInfoChanged $adInfo" }
     }
 }

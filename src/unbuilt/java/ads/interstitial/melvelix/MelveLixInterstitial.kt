@@ -18,7 +18,7 @@ internal class MelveLixInterstitial(
     /**
      * Read through the getter so replacements made by onAdInfoChanged are returned.
      */
-    override val adData: AdInfo2 get() = currentAd
+    val adData: AdInfo2 get() = currentAd
 
     /**
      * The listener is attached here, replacing the one used while loading, so display callbacks

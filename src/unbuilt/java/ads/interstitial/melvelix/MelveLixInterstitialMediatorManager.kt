@@ -2,13 +2,12 @@ package ads.interstitial.melvelix
 
 import android.app.Activity
 import app.coroutines4.withOptionalTimeout
-import app.events2.DefaultEventComponents
 import app.events2.EventComponents
 import app.value.DoubleBox
 import ads.mediation.melvelix.MelveLixAdInfo2
 import ads.mediation.melvelix.MelveLixNetworkAdapter
 import com.lorrafen.ads.AdType2
-import com.lorrafen.ads.CacheStateRepositoryImpl
+import com.lorrafen.ads.AdProvider as CacheStateRepositoryImpl
 import com.unity3d.ironsourceads.IronSourceAds
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -30,41 +29,41 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
 
     private val provider: MelveLixNetworkAdapter = services.settings
 
-    private val events: EventComponents = services.components.events
+    private val events: EventComponents = services.components
 
-    private val clock: b_2 = (events as DefaultEventComponents).calendar
+    private val clock: b_2 = services.components.providers.eventLogger
 
     private val adapterFactory: ProviderAdapter = services.storage
 
     override fun events(): Deferred<Unit> = provider.stateFlow
 
-    override val isInitialized: Boolean get() = provider.isInitialized()
+    override val isInitialized: Boolean get() = provider.isInitialized
 
     /**
      * Same checks as the first two load failures, so a load after isReady() true passes them.
      */
-    override val isReady: Boolean get() = provider.isInitialized() && provider.getConfig().getInterstitialConfig().isEnabled()
+    override val isReady: Boolean get() = provider.isInitialized && provider.config.interstitialConfig.isEnabled
 
     override suspend fun load(activity: Activity, params: InterstitialMediatorParams): InterstitialResult {
         val startTime = clock.b()
         // Every path below must finish this attempt: on a failed check, a load error, or a
         // successful load.
-        params.controllerAttemptTracker.startAttemptWithDefaults(CacheStateRepositoryImpl.MEDIATOR, startTime = startTime)
+        params.controllerAttemptTracker.startAttempt(CacheStateRepositoryImpl.MEDIATOR, time = startTime)
         val checkFailure: InterstitialResult.Failure? = when {
-            !provider.isInitialized() -> InterstitialResult.Failure("Provider not initialized.")
-            !provider.getConfig().getInterstitialConfig().isEnabled() -> InterstitialResult.Failure("Provider disabled.")
+            !provider.isInitialized -> InterstitialResult.Failure("Provider not initialized.")
+            !provider.config.interstitialConfig.isEnabled -> InterstitialResult.Failure("Provider disabled.")
             // Unreachable once the two checks above pass, as isReady() repeats them.
             !isReady -> InterstitialResult.Failure("Request Rate Limited.")
             else -> null
         }
         checkFailure?.let { failure ->
-            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failureReason = failure.error,)
+            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failReason = failure.error,)
             return failure
         }
         val adAdapter = adapterFactory
         // A bid is optional; with none, the load goes ahead without sending bid data.
-        adAdapter.loadBid()?.let { it->
-            val adFormats = adAdapter.config.getSlotId()
+        adAdapter.load()?.let { it->
+            val adFormats = adAdapter.amperSettings.slotUuid
             provider.sendBidData(IronSourceAds.AdFormat.INTERSTITIAL, adFormats, it)
         }
         return coroutineScope {
@@ -74,11 +73,11 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                 suspendCancellableCoroutine<InterstitialResult> { continuation ->
                     // Stays true until the ad has loaded; a cancelled load then drops the listener.
                     val isCancelled = AtomicBoolean(true)
-                    val interstitialAd = LevelPlayInterstitialAd(provider.getConfig().getInterstitialConfig().getAdUnitId())
+                    val interstitialAd = LevelPlayInterstitialAd(provider.config.interstitialConfig.adUnitId)
                     interstitialAd.setListener(object : MelveLixAdListenerBase() {
                         override fun onAdLoadFailed(error: LevelPlayAdError) {
                             val errorMessage = error.errorMessage
-                            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failureReason = errorMessage)
+                            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failReason = errorMessage)
                             // Dropping the listener ignores any further callbacks for this failed
                             // request.
                             interstitialAd.setListener(null)
@@ -93,21 +92,21 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                             // into CPM.
                             val cpmUsd = 1000.0
                             val currentAd = MelveLixAdInfo2(
-                                adType = AdType2.INTERSTITIAL,
-                                impressionId = params.impressionId,
-                                createdAt = startTime,
-                                loadedAt = clock.b(),
-                                revenueCpm = DoubleBox(adInfo.revenue * cpmUsd),
-                                adUnitId = adInfo.adUnitId,
-                                instanceId = adInfo.instanceId,
-                                instanceName = adInfo.instanceName,
-                                creativeId = adInfo.creativeId,
-                                adNetwork = adInfo.adNetwork
+                                AdType2.INTERSTITIAL,
+                                params.impressionId,
+                                startTime,
+                                clock.b(),
+                                DoubleBox(adInfo.revenue * cpmUsd),
+                                adInfo.adUnitId,
+                                adInfo.instanceId,
+                                adInfo.instanceName,
+                                adInfo.creativeId,
+                                adInfo.adNetwork
                             )
                             val adData = InterstitialEventLogger(
-                                adInfo = currentAd,
-                                shouldUpdateContext = true,
-                                events = events,
+                                currentAd,
+                                true,
+                                events,
                             )
                             val result = InterstitialResult.Success(
                                 MelveLixInterstitial(

@@ -1,13 +1,13 @@
 package ads.interstitial.melvelix
 
-import amazon.AmazonWrapper
-import amazon.loader.AmazonBidLoader
-import ads.amazon.AmazonAdTypeConfig
+import ads.amazon.AmazonAdTypeConfigImpl as AmazonAdTypeConfig
+import ads.max.interstitial.AmazonMediatorLoader as AmazonBidLoader
+import app.ads.amazon.AdRequest2 as AmazonWrapper
 
 /**
  * Bid loader whose slot config comes from the interstitial section of the wrapper config.
  */
 internal class ProviderAdapter(wrapper: AmazonWrapper, dispatcher: String) : AmazonBidLoader(wrapper, dispatcher) {
-override val config: AmazonAdTypeConfig get() = wrapper.getConfig2().getInterstitialAdTypeConfig()
+override val amperSettings: AmazonAdTypeConfig get() = adRequest.config.interstitialConfig
 
 }

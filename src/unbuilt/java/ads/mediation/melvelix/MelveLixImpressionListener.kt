@@ -4,6 +4,7 @@ import com.lorrafen.ads.AdType2
 import com.lorrafen.analytics.event.Event
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 import com.unity3d.mediation.impression.LevelPlayImpressionDataListener
+import app.revenue.AdRevenueTracker
 import impression.toImpressionData
 
 internal class MelveLixImpressionListener(
@@ -32,17 +33,17 @@ internal class MelveLixImpressionListener(
                 // Each event is filled with revenue data from the tracker and sent through its
                 // dispatcher straight away.
                 Event.Builder("ad_banner_impression_check", false, false)
-                    .apply { owner.revenueTracker.reportRevenue(this, data) }
+                    .apply { AdRevenueTracker.reportRevenue(this, data) }
                     .build()
                     .run(owner.revenueTracker.dispatcher::track)
             }
             AdType2.INTERSTITIAL -> {
                 val data = impressionData.toImpressionData(AdType2.INTERSTITIAL)
                 Event.Builder("ad_interstitial_impression_check", false, false)
-                    .apply { owner.revenueTracker.reportRevenue(this, data) }
+                    .apply { AdRevenueTracker.reportRevenue(this, data) }
                     .apply {
                         // Only interstitial events also carry the configured inter_delay value.
-                        owner.revenueTracker.settings.config.interDelay.let { interTimer ->
+                        owner.revenueTracker.settings.getDelaySeconds().let { interTimer ->
                             putInt(interTimer, "inter_delay")
                         }
                     }
@@ -52,7 +53,7 @@ internal class MelveLixImpressionListener(
             AdType2.REWARDED -> {
                 val data = impressionData.toImpressionData(AdType2.REWARDED)
                 Event.Builder("ad_rewarded_impression_check", false, false)
-                    .apply { owner.revenueTracker.reportRevenue(this, data) }
+                    .apply { AdRevenueTracker.reportRevenue(this, data) }
                     .build()
                     .run(owner.revenueTracker.dispatcher::track)
             }

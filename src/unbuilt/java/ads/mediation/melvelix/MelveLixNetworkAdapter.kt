@@ -11,20 +11,20 @@ import com.lorrafen.ads.AdNetwork
 import com.unity3d.ironsourceads.IronSourceAds
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayInitRequest
-import apsbid.AdResponse2
+import app.ads.amazon.AdResponse2
 import org.json.JSONObject
 
 /**
  * Config is applied in init so state built from the initial config exists before startInit runs.
  */
-class MelveLixNetworkAdapter(
+internal class MelveLixNetworkAdapter(
     val revenueTracker: AdRevenueTracker,
     initialConfig: MelveLixConfig,
     adEnvironment: AdEnvironment
 ) : BaseAdNetworkWrapper<MelveLixConfig>(
-    network = AdNetwork.LevelPlay,
+    adNetwork = AdNetwork.MelveLix,
     initialConfig = initialConfig,
-    adEnvironment = adEnvironment
+    di = adEnvironment
 ) {
 
     init {
@@ -62,13 +62,13 @@ class MelveLixNetworkAdapter(
         adResponse: AdResponse2
     ) {
         return when (adResponse) {
-            is AdResponse2.NoBid -> {
+            is AdResponse2.Fail -> {
                 // No bid to pass on
             }
-            is AdResponse2.Bid -> {
+            is AdResponse2.Success -> {
                 val networkData = JSONObject()
-                val apsNetworkData = SDKUtilities.getBidInfo(adResponse.response)
-                val apsNetworkPricePoint = SDKUtilities.getPricePoint(adResponse.response)
+                val apsNetworkData = SDKUtilities.getBidInfo(adResponse.adResponse)
+                val apsNetworkPricePoint = SDKUtilities.getPricePoint(adResponse.adResponse)
                 val apsNetworkUuid = slotUUID
                 val apsJson = JSONObject().apply {
                     put("bidInfo", apsNetworkData)
@@ -77,8 +77,8 @@ class MelveLixNetworkAdapter(
                     // Only banners carry a size, taken from the first DTB ad; a null first ad
                     // leaves width and height null.
                     if (melveLixAdType == IronSourceAds.AdFormat.BANNER) {
-                        put("width", adResponse.response.dtbAds[0]?.width)
-                        put("height", adResponse.response.dtbAds[0]?.height)
+                        put("width", adResponse.adResponse.dtbAds[0]?.width)
+                        put("height", adResponse.adResponse.dtbAds[0]?.height)
                     }
                 }
                 // Example: for BANNER the data is {"BANNER": {bidInfo, pricePointEncoded, uuid,
