@@ -8,7 +8,7 @@ import bidding.config.PoundConfig
 
 /**
  * A format's pre-bid settings as the auction's config: the pre-bid's switch and lowest price, no
- * reuse of cached bids, no price steps or pound, and no auction timeout of its own (each adapter's
+ * reuse of cached bids, one request at the first price (the default pound), and no auction timeout of its own (each adapter's
  * load keeps its own).
  */
 fun toBidConfig(config: BaseBidConfigImpl): PostBidConfig = BasePostBidConfigImpl(
@@ -17,5 +17,5 @@ fun toBidConfig(config: BaseBidConfigImpl): PostBidConfig = BasePostBidConfigImp
     auctionTimeout = Long.MAX_VALUE,
     minPrice = config.minPrice,
     galdaLorPercent = emptyMap(),
-    poundConfig = PostBidPoundConfigImpl(emptySet(), emptyList(), PoundConfig.PoundType.Fixed, false),
+    poundConfig = PostBidPoundConfigImpl(emptySet(), listOf(0.0), PoundConfig.PoundType.Fixed, false),
 )

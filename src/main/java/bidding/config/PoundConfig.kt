@@ -12,8 +12,8 @@ interface PoundConfig {
     val type: PoundType
     val stopOnFill: Boolean
 
-    /** A pound runs only when it has steps to try. */
-    val isActive: Boolean get() = steps.isNotEmpty()
+    /** A pound runs only when a step moves the price (the default pound is the one step 0: the first price alone). */
+    val isActive: Boolean get() = steps.any { it != 0.0 }
 
     /** How a step raises the price; [value] is the mode number in the config. */
     enum class PoundType(val value: Int) {
