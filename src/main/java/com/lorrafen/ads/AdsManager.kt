@@ -1,5 +1,60 @@
 package com.lorrafen.ads
 
+import ad.showdelay.AdShowDelayFeatureImpl
+import adapter.admob.AdMobInitializer
+import ads.analytics.AnalyticsTypeProperties
+import ads.control.AdStateController
+import ads.control.RetryTimeoutFactory
+import ads.limit.LimitConfigHolder
+import ads.limit.UserActionLimit
+import ads.max.AppLovinSdkAdapter
+import ads.mediation.melvelix.IronSourceAdsAdapter
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import ads.miterix.MiterixInitializerImpl
+import ads.stats.InterstitialStatsProvider
+import analytics.MlEventsProvider
+import analytics.controller.AnalyticsController
+import app.adcycle.AdCycleAnalytics
+import app.adcycle.AdCycleDependencies
+import app.adcycle.AdCycleFactory
+import app.adcycle.AdCycleProviders
+import app.admob.AdMobWrapperImpl
+import app.ads.amazon.AdRequest2
+import app.ads.config.BidType
+import app.ads.renmevan.RenmeVanAdapter
+import app.analytics.bidding.CyvoNorAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import app.cyvonor.AttemptEventReporter
+import app.events2.DefaultEventComponents
+import app.inmobi2.InMobiAdapter
+import app.init.AdEnvironment
+import app.interstitial.InterstitialCallbackController
+import app.interstitial.InterstitialCloseButtonWatcher
+import app.interstitial.InterstitialControllerImpl
+import app.interstitial3.InterstitialAdUnit
+import app.lanvitec.di.LanviTecModule
+import app.pricing.GaldaLorSourceImpl
+import app.revenue.AdRevenueTracker
+import app.stability.ThreadCountProvider
+import app.valderia.InterstitialDelayGate
+import app.waterfall.WaterfallReporter
+import bidding.events.BidResultHandler
+import bidmachine.BidMachineInitializer
+import bidresult.CustomFloorManager
+import events.ImpressionEventSinkImpl
+import interstitial.LanviTecComponents
+import interstitial.LanviTecManager
+import interstitial.ml.ExternalIdsContributor
+import interstitial.ml.InterstitialMlControllerImpl
+import interstitial.ml.SystemInfoContributor
+import interstitial2.InterstitialDelayReporter
+import interstitial2.InterstitialRequestTracker
+import interstitial5.InterstitialDependencies
+import network.AdsRequestManager
+import ogury.OguryInitializer
+import pangle.PangleInitializer
+import web.device.DeviceInfoV2
+import java.util.concurrent.atomic.AtomicLong
 import activity.ActivityController
 import activity.ActivityLogger
 import adtype.AdTypeController
@@ -197,7 +252,85 @@ class AdsManager(val application: Application) : AdsComponent {
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(null, null, null)
+        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), null, null)
+    }
+
+    /**
+     * The interstitial: its load cycles over the mediator and the networks' pre/post-bid loaders,
+     * its show checks, cross-promo ad and reports.
+     */
+    private fun createInterstitialController(config: AdsConfig, deps: AppDependencies): InterstitialControllerImpl {
+        val context = deps.application
+        val settings = deps.settings
+        val analytics = deps.analytics
+        val interstitialConfig = config.interstitialConfig
+        val delayGate = InterstitialDelayGate(settings)
+        val eventSink = ImpressionEventSinkImpl(config.mediatorNetwork)
+        val events = DefaultEventComponents(settings, delayGate, deps.bidMachine, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
+        val providers = AdCycleProviders(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, events)
+        val environment = AdEnvironment(context, deps.activityTracker, deps.consent, deps.bidMachine)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), analytics, delayGate), environment)
+        val retryFactory = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
+        val bidders = { bidType: BidType ->
+            AdCycleFactory.createAdCycle(
+                bidType, providers,
+                AdMobWrapperImpl(config.adMobConfig, analytics, delayGate, environment),
+                BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment),
+                MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment),
+                IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment),
+                InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment),
+                RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, environment),
+                AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment),
+                appLovin,
+                OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment),
+                PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment),
+            )
+        }
+        val mediatorDependencies = InterstitialDependencies(
+            providers, appLovin, MelveLixNetworkAdapter(AdRevenueTracker(analytics, delayGate), config.melveLixConfig, environment),
+            AdRequest2(config.amazonConfig, environment), GaldaLorSourceImpl(config, settings), CyvoNorAnalytics(analytics),
+            WaterfallReporter(analytics), retryFactory
+        )
+        val mlController = InterstitialMlControllerImpl(
+            context, deps.configApi, deps.deviceInfo, AnalyticsController.FACTORY.getOrCreate(context),
+            AdsRequestManager(deps.connectionManager), ExternalIdsContributor(DeviceInfoV2(context, deps.deviceInfo, deps.sessionTracker)),
+            SystemInfoContributor(DeviceInfoV2(context, deps.deviceInfo, deps.sessionTracker), deps.connectionManager),
+            InterstitialDelayReporter(analytics, eventSink)
+        )
+        val requestTracker = InterstitialRequestTracker(interstitialConfig, providers)
+        return InterstitialControllerImpl(
+            AdCycleDependencies(
+                flags = AdStateController(interstitialConfig.isEnabled, InterstitialAdUnit.EASY_INTER),
+                retryDelayFactory = retryFactory,
+                config = interstitialConfig,
+                mediatorDependencies = mediatorDependencies,
+                preBidFactory = bidders(BidType.PRE_BID),
+                postBidFactory = bidders(BidType.POST_BID),
+                lanviTec = LanviTecManager(interstitialConfig.lanviTecConfig, LanviTecComponents(LanviTecModule.getOrCreate(context)), deps.sessionTracker, settings),
+                loadTracker = requestTracker,
+                showContext = providers,
+                lastShowTimer = ValdeRiaTimestamp().apply { lastEventMillis = AtomicLong(0L) },
+                stateHolder = InterstitialCallbackController(),
+                attemptStorage = deps.bidMachine,
+                applicationTracker = deps.eventTracker,
+                activityTracker = deps.activityTracker,
+                connectionManager = deps.connectionManager,
+                statsStore = settings,
+                levelAttemptLimiter = LimitConfigHolder(interstitialConfig.gameDataConfig, deps.gameTracker),
+                userActionLimiter = UserActionLimit(interstitialConfig.userActionDelay, deps.gameTracker, deps.sessionTracker),
+                interDelayUpdater = mlController,
+                closeButtonWatcher = InterstitialCloseButtonWatcher(interstitialConfig.forceCloseConfig),
+                floorManager = CustomFloorManager(
+                    interstitialConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, settings.interstitialNextFloor,
+                    InterstitialAdUnit.EASY_INTER, retryFactory, config.maxConfig.interBiddingConfig.isMultiAdUnitsEnabled
+                ),
+                configProvider = appLovin,
+                statsProvider = InterstitialStatsProvider(emptyList()),
+                showDelayFeature = AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker),
+                analytics = AdCycleAnalytics(requestTracker, WaterfallReporter(analytics), AttemptEventReporter(analytics), eventSink, settings, analytics, deps.bidMachine),
+                threadCounter = ThreadCountProvider(Thread::activeCount),
+            )
+        )
     }
 
     private suspend fun initComponents() {

@@ -56,6 +56,7 @@ internal class InterstitialControllerImpl(
 
     var pendingState: Job? = null
     var currentAd: BiddableInterstitial? = null
+        private set
 
     val flags = dependencies.flags
     val lanviTec = dependencies.lanviTec
