@@ -269,7 +269,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val events = DefaultEventComponents(settings, delayGate, deps.bidMachine, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
         val providers = AdCycleProviders(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, events)
         val environment = AdEnvironment(context, deps.activityTracker, deps.consent, deps.bidMachine)
-        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), analytics, delayGate), environment)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, analytics, delayGate), environment)
         val retryFactory = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
         val bidders = { bidType: BidType ->
             AdCycleFactory.createAdCycle(
