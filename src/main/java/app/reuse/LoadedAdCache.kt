@@ -4,10 +4,7 @@ import app.auction.AdConfig2
 import app.impression.BidMediationType
 import app.auction.AdModel
 import bidresult.CustomFloorData
-import app.coroutines2.AppScopes
 import app.waterfall.WaterfallInfo
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import logging.LogWrapper
 import java.util.logging.Level
 
@@ -76,11 +73,11 @@ internal class LoadedAdCache<Ad : AdModel>(
         }
         currentAd = ad
         if (!skipCallback) {
-            // Each new ad starts a collector in the default app scope; it is not cancelled here
-            // when the ad is replaced.
-            ad.getStateFlow().flow.onEach { count ->
+            // Each new ad's states reach the callback one by one as the ad moves (shown and closed
+            // can follow each other at once); the subscription is not disposed when the ad is replaced.
+            ad.getStateFlow().subscribe { count ->
                 callback(ad, count)
-            }.launchIn(AppScopes.defaultScope)
+            }
         }
     }
 
