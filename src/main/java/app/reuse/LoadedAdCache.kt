@@ -73,8 +73,8 @@ internal class LoadedAdCache<Ad : AdModel>(
         }
         currentAd = ad
         if (!skipCallback) {
-            // Each new ad's states reach the callback one by one as the ad moves (shown and closed
-            // can follow each other at once); the subscription is not disposed when the ad is replaced.
+            // Each new ad gets a subscriber of its every state (a state flow would drop the reward
+            // between shown and closed); it is not disposed here when the ad is replaced.
             ad.getStateFlow().subscribe { count ->
                 callback(ad, count)
             }

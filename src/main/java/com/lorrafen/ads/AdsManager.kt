@@ -58,6 +58,8 @@ import java.util.concurrent.atomic.AtomicLong
 import activity.ActivityController
 import activity.ActivityLogger
 import adtype.AdTypeController
+import analytics.screen.ScreenNameController
+import analytics.screen.ScreenNameDependencies
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
@@ -97,7 +99,9 @@ import memory.StorageInfo
 import observer.ConfigObserver
 import properties.PropertiesHolder
 import ads.config5.AdsConfigManager
+import revenue.RevenueEventSender
 import revenue.RevenueLogger
+import revenue.RevenueNImpressionTracker
 import revenue.RevenueTracker
 import revenue.AnalyticsHolder as RevenueAnalytics
 import debug.isDebuggable
@@ -105,6 +109,8 @@ import scopes.AdsScope
 import session.SessionController
 import session.SessionLogger
 import app.purchase.SharedPrefsAdsPurchaseState
+import app.screenshot.ScreenshotTracker
+import app.screenshot.AnalyticsHolder as ScreenshotAnalytics
 import app.utils.SingletonHolder
 import analytics.Analytics
 import analytics.spent.AnalyticsHolder as SpentAnalytics
@@ -113,6 +119,27 @@ import stats.StatsTracker
 import ads.stability.CrashEventReporter
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
+import ads.rewarded2.RewardedControllerImpl
+import ads.rewarded2.RewardedCallbackController
+import app.mediation.setup.MediatorDependencies
+import app.mediation.setup.MediatorFactory
+import app.mediation.setup.TrackingProvider
+import app.rewarded4.RewardedBidLoader
+import app.rewarded.RewardedAdAdapter
+import app.rewarded3.ConfigHolder
+import app.rewarded3.BidConfig as RewardedBidConfig
+import app.lanvitec.LanviTecProviderDiImpl
+import app.config.RewardedConfigImpl
+import app.predict.ImpressionSession
+import app.firstparty.DefaultDependencyHolder
+import ads.lifecycle.LoadCycleProperties
+import auction.attempt.AttemptTracker
+import auction.attempt.AuctionReporter
+import bidding.config.PostBidConfig
+import ads.bid.toBidConfig
+import rewardedlog.RewardedLog
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import device.DeviceInfo
 import jalritix.ScreenIdParam
 import killer.ApplicationKiller
@@ -249,10 +276,73 @@ class AdsManager(val application: Application) : AdsComponent {
     }
 
     private suspend fun initAdsComponent(config: AdsConfig) {
+        // the revenue of every n impressions (ads_value_nimpression), n from the ads config
+        RevenueNImpressionTracker(config.analyticsConfig.impressionsThreshold, dependencies.coroutineScope.store, dependencies.settings, RevenueEventSender(dependencies.analytics), isDebuggable(application))
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), null, null)
+        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), null)
+    }
+
+    /**
+     * The rewarded controller as the first commit's ads component builds it: pre-bid, mediator and
+     * post-bid over the networks' rewarded loaders, the cross-promo campaign as fallback.
+     */
+    private fun rewardedController(config: AdsConfig, configProvider: AdsConfigProvider): RewardedControllerImpl {
+        val deps = dependencies
+        val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.bidMachine)
+        val retryTimeouts = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
+        val holder = DefaultDependencyHolder(deps.settings, deps.bidMachine, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
+        val tracking = TrackingProvider(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, holder, retryTimeouts)
+        val adMob = AdMobWrapperImpl(config.adMobConfig, deps.analytics, InterstitialDelayGate(deps.settings), environment)
+        val bidMachine = BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment)
+        val ironSource = IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment)
+        val inMobi = InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment)
+        val miterix = MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment)
+        val ogury = OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment)
+        val pangle = PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment)
+        // each network starts with the config it is made with (AdMob does so itself), as a config update would start it
+        bidMachine.onConfigUpdated(bidMachine.config)
+        ironSource.onConfigUpdated(ironSource.config)
+        inMobi.onConfigUpdated(inMobi.config)
+        miterix.onConfigUpdated(miterix.config)
+        ogury.onConfigUpdated(ogury.config)
+        pangle.onConfigUpdated(pangle.config)
+        val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
+        fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
+            bidType,
+            AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
+            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, pangle),
+            bidConfig,
+            LoadCycleProperties.DEFAULT
+        )
+        val adSettings = AdStateController(rewardedConfig.isEnabled, RewardedLog)
+        val floorManager = CustomFloorManager(rewardedConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, deps.settings.rewardedNextFloor, RewardedLog, retryTimeouts, false)
+        val lanviTec = LanviTecProviderDiImpl(LanviTecModule.getOrCreate(deps.application), deps.bidMachine, deps.sessionTracker)
+        return RewardedControllerImpl(
+            MediatorDependencies(
+                adSettings,
+                ImpressionSession(RewardedLog, "[Rewarded]", floorManager),
+                retryTimeouts.createRetryTimeout(rewardedConfig.retryStrategy),
+                rewardedConfig,
+                null,
+                bidLoader(BidType.PRE_BID, toBidConfig(rewardedConfig.preBidConfig)),
+                bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
+                ConfigHolder(RewardedBidConfig(lanviTec)),
+                RewardedAdAdapter(holder, AttemptEventReporter(deps.analytics)),
+                RewardedCallbackController(),
+                deps.connectionManager,
+                deps.bidMachine,
+                deps.activityTracker,
+                deps.eventTracker,
+                deps.sessionTracker,
+                deps.settings,
+                floorManager,
+                configProvider.stateIn(AdsScope.scope, SharingStarted.Eagerly, config),
+                AuctionReporter(BidType.PRE_BID, deps.analytics, null),
+                AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker)
+            )
+        )
     }
 
     /**
@@ -388,6 +478,11 @@ class AdsManager(val application: Application) : AdsComponent {
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
         val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
         val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
+        // the screen the game reports or an ad on screen, and its time (ad_screen_time)
+        val screenNameController = ScreenNameController(dependencies.eventTracker, activityTracker, ScreenNameDependencies(analytics))
+        // an ad activity still open when the session ends is closed
+        AdAutoCloseManager(sessionTracker, activityTracker)
+        ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))
         // ANR and crash tracking (ad_anr, ad_crash); the ad controllers join it once they are built
         StabilityTrackerImpl(configApi, dependencies.eventTracker, emptyList(), settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
 
@@ -412,7 +507,7 @@ class AdsManager(val application: Application) : AdsComponent {
         }
 
         analyticsController = AnalyticsControllerImpl(
-            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker)
+            AnalyticsTrackers(installTracker, sessionController, spendTracker, activityController, statsTracker, revenueTracker, screenNameController)
         )
         // Analytics is usable from here on, even if the consent or mediator waits below later
         // throw and leave adsInitState at 3.
