@@ -204,6 +204,13 @@ import ads.applovin.BiddingRewardedLoader
 import ads.max.interstitial.BiddingInterstitialMaxLoader
 import ads.max.interstitial.MaxInterstitialMediatorManager
 import maxbanner.MaxBannerMediatorManager
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import app.revenue.AdRevenueTracker
+import app.ads.mediation.MelveLixConfigImpl
+import ironsource.rewarded.MelveLixRewardedMediatorManager
+import ironsource.rewarded.MelveLixRewardedImpl
+import ironsource.rewarded.RewardedWaterfallConfig
+import services2.DelegatingComponents
 import maxbanner.MaxBannerConfig
 import maxbanner.MaxBannerView
 import app.bidding3.BiddingComponents
@@ -1295,5 +1302,34 @@ class NetworkInitTest {
         val deadline = System.currentTimeMillis() + 3000
         while (events.none { it.name == "ad_banner_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun levelPlayRewardedMediatorLoadsItsUnitThenRewards() {
+        events()
+        val app = environment.appContext as Application
+        val off = MaxMediatorConfig(false, "", emptyMap(), MultiPlacementConfig.EMPTY)
+        val levelPlay = MelveLixNetworkAdapter(AdRevenueTracker(Analytics.FACTORY.value as FullAnalytics, InterstitialDelayGate(ValdeRiaStore(app))),
+            MelveLixConfigImpl(false, "", false, off, off, off), environment)
+        levelPlay.config = MelveLixConfigImpl(true, "lp-key", false, off, off, MaxMediatorConfig(true, "lp-rw", emptyMap(), MultiPlacementConfig.EMPTY))
+        settle(levelPlay)
+        val (_, aps, session) = mediatorWorld(MaxBiddingConfig(false, BiddingConfig.BiddingMode.CustomFloors, "",
+            emptyList(), emptyList(), false, listOf(1L), false, emptyList(), emptyList(), false))
+        val tracking = TrackingProvider(ConnectionManager(app), environment.activityTracker, session, AdApplicationTracker(app, session), holder(),
+            RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)))
+        val manager = MelveLixRewardedMediatorManager(DelegatingComponents(levelPlay, RewardedWaterfallConfig(aps, "[MelveLixAmazonRewarded]"), tracking))
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val result = bid {
+            manager.showRewarded(activity, RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0)), RandomImpressionId(),
+                ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog))
+        } as RewardedResult.Success
+        assertEquals("lp-rw", result.ad.adInfo().adUnitId)
+
+        val ad = result.ad as MelveLixRewardedImpl
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 }
