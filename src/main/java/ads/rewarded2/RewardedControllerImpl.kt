@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,7 +37,6 @@ import kotlinx.coroutines.withContext
 import rewardedlog.RewardedLog
 import app.mediator.auction.FailureResult as MediatorStopError
 import app.mediator.auction.LoadState as MediatorStopResult
-import app.mediation.rewarded.AvailabilityProvider
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult as RewardedMediatorResult
 import app.value.DoubleBox
@@ -158,12 +156,12 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         AppScopes.backgroundScope.launch {
             // Loading waits for mediator initialization; until then loadMediator reports "Mediator
             // not initialized." as a failure.
-            mediator?.events()?.await()
+            mediator.events().await()
             RewardedLog.fine { "Mediator init detected" }
             runTrigger("mediator inited")
         }
 
-        (mediator?.getStateFlow() ?: emptyFlow())
+        mediator.getStateFlow()
             .onEach {
                 withContext(AppDispatchers.main) {
                     runTrigger("mediator")
@@ -217,7 +215,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         RewardedLog.fine {
             "Force stop mediator: $force || $allowPostBid && ${!placementConfig.isShouldWaitMediator} && ${getMediatorAd() != null}"
         }
-        val stopResult = (mediator as? AvailabilityProvider)?.getAvailability(stop, force) ?: MediatorStopResult.IdleState
+        val stopResult = mediator.getAvailability(stop, force)
         // Idle means the mediator was not loading, so PostBid is the stage to stop. When not
         // forced, a PostBid winner that arrived in time is kept as the current ad.
         if (stopResult == MediatorStopResult.IdleState) {
@@ -518,7 +516,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         RewardedLog.fine { "Load Mediator block (PreBid result $prebidResult)" }
         val scope = AppScopes.backgroundScope
         scope.launch { loadEvents.emit(eventTracker.impressionId) }
-        if (mediator?.isReady != true) {
+        if (!mediator.isReady) {
             attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Mediator disabled or not ready" }
             attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = "Mediator not initialized.")

@@ -7,7 +7,7 @@ import app.activity2.ActivityTracker
 import app.ads.utils.AdApplicationTracker
 import app.valderia.ValdeRiaStore
 import app.config.RewardedConfigImpl
-import app.mediation.rewarded.RewardedMediator
+import app.mediation.rewarded.RewardedMediatorManagerProxy
 import app.predict.ImpressionSession
 import app.rewarded.RewardedAdAdapter
 import app.rewarded3.ConfigHolder
@@ -30,7 +30,7 @@ internal class MediatorDependencies(
     val eventTracker: ImpressionSession,
     val retryDelay: RetryDelay,
     val config: RewardedConfigImpl,
-    val mediator: RewardedMediator?,
+    val mediator: RewardedMediatorManagerProxy,
     val preBidProvider: RewardedBidLoader,
     val postBidProvider: RewardedBidLoader,
     val lanviTecProvider: ConfigHolder,

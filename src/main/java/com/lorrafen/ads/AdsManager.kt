@@ -116,6 +116,8 @@ import ads.stability.StabilityTrackerImpl
 import ads.rewarded2.RewardedControllerImpl
 import ads.rewarded2.RewardedCallbackController
 import app.mediation.setup.MediatorDependencies
+import app.mediation.rewarded.RewardedDependencies
+import app.mediation.rewarded.RewardedMediatorManagerProxy
 import app.mediation.setup.MediatorFactory
 import app.mediation.setup.TrackingProvider
 import app.rewarded4.RewardedBidLoader
@@ -317,7 +319,18 @@ class AdsManager(val application: Application) : AdsComponent {
                 ImpressionSession(RewardedLog, "[Rewarded]", floorManager),
                 retryTimeouts.createRetryTimeout(rewardedConfig.retryStrategy),
                 rewardedConfig,
-                null,
+                RewardedMediatorManagerProxy(
+                    rewardedConfig.mediatorConfig,
+                    RewardedDependencies(
+                        tracking,
+                        AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), deps.analytics, InterstitialDelayGate(deps.settings)), environment),
+                        MelveLixNetworkAdapter(AdRevenueTracker(deps.analytics, InterstitialDelayGate(deps.settings)), config.melveLixConfig, environment),
+                        AdRequest2(config.amazonConfig, environment),
+                        GaldaLorSourceImpl(config, deps.settings),
+                        CyvoNorAnalytics(deps.analytics),
+                        WaterfallReporter(deps.analytics)
+                    )
+                ),
                 bidLoader(BidType.PRE_BID, toBidConfig(rewardedConfig.preBidConfig)),
                 bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
                 ConfigHolder(RewardedBidConfig(lanviTec)),

@@ -9,20 +9,20 @@ import app.mediator.auction.LoadState
 import app.mediator.config.MediatorConfig
 import com.lorrafen.ads.MediationSdkConfig
 import ironsource.rewarded.MelveLixRewardedMediatorManager
-import ironsource.rewarded.RewardedWaterfallConfig
+import ads.applovin.AmazonRewardedLoader as RewardedWaterfallConfig
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import services2.DelegatingComponents
 import ads.applovin.AmazonRewardedLoader
-import ads.applovin.RewardedMediatorManager
-import maxamazon.AmazonMaxRewardedAdapter
+import maxrewarded.MaxRewardedMediatorManager as RewardedMediatorManager
+import dependencies.RewardedMediatorDependencies as AmazonMaxRewardedAdapter
 
 /**
  * Forwards every call to one concrete manager chosen by the mediation network in the config.
  */
-class RewardedMediatorManagerProxy(
+internal class RewardedMediatorManagerProxy(
     initialConfig: MediatorConfig,
     private val dependencies: RewardedDependencies
 ) : RewardedMediator, AvailabilityProvider {
@@ -45,17 +45,15 @@ class RewardedMediatorManagerProxy(
     /**
      * Both the config switch and the manager must agree before the ad counts as ready.
      */
-    override fun isReady(): Boolean {
-        return config.isEnabled() && currentManager.isReady()
-    }
+    override val isReady: Boolean
+        get() = config.isEnabled && currentManager.isReady
 
     override fun getStateFlow(): Flow<Unit> {
         return state
     }
 
-    override fun isInitialized(): Boolean {
-        return currentManager.isInitialized()
-    }
+    override val isInitialized: Boolean
+        get() = currentManager.isInitialized
 
     override fun isAvailable(): Boolean {
         // A manager that does not implement AvailabilityProvider is treated as available.
@@ -76,9 +74,9 @@ class RewardedMediatorManagerProxy(
         return currentManager.showRewarded(activity, params, impressionId, attemptTracker)
     }
 
-    override fun getEvents(): Deferred<Unit> {
+    override fun events(): Deferred<Unit> {
         // Returns the current manager's deferred, not this proxy's own events.
-        return currentManager.getEvents()
+        return currentManager.events()
     }
 
     private fun swapManager(mediatorConfig: MediatorConfig): RewardedMediator {
@@ -111,7 +109,7 @@ class RewardedMediatorManagerProxy(
         }
         // Completes this proxy's own deferred once the new manager's deferred completes
         AppScopes.uiScope.launch {
-            val event = newManager.getEvents()
+            val event = newManager.events()
             event.await()
             events.complete(Unit)
         }

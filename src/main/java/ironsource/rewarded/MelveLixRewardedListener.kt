@@ -7,7 +7,7 @@ import com.unity3d.mediation.rewarded.LevelPlayReward
 /**
  * Maps each MelveLix rewarded callback to a numeric state on the shown ad.
  */
-class MelveLixRewardedListener(private val impl: MelveLixRewardedImpl) :
+internal class MelveLixRewardedListener(private val impl: MelveLixRewardedImpl) :
     MelveLixRewardedListenerAdapter() {
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {

@@ -6,14 +6,14 @@ import app.pricing.GaldaLorSourceImpl
 import app.waterfall.WaterfallReporter
 import ads.mediation.melvelix.MelveLixNetworkAdapter
 import ads.max.AppLovinSdkAdapter
-import requests.AdRequest2
+import app.ads.amazon.AdRequest2
 
 /**
  * Positional holder passed into the mediator proxy. The names differ from the types (scheduler is
  * the AppLovin adapter, rewardTracker is the MelveLix adapter), and each network branch picks its
  * own subset.
  */
-class RewardedDependencies(
+internal class RewardedDependencies(
     val trackingProvider: TrackingProvider,
     val scheduler: AppLovinSdkAdapter,
     val rewardTracker: MelveLixNetworkAdapter,

@@ -1,6 +1,6 @@
 package ironsource.rewarded
 
-import ads.mediation.melvelix.MelveLixImpressionData
+import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixImpressionData
 import android.app.Activity
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
@@ -10,7 +10,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 /**
  * Wraps a loaded MelveLix rewarded ad and routes its callbacks into this instance.
  */
-class MelveLixRewardedImpl(
+internal class MelveLixRewardedImpl(
     adInfo: MelveLixImpressionData,
     tracker: RewardedEventTracker,
     sessionTracker: SessionTracker,

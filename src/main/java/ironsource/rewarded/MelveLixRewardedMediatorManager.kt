@@ -2,17 +2,17 @@ package ironsource.rewarded
 
 import android.app.Activity
 import ads.config4.AdUnitConfig
-import ads.mediation.melvelix.MelveLixImpressionData
+import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixImpressionData
 import app.cyvonor.ControllerAttemptTracker
-import app.firstparty.DefaultDependencyHolder
 import app.impression.ImpressionId
 import app.mediation.rewarded.RewardedMediator
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult
 import app.rewarded.RewardedEventTracker
 import app.value.DoubleBox
-import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType2
+import kotlinx.coroutines.Deferred
 import com.unity3d.ironsourceads.IronSourceAds
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -28,25 +28,25 @@ import kotlinx.coroutines.withTimeout
 /**
  * Loads rewarded ads through the MelveLix mediator.
  */
-class MelveLixRewardedMediatorManager(components: DelegatingComponents) :
+internal class MelveLixRewardedMediatorManager(components: DelegatingComponents) :
     RewardedMediator {
 
     private val provider = components.outer
     private val settings = components.root.mediatorStore
-    private val clock = (settings as DefaultDependencyHolder).clock
+    private val clock = settings.bidMachine
     private val sessionTracker = components.root.sessionTracker
     private val rewardedConfig = components.session
 
     private val adSettings: AdUnitConfig
-        get() = provider.config.rewardedAdUnitConfig
+        get() = provider.config.rewardedConfig
 
-    override fun getEvents() = provider.events
+    override fun events(): Deferred<Unit> = provider.stateFlow
 
     /**
      * Every call starts a mediator attempt and finishes it exactly once, on early failure, load
      * failure or load success.
      */
-    override suspend fun load(
+    override suspend fun showRewarded(
         activity: Activity,
         params: RewardedMediatorParams,
         impressionId: ImpressionId,
@@ -57,25 +57,25 @@ class MelveLixRewardedMediatorManager(components: DelegatingComponents) :
         // Checks run in order, so a provider that is both uninitialized and disabled reports
         // "Provider not initialized."
         val error = when {
-            !isInitialized() -> "Provider not initialized."
+            !isInitialized -> "Provider not initialized."
             !adSettings.isEnabled -> "Provider disabled."
-            !isReady() -> "Request Rate Limited."
+            !isReady -> "Request Rate Limited."
             else -> null
         }
 
         // The attempt is started before the error check so rejected requests are recorded too.
-        attemptTracker.startAttempt(AdNetwork.MEDIATOR, timestamp = startTime)
+        attemptTracker.startAttempt(AdProvider.MEDIATOR, time = startTime)
 
         if (error != null) {
-            attemptTracker.finishAttempt(AdNetwork.MEDIATOR, error = error)
+            attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = error)
             return RewardedResult.Failure(error)
         }
 
         // A bid is sent to MelveLix only when one loads; without it the ad loads with no bid
         // data.
-        val bid = rewardedConfig.loadBid()
+        val bid = rewardedConfig.load()
         if (bid != null) {
-            provider.sendBidData(IronSourceAds.AdFormat.REWARDED, rewardedConfig.config.adUnitId, bid)
+            provider.sendBidData(IronSourceAds.AdFormat.REWARDED, rewardedConfig.amperSettings.slotUuid, bid)
         }
 
         // With timeout enabled, an expired timeout cancels the load and throws
@@ -101,7 +101,7 @@ class MelveLixRewardedMediatorManager(components: DelegatingComponents) :
         ad.setListener(object : MelveLixRewardedListenerAdapter() {
             override fun onAdLoadFailed(adError: LevelPlayAdError) {
                 val error = adError.errorMessage
-                attemptTracker.finishAttempt(AdNetwork.MEDIATOR, error = error)
+                attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = error)
                 // Detached so a failed ad object sends no further callbacks.
                 ad.setListener(null)
                 val failure = RewardedResult.Failure(error)
@@ -113,37 +113,37 @@ class MelveLixRewardedMediatorManager(components: DelegatingComponents) :
 
             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                 val loadedAdInfo = MelveLixImpressionData(
-                    adType = AdType.REWARDED,
-                    id = impressionId,
-                    requestTimestamp = startTime,
-                    loadTimestamp = clock.b(),
-                    revenueMicros = DoubleBox(adInfo.revenue * 1000),
-                    adUnitId = adSettings.adUnitId,
-                    placementId = null,
-                    instanceId = adInfo.instanceId,
-                    instanceName = adInfo.instanceName,
-                    networkName = adInfo.adNetwork,
+                    AdType2.REWARDED,
+                    impressionId,
+                    startTime,
+                    clock.b(),
+                    DoubleBox(adInfo.revenue * 1000),
+                    adSettings.adUnitId,
+                    adInfo.instanceId,
+                    adInfo.instanceName,
+                    null,
+                    adInfo.adNetwork,
                 )
 
                 val rewardedTracker = RewardedEventTracker(
-                    adInfo = loadedAdInfo,
-                    isMediation = true,
-                    settings = settings
+                    loadedAdInfo,
+                    true,
+                    settings
                 )
                 val result = RewardedResult.Success(
-                    rewarded = MelveLixRewardedImpl(
+                    MelveLixRewardedImpl(
                         adInfo = loadedAdInfo,
                         tracker = rewardedTracker,
                         sessionTracker = sessionTracker,
                         melveLixAd = ad
                     ),
                     null,
-                    price = DoubleBox(adInfo.revenue * 1000)
+                    DoubleBox(adInfo.revenue * 1000)
                 )
                 // Cleared before resuming so a later cancellation does not remove the listener the
                 // shown ad now relies on.
                 isAwaiting.set(false)
-                attemptTracker.finishAttempt(AdNetwork.MEDIATOR, loadedAdInfo)
+                attemptTracker.finishAttempt(AdProvider.MEDIATOR, loadedAdInfo)
                 if (cont.isActive) {
                     cont.resume(result)
                 }
@@ -163,11 +163,11 @@ class MelveLixRewardedMediatorManager(components: DelegatingComponents) :
         ad.loadAd()
     }
 
-    override fun isInitialized() = provider.isInitialized()
+    override val isInitialized: Boolean get() = provider.isInitialized
 
     /**
      * Ready means initialized and enabled; no request rate is tracked here.
      */
-    override fun isReady() = isInitialized() && adSettings.isEnabled
+    override val isReady: Boolean get() = isInitialized && adSettings.isEnabled
 
 }

@@ -7,31 +7,27 @@ import jalritix.ImpressionEventSink
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
 import io.bidmachine.internal.b_2
-import ironsource.rewarded.RewardedWaterfallConfig
+import ads.applovin.AmazonRewardedLoader as RewardedWaterfallConfig
 
 /**
  * Every dependency is forwarded to root's mediator store; the other constructor values are stored
  * but not read here.
  */
-class DelegatingComponents(
+internal class DelegatingComponents(
     val outer: MelveLixNetworkAdapter,
     val session: RewardedWaterfallConfig,
     val root: TrackingProvider
 ) : DependencyHolder {
 
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer {
-        return root.mediatorStore.getFirstPartyEventConsumer()
-    }
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = root.mediatorStore.firstPartyEventConsumer
 
-    override fun getEventTracker(): ImpressionEventSink {
-        return root.mediatorStore.getEventTracker()
-    }
+    override val eventTracker: ImpressionEventSink
+        get() = root.mediatorStore.eventTracker
 
-    override fun getBidMachine(): b_2 {
-        return root.mediatorStore.getBidMachine()
-    }
+    override val bidMachine: b_2
+        get() = root.mediatorStore.bidMachine
 
-    override fun getEventChannel(): FullAnalytics {
-        return root.mediatorStore.getEventChannel()
-    }
+    override val eventChannel: FullAnalytics
+        get() = root.mediatorStore.eventChannel
 }
