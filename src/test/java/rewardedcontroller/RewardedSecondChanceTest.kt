@@ -29,7 +29,9 @@ import networkstate.NetworkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import ads.rewarded2.RewardedControllerImpl
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,75 +62,92 @@ class RewardedSecondChanceTest {
         return false
     }
 
+    private var server: ConfigServer? = null
+    private val consentPassed get() = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
+    private val wasPassed = consentPassed.get()
+    private val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
+    private val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    private val previousGameAds = gameAds.get(null)
+
+    @After
+    fun giveBackTheProcessesAds() {
+        consentPassed.set(wasPassed)
+        AdsConfigManager.value = previous.first
+        AdsManager.value = previous.second
+        ads.AdsModule.value = previous.third
+        gameAds.set(null, previousGameAds)
+        server?.stop()
+        System.clearProperty("config.server.url")
+    }
+
+    /** The program's ads start again (an earlier test's start made the process's facade) on the server's [adsConfig]. */
+    private fun startTheAds(adsConfig: String) {
+        server = ConfigServer("""{"ads": $adsConfig}""").also { System.setProperty("config.server.url", it.url) }
+        val app = RuntimeEnvironment.getApplication()
+        onlineWithAdId(app)
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+        Identification.requireValue().setLocalIdEnabled(false)
+        Identification.requireValue().setFirebaseIdEnabled(false)
+        val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
+        AdsConfigManager.value = null
+        AdsManager.value = null
+        AdsManager.creator = { AdsManager(it) }
+        ads.AdsModule.value = null
+        ads.AdsModule.creator = { ads.AdsModule(it) }
+        ads.AdsModule.getOrCreate(app)
+        // the game joined to it, as AdsBootstrap does at start
+        gameAds.set(null, null)
+        ads.AdsManager.init(app, facade)
+        consentPassed.set(true)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue(waitFor { facade.initialization().isCompleted })
+        assertEquals(2, facade.adsInitState)
+    }
+
     @Test
     fun aRewardedVideoFromTheStartGivesTheSecondChance() {
-        val server = ConfigServer(
-            """{"ads": {"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
-                "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}}"""
-        )
-        System.setProperty("config.server.url", server.url)
-        val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
-        val wasPassed = consentPassed.get()
-        val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
-        val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        val previousGameAds = gameAds.get(null)
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            onlineWithAdId(app)
-            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-            Identification.requireValue().setLocalIdEnabled(false)
-            Identification.requireValue().setFirebaseIdEnabled(false)
-            val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
-            app.unregisterActivityLifecycleCallbacks(activities)
-            app.registerActivityLifecycleCallbacks(activities)
-            // the ads module's start again (an earlier test's start made the process's facade), and the game joined to it
-            AdsConfigManager.value = null
-            AdsManager.value = null
-            AdsManager.creator = { AdsManager(it) }
-            ads.AdsModule.value = null
-            ads.AdsModule.creator = { ads.AdsModule(it) }
-            ads.AdsModule.getOrCreate(app)
-            gameAds.set(null, null)
-            ads.AdsManager.init(app, facade)
-            consentPassed.set(true)
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-            Robolectric.buildActivity(Activity::class.java).setup()
-            CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
-            assertTrue(waitFor { facade.initialization().isCompleted })
-            assertEquals(2, facade.adsInitState)
-
-            // a new easy game played to its third mistake, while the video loads
-            val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
-                app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
-            val activity = screen.get()
-            assertTrue(waitFor { facade.isRewardedReady("rewarded_gameover") })
-            assertFalse("a placement the config does not list gets none", facade.isRewardedReady("skip_level"))
-            val game = activity.game
-            val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
-            game.selectCell(cell)
-            val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
-            repeat(3) {
-                val button = activity.binding!!.controlPanel.findViewById<BoardNumButton>(ids[(cell.solution + it) % 9]).findViewById<View>(R.id.board_num)
-                val time = SystemClock.uptimeMillis()
-                button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-                button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(GameState.FAILED, game.state)
-
-            val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
-            dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
-            // the video plays, rewards and closes: the game goes on with its mistakes but one
-            assertTrue(waitFor { game.state == GameState.PLAYING })
-            assertEquals(2, game.mistakes())
-        } finally {
-            consentPassed.set(wasPassed)
-            AdsConfigManager.value = previous.first
-            AdsManager.value = previous.second
-            ads.AdsModule.value = previous.third
-            gameAds.set(null, previousGameAds)
-            server.stop()
-            System.clearProperty("config.server.url")
+        startTheAds("""{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
+            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}""")
+        val app = RuntimeEnvironment.getApplication()
+        // a new easy game played to its third mistake, while the video loads
+        val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
+        val activity = screen.get()
+        assertTrue(waitFor { facade.isRewardedReady("rewarded_gameover") })
+        assertFalse("a placement the config does not list gets none", facade.isRewardedReady("skip_level"))
+        val game = activity.game
+        val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
+        game.selectCell(cell)
+        val ids = intArrayOf(R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_9, R.id.num_10, R.id.num_11)
+        repeat(3) {
+            val button = activity.binding!!.controlPanel.findViewById<BoardNumButton>(ids[(cell.solution + it) % 9]).findViewById<View>(R.id.board_num)
+            val time = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
         }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GameState.FAILED, game.state)
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
+        // the video plays, rewards and closes: the game goes on with its mistakes but one
+        assertTrue(waitFor { game.state == GameState.PLAYING })
+        assertEquals(2, game.mistakes())
+    }
+
+    /** With MAX as the rewarded mediator, its video (1 USD CPM on the stand-in) beats a cheaper pre-bid one. */
+    @Test
+    fun theMediatorsVideoWinsOverACheaperPreBid() {
+        startTheAds("""{"rewarded": {"placements": ["rewarded_gameover"], "mediator": {"network": "applovinmax"},
+                "prebid": {"enabled": 1, "networks": ["pangle"]}},
+            "networks": {"max": {"mediator": {"rewarded_ad_unit_id": "max-rw"}},
+                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"0.5": "spot-1"}}}}}""")
+        val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
+        assertTrue(waitFor { controller.getMediatorAd()?.impressionData?.adUnitId == "max-rw" && !controller.loadCycleActive })
+        assertEquals(1.0, controller.getMediatorAd()!!.impressionData.price, 1e-9)
     }
 }
