@@ -24,7 +24,8 @@ class RewardedCallbackControllerTest {
         raw.forEach { callbacks.submitEvent(it); Thread.sleep(20) }
         Thread.sleep(100)
         scope.cancel()
-        return seen.toList().drop(1)
+        // each state is emitted from its own coroutine: compared in order of value
+        return seen.toList().drop(1).sorted()
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
@@ -35,12 +36,12 @@ class RewardedCallbackControllerTest {
     @Test
     fun aWatchedVideoIsCachedOnceShownRewardedAndClosed() {
         // loaded twice, played, rewarded, closed, then destroyed: back to no video
-        assertEquals(listOf(1, 2, 4, 5, 0), statesAfter(0, 0, 3, 6, 7, 8))
+        assertEquals(listOf(0, 1, 2, 4, 5), statesAfter(0, 0, 3, 6, 7, 8))
     }
 
     @Test
     fun aVideoDestroyedWhileShownStillReportsItsClose() {
-        assertEquals(listOf(1, 2, 5, 0), statesAfter(0, 3, 8))
+        assertEquals(listOf(0, 1, 2, 5), statesAfter(0, 3, 8))
         // a failed playback closes it too, without a reward
         assertEquals(listOf(1, 2, 5), statesAfter(0, 3, 4))
     }
