@@ -13,6 +13,9 @@ import app.admob.rewarded.AdMobRewardedLoader
 import app.ads.inmobi.InMobiRewardedProvider
 import app.ads.inmobi.InMobiSettings
 import app.mediation.setup.TrackingProvider
+import app.rewarded2.RewardedFloorProvider
+import app.rewarded2.RewardedLoader
+import analytics.provider.AnalyticsServices
 import app.data.model.AdapterSet
 import bidding.adapter2.BidServiceAdapter
 import ironsource.rewarded2.IronSourceRewardedAdapter
@@ -26,6 +29,7 @@ internal class RewardedAdUnitSet(
     inMobiDeps: InMobiSettings,
     miterixDeps: MiterixBidder,
     bidServiceDeps: RewardedAdProvider,
+    floorDeps: RewardedFloorProvider,
     pangleDeps: PangleRewardedFactory,
 ) : AdapterSet<RewardedAdUnit<*, *>> {
 
@@ -42,6 +46,7 @@ internal class RewardedAdUnitSet(
         // (app.stats, app.sdk.bidmachine) are in no tree: their slots stay empty.
         MiterixRewardedLoader(miterixDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
         RewardedAdRequestLoader(BidServiceAdapter(bidServiceDeps, trackerDeps)),
+        RewardedLoader(AnalyticsServices(floorDeps, trackerDeps)),
         PangleRewardedLoader(pangleDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
     )
 }

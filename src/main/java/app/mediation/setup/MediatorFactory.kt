@@ -16,6 +16,8 @@ import ogury.OguryInitializer
 import pangle.PangleInitializer
 import ads.quavonix.MiterixBidder as MiterixRewardedAdapter
 import ads.pangle.PangleRewardedFactory as PangleRewardedAdapter
+import app.rewarded2.RewardedFloorProvider
+import ads.max.AppLovinSdkAdapter
 
 /**
  * Builds the rewarded ad unit set from one bid type shared by every network wrapper, so all
@@ -35,11 +37,13 @@ internal object MediatorFactory {
         inMobiAdapter: InMobiAdapter,
         miterixInitializer: MiterixInitializerImpl,
         oguryInitializer: OguryInitializer,
+        appLovinSdkAdapter: AppLovinSdkAdapter,
         pangleInitializer: PangleInitializer
     ): RewardedAdUnitSet {
         // Arguments are positional, so reordering them would hand a wrapper to the wrong slot.
-        // The other build's AdMob rewarded config (rewarded/RewardedAdapterConfig) and AppLovin's
-        // own rewarded bid (app/rewarded2/RewardedFloorProvider) wait out of the build: no slot.
+        // RewardedFloorProvider takes the AppLovin adapter before the bid type, unlike the other
+        // wrappers. The other build's AdMob rewarded config (rewarded/RewardedAdapterConfig) waits
+        // out of the build: no slot.
         return RewardedAdUnitSet(
             trackingProvider,
             AdMobRewardedBidWrapper(bidType, adMobWrapper),
@@ -48,6 +52,7 @@ internal object MediatorFactory {
             InMobiSettings(bidType, inMobiAdapter),
             MiterixRewardedAdapter(bidType, miterixInitializer),
             RewardedAdProvider(bidType, oguryInitializer),
+            RewardedFloorProvider(appLovinSdkAdapter, bidType),
             PangleRewardedAdapter(bidType, pangleInitializer)
         )
     }

@@ -310,11 +310,12 @@ class AdsManager(val application: Application) : AdsComponent {
         miterix.onConfigUpdated(miterix.config)
         ogury.onConfigUpdated(ogury.config)
         pangle.onConfigUpdated(pangle.config)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), deps.analytics, InterstitialDelayGate(deps.settings)), environment)
         val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,
             AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
-            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, pangle),
+            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, appLovin, pangle),
             bidConfig,
             LoadCycleProperties.DEFAULT
         )
@@ -331,7 +332,7 @@ class AdsManager(val application: Application) : AdsComponent {
                     rewardedConfig.mediatorConfig,
                     RewardedDependencies(
                         tracking,
-                        AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), deps.analytics, InterstitialDelayGate(deps.settings)), environment),
+                        appLovin,
                         MelveLixNetworkAdapter(AdRevenueTracker(deps.analytics, InterstitialDelayGate(deps.settings)), config.melveLixConfig, environment),
                         AdRequest2(config.amazonConfig, environment),
                         GaldaLorSourceImpl(config, deps.settings),

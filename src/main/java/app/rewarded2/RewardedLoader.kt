@@ -1,9 +1,8 @@
 package app.rewarded2
 
-import ads.max.setPricePointOrDefault
-import ads.rewarded2.AdResult
+import ads.max.PriceExtras
+import ads.rewarded2.DefaultAdResult as AdResult
 import analytics.provider.AnalyticsServices
-import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
@@ -13,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class RewardedLoader(
+internal class RewardedLoader(
     analyticsServices: AnalyticsServices
 ) : RewardedAdUnit<String, RewardedFloorProvider>(analyticsServices.context, analyticsServices.services.mediatorStore.bidMachine) {
 
@@ -21,15 +20,15 @@ class RewardedLoader(
     val sessionTracker = analyticsServices.services.sessionTracker
 
     override suspend fun loadAd(
-        adResponse: Pair<DoubleBox, String>?,
-        bidParams: BidParams,
+        adResponse: Pair<DoubleBox, Any>?,
+        bidParams: RewardedBidParams,
         requestTime: Long
     ): BidRequestResult<AdResult> = suspendCancellableCoroutine { continuation ->
 
         val placement = bidParams as RewardedBidParams
         val galdaLor = adResponse?.first
         // With no response, the placement id is empty and the SDK instance is requested with it.
-        val placementId = adResponse?.second ?: ""
+        val placementId = adResponse?.second?.toString().orEmpty()
 
         logger.log(Level.CONFIG) { "[ApplovinRewarded] process request with galdaLor $galdaLor" }
 
@@ -37,9 +36,9 @@ class RewardedLoader(
         // has yet been handed to a controller.
         val isLoading = AtomicBoolean(true)
         // The application context is used so the ad instance does not hold the activity.
-        val rewardedAd = MaxRewardedAd.getInstance(placementId, placement.activity.applicationContext)
+        val rewardedAd = MaxRewardedAd.getInstance(placementId, placement.activity)
         // A null floor leaves the choice of value to setPricePointOrDefault.
-        rewardedAd.setPricePointOrDefault(galdaLor?.value)
+        with(PriceExtras) { rewardedAd.setPrice(galdaLor?.value) }
         val extras = provider.settings.extraParams
         extras.forEach { (key, value) -> rewardedAd.setExtraParameter(key, value) }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Releases the rewarded ad when the request is cancelled while it is still loading.
  */
-class LoadFailureCleanup(
+internal class LoadFailureCleanup(
     loader: RewardedLoader,
     val loadingFlag: AtomicBoolean,
     val rewardedAd: MaxRewardedAd

@@ -3,9 +3,9 @@ package app.rewarded2
 import ads.max.AppLovinSdkAdapter
 import app.ads.config.BidType
 import applovin.ApplovinAdNetwork
-import applovin2.ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl as ApplovinBidConfig
 
-class RewardedFloorProvider(
+internal class RewardedFloorProvider(
     adapter: AppLovinSdkAdapter,
     bidType: BidType
 ) : ApplovinAdNetwork(adapter, bidType) {
@@ -15,12 +15,12 @@ class RewardedFloorProvider(
      * AppLovinSdkAdapter.WrapperConfig. The value is re-read on every access.
      */
     override val settings: ApplovinBidConfig
-        get() = (initializer.wrapperConfig as AppLovinSdkAdapter.WrapperConfig).applovinConfig.let {
+        get() = (initializer.config as AppLovinSdkAdapter.WrapperConfig).applovinConfig.let {
             when (bidType) {
                 // The pre-bid config comes from getBidKey, while post-bid uses the
                 // rewarded-specific config.
-                BidType.PRE_BID -> it.getBidKey()
-                BidType.POST_BID -> it.postBidRewardedConfig()
+                BidType.PRE_BID -> it.preBidRewardedConfig
+                BidType.POST_BID -> it.postBidRewardedConfig
             }
         }
 }

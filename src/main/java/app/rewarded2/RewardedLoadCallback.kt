@@ -2,9 +2,8 @@ package app.rewarded2
 
 import ads.applovin.RewardedAdListenerBase
 import ads.max.AdNetworkMapper
-import ads.max.adSource
-import ads.max.pricePointOrPlacement
-import ads.rewarded2.AdResult
+import ads.max.MaxAdUtils
+import ads.rewarded2.DefaultAdResult as AdResult
 import app.ads.config.BidType
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
@@ -12,7 +11,7 @@ import app.impression.BidMediationType
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
 import app.value.DoubleBox
-import applovin.ApplovinErrorMapper
+import applovin.toAdError
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -21,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-class RewardedLoadCallback(
+internal class RewardedLoadCallback(
     val loader: RewardedLoader,
     val placement: RewardedBidParams,
     val galdaLor: DoubleBox?,
@@ -38,26 +37,26 @@ class RewardedLoadCallback(
         val priceMicros = ad.revenue * 1000.0
 
         val adContent = BaseAdInfo(
-            adType = loader.adType,
-            impressionId = placement.impressionId,
-            demandPrice = priceMicros,
-            predictedPrice = DoubleBox(galdaLor?.value ?: 0.0),
-            requestedAt = requestTime,
-            fetchedAt = loader.clock.now(),
-            network = AdNetworkMapper.fromName(ad.networkName).takeUnless { it == AdNetwork.Unknown }
+            adType = loader.placement,
+            id = placement.impressionId,
+            priceValue = priceMicros,
+            floor = DoubleBox(galdaLor?.value ?: 0.0),
+            timeout = requestTime,
+            createdAt = loader.clock.b(),
+            network = AdNetworkMapper.toAdNetwork(ad.networkName).takeUnless { it == AdNetwork.Unknown }
                 ?: AdNetwork.AsIs(ad.networkName),
-            pricePoint = ad.pricePointOrPlacement,
+            networkPlacement = MaxAdUtils.getPricePointOrPlacement(ad),
             creativeId = ad.creativeId,
-            reportedNetwork = ad.adSource,
-            placement = placementId,
-            priorityLevel = when (loader.priorityLevel) {
+            adSource = MaxAdUtils.getAdSource(ad),
+            adUnit = placementId,
+            defaultMediatorType = when (loader.bidType) {
                 BidType.PRE_BID -> BidMediationType.ApplovinIntegrationPreBid
                 BidType.POST_BID -> BidMediationType.ApplovinIntegrationPostBid
             }
         )
 
         val eventTracker =
-            RewardedEventTracker(adContent, isPostbid = true, loader.adConfig)
+            RewardedEventTracker(adContent, true, loader.adConfig)
 
         val rewardedAdController = RewardedAdController(
             adInfo = adContent,
@@ -66,12 +65,7 @@ class RewardedLoadCallback(
             sessionTracker = loader.sessionTracker
         )
 
-        val result = loader.successResult(
-            placement = placementId,
-            galdaLor = galdaLor,
-            demandPrice = priceMicros,
-            adResult = rewardedAdController
-        )
+        val result = loader.successResult(placementId, galdaLor, priceMicros, rewardedAdController)
         // The flag is cleared before resuming. A cancellation that arrives after a load must not
         // destroy the ad now owned by the controller.
         loadingFlag.set(false)
@@ -90,7 +84,7 @@ class RewardedLoadCallback(
             }
         }
 
-        val errorType = ApplovinErrorMapper.toAdError(error)
+        val errorType = toAdError(error)
         val errorCode = error.code.toString()
         val result = loader.errorResult(placementId, errorType, errorCode)
         // The error code is reported as a string of MaxError.code.

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxReward
 import ads.applovin.RewardedAdListenerBase
 
-class RewardedListener(
+internal class RewardedListener(
     val owner: RewardedAdController,
     val adInfo: BaseAdInfo
 ) : RewardedAdListenerBase() {
@@ -16,21 +16,21 @@ class RewardedListener(
      */
     override fun onAdDisplayed(ad: MaxAd) {
         owner.impressionTracker.onImpressionRecorded(ad, adInfo)
-        owner.setState(3)
+        owner.transition(3)
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        owner.setState(5)
+        owner.transition(5)
     }
 
     /**
      * A reward only moves the state to 6. The reward amount and type are not passed on.
      */
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        owner.setState(6)
+        owner.transition(6)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        owner.setState(7)
+        owner.transition(7)
     }
 }

@@ -8,7 +8,7 @@ import applovin.ImpressionListenerGroup
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
-class RewardedAdController(
+internal class RewardedAdController(
     adInfo: BaseAdInfo,
     eventTracker: RewardedEventTracker,
     rewardedAd: MaxRewardedAd,

@@ -8,7 +8,7 @@ import app.rewarded2.RewardedFloorProvider
  * Every dependency is read through services.mediatorStore on each access, so a replaced store is
  * picked up without rebuilding this holder.
  */
-class AnalyticsServices(
+internal class AnalyticsServices(
     val context: RewardedFloorProvider,
     val services: TrackingProvider
 ) : DependencyHolder {
