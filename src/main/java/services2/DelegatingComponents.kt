@@ -7,7 +7,7 @@ import jalritix.ImpressionEventSink
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
 import io.bidmachine.internal.b_2
-import ads.applovin.AmazonRewardedLoader as RewardedWaterfallConfig
+import ironsource.rewarded.RewardedWaterfallConfig
 
 /**
  * Every dependency is forwarded to root's mediator store; the other constructor values are stored

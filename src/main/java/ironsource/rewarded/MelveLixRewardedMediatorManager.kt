@@ -4,6 +4,7 @@ import android.app.Activity
 import ads.config4.AdUnitConfig
 import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixImpressionData
 import app.cyvonor.ControllerAttemptTracker
+import app.firstparty.DefaultDependencyHolder
 import app.impression.ImpressionId
 import app.mediation.rewarded.RewardedMediator
 import app.mediation.rewarded.RewardedMediatorParams
@@ -11,8 +12,8 @@ import app.mediation.rewarded.RewardedResult
 import app.rewarded.RewardedEventTracker
 import app.value.DoubleBox
 import com.lorrafen.ads.AdProvider
-import com.lorrafen.ads.AdType2
 import kotlinx.coroutines.Deferred
+import com.lorrafen.ads.AdType
 import com.unity3d.ironsourceads.IronSourceAds
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -33,7 +34,7 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
 
     private val provider = components.outer
     private val settings = components.root.mediatorStore
-    private val clock = settings.bidMachine
+    private val clock = (settings as DefaultDependencyHolder).bidMachine
     private val sessionTracker = components.root.sessionTracker
     private val rewardedConfig = components.session
 
@@ -113,7 +114,7 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
 
             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                 val loadedAdInfo = MelveLixImpressionData(
-                    AdType2.REWARDED,
+                    AdType.REWARDED,
                     impressionId,
                     startTime,
                     clock.b(),
@@ -131,14 +132,14 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
                     settings
                 )
                 val result = RewardedResult.Success(
-                    MelveLixRewardedImpl(
+                    ad = MelveLixRewardedImpl(
                         adInfo = loadedAdInfo,
                         tracker = rewardedTracker,
                         sessionTracker = sessionTracker,
                         melveLixAd = ad
                     ),
                     null,
-                    DoubleBox(adInfo.revenue * 1000)
+                    price = DoubleBox(adInfo.revenue * 1000)
                 )
                 // Cleared before resuming so a later cancellation does not remove the listener the
                 // shown ad now relies on.

@@ -9,7 +9,7 @@ import app.mediator.auction.LoadState
 import app.mediator.config.MediatorConfig
 import com.lorrafen.ads.MediationSdkConfig
 import ironsource.rewarded.MelveLixRewardedMediatorManager
-import ads.applovin.AmazonRewardedLoader as RewardedWaterfallConfig
+import ironsource.rewarded.RewardedWaterfallConfig
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
