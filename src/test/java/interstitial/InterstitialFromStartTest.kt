@@ -2,7 +2,11 @@ package interstitial
 
 import ads.config5.AdsConfigManager
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
+import app.interstitial.InterstitialControllerImpl
+import app.interstitial2.InterstitialGameDataConfigImpl
+import app.interstitial3.InterstitialAdUnit
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.session.SessionTrackerImpl
@@ -19,6 +23,7 @@ import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +39,7 @@ import testing.onlineWithAdId
 /**
  * An interstitial from the program's start: the server's ads config turns the interstitial on
  * through MAX, the facade's start makes its controller, the load cycle loads through the MAX
- * stand-in, and the game's show at the start of a level shows it.
+ * stand-in, and the game's show at the start of a level shows it; then the show check's rules.
  * (In this package so that it runs after the com.lorrafen.* tests: it lets consent and a session go on.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +56,13 @@ class InterstitialFromStartTest {
         return false
     }
 
-    @Test
-    fun anInterstitialAtALevelStartLoadsThroughMaxAndShows() {
+    /**
+     * The program's start with [placements] for the interstitial (through MAX): the ads module and its facade,
+     * a returning player who passed the consent flow opens the game, the ads are turned on; then [block].
+     */
+    private fun withProgram(placements: String, block: (Application) -> Unit) {
         val server = ConfigServer(
-            """{"ads": {"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
+            """{"ads": {"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
                 "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}}"""
         )
         System.setProperty("config.server.url", server.url)
@@ -74,27 +82,22 @@ class InterstitialFromStartTest {
             val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
             app.unregisterActivityLifecycleCallbacks(activities)
             app.registerActivityLifecycleCallbacks(activities)
-            // the program's start: the ads module and its facade (an earlier test's start made the process's one)
+            // an earlier test's start made the process's ads module and facade
             AdsConfigManager.value = null
             AdsManager.value = null
             AdsManager.creator = { AdsManager(it) }
             ads.AdsModule.value = null
             ads.AdsModule.creator = { ads.AdsModule(it) }
             ads.AdsModule.getOrCreate(app)
-            // a returning player who passed the consent flow; the player opens the game
             consentPassed.set(true)
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
             val game = Robolectric.buildActivity(Activity::class.java).setup()
             CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
             assertTrue(waitFor { facade.initialization().isCompleted })
             assertEquals(2, facade.adsInitState)
-            // the game turns its ads on (no "remove ads" bought); the cycle loads through MAX
+            // the game turns its ads on (no "remove ads" bought)
             facade.setAdsDisabled(false)
-            assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
-            // the player starts a level: the interstitial is shown (the MAX ad reports its impression)
-            val impressions = ValdeRiaStore(app).interstitialImpressionCount
-            assertTrue(facade.showInterstitial("start_level"))
-            assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
+            block(app)
             assertTrue(game.get().isFinishing.not())
         } finally {
             consentPassed.set(wasPassed)
@@ -104,5 +107,41 @@ class InterstitialFromStartTest {
             server.stop()
             System.clearProperty("config.server.url")
         }
+    }
+
+    @Test
+    fun anInterstitialAtALevelStartLoadsThroughMaxAndShows() = withProgram("\"start_level\"") { app ->
+        assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
+        // the player starts a level: the interstitial is shown (the MAX ad reports its impression)
+        val impressions = ValdeRiaStore(app).interstitialImpressionCount
+        assertTrue(facade.showInterstitial("start_level"))
+        assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
+    }
+
+    /** The show check: a placement the config lists, then the first interstitial's level attempt and first placements. */
+    @Test
+    fun theFirstInterstitialWaitsForItsLevelAttemptAndFirstPlacements() = withProgram("\"start_level\", \"level_end\"") { app ->
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        val settings = ValdeRiaStore(app)
+        val issues = mutableListOf<String>()
+        fun check(placement: String) = controller.checkShowConditions(placement, InterstitialAdUnit.EASY_INTER) { issue, _ -> issues += issue }
+        assertFalse(check("main_menu"))
+        assertEquals(listOf("placement_disabled"), issues)
+        // no interstitial shown yet; the first one comes at the second level attempt, at the level's start
+        settings.interstitialWasShownFlow().set(false)
+        controller.levelAttemptLimiter.config = InterstitialGameDataConfigImpl(2, setOf("start_level"))
+        val attempts = controller.levelAttemptLimiter.store.levelRecorder.levelState.levelAttemptFlow()
+        attempts.set(1)
+        assertFalse(check("start_level"))
+        attempts.set(2)
+        assertTrue("$issues", check("start_level"))
+        assertFalse("not a first placement", check("level_end"))
+        attempts.set(3)
+        assertTrue("$issues", check("level_end"))
+        assertEquals(listOf("placement_disabled", "level_attempt", "level_attempt"), issues)
+        // once one was shown the level attempt no longer counts
+        settings.interstitialWasShownFlow().set(true)
+        attempts.set(1)
+        assertTrue(check("level_end"))
     }
 }
