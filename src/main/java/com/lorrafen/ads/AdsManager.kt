@@ -122,6 +122,8 @@ import ads.stability.StabilityTrackerImpl
 import ads.rewarded2.RewardedControllerImpl
 import ads.rewarded2.RewardedCallbackController
 import app.mediation.setup.MediatorDependencies
+import app.mediation.rewarded.RewardedDependencies
+import app.mediation.rewarded.RewardedMediatorManagerProxy
 import app.mediation.setup.MediatorFactory
 import app.mediation.setup.TrackingProvider
 import app.rewarded4.RewardedBidLoader
@@ -281,7 +283,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), null)
+        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), createBannerController(appDependencies, config))
     }
 
     /**
@@ -308,11 +310,12 @@ class AdsManager(val application: Application) : AdsComponent {
         miterix.onConfigUpdated(miterix.config)
         ogury.onConfigUpdated(ogury.config)
         pangle.onConfigUpdated(pangle.config)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), deps.analytics, InterstitialDelayGate(deps.settings)), environment)
         val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,
             AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
-            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, pangle),
+            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, appLovin, pangle),
             bidConfig,
             LoadCycleProperties.DEFAULT
         )
@@ -325,7 +328,18 @@ class AdsManager(val application: Application) : AdsComponent {
                 ImpressionSession(RewardedLog, "[Rewarded]", floorManager),
                 retryTimeouts.createRetryTimeout(rewardedConfig.retryStrategy),
                 rewardedConfig,
-                null,
+                RewardedMediatorManagerProxy(
+                    rewardedConfig.mediatorConfig,
+                    RewardedDependencies(
+                        tracking,
+                        appLovin,
+                        MelveLixNetworkAdapter(AdRevenueTracker(deps.analytics, InterstitialDelayGate(deps.settings)), config.melveLixConfig, environment),
+                        AdRequest2(config.amazonConfig, environment),
+                        GaldaLorSourceImpl(config, deps.settings),
+                        CyvoNorAnalytics(deps.analytics),
+                        WaterfallReporter(deps.analytics)
+                    )
+                ),
                 bidLoader(BidType.PRE_BID, toBidConfig(rewardedConfig.preBidConfig)),
                 bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
                 ConfigHolder(RewardedBidConfig(lanviTec)),
@@ -359,7 +373,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val events = DefaultEventComponents(settings, delayGate, deps.bidMachine, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
         val providers = AdCycleProviders(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, events)
         val environment = AdEnvironment(context, deps.activityTracker, deps.consent, deps.bidMachine)
-        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), analytics, delayGate), environment)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, analytics, delayGate), environment)
         val retryFactory = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
         val bidders = { bidType: BidType ->
             AdCycleFactory.createAdCycle(
