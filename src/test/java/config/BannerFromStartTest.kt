@@ -88,6 +88,9 @@ class BannerFromStartTest {
             val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
             app.unregisterActivityLifecycleCallbacks(activities)
             app.registerActivityLifecycleCallbacks(activities)
+            // the server's config is stored before the ads start, so no request's broadcast reads an earlier test's config
+            val stored = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+            assertTrue(waitFor { stored.isCompleted })
             // the ads module's start again (an earlier test's start made the process's facade)
             AdsConfigManager.value = null
             AdsManager.value = null

@@ -83,6 +83,9 @@ class InterstitialFromStartTest {
             app.unregisterActivityLifecycleCallbacks(activities)
             app.registerActivityLifecycleCallbacks(activities)
             // an earlier test's start made the process's ads module and facade
+            // the server's config is stored before the ads start, so no request's broadcast reads an earlier test's config
+            val stored = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+            assertTrue(waitFor { stored.isCompleted })
             AdsConfigManager.value = null
             AdsManager.value = null
             AdsManager.creator = { AdsManager(it) }

@@ -91,6 +91,9 @@ class RewardedSecondChanceTest {
         val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
         app.unregisterActivityLifecycleCallbacks(activities)
         app.registerActivityLifecycleCallbacks(activities)
+        // the server's config is stored before the ads start, so no request's broadcast reads an earlier test's config
+        val stored = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue(waitFor { stored.isCompleted })
         AdsConfigManager.value = null
         AdsManager.value = null
         AdsManager.creator = { AdsManager(it) }
