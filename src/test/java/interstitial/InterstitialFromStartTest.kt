@@ -117,6 +117,8 @@ class InterstitialFromStartTest {
         assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
         // the player starts a level: the interstitial is shown (the MAX ad reports its impression)
         val impressions = ValdeRiaStore(app).interstitialImpressionCount
+        // a player who has seen an interstitial before (the first one's own rules are the next test's)
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
     }
