@@ -83,7 +83,7 @@ class ConsentFlowTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(started.awaitTerminalEvent(10, TimeUnit.SECONDS))
-        return states.awaitCount(1).values().distinct()
+        return ArrayList(states.awaitCount(1).values()).distinct()
     }
 
     /** The consent params of the consent screens' events, from the listeners built with the manager. */
@@ -133,7 +133,7 @@ class ConsentFlowTest {
         val next = ConsentManagerFactory.create(context) as ConsentManager2
         val states = next.observeState().test()
         assertTrue(next.start().blockingAwait(10, TimeUnit.SECONDS))
-        assertEquals(listOf(ConsentState.FINISH), states.awaitCount(1).values().distinct())
+        assertEquals(listOf(ConsentState.FINISH), ArrayList(states.awaitCount(1).values()).distinct())
         assertTrue(next.awaitConsent().blockingAwait(2, TimeUnit.SECONDS))
     }
 
@@ -228,7 +228,7 @@ class ConsentFlowTest {
         manager.start().subscribe()
         Robolectric.buildActivity(Activity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(ConsentState.BLOCKED_BY_AGATE), states.awaitCount(1).values().distinct())
+        assertEquals(listOf(ConsentState.BLOCKED_BY_AGATE), ArrayList(states.awaitCount(1).values()).distinct())
         assertTrue(AgatePrefs(context).status.isBlocked)
 
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
