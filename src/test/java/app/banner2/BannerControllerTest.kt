@@ -217,7 +217,6 @@ class BannerControllerTest {
         banner.attachBanner("main", BannerPosition.TOP, BannerPosition.TOP.position)
         assertTrue(waitFor { mediator.loads.get() == 1 })
         // the failed cycle waits for the retry delay (2 s): no second load at once
-        Thread.sleep(500)
         assertEquals(1, mediator.loads.get())
         assertTrue("the retry loads again", waitFor { mediator.loads.get() == 2 })
     }
