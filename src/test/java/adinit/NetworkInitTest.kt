@@ -266,6 +266,13 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class NetworkInitTest {
 
+    /** Waits up to 3 s for [name] (revenue and init events are sent off the main thread). */
+    private fun awaitEvent(name: String) {
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == name } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+
     private class OneActivity(private val activity: Activity) : ActivityTracker {
         override val activityEvents = MutableSharedFlow<Pair<Int, Activity>>()
         override fun setScreenName(name: String?) = Unit
@@ -385,8 +392,7 @@ class NetworkInitTest {
         settle(wrapper)
 
         assertTrue(wrapper.isInitialized)
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_adnetwork_init" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_adnetwork_init")
         val event = events.first { it.name == "ad_adnetwork_init" }
         assertEquals(AdNetwork.InMobi.networkName, event.data.getString("networkName"))
         assertEquals(1, event.data.getInt("success"))
@@ -910,8 +916,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_interstitial_impression_check")
         val check = events.single { it.name == "ad_interstitial_impression_check" }
         assertEquals("1 USD CPM", 0.001, check.data.getDouble("revenue"), 1e-9)
 
@@ -939,8 +944,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_rewarded_impression_check")
         assertEquals(0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -957,8 +961,7 @@ class NetworkInitTest {
         val fill = banner() as BidRequestResult.Success<*>
         assertEquals("admob/unit-1", fill.adUnit)
         assertTrue((fill.ad as AdMobBannerBid).show())
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_banner_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_banner_impression_check")
         assertEquals(0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1089,8 +1092,7 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         val ad = MaxWrapperAd.fromMaxAd(loaded!!, AdType2.INTERSTITIAL, RandomImpressionId(), 0L, -1L, CustomFloorData.DEFAULT, null, null)
         wrapper.onImpression(ad, null)
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "adjust_revenue_token" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("adjust_revenue_token")
         val check = events.single { it.name == "ad_interstitial_impression_check" }.data
         assertEquals(45, check.getInt("inter_delay"))
         assertEquals("MAX's own adapter", 0, check.getInt("adapter_type"))
@@ -1166,8 +1168,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_rewarded_impression_check")
         assertTrue(events.any { it.name == "ad_rewarded_impression_check" })
         val end = System.currentTimeMillis() + 3000
         while (events.none { it.name == "ad_attempt_multiadunit" } && System.currentTimeMillis() < end) Thread.sleep(20)
@@ -1196,8 +1197,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_interstitial_impression_check")
         assertEquals("the MAX wrapper's revenue report", 0.001, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1247,8 +1247,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_interstitial_impression_check")
         assertEquals(0.0008, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1276,8 +1275,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_rewarded_impression_check")
         assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1299,8 +1297,7 @@ class NetworkInitTest {
         assertEquals("max-banner", fill.ad.impressionData.unitId)
         assertTrue(fill.ad.show())
         assertTrue(fill.ad.createBannerView() is MaxBannerView)
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_banner_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_banner_impression_check")
         assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
