@@ -6,14 +6,17 @@ import kotlinx.coroutines.launch
 /** Reacts to the cross-promo ad's callback states. */
 internal class LanviTecContinuation(private val controller: InterstitialControllerImpl) {
     /**
-     * State 3 only bumps the impression count; 1, 4 and 6 close the ad and restart loading; 7 is
+     * State 3 only bumps the impression counts; 1, 4 and 6 close the ad and restart loading; 7 is
      * recorded only when no ad is current.
      */
     suspend fun handleState(state: Int) {
         val storage = controller.interDelayRepo
         val coordinator = controller.stateHolder
         when (state) {
-            3 -> storage.interstitialLanviTecImpressionCount = storage.interstitialLanviTecImpressionCount + 1
+            3 -> {
+                storage.interstitialLanviTecImpressionCount = storage.interstitialLanviTecImpressionCount + 1
+                storage.impressionNCounter++
+            }
             1, 4, 6 -> {
                 storage.interstitialLanviTecLastImpression = System.currentTimeMillis()
                 controller.setCurrentAd(null)

@@ -51,7 +51,8 @@ class ValdeRiaStore(context: Context) {
     var interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
     val rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
     var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
-    val impressionNCounter: Int by IntPrefDelegate("impression_n_counter")
+    /** Interstitial impressions, the ads' and the cross-promo's (the cross-promo's every-N rule reads it). */
+    var impressionNCounter: Int by IntPrefDelegate("impression_n_counter")
     var abTestWaterfallSessionToSend: Int by IntPrefDelegate("KEY_SESSION_TO_SEND")
     var abTestWaterfallCurrentGroup: String by CurrentGroupDelegate()
     var spentTimeSeconds: Long by LongPrefDelegate("spent_time")

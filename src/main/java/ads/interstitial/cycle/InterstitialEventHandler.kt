@@ -29,6 +29,7 @@ internal class InterstitialEventHandler(
             3 -> {
                 receiver.statsStore.interstitialImpressionCount =
                     receiver.statsStore.interstitialImpressionCount + 1
+                receiver.statsStore.impressionNCounter++
                 // Read after the increment, so the first impression gives 1 and the zero check
                 // cannot fail unless the store ignores the write.
                 var num: Int = receiver.statsStore.interstitialImpressionCount
