@@ -44,11 +44,11 @@ import standin.PromoServer
 import testing.onlineWithAdId
 
 /**
- * The cross-promo from the program's start: the server's ads config names the level start as a
- * cross-promo placement of the interstitial, its cross-promo config a campaign on the promo server.
- * The campaign's files are cached; at a level start with no interstitial fill (a blank MAX ad unit: no fill)
- * the facade shows the campaign, its page comes from the cache and its button goes to the store
- * through the promo server's click. Then the cross-promo's show rules.
+ * The cross-promo from the program's start: the server's ads config names the app's return to the
+ * foreground as a cross-promo placement of the interstitial, its cross-promo config a campaign on the
+ * promo server. The campaign's files are cached; when the game asks for the cross-promo and no
+ * interstitial fills (a blank MAX ad unit), the facade shows the campaign, its page comes from the
+ * cache and its button goes to the store through the promo server's click. Then its show rules.
  * (After InterstitialFromStartTest, for the same reason as it.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -93,7 +93,7 @@ class LanviTecFromStartTest {
     private fun start(crossPromo: String): Activity {
         listOf("index.html", "logo.png").forEach { promo.putFile("/duel/$it", "<$it>") }
         val config = ConfigServer(
-            """{"ads": {"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+            """{"ads": {"interstitial": {"placements": ["app_foreground", "start_level"], "mediator": {"network": "applovinmax"},
                 "cross_promo": $crossPromo}, "rewarded": {"enabled": 0},
                 "networks": {"max": {"mediator": {"inter_ad_unit_id": " "}}}}}""",
             """{"interstitial": {"enabled": 1, "campaigns": [{"promo_type": "playable", "promo_id": "duel",
@@ -134,14 +134,14 @@ class LanviTecFromStartTest {
     }
 
     @Test
-    fun aLevelStartWithoutAnAdShowsTheCachedCampaignAndItsButtonOpensTheStore() {
-        val game = start("""{"placements": ["start_level"], "impression_n": 0, "session_n": 0, "impression_delay": 0, "impression_every_n": 0}""")
+    fun backInFrontWithoutAnAdTheGameShowsTheCachedCampaignAndItsButtonOpensTheStore() {
+        val game = start("""{"placements": ["app_foreground"], "impression_n": 0, "session_n": 0, "impression_delay": 0, "impression_every_n": 0}""")
         // the campaign's files come from the promo server into the cache
         assertTrue(waitFor { promo.served.containsAll(listOf("/duel/index.html", "/duel/logo.png")) })
         assertTrue(waitFor { LanviTecModule.holder.requireValue().getInterstitialConfig() != null })
 
-        // the player starts a level: no interstitial (no fill), the campaign is shown instead
-        assertTrue(facade.showInterstitial("start_level"))
+        // the game asks for the cross-promo (as it comes back to the foreground): no interstitial fills, the campaign shows
+        assertTrue(ads.AdsManager(app, facade).showLanviTec(game))
         val intent = shadowOf(game).nextStartedActivity
         assertEquals("duel", intent.getStringExtra("campaign_id"))
         val screen = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup().get()
