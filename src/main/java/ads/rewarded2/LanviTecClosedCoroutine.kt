@@ -1,6 +1,6 @@
 package ads.rewarded2
 
-class LanviTecClosedCoroutine(
+internal class LanviTecClosedCoroutine(
     private val controller: RewardedControllerImpl
 ) {
 

@@ -2,15 +2,15 @@ package ads.bidding3
 
 import ads.banner.cycle.BannerCycleState
 import app.banner2.BannerController
-import rz.o1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Callback is contravariant and appears in no method; implementations pass Any.
  */
-interface AdFactory<in Callback> {
+internal interface AdFactory<in Callback> {
     fun createAd(
         cycleId: Int,
-        eventFlow: o1_2,
+        eventFlow: MutableSharedFlow<Any>,
         bannerController: BannerController
     ): BannerCycleState
 }

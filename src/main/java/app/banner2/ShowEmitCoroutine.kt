@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Coroutine block that emits the ad info of [showResult] into [collector].
  */
-class ShowEmitCoroutine(
-    private val collector: FlowCollector<AdInfo>,
+internal class ShowEmitCoroutine(
+    private val collector: FlowCollector<AdInfo?>,
     private val showResult: ShowResult
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Emits the ad info taken from the result held since construction.
-        collector.emit(showResult.adInfo)
+        collector.emit(showResult.impressionData)
     }
 }

@@ -1,6 +1,6 @@
 package app.interstitial
 
-import app.adsmetrics.AdEvent
+import ads.metrics.AdError2 as AdEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Reference to the receiver's emit for events. */

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits a prebid load-state entry tagged with the tracker's current impression id.
  */
-class PreBidEmitSuspend(
+internal class PreBidEmitSuspend(
         private val collector: FlowCollector<LoadStateInfoImpl>,
         private val controller: RewardedControllerImpl
 ) {
     suspend fun run() {
         // Reads the id at emit time, so it reflects whichever load cycle is current.
-        val impressionId = controller.eventTracker.impressionId.value
+        val impressionId = controller.eventTracker.impressionId.id
         collector.emit(LoadStateInfoImpl(AdType2.REWARDED, impressionId, AdConfig2.PREBID))
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
-class ScheduleCacheCoroutine(
+internal class ScheduleCacheCoroutine(
     private val time: Long,
     private val controller: RewardedControllerImpl
 ) : suspend (CoroutineScope) -> Unit {
