@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.lorrafen.ads.AdsComponent
 import com.lorrafen.sudoku.android.R
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -38,9 +39,11 @@ class AdsManager internal constructor(
 ) {
     private val prefs = application.getSharedPreferences(PREFS_FILE_NAME, Application.MODE_PRIVATE)
     private val adFree = BehaviorSubject.createDefault(prefs.getBoolean(PREFS_KEY_DISABLE_ADS, false))
-    private val interstitialResults = PublishSubject.create<Pair<String, Bundle>>()
+    private val interstitialResults = PublishSubject.create<Unit>()
     private val rewardedStates = PublishSubject.create<Int>()
     private val heldIntents = LinkedHashMap<String, Intent>()
+    /** Intents of closed interstitials, kept until their screen observes (a full-screen ad pauses it). */
+    private val releasedIntents = LinkedHashMap<String, Intent>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
@@ -79,7 +82,9 @@ class AdsManager internal constructor(
 
     /** Intents held back by an interstitial shown from [screenName], once the ad is closed. */
     fun observeInterstitialResult(screenName: String): Observable<Bundle> =
-        interstitialResults.filter { it.first == screenName }.map { it.second }
+        interstitialResults.startWith(Unit).concatMapMaybe {
+            Maybe.fromCallable<Bundle> { synchronized(heldIntents) { releasedIntents.remove(screenName) }?.let { Bundle().apply { putParcelable("INTENT", it) } } }
+        }
 
     fun isRewardedAvailable(placement: String): Boolean = ads?.isRewardedReady(placement) == true
 
@@ -162,10 +167,8 @@ class AdsManager internal constructor(
             application.getString(R.string.remove_ads_product_id) in purchase.products
 
     private fun releaseHeldIntents() {
-        val released = synchronized(heldIntents) { heldIntents.toMap().also { heldIntents.clear() } }
-        released.forEach { (screen, intent) ->
-            interstitialResults.onNext(screen to Bundle().apply { putParcelable("INTENT", intent) })
-        }
+        synchronized(heldIntents) { releasedIntents.putAll(heldIntents).also { heldIntents.clear() } }
+        interstitialResults.onNext(Unit)
     }
 
     companion object {

@@ -12,8 +12,11 @@ import app.consent2.ConsentManager2
 import app.session.SessionTrackerImpl
 import app.valderia.ValdeRiaStore
 import com.lorrafen.ads.AdsManager
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
+import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
 import config.Config
 import config.ConfigRepository
+import extensions.activityLauncher
 import identification.Identification
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +27,7 @@ import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
+import settings.Complexity
 import standin.ConfigServer
 import testing.onlineWithAdId
 
@@ -148,5 +153,38 @@ class InterstitialFromStartTest {
         settings.interstitialWasShownFlow().set(true)
         attempts.set(1)
         assertTrue(check("level_end"))
+    }
+
+    /**
+     * A level restarted behind an interstitial (the game-over dialog's "start_level"): the ad's
+     * full-screen activity pauses the play screen and closes before it is back; back, the screen opens the level.
+     */
+    @Test
+    fun theScreenUnderTheInterstitialOpensTheLevelOnceBack() = withProgram("\"start_level\"") { app ->
+        val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val previousGameAds = gameAds.get(null)
+        try {
+            // the game joined to the facade, as AdsBootstrap does at start
+            gameAds.set(null, null)
+            ads.AdsManager.init(app, facade)
+            ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+            val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+                app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
+            assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+            val states = mutableListOf<Int>()
+            val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+            val closes = CoroutineScope(Dispatchers.Unconfined).launch { controller.stateHolder.stateFlow.collect { synchronized(states) { states += it } } }
+            val level = app.activityLauncher().newGameIntent(app, Complexity.EASY)
+            assertTrue(screen.get().adsManager.showInterstitial("start_level", NewGameBottomSheet::class.java.simpleName, level))
+            screen.pause()
+            assertTrue("closed", waitFor { synchronized(states) { 4 in states } })
+            closes.cancel()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(screen.get()).nextStartedActivity)
+            screen.resume()
+            assertTrue(level.filterEquals(shadowOf(screen.get()).nextStartedActivity))
+        } finally {
+            gameAds.set(null, previousGameAds)
+        }
     }
 }
