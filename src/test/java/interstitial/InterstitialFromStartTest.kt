@@ -1,40 +1,21 @@
 package interstitial
 
-import ads.config5.AdsConfigManager
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import app.interstitial.InterstitialControllerImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
-import app.consent2.ConsentManager
-import app.consent2.ConsentManager2
-import app.session.SessionTrackerImpl
 import app.valderia.ValdeRiaStore
-import com.lorrafen.ads.AdsManager
-import config.Config
-import config.ConfigRepository
-import identification.Identification
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import lifecycle.LifecycleImpl
-import network2.ConnectionManager
-import networkstate.NetworkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import sessions.Sessions
-import standin.ConfigServer
-import testing.onlineWithAdId
+import testing.facade
+import testing.withAdsFromStart
 
 /**
  * An interstitial from the program's start: the server's ads config turns the interstitial on
@@ -45,71 +26,25 @@ import testing.onlineWithAdId
 @RunWith(RobolectricTestRunner::class)
 class InterstitialFromStartTest {
 
-    private val facade get() = AdsManager.value as AdsManager
-
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return true
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
         return false
     }
 
-    /**
-     * The program's start with [placements] for the interstitial (through MAX): the ads module and its facade,
-     * a returning player who passed the consent flow opens the game, the ads are turned on; then [block].
-     */
-    private fun withProgram(placements: String, block: (Application) -> Unit) {
-        val server = ConfigServer(
-            """{"ads": {"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
-                "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}}"""
-        )
-        System.setProperty("config.server.url", server.url)
-        val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
-        val wasPassed = consentPassed.get()
-        val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            onlineWithAdId(app)
-            ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-            Identification.requireValue().setLocalIdEnabled(false)
-            Identification.requireValue().setFirebaseIdEnabled(false)
-            Sessions.value?.activityTracker?.let {
-                app.unregisterActivityLifecycleCallbacks(it)
-                app.registerActivityLifecycleCallbacks(it)
-            }
-            val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
-            app.unregisterActivityLifecycleCallbacks(activities)
-            app.registerActivityLifecycleCallbacks(activities)
-            // an earlier test's start made the process's ads module and facade
-            // the server's config is stored before the ads start, so no request's broadcast reads an earlier test's config
-            val stored = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
-            assertTrue(waitFor { stored.isCompleted })
-            AdsConfigManager.value = null
-            AdsManager.value = null
-            AdsManager.creator = { AdsManager(it) }
-            ads.AdsModule.value = null
-            ads.AdsModule.creator = { ads.AdsModule(it) }
-            ads.AdsModule.getOrCreate(app)
-            consentPassed.set(true)
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-            val game = Robolectric.buildActivity(Activity::class.java).setup()
-            CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
-            assertTrue(waitFor { facade.initialization().isCompleted })
-            assertEquals(2, facade.adsInitState)
-            // the game turns its ads on (no "remove ads" bought)
-            facade.setAdsDisabled(false)
-            block(app)
-            assertTrue(game.get().isFinishing.not())
-        } finally {
-            consentPassed.set(wasPassed)
-            AdsConfigManager.value = previous.first
-            AdsManager.value = previous.second
-            ads.AdsModule.value = previous.third
-            server.stop()
-            System.clearProperty("config.server.url")
-        }
+    /** The program's start with [placements] for the interstitial (through MAX); the game turns its ads on; then [block]. */
+    private fun withProgram(placements: String, block: (Application) -> Unit) = withAdsFromStart(
+        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
+            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
+    ) { _, screen ->
+        assertEquals(2, facade.adsInitState)
+        // the game turns its ads on (no "remove ads" bought)
+        facade.setAdsDisabled(false)
+        block(screen.application)
+        assertTrue(screen.isFinishing.not())
     }
 
     @Test

@@ -1,35 +1,18 @@
 package rewardedcontroller
 
-import ads.config5.AdsConfigManager
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.consent2.ConsentManager
-import app.consent2.ConsentManager2
-import app.session.SessionTrackerImpl
-import com.lorrafen.ads.AdsManager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
-import config.Config
-import config.ConfigRepository
 import extensions.activityLauncher
-import identification.Identification
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import lifecycle.LifecycleImpl
 import model.GameState
-import network2.ConnectionManager
-import networkstate.NetworkState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import ads.rewarded2.RewardedControllerImpl
 import org.junit.runner.RunWith
@@ -37,10 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import settings.Complexity
-import standin.ConfigServer
-import testing.onlineWithAdId
+import testing.facade
+import testing.withAdsFromStart
 
 /**
  * Game over's second chance from the program's start: the server's config turns on rewarded videos
@@ -51,8 +33,6 @@ import testing.onlineWithAdId
 @RunWith(RobolectricTestRunner::class)
 class RewardedSecondChanceTest {
 
-    private val facade get() = AdsManager.value as AdsManager
-
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -62,59 +42,11 @@ class RewardedSecondChanceTest {
         return false
     }
 
-    private var server: ConfigServer? = null
-    private val consentPassed get() = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
-    private val wasPassed = consentPassed.get()
-    private val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
-    private val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    private val previousGameAds = gameAds.get(null)
-
-    @After
-    fun giveBackTheProcessesAds() {
-        consentPassed.set(wasPassed)
-        AdsConfigManager.value = previous.first
-        AdsManager.value = previous.second
-        ads.AdsModule.value = previous.third
-        gameAds.set(null, previousGameAds)
-        server?.stop()
-        System.clearProperty("config.server.url")
-    }
-
-    /** The program's ads start again (an earlier test's start made the process's facade) on the server's [adsConfig]. */
-    private fun startTheAds(adsConfig: String) {
-        server = ConfigServer("""{"ads": $adsConfig}""").also { System.setProperty("config.server.url", it.url) }
-        val app = RuntimeEnvironment.getApplication()
-        onlineWithAdId(app)
-        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
-        Identification.requireValue().setLocalIdEnabled(false)
-        Identification.requireValue().setFirebaseIdEnabled(false)
-        val activities = (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker
-        app.unregisterActivityLifecycleCallbacks(activities)
-        app.registerActivityLifecycleCallbacks(activities)
-        // the server's config is stored before the ads start, so no request's broadcast reads an earlier test's config
-        val stored = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
-        assertTrue(waitFor { stored.isCompleted })
-        AdsConfigManager.value = null
-        AdsManager.value = null
-        AdsManager.creator = { AdsManager(it) }
-        ads.AdsModule.value = null
-        ads.AdsModule.creator = { ads.AdsModule(it) }
-        ads.AdsModule.getOrCreate(app)
-        // the game joined to it, as AdsBootstrap does at start
-        gameAds.set(null, null)
-        ads.AdsManager.init(app, facade)
-        consentPassed.set(true)
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        Robolectric.buildActivity(Activity::class.java).setup()
-        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
-        assertTrue(waitFor { facade.initialization().isCompleted })
-        assertEquals(2, facade.adsInitState)
-    }
-
     @Test
-    fun aRewardedVideoFromTheStartGivesTheSecondChance() {
-        startTheAds("""{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
-            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}""")
+    fun aRewardedVideoFromTheStartGivesTheSecondChance() = withAdsFromStart(
+        """{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
+            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}""") { _, _ ->
+        assertEquals(2, facade.adsInitState)
         val app = RuntimeEnvironment.getApplication()
         // a new easy game played to its third mistake, while the video loads
         val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
@@ -144,11 +76,11 @@ class RewardedSecondChanceTest {
 
     /** With MAX as the rewarded mediator, its video (1 USD CPM on the stand-in) beats a cheaper pre-bid one. */
     @Test
-    fun theMediatorsVideoWinsOverACheaperPreBid() {
-        startTheAds("""{"rewarded": {"placements": ["rewarded_gameover"], "mediator": {"network": "applovinmax"},
+    fun theMediatorsVideoWinsOverACheaperPreBid() = withAdsFromStart(
+        """{"rewarded": {"placements": ["rewarded_gameover"], "mediator": {"network": "applovinmax"},
                 "prebid": {"enabled": 1, "networks": ["pangle"]}},
             "networks": {"max": {"mediator": {"rewarded_ad_unit_id": "max-rw"}},
-                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"0.5": "spot-1"}}}}}""")
+                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"0.5": "spot-1"}}}}}""") { _, _ ->
         val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
         assertTrue(waitFor { controller.getMediatorAd()?.impressionData?.adUnitId == "max-rw" && !controller.loadCycleActive })
         assertEquals(1.0, controller.getMediatorAd()!!.impressionData.price, 1e-9)

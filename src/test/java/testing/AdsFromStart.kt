@@ -1,0 +1,96 @@
+package testing
+
+import ads.config5.AdsConfigManager
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.session.SessionTrackerImpl
+import com.lorrafen.ads.AdsManager
+import config.Config
+import config.ConfigRepository
+import identification.Identification
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lifecycle.LifecycleImpl
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import sessions.Sessions
+import standin.ConfigServer
+
+/** The process's ads facade (made by the ads module's start). */
+val facade: AdsManager get() = AdsManager.value as AdsManager
+
+private fun awaitSetUp(condition: () -> Boolean): Boolean {
+    repeat(600) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return true
+        Thread.sleep(50)
+    }
+    return false
+}
+
+/**
+ * The ads module's start again (an earlier test's start made the process's facade) on the config server
+ * stand-in's [adsConfig] (the config's `ads` block): an online, returning player who passed the consent flow
+ * opens a screen, the game is joined to the facade as AdsBootstrap does, and the facade's start ends; then
+ * [block] with the server and that screen. The process's consent and ads are given back after it.
+ */
+fun withAdsFromStart(adsConfig: String, block: (ConfigServer, Activity) -> Unit) {
+    val server = ConfigServer("""{"ads": $adsConfig}""")
+    System.setProperty("config.server.url", server.url)
+    val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
+    val wasPassed = consentPassed.get()
+    val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
+    val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    val previousGameAds = gameAds.get(null)
+    try {
+        val app: Application = RuntimeEnvironment.getApplication()
+        onlineWithAdId(app)
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+        Identification.requireValue().setLocalIdEnabled(false)
+        Identification.requireValue().setFirebaseIdEnabled(false)
+        // the sessions follow this test's Application
+        listOfNotNull(Sessions.value?.activityTracker,
+            (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).activityTracker).forEach {
+            app.unregisterActivityLifecycleCallbacks(it)
+            app.registerActivityLifecycleCallbacks(it)
+        }
+        // where the process's session runs, the server's config is stored before the ads start, so none of them
+        // reads an earlier test's config (the store is awaited: the request's broadcast to the process's earlier
+        // subscribers may not end); else the request is refused at once, and the one below brings it
+        val config = Config.requireValue()
+        val request = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue(awaitSetUp { request.isCompleted || (config as Config).cacheStorage.prefs.getString("config", null) == server.config })
+        AdsConfigManager.value = null
+        AdsManager.value = null
+        AdsManager.creator = { AdsManager(it) }
+        ads.AdsModule.value = null
+        ads.AdsModule.creator = { ads.AdsModule(it) }
+        ads.AdsModule.getOrCreate(app)
+        gameAds.set(null, null)
+        ads.AdsManager.init(app, facade)
+        consentPassed.set(true)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue(awaitSetUp { facade.initialization().isCompleted })
+        block(server, screen)
+    } finally {
+        consentPassed.set(wasPassed)
+        AdsConfigManager.value = previous.first
+        AdsManager.value = previous.second
+        ads.AdsModule.value = previous.third
+        gameAds.set(null, previousGameAds)
+        server.stop()
+        System.clearProperty("config.server.url")
+    }
+}
