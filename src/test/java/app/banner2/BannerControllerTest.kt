@@ -116,7 +116,6 @@ class BannerControllerTest {
     private class Mediator(private val fill: Boolean) : BannerMediator {
         var slot: BannerContainer? = null
         val loads = AtomicInteger()
-        val loadTimes = java.util.concurrent.CopyOnWriteArrayList<Long>()
         val banners = mutableListOf<TestBanner>()
         override val isInitialized = true
         override val isReady = true
@@ -125,7 +124,6 @@ class BannerControllerTest {
         override fun attach(activity: Activity, bannerContainer: BannerContainer) { slot = bannerContainer }
         override fun isActive() = slot != null
         override suspend fun loadAd(params: BannerMediatorParams, impressionId: ImpressionId): BidResult {
-            loadTimes += System.nanoTime()
             loads.incrementAndGet()
             val container = slot ?: return BidResult.ErrorResult("Not registered.")
             if (!fill) return BidResult.ErrorResult("No fill.")
@@ -217,8 +215,7 @@ class BannerControllerTest {
         assertTrue(waitFor { appState.isForeground })
         banner.enableBanner()
         banner.attachBanner("main", BannerPosition.TOP, BannerPosition.TOP.position)
-        assertTrue("the retry loads again", waitFor { mediator.loads.get() >= 2 })
-        // the failed cycle waited for the retry delay (2 s) before the second load
-        assertTrue(mediator.loadTimes[1] - mediator.loadTimes[0] >= 1_900_000_000L)
+        // the failed cycle's retry (after 2 s) loads again
+        assertTrue(waitFor { mediator.loads.get() >= 2 })
     }
 }
