@@ -6,14 +6,23 @@ import app.interstitial.InterstitialControllerImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
 import app.valderia.ValdeRiaStore
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
+import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
+import extensions.activityLauncher
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import settings.Complexity
 import testing.facade
 import testing.withAdsFromStart
 
@@ -83,5 +92,29 @@ class InterstitialFromStartTest {
         settings.interstitialWasShownFlow().set(true)
         attempts.set(1)
         assertTrue(check("level_end"))
+    }
+
+    /**
+     * A level restarted behind an interstitial (the game-over dialog's "start_level"): the ad's
+     * full-screen activity pauses the play screen and closes before it is back; back, the screen opens the level.
+     */
+    @Test
+    fun theScreenUnderTheInterstitialOpensTheLevelOnceBack() = withProgram("\"start_level\"") { app ->
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+        val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        val states = mutableListOf<Int>()
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        val closes = CoroutineScope(Dispatchers.Unconfined).launch { controller.stateHolder.stateFlow.collect { synchronized(states) { states += it } } }
+        val level = app.activityLauncher().newGameIntent(app, Complexity.EASY)
+        assertTrue(screen.get().adsManager.showInterstitial("start_level", NewGameBottomSheet::class.java.simpleName, level))
+        screen.pause()
+        assertTrue("closed", waitFor { synchronized(states) { 4 in states } })
+        closes.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(screen.get()).nextStartedActivity)
+        screen.resume()
+        assertTrue(level.filterEquals(shadowOf(screen.get()).nextStartedActivity))
     }
 }
