@@ -43,9 +43,10 @@ private fun awaitSetUp(condition: () -> Boolean): Boolean {
  * stand-in's [adsConfig] (the config's `ads` block): an online, returning player who passed the consent flow
  * opens a screen, the game is joined to the facade as AdsBootstrap does, and the facade's start ends; then
  * [block] with the server and that screen. The process's consent and ads are given back after it.
+ * The server's cross-promo config is [crossPromoConfig].
  */
-fun withAdsFromStart(adsConfig: String, block: (ConfigServer, Activity) -> Unit) {
-    val server = ConfigServer("""{"ads": $adsConfig}""")
+fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: (ConfigServer, Activity) -> Unit) {
+    val server = ConfigServer("""{"ads": $adsConfig}""", crossPromoConfig)
     System.setProperty("config.server.url", server.url)
     val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
     val wasPassed = consentPassed.get()
