@@ -75,8 +75,9 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
     }
 
     /**
-     * A rewarded video was watched to its end: the game-over dialog's lets the failed game go on; the
-     * control panel's hint video (the only one shown while the game goes on) fills a cell.
+     * A rewarded video was watched to its end: the game-over dialog's lets the failed game go on (its
+     * skip-level video skips the level); the control panel's hint video (the only one shown while the
+     * game goes on) fills a cell.
      */
     private fun observeSecondChance() {
         adsManager.observeRewardedState()
@@ -89,6 +90,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
                     binding?.controlPanel?.updateBadgeValue()
                     return@subscribe
                 }
+                if (GameOverDialogFragment.skipOnReward(this)) return@subscribe
                 gameController.resumeGame()
                 onGameAutoResume()
                 GameOverDialogFragment.dismissDialog(this)

@@ -63,6 +63,8 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
 
     private var timer: Disposable? = null
     private var isSkipTimer = false
+    /** The skip-level video is shown: its reward skips the level ([Companion.skipOnReward]). */
+    private var skipOnReward = false
 
     private var countEmptyCells = 0
 
@@ -185,6 +187,7 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         }
 
     private fun clickSecondChance() {
+        skipOnReward = false
         waitSec = 0
         cancelTimer()
         updateProgress()
@@ -224,7 +227,9 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         if (game != null) {
             if (adFree) {
                 skipGame()
-            } else if (!adsManager.showRewarded("skip_level", game.level())) {
+            } else if (adsManager.showRewarded("skip_level", game.level())) {
+                skipOnReward = true
+            } else {
                 // Marks the countdown as belonging to the skip button so updateProgress animates
                 // that button instead of the reward one.
                 isSkipTimer = true
@@ -644,6 +649,14 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
             if (!fm.isDestroyed && !fm.isStateSaved) {
                 fragment.show(ft, "game_over_dialog")
             }
+        }
+
+        /** A video's reward while the dialog's skip-level video was shown: the level is skipped (false otherwise). */
+        fun skipOnReward(fa: AppCompatActivity): Boolean {
+            val dialog = fa.supportFragmentManager.findFragmentByTag("game_over_dialog") as? GameOverDialogFragment
+            if (dialog?.skipOnReward != true) return false
+            dialog.skipGame()
+            return true
         }
 
         fun dismissDialog(fa: AppCompatActivity) {
