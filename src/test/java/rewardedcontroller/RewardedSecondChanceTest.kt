@@ -9,6 +9,7 @@ import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
+import launch.ExtraFrom
 import model.GameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import testing.facade
 import testing.withAdsFromStart
+import utils.GameIntents
 
 /**
  * Game over's second chance from the program's start: the server's config turns on rewarded videos
@@ -45,15 +47,40 @@ class RewardedSecondChanceTest {
     @Test
     fun aRewardedVideoFromTheStartGivesTheSecondChance() = withAdsFromStart(
         """{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
-            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}""") { _, _ ->
+            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}"""
+    ) { _, _ ->
         assertEquals(2, facade.adsInitState)
-        val app = RuntimeEnvironment.getApplication()
-        // a new easy game played to its third mistake, while the video loads
-        val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
-            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
-        val activity = screen.get()
-        assertTrue(waitFor { facade.isRewardedReady("rewarded_gameover") })
+        val activity = aGameOver("rewarded_gameover")
         assertFalse("a placement the config does not list gets none", facade.isRewardedReady("skip_level"))
+        val game = activity.game
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
+        // the video plays, rewards and closes: the game goes on with its mistakes but one
+        assertTrue(waitFor { game.state == GameState.PLAYING })
+        assertEquals(2, game.mistakes())
+    }
+
+    /** The game-over dialog's skip-level video: its reward skips the level (no second chance). */
+    @Test
+    fun theSkipLevelVideoSkipsTheLevel() = withAdsFromStart(
+        """{"rewarded": {"placements": ["skip_level"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
+            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}"""
+    ) { _, _ ->
+        val activity = aGameOver("skip_level")
+        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnSkipLevel).performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
+        assertEquals(GameState.FAILED, activity.game.state)
+    }
+
+    /** A new easy game played to its third mistake, while the video for [placement] loads. */
+    private fun aGameOver(placement: String): GamePlayActivityPhone {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup().get()
+        assertTrue(waitFor { facade.isRewardedReady(placement) })
         val game = activity.game
         val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
         game.selectCell(cell)
@@ -66,12 +93,7 @@ class RewardedSecondChanceTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GameState.FAILED, game.state)
-
-        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
-        dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
-        // the video plays, rewards and closes: the game goes on with its mistakes but one
-        assertTrue(waitFor { game.state == GameState.PLAYING })
-        assertEquals(2, game.mistakes())
+        return activity
     }
 
     /** With MAX as the rewarded mediator, its video (1 USD CPM on the stand-in) beats a cheaper pre-bid one. */
@@ -80,7 +102,8 @@ class RewardedSecondChanceTest {
         """{"rewarded": {"placements": ["rewarded_gameover"], "mediator": {"network": "applovinmax"},
                 "prebid": {"enabled": 1, "networks": ["pangle"]}},
             "networks": {"max": {"mediator": {"rewarded_ad_unit_id": "max-rw"}},
-                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"0.5": "spot-1"}}}}}""") { _, _ ->
+                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"0.5": "spot-1"}}}}}"""
+    ) { _, _ ->
         val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
         assertTrue(waitFor { controller.getMediatorAd()?.impressionData?.adUnitId == "max-rw" && !controller.loadCycleActive })
         assertEquals(1.0, controller.getMediatorAd()!!.impressionData.price, 1e-9)
