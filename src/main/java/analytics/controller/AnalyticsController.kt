@@ -60,6 +60,7 @@ import com.lorrafen.fcm.Fcm
 import config.ConfigSource
 import properties.DeviceProperties
 import analytics.fairfax.FairFaxAdapter
+import app.flow.state.EtsAnalyticsConnector
 
 /**
  * Takes the hub's events and hands each to the analytics services its info names (the fan-out):
@@ -85,7 +86,7 @@ class AnalyticsController internal constructor(
         fcm: Fcm, adjustStateTracker: AdjustStateTracker, etsHandlerConfig: EventInfoConfig, adjust: ServerEventsManager,
         deviceProperties: DeviceProperties, eventMapper: EventMapper, activityTracker: ActivityTracker,
     ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification), AdjustAdapter(context, fcm, adjustStateTracker),
-        FairFaxAdapter(context, activityTracker, adjustStateTracker, DispatcherScopes.ioScope)),
+        FairFaxAdapter(context, activityTracker, adjustStateTracker, DispatcherScopes.ioScope), EtsAnalyticsConnector(context, null)),
         { consentManager }, eventMapper) {
         serverEvents = adjust
         configSource = config

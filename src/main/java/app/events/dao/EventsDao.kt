@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 internal interface EventsDao {
 
     @Insert
-    suspend fun insertEvent(event: EventDbo)
+    suspend fun insertEvent(event: EventDbo): Long
 
     @Delete
     suspend fun deleteEvent(event: EventDbo)
@@ -42,7 +42,7 @@ internal interface EventsDao {
      * Deletes by the time column in epoch milliseconds, e.g. now minus the TTL.
      */
     @Query("DELETE FROM events WHERE time < :timestamp")
-    suspend fun deleteOlderThan(timestamp: Long)
+    suspend fun deleteOlderThan(timestamp: Long): Int
 
     @Delete
     suspend fun deleteEvents(events: List<EventDbo>)

@@ -1,0 +1,195 @@
+package analytics.ets
+
+import analytics.ConfigKey
+import analytics.MlAnalytics
+import analytics.controller.AnalyticsController
+import analytics.ets2.EtsEvent
+import analytics.params.FileStore
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import app.activity2.ActivityTrackerImpl
+import app.config2.AnalyticsConfigDto
+import app.config2.ConfigDto
+import app.consent2.ConsentAnalytics
+import app.consent2.ConsentManager
+import app.consent2.ConsentState
+import app.event.EventImpl
+import app.flow.state.EtsAnalyticsConnector
+import app.flow.state.EtsTracker
+import app.flow.state.FlagChangeHandler
+import com.google.gson.JsonDeserializer
+import com.lorrafen.analytics.ets.db.EtsDatabase
+import config.Config
+import config.ConfigSource
+import config.Mapper
+import config5.SdkGlobals
+import consent.ConsentStatus
+import consent.applies.ConsentRegion
+import consent.ccpa.DoNotSellState
+import io.reactivex.Completable
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import lifecycle.LifecycleImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.EtsServer
+
+/** The ETS tracker keeps the program's events in Room (easy_analytics_ets.db) and sends them to the ETS server. */
+@RunWith(RobolectricTestRunner::class)
+class EtsUploadTest {
+
+    /** A returning player outside the consent regions: consent given before the start. */
+    private class Consent : ConsentManager {
+        override fun start(): Completable = Completable.complete()
+        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
+        override fun awaitConsent(): Completable = Completable.complete()
+        override fun onEasyConsentGranted() = Unit
+        override fun onPrivacyConsentGranted() = Unit
+        override fun onFinalConsentProvided() = Unit
+        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
+        override fun detectRegion() = ConsentRegion.OTHER
+        override fun consentUpdates() = Observable.never<Unit>()
+        override fun showPrivacySettings() {}
+    }
+
+    /** The config server's analytics block: ETS on, batches of 25. */
+    private class ServerConfig : ConfigSource {
+        private val dto = ConfigDto(analytics = AnalyticsConfigDto(etsConfig = AnalyticsConfigDto.EtsConfigDto(isEnabled = 1, batchThresholdCount = 25)))
+        override fun <T> fetchConfig(eventType: Mapper<T>, singleFetch: Boolean): Flow<T> = flowOf(eventType.map(dto))
+        override fun loadConfig(configDeserializer: JsonDeserializer<*>): Flow<Any?> = emptyFlow()
+        override fun setUserGroup(userGroup: String?) = Unit
+        override val stateFlow = MutableSharedFlow<Unit>()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = EtsServer()
+    private val program = listOf(ConsentManager.FACTORY.value, Config.value, MlAnalytics.FACTORY.value, AnalyticsController.FACTORY.value)
+
+    @Before
+    fun start() {
+        System.setProperty("analytics.ets.url", server.url())
+        // Adjust gave the device its id in an earlier run.
+        app.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS", 0).edit().putString(FileStore.KEY_ADJUST_ID, "adid-1").commit()
+        ConsentManager.FACTORY.value = Consent()
+        Config.value = ServerConfig()
+        SdkGlobals.client = null
+        EtsDatabase.instance = null
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("analytics.ets.url")
+        server.close()
+        ConsentManager.FACTORY.value = program[0] as ConsentManager?
+        Config.value = program[1] as ConfigSource?
+        MlAnalytics.FACTORY.value = program[2] as MlAnalytics?
+        AnalyticsController.FACTORY.value = program[3] as AnalyticsController?
+        SdkGlobals.client = null
+        EtsDatabase.instance?.close()
+        EtsDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun kept() = runBlocking { EtsDatabase.instance!!.eventsDao().countNonImmediate().first() }
+
+    private fun names() = server.received().map { it.name }
+
+    /** A tracker as the ETS service builds it, once ETS's consent is given; returns when it keeps events. */
+    private fun tracker(): EtsTracker {
+        val consent = ConsentAnalytics(true, ConsentRegion.OTHER, false, DoNotSellState.UNKNOWN, false, ConsentStatus.UNKNOWN,
+            linkedMapOf(ConfigKey.ETS to true))
+        val service = EtsAnalyticsConnector(app, null)
+        return EtsTracker(app, app.packageName, FlagChangeHandler(service), flowOf(consent)).also {
+            assertTrue(waitFor { service.initState.value?.isSuccess == true })
+        }
+    }
+
+    private fun event(name: String, immediate: Boolean = false) = EtsEvent(name, Bundle().apply { putInt("level", 3) },
+        System.currentTimeMillis(), immediate, false)
+
+    @Test
+    fun theProgramsEventsReachTheEtsServerWhenTheAppGoesToTheBackground() {
+        // The modules' analytics start, as at the program's start, with this test's consent and config.
+        MlAnalytics.FACTORY.value = null
+        MlAnalytics.FACTORY.creator = ::MlAnalytics
+        val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
+        val ets = AnalyticsController.FACTORY.requireValue().adapters.single { it.key == ConfigKey.ETS }
+        shadowOf(Looper.getMainLooper()).idle()
+        val activities = LifecycleImpl.FACTORY.requireValue().activityTracker as ActivityTrackerImpl
+        activities.startedCount = 0
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { ets.initState.value?.isSuccess == true })
+
+        ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
+        ml.track(EventImpl(Bundle(), "dc_game_screen", false, false))
+        assertTrue(waitFor { kept() == 2 })
+        assertTrue(names().isEmpty())
+        screen.pause().stop()
+
+        assertTrue(waitFor { names().sorted() == listOf("dc_game_screen", "dc_game_win") })
+        val win = server.received().single { it.name == "dc_game_win" }
+        assertEquals(listOf("/pack", app.packageName, "adid-1"), listOf(win.path, win.appId, win.adid))
+        assertEquals(3, win.payload.get("level").asInt)
+        assertTrue(win.payload.get("euid").asString.isNotEmpty())
+        // What the server took is no longer kept.
+        assertTrue(waitFor { kept() == 0 })
+    }
+
+    @Test
+    fun eventsGoInOneBatchOnceTheBatchSizeIsKeptAndImmediateOnesGoAloneAtOnce() {
+        val tracker = tracker()
+        repeat(24) { tracker.trackEvent(event("level_$it")) }
+        assertTrue(waitFor { kept() == 24 })
+        tracker.trackEvent(event("purchase", immediate = true))
+        assertTrue(waitFor { names() == listOf("purchase") })
+        assertEquals("/track", server.received().single().path)
+        assertEquals(24, kept())
+
+        tracker.trackEvent(event("level_24"))
+        assertTrue(waitFor { server.received().size == 26 })
+        assertEquals(listOf(25), server.batchSizes())
+        assertTrue(waitFor { kept() == 0 })
+    }
+
+    @Test
+    fun whatTheServerDoesNotTakeStaysKeptAndGoesWithTheNextStartsBatch() {
+        server.setAvailable(false)
+        val tracker = tracker()
+        tracker.trackEvent(event("purchase", immediate = true))
+        // The immediate event that did not go is kept as a general one.
+        assertTrue(waitFor { kept() == 1 })
+        repeat(25) { tracker.trackEvent(event("level_$it")) }
+        assertTrue(waitFor { kept() == 26 })
+        server.setAvailable(true)
+
+        // The next start's client sends what is kept, the former immediate event with the others.
+        SdkGlobals.client = null
+        tracker().trackEvent(event("next_start"))
+        assertTrue(waitFor { names().containsAll(List(25) { "level_$it" } + "purchase") })
+        assertTrue(waitFor { kept() <= 1 })
+    }
+}
