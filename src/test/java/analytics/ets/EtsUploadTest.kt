@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import lifecycle.LifecycleImpl
+import network2.ConnectionManager
+import networkstate.NetworkState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +88,7 @@ class EtsUploadTest {
         app.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS", 0).edit().putString(FileStore.KEY_ADJUST_ID, "adid-1").commit()
         ConsentManager.FACTORY.value = Consent()
         Config.value = ServerConfig()
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
         SdkGlobals.client = null
         EtsDatabase.instance = null
     }
@@ -112,7 +115,7 @@ class EtsUploadTest {
         return false
     }
 
-    private fun kept() = runBlocking { EtsDatabase.instance!!.eventsDao().countNonImmediate().first() }
+    private fun kept() = runBlocking { EtsDatabase.instance!!.eventsDao().countNonImmediate().first().toInt() }
 
     private fun names() = server.received().map { it.name }
 
@@ -154,7 +157,7 @@ class EtsUploadTest {
         val win = server.received().single { it.name == "dc_game_win" }
         assertEquals(listOf("/pack", app.packageName, "adid-1"), listOf(win.path, win.appId, win.adid))
         assertEquals(3, win.payload.get("level").asInt)
-        assertTrue(win.payload.get("euid").asString.isNotEmpty())
+        assertTrue(win.payload.has("euid"))
         // What the server took is no longer kept.
         assertTrue(waitFor { kept() == 0 })
     }

@@ -35,7 +35,7 @@ class InstantEtsTracker(
      * SupervisorJob keeps one failed send from cancelling the others; the handler only logs.
      */
     override val coroutineContext: CoroutineContext =
-        SupervisorJob() + AppDispatchers.background + CoroutineExceptionHandler { _, exception ->
+        SupervisorJob() + AppDispatchers.ioContext + CoroutineExceptionHandler { _, exception ->
             val log = EtsLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "[InstantEtsTracker] CoroutineException!", exception)
