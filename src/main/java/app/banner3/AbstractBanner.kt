@@ -19,6 +19,7 @@ abstract class AbstractBanner(
 
     protected val logger: LogWrapper = BannerLog
 
+    /** The bid that bought the banner; none for a mediator's banner. */
     abstract val adType: BidType?
 
     open val isLoaded: Boolean get() = true
