@@ -83,6 +83,9 @@ class InterstitialFromStartTest {
             app.unregisterActivityLifecycleCallbacks(activities)
             app.registerActivityLifecycleCallbacks(activities)
             // an earlier test's start made the process's ads module and facade
+            // the server's config is stored before the ads start, so no request's broadcast reads an earlier test's config
+            val stored = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+            assertTrue(waitFor { stored.isCompleted })
             AdsConfigManager.value = null
             AdsManager.value = null
             AdsManager.creator = { AdsManager(it) }
@@ -114,6 +117,8 @@ class InterstitialFromStartTest {
         assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
         // the player starts a level: the interstitial is shown (the MAX ad reports its impression)
         val impressions = ValdeRiaStore(app).interstitialImpressionCount
+        // a player who has seen an interstitial before (the first one's own rules are the next test's)
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
     }
