@@ -82,6 +82,10 @@ import ads.rewarded.RewardedAdRequestLoader as OguryRewardedLoader
 import ads.control.RetryTimeoutFactory
 import app.ads.utils.AdApplicationTracker
 import app.mediation.setup.TrackingProvider
+import ads.bidmachine3.BidMachineDependencies
+import rewarded.RewardedAdapterConfig
+import rewarded.RewardedAdImpl as AdManagerRewardedAd
+import rewarded.RewardedLoader as AdManagerRewardedLoader
 import bidding.adapter2.BidServiceAdapter
 import network2.ConnectionManager
 import ironsource.rewarded2.IronSourceRewardedAd
@@ -774,7 +778,7 @@ class NetworkInitTest {
 
 
     @Test
-    fun adManagerInterstitialAndBannerLoadOnTheirAdUnitsOrReportWhy() {
+    fun adManagerInterstitialBannerAndRewardedLoadOnTheirAdUnitsOrReportWhy() {
         events()
         val bid = GoogleAdManagerBidConfigImpl(TreeMap(mapOf(DoubleBox(1.0) to "/gam/unit-1", DoubleBox(2.0) to " ")), auction, true)
         val wrapper = AdMobInitializer(AdNetwork.GoogleAdManager, AdManager(false), environment)
@@ -796,6 +800,20 @@ class NetworkInitTest {
         banners.setListener(Slot(activity))
         val ad = (banner() as BidRequestResult.Success<*>).ad as GoogleDorleVexAd
         assertTrue(ad.show())
+
+        // the rewarded bid, as the rewarded auction's ad unit set makes it
+        val connection = ConnectionManager(environment.appContext)
+        val app = AdApplicationTracker(environment.appContext as Application, Session7())
+        val tracking = TrackingProvider(connection, environment.activityTracker, Session7(), app, holder(), RetryTimeoutFactory(connection, app))
+        val rewardedLoader = AdManagerRewardedLoader(BidMachineDependencies(RewardedAdapterConfig(BidType.PRE_BID, wrapper), tracking))
+        val rewarded = bid { rewardedLoader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
+        assertEquals("/gam/unit-1", (rewarded as BidRequestResult.Success<*>).adUnit)
+        val video = rewarded.ad as AdManagerRewardedAd
+        val states = mutableListOf<Int>()
+        video.getStateFlow().subscribe { states += it }
+        assertTrue(video.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 
     @Test

@@ -20,6 +20,9 @@ import app.data.model.AdapterSet
 import bidding.adapter2.BidServiceAdapter
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ironsource.rewarded2.IronSourceRewardedLoader
+import ads.bidmachine3.BidMachineDependencies
+import rewarded.RewardedAdapterConfig
+import rewarded.RewardedLoader as AdManagerRewardedLoader
 
 internal class RewardedAdUnitSet(
     trackerDeps: TrackingProvider,
@@ -27,6 +30,7 @@ internal class RewardedAdUnitSet(
     bidMachineDeps: BidMachineRewardedStrategy,
     ironsourceDeps: IronSourceRewardedAdapter,
     inMobiDeps: InMobiSettings,
+    adManagerDeps: RewardedAdapterConfig,
     miterixDeps: MiterixBidder,
     bidServiceDeps: RewardedAdProvider,
     floorDeps: RewardedFloorProvider,
@@ -42,8 +46,8 @@ internal class RewardedAdUnitSet(
         BidMachineRewardedLoader(bidMachineDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
         IronSourceRewardedLoader(ironsourceDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
         InMobiRewardedProvider(inMobiDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
-        // The other build's AdMob rewarded loader (rewarded/RewardedLoader) and the stats loaders
-        // (app.stats, app.sdk.bidmachine) are in no tree: their slots stay empty.
+        AdManagerRewardedLoader(BidMachineDependencies(adManagerDeps, trackerDeps)),
+        // The stats loaders (app.stats, app.sdk.bidmachine) are in no tree: their slots stay empty.
         MiterixRewardedLoader(miterixDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
         RewardedAdRequestLoader(BidServiceAdapter(bidServiceDeps, trackerDeps)),
         RewardedLoader(AnalyticsServices(floorDeps, trackerDeps)),

@@ -1,5 +1,6 @@
 package app.ads.config
 
+import adapters2.Adapters
 import ads.admob.nativebanner.NativeBannerTemplate
 import ads.amazon.AmazonAdTypeConfigImpl
 import ads.amazon.AmazonConfigImpl
@@ -38,7 +39,6 @@ import app.ads.config3.RewardedConfigProvider
 import app.ads.mediation.IronSourceConfigImpl
 import app.bidconfig.MiterixBidConfig
 import app.bidding.BidProviders
-import app.bidmachine2.BidMachineBidConfigImpl
 import app.config.RewardedConfigImpl
 import app.config2.AdsConfigDto
 import app.config2.BidConfig
@@ -100,6 +100,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
     private val pubnative = BidProviderRegistry()
     private val googleAdManager = BidProviders()
     private val ogury = OgurySources()
+    private val bidMachine = Adapters()
 
     override fun map(dto: ConfigDto?): AdsConfigImpl {
         val config = dto?.ads
@@ -123,7 +124,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             melveLixConfig = melveLixConfig,
             adMobConfig = adMobConfig(config),
             amazonConfig = amazonConfig(config, mediatorNetwork),
-            bidMachineConfig = bidMachineConfig(config),
+            bidMachineConfig = bidMachineConfig(config, mediator),
             ironSourceConfig = ironSourceConfig(config, mediator),
             inMobiConfig = inMobiConfig(config, mediator),
             liftOffConfig = LiftOffConfigImpl(false),
@@ -285,17 +286,10 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
     }
 
     /** BidMachine takes part in an auction where the ad type's section lists it (no ids needed). */
-    private fun bidMachineConfig(config: AdsConfigDto?): BidMachineConfigImpl {
-        fun bid(adType: AdType2, bidType: BidType): BidMachineBidConfigImpl {
-            val section = config?.networks?.bidMachineConfig
-                ?.let { if (bidType == BidType.PRE_BID) it.preBidConfig else it.postBidConfig }
-            return BidMachineBidConfigImpl(
-                isEligible(config, adType, AdNetwork.BidMachine, bidType),
-                BidStrategy.createBid(config, section, adType, bidType)
-            )
-        }
+    private fun bidMachineConfig(config: AdsConfigDto?, mediator: MediatorAdNetworkConfig): BidMachineConfigImpl {
+        val adapters = listOf(bidMachine.bannerAdapter, bidMachine.interstitialAdapter, bidMachine.rewardedAdapter)
         val configs = listOf(BidType.PRE_BID, BidType.POST_BID).flatMap { bidType ->
-            listOf(AdType2.BANNER, AdType2.INTERSTITIAL, AdType2.REWARDED).map { bid(it, bidType) }
+            adapters.map { it.createAdResult(config, mediator.unitOf(it.adType), bidType) }
         }
         return BidMachineConfigImpl(
             anyEnabled(*configs.toTypedArray()), configs[0], configs[1], configs[2], configs[3], configs[4], configs[5]

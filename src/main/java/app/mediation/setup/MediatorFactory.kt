@@ -6,6 +6,8 @@ import app.admob.rewarded.AdMobRewardedBidWrapper
 import app.ads.inmobi.InMobiSettings
 import ads.miterix.MiterixInitializerImpl
 import app.inmobi2.InMobiAdapter
+import adapter.admob.AdMobInitializer
+import rewarded.RewardedAdapterConfig
 import app.rewarded4.RewardedAdUnitSet
 import ads.bidmachine2.BidMachineRewardedStrategy
 import ads.mediation.melvelix.IronSourceAdsAdapter
@@ -35,6 +37,7 @@ internal object MediatorFactory {
         bidMachineInitializer: BidMachineInitializer,
         ironSourceAdapter: IronSourceAdsAdapter,
         inMobiAdapter: InMobiAdapter,
+        adManagerInitializer: AdMobInitializer,
         miterixInitializer: MiterixInitializerImpl,
         oguryInitializer: OguryInitializer,
         appLovinSdkAdapter: AppLovinSdkAdapter,
@@ -42,14 +45,14 @@ internal object MediatorFactory {
     ): RewardedAdUnitSet {
         // Arguments are positional, so reordering them would hand a wrapper to the wrong slot.
         // RewardedFloorProvider takes the AppLovin adapter before the bid type, unlike the other
-        // wrappers. The other build's AdMob rewarded config (rewarded/RewardedAdapterConfig) waits
-        // out of the build: no slot.
+        // wrappers.
         return RewardedAdUnitSet(
             trackingProvider,
             AdMobRewardedBidWrapper(bidType, adMobWrapper),
             BidMachineRewardedStrategy(bidType, bidMachineInitializer),
             IronSourceRewardedAdapter(bidType, ironSourceAdapter),
             InMobiSettings(bidType, inMobiAdapter),
+            RewardedAdapterConfig(bidType, adManagerInitializer),
             MiterixRewardedAdapter(bidType, miterixInitializer),
             RewardedAdProvider(bidType, oguryInitializer),
             RewardedFloorProvider(appLovinSdkAdapter, bidType),

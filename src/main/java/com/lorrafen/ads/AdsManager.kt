@@ -303,6 +303,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val miterix = MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment)
         val ogury = OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment)
         val pangle = PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment)
+        val adManager = AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment)
         // each network starts with the config it is made with (AdMob does so itself), as a config update would start it
         bidMachine.onConfigUpdated(bidMachine.config)
         ironSource.onConfigUpdated(ironSource.config)
@@ -310,12 +311,13 @@ class AdsManager(val application: Application) : AdsComponent {
         miterix.onConfigUpdated(miterix.config)
         ogury.onConfigUpdated(ogury.config)
         pangle.onConfigUpdated(pangle.config)
+        adManager.onConfigUpdated(adManager.config)
         val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), deps.analytics, InterstitialDelayGate(deps.settings)), environment)
         val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,
             AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
-            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, appLovin, pangle),
+            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, adManager, miterix, ogury, appLovin, pangle),
             bidConfig,
             LoadCycleProperties.DEFAULT
         )

@@ -62,7 +62,7 @@ class AdConfigMapperTest {
 
     @Test
     fun aNetworkBidsWhereTheAdTypesAuctionListsItAndItHasUnits() {
-        val postBid = FullScreenPostBidConfigDto(isEnabled = 1, networks = setOf("ogury"))
+        val postBid = FullScreenPostBidConfigDto(isEnabled = 1, networks = setOf("ogury", "bidmachine"))
         val ogury = NetworksConfigDto.OguryConfigDto(
             postBidConfig = NetworksConfigDto.OguryConfigDto.BidConfigDto(rewardedAdUnitsIds = java.util.TreeMap(mapOf(1.5 to "og-rew")))
         )
@@ -71,6 +71,9 @@ class AdConfigMapperTest {
         )
         assertTrue(config.oguryConfig.postBidRewardedConfig.isEnabled)
         assertFalse(config.oguryConfig.postBidInterstitialConfig.isEnabled)
+        // BidMachine needs no ids: listed is enough, in that auction only
+        assertTrue(config.bidMachineConfig.postBidRewardedConfig.isEnabled)
+        assertFalse(config.bidMachineConfig.preBidRewardedConfig.isEnabled || config.bidMachineConfig.postBidBannerConfig.isEnabled)
         // the rewarded ads run on the post-bid auction alone (no mediator ad unit)
         assertTrue(config.rewardedConfig.isEnabled)
         // IronSource's bids need the LevelPlay app key

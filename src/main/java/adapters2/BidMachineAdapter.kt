@@ -53,8 +53,8 @@ internal sealed class BidMachineAdapter(override val adType: AdType) :
         // The enabled flag and the auction config are worked out separately, so a disabled result
         // can still carry a built auction config.
         return BidMachineBidConfigImpl(
-            enabled = isEnabled,
-            bidConfig = auctionConfig
+            isEnabled = isEnabled,
+            auctionConfig = auctionConfig
         )
     }
 }

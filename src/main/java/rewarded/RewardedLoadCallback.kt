@@ -1,6 +1,8 @@
 package rewarded
 
 import admob.LoadErrorMapper
+import ads.rewarded2.DefaultAdResult
+import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
@@ -11,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 internal class RewardedLoadCallback(
-    private val continuation: CancellableContinuation<Any?>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
     private val loader: RewardedLoader,
     private val request: RewardedBidParams,
     private val galdaLor: Double,
@@ -25,7 +27,7 @@ internal class RewardedLoadCallback(
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         if (continuation.isActive) {
-            val errorType = LoadErrorMapper.map(loadAdError)
+            val errorType = LoadErrorMapper.toAdError(loadAdError)
             val errorCode = loadAdError.getCode().toString()
             val errorResult = loader.errorResult(adUnitId, errorType, errorCode)
             // Checked again because the continuation may be cancelled while the error result is
@@ -44,20 +46,20 @@ internal class RewardedLoadCallback(
             // Load duration spans from the request time given by the loader to the moment this
             // callback runs.
             val baseAdInfo = BaseAdInfo(
-                adType = loader.adType,
+                adType = loader.placement,
                 id = impressionId,
-                galdaLor = galdaLor,
-                startTime = requestTime,
-                finishTime = loader.timeProvider.now(),
-                adSource = loader.config.adNetwork,
-                networkString = adUnitId,
+                priceValue = galdaLor,
+                timeout = requestTime,
+                createdAt = loader.clock.now(),
+                network = loader.provider.adNetwork,
+                networkPlacement = adUnitId,
                 creativeId = rewardedAd.responseInfo.responseId)
 
             val eventTracker = RewardedEventTracker(baseAdInfo, true, loader.adSettings)
             val rewardedAdImpl = RewardedAdImpl(baseAdInfo, eventTracker, rewardedAd, loader.sessionTracker)
             // No bid data is attached; the price floor that produced the request is reported
             // instead.
-            val result = loader.successResult(adUnitId, data = null, galdaLor = galdaLor, content = rewardedAdImpl)
+            val result = loader.successResult(adUnitId, null, galdaLor, rewardedAdImpl)
             // Rechecked after building the ad objects, since cancellation can happen in between.
             if (continuation.isActive) {
                 continuation.resume(result)
