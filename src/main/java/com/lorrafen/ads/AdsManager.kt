@@ -282,40 +282,57 @@ class AdsManager(val application: Application) : AdsComponent {
         RevenueNImpressionTracker(config.analyticsConfig.impressionsThreshold, dependencies.coroutineScope.store, dependencies.settings, RevenueEventSender(dependencies.analytics), isDebuggable(application))
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
-        // the formats' controllers are not in the build yet: each stays null (no ad of its format)
-        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), createBannerController(appDependencies, config))
+        // one wrapper of each ad network per start, shared by the three formats
+        val w = NetworkWrappers(config, appDependencies)
+        val banner = createBannerController(
+            appDependencies, config, AdShowDelayFeatureImpl(config, appDependencies.appTimeTracker, appDependencies.sessionTracker), w.appLovin, w.melveLix,
+            w.amazon, w.adMob, w.bidMachine, w.inMobi, w.renmeVan, w.adManager, w.miterix, w.ironSource, w.ogury, w.pangle
+        )
+        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies, w), rewardedController(config, configProvider, w), banner)
     }
 
-    /**
-     * The rewarded controller as the first commit's ads component builds it: pre-bid, mediator and
-     * post-bid over the networks' rewarded loaders, the cross-promo campaign as fallback.
-     */
-    private fun rewardedController(config: AdsConfig, configProvider: AdsConfigProvider): RewardedControllerImpl {
-        val deps = dependencies
-        val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.bidMachine)
-        val retryTimeouts = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
-        val holder = DefaultDependencyHolder(deps.settings, deps.bidMachine, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
-        val tracking = TrackingProvider(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, holder, retryTimeouts)
-        val adMob = AdMobWrapperImpl(config.adMobConfig, deps.analytics, InterstitialDelayGate(deps.settings), environment)
+    /** The ad networks' wrappers, made once per start for the formats' controllers. */
+    private class NetworkWrappers(config: AdsConfig, deps: AppDependencies) {
+        private val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.bidMachine)
+        private val delayGate = InterstitialDelayGate(deps.settings)
+        val adMob = AdMobWrapperImpl(config.adMobConfig, deps.analytics, delayGate, environment)
         val bidMachine = BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment)
         val ironSource = IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment)
         val inMobi = InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment)
         val miterix = MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment)
         val ogury = OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment)
         val pangle = PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment)
-        // each network starts with the config it is made with (AdMob does so itself), as a config update would start it
-        bidMachine.onConfigUpdated(bidMachine.config)
-        ironSource.onConfigUpdated(ironSource.config)
-        inMobi.onConfigUpdated(inMobi.config)
-        miterix.onConfigUpdated(miterix.config)
-        ogury.onConfigUpdated(ogury.config)
-        pangle.onConfigUpdated(pangle.config)
-        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties(), deps.analytics, InterstitialDelayGate(deps.settings)), environment)
+        val renmeVan = RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, environment)
+        val adManager = AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment)
+        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, deps.analytics, delayGate), environment)
+        val melveLix = MelveLixNetworkAdapter(AdRevenueTracker(deps.analytics, delayGate), config.melveLixConfig, environment)
+        val amazon = AdRequest2(config.amazonConfig, environment)
+
+        init {
+            // each network starts with the config it is made with (AdMob does so itself), as a config update would start it
+            bidMachine.onConfigUpdated(bidMachine.config)
+            ironSource.onConfigUpdated(ironSource.config)
+            inMobi.onConfigUpdated(inMobi.config)
+            miterix.onConfigUpdated(miterix.config)
+            ogury.onConfigUpdated(ogury.config)
+            pangle.onConfigUpdated(pangle.config)
+        }
+    }
+
+    /**
+     * The rewarded controller as the first commit's ads component builds it: pre-bid, mediator and
+     * post-bid over the networks' rewarded loaders, the cross-promo campaign as fallback.
+     */
+    private fun rewardedController(config: AdsConfig, configProvider: AdsConfigProvider, w: NetworkWrappers): RewardedControllerImpl {
+        val deps = dependencies
+        val retryTimeouts = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
+        val holder = DefaultDependencyHolder(deps.settings, deps.bidMachine, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
+        val tracking = TrackingProvider(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, holder, retryTimeouts)
         val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,
             AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
-            MediatorFactory.create(bidType, tracking, adMob, bidMachine, ironSource, inMobi, miterix, ogury, appLovin, pangle),
+            MediatorFactory.create(bidType, tracking, w.adMob, w.bidMachine, w.ironSource, w.inMobi, w.miterix, w.ogury, w.appLovin, w.pangle),
             bidConfig,
             LoadCycleProperties.DEFAULT
         )
@@ -332,9 +349,9 @@ class AdsManager(val application: Application) : AdsComponent {
                     rewardedConfig.mediatorConfig,
                     RewardedDependencies(
                         tracking,
-                        appLovin,
-                        MelveLixNetworkAdapter(AdRevenueTracker(deps.analytics, InterstitialDelayGate(deps.settings)), config.melveLixConfig, environment),
-                        AdRequest2(config.amazonConfig, environment),
+                        w.appLovin,
+                        w.melveLix,
+                        w.amazon,
                         GaldaLorSourceImpl(config, deps.settings),
                         CyvoNorAnalytics(deps.analytics),
                         WaterfallReporter(deps.analytics)
@@ -363,7 +380,7 @@ class AdsManager(val application: Application) : AdsComponent {
      * The interstitial: its load cycles over the mediator and the networks' pre/post-bid loaders,
      * its show checks, cross-promo ad and reports.
      */
-    private fun createInterstitialController(config: AdsConfig, deps: AppDependencies): InterstitialControllerImpl {
+    private fun createInterstitialController(config: AdsConfig, deps: AppDependencies, w: NetworkWrappers): InterstitialControllerImpl {
         val context = deps.application
         val settings = deps.settings
         val analytics = deps.analytics
@@ -372,27 +389,15 @@ class AdsManager(val application: Application) : AdsComponent {
         val eventSink = ImpressionEventSinkImpl(config.mediatorNetwork)
         val events = DefaultEventComponents(settings, delayGate, deps.bidMachine, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
         val providers = AdCycleProviders(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, events)
-        val environment = AdEnvironment(context, deps.activityTracker, deps.consent, deps.bidMachine)
-        val appLovin = AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, analytics, delayGate), environment)
         val retryFactory = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
         val bidders = { bidType: BidType ->
             AdCycleFactory.createAdCycle(
-                bidType, providers,
-                AdMobWrapperImpl(config.adMobConfig, analytics, delayGate, environment),
-                BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment),
-                MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment),
-                IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment),
-                InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment),
-                RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, environment),
-                AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment),
-                appLovin,
-                OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment),
-                PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment),
+                bidType, providers, w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi,
+                w.renmeVan, w.adManager, w.appLovin, w.ogury, w.pangle,
             )
         }
         val mediatorDependencies = InterstitialDependencies(
-            providers, appLovin, MelveLixNetworkAdapter(AdRevenueTracker(analytics, delayGate), config.melveLixConfig, environment),
-            AdRequest2(config.amazonConfig, environment), GaldaLorSourceImpl(config, settings), CyvoNorAnalytics(analytics),
+            providers, w.appLovin, w.melveLix, w.amazon, GaldaLorSourceImpl(config, settings), CyvoNorAnalytics(analytics),
             WaterfallReporter(analytics), retryFactory
         )
         val mlController = InterstitialMlControllerImpl(
@@ -428,7 +433,7 @@ class AdsManager(val application: Application) : AdsComponent {
                     interstitialConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, settings.interstitialNextFloor,
                     InterstitialAdUnit.EASY_INTER, retryFactory, config.maxConfig.interBiddingConfig.isMultiAdUnitsEnabled
                 ),
-                configProvider = appLovin,
+                configProvider = w.appLovin,
                 statsProvider = InterstitialStatsProvider(emptyList()),
                 showDelayFeature = AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker),
                 analytics = AdCycleAnalytics(requestTracker, WaterfallReporter(analytics), AttemptEventReporter(analytics), eventSink, settings, analytics, deps.bidMachine),

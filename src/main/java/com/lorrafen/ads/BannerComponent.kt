@@ -27,10 +27,6 @@ import bidresult.CustomFloorManager
 import events.ImpressionEventSinkImpl
 import app.consent.gpp.FirstPartyEventConsumer
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.init.AdEnvironment
-import app.revenue.AdRevenueTracker
-import app.valderia.InterstitialDelayGate
-import bidding.events.BidResultHandler
 import adapter.admob.AdMobInitializer
 import ads.amazon2.AmazonBidStrategy
 import ads.banner.BannerProviderRegistry
@@ -191,31 +187,4 @@ internal fun createBannerController(
         PangleBannerBidder(pangle),
     )
     return createBannerController(dependencies, config, mediator, providers(BidType.POST_BID), providers(BidType.PRE_BID), showDelayFeature)
-}
-
-/**
- * The facade's banner slot: the banner controller over the ad networks as the ads config starts
- * them (the mediation SDKs and the networks whose banners the auctions buy).
- */
-internal fun createBannerController(dependencies: AppDependencies, config: AdsConfig): BannerController {
-    val analytics = dependencies.analytics
-    val delayGate = InterstitialDelayGate(dependencies.settings)
-    val environment = AdEnvironment(dependencies.application, dependencies.activityTracker, dependencies.consent, dependencies.bidMachine)
-    return createBannerController(
-        dependencies,
-        config,
-        AdShowDelayFeatureImpl(config, dependencies.appTimeTracker, dependencies.sessionTracker),
-        AppLovinSdkAdapter(config.maxConfig, config.applovinConfig, BidResultHandler(AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, analytics, delayGate), environment),
-        MelveLixNetworkAdapter(AdRevenueTracker(analytics, delayGate), config.melveLixConfig, environment),
-        AdRequest2(config.amazonConfig, environment),
-        AdMobWrapperImpl(config.adMobConfig, analytics, delayGate, environment),
-        BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment),
-        InMobiAdapter(AdNetwork.InMobi, config.inMobiConfig, environment),
-        RenmeVanAdapter(AdNetwork.PubNative, config.pubnativeConfig, environment),
-        AdMobInitializer(AdNetwork.GoogleAdManager, config.googleAdManagerConfig, environment),
-        MiterixInitializerImpl(AdNetwork.Miterix, config.miterixConfig, environment),
-        IronSourceAdsAdapter(AdNetwork.IronSource, config.ironSourceConfig, environment),
-        OguryInitializer(AdNetwork.Ogury, config.oguryConfig, environment),
-        PangleInitializer(AdNetwork.TikTok, config.pangleConfig, environment),
-    )
 }
