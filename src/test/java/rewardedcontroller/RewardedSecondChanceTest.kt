@@ -111,9 +111,10 @@ class RewardedSecondChanceTest {
 
     /** Ad Manager's rewarded bid: its wrapper starts with the config and its unit fills the pre-bid. */
     @Test
-    fun adManagersRewardedBidFillsThePreBid() {
-        startTheAds("""{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["google_admanager"]}},
-            "networks": {"google_ad_manager": {"prebid": {"rewarded_ad_unit_ids": {"1.0": "/gam/rw"}}}}}""")
+    fun adManagersRewardedBidFillsThePreBid() = withAdsFromStart(
+        """{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["google_admanager"]}},
+            "networks": {"google_ad_manager": {"prebid": {"rewarded_ad_unit_ids": {"1.0": "/gam/rw"}}}}}"""
+    ) { _, _ ->
         val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
         assertTrue(waitFor { controller.getMediatorAd() is rewarded.RewardedAdImpl })
     }
