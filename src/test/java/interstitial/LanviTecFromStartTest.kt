@@ -16,6 +16,7 @@ import config.ConfigRepository
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,12 +87,14 @@ class LanviTecFromStartTest {
     /** Config requests until the cross-promo module has cached and picked the campaign (it reads the stored cross-promo config after a request). */
     private fun awaitCampaign() {
         val config = Config.requireValue() as ConfigRepository
-        var polls = 0
+        val requests = mutableListOf<Job>()
         assertTrue(waitFor {
             LanviTecModule.holder.requireValue().getInterstitialConfig() != null || false.also {
-                if (polls++ % 20 == 0) CoroutineScope(Dispatchers.IO).launch { runCatching { config.fetchConfig(false, true, null) } }
+                if (requests.size < 20 && requests.all { it.isCompleted }) requests += CoroutineScope(Dispatchers.IO).launch { runCatching { config.fetchConfig(false, true, null) } }
             }
         })
+        // their broadcasts end before the test does (see withAdsFromStart)
+        assertTrue(waitFor { requests.all { it.isCompleted } })
     }
 
     @Test
