@@ -12,8 +12,11 @@ import analytics.batch.OutdatedEventCleaner
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.EtsEvent
 import analytics.ets2.EventRepository
+import analytics.ets4.DeviceInfoHolder
+import analytics.ets4.DeviceParamsAppender as ClientParamsProvider
 import analytics.ets4.IdentificationAiidSyncer
 import analytics.ets4.IdentificationParamsAppender as IdParamsProvider
+import analytics.ets4.SessionParamsAppender as SessionParamsProvider
 import analytics.params.FileStore
 import app.consent2.PartnerConsentState
 import app.scopes.DispatcherScopes as CoroutineScopes
@@ -32,6 +35,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import config5.SdkGlobals
 import sessions.Sessions
@@ -124,6 +128,10 @@ internal class EtsTracker @WorkerThread constructor(
         val lifecycle = sessionTracker
         val identification = Identification.getOrCreate(context)
 
+        val clientParams = ClientParamsProvider(client, DeviceInfoHolder(context))
+        val applicationTracker = LifecycleImpl.FACTORY.requireValue()
+        val sessionParams = SessionParamsProvider(applicationTracker.sessionTracker)
+
         val idParams = IdParamsProvider()
         // Seeded with the current id so events sent before the flow first emits still carry it.
         idParams.euid = identification.getEuid()
@@ -140,6 +148,8 @@ internal class EtsTracker @WorkerThread constructor(
 
         // Every registered event passes through these providers to get its common params.
         val paramsProviders = listOf(
+            clientParams,
+            sessionParams,
             idParams,
         )
 

@@ -17,8 +17,8 @@ internal class DeviceParamsAppender(
         // name.
         event.params.apply {
             val info = deviceInfo.deviceInfo
-            putString("app_version", info.userAgent)
-            putString("app_version_raw", info.userAgent + "." + info.version)
+            putString("app_version", info.getUserAgent())
+            putString("app_version_raw", info.getUserAgent() + "." + info.appVersionCode)
             putString("ads_module", info.sdkVersionFull)
             putString("connection_type", connectionInfo.getConnectionType())
             putString("locale", info.locale.toLanguageTag())

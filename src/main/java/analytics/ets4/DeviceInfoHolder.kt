@@ -1,7 +1,7 @@
 package analytics.ets4
 
 import android.content.Context
-import web.device.DeviceInfo2
+import web.device.DeviceInfo as DeviceInfo2
 
 /**
  * Builds DeviceInfo2 once so that every appender reads the same instance.
