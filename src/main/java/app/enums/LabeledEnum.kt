@@ -1,5 +1,6 @@
 package app.enums
 
+import android.os.Bundle
 import kotlin.Pair as q
 
 /**
@@ -20,4 +21,7 @@ abstract class LabeledEnum(
     }
     
     abstract fun buildMap(): Map<String, Int>
+
+    /** The code of the value [params] hold under [label]; a value the table does not name gives "other"'s. */
+    fun encode(params: Bundle): Int = buildMap().let { it[params.get(label)?.toString()] ?: it["other"] ?: 0 }
 }

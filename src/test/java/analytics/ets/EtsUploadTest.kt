@@ -157,7 +157,7 @@ class EtsUploadTest {
         val win = server.received().single { it.name == "dc_game_win" }
         assertEquals(listOf("/pack", app.packageName, "adid-1"), listOf(win.path, win.appId, win.adid))
         assertEquals(3, win.payload.get("level").asInt)
-        assertTrue(win.payload.has("euid") && win.payload.get("os_name").asString == "android")
+        assertTrue(win.payload.has("euid") && win.payload.has("ep_i") && win.payload.get("os_name").asString == "android")
         // What the server took is no longer kept.
         assertTrue(waitFor { kept() == 0 })
     }

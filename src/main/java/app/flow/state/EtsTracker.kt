@@ -14,6 +14,7 @@ import analytics.ets2.EtsEvent
 import analytics.ets2.EventRepository
 import analytics.ets4.DeviceInfoHolder
 import analytics.ets4.DeviceParamsAppender as ClientParamsProvider
+import analytics.ets4.EtsParamsOptimizer as ConfigParamsProvider
 import analytics.ets4.IdentificationAiidSyncer
 import analytics.ets4.IdentificationParamsAppender as IdParamsProvider
 import analytics.ets4.SessionParamsAppender as SessionParamsProvider
@@ -151,6 +152,7 @@ internal class EtsTracker @WorkerThread constructor(
             clientParams,
             sessionParams,
             idParams,
+            ConfigParamsProvider(config),
         )
 
         val registerEventController = RegisterEventController(

@@ -19,7 +19,6 @@ import java.util.logging.Level
 private const val LOG_TAG = "EventParamsOptimizer"
 
 internal class EventParamsOptimizer(private val settings: EtsConfigFlow) {
-    private val bitEncoder: BitEncoder = BitEncoder()
     private val rules: List<LabeledEnum> = listOf(
         DeviceType("device_type", 2),
         ConnectionType("connection_type", 3),
@@ -44,8 +43,8 @@ internal class EventParamsOptimizer(private val settings: EtsConfigFlow) {
             totalBitsSize += rule.code
             // The config is read again for every rule. When general params sending is off, each
             // raw param is removed after it has been encoded, so only the packed form is sent.
-            val etsConfig = settings.flow.loader()
-            if (!etsConfig.isGeneralParamsSendingEnabled()) {
+            val etsConfig = settings.flow.latest()
+            if (!etsConfig.generalParamsSendingEnabled) {
                 params.remove(rule.label)
             }
         }
