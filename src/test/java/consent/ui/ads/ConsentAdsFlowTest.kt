@@ -87,12 +87,17 @@ class ConsentAdsFlowTest {
         }
     }
 
-    private fun page(host: Activity) = (host as TestSplash).supportFragmentManager
+    private fun page(host: Activity) = (host as AdsSplashConsentActivity).supportFragmentManager
         .findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
 
     private fun adsPageOf(manager: ConsentManager2): Pair<TestSplash, ConsentAdsFragment> {
+        val (splash, ads) = adsPageOf(manager, TestSplash::class.java)
+        return splash as TestSplash to ads
+    }
+
+    private fun adsPageOf(manager: ConsentManager2, launcher: Class<out AdsSplashConsentActivity>): Pair<AdsSplashConsentActivity, ConsentAdsFragment> {
         ConsentManager.FACTORY.value = manager
-        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        val splash = Robolectric.buildActivity(launcher).also { controllers += it }.setup().get()
         awaitUntil { (page(splash) as? ConsentHost)?.view != null }
         page(splash)!!.binding.positiveAction.performClick()
         awaitUntil { (page(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
@@ -100,15 +105,15 @@ class ConsentAdsFlowTest {
     }
 
     @Test
-    fun aGdprUserAcceptsTheAdsPageAndTheSplashGoesOn() {
+    fun aGdprUserAcceptsTheAdsPageAndTheLauncherOpensTheMainScreen() {
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
-        val (splash, ads) = adsPageOf(manager)
-        assertEquals(0, splash.mainStarted)
+        val (splash, ads) = adsPageOf(manager, com.lorrafen.sudoku.gui.splash.SplashActivity::class.java)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
 
         ads.binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
 
-        assertEquals(1, splash.mainStarted)
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
         assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
