@@ -203,6 +203,22 @@ import app.applovin.ApplovinBannerAd
 import ads.applovin.BiddingRewardedLoader
 import ads.max.interstitial.BiddingInterstitialMaxLoader
 import ads.max.interstitial.MaxInterstitialMediatorManager
+import maxbanner.MaxBannerMediatorManager
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import app.revenue.AdRevenueTracker
+import app.ads.mediation.MelveLixConfigImpl
+import ironsource.rewarded.MelveLixRewardedMediatorManager
+import ironsource.rewarded.MelveLixRewardedImpl
+import ironsource.rewarded.RewardedWaterfallConfig
+import services2.DelegatingComponents
+import maxbanner.MaxBannerConfig
+import maxbanner.MaxBannerView
+import app.bidding3.BiddingComponents
+import provider.DependenciesProvider
+import app.banner.BannerHeightController
+import app.banner.BannerConfig
+import ads.mediator.banner.BannerMediatorParams
+import ads.mediator.banner.BidResult
 import ads.max.interstitial.AmazonMediatorLoader
 import bidding2.AdModuleDependencies
 import app.adcycle.AdCycleProviders
@@ -249,6 +265,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkInitTest {
+
+    /** Waits up to 3 s for [name] (revenue and init events are sent off the main thread). */
+    private fun awaitEvent(name: String) {
+        val deadline = System.currentTimeMillis() + 3000
+        while (events.none { it.name == name } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
 
     private class OneActivity(private val activity: Activity) : ActivityTracker {
         override val activityEvents = MutableSharedFlow<Pair<Int, Activity>>()
@@ -369,8 +392,7 @@ class NetworkInitTest {
         settle(wrapper)
 
         assertTrue(wrapper.isInitialized)
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_adnetwork_init" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_adnetwork_init")
         val event = events.first { it.name == "ad_adnetwork_init" }
         assertEquals(AdNetwork.InMobi.networkName, event.data.getString("networkName"))
         assertEquals(1, event.data.getInt("success"))
@@ -894,8 +916,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_interstitial_impression_check")
         val check = events.single { it.name == "ad_interstitial_impression_check" }
         assertEquals("1 USD CPM", 0.001, check.data.getDouble("revenue"), 1e-9)
 
@@ -923,8 +944,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_rewarded_impression_check")
         assertEquals(0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -941,8 +961,7 @@ class NetworkInitTest {
         val fill = banner() as BidRequestResult.Success<*>
         assertEquals("admob/unit-1", fill.adUnit)
         assertTrue((fill.ad as AdMobBannerBid).show())
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_banner_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_banner_impression_check")
         assertEquals(0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1041,7 +1060,7 @@ class NetworkInitTest {
     }
 
     private fun maxWrapper(): AppLovinSdkAdapter {
-        val handler = BidResultHandler(AnalyticsTypeProperties(), Analytics.FACTORY.value as FullAnalytics,
+        val handler = BidResultHandler(AnalyticsTypeProperties().apply { typeSource = com.lorrafen.ads.AdType.BANNER }, Analytics.FACTORY.value as FullAnalytics,
             InterstitialDelayGate(ValdeRiaStore(environment.appContext)))
         return AppLovinSdkAdapter(max(false), appLovin(""), handler, environment)
     }
@@ -1073,8 +1092,7 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         val ad = MaxWrapperAd.fromMaxAd(loaded!!, AdType2.INTERSTITIAL, RandomImpressionId(), 0L, -1L, CustomFloorData.DEFAULT, null, null)
         wrapper.onImpression(ad, null)
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "adjust_revenue_token" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("adjust_revenue_token")
         val check = events.single { it.name == "ad_interstitial_impression_check" }.data
         assertEquals(45, check.getInt("inter_delay"))
         assertEquals("MAX's own adapter", 0, check.getInt("adapter_type"))
@@ -1150,8 +1168,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_rewarded_impression_check")
         assertTrue(events.any { it.name == "ad_rewarded_impression_check" })
         val end = System.currentTimeMillis() + 3000
         while (events.none { it.name == "ad_attempt_multiadunit" } && System.currentTimeMillis() < end) Thread.sleep(20)
@@ -1180,8 +1197,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_interstitial_impression_check")
         assertEquals("the MAX wrapper's revenue report", 0.001, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1190,6 +1206,7 @@ class NetworkInitTest {
         override val rewardedConfig = MaxMediatorConfig(true, "max-main-rw", emptyMap(), MultiPlacementConfig.EMPTY)
         override val interBiddingConfig = bidding
         override val rewardedBiddingConfig = bidding
+        override val bannerBiddingConfig = bidding
     }
 
     /** The MAX wrapper started on [bidding], the app in front, and APS with no slot on. */
@@ -1230,8 +1247,7 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "level_end"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown, closed", listOf(3, 6), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_interstitial_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_interstitial_impression_check")
         assertEquals(0.0008, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
@@ -1259,8 +1275,58 @@ class NetworkInitTest {
         assertTrue(ad.show(activity, "rewarded_gameover"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
-        val deadline = System.currentTimeMillis() + 3000
-        while (events.none { it.name == "ad_rewarded_impression_check" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitEvent("ad_rewarded_impression_check")
         assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_rewarded_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun maxBannerMediatorWithoutBiddingLoadsTheMainUnitIntoTheAttachedSlot() {
+        val (wrapper, aps, session) = mediatorWorld(MaxBiddingConfig(false, BiddingConfig.BiddingMode.CustomFloors, "",
+            emptyList(), emptyList(), false, listOf(1L), false, emptyList(), emptyList(), false))
+        val app = environment.appContext as Application
+        val ads = AdConfigMapper().map(null)
+        val manager = MaxBannerMediatorManager(BiddingComponents(RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)),
+            MaxBannerConfig(aps, "[MaxAmazonBanner]"), DependenciesProvider(deps(), BannerHeightController(ads.bannerConfig, app.resources, BannerConfig().apply { context = app })),
+            wrapper, AdApplicationTracker(app, session), WaterfallReporter(consumer), GaldaLorSourceImpl(ads, ValdeRiaStore(app)), CyvoNorAnalytics(consumer)))
+        val params = BannerMediatorParams(false, 0L, CustomFloorData.DEFAULT, ControllerAttemptTracker(AdType2.BANNER, b_2(), MediatorLog),
+            BannerInfoProvider(), "main")
+        assertEquals("no slot attached", "Not registered.", (bid { manager.loadAd(params, RandomImpressionId()) } as BidResult.ErrorResult).error)
+
+        manager.attach(environment.activityTracker.getCurrentActivity()!!, Slot(environment.activityTracker.getCurrentActivity()!!))
+        val fill = bid { manager.loadAd(params, RandomImpressionId()) } as BidResult.SuccessResult
+        assertEquals("max-banner", fill.ad.impressionData.unitId)
+        assertTrue(fill.ad.show())
+        assertTrue(fill.ad.createBannerView() is MaxBannerView)
+        awaitEvent("ad_banner_impression_check")
+        assertEquals("1 USD CPM", 0.001, events.single { it.name == "ad_banner_impression_check" }.data.getDouble("revenue"), 1e-9)
+    }
+
+    @Test
+    fun levelPlayRewardedMediatorLoadsItsUnitThenRewards() {
+        events()
+        val app = environment.appContext as Application
+        val off = MaxMediatorConfig(false, "", emptyMap(), MultiPlacementConfig.EMPTY)
+        val levelPlay = MelveLixNetworkAdapter(AdRevenueTracker(Analytics.FACTORY.value as FullAnalytics, InterstitialDelayGate(ValdeRiaStore(app))),
+            MelveLixConfigImpl(false, "", false, off, off, off), environment)
+        levelPlay.config = MelveLixConfigImpl(true, "lp-key", false, off, off, MaxMediatorConfig(true, "lp-rw", emptyMap(), MultiPlacementConfig.EMPTY))
+        settle(levelPlay)
+        val (_, aps, session) = mediatorWorld(MaxBiddingConfig(false, BiddingConfig.BiddingMode.CustomFloors, "",
+            emptyList(), emptyList(), false, listOf(1L), false, emptyList(), emptyList(), false))
+        val tracking = TrackingProvider(ConnectionManager(app), environment.activityTracker, session, AdApplicationTracker(app, session), holder(),
+            RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)))
+        val manager = MelveLixRewardedMediatorManager(DelegatingComponents(levelPlay, RewardedWaterfallConfig(aps, "[MelveLixAmazonRewarded]"), tracking))
+        val activity = environment.activityTracker.getCurrentActivity()!!
+        val result = bid {
+            manager.showRewarded(activity, RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0)), RandomImpressionId(),
+                ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog))
+        } as RewardedResult.Success
+        assertEquals("lp-rw", result.ad.adInfo().adUnitId)
+
+        val ad = result.ad as MelveLixRewardedImpl
+        val states = mutableListOf<Int>()
+        ad.getStateFlow().subscribe { states += it }
+        assertTrue(ad.show(activity, "rewarded_gameover"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
     }
 }

@@ -1,0 +1,33 @@
+package services2
+
+import ads.mediation.melvelix.MelveLixNetworkAdapter
+import analytics.FullAnalytics
+import app.consent.gpp.FirstPartyEventConsumer
+import jalritix.ImpressionEventSink
+import app.firstparty.DependencyHolder
+import app.mediation.setup.TrackingProvider
+import io.bidmachine.internal.b_2
+import ironsource.rewarded.RewardedWaterfallConfig
+
+/**
+ * Every dependency is forwarded to root's mediator store; the other constructor values are stored
+ * but not read here.
+ */
+internal class DelegatingComponents(
+    val outer: MelveLixNetworkAdapter,
+    val session: RewardedWaterfallConfig,
+    val root: TrackingProvider
+) : DependencyHolder {
+
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = root.mediatorStore.firstPartyEventConsumer
+
+    override val eventTracker: ImpressionEventSink
+        get() = root.mediatorStore.eventTracker
+
+    override val bidMachine: b_2
+        get() = root.mediatorStore.bidMachine
+
+    override val eventChannel: FullAnalytics
+        get() = root.mediatorStore.eventChannel
+}
