@@ -1,6 +1,6 @@
 package agate
 
-import analytics.Analytics
+import consentanalytics.AnalyticsLoggerImpl
 import android.app.Activity
 import android.content.Context
 import app.activity2.ActivityTracker
@@ -16,12 +16,10 @@ import app.agate2.AGateAction
 import app.agate2.AGateRange
 import app.agate2.AgateData
 import app.agate2.ConsentState
-import app.logging.EventCode
 import com.google.android.play.agesignals.AgeSignalsManager
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.android.play.agesignals.AgeSignalsResult
-import com.lorrafen.analytics.event.Event
 import consent.applies.AGateConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +27,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -49,13 +46,12 @@ class AgateApi internal constructor(
     private val prefs: AgatePrefs?,
     private val ageSignals: AgeSignalsManager?,
     activityEvents: Flow<Pair<Int, Activity>>,
+    /** Sends the age gate's issues (`agate_st`). */
+    internal val logger: AnalyticsLoggerImpl,
 ) {
 
-    /** Without preferences or age signals: holds only the config and the action it is given. */
-    constructor() : this(null, null, emptyFlow())
-
-    internal constructor(context: Context, prefs: AgatePrefs, activityTracker: ActivityTracker) :
-        this(prefs, AgeSignalsManagerFactory.create(context), activityTracker.activityEvents)
+    internal constructor(context: Context, prefs: AgatePrefs, logger: AnalyticsLoggerImpl, activityTracker: ActivityTracker) :
+        this(prefs, AgeSignalsManagerFactory.create(context), activityTracker.activityEvents, logger)
 
     val configHolder = AgateConfigHolder()
 
@@ -70,8 +66,6 @@ class AgateApi internal constructor(
     internal val _continuation = AtomicReference<CancellableContinuation<*>?>(null)
     private val refresh = AtomicReference<RefreshInfo?>(null)
     @Volatile private var decision: ConsentState.Decision = ConsentState.Decision.Fallback(prefs?.getAction())
-
-    internal val logger = AgateIssueLogger()
 
     /** Every new state of the age gate (logged). */
     val flow = MutableStateFlow(currentState())
@@ -163,15 +157,3 @@ class AgateConfigHolder {
 data class AgateState(val config: AGateConfig, val flags: AGateAction?)
 
 fun isAgateEnabled(agate: AgateApi): Boolean = agate.configHolder.state.value.config.isEnabled
-
-/** The age gate's issues (a failed age-signals refresh), sent as the `agate_st` event. */
-internal class AgateIssueLogger {
-    fun logIssue(code: EventCode, action: AGateAction, alertVisible: Boolean) {
-        Event.Builder("agate_st")
-            .putValue(code.code, "issue")
-            .putInt(action.value, "action_code")
-            .putInt(if (alertVisible) 1 else 0, "alert_visible")
-            .build()
-            .send(Analytics.getInstance())
-    }
-}

@@ -7,7 +7,7 @@ import agreement.agap.AgapListProvider
 import app.agate.AgatePrefs
 import agate.AgateApi as ConsentFeatureFlags
 import app.agate.StopAppManager
-//held: import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import consent.analytics.AnalyticsListInfoLoader
 import android.content.Context
 import android.content.Intent
@@ -22,12 +22,12 @@ import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
 import com.google.gson.GsonBuilder
 //held: import config.ConfigRepository
 import network2.ConnectionManager
-//held: import consentanalytics.AnalyticsLoggerImpl
-//held: import consentanalytics.ConsentEventLogger
+import consentanalytics.AnalyticsLoggerImpl
+import consentanalytics.ConsentEventLogger
 import app.consent2.ConsentManager2 as ConsentManager3
 import consentlog.ConsentLog
 import app.consent3.ConsentProvider
-//held: import web.device.DeviceInfo as DeviceInfo2
+import web.device.DeviceInfo as DeviceInfo2
 import app.consent.privacy.EPrivacyConsentManagerImpl as EPrivacyConsentManager
 //held: import gdpr.BatchSendEventControllerImpl
 import app.consent.gdpr.ConsentController
@@ -41,7 +41,7 @@ import analytics.listener.CompositeListener
 import consent.prefs.ConsentPreferencesMigrator
 import consent.GdprConsentManager
 import ads.partners.AdsPartnerListLoader
-//held: import sdktracker.AnalyticsSdkTracker
+import sdktracker.AnalyticsSdkTracker
 import app.session.SessionTracker
 import app.consent.easy.EasyConsentProvider as SettingsProvider
 import app.consent.sync.SyncDependencies
@@ -67,8 +67,8 @@ internal class ConsentModule(
     applicationTracker: ApplicationTracker,
     activityTracker: ActivityTracker,
     sessionTracker: SessionTracker,
-//held:    analyticsTracker: AnalyticsTracker,
-//held:    deviceInfo: DeviceInfo2,
+    analyticsTracker: AnalyticsTracker,
+    deviceInfo: DeviceInfo2,
 //held:    configRepository: ConfigRepository,
 ) {
     val latProvider: LatProvider2
@@ -96,6 +96,8 @@ internal class ConsentModule(
         // the migrated layout.
         migrator.start()
 
+        // The limit-ad-tracking state as stored before this start's refresh (which the provider starts).
+        val latAtStart = shared.latStore.getLatSetting().get()
         latProvider = LatProvider2(applicationTracker, shared.latStore, appInfoService)
 
         val appliesDependencies = AppliesDependencies(context, connectionManager)
@@ -110,10 +112,10 @@ internal class ConsentModule(
         )
 
 
-//held:        val analyticsLogger = AnalyticsLoggerImpl(analyticsTracker, appInfoService, deviceInfo)
+        val analyticsLogger = AnalyticsLoggerImpl(analyticsTracker, appInfoService, deviceInfo)
         val agateSettings = AgatePrefs(context)
         val agapConfigRepository = ConsentFeatureFlags(
-            context, agateSettings, activityTracker
+            context, agateSettings, analyticsLogger, activityTracker
         )
 
         // This must be set before the managers below, which may look up the global instance, are
@@ -194,14 +196,15 @@ internal class ConsentModule(
             )
         )
 
-//held:        val consentManagerLogger = ConsentEventLogger(
-//held:            analyticsTracker, batchConsentManager, syncState.userSource, syncState.billingSource, syncState.syncSource
-//held:        )
+        val consentManagerLogger = ConsentEventLogger(
+            analyticsTracker, batchConsentManager, syncState.userSource, syncState.billingSource, syncState.syncSource
+        )
         val syncStore = SyncStore(shared.syncStore)
         // The consentManager passed in as a constructor parameter is handed on here, not replaced
         // by this property.
         this.consentManager = ConsentManager3(
             shared.consentStore,
+            consentManagerLogger,
             appInfoService,
             settingsProvider,
             uiController,
@@ -216,6 +219,10 @@ internal class ConsentModule(
             agapConfigRepository,
             gdprConsentManager,
         )
+
+        // A change of the limit-ad-tracking state is sent as `gdpr_lat_state_changed`.
+        latProvider.enabledState.startWith(latAtStart).distinctUntilChanged().skip(1)
+            .subscribe { app.consent2.GdprLatChangeHandler(this.consentManager).invoke(it) }
 
         val dependencies = SyncDependencies(
             context,
@@ -236,9 +243,9 @@ internal class ConsentModule(
             )
         )
 
-//held:        val sdkAnalyticsTracker = AnalyticsSdkTracker(
-//held:            analyticsTracker, sdkAnalytics, syncState.syncSource
-//held:        )
+        val sdkAnalyticsTracker = AnalyticsSdkTracker(
+            analyticsTracker, sdkAnalytics, syncState.syncSource
+        )
 
         // The instance is not kept; only what its constructor sets up stays in effect.
         SyncManagerImpl(
@@ -250,6 +257,7 @@ internal class ConsentModule(
             sessionTracker,
             appInfoService,
             dependencies,
+            sdkAnalyticsTracker
         )
 
 //held:        BatchSendEventControllerImpl(

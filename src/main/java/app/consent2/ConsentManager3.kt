@@ -68,6 +68,7 @@ import app.consent.sync.SyncStore
  */
 class ConsentManager2 internal constructor(
     val settings: InitialCheckHolder,
+    val analyticsLogger: consentanalytics.ConsentEventLogger,
     val identification: Identification,
     val easyConsent: EasyConsentStore,
     val gdprConsent: ConsentController,
@@ -170,6 +171,8 @@ class ConsentManager2 internal constructor(
         // A region that changes after the start check publishes the next step again.
         regionScan.distinctUntilChanged().filter { it.first != it.second && completionSync.hasComplete() }
             .subscribe { consentStateUpdate.onNext(resolveStartState()) }
+        // Each change of the region is sent as `gdpr_applies_changed` (old and new region).
+        regionScan.distinctUntilChanged().filter { it.first != it.second }.subscribe(ConsentActionHandler(0, this)::invoke)
 
         // Connection observers are registered only when the device is offline at construction. A
         // manager created online never sets them up.
@@ -643,7 +646,8 @@ class ConsentManager2 internal constructor(
 
     fun resetConsentFlows() {
         val finishStates = consentStateUpdate.filter { it == ConsentState.FINISH }
-        finishStates.firstElement().subscribe { settings.getInitialCheckPassed().set(true) }
+        // The consent screens close with the FINISH state (`gdpr_screens_closed`).
+        finishStates.firstElement().subscribe { GdprScreensClosedHandler(this).invoke(it); settings.getInitialCheckPassed().set(true) }
         val finished = settings.getInitialCheckPassed().observe()
         val skippedFinished = finished.skip(1)
         val finishedChanges = skippedFinished.filter { it }

@@ -31,9 +31,24 @@ internal object ConsentManagerFactory {
             ApplicationTrackerImpl(app, sessionTracker.activityTracker),
             sessionTracker.activityTracker,
             sessionTracker,
+            ProgramAnalytics,
+            web.device.DeviceInfo(app),
         )
         module = consent
         components = consent.syncState
         return consent.consentManager
     }
+}
+
+/** The program's analytics hub as it stands when a consent event is sent (none yet: the event is dropped). */
+private object ProgramAnalytics : analytics.AnalyticsTracker {
+    override fun track(event: com.lorrafen.analytics.event.Event) {
+        analytics.Analytics.FACTORY.value?.track(event)
+    }
+
+    override fun putExtra(value: Any?, key: String) = Unit
+
+    override fun removeExtra(key: String) = Unit
+
+    override fun registerConsumer(consumer: analytics.EventConsumer) = Unit
 }

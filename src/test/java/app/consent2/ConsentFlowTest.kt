@@ -161,6 +161,14 @@ class ConsentFlowTest {
         assertEquals("6" to "1YYN", iab.getString("IABGPP_GppSID", null) to iab.getString("IABGPP_6_String", null))
         assertEquals("1YYN", iab.getString("IABUSPrivacy_String", null))
         assertEquals(false, sync.value.shouldSync)
+
+        // An answer without the US privacy section takes the earlier one's values back out.
+        val later = ConsentServer({ country })
+        System.setProperty("consent.server.url", later.url)
+        manager.doNotSellConsent().setState(consent.ccpa.DoNotSellState.UNKNOWN)
+        awaitUntil { !iab.contains("IABUSPrivacy_String") }
+        later.stop()
+        assertEquals(listOf(false, false), listOf("IABGPP_6_String", "IABGPP_GppSID").map(iab::contains))
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
@@ -171,6 +179,15 @@ class ConsentFlowTest {
     @Test
     fun aDeviceThatLimitsAdTrackingIsStoredSoAndTheSyncSaysIt() {
         country = "JP"
+        val limitAd = mutableListOf<Int>()
+        Analytics.FACTORY.value = object : AnalyticsTracker {
+            override fun track(event: com.lorrafen.analytics.event.Event) {
+                if (event.name == "gdpr_lat_state_changed") synchronized(limitAd) { limitAd += event.data.getInt("limit_ad") }
+            }
+            override fun putExtra(value: Any?, key: String) = Unit
+            override fun removeExtra(key: String) = Unit
+            override fun registerConsumer(consumer: EventConsumer) = Unit
+        }
         val actualAdInfo = identification.Identification::class.java.getDeclaredField("adInfoActualAsync").apply { isAccessible = true }
         val device = identification.Identification.getOrCreate(context)
         val programAdInfo = actualAdInfo.get(device)
@@ -183,6 +200,7 @@ class ConsentFlowTest {
             awaitUntil { 1 in synced() }
             assertTrue(ConsentManagerFactory.components!!.latProvider.enabled)
             assertTrue(1 in synced())
+            assertTrue(synchronized(limitAd) { 1 in limitAd })
         } finally {
             actualAdInfo.set(device, programAdInfo)
         }
@@ -245,7 +263,7 @@ class ConsentFlowTest {
         country = "US"
         val issues = mutableListOf<String?>()
         Analytics.FACTORY.value = object : AnalyticsTracker {
-            override fun track(event: com.lorrafen.analytics.event.Event) { issues += event.data.getString("issue") }
+            override fun track(event: com.lorrafen.analytics.event.Event) { if (event.name == "agate_st") issues += event.data.getString("issue") }
             override fun putExtra(value: Any?, key: String) = Unit
             override fun removeExtra(key: String) = Unit
             override fun registerConsumer(consumer: EventConsumer) = Unit

@@ -27,7 +27,6 @@ import kotlinx.coroutines.rx2.rxSingle
 import okhttp3.Response
 import preferences.Option
 import preferences.Some
-import app.viewbinding.defaultPrefs
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -36,9 +35,6 @@ import java.util.logging.Level
 // ====================================================================
 // SyncManagerImpl
 // ====================================================================
-
-/** The GPP sections that stand for an older IAB key: TCF EU v2 (2), US privacy (6). */
-private val legacyKeys = mapOf("2" to "IABTCF_TCString", "6" to "IABUSPrivacy_String")
 
 /**
  * Merges consent state, session and preference changes into debounced sync attempts
@@ -53,7 +49,12 @@ internal class SyncManagerImpl(
     val sessionTracker: SessionTracker,
     identification: Identification,
     val syncRepository: SyncDependencies,
+    /** The `gdpr_consent_sent` event's hub and params. */
+    val syncConfig: sdktracker.AnalyticsSdkTracker,
 ) {
+
+    /** Where a response's IAB GPP values are written. */
+    val gppController = gpp.GppController(syncRepository.context)
 
     /**
      * The whole pipeline is built and subscribed during construction, so every dependency must be
@@ -66,10 +67,7 @@ internal class SyncManagerImpl(
         // A forced post in the applies answer asks for a sync even when nothing changed.
         val stateChanges = settings.state.asObservable()
             .filter { it is AppliesResult.RequestSuccessful && it.data.easyPostForce }
-            .doOnNext {
-                log("[Sync] POST_FORCE consent change detected")
-                scope.dispatch(SyncEvent.PostForceReceived)
-            }
+            .doOnNext(app.consent2.ConsentActionHandler(1, this)::invoke)
             .map { }
 
         // A session start while a sync is still outstanding or forced.
@@ -177,42 +175,22 @@ internal class SyncManagerImpl(
     }
 
     /**
-     * Applies a sync response: a reply older than the generation already applied is dropped, so a
-     * late reply cannot overwrite newer consent; else the IAB GPP values it carries are stored
-     * (`IABGPP_HDR_GppString`, `IABGPP_GppSID` and each section as `IABGPP_<id>_String`, the TCF and
-     * US privacy sections under their older keys too) and its
-     * generation counts as applied.
+     * Applies a sync response (`app.consent.gpp.GppSyncCallback`): a reply older than the generation
+     * already applied is dropped, so a late reply cannot overwrite newer consent; else it is told as
+     * `gdpr_consent_sent`, the IAB GPP values it carries are stored (`IABGPP_HDR_GppString`,
+     * `IABGPP_GppSID` and each section as `IABGPP_<id>_String`, the TCF and US privacy sections under
+     * their older keys too) and its generation counts as applied.
      */
     private fun onSyncResponse(attempt: SyncAttempt, response: Response) {
         val values = response.use { if (it.isSuccessful) it.body?.string() else throw Exception("HTTP ${it.code}") }
             ?.takeIf { it.isNotBlank() }
             ?.let { com.google.gson.JsonParser.parseString(it).asJsonObject.entrySet().associate { (key, value) -> key to value.asString } }
             .orEmpty()
-        if (attempt.generation < scope.publishedState.value.appliedGeneration) {
-            log("[Sync] sync response [generation=${attempt.generation}] is stale, ignored", Level.INFO)
-            return
-        }
-        log("[Sync] sync request success, response=$values", Level.INFO)
-        val editor = syncRepository.context.defaultPrefs().edit()
-        values.forEach { (key, value) -> editor.putString(key, value) }
-        // The sections after the header, in the order of the section ids.
-        val gppString = values["IABGPP_HDR_GppString"]?.trim().orEmpty()
-        val gppSid = values["IABGPP_GppSID"]?.trim().orEmpty()
-        val sections = gppString.split("~").drop(1)
-        val ids = gppSid.split("_").filter { it.isNotEmpty() }
-        if (sections.size == ids.size) {
-            ids.zip(sections).forEach { (id, section) ->
-                // A section with a key of its own before GPP is written under that key too, where
-                // the ad SDKs read it (the TCF string, the US privacy string).
-                legacyKeys[id]?.let { editor.putString(it, section) }
-                editor.putString("IABGPP_${id}_String", section)
-            }
-        } else {
-            log("[Sync] Error processing GPP string: CODE: ${ids.size} section ids for ${sections.size} sections", Level.INFO)
-        }
-        editor.apply()
-        scope.dispatch(SyncEvent.SyncApplied(attempt.generation))
+        app.consent.gpp.GppSyncCallback(1, this, attempt).invoke(values)
     }
+
+    /** A GPP string the answer carries that can't be read: reported (its values are not stored). */
+    fun onGppError(error: Throwable) = reporting.ET2Log.report(error)
 
     private fun bits(bits: app.bitset.BitSet) = (1..bits.length).joinToString("") { if (bits[it]) "1" else "0" }
 

@@ -53,6 +53,7 @@ class ConsentAdsFlowTest {
     private val vendorListServer = VendorListServer(mapOf(("en" to 7) to vendorList))
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
     private val programSessions = sessions.Sessions.value
+    private val programHub = analytics.Analytics.FACTORY.value
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     class TestSplash : AdsSplashConsentActivity() {
@@ -73,6 +74,7 @@ class ConsentAdsFlowTest {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = previous
         sessions.Sessions.value = programSessions
+        analytics.Analytics.FACTORY.value = programHub
         consentServer.stop()
         vendorListServer.stop()
         System.clearProperty("consent.server.url")
@@ -106,7 +108,14 @@ class ConsentAdsFlowTest {
 
     @Test
     fun aGdprUserAcceptsTheAdsPageAndTheLauncherOpensTheMainScreen() {
+        // The program's analytics hub, which also keeps what it is sent here.
+        val events = java.util.Collections.synchronizedList(mutableListOf<com.lorrafen.analytics.event.Event>())
+        val hub = programHub as analytics.FullAnalytics
+        analytics.Analytics.FACTORY.value = object : analytics.FullAnalytics by hub {
+            override fun track(event: com.lorrafen.analytics.event.Event) { events += event; hub.track(event) }
+        }
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        fun event(name: String) = synchronized(events) { events.lastOrNull { it.name == name } }?.data
         val (splash, ads) = adsPageOf(manager, com.lorrafen.sudoku.gui.splash.SplashActivity::class.java)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
 
@@ -129,6 +138,13 @@ class ConsentAdsFlowTest {
         assertEquals(7, gdpr.getInt("vendor_list_version"))
         assertEquals("1" to "11", gdpr.getString("purpose_consents") to gdpr.getString("vendor_consents"))
         assertEquals(sync.value.requestedGeneration, sync.value.appliedGeneration)
+
+        // The region the server answered, the screens closed on the accepted decision, the sync sent.
+        assertEquals("-11", event("gdpr_applies_changed")?.getString("state"))
+        val closed = event("gdpr_screens_closed")!!
+        assertEquals("eu_server" to "accepted", closed.getString("region_detection") to closed.getString("consent_gdpr_state"))
+        awaitUntil { event("gdpr_consent_sent") != null }
+        assertTrue(event("gdpr_consent_sent")!!.getString("consent_analytics_state")!!.matches(Regex("1+")))
     }
 
     @Test

@@ -38,6 +38,9 @@ data class AnalyticsListStateInfo(
         }
     }
 
+    /** The partner's state as one character of the consent sync's `consent_analytics_state`: 1 allowed, else 0. */
+    fun stateOf(analytics: AnalyticsData): String = if (resolvedConsent[analytics] == true) "1" else "0"
+
     /**
      * Shared presets; LEGINT_GRANTED grants exactly the partners that have legitimate interest
      * purposes.

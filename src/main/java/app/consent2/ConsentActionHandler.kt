@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.consent.sync.SyncManagerImpl
-import app.consent.sync.SyncState
+import app.consent.sync.SyncEvent
 import com.lorrafen.analytics.event.Event
 import consent.applies.ConsentRegion
 import jobs.JobHolder
@@ -21,18 +21,18 @@ internal class ConsentActionHandler(private val kind: Int, private val target: A
                 val newRegion = regions.second as ConsentRegion
                 val logger = manager.analyticsLogger
                 val builder = Event.Builder("gdpr_applies_changed", false, false)
-                logger.commonParams.fillParams(builder)
-                logger.sessionParams.fillParams(builder)
-                logger.consentParams.fillParams(builder)
+                logger.commonParams.onEvent(builder)
+                logger.sessionParams.onEvent(builder)
+                logger.consentParams.onEvent(builder)
                 // The state parameter joins the two region codes with no separator, old code
                 // first.
-                builder.addParam("" + oldRegion.code + newRegion.code, "state")
-                logger.analytics.logEvent(builder.build())
+                builder.putValue("" + oldRegion.id + newRegion.id, "state")
+                logger.analytics.track(builder.build())
             }
             // Here the argument is ignored; only the target is used.
             1 -> {
                 "[Sync] POST_FORCE consent change detected".logConfig()
-                (this.target as SyncManagerImpl).scope.dispatch(SyncState.PostForceReceived)
+                (this.target as SyncManagerImpl).scope.dispatch(SyncEvent.PostForceReceived)
             }
             else -> {
                 ((this.target as JobHolder).job as CompletableJob).run {

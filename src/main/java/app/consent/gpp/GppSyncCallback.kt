@@ -2,12 +2,12 @@ package app.consent.gpp
 
 import ads.firstparty.FirstPartyEventSource
 import app.consent.sync.SyncManagerImpl
-import app.consent.sync.SyncState
-import app.impression.AdInfo
+import app.consent.sync.SyncEvent
+import app.impression.AdInfo2 as AdInfo
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import consent.ConsentLogging
+import consentlog.ConsentLog as ConsentLogging
 import gpp.GppController
 import java.util.logging.Level
 
@@ -29,7 +29,7 @@ class GppSyncCallback(
                 val adType = owner as AdType
                 val adInfo = argument as AdInfo
                 result as FirstPartyEventSource
-                result.uploadEvent(result.createImpressionEvent(adType, adInfo))
+                result.createImpressionEvent(adType, adInfo)?.let(result::uploadEvent)
             }
             else -> {
                 val manager = owner as SyncManagerImpl
@@ -42,7 +42,7 @@ class GppSyncCallback(
                 val generation = currentState.generation
                 // Responses from a generation older than the one already applied are dropped, so a
                 // late reply cannot overwrite newer consent.
-                if (generation < store.state.value.appliedGeneration) {
+                if (generation < store.publishedState.value.appliedGeneration) {
                     val log = ConsentLogging.log
                     if (log.isEnabled) {
                         log.logger.log(
@@ -59,26 +59,26 @@ class GppSyncCallback(
                     val config = manager.syncConfig
                     // One state character per visible analytics entry, joined with no separator,
                     // so the string length equals the count of visible entries.
-                    val analyticsState = session.consent.getAnalyticsListState()
+                    val analyticsState = session.eprivacyConsent.getAnalyticsListInfo()
                     val event = Event.Builder(
                         "gdpr_consent_sent",
-                        isUserProperty = false,
-                        supportRevenue = false
+                        false,
+                        false
                     )
                         .apply {
-                            config.header.fillAnalytics(this)
+                            config.header.onEvent(this)
                             putValue(
                                 AnalyticsData.analyticsList
-                                    .filter { it.isVisible() }
+                                    .filter { it.isVisible }
                                     .joinToString("") { analyticsState.stateOf(it) },
                                 "consent_analytics_state"
                             )
-                            config.footer.fillAnalytics(this)
+                            config.footer.onEvent(this)
                         }
                         .build()
                     config.analytics.track(event)
 
-                    val controller = session.gdprConsent
+                    val controller = manager.gppController
                     val errorHandler: (Throwable) -> Unit = { error -> manager.onGppError(error) }
                     // Restores the saved consent state before new GPP values are written on top of
                     // it.
@@ -119,7 +119,7 @@ class GppSyncCallback(
 
                     // Dispatched after both success and parse failure, so the generation counts as
                     // applied either way.
-                    store.dispatch(SyncState.SyncApplied(generation))
+                    store.dispatch(SyncEvent.SyncApplied(generation))
                 }
             }
         }
