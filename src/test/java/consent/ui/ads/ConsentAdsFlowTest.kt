@@ -54,6 +54,7 @@ class ConsentAdsFlowTest {
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
     private val programSessions = sessions.Sessions.value
     private val programHub = analytics.Analytics.FACTORY.value
+    private val programConnection = network2.ConnectionManager.value
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     class TestSplash : AdsSplashConsentActivity() {
@@ -65,6 +66,8 @@ class ConsentAdsFlowTest {
 
     init {
         onlineWithAdId(context)
+        // The process's connection manager may watch an earlier test's device: this one is online.
+        network2.ConnectionManager.value = network2.ConnectionManager(context)
         System.setProperty("consent.server.url", consentServer.url)
         System.setProperty("consent.vendorlist.url", vendorListServer.url)
     }
@@ -75,6 +78,7 @@ class ConsentAdsFlowTest {
         ConsentManager.FACTORY.value = previous
         sessions.Sessions.value = programSessions
         analytics.Analytics.FACTORY.value = programHub
+        network2.ConnectionManager.value = programConnection
         consentServer.stop()
         vendorListServer.stop()
         System.clearProperty("consent.server.url")
