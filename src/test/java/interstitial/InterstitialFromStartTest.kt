@@ -60,7 +60,7 @@ class InterstitialFromStartTest {
      * The program's start with [placements] for the interstitial (through MAX): the ads module and its facade,
      * a returning player who passed the consent flow opens the game, the ads are turned on; then [block].
      */
-    private fun withProgram(placements: String, block: (Application) -> Unit) {
+    private fun withProgram(placements: String, block: ConfigServer.(Application) -> Unit) {
         val server = ConfigServer(
             """{"ads": {"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
                 "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}}"""
@@ -100,7 +100,7 @@ class InterstitialFromStartTest {
             assertEquals(2, facade.adsInitState)
             // the game turns its ads on (no "remove ads" bought)
             facade.setAdsDisabled(false)
-            block(app)
+            server.block(app)
             assertTrue(game.get().isFinishing.not())
         } finally {
             consentPassed.set(wasPassed)
@@ -148,5 +148,16 @@ class InterstitialFromStartTest {
         settings.interstitialWasShownFlow().set(true)
         attempts.set(1)
         assertTrue(check("level_end"))
+    }
+
+    /** A later config of the server reaches the running controller: the placement it names instead of the first. */
+    @Test
+    fun aLaterConfigOfTheServerMovesTheInterstitialToItsPlacement() = withProgram("\"start_level\"") {
+        assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
+        assertFalse(facade.isInterstitialReady("level_end"))
+        config = config.replace("\"start_level\"", "\"level_end\"")
+        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue("the new placement", waitFor { facade.isInterstitialReady("level_end") })
+        assertFalse("the old one is off", facade.isInterstitialReady("start_level"))
     }
 }

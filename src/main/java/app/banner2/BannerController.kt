@@ -68,8 +68,8 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
     internal val sessionTracker: SessionTracker = params.sessionTracker
     private val networkMonitor: ConnectionManager = params.connectivityMonitor
     private val sdkRegistry: BannerMediator = params.mediatorManager
-    private val viewManager: BannerBidLoader = params.postBidManager
-    private val pauseLifecycle: BannerBidLoader = params.postBidCacheManager
+    internal val viewManager: BannerBidLoader = params.postBidManager
+    internal val pauseLifecycle: BannerBidLoader = params.postBidCacheManager
     internal val cacheRetryPolicy: RetryTimeout = params.retryDelayProvider
     internal val enabledState: AdStateController = params.enabledState
     private val threadLimiter: ThreadCounter = params.threadCounter
@@ -77,7 +77,7 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
     internal val placementProvider: LoadState = params.placementProvider
     internal val customFloorProvider: CustomFloorManager = params.customFloorProvider
     private val bannerAdUnitId: String = params.adUnitId
-    private val initDelayController: AdShowDelayFeatureImpl = params.initDelayController
+    internal val initDelayController: AdShowDelayFeatureImpl = params.initDelayController
 
     // size
     private val adaptiveSizeProvider: BannerHeightController = params.sizeProvider

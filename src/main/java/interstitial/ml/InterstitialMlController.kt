@@ -25,9 +25,9 @@ internal class InterstitialMlControllerImpl(
     private val requestSender: AdsRequestManager,
     private val externalIds: ExternalIdsContributor,
     private val systemInfo: SystemInfoContributor,
-    private val stateTracker: InterstitialDelayReporter
+    val stateTracker: InterstitialDelayReporter
 ) {
-    private val updating = AtomicBoolean(false)
+    val updating = AtomicBoolean(false)
 
     suspend fun updateInterDelay(): Unit = withContext(Dispatchers.IO) {
         // Skips the request only when every id is missing; any one of the stored id, advertising

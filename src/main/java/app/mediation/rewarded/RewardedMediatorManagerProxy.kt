@@ -40,7 +40,7 @@ internal class RewardedMediatorManagerProxy(
      * declarations would touch them before they exist.
      */
     private var currentManager: RewardedMediator = swapManager(initialConfig)
-    private var config: MediatorConfig = initialConfig
+    var config: MediatorConfig = initialConfig
 
     /**
      * Both the config switch and the manager must agree before the ad counts as ready.

@@ -76,6 +76,8 @@ import controller.AnalyticsTrackers
 import events.ErrorReporter
 import device.ScreenInfo
 import ads.config3.AppDependencies
+import ads.config3.AdsConfigUpdater
+import ads.analytics.AnalyticsHolder
 import dispatch.AnalyticsScope
 import app.event.EventImpl as SimpleEvent
 import huawei.HMSClassLoaderFix
@@ -288,7 +290,15 @@ class AdsManager(val application: Application) : AdsComponent {
             appDependencies, config, AdShowDelayFeatureImpl(config, appDependencies.appTimeTracker, appDependencies.sessionTracker), w.appLovin, w.melveLix,
             w.amazon, w.adMob, w.bidMachine, w.inMobi, w.renmeVan, w.adManager, w.miterix, w.ironSource, w.ogury, w.pangle
         )
-        adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies, w), rewardedController(config, configProvider, w), banner)
+        val interstitial = createInterstitialController(config, appDependencies, w)
+        val rewarded = rewardedController(config, configProvider, w)
+        adsManagerComponent = AdControllers(interstitial, rewarded, banner)
+        // each config the server sends later reaches the running controllers and network wrappers
+        val updater = AdsConfigUpdater(
+            AnalyticsHolder(appDependencies.analytics), interstitial, rewarded, banner, w.appLovin, w.melveLix,
+            w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi, w.renmeVan, w.adManager, w.pangle
+        )
+        configProvider.onEach { updater(it) }.launchIn(AdsScope.scope)
     }
 
     /** The ad networks' wrappers, made once per start for the formats' controllers. */

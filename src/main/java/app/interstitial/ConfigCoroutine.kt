@@ -89,8 +89,6 @@ internal class ConfigCoroutine(
             controller.levelAttemptLimiter.config = config.gameDataConfig
             controller.userActionLimiter.limit = config.userActionDelay
             controller.lanviTec.config = config.lanviTecConfig
-
-            controller.sessionCounter.set(config.gameData.adUnits)
             // Runs after the counters and limiters are updated, so the switched load cycle sees
             // the new values.
             InterstitialControllerImpl.switchLoadCycle(

@@ -1,30 +1,39 @@
 package ads.config3
 
 import ads.analytics.AnalyticsHolder
+import ads.config.BannerRefreshRateImpl
 import ads.config5.AdsConfig
 import ads.miterix.MiterixInitializerImpl
 import ads.max.AppLovinSdkAdapter
 import ads.mediation.melvelix.IronSourceAdsAdapter
 import ads.mediation.melvelix.MelveLixNetworkAdapter
+import ads.rewarded2.ConfigLoadCoroutine
+import ads.rewarded2.RewardedControllerImpl
 import app.ads.renmevan.RenmeVanAdapter
 import app.admob.AdMobWrapperImpl
-import app.lorrerex.analytics.LorreRexEvent
+import app.banner2.BannerController
+import app.config.RewardedConfigImpl
 import app.coroutines2.AppScopes
 import app.inmobi2.InMobiAdapter
+import app.interstitial.ConfigCoroutine
+import app.interstitial.InterstitialControllerImpl
 import app.interstitial.InterstitialEvent
 import ad.showdelay.ConfigEvent
-import admanager.GoogleAdManagerInitializer
+import adapter.admob.AdMobInitializer
 import bidmachine.BidMachineInitializer
-import interstitial.EasyAdUnit
+import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER as EasyAdUnit
 import interstitial2.DelayState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import pangle.PangleInitializer
 import ads.source.EasyRewardedSource
 
-class AdsConfigUpdater(
+internal class AdsConfigUpdater(
     private val analyticsHolder: AnalyticsHolder,
-    private val component: AdsManagerComponent,
+    // the facade's controllers
+    private val interstitialController: InterstitialControllerImpl,
+    private val rewardedController: RewardedControllerImpl,
+    private val adsManager: BannerController,
     // sdk adapter
     private val appLovinAdapter: AppLovinSdkAdapter,
     private val melveLixAdapter: MelveLixNetworkAdapter,
@@ -34,7 +43,7 @@ class AdsConfigUpdater(
     private val ironSourceAdapter: IronSourceAdsAdapter,
     private val inMobiAdapter: InMobiAdapter,
     private val renmeVanAdapter: RenmeVanAdapter,
-    private val googleAdManagerInitializer: GoogleAdManagerInitializer,
+    private val googleAdManagerInitializer: AdMobInitializer,
     private val pangleInitializer: PangleInitializer,
 ) {
     /**
@@ -47,58 +56,34 @@ class AdsConfigUpdater(
         analyticsHolder.analytics
             .putParam(sdkAdapter.networkName, "mediation")
 
-        // analytics controller
-        val analyticsController = component.analyticsController
-        val adFactory = component.adFactory
-        adFactory.testingConfig = config.testingConfig
-        appLovinAdapter.applyConfig(
+        appLovinAdapter.config = (
             AppLovinSdkAdapter.WrapperConfig(
                 config.maxConfig,
                 config.applovinConfig
             )
         )
 
-        melveLixAdapter.applyConfig(config.melveLixConfig)
+        melveLixAdapter.config = config.melveLixConfig
 
         // banner
         val bannerConfig = config.bannerConfig
-        val adsManager = component.adsManager
         // The banner section runs only when the banner config actually changed, so an unchanged
         // config leaves timers and cycles untouched.
         if (adsManager.strategyConfig != bannerConfig) {
             adsManager.strategyConfig = bannerConfig
-            adsManager.refreshTimer?.let { timer ->
-                val needed = bannerConfig.neededTimeMillis
-                if (timer.intervalMs != needed) {
-                    // Captured before stop(), which clears isRunning; the timer is restarted only
-                    // if it was running, keeping its paused remainder with the new interval.
-                    val active = timer.isRunning.get()
-                    timer.stop()
-                    timer.intervalMs = needed
-                    if (active) timer.start()
-                }
-            }
-            adsManager.enabledState.set(bannerConfig.isEnabled)
-            adsManager.cacheRetryPolicy.set(bannerConfig.retryStrategy)
+            adsManager.enabledState.setServerEnabled(bannerConfig.isEnabled)
+            adsManager.cacheRetryPolicy.setStrategy(bannerConfig.retryStrategy)
 
             adsManager.refreshState.apply {
-                strategies = bannerConfig.refreshStrategy
+                // as the controller starts: with no refresh strategy, a banner shows for the needed time
+                strategies = bannerConfig.refreshStrategy.ifEmpty {
+                    listOf(BannerRefreshRateImpl(bannerConfig.neededTimeMillis, emptyMap(), 0L, 0))
+                }
                 selectStrategy()
             }
-            adsManager.viewLifecycle.update(bannerConfig.postBidConfig)
-            adsManager.pauseLifecycle.update(bannerConfig.postBidConfig)
-            adsManager.noRequestOnScreenLifecycle.update(bannerConfig.mediatorConfig.remoteNoRequestScreen)
-            adsManager.bannerView?.let {
-                it.controller.send(
-                    LorreRexEvent.UpdateConfig(
-                        bannerConfig.googleCcProtectConfig
-                    )
-                )
-            }
-            // Reads strategyConfig, which already holds the new bannerConfig from above.
-            adsManager.adCycle.update(adsManager.strategyConfig)
-            adsManager.precacheCycle.update(adsManager.strategyConfig)
-            adsManager.initState.send(
+            adsManager.viewManager.updateConfig(bannerConfig.postBidConfig)
+            adsManager.pauseLifecycle.updateConfig(bannerConfig.postBidConfig)
+            adsManager.initDelayController.dispatch(
                 ConfigEvent.ConfigUpdate(
                     bannerFirstInitDelaySec = bannerConfig.firstInitDelaySec
                 )
@@ -106,16 +91,16 @@ class AdsConfigUpdater(
         }
 
         // interstitial controller
-        val controller = component.interstitialController
+        val controller = interstitialController
 
         // interstitial ml
-        val ml = controller.withHyperMLIntegration
+        val ml = controller.interDelayUpdater
         // Read before the controller is reconfigured, so it still holds the old delay to compare
         // against.
-        val minEcpm = controller.config.delay
+        val minEcpm = controller.placementConfig.delay
 
         val isDelayChanged = minEcpm != config.interstitialConfig.delay
-        EasyAdUnit.MANUAL.config("[ML] Config updated. inter_delay changed: $isDelayChanged")
+        EasyAdUnit.config("[ML] Config updated. inter_delay changed: $isDelayChanged")
 
         // compareAndSet makes the delay report fire once per pending update, and clears the flag.
         if (ml.updating.compareAndSet(true, false)) {
@@ -133,15 +118,15 @@ class AdsConfigUpdater(
         }
 
         // If config is changed, we need to wait for the ad to be closed.
-        if (controller.config != config.interstitialConfig) {
-            EasyAdUnit.MANUAL.config("Controller: New config received. Wait for interstitial to close..")
+        if (controller.placementConfig != config.interstitialConfig) {
+            EasyAdUnit.config("Controller: New config received. Wait for interstitial to close..")
 
             // The old config coroutine is cancelled so that only one runs, and the new one waits
             // for the interstitial to close before applying.
-            controller.loadJob?.cancel()
-            controller.loadJob = AppScopes.main.launch { controller.runConfigCoroutine(config.interstitialConfig) }
+            controller.pendingState?.cancel()
+            controller.pendingState = AppScopes.defaultScope.launch { ConfigCoroutine(controller, config.interstitialConfig)(this) }
 
-            controller.cacheEvents.send(
+            controller.initDelayController.dispatch(
                 ConfigEvent.ConfigUpdate(
                     interstitialFirstInitDelaySec = config.interstitialConfig.firstInitDelaySec
                 )
@@ -149,38 +134,30 @@ class AdsConfigUpdater(
         }
 
         // rewarded controller
-        val rewardedController = component.rewardedController
-        if (rewardedController.config != config.rewardedConfig) {
+        if (rewardedController.placementConfig != config.rewardedConfig) {
             EasyRewardedSource.EASY_REWARDED.config("Controller: New config received. Wait for rewarded to close..")
 
             // Same replace-the-job rule as the interstitial: one config load at a time.
             rewardedController.job?.cancel()
             rewardedController.job =
-                AppScopes.main.launch { rewardedController.runConfigLoad(config.rewardedConfig) }
+                AppScopes.defaultScope.launch { ConfigLoadCoroutine(rewardedController, config.rewardedConfig as RewardedConfigImpl)() }
         }
 
-        // analytics controller
-        analyticsController.analyticsConfig = config.analyticsConfig
-        analyticsController.revenueEventTracker.adUnit = config.mediatorNetwork
-
         // mediation sdk
-        admobWrapper.applyConfig(config.adMobConfig)
-        bidMachineInitializer.applyConfig(config.bidMachineConfig)
-        miterixInitializer.applyConfig(config.miterixConfig)
-        ironSourceAdapter.applyConfig(config.ironSourceConfig)
-        inMobiAdapter.applyConfig(config.inMobiConfig)
-        renmeVanAdapter.applyConfig(config.pubnativeConfig)
-        googleAdManagerInitializer.applyConfig(config.googleAdManagerConfig)
-        pangleInitializer.applyConfig(config.pangleConfig)
+        admobWrapper.config = config.adMobConfig
+        bidMachineInitializer.config = config.bidMachineConfig
+        miterixInitializer.config = config.miterixConfig
+        ironSourceAdapter.config = config.ironSourceConfig
+        inMobiAdapter.config = config.inMobiConfig
+        renmeVanAdapter.config = config.pubnativeConfig
+        googleAdManagerInitializer.config = config.googleAdManagerConfig
+        pangleInitializer.config = config.pangleConfig
 
         // after updating all configs
-        component.sessionTracker.config = config
-        component.adsRegistry.send(
-            InterstitialEvent.UpdateConfigEvent(
+        controller.dependencies.closeButtonWatcher.onEvent(
+            InterstitialEvent.UpdateConfig(
                 config.interstitialConfig.forceCloseConfig
             )
         )
-        // Called last so the core sees every component already carrying the new config.
-        component.adsCore.onConfigUpdated(config)
     }
 }

@@ -1,19 +1,20 @@
 package ads.rewarded2
 
 import app.config.RewardedConfigImpl
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.sync.withLock
 
-class ConfigLoadCoroutine(
+internal class ConfigLoadCoroutine(
     private val controller: RewardedControllerImpl,
     private val config: RewardedConfigImpl
 ) {
 
     suspend operator fun invoke() {
-        // Holding configLock for the whole collection keeps a second config load from applying in
+        // Holding the controller's lock for the whole collection keeps a second config load from applying in
         // parallel.
-        controller.configLock.withLock {
+        controller.lock.withLock {
             // Values 2, 3 and 4 are filtered out before collection.
-            val configUpdate = rz.e0_2(ConfigIntFlow(controller.adStateFlow()))
+            val configUpdate = ConfigIntFlow(controller.getAdFlow()).take(1)
             configUpdate.collect(ConfigCollector(controller, config))
         }
     }
