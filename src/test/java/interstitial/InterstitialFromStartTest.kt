@@ -127,8 +127,9 @@ class InterstitialFromStartTest {
         assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
         assertFalse(facade.isInterstitialReady("level_end"))
         config = config.replace("\"start_level\"", "\"level_end\"")
-        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        val update = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue("the new placement", waitFor { facade.isInterstitialReady("level_end") })
         assertFalse("the old one is off", facade.isInterstitialReady("start_level"))
+        assertTrue(waitFor { update.isCompleted })
     }
 }

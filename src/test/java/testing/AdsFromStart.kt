@@ -81,9 +81,12 @@ fun withAdsFromStart(adsConfig: String, block: (ConfigServer, Activity) -> Unit)
         consentPassed.set(true)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
+        val started = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue(awaitSetUp { facade.initialization().isCompleted })
         block(server, screen)
+        // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) before the test
+        // ends: one left waiting when the main looper is reset would hold every later config back from all of them
+        awaitSetUp { request.isCompleted && started.isCompleted }
     } finally {
         consentPassed.set(wasPassed)
         AdsConfigManager.value = previous.first
