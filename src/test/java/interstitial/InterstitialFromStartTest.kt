@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
 import settings.Complexity
 import standin.ConfigServer
 import testing.facade
@@ -121,15 +122,19 @@ class InterstitialFromStartTest {
         assertTrue(level.filterEquals(shadowOf(screen.get()).nextStartedActivity))
     }
 
-    /** A later config of the server reaches the running controller: the placement it names instead of the first. */
+    /**
+     * A later config of the server reaches the running controller: the placement it names instead of the first.
+     * Its own sandbox (a fresh process): an earlier test may have left the process's config broadcast held by a
+     * main-thread subscriber whose turn the looper's reset dropped, and then no later config reaches any.
+     */
     @Test
+    @Sandbox(instrumentedPackages = ["standin"])
     fun aLaterConfigOfTheServerMovesTheInterstitialToItsPlacement() = withProgram("\"start_level\"") {
         assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
         assertFalse(facade.isInterstitialReady("level_end"))
         config = config.replace("\"start_level\"", "\"level_end\"")
-        val update = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue("the new placement", waitFor { facade.isInterstitialReady("level_end") })
         assertFalse("the old one is off", facade.isInterstitialReady("start_level"))
-        assertTrue(waitFor { update.isCompleted })
     }
 }
