@@ -326,6 +326,8 @@ class AdsManager(val application: Application) : AdsComponent {
             miterix.onConfigUpdated(miterix.config)
             ogury.onConfigUpdated(ogury.config)
             pangle.onConfigUpdated(pangle.config)
+            renmeVan.onConfigUpdated(renmeVan.config)
+            adManager.onConfigUpdated(adManager.config)
         }
     }
 
@@ -342,7 +344,7 @@ class AdsManager(val application: Application) : AdsComponent {
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,
             AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
-            MediatorFactory.create(bidType, tracking, w.adMob, w.bidMachine, w.ironSource, w.inMobi, w.miterix, w.ogury, w.appLovin, w.pangle),
+            MediatorFactory.create(bidType, tracking, w.adMob, w.bidMachine, w.ironSource, w.inMobi, w.adManager, w.miterix, w.ogury, w.appLovin, w.pangle),
             bidConfig,
             LoadCycleProperties.DEFAULT
         )
