@@ -81,6 +81,19 @@ class DcActivityTest {
         RepositoryProvider.getInstance().sudokuGameRepository.removeGame(game)
     }
 
+    /** The home tab's daily challenge banner plays today's challenge. */
+    @Test
+    fun theHomeBannerPlaysTodaysChallenge() {
+        val screen = openMainScreen()
+        screen.findViewById<android.view.View>(R.id.dcCard).performClick()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcGamePlayActivityPhone", started.component!!.className)
+        val today = Calendar.getInstance()
+        assertEquals(String.format("%02d-%02d-%04d", today[Calendar.DAY_OF_MONTH], today[Calendar.MONTH] + 1, today[Calendar.YEAR]),
+            GameIntents.getGameName(started))
+        assertTrue(screen.isFinishing)
+    }
+
     /** The calendar's play button plays the day the player taps (this month's first). */
     @Test
     fun theCalendarPlaysTheTappedDay() {

@@ -115,6 +115,8 @@ class GamePlayActivityTest {
         press(cell.solution % 9 + 1)
         assertEquals(1, game.mistakes())
         assertEquals("1/3", activity.binding!!.gameInfoPanel.gameOverMistakes.text.toString())
+        click(R.id.button_erase)
+        assertEquals(0, cell.value)
         press(cell.solution)
         assertEquals(cell.solution, cell.value)
         assertEquals(1, game.mistakes())
