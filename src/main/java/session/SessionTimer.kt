@@ -1,23 +1,50 @@
 package session
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.SystemClock
 
 /**
- * Time since the app was last active: each call of [elapsed] gives the time since the previous
- * call (0 on the first) and starts counting again.
+ * Time since the app was last active: [elapsed] gives how long no screen of the app was in front
+ * before the one now resuming (since the last screen paused; 0 on the first start), and starts
+ * counting again. Going from one screen to the next takes no time.
  */
 class SessionTimer(context: Context) {
 
+    init {
+        (context.applicationContext as? Application)?.let(::follow)
+    }
+
     fun elapsed(): Long {
-        val now = SystemClock.elapsedRealtime()
-        val last = lastActive
-        lastActive = now
-        return if (last == 0L) 0L else now - last
+        val last = lastPaused
+        lastPaused = 0L
+        return if (last == 0L) 0L else SystemClock.elapsedRealtime() - last
     }
 
     private companion object {
         @Volatile
-        var lastActive = 0L
+        var lastPaused = 0L
+        var followed: Application? = null
+
+        @Synchronized
+        fun follow(application: Application) {
+            if (followed === application) return
+            followed = application
+            lastPaused = 0L
+            application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityPaused(activity: Activity) {
+                    lastPaused = SystemClock.elapsedRealtime()
+                }
+
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+                override fun onActivityStarted(activity: Activity) = Unit
+                override fun onActivityResumed(activity: Activity) = Unit
+                override fun onActivityStopped(activity: Activity) = Unit
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+                override fun onActivityDestroyed(activity: Activity) = Unit
+            })
+        }
     }
 }
