@@ -79,10 +79,9 @@ object ThemeUtils {
     @JvmStatic
     fun getPackageDefaultGameType(context: Context): String = context.getString(R.string.default_game_type)
 
-    /** The name of the saved colour theme; regular games are of this type. */
+    /** The package's game theme (classic, killer): regular games are of this type. */
     @JvmStatic
-    fun getThemeName(context: Context): String =
-        SeasonContext(context).savedColorTheme().name.lowercase(Locale.US)
+    fun getThemeName(context: Context): String = getPackageDefaultGameType(context)
 
     /** The game's own (internal) promo runs: the application's promo controller says so. */
     @JvmStatic

@@ -98,7 +98,8 @@ class SeasonScreensTest {
         val game = shadowOf(map).nextStartedActivity
         assertPlays(game, 2, Complexity.EASY)
 
-        playToTheWin(game)
+        // a map event's level is a game of the package's type (its hint video, its rules), not of the colour theme
+        assertEquals(model.Game.TYPE_CLASSIC, playToTheWin(game).game.gameType)
         assertEquals(2, EventProgress(map, 41).currentPoint)
 
         map = screen.recreate().get()
