@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.lorrafen.ads.AdsComponent
 import com.lorrafen.sudoku.gui.dc.DcActivityPhone
 import configs.AppConfigs
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -28,8 +29,15 @@ class ForegroundCrossPromoTest {
     private val startUpAds = instanceField.get(null)
     private val placements = mutableListOf<String>()
 
+    /** The start-up ads, which the screens that earlier tests left open hold: no cross promo from them here. */
+    @Suppress("UNCHECKED_CAST")
+    private val startUpAdFree = AdsManager::class.java.getDeclaredField("adFree").apply { isAccessible = true }
+        .get(startUpAds) as BehaviorSubject<Boolean>
+    private val wasAdFree = startUpAdFree.value!!.also { startUpAdFree.onNext(true) }
+
     @After
     fun giveBackTheStartUpAdsAndEvents() {
+        startUpAdFree.onNext(wasAdFree)
         instanceField.set(null, startUpAds)
         events("")
     }
