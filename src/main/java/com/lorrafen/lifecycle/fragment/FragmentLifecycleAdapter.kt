@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import log.Log
-import utils.isDestroyedCompat
+import lifecycle.LifecycleLog as Log
 
 /**
  * Turns fragment lifecycle callbacks into a stream of (state code, fragment) pairs. Creation-side
@@ -82,7 +81,7 @@ internal class FragmentLifecycleAdapter : FragmentManager.FragmentLifecycleCallb
         val fragmentManager = activity.supportFragmentManager
         // Registering on a destroyed activity or fragment manager would never produce callbacks,
         // so the stream is completed at once instead of being left open forever.
-        val isRegisteringAvailable = !activity.isDestroyedCompat() && !fragmentManager.isDestroyed
+        val isRegisteringAvailable = !activity.isDestroyed && !fragmentManager.isDestroyed
         if (isRegisteringAvailable) {
             // The true flag makes callbacks fire for nested child fragments as well as top-level
             // ones.

@@ -1,11 +1,11 @@
 package util.uuid
 
-import lz.d
-
 /**
  * [ByteArray]-oriented UUID formatter.
  */
 object UuidFormatter {
+    private const val HEX_DIGITS = "0123456789abcdef"
+
     /**
      * Encodes the given [Long] bits into the given [ByteArray] for later String representation.
      */
@@ -29,7 +29,7 @@ object UuidFormatter {
         while (true) {
             // Shifting by shift * 8 brings the wanted byte down to the low eight bits.
             val bits = ((value shr (shift shl 3)) and 0xFF).toInt()
-            val dual = d.a[bits]
+            val dual = (HEX_DIGITS[bits shr 4].code shl 8) or HEX_DIGITS[bits and 0xF].code
             buffer[index++] = (dual shr 8).toByte()
             buffer[index++] = dual.toByte()
 
