@@ -1,7 +1,5 @@
 package app.data.model
 
-import lz.r_2
-
 /**
  * Maps an error type to its code; the code is selected by the position of [errorType]
  * among the [AdErrorType] values
@@ -21,9 +19,9 @@ fun getErrorCode(errorType: AdErrorType?, rawSdkError: String?): String? =
         6 -> "2007"
         5 -> "2008"
         0, 12 -> "2009"
-        // Raw SDK error is appended only when r_2.i accepts it; otherwise plain 2009.
+        // Raw SDK error is appended only when it is a number; otherwise plain 2009.
         13 -> rawSdkError?.let {
-            r_2.i(it)?.let { _ ->
+            it.toIntOrNull()?.let { _ ->
                 "2009($it)"
             } ?: "2009"
         } ?: "2009"

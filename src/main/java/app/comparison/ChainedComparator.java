@@ -1,6 +1,7 @@
 package app.comparison;
 
-import app.functions.Function1;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
@@ -20,7 +21,7 @@ public final class ChainedComparator implements Comparator {
 
       for (Function1 comparator : comparators) {
          // Each selector must return a Comparable, otherwise the cast throws ClassCastException.
-         int compared = Comparisons.compareValues((Comparable) comparator.invoke(obj1), (Comparable) comparator.invoke(obj2));
+         int compared = ComparisonsKt.compareValues((Comparable) comparator.invoke(obj1), (Comparable) comparator.invoke(obj2));
          if (compared != 0) {
             return compared;
          }
