@@ -33,7 +33,7 @@ object CoroutineScopes {
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val log = EtsTrackerModule.log
+            val log = EtsTrackerModule
             val level = Level.SEVERE
             // Only the exception message is logged, and nothing is logged when the tracker log is
             // disabled. The exception is consumed either way and never rethrown.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 // Emits the values of this flow until [trigger] completes.
-fun <T> Flow<T>.takeUntil(trigger: EtsEventFlow): Flow<T> = channelFlow {
+internal fun <T> Flow<T>.takeUntil(trigger: EtsEventFlow): Flow<T> = channelFlow {
     val job = launch {
         this@takeUntil.collect { send(it) }
     }
