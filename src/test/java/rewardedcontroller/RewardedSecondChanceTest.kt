@@ -18,7 +18,6 @@ import config.Config
 import config.ConfigRepository
 import extensions.activityLauncher
 import identification.Identification
-import launch.ExtraFrom
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import settings.Complexity
 import standin.ConfigServer
-import utils.GameIntents
 import testing.onlineWithAdId
 
 /**
@@ -117,36 +115,13 @@ class RewardedSecondChanceTest {
     fun aRewardedVideoFromTheStartGivesTheSecondChance() {
         startTheAds("""{"rewarded": {"placements": ["rewarded_gameover"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
             "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}""")
-        val activity = aGameOver("rewarded_gameover")
-        assertFalse("a placement the config does not list gets none", facade.isRewardedReady("skip_level"))
-        val game = activity.game
-
-        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
-        dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
-        // the video plays, rewards and closes: the game goes on with its mistakes but one
-        assertTrue(waitFor { game.state == GameState.PLAYING })
-        assertEquals(2, game.mistakes())
-    }
-
-    /** The game-over dialog's skip-level video: its reward skips the level (no second chance). */
-    @Test
-    fun theSkipLevelVideoSkipsTheLevel() {
-        startTheAds("""{"rewarded": {"placements": ["skip_level"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
-            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}""")
-        val activity = aGameOver("skip_level")
-        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
-        dialog.requireView().findViewById<View>(R.id.btnSkipLevel).performClick()
-        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
-        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
-        assertEquals(GameState.FAILED, activity.game.state)
-    }
-
-    /** A new easy game played to its third mistake, while the video for [placement] loads. */
-    private fun aGameOver(placement: String): GamePlayActivityPhone {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
-            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup().get()
-        assertTrue(waitFor { facade.isRewardedReady(placement) })
+        // a new easy game played to its third mistake, while the video loads
+        val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
+        val activity = screen.get()
+        assertTrue(waitFor { facade.isRewardedReady("rewarded_gameover") })
+        assertFalse("a placement the config does not list gets none", facade.isRewardedReady("skip_level"))
         val game = activity.game
         val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
         game.selectCell(cell)
@@ -159,7 +134,12 @@ class RewardedSecondChanceTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GameState.FAILED, game.state)
-        return activity
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
+        // the video plays, rewards and closes: the game goes on with its mistakes but one
+        assertTrue(waitFor { game.state == GameState.PLAYING })
+        assertEquals(2, game.mistakes())
     }
 
     /** With MAX as the rewarded mediator, its video (1 USD CPM on the stand-in) beats a cheaper pre-bid one. */

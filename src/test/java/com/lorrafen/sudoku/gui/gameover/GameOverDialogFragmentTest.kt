@@ -18,6 +18,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
+import launch.ExtraFrom
 import model.GameState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
+import utils.GameIntents
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -117,6 +119,20 @@ class GameOverDialogFragmentTest {
         assertEquals(GameState.PLAYING, activity.game.state)
         assertEquals(2, activity.game.mistakes())
         assertNull(dialogOf(activity))
+    }
+
+    /** The skip-level video's reward skips the level: the game stays failed and the next level opens. */
+    @Test
+    fun aWatchedSkipLevelVideoSkipsTheLevel() {
+        adsFacade(videoReady = true)
+        val activity = failAGame()
+        dialogOf(activity)!!.click(R.id.btnSkipLevel)
+        assertTrue(videoShown)
+        rewardedStates.tryEmit(4)
+        idle()
+
+        assertEquals(GameState.FAILED, activity.game.state)
+        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
     }
 
     /** With a video ready, the hint button shows it; its reward fills the selected cell. */
