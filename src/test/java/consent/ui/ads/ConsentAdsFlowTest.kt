@@ -53,6 +53,8 @@ class ConsentAdsFlowTest {
     private val vendorListServer = VendorListServer(mapOf(("en" to 7) to vendorList))
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
     private val programSessions = sessions.Sessions.value
+    private val programHub = analytics.Analytics.FACTORY.value
+    private val programConnection = network2.ConnectionManager.value
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     class TestSplash : AdsSplashConsentActivity() {
@@ -64,6 +66,8 @@ class ConsentAdsFlowTest {
 
     init {
         onlineWithAdId(context)
+        // The process's connection manager may watch an earlier test's device: this one is online.
+        network2.ConnectionManager.value = network2.ConnectionManager(context)
         System.setProperty("consent.server.url", consentServer.url)
         System.setProperty("consent.vendorlist.url", vendorListServer.url)
     }
@@ -73,6 +77,8 @@ class ConsentAdsFlowTest {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = previous
         sessions.Sessions.value = programSessions
+        analytics.Analytics.FACTORY.value = programHub
+        network2.ConnectionManager.value = programConnection
         consentServer.stop()
         vendorListServer.stop()
         System.clearProperty("consent.server.url")
@@ -87,12 +93,17 @@ class ConsentAdsFlowTest {
         }
     }
 
-    private fun page(host: Activity) = (host as TestSplash).supportFragmentManager
+    private fun page(host: Activity) = (host as AdsSplashConsentActivity).supportFragmentManager
         .findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
 
     private fun adsPageOf(manager: ConsentManager2): Pair<TestSplash, ConsentAdsFragment> {
+        val (splash, ads) = adsPageOf(manager, TestSplash::class.java)
+        return splash as TestSplash to ads
+    }
+
+    private fun adsPageOf(manager: ConsentManager2, launcher: Class<out AdsSplashConsentActivity>): Pair<AdsSplashConsentActivity, ConsentAdsFragment> {
         ConsentManager.FACTORY.value = manager
-        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        val splash = Robolectric.buildActivity(launcher).also { controllers += it }.setup().get()
         awaitUntil { (page(splash) as? ConsentHost)?.view != null }
         page(splash)!!.binding.positiveAction.performClick()
         awaitUntil { (page(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
@@ -100,15 +111,22 @@ class ConsentAdsFlowTest {
     }
 
     @Test
-    fun aGdprUserAcceptsTheAdsPageAndTheSplashGoesOn() {
+    fun aGdprUserAcceptsTheAdsPageAndTheLauncherOpensTheMainScreen() {
+        // The program's analytics hub, which also keeps what it is sent here.
+        val events = java.util.Collections.synchronizedList(mutableListOf<com.lorrafen.analytics.event.Event>())
+        val hub = programHub as analytics.FullAnalytics
+        analytics.Analytics.FACTORY.value = object : analytics.FullAnalytics by hub {
+            override fun track(event: com.lorrafen.analytics.event.Event) { events += event; hub.track(event) }
+        }
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
-        val (splash, ads) = adsPageOf(manager)
-        assertEquals(0, splash.mainStarted)
+        fun event(name: String) = synchronized(events) { events.lastOrNull { it.name == name } }?.data
+        val (splash, ads) = adsPageOf(manager, com.lorrafen.sudoku.gui.splash.SplashActivity::class.java)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
 
         ads.binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
 
-        assertEquals(1, splash.mainStarted)
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
         assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
@@ -124,6 +142,13 @@ class ConsentAdsFlowTest {
         assertEquals(7, gdpr.getInt("vendor_list_version"))
         assertEquals("1" to "11", gdpr.getString("purpose_consents") to gdpr.getString("vendor_consents"))
         assertEquals(sync.value.requestedGeneration, sync.value.appliedGeneration)
+
+        // The region the server answered, the screens closed on the accepted decision, the sync sent.
+        assertEquals("-11", event("gdpr_applies_changed")?.getString("state"))
+        val closed = event("gdpr_screens_closed")!!
+        assertEquals("eu_server" to "accepted", closed.getString("region_detection") to closed.getString("consent_gdpr_state"))
+        awaitUntil { event("gdpr_consent_sent") != null }
+        assertTrue(event("gdpr_consent_sent")!!.getString("consent_analytics_state")!!.matches(Regex("1+")))
     }
 
     @Test
