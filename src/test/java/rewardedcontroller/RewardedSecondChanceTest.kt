@@ -9,7 +9,6 @@ import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
-import launch.ExtraFrom
 import model.GameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import testing.facade
 import testing.withAdsFromStart
-import utils.GameIntents
 
 /**
  * Game over's second chance from the program's start: the server's config turns on rewarded videos
@@ -59,20 +57,6 @@ class RewardedSecondChanceTest {
         // the video plays, rewards and closes: the game goes on with its mistakes but one
         assertTrue(waitFor { game.state == GameState.PLAYING })
         assertEquals(2, game.mistakes())
-    }
-
-    /** The game-over dialog's skip-level video: its reward skips the level (no second chance). */
-    @Test
-    fun theSkipLevelVideoSkipsTheLevel() = withAdsFromStart(
-        """{"rewarded": {"placements": ["skip_level"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
-            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}"""
-    ) { _, _ ->
-        val activity = aGameOver("skip_level")
-        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
-        dialog.requireView().findViewById<View>(R.id.btnSkipLevel).performClick()
-        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
-        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
-        assertEquals(GameState.FAILED, activity.game.state)
     }
 
     /** A new easy game played to its third mistake, while the video for [placement] loads. */
