@@ -36,8 +36,9 @@ import testing.withAdsFromStart
  * The cross-promo from the program's start: the server's ads config names the app's return to the
  * foreground as a cross-promo placement of the interstitial, its cross-promo config a campaign on the
  * promo server. The campaign's files are cached; when the game asks for the cross-promo and no
- * interstitial fills (a blank MAX ad unit), the facade shows the campaign, its page comes from the
- * cache and its button goes to the store through the promo server's click. Then its show rules.
+ * interstitial fills (a blank MAX ad unit; the show does not wait for its loads), the facade shows
+ * the campaign, its page comes from the cache and its button goes to the store through the promo
+ * server's click. Then its show rules.
  * (After InterstitialFromStartTest, for the same reason as it.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +72,7 @@ class LanviTecFromStartTest {
         LanviTecModule.holder.value = null
         LanviTecModule.holder.creator = ::LanviTecModule
         withAdsFromStart(
-            """{"interstitial": {"placements": ["app_foreground", "start_level"], "mediator": {"network": "applovinmax"},
+            """{"interstitial": {"placements": ["app_foreground", "start_level"], "mediator": {"network": "applovinmax"}, "wait_mediator": 0,
                 "cross_promo": $crossPromo}, "rewarded": {"enabled": 0},
                 "networks": {"max": {"mediator": {"inter_ad_unit_id": " "}}}}""",
             """{"interstitial": {"enabled": 1, "campaigns": [{"promo_type": "playable", "promo_id": "duel",
