@@ -27,6 +27,7 @@ internal class AdCycleChain(
     /** A chain's state: a cycle loading, a cycle's mediator step done, a banner ready to show. */
     data class Status(val isLoading: Boolean, val isFinished: Boolean, val isReady: Boolean)
 
+    /** Guarded by the chain's lock: the controller loads from the main thread and from its retry timers. */
     val cycles = LinkedHashMap<Int, BannerCycleState>()
 
     /** The cycle whose banner is on screen. */
@@ -43,15 +44,18 @@ internal class AdCycleChain(
     /** The cycles' load states and the scheduled retries. */
     val bannerEvents: Flow<Any?> = merge(cycleEvents, cacheEvents)
 
+    @Synchronized
     fun status(): Status = Status(
         isLoading = cycles.values.any { it.isLoading },
         isFinished = cycles.values.any { it.isExpired() },
         isReady = readyCycleId() != null,
     )
 
+    @Synchronized
     fun readyCycleId(): Int? = cycles.entries.firstOrNull { it.value.isPrecached() }?.key
 
     /** Starts a load in a cycle that holds no banner; false when none may load now. */
+    @Synchronized
     fun load(adUnitKey: String?): Boolean {
         val free = cycles.entries.firstOrNull { it.key != shownId && !it.value.isLoading && it.value.getBanner() == null }
         val id = free?.key ?: newCycle()
@@ -61,17 +65,20 @@ internal class AdCycleChain(
     }
 
     /** The placement the next banners are shown at. */
+    @Synchronized
     fun onShow(placement: String) {
         this.placement = placement
         cycles.values.forEach { it.setPlacement(placement) }
     }
 
     /** Interrupts the cycles' loads. */
+    @Synchronized
     fun stop() {
         cycles.values.forEach { it.setLoading(true, false) }
     }
 
     /** Drops every cycle and its banner. */
+    @Synchronized
     fun reset() {
         cycles.values.forEach { it.cancelLoad() }
         cycles.clear()
@@ -82,13 +89,16 @@ internal class AdCycleChain(
     }
 
     /** Drops cycle [id] and its banner. */
+    @Synchronized
     fun release(id: Int) {
         cycles.remove(id)?.cancelLoad()
         collectors.remove(id)?.cancel()
     }
 
+    @Synchronized
     fun impressionData(): AdInfo2? = cycles.values.firstNotNullOfOrNull { it.getAdInfo() }
 
+    @Synchronized
     private fun newCycle(): Int {
         val id = nextId++
         val cycle = provider(id, host)
