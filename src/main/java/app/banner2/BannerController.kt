@@ -78,6 +78,8 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
     internal val customFloorProvider: CustomFloorManager = params.customFloorProvider
     private val bannerAdUnitId: String = params.adUnitId
     private val initDelayController: AdShowDelayFeatureImpl = params.initDelayController
+    /** The cycles' events (cached, shown), for the ad metrics. */
+    internal val adEvents: Flow<Any> = params.adEvents
 
     // size
     private val adaptiveSizeProvider: BannerHeightController = params.sizeProvider

@@ -117,6 +117,11 @@ import analytics.spent.AnalyticsHolder as SpentAnalytics
 import analytics.spent.SpentTimeTracker as SpendTracker
 import stats.StatsTracker
 import ads.stability.CrashEventReporter
+import ads.metrics.AdError2
+import ads.metrics.MetricsManager
+import app.ads.utils.FlowProxy
+import app.banner2.BannerController
+import kotlinx.coroutines.flow.filterIsInstance
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
 import ads.rewarded2.RewardedControllerImpl
@@ -284,6 +289,11 @@ class AdsManager(val application: Application) : AdsComponent {
         val configProvider = adsConfigProvider.await()
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
         adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), createBannerController(appDependencies, config))
+        val interstitial = adsManagerComponent.interstitialController as InterstitialControllerImpl
+        // the ad metrics of the interstitial's and the banner's cycles (cached ads, no-fills, impressions)
+        MetricsManager(dependencies.coroutineScope.store, FlowProxy<AdError2>(AdsScope.scope).apply { replaceSources(interstitial.impressionFlow, (adsManagerComponent.bannerController as BannerController).adEvents.filterIsInstance()) })
+        // the stability tracker follows the interstitial's load states and the ad it shows
+        adTypeControllers[AdControllerType.INTERSTITIAL]?.attach(interstitial)
     }
 
     /**
@@ -497,8 +507,8 @@ class AdsManager(val application: Application) : AdsComponent {
         // an ad activity still open when the session ends is closed
         AdAutoCloseManager(sessionTracker, activityTracker)
         ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))
-        // ANR and crash tracking (ad_anr, ad_crash); the ad controllers join it once they are built
-        StabilityTrackerImpl(configApi, dependencies.eventTracker, emptyList(), settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
+        // ANR and crash tracking (ad_anr, ad_crash) over the ad types' controllers, attached once they are built
+        StabilityTrackerImpl(configApi, dependencies.eventTracker, controllers, settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
 
         // Report an app update once per new version
         val storedVersion = settings.appVersion
