@@ -11,6 +11,9 @@ import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import common.AdController
+import app.ads.show.AdShowHost
+import ads.analytics.LoadStateInfo
+import kotlinx.coroutines.flow.emptyFlow
 import ads.auction.WinnerSelector
 import core.runOnMainThreadSync
 import app.rewarded3.PlacementCallbacks as LanviTecCallbacks
@@ -57,7 +60,7 @@ import rewardedcore.Rewarded
  * guard every stage checks first, so a stage that completes after the cycle has ended does
  * nothing.
  */
-internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
+internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController, AdShowHost {
 
     var job: Job? = null
     var lanviTecAd: Rewarded? = null
@@ -421,6 +424,11 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     }
 
     override fun getLoadEvents(): Flow<ImpressionId> = loadEventFlow
+
+    // what the stability tracker follows: the rewarded ads shown and the one on screen (its loads have no load states)
+    override val shownFlow: SharedFlow<ImpressionData> get() = impressionFlow
+    override val loadFlow: Flow<LoadStateInfo> get() = emptyFlow()
+    override fun getShowingAdInfo(): ImpressionData? = getCurrentAd()
 
     override fun getAdFlow(): Flow<Int> = callbackHolder.callbackState
 

@@ -43,6 +43,9 @@ import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import app.ads.show.AdShowHost
+import ads.analytics.LoadStateInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -59,7 +62,7 @@ import app.session.SessionTracker
 import network2.ConnectionManager
 import threads.ThreadCounter
 
-class BannerController internal constructor(params: BannerControllerImpl) : BannerAdController {
+class BannerController internal constructor(params: BannerControllerImpl) : BannerAdController, AdShowHost {
 
     internal val appContext: AdApplicationTracker = params.appState
 
@@ -204,6 +207,11 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
     }
 
     private val lastImpression = MutableStateFlow<ImpressionData?>(null)
+
+    // what the stability tracker follows: the cycles' load states, the banners shown and the last one loaded
+    override val shownFlow: SharedFlow<ImpressionData> get() = impressionFlow
+    override val loadFlow: Flow<LoadStateInfo> get() = bannerFlow.filterIsInstance()
+    override fun getShowingAdInfo(): ImpressionData? = lastImpression.value
 
     @Px
     override fun getBannerHeight(): Int {

@@ -121,6 +121,7 @@ import ads.metrics.AdError2
 import ads.metrics.MetricsManager
 import app.ads.utils.FlowProxy
 import app.banner2.BannerController
+import app.ads.show.AdShowHost
 import kotlinx.coroutines.flow.filterIsInstance
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
@@ -292,8 +293,10 @@ class AdsManager(val application: Application) : AdsComponent {
         val interstitial = adsManagerComponent.interstitialController as InterstitialControllerImpl
         // the ad metrics of the interstitial's and the banner's cycles (cached ads, no-fills, impressions)
         MetricsManager(dependencies.coroutineScope.store, FlowProxy<AdError2>(AdsScope.scope).apply { replaceSources(interstitial.impressionFlow, (adsManagerComponent.bannerController as BannerController).adEvents.filterIsInstance()) })
-        // the stability tracker follows the interstitial's load states and the ad it shows
+        // the stability tracker follows each format's load states and the ad it shows
         adTypeControllers[AdControllerType.INTERSTITIAL]?.attach(interstitial)
+        adTypeControllers[AdControllerType.REWARDED]?.attach(adsManagerComponent.rewardedController as AdShowHost)
+        adTypeControllers[AdControllerType.BANNER]?.attach(adsManagerComponent.bannerController as AdShowHost)
     }
 
     /**
