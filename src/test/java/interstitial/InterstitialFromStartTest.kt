@@ -11,6 +11,12 @@ import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.session.SessionTrackerImpl
 import app.valderia.ValdeRiaStore
+import analytics.Analytics
+import analytics.EventConsumer
+import com.lorrafen.ads.AdType
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
+import metrics.MetricsModule
 import com.lorrafen.ads.AdsManager
 import config.Config
 import config.ConfigRepository
@@ -148,5 +154,42 @@ class InterstitialFromStartTest {
         settings.interstitialWasShownFlow().set(true)
         attempts.set(1)
         assertTrue(check("level_end"))
+    }
+
+    /** The ad metrics follow the interstitial from the start: its cached ad and its impression are counted. */
+    @Test
+    fun theInterstitialsCachedAdAndImpressionAreCountedInTheAdMetrics() {
+        val hub = MetricsModule.FACTORY.getOrCreate(RuntimeEnvironment.getApplication()).store
+        val cached = hub.userRepository.getMetricData().realValue
+        val impressions = hub.timerRepository.getMetricData().realValue
+        withProgram("\"start_level\"") { app ->
+            assertTrue(waitFor { hub.userRepository.getMetricData().realValue == cached + 1 })
+            ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+            assertTrue(facade.showInterstitial("start_level"))
+            assertTrue(waitFor { hub.timerRepository.getMetricData().realValue == impressions + 1 })
+        }
+    }
+
+    /** The stability tracker follows the formats' controllers: a run that dies with the interstitial on screen is reported with it at the next start. */
+    @Test
+    fun aRunThatDiesWithTheInterstitialOnScreenIsReportedWithItAtTheNextStart() = withProgram("\"start_level\"") { app ->
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+        assertTrue(facade.showInterstitial("start_level"))
+        val prefs = ValdeRiaStore(app).prefs
+        assertTrue(waitFor { prefs.contains("crash_data") && prefs.getBoolean("session_interrupted", false) })
+        // the process ends here; the next start's facade reports how the run ended
+        val crashes = CopyOnWriteArrayList<Event>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ad_crash") crashes += event
+            }
+        })
+        AdsManager.value = null
+        AdsManager.creator = { AdsManager(it) }
+        AdsManager.getOrCreate(app)
+        assertTrue(waitFor { crashes.isNotEmpty() })
+        // the interstitial on screen (without it the type is "no")
+        assertEquals(AdType.INTERSTITIAL.value, crashes.single().data.getString("type"))
     }
 }
