@@ -193,7 +193,7 @@ class InterstitialFromStartTest {
         AdsManager.value = null
         AdsManager.creator = { AdsManager(it) }
         AdsManager.getOrCreate(app)
-        assertTrue(waitFor { crashes.isNotEmpty() })
+        assertTrue(Thread.getAllStackTraces().values.filter { st -> st.any { it.className.startsWith("com.lorrafen.ads.AdsManager") } }.joinToString("\n\n") { it.take(40).joinToString("\n") }, waitFor { crashes.isNotEmpty() })
         // the interstitial on screen (without it the type is "no")
         assertEquals(AdType.INTERSTITIAL.value, crashes.single().data.getString("type"))
     }

@@ -1,5 +1,6 @@
 package rewardedcontroller
 
+import metrics.MetricsModule
 import ads.config5.AdsConfigManager
 import android.app.Activity
 import android.os.Looper
@@ -136,10 +137,14 @@ class RewardedSecondChanceTest {
         assertEquals(GameState.FAILED, game.state)
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        val metrics = MetricsModule.FACTORY.getOrCreate(app).store.gaugeRepository
+        val impressions = metrics.getMetricData().realValue
         dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
         // the video plays, rewards and closes: the game goes on with its mistakes but one
         assertTrue(waitFor { game.state == GameState.PLAYING })
         assertEquals(2, game.mistakes())
+        // its impression is counted in the ad metrics
+        assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
     }
 
     /** With MAX as the rewarded mediator, its video (1 USD CPM on the stand-in) beats a cheaper pre-bid one. */

@@ -11,6 +11,7 @@ import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import common.AdController
+import ads.metrics.ImpressionEvent
 import app.ads.show.AdShowHost
 import ads.analytics.LoadStateInfo
 import kotlinx.coroutines.flow.emptyFlow
@@ -100,6 +101,8 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     val loadEventFlow = loadEvents.asSharedFlow()
     val impressionEvents = MutableSharedFlow<ImpressionData>()
     private val impressionFlow = impressionEvents.asSharedFlow()
+    /** The shown ads' impressions, for the ad metrics. */
+    val adEvents = MutableSharedFlow<ImpressionEvent>(extraBufferCapacity = 16)
     val lock = Mutex()
     var placementConfig = builder.config
     val cacheEvents = MutableSharedFlow<ImpressionData?>(extraBufferCapacity = 16)
@@ -376,7 +379,10 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                                         if (ad != null && ad.show(activity, placement)) {
                                             eventTracker.updateImpressionId()
                                             setLanviTecAd(null)
-                                            AppScopes.backgroundScope.launch { impressionEvents.emit(ad.impressionData) }
+                                            AppScopes.backgroundScope.launch {
+                                                impressionEvents.emit(ad.impressionData)
+                                                AdCallbackEmitSuspend(adEvents, ad).run()
+                                            }
                                         } else {
                                             RewardedLog.info { "Show attempt lanvitec: failed to show ad" }
                                             // An ad that fails to show is dropped, so the next

@@ -2,7 +2,6 @@ package ads.stability
 
 import app.impression.AdInfo2 as AdInfo
 import androidx.core.content.edit
-import safety.SafetyInfo
 import safety.toSafetyInfo
 
 class CrashDataSaver(val owner: StabilityTrackerImpl) {
@@ -17,7 +16,7 @@ class CrashDataSaver(val owner: StabilityTrackerImpl) {
                     // Committed synchronously so the data is already on disk if the process dies
                     // right after.
                     it.prefs.edit(commit = true) {
-                        putString("crash_data", it.gson.toJson(info, SafetyInfo::class.java))
+                        putString("crash_data", it.gson.toJson(info))
                     }
                 } else {
                     it.clearCrashData()

@@ -14,6 +14,10 @@ import com.lorrafen.ads.AdType
 import app.anr.AnrKillerConfig
 import safety.SafetyInfo
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
+import com.lorrafen.ads.settings.adapters.AdControllerLoadStateAdapter
+import com.lorrafen.ads.settings.adapters.CrashMemoryDataAdapter
+import safety.SafetyInfoImpl
+import app.crash.memory.CrashMemoryData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlin.properties.ReadWriteProperty
@@ -31,6 +35,9 @@ class ValdeRiaStore(context: Context) {
     val gson: Gson by lazy {
         GsonBuilder()
             .registerTypeAdapter(SafetyInfo::class.java, safetyInfoAdapter)
+            .registerTypeAdapter(SafetyInfoImpl::class.java, safetyInfoAdapter)
+            .registerTypeAdapter(CrashMemoryData::class.java, CrashMemoryDataAdapter())
+            .registerTypeAdapter(LoadStateInfo::class.java, AdControllerLoadStateAdapter())
             .create()
     }
 

@@ -291,11 +291,12 @@ class AdsManager(val application: Application) : AdsComponent {
         // the formats' controllers are not in the build yet: each stays null (no ad of its format)
         adsManagerComponent = AdControllers(createInterstitialController(config, appDependencies), rewardedController(config, configProvider), createBannerController(appDependencies, config))
         val interstitial = adsManagerComponent.interstitialController as InterstitialControllerImpl
-        // the ad metrics of the interstitial's and the banner's cycles (cached ads, no-fills, impressions)
-        MetricsManager(dependencies.coroutineScope.store, FlowProxy<AdError2>(AdsScope.scope).apply { replaceSources(interstitial.impressionFlow, (adsManagerComponent.bannerController as BannerController).adEvents.filterIsInstance()) })
+        val rewarded = adsManagerComponent.rewardedController as RewardedControllerImpl
+        // the ad metrics of the formats' cycles and shows (cached ads, no-fills, impressions)
+        MetricsManager(dependencies.coroutineScope.store, FlowProxy<AdError2>(AdsScope.scope).apply { replaceSources(interstitial.impressionFlow, rewarded.adEvents, (adsManagerComponent.bannerController as BannerController).adEvents.filterIsInstance()) })
         // the stability tracker follows each format's load states and the ad it shows
         adTypeControllers[AdControllerType.INTERSTITIAL]?.attach(interstitial)
-        adTypeControllers[AdControllerType.REWARDED]?.attach(adsManagerComponent.rewardedController as AdShowHost)
+        adTypeControllers[AdControllerType.REWARDED]?.attach(rewarded)
         adTypeControllers[AdControllerType.BANNER]?.attach(adsManagerComponent.bannerController as AdShowHost)
     }
 
