@@ -14,6 +14,8 @@ import com.lorrafen.analytics.event.Event
 import java.util.concurrent.CopyOnWriteArrayList
 import metrics.MetricsModule
 import org.robolectric.RuntimeEnvironment
+import config.Config
+import config.ConfigRepository
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.newgame.NewGameBottomSheet
 import extensions.activityLauncher
@@ -30,7 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
 import settings.Complexity
+import standin.ConfigServer
 import testing.facade
 import testing.withAdsFromStart
 
@@ -53,14 +57,14 @@ class InterstitialFromStartTest {
     }
 
     /** The program's start with [placements] for the interstitial (through MAX); the game turns its ads on; then [block]. */
-    private fun withProgram(placements: String, block: (Application) -> Unit) = withAdsFromStart(
+    private fun withProgram(placements: String, block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
         """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
             "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
-    ) { _, screen ->
+    ) { server, screen ->
         assertEquals(2, facade.adsInitState)
         // the game turns its ads on (no "remove ads" bought)
         facade.setAdsDisabled(false)
-        block(screen.application)
+        server.block(screen.application)
         assertTrue(screen.isFinishing.not())
     }
 
@@ -161,5 +165,21 @@ class InterstitialFromStartTest {
         assertTrue("the next start reports", waitFor { crashes.isNotEmpty() })
         // the interstitial on screen (without it the type is "no")
         assertEquals(AdType.INTERSTITIAL.value, crashes.single().data.getString("type"))
+    }
+
+    /**
+     * A later config of the server reaches the running controller: the placement it names instead of the first.
+     * Its own sandbox (a fresh process): an earlier test may have left the process's config broadcast held by a
+     * main-thread subscriber whose turn the looper's reset dropped, and then no later config reaches any.
+     */
+    @Test
+    @Sandbox(instrumentedPackages = ["standin"])
+    fun aLaterConfigOfTheServerMovesTheInterstitialToItsPlacement() = withProgram("\"start_level\"") {
+        assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
+        assertFalse(facade.isInterstitialReady("level_end"))
+        config = config.replace("\"start_level\"", "\"level_end\"")
+        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue("the new placement", waitFor { facade.isInterstitialReady("level_end") })
+        assertFalse("the old one is off", facade.isInterstitialReady("start_level"))
     }
 }
