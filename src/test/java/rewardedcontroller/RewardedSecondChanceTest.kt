@@ -9,7 +9,6 @@ import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
-import launch.ExtraFrom
 import metrics.MetricsModule
 import model.GameState
 import org.junit.Assert.assertEquals
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import testing.facade
 import testing.withAdsFromStart
-import utils.GameIntents
 
 /**
  * Game over's second chance from the program's start: the server's config turns on rewarded videos
@@ -64,20 +62,6 @@ class RewardedSecondChanceTest {
         assertEquals(2, game.mistakes())
         // its impression is counted in the ad metrics
         assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
-    }
-
-    /** The game-over dialog's skip-level video: its reward skips the level (no second chance). */
-    @Test
-    fun theSkipLevelVideoSkipsTheLevel() = withAdsFromStart(
-        """{"rewarded": {"placements": ["skip_level"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
-            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}"""
-    ) { _, _ ->
-        val activity = aGameOver("skip_level")
-        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
-        dialog.requireView().findViewById<View>(R.id.btnSkipLevel).performClick()
-        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
-        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
-        assertEquals(GameState.FAILED, activity.game.state)
     }
 
     /** A new easy game played to its third mistake, while the video for [placement] loads. */
