@@ -6,6 +6,14 @@ import app.interstitial.InterstitialControllerImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
 import app.valderia.ValdeRiaStore
+import analytics.Analytics
+import analytics.EventConsumer
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.AdsManager
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
+import metrics.MetricsModule
+import org.robolectric.RuntimeEnvironment
 import config.Config
 import config.ConfigRepository
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
@@ -120,6 +128,43 @@ class InterstitialFromStartTest {
         assertNull(shadowOf(screen.get()).nextStartedActivity)
         screen.resume()
         assertTrue(level.filterEquals(shadowOf(screen.get()).nextStartedActivity))
+    }
+
+    /** The ad metrics follow the interstitial from the start: its cached ad and its impression are counted. */
+    @Test
+    fun theInterstitialsCachedAdAndImpressionAreCountedInTheAdMetrics() {
+        val hub = MetricsModule.FACTORY.getOrCreate(RuntimeEnvironment.getApplication()).store
+        val cached = hub.userRepository.getMetricData().realValue
+        val impressions = hub.timerRepository.getMetricData().realValue
+        withProgram("\"start_level\"") { app ->
+            assertTrue(waitFor { hub.userRepository.getMetricData().realValue == cached + 1 })
+            ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+            assertTrue(facade.showInterstitial("start_level"))
+            assertTrue(waitFor { hub.timerRepository.getMetricData().realValue == impressions + 1 })
+        }
+    }
+
+    /** The stability tracker follows the formats' controllers: a run that dies with the interstitial on screen is reported with it at the next start. */
+    @Test
+    fun aRunThatDiesWithTheInterstitialOnScreenIsReportedWithItAtTheNextStart() = withProgram("\"start_level\"") { app ->
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+        assertTrue(facade.showInterstitial("start_level"))
+        val prefs = ValdeRiaStore(app).prefs
+        assertTrue(waitFor { prefs.contains("crash_data") && prefs.getBoolean("session_interrupted", false) })
+        // the process ends here; the next start's facade reports how the run ended
+        val crashes = CopyOnWriteArrayList<Event>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ad_crash") crashes += event
+            }
+        })
+        AdsManager.value = null
+        AdsManager.creator = { AdsManager(it) }
+        AdsManager.getOrCreate(app)
+        assertTrue("the next start reports", waitFor { crashes.isNotEmpty() })
+        // the interstitial on screen (without it the type is "no")
+        assertEquals(AdType.INTERSTITIAL.value, crashes.single().data.getString("type"))
     }
 
     /**

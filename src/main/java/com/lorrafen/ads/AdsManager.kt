@@ -119,6 +119,10 @@ import analytics.spent.AnalyticsHolder as SpentAnalytics
 import analytics.spent.SpentTimeTracker as SpendTracker
 import stats.StatsTracker
 import ads.stability.CrashEventReporter
+import ads.metrics.AdError2
+import ads.metrics.MetricsManager
+import app.ads.utils.FlowProxy
+import kotlinx.coroutines.flow.filterIsInstance
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
 import ads.rewarded2.RewardedControllerImpl
@@ -299,6 +303,12 @@ class AdsManager(val application: Application) : AdsComponent {
             w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi, w.renmeVan, w.adManager, w.pangle
         )
         configProvider.onEach { updater(it) }.launchIn(AdsScope.scope)
+        // the ad metrics of the formats' cycles and shows (cached ads, no-fills, impressions)
+        MetricsManager(dependencies.coroutineScope.store, FlowProxy<AdError2>(AdsScope.scope).apply { replaceSources(interstitial.impressionFlow, rewarded.adEvents, banner.adEvents.filterIsInstance()) })
+        // the stability tracker follows each format's load states and the ad it shows
+        adTypeControllers[AdControllerType.INTERSTITIAL]?.attach(interstitial)
+        adTypeControllers[AdControllerType.REWARDED]?.attach(rewarded)
+        adTypeControllers[AdControllerType.BANNER]?.attach(banner)
     }
 
     /** The ad networks' wrappers, made once per start for the formats' controllers. */
@@ -514,8 +524,8 @@ class AdsManager(val application: Application) : AdsComponent {
         // an ad activity still open when the session ends is closed
         AdAutoCloseManager(sessionTracker, activityTracker)
         ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))
-        // ANR and crash tracking (ad_anr, ad_crash); the ad controllers join it once they are built
-        StabilityTrackerImpl(configApi, dependencies.eventTracker, emptyList(), settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
+        // ANR and crash tracking (ad_anr, ad_crash) over the ad types' controllers, attached once they are built
+        StabilityTrackerImpl(configApi, dependencies.eventTracker, controllers, settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
 
         // Report an app update once per new version
         val storedVersion = settings.appVersion
