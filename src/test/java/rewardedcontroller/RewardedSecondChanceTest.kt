@@ -9,6 +9,7 @@ import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
+import metrics.MetricsModule
 import model.GameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,10 +54,14 @@ class RewardedSecondChanceTest {
         val game = activity.game
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        val metrics = MetricsModule.FACTORY.getOrCreate(activity.application).store.gaugeRepository
+        val impressions = metrics.getMetricData().realValue
         dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
         // the video plays, rewards and closes: the game goes on with its mistakes but one
         assertTrue(waitFor { game.state == GameState.PLAYING })
         assertEquals(2, game.mistakes())
+        // its impression is counted in the ad metrics
+        assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
     }
 
     /** A new easy game played to its third mistake, while the video for [placement] loads. */

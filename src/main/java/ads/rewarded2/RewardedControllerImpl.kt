@@ -11,6 +11,10 @@ import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import common.AdController
+import ads.metrics.ImpressionEvent
+import app.ads.show.AdShowHost
+import ads.analytics.LoadStateInfo
+import kotlinx.coroutines.flow.emptyFlow
 import ads.auction.WinnerSelector
 import core.runOnMainThreadSync
 import app.rewarded3.PlacementCallbacks as LanviTecCallbacks
@@ -57,7 +61,7 @@ import rewardedcore.Rewarded
  * guard every stage checks first, so a stage that completes after the cycle has ended does
  * nothing.
  */
-internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController {
+internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedController, AdController, AdShowHost {
 
     var job: Job? = null
     var lanviTecAd: Rewarded? = null
@@ -97,6 +101,8 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     val loadEventFlow = loadEvents.asSharedFlow()
     val impressionEvents = MutableSharedFlow<ImpressionData>()
     private val impressionFlow = impressionEvents.asSharedFlow()
+    /** The shown ads' impressions, for the ad metrics. */
+    val adEvents = MutableSharedFlow<ImpressionEvent>(extraBufferCapacity = 16)
     val lock = Mutex()
     var placementConfig = builder.config
     val cacheEvents = MutableSharedFlow<ImpressionData?>(extraBufferCapacity = 16)
@@ -373,7 +379,10 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                                         if (ad != null && ad.show(activity, placement)) {
                                             eventTracker.updateImpressionId()
                                             setLanviTecAd(null)
-                                            AppScopes.backgroundScope.launch { impressionEvents.emit(ad.impressionData) }
+                                            AppScopes.backgroundScope.launch {
+                                                impressionEvents.emit(ad.impressionData)
+                                                AdCallbackEmitSuspend(adEvents, ad).run()
+                                            }
                                         } else {
                                             RewardedLog.info { "Show attempt lanvitec: failed to show ad" }
                                             // An ad that fails to show is dropped, so the next
@@ -421,6 +430,11 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     }
 
     override fun getLoadEvents(): Flow<ImpressionId> = loadEventFlow
+
+    // what the stability tracker follows: the rewarded ads shown and the one on screen (its loads have no load states)
+    override val shownFlow: SharedFlow<ImpressionData> get() = impressionFlow
+    override val loadFlow: Flow<LoadStateInfo> get() = emptyFlow()
+    override fun getShowingAdInfo(): ImpressionData? = getCurrentAd()
 
     override fun getAdFlow(): Flow<Int> = callbackHolder.callbackState
 
