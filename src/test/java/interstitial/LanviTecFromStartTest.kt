@@ -110,16 +110,16 @@ class LanviTecFromStartTest {
             val intent = shadowOf(game).nextStartedActivity
             assertEquals("duel", intent.getStringExtra("campaign_id"))
             val screen = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup().get()
-            assertTrue(waitFor { promo.impressions.isNotEmpty() })
-            // counted as a cross-promo and as an interstitial impression (the every-N rule's count)
-            assertTrue(waitFor { ValdeRiaStore(app).run { interstitialLanviTecImpressionCount == 1 && impressionNCounter == 1 } })
-
-            // the page and its files come from the cache, not from the promo server again
+            // as the screen opens, the page and its files come from the cache, not from the promo server again
             val web = webView(screen.window.decorView)!!
             val fetched = promo.served.size
             val page = shadowOf(web).webViewClient.shouldInterceptRequest(web, request("${promo.url}/duel/index.html"))
             assertEquals("<index.html>", page!!.data.readBytes().toString(Charsets.UTF_8))
             assertEquals(fetched, promo.served.size)
+
+            assertTrue(waitFor { promo.impressions.isNotEmpty() })
+            // counted as a cross-promo and as an interstitial impression (the every-N rule's count)
+            assertTrue(waitFor { ValdeRiaStore(app).run { interstitialLanviTecImpressionCount == 1 && impressionNCounter == 1 } })
 
             // the creative's button: the promo server counts the click and its redirect opens the store page
             (shadowOf(web).getJavascriptInterface("Android") as JsBridge).ctaClick()
