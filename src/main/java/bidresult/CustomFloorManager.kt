@@ -106,7 +106,7 @@ class CustomFloorManager(
 
     /**
      * Runs after each load cycle: resets the retry delay and, when no next floor is left, starts
-     * over from the configured last floor.
+     * over from the configured first floor.
      */
     fun onLoadCycleEnded() {
         if (config.isEnabled) {
@@ -173,15 +173,15 @@ class CustomFloorManager(
     }
 
     /**
-     * Sets the next floor to the last entry in the list, or null when disabled; last() throws on
-     * an empty list.
+     * Sets the next floor to the first (highest) entry in the list, or null when disabled; first()
+     * throws on an empty list.
      */
     fun applyConfig(config: FloorConfig) {
         if (!config.isEnabled) {
             nextFloor.set(null)
         } else {
             log.fine { "[CustomFloor] resetting floor value according to config $config" }
-            nextFloor.set(config.floorsCpm.last())
+            nextFloor.set(config.floorsCpm.first())
         }
     }
 }

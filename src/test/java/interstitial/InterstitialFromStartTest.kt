@@ -56,9 +56,9 @@ class InterstitialFromStartTest {
         return false
     }
 
-    /** The program's start with [placements] for the interstitial (through MAX); the game turns its ads on; then [block]. */
-    private fun withProgram(placements: String, block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
-        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
+    /** The program's start with [placements] for the interstitial (through MAX, [mediator] more of its config); the game turns its ads on; then [block]. */
+    private fun withProgram(placements: String, mediator: String = "", block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
+        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"$mediator}},
             "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
     ) { server, screen ->
         assertEquals(2, facade.adsInitState)
@@ -77,6 +77,32 @@ class InterstitialFromStartTest {
         ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
+    }
+
+    /**
+     * The custom floors are tried from the highest: the MAX stand-in fills no floor above its demand (1 USD CPM), so
+     * the first cycle's request at 2.0 gets no fill, the next one steps down to 0.5 and loads the ad at that price.
+     */
+    @Test
+    fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withProgram("\"start_level\"",
+        """, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}""") {
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { controller.loadCycleController.getAds().isNotEmpty() })
+        assertEquals(0.5, controller.loadCycleController.getAds().single().impressionData.price, 1e-9)
+    }
+
+    /** The post-bid after the mediator: a Pangle bid (2 USD CPM) dearer than MAX's ad (1 USD CPM) wins the cycle. */
+    @Test
+    fun aDearerPostBidWinsOverTheMediatorsAd() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+                "postbid": {"enabled": 1, "networks": ["pangle"]}},
+            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}},
+                "pangle": {"id": "pangle-app", "postbid": {"inter_placement_ids": {"2.0": "spot-2"}}}}}"""
+    ) { _, _ ->
+        facade.setAdsDisabled(false)
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == 2.0 })
+        assertTrue(controller.loadCycleController.getAds().single().impressionData.network.networkName.startsWith("pangle"))
     }
 
     /** The show check: a placement the config lists, then the first interstitial's level attempt and first placements. */

@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ads.rewarded2.RewardedControllerImpl
+import app.valderia.ValdeRiaStore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -56,12 +57,14 @@ class RewardedSecondChanceTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
         val metrics = MetricsModule.FACTORY.getOrCreate(activity.application).store.gaugeRepository
         val impressions = metrics.getMetricData().realValue
+        val counted = ValdeRiaStore(activity.application).rewardedImpressionCount
         dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
         // the video plays, rewards and closes: the game goes on with its mistakes but one
         assertTrue(waitFor { game.state == GameState.PLAYING })
         assertEquals(2, game.mistakes())
-        // its impression is counted in the ad metrics
+        // its impression is counted in the ad metrics and in the store (the session start's rewarded_impressions)
         assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
+        assertEquals(counted + 1, ValdeRiaStore(activity.application).rewardedImpressionCount)
     }
 
     /** A new easy game played to its third mistake, while the video for [placement] loads. */

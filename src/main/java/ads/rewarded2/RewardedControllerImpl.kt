@@ -733,6 +733,17 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     }
 
     fun handleAdCallback(ad: Rewarded, callback: Int) {
+        if (callback == 3) {
+            // An impression is counted (the session start and the stats read the count); only the 5th, 10th
+            // and 30th send a milestone event.
+            valdeRiaStore.rewardedImpressionCount++
+            when (valdeRiaStore.rewardedImpressionCount) {
+                5 -> "ad_5rewarded"
+                10 -> "ad_10rewarded"
+                30 -> "ad_30rewarded"
+                else -> null
+            }?.let { Event.Builder(it, false, false).build().send(analyticsTracker.analytics) }
+        }
         // tryEmit does not suspend; whether a callback is kept depends on the holder's buffer.
         callbackHolder.submitEvent(callback)
     }

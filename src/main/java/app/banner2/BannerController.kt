@@ -239,8 +239,8 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
 
     /**
      * Returns null when custom floors are disabled; otherwise "adUnitId;floor", where a
-     * multi-floor type joins floors with ';', e.g. unit "u1" and floors 0.5 and 1.0 give
-     * "u1;0.5;1.0".
+     * multi-floor type joins floors with ';', e.g. unit "u1" and floors 1.0 and 0.5 give
+     * "u1;1.0;0.5".
      */
     fun getAdUnitKey(): String? {
         val config = customFloorProvider.config

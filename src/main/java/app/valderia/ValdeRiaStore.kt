@@ -56,7 +56,7 @@ class ValdeRiaStore(context: Context) {
     var interstitialLanviTecImpressionCount: Int by IntPrefDelegate("interstitial_lanvitec_impressions", { setFlag("interstitial_was_shown") })
 
     var interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
-    val rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
+    var rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
     var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
     /** Interstitial impressions, the ads' and the cross-promo's (the cross-promo's every-N rule reads it). */
     var impressionNCounter: Int by IntPrefDelegate("impression_n_counter")

@@ -85,10 +85,10 @@ internal abstract class BaseConfigProvider : ConfigProvider  {
 
         val configuredFloor = customFloorConfigDto?.floorSetup
         // One floor below 0.01 discards the whole list rather than just that entry; valid lists
-        // are sorted ascending, e.g. [0.5, 0.1] becomes [0.1, 0.5].
+        // are sorted descending, e.g. [0.1, 0.5] becomes [0.5, 0.1] (the floors are tried from the highest).
         val floorSetupCpm = when {
             configuredFloor.isNullOrEmpty() -> emptyList()
-            configuredFloor.all { it >= 0.01 } -> configuredFloor.sortedWith(naturalOrder())
+            configuredFloor.all { it >= 0.01 } -> configuredFloor.sortedWith(reverseOrder())
             else -> emptyList()
         }
 

@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX SDK, not served to this build: the shared part of its ad objects. A load fills when the SDK
-// has been initialized and the ad unit id is not blank, and reports no fill otherwise; callbacks come
-// on the main thread. The revenue of an ad is the CPM floor passed as an extra parameter, or 1 USD CPM.
+// has been initialized, the ad unit id is not blank and the CPM floor passed as an extra parameter is not above the
+// stand-in's demand (1 USD CPM), and reports no fill otherwise; callbacks come on the main thread. The revenue of an ad
+// is that floor, or 1 USD CPM.
 package com.applovin.mediation.ads;
 
 import android.os.Bundle;
@@ -42,7 +43,8 @@ final class StandInAd {
         MAIN.post(() -> {
             if (destroyed) return;
             AppLovinSdk sdk = AppLovinSdk.current();
-            boolean fill = sdk != null && sdk.isInitialized() && adUnitId != null && !adUnitId.trim().isEmpty();
+            boolean fill = sdk != null && sdk.isInitialized() && adUnitId != null && !adUnitId.trim().isEmpty()
+                    && !(floorCpm() > DEMAND_CPM);
             if (fill) {
                 loaded = new Ad(this);
                 if (listener != null) listener.onAdLoaded(loaded);
@@ -69,6 +71,18 @@ final class StandInAd {
             }
             if (listener != null) listener.onAdHidden(ad);
         });
+    }
+
+    /** The CPM the stand-in's demand pays: a floor above it gets no fill. */
+    static final double DEMAND_CPM = 1.0;
+
+    private double floorCpm() {
+        try {
+            String floor = extras.get("jC7Fp");
+            return floor != null ? Double.parseDouble(floor) : 0.0;
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     double revenue() {
