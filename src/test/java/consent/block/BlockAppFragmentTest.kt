@@ -1,19 +1,17 @@
 package consent.block
 
-import agate.AgateState
 import android.content.Context
 import android.os.Looper
-import app.agate.AgatePrefs
-import app.agate2.AGateAction
-import app.agate2.ConsentState
-import app.agate2.AGateRange
 import app.consent.gdpr.AdsConsentState
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.consent2.ConsentManagerFactory
-import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.sudoku.gui.splash.SplashActivity
+import com.google.android.play.agesignals.AgeSignalsException
+import com.google.android.play.agesignals.AgeSignalsManagerFactory
+import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
 import com.lorrafen.sudoku.android.R
-import consent.applies.AGateConfig
 import consent.server.ConsentServer
 import identification.Identification
 import network2.ConnectionManager
@@ -33,7 +31,9 @@ import testing.onlineWithAdId
 @RunWith(RobolectricTestRunner::class)
 class BlockAppFragmentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val server = ConsentServer({ "DE" })
+    // In the US the consent server turns the age gate on: up to 12 blocked.
+    private val server = ConsentServer({ "US" }, ageGates = mapOf("US" to "2;12:1;15:3"))
+    private val playAgeSignals = AgeSignalsManagerFactory.create(context) as FakeAgeSignalsManager
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
     /** The process's session tracker and connection manager (an earlier test's application's): given back after the test. */
     private val programSessions = Sessions.value
@@ -49,6 +49,7 @@ class BlockAppFragmentTest {
         ConsentManager.FACTORY.value = previous
         Sessions.value = programSessions
         ConnectionManager.value = programConnection
+        playAgeSignals.setNextAgeSignalsException(AgeSignalsException(AgeSignalsException.API_NOT_AVAILABLE))
         server.stop()
         System.clearProperty("consent.server.url")
     }
@@ -62,18 +63,17 @@ class BlockAppFragmentTest {
     }
 
     @Test
-    fun aUserTheAgeGateBlocksSeesTheBlockPageAndTheirDataIsDeleted() {
-        // The age gate's last answer blocked this user (this device's age check then fails: it is kept).
-        AgatePrefs(context).apply { setAction(AGateAction.BLOCKED); status = ConsentState.Status.Resolved(AGateAction.BLOCKED) }
+    fun aChildTheAgeGateBlocksSeesTheBlockPageOnTheLauncherAndTheirDataIsDeleted() {
+        // The device's Play age signals: a child of up to 12.
+        playAgeSignals.setNextAgeSignalsResult(AgeSignalsResult.builder().setUserStatus(1).setAgeLower(0).setAgeUpper(12).build())
         // This test's application gets its own session tracker and connection manager (the process's are static).
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(context)
         ConnectionManager.value = ConnectionManager(context)
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
-        manager.gdprConsent().setState(AdsConsentState.ACCEPTED)
-        manager.agate().configHolder.state.value = AgateState(AGateConfig(true, AGateRange.DEFAULT), AGateAction.BLOCKED)
+        manager.gdprConsent().setState(AdsConsentState.ACCEPTED) // an earlier answer of this user
         ConsentManager.FACTORY.value = manager
-        val host = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         fun page() = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
         awaitUntil { (page() as? BlockAppFragment)?.view != null && server.deletedDevices.isNotEmpty() }

@@ -32,6 +32,11 @@ import app.consent.ui.ConsentRequestFragment
 import com.lorrafen.sudoku.android.R
 import consent3.ConsentHost
 import ui.consent.viewmodel.ConsentFragment
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.lorrafen.sudoku.gui.splash.SplashActivity
+import consent.server.ConsentServer
+import testing.onlineWithAdId
 
 /** The consent host from the launcher's base: its flow, its blocked back press and its launch. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,15 +88,41 @@ class ConsentActivityTest {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { controllers += it }
 
+    private val server = ConsentServer({ "DE" })
+    private val programConnection = network2.ConnectionManager.value
+
     @After
     fun tearDown() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ConsentManager.FACTORY.value = programManager
+        network2.ConnectionManager.value = programConnection
+        server.stop()
+        System.clearProperty("consent.server.url")
+    }
+
+    /** A new user in Germany starts the program: the manifest's launcher, on the consent module's manager, shows the terms. */
+    private fun termsOnTheLauncher(): SplashActivity {
+        val app = RuntimeEnvironment.getApplication()
+        onlineWithAdId(app)
+        network2.ConnectionManager.value = network2.ConnectionManager(app)
+        System.setProperty("consent.server.url", server.url)
+        ConsentManager.FACTORY.value = ConsentManagerFactory.create(app)
+        val splash = launch(SplashActivity::class.java).setup().get()
+        awaitUntil { (page(splash) as? ConsentHost)?.view != null }
+        return splash
+    }
+
+    /** Taps the link of the page's text that reads [label]. */
+    private fun ConsentRequestFragment.tap(label: String) {
+        val text = binding.message.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == label }
+            .onClick(binding.message)
     }
 
     /** The host waits a second before it starts the manager, and 300 ms to hide: real time. */
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -152,11 +183,9 @@ class ConsentActivityTest {
 
     @Test
     fun theTermsOptionsLinkOpensItsPageWhoseAcceptLeadsBackToTheTerms() {
-        install(ConsentState.SHOW_EASY_CONSENT)
-        val host = launch(ConsentActivity::class.java).setup().get()
-        awaitUntil { page(host)?.view != null }
+        val host = termsOnTheLauncher()
 
-        page(host)!!.viewModel.navigate("action://open_option_screen", "terms")
+        page(host)!!.tap("the options")
         awaitUntil { page(host) is ConsentFragment && page(host)!!.view != null }
         page(host)!!.binding.positiveAction.performClick()
         awaitUntil { page(host) is ConsentHost }
@@ -168,17 +197,16 @@ class ConsentActivityTest {
 
     @Test
     fun aTermsLinkOpensInTheInAppBrowserWhoseBackArrowReturnsToTheTerms() {
-        install(ConsentState.SHOW_EASY_CONSENT)
-        val host = launch(ConsentActivity::class.java).setup().get()
-        awaitUntil { page(host)?.view != null }
+        val host = termsOnTheLauncher()
 
-        page(host)!!.viewModel.navigate("action://open_terms_url", "terms")
+        page(host)!!.tap("Terms of Service")
         awaitUntil { (top(host) as? ConsentBrowserFragment)?.view != null }
         val browser = top(host) as ConsentBrowserFragment
         assertEquals("https://publisher.example/terms.no-nav", shadowOf(browser.binding.webview).lastLoadedUrl)
         assertEquals(host.getString(R.string.eb_consent_terms), browser.binding.toolbar.title.toString())
 
-        browser.viewModel.closeIfPending()
+        val toolbar = browser.binding.toolbar
+        (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<android.widget.ImageButton>().single().performClick()
         awaitUntil { top(host) is ConsentHost }
         assertTrue(top(host) is ConsentHost)
     }
@@ -201,9 +229,7 @@ class ConsentActivityTest {
 
     @Test
     fun aGdprUserCannotLeaveTheConsentFlowWithBack() {
-        install(ConsentState.SHOW_EASY_CONSENT)
-        val host = launch(ConsentActivity::class.java).setup().get()
-        awaitUntil { page(host)?.view != null }
+        val host = termsOnTheLauncher()
 
         host.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
