@@ -82,8 +82,10 @@ class InterstitialFromStartTest {
     /**
      * The custom floors are tried from the highest: the MAX stand-in fills no floor above its demand (1 USD CPM), so
      * the first cycle's request at 2.0 gets no fill, the next one steps down to 0.5 and loads the ad at that price.
+     * Its own sandbox (a fresh process): the floors are set as the session starts, after the ads' start.
      */
     @Test
+    @Sandbox(instrumentedPackages = ["standin"])
     fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withProgram("\"start_level\"",
         """, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}""") {
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
