@@ -9,6 +9,9 @@ import networkstate.NetworkState
 import standin.ValidatorServer
 import android.util.Base64
 import app.billing2.BillingManager
+import androidx.preference.Preference
+import com.lorrafen.sudoku.gui.settings.SettingsActivityPhone
+import com.lorrafen.sudoku.gui.settings.SettingsFragment
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
 import com.android.billingclient.api.BillingClient
@@ -113,21 +116,26 @@ class RemoveAdsPurchaseTest {
         )
     }
 
+    /** The player taps "Remove ads" on the settings screen. */
     @Test
     fun buyingRemoveAdsStopsTheAdsOnceTheStoreHandsBackASignedPurchase() {
         programWithStoreKey()
         val ads = AdsManager.getInstance()
         assertFalse(ads.isNoAdsPurchased() || ads.isRewardedDisabled())
+        val settings = Robolectric.buildActivity(SettingsActivityPhone::class.java).setup().get()
+            .supportFragmentManager.findFragmentById(android.R.id.content) as SettingsFragment
+        val removeAds = settings.findPreference<Preference>("remove_banner_ads")!!
 
-        ads.purchaseRemoveAds(activity)
+        removeAds.performClick()
         settle()
         assertFalse("the store is unpaid", ads.isAdFree())
 
         StandInStore.addPurchase(removeAds(store))
-        ads.purchaseRemoveAds(activity)
-        settle { ads.isAdFree() }
+        removeAds.performClick()
+        settle { ads.isAdFree() && !removeAds.isVisible }
         assertTrue(ads.isAdFree())
         assertTrue(ads.isNoAdsPurchased() && ads.isRewardedDisabled())
+        assertFalse("the purchase rows hide", removeAds.isVisible)
     }
 
     @Test

@@ -39,7 +39,10 @@ import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
 import standin.ConfigServer
 import standin.PromoServer
-import rewarded2.RewardListener
+import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.unity.JavaMessageHandler
+import org.json.JSONObject
+import unity.bridge.UnityMessenger
 import startup.MainProcessInitializer
 import java.time.Duration
 import testing.onlineWithAdId
@@ -90,19 +93,26 @@ class CrossPromoTest {
         MainProcessInitializer.initialize(app)
         app.initApplication()
         shadowOf(Looper.getMainLooper()).idle()
+        pluginUses(LanviTecModule.holder.requireValue())
+    }
+
+    /** The Unity plug-in keeps the module it first met (one a process); each test here starts a new one. */
+    private fun pluginUses(module: Any) = LanviTecPlugin.controller.let { lazy ->
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, module)
     }
 
     @After
     fun stop() {
         (Config.value as? ConfigRepository)?.setEnabled(false)
         UnityPlayer.currentActivity = null
+        UnityMessenger.messageHandler = null
         server.stop()
         promo.stop()
         System.clearProperty("config.server.url")
         previousSessions?.let { Sessions.value = it }
         previousConfig?.let { Config.value = it }
         previousAbTests?.let { AbTestManager.value = it }
-        previousModule?.let { LanviTecModule.holder.value = it }
+        previousModule?.let { LanviTecModule.holder.value = it; pluginUses(it) }
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
@@ -176,14 +186,11 @@ class CrossPromoTest {
             val host = firstSession(rewarded)
             val module = LanviTecModule.holder.requireValue()
             assertTrue(waitFor { module.getRewardedConfig() != null })
+            // the Unity host shows it and hears its states
             val heard = mutableListOf<String>()
-            val campaign = module.getRewardedConfig()!!
-            campaign.setListener(object : RewardListener {
-                override fun onShow() { heard += "shown" }
-                override fun onClose() { heard += "closed" }
-                override fun onReward() { heard += "reward" }
-            })
-            assertTrue(campaign.show(host))
+            UnityPlugin.UnityInit("{}", JavaMessageHandler { m, p -> if (m == "ELanviTecCallbackChanged") heard += JSONObject(p).getString("state") })
+            UnityPlayer.currentActivity = host
+            assertTrue(LanviTecPlugin.LanviTecShowRewarded())
             val shown = Robolectric.buildActivity(LanviTecActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
             assertTrue(waitFor { heard == listOf("shown") })
             val page = shadowOf(webView(shown.window.decorView)!!).getJavascriptInterface("Android") as JsBridge
@@ -193,7 +200,7 @@ class CrossPromoTest {
 
             page.getReward()
             page.closeClick()
-            assertTrue(waitFor { shown.isFinishing })
+            assertTrue(waitFor { shown.isFinishing && heard.size == 3 })
             assertEquals(listOf("shown", "reward", "closed"), heard)
         } finally {
             rewarded.stop()

@@ -57,4 +57,17 @@ final class ForwardTask extends Task2 {
             }
         }
     }
+
+    // Another build's form of this task (over Task3): hands a Task2 over to TaskRunner.execute when
+    // this task itself runs, so the work happens one scheduling step later.
+    private Task2 task;
+
+    public ForwardTask(Task2 t) {
+        super();
+        task = t;
+    }
+
+    public final void run() {
+        TaskRunner.execute(task);
+    }
 }

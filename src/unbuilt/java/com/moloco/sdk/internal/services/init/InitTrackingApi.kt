@@ -19,3 +19,8 @@ internal interface InitTrackingApi {
         val DefaultRegion = Init.SDKInitResponse.Region.US
     }
 }
+
+/**
+ * Shared by the init tracking logs; the value names the implementation class.
+ */
+internal const val TAG = "InitTrackingApiImpl"
