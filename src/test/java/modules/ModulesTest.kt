@@ -50,6 +50,13 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -141,6 +148,34 @@ class ModulesTest {
         heartbeat.onSessionStateChanged(101)
         assertEquals(SessionState.STARTED to first + 1, sessions.session.state to sessions.session.id)
         assertEquals(listOf(first, first + 1), events.filter { it.name == "ad_session_ns" }.map { it.data.getInt("session_ns") })
+    }
+
+    @Test
+    fun aNewInstallsAppTimeCountsOnlyTheTimeOnScreen() {
+        val previous = LifecycleImpl.FACTORY.value
+        LifecycleImpl.FACTORY.value = null
+        LifecycleImpl.FACTORY.creator = ::LifecycleImpl
+        Modules.initialized = false
+        try {
+            // the lifecycle module of a new install, as the start-up makes it, on this test's application
+            Modules.initialize(app)
+            val appTime = LifecycleImpl.FACTORY.requireValue().appTimeTracker
+            val looper = shadowOf(Looper.getMainLooper())
+            val first = Robolectric.buildActivity(Activity::class.java).setup()
+            val decided = CoroutineScope(Dispatchers.IO).async { appTime.createTrackerActiveCheck()() }
+            while (!decided.isCompleted) { looper.idle(); Thread.sleep(20) }
+            assertTrue(runBlocking { decided.await() })
+            // two minutes on screen, five away, one more back in the same session
+            looper.idleFor(Duration.ofMinutes(2))
+            first.pause().stop()
+            looper.idleFor(Duration.ofMinutes(5))
+            Robolectric.buildActivity(Activity::class.java).setup()
+            looper.idleFor(Duration.ofMinutes(1))
+            assertEquals(180L, runBlocking { appTime.createElapsedFlow()() } / 1000)
+        } finally {
+            LifecycleImpl.FACTORY.value = previous
+            Modules.initialized = true
+        }
     }
 
     @Test

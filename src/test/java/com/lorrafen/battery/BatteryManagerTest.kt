@@ -1,7 +1,10 @@
 package com.lorrafen.battery
 
 import analytics.EventConsumer
+import analytics.Analytics
 import analytics.AnalyticsTracker
+import config.Config
+import lifecycle.LifecycleImpl
 import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager as SystemBattery
@@ -82,11 +85,23 @@ class BatteryManagerTest {
     fun aForegroundIntervalIsReportedWithTheReadingsAtItsStartAndEnd() {
         assertNotNull(BatteryManager.value)
         battery(80)
-        start(BatteryConfig(enabled = 1, seconds = 30))
+        // the manager as the start-up makes it, on the process's trackers and analytics, with the config's battery block
+        val activities = (LifecycleImpl.FACTORY.requireValue() as LifecycleImpl).activityTracker
+        app.unregisterActivityLifecycleCallbacks(activities)
+        app.registerActivityLifecycleCallbacks(activities)
+        activities.activityStates.clear()
+        activities.startedCount = 0
+        // the app tracker's state then follows this application's screens: none open
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
+        Analytics.getInstance().registerConsumer(object : EventConsumer { override fun track(event: Event) { events += event } })
+        val config = Config.value
+        Config.value = BatteryConfig(enabled = 1, seconds = 30)
+        try { BatteryManager(app) } finally { Config.value = config }
+        seconds(1)
         // in the background nothing is tracked
         seconds(70)
         assertTrue(events.none { it.name == "battery_consumption" })
-        Robolectric.buildActivity(Activity::class.java).setup()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
         // the first tick (30 s) opens an interval, the second (60 s) closes and reports it
         seconds(45)
         battery(77)
@@ -95,6 +110,7 @@ class BatteryManagerTest {
         assertEquals(80 to 77, interval.getInt("level_start") to interval.getInt("level_end"))
         assertEquals("31.2", interval.getString("temperature_end"))
         assertEquals("false", interval.getString("charged"))
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -17,6 +17,12 @@ import model.Game
 import model.GameState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import com.unity3d.player.UnityPlayerActivity
+import migration.BoardMetric
+import season.SeasonContext
+import java.io.File
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import utils.GameIntents
 
-/** The launcher routes to its first screen once consent is given (the consent manager is not built yet). */
+/** The launcher routes to its first screen once consent is given (ProgramStartTest runs the consent itself). */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
@@ -92,6 +98,37 @@ class SplashActivityTest {
         val screen = firstScreen(Intent("com.lorrafen.sudoku.action.DC_NOTIFICATION"))
         assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screen.component!!.className)
         assertEquals(1, GameIntents.getTabIndex(screen))
+    }
+
+    @Test
+    fun aReminderOrTheCalendarOpensItsScreenOverAnUnfinishedGame() {
+        game(GameState.COMPLETED, lastPlayed = 1)
+        game(GameState.PAUSED, lastPlayed = 2)
+        val calendar = firstScreen(Intent("com.lorrafen.sudoku.action.DC_CALENDAR"))
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone" to 1, calendar.component!!.className to GameIntents.getTabIndex(calendar))
+        val reminder = firstScreen(Intent("com.lorrafen.sudoku.action.LO_NOTIFICATION"))
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone" to 0, reminder.component!!.className to GameIntents.getTabIndex(reminder))
+    }
+
+    /**
+     * The Unity build (its player running) takes the game's data over once: the launcher exports the database
+     * to the external files and goes on to the main screen. Its own sandbox: the export closes the process's
+     * game database.
+     */
+    @Test
+    @Config(instrumentedPackages = ["unity"])
+    fun underTheUnityPlayerTheLauncherExportsTheGamesOnce() {
+        game(GameState.COMPLETED, lastPlayed = 1)
+        game(GameState.PAUSED, lastPlayed = 2)
+        val unity = Robolectric.buildActivity(UnityPlayerActivity::class.java).create()
+        try {
+            assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", firstScreen().component!!.className)
+            val exported = File(app.getExternalFilesDir(null), "sudoku.db")
+            assertEquals(BoardMetric.md5(app.getDatabasePath("sudoku.db")), BoardMetric.md5(exported))
+            assertTrue(SeasonContext(app).hasMigratedData())
+        } finally {
+            unity.destroy()
+        }
     }
 
     @Test
