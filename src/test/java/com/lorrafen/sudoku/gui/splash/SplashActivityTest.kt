@@ -68,10 +68,10 @@ class SplashActivityTest {
         events("")
     }
 
-    /** The screen the launcher opens: it waits for consent, then up to 2 s for A/B groups (real time). */
+    /** The screen the launcher opens: it waits for consent, then up to 2 s for A/B groups (real time), and any export. */
     private fun firstScreen(intent: Intent = Intent(Intent.ACTION_MAIN)): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!splash.isFinishing && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
