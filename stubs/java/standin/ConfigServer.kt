@@ -16,6 +16,9 @@ import java.util.zip.GZIPInputStream
  * plain), answers 304 when the caller's `x-easy-etag` is the held config's tag, else 200 with the
  * config and its tag. `POST /api/v2/config` answers the cross-promo config the same way. The
  * setting `config.server.url` (a system property) points the config code at [url].
+ * It also stands for the personalization service of the same servers: `POST /api/v1/personalization`
+ * takes the interstitial's ML events (the body's `payload`, with the app id header; else 400) and answers
+ * 200; the setting `ml.server.url` points the ML request at [url].
  */
 class ConfigServer(config: String, private var crossPromoConfig: String = "{}") {
 
@@ -31,9 +34,13 @@ class ConfigServer(config: String, private var crossPromoConfig: String = "{}") 
     /** The request bodies it accepted, newest last */
     val requests = mutableListOf<JsonObject>()
 
+    /** The ML events the personalization service took (each request's payload), newest last */
+    val mlEvents = mutableListOf<JsonObject>()
+
     init {
         server.createContext("/api/v2/init") { exchange -> answer(exchange, this.config) }
         server.createContext("/api/v2/config") { exchange -> answer(exchange, crossPromoConfig) }
+        server.createContext("/api/v1/personalization") { exchange -> personalize(exchange) }
         server.start()
     }
 
@@ -60,6 +67,19 @@ class ConfigServer(config: String, private var crossPromoConfig: String = "{}") 
             exchange.responseHeaders.add("x-easy-etag", tag)
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
+        }
+        exchange.close()
+    }
+
+    private fun personalize(exchange: HttpExchange) {
+        val payload = runCatching {
+            JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject.getAsJsonObject("payload")
+        }.getOrNull()
+        if (exchange.requestMethod != "POST" || exchange.requestHeaders.getFirst("x-easy-eaid").isNullOrEmpty() || payload == null) {
+            exchange.sendResponseHeaders(400, -1)
+        } else {
+            synchronized(mlEvents) { mlEvents += payload }
+            exchange.sendResponseHeaders(200, -1)
         }
         exchange.close()
     }

@@ -6,6 +6,9 @@ import app.interstitial.InterstitialControllerImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
 import app.valderia.ValdeRiaStore
+import android.os.Bundle
+import com.lorrafen.ads.unity.AdsPlugin
+import interstitial2.DelayState
 import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.ads.AdType
@@ -56,9 +59,12 @@ class InterstitialFromStartTest {
         return false
     }
 
-    /** The program's start with [placements] for the interstitial (through MAX, [mediator] more of its config); the game turns its ads on; then [block]. */
-    private fun withProgram(placements: String, mediator: String = "", block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
-        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"$mediator}},
+    /**
+     * The program's start with [placements] for the interstitial (through MAX, [mediator] more of its mediator's config,
+     * [more] of its own); the game turns its ads on; then [block].
+     */
+    private fun withProgram(placements: String, mediator: String = "", more: String = "", block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
+        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"$mediator}$more},
             "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
     ) { server, screen ->
         assertEquals(2, facade.adsInitState)
@@ -210,4 +216,32 @@ class InterstitialFromStartTest {
         assertTrue("the new placement", waitFor { facade.isInterstitialReady("level_end") })
         assertFalse("the old one is off", facade.isInterstitialReady("start_level"))
     }
+
+    /**
+     * The ML delay from the Unity player's UpdateInterDelay: the interstitial's ML events go to the personalization
+     * service, a new config is asked for, and the delay it brings is reported. Its own sandbox, as the test above.
+     */
+    @Test
+    @Sandbox(instrumentedPackages = ["standin"])
+    fun theUnityPlayersUpdateInterDelaySendsTheMlEventsAndReportsTheNewDelay() =
+        withProgram("\"start_level\"", more = """, "inter_delay": 30, "inter_ml_enabled": 1""") {
+            val reports = CopyOnWriteArrayList<Bundle>()
+            Analytics.getInstance().registerConsumer(object : EventConsumer {
+                override fun track(event: Event) {
+                    if (event.name == "ad_ml_interstitial_delay") reports += event.data
+                }
+            })
+            System.setProperty("ml.server.url", url)
+            try {
+                // the personalization gives this player a longer delay in the config it serves next
+                config = config.replace("\"inter_delay\": 30", "\"inter_delay\": 60")
+                AdsPlugin.UpdateInterDelay()
+                assertTrue("${reports.map { it.getInt("state") }}", waitFor { reports.any { it.getInt("state") == DelayState.STATE_CHANGED.state } })
+                val changed = reports.first { it.getInt("state") == DelayState.STATE_CHANGED.state }
+                assertEquals(30L to 60L, changed.getLong("prev_delay") to changed.getLong("cur_delay"))
+                assertTrue("the ML events", synchronized(mlEvents) { mlEvents.single().has("g_mistake") })
+            } finally {
+                System.clearProperty("ml.server.url")
+            }
+        }
 }

@@ -86,8 +86,9 @@ internal class InterstitialMlControllerImpl(
             updating.set(true)
             stateTracker.reportConfigRequested()
             // A false result means the config did not change, so the updating flag is cleared and
-            // the same state is reported.
-            if (!configRepository.fetchConfig()) {
+            // the same state is reported. The request is forced (Config reads the force from its second
+            // parameter): a plain one is refused once the session's config has come, which it always has.
+            if (!configRepository.fetchConfig(true, true)) {
                 updating.set(false)
                 stateTracker.reportDelay(DelayState.STATE_SAME, null, null)
                 EasyInterLog.log(Level.CONFIG) { "[ML] Config is up-to-date" }

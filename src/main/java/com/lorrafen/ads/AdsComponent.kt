@@ -15,6 +15,8 @@ interface AdsComponent {
     fun isInterstitialReady(placement: String): Boolean
     fun hasInterstitial(placement: String): Boolean
     fun loadInterstitial()
+    /** The interstitial's ML delay: its events go to the personalization service, and a new config is asked for. */
+    fun updateInterDelay()
     fun enableInterstitial()
     fun disableInterstitial()
     fun interstitialFlow(): Flow<Int>

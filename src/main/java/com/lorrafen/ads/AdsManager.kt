@@ -718,6 +718,12 @@ class AdsManager(val application: Application) : AdsComponent {
         }
     }
 
+    override fun updateInterDelay() {
+        if (isApiAvailable(adsInitState)) {
+            (adsManagerComponent.interstitialController as? app.interstitial.InterstitialHost)?.updateInterDelay()
+        }
+    }
+
     /**
      * The preference is always saved; the enable or disable calls reach the controllers only when
      * adsInitState is 2, so with ads not yet initialized only the stored flag changes.

@@ -185,7 +185,7 @@ public object AdsPlugin {
 
     @JvmStatic
     public fun UpdateInterDelay() {
-        adsSdk.loadInterstitial()
+        adsSdk.updateInterDelay()
     }
 
     @JvmStatic
