@@ -3,6 +3,7 @@ package com.lorrafen.sudoku.gui.dc
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.statistics.StatisticsFragment
@@ -114,7 +115,7 @@ class DcActivityTest {
         assertEquals(String.format("01-%02d-%04d", today[Calendar.MONTH] + 1, today[Calendar.YEAR]), GameIntents.getGameName(started))
     }
 
-    /** The arrows page through the months since the first launch; today's unfinished challenge is offered to continue. */
+    /** A swipe and the arrows page through the months since the first launch; today's unfinished challenge is offered to continue. */
     @Test
     fun theArrowsChangeTheMonthAndAnUnfinishedDayIsContinued() {
         val app = RuntimeEnvironment.getApplication()
@@ -127,7 +128,12 @@ class DcActivityTest {
         tap(screen, R.id.tabDc)
         val month = screen.findViewById<android.widget.TextView>(R.id.cup_date)
         val shown = month.text.toString()
-        screen.findViewById<android.view.View>(R.id.arrow_prev).performClick()
+        // a swipe to the right goes back a month
+        val days = screen.findViewById<android.view.View>(R.id.days_of_month)
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            days.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20L, action, 200f + i * 300f, 500f, 0))
+        }
         assertTrue(shown != month.text.toString())
         screen.findViewById<android.view.View>(R.id.arrow_next).performClick()
         screen.findViewById<android.view.View>(R.id.arrow_next).performClick() // no month to come

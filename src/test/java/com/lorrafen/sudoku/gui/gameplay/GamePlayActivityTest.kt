@@ -5,6 +5,9 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import com.lorrafen.sudoku.gui.youwin.YouWinActivity
+import utils.GameIntents
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.common.GamePauseDialog
 import com.lorrafen.sudoku.gui.themes.ThemeChooserDialog
@@ -32,7 +35,7 @@ import com.lorrafen.sudoku.gui.settings.SettingsActivityPhone
 import com.lorrafen.sudoku.gui.settings.SettingsFragment
 import java.time.Duration
 
-/** The play screen, as the player uses it: a new game, digits, a mistake, notes, undo, a hint, the win. */
+/** The play screen, as the player uses it: a new game, digits, a mistake, notes, undo, a hint, the win and its screen. */
 @RunWith(RobolectricTestRunner::class)
 class GamePlayActivityTest {
     private lateinit var activity: GamePlayActivity
@@ -150,9 +153,15 @@ class GamePlayActivityTest {
         assertEquals(GameState.COMPLETED, game.state)
         assertEquals(View.VISIBLE, activity.binding!!.milestone.visibility) // emotion and confetti
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        assertEquals("com.lorrafen.sudoku.gui.youwin.YouWinActivity",
-            shadowOf(activity).nextStartedActivity.component!!.className)
+        val winIntent = shadowOf(activity).nextStartedActivity
         assertTrue(activity.isFinishing)
+        // the win screen shows the game's difficulty, time and score; its new game plays that difficulty again
+        val win = Robolectric.buildActivity(YouWinActivity::class.java, winIntent).setup().get()
+        assertEquals(win.getString(R.string.complexity_easy), win.binding.labelContainer.valueComplexity.text.toString())
+        assertEquals(YouWinActivity.formatTime(game.time), win.binding.statsContainer.grTime.findViewById<TextView>(R.id.value).text.toString())
+        assertEquals("${game.score}", win.binding.statsContainer.grScore.findViewById<TextView>(R.id.value).text.toString())
+        win.binding.newGame.performClick()
+        assertEquals(Complexity.EASY, GameIntents.complexity(shadowOf(win).nextStartedActivity))
         // the won game counts for the achievements ("win a game")
         val manager = achievements.AchievementManager.getInstance()
         repeat(100) { if (manager.observeAllAchievements().blockingGet().single { it.id == "first_win" }.isCompleted) return; Thread.sleep(50) }

@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
+import core.DefaultActivityLauncher
 import com.lorrafen.sudoku.gui.howtoplay.activity.SelectTutorialActivityPhone
 import com.lorrafen.sudoku.gui.howtoplay.activity.TutorialActivityPhone
 import extensions.activityLauncher
@@ -28,9 +31,13 @@ class HowToPlayTest {
 
     @Test
     fun helpOpensTheChosenRules() {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        home.activityLauncher().openHelp(home)
-        val help = Robolectric.buildActivity(SelectTutorialActivityPhone::class.java, shadowOf(home).nextStartedActivity)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.settings).performClick()
+        (main as CoreThemeActivity).toolbarPopup!!.contentView.findViewById<View>(R.id.item_popup_menu_how_play).performClick()
+        val help = Robolectric.buildActivity(SelectTutorialActivityPhone::class.java, shadowOf(main).nextStartedActivity)
             .setup().get()
         help.findViewById<TextView>(R.id.rulesKiller).performClick()
         val rules = shadowOf(help).nextStartedActivity

@@ -1,61 +1,39 @@
 package com.lorrafen.sudoku.gui.settings
 
 import ads.AdsManager
-import analytics.Analytics
+import android.app.Activity
 import android.os.Looper
-import com.lorrafen.ads.AdsComponent
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.Flow
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.app.Application
+import android.view.View
 import androidx.preference.Preference
-import settings.GameSettings
 import androidx.preference.SwitchPreferenceCompat
-import app.session.Session
-import app.session.SessionTracker
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
-import org.junit.Assert.assertFalse
+import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.activity.CoreThemeActivity
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import core.DefaultActivityLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import settings.GameSettings
 
+/** The settings screen, opened from the main screen's menu on the program's start (MainGame). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsActivityTest {
 
-    private object OneSession : Session, SessionTracker {
-        override val id = 1
-        override val stateFlow = MutableStateFlow(1)
-        override val state = 1
-        override val isActive = true
-        override val sessionFlow = emptyFlow<Boolean>()
-        override val lifecycleFlow = emptyFlow<Int>()
-        override val isInForeground = true
-        override val session: Session get() = this
-    }
-
-    init {
-        Analytics.getOrCreate(Analytics.AnalyticsDi(OneSession))
-        // the ads facade that AdsBootstrap hands the game: shows nothing (its networks are other parts' tests)
-        val noAds = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdsComponent::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                Flow::class.java -> emptyFlow<Any>()
-                java.lang.Boolean.TYPE -> false
-                else -> null
-            }
-        } as AdsComponent
-        AdsManager.init(RuntimeEnvironment.getApplication(), noAds)
-    }
-
     private fun openSettings(): SettingsFragment {
-        val activity = Robolectric.buildActivity(SettingsActivityPhone::class.java).setup().get()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.settings).performClick()
+        (main as CoreThemeActivity).toolbarPopup!!.contentView.findViewById<View>(R.id.item_popup_menu_settings).performClick()
+        val activity = Robolectric.buildActivity(SettingsActivityPhone::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowDialog.reset()
         return activity.supportFragmentManager.findFragmentById(android.R.id.content) as SettingsFragment
     }
 

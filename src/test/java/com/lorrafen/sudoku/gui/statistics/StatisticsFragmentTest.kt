@@ -1,13 +1,15 @@
 package com.lorrafen.sudoku.gui.statistics
 
 import android.content.DialogInterface
-import android.content.Intent
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import com.lorrafen.sudoku.gui.widgets.TabButton
+import core.DefaultActivityLauncher
 import androidx.viewpager.widget.ViewPager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import settings.Complexity
 
-/** The statistics tab, as the program (MainGame) starts it. */
+/** The main screen's statistics tab, on the program's start (MainGame). */
 @RunWith(RobolectricTestRunner::class)
 class StatisticsFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -48,12 +50,14 @@ class StatisticsFragmentTest {
         game.lastPlayed = System.currentTimeMillis()
         RepositoryProvider.getInstance().sudokuGameRepository.update(game)
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, StatisticsFragment.fromIntent(Intent())).commitNow()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        idle()
+        main.findViewById<TabButton>(R.id.tabStat).findViewById<View>(R.id.tab_click_lay).performClick()
         idle()
 
-        val statistics = activity.supportFragmentManager.fragments.filterIsInstance<StatisticsFragment>().single()
+        val statistics = main.supportFragmentManager.fragments.filterIsInstance<StatisticsFragment>().single()
         val pager = statistics.requireView().findViewById<ViewPager>(R.id.view_pager)
         assertEquals(5, pager.adapter!!.count) // easy, medium, hard, expert, daily
         val easy = statistics.childFragmentManager.fragments.filterIsInstance<DetailsStatisticsFragment>().first().requireView()
