@@ -227,6 +227,7 @@ class GamePlayActivityTest {
         chooser.requireView().findViewById<View>(R.id.ok).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ColorTheme.DARK, SeasonContext(activity).savedColorTheme())
+        assertEquals(ColorTheme.DARK, activity.colorTheme) // the screen took it
     }
 
     /** What the player switches in the settings screen applies to the game when it comes back. */

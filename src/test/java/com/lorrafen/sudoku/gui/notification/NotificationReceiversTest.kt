@@ -17,10 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+/** The local notifications' receivers, as the manifest names them (the process starts with MainGame). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NotificationReceiversTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val alarms = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
