@@ -147,4 +147,29 @@ class DcActivityTest {
         assertEquals("com.lorrafen.sudoku.gui.dc.DcGamePlayActivityPhone", started.component!!.className)
         assertEquals(date, GameIntents.getGameName(started))
     }
+
+    /** The sheet of today's unfinished challenge restarts it: the day is played anew, with no entries. */
+    @Test
+    fun anUnfinishedDayRestartsFromItsGivens() {
+        val app = RuntimeEnvironment.getApplication()
+        val today = Calendar.getInstance()
+        val date = String.format("%02d-%02d-%04d", today[Calendar.DAY_OF_MONTH], today[Calendar.MONTH] + 1, today[Calendar.YEAR])
+        val first = Robolectric.buildActivity(DcGamePlayActivityPhone::class.java, DefaultActivityLauncher.createDcGameIntent(app, date)).setup()
+        val left = first.get().game
+        val cell = (0 until 81).map { left.getCell(it / 9, it % 9) }.first { it.value == 0 }
+        left.selectCell(cell)
+        left.inputValue(cell.solution)
+        first.pause()
+
+        val screen = openMainScreen()
+        tap(screen, R.id.tabDc)
+        screen.findViewById<android.view.View>(R.id.dc_play_button).performClick()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_restart).performClick()
+        idle()
+        val again = Robolectric.buildActivity(DcGamePlayActivityPhone::class.java, shadowOf(screen).nextStartedActivity).setup().get().game
+        assertEquals(date, again.dcGameDate)
+        assertTrue(again.id != left.id)
+        assertEquals(again.puzzle.count { it == '0' }, again.emptyCells())
+    }
 }
