@@ -12,18 +12,13 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 /**
  * One ad type's place in the facade (rewarded, interstitial, promo, banner): the ad controller that
- * the ads component builds for the type tells through it whether an ad is ready; until then none is.
- * The controller is attached once built: its load states and shown ads then reach whoever follows this place.
+ * the ads component builds for the type is attached once built: its load states and shown ads then
+ * reach whoever follows this place (the stability tracker).
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class AdTypeController : AdController {
 
-    @Volatile
-    var readiness: (() -> Boolean)? = null
-
     private val controller = MutableStateFlow<AdShowHost?>(null)
-
-    fun isReady(): Boolean = readiness?.invoke() == true
 
     fun attach(controller: AdShowHost) {
         this.controller.value = controller

@@ -40,7 +40,6 @@ class StatsTracker(
         "screen" to activityTracker.getScreenName(),
         "activities_resumed" to activityStats.resumedCount(),
         "gdpr" to consent.isGdprApplicable(),
-        "ads_ready" to controllers.count { it.isReady() },
         "interstitial_impressions" to settings.interstitialImpressionCount,
         "rewarded_impressions" to settings.rewardedImpressionCount,
     ) + properties.values

@@ -1,9 +1,13 @@
 package config
 
 import ads.config5.AdsConfigManager
+import ads.max.AdNetworkPolicy
 import android.os.Looper
 import app.valderia.ValdeRiaStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
+import standin.ConfigServer
 import testing.facade
 import testing.withAdsFromStart
 
@@ -36,17 +42,18 @@ class AdsConfigProviderTest {
 
     /**
      * The ads module's start again over a config server with interstitials through MAX at the start of a
-     * level (rewarded and banner off, the revenue sent every 3 impressions); [check] once the facade's init ended.
+     * level (rewarded and banner off, the revenue sent every 3 impressions, the [testing] section); [check] once
+     * the facade's init ended.
      */
-    private fun startWithServersConfig(check: () -> Unit) = withAdsFromStart(
+    private fun startWithServersConfig(testing: String = "{}", check: ConfigServer.() -> Unit) = withAdsFromStart(
         """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
             "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}},
-            "analytics_events": {"imp_value_count": 3}}"""
+            "analytics_events": {"imp_value_count": 3}, "testing": $testing}"""
     ) { server, _ ->
         assertTrue(server.requests.isNotEmpty())
         // the facade's analytics starts with the app's first session (its first activity)
         assertTrue(waitFor { facade.analyticsInitState == 2 })
-        check()
+        server.check()
     }
 
     @Test
@@ -67,5 +74,19 @@ class AdsConfigProviderTest {
             assertEquals(1, facade.adsInitState)
             assertFalse(facade.showInterstitial("start_level"))
         }
+    }
+
+    /**
+     * The server's test mode reaches the ad networks (the MAX adapters' parameters ask for test ads), and a later
+     * config that turns it off takes it back. Its own sandbox (a fresh process): a later config may not reach the
+     * subscribers of a process where an earlier test's config broadcast was held (see InterstitialFromStartTest).
+     */
+    @Test
+    @Sandbox(instrumentedPackages = ["standin", "app.testing"])
+    fun theServersTestModeReachesTheAdNetworksUntilALaterConfigTurnsItOff() = startWithServersConfig("""{"enabled": 1}""") {
+        assertTrue(AdNetworkPolicy.enabled)
+        config = config.replace(""""testing": {"enabled": 1}""", """"testing": {"enabled": 0}""")
+        CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+        assertTrue(waitFor { !AdNetworkPolicy.enabled })
     }
 }

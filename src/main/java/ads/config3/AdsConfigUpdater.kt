@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import pangle.PangleInitializer
 import ads.source.EasyRewardedSource
+import testing.TestingController
 
 internal class AdsConfigUpdater(
     private val analyticsHolder: AnalyticsHolder,
@@ -34,6 +35,8 @@ internal class AdsConfigUpdater(
     private val interstitialController: InterstitialControllerImpl,
     private val rewardedController: RewardedControllerImpl,
     private val adsManager: BannerController,
+    // the networks' test mode
+    private val adFactory: TestingController,
     // sdk adapter
     private val appLovinAdapter: AppLovinSdkAdapter,
     private val melveLixAdapter: MelveLixNetworkAdapter,
@@ -56,6 +59,7 @@ internal class AdsConfigUpdater(
         analyticsHolder.analytics
             .putParam(sdkAdapter.networkName, "mediation")
 
+        adFactory.config = config.testingConfig
         appLovinAdapter.config = (
             AppLovinSdkAdapter.WrapperConfig(
                 config.maxConfig,

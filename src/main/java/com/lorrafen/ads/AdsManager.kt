@@ -77,6 +77,8 @@ import events.ErrorReporter
 import device.ScreenInfo
 import ads.config3.AppDependencies
 import ads.config3.AdsConfigUpdater
+import fragmentation.FragmentRegistry
+import testing.TestingController
 import ads.analytics.AnalyticsHolder
 import dispatch.AnalyticsScope
 import app.event.EventImpl as SimpleEvent
@@ -297,9 +299,11 @@ class AdsManager(val application: Application) : AdsComponent {
         val interstitial = createInterstitialController(config, appDependencies, w)
         val rewarded = rewardedController(config, configProvider, w)
         adsManagerComponent = AdControllers(interstitial, rewarded, banner)
+        // the config's test mode, passed to each ad network present (the consent's network fragments)
+        val testing = TestingController(config.testingConfig, FragmentRegistry(application).fragments)
         // each config the server sends later reaches the running controllers and network wrappers
         val updater = AdsConfigUpdater(
-            AnalyticsHolder(appDependencies.analytics), interstitial, rewarded, banner, w.appLovin, w.melveLix,
+            AnalyticsHolder(appDependencies.analytics), interstitial, rewarded, banner, testing, w.appLovin, w.melveLix,
             w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi, w.renmeVan, w.adManager, w.pangle
         )
         configProvider.onEach { updater(it) }.launchIn(AdsScope.scope)
