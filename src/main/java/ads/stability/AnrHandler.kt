@@ -47,6 +47,8 @@ class AnrHandler(val owner: StabilityTrackerImpl) : ((AnrReport) -> Unit) {
                 event.putValue(stacktrace, "stacktrace")
             }
             logger.tracker.track(event.build())
+            // the facade's lastAnrTimeInterval counts from here
+            settings.lastAnrTimestamp = System.currentTimeMillis()
         }
     }
 }

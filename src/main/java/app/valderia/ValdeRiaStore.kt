@@ -84,7 +84,7 @@ class ValdeRiaStore(context: Context) {
     var bannerAdUnitSwitchImpressions: Int by IntPrefDelegate("banner_adunit_switch_impressions")
     private var bannerAdUnitLastActiveTimestamp: Long by LongPrefDelegate("banner_adunit_last_active_timestamp")
     var lastCrashTimestamp by LongPrefDelegate("last_crash_timestamp")
-    val lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
+    var lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
     val lastSessionTimestamp by LongPrefDelegate("last_session_timestamp")
     val lastEventTimestamp by LongPrefDelegate("last_event_timestamp")
     var anrKillDailyEvents: Int by AnrDailyCounterDelegate(storage)

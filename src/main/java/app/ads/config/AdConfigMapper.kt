@@ -23,6 +23,9 @@ import ads.googleconfig.GoogleAdManagerConfigImpl
 import ads.mediation.MediatorConfigFactory
 import ads.mediation.SourceSet
 import amazon.AmazonAdmobConfig
+import app.ads.bid.AmazonPreBidProvider
+import app.ads.bid.BidResponseMapper
+import app.ads.bid.PostBidProvider
 import amazon.AmazonBidConfigImpl
 import analytics.AnalyticsConfigImpl
 import app.adconfig.AdMobBidBannerNativeConfigImpl
@@ -123,7 +126,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             maxConfig = maxConfig,
             melveLixConfig = melveLixConfig,
             adMobConfig = adMobConfig(config),
-            amazonConfig = amazonConfig(config, mediatorNetwork),
+            amazonConfig = amazonConfig(config, mediatorNetwork, mediator),
             bidMachineConfig = bidMachineConfig(config, mediator),
             ironSourceConfig = ironSourceConfig(config, mediator),
             inMobiConfig = inMobiConfig(config, mediator),
@@ -332,8 +335,11 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         )
     }
 
-    /** Amazon APS: one slot per ad type and auction (`networks.amazon`), and its slots for AdMob. */
-    private fun amazonConfig(config: AdsConfigDto?, mediatorNetwork: MediationSdkConfig): AmazonConfigImpl {
+    /**
+     * Amazon APS: one slot per ad type and auction (`networks.amazon`; the banner's and the interstitial's bids from
+     * the tree's `app/ads/bid` providers), and its slots for AdMob.
+     */
+    private fun amazonConfig(config: AdsConfigDto?, mediatorNetwork: MediationSdkConfig, mediator: MediatorAdNetworkConfig): AmazonConfigImpl {
         val amazon = config?.networks?.amazonConfig
         fun slots(bidType: BidType) = if (bidType == BidType.PRE_BID) amazon?.prebidPound else amazon?.postBidConfig
         fun slotOf(adType: AdType2, bidType: BidType) = when (adType) {
@@ -341,14 +347,10 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             AdType2.INTERSTITIAL -> slots(bidType)?.interSlotUuid
             AdType2.REWARDED -> slots(bidType)?.rewardedSlotUuid
         }.orEmpty()
-        fun bid(adType: AdType2, bidType: BidType): AmazonBidConfigImpl {
-            val slot = slotOf(adType, bidType)
-            return AmazonBidConfigImpl(
-                isEligible(config, adType, AdNetwork.Amazon, bidType) && slot.isNotEmpty(),
-                slot,
-                BidStrategy.createBid(config, slots(bidType), adType, bidType)
-            )
-        }
+        val bannerBids = AmazonPreBidProvider(AdType2.BANNER)
+        val interstitialBids = PostBidProvider(AdType2.INTERSTITIAL)
+        fun bid(adType: AdType2, bidType: BidType): AmazonBidConfigImpl =
+            (if (adType == AdType2.BANNER) bannerBids else interstitialBids).createBidConfig(config, mediator.unitOf(adType), bidType)
         fun adTypeConfig(adType: AdType2): AmazonAdTypeConfigImpl {
             val slot = slotOf(adType, BidType.PRE_BID)
             val timeout = BidEligibility.section(config, adType, BidType.PRE_BID)?.tmax
@@ -377,12 +379,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         )
     }
 
-    private fun amazonAdmobConfig(config: AdsConfigDto?): AmazonAdmobConfig {
-        val slots = config?.networks?.amazonConfig?.admobConfig
-        return AmazonAdmobConfig(
-            slots?.bannerSlotUuid.orEmpty(), slots?.interSlotUuid.orEmpty(), slots?.rewardedSlotUuid.orEmpty()
-        )
-    }
+    private fun amazonAdmobConfig(config: AdsConfigDto?): AmazonAdmobConfig = BidResponseMapper.toBidInfo(config)
 
     /** AdMob bidding has no section in this config (`networks` names no AdMob): its presets stay off. */
     private fun adMobConfig(config: AdsConfigDto?): AdMobConfigImpl {

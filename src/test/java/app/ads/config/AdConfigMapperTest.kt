@@ -78,5 +78,14 @@ class AdConfigMapperTest {
         assertTrue(config.rewardedConfig.isEnabled)
         // IronSource's bids need the LevelPlay app key
         assertFalse(config.ironSourceConfig.isEnabled)
+        // Amazon bids with the slot of its ad type (the interstitial's), in the auction that lists it
+        val slots = NetworksConfigDto.AmazonConfigDto.PrebidPound(bannerSlotUuid = "aps-banner", interSlotUuid = "aps-inter")
+        val amazon = AdConfigMapper().map(ads(
+            interstitial = InterstitialConfigDto(placements = setOf("start_level"), postBidConfig = FullScreenPostBidConfigDto(isEnabled = 1, networks = setOf("amazonhb"))),
+            networks = NetworksConfigDto(amazonConfig = NetworksConfigDto.AmazonConfigDto(postBidConfig = slots)),
+        )).amazonConfig
+        assertEquals("aps-inter", amazon.postBidInterConfig.slotUuid)
+        assertTrue(amazon.postBidInterConfig.isEnabled)
+        assertFalse(amazon.postBidBannerConfig.isEnabled || amazon.preBidInterConfig.isEnabled)
     }
 }

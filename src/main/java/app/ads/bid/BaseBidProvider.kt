@@ -1,7 +1,7 @@
 package app.ads.bid
 
-import ads.config4.AdUnitConfig
-import ads.config4.AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl as AdUnitConfig
+import ads.config4.AdUnitConfig as AuctionConfig
 import amazon.AmazonBidConfigImpl
 import app.ads.config.BidEligibility
 import app.ads.config.BidType
@@ -32,7 +32,7 @@ internal abstract class BaseBidProvider(
         }
         // The ad unit config is built even when the bid ends up unusable.
         val adUnitConfig: AdUnitConfig =
-            BidStrategy.createAdUnitConfig(config, findBidDetails(config, source), adType, source)
+            BidStrategy.createBid(config, findBidDetails(config, source), adType, source)
         // A bid is usable only when the network is enabled and a value is present
         return AmazonBidConfigImpl(isEnabled && bidValue.isNotEmpty(), bidValue, adUnitConfig)
     }

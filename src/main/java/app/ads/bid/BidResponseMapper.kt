@@ -17,9 +17,9 @@ internal object BidResponseMapper {
             config?.networks?.amazonConfig?.admobConfig?.rewardedSlotUuid.orEmpty()
 
         return AmazonAdmobConfig(
-            bannerAppId = banner,
-            interstitialAppId = interstitial,
-            rewardedAppId = rewarded
+            bannerSlotUuid = banner,
+            interstitialSlotUuid = interstitial,
+            rewardedSlotUuid = rewarded
         )
     }
 }

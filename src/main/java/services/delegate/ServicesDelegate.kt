@@ -8,7 +8,7 @@ import app.renmevan.RenmeVanInterstitialFactory
  * Exposes the event components of the given providers through delegation; the interstitial factory
  * is only held.
  */
-class ServicesDelegate(
+internal class ServicesDelegate(
     private val sdkServices: RenmeVanInterstitialFactory,
     private val sdkProvider: AdCycleProviders
 ) : EventComponents by sdkProvider.providers
