@@ -76,8 +76,8 @@ class StabilityTrackerTest {
         val anr = anrs.single().data
         assertEquals("no", anr.getString("type"))
         assertTrue(anr.getInt("thread_count") > 0)
-        // the facade tells how long ago the last ANR was (the Unity plugin's lastAnrTimeInterval; -1 before any)
-        assertTrue(AdsManager.getOrCreate(app).lastAnrTimeInterval >= 0)
+        // kept for the facade's lastAnrTimeInterval (the Unity plugin's: how long ago the last ANR was; -1 before any)
+        assertTrue(ValdeRiaStore(app).lastAnrTimestamp > 0)
     }
 
     /** The facade's start-up (made as ads.AdsModule makes it at start) reports how the last run ended. */
