@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import testing.facade
 import testing.withAdsFromStart
 
@@ -69,5 +70,27 @@ class BannerFromStartTest {
         })
         assertTrue("in the screen's slot", views(content).any { it is LevelPlayBannerAdView && it.visibility == View.VISIBLE })
         assertTrue(facade.getBannerHeight() > 0)
+    }
+
+    /** A LevelPlay banner that gets no fill (a blank ad unit) is asked for again after the config's retry delay (2 s). */
+    @Test
+    fun aBannerWithoutFillIsAskedForAgainAfterItsRetryDelay() = withAdsFromStart(
+        """{"banner": {"placements": ["main"], "mediator": {"network": "melvelix"}, "retry_strategy": [2]},
+            "networks": {"melvelix": {"app_key": "lp-key", "mediator": {"banner_ad_unit": " "}}}}"""
+    ) { _, _ ->
+        assertTrue("LevelPlay starts", waitFor { NetworksInitTracker.isInitialized(AdNetwork.MelveLix) })
+        synchronized(sent) { sent.clear() }
+        facade.enableBanner()
+        facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+        fun failures() = synchronized(sent) { sent.count { it.name == "ad_banner_failed" } }
+        assertTrue("the first request fails", waitFor { failures() == 1 })
+        // the retry comes once its delay has passed on the main looper's clock
+        var waited = 0
+        while (failures() < 2 && waited < 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+            waited++
+        }
+        assertTrue("asked again after ${waited * 100} ms", failures() >= 2 && waited >= 15)
     }
 }

@@ -76,13 +76,23 @@ class InterstitialFromStartTest {
 
     @Test
     fun anInterstitialAtALevelStartLoadsThroughMaxAndShows() = withProgram("\"start_level\"") { app ->
+        val logged = CopyOnWriteArrayList<Bundle>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ad_interstitial_impression") logged += event.data
+            }
+        })
         assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
+        logged.clear()
         // the player starts a level: the interstitial is shown (the MAX ad reports its impression)
         val impressions = ValdeRiaStore(app).interstitialImpressionCount
         // a player who has seen an interstitial before (the first one's own rules are the next test's)
         ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
+        // the ad's event log reports its impression at the placement
+        assertTrue(waitFor { logged.isNotEmpty() })
+        assertEquals(listOf("start_level"), logged.map { it.getString("placement") })
     }
 
     /**

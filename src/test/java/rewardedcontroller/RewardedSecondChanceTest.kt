@@ -17,6 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ads.rewarded2.RewardedControllerImpl
 import app.valderia.ValdeRiaStore
+import analytics.Analytics
+import analytics.EventConsumer
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +62,14 @@ class RewardedSecondChanceTest {
         val metrics = MetricsModule.FACTORY.getOrCreate(activity.application).store.gaugeRepository
         val impressions = metrics.getMetricData().realValue
         val counted = ValdeRiaStore(activity.application).rewardedImpressionCount
+        val logged = CopyOnWriteArrayList<String>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ad_rewarded_impression") logged += event.data.getString("placement")
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        logged.clear()
         dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
         // the video plays, rewards and closes: the game goes on with its mistakes but one
         assertTrue(waitFor { game.state == GameState.PLAYING })
@@ -65,6 +77,9 @@ class RewardedSecondChanceTest {
         // its impression is counted in the ad metrics and in the store (the session start's rewarded_impressions)
         assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
         assertEquals(counted + 1, ValdeRiaStore(activity.application).rewardedImpressionCount)
+        // and its event log reports the impression at the placement
+        assertTrue(waitFor { logged.isNotEmpty() })
+        assertEquals(listOf("rewarded_gameover"), logged.toList())
     }
 
     /** A new easy game played to its third mistake, while the video for [placement] loads. */

@@ -47,6 +47,14 @@ internal abstract class InterstitialImpl(
                 if (InterstitialLog.isEnabled) {
                     InterstitialLog.logger.log(Level.INFO, "$tag onStateChange: ${newState.toStateName()}")
                 }
+                // the ad's event log (its impression, click, failed view, close and expiry at the shown placement)
+                when (newState) {
+                    PLAYING -> logger.onAdShown(placement.orEmpty())
+                    CLICKED -> logger.onAdClicked(placement.orEmpty())
+                    PLAYBACK_ERROR -> logger.onViewFailed(placement.orEmpty())
+                    CLOSED -> logger.onAdClosed(placement.orEmpty())
+                    EXPIRED -> logger.onAdExpired()
+                }
             }
     }
 

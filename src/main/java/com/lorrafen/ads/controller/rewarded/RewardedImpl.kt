@@ -59,6 +59,15 @@ abstract class RewardedImpl(
                 if (RewardedLog.isEnabled) {
                     RewardedLog.logger.log(Level.INFO, "$tag onStateChange: ${newState.toStateName()}")
                 }
+                // the ad's event log (its impression, click, failed view, reward, close and expiry at the shown placement)
+                when (newState) {
+                    PLAYING -> logger.onImpression(placement.orEmpty())
+                    CLICKED -> logger.onClick(placement.orEmpty())
+                    PLAYBACK_ERROR -> logger.onViewFailed(placement.orEmpty())
+                    COMPLETED -> logger.onFinished(placement.orEmpty())
+                    CLOSED -> logger.onClosed(placement.orEmpty())
+                    EXPIRED -> logger.onExpired()
+                }
             }
     }
 
