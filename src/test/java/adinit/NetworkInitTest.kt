@@ -11,7 +11,6 @@ import app.activity2.ActivityTracker
 import app.bidmachine2.BidMachineBidConfigImpl
 import app.consent2.ConsentInfo
 import app.consent2.ConsentManager
-import app.consent2.ConsentState
 import consent.applies.ConsentRegion
 import app.init.AdEnvironment
 import app.session.Session
@@ -23,7 +22,6 @@ import inmobi.InMobiConfigImpl
 import inmobi.config.InMobiBidConfigImpl
 import io.bidmachine.BidMachine
 import io.bidmachine.internal.b_2
-import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -264,6 +262,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.ConsentGiven
 
 /** Each network's init through its wrapper and its SDK stand-in, and the rules the tracker applies. */
 @RunWith(RobolectricTestRunner::class)
@@ -285,19 +284,6 @@ class NetworkInitTest {
         override fun findActivity(state: IntArray, filter: ((Activity) -> Boolean)?): Activity = activity
         override fun getScreenName(): String? = null
         override fun getResumedActivity(): Activity = activity
-    }
-
-    private object NoConsentFlow : ConsentManager {
-        override fun start(): Completable = Completable.complete()
-        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
-        override fun awaitConsent(): Completable = Completable.complete()
-        override fun onEasyConsentGranted() = Unit
-        override fun onPrivacyConsentGranted() = Unit
-        override fun onFinalConsentProvided() = Unit
-        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
-        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
-        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
-        override fun showPrivacySettings() {}
     }
 
     private class OptIn(val required: Boolean, val accepted: Boolean) : ConsentInfo {
@@ -333,7 +319,7 @@ class NetworkInitTest {
             }
         })
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
-        environment = AdEnvironment(app.applicationContext, OneActivity(app), NoConsentFlow, b_2())
+        environment = AdEnvironment(app.applicationContext, OneActivity(app), ConsentGiven, b_2())
         NetworksInitTracker.consentProvider = OptIn(required = false, accepted = false)
         NetworksInitTracker.statusFlow.complete(Unit)
     }
@@ -1006,7 +992,7 @@ class NetworkInitTest {
     @Test
     fun amazonBannerBidsItsSlotAndShowsInTheRegisteredSlot() {
         val answering = AdEnvironment(environment.appContext, environment.activityTracker,
-            object : ConsentManager by NoConsentFlow {
+            object : ConsentManager by ConsentGiven {
                 override fun getStateFlow(): Observable<ConsentInfo> = Observable.just(OptIn(false, false))
             }, b_2())
         val slot = AmazonBidConfigImpl(true, "banner-slot", auction)

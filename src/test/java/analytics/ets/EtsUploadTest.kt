@@ -13,7 +13,6 @@ import app.config2.AnalyticsConfigDto
 import app.config2.ConfigDto
 import app.consent2.ConsentAnalytics
 import app.consent2.ConsentManager
-import app.consent2.ConsentState
 import app.event.EventImpl
 import app.flow.state.EtsAnalyticsConnector
 import app.flow.state.EtsTracker
@@ -27,8 +26,6 @@ import config5.SdkGlobals
 import consent.ConsentStatus
 import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
-import io.reactivex.Completable
-import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -49,24 +46,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.EtsServer
+import testing.ConsentGiven
 
 /** The ETS tracker keeps the program's events in Room (easy_analytics_ets.db) and sends them to the ETS server. */
 @RunWith(RobolectricTestRunner::class)
 class EtsUploadTest {
-
-    /** A returning player outside the consent regions: consent given before the start. */
-    private class Consent : ConsentManager {
-        override fun start(): Completable = Completable.complete()
-        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
-        override fun awaitConsent(): Completable = Completable.complete()
-        override fun onEasyConsentGranted() = Unit
-        override fun onPrivacyConsentGranted() = Unit
-        override fun onFinalConsentProvided() = Unit
-        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
-        override fun detectRegion() = ConsentRegion.OTHER
-        override fun consentUpdates() = Observable.never<Unit>()
-        override fun showPrivacySettings() {}
-    }
 
     /** The config server's analytics block: ETS on, batches of 25. */
     private class ServerConfig : ConfigSource {
@@ -86,7 +70,7 @@ class EtsUploadTest {
         System.setProperty("analytics.ets.url", server.url())
         // Adjust gave the device its id in an earlier run.
         app.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS", 0).edit().putString(FileStore.KEY_ADJUST_ID, "adid-1").commit()
-        ConsentManager.FACTORY.value = Consent()
+        ConsentManager.FACTORY.value = ConsentGiven
         Config.value = ServerConfig()
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
         SdkGlobals.client = null

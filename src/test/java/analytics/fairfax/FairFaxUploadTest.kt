@@ -9,7 +9,6 @@ import android.os.Looper
 import app.config2.AnalyticsConfigDto
 import app.config2.ConfigDto
 import app.consent2.ConsentManager
-import app.consent2.ConsentState
 import app.activity2.ActivityTrackerImpl
 import app.event.EventImpl
 import com.google.gson.JsonDeserializer
@@ -18,9 +17,6 @@ import com.lorrafen.analytics.fairfax.data.storage.db.FairFaxDatabase
 import config.Config
 import config.ConfigSource
 import config.Mapper
-import consent.applies.ConsentRegion
-import io.reactivex.Completable
-import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -41,24 +37,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.AnalyticsIngestServer
+import testing.ConsentGiven
 
 /** The program's controller keeps the FairFax events and uploads them, signed, when online and on its triggers. */
 @RunWith(RobolectricTestRunner::class)
 class FairFaxUploadTest {
-
-    /** A returning player outside the consent regions: consent given before the start. */
-    private class Consent : ConsentManager {
-        override fun start(): Completable = Completable.complete()
-        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
-        override fun awaitConsent(): Completable = Completable.complete()
-        override fun onEasyConsentGranted() = Unit
-        override fun onPrivacyConsentGranted() = Unit
-        override fun onFinalConsentProvided() = Unit
-        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
-        override fun detectRegion() = ConsentRegion.OTHER
-        override fun consentUpdates() = Observable.never<Unit>()
-        override fun showPrivacySettings() {}
-    }
 
     /** The config server's analytics block: FairFax on, batches of 25, only the `level` param. */
     private class ServerConfig : ConfigSource {
@@ -85,7 +68,7 @@ class FairFaxUploadTest {
         }
         // offline at first
         network.value = NetworkState(false, "none")
-        ConsentManager.FACTORY.value = Consent()
+        ConsentManager.FACTORY.value = ConsentGiven
         Config.value = ServerConfig()
     }
 

@@ -5,15 +5,10 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import app.consent2.ConsentInfo
 import app.consent2.ConsentManager
-import app.consent2.ConsentState
 import com.lorrafen.sudoku.android.R
 import com.lorrafen.unity.SudokuUtils
 import com.lorrafen.unity.UnityUtils
-import consent.applies.ConsentRegion
-import io.reactivex.Completable
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,30 +23,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import zendesk.support.CustomField
 import zendesk.support.request.RequestConfiguration
+import testing.ConsentGiven
 
 /** The Unity template's start: its splash asks for consent, then opens the Unity host screen. */
 @RunWith(RobolectricTestRunner::class)
 class TemplateActivityTest {
-
-    private class ConsentGiven : ConsentManager {
-        override fun start(): Completable = Completable.complete()
-        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
-        override fun awaitConsent(): Completable = Completable.complete()
-        override fun onEasyConsentGranted() = Unit
-        override fun onPrivacyConsentGranted() = Unit
-        override fun onFinalConsentProvided() = Unit
-        override fun getStateFlow(): Observable<ConsentInfo> = Observable.never()
-        override fun detectRegion() = ConsentRegion.OTHER
-        override fun consentUpdates() = Observable.never<Unit>()
-        override fun showPrivacySettings() {}
-    }
 
     private lateinit var programManager: ConsentManager
 
     @Before
     fun consentGiven() {
         programManager = ConsentManager.get()
-        ConsentManager.FACTORY.value = ConsentGiven()
+        ConsentManager.FACTORY.value = ConsentGiven
     }
 
     @After

@@ -3,7 +3,6 @@ package com.lorrafen.sudoku.gui.splash
 import android.content.Intent
 import android.os.Looper
 import app.consent2.ConsentManager
-import app.consent2.ConsentState
 import com.google.gson.JsonParser
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
@@ -11,8 +10,6 @@ import commands.GameCommand
 import configs.AppConfigs
 import controller.GameController
 import games.DefaultGameFactory
-import io.reactivex.Completable
-import io.reactivex.Observable
 import model.Game
 import model.GameState
 import org.junit.After
@@ -26,23 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import utils.GameIntents
+import testing.ConsentGiven
 
 /** The launcher routes to its first screen once consent is given (the consent manager is not built yet). */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-
-    private class ConsentGiven : ConsentManager {
-        override fun start(): Completable = Completable.complete()
-        override fun observeState(): Observable<ConsentState> = Observable.just(ConsentState.FINISH)
-        override fun awaitConsent(): Completable = Completable.complete()
-        override fun onEasyConsentGranted() = Unit
-        override fun onPrivacyConsentGranted() = Unit
-        override fun onFinalConsentProvided() = Unit
-        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
-        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
-        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
-        override fun showPrivacySettings() {}
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val games = RepositoryProvider.getInstance()
@@ -52,7 +37,7 @@ class SplashActivityTest {
     @Before
     fun freshInstall() {
         programManager = ConsentManager.get()
-        ConsentManager.FACTORY.value = ConsentGiven()
+        ConsentManager.FACTORY.value = ConsentGiven
         games.dao.findAll().forEach(games.dao::delete)
     }
 
