@@ -111,6 +111,8 @@ class LanviTecFromStartTest {
             assertEquals("duel", intent.getStringExtra("campaign_id"))
             val screen = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup().get()
             // as the screen opens, the page and its files come from the cache, not from the promo server again
+            // its page's view comes once the screen has read the campaign from the cache
+            assertTrue(waitFor { webView(screen.window.decorView) != null })
             val web = webView(screen.window.decorView)!!
             val fetched = promo.served.size
             val page = shadowOf(web).webViewClient.shouldInterceptRequest(web, request("${promo.url}/duel/index.html"))
