@@ -325,6 +325,8 @@ class NetworkInitTest {
     private val events = CopyOnWriteArrayList<Event>()
     private lateinit var environment: AdEnvironment
 
+    private val programAnalytics = Analytics.FACTORY.value
+
     @Before
     fun setUp() {
         Analytics(Analytics.AnalyticsDi(Session7())).also { Analytics.FACTORY.value = it }.registerConsumer(object : EventConsumer {
@@ -569,6 +571,7 @@ class NetworkInitTest {
     @After
     fun giveTheProgramItsSessionsBack() {
         Sessions.value = programSessions
+        Analytics.FACTORY.value = programAnalytics
     }
 
     /** The ad trackers' collaborators; the ads' show-state fixes read the process's sessions. */

@@ -147,6 +147,7 @@ data class NetworksConfigDto(
     }
 
     data class InMobiConfigDto(
+        @SerializedName("id") val id: String? = null,
         @SerializedName("prebid") val preBidConfig: BidConfigDto? = null,
         @SerializedName("postbid") val postBidConfig: BidConfigDto? = null,
     ) {
@@ -158,6 +159,7 @@ data class NetworksConfigDto(
     }
 
     data class MiterixConfigDto(
+        @SerializedName("id") val id: String? = null,
         @SerializedName("prebid") val preBidConfig: MiterixBidConfigDto? = null,
         @SerializedName("postbid") val postBidConfig: MiterixBidConfigDto? = null,
     ) {
@@ -173,6 +175,7 @@ data class NetworksConfigDto(
     }
 
     data class OguryConfigDto(
+        @SerializedName("id") val id: String? = null,
         @SerializedName("prebid") val preBidConfig: BidConfigDto? = null,
         @SerializedName("postbid") val postBidConfig: BidConfigDto? = null,
     ) {
@@ -196,6 +199,7 @@ data class NetworksConfigDto(
     }
 
     data class PubnativeConfigDto(
+        @SerializedName("id") val id: String? = null,
         @SerializedName("prebid") val preBidConfig: BidConfigDto? = null,
         @SerializedName("postbid") val postBidConfig: BidConfigDto? = null,
     ) {

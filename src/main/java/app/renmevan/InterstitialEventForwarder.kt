@@ -7,14 +7,14 @@ internal class InterstitialEventForwarder(
     private val interstitial: RenmeVanInterstitialImpl,
 ) : InterstitialListener() {
     override fun onInterstitialImpression() {
-        interstitial.transition(2)
+        interstitial.transition(3)
     }
 
     override fun onInterstitialDismissed() {
-        interstitial.transition(4)
+        interstitial.transition(6)
     }
 
     override fun onInterstitialClick() {
-        interstitial.transition(3)
+        interstitial.transition(5)
     }
 }

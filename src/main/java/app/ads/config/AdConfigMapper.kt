@@ -224,7 +224,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val post = listOf(inMobi.banner, inMobi.interstitial, inMobi.rewarded).map { bid(it, BidType.POST_BID) }
         val pre = listOf(inMobi.banner, inMobi.interstitial, inMobi.rewarded).map { bid(it, BidType.PRE_BID) }
         return InMobiConfigImpl(
-            anyEnabled(*(post + pre).toTypedArray()), "",
+            anyEnabled(*(post + pre).toTypedArray()), config?.networks?.inMobiConfig?.id.orEmpty(),
             post[0], post[1], post[2], pre[0], pre[1], pre[2], false
         )
     }
@@ -248,7 +248,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val postBanner = bid(pubnative.bannerBids, AdType2.BANNER, BidType.POST_BID)
         val postInter = bid(pubnative.interstitialBids, AdType2.INTERSTITIAL, BidType.POST_BID)
         return PubnativeConfigImpl(
-            anyEnabled(preBanner, preInter, postBanner, postInter), "", preBanner, preInter, postBanner, postInter
+            anyEnabled(preBanner, preInter, postBanner, postInter), config?.networks?.pubnativeConfig?.id.orEmpty(), preBanner, preInter, postBanner, postInter
         )
     }
 
@@ -272,7 +272,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val pre = sources.map { it.createEntry(config, mediator.unitOf(it.adType), BidType.PRE_BID) }
         val post = sources.map { it.createEntry(config, mediator.unitOf(it.adType), BidType.POST_BID) }
         return OguryConfigImpl(
-            anyEnabled(*(pre + post).toTypedArray()), "", pre[0], pre[1], pre[2], post[0], post[1], post[2]
+            anyEnabled(*(pre + post).toTypedArray()), config?.networks?.oguryConfig?.id.orEmpty(), pre[0], pre[1], pre[2], post[0], post[1], post[2]
         )
     }
 
@@ -328,7 +328,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             listOf(AdType2.BANNER, AdType2.INTERSTITIAL, AdType2.REWARDED).map { bid(it, bidType) }
         }
         return MiterixConfigImpl(
-            anyEnabled(*configs.toTypedArray()), "", configs[0], configs[1], configs[2], configs[3], configs[4], configs[5]
+            anyEnabled(*configs.toTypedArray()), config?.networks?.miterixConfig?.id.orEmpty(), configs[0], configs[1], configs[2], configs[3], configs[4], configs[5]
         )
     }
 

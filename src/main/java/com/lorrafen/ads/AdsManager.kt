@@ -1,5 +1,6 @@
 package com.lorrafen.ads
 
+import adinit.NetworksInitTracker
 import ad.showdelay.AdShowDelayFeatureImpl
 import adapter.admob.AdMobInitializer
 import ads.analytics.AnalyticsTypeProperties
@@ -288,6 +289,8 @@ class AdsManager(val application: Application) : AdsComponent {
         RevenueNImpressionTracker(config.analyticsConfig.impressionsThreshold, dependencies.coroutineScope.store, dependencies.settings, RevenueEventSender(dependencies.analytics), isDebuggable(application))
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
+        // the networks whose init results are reported (the config's init_stat)
+        NetworksInitTracker.enabledNetworks = config.analyticsConfig.networks
         // one wrapper of each ad network per start, shared by the three formats
         val w = NetworkWrappers(config, appDependencies)
         val banner = createBannerController(

@@ -1,0 +1,106 @@
+package networks
+
+import adinit.NetworksInitTracker
+import analytics.Analytics
+import analytics.EventConsumer
+import android.os.Looper
+import app.valderia.ValdeRiaStore
+import com.lorrafen.analytics.event.Event
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
+import testing.facade
+import testing.withAdsFromStart
+
+/**
+ * The ad networks from the program's start: the server's ads config lists each network in the
+ * interstitial's pre-bid with its ad unit at its own price; the facade's start makes and starts each
+ * network's wrapper over its SDK stand-in (init reported for the config's init_stat networks), and the
+ * interstitial's pre-bid auction asks every network's loader, each filling at its unit's price.
+ * Its own sandbox (as a new process): the init reports go to the analytics hub the process had at its first
+ * report, which an earlier test's hub may have been.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Sandbox(instrumentedPackages = ["standin"])
+class NetworksFromStartTest {
+
+    /** Each network's unit price (BidMachine, without units, bids the pre-bid's floor). */
+    private val prices = linkedMapOf("bidmachine" to 0.1, "ironsource" to 0.6, "google_admanager" to 0.7,
+        "inmobi" to 0.8, "dt_exchange" to 0.9, "ogury" to 1.1, "pangle" to 1.2, "verve" to 1.3)
+
+    private val config = """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+            "prebid": {"enabled": 1, "min_price": 0.1, "networks": [${prices.keys.joinToString { "\"$it\"" }}]}},
+        "rewarded": {"enabled": 0}, "analytics_events": {"init_stat": [${prices.keys.joinToString { "\"$it\"" }}]},
+        "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}, "melvelix": {"app_key": "lp-key"}, "pangle": {"id": "pangle-app", "prebid": {"inter_placement_ids": {"1.2": "pg-inter"}}},
+            "ironsource": {"prebid": {"inter_instance_ids": {"0.6": "is-inter"}}},
+            "google_ad_manager": {"prebid": {"inter_ad_unit_ids": {"0.7": "/gam/inter"}}},
+            "inmobi": {"id": "im-account", "prebid": {"inter_placements": {"0.8": "1001"}}}, "miterix": {"id": "fyber-app", "prebid": {"inter_spots": {"0.9": "spot-i"}}},
+            "ogury": {"id": "og-asset", "prebid": {"inter_ad_units_ids": {"1.1": "og-inter"}}}, "pubnative": {"id": "hybid-token", "prebid": {"inter_zone_ids": {"1.3": "zone-i"}}}}}"""
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** The analytics events from now on (the hub replays older ones to a new consumer: they are left out by their number). */
+    private fun eventsFromNow(): List<Event> {
+        val hub = Analytics.getInstance()
+        val last = (Analytics::class.java.getDeclaredField("sequenceNumber").apply { isAccessible = true }.get(hub) as AtomicInteger).get()
+        val events = CopyOnWriteArrayList<Event>()
+        hub.registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.data.getInt("seq_num") > last) events += event
+            }
+        })
+        return events
+    }
+
+    @After
+    fun reportNoNetworksAfter() {
+        NetworksInitTracker.enabledNetworks = emptySet()
+    }
+
+    @Test
+    fun eachNetworkStartsAndBidsInTheInterstitialPreBid() {
+        val events = eventsFromNow()
+        withAdsFromStart(config) { _, screen ->
+            val app = screen.application
+            facade.setAdsDisabled(false)
+            fun inits() = events.filter { it.name == "ad_adnetwork_init" && it.data.getInt("success") == 1 }
+                .map { it.data.getString("networkName") }.toSet()
+            assertTrue("inits: ${inits()}", waitFor { inits() == prices.keys })
+            fun auction() = events.firstOrNull { it.name == "ad_attempt_prebid" }?.data?.getString("auction")
+            assertTrue(waitFor { auction() != null })
+            val bids = JSONObject(auction()!!).getJSONArray("bids").let { bids -> (0 until bids.length()).map { bids.getJSONObject(it) } }
+            // each network's loader is asked and loads its unit at the unit's price (BidMachine bids the floor)
+            assertTrue(bids.all { it.getBoolean("is_completed") })
+            assertEquals(prices.mapKeys { "${it.key}_prebid" },
+                bids.associate { it.getString("network") to it.getDouble("cpm") })
+            // the best price wins, the others lost the auction
+            assertEquals(listOf("verve_prebid"), bids.filter { it.getBoolean("is_successful") }.map { it.getString("network") })
+            assertEquals(setOf("ISSUE_LOW_BID"), bids.filter { !it.getBoolean("is_successful") }.map { it.getString("issue") }.toSet())
+            // it beats the mediator's ad (1 USD): once the load cycle ends, it is shown and its revenue reported
+            assertTrue(waitFor { events.any { it.name == "ad_attempt_controller" } })
+            val store = ValdeRiaStore(app)
+            val impressions = store.interstitialImpressionCount
+            store.interstitialWasShownFlow().set(true)
+            assertTrue(facade.showInterstitial("start_level"))
+            assertTrue(waitFor { store.interstitialImpressionCount == impressions + 1 })
+            assertTrue(waitFor { events.any { it.name == "ad_impression" } })
+            assertEquals(0.0013, events.first { it.name == "ad_impression" }.data.getDouble("value"), 1e-9)
+        }
+    }
+}
