@@ -163,7 +163,7 @@ class ModulesTest {
             val looper = shadowOf(Looper.getMainLooper())
             val first = Robolectric.buildActivity(Activity::class.java).setup()
             val decided = CoroutineScope(Dispatchers.IO).async { appTime.createTrackerActiveCheck()() }
-            while (!decided.isCompleted) { looper.idle(); Thread.sleep(20) }
+            repeat(1500) { if (!decided.isCompleted) { looper.idle(); Thread.sleep(20) } }
             assertTrue(runBlocking { decided.await() })
             // two minutes on screen, five away, one more back in the same session
             looper.idleFor(Duration.ofMinutes(2))

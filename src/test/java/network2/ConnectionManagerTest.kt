@@ -1,6 +1,5 @@
 package network2
 
-import android.app.Application
 import identification.Identification
 import okhttp3.Interceptor
 import okhttp3.Protocol
@@ -13,10 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConnectionManagerTest {
 
     private val sent = mutableListOf<Request>()
@@ -33,6 +30,7 @@ class ConnectionManagerTest {
             .build()
     }
 
+    /** The connection manager of the program's start (the Application's modules made it). */
     @Test
     fun theProgramServersEuidIsKeptAndSentBackOnlyToThem() {
         val app = RuntimeEnvironment.getApplication()
