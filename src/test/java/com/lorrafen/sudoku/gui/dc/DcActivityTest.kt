@@ -3,6 +3,7 @@ package com.lorrafen.sudoku.gui.dc
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.statistics.StatisticsFragment
@@ -114,7 +115,7 @@ class DcActivityTest {
         assertEquals(String.format("01-%02d-%04d", today[Calendar.MONTH] + 1, today[Calendar.YEAR]), GameIntents.getGameName(started))
     }
 
-    /** The arrows page through the months since the first launch; today's unfinished challenge is offered to continue. */
+    /** A swipe and the arrows page through the months since the first launch; today's unfinished challenge is offered to continue. */
     @Test
     fun theArrowsChangeTheMonthAndAnUnfinishedDayIsContinued() {
         val app = RuntimeEnvironment.getApplication()
@@ -127,7 +128,12 @@ class DcActivityTest {
         tap(screen, R.id.tabDc)
         val month = screen.findViewById<android.widget.TextView>(R.id.cup_date)
         val shown = month.text.toString()
-        screen.findViewById<android.view.View>(R.id.arrow_prev).performClick()
+        // a swipe to the right goes back a month
+        val days = screen.findViewById<android.view.View>(R.id.days_of_month)
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            days.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20L, action, 200f + i * 300f, 500f, 0))
+        }
         assertTrue(shown != month.text.toString())
         screen.findViewById<android.view.View>(R.id.arrow_next).performClick()
         screen.findViewById<android.view.View>(R.id.arrow_next).performClick() // no month to come
@@ -140,5 +146,30 @@ class DcActivityTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals("com.lorrafen.sudoku.gui.dc.DcGamePlayActivityPhone", started.component!!.className)
         assertEquals(date, GameIntents.getGameName(started))
+    }
+
+    /** The sheet of today's unfinished challenge restarts it: the day is played anew, with no entries. */
+    @Test
+    fun anUnfinishedDayRestartsFromItsGivens() {
+        val app = RuntimeEnvironment.getApplication()
+        val today = Calendar.getInstance()
+        val date = String.format("%02d-%02d-%04d", today[Calendar.DAY_OF_MONTH], today[Calendar.MONTH] + 1, today[Calendar.YEAR])
+        val first = Robolectric.buildActivity(DcGamePlayActivityPhone::class.java, DefaultActivityLauncher.createDcGameIntent(app, date)).setup()
+        val left = first.get().game
+        val cell = (0 until 81).map { left.getCell(it / 9, it % 9) }.first { it.value == 0 }
+        left.selectCell(cell)
+        left.inputValue(cell.solution)
+        first.pause()
+
+        val screen = openMainScreen()
+        tap(screen, R.id.tabDc)
+        screen.findViewById<android.view.View>(R.id.dc_play_button).performClick()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_restart).performClick()
+        idle()
+        val again = Robolectric.buildActivity(DcGamePlayActivityPhone::class.java, shadowOf(screen).nextStartedActivity).setup().get().game
+        assertEquals(date, again.dcGameDate)
+        assertTrue(again.id != left.id)
+        assertEquals(again.puzzle.count { it == '0' }, again.emptyCells())
     }
 }
