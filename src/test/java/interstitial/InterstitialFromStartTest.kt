@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import settings.Complexity
 import standin.ConfigServer
+import variables.VariableKey
 import testing.facade
 import testing.withAdsFromStart
 
@@ -93,6 +94,9 @@ class InterstitialFromStartTest {
         // the ad's event log reports its impression at the placement
         assertTrue(waitFor { logged.isNotEmpty() })
         assertEquals(listOf("start_level"), logged.map { it.getString("placement") })
+        // the config's variable last_inter_sec counts from it
+        val sinceLast = (Config.requireValue() as ConfigRepository).variableRegistry().providers[VariableKey("last_inter_sec")]!!.get() as Long
+        assertTrue("$sinceLast", sinceLast in 0L..60L)
     }
 
     /**

@@ -43,7 +43,7 @@ class ValdeRiaStore(context: Context) {
 
     var bannerImpressionCount: Int by IntPrefDelegate("banner_impressions")
     var bannerClickCount: Int by IntPrefDelegate("banner_clicks")
-    val interstitialLastImpression by LongPrefDelegate("interstitial_last_impression")
+    var interstitialLastImpression by LongPrefDelegate("interstitial_last_impression")
     var interstitialDelaySeconds: Int by IntPrefDelegate("interstitial_delay_seconds")
     /**
      * Any write also sets the interstitial_was_shown flag, which interstitialWasShownFlow

@@ -30,6 +30,8 @@ internal class InterstitialEventHandler(
                 receiver.statsStore.interstitialImpressionCount =
                     receiver.statsStore.interstitialImpressionCount + 1
                 receiver.statsStore.impressionNCounter++
+                // its time, which the config variable last_inter_sec reads
+                receiver.statsStore.interstitialLastImpression = receiver.analytics.clock.b()
                 // Read after the increment, so the first impression gives 1 and the zero check
                 // cannot fail unless the store ignores the write.
                 var num: Int = receiver.statsStore.interstitialImpressionCount
