@@ -1,7 +1,7 @@
 package com.lorrafen.ads.postbid.analytics.data.serializer
 
 import auction.bid.BidAttempt
-import app.data.model.ErrorCodes
+import app.data.model.getErrorCode
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
@@ -31,7 +31,7 @@ internal class PostBidAttemptDataSerializer : JsonSerializer<BidAttempt> {
                 }
                 // The issue key is written only when an error code can be derived from the issue
                 // or raw SDK error.
-                ErrorCodes.getErrorCode(data.issue, data.rawSdkError)?.let { issue -> addProperty("issue", issue) }
+                getErrorCode(data.issue, data.rawSdkError)?.let { issue -> addProperty("issue", issue) }
                 // Failed attempts omit the flag entirely instead of writing 0.
                 if (data.isSuccessful) {
                     addProperty("successful", 1)

@@ -19,7 +19,7 @@ class AdProviderDataSerializer : JsonSerializer<AdProviderData> {
         typeOfSrc: Type?,
         context: JsonSerializationContext?,
     ): JsonElement = JsonObject().apply {
-        val mediationId = data.mediationId
+        val mediationId = data.medId
 
         addProperty("adgroup_name", data.adProvider.name)
         addProperty("delta", data.endTimestamp - data.startTimestamp)
@@ -49,7 +49,7 @@ class AdProviderDataSerializer : JsonSerializer<AdProviderData> {
         if (customFloor != null) {
             // Disabled floor is written as JSON null; enabled floor with no value is written as
             // -1, so readers can tell the three cases apart.
-            val value = if (customFloor.enabled) {
+            val value = if (customFloor.isEnabled) {
                 customFloor.value?.value ?: -1
             } else null
             addProperty("custom_floor", value)
@@ -59,7 +59,7 @@ class AdProviderDataSerializer : JsonSerializer<AdProviderData> {
             addProperty("ad_source", adSource)
         }
 
-        data.mediationType?.let { mediationType ->
+        data.mediatorType?.let { mediationType ->
             addProperty("m_type", mediationType.value)
             // med_id is only sent for mediation types outside the bid set, and only when a
             // mediation type is present.

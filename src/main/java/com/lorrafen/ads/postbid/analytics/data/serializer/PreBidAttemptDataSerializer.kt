@@ -1,7 +1,7 @@
 package com.lorrafen.ads.postbid.analytics.data.serializer
 
 import auction.bid.BidAttempt
-import app.data.model.ErrorCodes
+import app.data.model.getErrorCode
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
@@ -22,7 +22,7 @@ internal class PreBidAttemptDataSerializer : JsonSerializer<BidAttempt> {
             addProperty("networkPlacement", data.adUnitName)
             addProperty("delta", data.attemptDurationMillis)
             // The issue key is written only when an error code can be derived.
-            ErrorCodes.getErrorCode(data.issue, data.rawSdkError)?.let { issue -> addProperty("issue", issue) }
+            getErrorCode(data.issue, data.rawSdkError)?.let { issue -> addProperty("issue", issue) }
             if (data.isSuccessful) {
                 addProperty("successful", 1)
             }
