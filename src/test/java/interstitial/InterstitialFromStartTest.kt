@@ -107,6 +107,19 @@ class InterstitialFromStartTest {
         assertTrue(controller.loadCycleController.getAds().single().impressionData.network.networkName.startsWith("pangle"))
     }
 
+    /** "Remove ads" bought while the ads run (the game's setAdFree) switches the facade's interstitial off; restored, it loads and shows again. */
+    @Test
+    fun removeAdsBoughtWhileTheAdsRunSwitchesTheInterstitialOff() = withProgram("\"start_level\"") { app ->
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+        val game = ads.AdsManager.getInstance()
+        game.setAdFree(true)
+        assertFalse(facade.showInterstitial("start_level"))
+        game.setAdFree(false)
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        assertTrue(facade.showInterstitial("start_level"))
+    }
+
     /** The show check: a placement the config lists, then the first interstitial's level attempt and first placements. */
     @Test
     fun theFirstInterstitialWaitsForItsLevelAttemptAndFirstPlacements() = withProgram("\"start_level\", \"level_end\"") { app ->
