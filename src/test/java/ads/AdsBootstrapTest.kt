@@ -2,6 +2,8 @@ package ads
 
 import android.app.Application
 import android.content.Intent
+import ads.config5.AdsConfigManager
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,21 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdsBootstrapTest {
+
+    private val process = Triple(AdsModule.value, com.lorrafen.ads.AdsManager.value, AdsConfigManager.value)
+    private val gameAds = AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    private val processGameAds = gameAds.get(null)
+
+    /** The process's ads as they were (made on this test's bare Application, they would lack the program's modules). */
+    @After
+    fun giveBackTheProcessAds() {
+        AdsModule.value = process.first
+        AdsModule.creator = ::AdsModule
+        com.lorrafen.ads.AdsManager.value = process.second
+        com.lorrafen.ads.AdsManager.creator = { com.lorrafen.ads.AdsManager(it) }
+        AdsConfigManager.value = process.third
+        gameAds.set(null, processGameAds)
+    }
 
     @Test
     fun startUpGivesTheGameItsAdsApi() {
