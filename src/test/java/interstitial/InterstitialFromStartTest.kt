@@ -115,9 +115,9 @@ class InterstitialFromStartTest {
         val game = ads.AdsManager.getInstance()
         game.setAdFree(true)
         assertFalse(facade.showInterstitial("start_level"))
+        // on again: its load cycle starts over (the stop may still be under way), then it shows
         game.setAdFree(false)
-        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
-        assertTrue(facade.showInterstitial("start_level"))
+        assertTrue(waitFor { facade.showInterstitial("start_level") })
     }
 
     /** The show check: a placement the config lists, then the first interstitial's level attempt and first placements. */
