@@ -6,6 +6,7 @@ import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.viewbinding.defaultPrefs
 import com.applovin.sdk.AppLovinPrivacySettings
+import com.lormetix.adn.ads.LormeTixPrivacyConfiguration
 import com.lorrafen.ads.fragmentation.TikTokFragment
 import consent.ConsentStatus
 import consent.applies.ConsentRegion
@@ -77,15 +78,17 @@ class AdNetworkConsentTest {
     fun inTheCcpaRegionOptingOutOfTheSaleWithdrawsTheConsent() {
         region(ConsentRegion.US_CA)
         manager.doNotSellConsent().setState(DoNotSellState.REJECTED)
-        await("AppLovin told not to sell") {
+        await("AppLovin and LormeTix told not to sell") {
             AppLovinPrivacySettings.isDoNotSell(app) && !AppLovinPrivacySettings.hasUserConsent(app) &&
-                TikTokFragment.paConsent == 0
+                TikTokFragment.paConsent == 0 &&
+                LormeTixPrivacyConfiguration.isDoNotSell() && !LormeTixPrivacyConfiguration.hasUserConsent()
         }
 
         manager.doNotSellConsent().setState(DoNotSellState.ACCEPTED)
-        await("AppLovin has the user's consent") {
+        await("AppLovin and LormeTix have the user's consent") {
             AppLovinPrivacySettings.hasUserConsent(app) && !AppLovinPrivacySettings.isDoNotSell(app) &&
-                TikTokFragment.paConsent == 1
+                TikTokFragment.paConsent == 1 &&
+                LormeTixPrivacyConfiguration.hasUserConsent() && !LormeTixPrivacyConfiguration.isDoNotSell()
         }
     }
 

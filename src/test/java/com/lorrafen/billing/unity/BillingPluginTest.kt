@@ -39,7 +39,7 @@ class BillingPluginTest {
     }
 
     private fun settle(until: () -> Boolean) {
-        repeat(50) {
+        repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(20)
@@ -48,7 +48,7 @@ class BillingPluginTest {
 
     @Test
     fun aPurchaseTheStoreDoesNotSellIsReportedToUnityAsFailed() {
-        // the consent module is not in the build yet: the billing module waits on a flow that never ends
+        // a player still in the consent: the billing module's own start waits on it (the host's calls do not)
         ConsentManager.FACTORY.value = object : ConsentManager {
             override fun start() = Completable.never()
             override fun observeState() = Observable.never<ConsentState>()
@@ -67,7 +67,7 @@ class BillingPluginTest {
         UnityMessenger.messageHandler = JavaMessageHandler { method, parameters -> received += method to parameters }
 
         BillingPlugin.EasyStoreInit("""{"appKey":"","logs":true,"nonconsumable":["coins"]}""")
-        Thread.sleep(200)
+        settle { received.any { it.first == "ESUpdateTransactionsFinished" } }
         BillingPlugin.EasyStoreBuy("""{"productId":"coins","offerToken":""}""")
         settle { received.any { it.first == "ESPaymentTransactionFailed" } }
 
