@@ -132,10 +132,29 @@ class CrossPromoTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(waitFor { server.requests.size == 2 })
+        nextConfigRequest()
+        return host
+    }
+
+    private fun nextConfigRequest() {
         val config = Config.requireValue() as ConfigRepository
         val call = CoroutineScope(Dispatchers.IO).async { runCatching { config.fetchConfig(false, true, null) } }
         assertTrue(waitFor { call.isCompleted })
-        return host
+    }
+
+    /** The program starts again: the campaign comes back from its cache, no file from the promo server. */
+    @Test
+    fun aNewStartPicksTheCachedCampaignWithoutDownloadingItAgain() {
+        firstSession(server)
+        assertTrue(waitFor { LanviTecModule.holder.requireValue().getInterstitialConfig() != null })
+        val downloads = promo.served.toList()
+
+        LanviTecModule.holder.value = null
+        LanviTecModule.holder.creator = ::LanviTecModule
+        val restarted = LanviTecModule.getOrCreate(app)
+        nextConfigRequest()
+        assertTrue(waitFor { restarted.getInterstitialConfig() != null })
+        assertEquals(downloads, promo.served.toList())
     }
 
     @Test
