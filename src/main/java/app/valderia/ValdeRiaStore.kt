@@ -56,7 +56,7 @@ class ValdeRiaStore(context: Context) {
     var interstitialLanviTecImpressionCount: Int by IntPrefDelegate("interstitial_lanvitec_impressions", { setFlag("interstitial_was_shown") })
 
     var interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
-    val rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
+    var rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
     var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
     /** Interstitial impressions, the ads' and the cross-promo's (the cross-promo's every-N rule reads it). */
     var impressionNCounter: Int by IntPrefDelegate("impression_n_counter")
@@ -84,7 +84,7 @@ class ValdeRiaStore(context: Context) {
     var bannerAdUnitSwitchImpressions: Int by IntPrefDelegate("banner_adunit_switch_impressions")
     private var bannerAdUnitLastActiveTimestamp: Long by LongPrefDelegate("banner_adunit_last_active_timestamp")
     var lastCrashTimestamp by LongPrefDelegate("last_crash_timestamp")
-    val lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
+    var lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
     val lastSessionTimestamp by LongPrefDelegate("last_session_timestamp")
     val lastEventTimestamp by LongPrefDelegate("last_event_timestamp")
     var anrKillDailyEvents: Int by AnrDailyCounterDelegate(storage)
