@@ -92,8 +92,7 @@ class InterstitialFromStartTest {
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
         // the ad's event log reports its impression at the placement
-        assertTrue(waitFor { logged.isNotEmpty() })
-        assertEquals(listOf("start_level"), logged.map { it.getString("placement") })
+        assertTrue(waitFor { logged.any { it.getString("placement") == "start_level" } })
         // the config's variable last_inter_sec counts from it
         val sinceLast = (Config.requireValue() as ConfigRepository).variableRegistry().providers[VariableKey("last_inter_sec")]!!.get() as Long
         assertTrue("$sinceLast", sinceLast in 0L..60L)

@@ -77,9 +77,8 @@ class RewardedSecondChanceTest {
         // its impression is counted in the ad metrics and in the store (the session start's rewarded_impressions)
         assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
         assertEquals(counted + 1, ValdeRiaStore(activity.application).rewardedImpressionCount)
-        // and its event log reports the impression at the placement
-        assertTrue(waitFor { logged.isNotEmpty() })
-        assertEquals(listOf("rewarded_gameover"), logged.toList())
+        // and its event log reports the impression at the placement (the hub also hands a new consumer earlier events)
+        assertTrue("$logged", waitFor { "rewarded_gameover" in logged })
     }
 
     /** A new easy game played to its third mistake, while the video for [placement] loads. */
