@@ -245,10 +245,11 @@ class InterstitialFromStartTest {
 
     /**
      * The ML delay from the Unity player's UpdateInterDelay: the interstitial's ML events go to the personalization
-     * service, a new config is asked for, and the delay it brings is reported. Its own sandbox, as the test above.
+     * service, a new config is asked for, and the delay it brings is reported. Its own sandbox (one of its own: the
+     * ML events wait for a config broadcast, which an earlier test of a shared sandbox may have left held).
      */
     @Test
-    @Sandbox(instrumentedPackages = ["standin"])
+    @Sandbox(instrumentedPackages = ["standin", "interstitial.ml"])
     fun theUnityPlayersUpdateInterDelaySendsTheMlEventsAndReportsTheNewDelay() =
         withProgram("\"start_level\"", more = """, "inter_delay": 30, "inter_ml_enabled": 1""") {
             val reports = CopyOnWriteArrayList<Bundle>()
