@@ -8,7 +8,7 @@ import app.consent.ui.ConsentRequestFragment
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.consent2.ConsentManagerFactory
-import com.lorrafen.ads.consent.AdsSplashConsentActivity
+import com.lorrafen.sudoku.gui.splash.SplashActivity
 import com.lorrafen.sudoku.android.R
 import consent.server.ConsentServer
 import consent.server.VendorListServer
@@ -36,6 +36,7 @@ import melrano.partners.PartnerHeaderData
 import melrano.partners.PurposeHeaderData
 import org.junit.Assert.assertFalse
 import testing.onlineWithAdId
+import testing.screenOpenedBy
 
 /** A new GDPR user opens the ad preferences from the ads page ("see more") and chooses there. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,13 +56,6 @@ class AdPreferencesTest {
     private val programConnection = ConnectionManager.value
     private val programComponents = ConsentManagerFactory.components
     private val controllers = mutableListOf<ActivityController<out Activity>>()
-
-    class TestSplash : AdsSplashConsentActivity() {
-        var mainStarted = 0
-        override fun startMainActivity() {
-            mainStarted++
-        }
-    }
 
     init {
         onlineWithAdId(context)
@@ -93,12 +87,12 @@ class AdPreferencesTest {
         }
     }
 
-    private fun top(host: Activity) = (host as TestSplash).supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+    private fun top(host: Activity) = (host as SplashActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
-    /** The splash, past the terms, on the ads page, then its "see more": the ad preferences. */
-    private fun seeMore(manager: ConsentManager2): TestSplash {
+    /** A new user on the manifest's launcher, past the terms, on the ads page, then its "see more": the ad preferences. */
+    private fun seeMore(manager: ConsentManager2): SplashActivity {
         ConsentManager.FACTORY.value = manager
-        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
         awaitUntil { (top(splash) as? ConsentHost)?.view != null }
         (top(splash) as ConsentRequestFragment).binding.positiveAction.performClick()
         awaitUntil { (top(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
@@ -107,7 +101,7 @@ class AdPreferencesTest {
     }
 
     /** The ad preferences, loaded. */
-    private fun openPreferences(manager: ConsentManager2): Pair<TestSplash, MelraNoFragment> {
+    private fun openPreferences(manager: ConsentManager2): Pair<SplashActivity, MelraNoFragment> {
         val splash = seeMore(manager)
         awaitUntil { (top(splash) as? MelraNoFragment)?.viewModel?.itemList?.any { it is PurposeItemData } == true }
         // The page shows the loaded list after a short pause (on the main looper's clock).
@@ -128,7 +122,7 @@ class AdPreferencesTest {
         awaitUntil { splash.isFinishing }
 
         assertEquals(AdsConsentState.PARTIAL, manager.gdprConsent().getState())
-        assertEquals(1, splash.mainStarted)
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screenOpenedBy(splash))
     }
 
     @Test
@@ -177,7 +171,7 @@ class AdPreferencesTest {
     }
 
     /** The preferences' partners row, tapped: the partners list, loaded. */
-    private fun openPartners(splash: TestSplash, page: MelraNoFragment): PartnersFragment {
+    private fun openPartners(splash: SplashActivity, page: MelraNoFragment): PartnersFragment {
         awaitUntil {
             page.binding.recyclerView.scrollToPosition(page.listAdapter.itemCount - 1)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))

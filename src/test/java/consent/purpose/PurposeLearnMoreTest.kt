@@ -11,7 +11,7 @@ import app.consent.gdpr.GdprConsentStateInfo
 import app.consent.privacy.EPrivacyConsentStateInfo
 import app.consent2.ConsentManager
 import app.consent2.ConsentManagerFactory
-import com.lorrafen.ads.consent.AdsSplashConsentActivity
+import com.lorrafen.sudoku.gui.splash.SplashActivity
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.sudoku.android.R
@@ -42,11 +42,7 @@ class PurposeLearnMoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = ConsentServer({ "DE" })
     private val previous: ConsentManager? = ConsentManager.FACTORY.value
-    private var splash: org.robolectric.android.controller.ActivityController<TestSplash>? = null
-
-    class TestSplash : AdsSplashConsentActivity() {
-        override fun startMainActivity() {}
-    }
+    private var splash: org.robolectric.android.controller.ActivityController<SplashActivity>? = null
 
     init {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
@@ -77,7 +73,7 @@ class PurposeLearnMoreTest {
     @Test
     fun thePurposesPageListsTheVendorsAskingForIt() {
         ConsentManager.FACTORY.value = ConsentManagerFactory.create(context)
-        val splash = Robolectric.buildActivity(TestSplash::class.java).also { this.splash = it }.setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
         fun page() = splash.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         awaitUntil { (page() as? ConsentHost)?.view != null }
 

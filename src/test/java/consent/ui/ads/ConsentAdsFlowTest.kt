@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.lorrafen.sudoku.gui.splash.SplashActivity
 import testing.onlineWithAdId
+import testing.screenOpenedBy
 
 /**
  * A new user in a GDPR region: terms, then the ads page with its partner count, then the game; in an
@@ -56,13 +58,6 @@ class ConsentAdsFlowTest {
     private val programHub = analytics.Analytics.FACTORY.value
     private val programConnection = network2.ConnectionManager.value
     private val controllers = mutableListOf<ActivityController<out Activity>>()
-
-    class TestSplash : AdsSplashConsentActivity() {
-        var mainStarted = 0
-        override fun startMainActivity() {
-            mainStarted++
-        }
-    }
 
     init {
         onlineWithAdId(context)
@@ -96,14 +91,10 @@ class ConsentAdsFlowTest {
     private fun page(host: Activity) = (host as AdsSplashConsentActivity).supportFragmentManager
         .findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
 
-    private fun adsPageOf(manager: ConsentManager2): Pair<TestSplash, ConsentAdsFragment> {
-        val (splash, ads) = adsPageOf(manager, TestSplash::class.java)
-        return splash as TestSplash to ads
-    }
-
-    private fun adsPageOf(manager: ConsentManager2, launcher: Class<out AdsSplashConsentActivity>): Pair<AdsSplashConsentActivity, ConsentAdsFragment> {
+    /** A new user starts the manifest's launcher on [manager], accepts the terms: the ads page. */
+    private fun adsPageOf(manager: ConsentManager2): Pair<SplashActivity, ConsentAdsFragment> {
         ConsentManager.FACTORY.value = manager
-        val splash = Robolectric.buildActivity(launcher).also { controllers += it }.setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
         awaitUntil { (page(splash) as? ConsentHost)?.view != null }
         page(splash)!!.binding.positiveAction.performClick()
         awaitUntil { (page(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
@@ -120,13 +111,13 @@ class ConsentAdsFlowTest {
         }
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         fun event(name: String) = synchronized(events) { events.lastOrNull { it.name == name } }?.data
-        val (splash, ads) = adsPageOf(manager, com.lorrafen.sudoku.gui.splash.SplashActivity::class.java)
+        val (splash, ads) = adsPageOf(manager)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
 
         ads.binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
 
-        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screenOpenedBy(splash))
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
         assertEquals(AdsConsentState.ACCEPTED, manager.agapConsent().getState())
         assertTrue(manager.awaitConsent().blockingAwait(2, java.util.concurrent.TimeUnit.SECONDS))
@@ -156,16 +147,16 @@ class ConsentAdsFlowTest {
         country = "KR"
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         ConsentManager.FACTORY.value = manager
-        val splash = Robolectric.buildActivity(TestSplash::class.java).also { controllers += it }.setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
         awaitUntil { (page(splash) as? ConsentHost)?.view != null && manager.consentRegionDetector.getRegion() == ConsentRegion.OPT_IN }
         page(splash)!!.binding.positiveAction.performClick()
         awaitUntil { (page(splash) as? ConsentOptInFragment)?.view != null }
-        assertEquals(0, splash.mainStarted)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
 
         page(splash)!!.binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
 
-        assertEquals(1, splash.mainStarted)
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screenOpenedBy(splash))
         assertEquals(ConsentStatus.ACCEPTED, manager.optInConsent().getState())
         // The opt-in goes to the consent server with the next sync.
         fun optIn() = synchronized(consentServer.syncs) { consentServer.syncs.lastOrNull() }?.second?.getJSONObject("consent_ads")?.optJSONObject("optin")

@@ -3,12 +3,7 @@ package com.lorrafen.consent2.ui.consent
 import android.app.Activity
 import android.os.Looper
 import app.consent2.ConsentManager
-import app.consent2.ConsentState
 import app.consent6.Finishable
-import com.lorrafen.ads.consent.AdsSplashConsentActivity
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -36,43 +31,13 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.lorrafen.sudoku.gui.splash.SplashActivity
 import consent.server.ConsentServer
+import consent.applies.ConsentRegion
 import testing.onlineWithAdId
+import testing.screenOpenedBy
 
 /** The consent host from the launcher's base: its flow, its blocked back press and its launch. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentActivityTest {
-
-    /** The consent manager as the host sees it; the region check answers [answer] on start. */
-    private class RegionManager(private val answer: ConsentState) : ConsentManager {
-        val states: BehaviorSubject<ConsentState> = BehaviorSubject.create()
-        var starts = 0
-        var easyGranted = 0
-        override fun start(): Completable = Completable.fromAction { starts++; states.onNext(answer) }
-        override fun observeState(): Observable<ConsentState> = states
-        override fun awaitConsent(): Completable =
-            states.filter { it == ConsentState.FINISH }.firstOrError().ignoreElement()
-        override fun onEasyConsentGranted() {
-            easyGranted++
-            states.onNext(ConsentState.FINISH)
-        }
-        override fun onPrivacyConsentGranted() = Unit
-        override fun onFinalConsentProvided() = Unit
-        override fun getStateFlow(): Observable<app.consent2.ConsentInfo> = Observable.never()
-        override fun detectRegion() = consent.applies.ConsentRegion.OTHER
-        override fun consentUpdates() = io.reactivex.Observable.never<Unit>()
-        override fun showPrivacySettings() {}
-    }
-
-    class TestSplash : AdsSplashConsentActivity() {
-        var mainStarted = 0
-        override fun startMainActivity() {
-            mainStarted++
-        }
-    }
-
-    private fun install(answer: ConsentState) = RegionManager(answer).also {
-        ConsentManager.FACTORY.value = it
-    }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
@@ -88,7 +53,8 @@ class ConsentActivityTest {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { controllers += it }
 
-    private val server = ConsentServer({ "DE" })
+    private var country = "DE"
+    private val server = ConsentServer({ country })
     private val programConnection = network2.ConnectionManager.value
 
     @After
@@ -100,7 +66,7 @@ class ConsentActivityTest {
         System.clearProperty("consent.server.url")
     }
 
-    /** A new user in Germany starts the program: the manifest's launcher, on the consent module's manager, shows the terms. */
+    /** A new user (in Germany) starts the program: the manifest's launcher, on the consent module's manager, shows the terms. */
     private fun termsOnTheLauncher(): SplashActivity {
         val app = RuntimeEnvironment.getApplication()
         onlineWithAdId(app)
@@ -108,7 +74,8 @@ class ConsentActivityTest {
         System.setProperty("consent.server.url", server.url)
         ConsentManager.FACTORY.value = ConsentManagerFactory.create(app)
         val splash = launch(SplashActivity::class.java).setup().get()
-        awaitUntil { (page(splash) as? ConsentHost)?.view != null }
+        val manager = ConsentManager.get() as ConsentManager2
+        awaitUntil { (page(splash) as? ConsentHost)?.view != null && manager.consentRegionDetector.getRegion() != ConsentRegion.UNKNOWN }
         return splash
     }
 
@@ -130,56 +97,29 @@ class ConsentActivityTest {
     }
 
     @Test
-    fun outsideGdprTheSplashGoesOnOnceTheConsentFlowHasFinished() {
-        val manager = install(ConsentState.FINISH)
-        val splash = launch(TestSplash::class.java).setup().get()
-
-        awaitUntil { splash.isFinishing }
-
-        assertEquals(1, manager.starts)
-        assertTrue(splash.consentState.finished)
-        assertEquals(1, splash.mainStarted)
-        assertTrue(splash.isFinishing)
-    }
-
-    @Test
-    fun theSplashWaitsForItsPendingFlows() {
-        install(ConsentState.FINISH)
+    fun theLauncherWaitsForItsPendingFlowsBeforeItOpensTheMainScreen() {
+        country = "BR"
+        val splash = termsOnTheLauncher()
         var done = false
-        val controller = launch(TestSplash::class.java).create()
-        val splash = controller.get()
-        splash.pendingFlows.add(object : Finishable {
+        val flow = object : Finishable {
             override fun isFinished() = done
-        })
-        controller.start().resume()
+        }
+        splash.pendingFlows.add(flow)
 
-        awaitUntil { splash.consentState.finished }
-        assertEquals(0, splash.mainStarted)
+        page(splash)!!.binding.positiveAction.performClick()
+        awaitUntil { splash.consentState.finished && splash.pendingFlows.all { it === flow || it.isFinished() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, screenOpenedBy(splash))
         assertFalse(splash.isFinishing)
 
         done = true
         splash.tryFinishSplashFlow()
         awaitUntil { splash.isFinishing }
-        assertEquals(1, splash.mainStarted)
+        assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screenOpenedBy(splash))
     }
 
     private fun page(host: ConsentActivity) =
         host.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ConsentRequestFragment
-
-    @Test
-    fun aGdprUserAcceptsTheTermsAndTheSplashGoesOn() {
-        val manager = install(ConsentState.SHOW_EASY_CONSENT)
-        val splash = launch(TestSplash::class.java).setup().get()
-        awaitUntil { page(splash)?.view != null }
-        val terms = page(splash) as ConsentHost
-        assertEquals(0, splash.mainStarted)
-
-        terms.binding.positiveAction.performClick()
-        awaitUntil { splash.isFinishing }
-
-        assertEquals(1, manager.easyGranted)
-        assertEquals(1, splash.mainStarted)
-    }
 
     @Test
     fun theTermsOptionsLinkOpensItsPageWhoseAcceptLeadsBackToTheTerms() {
