@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import melrano.partners.PartnerHeaderData
@@ -45,7 +47,7 @@ class AdPreferencesTest {
     private val consentServer = ConsentServer({ "DE" }, vendorListVersion = 7)
     private val vendorListServer = VendorListServer(mapOf(("en" to 7) to """
         {"gvlSpecificationVersion": 3, "vendorListVersion": 7,
-         "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []},
+         "purposes": {"1": {"id": 1, "name": "Store", "description": "Store it on the device", "illustrations": ["A cookie"]},
                       "2": {"id": 2, "name": "Basic ads", "description": "Ads", "illustrations": []}},
          "vendors": {"1": {"id": 1, "name": "One", "purposes": [1, 2], "urls": [{"privacy": "https://one.example"}]}}}
     """.trimIndent()))
@@ -168,6 +170,25 @@ class AdPreferencesTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil { (top(splash) as? ConsentAdsFragment)?.isResumed == true }
         assertTrue(top(splash) is ConsentAdsFragment)
+    }
+
+    @Test
+    fun aPurposesLearnMoreShowsItsTextAndTheVendorsAskingForIt() {
+        val (splash, page) = openPreferences(ConsentManagerFactory.create(context) as ConsentManager2)
+        val row = page.listAdapter.currentItems.indexOfFirst { it is PurposeItemData }
+        fun learnMore() = page.binding.recyclerView.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.descriptionLearnMore)
+        awaitUntil {
+            page.binding.recyclerView.scrollToPosition(row)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            learnMore() != null
+        }
+        learnMore()!!.performClick()
+
+        fun list() = (top(splash) as? consent.purpose.LearnMoreFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitUntil { (list()?.childCount ?: 0) >= 6 }
+        val rows = (0 until list()!!.childCount).map { list()!!.getChildAt(it) }
+            .map { (it as? TextView ?: it.findViewById(R.id.text)).text.toString() }
+        assertEquals(listOf("Store", "Store it on the device", "Illustrations", "A cookie", "Vendors requesting consent (1)", "One"), rows.take(6))
     }
 
     /** The preferences' partners row, tapped: the partners list, loaded. */
