@@ -49,7 +49,7 @@ internal class AdjustAdapter(
     /**
      * Revenue forwarding is on by default.
      */
-    private var config: AdjustAdapterConfig = AdjustAdapterConfig(true)
+    internal var config: AdjustAdapterConfig = AdjustAdapterConfig(true)
 
     /**
      * Null until the first consent is sent, so the first consent change always reaches Adjust.

@@ -43,9 +43,9 @@ internal abstract class EventAdapter(val key: ConfigKey) {
 
     protected abstract fun initialize()
 
-    protected abstract fun sendEvent(event: Event, eventInfo: EventInfo)
+    internal abstract fun sendEvent(event: Event, eventInfo: EventInfo)
 
-    protected open fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo) = Unit
+    internal open fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo) = Unit
 
     /** Passes what the consent flow allows this partner to the service. */
     open fun applyConsent(state: PartnerConsentState) = Unit

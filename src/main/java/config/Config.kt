@@ -105,7 +105,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
 
     private val configUpdates = CompletableDeferred<Unit>()
 
-    private val configEmitter = CompletableDeferred<Unit>()
+    internal val configEmitter = CompletableDeferred<Unit>()
 
     private val configFlowMutable = MutableSharedFlow<Unit>()
 

@@ -224,10 +224,7 @@ class AnalyticsController internal constructor(
             }
             mlEvents.complete(eventMapper.repository?.let { MlEventsLoader(config, eventConfig, it) })
             config.fetchConfig(AnalyticsConfigMapper(), true)
-                .onEach {
-                    events.eventsFlow.emit(it.serverEventsConfig)
-                    fairFaxAdapter?.updateConfig(it.fairFaxConfig)
-                }
+                .onEach(ServerPropertiesHandler(this@AnalyticsController)::invoke)
                 .launchIn(this)
         }
     }

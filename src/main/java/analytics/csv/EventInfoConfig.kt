@@ -37,7 +37,7 @@ internal class EventInfoConfig(
     internal val prefs: EventInfoPrefs,
     connectionManager: ConnectionManager,
     private val consentManager: ConsentManager?,
-    private val configSource: ConfigSource?,
+    internal val configSource: ConfigSource?,
 ) {
     internal val csvPath = "sdk/analytics_events.csv"
 

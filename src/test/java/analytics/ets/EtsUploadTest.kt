@@ -4,7 +4,8 @@ import analytics.ConfigKey
 import analytics.MlAnalytics
 import analytics.controller.AnalyticsController
 import analytics.ets2.EtsEvent
-import analytics.params.FileStore
+import identification.Identification
+import identification2.BaseLimitedAccessId
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
@@ -84,8 +85,8 @@ class EtsUploadTest {
     @Before
     fun start() {
         System.setProperty("analytics.ets.url", server.url())
-        // Adjust gave the device its id in an earlier run.
-        app.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS", 0).edit().putString(FileStore.KEY_ADJUST_ID, "adid-1").commit()
+        // Adjust gives the device its id (identification's local id).
+        adjustId("adid-1")
         ConsentManager.FACTORY.value = Consent()
         Config.value = ServerConfig()
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
@@ -93,8 +94,15 @@ class EtsUploadTest {
         EtsDatabase.instance = null
     }
 
+    private val adjustIds = (Identification::class.java.getDeclaredField("localIdProvider").apply { isAccessible = true }
+        .get(Identification.getOrCreate(app)) as BaseLimitedAccessId).accessibleEvents
+    private val programAdjustId = adjustIds.replayCache.firstOrNull()
+
+    private fun adjustId(id: String) = runBlocking { adjustIds.emit(id) }
+
     @After
     fun stop() {
+        programAdjustId?.let(::adjustId) ?: adjustIds.resetReplayCache()
         System.clearProperty("analytics.ets.url")
         server.close()
         ConsentManager.FACTORY.value = program[0] as ConsentManager?
@@ -120,8 +128,8 @@ class EtsUploadTest {
     private fun names() = server.received().map { it.name }
 
     /** A tracker as the ETS service builds it, once ETS's consent is given; returns when it keeps events. */
-    private fun tracker(): EtsTracker {
-        val consent = ConsentAnalytics(true, ConsentRegion.OTHER, false, DoNotSellState.UNKNOWN, false, ConsentStatus.UNKNOWN,
+    private fun tracker(tcf: Boolean = false): EtsTracker {
+        val consent = ConsentAnalytics(true, ConsentRegion.OTHER, tcf, DoNotSellState.UNKNOWN, false, ConsentStatus.UNKNOWN,
             linkedMapOf(ConfigKey.ETS to true))
         val service = EtsAnalyticsConnector(app, null)
         return EtsTracker(app, app.packageName, FlagChangeHandler(service), flowOf(consent)).also {
@@ -194,5 +202,18 @@ class EtsUploadTest {
         tracker().trackEvent(event("next_start"))
         assertTrue(waitFor { names().containsAll(List(25) { "level_$it" } + "purchase") })
         assertTrue(waitFor { kept() <= 1 })
+    }
+
+    @Test
+    fun withoutAnAdjustIdEventsGoOnlyWhereTheConsentAllowsEts() {
+        adjustId("")
+        tracker().trackEvent(event("purchase", immediate = true))
+        assertTrue(waitFor { kept() == 1 })
+        assertTrue(names().isEmpty())
+
+        SdkGlobals.client = null
+        tracker(tcf = true).trackEvent(event("level_1", immediate = true))
+        assertTrue(waitFor { "level_1" in names() })
+        assertTrue(server.received().all { it.adid == "" })
     }
 }

@@ -12,6 +12,7 @@ import analytics.batch.OutdatedEventCleaner
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.EtsEvent
 import analytics.ets2.EventRepository
+import analytics.ets4.AdjustParamsAppender as ConsentParamsProvider
 import analytics.ets4.DeviceInfoHolder
 import analytics.ets4.DeviceParamsAppender as ClientParamsProvider
 import analytics.ets4.EtsParamsOptimizer as ConfigParamsProvider
@@ -137,10 +138,11 @@ internal class EtsTracker @WorkerThread constructor(
         // Seeded with the current id so events sent before the flow first emits still carry it.
         idParams.euid = identification.getEuid()
         val scope = CoroutineScopes.ioScope
-        // Keeps idParams and the connection's Adjust id up to date for as long as the event scope lives.
+        // Keeps idParams and the connection's Adjust id up to date for as long as the event scope lives
+        // (an empty id, none to be had, sends only where the consent allows it: EventRepository).
         identification.getLocalIdFlow()
             .filterNotNull()
-            .onEach { if (it.isNotEmpty()) fileStore.adjustId = it }
+            .onEach { fileStore.adjustId = it }
             .launchIn(scope)
         identification.getRemoteIdFlow()
             .filterNotNull()
@@ -152,6 +154,7 @@ internal class EtsTracker @WorkerThread constructor(
             clientParams,
             sessionParams,
             idParams,
+            ConsentParamsProvider(consent, applicationTracker.adjustStateTracker),
             ConfigParamsProvider(config),
         )
 

@@ -103,6 +103,9 @@ class ProgramStartTest {
             .setup().get()
         println("The program reached: ${screen.javaClass.name}")
         assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screen.javaClass.name)
+        // The main screen's event goes to Firebase as the event table says, now that the player has accepted.
+        awaitUntil { firebase.loggedEvents.any { it.getString("_name") == "start_screen" } }
+        assertTrue(firebase.loggedEvents.any { it.getString("_name") == "start_screen" })
         // The region check carried the device's advertising id.
         assertTrue(server.requests.last()["x-easy-eaid"]!!.isNotBlank())
     }

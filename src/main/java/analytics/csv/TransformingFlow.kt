@@ -1,21 +1,19 @@
 package analytics.csv
 
-import flows.ForwardingCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransformingFlow<T>(private val source: Flow<T>, private val kind: Int) :
     Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
-        // Kind 0 passes only the value 101 through; every other kind forwards values through
-        // ForwardingCollector.
+        // Kind 0 passes only the value 101 through; every other kind forwards every value.
         when (kind) {
             0 -> {
                 source.collect(FilterCollector(collector))
             }
 
             else -> {
-                source.collect(ForwardingCollector(collector))
+                source.collect(collector)
             }
         }
     }

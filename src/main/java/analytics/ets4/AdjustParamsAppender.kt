@@ -1,11 +1,12 @@
 package analytics.ets4
 
-import adjust2.AdjustState
+import sessioninfo.SessionInfo as AdjustState
 import adjust2.AdjustStateTracker
 import analytics.ConfigKey
 import analytics.ets2.EtsEvent
 import app.scopes.DispatcherScopes as CoroutineScopes
-import app.consent2.ConsentManager
+import app.consent2.PartnerConsentState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
  * Adds Adjust session data only while the Adjust vendor has consent.
  */
 internal class AdjustParamsAppender(
-    consentManager: ConsentManager,
+    consent: Flow<PartnerConsentState>,
     private val adjustStateTracker: AdjustStateTracker,
 ) : EventListener {
 
@@ -25,9 +26,9 @@ internal class AdjustParamsAppender(
 
     init {
         // A missing ADJUST entry in vendor consents counts as no consent.
-        vz.k.a(consentManager.getStatusFlow())
+        consent
             .onEach { status ->
-                adjustEnabled = status.getVendorConsents()[ConfigKey.ADJUST] ?: false
+                adjustEnabled = status.vendorConsents[ConfigKey.ADJUST] ?: false
             }
             .launchIn(CoroutineScopes.mainScope)
     }
@@ -35,7 +36,7 @@ internal class AdjustParamsAppender(
     override suspend fun appendParams(event: EtsEvent) {
         if (!adjustEnabled) return
 
-        val adjustState = adjustStateTracker.getState().value
+        val adjustState = adjustStateTracker.state.value
         // Values are added only when the state comes from the Adjust SDK; otherwise the event is
         // left unchanged.
         if (adjustState.source == AdjustState.Source.AdjustSdk) {

@@ -3,7 +3,7 @@ package analytics.csv
 import app.analytics.config.AnalyticsConfigMapper
 import kotlinx.coroutines.flow.FlowCollector
 
-class FlatMapLatestSuspend(private val helper: EventInfoConfig) :
+internal class FlatMapLatestSuspend(private val helper: EventInfoConfig) :
     suspend (FlowCollector<Boolean>, Unit) -> Unit {
     /**
      * Maps each analytics config from the source to its updateEventsConfigEnabled flag for the
@@ -11,7 +11,7 @@ class FlatMapLatestSuspend(private val helper: EventInfoConfig) :
      */
     override suspend operator fun invoke(p1: FlowCollector<Boolean>, p2: Unit) {
         helper.configSource
-            .observeConfig(mapper = AnalyticsConfigMapper(), analyticsOnly = false)
-            .collect(MapCollector<Any?>(p1))
+            ?.fetchConfig(AnalyticsConfigMapper())
+            ?.collect(MapCollector<Any?>(p1))
     }
 }

@@ -1,6 +1,6 @@
 package abtest.groups
 
-import analytics.AnalyticsListenerWrapper
+import analytics.listener.AnalyticsListener2 as AnalyticsListenerWrapper
 import com.lorrafen.analytics.event.Event
 
 internal class AbGroupsInfoProvider : AnalyticsListenerWrapper {

@@ -11,15 +11,15 @@ import app.analytics.AnalyticsModule
 internal class TrackingSendCoroutine(private val tracker: EventAdapter) {
 
     suspend operator fun invoke(event: CustomEvent) {
-        AnalyticsModule.logger.log(Level.FINE) { "Sending event ${event.event.getName()} to ${tracker.name}" }
+        AnalyticsModule.logger.log(Level.FINE) { "Sending event ${event.event.name} to ${tracker.name}" }
         val realEvent = event.event
         val eventInfo = event.eventInfo
         // Revenue events go to the adapter's revenue path, and all others to its plain track path,
         // both with the same event info.
         if (realEvent is RevenueEvent) {
-            tracker.trackRevenue(realEvent, eventInfo)
+            tracker.sendRevenueEvent(realEvent, eventInfo)
         } else {
-            tracker.track(realEvent, eventInfo)
+            tracker.sendEvent(realEvent, eventInfo)
         }
     }
 }

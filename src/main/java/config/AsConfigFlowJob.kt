@@ -12,7 +12,7 @@ internal class AsConfigFlowJob(
         if (cacheFirst) {
             config.configEmitter.join()
         } else {
-            config.configJob.await()
+            config.configJob.join()
         }
         collector.emit(Unit)
     }

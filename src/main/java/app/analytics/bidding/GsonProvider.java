@@ -2,7 +2,7 @@ package app.analytics.bidding;
 
 import com.google.gson.GsonBuilder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call builds a fresh Gson with default settings.

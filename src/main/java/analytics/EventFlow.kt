@@ -18,7 +18,7 @@ internal class EventFlow(
      */
     override suspend fun collect(collector: FlowCollector<CustomEvent>) {
         return source.collect { event ->
-            if (filter.accepts(event)) {
+            if (filter.validate(event)) {
                 // Emits from the source's own coroutine, so collector back-pressure slows the
                 // source.
                 collector.emit(event)

@@ -3,6 +3,7 @@ package config.settings
 import app.config2.ConfigDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import config3.ConfigModule.Companion.CONFIG
 
 class MappedConfigFlow(private val stringFlow: Flow<String>, private val settings: ConfigSettings) : Flow<ConfigDto?> {
     override suspend fun collect(collector: FlowCollector<ConfigDto?>) {

@@ -1,5 +1,7 @@
 package analytics.controller
 
+import adjust.AdjustAdapter
+import analytics.Analytics
 import app.analytics.AnalyticsModule
 import app.analytics.config.AnalyticsConfig
 
@@ -8,26 +10,26 @@ internal class ServerPropertiesHandler(private val controller: AnalyticsControll
     suspend operator fun invoke(config: AnalyticsConfig) {
         // Server event config is emitted before properties and adapters update, so event filtering
         // sees the new config first.
-        controller.storage.eventsFlow.emit(config.serverEventsConfig)
+        controller.serverEvents?.eventsFlow?.emit(config.serverEventsConfig)
 
         val properties = config.propertiesConfig
         AnalyticsModule.Log.d { "Server properties received $properties" }
         val segment = properties.segment
         // A null segment removes the extra, so a segment from an earlier config never lingers.
         if (segment != null) {
-            controller.consentProvider.properties.putExtra(
+            Analytics.getInstance().putExtra(
                 segment,
                 "segment_ad"
             )
         } else {
-            controller.consentProvider.properties.removeExtra("segment_ad")
+            Analytics.getInstance().removeExtra("segment_ad")
         }
 
-        controller.analyticsAdapter.config = config.adjustConfig
+        (controller.adjustAdapter as? AdjustAdapter)?.config = config.adjustConfig
 
-        controller.activityAdapter.updateConfig(config.fairFaxConfig)
+        controller.fairFaxAdapter?.updateConfig(config.fairFaxConfig)
 
-        AnalyticsModule.Log.c { "Analytics config updated" }
+        AnalyticsModule.Log.config { "Analytics config updated" }
     }
 
 }

@@ -1,6 +1,6 @@
 package config
 
-import config3.ConfigModule.CONFIG
+import config3.ConfigModule.Companion.CONFIG
 
 /**
  * Returns a handler that logs a fixed message and drops the Throwable itself.

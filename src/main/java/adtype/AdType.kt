@@ -1,0 +1,6 @@
+package adtype
+
+/** How an ad ended, as the predicted ad event keeps it (`app.predict.PredictedEventTracker`: the close reason). */
+enum class AdType {
+    CLOSE,
+}
