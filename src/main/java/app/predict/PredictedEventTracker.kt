@@ -1,6 +1,6 @@
 package app.predict
 
-import adtype.AdType
+import analytics.session.CloseReason as AdType
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
