@@ -4,11 +4,9 @@ import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
 import android.os.Looper
-import app.session.SessionTrackerImpl
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.sudoku.PlayServicesShadows
 import identification.Identification
-import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.Assert.assertTrue
@@ -62,11 +60,14 @@ class ServerPropertiesTest {
             Robolectric.buildActivity(Activity::class.java).setup()
             assertTrue(waitFor { segmentNow() == "whales" })
 
-            // The server's config changes; the player comes back after a while: the next session's config has no segment.
+            // The server's config changes; the device loses its connection and gets it back: the config
+            // asked then names no segment.
             server.config = """{"analytics": {}}"""
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-            (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).setState(104)
-            Robolectric.buildActivity(Activity::class.java).setup()
+            val network = ConnectionManager.getOrCreate(app).networkState
+            network.value = NetworkState(false, "none")
+            Thread.sleep(300)
+            network.value = NetworkState(true, "wifi")
             assertTrue(waitFor { segmentNow() == null })
         } finally {
             server.stop()

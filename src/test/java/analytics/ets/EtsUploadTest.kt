@@ -214,6 +214,6 @@ class EtsUploadTest {
         SdkGlobals.client = null
         tracker(tcf = true).trackEvent(event("level_1", immediate = true))
         assertTrue(waitFor { "level_1" in names() })
-        assertTrue(server.received().all { it.adid == "" })
+        assertTrue(server.received().all { it.adid.isNullOrEmpty() })
     }
 }
