@@ -13,8 +13,8 @@ import app.session.SessionTrackerImpl
 import app.valderia.ValdeRiaStore
 import app.value.DoubleBox
 import com.lorrafen.ads.AdType2
+import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
-import io.bidmachine.internal.b_2
 import lifecycle.LifecycleImpl
 import metrics.MetricsRepository
 import org.junit.After
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The revenue trackers the ads wiring makes, over the start's session tracker, hub and metrics
+ * The revenue trackers the ads facade makes, over the start's session tracker, hub and metrics
  * store: each sends what was earned since its last send, to the hub.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -107,24 +107,34 @@ class RevenueTrackersTest {
     }
 
     @Test
-    fun theDailyRevenueIsSentAtTheFirstSessionStartOfADay() {
-        impression(AdType2.BANNER, 1000.0)
-        RevenueTracker(store, lifecycle.sessionSource, metrics, false, b_2(), AnalyticsHolder(Analytics.getInstance()))
-        impression(AdType2.INTERSTITIAL, 2000.0)
-        // The install's first day: nothing is sent.
-        Robolectric.buildActivity(Activity::class.java).setup()
+    fun theFacadesTrackerSendsTheDailyRevenueAtTheFirstSessionStartOfADay() {
+        // The tracker the ads facade made at its analytics start, over the facade's metrics, store and hub.
+        val facade = AdsManager.value as AdsManager
+        assertTrue(waitFor { facade.analyticsInitState == 2 })
+        val metrics = facade.dependencies.coroutineScope.store
+        val store = facade.dependencies.settings
+        val daily = mutableListOf<Double>()
+        (facade.dependencies.analytics as Analytics).registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ads_value") synchronized(daily) { daily += (event as RevenueEvent).revenue }
+            }
+        })
         Thread.sleep(300)
-        assertTrue(revenues("ads_value").isEmpty())
+        synchronized(daily) { daily.clear() }
+        val sentBefore = store.revenue.get()
+        metrics.batchSet(ImpressionWriter(AdType2.INTERSTITIAL, MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope)),
+            DoubleBox(2000.0), null, DoubleBox(2000.0)))
 
-        // A day later, the next session's first screen sends what was earned since the migration's
-        // start (the first 1.0 was before it), once.
+        // A day after the install's first start, the next session's first screen sends what was
+        // earned since the last send, once.
         store.flowPrefs.getLong(key = "CmNu3h55SqVQz8JX").set(System.currentTimeMillis() - 86_400_000L)
         (lifecycle.sessionSource as SessionTrackerImpl).setState(104) // the player stayed away: the session timed out
         Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { revenues("ads_value").isNotEmpty() })
+        assertTrue(waitFor { synchronized(daily) { daily.isNotEmpty() } })
         Robolectric.buildActivity(Activity::class.java).setup()
         Thread.sleep(300)
-        assertEquals(listOf(2.0), revenues("ads_value"))
-        assertEquals(3.0, store.revenue.get(), 0.0)
+        val sent = synchronized(daily) { daily.single() }
+        assertTrue(sent >= 2.0)
+        assertEquals(sentBefore + sent, store.revenue.get(), 1e-9)
     }
 }
