@@ -41,6 +41,8 @@ class RevenueTrackersTest {
     private val manager = MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope))
     private val store = ValdeRiaStore(app)
     private val sent = mutableListOf<Event>()
+    /** The n-impression trackers' own hub: the facade's tracker reports its own impressions to the process's hub. */
+    private val hub = Analytics(Analytics.AnalyticsDi(lifecycle.sessionSource))
 
     /** The process's activity tracker follows this test's Application. */
     private val activities = (lifecycle.sessionSource as SessionTrackerImpl).activityTracker
@@ -57,7 +59,7 @@ class RevenueTrackersTest {
     fun close() = app.unregisterActivityLifecycleCallbacks(activities)
 
     init {
-        Analytics.getInstance().registerConsumer(object : EventConsumer {
+        hub.registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
                 if (event.name.startsWith("ads_value")) synchronized(sent) { sent += event }
             }
@@ -89,7 +91,7 @@ class RevenueTrackersTest {
     fun everyNImpressionsSendTheRevenueEarnedSinceTheLastSend() {
         impression(AdType2.BANNER, 500.0)
         // A first start counts from the totals it finds and sends nothing for them.
-        RevenueNImpressionTracker(3, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
+        RevenueNImpressionTracker(3, metrics, store, RevenueEventSender(hub), false)
         impression(AdType2.BANNER, 1000.0)
         impression(AdType2.INTERSTITIAL, 2000.0)
         sessionChanged()
@@ -101,7 +103,7 @@ class RevenueTrackersTest {
 
         // A later start with another threshold sends what is pending and counts anew.
         impression(AdType2.BANNER, 250.0)
-        RevenueNImpressionTracker(5, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
+        RevenueNImpressionTracker(5, metrics, store, RevenueEventSender(hub), false)
         assertTrue(waitFor { revenues("ads_value_nimpression") == listOf(3.5, 0.25) })
         assertEquals(5, store.nImpressionConfigCount)
     }
