@@ -62,6 +62,8 @@ class ScreenTimeTest {
         Thread.sleep(300)
         val event = synchronized(sent) { sent.single() }
         assertEquals("screen_menu", event.data.getString("screen"))
+        // the process's facade follows no screen of this test afterwards
+        facade.handleNewScreen(null)
         app.unregisterActivityLifecycleCallbacks(activities)
     }
 }
