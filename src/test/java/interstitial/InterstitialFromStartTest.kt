@@ -6,6 +6,9 @@ import app.interstitial.InterstitialControllerImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
 import app.valderia.ValdeRiaStore
+import android.os.Bundle
+import com.lorrafen.ads.unity.AdsPlugin
+import interstitial2.DelayState
 import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.ads.AdType
@@ -56,9 +59,12 @@ class InterstitialFromStartTest {
         return false
     }
 
-    /** The program's start with [placements] for the interstitial (through MAX); the game turns its ads on; then [block]. */
-    private fun withProgram(placements: String, block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
-        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"}},
+    /**
+     * The program's start with [placements] for the interstitial (through MAX, [mediator] more of its mediator's config,
+     * [more] of its own); the game turns its ads on; then [block].
+     */
+    private fun withProgram(placements: String, mediator: String = "", more: String = "", block: ConfigServer.(Application) -> Unit) = withAdsFromStart(
+        """{"interstitial": {"placements": [$placements], "mediator": {"network": "applovinmax"$mediator}$more},
             "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
     ) { server, screen ->
         assertEquals(2, facade.adsInitState)
@@ -77,6 +83,34 @@ class InterstitialFromStartTest {
         ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
+    }
+
+    /**
+     * The custom floors are tried from the highest: the MAX stand-in fills no floor above its demand (1 USD CPM), so
+     * the first cycle's request at 2.0 gets no fill, the next one steps down to 0.5 and loads the ad at that price.
+     * Its own sandbox (a fresh process): the floors are set as the session starts, after the ads' start.
+     */
+    @Test
+    @Sandbox(instrumentedPackages = ["standin"])
+    fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withProgram("\"start_level\"",
+        """, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}""") {
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { controller.loadCycleController.getAds().isNotEmpty() })
+        assertEquals(0.5, controller.loadCycleController.getAds().single().impressionData.price, 1e-9)
+    }
+
+    /** The post-bid after the mediator: a Pangle bid (2 USD CPM) dearer than MAX's ad (1 USD CPM) wins the cycle. */
+    @Test
+    fun aDearerPostBidWinsOverTheMediatorsAd() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+                "postbid": {"enabled": 1, "networks": ["pangle"]}},
+            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}},
+                "pangle": {"id": "pangle-app", "postbid": {"inter_placement_ids": {"2.0": "spot-2"}}}}}"""
+    ) { _, _ ->
+        facade.setAdsDisabled(false)
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == 2.0 })
+        assertTrue(controller.loadCycleController.getAds().single().impressionData.network.networkName.startsWith("pangle"))
     }
 
     /** The show check: a placement the config lists, then the first interstitial's level attempt and first placements. */
@@ -182,4 +216,32 @@ class InterstitialFromStartTest {
         assertTrue("the new placement", waitFor { facade.isInterstitialReady("level_end") })
         assertFalse("the old one is off", facade.isInterstitialReady("start_level"))
     }
+
+    /**
+     * The ML delay from the Unity player's UpdateInterDelay: the interstitial's ML events go to the personalization
+     * service, a new config is asked for, and the delay it brings is reported. Its own sandbox, as the test above.
+     */
+    @Test
+    @Sandbox(instrumentedPackages = ["standin"])
+    fun theUnityPlayersUpdateInterDelaySendsTheMlEventsAndReportsTheNewDelay() =
+        withProgram("\"start_level\"", more = """, "inter_delay": 30, "inter_ml_enabled": 1""") {
+            val reports = CopyOnWriteArrayList<Bundle>()
+            Analytics.getInstance().registerConsumer(object : EventConsumer {
+                override fun track(event: Event) {
+                    if (event.name == "ad_ml_interstitial_delay") reports += event.data
+                }
+            })
+            System.setProperty("ml.server.url", url)
+            try {
+                // the personalization gives this player a longer delay in the config it serves next
+                config = config.replace("\"inter_delay\": 30", "\"inter_delay\": 60")
+                AdsPlugin.UpdateInterDelay()
+                assertTrue("${reports.map { it.getInt("state") }}", waitFor { reports.any { it.getInt("state") == DelayState.STATE_CHANGED.state } })
+                val changed = reports.first { it.getInt("state") == DelayState.STATE_CHANGED.state }
+                assertEquals(30L to 60L, changed.getLong("prev_delay") to changed.getLong("cur_delay"))
+                assertTrue("the ML events", synchronized(mlEvents) { mlEvents.single().has("g_mistake") })
+            } finally {
+                System.clearProperty("ml.server.url")
+            }
+        }
 }

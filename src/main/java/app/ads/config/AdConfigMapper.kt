@@ -23,6 +23,9 @@ import ads.googleconfig.GoogleAdManagerConfigImpl
 import ads.mediation.MediatorConfigFactory
 import ads.mediation.SourceSet
 import amazon.AmazonAdmobConfig
+import app.ads.bid.AmazonPreBidProvider
+import app.ads.bid.BidResponseMapper
+import app.ads.bid.PostBidProvider
 import amazon.AmazonBidConfigImpl
 import analytics.AnalyticsConfigImpl
 import app.adconfig.AdMobBidBannerNativeConfigImpl
@@ -123,7 +126,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             maxConfig = maxConfig,
             melveLixConfig = melveLixConfig,
             adMobConfig = adMobConfig(config),
-            amazonConfig = amazonConfig(config, mediatorNetwork),
+            amazonConfig = amazonConfig(config, mediatorNetwork, mediator),
             bidMachineConfig = bidMachineConfig(config, mediator),
             ironSourceConfig = ironSourceConfig(config, mediator),
             inMobiConfig = inMobiConfig(config, mediator),
@@ -224,7 +227,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val post = listOf(inMobi.banner, inMobi.interstitial, inMobi.rewarded).map { bid(it, BidType.POST_BID) }
         val pre = listOf(inMobi.banner, inMobi.interstitial, inMobi.rewarded).map { bid(it, BidType.PRE_BID) }
         return InMobiConfigImpl(
-            anyEnabled(*(post + pre).toTypedArray()), "",
+            anyEnabled(*(post + pre).toTypedArray()), config?.networks?.inMobiConfig?.id.orEmpty(),
             post[0], post[1], post[2], pre[0], pre[1], pre[2], false
         )
     }
@@ -248,7 +251,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val postBanner = bid(pubnative.bannerBids, AdType2.BANNER, BidType.POST_BID)
         val postInter = bid(pubnative.interstitialBids, AdType2.INTERSTITIAL, BidType.POST_BID)
         return PubnativeConfigImpl(
-            anyEnabled(preBanner, preInter, postBanner, postInter), "", preBanner, preInter, postBanner, postInter
+            anyEnabled(preBanner, preInter, postBanner, postInter), config?.networks?.pubnativeConfig?.id.orEmpty(), preBanner, preInter, postBanner, postInter
         )
     }
 
@@ -272,7 +275,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val pre = sources.map { it.createEntry(config, mediator.unitOf(it.adType), BidType.PRE_BID) }
         val post = sources.map { it.createEntry(config, mediator.unitOf(it.adType), BidType.POST_BID) }
         return OguryConfigImpl(
-            anyEnabled(*(pre + post).toTypedArray()), "", pre[0], pre[1], pre[2], post[0], post[1], post[2]
+            anyEnabled(*(pre + post).toTypedArray()), config?.networks?.oguryConfig?.id.orEmpty(), pre[0], pre[1], pre[2], post[0], post[1], post[2]
         )
     }
 
@@ -328,12 +331,15 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             listOf(AdType2.BANNER, AdType2.INTERSTITIAL, AdType2.REWARDED).map { bid(it, bidType) }
         }
         return MiterixConfigImpl(
-            anyEnabled(*configs.toTypedArray()), "", configs[0], configs[1], configs[2], configs[3], configs[4], configs[5]
+            anyEnabled(*configs.toTypedArray()), config?.networks?.miterixConfig?.id.orEmpty(), configs[0], configs[1], configs[2], configs[3], configs[4], configs[5]
         )
     }
 
-    /** Amazon APS: one slot per ad type and auction (`networks.amazon`), and its slots for AdMob. */
-    private fun amazonConfig(config: AdsConfigDto?, mediatorNetwork: MediationSdkConfig): AmazonConfigImpl {
+    /**
+     * Amazon APS: one slot per ad type and auction (`networks.amazon`; the banner's and the interstitial's bids from
+     * the tree's `app/ads/bid` providers), and its slots for AdMob.
+     */
+    private fun amazonConfig(config: AdsConfigDto?, mediatorNetwork: MediationSdkConfig, mediator: MediatorAdNetworkConfig): AmazonConfigImpl {
         val amazon = config?.networks?.amazonConfig
         fun slots(bidType: BidType) = if (bidType == BidType.PRE_BID) amazon?.prebidPound else amazon?.postBidConfig
         fun slotOf(adType: AdType2, bidType: BidType) = when (adType) {
@@ -341,14 +347,10 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
             AdType2.INTERSTITIAL -> slots(bidType)?.interSlotUuid
             AdType2.REWARDED -> slots(bidType)?.rewardedSlotUuid
         }.orEmpty()
-        fun bid(adType: AdType2, bidType: BidType): AmazonBidConfigImpl {
-            val slot = slotOf(adType, bidType)
-            return AmazonBidConfigImpl(
-                isEligible(config, adType, AdNetwork.Amazon, bidType) && slot.isNotEmpty(),
-                slot,
-                BidStrategy.createBid(config, slots(bidType), adType, bidType)
-            )
-        }
+        val bannerBids = AmazonPreBidProvider(AdType2.BANNER)
+        val interstitialBids = PostBidProvider(AdType2.INTERSTITIAL)
+        fun bid(adType: AdType2, bidType: BidType): AmazonBidConfigImpl =
+            (if (adType == AdType2.BANNER) bannerBids else interstitialBids).createBidConfig(config, mediator.unitOf(adType), bidType)
         fun adTypeConfig(adType: AdType2): AmazonAdTypeConfigImpl {
             val slot = slotOf(adType, BidType.PRE_BID)
             val timeout = BidEligibility.section(config, adType, BidType.PRE_BID)?.tmax
@@ -377,12 +379,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         )
     }
 
-    private fun amazonAdmobConfig(config: AdsConfigDto?): AmazonAdmobConfig {
-        val slots = config?.networks?.amazonConfig?.admobConfig
-        return AmazonAdmobConfig(
-            slots?.bannerSlotUuid.orEmpty(), slots?.interSlotUuid.orEmpty(), slots?.rewardedSlotUuid.orEmpty()
-        )
-    }
+    private fun amazonAdmobConfig(config: AdsConfigDto?): AmazonAdmobConfig = BidResponseMapper.toBidInfo(config)
 
     /** AdMob bidding has no section in this config (`networks` names no AdMob): its presets stay off. */
     private fun adMobConfig(config: AdsConfigDto?): AdMobConfigImpl {

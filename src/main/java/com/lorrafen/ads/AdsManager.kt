@@ -1,5 +1,6 @@
 package com.lorrafen.ads
 
+import adinit.NetworksInitTracker
 import ad.showdelay.AdShowDelayFeatureImpl
 import adapter.admob.AdMobInitializer
 import ads.analytics.AnalyticsTypeProperties
@@ -77,6 +78,8 @@ import events.ErrorReporter
 import device.ScreenInfo
 import ads.config3.AppDependencies
 import ads.config3.AdsConfigUpdater
+import fragmentation.FragmentRegistry
+import testing.TestingController
 import ads.analytics.AnalyticsHolder
 import dispatch.AnalyticsScope
 import app.event.EventImpl as SimpleEvent
@@ -288,6 +291,8 @@ class AdsManager(val application: Application) : AdsComponent {
         RevenueNImpressionTracker(config.analyticsConfig.impressionsThreshold, dependencies.coroutineScope.store, dependencies.settings, RevenueEventSender(dependencies.analytics), isDebuggable(application))
         val appDependencies = dependencies
         val configProvider = adsConfigProvider.await()
+        // the networks whose init results are reported (the config's init_stat)
+        NetworksInitTracker.enabledNetworks = config.analyticsConfig.networks
         // one wrapper of each ad network per start, shared by the three formats
         val w = NetworkWrappers(config, appDependencies)
         val banner = createBannerController(
@@ -297,9 +302,11 @@ class AdsManager(val application: Application) : AdsComponent {
         val interstitial = createInterstitialController(config, appDependencies, w)
         val rewarded = rewardedController(config, configProvider, w)
         adsManagerComponent = AdControllers(interstitial, rewarded, banner)
+        // the config's test mode, passed to each ad network present (the consent's network fragments)
+        val testing = TestingController(config.testingConfig, FragmentRegistry(application).fragments)
         // each config the server sends later reaches the running controllers and network wrappers
         val updater = AdsConfigUpdater(
-            AnalyticsHolder(appDependencies.analytics), interstitial, rewarded, banner, w.appLovin, w.melveLix,
+            AnalyticsHolder(appDependencies.analytics), interstitial, rewarded, banner, testing, w.appLovin, w.melveLix,
             w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi, w.renmeVan, w.adManager, w.pangle
         )
         configProvider.onEach { updater(it) }.launchIn(AdsScope.scope)
@@ -715,6 +722,12 @@ class AdsManager(val application: Application) : AdsComponent {
     override fun loadInterstitial() {
         if (isApiAvailable(adsInitState)) {
             adsManagerComponent.interstitialController?.loadInterstitial()
+        }
+    }
+
+    override fun updateInterDelay() {
+        if (isApiAvailable(adsInitState)) {
+            (adsManagerComponent.interstitialController as? app.interstitial.InterstitialHost)?.updateInterDelay()
         }
     }
 
