@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import settings.Complexity
 import standin.ConfigServer
+import variables.VariableKey
 import testing.facade
 import testing.withAdsFromStart
 
@@ -93,6 +94,9 @@ class InterstitialFromStartTest {
         // the ad's event log reports its impression at the placement
         assertTrue(waitFor { logged.isNotEmpty() })
         assertEquals(listOf("start_level"), logged.map { it.getString("placement") })
+        // the config's variable last_inter_sec counts from it
+        val sinceLast = (Config.requireValue() as ConfigRepository).variableRegistry().providers[VariableKey("last_inter_sec")]!!.get() as Long
+        assertTrue("$sinceLast", sinceLast in 0L..60L)
     }
 
     /**
@@ -121,6 +125,19 @@ class InterstitialFromStartTest {
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
         assertTrue(waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == 2.0 })
         assertTrue(controller.loadCycleController.getAds().single().impressionData.network.networkName.startsWith("pangle"))
+    }
+
+    /** "Remove ads" bought while the ads run (the game's setAdFree) switches the facade's interstitial off; restored, it loads and shows again. */
+    @Test
+    fun removeAdsBoughtWhileTheAdsRunSwitchesTheInterstitialOff() = withProgram("\"start_level\"") { app ->
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        ValdeRiaStore(app).interstitialWasShownFlow().set(true)
+        val game = ads.AdsManager.getInstance()
+        game.setAdFree(true)
+        assertFalse(facade.showInterstitial("start_level"))
+        // on again: its load cycle starts over (the stop may still be under way), then it shows
+        game.setAdFree(false)
+        assertTrue(waitFor { facade.showInterstitial("start_level") })
     }
 
     /** The show check: a placement the config lists, then the first interstitial's level attempt and first placements. */

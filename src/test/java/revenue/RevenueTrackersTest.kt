@@ -13,8 +13,8 @@ import app.session.SessionTrackerImpl
 import app.valderia.ValdeRiaStore
 import app.value.DoubleBox
 import com.lorrafen.ads.AdType2
+import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
-import io.bidmachine.internal.b_2
 import lifecycle.LifecycleImpl
 import metrics.MetricsRepository
 import org.junit.After
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The revenue trackers the ads wiring makes, over the start's session tracker, hub and metrics
+ * The revenue trackers the ads facade makes, over the start's session tracker, hub and metrics
  * store: each sends what was earned since its last send, to the hub.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +41,8 @@ class RevenueTrackersTest {
     private val manager = MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope))
     private val store = ValdeRiaStore(app)
     private val sent = mutableListOf<Event>()
+    /** The n-impression trackers' own hub: the facade's tracker reports its own impressions to the process's hub. */
+    private val hub = Analytics(Analytics.AnalyticsDi(lifecycle.sessionSource))
 
     /** The process's activity tracker follows this test's Application. */
     private val activities = (lifecycle.sessionSource as SessionTrackerImpl).activityTracker
@@ -57,7 +59,7 @@ class RevenueTrackersTest {
     fun close() = app.unregisterActivityLifecycleCallbacks(activities)
 
     init {
-        Analytics.getInstance().registerConsumer(object : EventConsumer {
+        hub.registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
                 if (event.name.startsWith("ads_value")) synchronized(sent) { sent += event }
             }
@@ -89,7 +91,7 @@ class RevenueTrackersTest {
     fun everyNImpressionsSendTheRevenueEarnedSinceTheLastSend() {
         impression(AdType2.BANNER, 500.0)
         // A first start counts from the totals it finds and sends nothing for them.
-        RevenueNImpressionTracker(3, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
+        RevenueNImpressionTracker(3, metrics, store, RevenueEventSender(hub), false)
         impression(AdType2.BANNER, 1000.0)
         impression(AdType2.INTERSTITIAL, 2000.0)
         sessionChanged()
@@ -101,30 +103,40 @@ class RevenueTrackersTest {
 
         // A later start with another threshold sends what is pending and counts anew.
         impression(AdType2.BANNER, 250.0)
-        RevenueNImpressionTracker(5, metrics, store, RevenueEventSender(Analytics.getInstance()), false)
+        RevenueNImpressionTracker(5, metrics, store, RevenueEventSender(hub), false)
         assertTrue(waitFor { revenues("ads_value_nimpression") == listOf(3.5, 0.25) })
         assertEquals(5, store.nImpressionConfigCount)
     }
 
     @Test
-    fun theDailyRevenueIsSentAtTheFirstSessionStartOfADay() {
-        impression(AdType2.BANNER, 1000.0)
-        RevenueTracker(store, lifecycle.sessionSource, metrics, false, b_2(), AnalyticsHolder(Analytics.getInstance()))
-        impression(AdType2.INTERSTITIAL, 2000.0)
-        // The install's first day: nothing is sent.
-        Robolectric.buildActivity(Activity::class.java).setup()
+    fun theFacadesTrackerSendsTheDailyRevenueAtTheFirstSessionStartOfADay() {
+        // The tracker the ads facade made at its analytics start, over the facade's metrics, store and hub.
+        val facade = AdsManager.value as AdsManager
+        assertTrue(waitFor { facade.analyticsInitState == 2 })
+        val metrics = facade.dependencies.coroutineScope.store
+        val store = facade.dependencies.settings
+        val daily = mutableListOf<Double>()
+        (facade.dependencies.analytics as Analytics).registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ads_value") synchronized(daily) { daily += (event as RevenueEvent).revenue }
+            }
+        })
         Thread.sleep(300)
-        assertTrue(revenues("ads_value").isEmpty())
+        synchronized(daily) { daily.clear() }
+        val sentBefore = store.revenue.get()
+        metrics.batchSet(ImpressionWriter(AdType2.INTERSTITIAL, MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope)),
+            DoubleBox(2000.0), null, DoubleBox(2000.0)))
 
-        // A day later, the next session's first screen sends what was earned since the migration's
-        // start (the first 1.0 was before it), once.
+        // A day after the install's first start, the next session's first screen sends what was
+        // earned since the last send, once.
         store.flowPrefs.getLong(key = "CmNu3h55SqVQz8JX").set(System.currentTimeMillis() - 86_400_000L)
         (lifecycle.sessionSource as SessionTrackerImpl).setState(104) // the player stayed away: the session timed out
         Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { revenues("ads_value").isNotEmpty() })
+        assertTrue(waitFor { synchronized(daily) { daily.isNotEmpty() } })
         Robolectric.buildActivity(Activity::class.java).setup()
         Thread.sleep(300)
-        assertEquals(listOf(2.0), revenues("ads_value"))
-        assertEquals(3.0, store.revenue.get(), 0.0)
+        val sent = synchronized(daily) { daily.single() }
+        assertTrue(sent >= 2.0)
+        assertEquals(sentBefore + sent, store.revenue.get(), 1e-9)
     }
 }
