@@ -4,7 +4,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import com.lorrafen.sudoku.R
+import com.lorrafen.sudoku.gui.gameover.GameOverAlertDialogFragment
 import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
@@ -13,6 +18,7 @@ import metrics.MetricsModule
 import model.GameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ads.rewarded2.RewardedControllerImpl
@@ -23,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
+import launch.ExtraFrom
+import utils.GameIntents
 import testing.facade
 import testing.withAdsFromStart
 
@@ -62,17 +70,73 @@ class RewardedSecondChanceTest {
         // the video plays, rewards and closes: the game goes on with its mistakes but one
         assertTrue(waitFor { game.state == GameState.PLAYING })
         assertEquals(2, game.mistakes())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("game_over_dialog"))
         // its impression is counted in the ad metrics and in the store (the session start's rewarded_impressions)
         assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
         assertEquals(counted + 1, ValdeRiaStore(activity.application).rewardedImpressionCount)
     }
 
-    /** A new easy game played to its third mistake, while the video for [placement] loads. */
-    private fun aGameOver(placement: String): GamePlayActivityPhone {
+    /** The control panel's hint button, ads on and a video loaded: the video's reward fills the selected cell. */
+    @Test
+    fun aRewardedHintVideoFromTheStartFillsTheSelectedCell() = withAdsFromStart(
+        """{"rewarded": {"placements": ["rewarded_hint"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
+            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}"""
+    ) { _, _ ->
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
             app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup().get()
-        assertTrue(waitFor { facade.isRewardedReady(placement) })
+        assertTrue(waitFor { facade.isRewardedReady("rewarded_hint") })
+        val game = activity.game
+        val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
+        game.selectCell(cell)
+        val counted = ValdeRiaStore(app).rewardedImpressionCount
+        activity.binding!!.controlPanel.findViewById<View>(R.id.button_hint).performClick()
+        assertTrue(waitFor { cell.value == cell.solution })
+        assertEquals("the hint came with the video", counted + 1, ValdeRiaStore(app).rewardedImpressionCount)
+        assertEquals(GameState.PLAYING, game.state)
+    }
+
+    /** The game-over dialog's skip-level video: its reward skips the level (no second chance). */
+    @Test
+    fun theSkipLevelVideoFromTheStartSkipsTheLevel() = withAdsFromStart(
+        """{"rewarded": {"placements": ["skip_level"], "prebid": {"enabled": 1, "networks": ["pangle"]}},
+            "networks": {"pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.0": "spot-1"}}}}}"""
+    ) { _, _ ->
+        val activity = aGameOver("skip_level")
+        val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnSkipLevel).performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
+        assertEquals(GameState.FAILED, activity.game.state)
+    }
+
+    /** With no rewarded video in the config, the second chance waits 7 s and then says no video came. */
+    @Test
+    fun withoutAVideoTheSecondChanceWaitsAndThenSaysSo() = withAdsFromStart("{}") { _, _ ->
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val activity = aGameOver(null)
+            val dialog = activity.supportFragmentManager.findFragmentByTag("game_over_dialog") as GameOverDialogFragment
+            dialog.requireView().findViewById<View>(R.id.btnReward).performClick()
+            assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.rewardProgress).visibility)
+            clock.advanceTimeBy(7, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val alert = activity.supportFragmentManager.findFragmentByTag("game_over_alert_dialog") as GameOverAlertDialogFragment
+            assertEquals(dialog.getString(R.string.game_over_alert_low_fill_rate), alert.requireView().findViewById<TextView>(R.id.body).text.toString())
+            assertEquals(GameState.FAILED, activity.game.state)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    /** A new easy game played to its third mistake, while the video for [placement] (if any) loads. */
+    private fun aGameOver(placement: String?): GamePlayActivityPhone {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup().get()
+        if (placement != null) assertTrue(waitFor { facade.isRewardedReady(placement) })
         val game = activity.game
         val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
         game.selectCell(cell)

@@ -5,25 +5,18 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import com.lorrafen.ads.AdsComponent
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivity
 import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import com.lorrafen.sudoku.gui.widgets.BoardNumButton
 import extensions.activityLauncher
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
-import launch.ExtraFrom
 import model.GameState
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,32 +25,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
-import utils.GameIntents
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
-/** The mistake limit ends the game: the game-over dialog, its second chance through a rewarded video, and restart. */
+/** The mistake limit ends the game: the game-over dialog's restart (its rewarded videos: rewardedcontroller.RewardedSecondChanceTest). */
 @RunWith(RobolectricTestRunner::class)
 class GameOverDialogFragmentTest {
     private val instanceField = AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
     private val startUpAds = instanceField.get(null)
-    private val rewardedStates = MutableSharedFlow<Int>(extraBufferCapacity = 4)
-    private var videoShown = false
     private lateinit var screen: ActivityController<GamePlayActivityPhone>
 
     @After
     fun giveBackTheStartUpAds() {
         instanceField.set(null, startUpAds)
-        RxJavaPlugins.reset()
     }
 
-    /** The ads facade as an ad network answers: a rewarded video when [videoReady]. */
-    private fun adsFacade(videoReady: Boolean) {
+    /** The ads facade as an ad network answers that has no ad. */
+    private fun adsFacade() {
         val facade = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdsComponent::class.java)) { _, method, _ ->
             when (method.name) {
-                "showRewarded" -> videoReady.also { videoShown = it }
-                "isRewardedReady" -> videoReady
-                "rewardedFlow" -> rewardedStates
                 "initialization" -> CompletableDeferred(Unit)
                 else -> when (method.returnType) {
                     Boolean::class.javaPrimitiveType -> false
@@ -105,78 +90,8 @@ class GameOverDialogFragmentTest {
     }
 
     @Test
-    fun theThirdMistakeEndsTheGameAndAWatchedVideoGivesASecondChance() {
-        adsFacade(videoReady = true)
-        val activity = failAGame()
-        assertEquals(GameState.FAILED, activity.game.state)
-        val dialog = dialogOf(activity)!!
-
-        dialog.click(R.id.btnReward)
-        assertTrue(videoShown)
-        rewardedStates.tryEmit(4)
-        idle()
-
-        assertEquals(GameState.PLAYING, activity.game.state)
-        assertEquals(2, activity.game.mistakes())
-        assertNull(dialogOf(activity))
-    }
-
-    /** The skip-level video's reward skips the level: the game stays failed and the next level opens. */
-    @Test
-    fun aWatchedSkipLevelVideoSkipsTheLevel() {
-        adsFacade(videoReady = true)
-        val activity = failAGame()
-        dialogOf(activity)!!.click(R.id.btnSkipLevel)
-        assertTrue(videoShown)
-        rewardedStates.tryEmit(4)
-        idle()
-
-        assertEquals(GameState.FAILED, activity.game.state)
-        assertEquals(ExtraFrom.GameOverSkip, GameIntents.getStartFrom(shadowOf(activity).nextStartedActivity))
-    }
-
-    /** With a video ready, the hint button shows it; its reward fills the selected cell. */
-    @Test
-    fun aWatchedHintVideoFillsTheSelectedCell() {
-        adsFacade(videoReady = true)
-        val app = RuntimeEnvironment.getApplication()
-        screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
-            app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
-        val game = screen.get().game
-        val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 }
-        game.selectCell(cell)
-        screen.get().binding!!.controlPanel.findViewById<View>(R.id.button_hint).performClick()
-        assertTrue(videoShown)
-        assertEquals(0, cell.value)
-
-        rewardedStates.tryEmit(4)
-        idle()
-        assertEquals(cell.solution, cell.value)
-        assertEquals(GameState.PLAYING, game.state)
-    }
-
-    @Test
-    fun withoutAVideoTheSecondChanceWaitsAndThenSaysSo() {
-        val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        adsFacade(videoReady = false)
-        val dialog = failAGame().let { dialogOf(it)!! }
-
-        dialog.click(R.id.btnReward)
-        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.rewardProgress).visibility)
-        clock.advanceTimeBy(7, TimeUnit.SECONDS)
-        idle()
-
-        val alert = dialog.parentFragmentManager.findFragmentByTag("game_over_alert_dialog") as GameOverAlertDialogFragment
-        val message = alert.requireView().findViewById<TextView>(R.id.body).text.toString()
-        assertTrue(message, message == dialog.getString(R.string.game_over_alert_low_fill_rate) ||
-            message == dialog.getString(R.string.game_over_alert_no_connection))
-        assertEquals(GameState.FAILED, (dialog.requireActivity() as GamePlayActivity).game.state)
-    }
-
-    @Test
     fun restartPlaysTheSamePuzzleFromItsGivens() {
-        adsFacade(videoReady = false)
+        adsFacade()
         val activity = failAGame()
         val puzzle = activity.game.puzzle
         dialogOf(activity)!!.click(R.id.btnRestart)
