@@ -86,9 +86,8 @@ class RewardedSecondChanceTest {
         // its impression is counted in the ad metrics and in the store (the session start's rewarded_impressions)
         assertTrue(waitFor { metrics.getMetricData().realValue == impressions + 1 })
         assertEquals(counted + 1, ValdeRiaStore(activity.application).rewardedImpressionCount)
-        // and its event log reports the impression at the placement
-        assertTrue(waitFor { logged.isNotEmpty() })
-        assertEquals(listOf("rewarded_gameover"), logged.toList())
+        // and its event log reports the impression at the placement (an earlier test's video may still report its own)
+        assertTrue(waitFor { "rewarded_gameover" in logged })
     }
 
     /** The control panel's hint button, ads on and a video loaded: the video's reward fills the selected cell. */
