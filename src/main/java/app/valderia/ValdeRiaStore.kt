@@ -73,7 +73,7 @@ class ValdeRiaStore(context: Context) {
         if (appVersion == null) System.currentTimeMillis() else 0L
     }
     var revenueTrackerVersion: Int by IntPrefDelegate("revenue_tracker_ver")
-    private val consecutiveDaysCount: Int by IntPrefDelegate("consecutive_days")
+    var consecutiveDaysCount: Int by IntPrefDelegate("consecutive_days")
     /** The app version the ads last ran under (the ads facade writes it at each new version); null before. */
     var appVersion: String? by AppVersionDelegate()
     var nImpressionVersion: Int by IntPrefDelegate("nimpression_version")

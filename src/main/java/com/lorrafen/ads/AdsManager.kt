@@ -60,6 +60,12 @@ import activity.ActivityController
 import activity.ActivityLogger
 import adtype.AdTypeController
 import analytics.screen.ScreenNameController
+import analytics.session.SessionEventManager
+import abtest.groups.AbGroupsInfoCollector
+import abtest.groups.AbGroupsInfoProvider
+import app.consent2.ConsentManagerFactory
+import app.predict.PredictedEventTracker
+import app.predict.TimeoutProvider
 import analytics.screen.ScreenNameDependencies
 import android.app.Application
 import android.os.Build
@@ -506,8 +512,12 @@ class AdsManager(val application: Application) : AdsComponent {
         // Starts empty so StatsTracker reads a valid map before the properties flow first emits;
         // later emissions replace the whole map.
         propertiesHolder.values = emptyMap()
+        // the A/B groups on the session events (ab_groups), none until the groups are known
+        val abGroups = AbGroupsInfoProvider()
+        val abGroupsCollector = AbGroupsInfoCollector(abGroups)
+        abGroupsCollector.collect(emptyMap())
         propertiesProvider.getAbGroupsFlow()
-            .onEach { propertiesHolder.values = it }
+            .onEach { propertiesHolder.values = it; abGroupsCollector.collect(it) }
             .launchIn(AnalyticsScope.scope)
 
         val statsTracker = StatsTracker(
@@ -528,6 +538,9 @@ class AdsManager(val application: Application) : AdsComponent {
         val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
         // the screen the game reports or an ad on screen, and its time (ad_screen_time)
         val screenNameController = ScreenNameController(dependencies.eventTracker, activityTracker, ScreenNameDependencies(analytics))
+        // the session events (ad_start_session, ad_app_opened, ad_app_closed, the session milestones); a session
+        // left in the background keeps its ad_app_closed for the next start (PredictedEventTracker)
+        SessionEventManager(TimeoutProvider(context), checkNotNull(ConsentManagerFactory.components).billingSource, abGroups, SessionParams(sessionTracker), sessionTracker, ScreenIdParam(activityTracker::getScreenName), activityTracker, controllers, settings, bidMachine, PredictedEventTracker(context))
         // an ad activity still open when the session ends is closed
         AdAutoCloseManager(sessionTracker, activityTracker)
         ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))

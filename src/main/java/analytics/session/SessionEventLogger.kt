@@ -10,8 +10,8 @@ import com.lorrafen.analytics.event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import jalritix.ScreenNameParam
-import sender.EventSender
+import jalritix.ScreenIdParam as ScreenNameParam
+import ads.stability.SessionParams as EventSender
 
 /**
  * Bundles the event sinks and the saved-event store for the session manager, and on creation
@@ -27,7 +27,7 @@ internal class SessionEventLogger(
 
     var appOpenTime = 0L
 
-    val eventSubscriber = Analytics.FACTORY.create()
+    val eventSubscriber = Analytics.getInstance()
 
     init {
         DispatcherScopes.ioScope.launch {

@@ -1,7 +1,7 @@
 package analytics.session
 
 import abtest.groups.AbGroupsInfoProvider
-import ads.AdProvider
+import controller.AdController as AdProvider
 import analytics.consent.AdLimitListener
 import app.activity2.ActivityTracker
 import app.valderia.ValdeRiaStore
@@ -21,15 +21,13 @@ import countdown.format.formatRange
 import io.bidmachine.internal.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
-import jalritix.ScreenNameParam
-import sender.EventSender
+import jalritix.ScreenIdParam as ScreenNameParam
+import ads.stability.SessionParams as EventSender
 
 @Suppress("LongParameterList")
 internal class SessionEventManager(
@@ -54,13 +52,10 @@ internal class SessionEventManager(
     private val eventLogger = SessionEventLogger(eventTracker, eventReporter, eventSender, screenNameParam, sessionSaver)
 
     init {
-        sessionTracker.sessionFlow
-            .flatMapMerge {
-                it.stateFlow
-                    .map { _ -> it }
-            }
-            .onEach { session: Session ->
-                when (session.state) {
+        sessionTracker.lifecycleFlow
+            .onEach { state ->
+                val session: Session = sessionTracker.session
+                when (state) {
                     // session started
                     101 -> {
                         val prefs = settings.prefs
@@ -81,25 +76,25 @@ internal class SessionEventManager(
                         // nothing extra.
                         when (session.id) {
                             2 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_2", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_2", false, false))
                             }
                             3 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_3", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_3", false, false))
                             }
                             4 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_4", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_4", false, false))
                             }
                             5 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_5", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_5", false, false))
                             }
                             10 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_10", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_10", false, false))
                             }
                             20 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_20", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_20", false, false))
                             }
                             30 -> {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "start_session_30", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "start_session_30", false, false))
                             }
                             else -> {
                                 // Nothing to do
@@ -107,7 +102,7 @@ internal class SessionEventManager(
                         }
 
                         val timestamp = System.currentTimeMillis()
-                        val firstSessionTimestamp = sessionInfo.ttl
+                        val firstSessionTimestamp = sessionInfo.getTtl()
                         // Counts whole hours since the time read from ttl, which is treated as the
                         // first launch time; 47 hours 59 minutes still counts as 47.
                         val hoursSinceFirstLaunch = TimeUnit.MILLISECONDS.toHours(timestamp - firstSessionTimestamp)
@@ -118,21 +113,21 @@ internal class SessionEventManager(
                             if (!prefs.getBoolean("session_nearest2days", false)
 
                             ) {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "session_nearest2days", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "session_nearest2days", false, false))
                                 settings.setFlag("session_nearest2days")
                             }
                         }
 
                         if (hoursSinceFirstLaunch >= 24 && hoursSinceFirstLaunch < 48) {
                             if (!prefs.getBoolean("day1session", false)) {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "day1session", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "day1session", false, false))
                                 settings.setFlag("day1session")
                             }
                         }
 
                         if (hoursSinceFirstLaunch >= 48 && hoursSinceFirstLaunch < 72) {
                             if (!prefs.getBoolean("day2session", false)) {
-                                eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "day2session", false, false))
+                                eventLogger.eventSubscriber.track(EventImpl(Bundle(), "day2session", false, false))
                                 settings.setFlag("day2session")
                             }
                         }
@@ -141,7 +136,7 @@ internal class SessionEventManager(
                         // five-day event can fire only within that span.
                         if (hoursSinceFirstLaunch < 120) {
                             var daysCount = settings.consecutiveDaysCount
-                            val modulo = timestamp - sessionInfo.ttl
+                            val modulo = timestamp - sessionInfo.getTtl()
                             // Adds a day only when the time since first launch falls in the next
                             // 24-hour window, e.g. count 2 with 50 hours elapsed gives 3; a gap
                             // past that window resets the count to 1.
@@ -153,7 +148,7 @@ internal class SessionEventManager(
                             settings.consecutiveDaysCount = daysCount
                             if (daysCount == 5) {
                                 if (!prefs.getBoolean("days5_session1_each", false)) {
-                                    eventLogger.eventSubscriber.sendEvent(EventImpl(Bundle(), "days5_session1_each", false, false))
+                                    eventLogger.eventSubscriber.track(EventImpl(Bundle(), "days5_session1_each", false, false))
                                     settings.setFlag("days5_session1_each")
                                 }
                             }
@@ -163,7 +158,7 @@ internal class SessionEventManager(
                     }
                     // session stopped
                     102 -> {
-                        val activity = activityTracker.currentActivity
+                        val activity = activityTracker.getCurrentActivity()
                         // A finishing activity means the user closed the app; any other stop,
                         // including when no activity is known, is treated as going to the
                         // background.
@@ -192,9 +187,9 @@ internal class SessionEventManager(
     }
 
     private fun logAppClosed(reason: CloseReason) {
-        // Reports the first provider whose ad is ready, in list order; with none ready, every ad
+        // Reports the first ad type whose ad is on screen, in list order; with none, every ad
         // field is set to "no".
-        val readyAd = adTrackers.mapNotNull { it.adInfo }.firstOrNull { it.isReady() }
+        val readyAd = adTrackers.firstNotNullOfOrNull { it.getAdInfo() }
 
         // Falls back to the current time when no open was recorded, which gives a zero-length
         // range instead of one measured from boot.
@@ -211,8 +206,8 @@ internal class SessionEventManager(
             .putValue(formatRange(openTimestamp, closeTimestamp, TimeStep.STEP_1S), "time_1s")
 
         if (readyAd != null) {
-            event.putValue(readyAd.adType, "ad_type")
-                .putValue(readyAd.creativeIdOrUnknown, "creativeId")
+            event.putValue(readyAd.adTypeName, "ad_type")
+                .putValue(readyAd.creativeIdOrUnknown(), "creativeId")
                 .putValue(readyAd.network.networkName, "networkName")
         } else {
             event.putValue("no", "ad_type")
