@@ -1,20 +1,14 @@
 package analytics.ets
 
 import analytics.ConfigKey
-import analytics.MlAnalytics
-import analytics.controller.AnalyticsController
 import analytics.ets2.EtsEvent
 import identification.Identification
 import identification2.BaseLimitedAccessId
-import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
-import app.activity2.ActivityTrackerImpl
 import app.config2.AnalyticsConfigDto
 import app.config2.ConfigDto
 import app.consent2.ConsentAnalytics
-import app.consent2.ConsentManager
-import app.event.EventImpl
 import app.flow.state.EtsAnalyticsConnector
 import app.flow.state.EtsTracker
 import app.flow.state.FlagChangeHandler
@@ -33,7 +27,6 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 import networkstate.NetworkState
 import org.junit.After
@@ -42,14 +35,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.EtsServer
-import testing.ConsentGiven
 
-/** The ETS tracker keeps the program's events in Room (easy_analytics_ets.db) and sends them to the ETS server. */
+/** The ETS tracker's rules (trackers as the ETS service builds them; from the program's start: [EtsFromStartTest]). */
 @RunWith(RobolectricTestRunner::class)
 class EtsUploadTest {
 
@@ -64,14 +55,13 @@ class EtsUploadTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = EtsServer()
-    private val program = listOf(ConsentManager.FACTORY.value, Config.value, MlAnalytics.FACTORY.value, AnalyticsController.FACTORY.value)
+    private val program = Config.value
 
     @Before
     fun start() {
         System.setProperty("analytics.ets.url", server.url())
         // Adjust gives the device its id (identification's local id).
         adjustId("adid-1")
-        ConsentManager.FACTORY.value = ConsentGiven
         Config.value = ServerConfig()
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
         SdkGlobals.client = null
@@ -89,10 +79,7 @@ class EtsUploadTest {
         programAdjustId?.let(::adjustId) ?: adjustIds.resetReplayCache()
         System.clearProperty("analytics.ets.url")
         server.close()
-        ConsentManager.FACTORY.value = program[0] as ConsentManager?
-        Config.value = program[1] as ConfigSource?
-        MlAnalytics.FACTORY.value = program[2] as MlAnalytics?
-        AnalyticsController.FACTORY.value = program[3] as AnalyticsController?
+        Config.value = program
         SdkGlobals.client = null
         EtsDatabase.instance?.close()
         EtsDatabase.instance = null
@@ -123,36 +110,6 @@ class EtsUploadTest {
 
     private fun event(name: String, immediate: Boolean = false) = EtsEvent(name, Bundle().apply { putInt("level", 3) },
         System.currentTimeMillis(), immediate, false)
-
-    @Test
-    fun theProgramsEventsReachTheEtsServerWhenTheAppGoesToTheBackground() {
-        // The modules' analytics start, as at the program's start, with this test's consent and config.
-        MlAnalytics.FACTORY.value = null
-        MlAnalytics.FACTORY.creator = ::MlAnalytics
-        val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
-        val ets = AnalyticsController.FACTORY.requireValue().adapters.single { it.key == ConfigKey.ETS }
-        shadowOf(Looper.getMainLooper()).idle()
-        val activities = LifecycleImpl.FACTORY.requireValue().activityTracker as ActivityTrackerImpl
-        activities.startedCount = 0
-        app.unregisterActivityLifecycleCallbacks(activities)
-        app.registerActivityLifecycleCallbacks(activities)
-        val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { ets.initState.value?.isSuccess == true })
-
-        ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
-        ml.track(EventImpl(Bundle(), "dc_game_screen", false, false))
-        assertTrue(waitFor { kept() == 2 })
-        assertTrue(names().isEmpty())
-        screen.pause().stop()
-
-        assertTrue(waitFor { names().sorted() == listOf("dc_game_screen", "dc_game_win") })
-        val win = server.received().single { it.name == "dc_game_win" }
-        assertEquals(listOf("/pack", app.packageName, "adid-1"), listOf(win.path, win.appId, win.adid))
-        assertEquals(3, win.payload.get("level").asInt)
-        assertTrue(win.payload.has("euid") && win.payload.has("ep_i") && win.payload.get("os_name").asString == "android")
-        // What the server took is no longer kept.
-        assertTrue(waitFor { kept() == 0 })
-    }
 
     @Test
     fun eventsGoInOneBatchOnceTheBatchSizeIsKeptAndImmediateOnesGoAloneAtOnce() {

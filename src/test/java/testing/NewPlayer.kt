@@ -1,0 +1,62 @@
+package testing
+
+import android.app.Activity
+import android.os.Looper
+import app.consent2.ConsentManager
+import app.consent2.ConsentManager2
+import app.consent2.ConsentState
+import consent.server.ConsentServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import network2.ConnectionManager
+import networkstate.NetworkState
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+import standin.ConfigServer
+
+/** Idles the main looper until [condition] holds (at most 30 s). */
+fun settle(condition: () -> Boolean): Boolean {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return true
+        Thread.sleep(100)
+    }
+    return false
+}
+
+/**
+ * A new player's first start (for a test in a sandbox of its own: a new process). The device is online with its
+ * ad id, the consent server's stand-in places the player outside the consent regions and the config server's
+ * stand-in serves [config]. The player opens the game: the start's consent manager is started as the consent
+ * screen starts it and asks the region at the first screen; the player accepts the terms as that screen does
+ * (`consent3.ConsentViewModel.onPageCompleted`). Then [block] with the open screen; the servers stop after it.
+ */
+fun newPlayerAcceptsTheTerms(config: String, block: (ActivityController<Activity>) -> Unit) {
+    val app = RuntimeEnvironment.getApplication()
+    val consentServer = ConsentServer({ "BR" })
+    val configServer = ConfigServer(config)
+    System.setProperty("consent.server.url", consentServer.url)
+    System.setProperty("config.server.url", configServer.url)
+    try {
+        onlineWithAdId(app)
+        ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
+        val consent = ConsentManager.get() as ConsentManager2
+        val started = consent.start().test()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(settle { started.awaitTerminalEvent(100, TimeUnit.MILLISECONDS) })
+        assertTrue(consent.consentStateUpdate.value == ConsentState.SHOW_EASY_CONSENT)
+        consent.onEasyConsentGranted()
+        assertTrue(settle { consent.awaitConsent().blockingAwait(100, TimeUnit.MILLISECONDS) })
+        block(screen)
+    } finally {
+        consentServer.stop()
+        configServer.stop()
+        System.clearProperty("consent.server.url")
+        System.clearProperty("config.server.url")
+    }
+}
