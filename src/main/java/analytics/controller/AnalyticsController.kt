@@ -60,6 +60,7 @@ import com.lorrafen.fcm.Fcm
 import config.ConfigSource
 import properties.DeviceProperties
 import analytics.fairfax.FairFaxAdapter
+import analytics.facebook.FacebookAdapter
 import app.flow.state.EtsAnalyticsConnector
 
 /**
@@ -86,7 +87,8 @@ class AnalyticsController internal constructor(
         fcm: Fcm, adjustStateTracker: AdjustStateTracker, etsHandlerConfig: EventInfoConfig, adjust: ServerEventsManager,
         deviceProperties: DeviceProperties, eventMapper: EventMapper, activityTracker: ActivityTracker,
     ) : this(etsHandlerConfig, listOf(FirebaseAdapter(context, identification), AdjustAdapter(context, fcm, adjustStateTracker),
-        FairFaxAdapter(context, activityTracker, adjustStateTracker, DispatcherScopes.ioScope), EtsAnalyticsConnector(context, null)),
+        FairFaxAdapter(context, activityTracker, adjustStateTracker, DispatcherScopes.ioScope), EtsAnalyticsConnector(context, null),
+        FacebookAdapter(context)),
         { consentManager }, eventMapper) {
         serverEvents = adjust
         configSource = config

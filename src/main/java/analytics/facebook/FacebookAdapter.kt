@@ -16,6 +16,8 @@ import java.util.Currency
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class FacebookAdapter(
@@ -38,7 +40,7 @@ internal class FacebookAdapter(
                 FacebookInitCallback(this)
             )
         }.onFailure { error ->
-            reporter.completeExceptionally(error)
+            initState.value = Result.failure(error)
         }
     }
 
@@ -82,19 +84,19 @@ internal class FacebookAdapter(
         }
     }
 
-    override fun setConsent(consent: PartnerConsentState) {
-        val isConfigEnabled = consent.partnerConsents[configKey] == true
-        // Consent is applied when this partner is enabled, or when the adapter has already left
-        // NOT_INITIALIZED so a withdrawal still reaches an SDK that was started.
-        if (isConfigEnabled || state.get() != InitState.NOT_INITIALIZED) {
+    override fun applyConsent(consent: PartnerConsentState) {
+        val isConfigEnabled = consent.vendorConsents[configKey] == true
+        // Consent is applied when this partner is enabled, or when the adapter has already been
+        // started, so a withdrawal still reaches an SDK that was started.
+        if (isConfigEnabled || isStarted) {
             // A newer consent supersedes any pending one, so only the latest state is applied once
-            // the reporter completes.
+            // the SDK's init result is known.
             consentJob?.cancel()
             consentJob = DispatcherScopes.ioScope.launch {
                 try {
                     // Waits for the SDK init result; on failure the consent is only logged, never
                     // applied.
-                    reporter.await().onSuccess {
+                    initState.filterNotNull().first().onSuccess {
                         applyDataProcessing(consent)
                     }.onFailure { error ->
                         AnalyticsModule.instance.log(Level.SEVERE) { "$tag setDataProcessingOptions: ${error.message}" }
@@ -114,7 +116,7 @@ internal class FacebookAdapter(
             !FacebookSdk.isInitialized() -> {
                 //no-op
             }
-            (consent.isFullyConsented() || consent.isUsingGdprRules()) && !consent.isPartnerEnabled(ConfigKey.FACEBOOK) -> {
+            (consent.isFullyConsented || consent.isUsingGdprRules) && !consent.isVendorConsented(ConfigKey.FACEBOOK) -> {
                 // The two zeros are the country and state arguments passed with the "LDU" option.
                 FacebookSdk.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
                 AnalyticsModule.instance.log(Level.FINE) { "$tag setDataProcessingOptions: 'LDU', 0, 0" }

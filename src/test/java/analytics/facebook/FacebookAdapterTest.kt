@@ -1,0 +1,52 @@
+package analytics.facebook
+
+import analytics.MlAnalytics
+import analytics.controller.AnalyticsController
+import android.os.Bundle
+import app.event.EventImpl
+import app.settings.EventInfoPrefs
+import com.facebook.appevents.AppEventsLogger
+import lifecycle.LifecycleImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.newPlayerAcceptsTheTerms
+import testing.settle
+
+/**
+ * The program's controller hands the events its table routes to Facebook to the Facebook SDK (its stand-in) once
+ * consent is given: a new player's start (its own sandbox: a new process), then the next start with the app's
+ * Facebook id and an event table (as the server's, kept) that routes the game's win to Facebook.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["standin", "analytics.facebook"])
+class FacebookAdapterTest {
+
+    @Test
+    fun anEventTheTableRoutesToFacebookReachesItsSdk() {
+        val app = RuntimeEnvironment.getApplication()
+        newPlayerAcceptsTheTerms("{}") {
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData = Bundle().apply {
+                putString("com.facebook.sdk.ApplicationId", "fb-app")
+            }
+            EventInfoPrefs(app).saveEventInfoConfig("event_name,gdpr,adjust_token,adjust,facebook,firebase,ets,immediate,ml,fairfax\n" +
+                "dc_game_win,0,,0,1,1,0,0,0,0\n")
+            // The next start: the modules' analytics start again and make the program's controller.
+            MlAnalytics.FACTORY.value = null
+            MlAnalytics.FACTORY.creator = ::MlAnalytics
+            val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
+            val facebook = AnalyticsController.FACTORY.requireValue().adapters.single { it is FacebookAdapter }
+            assertTrue(settle { facebook.initState.value?.isSuccess == true })
+            ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
+
+            fun won() = AppEventsLogger.getLoggedEvents().firstOrNull { it.getString("_eventName") == "dc_game_win" }
+            assertTrue(settle { won() != null })
+            assertEquals(3, won()!!.getInt("level"))
+        }
+    }
+}
