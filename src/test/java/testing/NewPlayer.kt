@@ -6,6 +6,9 @@ import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.consent2.ConsentState
 import consent.server.ConsentServer
+import identification.Identification
+import identification2.BaseLimitedAccessId
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import network2.ConnectionManager
@@ -33,8 +36,11 @@ fun settle(condition: () -> Boolean): Boolean {
  * ad id, the consent server's stand-in places the player outside the consent regions and the config server's
  * stand-in serves [config]. The player opens the game: the start's consent manager is started as the consent
  * screen starts it and asks the region at the first screen; the player accepts the terms as that screen does
- * (`consent3.ConsentViewModel.onPageCompleted`). Then [block] with the open screen; the servers stop after it.
+ * (`consent3.ConsentViewModel.onPageCompleted`), and Adjust gives the device its id ([ADJUST_ID]). Then [block] with
+ * the open screen; the servers stop after it.
  */
+const val ADJUST_ID = "adid-1"
+
 fun newPlayerAcceptsTheTerms(config: String, block: (ActivityController<Activity>) -> Unit) {
     val app = RuntimeEnvironment.getApplication()
     val consentServer = ConsentServer({ "BR" })
@@ -52,6 +58,10 @@ fun newPlayerAcceptsTheTerms(config: String, block: (ActivityController<Activity
         assertTrue(consent.consentStateUpdate.value == ConsentState.SHOW_EASY_CONSENT)
         consent.onEasyConsentGranted()
         assertTrue(settle { consent.awaitConsent().blockingAwait(100, TimeUnit.MILLISECONDS) })
+        // Adjust gives the device its id, identification's local id (Adjust's app token is the maker's, none here)
+        val adjustIds = (Identification::class.java.getDeclaredField("localIdProvider").apply { isAccessible = true }
+            .get(Identification.requireValue()) as BaseLimitedAccessId).accessibleEvents
+        runBlocking { adjustIds.emit(ADJUST_ID) }
         block(screen)
     } finally {
         consentServer.stop()

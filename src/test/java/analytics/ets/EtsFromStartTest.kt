@@ -6,8 +6,6 @@ import analytics.controller.AnalyticsController
 import android.os.Bundle
 import app.event.EventImpl
 import com.lorrafen.analytics.ets.db.EtsDatabase
-import identification.Identification
-import identification2.BaseLimitedAccessId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.EtsServer
+import testing.ADJUST_ID
 import testing.newPlayerAcceptsTheTerms
 import testing.settle
 
@@ -37,10 +36,6 @@ class EtsFromStartTest {
             newPlayerAcceptsTheTerms("""{"analytics": {"ets": {"enabled": 1, "batch_th": 25}}}""") { screen ->
                 val ets = AnalyticsController.FACTORY.requireValue().adapters.single { it.key == ConfigKey.ETS }
                 assertTrue(settle { ets.initState.value?.isSuccess == true })
-                // Adjust gives the device its id (identification's local id; Adjust's app token is the maker's, none here).
-                val adjustIds = (Identification::class.java.getDeclaredField("localIdProvider").apply { isAccessible = true }
-                    .get(Identification.requireValue()) as BaseLimitedAccessId).accessibleEvents
-                runBlocking { adjustIds.emit("adid-1") }
                 Analytics.getInstance().track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
                 Analytics.getInstance().track(EventImpl(Bundle(), "dc_game_screen", false, false))
                 fun sent() = server.received().map { it.name }
@@ -51,7 +46,7 @@ class EtsFromStartTest {
 
                 assertTrue(settle { sent().containsAll(ours) })
                 val win = server.received().single { it.name == "dc_game_win" }
-                assertEquals(listOf("/pack", app.packageName, "adid-1"), listOf(win.path, win.appId, win.adid))
+                assertEquals(listOf("/pack", app.packageName, ADJUST_ID), listOf(win.path, win.appId, win.adid))
                 assertEquals(3, win.payload.get("level").asInt)
                 assertTrue(win.payload.has("euid") && win.payload.has("ep_i") && win.payload.get("os_name").asString == "android")
                 // What the server took is no longer kept.

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.os.Looper
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,7 +65,9 @@ class SessionEventsTest {
         assertTrue(waitFor { kept.exists() })
         assertFalse(sent("ad_app_closed", "CLOSE") != null)
 
-        // The next start's ads facade sends the kept close once, and keeps it no longer.
+        // The system ends the session in the background (then the process); the next start's ads facade sends the
+        // kept close once, and keeps it no longer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
         AdsManager(app)
         assertTrue(waitFor { sent("ad_app_closed", "CLOSE") != null && !kept.exists() })
         assertEquals("no", sent("ad_app_closed", "CLOSE")!!.getString("ad_type"))
