@@ -37,7 +37,7 @@ class NetworksFromStartTest {
     private val prices = linkedMapOf("bidmachine" to 0.1, "ironsource" to 0.6, "google_admanager" to 0.7,
         "inmobi" to 0.8, "dt_exchange" to 0.9, "ogury" to 1.1, "pangle" to 1.2, "verve" to 1.3)
 
-    private val config = """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+    private val config = """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}, "wait_mediator": 0,
             "prebid": {"enabled": 1, "min_price": 0.1, "networks": [${prices.keys.joinToString { "\"$it\"" }}]}},
         "rewarded": {"enabled": 0}, "analytics_events": {"init_stat": [${prices.keys.joinToString { "\"$it\"" }}]},
         "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}, "melvelix": {"app_key": "lp-key"}, "pangle": {"id": "pangle-app", "prebid": {"inter_placement_ids": {"1.2": "pg-inter"}}},
@@ -68,6 +68,17 @@ class NetworksFromStartTest {
         return events
     }
 
+    /**
+     * The bids (network to its attempt) of the first [adType] pre-bid auction that asked every one of [networks]
+     * (a facade of an earlier start may still run its own auctions over the new config).
+     */
+    private fun List<Event>.auction(adType: String, networks: Set<String>): Map<String, JSONObject>? =
+        filter { it.name == "ad_attempt_prebid" && it.data.getString("ad_type") == adType }.map { event ->
+            JSONObject(event.data.getString("auction")!!).getJSONArray("bids").let { bids ->
+                (0 until bids.length()).map { bids.getJSONObject(it) }.associateBy { it.getString("network") }
+            }
+        }.firstOrNull { it.keys == networks }
+
     @After
     fun reportNoNetworksAfter() {
         NetworksInitTracker.enabledNetworks = emptySet()
@@ -82,18 +93,17 @@ class NetworksFromStartTest {
             fun inits() = events.filter { it.name == "ad_adnetwork_init" && it.data.getInt("success") == 1 }
                 .map { it.data.getString("networkName") }.toSet()
             assertTrue("inits: ${inits()}", waitFor { inits() == prices.keys })
-            fun auction() = events.firstOrNull { it.name == "ad_attempt_prebid" }?.data?.getString("auction")
-            assertTrue(waitFor { auction() != null })
-            val bids = JSONObject(auction()!!).getJSONArray("bids").let { bids -> (0 until bids.length()).map { bids.getJSONObject(it) } }
             // each network's loader is asked and loads its unit at the unit's price (BidMachine bids the floor)
-            assertTrue(bids.all { it.getBoolean("is_completed") })
-            assertEquals(prices.mapKeys { "${it.key}_prebid" },
-                bids.associate { it.getString("network") to it.getDouble("cpm") })
+            val names = prices.keys.map { "${it}_prebid" }.toSet()
+            assertTrue(waitFor { events.auction("INTERSTITIAL", names) != null })
+            val bids = events.auction("INTERSTITIAL", names)!!
+            assertTrue(bids.values.all { it.getBoolean("is_completed") })
+            assertEquals(prices.mapKeys { "${it.key}_prebid" }, bids.mapValues { it.value.getDouble("cpm") })
             // the best price wins, the others lost the auction
-            assertEquals(listOf("verve_prebid"), bids.filter { it.getBoolean("is_successful") }.map { it.getString("network") })
-            assertEquals(setOf("ISSUE_LOW_BID"), bids.filter { !it.getBoolean("is_successful") }.map { it.getString("issue") }.toSet())
-            // it beats the mediator's ad (1 USD): once the load cycle ends, it is shown and its revenue reported
-            assertTrue(waitFor { events.any { it.name == "ad_attempt_controller" } })
+            assertEquals(setOf("verve_prebid"), bids.filterValues { it.getBoolean("is_successful") }.keys)
+            assertEquals(setOf("ISSUE_LOW_BID"), bids.values.filter { !it.getBoolean("is_successful") }.map { it.getString("issue") }.toSet())
+            // it beats the mediator's ad (1 USD): it is shown and its revenue reported
+            assertTrue(waitFor { facade.isInterstitialReady("start_level") })
             val store = ValdeRiaStore(app)
             val impressions = store.interstitialImpressionCount
             store.interstitialWasShownFlow().set(true)
@@ -101,6 +111,30 @@ class NetworksFromStartTest {
             assertTrue(waitFor { store.interstitialImpressionCount == impressions + 1 })
             assertTrue(waitFor { events.any { it.name == "ad_impression" } })
             assertEquals(0.0013, events.first { it.name == "ad_impression" }.data.getDouble("value"), 1e-9)
+        }
+    }
+
+    /** The rewarded pre-bid the same way: each network's rewarded loader bids at its unit's price; the best video wins. */
+    @Test
+    fun eachNetworkBidsInTheRewardedPreBid() {
+        val rewarded = linkedMapOf("bidmachine" to 0.1, "applovin" to 0.1, "ironsource" to 0.6, "google_admanager" to 0.7,
+            "inmobi" to 0.8, "dt_exchange" to 0.9, "pangle" to 1.2, "ogury" to 1.4)
+        val events = eventsFromNow()
+        withAdsFromStart("""{"interstitial": {"enabled": 0}, "rewarded": {"placements": ["rewarded_gameover"],
+                "prebid": {"enabled": 1, "min_price": 0.1, "networks": [${rewarded.keys.joinToString { "\"$it\"" }}]}},
+            "networks": {"max": {"prebid": {"rewarded_ad_unit": "max-rw"}}, "melvelix": {"app_key": "lp-key"},
+                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.2": "pg-rw"}}},
+                "ironsource": {"prebid": {"rewarded_instance_ids": {"0.6": "is-rw"}}},
+                "google_ad_manager": {"prebid": {"rewarded_ad_unit_ids": {"0.7": "/gam/rw"}}},
+                "inmobi": {"id": "im-account", "prebid": {"rewarded_placements": {"0.8": "1002"}}},
+                "miterix": {"id": "fyber-app", "prebid": {"rewarded_spots": {"0.9": "spot-r"}}},
+                "ogury": {"id": "og-asset", "prebid": {"rewarded_ad_units_ids": {"1.4": "og-rw"}}}}}""") { _, _ ->
+            // AppLovin's bid is reported under its network
+            val names = rewarded.keys.map { if (it == "applovin") it else "${it}_prebid" }.toSet()
+            assertTrue(waitFor { events.auction("REWARDED", names) != null })
+            val bids = events.auction("REWARDED", names)!!
+            assertEquals(rewarded.mapKeys { if (it.key == "applovin") it.key else "${it.key}_prebid" }, bids.mapValues { it.value.getDouble("cpm") })
+            assertEquals(setOf("ogury_prebid"), bids.filterValues { it.getBoolean("is_successful") }.keys)
         }
     }
 }

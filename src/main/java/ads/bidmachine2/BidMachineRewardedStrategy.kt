@@ -10,18 +10,11 @@ internal class BidMachineRewardedStrategy(bidType: BidType, initializer: BidMach
     private val initializer: BidMachineInitializer = initializer
 
     
-    /**
-     * Ordinal 0 selects the post-bid config and ordinal 1 the pre-bid config; any other value
-     * throws, so reordering BidType changes which config is chosen.
-     */
     override val settings: BidMachineBidConfigImpl get() {
         val config = this.initializer.config
-        if ((bidType.ordinal == 0)) {
-            return config.postBidRewardedConfig
-        } else if ((bidType.ordinal == 1)) {
-            return config.preBidRewardedConfig
-        } else {
-            throw NoWhenBranchMatchedException()
+        return when (bidType) {
+            BidType.PRE_BID -> config.preBidRewardedConfig
+            BidType.POST_BID -> config.postBidRewardedConfig
         }
     }
 }
