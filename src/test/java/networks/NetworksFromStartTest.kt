@@ -23,9 +23,9 @@ import testing.withAdsFromStart
 
 /**
  * The ad networks from the program's start: the server's ads config lists each network in the
- * interstitial's pre-bid with its ad unit at its own price; the facade's start makes and starts each
- * network's wrapper over its SDK stand-in (init reported for the config's init_stat networks), and the
- * interstitial's pre-bid auction asks every network's loader, each filling at its unit's price.
+ * interstitial's and the rewarded pre-bid with its ad units at their own prices; the facade's start makes and
+ * starts each network's wrapper over its SDK stand-in (init reported for the config's init_stat networks), and
+ * each pre-bid auction asks every network's loader, each filling at its unit's price; the best wins.
  * Its own sandbox (as a new process): the init reports go to the analytics hub the process had at its first
  * report, which an earlier test's hub may have been.
  */
@@ -37,14 +37,24 @@ class NetworksFromStartTest {
     private val prices = linkedMapOf("bidmachine" to 0.1, "ironsource" to 0.6, "google_admanager" to 0.7,
         "inmobi" to 0.8, "dt_exchange" to 0.9, "ogury" to 1.1, "pangle" to 1.2, "verve" to 1.3)
 
+    /** The rewarded units' prices (HyBid has none; AppLovin's MAX pre-bid unit, as BidMachine, bids the floor). */
+    private val rewarded = linkedMapOf("bidmachine" to 0.1, "applovin" to 0.1, "ironsource" to 0.6, "google_admanager" to 0.7,
+        "inmobi" to 0.8, "dt_exchange" to 0.9, "pangle" to 1.2, "ogury" to 1.4)
+
     private val config = """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}, "wait_mediator": 0,
             "prebid": {"enabled": 1, "min_price": 0.1, "networks": [${prices.keys.joinToString { "\"$it\"" }}]}},
-        "rewarded": {"enabled": 0}, "analytics_events": {"init_stat": [${prices.keys.joinToString { "\"$it\"" }}]},
-        "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}, "melvelix": {"app_key": "lp-key"}, "pangle": {"id": "pangle-app", "prebid": {"inter_placement_ids": {"1.2": "pg-inter"}}},
-            "ironsource": {"prebid": {"inter_instance_ids": {"0.6": "is-inter"}}},
-            "google_ad_manager": {"prebid": {"inter_ad_unit_ids": {"0.7": "/gam/inter"}}},
-            "inmobi": {"id": "im-account", "prebid": {"inter_placements": {"0.8": "1001"}}}, "miterix": {"id": "fyber-app", "prebid": {"inter_spots": {"0.9": "spot-i"}}},
-            "ogury": {"id": "og-asset", "prebid": {"inter_ad_units_ids": {"1.1": "og-inter"}}}, "pubnative": {"id": "hybid-token", "prebid": {"inter_zone_ids": {"1.3": "zone-i"}}}}}"""
+        "rewarded": {"placements": ["rewarded_gameover"],
+            "prebid": {"enabled": 1, "min_price": 0.1, "networks": [${rewarded.keys.joinToString { "\"$it\"" }}]}},
+        "analytics_events": {"init_stat": [${prices.keys.joinToString { "\"$it\"" }}]},
+        "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}, "prebid": {"rewarded_ad_unit": "max-rw"}},
+            "melvelix": {"app_key": "lp-key"},
+            "pangle": {"id": "pangle-app", "prebid": {"inter_placement_ids": {"1.2": "pg-inter"}, "rewarded_placement_ids": {"1.2": "pg-rw"}}},
+            "ironsource": {"prebid": {"inter_instance_ids": {"0.6": "is-inter"}, "rewarded_instance_ids": {"0.6": "is-rw"}}},
+            "google_ad_manager": {"prebid": {"inter_ad_unit_ids": {"0.7": "/gam/inter"}, "rewarded_ad_unit_ids": {"0.7": "/gam/rw"}}},
+            "inmobi": {"id": "im-account", "prebid": {"inter_placements": {"0.8": "1001"}, "rewarded_placements": {"0.8": "1002"}}},
+            "miterix": {"id": "fyber-app", "prebid": {"inter_spots": {"0.9": "spot-i"}, "rewarded_spots": {"0.9": "spot-r"}}},
+            "ogury": {"id": "og-asset", "prebid": {"inter_ad_units_ids": {"1.1": "og-inter"}, "rewarded_ad_units_ids": {"1.4": "og-rw"}}},
+            "pubnative": {"id": "hybid-token", "prebid": {"inter_zone_ids": {"1.3": "zone-i"}}}}}"""
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(300) {
@@ -85,7 +95,7 @@ class NetworksFromStartTest {
     }
 
     @Test
-    fun eachNetworkStartsAndBidsInTheInterstitialPreBid() {
+    fun eachNetworkStartsAndBidsInThePreBids() {
         val events = eventsFromNow()
         withAdsFromStart(config) { _, screen ->
             val app = screen.application
@@ -102,6 +112,12 @@ class NetworksFromStartTest {
             // the best price wins, the others lost the auction
             assertEquals(setOf("verve_prebid"), bids.filterValues { it.getBoolean("is_successful") }.keys)
             assertEquals(setOf("ISSUE_LOW_BID"), bids.values.filter { !it.getBoolean("is_successful") }.map { it.getString("issue") }.toSet())
+            // the rewarded pre-bid the same way (AppLovin's bid is reported under its network)
+            val rewardedNames = rewarded.keys.map { if (it == "applovin") it else "${it}_prebid" }.toSet()
+            assertTrue(waitFor { events.auction("REWARDED", rewardedNames) != null })
+            val rewardedBids = events.auction("REWARDED", rewardedNames)!!
+            assertEquals(rewarded.mapKeys { if (it.key == "applovin") it.key else "${it.key}_prebid" }, rewardedBids.mapValues { it.value.getDouble("cpm") })
+            assertEquals(setOf("ogury_prebid"), rewardedBids.filterValues { it.getBoolean("is_successful") }.keys)
             // it beats the mediator's ad (1 USD): it is shown and its revenue reported
             assertTrue(waitFor { facade.isInterstitialReady("start_level") })
             val store = ValdeRiaStore(app)
@@ -111,30 +127,6 @@ class NetworksFromStartTest {
             assertTrue(waitFor { store.interstitialImpressionCount == impressions + 1 })
             assertTrue(waitFor { events.any { it.name == "ad_impression" } })
             assertEquals(0.0013, events.first { it.name == "ad_impression" }.data.getDouble("value"), 1e-9)
-        }
-    }
-
-    /** The rewarded pre-bid the same way: each network's rewarded loader bids at its unit's price; the best video wins. */
-    @Test
-    fun eachNetworkBidsInTheRewardedPreBid() {
-        val rewarded = linkedMapOf("bidmachine" to 0.1, "applovin" to 0.1, "ironsource" to 0.6, "google_admanager" to 0.7,
-            "inmobi" to 0.8, "dt_exchange" to 0.9, "pangle" to 1.2, "ogury" to 1.4)
-        val events = eventsFromNow()
-        withAdsFromStart("""{"interstitial": {"enabled": 0}, "rewarded": {"placements": ["rewarded_gameover"],
-                "prebid": {"enabled": 1, "min_price": 0.1, "networks": [${rewarded.keys.joinToString { "\"$it\"" }}]}},
-            "networks": {"max": {"prebid": {"rewarded_ad_unit": "max-rw"}}, "melvelix": {"app_key": "lp-key"},
-                "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"1.2": "pg-rw"}}},
-                "ironsource": {"prebid": {"rewarded_instance_ids": {"0.6": "is-rw"}}},
-                "google_ad_manager": {"prebid": {"rewarded_ad_unit_ids": {"0.7": "/gam/rw"}}},
-                "inmobi": {"id": "im-account", "prebid": {"rewarded_placements": {"0.8": "1002"}}},
-                "miterix": {"id": "fyber-app", "prebid": {"rewarded_spots": {"0.9": "spot-r"}}},
-                "ogury": {"id": "og-asset", "prebid": {"rewarded_ad_units_ids": {"1.4": "og-rw"}}}}}""") { _, _ ->
-            // AppLovin's bid is reported under its network
-            val names = rewarded.keys.map { if (it == "applovin") it else "${it}_prebid" }.toSet()
-            assertTrue(waitFor { events.auction("REWARDED", names) != null })
-            val bids = events.auction("REWARDED", names)!!
-            assertEquals(rewarded.mapKeys { if (it.key == "applovin") it.key else "${it.key}_prebid" }, bids.mapValues { it.value.getDouble("cpm") })
-            assertEquals(setOf("ogury_prebid"), bids.filterValues { it.getBoolean("is_successful") }.keys)
         }
     }
 }
