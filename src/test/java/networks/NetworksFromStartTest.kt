@@ -26,11 +26,12 @@ import testing.withAdsFromStart
  * interstitial's and the rewarded pre-bid with its ad units at their own prices; the facade's start makes and
  * starts each network's wrapper over its SDK stand-in (init reported for the config's init_stat networks), and
  * each pre-bid auction asks every network's loader, each filling at its unit's price; the best wins.
- * Its own sandbox (as a new process): the init reports go to the analytics hub the process had at its first
- * report, which an earlier test's hub may have been.
+ * Its own sandbox (a new process, shared with no other test): the init reports go to the analytics hub the
+ * process had at its first report, which an earlier test's hub may have been, and an earlier start's facade
+ * still runs its own auctions.
  */
 @RunWith(RobolectricTestRunner::class)
-@Sandbox(instrumentedPackages = ["standin"])
+@Sandbox(instrumentedPackages = ["standin", "networks"])
 class NetworksFromStartTest {
 
     /** Each network's unit price (BidMachine, without units, bids the pre-bid's floor). */
