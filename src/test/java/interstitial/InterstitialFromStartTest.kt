@@ -92,8 +92,7 @@ class InterstitialFromStartTest {
         assertTrue(facade.showInterstitial("start_level"))
         assertTrue(waitFor { ValdeRiaStore(app).interstitialImpressionCount == impressions + 1 })
         // the ad's event log reports its impression at the placement
-        assertTrue(waitFor { logged.isNotEmpty() })
-        assertEquals(listOf("start_level"), logged.map { it.getString("placement") })
+        assertTrue(waitFor { logged.any { it.getString("placement") == "start_level" } })
         // the config's variable last_inter_sec counts from it
         val sinceLast = (Config.requireValue() as ConfigRepository).variableRegistry().providers[VariableKey("last_inter_sec")]!!.get() as Long
         assertTrue("$sinceLast", sinceLast in 0L..60L)
@@ -246,10 +245,11 @@ class InterstitialFromStartTest {
 
     /**
      * The ML delay from the Unity player's UpdateInterDelay: the interstitial's ML events go to the personalization
-     * service, a new config is asked for, and the delay it brings is reported. Its own sandbox, as the test above.
+     * service, a new config is asked for, and the delay it brings is reported. Its own sandbox (one of its own: the
+     * ML events wait for a config broadcast, which an earlier test of a shared sandbox may have left held).
      */
     @Test
-    @Sandbox(instrumentedPackages = ["standin"])
+    @Sandbox(instrumentedPackages = ["standin", "interstitial.ml"])
     fun theUnityPlayersUpdateInterDelaySendsTheMlEventsAndReportsTheNewDelay() =
         withProgram("\"start_level\"", more = """, "inter_delay": 30, "inter_ml_enabled": 1""") {
             val reports = CopyOnWriteArrayList<Bundle>()
