@@ -19,6 +19,7 @@ data class NetworksConfigDto(
     @SerializedName("ogury") val oguryConfig: OguryConfigDto? = null,
     @SerializedName("pangle") val pangleConfig: PangleConfigDto? = null,
     @SerializedName("pubnative") val pubnativeConfig: PubnativeConfigDto? = null,
+    @SerializedName("admob") val adMobConfig: AdMobConfigDto? = null,
 ) {
 
     /** The bidding settings every network's pre-bid and post-bid block shares. */
@@ -137,6 +138,22 @@ data class NetworksConfigDto(
             @SerializedName("inter_slot_uuid") val interSlotUuid: String? = null,
             @SerializedName("rewarded_slot_uuid") val rewardedSlotUuid: String? = null,
         )
+    }
+
+    /** AdMob: its ad units by price (as Ad Manager's), or one dynamic unit per ad type where `dynamic` is on (as Fyber's). */
+    data class AdMobConfigDto(
+        @SerializedName("prebid") val preBidConfig: AdMobBidConfigDto? = null,
+        @SerializedName("postbid") val postBidConfig: AdMobBidConfigDto? = null,
+    ) {
+        class AdMobBidConfigDto(
+            @SerializedName("dynamic") val dynamic: Int? = null,
+            @SerializedName("banner_dynamic") val bannerDynamic: String? = null,
+            @SerializedName("inter_dynamic") val interDynamic: String? = null,
+            @SerializedName("rewarded_dynamic") val rewardedDynamic: String? = null,
+            @SerializedName("banner_ad_unit_ids") val bannerAdUnitIds: TreeMap<Double, String>? = null,
+            @SerializedName("inter_ad_unit_ids") val interAdUnitIds: TreeMap<Double, String>? = null,
+            @SerializedName("rewarded_ad_unit_ids") val rewardedAdUnitIds: TreeMap<Double, String>? = null,
+        ) : BaseBidConfigDto()
     }
 
     data class BidMachineNetworkConfigDto(

@@ -381,26 +381,45 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
 
     private fun amazonAdmobConfig(config: AdsConfigDto?): AmazonAdmobConfig = BidResponseMapper.toBidInfo(config)
 
-    /** AdMob bidding has no section in this config (`networks` names no AdMob): its presets stay off. */
+    /** AdMob (`networks.admob`): its ad units per price, or its dynamic unit where `dynamic` is on; the native banner stays off. */
     private fun adMobConfig(config: AdsConfigDto?): AdMobConfigImpl {
         val amazonAdmob = amazonAdmobConfig(config)
-        fun preset(adType: AdType2, bidType: BidType) = AdMobBidConfigImpl(
-            false, false, TreeMap(), "", BidStrategy.createBid(config, null, adType, bidType), amazonAdmob
-        )
+        fun preset(adType: AdType2, bidType: BidType): AdMobBidConfigImpl {
+            val section = config?.networks?.adMobConfig
+                ?.let { if (bidType == BidType.PRE_BID) it.preBidConfig else it.postBidConfig }
+            val units = when (adType) {
+                AdType2.BANNER -> section?.bannerAdUnitIds
+                AdType2.INTERSTITIAL -> section?.interAdUnitIds
+                AdType2.REWARDED -> section?.rewardedAdUnitIds
+            }
+            val adUnitIds = BidEligibility.toTreeMap(units?.mapKeys { DoubleBox(it.key) })
+            val dynamicAdUnitId = if (section?.dynamic.toBooleanFlag(false)) {
+                when (adType) {
+                    AdType2.BANNER -> section?.bannerDynamic
+                    AdType2.INTERSTITIAL -> section?.interDynamic
+                    AdType2.REWARDED -> section?.rewardedDynamic
+                }?.trim().orEmpty()
+            } else {
+                ""
+            }
+            val isEnabled = isEligible(config, adType, AdNetwork.AdMob, bidType) &&
+                (adUnitIds.isNotEmpty() || dynamicAdUnitId.isNotEmpty())
+            return AdMobBidConfigImpl(
+                isEnabled, dynamicAdUnitId.isNotEmpty(), adUnitIds, dynamicAdUnitId,
+                BidStrategy.createBid(config, section, adType, bidType), amazonAdmob
+            )
+        }
         fun native(bidType: BidType) = AdMobBidBannerNativeConfigImpl(
             TreeMap(), "", false, false, BidStrategy.createBid(config, null, AdType2.BANNER, bidType),
             NativeBannerTemplate.entries.first(), false, amazonAdmob
         )
+        val presets = listOf(BidType.PRE_BID, BidType.POST_BID).flatMap { bidType ->
+            listOf(AdType2.BANNER, AdType2.INTERSTITIAL, AdType2.REWARDED).map { preset(it, bidType) }
+        }
         return AdMobConfigImpl(
-            false,
-            preset(AdType2.BANNER, BidType.PRE_BID),
-            native(BidType.PRE_BID),
-            preset(AdType2.INTERSTITIAL, BidType.PRE_BID),
-            preset(AdType2.REWARDED, BidType.PRE_BID),
-            preset(AdType2.BANNER, BidType.POST_BID),
-            native(BidType.POST_BID),
-            preset(AdType2.INTERSTITIAL, BidType.POST_BID),
-            preset(AdType2.REWARDED, BidType.POST_BID),
+            anyEnabled(*presets.toTypedArray()),
+            presets[0], native(BidType.PRE_BID), presets[1], presets[2],
+            presets[3], native(BidType.POST_BID), presets[4], presets[5],
         )
     }
 

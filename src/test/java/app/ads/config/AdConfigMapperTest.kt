@@ -88,4 +88,20 @@ class AdConfigMapperTest {
         assertTrue(amazon.postBidInterConfig.isEnabled)
         assertFalse(amazon.postBidBannerConfig.isEnabled || amazon.preBidInterConfig.isEnabled)
     }
+
+    @Test
+    fun adMobBidsWithItsDynamicUnitWhereDynamicIsOnElseWithItsUnitsPerPrice() {
+        fun adMob(dynamic: Int) = AdConfigMapper().map(ads(
+            rewarded = RewardedConfigDto(placements = setOf("rewarded_gameover"),
+                postBidConfig = FullScreenPostBidConfigDto(isEnabled = 1, networks = setOf("admob"))),
+            networks = NetworksConfigDto(adMobConfig = NetworksConfigDto.AdMobConfigDto(
+                postBidConfig = NetworksConfigDto.AdMobConfigDto.AdMobBidConfigDto(dynamic = dynamic, rewardedDynamic = " ca-dyn "))),
+        )).adMobConfig
+        val dynamic = adMob(1)
+        assertTrue(dynamic.isEnabled && dynamic.postBidRewardedConfig.isDynamicEnabled)
+        assertEquals("ca-dyn", dynamic.postBidRewardedConfig.dynamicAdUnitId)
+        assertFalse(dynamic.preBidRewardedConfig.isEnabled || dynamic.postBidInterstitialConfig.isEnabled)
+        // without dynamic the dynamic unit is not read, and no unit per price leaves AdMob off
+        assertFalse(adMob(0).isEnabled)
+    }
 }

@@ -1,0 +1,77 @@
+package networks
+
+import adinit.NetworksInitTracker
+import analytics.Analytics
+import analytics.EventConsumer
+import android.os.Looper
+import com.lorrafen.analytics.event.Event
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
+import testing.facade
+import testing.withAdsFromStart
+
+/**
+ * AdMob from the program's start: the server's ads config lists AdMob in the interstitial's pre-bid with its
+ * ad unit for a price (`networks.admob`); the facade's start initializes AdMob over the Google Mobile Ads
+ * stand-in, and the pre-bid auction asks AdMob's loader, which fills at its unit's price.
+ * Its own sandbox (as a new process): the init reports go to the analytics hub the process had at its first report.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Sandbox(instrumentedPackages = ["standin", "app.admob"])
+class AdMobFromStartTest {
+
+    private val config = """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+            "prebid": {"enabled": 1, "min_price": 0.1, "networks": ["admob"]}},
+        "rewarded": {"enabled": 0}, "analytics_events": {"init_stat": ["admob"]},
+        "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}},
+            "admob": {"prebid": {"inter_ad_unit_ids": {"0.5": "ca-app-pub-1/inter"}}}}}"""
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    @After
+    fun reportNoNetworksAfter() {
+        NetworksInitTracker.enabledNetworks = emptySet()
+    }
+
+    @Test
+    fun adMobOnInTheConfigStartsAndBidsInTheInterstitialPreBid() {
+        val hub = Analytics.getInstance()
+        val last = (Analytics::class.java.getDeclaredField("sequenceNumber").apply { isAccessible = true }.get(hub) as AtomicInteger).get()
+        val events = CopyOnWriteArrayList<Event>()
+        hub.registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.data.getInt("seq_num") > last) events += event
+            }
+        })
+        withAdsFromStart(config) { _, _ ->
+            facade.setAdsDisabled(false)
+            assertTrue(waitFor {
+                events.any { it.name == "ad_adnetwork_init" && it.data.getString("networkName") == "admob" && it.data.getInt("success") == 1 }
+            })
+            fun auction() = events.firstOrNull { it.name == "ad_attempt_prebid" }?.data?.getString("auction")
+            assertTrue(waitFor { auction() != null })
+            val bid = JSONObject(auction()!!).getJSONArray("bids").getJSONObject(0)
+            // its unit loads and bids at the unit's price (the stand-in's answer names the AdMob network's own adapter)
+            assertEquals("admob", bid.getString("network"))
+            assertTrue(bid.getBoolean("is_completed"))
+            assertEquals(0.5, bid.getDouble("cpm"), 1e-9)
+        }
+    }
+}
