@@ -3,6 +3,7 @@ package analytics.fairfax
 import analytics.MlAnalytics
 import analytics.controller.AnalyticsController
 import analytics.fairfax.transport.HostUrlMapper
+import android.app.Activity
 import android.os.Bundle
 import app.event.EventImpl
 import com.google.gson.JsonParser
@@ -14,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,12 +50,14 @@ class FairFaxUploadTest {
                     putString("com.lorrafen.analytics.fairfax.api_key", "sudoku")
                     putString("com.lorrafen.analytics.fairfax.hmac_key", "s3cret")
                 }
-                // The next start: the modules' analytics start again and make the program's controller.
+                // The player leaves; at the next start the modules' analytics start again and make the program's controller.
+                screen.pause().stop().destroy()
                 MlAnalytics.FACTORY.value = null
                 MlAnalytics.FACTORY.creator = ::MlAnalytics
                 val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
                 val fairFax = AnalyticsController.FACTORY.requireValue().fairFaxAdapter!!
                 assertTrue(settle { fairFax.sdk.isInitialized() && fairFax.sdk.value.tracker != null })
+                val next = Robolectric.buildActivity(Activity::class.java).setup()
                 ml.track(EventImpl(Bundle().apply { putInt("level", 3); putString("hint", "x") }, "dc_game_screen", false, false))
                 ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
                 val kept = FairFaxDatabase.getInstance(app).eventDao()
@@ -61,7 +65,7 @@ class FairFaxUploadTest {
                 fun uploaded() = server.acceptedBodies().map { JsonParser.parseString(it).asJsonObject }
                     .firstOrNull { it.getAsJsonObject("events").has("dc_game_screen") }
                 assertTrue(settle { keptNames().containsAll(listOf("dc_game_screen", "dc_game_win")) || uploaded() != null })
-                screen.pause().stop()
+                next.pause().stop()
 
                 assertTrue(settle { uploaded() != null })
                 val body = uploaded()!!
