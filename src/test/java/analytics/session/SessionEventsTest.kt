@@ -67,6 +67,7 @@ class SessionEventsTest {
 
         // The system ends the session in the background (then the process); the next start's ads facade sends the
         // kept close once, and keeps it no longer.
+        screen.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
         AdsManager(app)
         assertTrue(waitFor { sent("ad_app_closed", "CLOSE") != null && !kept.exists() })
