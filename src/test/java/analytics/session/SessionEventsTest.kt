@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.settle
 
 /**
  * The session events of the ads facade that the program's start makes (its SessionEventManager). Its own
@@ -26,15 +27,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["standin", "analytics.session"])
 class SessionEventsTest {
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     @Test
     fun aNewPlayersStartSendsTheSessionEventsAndAnAppLeftInTheBackgroundIsReportedClosedAtTheNextStart() {
@@ -48,7 +40,7 @@ class SessionEventsTest {
 
         // The player opens the game: the first session starts.
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { sent("ad_start_session") != null && sent("ad_app_opened") != null })
+        assertTrue(settle { sent("ad_start_session") != null && sent("ad_app_opened") != null })
         val start = sent("ad_start_session")!!
         assertEquals("launch", start.getString("type"))
         assertEquals(listOf(0, 1), listOf(start.getInt("limit_ad"), start.getInt("session")))
@@ -56,13 +48,13 @@ class SessionEventsTest {
 
         // The player leaves the game: the app is closed to the background, with no ad on screen.
         screen.pause().stop()
-        assertTrue(waitFor { sent("ad_app_closed", "BACKGROUND") != null })
+        assertTrue(settle { sent("ad_app_closed", "BACKGROUND") != null })
         val closed = sent("ad_app_closed", "BACKGROUND")!!
         assertEquals(listOf("no", "no", "no"), listOf("ad_type", "creativeId", "networkName").map { closed.getString(it) })
         assertTrue(closed.containsKey("time_1s"))
         // It is kept as a close for the next start, in case the system ends the process in the background.
         val kept = app.getFileStreamPath("prediction_event")
-        assertTrue(waitFor { kept.exists() })
+        assertTrue(settle { kept.exists() })
         assertFalse(sent("ad_app_closed", "CLOSE") != null)
 
         // The system ends the session in the background (then the process); the next start's ads facade sends the
@@ -70,7 +62,7 @@ class SessionEventsTest {
         screen.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
         AdsManager(app)
-        assertTrue(waitFor { sent("ad_app_closed", "CLOSE") != null && !kept.exists() })
+        assertTrue(settle { sent("ad_app_closed", "CLOSE") != null && !kept.exists() })
         assertEquals("no", sent("ad_app_closed", "CLOSE")!!.getString("ad_type"))
     }
 }
