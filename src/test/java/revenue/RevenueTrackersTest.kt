@@ -27,6 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import testing.facade
+import testing.withAdsFromStart
 
 /**
  * The revenue trackers the ads facade makes, over the start's session tracker, hub and metrics
@@ -78,9 +83,9 @@ class RevenueTrackersTest {
     private fun revenues(name: String): List<Double> =
         synchronized(sent) { sent.filter { it.name == name }.map { (it as RevenueEvent).revenue } }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
+    private fun waitFor(step: Duration = Duration.ZERO, condition: () -> Boolean): Boolean {
         repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return true
             Thread.sleep(100)
         }
@@ -138,5 +143,42 @@ class RevenueTrackersTest {
         val sent = synchronized(daily) { daily.single() }
         assertTrue(sent >= 2.0)
         assertEquals(sentBefore + sent, store.revenue.get(), 1e-9)
+    }
+
+    /**
+     * From the program's start: the server's ads config counts 2 impressions; the game shows two interstitials through
+     * MAX's stand-in, and when the player has left (the session ends), the revenue of both is sent.
+     * Its own sandbox: no earlier start's facade reads the process's metrics.
+     */
+    @Test
+    @Sandbox(instrumentedPackages = ["standin"])
+    fun theFacadesTrackerSendsTheRevenueOfEverySecondImpressionFromTheConfig() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}}, "rewarded": {"enabled": 0},
+            "analytics_events": {"imp_value_count": 2}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
+    ) { _, _ ->
+        val sent = CopyOnWriteArrayList<Double>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name == "ads_value_nimpression") sent += (event as RevenueEvent).revenue
+            }
+        })
+        facade.setAdsDisabled(false)
+        store.interstitialWasShownFlow().set(true)
+        // the set-up's screens are gone: the player plays on screens of its own
+        activities.activityStates.clear()
+        activities.startedCount = 0
+        // the game shows an interstitial at two levels' starts (each once its ad has loaded)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        repeat(2) {
+            val shown = store.interstitialImpressionCount
+            assertTrue(waitFor(Duration.ofSeconds(1)) { facade.showInterstitial("start_level") })
+            assertTrue(waitFor { store.interstitialImpressionCount == shown + 1 })
+        }
+        // then the player leaves for half an hour: the session ends
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        // the ads' revenue, 1 USD CPM each (the process's first facade, which the set-up replaced, keeps a tracker on the
+        // same store and metrics: it may send what is left, nothing)
+        assertTrue(waitFor { sent.any { Math.abs(it - 0.002) < 1e-9 } })
     }
 }
