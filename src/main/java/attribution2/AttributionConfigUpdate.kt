@@ -17,7 +17,7 @@ internal class AttributionConfigUpdate(
     suspend operator fun invoke() {
         runCatching {
             val config = attributionManager.serviceLocator.value
-            val isChanged = config.fetchConfig(false)
+            val isChanged = config.fetchConfig(withRetry = false, force = false)
             AttributionModule.module.info("Allow init ads: New config received. Changed: $isChanged")
         }.onFailure {
             AttributionModule.module.e("Allow init ads: Failed to update config", it)

@@ -18,11 +18,11 @@ internal interface ConfigRepository : ConfigSource {
     fun addListener(params: AbTestParams)
     fun setEnabled(enabled: Boolean)
     fun onConfigRequestInterrupted(overrides: Map<String, JsonElement>?)
-    /**
-     * Defaults force a refresh without the cache; overrides are optional and may be null.
-     */
     /** The variables the config's conditions can read, registered by the modules. */
     fun variableRegistry(): VariableRegistry
 
-    suspend fun fetchConfig(forceRefresh: Boolean = true, useCache: Boolean = false, overrides: Map<String, JsonElement>? = null): Boolean
+    /**
+     * Defaults force a refresh (past the once-a-session and 10 s checks), with retries; overrides are optional and may be null.
+     */
+    suspend fun fetchConfig(withRetry: Boolean = true, force: Boolean = true, overrides: Map<String, JsonElement>? = null): Boolean
 }

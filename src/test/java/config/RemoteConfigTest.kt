@@ -26,8 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.metrics.unity.MetricsPlugin
 import com.lorrafen.modules.unity.UnityPlugin
@@ -114,9 +112,8 @@ class RemoteConfigTest {
     }
 
     private fun firstConfig(): ConfigRepository {
-        // The device has been on a while (requests are at least 10 s apart); the player opens a
-        // screen: the session starts and the config is asked for.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        // The player opens a screen on a device just started (a plain request waits 10 s from the last, here from
+        // the boot): the session starts and the config is asked for (the first request is forced).
         Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(waitFor { AppConfigs.getInstance().seasonConfigProvider().findSeason(7) != null })
         // the config's request and the cross-promo request that follows it (a retry may follow;
