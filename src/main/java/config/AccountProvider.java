@@ -4,12 +4,12 @@ import analytics.Analytics;
 import analytics.AnalyticsTracker;
 import analytics.FullAnalytics;
 
-import dz.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class AccountProvider implements a_2 {
+public final class AccountProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Returns the shared analytics instance through its factory.
-        return (FullAnalytics) (AnalyticsTracker) Analytics.FACTORY.getInstance();
+        return (FullAnalytics) (AnalyticsTracker) Analytics.Companion.getFACTORY().requireValue();
     }
 }

@@ -1,6 +1,6 @@
 package config;
 
-import dz.a_2;
+import kotlin.jvm.functions.Function0;
 
 import identification.Identification;
 
@@ -8,7 +8,7 @@ import identification.Identification;
  * Kind 0 yields the shared identification instance; any other kind yields the current wall-clock
  * time.
  */
-public final class ClockProvider implements a_2 {
+public final class ClockProvider implements Function0 {
     public final int kind;
 
     public ClockProvider(int kind) {
@@ -19,7 +19,7 @@ public final class ClockProvider implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return (Identification) Identification.factory.getInstance();
+                return (Identification) Identification.Factory.requireValue();
             default:
                 // Evaluated per call, so each invoke returns a fresh timestamp in epoch
                 // milliseconds.

@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.Event
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logs
+import logging.AbTestLog as Logs
 
 /**
  * Sends the waterfall A/B group as an analytics event once, on the session after the group
@@ -23,9 +23,9 @@ internal class AbTestWaterfallController(
 
     init {
         sessionTracker.stateFlow
-            .filter { session -> session.state == 101 }
-            .onEach { session ->
-                val sessionId = session.id
+            .filter { state -> state == 101 }
+            .onEach {
+                val sessionId = sessionTracker.session.id
                 val sessionToSend = prefs.abTestWaterfallSessionToSend
 
                 // Zero means nothing is pending; a session id below the scheduled one means the
@@ -44,7 +44,7 @@ internal class AbTestWaterfallController(
                 }
 
                 // send waterfall group
-                val event = Event.Builder(eventName = WATERFALL_EVENT_NAME)
+                val event = Event.Builder(name = WATERFALL_EVENT_NAME)
                     .putValue(key = WATERFALL_EVENT_GROUP_KEY, value = currentGroup)
                     .build()
 
@@ -55,7 +55,9 @@ internal class AbTestWaterfallController(
         // Only a group different from the stored one schedules a send, so re-emitting the same
         // group never resends it.
         abTestController.waterfallFlow
-            .onEach { waterfallGroup ->
+            .onEach { group ->
+                // no group reads as the stored default, ""
+                val waterfallGroup = group.orEmpty()
                 val prefsValue = prefs.abTestWaterfallCurrentGroup
                 if (prefsValue != waterfallGroup) {
                     // Example: a change during session 7 stores 8, and the event goes out when a

@@ -35,16 +35,10 @@ constructor(
         val tempFlow = MutableSharedFlow<T>(1)
         // Both jobs below get this and tempFlow.
         val cdTimeout = CompletableDeferred<Unit>()
-        scope.launch(
-            block =
-                SafeTimeoutJob(
-                    configTimeout = time,
-                    tempFlow = tempFlow,
-                    defaultConfig = value,
-                    timeoutDeferred = cdTimeout
-                )
-        )
-        scope.launch(block = SafeTimeoutCollectJob(sourceFlow, cdTimeout, tempFlow))
+        @Suppress("UNCHECKED_CAST")
+        val anyFlow = tempFlow.let { it as MutableSharedFlow<Any?> }
+        scope.launch { SafeTimeoutJob(time.inWholeMilliseconds, anyFlow, value, cdTimeout) }
+        scope.launch { SafeTimeoutCollectJob(sourceFlow, cdTimeout, anyFlow) }
 
         configFlow =
             tempFlow
