@@ -21,9 +21,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import standin.ConfigServer
 
-/** Idles the main looper until [condition] holds (at most 30 s). */
+/** Idles the main looper until [condition] holds (at most 60 s of wall-clock time: CI's 2 cores are slow). */
 fun settle(condition: () -> Boolean): Boolean {
-    repeat(300) {
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+    while (System.nanoTime() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return true
         Thread.sleep(100)
@@ -41,10 +42,13 @@ fun settle(condition: () -> Boolean): Boolean {
  */
 const val ADJUST_ID = "adid-1"
 
-fun newPlayerAcceptsTheTerms(config: String, block: (ActivityController<Activity>) -> Unit) {
+fun newPlayerAcceptsTheTerms(config: String, block: (ActivityController<Activity>) -> Unit) =
+    newPlayerAcceptsTheTerms(ConfigServer(config), block)
+
+/** As above, with the config server's stand-in given (a test changes what it serves). */
+fun newPlayerAcceptsTheTerms(configServer: ConfigServer, block: (ActivityController<Activity>) -> Unit) {
     val app = RuntimeEnvironment.getApplication()
     val consentServer = ConsentServer({ "BR" })
-    val configServer = ConfigServer(config)
     System.setProperty("consent.server.url", consentServer.url)
     System.setProperty("config.server.url", configServer.url)
     try {

@@ -41,7 +41,8 @@ class EtsFromStartTest {
                 fun sent() = server.received().map { it.name }
                 fun kept() = EtsDatabase.instance?.let { db -> runBlocking { db.eventsDao().getBatch(1000) }.map { it.name } }.orEmpty()
                 val ours = listOf("dc_game_screen", "dc_game_win")
-                assertTrue(settle { kept().containsAll(ours) || sent().containsAll(ours) })
+                // Each event is kept before the player leaves (a batch on another trigger may already take one).
+                assertTrue(settle { ours.all { it in kept() || it in sent() } })
                 screen.pause().stop()
 
                 assertTrue(settle { sent().containsAll(ours) })

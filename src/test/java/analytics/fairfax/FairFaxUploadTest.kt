@@ -64,15 +64,17 @@ class FairFaxUploadTest {
                 fun keptNames() = runBlocking { kept.getBatch(1000, 0) }.map { it.name }
                 fun uploaded() = server.acceptedBodies().map { JsonParser.parseString(it).asJsonObject }
                     .firstOrNull { it.getAsJsonObject("events").has("dc_game_screen") }
-                assertTrue(settle { keptNames().containsAll(listOf("dc_game_screen", "dc_game_win")) || uploaded() != null })
+                fun accepted(name: String) = server.acceptedBodies().any { it.contains(name) }
+                // Each event is kept before the player leaves (the uploader's first run may already take one up).
+                val ours = listOf("dc_game_screen", "dc_game_win")
+                assertTrue(settle { ours.all { it in keptNames() || accepted(it) } })
                 next.pause().stop()
 
-                assertTrue(settle { uploaded() != null })
+                assertTrue(settle { ours.all(::accepted) })
                 val body = uploaded()!!
                 val game = body.getAsJsonObject("events").getAsJsonArray("dc_game_screen").single().asJsonObject
                 assertEquals(3, game.get("level").asInt)
                 assertTrue(!game.has("hint") && game.has("timestamp"))
-                assertTrue(server.acceptedBodies().any { it.contains("dc_game_win") })
                 assertTrue(body.getAsJsonObject("global_parameters").get("user_id").asString.isNotEmpty())
                 // What the server took is no longer kept.
                 assertTrue(settle { "dc_game_screen" !in keptNames() })
