@@ -177,12 +177,14 @@ class AdPreferencesTest {
         val (splash, page) = openPreferences(ConsentManagerFactory.create(context) as ConsentManager2)
         val row = page.listAdapter.currentItems.indexOfFirst { it is PurposeItemData }
         fun learnMore() = page.binding.recyclerView.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.descriptionLearnMore)
+        var link: View? = null
         awaitUntil {
             page.binding.recyclerView.scrollToPosition(row)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            learnMore() != null
+            link = learnMore()
+            link != null
         }
-        learnMore()!!.performClick()
+        link!!.performClick()
 
         fun list() = (top(splash) as? consent.purpose.LearnMoreFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
         awaitUntil { (list()?.childCount ?: 0) >= 6 }
