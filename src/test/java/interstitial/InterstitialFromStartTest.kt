@@ -1,16 +1,24 @@
 package interstitial
 
+import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
 import android.os.Looper
 import app.interstitial.InterstitialControllerImpl
+import app.session2.SessionState
+import lifecycle.LifecycleImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
 import app.valderia.ValdeRiaStore
 import android.os.Bundle
+import android.content.Intent
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.activity.single.TTFullScreenVideoActivity
 import com.lorrafen.ads.unity.AdsPlugin
 import interstitial2.DelayState
 import analytics.Analytics
 import analytics.EventConsumer
+import analytics.controller.AnalyticsController
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
@@ -26,6 +34,7 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -99,17 +108,51 @@ class InterstitialFromStartTest {
     }
 
     /**
-     * The custom floors are tried from the highest: the MAX stand-in fills no floor above its demand (1 USD CPM), so
-     * the first cycle's request at 2.0 gets no fill, the next one steps down to 0.5 and loads the ad at that price.
-     * Its own sandbox (a fresh process): the floors are set as the session starts, after the ads' start.
+     * The custom floors are tried from the highest, as a session starts: the player comes back after the session's
+     * timeout, and the new session's first cycle asks at 2.0; the MAX stand-in fills no floor above its demand (1 USD CPM),
+     * so the next request steps down to 0.5 and loads the ad at that price. (The next floor is the store's: the earlier
+     * start's cycles, off now, may have walked it; the new session sets it again.) A fresh process (the first test of the
+     * sandbox it shares with the later-config test): no earlier test's screen is left started, so the player can leave.
      */
     @Test
     @Sandbox(instrumentedPackages = ["standin"])
-    fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withProgram("\"start_level\"",
-        """, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}""") {
+    fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax", "custom_floor":
+                {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}}},
+            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
+    ) { _, screen ->
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        val sessions = CopyOnWriteArrayList<SessionState>()
+        val follow = CoroutineScope(Dispatchers.Unconfined).launch {
+            LifecycleImpl.FACTORY.requireValue().sessionRelayTracker.stateFlow.collect { sessions += it }
+        }
+        with(Instrumentation()) { callActivityOnPause(screen); callActivityOnStop(screen) }
+        assertTrue(waitFor { SessionState.MAY_STOP in sessions })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        val back = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { controller.dependencies.floorManager.nextFloor.get() == 2.0 })
+        follow.cancel()
+        facade.setAdsDisabled(false)
         assertTrue(waitFor { controller.loadCycleController.getAds().isNotEmpty() })
         assertEquals(0.5, controller.loadCycleController.getAds().single().impressionData.price, 1e-9)
+        back.pause().stop().destroy()
+    }
+
+    /** The proxy's other mediator: with LevelPlay named, the interstitial loads through its stand-in and shows. */
+    @Test
+    fun withLevelPlayAsTheMediatorTheInterstitialLoadsThroughItAndShows() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "melvelix"}},
+            "rewarded": {"enabled": 0}, "networks": {"melvelix": {"app_key": "lp-key", "mediator": {"inter_ad_unit": "lp-inter"}}}}"""
+    ) { _, screen ->
+        facade.setAdsDisabled(false)
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        assertEquals("lp-inter", controller.loadCycleController.getAds().single().impressionData.adUnitId)
+        val store = ValdeRiaStore(screen.application)
+        val impressions = store.interstitialImpressionCount
+        store.interstitialWasShownFlow().set(true)
+        assertTrue(facade.showInterstitial("start_level"))
+        assertTrue(waitFor { store.interstitialImpressionCount == impressions + 1 })
     }
 
     /** The post-bid after the mediator: a Pangle bid (2 USD CPM) dearer than MAX's ad (1 USD CPM) wins the cycle. */
@@ -124,6 +167,45 @@ class InterstitialFromStartTest {
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
         assertTrue(waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == 2.0 })
         assertTrue(controller.loadCycleController.getAds().single().impressionData.network.networkName.startsWith("pangle"))
+    }
+
+    /**
+     * The force-close button: the cycle's winner (Pangle's post-bid) plays in its SDK's full-screen screen; after the
+     * config's timeout (1 s) the button comes over that screen, and a tap closes the ad; both are reported at the placement.
+     */
+    @Test
+    fun theForceCloseButtonComesOverTheAdsScreenAndClosesTheAd() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},
+                "postbid": {"enabled": 1, "networks": ["pangle"]}, "force_close": {"enabled": 1, "timeout_sec": 1}},
+            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}},
+                "pangle": {"id": "pangle-app", "postbid": {"inter_placement_ids": {"2.0": "spot-2"}}}}}"""
+    ) { _, screen ->
+        val logged = CopyOnWriteArrayList<Event>()
+        Analytics.getInstance().registerConsumer(object : EventConsumer {
+            override fun track(event: Event) {
+                if (event.name.startsWith("ad_interstitial_force_close")) logged += event
+            }
+        })
+        facade.setAdsDisabled(false)
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == 2.0 })
+        ValdeRiaStore(screen.application).interstitialWasShownFlow().set(true)
+        val states = mutableListOf<Int>()
+        val closes = CoroutineScope(Dispatchers.Unconfined).launch { controller.stateHolder.stateFlow.collect { synchronized(states) { states += it } } }
+        assertTrue(facade.showInterstitial("start_level"))
+        // the system opens the SDK's ad screen
+        var shown: Intent? = null
+        assertTrue(waitFor { shadowOf(screen).nextStartedActivity?.also { shown = it } != null })
+        val adScreen = Robolectric.buildActivity(TTFullScreenVideoActivity::class.java, shown).setup().get()
+        val content = adScreen.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue("the button", waitFor { content.childCount > 0 })
+        assertTrue(content.getChildAt(content.childCount - 1).performClick())
+        assertTrue(adScreen.isFinishing)
+        assertTrue("closed", waitFor { synchronized(states) { 4 in states } })
+        closes.cancel()
+        assertTrue(waitFor { logged.size == 2 })
+        assertEquals(listOf("ad_interstitial_force_close_shown" to "start_level", "ad_interstitial_force_close" to "start_level"),
+            logged.map { it.name to it.data.getString("placement") })
     }
 
     /** "Remove ads" bought while the ads run (the game's setAdFree) switches the facade's interstitial off; restored, it loads and shows again. */
@@ -262,6 +344,8 @@ class InterstitialFromStartTest {
             try {
                 // the personalization gives this player a longer delay in the config it serves next
                 config = config.replace("\"inter_delay\": 30", "\"inter_delay\": 60")
+                // later in the game: the ML events are counted once consent and the config's ML switch are in
+                assertTrue(waitFor { runBlocking { AnalyticsController.FACTORY.getOrCreate(RuntimeEnvironment.getApplication()).getMlEvents() }.isNotEmpty() })
                 AdsPlugin.UpdateInterDelay()
                 assertTrue("${reports.map { it.getInt("state") }}", waitFor { reports.any { it.getInt("state") == DelayState.STATE_CHANGED.state } })
                 val changed = reports.first { it.getInt("state") == DelayState.STATE_CHANGED.state }

@@ -29,8 +29,12 @@ import standin.ConfigServer
 /** The process's ads facade (made by the ads module's start). */
 val facade: AdsManager get() = AdsManager.value as AdsManager
 
-private fun awaitSetUp(condition: () -> Boolean): Boolean {
-    repeat(600) {
+private fun AdsManager.switchFormats(on: Boolean) {
+    if (on) { enableInterstitial(); enableRewarded(); enableBanner() } else { disableInterstitial(); disableRewarded(); disableBanner() }
+}
+
+private fun awaitSetUp(tries: Int = 600, condition: () -> Boolean): Boolean {
+    repeat(tries) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return true
         Thread.sleep(50)
@@ -53,6 +57,7 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
     val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
     val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
     val previousGameAds = gameAds.get(null)
+    var earlier: AdsManager? = null
     try {
         val app: Application = RuntimeEnvironment.getApplication()
         onlineWithAdId(app)
@@ -84,11 +89,18 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         val started = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue(awaitSetUp { facade.initialization().isCompleted })
+        // one process runs one facade: the earlier start's formats go off once its own start has ended (it waits for the
+        // same consent and config; its game then switches them on) and stay off while this start runs, else their load
+        // cycles run beside this start's on the same stores (the next custom floor, the counters); on again after
+        earlier = (previous.second as? AdsManager)?.takeIf { e -> awaitSetUp(100) { e.initialization().isCompleted } && e.adsInitState == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        earlier?.switchFormats(false)
         block(server, screen)
         // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) before the test
         // ends: one left waiting when the main looper is reset would hold every later config back from all of them
         awaitSetUp { request.isCompleted && started.isCompleted }
     } finally {
+        if ((previousGameAds as? ads.AdsManager)?.isAdFree() == false) earlier?.switchFormats(true)
         consentPassed.set(wasPassed)
         AdsConfigManager.value = previous.first
         AdsManager.value = previous.second

@@ -1,5 +1,6 @@
 package app.interstitial
 
+import com.lorrafen.ads.MediationSdkConfig
 import android.app.Activity
 import ads.config5.MultiPlacementConfig
 import ads.metrics.AdError2
@@ -115,7 +116,12 @@ internal class InterstitialControllerImpl(
         val loadCycleController = if (g.isEnabled) {
             MultiLoadCycleController(c, g, mutex)
         } else {
-            SingleLoadCycleController(c, c.configProvider.config.maxConfig.interstitialConfig.adUnitId, mutex)
+            // the single cycle's ad unit is the interstitial unit of the mediator the config names (the proxy's manager)
+            val adUnit = when (c.config.mediatorConfig.mediatorAdNetwork) {
+                MediationSdkConfig.MelveLixMode -> c.mediatorDependencies.galdaLor.config.interstitialConfig.adUnitId
+                MediationSdkConfig.ApplovinMaxMode -> c.configProvider.config.maxConfig.interstitialConfig.adUnitId
+            }
+            SingleLoadCycleController(c, adUnit, mutex)
         }
 
         // Every trigger source drives the same load cycle action

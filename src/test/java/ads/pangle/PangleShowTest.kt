@@ -9,6 +9,7 @@ import app.impression.RandomImpressionId
 import app.rewarded.RewardedEventListener
 import app.session.Session
 import app.session.SessionTracker
+import com.bytedance.sdk.openadsdk.activity.single.TTFullScreenVideoActivity
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.lorrafen.ads.AdNetwork
@@ -84,6 +85,9 @@ class PangleShowTest {
         ad.pangleAd = PAGInterstitialAd().also { it.setAdInteractionListener(InterstitialInteractionListener(ad)) }
 
         assertTrue(ad.show(activity, "level_end"))
+        // the SDK's full-screen ad screen comes up, and the player closes it
+        val screen = Robolectric.buildActivity(TTFullScreenVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        screen.finish()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(0, 2, 3, 6), states)

@@ -571,8 +571,7 @@ internal class InterstitialLoadCycle(
     fun getLoadedAd(): InterstitialAd2? = mediatorState.currentAd
 
     /** The loaded ad while it is on screen, as the ads that take force-close signals see it. */
-    fun getShowingAd(): app.interstitial.Interstitial? =
-        getLoadedAd()?.takeIf { it.isShowing() } as? app.interstitial.Interstitial
+    fun getShowingAd(): InterstitialAd2? = getLoadedAd()?.takeIf { it.isShowing() }
 
     /**
      * The force-close button was clicked: the showing ad is told, and its activity is closed.

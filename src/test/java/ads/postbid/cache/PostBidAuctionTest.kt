@@ -19,6 +19,7 @@ import bidding.config.PostBidPoundConfigImpl
 import bidding.config.PoundConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
+import com.lorrafen.ads.controller.interstitial.ForceClosedState
 import interstitial3.InterstitialBidParams
 import interstitial3.InterstitialProvider
 import io.bidmachine.internal.b_2
@@ -52,6 +53,7 @@ class PostBidAuctionTest {
         override val isDisplayed = false
         override fun show(activity: Activity, placement: String) = true
         override fun isShowing() = false
+        override fun addListener(listener: ForceClosedState) = Unit
         override fun getStateFlow(): StateStream = StateSubject.create(0)
         override fun destroy() { destroyed = true }
     }

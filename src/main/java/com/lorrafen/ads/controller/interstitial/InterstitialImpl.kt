@@ -60,6 +60,13 @@ internal abstract class InterstitialImpl(
 
     final override fun getStateFlow(): StateStream = stateFlow
 
+    override fun addListener(listener: ForceClosedState) {
+        when (listener) {
+            ForceClosedState.ForceClosedShown -> logger.onForceCloseShown(placement.orEmpty())
+            ForceClosedState.ForceClosedClicked -> logger.onForceClose(placement.orEmpty())
+        }
+    }
+
     override fun destroy() {
         lock.lock()
         // A repeated destroy only logs, so the stream completes once.
