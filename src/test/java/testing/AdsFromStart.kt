@@ -54,9 +54,9 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
     System.setProperty("config.server.url", server.url)
     val consentPassed = (ConsentManager.get() as ConsentManager2).settings.getInitialCheckPassed()
     val wasPassed = consentPassed.get()
-    val previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
+    var previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
     val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    val previousGameAds = gameAds.get(null)
+    var previousGameAds = gameAds.get(null)
     var earlier: AdsManager? = null
     try {
         val app: Application = RuntimeEnvironment.getApplication()
@@ -76,6 +76,9 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         val config = Config.requireValue()
         val request = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue(awaitSetUp { request.isCompleted || (config as Config).cacheStorage.prefs.getString("config", null) == server.config })
+        // the process's ads as they are now (a fresh process's own start may have made them meanwhile)
+        previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
+        previousGameAds = gameAds.get(null)
         AdsConfigManager.value = null
         AdsManager.value = null
         AdsManager.creator = { AdsManager(it) }
