@@ -1,12 +1,8 @@
 package interstitial
 
-import android.app.Activity
 import android.app.Application
-import android.app.Instrumentation
 import android.os.Looper
 import app.interstitial.InterstitialControllerImpl
-import app.session2.SessionState
-import lifecycle.LifecycleImpl
 import app.interstitial2.InterstitialGameDataConfigImpl
 import app.interstitial3.InterstitialAdUnit
 import app.valderia.ValdeRiaStore
@@ -108,34 +104,22 @@ class InterstitialFromStartTest {
     }
 
     /**
-     * The custom floors are tried from the highest, as a session starts: the player comes back after the session's
-     * timeout, and the new session's first cycle asks at 2.0; the MAX stand-in fills no floor above its demand (1 USD CPM),
-     * so the next request steps down to 0.5 and loads the ad at that price. (The next floor is the store's: the earlier
-     * start's cycles, off now, may have walked it; the new session sets it again.) A fresh process (the first test of the
-     * sandbox it shares with the later-config test): no earlier test's screen is left started, so the player can leave.
+     * The custom floors are tried from the highest: the MAX stand-in fills no floor above its demand (1 USD CPM), so
+     * the first cycle's request at 2.0 gets no fill, the next one steps down to 0.5 and loads the ad at that price.
+     * Its own sandbox (a fresh process): the floors are set as the session starts, after the ads' start.
      */
     @Test
     @Sandbox(instrumentedPackages = ["standin"])
-    fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withAdsFromStart(
-        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax", "custom_floor":
-                {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}}},
-            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""
-    ) { _, screen ->
+    fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withProgram("\"start_level\"",
+        """, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}""") {
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
-        val sessions = CopyOnWriteArrayList<SessionState>()
-        val follow = CoroutineScope(Dispatchers.Unconfined).launch {
-            LifecycleImpl.FACTORY.requireValue().sessionRelayTracker.stateFlow.collect { sessions += it }
+        try {
+            assertTrue(waitFor { controller.loadCycleController.getAds().isNotEmpty() })
+            assertEquals(0.5, controller.loadCycleController.getAds().single().impressionData.price, 1e-9)
+        } finally {
+            // the store's next floor is the process's: later starts begin without one
+            controller.dependencies.floorManager.nextFloor.set(null)
         }
-        with(Instrumentation()) { callActivityOnPause(screen); callActivityOnStop(screen) }
-        assertTrue(waitFor { SessionState.MAY_STOP in sessions })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
-        val back = Robolectric.buildActivity(Activity::class.java).setup()
-        assertTrue(waitFor { controller.dependencies.floorManager.nextFloor.get() == 2.0 })
-        follow.cancel()
-        facade.setAdsDisabled(false)
-        assertTrue(waitFor { controller.loadCycleController.getAds().isNotEmpty() })
-        assertEquals(0.5, controller.loadCycleController.getAds().single().impressionData.price, 1e-9)
-        back.pause().stop().destroy()
     }
 
     /** The proxy's other mediator: with LevelPlay named, the interstitial loads through its stand-in and shows. */

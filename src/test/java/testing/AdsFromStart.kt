@@ -6,6 +6,7 @@ import android.app.Application
 import android.os.Looper
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
+import app.interstitial.InterstitialControllerImpl
 import app.session.SessionTrackerImpl
 import com.lorrafen.ads.AdsManager
 import config.Config
@@ -29,8 +30,8 @@ import standin.ConfigServer
 /** The process's ads facade (made by the ads module's start). */
 val facade: AdsManager get() = AdsManager.value as AdsManager
 
-private fun AdsManager.switchFormats(on: Boolean) {
-    if (on) { enableInterstitial(); enableRewarded(); enableBanner() } else { disableInterstitial(); disableRewarded(); disableBanner() }
+private fun AdsManager.switchFormatsOff() {
+    disableInterstitial(); disableRewarded(); disableBanner()
 }
 
 private fun awaitSetUp(tries: Int = 600, condition: () -> Boolean): Boolean {
@@ -46,7 +47,8 @@ private fun awaitSetUp(tries: Int = 600, condition: () -> Boolean): Boolean {
  * The ads module's start again (an earlier test's start made the process's facade) on the config server
  * stand-in's [adsConfig] (the config's `ads` block): an online, returning player who passed the consent flow
  * opens a screen, the game is joined to the facade as AdsBootstrap does, and the facade's start ends; then
- * [block] with the server and that screen. The process's consent and ads are given back after it.
+ * [block] with the server and that screen. The process's consent and ads are given back after it (their formats
+ * off, as this start's: one facade runs at a time).
  * The server's cross-promo config is [crossPromoConfig].
  */
 fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: (ConfigServer, Activity) -> Unit) {
@@ -57,7 +59,6 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
     var previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
     val gameAds = ads.AdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
     var previousGameAds = gameAds.get(null)
-    var earlier: AdsManager? = null
     try {
         val app: Application = RuntimeEnvironment.getApplication()
         onlineWithAdId(app)
@@ -79,6 +80,18 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         // the process's ads as they are now (a fresh process's own start may have made them meanwhile)
         previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
         previousGameAds = gameAds.get(null)
+        consentPassed.set(true)
+        // one process runs one facade: the earlier start's formats go off once its own start has ended (it waits for the
+        // same consent and config; its game then switches them on), and its interstitial's load ends, before this start,
+        // and this start's go off after it: else their load cycles run beside a later start's on the same stores (the
+        // next custom floor, the counters)
+        val earlier = (previous.second as? AdsManager)?.takeIf { e -> awaitSetUp(100) { e.initialization().isCompleted } && e.adsInitState == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        earlier?.let { e ->
+            e.switchFormatsOff()
+            val cycles = (e.adsManagerComponent.interstitialController as? InterstitialControllerImpl)?.loadCycleController
+            awaitSetUp(100) { cycles?.getAd("")?.isLoading() != true }
+        }
         AdsConfigManager.value = null
         AdsManager.value = null
         AdsManager.creator = { AdsManager(it) }
@@ -87,23 +100,16 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         ads.AdsModule.getOrCreate(app)
         gameAds.set(null, null)
         ads.AdsManager.init(app, facade)
-        consentPassed.set(true)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         val started = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue(awaitSetUp { facade.initialization().isCompleted })
-        // one process runs one facade: the earlier start's formats go off once its own start has ended (it waits for the
-        // same consent and config; its game then switches them on) and stay off while this start runs, else their load
-        // cycles run beside this start's on the same stores (the next custom floor, the counters); on again after
-        earlier = (previous.second as? AdsManager)?.takeIf { e -> awaitSetUp(100) { e.initialization().isCompleted } && e.adsInitState == 2 }
-        shadowOf(Looper.getMainLooper()).idle()
-        earlier?.switchFormats(false)
         block(server, screen)
         // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) before the test
         // ends: one left waiting when the main looper is reset would hold every later config back from all of them
         awaitSetUp { request.isCompleted && started.isCompleted }
     } finally {
-        if ((previousGameAds as? ads.AdsManager)?.isAdFree() == false) earlier?.switchFormats(true)
+        (AdsManager.value as? AdsManager)?.takeIf { it !== previous.second && it.adsInitState == 2 }?.switchFormatsOff()
         consentPassed.set(wasPassed)
         AdsConfigManager.value = previous.first
         AdsManager.value = previous.second
