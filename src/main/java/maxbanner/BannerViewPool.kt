@@ -7,6 +7,8 @@ import ads.max.AppLovinSdkAdapter
 import app.banner.BannerSizing
 import app.banner3.BannerContainer
 import app.logging.BannerLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The MAX banner views of one loader side (main or bidding) in the attached slot: the last view,
@@ -29,8 +31,14 @@ internal class BannerViewPool(
 
     fun getCurrentView(): BannerContainer? = container
 
-    /** Null when no slot is attached (or its context is no activity) or the SDK is not up. */
-    suspend fun prepareBannerView(config: AdUnitConfig, adUnit: AdUnit): MaxBannerView? {
+    /**
+     * Null when no slot is attached (or its context is no activity) or the SDK is not up. The slot's views are
+     * touched on the main thread (the mediator's loads run in the background).
+     */
+    suspend fun prepareBannerView(config: AdUnitConfig, adUnit: AdUnit): MaxBannerView? =
+        withContext(Dispatchers.Main) { prepareOnMain(config, adUnit) }
+
+    private suspend fun prepareOnMain(config: AdUnitConfig, adUnit: AdUnit): MaxBannerView? {
         val slot = container ?: return null
         val activity = slot.context as? Activity ?: return null
         if (!sdk.isInitialized) return null

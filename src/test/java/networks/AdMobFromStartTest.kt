@@ -4,7 +4,13 @@ import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.lorrafen.ads.BannerPosition
 import com.lorrafen.analytics.event.Event
+import com.lorrafen.sudoku.android.R
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -23,7 +29,8 @@ import testing.withAdsFromStart
 /**
  * AdMob from the program's start: the server's ads config lists AdMob in the interstitial's pre-bid with its
  * ad unit for a price (`networks.admob`); the facade's start initializes AdMob over the Google Mobile Ads
- * stand-in, and the pre-bid auction asks AdMob's loader, which fills at its unit's price.
+ * stand-in, and the pre-bid auction asks AdMob's loader, which fills at its unit's price; its native banner
+ * (`native_banner_ad_unit_ids`) fills the banner's post-bid and is shown in the screen's slot.
  * Its own sandbox (as a new process): the init reports go to the analytics hub the process had at its first report.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +57,8 @@ class AdMobFromStartTest {
         NetworksInitTracker.enabledNetworks = emptySet()
     }
 
-    @Test
-    fun adMobOnInTheConfigStartsAndBidsInTheInterstitialPreBid() {
+    /** The analytics events from now on (the hub replays older ones to a new consumer: they are left out by their number). */
+    private fun eventsFromNow(): List<Event> {
         val hub = Analytics.getInstance()
         val last = (Analytics::class.java.getDeclaredField("sequenceNumber").apply { isAccessible = true }.get(hub) as AtomicInteger).get()
         val events = CopyOnWriteArrayList<Event>()
@@ -60,6 +67,15 @@ class AdMobFromStartTest {
                 if (event.data.getInt("seq_num") > last) events += event
             }
         })
+        return events
+    }
+
+    private fun views(parent: View): List<View> =
+        listOf(parent) + ((parent as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun adMobOnInTheConfigStartsAndBidsInTheInterstitialPreBid() {
+        val events = eventsFromNow()
         withAdsFromStart(config) { _, _ ->
             facade.setAdsDisabled(false)
             assertTrue(waitFor {
@@ -72,6 +88,24 @@ class AdMobFromStartTest {
             assertEquals("admob", bid.getString("network"))
             assertTrue(bid.getBoolean("is_completed"))
             assertEquals(0.5, bid.getDouble("cpm"), 1e-9)
+        }
+    }
+
+    @Test
+    fun adMobsNativeBannerFillsTheBannersPostBidAndIsShownInTheScreensSlot() {
+        val events = eventsFromNow()
+        // the banner loads once its mediator (MAX) has started: its banner unit gets no fill here
+        withAdsFromStart("""{"banner": {"placements": ["main"], "mediator": {"network": "applovinmax"},
+                "postbid": {"enabled": 1, "networks": ["admob_native"]}},
+            "networks": {"max": {"mediator": {"banner_ad_unit_id": " "}},
+                "admob": {"postbid": {"native_banner_ad_unit_ids": {"0.5": "ca-app-pub-1/native"}, "native_template": "large"}}}}""") { _, screen ->
+            facade.enableBanner()
+            facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+            assertTrue(waitFor { events.any { it.name == "ad_banner_impression" } })
+            // the large template with the native ad's assets (the stand-in's headline is its ad unit)
+            val ad = views(screen.findViewById(android.R.id.content)).filterIsInstance<NativeAdView>().single()
+            assertEquals("ca-app-pub-1/native", ad.findViewById<TextView>(R.id.easy_template_primary).text.toString())
+            assertTrue(ad.mediaView != null && ad.visibility == View.VISIBLE)
         }
     }
 }

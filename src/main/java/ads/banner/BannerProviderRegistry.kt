@@ -1,5 +1,7 @@
 package ads.banner
 
+import ads.admob.nativebanner.AdMobNativeBannerBidAdapter
+import ads.admob.nativebanner.AdMobNativeBannerBidLoader
 import ads.amazon2.AmazonBannerLoader
 import ads.amazon2.AmazonBidStrategy
 import ads.events.AdEventHandler
@@ -35,6 +37,7 @@ internal class BannerProviderRegistry(
     calendar: b_2,
     dependencies: Dependencies,
     adMobPostBidProvider: AdMobPostBidProvider,
+    adMobNativeBannerBidAdapter: AdMobNativeBannerBidAdapter,
     bidMachineBannerFactory: BidMachineBannerFactory,
     bidTypeBannerAdapter: BidTypeBannerAdapter,
     renmeVanBidAdapter: RenmeVanBidAdapter,
@@ -55,7 +58,7 @@ internal class BannerProviderRegistry(
      */
     override val adapters: Set<AdEventHandler> = setOf(
         AdMobBannerLoader(adMobPostBidProvider, calendar, dependencies),
-        // AdMob's native banner loader (ads/admob/nativebanner) is out of the build: its slot stays empty.
+        AdMobNativeBannerBidLoader(adMobNativeBannerBidAdapter, calendar, dependencies),
         BidMachineBannerLoader(bidMachineBannerFactory, calendar, dependencies),
         InMobiBannerLoader(bidTypeBannerAdapter, calendar, dependencies),
         RenmeVanBannerLoader(renmeVanBidAdapter, calendar, dependencies),

@@ -140,7 +140,10 @@ data class NetworksConfigDto(
         )
     }
 
-    /** AdMob: its ad units by price (as Ad Manager's), or one dynamic unit per ad type where `dynamic` is on (as Fyber's). */
+    /**
+     * AdMob: its ad units by price (as Ad Manager's), or one dynamic unit per ad type where `dynamic` is on (as Fyber's);
+     * its native banner's units by price, template (`small`, `large`) and full width (`native_smart`).
+     */
     data class AdMobConfigDto(
         @SerializedName("prebid") val preBidConfig: AdMobBidConfigDto? = null,
         @SerializedName("postbid") val postBidConfig: AdMobBidConfigDto? = null,
@@ -153,6 +156,9 @@ data class NetworksConfigDto(
             @SerializedName("banner_ad_unit_ids") val bannerAdUnitIds: TreeMap<Double, String>? = null,
             @SerializedName("inter_ad_unit_ids") val interAdUnitIds: TreeMap<Double, String>? = null,
             @SerializedName("rewarded_ad_unit_ids") val rewardedAdUnitIds: TreeMap<Double, String>? = null,
+            @SerializedName("native_banner_ad_unit_ids") val nativeBannerAdUnitIds: TreeMap<Double, String>? = null,
+            @SerializedName("native_template") val nativeTemplate: String? = null,
+            @SerializedName("native_smart") val nativeSmart: Int? = null,
         ) : BaseBidConfigDto()
     }
 

@@ -381,7 +381,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
 
     private fun amazonAdmobConfig(config: AdsConfigDto?): AmazonAdmobConfig = BidResponseMapper.toBidInfo(config)
 
-    /** AdMob (`networks.admob`): its ad units per price, or its dynamic unit where `dynamic` is on; the native banner stays off. */
+    /** AdMob (`networks.admob`): its ad units per price, or its dynamic unit where `dynamic` is on; its native banner's units per price. */
     private fun adMobConfig(config: AdsConfigDto?): AdMobConfigImpl {
         val amazonAdmob = amazonAdmobConfig(config)
         fun preset(adType: AdType2, bidType: BidType): AdMobBidConfigImpl {
@@ -409,17 +409,25 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
                 BidStrategy.createBid(config, section, adType, bidType), amazonAdmob
             )
         }
-        fun native(bidType: BidType) = AdMobBidBannerNativeConfigImpl(
-            TreeMap(), "", false, false, BidStrategy.createBid(config, null, AdType2.BANNER, bidType),
-            NativeBannerTemplate.entries.first(), false, amazonAdmob
-        )
+        fun native(bidType: BidType): AdMobBidBannerNativeConfigImpl {
+            val section = config?.networks?.adMobConfig
+                ?.let { if (bidType == BidType.PRE_BID) it.preBidConfig else it.postBidConfig }
+            val adUnitIds = BidEligibility.toTreeMap(section?.nativeBannerAdUnitIds?.mapKeys { DoubleBox(it.key) })
+            return AdMobBidBannerNativeConfigImpl(
+                adUnitIds, "", isEligible(config, AdType2.BANNER, AdNetwork.AdMobNative, bidType) && adUnitIds.isNotEmpty(),
+                false, BidStrategy.createBid(config, section, AdType2.BANNER, bidType),
+                NativeBannerTemplate.entries.find { it.name.equals(section?.nativeTemplate, ignoreCase = true) } ?: NativeBannerTemplate.Small,
+                section?.nativeSmart.toBooleanFlag(false), amazonAdmob
+            )
+        }
         val presets = listOf(BidType.PRE_BID, BidType.POST_BID).flatMap { bidType ->
             listOf(AdType2.BANNER, AdType2.INTERSTITIAL, AdType2.REWARDED).map { preset(it, bidType) }
         }
+        val natives = listOf(native(BidType.PRE_BID), native(BidType.POST_BID))
         return AdMobConfigImpl(
-            anyEnabled(*presets.toTypedArray()),
-            presets[0], native(BidType.PRE_BID), presets[1], presets[2],
-            presets[3], native(BidType.POST_BID), presets[4], presets[5],
+            anyEnabled(*(presets + natives).toTypedArray()),
+            presets[0], natives[0], presets[1], presets[2],
+            presets[3], natives[1], presets[4], presets[5],
         )
     }
 

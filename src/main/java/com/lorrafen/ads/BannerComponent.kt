@@ -1,5 +1,6 @@
 package com.lorrafen.ads
 
+import ads.admob.nativebanner.AdMobNativeBannerBidAdapter
 import ad.showdelay.AdShowDelayFeatureImpl
 import ads.analytics.AnalyticsTypeProperties
 import ads.banner.BannerBidLoader
@@ -175,6 +176,7 @@ internal fun createBannerController(
     fun providers(bidType: BidType) = BannerProviderRegistry(
         clock, trackers,
         AdMobPostBidProvider(adMob),
+        AdMobNativeBannerBidAdapter(adMob),
         BidMachineBannerFactory(bidMachine),
         BidTypeBannerAdapter(inMobi),
         RenmeVanBidAdapter(renmeVan),

@@ -1,21 +1,20 @@
 package ads.admob.nativebanner
 
-import admob.toAdError
+import admob.LoadErrorMapper
 import ads.banner.AbstractBannerProvider
 import ads.banner.BannerBaseBidParams
-import ads.components.ConfiguredAdServices
 import app.ads.banner.BannerImpressionTracker
 import app.ads.config.BidType
-import app.ads.utils.resolveAdUnit
-import app.banner.BannerAd
+import app.ads.utils.resolvePlacement
+import app.banner3.BannerHolder
 import app.data.model.AdErrorType
-import app.data.model.BidParams
-import app.data.model.BidResult
+import app.data.model.BidRequestResult
 import app.dependencies.Dependencies
 import app.impression.AdSourceInfo
 import app.impression.BaseAdInfo
 import app.impression.BidMediationType
 import app.value.DoubleBox
+import io.bidmachine.internal.b_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -28,27 +27,24 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
 internal class AdMobNativeBannerBidLoader(
-    adServices: ConfiguredAdServices,
-) : AbstractBannerProvider<String, AdMobNativeBannerBidAdapter>(
-    services = adServices.services,
-    useCase = adServices.delegate.dependencies.bidMachineApi,
-) {
+    provider: AdMobNativeBannerBidAdapter,
+    calendar: b_2,
+    private val dependencies: Dependencies,
+) : AbstractBannerProvider<String, AdMobNativeBannerBidAdapter>(provider, calendar) {
 
-    val config: Dependencies = adServices.delegate.dependencies
-
-    override suspend fun loadInternal(
-        positionParts: Pair<DoubleBox, String>?,
-        bidRequest: BidParams,
-        timeoutMillis: Long,
-    ): BidResult<BannerAd> {
-        // Assumes banner requests always carry BannerBaseBidParams; any other BidParams throws
-        // ClassCastException.
-        val params = bidRequest as BannerBaseBidParams
+    override suspend fun loadAd(
+        adUnitParams: Pair<DoubleBox, Any>?,
+        bidParams: BannerBaseBidParams,
+        requestTime: Long,
+    ): BidRequestResult<BannerHolder> {
+        val positionParts = adUnitParams?.let { it.first to it.second.toString() }
+        val params = bidParams
+        val timeoutMillis = requestTime
         return withContext(Dispatchers.IO) {
             // No price floor and ad unit pair means nothing to request; the empty string stands in
             // for the ad unit in the error.
             if (positionParts == null) {
-                return@withContext errorSingleAd("", AdErrorType.MISSING_AD_UNIT, null)
+                return@withContext errorResult("", AdErrorType.MISSING_AD_UNIT, null)
             }
 
             val (galdaLorBox, adUnit) = positionParts
@@ -59,12 +55,12 @@ internal class AdMobNativeBannerBidLoader(
             // Copied to a local so the null check and the later uses below see the same instance.
             val listener = listener
             if (listener == null) {
-                return@withContext errorSingleAd("", AdErrorType.NOT_REGISTERED, null)
+                return@withContext errorResult("", AdErrorType.NOT_REGISTERED, null)
             }
 
-            val pos = listener.position
+            val pos = listener.auctionParams
             if (pos == null) {
-                return@withContext errorSingleAd("", AdErrorType.NOT_REGISTERED, null)
+                return@withContext errorResult("", AdErrorType.NOT_REGISTERED, null)
             }
 
             val activity = listener.context
@@ -82,7 +78,7 @@ internal class AdMobNativeBannerBidLoader(
                         if (isResumed.get()) {
                             this.listener = null
                         }
-                        val result = errorSingleAd(adUnit, error.toAdError(), error.code.toString())
+                        val result = errorResult(adUnit, LoadErrorMapper.toAdError(error), error.code.toString())
                         if (continuation.isActive) {
                             continuation.resume(result)
                         }
@@ -109,46 +105,44 @@ internal class AdMobNativeBannerBidLoader(
                         // provider's own network and the requested ad unit are reported.
                         val impressionData = if (!nativeAd.responseInfo?.adapterResponses.isNullOrEmpty()) {
                             val loadedAdapterResponseInfo = nativeAd.responseInfo?.loadedAdapterResponseInfo
-                            val adSource = AdSourceInfo.from(
+                            val adSource = AdSourceInfo.AdNetworkMapper.lookup(
                                 loadedAdapterResponseInfo?.adSourceName,
                                 loadedAdapterResponseInfo?.adapterClassName,
                             )
                             BaseAdInfo(
-                                adType = adType,
-                                id = params.impressionId,
-                                price = galdaLor,
-                                timeoutMillis = timeoutMillis,
-                                loadedTimestamp = clock.b(),
-                                network = AdSourceInfo.adNetworkOf(adSource),
-                                adUnit = loadedAdapterResponseInfo?.resolveAdUnit(adSource, adUnit),
-                                responseId = nativeAd.responseInfo?.responseId,
-                                originalAdUnit = adUnit,
-                                mediationType = when (priorityLevel) {
+                                placement,
+                                params.impressionId,
+                                galdaLor,
+                                timeout = timeoutMillis,
+                                createdAt = clock.b(),
+                                network = AdSourceInfo.AdNetworkMapper.toAdNetwork(adSource),
+                                networkPlacement = loadedAdapterResponseInfo?.let { resolvePlacement(it, adSource, adUnit) },
+                                creativeId = nativeAd.responseInfo?.responseId,
+                                medId = adUnit,
+                                defaultMediatorType = when (bidType) {
                                     BidType.PRE_BID -> BidMediationType.AdmobMediationPreBid
                                     BidType.POST_BID -> BidMediationType.AdmobMediationPostBid
                                 },
                             )
                         } else {
                             BaseAdInfo(
-                                adType = adType,
-                                id = params.impressionId,
-                                price = galdaLor,
-                                timeoutMillis = timeoutMillis,
-                                loadedTimestamp = clock.b(),
-                                network = provider.getAdNetwork(),
-                                adUnit = adUnit,
-                                responseId = nativeAd.responseInfo?.responseId,
-                                originalAdUnit = null,
-                                mediationType = null,
+                                placement,
+                                params.impressionId,
+                                galdaLor,
+                                timeout = timeoutMillis,
+                                createdAt = clock.b(),
+                                network = provider.adNetwork,
+                                networkPlacement = adUnit,
+                                creativeId = nativeAd.responseInfo?.responseId,
                             )
                         }
 
                         val controller = BannerImpressionTracker(
                             impression = impressionData,
-                            adShowListener = pos,
-                            isPerformTracking = true,
-                            bidRequest = params,
-                            dependencies = config
+                            position = pos,
+                            revenueEnabled = true,
+                            loadParams = params,
+                            di = dependencies
                         )
 
                         // Marks the ad as handed over before the banner wraps adListener, so a
@@ -156,21 +150,21 @@ internal class AdMobNativeBannerBidLoader(
                         // banner now owns.
                         isResumed.set(false)
 
-                        val adConfig = provider.getAdConfig()
-                        val bannerAd = RemoteRepositoryImpl(
-                            type = priorityLevel,
-                            isContentEnabled = adConfig.isBannerContentEnabled,
-                            androidImpression = impressionData,
-                            controller = controller,
-                            bannerView = listener,
-                            ad = nativeAd,
-                            adListener = adListener,
-                            isManualImpressionEnabled = adConfig.isManualImpressionEnabled
+                        val adConfig = provider.settings
+                        val bannerAd = NativeBannerAd(
+                            adType = bidType,
+                            template = adConfig.template,
+                            adInfo = impressionData,
+                            impressionTracker = controller,
+                            container = listener,
+                            nativeAd = nativeAd,
+                            listener = adListener,
+                            regularWidth = adConfig.isSmart
                         )
 
                         // The reported price is the price floor from positionParts, not a price
                         // returned by the network.
-                        val result = successSingleAd(adUnit, null, galdaLor, bannerAd)
+                        val result = successResult(adUnit, null, galdaLor, bannerAd)
                         if (continuation.isActive) {
                             continuation.resume(result)
                         }

@@ -1,12 +1,12 @@
 package ads.admob.nativebanner
 
-import ads.admob.renderer.LargeNativeRenderer
-import ads.admob.renderer.NativeRenderer
+import ads.nativetemplate.NativeIconTemplate
+import ads.nativetemplate.NativeImageTemplate
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.ads.banner.BannerImpressionTracker
+import app.ads.banner.BannerEventListener
 import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import app.banner3.BannerContainer
@@ -17,10 +17,10 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
 class NativeBannerAd(
-    private val bidType: BidType,
-    template: NativeTemplate,
+    override val adType: BidType,
+    template: NativeBannerTemplate,
     adInfo: BaseAdInfo,
-    impressionTracker: BannerImpressionTracker,
+    impressionTracker: BannerEventListener,
     private val container: BannerContainer,
     private var nativeAd: NativeAd?,
     private val listener: DelegatingAdListener,
@@ -28,17 +28,15 @@ class NativeBannerAd(
 ) : AbstractBanner(adInfo, impressionTracker) {
 
     private var adView: NativeAdView? = null
-    private val renderer: NativeRenderer = when (template) {
-        NativeTemplate.Small -> NativeRenderer()
-        NativeTemplate.Large -> LargeNativeRenderer()
+    private val renderer: NativeIconTemplate = when (template) {
+        NativeBannerTemplate.Small -> NativeIconTemplate()
+        NativeBannerTemplate.Large -> NativeImageTemplate()
     }
 
     init {
         // Binds the listener to this banner; destroy clears it again.
         listener.listener = AdListenerBridge(this)
     }
-
-    override fun getAdType(): BidType = bidType
 
     override fun createBannerView(): View? = adView
 
@@ -65,8 +63,8 @@ class NativeBannerAd(
         // false.
         val view = if (ad != null) {
             val adLayout = LayoutInflater.from(container.context)
-                .inflate(renderer.layoutResId(), null) as NativeAdView
-            renderer.populate(ad, adLayout)
+                .inflate(renderer.layoutId, null) as NativeAdView
+            renderer.bind(ad, adLayout)
             adLayout.setNativeAd(ad)
             adLayout
         } else null
@@ -81,9 +79,9 @@ class NativeBannerAd(
                     res.getDimensionPixelSize(R.dimen.easy_template_banner_width_regular)
                 },
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                container.settings.gravity
             )
-            container.addOverlay(view, canvasLayout)
+            view.layoutParams = canvasLayout
+            container.addBannerView(view)
             view.isVisible = true
             return true
         }

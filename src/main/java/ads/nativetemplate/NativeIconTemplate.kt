@@ -10,9 +10,8 @@ import androidx.core.widget.TextViewCompat
 import com.lorrafen.sudoku.android.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import io.bidmachine.u1_2
 
-open class NativeIconTemplate : u1_2() {
+open class NativeIconTemplate {
 
     open val layoutId: Int
         get() = R.layout.easy_native_banner_icon_template

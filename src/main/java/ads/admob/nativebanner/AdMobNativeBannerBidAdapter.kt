@@ -1,7 +1,7 @@
 package ads.admob.nativebanner
 
 import admob.AdMobDirectAdapter
-import admob.config.AdMobNativeBannerConfig
+import app.adconfig.AdMobBidBannerNativeConfigImpl
 import app.admob.AdMobWrapperImpl
 import app.ads.config.BidType
 import com.lorrafen.ads.AdNetwork
@@ -17,15 +17,16 @@ internal class AdMobNativeBannerBidAdapter(wrapper: AdMobWrapperImpl) : AdMobDir
      * Config and network are chosen from bidType so a subclass overriding bidType gets the
      * matching pair without overriding these.
      */
-    override fun getAdConfig(): AdMobNativeBannerConfig {
-        val configs = wrapper.config
-        return when (bidType) {
-            BidType.PRE_BID -> configs.getPreBidNativeBannerConfig()
-            BidType.POST_BID -> configs.getPostBidNativeBannerConfig()
+    override val settings: AdMobBidBannerNativeConfigImpl
+        get() {
+            val configs = wrapper.config
+            return when (bidType) {
+                BidType.PRE_BID -> configs.preBidNativeBannerConfig
+                BidType.POST_BID -> configs.postBidNativeBannerConfig
+            }
         }
-    }
 
-    override fun getAdNetwork(): AdNetwork = when (bidType) {
+    override val adNetwork: AdNetwork get() = when (bidType) {
         BidType.PRE_BID -> AdNetwork.AdMobNativePreBid
         BidType.POST_BID -> AdNetwork.AdMobNativePostBid
     }
