@@ -109,7 +109,8 @@ class LanviTecFromStartTest {
             assertTrue(ads.AdsManager.getInstance().showLanviTec(game))
             val intent = shadowOf(game).nextStartedActivity
             assertEquals("duel", intent.getStringExtra("campaign_id"))
-            val screen = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup().get()
+            val shown = Robolectric.buildActivity(LanviTecActivity::class.java, intent).setup()
+            val screen = shown.get()
             // as the screen opens, the page and its files come from the cache, not from the promo server again
             // its page's view comes once the screen has read the campaign from the cache
             assertTrue(waitFor { webView(screen.window.decorView) != null })
@@ -128,6 +129,12 @@ class LanviTecFromStartTest {
             assertTrue(waitFor { shadowOf(screen).peekNextStartedActivity() != null })
             assertEquals("market://details?id=com.example.duel", shadowOf(screen).nextStartedActivity.dataString)
             assertEquals(1, promo.clicks.size)
+
+            // the campaign on screen is what a crash's report names (the stability tracker follows the facade's cross-promo
+            // ad type), until its screen is gone
+            assertTrue(waitFor { ValdeRiaStore(app).prefs.getString("crash_data", null)?.contains("duel") == true })
+            shown.pause().stop().destroy()
+            assertTrue(waitFor { ValdeRiaStore(app).prefs.getString("crash_data", null) == null })
         }
 
     /** Placement, impression count, delay and user cap; then every N-th interstitial impression. */

@@ -128,6 +128,8 @@ import app.ads.utils.FlowProxy
 import kotlinx.coroutines.flow.filterIsInstance
 import ads.stability.SessionParams
 import ads.stability.StabilityTrackerImpl
+import ads.lanvitec.LanviTecControllerInfoProvider
+import app.lanvitec.di.LanviTecTarget
 import ads.rewarded2.RewardedControllerImpl
 import ads.rewarded2.RewardedCallbackController
 import app.mediation.setup.MediatorDependencies
@@ -316,6 +318,8 @@ class AdsManager(val application: Application) : AdsComponent {
         adTypeControllers[AdControllerType.INTERSTITIAL]?.attach(interstitial)
         adTypeControllers[AdControllerType.REWARDED]?.attach(rewarded)
         adTypeControllers[AdControllerType.BANNER]?.attach(banner)
+        // and the cross-promo campaign on screen (the cross-promo module's), as the first commit's ads component attaches it
+        adTypeControllers[AdControllerType.PROMO_MAIN]?.attach(LanviTecControllerInfoProvider(LanviTecModule.getOrCreate(appDependencies.application) as LanviTecTarget))
     }
 
     /** The ad networks' wrappers, made once per start for the formats' controllers. */

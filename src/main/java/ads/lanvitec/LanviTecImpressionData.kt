@@ -1,7 +1,7 @@
 package ads.lanvitec
 
 import android.os.Bundle
-import app.impression.AdInfo
+import app.impression.AdInfo2
 import app.impression.BidMediationType
 import app.impression.ImpressionId
 import app.impression.RandomImpressionId
@@ -15,10 +15,10 @@ import com.lorrafen.analytics.event.Event
  * are fixed defaults.
  */
 data class LanviTecImpressionData(
-    override val analyticsAdType: String,
+    override val adTypeName: String,
     override val creativeId: String?,
     val extraParams: Bundle = Bundle()
-) : AdInfo {
+) : AdInfo2 {
     override val network: AdNetwork = AdNetwork.LanviTec
 
     /**
@@ -27,7 +27,7 @@ data class LanviTecImpressionData(
      */
     override val id: ImpressionId = RandomImpressionId()
 
-    override val isEnabled: Boolean = true
+    override val isNotBanner: Boolean = true
 
     override val networkPlacement: String = "unknown"
 
@@ -37,28 +37,40 @@ data class LanviTecImpressionData(
 
     override val adSource: String? = null
 
-    override val timestamp: Long = 0
+    override val createdAt: Long = 0
 
-    override val adTag: String? = null
+    override val timestamp: Long get() = createdAt
 
-    override val ttl: Long = 0
+    override val adUnitId: String? = null
 
-    override val revenue: Double = 0.0
+    override val timeout: Long = 0
 
-    override val bidPrice: DoubleBox? = null
+    override val expiresAt: Long get() = createdAt + timeout
+
+    override val priceValue: Double = 0.0
+
+    override val price: Double get() = priceValue
+
+    override val floor: DoubleBox? = null
+
+    override val costBasis: DoubleBox? get() = floor
+
+    override val isBidding: Boolean = false
 
     /**
-     * Built from revenue on each read, so it is always a box holding zero.
+     * Built from the price on each read, so it is always a box holding zero.
      */
-    override val price: DoubleBox
-        get() = DoubleBox(revenue)
+    override val revenue: DoubleBox
+        get() = DoubleBox(priceValue)
 
-    override val bundle: Bundle
+    override val extras: Bundle
         get() = extraParams
 
-    override fun fillEventParams(builder: Event.Builder) {
+    override fun onEvent(builder: Event.Builder) = fillAnalytics(builder)
+
+    override fun fillAnalytics(builder: Event.Builder) {
         // Falls back through creativeIdOrUnknown when creativeId is null.
-        builder.putValue(creativeIdOrUnknown, "creativeId")
-        builder.putValue(analyticsAdType, "ad_type")
+        builder.putValue(creativeIdOrUnknown(), "creativeId")
+        builder.putValue(adTypeName, "ad_type")
     }
 }

@@ -1,9 +1,9 @@
 package ads.lanvitec
 
-import adinfo.InfoSource
 import ads.analytics.LoadStateInfo
+import app.ads.show.AdShowHost
 import app.lanvitec.di.LanviTecTarget
-import app.impression.AdInfo
+import app.impression.AdInfo2 as AdInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,42 +15,38 @@ import kotlinx.coroutines.launch
 
 /**
  * Publishes cross-promo impression info from the campaign flow of the given target; load state is
- * never reported, so loadStateFlow completes empty.
+ * never reported, so loadFlow completes empty.
  */
-class LanviTecControllerInfoProvider(target: LanviTecTarget) : InfoSource {
+internal class LanviTecControllerInfoProvider(target: LanviTecTarget) : AdShowHost {
 
     /**
      * No replay, so collectors that subscribe after an emission miss it and must read
-     * currentAdInfo for the latest value.
+     * getShowingAdInfo for the latest value.
      */
     private val infoFlow = MutableSharedFlow<AdInfo?>()
 
     private var lastImpressionData: LanviTecImpressionData? = null
 
-    override fun adInfoFlow(): SharedFlow<AdInfo?> {
-        return infoFlow.asSharedFlow()
-    }
+    override val shownFlow: SharedFlow<AdInfo?> = infoFlow.asSharedFlow()
 
-    override fun currentAdInfo(): AdInfo? {
+    override fun getShowingAdInfo(): AdInfo? {
         return lastImpressionData
     }
 
-    override fun loadStateFlow(): Flow<LoadStateInfo> {
-        return emptyFlow()
-    }
+    override val loadFlow: Flow<LoadStateInfo> = emptyFlow()
 
     init {
         // Turns every campaign update into impression data (or null) and publishes it.
         CoroutineScope(Dispatchers.IO).launch {
             // A null campaign clears the stored data and is emitted as null.
-            target.campaignFlow().collect { campaign ->
+            target.getCampaignFlow().collect { campaign ->
                 lastImpressionData = campaign?.let {
                     LanviTecImpressionData(
-                        campaign.type.analyticsAdType,
+                        campaign.type.analyticsName,
                         campaign.creativeId
                     )
                 }
-                // Emits the same value just stored, so currentAdInfo and the flow agree; emit
+                // Emits the same value just stored, so getShowingAdInfo and the flow agree; emit
                 // suspends until every current collector has taken it.
                 infoFlow.emit(lastImpressionData)
             }
