@@ -6,6 +6,8 @@ import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
 import app.viewbinding.defaultPrefs
 import com.applovin.sdk.AppLovinPrivacySettings
+import com.chartboost.sdk.Chartboost
+import com.chartboost.sdk.privacy.model.CCPA
 import com.lormetix.adn.ads.LormeTixPrivacyConfiguration
 import com.lorrafen.ads.fragmentation.TikTokFragment
 import consent.ConsentStatus
@@ -58,6 +60,8 @@ class AdNetworkConsentTest {
         fail(what)
     }
 
+    private fun chartboostSale() = Chartboost.getDataUseConsent(app, "us_privacy")?.consent
+
     private fun adMobCookies(): Int = app.defaultPrefs().getInt("gad_has_consent_for_cookies", -1)
 
     @Test
@@ -78,16 +82,16 @@ class AdNetworkConsentTest {
     fun inTheCcpaRegionOptingOutOfTheSaleWithdrawsTheConsent() {
         region(ConsentRegion.US_CA)
         manager.doNotSellConsent().setState(DoNotSellState.REJECTED)
-        await("AppLovin and LormeTix told not to sell") {
+        await("AppLovin, Chartboost and LormeTix told not to sell") {
             AppLovinPrivacySettings.isDoNotSell(app) && !AppLovinPrivacySettings.hasUserConsent(app) &&
-                TikTokFragment.paConsent == 0 &&
+                TikTokFragment.paConsent == 0 && chartboostSale() == CCPA.CCPA_CONSENT.OPT_OUT_SALE &&
                 LormeTixPrivacyConfiguration.isDoNotSell() && !LormeTixPrivacyConfiguration.hasUserConsent()
         }
 
         manager.doNotSellConsent().setState(DoNotSellState.ACCEPTED)
-        await("AppLovin and LormeTix have the user's consent") {
+        await("AppLovin, Chartboost and LormeTix have the user's consent") {
             AppLovinPrivacySettings.hasUserConsent(app) && !AppLovinPrivacySettings.isDoNotSell(app) &&
-                TikTokFragment.paConsent == 1 &&
+                TikTokFragment.paConsent == 1 && chartboostSale() == CCPA.CCPA_CONSENT.OPT_IN_SALE &&
                 LormeTixPrivacyConfiguration.hasUserConsent() && !LormeTixPrivacyConfiguration.isDoNotSell()
         }
     }

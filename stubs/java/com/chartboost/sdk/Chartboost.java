@@ -13,4 +13,8 @@ public class Chartboost {
     public static void addDataUseConsent(Context context, DataUseConsent consent) {
         synchronized (consents) { consents.put(consent.getPrivacyStandard(), consent); }
     }
+
+    public static DataUseConsent getDataUseConsent(Context context, String privacyStandard) {
+        synchronized (consents) { return consents.get(privacyStandard); }
+    }
 }
