@@ -1,6 +1,8 @@
 package metrics
 
 import analytics.MlAnalytics
+import app.activity2.ActivityTrackerImpl
+import app.session.SessionTrackerImpl
 import app.trigger.ProductConfigTriggerManager
 import app.viewbinding.prefs
 import com.google.gson.JsonParser
@@ -82,7 +84,8 @@ class MetricsRulesTest {
 
     @Test
     fun countsReadFromTheLastSessionChangeAndFromTheRelaysSnapshot() {
-        val repository = repository()
+        // a session tracker of its own, that no screen starts: only this test's change moves the session figure
+        val repository = MetricsRepository(app, SessionTrackerImpl(app, ActivityTrackerImpl()), lifecycle.sessionTracker)
         val impressions = repository.counterRepository
         repeat(2) { repository.batchSet { impressions.increment(it) } }
         impressions.onSessionChanged()
