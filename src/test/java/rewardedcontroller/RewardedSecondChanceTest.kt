@@ -179,6 +179,16 @@ class RewardedSecondChanceTest {
         assertEquals(1.0, controller.getMediatorAd()!!.impressionData.price, 1e-9)
     }
 
+    /** With LevelPlay as the rewarded mediator (the proxy's other manager), its video loads through its stand-in. */
+    @Test
+    fun withLevelPlayAsTheMediatorTheVideoLoadsThroughIt() = withAdsFromStart(
+        """{"rewarded": {"placements": ["rewarded_gameover"], "mediator": {"network": "melvelix"}},
+            "networks": {"melvelix": {"app_key": "lp-key", "mediator": {"rewarded_ad_unit": "lp-rw"}}}}"""
+    ) { _, _ ->
+        val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
+        assertTrue(waitFor { controller.getMediatorAd()?.impressionData?.adUnitId == "lp-rw" })
+    }
+
     /** Ad Manager's rewarded bid: its wrapper starts with the config and its unit fills the pre-bid. */
     @Test
     fun adManagersRewardedBidFillsThePreBid() = withAdsFromStart(
