@@ -70,7 +70,7 @@ internal class BannerControllerImpl(
     val postBidCycleProvider: (Int, BannerController) -> BannerCycleState = { id, controller ->
         BannerPrecachePostBidCycleImpl(
             strategyConfig, bidMachine, id, postBidCacheManager, analytics, adEvents, controller,
-            ImpressionSession(BannerLog, "[PrecachePostBid]", null), settings, sizeProvider
+            ImpressionSession(BannerLog, "[PrecachePostBid]", customFloorProvider), settings, sizeProvider
         )
     }
 }

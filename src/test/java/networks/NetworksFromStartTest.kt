@@ -4,11 +4,18 @@ import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
 import android.os.Looper
+import app.interstitial.InterstitialControllerImpl
 import app.valderia.ValdeRiaStore
+import com.lorrafen.ads.BannerPosition
 import com.lorrafen.analytics.event.Event
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,6 +108,81 @@ class NetworksFromStartTest {
             assertTrue(waitFor { store.interstitialImpressionCount == impressions + 1 })
             assertTrue(waitFor { events.any { it.name == "ad_impression" } })
             assertEquals(0.0013, events.first { it.name == "ad_impression" }.data.getDouble("value"), 1e-9)
+        }
+    }
+
+    /** Each network's block in the config (`U`: its units, the same in its pre-bid and post-bid) and its formats in the build: r(ewarded), i(nterstitial), b(anner). */
+    private class Network(val name: String, val block: String, val units: String, val formats: String = "rib", val price: Double = 2.0)
+
+    private val networks = listOf(
+        Network("bidmachine", "\"bidmachine\": {}", ""),
+        Network("ironsource", "\"melvelix\": {\"app_key\": \"lp-key\"}, \"ironsource\": {U}",
+            "\"banner_instance_ids\": {\"2.0\": \"is-b\"}, \"inter_instance_ids\": {\"2.0\": \"is-i\"}, \"rewarded_instance_ids\": {\"2.0\": \"is-r\"}"),
+        Network("google_admanager", "\"google_ad_manager\": {U}",
+            "\"banner_ad_unit_ids\": {\"2.0\": \"/gam/b\"}, \"inter_ad_unit_ids\": {\"2.0\": \"/gam/i\"}, \"rewarded_ad_unit_ids\": {\"2.0\": \"/gam/r\"}"),
+        Network("inmobi", "\"inmobi\": {\"id\": \"im-account\", U}",
+            "\"banner_placements\": {\"2.0\": \"1000\"}, \"inter_placements\": {\"2.0\": \"1001\"}, \"rewarded_placements\": {\"2.0\": \"1002\"}"),
+        Network("dt_exchange", "\"miterix\": {\"id\": \"fyber-app\", U}",
+            "\"banner_spots\": {\"2.0\": \"spot-b\"}, \"inter_spots\": {\"2.0\": \"spot-i\"}, \"rewarded_spots\": {\"2.0\": \"spot-r\"}"),
+        Network("ogury", "\"ogury\": {\"id\": \"og-asset\", U}",
+            "\"banner_ad_units_ids\": {\"2.0\": \"og-b\"}, \"inter_ad_units_ids\": {\"2.0\": \"og-i\"}, \"rewarded_ad_units_ids\": {\"2.0\": \"og-r\"}"),
+        Network("pangle", "\"pangle\": {\"id\": \"pangle-app\", U}",
+            "\"banner_placement_ids\": {\"2.0\": \"pg-b\"}, \"inter_placement_ids\": {\"2.0\": \"pg-i\"}, \"rewarded_placement_ids\": {\"2.0\": \"pg-r\"}"),
+        Network("verve", "\"pubnative\": {\"id\": \"hybid-token\", U}",
+            "\"banner_zone_ids\": {\"2.0\": \"zone-b\"}, \"inter_zone_ids\": {\"2.0\": \"zone-i\"}", "ib"),
+        // AppLovin's own units bid the floor, which the MAX SDK fills up to its demand (1 USD): its mediator unit is left out
+        Network("applovin", "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \" \"}, U}",
+            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", "ib", price = 1.0),
+    )
+
+    /**
+     * Each network alone from the program's start (a loop: the same path for each): its rewarded video (pre-bid) loads,
+     * shows, rewards and closes, its interstitial (pre-bid, dearer than the mediator's ad) and its banner (post-bid)
+     * show, each reporting its impression with its revenue (its price: 2 USD CPM, AppLovin's 1).
+     */
+    @Test
+    fun eachNetworksAdsFromTheStart() {
+        for (network in networks) {
+            val events = eventsFromNow()
+            fun impression(name: String, bid: String) = events.firstOrNull {
+                it.name == name && it.data.getString("networkName") == if (network.name == "applovin") "applovin" else "${network.name}_$bid"
+            }
+            val units = network.block.replace("U", "\"prebid\": {${network.units}}, \"postbid\": {${network.units}}")
+            fun bids(format: Char, bid: String) = if (format in network.formats) "\"$bid\": {\"enabled\": 1, \"min_price\": ${network.price}, \"networks\": [\"${network.name}\"]}" else "\"enabled\": 0"
+            withAdsFromStart("""{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}, "wait_mediator": 0, ${bids('i', "prebid")}},
+                "rewarded": {"placements": ["rewarded_gameover"], ${bids('r', "prebid")}}, "banner": {"placements": ["main"], ${bids('b', "postbid")}},
+                "networks": {${if (network.name == "applovin") "" else "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \"inter-unit\"}}, "}$units}}""") { _, screen ->
+                facade.setAdsDisabled(false)
+                val scope = CoroutineScope(Dispatchers.Main)
+                val states = CopyOnWriteArrayList<Int>()
+                facade.rewardedFlow().onEach { states += it }.launchIn(scope)
+                if ('r' in network.formats) {
+                    assertTrue(network.name, waitFor { facade.isRewardedReady("rewarded_gameover") })
+                    assertTrue(facade.showRewarded("rewarded_gameover"))
+                    // shown, completed (the reward), closed
+                    assertTrue(network.name, waitFor { states.containsAll(listOf(2, 4, 5)) })
+                    assertEquals(network.name, network.price / 1000, impression("ad_rewarded_impression", "prebid")!!.data.getDouble("revenue"), 1e-9)
+                }
+                if ('i' in network.formats) {
+                    // the network's ad (2 USD) beats the mediator's (1 USD) in the load cycle, and the game shows it
+                    val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+                    assertTrue(network.name, waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == network.price })
+                    ValdeRiaStore(screen.application).interstitialWasShownFlow().set(true)
+                    assertTrue(network.name, facade.showInterstitial("start_level"))
+                    assertTrue(network.name, waitFor { impression("ad_interstitial_impression", "prebid") != null })
+                    assertEquals(network.name, network.price / 1000, impression("ad_interstitial_impression", "prebid")!!.data.getDouble("revenue"), 1e-9)
+                }
+                if ('b' in network.formats) {
+                    facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+                    assertTrue(network.name, waitFor { impression("ad_banner_impression", "postbid") != null })
+                    assertEquals(network.name, network.price / 1000, impression("ad_banner_impression", "postbid")!!.data.getDouble("revenue"), 1e-9)
+                }
+                scope.cancel()
+                // its cycles stop (this sandbox's later starts)
+                facade.disableBanner()
+                facade.disableInterstitial()
+                facade.disableRewarded()
+            }
         }
     }
 }

@@ -122,6 +122,7 @@ data class NetworksConfigDto(
     }
 
     data class AmazonConfigDto(
+        @SerializedName("id") val id: String? = null,
         @SerializedName("prebid") val prebidPound: PrebidPound? = null,
         @SerializedName("postbid") val postBidConfig: PrebidPound? = null,
         @SerializedName("admob") val admobConfig: SlotsDto? = null,

@@ -365,7 +365,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val postInter = bid(AdType2.INTERSTITIAL, BidType.POST_BID)
         return AmazonConfigImpl(
             anyEnabled(preBanner, preInter, postBanner, postInter),
-            "",
+            amazon?.id.orEmpty(),
             mediatorNetwork,
             adTypeConfig(AdType2.BANNER),
             adTypeConfig(AdType2.INTERSTITIAL),
