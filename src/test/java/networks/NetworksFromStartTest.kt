@@ -115,6 +115,9 @@ class NetworksFromStartTest {
     private class Network(val name: String, val block: String, val units: String, val formats: String = "rib", val price: Double = 2.0)
 
     private val networks = listOf(
+        // AppLovin's own units bid the floor, which the MAX SDK fills up to its demand (1 USD): its mediator unit is left out
+        Network("applovin", "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \" \"}, U}",
+            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", price = 1.0),
         Network("bidmachine", "\"bidmachine\": {}", ""),
         Network("ironsource", "\"melvelix\": {\"app_key\": \"lp-key\"}, \"ironsource\": {U}",
             "\"banner_instance_ids\": {\"2.0\": \"is-b\"}, \"inter_instance_ids\": {\"2.0\": \"is-i\"}, \"rewarded_instance_ids\": {\"2.0\": \"is-r\"}"),
@@ -130,9 +133,8 @@ class NetworksFromStartTest {
             "\"banner_placement_ids\": {\"2.0\": \"pg-b\"}, \"inter_placement_ids\": {\"2.0\": \"pg-i\"}, \"rewarded_placement_ids\": {\"2.0\": \"pg-r\"}"),
         Network("verve", "\"pubnative\": {\"id\": \"hybid-token\", U}",
             "\"banner_zone_ids\": {\"2.0\": \"zone-b\"}, \"inter_zone_ids\": {\"2.0\": \"zone-i\"}", "ib"),
-        // AppLovin's own units bid the floor, which the MAX SDK fills up to its demand (1 USD): its mediator unit is left out
-        Network("applovin", "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \" \"}, U}",
-            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", "ib", price = 1.0),
+        // APS prices its bid from the price points (none here: its default, 0.1)
+        Network("amazonhb", "\"amazon\": {\"id\": \"aps-app\", U}", "\"banner_slot_uuid\": \"aps-b\"", "b", price = 0.1),
     )
 
     /**
@@ -150,7 +152,7 @@ class NetworksFromStartTest {
             val units = network.block.replace("U", "\"prebid\": {${network.units}}, \"postbid\": {${network.units}}")
             fun bids(format: Char, bid: String) = if (format in network.formats) "\"$bid\": {\"enabled\": 1, \"min_price\": ${network.price}, \"networks\": [\"${network.name}\"]}" else "\"enabled\": 0"
             withAdsFromStart("""{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}, "wait_mediator": 0, ${bids('i', "prebid")}},
-                "rewarded": {"placements": ["rewarded_gameover"], ${bids('r', "prebid")}}, "banner": {"placements": ["main"], ${bids('b', "postbid")}},
+                "rewarded": {"placements": ["rewarded_gameover"], "retry_strategy": [1], ${bids('r', "prebid")}}, "banner": {"placements": ["main"], ${bids('b', "postbid")}},
                 "networks": {${if (network.name == "applovin") "" else "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \"inter-unit\"}}, "}$units}}""") { _, screen ->
                 facade.setAdsDisabled(false)
                 val scope = CoroutineScope(Dispatchers.Main)
