@@ -148,8 +148,11 @@ class NetworksFromStartTest {
      * Each network alone from the program's start (a loop: the same path for each): its rewarded video (pre-bid) loads,
      * shows, rewards and closes, its interstitial (pre-bid, dearer than the mediator's ad) and its banner (post-bid)
      * show, each reporting its impression with its revenue (its price: 2 USD CPM, AppLovin's 1).
+     * A sandbox of its own: after the other test's start in the same sandbox, a filled rewarded pre-bid was at times not
+     * reported ready.
      */
     @Test
+    @Sandbox(instrumentedPackages = ["standin", "networks"])
     fun eachNetworksAdsFromTheStart() {
         for (network in networks) {
             val events = eventsFromNow()
