@@ -120,7 +120,7 @@ class NetworksFromStartTest {
 
     private val networks = listOf(
         // AppLovin's own units bid the floor, which the MAX SDK fills up to its demand (1 USD): its mediator unit is left out.
-        // (Its rewarded unit fills its pre-bid, but after another start in the process the facade did not report it ready: left out.)
+        // (Its rewarded unit fills its pre-bid, but the facade at times did not report it ready: left out.)
         Network("applovin", "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \" \"}, U}",
             "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", "ib", price = 1.0),
         Network("admob", "\"admob\": {U}",
