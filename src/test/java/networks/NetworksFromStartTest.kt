@@ -3,6 +3,7 @@ package networks
 import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
+import android.app.Activity
 import android.os.Looper
 import app.interstitial.InterstitialControllerImpl
 import app.valderia.ValdeRiaStore
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
@@ -181,6 +183,10 @@ class NetworksFromStartTest {
                     assertTrue(network.name, waitFor { controller.loadCycleController.getAds().singleOrNull()?.impressionData?.price == network.price })
                     ValdeRiaStore(screen.application).interstitialWasShownFlow().set(true)
                     assertTrue(network.name, facade.showInterstitial("start_level"))
+                    // Pangle's SDK shows its ad in a screen of its own, which the player then closes
+                    shadowOf(screen).nextStartedActivity?.let { intent ->
+                        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get().finish()
+                    }
                     assertTrue(network.name, waitFor { impression("ad_interstitial_impression", "prebid") != null })
                     assertEquals(network.name, network.price / 1000, impression("ad_interstitial_impression", "prebid")!!.data.getDouble("revenue"), 1e-9)
                 }
