@@ -109,7 +109,7 @@ class InterstitialFromStartTest {
      * Its own sandbox (a fresh process): the floors are set as the session starts, after the ads' start.
      */
     @Test
-    @Sandbox(instrumentedPackages = ["standin", "bidresult"])
+    @Sandbox(instrumentedPackages = ["standin"])
     fun aNoFillAtTheHighestCustomFloorStepsDownToTheNext() = withProgram("\"start_level\"",
         """, "custom_floor": {"enabled": 1, "floor_setup": [0.5, 2.0], "cycle_mode": 0, "delay_time": [0]}""") {
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
