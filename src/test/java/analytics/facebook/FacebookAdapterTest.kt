@@ -5,9 +5,9 @@ import analytics.controller.AnalyticsController
 import android.os.Bundle
 import app.event.EventImpl
 import app.settings.EventInfoPrefs
-import com.facebook.appevents.AppEventsLogger
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 import lifecycle.LifecycleImpl
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import testing.newPlayerAcceptsTheTerms
 import testing.settle
 
@@ -33,7 +34,12 @@ class FacebookAdapterTest {
         newPlayerAcceptsTheTerms("{}") {
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData = Bundle().apply {
                 putString("com.facebook.sdk.ApplicationId", "fb-app")
+                putString("com.facebook.sdk.ClientToken", "fb-token")
             }
+            // The SDK tells the app events it makes in its debug log; its uploads go nowhere (no such host).
+            FacebookSdk.setIsDebugEnabled(true)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+            FacebookSdk.setFacebookDomain("invalid")
             EventInfoPrefs(app).saveEventInfoConfig("event_name,gdpr,adjust_token,adjust,facebook,firebase,ets,immediate,ml,fairfax\n" +
                 "dc_game_win,0,,0,1,1,0,0,0,0\n")
             // The next start: the modules' analytics start again and make the program's controller.
@@ -44,9 +50,9 @@ class FacebookAdapterTest {
             assertTrue(settle { facebook.initState.value?.isSuccess == true })
             ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
 
-            fun won() = AppEventsLogger.getLoggedEvents().firstOrNull { it.getString("_eventName") == "dc_game_win" }
+            fun won() = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.startsWith("Created app event") && "\"dc_game_win\"" in it }
             assertTrue(settle { won() != null })
-            assertEquals(3, won()!!.getInt("level"))
+            assertTrue(won()!!, "\"level\":\"3\"" in won()!!)
         }
     }
 }
