@@ -51,11 +51,12 @@ class ServerPropertiesTest {
                         if (event.name == "probe") synchronized(segments) { segments += event.data.getString("segment_ad") }
                     }
                 })
+                /** The segment on an event tracked now ([NO_PROBE] while the event has not come through). */
                 fun segmentNow(): String? {
                     synchronized(segments) { segments.clear() }
                     Analytics.getInstance().track(Event.Builder("probe").build())
                     repeat(20) { if (synchronized(segments) { segments.isNotEmpty() }) return segments.first() else Thread.sleep(50) }
-                    return null
+                    return NO_PROBE
                 }
                 assertTrue(settle { segmentNow() == "whales" })
                 // the session's server events, asked for the device's ad id, reach Firebase
@@ -79,5 +80,9 @@ class ServerPropertiesTest {
             serverEvents.stop()
             System.clearProperty("server.events.url")
         }
+    }
+
+    private companion object {
+        const val NO_PROBE = "(no probe yet)"
     }
 }

@@ -5,7 +5,6 @@ import analytics.ets2.EtsEvent
 import identification.Identification
 import identification2.BaseLimitedAccessId
 import android.os.Bundle
-import android.os.Looper
 import app.config2.AnalyticsConfigDto
 import app.config2.ConfigDto
 import app.consent2.ConsentAnalytics
@@ -37,8 +36,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.EtsServer
+import testing.settle
 
 /** The ETS tracker's rules (trackers as the ETS service builds them; from the program's start: [EtsFromStartTest]). */
 @RunWith(RobolectricTestRunner::class)
@@ -85,14 +84,8 @@ class EtsUploadTest {
         EtsDatabase.instance = null
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    /** Idles the main looper until [condition] holds, on a wall-clock deadline. */
+    private fun waitFor(condition: () -> Boolean) = settle(condition)
 
     private fun kept() = runBlocking { EtsDatabase.instance!!.eventsDao().countNonImmediate().first().toInt() }
 

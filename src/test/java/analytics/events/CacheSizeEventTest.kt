@@ -4,7 +4,6 @@ import analytics.Analytics
 import analytics.EventConsumer
 import app.session.SessionTrackerImpl
 import android.app.Activity
-import android.os.Looper
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.sudoku.PlayServicesShadows
 import identification.Identification
@@ -17,13 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.ConfigServer
 import java.io.File
 import java.time.Duration
 import testing.onlineWithAdId
+import testing.settle
 
 /**
  * The modules' start runs the cache size report (AnalyticsEventsManager) on the remote config's
@@ -74,12 +73,6 @@ class CacheSizeEventTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
+    /** Idles the main looper until [condition] holds, on a wall-clock deadline. */
+    private fun waitFor(condition: () -> Boolean) = settle(condition)
 }

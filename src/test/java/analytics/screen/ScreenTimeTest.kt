@@ -3,7 +3,6 @@ package analytics.screen
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
-import android.os.Looper
 import app.session.SessionTrackerImpl
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
@@ -15,22 +14,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import testing.settle
 
 /** The screen-time tracker that the program's ads facade makes with its analytics: the game reports its screens to the facade. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenTimeTest {
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    /** Idles the main looper until [condition] holds, on a wall-clock deadline. */
+    private fun waitFor(condition: () -> Boolean) = settle(condition)
 
     @Test
     fun aScreenLeftAfterMoreThanASecondIsReportedWithItsTime() {

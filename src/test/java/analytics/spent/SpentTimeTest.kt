@@ -3,7 +3,6 @@ package analytics.spent
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
-import android.os.Looper
 import app.session.SessionTrackerImpl
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.analytics.event.Event
@@ -21,20 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.settle
 
 /** The spent-time tracker that the program's ads facade makes with its analytics at the first session. */
 @RunWith(RobolectricTestRunner::class)
 class SpentTimeTest {
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
+    /** Idles the main looper until [condition] holds, on a wall-clock deadline. */
+    private fun waitFor(condition: () -> Boolean) = settle(condition)
 
     @Test
     fun theForegroundTimeOfSessionsIsCountedAndReportedAt30Minutes() {
