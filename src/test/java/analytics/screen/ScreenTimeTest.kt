@@ -36,13 +36,14 @@ class ScreenTimeTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(waitFor { facade.analyticsInitState == 2 })
         val sent = mutableListOf<Event>()
+        // Only this test's screens count: the hub replays its last events (earlier tests' too) to a new consumer, and
+        // the process's facade may still follow an earlier test's screen.
+        val ours = setOf("screen_menu", "screen_level", "screen_pause")
         (facade.dependencies.analytics as Analytics).registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
-                if (event.name == "ad_screen_time") synchronized(sent) { sent += event }
+                if (event.name == "ad_screen_time" && event.data.getString("screen") in ours) synchronized(sent) { sent += event }
             }
         })
-        Thread.sleep(300)
-        synchronized(sent) { sent.clear() }
 
         facade.handleNewScreen("screen_menu")
         ShadowSystemClock.advanceBy(Duration.ofMillis(500))
