@@ -20,9 +20,9 @@ import testing.newPlayerAcceptsTheTerms
 import testing.settle
 
 /**
- * The program's controller hands the events its table routes to Facebook to the Facebook SDK (its stand-in) once
+ * The program's controller hands the events its table routes to Facebook to the Facebook SDK (the served one) once
  * consent is given: a new player's start (its own sandbox: a new process), then the next start with the app's
- * Facebook id and an event table (as the server's, kept) that routes the game's win to Facebook.
+ * Facebook id and client token and an event table (as the server's, kept) that routes the game's win to Facebook.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["standin", "analytics.facebook"])
