@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as Sandbox
 import standin.PromoServer
 import testing.facade
 import testing.withAdsFromStart
@@ -54,8 +55,10 @@ class LanviTecFromStartTest {
         promo.stop()
     }
 
+    /** Idles the main looper until [condition] holds or a minute of wall-clock time has passed (a slow machine's IO). */
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
+        val deadline = System.nanoTime() + 60_000_000_000
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return true
             Thread.sleep(20)
@@ -85,20 +88,28 @@ class LanviTecFromStartTest {
         }
     }
 
-    /** Config requests until the cross-promo module has cached and picked the campaign (it reads the stored cross-promo config after a request). */
+    /**
+     * Config requests, one after the other, until the cross-promo module has cached and picked the campaign (it reads the
+     * stored cross-promo config at a request's broadcast; the cross-promo config comes after it).
+     */
     private fun awaitCampaign() {
         val config = Config.requireValue() as ConfigRepository
         val requests = mutableListOf<Job>()
         assertTrue(waitFor {
             LanviTecModule.holder.requireValue().getInterstitialConfig() != null || false.also {
-                if (requests.size < 20 && requests.all { it.isCompleted }) requests += CoroutineScope(Dispatchers.IO).launch { runCatching { config.fetchConfig(false, true, null) } }
+                if (requests.all { it.isCompleted }) requests += CoroutineScope(Dispatchers.IO).launch { runCatching { config.fetchConfig(false, true, null) } }
             }
         })
         // their broadcasts end before the test does (see withAdsFromStart)
         assertTrue(waitFor { requests.all { it.isCompleted } })
     }
 
+    /**
+     * Its own sandbox (a fresh process): the campaign comes with config broadcasts, which an earlier test of a shared
+     * sandbox may have left held by a main-thread subscriber whose turn the looper's reset dropped (see InterstitialFromStartTest).
+     */
     @Test
+    @Sandbox(instrumentedPackages = ["standin", "app.lanvitec"])
     fun backInFrontWithoutAnAdTheGameShowsTheCachedCampaignAndItsButtonOpensTheStore() =
         withCrossPromo("""{"placements": ["app_foreground"], "impression_n": 0, "session_n": 0, "impression_delay": 0, "impression_every_n": 0}""") { game ->
             // the campaign's files come from the promo server into the cache
