@@ -45,6 +45,7 @@ import settings.Complexity
 import standin.ConfigServer
 import variables.VariableKey
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -56,14 +57,7 @@ import testing.withAdsFromStart
 @RunWith(RobolectricTestRunner::class)
 class InterstitialFromStartTest {
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(step = Duration.ofMillis(100), condition = condition)
 
     /**
      * The program's start with [placements] for the interstitial (through MAX, [mediator] more of its mediator's config,

@@ -8,6 +8,7 @@ import android.widget.TextView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
+import java.time.Duration
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.gameover.GameOverAlertDialogFragment
 import com.lorrafen.sudoku.gui.gameover.GameOverDialogFragment
@@ -36,6 +37,7 @@ import settings.Complexity
 import launch.ExtraFrom
 import utils.GameIntents
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -47,14 +49,7 @@ import testing.withAdsFromStart
 @RunWith(RobolectricTestRunner::class)
 class RewardedSecondChanceTest {
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(step = Duration.ofMillis(100), condition = condition)
 
     @Test
     fun aRewardedVideoFromTheStartGivesTheSecondChance() = withAdsFromStart(

@@ -13,6 +13,7 @@ import config.Config
 import config.ConfigRepository
 import identification.Identification
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,12 +35,17 @@ private fun AdsManager.switchFormatsOff() {
     disableInterstitial(); disableRewarded(); disableBanner()
 }
 
-private fun awaitSetUp(tries: Int = 600, condition: () -> Boolean): Boolean {
-    repeat(tries) {
-        shadowOf(Looper.getMainLooper()).idle()
+/**
+ * Idles the main looper, its clock moving [step] a turn, until [condition] holds or [seconds] of wall-clock time have
+ * passed (a slow machine gets the same time, not fewer turns).
+ */
+fun idleUntil(seconds: Long = 60, step: Duration = Duration.ZERO, condition: () -> Boolean): Boolean {
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+    do {
+        shadowOf(Looper.getMainLooper()).idleFor(step)
         if (condition()) return true
         Thread.sleep(50)
-    }
+    } while (System.nanoTime() < deadline)
     return false
 }
 
@@ -76,7 +82,7 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         // subscribers may not end); else the request is refused at once, and the one below brings it
         val config = Config.requireValue()
         val request = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
-        assertTrue(awaitSetUp { request.isCompleted || (config as Config).cacheStorage.prefs.getString("config", null) == server.config })
+        assertTrue(idleUntil { request.isCompleted || (config as Config).cacheStorage.prefs.getString("config", null) == server.config })
         // the process's ads as they are now (a fresh process's own start may have made them meanwhile)
         previous = Triple(AdsConfigManager.value, AdsManager.value, ads.AdsModule.value)
         previousGameAds = gameAds.get(null)
@@ -85,13 +91,18 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         // same consent and config; its game then switches them on), and its interstitial's load ends, before this start,
         // and this start's go off after it: else their load cycles run beside a later start's on the same stores (the
         // next custom floor, the counters)
-        val earlier = (previous.second as? AdsManager)?.takeIf { e -> awaitSetUp(100) { e.initialization().isCompleted } && e.adsInitState == 2 }
+        val earlier = previous.second as? AdsManager
+        // a fresh process's own start ends only once the player's first screen has started the session (and the consent's
+        // start check): that player opened the game once before and left it
+        val firstVisit = earlier?.takeIf { !it.initialization().isCompleted }?.let { Robolectric.buildActivity(Activity::class.java).setup() }
+        assertTrue("the earlier start ends", earlier == null || idleUntil { earlier.initialization().isCompleted })
         shadowOf(Looper.getMainLooper()).idle()
-        earlier?.let { e ->
+        earlier?.takeIf { it.adsInitState == 2 }?.let { e ->
             e.switchFormatsOff()
             val cycles = (e.adsManagerComponent.interstitialController as? InterstitialControllerImpl)?.loadCycleController
-            awaitSetUp(100) { cycles?.getAd("")?.isLoading() != true }
+            assertTrue(idleUntil { cycles?.getAd("")?.isLoading() != true })
         }
+        firstVisit?.pause()?.stop()?.destroy()
         AdsConfigManager.value = null
         AdsManager.value = null
         AdsManager.creator = { AdsManager(it) }
@@ -103,11 +114,11 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         val started = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
-        assertTrue(awaitSetUp { facade.initialization().isCompleted })
+        assertTrue(idleUntil { facade.initialization().isCompleted })
         block(server, screen)
         // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) before the test
         // ends: one left waiting when the main looper is reset would hold every later config back from all of them
-        awaitSetUp { request.isCompleted && started.isCompleted }
+        idleUntil(30) { request.isCompleted && started.isCompleted }
     } finally {
         (AdsManager.value as? AdsManager)?.takeIf { it !== previous.second && it.adsInitState == 2 }?.switchFormatsOff()
         consentPassed.set(wasPassed)
