@@ -124,7 +124,7 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         // the formats' off (a banner's view goes on the main thread) ends before the test's main looper is reset: a
         // Dispatchers.Default worker left waiting in runOnMainThread would stay blocked, and on 2 cores two such stop
         // every later Default task in the JVM
-        idleUntil { Thread.getAllStackTraces().values.none { trace -> trace.any { it.methodName == "runOnMainThread" } } }
+        idleUntil { Thread.getAllStackTraces().values.none { trace -> trace.any { it.className == "ads.max.MainThreadRunnerKt" && it.methodName == "runOnMainThread" } } }
         consentPassed.set(wasPassed)
         AdsConfigManager.value = previous.first
         AdsManager.value = previous.second
