@@ -6,6 +6,7 @@ import android.app.Application
 import android.os.Looper
 import app.consent2.ConsentManager
 import app.consent2.ConsentManager2
+import app.banner2.BannerController
 import app.interstitial.InterstitialControllerImpl
 import app.session.SessionTrackerImpl
 import com.lorrafen.ads.AdsManager
@@ -31,8 +32,15 @@ import standin.ConfigServer
 /** The process's ads facade (made by the ads module's start). */
 val facade: AdsManager get() = AdsManager.value as AdsManager
 
+/**
+ * The formats off; the banner's view goes away on the main thread (a Dispatchers.Default worker waits for it in
+ * runOnMainThread): idled until it has, as a worker left waiting when the test's main looper is reset stays blocked,
+ * and on 2 cores two such stop every later Default task in the JVM.
+ */
 private fun AdsManager.switchFormatsOff() {
     disableInterstitial(); disableRewarded(); disableBanner()
+    val banner = adsManagerComponent.bannerController as? BannerController
+    assertTrue("the banner's view is gone", idleUntil { banner?.bannerView == null })
 }
 
 /**
@@ -121,10 +129,6 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         idleUntil(30) { request.isCompleted && started.isCompleted }
     } finally {
         (AdsManager.value as? AdsManager)?.takeIf { it !== previous.second && it.adsInitState == 2 }?.switchFormatsOff()
-        // the formats' off (a banner's view goes on the main thread) ends before the test's main looper is reset: a
-        // Dispatchers.Default worker left waiting in runOnMainThread would stay blocked, and on 2 cores two such stop
-        // every later Default task in the JVM
-        idleUntil { Thread.getAllStackTraces().values.none { trace -> trace.any { it.className == "ads.max.MainThreadRunnerKt" && it.methodName == "runOnMainThread" } } }
         consentPassed.set(wasPassed)
         AdsConfigManager.value = previous.first
         AdsManager.value = previous.second
