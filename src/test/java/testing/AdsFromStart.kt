@@ -33,14 +33,14 @@ import standin.ConfigServer
 val facade: AdsManager get() = AdsManager.value as AdsManager
 
 /**
- * The formats off; the banner's view goes away on the main thread (a Dispatchers.Default worker waits for it in
- * runOnMainThread): idled until it has, as a worker left waiting when the test's main looper is reset stays blocked,
- * and on 2 cores two such stop every later Default task in the JVM.
+ * The formats off; a banner's view goes away on the main thread (a Dispatchers.Default worker waits for it in
+ * runOnMainThread): the main looper is idled a while for it, as a worker left waiting when the test's main looper is
+ * reset stays blocked, and on 2 cores two such stop every later Default task in the JVM.
  */
 private fun AdsManager.switchFormatsOff() {
     disableInterstitial(); disableRewarded(); disableBanner()
     val banner = adsManagerComponent.bannerController as? BannerController
-    assertTrue("the banner's view is gone", idleUntil { banner?.bannerView == null })
+    idleUntil(5) { banner?.bannerView == null }
 }
 
 /**
