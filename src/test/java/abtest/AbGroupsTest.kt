@@ -29,10 +29,20 @@ import testconfig.AbTestConfigDeserializer
 class AbGroupsTest {
 
     private val programSessions = Sessions.value
+    private val programHub = Analytics.FACTORY.value
+    private val programHubCreator = Analytics.FACTORY.creator
 
     @After
     fun giveTheProgramItsOwnBack() {
         Sessions.value = programSessions
+        Analytics.FACTORY.value = programHub
+        Analytics.FACTORY.creator = programHubCreator
+    }
+
+    /** Waits (at most 30 s) until [n] events named [name] have come. */
+    private fun List<Event>.await(name: String, n: Int) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (count { it.name == name } < n && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     private fun received(): List<Event> {
@@ -52,7 +62,8 @@ class AbGroupsTest {
     }
 
     private fun List<Event>.groupEvents(): List<String> {
-        Thread.sleep(500)
+        await("ab_group", 3)
+        Thread.sleep(500) // a group reported twice would come here
         return filter { it.name == "ab_group" }.map { "${it.data.getString("test")}=${it.data.getString("group")}" }
     }
 
@@ -91,6 +102,7 @@ class AbGroupsTest {
         assertEquals("on", config.groups.getValue("smart_notes").groupName)
         val event = config.groups.getValue("smart_notes").events.single().event
         assertEquals("ab_smart_on" to "server", event.name to event.data.getString("from"))
+        events.await("ad_config_failed", 1)
         Thread.sleep(500)
         assertEquals(1, events.count { it.name == "ad_config_failed" })
     }

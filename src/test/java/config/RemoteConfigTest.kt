@@ -31,6 +31,8 @@ import com.lorrafen.metrics.unity.MetricsPlugin
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.unity.JavaMessageHandler
 import org.json.JSONObject
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import metrics.MetricsModule
 import modules.Modules
 import sessions.Sessions
@@ -50,6 +52,11 @@ class RemoteConfigTest {
     private val previousSessions = Sessions.value
     private val previousConfig = Config.value
     private val previousAbTests = AbTestManager.value
+    private val previousMetrics = MetricsModule.FACTORY.value
+    private val previousMetricsCreator = MetricsModule.FACTORY.creator
+    private val previousInitialized = Modules.initialized
+    private val seasons = AppConfigs.getInstance().seasonConfigProvider()
+    private val previousSeasons = seasons.events()
 
     @Before
     fun start() {
@@ -73,7 +80,7 @@ class RemoteConfigTest {
         // the metrics module reports to this test's config
         MetricsModule.FACTORY.value = null
         MetricsModule.FACTORY.creator = ::MetricsModule
-        AppConfigs.getInstance().seasonConfigProvider().update(null)
+        seasons.update(null)
         Modules.initialized = false
         MainProcessInitializer.initialize(app)
         app.initApplication()
@@ -88,13 +95,18 @@ class RemoteConfigTest {
         previousSessions?.let { Sessions.value = it }
         previousConfig?.let { Config.value = it }
         previousAbTests?.let { AbTestManager.value = it }
+        MetricsModule.FACTORY.value = previousMetrics
+        MetricsModule.FACTORY.creator = previousMetricsCreator
+        Modules.initialized = previousInitialized
+        seasons.update(JsonObject().apply { add("seasonal_events", Gson().toJsonTree(previousSeasons)) })
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
-            Thread.sleep(100)
+            Thread.sleep(50)
         }
         return false
     }

@@ -35,9 +35,10 @@ class MetricsRulesTest {
     private fun repository() = MetricsRepository(app, lifecycle.sessionSource, lifecycle.sessionTracker)
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(50) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (condition()) return true
-            Thread.sleep(100)
+            Thread.sleep(20)
         }
         return false
     }

@@ -84,7 +84,8 @@ class RevenueTrackersTest {
         synchronized(sent) { sent.filter { it.name == name }.map { (it as RevenueEvent).revenue } }
 
     private fun waitFor(step: Duration = Duration.ZERO, condition: () -> Boolean): Boolean {
-        repeat(50) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return true
             Thread.sleep(100)

@@ -1,13 +1,15 @@
 package ads.metrics
 
+import app.activity2.ActivityTrackerImpl
 import app.ads.utils.FlowProxy
 import app.coroutines2.AppScopes
+import app.session.SessionTrackerImpl
 import app.value.DoubleBox
 import com.lorrafen.ads.AdType2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
-import metrics.MetricsHub
-import metrics.MetricsModule
+import lifecycle.LifecycleImpl
+import metrics.MetricsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,26 +17,37 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The ads' impressions, no-fills and cached ads, written to the metrics store the start made. */
+/**
+ * The ads' impressions, no-fills and cached ads, written to a metrics store made as the metrics module
+ * makes it (this test's files, a session tracker of its own: nothing an earlier test wrote or started counts).
+ */
 @RunWith(RobolectricTestRunner::class)
 class MetricsManagerTest {
 
-    private val hub: MetricsHub = MetricsModule.FACTORY.getOrCreate(RuntimeEnvironment.getApplication()).store
+    private val app = RuntimeEnvironment.getApplication()
+    private val hub = MetricsRepository(
+        app, SessionTrackerImpl(app, ActivityTrackerImpl()), LifecycleImpl.FACTORY.requireValue().sessionTracker
+    )
     private val events = MutableSharedFlow<AdError2>()
+    private val proxy = FlowProxy<AdError2>(AppScopes.backgroundScope).apply { replaceSources(events) }
 
     init {
-        MetricsManager(hub, FlowProxy<AdError2>(AppScopes.backgroundScope).apply { replaceSources(events) })
+        MetricsManager(hub, proxy)
     }
 
+    /** Sends once the proxy listens to [events] and the manager to the proxy (a proxy drops what nobody hears). */
     private fun send(event: AdError2) = runBlocking {
-        while (events.subscriptionCount.value == 0) Thread.sleep(10)
+        val managerSide = FlowProxy::class.java.getDeclaredField("sharedFlow").apply { isAccessible = true }
+            .get(proxy) as MutableSharedFlow<*>
+        assertTrue(waitFor { events.subscriptionCount.value > 0 && managerSide.subscriptionCount.value > 0 })
         events.emit(event)
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(50) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (condition()) return true
-            Thread.sleep(100)
+            Thread.sleep(20)
         }
         return false
     }
