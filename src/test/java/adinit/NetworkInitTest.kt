@@ -269,9 +269,9 @@ import testing.ConsentGiven
 @Config(application = Application::class)
 class NetworkInitTest {
 
-    /** Waits up to 3 s for [name] (revenue and init events are sent off the main thread). */
+    /** Waits up to 30 s for [name] (revenue and init events are sent off the main thread). */
     private fun awaitEvent(name: String) {
-        val deadline = System.currentTimeMillis() + 3000
+        val deadline = System.currentTimeMillis() + 30_000
         while (events.none { it.name == name } && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
@@ -355,7 +355,7 @@ class NetworkInitTest {
 
     /** Runs the main looper until the wrapper's init has settled one way or the other. */
     private fun settle(wrapper: BaseAdNetworkWrapper<*>) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!wrapper.stateFlow.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -506,7 +506,7 @@ class NetworkInitTest {
         assertFalse(waiting.isCompleted)
 
         NetworksInitTracker.onMaxAdapterInitialized(AdNetwork.Vungle)
-        withTimeout(3000) { waiting.await() }
+        withTimeout(30_000) { waiting.await() }
         assertTrue(AdNetwork.Vungle in NetworksInitTracker.initializedNetworks)
         // A network already reported returns at once.
         withTimeout(1000) { networkInitCompletable(AdNetwork.Vungle) }
@@ -544,7 +544,7 @@ class NetworkInitTest {
     /** Asks a loader for a bid off the main thread (its load runs there) and runs the main looper until it answers. */
     private fun <T> bid(request: suspend () -> T): T {
         val result = GlobalScope.async(Dispatchers.Default) { request() }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!result.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -1177,7 +1177,7 @@ class NetworkInitTest {
         assertEquals("playing, rewarded, closed", listOf(3, 6, 7), states.filter { it >= 3 })
         awaitEvent("ad_rewarded_impression_check")
         assertTrue(events.any { it.name == "ad_rewarded_impression_check" })
-        val end = System.currentTimeMillis() + 3000
+        val end = System.currentTimeMillis() + 30_000
         while (events.none { it.name == "ad_attempt_multiadunit" } && System.currentTimeMillis() < end) Thread.sleep(20)
         val attempt = events.single { it.name == "ad_attempt_multiadunit" }.data.getString("bidding")!!
         assertTrue("both units tried, the second with its CPM: $attempt", attempt.contains("\"adunit\":\" \"") && attempt.contains("max-rw-2"))

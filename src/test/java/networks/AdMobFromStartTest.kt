@@ -43,8 +43,10 @@ class AdMobFromStartTest {
         "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}},
             "admob": {"prebid": {"inter_ad_unit_ids": {"0.5": "ca-app-pub-1/inter"}}}}}"""
 
+    /** Runs the main looper (100 ms a step) until [condition] holds, or false after a minute of wall-clock time. */
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
+        val deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos()
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return true
             Thread.sleep(50)

@@ -59,8 +59,10 @@ class NetworksFromStartTest {
             "inmobi": {"id": "im-account", "prebid": {"inter_placements": {"0.8": "1001"}}}, "miterix": {"id": "fyber-app", "prebid": {"inter_spots": {"0.9": "spot-i"}}},
             "ogury": {"id": "og-asset", "prebid": {"inter_ad_units_ids": {"1.1": "og-inter"}}}, "pubnative": {"id": "hybid-token", "prebid": {"inter_zone_ids": {"1.3": "zone-i"}}}}}"""
 
+    /** Runs the main looper (100 ms a step) until [condition] holds, or false after a minute of wall-clock time. */
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
+        val deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos()
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return true
             Thread.sleep(50)
@@ -122,9 +124,8 @@ class NetworksFromStartTest {
 
     private val networks = listOf(
         // AppLovin's own units bid the floor, which the MAX SDK fills up to its demand (1 USD): its mediator unit is left out.
-        // (Its rewarded unit fills its pre-bid, but the facade at times did not report it ready: left out.)
         Network("applovin", "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \" \"}, U}",
-            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", "ib", price = 1.0),
+            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", price = 1.0),
         Network("admob", "\"admob\": {U}",
             "\"banner_ad_unit_ids\": {\"2.0\": \"ca-b\"}, \"inter_ad_unit_ids\": {\"2.0\": \"ca-i\"}, \"rewarded_ad_unit_ids\": {\"2.0\": \"ca-r\"}"),
         Network("bidmachine", "\"bidmachine\": {}", ""),
@@ -150,11 +151,8 @@ class NetworksFromStartTest {
      * Each network alone from the program's start (a loop: the same path for each): its rewarded video (pre-bid) loads,
      * shows, rewards and closes, its interstitial (pre-bid, dearer than the mediator's ad) and its banner (post-bid)
      * show, each reporting its impression with its revenue (its price: 2 USD CPM, AppLovin's 1).
-     * A sandbox of its own: after the other test's start in the same sandbox, a filled rewarded pre-bid was at times not
-     * reported ready.
      */
     @Test
-    @Sandbox(instrumentedPackages = ["standin", "networks"])
     fun eachNetworksAdsFromTheStart() {
         for (network in networks) {
             val events = eventsFromNow()

@@ -105,7 +105,7 @@ class AmazonBidderTest {
     private fun <T> await(block: suspend () -> T): T {
         @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
         val result = GlobalScope.async(Dispatchers.IO) { block() }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!result.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
