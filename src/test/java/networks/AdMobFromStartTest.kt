@@ -3,7 +3,6 @@ package networks
 import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,9 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -43,16 +42,7 @@ class AdMobFromStartTest {
         "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}},
             "admob": {"prebid": {"inter_ad_unit_ids": {"0.5": "ca-app-pub-1/inter"}}}}}"""
 
-    /** Runs the main looper (100 ms a step) until [condition] holds, or false after a minute of wall-clock time. */
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos()
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(step = Duration.ofMillis(100), condition = condition)
 
     @After
     fun reportNoNetworksAfter() {

@@ -4,7 +4,6 @@ import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
-import android.os.Looper
 import app.interstitial.InterstitialControllerImpl
 import app.valderia.ValdeRiaStore
 import com.lorrafen.ads.BannerPosition
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -59,16 +59,7 @@ class NetworksFromStartTest {
             "inmobi": {"id": "im-account", "prebid": {"inter_placements": {"0.8": "1001"}}}, "miterix": {"id": "fyber-app", "prebid": {"inter_spots": {"0.9": "spot-i"}}},
             "ogury": {"id": "og-asset", "prebid": {"inter_ad_units_ids": {"1.1": "og-inter"}}}, "pubnative": {"id": "hybid-token", "prebid": {"inter_zone_ids": {"1.3": "zone-i"}}}}}"""
 
-    /** Runs the main looper (100 ms a step) until [condition] holds, or false after a minute of wall-clock time. */
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos()
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(step = Duration.ofMillis(100), condition = condition)
 
     /** The analytics events from now on (the hub replays older ones to a new consumer: they are left out by their number). */
     private fun eventsFromNow(): List<Event> {
