@@ -164,6 +164,8 @@ class NetworksFromStartTest {
                     assertTrue(facade.showRewarded("rewarded_gameover"))
                     // shown, completed (the reward), closed
                     assertTrue(network.name, waitFor { states.containsAll(listOf(2, 4, 5)) })
+                    // its impression event (sent off the main thread, as the other formats' below)
+                    assertTrue(network.name, waitFor { impression("ad_rewarded_impression", "prebid") != null })
                     assertEquals(network.name, network.price / 1000, impression("ad_rewarded_impression", "prebid")!!.data.getDouble("revenue"), 1e-9)
                 }
                 if ('i' in network.formats) {
