@@ -4,7 +4,6 @@ import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
-import android.os.Looper
 import app.interstitial.InterstitialControllerImpl
 import app.valderia.ValdeRiaStore
 import com.lorrafen.ads.BannerPosition
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -59,14 +59,7 @@ class NetworksFromStartTest {
             "inmobi": {"id": "im-account", "prebid": {"inter_placements": {"0.8": "1001"}}}, "miterix": {"id": "fyber-app", "prebid": {"inter_spots": {"0.9": "spot-i"}}},
             "ogury": {"id": "og-asset", "prebid": {"inter_ad_units_ids": {"1.1": "og-inter"}}}, "pubnative": {"id": "hybid-token", "prebid": {"inter_zone_ids": {"1.3": "zone-i"}}}}}"""
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(step = Duration.ofMillis(100), condition = condition)
 
     /** The analytics events from now on (the hub replays older ones to a new consumer: they are left out by their number). */
     private fun eventsFromNow(): List<Event> {
@@ -122,9 +115,8 @@ class NetworksFromStartTest {
 
     private val networks = listOf(
         // AppLovin's own units bid the floor, which the MAX SDK fills up to its demand (1 USD): its mediator unit is left out.
-        // (Its rewarded unit fills its pre-bid, but the facade at times did not report it ready: left out.)
         Network("applovin", "\"max\": {\"mediator\": {\"inter_ad_unit_id\": \" \"}, U}",
-            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", "ib", price = 1.0),
+            "\"banner_ad_unit\": \"max-b\", \"inter_ad_unit\": \"max-i\", \"rewarded_ad_unit\": \"max-r\"", price = 1.0),
         Network("admob", "\"admob\": {U}",
             "\"banner_ad_unit_ids\": {\"2.0\": \"ca-b\"}, \"inter_ad_unit_ids\": {\"2.0\": \"ca-i\"}, \"rewarded_ad_unit_ids\": {\"2.0\": \"ca-r\"}"),
         Network("bidmachine", "\"bidmachine\": {}", ""),
@@ -150,11 +142,8 @@ class NetworksFromStartTest {
      * Each network alone from the program's start (a loop: the same path for each): its rewarded video (pre-bid) loads,
      * shows, rewards and closes, its interstitial (pre-bid, dearer than the mediator's ad) and its banner (post-bid)
      * show, each reporting its impression with its revenue (its price: 2 USD CPM, AppLovin's 1).
-     * A sandbox of its own: after the other test's start in the same sandbox, a filled rewarded pre-bid was at times not
-     * reported ready.
      */
     @Test
-    @Sandbox(instrumentedPackages = ["standin", "networks"])
     fun eachNetworksAdsFromTheStart() {
         for (network in networks) {
             val events = eventsFromNow()
@@ -175,6 +164,8 @@ class NetworksFromStartTest {
                     assertTrue(facade.showRewarded("rewarded_gameover"))
                     // shown, completed (the reward), closed
                     assertTrue(network.name, waitFor { states.containsAll(listOf(2, 4, 5)) })
+                    // its impression event (sent off the main thread, as the other formats' below)
+                    assertTrue(network.name, waitFor { impression("ad_rewarded_impression", "prebid") != null })
                     assertEquals(network.name, network.price / 1000, impression("ad_rewarded_impression", "prebid")!!.data.getDouble("revenue"), 1e-9)
                 }
                 if ('i' in network.formats) {
