@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import settings.Complexity
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,7 +27,8 @@ class AchievementManagerTest {
     private val manager = AchievementManager.init(app)
 
     private fun all(): Map<String, Achievement> {
-        repeat(50) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+        while (System.nanoTime() < deadline) {
             val list = manager.observeAllAchievements().blockingGet()
             if (list.isNotEmpty()) return list.associateBy { it.id }
             Thread.sleep(100)

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import sessions.Sessions
 import standin.ConfigServer
 import startup.MainProcessInitializer
+import testing.idleUntil
 import testing.onlineWithAdId
 
 /** The attribution gate that Modules starts: Adjust's attribution of a new install against the config's. */
@@ -93,14 +94,7 @@ class AttributionManagerTest {
         previous.forEach { (holder, value) -> (holder as app.utils.SingletonHolder<Any, Any>).value = value }
     }
 
-    private fun waitFor(tries: Int = 100, condition: () -> Boolean): Boolean {
-        repeat(tries) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
 
     private val gate get() = ConsentStore.FACTORY.requireValue() as ConsentStoreSource
     private val adjust get() = AnalyticsController.FACTORY.requireValue().adjustAdapter as AdjustAdapter

@@ -4,7 +4,6 @@ import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
 import com.lorrafen.analytics.event.Event
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.lorrafen.ads.AdNetwork
@@ -15,9 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -39,14 +38,7 @@ class BannerFromStartTest {
         })
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
 
     private fun views(parent: View): List<View> =
         listOf(parent) + ((parent as? FrameLayout)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -88,12 +80,7 @@ class BannerFromStartTest {
         fun failures() = synchronized(sent) { sent.count { it.name == "ad_banner_failed" } }
         assertTrue("the first request fails", waitFor { failures() == 1 })
         // the retry comes once its delay (2 s) has passed on the main looper's clock
-        var waited = 0
-        while (failures() < 2 && waited < 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(30)
-            waited++
-        }
+        idleUntil(step = Duration.ofMillis(100)) { failures() >= 2 }
         assertTrue("asked again", failures() >= 2)
     }
 }

@@ -62,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rate2.RateManager
 import startup.MainProcessInitializer
+import testing.idleUntil
 
 /** The module start-up, as the manifest's ModulesInitializer runs it before MainGame starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,7 +164,7 @@ class ModulesTest {
             val looper = shadowOf(Looper.getMainLooper())
             val first = Robolectric.buildActivity(Activity::class.java).setup()
             val decided = CoroutineScope(Dispatchers.IO).async { appTime.createTrackerActiveCheck()() }
-            repeat(1500) { if (!decided.isCompleted) { looper.idle(); Thread.sleep(20) } }
+            idleUntil { decided.isCompleted }
             assertTrue(runBlocking { decided.await() })
             // two minutes on screen, five away, one more back in the same session
             looper.idleFor(Duration.ofMinutes(2))

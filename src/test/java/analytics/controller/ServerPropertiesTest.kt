@@ -19,6 +19,7 @@ import standin.ConfigServer
 import standin.ServerEventsServer
 import testing.newPlayerAcceptsTheTerms
 import testing.onlineWithAdId
+import testing.idleUntil
 import testing.settle
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -55,7 +56,7 @@ class ServerPropertiesTest {
                 fun segmentNow(): String? {
                     synchronized(segments) { segments.clear() }
                     Analytics.getInstance().track(Event.Builder("probe").build())
-                    repeat(20) { if (synchronized(segments) { segments.isNotEmpty() }) return segments.first() else Thread.sleep(50) }
+                    if (idleUntil { synchronized(segments) { segments.isNotEmpty() } }) return segments.first()
                     return NO_PROBE
                 }
                 assertTrue(settle { segmentNow() == "whales" })

@@ -12,7 +12,6 @@ import ads.mediator.banner.BidResult
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.activity2.ActivityTrackerImpl
@@ -78,8 +77,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.idleUntil
 
 /**
  * The banner controller's rules: a banner shows only at a configured placement once the app
@@ -162,14 +161,7 @@ class BannerControllerTest {
         ))
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(10)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
 
     private fun bannerFrame(screen: Activity): FrameLayout? {
         val content = screen.findViewById<FrameLayout>(android.R.id.content)

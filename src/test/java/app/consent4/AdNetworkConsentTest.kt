@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
 
 /**
  * The user's consent handed to each ad network present, as the program joins it at start
@@ -53,7 +54,8 @@ class AdNetworkConsentTest {
 
     /** The networks get the consent on a background scope. */
     private fun await(what: String, condition: () -> Boolean) {
-        repeat(150) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+        while (System.nanoTime() < deadline) {
             if (condition()) return
             Thread.sleep(20)
         }

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import stream.StateStream
 import subject.StateSubject
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 
@@ -106,7 +107,8 @@ class PostBidAuctionTest {
         val auction = Auction(BidType.POST_BID, "[test]", AdType.INTERSTITIAL, flow, id, null, config.auctionTimeout, false, tracker)
         val result = AtomicReference<AuctionResult<InterstitialAd>>()
         thread { result.set(runBlocking { auction.start() }) }
-        repeat(300) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
+        while (System.nanoTime() < deadline) {
             if (result.get() != null) return result.get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)

@@ -45,6 +45,7 @@ import org.json.JSONObject
 import unity.bridge.UnityMessenger
 import startup.MainProcessInitializer
 import java.time.Duration
+import testing.idleUntil
 import testing.onlineWithAdId
 
 /**
@@ -115,14 +116,7 @@ class CrossPromoTest {
         previousModule?.let { LanviTecModule.holder.value = it; pluginUses(it) }
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
 
     /**
      * The player opens a screen: the session starts, the config and then the cross-promo config
@@ -233,7 +227,7 @@ class CrossPromoTest {
         System.setProperty("config.server.url", disabled.url)
         try {
             firstSession(disabled)
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            idleUntil(2) { LanviTecModule.holder.requireValue().getInterstitialConfig() != null || promo.served.isNotEmpty() }
             assertNull(LanviTecModule.holder.requireValue().getInterstitialConfig())
             assertTrue(promo.served.isEmpty())
         } finally {

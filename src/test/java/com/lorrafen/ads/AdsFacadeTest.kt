@@ -11,6 +11,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.rate.ui.RateActivity
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import testing.idleUntil
 import lifecycle.LifecycleImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,14 +47,7 @@ class AdsFacadeTest {
         assertEquals("ads init state ${facade.adsInitState}", 2, facade.analyticsInitState)
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
 
     @Test
     fun theFacadeStartsItsAnalyticsAndFollowsTheGamesScreens() {

@@ -1,7 +1,6 @@
 package com.lorrafen.ads.unity
 
 import android.app.Activity
-import android.os.Looper
 import com.lorrafen.modules.unity.UnityPlugin
 import com.lorrafen.template.TemplateApplication
 import com.lorrafen.unity.JavaMessageHandler
@@ -16,8 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.idleUntil
 
 /** The Unity template's Application starts the ads facade; the game's ads plug-in waits for its start. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +38,7 @@ class AdsPluginTest {
 
         // the facade's start waits for the consent: the game hears nothing of it yet, and the
         // plug-in's calls answer "nothing to show"
-        Thread.sleep(1_000)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(sent.any { it.first == "EASdkInitialized" })
+        assertFalse(idleUntil(1) { sent.any { it.first == "EASdkInitialized" } })
         assertFalse(AdsPlugin.ShowInterstitial("start_level"))
         assertEquals(0, AdsPlugin.GetBannerHeight())
     }

@@ -3,7 +3,6 @@ package com.lorrafen.analytics.unity
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
-import android.os.Looper
 import app.session.SessionTrackerImpl
 import com.lorrafen.analytics.event.Event
 import org.junit.Assert.assertEquals
@@ -13,8 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import sessions.Sessions
+import testing.idleUntil
 
 /**
  * The Unity host's analytics calls go to the analytics module that the program's start made: an
@@ -26,12 +25,8 @@ class AnalyticsPluginTest {
     private val events = mutableListOf<Event>()
 
     private fun received(name: String): Event? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            synchronized(events) { events.lastOrNull { it.name == name } }?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        idleUntil { synchronized(events) { events.any { it.name == name } } }
+        return synchronized(events) { events.lastOrNull { it.name == name } }
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testing.settle
 import unity.bridge.UnityMessenger
 
 /** The Unity host's store calls: init, then a purchase that the unpaid store refuses. */
@@ -36,14 +36,6 @@ class BillingPluginTest {
         UnityPlayer.currentActivity = null
         UnityMessenger.mainHandler = null
         UnityMessenger.messageHandler = null
-    }
-
-    private fun settle(until: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test

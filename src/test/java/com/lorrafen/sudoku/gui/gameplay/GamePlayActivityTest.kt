@@ -34,6 +34,7 @@ import androidx.preference.SwitchPreferenceCompat
 import com.lorrafen.sudoku.gui.settings.SettingsActivityPhone
 import com.lorrafen.sudoku.gui.settings.SettingsFragment
 import java.time.Duration
+import testing.idleUntil
 
 /** The play screen, as the player uses it: a new game, digits, a mistake, notes, undo, a hint, the win and its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,7 +165,7 @@ class GamePlayActivityTest {
         assertEquals(Complexity.EASY, GameIntents.complexity(shadowOf(win).nextStartedActivity))
         // the won game counts for the achievements ("win a game")
         val manager = achievements.AchievementManager.getInstance()
-        repeat(100) { if (manager.observeAllAchievements().blockingGet().single { it.id == "first_win" }.isCompleted) return; Thread.sleep(50) }
+        if (idleUntil { manager.observeAllAchievements().blockingGet().single { it.id == "first_win" }.isCompleted }) return
         throw AssertionError("the win was not counted for the achievements")
     }
 
