@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import testing.facade
 import testing.withAdsFromStart
 
@@ -122,12 +123,17 @@ class RevenueTrackersTest {
         val metrics = facade.dependencies.coroutineScope.store
         val store = facade.dependencies.settings
         val daily = mutableListOf<Double>()
-        (facade.dependencies.analytics as Analytics).registerConsumer(object : EventConsumer {
+        val replayed = AtomicBoolean()
+        val facadeHub = facade.dependencies.analytics as Analytics
+        facadeHub.registerConsumer(object : EventConsumer {
             override fun track(event: Event) {
                 if (event.name == "ads_value") synchronized(daily) { daily += (event as RevenueEvent).revenue }
+                if (event.name == "replay_end") replayed.set(true)
             }
         })
-        Thread.sleep(300)
+        // the hub hands a new consumer its recent events first: an event tracked now comes after them
+        facadeHub.track(Event.Builder("replay_end").build())
+        assertTrue(waitFor { replayed.get() })
         synchronized(daily) { daily.clear() }
         val sentBefore = store.revenue.get()
         metrics.batchSet(ImpressionWriter(AdType2.INTERSTITIAL, MetricsManager(metrics, FlowProxy(AppScopes.backgroundScope)),
