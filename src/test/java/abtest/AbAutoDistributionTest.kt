@@ -50,14 +50,13 @@ class AbAutoDistributionTest {
             newPlayerAcceptsTheTerms("""{"ab_groups": [{"name": "smart_notes", "group": "b"}]}""") {
                 val groups = AbTestManager.requireValue()
                 assertTrue(settle { groups.getGroup("smart_notes") == "b" })
-                // the bundled groups' 5 s pass (the looper's clock)
+                // the bundled groups' 5 s pass (the looper's clock); the stored groups report the bundled one (the
+                // program's next config request may reload the server's groups: this server holds a fixed config)
                 val deadline = System.currentTimeMillis() + 60_000
-                while (groups.getGroup("max_errors_count") == null && System.currentTimeMillis() < deadline) {
+                while ("max_errors_count=3" !in reported && System.currentTimeMillis() < deadline) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                     Thread.sleep(50)
                 }
-                assertEquals("3", groups.getGroup("max_errors_count"))
-                assertTrue(settle { "max_errors_count=3" in reported })
                 assertEquals(listOf("max_errors_count=3", "smart_notes=b"), reported.sorted())
             }
         } finally {
