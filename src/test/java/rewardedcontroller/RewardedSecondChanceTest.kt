@@ -170,6 +170,12 @@ class RewardedSecondChanceTest {
                 "pangle": {"id": "pangle-app", "prebid": {"rewarded_placement_ids": {"0.5": "spot-1"}}}}}"""
     ) { _, _ ->
         val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
+        // a cycle that ran before MAX's init ended keeps the pre-bid's video (no trigger replaces a cached one): once MAX
+        // is up, the game's rewarded off and on again drops it and starts the next cycle
+        assertTrue(waitFor { controller.mediator.isReady && !controller.loadCycleActive })
+        facade.disableRewarded()
+        assertTrue(waitFor { controller.getMediatorAd() == null })
+        facade.enableRewarded()
         assertTrue(waitFor { controller.getMediatorAd()?.impressionData?.adUnitId == "max-rw" && !controller.loadCycleActive })
         assertEquals(1.0, controller.getMediatorAd()!!.impressionData.price, 1e-9)
     }
