@@ -11,10 +11,11 @@ class EventGate {
     val emitter = PublishSubject.create<Unit>()
 
     fun observe(): Completable {
-        // The choice is made when observe() is called, so changes to ready later on do not affect
-        // a stream already returned.
+        // The choice is made when observe() is called; a stream returned while ready subscribes
+        // to the emitter before it reads ready again, so a reset in between still ends it.
         return if (ready.get()) {
             emitter.firstElement().ignoreElement()
+                .ambWith(Completable.defer { if (ready.get()) Completable.never() else Completable.complete() })
         } else {
             Completable.complete()
         }
