@@ -46,8 +46,11 @@ class FacebookAdapterTest {
             MlAnalytics.FACTORY.value = null
             MlAnalytics.FACTORY.creator = ::MlAnalytics
             val ml = MlAnalytics.getOrCreate(app to LifecycleImpl.FACTORY.requireValue().activityTracker)
-            val facebook = AnalyticsController.FACTORY.requireValue().adapters.single { it is FacebookAdapter }
+            val controller = AnalyticsController.FACTORY.requireValue()
+            val facebook = controller.adapters.single { it is FacebookAdapter }
             assertTrue(settle { facebook.initState.value?.isSuccess == true })
+            // each adapter's registration collects the controller's events (one sent before would reach none)
+            assertTrue(settle { controller.eventFlow.subscriptionCount.value >= controller.adapters.size })
             ml.track(EventImpl(Bundle().apply { putInt("level", 3) }, "dc_game_win", false, false))
 
             fun won() = ShadowLog.getLogs().map { it.msg }.firstOrNull { it.startsWith("Created app event") && "\"dc_game_win\"" in it }
