@@ -2,7 +2,6 @@ package config
 
 import ads.config5.AdsConfigManager
 import ads.max.AdNetworkPolicy
-import android.os.Looper
 import app.valderia.ValdeRiaStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,10 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as Sandbox
 import standin.ConfigServer
 import testing.facade
+import testing.idleUntil
 import testing.withAdsFromStart
 
 /**
@@ -31,14 +30,7 @@ import testing.withAdsFromStart
 @RunWith(RobolectricTestRunner::class)
 class AdsConfigProviderTest {
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean): Boolean = idleUntil(condition = condition)
 
     /**
      * The ads module's start again over a config server with interstitials through MAX at the start of a

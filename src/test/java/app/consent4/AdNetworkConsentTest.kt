@@ -15,12 +15,13 @@ import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
 import ads.AdsModule
 import org.junit.After
-import org.junit.Assert.fail
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.idleUntil
 
 /**
  * The user's consent handed to each ad network present, as the program joins it at start
@@ -51,14 +52,8 @@ class AdNetworkConsentTest {
 
     private fun region(region: ConsentRegion) = manager.consentRegionDetector.regionSetting.set(region)
 
-    /** The networks get the consent on a background scope. */
-    private fun await(what: String, condition: () -> Boolean) {
-        repeat(150) {
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail(what)
-    }
+    /** The networks get the consent on a background scope (awaited on the wall clock). */
+    private fun await(what: String, condition: () -> Boolean) = assertTrue(what, idleUntil(condition = condition))
 
     private fun chartboostSale() = Chartboost.getDataUseConsent(app, "us_privacy")?.consent
 

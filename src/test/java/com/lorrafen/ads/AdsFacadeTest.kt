@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.idleUntil
 
 /** The program's start (MainGame -> Modules -> ads.AdsModule) makes the ads facade and joins the game's ads API to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +47,7 @@ class AdsFacadeTest {
         assertEquals("ads init state ${facade.adsInitState}", 2, facade.analyticsInitState)
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun waitFor(condition: () -> Boolean): Boolean = idleUntil(condition = condition)
 
     @Test
     fun theFacadeStartsItsAnalyticsAndFollowsTheGamesScreens() {
