@@ -30,7 +30,7 @@ import testing.withAdsFromStart
 @RunWith(RobolectricTestRunner::class)
 class AdsConfigProviderTest {
 
-    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
+    private fun waitFor(condition: () -> Boolean): Boolean = idleUntil(condition = condition)
 
     /**
      * The ads module's start again over a config server with interstitials through MAX at the start of a

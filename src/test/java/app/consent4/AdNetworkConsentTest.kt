@@ -15,13 +15,13 @@ import consent.applies.ConsentRegion
 import consent.ccpa.DoNotSellState
 import ads.AdsModule
 import org.junit.After
-import org.junit.Assert.fail
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
+import testing.idleUntil
 
 /**
  * The user's consent handed to each ad network present, as the program joins it at start
@@ -52,15 +52,8 @@ class AdNetworkConsentTest {
 
     private fun region(region: ConsentRegion) = manager.consentRegionDetector.regionSetting.set(region)
 
-    /** The networks get the consent on a background scope. */
-    private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(60)
-        while (System.nanoTime() < deadline) {
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail(what)
-    }
+    /** The networks get the consent on a background scope (awaited on the wall clock). */
+    private fun await(what: String, condition: () -> Boolean) = assertTrue(what, idleUntil(condition = condition))
 
     private fun chartboostSale() = Chartboost.getDataUseConsent(app, "us_privacy")?.consent
 

@@ -11,7 +11,6 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.rate.ui.RateActivity
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import testing.idleUntil
 import lifecycle.LifecycleImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.idleUntil
 
 /** The program's start (MainGame -> Modules -> ads.AdsModule) makes the ads facade and joins the game's ads API to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class AdsFacadeTest {
         assertEquals("ads init state ${facade.adsInitState}", 2, facade.analyticsInitState)
     }
 
-    private fun waitFor(condition: () -> Boolean) = idleUntil(condition = condition)
+    private fun waitFor(condition: () -> Boolean): Boolean = idleUntil(condition = condition)
 
     @Test
     fun theFacadeStartsItsAnalyticsAndFollowsTheGamesScreens() {
