@@ -108,6 +108,8 @@ class AdPreferencesTest {
         awaitUntil { (top(splash) as? MelraNoFragment)?.viewModel?.itemList?.any { it is PurposeItemData } == true }
         // The page shows the loaded list after a short pause (on the main looper's clock).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        // Its rows reach the list once the list's differ, diffing on a thread of its own, posts them back.
+        awaitUntil { (top(splash) as MelraNoFragment).listAdapter.currentItems.any { it is PurposeItemData } }
         return splash to top(splash) as MelraNoFragment
     }
 
