@@ -489,6 +489,11 @@ internal class InterstitialControllerImpl(
         }
     }
 
+    /**
+     * One caller at a time: the load cycle's triggers call this on a worker thread while a show
+     * calls it on the main thread, and neither may replace (so destroy) the ad the other just made.
+     */
+    @Synchronized
     fun createLanviTec(impressionId: ImpressionId) {
         // LanviTec interstitial
         if (currentAd == null &&
@@ -545,6 +550,7 @@ internal class InterstitialControllerImpl(
      * Only one cross-promo ad is held at a time; the previous one is destroyed before it is
      * replaced, including when the new value is null.
      */
+    @Synchronized
     fun setCurrentAd(ad: BiddableInterstitial?) {
         currentAd?.destroy()
         currentAd = ad
