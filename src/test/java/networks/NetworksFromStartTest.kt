@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,6 +108,29 @@ class NetworksFromStartTest {
             assertTrue(waitFor { store.interstitialImpressionCount == impressions + 1 })
             assertTrue(waitFor { events.any { it.name == "ad_impression" } })
             assertEquals(0.0013, events.first { it.name == "ad_impression" }.data.getDouble("value"), 1e-9)
+        }
+    }
+
+    /**
+     * Amazon APS's bids with MAX's own loads, from the program's start: the config gives APS a slot for MAX's
+     * interstitial (main floors) and rewarded; each load asks APS for its slot's bid and passes it to MAX, whose
+     * waterfall (`ad_attempt_waterfall`) then lists APS's response.
+     */
+    @Test
+    fun apsBidsGoWithMaxInterstitialAndRewardedLoads() {
+        val events = eventsFromNow()
+        withAdsFromStart("""{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
+            "rewarded": {"placements": ["rewarded_gameover"]}, "banner": {"enabled": 0},
+            "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit", "rewarded_ad_unit_id": "rewarded-unit",
+                "inter_multi_ad_unit": {"mode": 4, "multi_floor_ad_unit": "inter-floors", "custom_floors": [0.5], "main_floors": [0.5]}}},
+                "amazon": {"id": "aps-app", "prebid": {"inter_slot_uuid": "aps-i", "rewarded_slot_uuid": "aps-r"}}}}""") { _, _ ->
+            facade.setAdsDisabled(false)
+            fun waterfalls(adType: String) = events.filter { it.name == "ad_attempt_waterfall" && it.data.getString("ad_type") == adType }
+                .map { JSONArray(it.data.getString("waterfall")).let { w -> (0 until w.length()).map { i -> w.getJSONObject(i).getString("networkName") } } }
+            assertTrue("${waterfalls("INTERSTITIAL")} ${waterfalls("REWARDED")}",
+                waitFor { waterfalls("INTERSTITIAL").isNotEmpty() && waterfalls("REWARDED").isNotEmpty() })
+            assertEquals(listOf("amazonhb"), waterfalls("INTERSTITIAL").first())
+            assertEquals(listOf("amazonhb"), waterfalls("REWARDED").first())
         }
     }
 

@@ -363,13 +363,15 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
         val preInter = bid(AdType2.INTERSTITIAL, BidType.PRE_BID)
         val postBanner = bid(AdType2.BANNER, BidType.POST_BID)
         val postInter = bid(AdType2.INTERSTITIAL, BidType.POST_BID)
+        val typeSlots = listOf(AdType2.BANNER, AdType2.INTERSTITIAL, AdType2.REWARDED).map(::adTypeConfig)
+        // APS starts for its auction bids or for the slots whose bids go with the mediator's loads
         return AmazonConfigImpl(
-            anyEnabled(preBanner, preInter, postBanner, postInter),
+            anyEnabled(preBanner, preInter, postBanner, postInter) || typeSlots.any { it.isEnabled },
             amazon?.id.orEmpty(),
             mediatorNetwork,
-            adTypeConfig(AdType2.BANNER),
-            adTypeConfig(AdType2.INTERSTITIAL),
-            adTypeConfig(AdType2.REWARDED),
+            typeSlots[0],
+            typeSlots[1],
+            typeSlots[2],
             preBanner,
             preInter,
             postBanner,

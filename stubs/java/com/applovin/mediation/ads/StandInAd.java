@@ -1,7 +1,8 @@
 // Stand-in for the AppLovin MAX SDK, not served to this build: the shared part of its ad objects. A load fills when the SDK
 // has been initialized, the ad unit id is not blank and the CPM floor passed as an extra parameter is not above the
 // stand-in's demand (1 USD CPM), and reports no fill otherwise; callbacks come on the main thread. The revenue of an ad
-// is that floor, or 1 USD CPM.
+// is that floor, or 1 USD CPM. An Amazon APS bid (or its error) passed as the local extra amazon_ad_response
+// (amazon_ad_error) is in the loaded ad's waterfall as APS's response, loaded (failed).
 package com.applovin.mediation.ads;
 
 import android.os.Bundle;
@@ -98,10 +99,14 @@ final class StandInAd {
     static final class Ad implements MaxAd, MaxAdWaterfallInfo {
         private final StandInAd source;
         private final double revenue;
+        private final List<MaxNetworkResponseInfo> responses;
 
         Ad(StandInAd source) {
             this.source = source;
             this.revenue = source.revenue();
+            boolean bid = source.localExtras.get("amazon_ad_response") != null;
+            this.responses = bid || source.localExtras.get("amazon_ad_error") != null
+                    ? Collections.singletonList(new ApsResponse(bid)) : Collections.emptyList();
         }
 
         @Override public MaxAdFormat getFormat() { return source.format; }
@@ -114,7 +119,18 @@ final class StandInAd {
         @Override public String getAdValue(String key) { return null; }
         @Override public MaxAdWaterfallInfo getWaterfall() { return this; }
         @Override public MaxAd getLoadedAd() { return this; }
-        @Override public List<MaxNetworkResponseInfo> getNetworkResponses() { return Collections.emptyList(); }
+        @Override public List<MaxNetworkResponseInfo> getNetworkResponses() { return responses; }
+    }
+
+    static final class ApsResponse implements MaxNetworkResponseInfo {
+        private final boolean loaded;
+
+        ApsResponse(boolean loaded) { this.loaded = loaded; }
+
+        @Override public AdLoadState getAdLoadState() { return loaded ? AdLoadState.AD_LOADED : AdLoadState.FAILED_TO_LOAD; }
+        @Override public MediatedNetwork getMediatedNetwork() { return () -> "Amazon Publisher Services"; }
+        @Override public Bundle getCredentials() { return new Bundle(); }
+        @Override public long getLatencyMillis() { return 0; }
     }
 
     static final class Error implements MaxError {
