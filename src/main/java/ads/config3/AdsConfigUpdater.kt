@@ -11,6 +11,7 @@ import ads.rewarded2.ConfigLoadCoroutine
 import ads.rewarded2.RewardedControllerImpl
 import app.ads.renmevan.RenmeVanAdapter
 import app.admob.AdMobWrapperImpl
+import app.ads.amazon.AdRequest2
 import app.banner2.BannerController
 import app.config.RewardedConfigImpl
 import app.coroutines2.AppScopes
@@ -48,6 +49,7 @@ internal class AdsConfigUpdater(
     private val renmeVanAdapter: RenmeVanAdapter,
     private val googleAdManagerInitializer: AdMobInitializer,
     private val pangleInitializer: PangleInitializer,
+    private val amazonRequest: AdRequest2,
 ) {
     /**
      * Pushes a new ads config to every component; the shared per-network configs such as the
@@ -68,6 +70,8 @@ internal class AdsConfigUpdater(
         )
 
         melveLixAdapter.config = config.melveLixConfig
+        // APS's slots, whose bids go with the mediator's loads (before the controllers load again)
+        amazonRequest.config = config.amazonConfig
 
         // banner
         val bannerConfig = config.bannerConfig
