@@ -53,6 +53,9 @@ class PrivacySettingsTest {
         (adInfo.get(identification) as CompletableDeferred<AdvertisingIdClient.Info>)
             .complete(AdvertisingIdClient.Info("ad-id", false))
         actualAdInfo.set(identification, suspend { AdvertisingIdClient.Info("ad-id", false) })
+        // the ids as the process's consent start publishes them (no Firebase id: no analytics consent), which the page's
+        // request waits for; the start of an earlier test in this sandbox may not have run
+        identification.setFirebaseIdEnabled(false)
         System.setProperty("consent.server.url", server.url)
     }
 
