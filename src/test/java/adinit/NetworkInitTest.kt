@@ -353,9 +353,9 @@ class NetworkInitTest {
             IronSourceConfigImpl(enabled, "is-app-key", it, it, it, it, it, it)
         }
 
-    /** Runs the main looper until the wrapper's init has settled one way or the other. */
-    private fun settle(wrapper: BaseAdNetworkWrapper<*>) {
-        val deadline = System.currentTimeMillis() + 30_000
+    /** Runs the main looper until the wrapper's init has settled one way or the other (a wait for none: [millis] short). */
+    private fun settle(wrapper: BaseAdNetworkWrapper<*>, millis: Long = 30_000) {
+        val deadline = System.currentTimeMillis() + millis
         while (!wrapper.stateFlow.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -365,7 +365,7 @@ class NetworkInitTest {
     @Test
     fun bidMachineInitializesOnceItsConfigIsEnabled() {
         val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
-        settle(wrapper)
+        settle(wrapper, 2_000)
         assertFalse("a disabled config starts nothing", wrapper.stateFlow.isCompleted)
 
         wrapper.config = bidMachine(true)
@@ -1076,7 +1076,7 @@ class NetworkInitTest {
     fun maxInitializesThenReportsEachImpressionAndItsRevenue() {
         ValdeRiaStore(environment.appContext).interstitialDelaySeconds = 45
         val wrapper = maxWrapper()
-        settle(wrapper)
+        settle(wrapper, 2_000)
         assertFalse("MAX and AppLovin both off: no init", wrapper.stateFlow.isCompleted)
 
         wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(true), appLovin(""))
