@@ -1,6 +1,7 @@
 package testing
 
 import ads.config5.AdsConfigManager
+import ads.rewarded2.RewardedControllerImpl
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -32,15 +33,26 @@ import standin.ConfigServer
 /** The process's ads facade (made by the ads module's start). */
 val facade: AdsManager get() = AdsManager.value as AdsManager
 
+/** The rewarded controllers of facades switched off (each is held once). */
+private val heldRewarded = mutableSetOf<RewardedControllerImpl>()
+
 /**
  * The formats off; a banner's view goes away on the main thread (a Dispatchers.Default worker waits for it in
  * runOnMainThread): the main looper is idled a while for it, as a worker left waiting when the test's main looper is
  * reset stays blocked, and on 2 cores two such stop every later Default task in the JVM.
+ * The rewarded controller, off, still starts cycles on its other triggers (MAX's init on a later start's config, which
+ * reaches it through the process's Config, the app's foreground, the network, retries), and MAX keeps one ad object per
+ * unit: its load would take a later facade's callbacks on that object. Its running cycle ends, then the flag that
+ * runTrigger checks stays set, so it starts none.
  */
 private fun AdsManager.switchFormatsOff() {
     disableInterstitial(); disableRewarded(); disableBanner()
     val banner = adsManagerComponent.bannerController as? BannerController
     idleUntil(5) { banner?.bannerView == null }
+    (adsManagerComponent.rewardedController as? RewardedControllerImpl)?.takeIf { heldRewarded.add(it) }?.let {
+        idleUntil(10) { !it.loadCycleActive }
+        it.loadCycleActive = true
+    }
 }
 
 /**
