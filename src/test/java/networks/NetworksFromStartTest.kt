@@ -6,8 +6,11 @@ import analytics.EventConsumer
 import android.app.Activity
 import app.interstitial.InterstitialControllerImpl
 import app.valderia.ValdeRiaStore
+import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BannerPosition
 import com.lorrafen.analytics.event.Event
+import config.Config
+import config.ConfigRepository
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -16,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -131,6 +135,28 @@ class NetworksFromStartTest {
                 waitFor { waterfalls("INTERSTITIAL").isNotEmpty() && waterfalls("REWARDED").isNotEmpty() })
             assertEquals(listOf("amazonhb"), waterfalls("INTERSTITIAL").first())
             assertEquals(listOf("amazonhb"), waterfalls("REWARDED").first())
+        }
+    }
+
+    /**
+     * A later ads config of the server reaches Ogury's wrapper as it reaches the other networks': the start's config
+     * has no Ogury; the next one gives it its asset key and a banner post-bid unit, and Ogury's SDK starts with that key.
+     * Its init is reported as the config's init_stat does (read at the start only: there, it would hold the next
+     * start in this process until Ogury's init).
+     */
+    @Test
+    fun aLaterConfigStartsOgury() {
+        val events = eventsFromNow()
+        withAdsFromStart("""{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
+            "rewarded": {"enabled": 0}, "banner": {"enabled": 0, "postbid": {"enabled": 1, "networks": ["ogury"]}},
+            "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}""") { server, _ ->
+            assertEquals("the ads start", 2, facade.adsInitState)
+            NetworksInitTracker.enabledNetworks = setOf(AdNetwork.Ogury)
+            server.config = server.config.replace(""""networks": {""",
+                """"networks": {"ogury": {"id": "og-asset", "postbid": {"banner_ad_units_ids": {"2.0": "og-b"}}}, """)
+            val later = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
+            assertTrue(waitFor { events.any { it.name == "ad_adnetwork_init" && it.data.getString("networkName") == "ogury" && it.data.getInt("success") == 1 } })
+            idleUntil(30) { later.isCompleted }
         }
     }
 

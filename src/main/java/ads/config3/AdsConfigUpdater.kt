@@ -26,6 +26,7 @@ import app.interstitial3.InterstitialAdUnit.Companion.EASY_INTER as EasyAdUnit
 import interstitial2.DelayState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
+import ogury.OguryInitializer
 import pangle.PangleInitializer
 import ads.source.EasyRewardedSource
 import testing.TestingController
@@ -49,6 +50,7 @@ internal class AdsConfigUpdater(
     private val renmeVanAdapter: RenmeVanAdapter,
     private val googleAdManagerInitializer: AdMobInitializer,
     private val pangleInitializer: PangleInitializer,
+    private val oguryInitializer: OguryInitializer,
     private val amazonRequest: AdRequest2,
 ) {
     /**
@@ -160,6 +162,7 @@ internal class AdsConfigUpdater(
         renmeVanAdapter.config = config.pubnativeConfig
         googleAdManagerInitializer.config = config.googleAdManagerConfig
         pangleInitializer.config = config.pangleConfig
+        oguryInitializer.config = config.oguryConfig
 
         // after updating all configs
         controller.dependencies.closeButtonWatcher.onEvent(

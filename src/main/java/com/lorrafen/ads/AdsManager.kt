@@ -315,7 +315,7 @@ class AdsManager(val application: Application) : AdsComponent {
         // each config the server sends later reaches the running controllers and network wrappers
         val updater = AdsConfigUpdater(
             AnalyticsHolder(appDependencies.analytics), interstitial, rewarded, banner, testing, w.appLovin, w.melveLix,
-            w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi, w.renmeVan, w.adManager, w.pangle, w.amazon
+            w.adMob, w.bidMachine, w.miterix, w.ironSource, w.inMobi, w.renmeVan, w.adManager, w.pangle, w.ogury, w.amazon
         )
         configProvider.onEach { updater(it) }.launchIn(AdsScope.scope)
         // the ad metrics of the formats' cycles and shows (cached ads, no-fills, impressions)
