@@ -63,6 +63,10 @@ class ConsentAdsFlowTest {
         onlineWithAdId(context)
         // The process's connection manager may watch an earlier test's device: this one is online.
         network2.ConnectionManager.value = network2.ConnectionManager(context)
+        // The consent's start check waits for a session: a session tracker of this test's application, which knows
+        // the screen in front (the process's follows an earlier test's activities, and may be left stopped).
+        sessions.Sessions.value = sessions.Sessions::class.java.getDeclaredConstructor(Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
         System.setProperty("consent.server.url", consentServer.url)
         System.setProperty("consent.vendorlist.url", vendorListServer.url)
     }
@@ -166,9 +170,6 @@ class ConsentAdsFlowTest {
 
     @Test
     fun theUnityGameOpensTheAdPreferencesAndHearsTheConsent() {
-        // A session tracker of this test's application, which knows the screen in front.
-        sessions.Sessions.value = sessions.Sessions::class.java.getDeclaredConstructor(Context::class.java)
-            .apply { isAccessible = true }.newInstance(context)
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         val (_, ads) = adsPageOf(manager)
         assertEquals(1, ConsentPlugin.GetApplies())
