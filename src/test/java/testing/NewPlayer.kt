@@ -8,7 +8,6 @@ import app.consent2.ConsentState
 import consent.server.ConsentServer
 import identification.Identification
 import identification2.BaseLimitedAccessId
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import network2.ConnectionManager
@@ -30,6 +29,19 @@ fun settle(condition: () -> Boolean): Boolean {
         Thread.sleep(100)
     }
     return false
+}
+
+/**
+ * Adjust gives the device [id] (identification's local id); returns once every reader of the id has handled it. ETS's
+ * trackers store it off the main thread, and a store still under way when the test ends is cut by the sandbox's reset:
+ * its thread then waits for good (a Default worker lost to every later test of the sandbox). A reader takes an id only
+ * once it has handled the last and drops a repeated one: the id goes three times, each once every reader has taken the
+ * one before, so all have handled the first.
+ */
+fun adjustGivesTheId(id: String) {
+    val ids = (Identification::class.java.getDeclaredField("localIdProvider").apply { isAccessible = true }
+        .get(Identification.requireValue()) as BaseLimitedAccessId).accessibleEvents
+    repeat(3) { assertTrue(settle { ids.tryEmit(id) }) }
 }
 
 /**
@@ -63,9 +75,7 @@ fun newPlayerAcceptsTheTerms(configServer: ConfigServer, block: (ActivityControl
         consent.onEasyConsentGranted()
         assertTrue(settle { consent.awaitConsent().blockingAwait(100, TimeUnit.MILLISECONDS) })
         // Adjust gives the device its id, identification's local id (Adjust's app token is the maker's, none here)
-        val adjustIds = (Identification::class.java.getDeclaredField("localIdProvider").apply { isAccessible = true }
-            .get(Identification.requireValue()) as BaseLimitedAccessId).accessibleEvents
-        runBlocking { adjustIds.emit(ADJUST_ID) }
+        adjustGivesTheId(ADJUST_ID)
         block(screen)
     } finally {
         consentServer.stop()

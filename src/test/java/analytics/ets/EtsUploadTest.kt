@@ -71,7 +71,7 @@ class EtsUploadTest {
         .get(Identification.getOrCreate(app)) as BaseLimitedAccessId).accessibleEvents
     private val programAdjustId = adjustIds.replayCache.firstOrNull()
 
-    private fun adjustId(id: String) = runBlocking { adjustIds.emit(id) }
+    private fun adjustId(id: String) = testing.adjustGivesTheId(id)
 
     @After
     fun stop() {
@@ -98,6 +98,8 @@ class EtsUploadTest {
         val service = EtsAnalyticsConnector(app, null)
         return EtsTracker(app, app.packageName, FlagChangeHandler(service), flowOf(consent)).also {
             assertTrue(waitFor { service.initState.value?.isSuccess == true })
+            // the new tracker stores the device's id off the main thread: the test goes on once it has
+            adjustIds.replayCache.firstOrNull()?.let(::adjustId)
         }
     }
 
