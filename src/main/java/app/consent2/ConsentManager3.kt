@@ -181,8 +181,9 @@ class ConsentManager2 internal constructor(
             val appliesState = consentRegionDetector.state
             val connectedWithApplies = combine(connected, appliesState) { online, applies -> online && applies !is AppliesResult.RequestSuccessful }
             // Once online with no applies answer yet, the region is checked again, within a session
-            // (the request carries it), as the start-up check is.
-            val networkAvailable = connectedWithApplies.filter { it }
+            // (the request carries it), as the start-up check is: once each time the device comes
+            // online, not again on each state (loading, failed) that a check itself sets.
+            val networkAvailable = connectedWithApplies.distinctUntilChanged().filter { it }
             networkAvailable.onEach { sessionTracker.sessionFlow.first { it }; runStartCheck(null, false) }.launchIn(scope)
         }
     }

@@ -21,6 +21,7 @@ import consent.applies.ConsentMode
 import consent.applies.ConsentRegion
 import consent.server.ConsentServer
 import network2.ConnectionManager
+import networkstate.NetworkState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -232,6 +233,28 @@ class ConsentFlowTest {
         assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())
         assertEquals(ConsentRegion.OTHER, manager.consentRegionDetector.getRegion())
         assertEquals(ConsentMode.SERVER, manager.consentRegionDetector.regionSource)
+    }
+
+    @Test
+    fun aDeviceThatComesOnlineWhileTheServerFailsChecksTheRegionOnce() {
+        // The server takes each applies request and drops its connection: the request fails.
+        val failing = ConsentServer({ throw IllegalStateException("the consent server fails") })
+        System.setProperty("consent.server.url", failing.url)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        manager // built offline
+        Robolectric.buildActivity(Activity::class.java).setup() // a session starts
+        shadowOf(Looper.getMainLooper()).idle()
+        fun requests() = synchronized(failing.requests) { failing.requests.size }
+        try {
+            ConnectionManager.value!!.networkState.value = NetworkState(true, "wifi")
+            awaitUntil { requests() >= 1 && manager.completionSync.hasComplete() }
+            Thread.sleep(500) // a failed answer does not check again
+            assertEquals(1, requests())
+        } finally {
+            ConnectionManager.value!!.networkState.value = NetworkState(false, "none")
+            failing.stop()
+        }
     }
 
     private fun ageRange(lower: Int, upper: Int) =
