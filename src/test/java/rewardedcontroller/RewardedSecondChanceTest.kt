@@ -171,10 +171,11 @@ class RewardedSecondChanceTest {
     ) { _, _ ->
         val controller = facade.adsManagerComponent.rewardedController as RewardedControllerImpl
         // a cycle that ran before MAX's init ended keeps the pre-bid's video (no trigger replaces a cached one): once MAX
-        // is up, the game's rewarded off and on again drops it and starts the next cycle
+        // is up, the game's rewarded off and on again drops it and starts the next cycle (switched off, the controller still
+        // starts cycles on its other triggers, as the first commit's: one may have brought MAX's video already)
         assertTrue(waitFor { controller.mediator.isReady && !controller.loadCycleActive })
         facade.disableRewarded()
-        assertTrue(waitFor { controller.getMediatorAd() == null })
+        assertTrue(waitFor { controller.getMediatorAd().let { it == null || it.impressionData.adUnitId == "max-rw" } })
         facade.enableRewarded()
         assertTrue(waitFor { controller.getMediatorAd()?.impressionData?.adUnitId == "max-rw" && !controller.loadCycleActive })
         assertEquals(1.0, controller.getMediatorAd()!!.impressionData.price, 1e-9)
