@@ -55,7 +55,5 @@ class SessionStopTest {
         // the session's count starts again; the total stays
         waitFor { impressions.getMetricData().session == 0 }
         assertEquals(MetricData(total, 0, impressions.getMetricData().sessionRelay), impressions.getMetricData())
-        // the player comes back: a screen starts the process's session again, as later tests find it
-        tracker.setState(101)
     }
 }

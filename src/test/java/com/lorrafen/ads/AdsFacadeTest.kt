@@ -80,10 +80,8 @@ class AdsFacadeTest {
         val rate = Robolectric.buildActivity(RateActivity::class.java).setup()
         assertFalse(rate.get().isFinishing)
         // the player stayed away: the session timed out
-        val sessions = LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl
-        sessions.setState(104)
-        // then comes back: a screen starts the process's session again, as later tests find it
-        try { assertTrue(waitFor { rate.get().isFinishing }) } finally { sessions.setState(101) }
+        (LifecycleImpl.FACTORY.requireValue().sessionSource as SessionTrackerImpl).setState(104)
+        assertTrue(waitFor { rate.get().isFinishing })
     }
 
     @Test
