@@ -95,10 +95,12 @@ class AnalyticsControllerTest {
 
     @Before
     fun startAnalyticsAsTheProgramDoes() {
-        // The program's own controller gives the one Firebase its consent (not given) as its Firebase adapter
-        // starts taking gdpr events, once its event table is loaded: the test's controller starts after that.
+        // The program's own controller gives the one Firebase its consent (not given) once its event
+        // table is loaded: the test's controller starts after that.
         val until = System.currentTimeMillis() + 10000
-        while (programController?.resumeFlow?.subscriptionCount?.value == 0 && System.currentTimeMillis() < until) Thread.sleep(20)
+        while (programController?.run { consentState.isCompleted && initializer.initResult.isCompleted } == false &&
+            System.currentTimeMillis() < until) Thread.sleep(20)
+        Thread.sleep(300)
         ConsentManager.FACTORY.value = consent
         controller = AnalyticsController.create(app)
         controller.configSource = remoteConfig
