@@ -1,6 +1,6 @@
 package analytics.batch
 
-internal class BatchConsentChangeLogger(private val controller: BatchSendEventControllerImpl) {
+internal class BatchConsentChangeLogger(private val controller: BatchSendEventController) {
     /**
      * Only logs the consent state; sending is not started or stopped here.
      */
