@@ -120,12 +120,13 @@ class CrossPromoTest {
 
     /**
      * The player opens a screen: the session starts, the config and then the cross-promo config
-     * come; the config store reads the stored cross-promo config at the next config request.
+     * come; once this test's cross-promo config is stored (its request ends after the config
+     * request's broadcast), the config store reads it at the next config request.
      */
-    private fun firstSession(server: ConfigServer): Activity {
+    private fun firstSession(): Activity {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(waitFor { server.requests.size == 2 })
+        assertTrue(waitFor { (Config.requireValue() as Config).cacheStorage.lanviTecConfigJson().contains(promo.url) })
         nextConfigRequest()
         return host
     }
@@ -139,7 +140,7 @@ class CrossPromoTest {
     /** The program starts again: the campaign comes back from its cache, no file from the promo server. */
     @Test
     fun aNewStartPicksTheCachedCampaignWithoutDownloadingItAgain() {
-        firstSession(server)
+        firstSession()
         assertTrue(waitFor { LanviTecModule.holder.requireValue().getInterstitialConfig() != null })
         val downloads = promo.served.toList()
 
@@ -153,7 +154,7 @@ class CrossPromoTest {
 
     @Test
     fun theCampaignIsFetchedCachedPickedAndShown() {
-        val host = firstSession(server)
+        val host = firstSession()
         val module = LanviTecModule.holder.requireValue()
         // fetched and cached: the creative's files come from the promo server, then it is picked
         assertTrue(waitFor { module.getInterstitialConfig() != null })
@@ -196,7 +197,7 @@ class CrossPromoTest {
         val rewarded = ConfigServer("{}", crossPromoConfig(enabled = 1, placement = "rewarded"))
         System.setProperty("config.server.url", rewarded.url)
         try {
-            val host = firstSession(rewarded)
+            val host = firstSession()
             val module = LanviTecModule.holder.requireValue()
             assertTrue(waitFor { module.getRewardedConfig() != null })
             // the Unity host shows it and hears its states
@@ -226,7 +227,7 @@ class CrossPromoTest {
         val disabled = ConfigServer("{}", crossPromoConfig(enabled = 0))
         System.setProperty("config.server.url", disabled.url)
         try {
-            firstSession(disabled)
+            firstSession()
             idleUntil(2) { LanviTecModule.holder.requireValue().getInterstitialConfig() != null || promo.served.isNotEmpty() }
             assertNull(LanviTecModule.holder.requireValue().getInterstitialConfig())
             assertTrue(promo.served.isEmpty())
