@@ -96,11 +96,11 @@ class AnalyticsControllerTest {
     @Before
     fun startAnalyticsAsTheProgramDoes() {
         // The program's own controller gives the one Firebase its consent (not given) once its event
-        // table is loaded: the test's controller starts after that.
+        // table is loaded, as its Firebase service starts taking gdpr events: each service's collector
+        // subscribes to resumeFlow after its consent is given. The test's controller starts after all have.
         val until = System.currentTimeMillis() + 10000
-        while (programController?.run { consentState.isCompleted && initializer.initResult.isCompleted } == false &&
+        while (programController?.run { resumeFlow.subscriptionCount.value < adapters.size } == true &&
             System.currentTimeMillis() < until) Thread.sleep(20)
-        Thread.sleep(300)
         ConsentManager.FACTORY.value = consent
         controller = AnalyticsController.create(app)
         controller.configSource = remoteConfig
