@@ -17,8 +17,10 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import java.security.KeyPairGenerator
 import java.security.Signature
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,10 +100,13 @@ class BillingRulesTest {
     fun purchasesAreKeptAndReportedOnce() = runBlocking {
         val settings = BillingSettings(app)
         val bought = purchase("remove_ads", "sig")
+        // the settings merge later purchases into the history on a worker: its collector is there before the purchase
+        withTimeout(10000) { settings.purchases.subscriptionCount.first { it > 0 } }
         settings.savePurchases(listOf(bought))
         assertEquals(listOf(bought.originalJson), BillingSettings(app).purchases.value.map { it.originalJson })
 
-        settings.syncHistory(listOf(bought))
+        // the purchase reaches the stored history, unsent (the merge has written it: none overwrites the report below)
+        withTimeout(10000) { while (BillingSettings(app).history.value.isEmpty()) delay(20) }
         val unsent = settings.unsentPurchases().first()
         assertEquals(listOf(bought.purchaseToken), unsent.map { it.purchaseToken })
         settings.onSaved(unsent)
