@@ -100,7 +100,8 @@ class InterstitialFromStartTest {
     /**
      * The custom floors are tried from the highest: the MAX stand-in fills no floor above its demand (1 USD CPM), so
      * the first cycle's request at 2.0 gets no fill, the next one steps down to 0.5 and loads the ad at that price.
-     * Its own sandbox (a fresh process): the floors are set as the session starts, after the ads' start.
+     * In the "standin" sandbox (apart from the process of the tests without it): the floors are set as the session
+     * starts, after the ads' start.
      */
     @Test
     @Sandbox(instrumentedPackages = ["standin"])
