@@ -55,6 +55,10 @@ private fun AdsManager.switchFormatsOff() {
     }
 }
 
+/** No finished request's broadcast waits for a subscriber to take it (the Config's shared flow has no emitter queued). */
+private fun Config.broadcastTaken() = Config::class.java.getDeclaredField("configFlowMutable").apply { isAccessible = true }
+    .get(this).let { flow -> flow.javaClass.getDeclaredField("queueSize").apply { isAccessible = true }.getInt(flow) == 0 }
+
 /**
  * Idles the main looper, its clock moving [step] a turn, until [condition] holds or [seconds] of wall-clock time have
  * passed (a slow machine gets the same time, not fewer turns).
@@ -137,8 +141,9 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         assertTrue(idleUntil { facade.initialization().isCompleted })
         block(server, screen)
         // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) before the test
-        // ends: one left waiting when the main looper is reset would hold every later config back from all of them
-        idleUntil(30) { request.isCompleted && started.isCompleted }
+        // ends: one left waiting when the main looper is reset would hold every later config back from all of them; so
+        // does one of a request the start made itself (the session's, the A/B module's)
+        idleUntil(30) { request.isCompleted && started.isCompleted && (config as Config).broadcastTaken() }
     } finally {
         (AdsManager.value as? AdsManager)?.takeIf { it !== previous.second && it.adsInitState == 2 }?.switchFormatsOff()
         consentPassed.set(wasPassed)
