@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BannerPosition
+import com.applovin.mediation.ads.MaxAdView
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,19 @@ class BannerFromStartTest {
         })
         assertTrue("in the screen's slot", views(content).any { it is LevelPlayBannerAdView && it.visibility == View.VISIBLE })
         assertTrue(facade.getBannerHeight() > 0)
+    }
+
+    /** The proxy's other mediator: with MAX named, a MAX banner goes into the screen's slot. */
+    @Test
+    fun withMaxAsTheMediatorAMaxBannerIsShownInTheScreensSlot() = withAdsFromStart(
+        """{"banner": {"placements": ["main"], "mediator": {"network": "applovinmax"}},
+            "networks": {"max": {"mediator": {"banner_ad_unit_id": "max-b"}}}}"""
+    ) { _, screen ->
+        synchronized(sent) { sent.clear() }
+        facade.enableBanner()
+        facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+        assertTrue(waitFor { synchronized(sent) { sent.any { it.name == "ad_banner_impression" } } })
+        assertTrue(views(screen.findViewById(android.R.id.content)).any { it is MaxAdView && it.visibility == View.VISIBLE })
     }
 
     /**

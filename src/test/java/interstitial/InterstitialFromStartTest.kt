@@ -148,6 +148,19 @@ class InterstitialFromStartTest {
         assertTrue(controller.loadCycleController.getAds().single().impressionData.network.networkName.startsWith("pangle"))
     }
 
+    /** MAX's bidding unit at the config's price step (custom floors mode, 0.8) beats its main unit's floor (0.5). */
+    @Test
+    fun maxsBiddingUnitAtItsPriceStepBeatsTheMainFloor() = withAdsFromStart(
+        """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}},
+            "rewarded": {"enabled": 0}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit", "inter_multi_ad_unit":
+                {"mode": 4, "multi_floor_ad_unit": "inter-floors", "custom_floors": [0.8], "main_floors": [0.5], "wait_bidding": 1}}}}}"""
+    ) { _, _ ->
+        facade.setAdsDisabled(false)
+        val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
+        assertTrue(waitFor { controller.loadCycleController.getAds().isNotEmpty() })
+        assertEquals("inter-floors" to 0.8, controller.loadCycleController.getAds().single().impressionData.let { it.adUnitId to it.price })
+    }
+
     /**
      * The force-close button: the cycle's winner (Pangle's post-bid) plays in its SDK's full-screen screen; after the
      * config's timeout (1 s) the button comes over that screen, and a tap closes the ad; both are reported at the placement.
