@@ -51,7 +51,8 @@ class AnrFromStartTest {
             // The player is on a screen: from here the main thread runs nothing, its heartbeats stay queued while the clock moves on.
             stalled.set(true)
             val deadline = System.currentTimeMillis() + 10_000
-            while (anrs.isEmpty() && System.currentTimeMillis() < deadline) {
+            // until the tracker has sent ad_anr and then kept its time
+            while ((anrs.isEmpty() || ValdeRiaStore(app).lastAnrTimestamp <= 0) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(200)
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
             }
