@@ -55,7 +55,7 @@ internal class SessionTrackerImpl(context: Context, val activityTracker: Activit
     private val sessionStateFlow = MutableStateFlow<SessionImpl?>(null)
     private var mayStopAt = 0L
 
-    private val timeoutHandler = Handler(Looper.getMainLooper()) { message ->
+    internal val timeoutHandler = Handler(Looper.getMainLooper()) { message ->
         if (message.what == MESSAGE_TIMEOUT) setState(104)
         true
     }

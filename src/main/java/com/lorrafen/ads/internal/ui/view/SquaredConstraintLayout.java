@@ -2,7 +2,7 @@ package com.lorrafen.ads.internal.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 
 import com.lorrafen.ads.R;

@@ -12,7 +12,7 @@ class FilteringCollector<T>(
      * Throws ClassCastException if the value is not a ConsentState.
      */
     override suspend fun emit(value: T) {
-        val isBlocked = (value as ConsentState).state.isBlocked()
+        val isBlocked = (value as ConsentState).status.isBlocked
         // Blocked states are dropped silently; the delegate never sees them.
         if (!isBlocked) {
             delegate.emit(value)

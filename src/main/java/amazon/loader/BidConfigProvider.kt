@@ -1,6 +1,6 @@
 package amazon.loader
 
-import ads.amazon.AmazonAdTypeConfig
+import ads.amazon.AmazonAdTypeConfigImpl as AmazonAdTypeConfig
 
 /**
  * Loaders read enable state, ad type, slot and timeout from this config at each load.

@@ -6,7 +6,7 @@ import android.os.IBinder
 import app.session.SessionTrackerImpl
 import java.util.logging.Level
 import lifecycle.LifecycleImpl
-import log.LifecycleLog
+import lifecycle.LifecycleLog
 
 /**
  * Never binds and is not restarted after being killed; it only reacts when the app's task is
@@ -23,24 +23,24 @@ internal class SessionService : Service() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        val sessionTracker = LifecycleImpl.factory.instance.sessionSource
+        val sessionTracker = LifecycleImpl.FACTORY.requireValue().sessionSource
         val tracker = sessionTracker as? SessionTrackerImpl
         if (tracker != null) {
             // A non-null foreground state means the app is still active, so the session is left
             // running.
-            if (tracker.foregroundState.state != null) {
-                val sessionLog = LifecycleLog.session
+            if (tracker.isInForeground) {
+                val sessionLog = LifecycleLog
                 if (sessionLog.isEnabled) {
                     sessionLog.logger.log(Level.FINE, "[Session] Force stop skipped, app is active")
                 }
             } else {
-                val sessionLog = LifecycleLog.session
+                val sessionLog = LifecycleLog
                 if (sessionLog.isEnabled) {
                     sessionLog.logger.log(Level.INFO, "[Session] Force stop")
                 }
                 // Pending message 100500 is cleared before the state is forced to 104, so a queued
                 // message cannot act after the force stop.
-                tracker.handler.removeMessages(100500)
+                tracker.timeoutHandler.removeMessages(100500)
                 tracker.setState(104)
             }
         }

@@ -7,6 +7,6 @@ private class ManagerActionFunction(
 ) : Function1<Any, Any> {
     override fun invoke(input: Any): Any {
         // Returns the opt-in consent state regardless of input.
-        return owner.userSession.optInConsent.state
+        return owner.userSession.optInConsent().state
     }
 }
