@@ -4,7 +4,7 @@ import analytics.FullAnalytics
 import app.applovin.ApplovinBannerRequestConfig
 import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
-import config.id.DependencyHolder
+import app.mediation.DependencyProvider as DependencyHolder
 import jalritix.ImpressionEventSink
 import io.bidmachine.internal.b_2
 import ads.analytics.AnalyticsTypeProperties

@@ -26,9 +26,9 @@ internal class AdsComponentDelegate(
      * Delegated on each read, not cached; the other constructor values are held but not used by
      * these overrides.
      */
-    override val firstPartyEventConsumer get() = parentComponent.providers.firstPartyEventConsumer
-    override val eventTracker get() = parentComponent.providers.eventTracker
-    override val bidMachine get() = parentComponent.providers.bidMachine
-    override val eventChannel get() = parentComponent.providers.eventChannel
+    override val firstPartyEventConsumer get() = parentComponent.mediatorStore.firstPartyEventConsumer
+    override val eventTracker get() = parentComponent.mediatorStore.eventTracker
+    override val bidMachine get() = parentComponent.mediatorStore.bidMachine
+    override val eventChannel get() = parentComponent.mediatorStore.eventChannel
 
 }

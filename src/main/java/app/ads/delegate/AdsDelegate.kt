@@ -5,7 +5,7 @@ import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import app.bidmachine.BidMachineBannerFactory
 import app.dependencies.Dependencies
-import app.dependencyholder.DependenciesHolder
+import app.mediation.DependencyProvider as DependenciesHolder
 import jalritix.ImpressionEventSink
 import io.bidmachine.internal.b_2
 
@@ -13,7 +13,7 @@ import io.bidmachine.internal.b_2
  * Every dependency is read through provider on each access rather than captured once, so a
  * replaced dependencies object in the holder is seen immediately. config is not read here.
  */
-class AdsDelegate(
+internal class AdsDelegate(
     val config: BidMachineBannerFactory,
     val provider: DependenciesHolder,
 ) : Dependencies {

@@ -11,7 +11,7 @@ import jalritix.ImpressionEventSink
 /**
  * Exposes the shared tracking dependencies as a [DependencyHolder].
  */
-class BidderDelegate(
+internal class BidderDelegate(
     private val factory: BidMachineRewardedStrategy,
     private val components: TrackingProvider
 ) : DependencyHolder {
@@ -19,19 +19,15 @@ class BidderDelegate(
      * Each getter reads mediatorStore on every call rather than caching. Callers get whatever
      * components holds at that moment.
      */
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer {
-        return components.mediatorStore.firstPartyEventConsumer
-    }
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = components.mediatorStore.firstPartyEventConsumer
 
-    override fun getEventTracker(): ImpressionEventSink {
-        return components.mediatorStore.eventTracker
-    }
+    override val eventTracker: ImpressionEventSink
+        get() = components.mediatorStore.eventTracker
 
-    override fun getBidMachine(): b_2 {
-        return components.mediatorStore.bidMachine
-    }
+    override val bidMachine: b_2
+        get() = components.mediatorStore.bidMachine
 
-    override fun getEventChannel(): FullAnalytics {
-        return components.mediatorStore.eventChannel
-    }
+    override val eventChannel: FullAnalytics
+        get() = components.mediatorStore.eventChannel
 }

@@ -6,7 +6,7 @@ import ads.analytics.AnalyticsTypeProperties
 import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import jalritix.ImpressionEventSink
-import app.services.AdServices
+import app.mediation.DependencyProvider as AdServices
 import io.bidmachine.internal.b_2
 
 /**
@@ -17,12 +17,12 @@ internal class ServiceLocatorDelegate(
     private val config: AmazonBidStrategy,
     private val adServices: AdServices
 ) : Dependencies {
-    override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer =
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() =
         adServices.dependencies.firstPartyEventConsumer
-    override fun getAdapterRegistry(): ImpressionEventSink =
+    override val adapterRegistry: ImpressionEventSink get() =
         adServices.dependencies.adapterRegistry
-    override fun getBidMachineApi(): b_2 = adServices.dependencies.bidMachineApi
-    override fun getScope(): FullAnalytics = adServices.dependencies.scope
-    override fun getTrackingStore(): AnalyticsTypeProperties =
+    override val bidMachineApi: b_2 get() = adServices.dependencies.bidMachineApi
+    override val scope: FullAnalytics get() = adServices.dependencies.scope
+    override val trackingStore: AnalyticsTypeProperties get() =
         adServices.dependencies.trackingStore
 }

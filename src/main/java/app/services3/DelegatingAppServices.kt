@@ -6,7 +6,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import ads.analytics.AnalyticsTypeProperties
 import jalritix.ImpressionEventSink
-import components.AppComponents
+import app.mediation.DependencyProvider as AppComponents
 import io.bidmachine.internal.b_2
 
 /**
@@ -20,23 +20,23 @@ internal class DelegatingAppServices(val sessionSource: AdMobPostBidProvider, ap
      * The return types of these forwarding methods follow the Dependencies interface, even where
      * they differ from the method names.
      */
-    public override fun getAdapterRegistry(): ImpressionEventSink {
-        return appComponents.dependencies.getAdapterRegistry()
+    public override val adapterRegistry: ImpressionEventSink get() {
+        return appComponents.dependencies.adapterRegistry
     }
 
-    public override fun getBidMachineApi(): b_2 {
-        return appComponents.dependencies.getBidMachineApi()
+    public override val bidMachineApi: b_2 get() {
+        return appComponents.dependencies.bidMachineApi
     }
 
-    public override fun getScope(): FullAnalytics {
-        return this.appComponents.dependencies.getScope()
+    public override val scope: FullAnalytics get() {
+        return this.appComponents.dependencies.scope
     }
 
-    public override fun getTrackingStore(): AnalyticsTypeProperties {
-        return this.appComponents.dependencies.getTrackingStore()
+    public override val trackingStore: AnalyticsTypeProperties get() {
+        return this.appComponents.dependencies.trackingStore
     }
 
-    public override fun getFirstPartyEventConsumer(): FirstPartyEventConsumer {
-        return this.appComponents.dependencies.getFirstPartyEventConsumer()
+    public override val firstPartyEventConsumer: FirstPartyEventConsumer get() {
+        return this.appComponents.dependencies.firstPartyEventConsumer
     }
 }

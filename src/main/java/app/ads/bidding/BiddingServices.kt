@@ -13,27 +13,27 @@ import io.bidmachine.internal.b_2
  * Adapts the bidding setup to EventComponents by forwarding every member to services.components,
  * so both views always share the same instances.
  */
-class BiddingServices(
+internal class BiddingServices(
     val ads: BidMachineInterstitialProvider,
     val services: AdCycleProviders,
 ) : EventComponents {
 
-    override val analytics: FullAnalytics
-        get() = services.components.analytics
+    override val scope: FullAnalytics
+        get() = services.scope
 
-    override val impressionEventSink: ImpressionEventSink
-        get() = services.components.impressionEventSink
+    override val eventStorage: ImpressionEventSink
+        get() = services.eventStorage
 
     /**
      * Re-read from services.components on each access, so whatever that object holds at call time
      * is what callers get.
      */
-    override val bidMachine: b_2
-        get() = services.components.bidMachine
+    override val eventLogger: b_2
+        get() = services.eventLogger
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer
-        get() = services.components.firstPartyEventConsumer
+        get() = services.firstPartyEventConsumer
 
-    override val interstitialDelayGate: InterstitialDelayGate
-        get() = services.components.interstitialDelayGate
+    override val eventDispatcher: InterstitialDelayGate
+        get() = services.eventDispatcher
 }

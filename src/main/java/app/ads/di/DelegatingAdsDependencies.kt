@@ -12,7 +12,7 @@ import io.bidmachine.internal.b_2
 /**
  * Exposes the [EventComponents] held by [AdCycleProviders].
  */
-class DelegatingAdsDependencies(
+internal class DelegatingAdsDependencies(
     val settings: AdManagerInterstitialProvider,
     val providers: AdCycleProviders
 ) : EventComponents {
@@ -21,21 +21,21 @@ class DelegatingAdsDependencies(
      * Every member reads through providers.dependencies on each access, so a replaced dependencies
      * object is seen at once; nothing is cached here.
      */
-    override val analytics: FullAnalytics
-        get() = providers.dependencies.analytics
+    override val scope: FullAnalytics
+        get() = providers.scope
 
-    override val impressionEventSink: ImpressionEventSink
-        get() = providers.dependencies.impressionEventSink
+    override val eventStorage: ImpressionEventSink
+        get() = providers.eventStorage
 
     /**
      * The b_2 type is used as it stands; its timestamps come from the same dependencies object.
      */
-    override val calendar: b_2
-        get() = providers.dependencies.calendar
+    override val eventLogger: b_2
+        get() = providers.eventLogger
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer
-        get() = providers.dependencies.firstPartyEventConsumer
+        get() = providers.firstPartyEventConsumer
 
-    override val interstitialDelayGate: InterstitialDelayGate
-        get() = providers.dependencies.interstitialDelayGate
+    override val eventDispatcher: InterstitialDelayGate
+        get() = providers.eventDispatcher
 }

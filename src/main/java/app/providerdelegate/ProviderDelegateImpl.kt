@@ -6,25 +6,25 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import ads.analytics.AnalyticsTypeProperties
 import jalritix.ImpressionEventSink
-import components.EventComponentsHolder
+import app.mediation.DependencyProvider as EventComponentsHolder
 import io.bidmachine.internal.b_2
 
 /**
  * Forwards each dependency to the current components of the holder on every read rather than
  * caching it.
  */
-class ProviderDelegateImpl(
+internal class ProviderDelegateImpl(
     private val provider: IronSourcePostBidProvider,
     private val delegate: EventComponentsHolder
 ) : Dependencies {
     override val scope: FullAnalytics
-        get() = delegate.components.scope
+        get() = delegate.dependencies.scope
     override val trackingStore: AnalyticsTypeProperties
-        get() = delegate.components.trackingStore
+        get() = delegate.dependencies.trackingStore
     override val firstPartyEventConsumer: FirstPartyEventConsumer
-        get() = delegate.components.firstPartyEventConsumer
+        get() = delegate.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
-        get() = delegate.components.adapterRegistry
+        get() = delegate.dependencies.adapterRegistry
     override val bidMachineApi: b_2
-        get() = delegate.components.bidMachineApi
+        get() = delegate.dependencies.bidMachineApi
 }
