@@ -22,4 +22,10 @@ class NoOpRevenueRule(
      */
     override fun evaluate(value: TriggerData<DoubleBox>, config: TriggerSettingsConfig): TriggerResult<DoubleBox>? =
         null
+
+    override fun reset() {
+    }
+
+    override fun onSessionChanged(isNewSession: Boolean) {
+    }
 }

@@ -8,9 +8,9 @@ import app.trigger.TriggerResult
 import logging.ConfigLog
 import config.triggers.TriggerSettingsConfig
 import metrics.MetricProvider
-import storage.TriggerStorage
+import storage.LifetimeStorage
 
-internal class IntegerValueTrigger(provider: MetricProvider, storage: TriggerStorage, key: MetricKey) : IntLifetimeTrigger(provider, storage, key) {
+internal class IntegerValueTrigger(provider: MetricProvider<Int>, storage: LifetimeStorage, key: MetricKey) : IntLifetimeTrigger(provider, storage, key) {
 
     /**
      * Fires when the lifetime value or the session value equals any configured threshold; for
@@ -38,4 +38,9 @@ internal class IntegerValueTrigger(provider: MetricProvider, storage: TriggerSto
         }
     }
 
+    override fun reset() {
+    }
+
+    override fun onSessionChanged(isNewSession: Boolean) {
+    }
 }
