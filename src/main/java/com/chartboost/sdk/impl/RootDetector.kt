@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -51,7 +52,7 @@ class RootDetector(
         )
     }
 
-    private val scope = CoroutineScope(ioDispatchers + oz.t2.a())
+    private val scope = CoroutineScope(ioDispatchers + SupervisorJob())
 
     private val appContext = context.applicationContext
 

@@ -2,7 +2,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
 import android.view.View
 
-import v30.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reports whether a view is visible on screen.
@@ -11,5 +11,5 @@ interface ViewVisibilityTracker {
     /**
      * Returns a flow that emits true if the view is currently visible on the screen, false otherwise.
      */
-    fun isVisibleFlow(view: View): h_2<Boolean>
+    fun isVisibleFlow(view: View): Flow<Boolean>
 }

@@ -14,6 +14,6 @@ public final class HashUtils {
 
    // One step of a running hash: adds the dp's hash, then multiplies.
    public static int combineDpHash(float dp, int hash, int multiplier) {
-      return (Dp.hashCode_impl(dp) + hash) * multiplier;
+      return (Float.hashCode(dp) + hash) * multiplier;
    }
 }

@@ -1,6 +1,6 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose
 
-import h0.Stable
+import androidx.compose.runtime.Stable
 
 /**
  * Each lambda is null by default, meaning that container keeps its own click handling.
