@@ -1,0 +1,41 @@
+package app.ads.di
+
+import ads.admanager.interstitial.AdManagerInterstitialProvider
+import analytics.FullAnalytics
+import app.adcycle.AdCycleProviders
+import app.valderia.InterstitialDelayGate
+import app.consent.gpp.FirstPartyEventConsumer
+import app.events2.EventComponents
+import jalritix.ImpressionEventSink
+import io.bidmachine.internal.b_2
+
+/**
+ * Exposes the [EventComponents] held by [AdCycleProviders].
+ */
+internal class DelegatingAdsDependencies(
+    val settings: AdManagerInterstitialProvider,
+    val providers: AdCycleProviders
+) : EventComponents {
+
+    /**
+     * Every member reads through providers.dependencies on each access, so a replaced dependencies
+     * object is seen at once; nothing is cached here.
+     */
+    override val scope: FullAnalytics
+        get() = providers.scope
+
+    override val eventStorage: ImpressionEventSink
+        get() = providers.eventStorage
+
+    /**
+     * The b_2 type is used as it stands; its timestamps come from the same dependencies object.
+     */
+    override val eventLogger: b_2
+        get() = providers.eventLogger
+
+    override val firstPartyEventConsumer: FirstPartyEventConsumer
+        get() = providers.firstPartyEventConsumer
+
+    override val eventDispatcher: InterstitialDelayGate
+        get() = providers.eventDispatcher
+}

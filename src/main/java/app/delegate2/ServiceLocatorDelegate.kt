@@ -1,0 +1,28 @@
+package app.delegate2
+
+import ads.amazon2.AmazonBidStrategy
+import analytics.FullAnalytics
+import ads.analytics.AnalyticsTypeProperties
+import app.consent.gpp.FirstPartyEventConsumer
+import app.dependencies.Dependencies
+import jalritix.ImpressionEventSink
+import app.mediation.DependencyProvider as AdServices
+import io.bidmachine.internal.b_2
+
+/**
+ * Exposes the shared dependencies held by adServices; every getter reads them on each call, so it
+ * always reflects the current adServices.dependencies. The config parameter is never read here.
+ */
+internal class ServiceLocatorDelegate(
+    private val config: AmazonBidStrategy,
+    private val adServices: AdServices
+) : Dependencies {
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() =
+        adServices.dependencies.firstPartyEventConsumer
+    override val adapterRegistry: ImpressionEventSink get() =
+        adServices.dependencies.adapterRegistry
+    override val bidMachineApi: b_2 get() = adServices.dependencies.bidMachineApi
+    override val scope: FullAnalytics get() = adServices.dependencies.scope
+    override val trackingStore: AnalyticsTypeProperties get() =
+        adServices.dependencies.trackingStore
+}
