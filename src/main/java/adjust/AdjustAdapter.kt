@@ -16,6 +16,7 @@ import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
+import com.adjust.sdk.AdjustFactory
 import com.adjust.sdk.AdjustThirdPartySharing
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.fcm.Fcm
@@ -205,6 +206,8 @@ internal class AdjustAdapter(
             config.setFbAppId(fbAppId)
         }
 
+        // The setting `adjust.server.url` (a system property) points the SDK at another Adjust server.
+        System.getProperty("adjust.server.url")?.let { url -> AdjustFactory.setBaseUrl(url); AdjustFactory.setGdprUrl(url) }
         // Starting is emitted before the SDK starts, so collectors see it before any attribution
         // update.
         eventChannel.tryEmit(Starting)

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import sessioninfo.SessionInfo
 
 /** The program's analytics build the Adjust service; its states feed the attribution flow. */
@@ -54,7 +55,9 @@ class AdjustAdapterTest {
         assertEquals(listOf<AdjustUpdate>(Blocked), adapter.adjustUpdatesFlow.replayCache)
         assertEquals(SessionInfo.Source.NoConsent, tracker.state.value.source)
 
-        // The manifest names no app token: the service fails to start and the SDK is never started.
+        // Without the manifest's app token the service fails to start and the SDK is never started.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.remove("com.lorrafen.AdjustAppToken")
         adapter.start()
         assertTrue(adapter.initState.value!!.exceptionOrNull() is AdjustAdapter.AdjustTokenMissingException)
         assertEquals(listOf<AdjustUpdate>(Blocked), adapter.adjustUpdatesFlow.replayCache)

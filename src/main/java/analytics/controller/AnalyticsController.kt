@@ -253,12 +253,15 @@ class AnalyticsController internal constructor(
         held.forEach { eventFlow.emit(it) }
     }
 
-    /** Each service gets what the consent flow allows it; services that no event names stop tracking. */
+    /**
+     * Each service gets what the consent flow allows it; services that no event names stop tracking, but Adjust, whose
+     * sessions (the attribution and the device's Adjust id) go without events.
+     */
     internal fun stopIdleAdapters() {
         val consent = partnerConsent()
         adapters.forEach { adapter ->
             adapter.applyConsent(consent)
-            if (eventConfig.filterEvents { adapter.key.id in it.services }.isEmpty()) adapter.disableTracking()
+            if (adapter.key != ConfigKey.ADJUST && eventConfig.filterEvents { adapter.key.id in it.services }.isEmpty()) adapter.disableTracking()
         }
     }
 

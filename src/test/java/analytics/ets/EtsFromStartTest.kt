@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.EtsServer
-import testing.ADJUST_ID
+import testing.adjustId
 import testing.newPlayerAcceptsTheTerms
 import testing.settle
 
@@ -47,7 +47,7 @@ class EtsFromStartTest {
 
                 assertTrue(settle { sent().containsAll(ours) })
                 val win = server.received().single { it.name == "dc_game_win" }
-                assertEquals(listOf("/pack", app.packageName, ADJUST_ID), listOf(win.path, win.appId, win.adid))
+                assertEquals(listOf("/pack", app.packageName, adjustId), listOf(win.path, win.appId, win.adid))
                 assertEquals(3, win.payload.get("level").asInt)
                 assertTrue(win.payload.has("euid") && win.payload.has("ep_i") && win.payload.get("os_name").asString == "android")
                 // What the server took is no longer kept.

@@ -3,8 +3,12 @@ package analytics.ets
 import analytics.ConfigKey
 import analytics.ets2.EtsEvent
 import identification.Identification
-import identification2.BaseLimitedAccessId
+import android.Manifest
+import android.app.Activity
 import android.os.Bundle
+import analytics.MlAnalytics
+import analytics.controller.AnalyticsController
+import analytics.params.FileStore
 import app.config2.AnalyticsConfigDto
 import app.config2.ConfigDto
 import app.consent2.ConsentAnalytics
@@ -35,12 +39,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.AdjustServer
+import testing.adjustLifecycleProvider
+import kotlinx.coroutines.withTimeoutOrNull
 import standin.EtsServer
 import testing.settle
 
-/** The ETS tracker's rules (trackers as the ETS service builds them; from the program's start: [EtsFromStartTest]). */
+/**
+ * The ETS tracker's rules (trackers as the ETS service builds them; from the program's start: [EtsFromStartTest]), in a
+ * process of their own: its Adjust starts once, on the Adjust server's stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["standin", "analytics.params"])
 class EtsUploadTest {
 
     /** The config server's analytics block: ETS on, batches of 25. */
@@ -59,24 +72,35 @@ class EtsUploadTest {
     @Before
     fun start() {
         System.setProperty("analytics.ets.url", server.url())
+        System.setProperty("adjust.server.url", adjustServer.url)
         // Adjust gives the device its id (identification's local id).
-        adjustId("adid-1")
+        adjustId(allowed = true)
         Config.value = ServerConfig()
         ConnectionManager.getOrCreate(app).networkState.value = NetworkState(true, "wifi")
         SdkGlobals.client = null
         EtsDatabase.instance = null
     }
 
-    private val adjustIds = (Identification::class.java.getDeclaredField("localIdProvider").apply { isAccessible = true }
-        .get(Identification.getOrCreate(app)) as BaseLimitedAccessId).accessibleEvents
-    private val programAdjustId = adjustIds.replayCache.firstOrNull()
+    private fun localId() = runBlocking { withTimeoutOrNull(100) { Identification.requireValue().getLocalIdFlow().first() } }
 
-    private fun adjustId(id: String) = testing.adjustGivesTheId(id)
+    /**
+     * Identification's local id is Adjust's where [allowed] (the program's Adjust, started once with a screen in front,
+     * has it from its server), else none (""); returns once identification has it.
+     */
+    private fun adjustId(allowed: Boolean) {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        adjustLifecycleProvider()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        MlAnalytics.FACTORY.requireValue()
+        AnalyticsController.FACTORY.requireValue().adjustAdapter!!.start()
+        Identification.requireValue().setLocalIdEnabled(allowed)
+        assertTrue(waitFor { localId() == if (allowed) adjustServer.adids.values.singleOrNull() else "" })
+    }
 
     @After
     fun stop() {
-        programAdjustId?.let(::adjustId) ?: adjustIds.resetReplayCache()
         System.clearProperty("analytics.ets.url")
+        System.clearProperty("adjust.server.url")
         server.close()
         Config.value = program
         SdkGlobals.client = null
@@ -95,11 +119,12 @@ class EtsUploadTest {
     private fun tracker(tcf: Boolean = false): EtsTracker {
         val consent = ConsentAnalytics(true, ConsentRegion.OTHER, tcf, DoNotSellState.UNKNOWN, false, ConsentStatus.UNKNOWN,
             linkedMapOf(ConfigKey.ETS to true))
+        // the new tracker stores the device's id off the main thread: the test goes on once it has
+        FileStore(app).adjustId = null
         val service = EtsAnalyticsConnector(app, null)
         return EtsTracker(app, app.packageName, FlagChangeHandler(service), flowOf(consent)).also {
             assertTrue(waitFor { service.initState.value?.isSuccess == true })
-            // the new tracker stores the device's id off the main thread: the test goes on once it has
-            adjustIds.replayCache.firstOrNull()?.let(::adjustId)
+            assertTrue(waitFor { FileStore(app).adjustId == localId() })
         }
     }
 
@@ -142,7 +167,7 @@ class EtsUploadTest {
 
     @Test
     fun withoutAnAdjustIdEventsGoOnlyWhereTheConsentAllowsEts() {
-        adjustId("")
+        adjustId(allowed = false)
         tracker().trackEvent(event("purchase", immediate = true))
         assertTrue(waitFor { kept() == 1 })
         assertTrue(names().isEmpty())
@@ -151,5 +176,10 @@ class EtsUploadTest {
         tracker(tcf = true).trackEvent(event("level_1", immediate = true))
         assertTrue(waitFor { "level_1" in names() })
         assertTrue(server.received().all { it.adid.isNullOrEmpty() })
+    }
+
+    private companion object {
+        /** The Adjust server's stand-in, up for the process: its Adjust keeps the address it started with */
+        val adjustServer by lazy { AdjustServer() }
     }
 }

@@ -26,20 +26,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.AdjustServer
+import standin.ConfigServer
+import testing.adjustLifecycleProvider
 
 /**
  * The README's start command: the manifest's Application and launcher as the system starts them, on a
- * device with Play services that comes online as the game opens, with the consent server (its stand-in) on the loopback.
- * A new player in Brazil sees the terms page, accepts it, and the launcher opens the first screen.
+ * device with Play services that comes online as the game opens, with the consent, Adjust and config servers (their
+ * stand-ins) on the loopback. A new player in Brazil sees the terms page, accepts it, and the launcher opens the first
+ * screen; Adjust gives the device its id, and the config request goes out with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadows.Availability::class, PlayServicesShadows.AdIdService::class])
 class ProgramStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = ConsentServer({ "BR" })
+    private val adjust = AdjustServer()
+    private val config = ConfigServer("{}")
 
     init {
+        // the install granted the manifest's normal permissions (Robolectric's device grants none)
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+        adjustLifecycleProvider()
         System.setProperty("consent.server.url", server.url)
+        System.setProperty("adjust.server.url", adjust.url)
+        System.setProperty("config.server.url", config.url)
     }
 
     /** The device comes online; it tells the program's network callbacks, as the system does. */
@@ -55,7 +66,9 @@ class ProgramStartTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("consent.server.url")
+        adjust.stop()
+        config.stop()
+        listOf("consent.server.url", "adjust.server.url", "config.server.url").forEach(System::clearProperty)
     }
 
     /** The launcher's pages and timers run in real time on the main looper. */
@@ -95,6 +108,8 @@ class ProgramStartTest {
         assertTrue(relay in relay.listener.listeners)
         val terms = page() as ConsentHost
         println("Consent page: ${terms.javaClass.name} (region from ${server.url})")
+        // the config waits for Adjust's id, which comes only once the player has accepted the terms
+        assertTrue(config.requests.isEmpty())
         terms.binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
 
@@ -108,5 +123,10 @@ class ProgramStartTest {
         assertTrue(firebase.loggedEvents.any { it.getString("_name") == "start_screen" })
         // The region check carried the device's advertising id.
         assertTrue(server.requests.last()["x-easy-eaid"]!!.isNotBlank())
+        // Adjust, started once the terms were accepted, gets the device's id from its server; the config request carries it.
+        fun adid() = config.requests.lastOrNull()?.getAsJsonObject("external_ids")?.get("adid")?.asString
+        awaitUntil { adid() != null }
+        println("Adjust's id: ${adid()} (from ${adjust.url})")
+        assertEquals(adjust.adids.values.single(), adid())
     }
 }
