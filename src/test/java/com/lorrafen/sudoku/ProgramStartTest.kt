@@ -12,6 +12,7 @@ import consent.applies.ConsentRegion
 import consent.server.ConsentServer
 import consent3.ConsentHost
 import app.session2.SessionRelayTrackerImpl
+import com.lorrafen.ads.AdsManager
 import lifecycle.LifecycleImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertNotNull
@@ -34,7 +35,7 @@ import testing.adjustLifecycleProvider
  * The README's start command: the manifest's Application and launcher as the system starts them, on a
  * device with Play services that comes online as the game opens, with the consent, Adjust and config servers (their
  * stand-ins) on the loopback. A new player in Brazil sees the terms page, accepts it, and the launcher opens the first
- * screen; Adjust gives the device its id, and the config request goes out with it.
+ * screen; Adjust gives the device its id, the config request goes out with it, and the config's ads start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadows.Availability::class, PlayServicesShadows.AdIdService::class])
@@ -42,7 +43,8 @@ class ProgramStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = ConsentServer({ "BR" })
     private val adjust = AdjustServer()
-    private val config = ConfigServer("{}")
+    private val config = ConfigServer("""{"ads": {"interstitial": {"placements": ["start_level"],
+        "mediator": {"network": "applovinmax"}}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}}""")
 
     init {
         // the install granted the manifest's normal permissions (Robolectric's device grants none)
@@ -128,5 +130,9 @@ class ProgramStartTest {
         awaitUntil { adid() != null }
         println("Adjust's id: ${adid()} (from ${adjust.url})")
         assertEquals(adjust.adids.values.single(), adid())
+        // the config's ads block starts the ads (the facade's start ends with its ads on)
+        val ads = AdsManager.value as AdsManager
+        awaitUntil { ads.initialization().isCompleted }
+        assertEquals(2, ads.adsInitState)
     }
 }
