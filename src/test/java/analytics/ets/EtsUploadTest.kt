@@ -94,7 +94,7 @@ class EtsUploadTest {
         MlAnalytics.FACTORY.requireValue()
         AnalyticsController.FACTORY.requireValue().adjustAdapter!!.start()
         Identification.requireValue().setLocalIdEnabled(allowed)
-        assertTrue(waitFor { localId() == if (allowed) adjustServer.adids.values.singleOrNull() else "" })
+        assertTrue(waitFor { localId() == if (allowed) adjustServer.adids.values.singleOrNull() ?: "none yet" else "" })
     }
 
     @After
@@ -119,12 +119,11 @@ class EtsUploadTest {
     private fun tracker(tcf: Boolean = false): EtsTracker {
         val consent = ConsentAnalytics(true, ConsentRegion.OTHER, tcf, DoNotSellState.UNKNOWN, false, ConsentStatus.UNKNOWN,
             linkedMapOf(ConfigKey.ETS to true))
-        // the new tracker stores the device's id off the main thread: the test goes on once it has
-        FileStore(app).adjustId = null
         val service = EtsAnalyticsConnector(app, null)
         return EtsTracker(app, app.packageName, FlagChangeHandler(service), flowOf(consent)).also {
             assertTrue(waitFor { service.initState.value?.isSuccess == true })
-            assertTrue(waitFor { FileStore(app).adjustId == localId() })
+            // the tracker keeps the device's id for its connection (off the main thread)
+            assertTrue(waitFor { localId().let { it != null && FileStore(app).adjustId == it } })
         }
     }
 
