@@ -24,7 +24,8 @@ import logging.LogWrapper
  * after another while the server takes whole batches. A batch starts when the kept events reach the
  * batch size, when the app goes to the background, at a session's start or return, every batch
  * time while the app is in front, and when the connection, the server or the Adjust id comes back.
- * One batch runs at a time; a trigger during it is dropped.
+ * One batch runs at a time; a trigger during it sends again once it has ended (events kept meanwhile
+ * were not in it).
  */
 internal class BatchSendEventController(
     val config: EtsConfigFlow,
@@ -37,6 +38,7 @@ internal class BatchSendEventController(
 ) {
 
     val started = AtomicBoolean(false)
+    private val triggeredWhileSending = AtomicBoolean(false)
 
     init {
         val scope = CoroutineScopes.ioScope
@@ -70,7 +72,7 @@ internal class BatchSendEventController(
     }
 
     fun start() {
-        if (!started.compareAndSet(false, true)) return
+        if (!started.compareAndSet(false, true)) return triggeredWhileSending.set(true)
         CoroutineScopes.ioScope.launch { sendBatch() }
     }
 
@@ -82,6 +84,7 @@ internal class BatchSendEventController(
             SendResult.ERROR_UNKNOWN
         }
         started.set(false)
+        if (triggeredWhileSending.getAndSet(false) && result == SendResult.ERROR_NO_MORE_EVENTS) start()
         when (result) {
             SendResult.OK -> {
                 logger.i("[BATCH] Batch sent successfully, start next iteration")
