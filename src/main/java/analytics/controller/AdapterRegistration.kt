@@ -35,13 +35,10 @@ internal class AdapterRegistration(
                 sdkEnabled && serviceEnabled
             }
             .onEach { customEvent ->
-                // Each adapter's collector runs on its own IO thread with the same event: one at a time per event.
-                synchronized(customEvent.event.data) {
-                    controller.bundles[adapter.key]?.let { customEvent.event.data.putAll(it) }
-                    // Stored extras for this adapter's key are merged into the event data first, so
-                    // they overwrite keys of the same name.
-                    adapter.processEvent(customEvent)
-                }
+                controller.bundles[adapter.key]?.let { customEvent.event.data.putAll(it) }
+                // Stored extras for this adapter's key are merged into the event data first, so
+                // they overwrite keys of the same name.
+                adapter.processEvent(customEvent)
             }
             .catch {
                 // After an error the collection stops, so later events are never tracked.

@@ -47,6 +47,9 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import app.event.RevenueEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.asFlow
@@ -125,9 +128,9 @@ class AnalyticsController internal constructor(
     /** Events as the hub hands them on, kept until the pipeline collects them. */
     val pauseFlow = MutableSharedFlow<Result<Event>>(replay = CAPACITY)
     /** Consented events, collected by each service's registration. */
-    internal val eventFlow = MutableSharedFlow<CustomEvent>(extraBufferCapacity = CAPACITY)
+    internal val eventFlow: MutableSharedFlow<CustomEvent> = OwnDataFlow(MutableSharedFlow(extraBufferCapacity = CAPACITY))
     /** Gdpr events once the terms are accepted. */
-    internal val resumeFlow = MutableSharedFlow<CustomEvent>(extraBufferCapacity = CAPACITY)
+    internal val resumeFlow: MutableSharedFlow<CustomEvent> = OwnDataFlow(MutableSharedFlow(extraBufferCapacity = CAPACITY))
     /** Events held while consent is asked; sent when it is given. */
     internal val pendingQueue: MutableSharedFlow<CustomEvent>? = MutableSharedFlow(replay = CAPACITY)
     val lock = ReentrantLock()
@@ -273,5 +276,19 @@ class AnalyticsController internal constructor(
                 ConsentStatus.UNKNOWN, LinkedHashMap(ConfigKey.values().associateWith { accepted }))
         }
         return manager.partnerConsent()
+    }
+}
+
+/**
+ * The services' registrations collect at once on the IO threads, each adding its extras to the event's data:
+ * each collector gets the events with its own copy of the data, so no two write one bundle.
+ */
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+private class OwnDataFlow(private val flow: MutableSharedFlow<CustomEvent>) : MutableSharedFlow<CustomEvent> by flow {
+    override suspend fun collect(collector: FlowCollector<CustomEvent>): Nothing = flow.collect { event ->
+        val inner = event.event
+        val data = Bundle(inner.data)
+        collector.emit(CustomEvent(if (inner is RevenueEvent) object : RevenueEvent by inner { override val data = data }
+            else object : Event by inner { override val data = data }, event.eventInfo))
     }
 }

@@ -8,8 +8,7 @@ internal class RegisterAdaptersCoroutine(
     private val serviceInfo: EventAdapter
 ) {
 
-    suspend operator fun invoke(event: CustomEvent) = synchronized(event.event.data) {
-        // Each adapter's collector runs on its own IO thread with the same event: one at a time per event.
+    suspend operator fun invoke(event: CustomEvent) {
         if (!event.event.isSilent) {
             // Adds the adapter's stored bundle into the event data in place; silent events are
             // sent without it.

@@ -264,4 +264,28 @@ class AnalyticsControllerTest {
         val revenue = firebase.loggedEvents.first { it.getString("_name") == "ads_value_nimpression" }
         assertEquals(2.5, revenue.getDouble(FirebaseAnalytics.Param.VALUE), 0.0)
     }
+
+    /** A service that keeps the extras each event reached it with. */
+    private class Recording(key: analytics.ConfigKey) : analytics.EventAdapter(key) {
+        val got = java.util.concurrent.ConcurrentLinkedQueue<String?>()
+        override fun initialize() = Unit
+        override fun sendEvent(event: Event, eventInfo: app.event.EventInfo) { got += event.data.getString("own") }
+        override suspend fun deleteAnalyticsData(context: android.content.Context) = Unit
+    }
+
+    @Test
+    fun eventsFromSeveralThreadsReachEveryServiceWithItsOwnExtras() {
+        val services = listOf(analytics.ConfigKey.FIREBASE, analytics.ConfigKey.ETS, analytics.ConfigKey.ADJUST).map(::Recording)
+        val shared = AnalyticsController(controller.eventConfig, services, { consent })
+        services.forEach { shared.bundles[it.key] = Bundle().apply { repeat(20) { i -> putString("p$i", it.key.id) }; putString("own", it.key.id) } }
+        shared.start()
+        consentGiven()
+        val ids = services.map { it.key.id }.toSet()
+        // Plain events go through each service's registration, gdpr events through its gdpr collector.
+        (1..4).map { t -> Thread { repeat(12) { shared.track(event("e$t$it", ids, gdpr = it % 2 == 0)) } }.apply { start() } }.forEach { it.join() }
+
+        val until = System.currentTimeMillis() + 10000
+        while (services.any { it.got.size < 48 } && System.currentTimeMillis() < until) Thread.sleep(50)
+        services.forEach { assertEquals(List(48) { _ -> it.key.id }, it.got.toList()) }
+    }
 }
