@@ -39,8 +39,9 @@ class GameRepository(private val dao: SudokuGameDao) {
         dao.save(game)
     }
 
+    /** Closes the game: an unfinished one is deleted, a finished one (won or failed) stays for the statistics. */
     fun removeGame(game: Game) {
-        dao.delete(game)
+        dao.deleteWhere("id = ? AND state NOT IN (?, ?)", game.id, GameState.COMPLETED.name, GameState.FAILED.name)
     }
 
     /** The player gives the level up for the next one: the game stays saved as failed. */

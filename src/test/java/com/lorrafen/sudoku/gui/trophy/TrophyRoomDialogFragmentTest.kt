@@ -76,7 +76,7 @@ class TrophyRoomDialogFragmentTest {
         idle()
         assertEquals("${name(last.monthValue)} ${last.year}", month.findViewById<TextView>(R.id.cup_date).text.toString())
         assertNull(month.findViewById<ImageView>(R.id.dc_imageView).colorFilter) // the full cup
-        won.forEach { games.removeGame(it) }
+        won.forEach { RepositoryProvider.getInstance().dao.delete(it) }
     }
 
     /** A won game's "see all" achievements opens the main screen with the trophy room on its achievements page. */
