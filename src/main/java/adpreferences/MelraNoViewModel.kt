@@ -239,8 +239,9 @@ class MelraNoViewModel(
             logger.saveAndExit(ConsentUtils.combine(melraNoCache.getSelectedVendorIds().map { melraNoCache.getPurposesConsent()[it] }))
             // The pending GDPR request is reset before the new consent is written.
             consentManager.gdprState.reset()
-            consentManager.gdprState.setState(melraNoCache.getPrivacySettings())
-            consentManager.consentTracker.setState(melraNoCache.getConsentSettings())
+            val stateInfo = melraNoCache.getSettingsStore()
+            consentManager.gdprState.update(melraNoCache.getPrivacySettings(), melraNoCache.getConfig(), stateInfo.vendorListStateInfo, stateInfo.adsPartnerListStateInfo)
+            consentManager.consentTracker.saveState(melraNoCache.getConsentSettings(), AgapConsentStateInfo(melraNoCache.getConsentMap().partnersConsent.toMap(), melraNoCache.getConsentMap().version))
             consentManager.vendorList.updateState(melraNoCache.getGdprState(), melraNoCache.getConsentData().analyticsListStateInfo)
             // The cache is cleared only after all three consent states are written, and before the
             // change is announced and navigation starts.
