@@ -55,7 +55,7 @@ import navigation.ScreenPlace;
 
 /**
  * Bottom sheet offering a new game or a level reset; it launches the chosen game activity, going
- * through the interstitial ad path when one is not ready.
+ * through the interstitial ad path when one is ready.
  */
 public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCallback {
 
@@ -235,9 +235,9 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
 
         gameRepository.update(game);
 
-        // When an interstitial is ready the intent is started directly; otherwise it goes through
+        // When no interstitial is ready the intent is started directly; otherwise it goes through
         // showInterstitialAd.
-        if (adsManager.isInterstitialReady()) {
+        if (!adsManager.isInterstitialReady()) {
             onInterClosed(intent);
         } else {
             showInterstitialAd(intent);
@@ -254,7 +254,7 @@ public class NewGameBottomSheet extends BottomSheetDialog implements NewGameCall
         Intent intent = ThemeUtils.getNavigator(getContext()).newGameIntent(getContext(), complexity);
         GameIntents.putFrom(intent, ExtraFrom.forNewGame(place, isDc()));
 
-        if (adsManager.isInterstitialReady())
+        if (!adsManager.isInterstitialReady())
             onInterClosed(intent);
         else
             showInterstitialAd(intent);
