@@ -3,12 +3,17 @@ package gamescreens
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import app.valderia.ValdeRiaStore
+import com.applovin.mediation.ads.MaxAdView
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import com.lorrafen.sudoku.gui.gameplay.GamePlayActivityPhone
 import core.DefaultActivityLauncher
+import extensions.activityLauncher
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +42,9 @@ class GameScreenAdsFromStartTest {
 
     private fun waitFor(condition: () -> Boolean) = idleUntil(step = Duration.ofMillis(100), condition = condition)
 
+    private fun View.find(test: (View) -> Boolean): View? =
+        takeIf(test) ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(test) } }
+
     @Test
     fun theNewGameSheetsDifficultyShowsTheInterstitialThenTheGameOpens() = withAdsFromStart(ads) { _, screen ->
         val store = ValdeRiaStore(screen.application)
@@ -54,5 +62,23 @@ class GameScreenAdsFromStartTest {
         var game: Intent? = null
         assertTrue("the game opens once it has closed", waitFor { shadowOf(main).nextStartedActivity?.also { game = it } != null })
         assertEquals(Complexity.HARD, GameIntents.complexity(game!!))
+    }
+
+    @Test
+    fun thePlayScreensPlaceholderHoldsItsBannerAndADialogHidesIt() = withAdsFromStart(ads) { _, screen ->
+        shadowOf(Looper.getMainLooper()).idle()
+        val play = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
+            screen.activityLauncher().newGameIntent(screen, Complexity.EASY)).setup().get()
+        var banner: View? = null
+        assertTrue("a MAX banner is shown", waitFor { play.window.decorView.find { it is MaxAdView && it.isShown }?.also { banner = it } != null })
+        // it lies where the placeholder keeps its room, at the bottom under the control panel
+        val placeholder = play.binding!!.bannerPlaceholder
+        fun View.place() = IntArray(2).also(::getLocationInWindow).toList() + width + height
+        assertEquals(placeholder.place(), banner!!.place())
+        assertTrue(placeholder.height > 0)
+        // the menu's theme chooser hides it
+        shadowOf(play).clickMenuItem(R.id.action_theme)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(banner!!.isShown)
     }
 }

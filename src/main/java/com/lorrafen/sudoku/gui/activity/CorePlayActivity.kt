@@ -6,6 +6,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.updateLayoutParams
+import com.lorrafen.ads.AdsManager as AdsFacade
+import com.lorrafen.ads.BannerPosition
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.ActivityGamePlayBinding
 import com.lorrafen.sudoku.game.db.RepositoryProvider
@@ -198,7 +201,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
     }
 
     fun hideBanner() {
-        binding?.bannerPlaceholder?.visibility = View.GONE
+        AdsFacade.requireValue().hideBanner()
     }
 
     private fun saveGame() {
@@ -219,6 +222,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     override fun onPause() {
         super.onPause()
+        // the next screen can show its own banner only once this one's is hidden
+        hideBanner()
         binding?.gameInfoPanel?.root?.removeCallbacks(infoPanelTicker)
         onGameAutoPause()
         saveGame()
@@ -239,6 +244,11 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         else window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
         updateInfoPanel()
+        // the banner at the screen's bottom, in the room its placeholder keeps under the control panel
+        if (!adsManager.isAdFree()) with(AdsFacade.requireValue()) {
+            binding?.bannerPlaceholder?.updateLayoutParams { height = getBannerHeight() }
+            attachBanner(BANNER_PLACEMENT, BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+        }
     }
 
     override fun onGameCellsChanged(cell: Cell?, isAutofill: Boolean) {
@@ -282,5 +292,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
     private companion object {
         /** The rewarded video's state once it has been watched to its end. */
         const val REWARD_EARNED = 4
+        /** The banner's placement in the ads config. */
+        const val BANNER_PLACEMENT = "main"
     }
 }
