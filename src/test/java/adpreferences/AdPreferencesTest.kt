@@ -120,13 +120,25 @@ class AdPreferencesTest {
         val purposes = page.viewModel.itemsLiveData.value!!.filterIsInstance<PurposeItemData>()
         assertEquals(listOf("Store"), purposes.map { it.purposeData.name })
 
-        // The new user turns "Store" on (of the purposes asked) and saves.
+        // The new user turns "Store" on (of the purposes asked; "Basic ads" stays off), the partner "One" off, and saves.
         page.viewModel.togglePurpose(purposes.single())
+        val partners = openPartners(splash, page)
+        val row = partners.viewModel.itemsLiveData.value!!.indexOfFirst { it is PurposeHeaderData }
+        partners.binding.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<SwitchMaterial>(R.id.mainSwitch).performClick()
+        splash.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { (top(splash) as? MelraNoFragment)?.isResumed == true }
         page.binding.container.bottomContent.performClick()
         awaitUntil { splash.isFinishing }
 
         assertEquals(AdsConsentState.PARTIAL, manager.gdprConsent().getState())
         assertEquals("com.lorrafen.sudoku.gui.dc.DcActivityPhone", screenOpenedBy(splash))
+        // What the page showed is stored, and the consent server's sync (POST /api/v3/applies) carries it.
+        val stored = manager.gdprConsent().settings.stateInfo!!.vendorListStateInfo
+        assertEquals(listOf(true, false, false), listOf(stored.purposes[1], stored.purposes[2], stored.vendors[1]))
+        val sync = manager.dispatcher.publishedState
+        awaitUntil { consentServer.syncs.isNotEmpty() && sync.value.appliedGeneration == sync.value.requestedGeneration }
+        val gdpr = consentServer.syncs.last().second.getJSONObject("consent_ads").getJSONObject("gdpr")
+        assertEquals(listOf("10", "0"), listOf(gdpr.getString("purpose_consents"), gdpr.getString("vendor_consents")))
     }
 
     @Test
