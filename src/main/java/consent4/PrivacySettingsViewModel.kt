@@ -148,9 +148,9 @@ internal class PrivacySettingsViewModel(
                         if (pending) {
                             pending = false
                             when (appliesProvider.getRegion()) {
-                                ConsentRegion.EU -> navigator.showSettings()
+                                ConsentRegion.EU -> navigator.showMainScreen()
 
-                                else -> navigator.showMainScreen()
+                                else -> navigator.showSettings()
                             }
                         }
                         return true

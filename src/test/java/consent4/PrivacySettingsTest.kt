@@ -33,13 +33,39 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import screen.ConsentScreenType
+import adpreferences.MelraNoFragment
+import adpreferences.PurposeItemData
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.consent.gdpr.AdsConsentState
+import app.consent.ui.ConsentRequestFragment
+import app.consent2.ConsentManagerFactory
+import com.lorrafen.sudoku.gui.about.AboutActivityPhone
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import com.lorrafen.sudoku.gui.splash.SplashActivity
+import consent.server.VendorListServer
+import consent.ui.ads.ConsentAdsFragment
+import consent3.ConsentHost
+import sessions.Sessions
+import network2.ConnectionManager
+import testing.onlineWithAdId
 
 /** The privacy settings page, opened over the game as the About screen opens it; the page's links ask the app. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val manager = ConsentManager.get() as ConsentManager2
-    private val server = ConsentServer({ "US" })
+    private var country = "US"
+    private val server = ConsentServer({ country })
+    private val vendorListServer = VendorListServer(mapOf(("en" to 1) to """
+        {"gvlSpecificationVersion": 3, "vendorListVersion": 1,
+         "purposes": {"1": {"id": 1, "name": "Store", "description": "Store", "illustrations": []}},
+         "vendors": {"1": {"id": 1, "name": "One", "purposes": [1], "urls": [{"privacy": "https://one.example"}]}}}
+    """.trimIndent()))
+    private val programManager = ConsentManager.FACTORY.value
+    private val programSessions = Sessions.value
+    private val programConnection = ConnectionManager.value
+    private val programComponents = ConsentManagerFactory.components
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     /** The device's ad id as Play services would answer it (Robolectric's device has none: the page's request would wait for it). */
@@ -57,13 +83,20 @@ class PrivacySettingsTest {
         // request waits for; the start of an earlier test in this sandbox may not have run
         identification.setFirebaseIdEnabled(false)
         System.setProperty("consent.server.url", server.url)
+        System.setProperty("consent.vendorlist.url", vendorListServer.url)
     }
 
     @After
     fun tearDown() {
         controllers.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         server.stop()
+        vendorListServer.stop()
+        ConsentManager.FACTORY.value = programManager
+        Sessions.value = programSessions
+        ConnectionManager.value = programConnection
+        ConsentManagerFactory.components = programComponents
         System.clearProperty("consent.server.url")
+        System.clearProperty("consent.vendorlist.url")
         actualAdInfo.set(identification, programAdInfo)
     }
 
@@ -216,5 +249,53 @@ class PrivacySettingsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUntil { host.isFinishing }
         assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun anEuPlayersAdSettingsLinkOpensTheAdPreferencesWhoseChangeIsSavedAndSynced() {
+        // A new player in Italy starts the manifest's launcher: the terms, then the ads page, whose accept takes all.
+        country = "IT"
+        // an online device; the consent's start waits for a session of this test's application (the process's
+        // session tracker and connection manager follow an earlier test's)
+        onlineWithAdId(context)
+        ConnectionManager.value = ConnectionManager(context)
+        Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }.newInstance(context)
+        val manager = ConsentManagerFactory.create(context) as ConsentManager2
+        ConsentManager.FACTORY.value = manager
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
+        fun top(host: AppCompatActivity) = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        awaitUntil { (top(splash) as? ConsentHost)?.view != null }
+        (top(splash) as ConsentRequestFragment).binding.positiveAction.performClick()
+        awaitUntil { (top(splash) as? ConsentAdsFragment)?.viewModel?.state?.value != null }
+        (top(splash) as ConsentAdsFragment).binding.positiveAction.performClick()
+        awaitUntil { splash.isFinishing }
+        assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+
+        // The main screen's menu -> About -> privacy settings, and the page's ad settings link.
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(splash).nextStartedActivity).also { controllers += it }.setup().get()
+        main.findViewById<View>(com.lorrafen.sudoku.R.id.settings).performClick()
+        main.toolbarPopup.contentView.findViewById<View>(com.lorrafen.sudoku.R.id.item_popup_menu_about).performClick()
+        val about = Robolectric.buildActivity(AboutActivityPhone::class.java, shadowOf(main).nextStartedActivity).also { controllers += it }.setup().get()
+        about.findViewById<View>(com.lorrafen.sudoku.R.id.privacySettingsAction).performClick()
+        val host = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(about).nextStartedActivity).also { controllers += it }.setup().get()
+        awaitUntil { (top(host) as? PrivacySettingsFragment)?.view != null }
+        assertTrue((top(host) as PrivacySettingsFragment).follow("action://open-gdpr-settings"))
+
+        // The ad preferences with the GDPR purposes: "Store" turned off and saved.
+        awaitUntil { (top(host) as? MelraNoFragment)?.viewModel?.itemList?.any { it is PurposeItemData } == true }
+        val preferences = top(host) as MelraNoFragment
+        val store = preferences.viewModel.itemList.filterIsInstance<PurposeItemData>().single()
+        assertTrue(store.isSelected)
+        preferences.viewModel.togglePurpose(store)
+        preferences.binding.container.bottomContent.performClick()
+        awaitUntil { manager.gdprConsent().getState() != AdsConsentState.ACCEPTED }
+
+        assertEquals(AdsConsentState.REJECTED, manager.gdprConsent().getState())
+        assertFalse(manager.gdprConsent().settings.stateInfo!!.vendorListStateInfo.purposes[1])
+        // the consent sync's last request carries it
+        fun synced() = synchronized(server.syncs) { server.syncs.lastOrNull() }?.second
+            ?.getJSONObject("consent_ads")?.optJSONObject("gdpr")?.getString("purpose_consents")
+        awaitUntil { synced() == "0" }
+        assertEquals("0", synced())
     }
 }
