@@ -260,6 +260,8 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
 
     override fun onGameStateChanged(gameState: GameState) {
         viewModel.gameState.set(gameState)
+        // the board shows its pause overlay as the game pauses; it goes, as the layout's does, once the game runs
+        if (gameState != GameState.PAUSED) binding?.sudokuBoard?.hidePauseOverlay()
         when (gameState) {
             GameState.COMPLETED -> {
                 gameRepository.completeGame(game)

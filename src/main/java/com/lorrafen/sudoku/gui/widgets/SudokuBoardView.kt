@@ -1483,6 +1483,9 @@ class SudokuBoardView @JvmOverloads constructor(
         }
     }
 
+    /** The play screen takes the pause overlay away once the game runs again. */
+    fun hidePauseOverlay() = pauseOverlay!!.hide()
+
     override fun onGameWrongAction(cell: Cell?, mistake: Mistake?) {
         if (!game.getIgnoredMistakes().contains(mistake)) {
             showMistakePopup(cell, mistake)

@@ -1,5 +1,6 @@
 package com.lorrafen.sudoku.gui.gameplay
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -10,6 +11,9 @@ import com.lorrafen.sudoku.gui.youwin.YouWinActivity
 import utils.GameIntents
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.common.GamePauseDialog
+import com.lorrafen.sudoku.gui.dc.DcActivityPhone
+import core.DefaultActivityLauncher
+import org.robolectric.shadows.ShadowDialog
 import com.lorrafen.sudoku.gui.themes.ThemeChooserDialog
 import android.widget.RadioButton
 import season.SeasonContext
@@ -71,6 +75,18 @@ class GamePlayActivityTest {
 
     private fun click(id: Int) = activity.binding!!.controlPanel.findViewById<View>(id).performClick()
 
+    /** Touches the board's cell at [row], [column], as a finger does (the board laid out 900 px square). */
+    private fun touch(row: Int, column: Int) {
+        val board = activity.binding!!.sudokuBoard
+        val exactly = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY)
+        board.measure(exactly, exactly)
+        board.layout(0, 0, board.measuredWidth, board.measuredHeight)
+        val side = (board.measuredWidth - board.paddingLeft - board.paddingRight) / 9f
+        val time = SystemClock.uptimeMillis()
+        board.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN,
+            board.paddingLeft + side * (column + 0.5f), board.paddingTop + side * (row + 0.5f), 0))
+    }
+
     @Test
     fun aNewGameIsPlayedOnAPuzzleOfItsComplexity() {
         assertEquals(GameState.PLAYING, game.state)
@@ -82,17 +98,32 @@ class GamePlayActivityTest {
     @Test
     fun aTouchSelectsTheCellAndTheArrowKeysMoveIt() {
         val board = activity.binding!!.sudokuBoard
-        val exactly = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY)
-        board.measure(exactly, exactly)
-        board.layout(0, 0, board.measuredWidth, board.measuredHeight)
-        val side = (board.measuredWidth - board.paddingLeft - board.paddingRight) / 9f
-        val time = SystemClock.uptimeMillis()
-        board.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN,
-            board.paddingLeft + side * 1.5f, board.paddingTop + side * 2.5f, 0))
+        touch(2, 1)
         assertEquals(listOf(2, 1), game.selectedCell.let { listOf(it.row(), it.column()) })
         board.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         board.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
         assertEquals(listOf(1, 2), game.selectedCell.let { listOf(it.row(), it.column()) })
+    }
+
+    /** From the main screen's new game: after a pause (the screen left and back) a touch takes a cell and its digit (issue 39). */
+    @Test
+    fun aPausedAndResumedGameTakesACellAndItsDigitByTouch() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultActivityLauncher.openMain(from, null)
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.clickLayNew).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.level_easy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java, shadowOf(main).nextStartedActivity).setup()
+        activity = screen.get()
+        screen.pause().resume()
+        assertEquals(GameState.PLAYING, game.state)
+        val cell = (0 until 81).map { game.getCell(it / 9, it % 9) }.first { it.value == 0 && it !== game.selectedCell }
+        touch(cell.row(), cell.column())
+        press(cell.solution)
+        assertEquals(cell.solution, cell.value)
     }
 
     /** A new game in the open screen (the menu's, single top) is a new puzzle, not the level left. */
