@@ -105,7 +105,7 @@ class GamePlayActivityTest {
         assertEquals(listOf(1, 2), game.selectedCell.let { listOf(it.row(), it.column()) })
     }
 
-    /** From the main screen's new game: after a pause (the screen left and back) a touch takes a cell and its digit (issue 39). */
+    /** From the main screen's new game: after a pause (the screen left and back) a touch takes a cell and its digit. */
     @Test
     fun aPausedAndResumedGameTakesACellAndItsDigitByTouch() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
