@@ -262,7 +262,8 @@ class PrivacySettingsTest {
         Sessions.value = Sessions::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }.newInstance(context)
         val manager = ConsentManagerFactory.create(context) as ConsentManager2
         ConsentManager.FACTORY.value = manager
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup()
+        val splash = launcher.get()
         fun top(host: AppCompatActivity) = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         awaitUntil { (top(splash) as? ConsentHost)?.view != null }
         (top(splash) as ConsentRequestFragment).binding.positiveAction.performClick()
@@ -270,9 +271,12 @@ class PrivacySettingsTest {
         (top(splash) as ConsentAdsFragment).binding.positiveAction.performClick()
         awaitUntil { splash.isFinishing }
         assertEquals(AdsConsentState.ACCEPTED, manager.gdprConsent().getState())
+        // the launcher ends as the main screen opens (else the consent pages' navigation would still go to it)
+        val mainScreen = shadowOf(splash).nextStartedActivity
+        launcher.pause().stop().destroy()
 
         // The main screen's menu -> About -> privacy settings, and the page's ad settings link.
-        val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(splash).nextStartedActivity).also { controllers += it }.setup().get()
+        val main = Robolectric.buildActivity(DcActivityPhone::class.java, mainScreen).also { controllers += it }.setup().get()
         main.findViewById<View>(com.lorrafen.sudoku.R.id.settings).performClick()
         main.toolbarPopup.contentView.findViewById<View>(com.lorrafen.sudoku.R.id.item_popup_menu_about).performClick()
         val about = Robolectric.buildActivity(AboutActivityPhone::class.java, shadowOf(main).nextStartedActivity).also { controllers += it }.setup().get()
