@@ -219,6 +219,9 @@ class AnalyticsControllerTest {
 
         consentGiven()
         assertTrue(firebaseGot("start_screen", 5000))
+        // the counts open once the controller tells the ml loader of the consent, just after the services hear of it
+        val until = System.currentTimeMillis() + 5000
+        while (mlCounts()["start_screen"] != 1 && System.currentTimeMillis() < until) Thread.sleep(50)
         val counts = mlCounts()
         assertEquals(1, counts["start_screen"])
         // Every ml event of the table is listed, the ones not sent yet with 0.
