@@ -1099,7 +1099,9 @@ class NetworkInitTest {
         shadowOf(Looper.getMainLooper()).idle()
         val ad = MaxWrapperAd.fromMaxAd(loaded!!, AdType2.INTERSTITIAL, RandomImpressionId(), 0L, -1L, CustomFloorData.DEFAULT, null, null)
         wrapper.onImpression(ad, null)
+        // the hub sends each event on its own coroutine: the two may come in either order
         awaitEvent("adjust_revenue_token")
+        awaitEvent("ad_interstitial_impression_check")
         val check = events.single { it.name == "ad_interstitial_impression_check" }.data
         assertEquals(45, check.getInt("inter_delay"))
         assertEquals("MAX's own adapter", 0, check.getInt("adapter_type"))
