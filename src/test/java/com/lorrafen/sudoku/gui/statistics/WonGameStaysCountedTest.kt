@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import settings.Complexity
 
-/** A won game stays in the statistics when the main screen's new game sheet closes it (issue 34; program start: MainGame). */
+/** A won game stays in the statistics when the main screen's new game sheet closes it (program start: MainGame). */
 @RunWith(RobolectricTestRunner::class)
 class WonGameStaysCountedTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
