@@ -180,9 +180,8 @@ internal class AbTestManager(context: Context) : AbTestController {
         pendingEvents
             .map { it.event }
             .forEach { it.dispatch(Analytics.awaiter) }
-        // Events stay in the list after sending; resetting ready stops a second flush from
-        // resending them until the next ready session.
-        ready = false
+        // Sent events leave the list, so a later flush sends only events queued since then.
+        pendingEvents.clear()
     }
 
     private class ConfigLoadedFlow(private val source: Flow<AbTestConfig>) : Flow<AbTestConfig> {
