@@ -91,7 +91,10 @@ internal class AdShowDelayFeatureImpl(
         // With every type disabled, no timers, lifecycle listener or shutdown watcher are set up,
         // and dispatch returns early as well.
         if (DelayStateChecker.isAnyEnabled(this)) {
-            applyState()
+            launch {
+                initJob.join()
+                applyState()
+            }
             sessionTracker.lifecycleFlow.onEach { status ->
                 // Session codes 101 and 103 resume the delay timers, 102 and 104 pause them
                 when (status) {
