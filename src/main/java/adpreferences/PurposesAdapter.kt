@@ -194,7 +194,7 @@ internal class PurposesAdapter(
                             adapter != null -> {
                                 val purposesAdapter = (adapter as PurposeAdapter)
                                 purposesAdapter.items = purposeData
-                                purposesAdapter.notifyItemRangeChanged(0, purposeData.size)
+                                purposesAdapter.notifyDataSetChanged()
                             }
                             else -> {
                                 // First expansion for this holder: layout manager, adapter and
