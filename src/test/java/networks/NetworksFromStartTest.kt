@@ -4,8 +4,11 @@ import adinit.NetworksInitTracker
 import analytics.Analytics
 import analytics.EventConsumer
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import app.interstitial.InterstitialControllerImpl
 import app.valderia.ValdeRiaStore
+import com.amazon.device.ads.DTBAdView
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.BannerPosition
 import com.lorrafen.analytics.event.Event
@@ -157,6 +160,22 @@ class NetworksFromStartTest {
             val later = CoroutineScope(Dispatchers.IO).launch { (Config.requireValue() as ConfigRepository).fetchConfig(false, true, null) }
             assertTrue(waitFor { events.any { it.name == "ad_adnetwork_init" && it.data.getString("networkName") == "ogury" && it.data.getInt("success") == 1 } })
             idleUntil(30) { later.isCompleted }
+        }
+    }
+
+    /** An Amazon APS banner that wins the banner's post-bid is put into the screen's banner slot when it is shown. */
+    @Test
+    fun anApsPostBidBannerIsShownInTheScreensSlot() {
+        val events = eventsFromNow()
+        withAdsFromStart("""{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}, "enabled": 0}, "rewarded": {"enabled": 0},
+            "banner": {"placements": ["main"], "postbid": {"enabled": 1, "min_price": 0.1, "networks": ["amazonhb"]}},
+            "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}, "amazon": {"id": "aps-app", "postbid": {"banner_slot_uuid": "aps-b"}}}}""") { _, screen ->
+            facade.setAdsDisabled(false)
+            facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+            assertTrue(waitFor { events.any { it.name == "ad_banner_impression" } })
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+            assertTrue(views(screen.findViewById(android.R.id.content)).any { it is DTBAdView && it.visibility == View.VISIBLE })
+            facade.disableBanner()
         }
     }
 

@@ -50,9 +50,9 @@ internal class AmazonBannerAd(
         val adView = loadedView ?: return false
         val canShow = tryTransition(1)
         if (canShow) {
-            // The view is taken out of the container before it is made visible; it is left
+            // The view is placed in the container before it is made visible; it is left
             // untouched when the transition is refused.
-            bannerContainer.removeView(adView)
+            bannerContainer.addBannerView(adView)
             adView.visibility = View.VISIBLE
         }
         return canShow

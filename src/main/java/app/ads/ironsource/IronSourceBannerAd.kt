@@ -52,9 +52,8 @@ internal class IronSourceBannerAd(
         // Transition 1 is the same one the shown callback requests; a false result leaves the view
         // untouched.
         if (bannerView != null && tryTransition(1)) {
-            // The view sits in the container while loading and is taken out here so the caller can
-            // attach it elsewhere.
-            bannerContainer.removeView(bannerView)
+            // The view is placed in the container before it is made visible.
+            bannerContainer.addBannerView(bannerView)
             bannerView.visibility = View.VISIBLE
             return true
         }
