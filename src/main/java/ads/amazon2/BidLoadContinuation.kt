@@ -183,6 +183,7 @@ internal class BidLoadContinuation(
          * No reason from the SDK is passed on, so the failure is reported as an unknown SDK error.
          */
         override fun onAdFailed(adView: View?) {
+            AmazonBannerLoader.cleanupView(owner, loaded, this.adView, adViewListenerProxy)
             val result = owner.errorResult(adUnit, AdErrorType.UNKNOWN_SDK_ERROR, null)
             if (cont.isActive) {
                 cont.resume(result)
