@@ -107,16 +107,15 @@ internal class MainFloorsRewardedMaxMediatorLoader(
             CustomFloorData(mainFloors.first(), true, false),
         )
 
-        // coroutineScope returns only after both children end, so loadJob is assigned after the
-        // work is done.
-        loadJob =
-            coroutineScope {
+        // loadJob is assigned as soon as the floor loop starts, so load() can cancel it while it
+        // runs.
+        coroutineScope {
                 // The timeout runs on the io dispatcher beside the floor loop.
                 launch(AppDispatchers.io) {
                     scheduleTMax(params.timeoutMillis, params.timeoutEnabled)
                 }
 
-                launch {
+                loadJob = launch {
                     // Floors are tried in order; the first success stops the loop.
                     priceFloors.forEachIndexed { i, it ->
                         if (!isActive) {
