@@ -1,11 +1,20 @@
 package config
 
 import ads.config5.AdsConfigManager
+import ads.config5.AdsConfigManagerImpl
 import ads.max.AdNetworkPolicy
+import app.ads.config.AdConfigMapper
 import app.valderia.ValdeRiaStore
+import com.google.gson.JsonDeserializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -56,6 +65,20 @@ class AdsConfigProviderTest {
         assertEquals("inter-unit", config.maxConfig.interstitialConfig.adUnitId)
         // the n-impression revenue tracker counts by the server's number
         assertEquals(3, ValdeRiaStore(RuntimeEnvironment.getApplication()).nImpressionConfigCount)
+    }
+
+    /** A first ads config that cannot be parsed still gives the ads the default config, so its readers go on. */
+    @Test
+    fun aFirstConfigThatCannotBeParsedGivesTheDefaultConfig() {
+        val manager = AdsConfigManagerImpl(object : ConfigSource {
+            override fun <T> fetchConfig(eventType: Mapper<T>, singleFetch: Boolean): Flow<T> = flow { throw IllegalStateException("unparsable") }
+            override fun loadConfig(configDeserializer: JsonDeserializer<*>): Flow<Any?> = emptyFlow()
+            override fun setUserGroup(userGroup: String?) = Unit
+            override val stateFlow: SharedFlow<Unit> = MutableSharedFlow()
+        })
+        val config = CoroutineScope(Dispatchers.IO).async { manager.valueSupplier()() }
+        assertTrue(waitFor { config.isCompleted })
+        assertEquals(AdConfigMapper().map(null).maxConfig, runBlocking { config.await() }.maxConfig)
     }
 
     @Test

@@ -49,7 +49,7 @@ internal class AdsConfigManagerImpl(adConfigSource: ConfigSource) : AdsConfigMan
                 }
 
                 // Fall back to the default config when none has been published yet
-                if (configChannel.firstOrNull() == null) {
+                if (configChannel.replayCache.firstOrNull() == null) {
                     // map(null) yields the default config so getConfig callers are not left
                     // suspended forever.
                     emit(AdConfigMapper().map(null))
