@@ -9,6 +9,7 @@ import interstitial5.InterstitialResult
 import ads.lifecycle.LoadCycleState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 
 import log.Logger
@@ -23,8 +24,8 @@ internal class LoadMediatorSuspend(
      * stopped meanwhile.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any failure, including a missing activity, becomes a Failure with the exception message
-        // or an empty string.
+        // Any failure, including a missing activity or a mediator timeout, becomes a Failure with
+        // the exception message or an empty string; a cancelled coroutine stops instead.
         val result: InterstitialResult = try {
             // Suspends until the tracked event source yields its first activity.
             val activity = cycle.eventSink.wrapTracker().first()
@@ -40,6 +41,7 @@ internal class LoadMediatorSuspend(
 
             cycle.mediator.load(activity, params)
         } catch (e: Throwable) {
+            scope.ensureActive()
             InterstitialResult.Failure(e.message.orEmpty())
         }
 
