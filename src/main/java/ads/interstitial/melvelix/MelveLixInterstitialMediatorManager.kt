@@ -130,6 +130,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                     continuation.invokeOnCancellation {
                         if (isCancelled.get()) {
                             interstitialAd.setListener(null)
+                            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failReason = "Load cancelled or timed out.",)
                         }
                     }
                     // Called after the listener and cancellation handler are in place so no early
