@@ -105,14 +105,14 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
             mediator,
             CustomFloorData(mainStrings.first(), true, false)
         )
-        // The coroutineScope returns only after both children end, so loadJob is set after the
-        // waterfall is over, not while it runs.
-        loadJob = coroutineScope {
-            launch(AppDispatchers.ioContext) {
+        // The coroutineScope returns only after both children end; loadJob is set as soon as the
+        // floor loop starts, and the TMax timer is cancelled when that loop ends.
+        coroutineScope {
+            val tMaxJob = launch(AppDispatchers.ioContext) {
                 // The TMax timer runs on the IO context beside the floor loop and can end the
                 // cycle early.
                 scheduleTMax(params.timeoutMillis, params.timeoutEnabled)
-            }; launch {
+            }; loadJob = launch {
             for ((i, floor) in floors.withIndex()) {
                 waitForeground()
                 // Checked after waiting for the foreground, because the scope may be cancelled
@@ -147,7 +147,7 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
             // error.
             lastError = loadError
             load(false)
-        }
+        }.also { it.invokeOnCompletion { tMaxJob.cancel() } }
         }
     }
 
