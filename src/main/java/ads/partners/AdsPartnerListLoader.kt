@@ -15,7 +15,7 @@ internal class AdsPartnerListLoader(
 
     /**
      * Emits success only when the partner list version is newer than the saved one, otherwise it
-     * just completes.
+     * completes; it fails with the error when the lists cannot be read.
      */
     val result = MaybeSubject.create<Unit>()
 
@@ -101,6 +101,9 @@ internal class AdsPartnerListLoader(
                 level = Level.SEVERE,
                 message = "Can't extract ads partner list info: ${error.message}"
             )
+            if (!result.hasValue() && !result.hasComplete()) {
+                result.onError(error)
+            }
         }
     }
 }
