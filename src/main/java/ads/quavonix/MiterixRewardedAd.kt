@@ -12,7 +12,7 @@ internal class MiterixRewardedAd(
     adInfo: BaseAdInfo,
     eventTracker: RewardedEventTracker,
     sessionTracker: SessionTracker,
-    spot: InneractiveAdSpot
+    private val spot: InneractiveAdSpot
 ) : RewardedImpl(adInfo, eventTracker, sessionTracker) {
 
     /**
@@ -41,6 +41,7 @@ internal class MiterixRewardedAd(
             setEventsListener(null)
             setRewardedListener(null)
         }
+        spot.destroy()
         super.destroy()
     }
 
