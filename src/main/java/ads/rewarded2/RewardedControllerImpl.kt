@@ -272,7 +272,8 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         }
         val activity = activityProvider.getCurrentActivity()
         preBidJob = AppScopes.defaultScope.launch {
-            onPreBidFinished(activity?.let { preBidProvider.loadRewardedAd(it, eventTracker.impressionId, DoubleBox(minPrice), false) } ?: AuctionResult.Fail("No activity."))
+            val result = activity?.let { preBidProvider.loadRewardedAd(it, eventTracker.impressionId, DoubleBox(minPrice), false) } ?: AuctionResult.Fail("No activity.")
+            withContext(AppDispatchers.main) { onPreBidFinished(result) }
         }
     }
 
@@ -586,7 +587,9 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         val params = RewardedMediatorParams(mediatorConfig.timeoutEnabled, mediatorConfig.timeoutMillis, eventTracker.floor, DoubleBox(galdaLor))
         mediatorJob = scope.launch {
             val result = activity?.let { mediator.showRewarded(it, params, eventTracker.impressionId, attemptTracker) }
-            processMediatorResult(result ?: RewardedMediatorResult.Failure("No activity."), prebidResult, false, false)
+            withContext(AppDispatchers.main) {
+                processMediatorResult(result ?: RewardedMediatorResult.Failure("No activity."), prebidResult, false, false)
+            }
         }
     }
 
@@ -603,12 +606,15 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         }
         val activity = activityProvider.getCurrentActivity()
         postBidJob = AppScopes.defaultScope.launch {
-            when (val result = activity?.let { postBidProvider.loadRewardedAd(it, eventTracker.impressionId, galdaLor, false) } ?: AuctionResult.Fail("No activity.")) {
-                is AuctionResult.Success -> {
-                    setMediatorAd(result.ad)
-                    reportPostBidResult(result.ad, result.adReuse, endOfCycle = endOfCycle)
+            val result = activity?.let { postBidProvider.loadRewardedAd(it, eventTracker.impressionId, galdaLor, false) } ?: AuctionResult.Fail("No activity.")
+            withContext(AppDispatchers.main) {
+                when (result) {
+                    is AuctionResult.Success -> {
+                        setMediatorAd(result.ad)
+                        reportPostBidResult(result.ad, result.adReuse, endOfCycle = endOfCycle)
+                    }
+                    is AuctionResult.Fail -> reportPostBidResult(error = result.error, endOfCycle = endOfCycle)
                 }
-                is AuctionResult.Fail -> reportPostBidResult(error = result.error, endOfCycle = endOfCycle)
             }
         }
     }
