@@ -207,14 +207,14 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
     override fun putExtra(value: Any?, key: String) {
         // Values are stored as strings; null stores a null string under the key rather than
         // removing it.
-        extraData.putString(key, value?.toString())
+        synchronized(extraData) { extraData.putString(key, value?.toString()) }
     }
 
     /**
      * Remove extra param.
      */
     override fun removeExtra(key: String) {
-        extraData.remove(key)
+        synchronized(extraData) { extraData.remove(key) }
     }
 
     /**
@@ -244,7 +244,7 @@ internal class Analytics(di: AnalyticsDi) : FullAnalytics {
                 event.data.apply {
                     // Extras are copied before seq_num and session, so an extra with either key is
                     // overwritten.
-                    putAll(extraData)
+                    synchronized(extraData) { putAll(extraData) }
                     // The counter starts at 0, so the first stamped event gets 1; instant events
                     // do not advance it.
                     putInt("seq_num", sequenceNumber.incrementAndGet())
