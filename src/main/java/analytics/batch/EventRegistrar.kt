@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.cancelAndJoin
 
 /**
  * Records analytics events only while both the remote config is enabled and consent is given; when
@@ -80,8 +81,8 @@ internal class EventRegistrar(
 
     private suspend fun deleteAllEvents() {
         logger.i("[REG] Stop registering events, deleting events from db")
-        // Cancels collection before deleting, so new events are not saved after the wipe.
-        eventJob?.cancel()
+        // Cancels collection and waits for it to finish before deleting, so new events are not saved after the wipe.
+        eventJob?.cancelAndJoin()
         try {
             eventStore.dao.deleteAll()
             logger.i("[REG] All events are removed successfully")
