@@ -104,7 +104,7 @@ internal class FacebookAdapter(
                 } catch (ignore: CancellationException) {
                     AnalyticsModule.instance.log(Level.INFO) { "$tag service disabled." }
                 } finally {
-                    consentJob?.cancel()
+                    consentJob?.takeIf { it === coroutineContext[Job] }?.cancel()
                 }
             }
         }
