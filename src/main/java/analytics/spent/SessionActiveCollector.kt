@@ -1,9 +1,12 @@
 package analytics.spent
 
 import app.scopes.DispatcherScopes
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class SessionActiveCollector(private val tracker: SpentTimeTracker) {
+    private var migrationJob: Job? = null
+
     suspend operator fun invoke(active: Boolean) {
         if (active) {
             val startTrackingAction = StartTrackingAction(tracker)
@@ -18,11 +21,13 @@ internal class SessionActiveCollector(private val tracker: SpentTimeTracker) {
             } else {
                 // Otherwise wait out the remainder first so later ticks keep the counter on
                 // multiples of 10.
-                DispatcherScopes.ioScope
+                migrationJob = DispatcherScopes.ioScope
                     .launch { MigrateIntervalDelayed(currentStart, tracker, startTrackingAction).invoke() }
             }
         } else {
             // Stop counting while inactive; the stored total is kept.
+            migrationJob?.cancel()
+            migrationJob = null
             tracker.timerJob?.cancel()
             tracker.timerJob = null
         }

@@ -24,10 +24,12 @@ internal class SpentTimeTracker(
 
     init {
         // Duplicate states are dropped, so tracking restarts only when activity actually changes.
+        // One collector for all states, so an inactive state cancels the migration an active one started.
+        val activeCollector = SessionActiveCollector(this)
         sessionTracker.lifecycleFlow
             .let { MappedBooleanFlow(it) }
             .distinctUntilChanged()
-            .onEach { SessionActiveCollector(this)(it) }
+            .onEach { activeCollector(it) }
             .launchIn(DispatcherScopes.ioScope)
 
         // --- Репортинг аналитики ---

@@ -9,6 +9,7 @@ import com.lorrafen.analytics.event.Event
 import app.session.Session
 import app.session.SessionTracker
 import app.valderia.ValdeRiaStore
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -54,13 +55,13 @@ class SpentTimeTest {
     }
 
     /** A session in the background: nothing is counted. */
-    private class Background : Session, SessionTracker {
+    private class Background(states: Flow<Int> = flowOf(102)) : Session, SessionTracker {
         override val id = 1
         override val stateFlow = MutableStateFlow(102)
         override val state = 102
         override val isActive = true
         override val sessionFlow = emptyFlow<Boolean>()
-        override val lifecycleFlow = flowOf(102)
+        override val lifecycleFlow = states
         override val isInForeground = false
         override val session: Session get() = this
     }
@@ -82,5 +83,16 @@ class SpentTimeTest {
         store.spentTimeSeconds = 3600
         assertTrue(waitFor { synchronized(sent) { sent.size == 2 } })
         assertEquals(setOf("ad_spent30mins", "ad_spent60mins"), synchronized(sent) { sent.toSet() })
+    }
+
+    @Test
+    fun aSessionLeftBeforeItsCountReachesTheNext10sStepCountsNothing() {
+        val store = ValdeRiaStore(RuntimeEnvironment.getApplication())
+        // 5 s counted: a session waits out the other 5 s of the step before it counts
+        store.spentTimeSeconds = 5
+        // the session comes to the foreground and leaves it at once
+        SpentTimeTracker(Background(flowOf(101, 102)), store, AnalyticsHolder(Analytics(Analytics.AnalyticsDi(Background()))))
+        Thread.sleep(7000)
+        assertEquals(5L, store.spentTimeSeconds)
     }
 }
