@@ -35,6 +35,10 @@ internal class IronSourceBannerLoadListener(
      * Invoked when banner ad is loaded successfully.
      */
     override fun onBannerAdLoaded(instanceId: String) {
+        if (!continuation.isActive) {
+            IronSourceBannerProvider.destroyBanner(layout, provider, adUnit, loadingFlag)
+            return
+        }
         // Marks the unit as occupied so a second request for the same unit fails until the banner
         // is destroyed.
         provider.loadedUnits.add(instanceId)
