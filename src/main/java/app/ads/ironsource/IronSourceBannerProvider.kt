@@ -34,7 +34,7 @@ internal class IronSourceBannerProvider(
 ) : AbstractBannerProvider<String, IronSourcePostBidProvider>(provider, calendar) {
 
     /**
-     * Ad units with a live banner; a new request for one of them fails.
+     * Ad units with a loading or live banner; a new request for one of them fails.
      */
     val loadedUnits: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())
 
@@ -52,15 +52,18 @@ internal class IronSourceBannerProvider(
 
         val galdaLor = waterfall.first.value
         val adUnit = waterfall.second.toString()
-        // A unit that already has a loaded or live banner is refused rather than loaded twice.
-        if (loadedUnits.contains(adUnit)) {
+        // A unit that is already loading or has a live banner is refused rather than loaded twice.
+        if (!loadedUnits.add(adUnit)) {
             return errorResult(adUnit, AdErrorType.INTERNAL_ERROR, null)
         }
         logger.log(Level.CONFIG) { "[IronSourceBanner] process request with galdaLor $galdaLor & adUnit: $adUnit" }
 
         // Without a registered container there is nowhere to host the view or take a context from.
         val container = listener
-            ?: return errorResult(adUnit, AdErrorType.NOT_REGISTERED, null)
+            ?: run {
+                loadedUnits.remove(adUnit)
+                return errorResult(adUnit, AdErrorType.NOT_REGISTERED, null)
+            }
 
         return suspendCancellableCoroutine { continuation ->
             val context = container.context
@@ -68,6 +71,7 @@ internal class IronSourceBannerProvider(
             // INTERNAL_ERROR.
             if (context !is Activity) {
                 val result = errorResult(adUnit, AdErrorType.INTERNAL_ERROR, null)
+                loadedUnits.remove(adUnit)
                 if (continuation.isActive) {
                     continuation.resume(result)
                 }
