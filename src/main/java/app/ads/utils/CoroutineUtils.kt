@@ -15,16 +15,18 @@ fun awaitFirstMatching(
     predicate: (Any) -> Boolean,
     onNoMatch: () -> Unit
 ): Job {
-    // onNoMatch runs in finally, so it fires after a match too, and on cancellation or failure.
+    // onNoMatch runs in finally unless a match was found, so it also fires on cancellation or failure.
     return AppScopes.uiScope.launch(dispatcher) {
+        var matched = false
         try {
             // first() throws NoSuchElementException if the flow ends with no match; finally still
             // runs.
             flow
                 .filter(predicate)
                 .first()
+            matched = true
         } finally {
-            onNoMatch()
+            if (!matched) onNoMatch()
         }
     }
 }
