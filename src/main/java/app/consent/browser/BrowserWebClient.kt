@@ -1,5 +1,6 @@
 package app.consent.browser
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -139,7 +140,11 @@ abstract class BrowserWebClient(val outer: ConsentBrowserFragment) : WebViewClie
             // A null intent is ignored instead of being passed to startActivity.
             if (intent == null) return
             
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app handles this action; the link is left unopened.
+            }
         }
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import screen.ConsentScreenType
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import app.consent.browser.ConsentBrowserFragment
 import app.consent2.ConsentManager2
 import app.consent2.ConsentManagerFactory
@@ -149,6 +151,28 @@ class ConsentActivityTest {
         (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<android.widget.ImageButton>().single().performClick()
         awaitUntil { top(host) is ConsentHost }
         assertTrue(top(host) is ConsentHost)
+    }
+
+    @Test
+    fun anEmailLinkInTheInAppBrowserOnADeviceWithNoMailAppLeavesTheBrowserOpen() {
+        val host = termsOnTheLauncher()
+        page(host)!!.tap("Terms of Service")
+        awaitUntil { (top(host) as? ConsentBrowserFragment)?.view != null }
+        val webView = (top(host) as ConsentBrowserFragment).binding.webview
+        // no app on the device takes the link's action
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        // the page's link is tapped: the WebView asks its client
+        val tap = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("mailto:privacy@publisher.example")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, tap))
+        assertTrue(top(host) is ConsentBrowserFragment)
     }
 
     @Test
