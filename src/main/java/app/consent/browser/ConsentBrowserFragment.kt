@@ -78,7 +78,9 @@ class ConsentBrowserFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         // WebView history is saved into the same bundle that onViewCreated passes to restoreState.
-        binding.webview.saveState(outState)
+        if (view != null) {
+            binding.webview.saveState(outState)
+        }
         super.onSaveInstanceState(outState)
     }
 
