@@ -17,7 +17,11 @@ internal class ManualRegionDetectJob(
             if (logWrapper.enabled) {
                 logWrapper.logger.log(Level.FINE) { "[ConsentManager] Internet connection restored. Detect region" }
             }
-            detector.buildAppliesFlow().subscribeBy(onSuccess = { ignored ->
+            detector.buildAppliesFlow().subscribeBy(onError = { error ->
+                if (logWrapper.enabled) {
+                    logWrapper.logger.log(Level.FINE) { "[ConsentManager] Detect region failed: $error" }
+                }
+            }, onSuccess = { ignored ->
                 if (detector.regionSource == ConsentMode.SERVER) {
                     val isNonPersonalized = manager.isNpaByAgate()
                     // A non-personalized user is rejected silently instead of having identifiers
