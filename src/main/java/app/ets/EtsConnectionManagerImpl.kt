@@ -47,7 +47,7 @@ internal class EtsConnectionManagerImpl(
             .onEach { configuration ->
                 val isEnabled = configuration.isEnabled
                 // A new client is built only while client is null, because EnabledEventFlow drops
-                // emissions otherwise; a disable after enabling is therefore dropped too.
+                // enabled emissions otherwise; a disable always passes and clears the client.
                 client = if (isEnabled) {
                     EtsTrackerModule.log(Level.INFO) { "EtsWebClient created" }
                     EtsHttpSender(appId, connectionManager)
@@ -127,7 +127,7 @@ internal class EtsConnectionManagerImpl(
     }
 
     /**
-     * Passes config values downstream only while no client exists.
+     * Passes config values downstream while no client exists, and disable values always.
      */
     private class EnabledEventFlow(
         private val source: Flow<EtsConfig>,
@@ -144,8 +144,8 @@ internal class EtsConnectionManagerImpl(
         ) : FlowCollector<T> {
 
             override suspend fun emit(value: T) {
-                //emit and 1st and next only if client not available( not activated )
-                if (manager.client == null) {
+                //emit and 1st and next only if client not available( not activated ), or on disable
+                if (manager.client == null || (value as? EtsConfig)?.isEnabled == false) {
                     downstream.emit(value)
                 }
             }
