@@ -166,7 +166,7 @@ internal class EtsTracker @WorkerThread constructor(
             module.log,
             repository,
         )
-        // Replaces any controller an earlier tracker stored; eventController reads it back below.
+        // Replaces any controller an earlier tracker stored; eventController keeps this one below.
         module.registerEventController = registerEventController
 
         // Not kept in a variable; only constructed here next to the register controller.
@@ -188,7 +188,7 @@ internal class EtsTracker @WorkerThread constructor(
             log.logger.log(Level.INFO, "initialization finished")
         }
 
-        eventController = module.registerEventController
+        eventController = registerEventController
     }
 
     fun trackEvent(event: EtsEvent) {
