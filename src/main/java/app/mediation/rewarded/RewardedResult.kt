@@ -27,8 +27,8 @@ interface RewardedResult : MediatorResult<AdResult> {
             // Locale.ROOT keeps the uppercased network name independent of the device language,
             // for example avoiding Turkish dotless-i mapping.
             val tag = ad.impressionData().network.networkName.uppercase(Locale.ROOT)
-            // Prints the price value and expects price to be set whenever toString is called.
-            return "Success: $tag=${price!!.value}"
+            // Prints the price value, or null when no price is set.
+            return "Success: $tag=${price?.value}"
         }
     }
 }
