@@ -51,8 +51,8 @@ internal class RenmeVanBannerAd(
         val view = adView ?: return false
         // The view is shown only if the state transition succeeds, which prevents a double show.
         if (!tryTransition(1)) return false
-        // Removed from the container before showing so the view is not attached twice.
-        bannerContainer.removeView(view)
+        // Added to the container before showing; the container takes it from any earlier parent.
+        bannerContainer.addBannerView(view)
         view.show()
         view.visibility = View.VISIBLE
         return true

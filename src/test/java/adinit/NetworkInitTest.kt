@@ -716,20 +716,23 @@ class NetworkInitTest {
         assertTrue((reward as BidRequestResult.Success<*>).ad is PangleRewardedAd)
 
         val banners = PangleBannerLoader(PangleBannerBidder(wrapper), b_2(), deps())
-        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val slot = Slot(environment.activityTracker.getCurrentActivity()!!)
+        banners.setListener(slot)
         val shown = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         val ad = (shown as BidRequestResult.Success<*>).ad as PangleBannerAdapter
         assertEquals("spot-1", shown.adUnit)
         assertTrue(ad.show())
         assertEquals(View.VISIBLE, ad.createBannerView()!!.visibility)
+        assertEquals("the shown banner is in the slot", listOf(ad.createBannerView()), slot.views)
         assertTrue("a click after the impression counts", ad.tryTransition(2))
     }
 
     /** The screen's banner slot: the loaders put their views into it. */
     private class Slot(override val context: Context) : BannerContainer2 {
         override val auctionParams = object : AuctionParams { override val place = "bottom" }
-        override fun addBannerView(view: View) = Unit
-        override fun removeView(view: View) = Unit
+        val views = mutableListOf<View>()
+        override fun addBannerView(view: View) { views += view }
+        override fun removeView(view: View) { views -= view }
     }
 
     private fun deps() = DependenciesImpl(ValdeRiaStore(environment.appContext), b_2(), Analytics.FACTORY.value as FullAnalytics,
@@ -1119,13 +1122,15 @@ class NetworkInitTest {
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
 
-        banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
+        val slot = Slot(environment.activityTracker.getCurrentActivity()!!)
+        banners.setListener(slot)
         val fill = banner() as BidRequestResult.Success<*>
         assertEquals("al-banner" to 0.5, fill.adUnit to fill.price.value)
         val ad = fill.ad as ApplovinBannerAd
         assertEquals(AdNetwork.ApplovinPostBid, fill.adNetwork)
         assertTrue(ad.show())
         assertEquals(View.VISIBLE, ad.createBannerView()!!.visibility)
+        assertEquals("the shown banner is in the slot", listOf(ad.createBannerView()), slot.views)
     }
 
     @Test

@@ -73,9 +73,9 @@ internal class ApplovinBannerAd(
             tryTransition(1)
         }
         return if (canShow) {
-            // Removed from the container before being made visible, so the same view is not added
-            // twice.
-            container.removeView(banner)
+            // Added to the container before being made visible; the container takes it from any
+            // earlier parent first.
+            container.addBannerView(banner)
 
             // Replaces the load-time listener, so load callbacks no longer fire on this view after
             // show.

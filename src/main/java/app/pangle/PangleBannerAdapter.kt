@@ -29,10 +29,10 @@ internal class PangleBannerAdapter(
 
     override fun show(): Boolean {
         val view = bannerView ?: return false
-        // The view is detached from the container and made visible only if the move to state 1
+        // The view is attached to the container and made visible only if the move to state 1
         // succeeds; otherwise show returns false.
         if (tryTransition(1)) {
-            container.removeView(view)
+            container.addBannerView(view)
             view.visibility = View.VISIBLE
             return true
         }
