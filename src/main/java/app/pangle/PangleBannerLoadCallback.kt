@@ -38,6 +38,13 @@ internal class PangleBannerLoadCallback(
 
         // The ad is stored so that cancellation can destroy it while loading is still true.
         adHolder.element = ad
+        // A cancellation cleanup that ran before the ad was stored could not destroy it, so it is
+        // destroyed here.
+        if (!continuation.isActive) {
+            loading.set(false)
+            ad.destroy()
+            return
+        }
 
         val bannerInfo = BaseAdInfo(
             adType = owner.placement,
