@@ -39,7 +39,7 @@ internal class GaldaLorSourceImpl(
 
         // Price of the highest impression threshold that does not exceed the upcoming impression count
         val basePrice = prices.keys.toList()
-            .takeIf { it.isNotEmpty() && impressionsCount >= it.last() }
+            .takeIf { it.isNotEmpty() && impressionsCount >= it.first() }
             ?.findLast { it <= impressionsCount }
             ?.let { prices[it] } ?: 0.0
 
