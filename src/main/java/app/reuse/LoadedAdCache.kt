@@ -61,6 +61,7 @@ internal class LoadedAdCache<Ad : AdModel>(
                     log.logger.log(Level.CONFIG, "Mediator reuse is enabled, keeping previous ad instance")
                 }
                 reusableAd = it
+                startTimestamp = System.currentTimeMillis()
             } else {
                 if (log.isEnabled) {
                     log.logger.log(
