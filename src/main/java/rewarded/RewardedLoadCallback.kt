@@ -49,8 +49,8 @@ internal class RewardedLoadCallback(
                 adType = loader.placement,
                 id = impressionId,
                 priceValue = galdaLor,
-                timeout = requestTime,
-                createdAt = loader.clock.now(),
+                timeout = loader.clock.now(),
+                createdAt = requestTime,
                 network = loader.provider.adNetwork,
                 networkPlacement = adUnitId,
                 creativeId = rewardedAd.responseInfo.responseId)

@@ -38,8 +38,8 @@ internal class PangleRewardedLoadListener(
             adType = loader.placement,
             id = requestInfo.impressionId,
             priceValue = galdaLor,
-            timeout = requestTime,
-            createdAt = loadTime,
+            timeout = loadTime,
+            createdAt = requestTime,
             network = loader.adNetwork,
             networkPlacement = placementId,
         )

@@ -35,11 +35,11 @@ internal class MiterixSpotRequestListener(
         val adInfo = BaseAdInfo(
             adType = rewardedLoader.placement,
             id = loadConfig.impressionId,
-            createdAt = rewardedLoader.clock.now(),
+            createdAt = timestamp,
             network = rewardedLoader.provider.adNetwork,
             networkPlacement = placementId,
             priceValue = galdaLor,
-            timeout = timestamp,
+            timeout = rewardedLoader.clock.now(),
         )
         val eventTracker =
             RewardedEventTracker(adInfo, true, rewardedLoader.analytics)

@@ -48,8 +48,8 @@ internal class RewardedAdLoadCallback2(
                 adType = requestLoader.placement,
                 id = bidParams.impressionId,
                 priceValue = galdaLor,
-                timeout = timeoutMs,
-                createdAt = requestLoader.clock.now(),
+                timeout = requestLoader.clock.now(),
+                createdAt = timeoutMs,
                 network = requestLoader.provider.adNetwork,
                 networkPlacement = adUnitId,
             )

@@ -41,8 +41,8 @@ internal class RewardedLoadCallback(
             id = placement.impressionId,
             priceValue = priceMicros,
             floor = DoubleBox(galdaLor?.value ?: 0.0),
-            timeout = requestTime,
-            createdAt = loader.clock.b(),
+            timeout = loader.clock.b(),
+            createdAt = requestTime,
             network = AdNetworkMapper.toAdNetwork(ad.networkName).takeUnless { it == AdNetwork.Unknown }
                 ?: AdNetwork.AsIs(ad.networkName),
             networkPlacement = MaxAdUtils.getPricePointOrPlacement(ad),

@@ -44,15 +44,14 @@ internal class IronSourceRewardedLoadListener(
     }
 
     override fun onRewardedVideoAdLoadSuccess(instanceId: String) {
-        // createdAt is the load-success time, while requestedAt keeps the value given at request
-        // time.
+        // createdAt keeps the value given at request time, while timeout is the load-success time.
         val adInfo = BaseAdInfo(
             adType = loader.placement,
             network = loader.provider.adNetwork,
             id = adUnit.impressionId,
-            timeout = requestTimeMillis,
+            timeout = loader.clock.now(),
             priceValue = galdaLor,
-            createdAt = loader.clock.now(),
+            createdAt = requestTimeMillis,
             networkPlacement = instanceId,
         )
 

@@ -60,8 +60,8 @@ internal class AdMobRewardedLoadCallback(
                 adType = adType,
                 id = adUnit.impressionId,
                 priceValue = galdaLor,
-                createdAt = loader.clock.b(),
-                timeout = requestTime,
+                createdAt = requestTime,
+                timeout = loader.clock.b(),
                 network = AdSourceInfo.AdNetworkMapper.toAdNetwork(adSourceInfo),
                 networkPlacement = loadedAdapterResponseInfo?.let {
                     resolvePlacement(it, adSourceInfo, adUnitId)
@@ -78,8 +78,8 @@ internal class AdMobRewardedLoadCallback(
                 adType = adType,
                 id = adUnit.impressionId,
                 priceValue = galdaLor,
-                createdAt = loader.clock.b(),
-                timeout = requestTime,
+                createdAt = requestTime,
+                timeout = loader.clock.b(),
                 network = wrapper.adNetwork,
                 networkPlacement = adUnitId,
                 creativeId = rewardedAd.responseInfo.responseId,
