@@ -148,11 +148,9 @@ internal class NewSessionTracker(
                     delay(delayMillis)
                     setSessionState(state = SessionState.STOPPED, force = false)
                 }
-                // Loops only while the slot is empty; if a job is already stored, the new one is
-                // not kept and cannot be cancelled.
-                while (!endJob.compareAndSet(null, newJob) && endJob.get() == null) {
-                    // Store the job only while no other job is set
-                }
+                // Stores the new job so a resume can cancel it; any job stored before it is
+                // cancelled.
+                endJob.getAndSet(newJob)?.cancel()
             }
         }
     }
