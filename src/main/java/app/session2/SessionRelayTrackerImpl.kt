@@ -81,7 +81,7 @@ internal class SessionRelayTrackerImpl(
                         emitState(CacheFileStore.STOPPED)
                     }
                     // Store the new job unless another one is already pending
-                    while (!this.endJob.compareAndSet(null, endJob) && this.endJob.get() == null);
+                    if (!this.endJob.compareAndSet(null, endJob)) endJob.cancel()
                 }
 
                 // A raw stop is ignored, because the delayed job decides when the session stops.
