@@ -41,10 +41,9 @@ internal class SessionStateHeartbeatJob(
                     prefs.setHeartbeatTime(System.currentTimeMillis())
                 }
             }
-            // Loops only while the slot is empty; when another job is already stored, the new job
-            // is not kept.
-            while (!sessionJob.compareAndSet(null, newJob) && sessionJob.get() == null) {
-                // Store the job only while no other job is set
+            // When another job is already stored, the new job is not kept.
+            if (!sessionJob.compareAndSet(null, newJob)) {
+                newJob.cancel()
             }
         }
     }
