@@ -69,9 +69,11 @@ internal class EtsHttpSender(
             val response = client.value.newCall(request).execute()
             // Client errors (4xx) count as OK, so only 5xx or other codes report the server as
             // unavailable.
-            return when (response.code) {
-                in 200..499 -> SendResult.OK
-                else -> SendResult.ERROR_SERVER_NOT_AVAILABLE
+            return response.use {
+                when (it.code) {
+                    in 200..499 -> SendResult.OK
+                    else -> SendResult.ERROR_SERVER_NOT_AVAILABLE
+                }
             }
         } catch (e: Exception) {
             EtsTrackerModule.logFine { "Error on sendRequest: ${e.message}" }
