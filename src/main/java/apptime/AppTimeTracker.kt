@@ -55,8 +55,13 @@ internal class AppTimeTracker(
     private var lastResumeElapsed = SystemClock.elapsedRealtime()
 
     /**
-     * Saved elapsed time plus the time since the last resume while tracking is on; a negative
-     * difference counts as zero.
+     * Whether the app is in the foreground since the last resume.
+     */
+    private var inForeground = true
+
+    /**
+     * Saved elapsed time plus the time since the last resume while tracking is on and the app is
+     * in the foreground; a negative difference counts as zero.
      */
     fun createElapsedFlow(): suspend () -> Long {
         return {
@@ -65,7 +70,7 @@ internal class AppTimeTracker(
             var result: Long = preferences.appTimeElapsed
             val trackerActiveCheck = createTrackerActiveCheck()
             val active = trackerActiveCheck.invoke()
-            if (active) {
+            if (active && inForeground) {
                 val diff = SystemClock.elapsedRealtime() - lastResumeElapsed
                 result += if (diff < 0L) 0L else diff
             }
@@ -85,6 +90,7 @@ internal class AppTimeTracker(
             // restart the foreground timer and add the last session's duration
             101, 103 -> {
                 lastResumeElapsed = SystemClock.elapsedRealtime()
+                inForeground = true
                 val now = System.currentTimeMillis()
                 var lastSessionDuration = 0L
                 preferences.appTimeSessionStartTime?.let {
@@ -103,6 +109,7 @@ internal class AppTimeTracker(
                 val diff = SystemClock.elapsedRealtime() - lastResumeElapsed
                 val current = preferences.appTimeElapsed
                 preferences.saveAppTime(sessionStart = null, elapsed = current + diff)
+                inForeground = false
             }
 
         }

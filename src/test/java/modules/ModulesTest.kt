@@ -170,6 +170,7 @@ class ModulesTest {
             looper.idleFor(Duration.ofMinutes(2))
             first.pause().stop()
             looper.idleFor(Duration.ofMinutes(5))
+            assertEquals("away, the two minutes on screen", 120L, runBlocking { appTime.createElapsedFlow()() } / 1000)
             Robolectric.buildActivity(Activity::class.java).setup()
             looper.idleFor(Duration.ofMinutes(1))
             assertEquals(180L, runBlocking { appTime.createElapsedFlow()() } / 1000)
