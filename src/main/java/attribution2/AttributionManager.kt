@@ -199,6 +199,7 @@ class AttributionManager private constructor(private val context: Context) {
     private suspend fun fetchConfig(config: AttributionConfig, adjustState: AdjustAttributionData) {
         serviceLocator.value.fetchConfig(AttributionConfigMapper).catch {
             AttributionModule.module.error(it) { it.message ?: "" }
+            initFlow.complete(Unit)
         }.collect { newConfig ->
             if (newConfig.isEnabled && newConfig.byNetwork.isNotEmpty()) {
                 // costAmount is compared with areDoublesEqual, so null and NaN costs do not count
