@@ -73,6 +73,10 @@ internal class CacheController(
 
     fun enqueue(task: CacheAction) {
         tasks.add(task)
+        drain()
+    }
+
+    private fun drain() {
         // Only the caller that flips false to true starts a loop; the rest just leave their task
         // for the running loop to pick up.
         if (!processing.compareAndSet(false, true)) {
@@ -107,8 +111,11 @@ internal class CacheController(
             }
         }.invokeOnCompletion {
             // Reset only after the loop ends, even on failure; a task added after the last isEmpty
-            // check but before this reset waits until the next enqueue.
+            // check but before this reset starts a new loop when the previous one ended normally.
             processing.set(false)
+            if (it == null && tasks.isNotEmpty()) {
+                drain()
+            }
         }
     }
 
