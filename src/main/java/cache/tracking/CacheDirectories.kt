@@ -24,13 +24,13 @@ class CacheDirectories(
             // External volumes are numbered by position, e.g. externalCacheDir_0 for primary
             // storage and externalCacheDir_1 for a removable card.
             putAll(
-                context.externalCacheDirs.mapIndexed { index, file ->
-                    "${KEY_EXTERNAL_CACHE_DIR}_$index" to file
+                context.externalCacheDirs.mapIndexedNotNull { index, file ->
+                    file?.let { "${KEY_EXTERNAL_CACHE_DIR}_$index" to it }
                 }
             )
             putAll(
-                context.getExternalFilesDirs(null).mapIndexed { index, file ->
-                    "${KEY_EXTERNAL_FILES_DIR}_$index" to file
+                context.getExternalFilesDirs(null).mapIndexedNotNull { index, file ->
+                    file?.let { "${KEY_EXTERNAL_FILES_DIR}_$index" to it }
                 }
             )
         }
