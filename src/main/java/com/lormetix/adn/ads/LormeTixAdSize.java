@@ -28,6 +28,11 @@ public final class LormeTixAdSize {
         return getWidth() == size.getWidth() && getHeight() == size.getHeight();
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
     public int getHeight() {
         return height;
     }
