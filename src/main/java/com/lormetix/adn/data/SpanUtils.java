@@ -31,13 +31,14 @@ public abstract class SpanUtils {
     }
 
     /**
-     * Folds in every size span fully covering the range, so a 2x inside a 1.5x yields 3.0, then
-     * sets one combined span.
+     * Folds in a size span with the same range and flags and replaces it; a wider covering span
+     * stays and still scales the text, so a 2x inside a 1.5x yields 3.0. Then sets one span.
      */
     public static void applyRelativeSize(Spannable str, float proportion, int start, int end, int flags) {
         RelativeSizeSpan[] sizes = str.getSpans(start, end, RelativeSizeSpan.class);
         for (RelativeSizeSpan size : sizes) {
-            if (str.getSpanStart(size) <= start && str.getSpanEnd(size) >= end) {
+            if (str.getSpanStart(size) == start && str.getSpanEnd(size) == end
+                    && str.getSpanFlags(size) == flags) {
                 proportion *= size.getSizeChange();
             }
             // Only exact-range matches are removed; a wider covering span stays, so its factor
