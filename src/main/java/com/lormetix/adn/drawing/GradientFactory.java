@@ -34,7 +34,7 @@ public abstract class GradientFactory {
                 y1 = percent[3] * side;
                 break;
             case 5:
-                if(null == angles || angles.length < 3) break;
+                if(null == angles || angles.length < 3) { y1 = height; break; }
                 // For a radial gradient the angles array holds centre x, centre y and radius as
                 // fractions of width.
                 x0 = width * angles[0];
@@ -43,7 +43,7 @@ public abstract class GradientFactory {
                 break;
             default: y1 = height; break;
         }
-        if(5 == type) {
+        if(5 == type && x1 > 0) {
             return new RadialGradient(x0, y0, x1, colors, positions, Shader.TileMode.CLAMP);
         } else if(4 == type) {
             // Stops outside 0..1 are remapped because the start and end points were already
@@ -65,9 +65,9 @@ public abstract class GradientFactory {
 
     public static float[] computeStopsForAngle(final float[] angles, final float[] positions) {
         float result[] = new float[4];
-        // A negative angle stays negative after %, which gives negative quadrants that fall to the
-        // last branch below.
-        float angle = angles[0] % 360;
+        // A negative angle stays negative after %, so it is shifted into 0..360 before the
+        // quadrant is taken.
+        float angle = ((angles[0] % 360) + 360) % 360;
         int quadrants = (int)(angle / 90);
         float residual = angle % 90;
         // Exact multiples of 90 degrees use fixed axis endpoints, which avoids tan() blowing up at
