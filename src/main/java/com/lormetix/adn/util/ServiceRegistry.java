@@ -25,9 +25,12 @@ public abstract class ServiceRegistry {
      */
     public static Service2 getService(String appId, Class type) {
         String key = cacheKey(appId, type);
-        // The cache is read outside the lock, so two threads may both build an instance; the last
-        // put wins.
-        Service2 service = (Service2) cache.get(key);
+        // The cache is read before the type lock is taken, so two threads may both build an
+        // instance; the last put wins.
+        Service2 service;
+        synchronized (cache) {
+            service = (Service2) cache.get(key);
+        }
         if (service == null) {
             // Locks on the class, so one lock covers the same type across every appId.
             synchronized (type) {
@@ -39,7 +42,9 @@ public abstract class ServiceRegistry {
                     return service;
                 }
                 try {
-                    cache.put(key, service);
+                    synchronized (cache) {
+                        cache.put(key, service);
+                    }
                 } catch (Throwable ignore) {
                 }
             }
@@ -51,6 +56,8 @@ public abstract class ServiceRegistry {
      * The next getService call for this key builds a fresh instance.
      */
     public static void remove(String appId, Class type) {
-    	cache.remove(cacheKey(appId, type));
+    	synchronized (cache) {
+    		cache.remove(cacheKey(appId, type));
+    	}
     }
 }
