@@ -15,7 +15,7 @@ class PubnativeFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.PubN
 
     companion object {
         private fun applyTestingMode(enabled: Boolean) {
-            HyBid.setTestMode(true)
+            HyBid.setTestMode(enabled)
         }
     }
 }
