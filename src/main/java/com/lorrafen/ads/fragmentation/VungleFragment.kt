@@ -14,11 +14,11 @@ class VungleFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Vungle,
     override val boolConsentConsumer: (Boolean, ConsentRegion) -> Unit = { isConsent, region ->
         when (region) {
             ConsentRegion.US_CA -> {
-                // The CCPA branch passes the inverse of consent, so a missing consent gives true.
-                VunglePrivacySettings.setCOPPAStatus(!isConsent)
+                // The CCPA branch passes consent to setCCPAStatus, so a missing consent gives false.
+                VunglePrivacySettings.setCCPAStatus(isConsent)
 
                 val log = EasyAdsBase.adsLog
-                if (log.isEnabled) log.logger.log(Level.FINE, "$adNetwork setCOPPAStatus(${!isConsent})")
+                if (log.isEnabled) log.logger.log(Level.FINE, "$adNetwork setCCPAStatus($isConsent)")
             }
             else -> {
                 // Every region that is not CCPA sends consent through both setGDPRStatus and
