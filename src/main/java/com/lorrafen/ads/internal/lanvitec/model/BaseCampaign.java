@@ -189,7 +189,10 @@ public class BaseCampaign implements Parcelable {
             return false;
         }
         // With start=3 and interval=2, rounds 3, 5 and 7 match while 4 and 6 do not. An interval
-        // of 0 throws ArithmeticException once round reaches start.
+        // of 0 matches only the start round.
+        if (interval == 0) {
+            return round == start;
+        }
         return (round - start) % interval == 0;
     }
 
