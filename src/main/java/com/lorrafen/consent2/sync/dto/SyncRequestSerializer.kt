@@ -61,9 +61,9 @@ class SyncRequestSerializer : JsonSerializer<SyncRequestDto> {
                                     }
                                 })
                                 add("analytics", JsonObject().apply {
-                                    // analyticsPartnerListData is nullable on the DTO but asserted
-                                    // here, so a GDPR block without it throws.
-                                    gdprDto.analyticsPartnerListData!!.forEach { (key, value) ->
+                                    // analyticsPartnerListData is nullable on the DTO; when it is
+                                    // null an empty object is written.
+                                    gdprDto.analyticsPartnerListData?.forEach { (key, value) ->
                                         addProperty(key, value)
                                     }
                                 })
