@@ -58,13 +58,14 @@ internal sealed class LinkAction {
 
         fun parse(url: String?): LinkAction? {
             val action = url?.replace(actionScheme, "")
-            // open_opt_out_privacy_url has no branch here, so a link naming it falls through to
-            // null like an unknown action.
+            // open_opt_out_privacy_url has a branch here, so a link naming it resolves to that
+            // action like the others.
             return when {
                 UrlAction.open_terms_url.action == action -> UrlAction.open_terms_url
                 UrlAction.open_privacy_url.action == action -> UrlAction.open_privacy_url
                 UrlAction.open_ads_privacy_url.action == action -> UrlAction.open_ads_privacy_url
                 UrlAction.open_tcf_url.action == action -> UrlAction.open_tcf_url
+                UrlAction.open_opt_out_privacy_url.action == action -> UrlAction.open_opt_out_privacy_url
                 UrlAction.open_agap_policy.action == action -> UrlAction.open_agap_policy
                 ScreenAction.open_leg_int.action == action -> ScreenAction.open_leg_int
                 ScreenAction.open_option_screen.action == action -> ScreenAction.open_option_screen
