@@ -87,7 +87,11 @@ internal class ConsentViewModel(
                     }
                 } else {
                     if (mutableUiState.value == ConsentEvent.Loading) {
-                        uiState2 = ConsentEvent.ShowConsent(requestState)
+                        uiState2 = if (requestState == ConsentState.BLOCKED_BY_AGATE) {
+                            ConsentEvent.HideOverlay
+                        } else {
+                            ConsentEvent.ShowConsent(requestState)
+                        }
                         return@onEach
                     }
 
