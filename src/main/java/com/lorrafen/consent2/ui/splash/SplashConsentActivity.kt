@@ -34,6 +34,8 @@ abstract class SplashConsentActivity : ConsentActivity() {
     @JvmField
     val pendingFlows: LinkedHashSet<Finishable> = LinkedHashSet<Finishable>()
 
+    private var splashTransitionStarted: Boolean = false
+
     /**
      * Logs rather than throws when consent is unfinished, so an early finish still closes the
      * activity and only leaves a severe log entry.
@@ -119,6 +121,10 @@ abstract class SplashConsentActivity : ConsentActivity() {
         if (ConsentLog.isEnabled) {
             ConsentLog.logger.log(Level.FINE, "[SplashConsentActivity] finish splash flow")
         }
+        if (splashTransitionStarted) {
+            return
+        }
+        splashTransitionStarted = true
         // Runs in lifecycleScope so the launch is cancelled if the activity is destroyed while
         // awaitHide suspends.
         lifecycleScope.launch {
