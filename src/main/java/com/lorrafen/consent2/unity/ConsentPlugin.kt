@@ -47,7 +47,14 @@ object ConsentPlugin {
         // resetObservable completes and never reverts.
         sdkComponent.awaitConsent()
             .observeOn(UnitySchedulers.single())
-            .subscribeBy(onComplete = { consentGranted.set(true) })
+            .subscribeBy(
+                onError = {
+                    if (ConsentLog.isEnabled) {
+                        ConsentLog.logger.log(Level.SEVERE, "[ConsentPlugin] Consent error", it)
+                    }
+                },
+                onComplete = { consentGranted.set(true) }
+            )
     }
 
     @JvmStatic
