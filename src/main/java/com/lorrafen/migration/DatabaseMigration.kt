@@ -341,7 +341,7 @@ class DatabaseMigration(appContext: Context) {
                                 migrationSubject.onError(error)
                             }
                         )
-                        .subscribe()
+                        .subscribe({}, {})
                 }
             }
         }
@@ -570,8 +570,8 @@ class DatabaseMigration(appContext: Context) {
 
                 database.execSQL("CREATE TABLE SudokuGame_ ('seasonId' INTEGER NOT NULL DEFAULT 0, 'id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'levelId' INTEGER NOT NULL DEFAULT 0, 'complexity' TEXT NOT NULL DEFAULT 'EASY', 'state' TEXT, 'time' INTEGER NOT NULL DEFAULT 0, 'lastPlayed' INTEGER NOT NULL DEFAULT 0, 'hintsLeft' INTEGER NOT NULL DEFAULT 0, 'cells' TEXT NOT NULL DEFAULT '', 'solution' TEXT NOT NULL DEFAULT '', 'dcDate' TEXT, 'target' TEXT NOT NULL DEFAULT '', 'commandStack' BLOB, 'attempt' INTEGER NOT NULL DEFAULT 0, 'mistakesLimit' INTEGER NOT NULL DEFAULT 0, 'mistakesCount' INTEGER NOT NULL DEFAULT 0, 'mistakesCountAll' INTEGER NOT NULL DEFAULT 0, 'score' INTEGER NOT NULL DEFAULT 0, 'scoreTime' INTEGER NOT NULL DEFAULT 0, 'trendId' TEXT, 'trendValue' TEXT, 'hintsUsed' INTEGER NOT NULL DEFAULT 0, 'hintsEnded' INTEGER NOT NULL DEFAULT 0, 'hintsZero' INTEGER NOT NULL DEFAULT 0, 'hintsAdd' INTEGER NOT NULL DEFAULT 0, 'pauses' INTEGER NOT NULL DEFAULT 0, 'erases' INTEGER NOT NULL DEFAULT 0, 'undoes' INTEGER NOT NULL DEFAULT 0, 'notesFilled' INTEGER NOT NULL DEFAULT 0, 'misclicks' INTEGER NOT NULL DEFAULT 0, 'pencilOn' INTEGER NOT NULL DEFAULT 0, 'pencilOff' INTEGER NOT NULL DEFAULT 0, 'rewardedCancel' INTEGER NOT NULL DEFAULT 0, 'rewardedWatch' INTEGER NOT NULL DEFAULT 0, 'countOfClicks' INTEGER NOT NULL DEFAULT 0, 'countOfClicksFi' INTEGER NOT NULL DEFAULT 0, 'zoomFieldAmount' INTEGER NOT NULL DEFAULT 0)")
                 // The column list must match the CREATE above one for one. A column missing from
-                // the old table makes the INSERT throw, and the catch then swallows it halfway
-                // through the rebuild.
+                // the old table makes the INSERT throw, and the catch logs it and rethrows, so the
+                // migration fails.
                 database.execSQL("INSERT INTO SudokuGame_ (seasonId, id, levelId, complexity, state, time, lastPlayed, hintsLeft, cells, solution, dcDate, target, commandStack, attempt, mistakesLimit, mistakesCount, mistakesCountAll, score, scoreTime, trendId, trendValue, hintsUsed, hintsEnded, hintsZero, hintsAdd, pauses, erases, undoes, notesFilled, misclicks, pencilOn, pencilOff, rewardedCancel, rewardedWatch, countOfClicks, countOfClicksFi, zoomFieldAmount) SELECT IFNULL(seasonId, 0), id, IFNULL(levelId, 0), IFNULL(complexity, 'EASY'), state, IFNULL(time, 0), IFNULL(lastPlayed, 0), IFNULL(hintsLeft, 0), IFNULL(cells, ''), IFNULL(solution, ''), dcDate, IFNULL(target, ''), commandStack, IFNULL(attempt, 0), IFNULL(mistakesLimit, 0), IFNULL(mistakesCount, 0), IFNULL(mistakesCountAll, 0), IFNULL(score, 0), IFNULL(scoreTime, 0), trendId, trendValue, IFNULL(hintsUsed, 0), IFNULL(hintsEnded, 0), IFNULL(hintsZero, 0), IFNULL(hintsAdd, 0), IFNULL(pauses, 0), IFNULL(erases, 0), IFNULL(undoes, 0), IFNULL(notesFilled, 0), IFNULL(misclicks, 0), IFNULL(pencilOn, 0), IFNULL(pencilOff, 0), IFNULL(rewardedCancel, 0), IFNULL(rewardedWatch, 0), IFNULL(countOfClicks, 0), IFNULL(countOfClicksFi, 0), IFNULL(zoomFieldAmount, 0) FROM SudokuGame")
                 database.execSQL("DROP TABLE SudokuGame")
                 database.execSQL("ALTER TABLE SudokuGame_ RENAME TO SudokuGame")
@@ -588,6 +588,7 @@ class DatabaseMigration(appContext: Context) {
                 database.execSQL("ALTER TABLE GameLevel_ RENAME TO GameLevel")
             } catch (e: Exception) {
                 MigrationUtils.logException(e)
+                throw e
             }
 
             Timber.d("NativeMigration. Finish Migration(14, 15)")
@@ -615,6 +616,7 @@ class DatabaseMigration(appContext: Context) {
                 )
             } catch (e: Exception) {
                 MigrationUtils.logException(e)
+                throw e
             }
 
             Timber.d("NativeMigration. Finish Migration(15, 16)")
@@ -654,6 +656,7 @@ class DatabaseMigration(appContext: Context) {
                 database.execSQL("ALTER TABLE GameLevel_ RENAME TO GameLevel")
             } catch (e: Exception) {
                 MigrationUtils.logException(e)
+                throw e
             }
 
             Timber.d("NativeMigration. Finish Migration(16, 17)")
@@ -667,14 +670,15 @@ class DatabaseMigration(appContext: Context) {
             Timber.d("NativeMigration. Start Migration(17, 18)")
 
             try {
-                // A missing Achievement table only gets logged here, because 15->16 creates it
-                // with IF NOT EXISTS.
+                // A missing Achievement table is logged and rethrown here; 15->16 creates it with
+                // IF NOT EXISTS.
                 database.execSQL("ALTER TABLE Achievement ADD COLUMN resIcon TEXT NOT NULL DEFAULT ''")
 
                 database.execSQL("ALTER TABLE Achievement ADD COLUMN condition TEXT NOT NULL DEFAULT ''")
                 database.execSQL("ALTER TABLE Achievement ADD COLUMN displayProgress INTEGER NOT NULL DEFAULT 1")
             } catch (e: Exception) {
                 MigrationUtils.logException(e)
+                throw e
             }
 
             Timber.d("NativeMigration. Finish Migration(17, 18)")
