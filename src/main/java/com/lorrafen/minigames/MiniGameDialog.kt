@@ -88,10 +88,9 @@ internal class MiniGameDialog : DialogFragment() {
             fun postMessage(message: String) {
                 when {
                     message.startsWith("total-mistakes") -> {
-                        // Takes the text after the first '-', so "total-mistakes" gives "mistakes"
-                        // and parses to 0. The count is only read when the message has another
-                        // form.
-                        lastAttemptMistakesCount = message.substringAfter('-').toIntOrNull() ?: 0
+                        // Takes the text after the last '-', so "total-mistakes-3" gives "3". A
+                        // message without a count, such as "total-mistakes", parses to 0.
+                        lastAttemptMistakesCount = message.substringAfterLast('-').toIntOrNull() ?: 0
                     }
                     message == "playable-completed" -> {
                         // Seconds since "playable-loaded". If that message never came, the start

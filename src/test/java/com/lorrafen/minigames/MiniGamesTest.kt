@@ -58,6 +58,22 @@ class MiniGamesTest {
         assertEquals(listOf(101, 102), events.values().map(MiniGameEvent::eventIndex))
     }
 
+    /** The page's mistakes go with the completed game; the game is stopped after, so its connection watch ends. */
+    @Test
+    fun theCompletedGameReportsTheMistakesThePageCounted() {
+        val events = MiniGamesPlugin.events.test()
+        connection().networkState.value = NetworkState(isConnected = true, connectionType = "wifi")
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MiniGamesPlugin.MiniGameShow(url, "No connection", "Connect and try again", "OK")
+        val game = Robolectric.buildActivity(MiniGameActivity::class.java, shadowOf(UnityPlayer.currentActivity).nextStartedActivity).setup()
+        val view = dialogOf(game.get()).requireView()
+        val bridge = shadowOf(view.findViewById<WebView>(com.lorrafen.sudoku.android.R.id.webview)).getJavascriptInterface("Android")
+        val post = bridge.javaClass.getMethod("postMessage", String::class.java)
+        listOf("playable-loaded", "total-mistakes-3", "playable-completed").forEach { post.invoke(bridge, it) }
+        game.pause().stop().destroy()
+        assertEquals(3, events.values().single { it.eventIndex == 103 }.mistakesCount)
+    }
+
     @Test
     fun lostConnectionShowsTheAlertThatLeavesTheGame() {
         val activity = openMiniGame()
