@@ -225,7 +225,7 @@ class MainGame : LorrafenApplication() {
                     it.localizedMessage
                 )
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun startApplicationStateMonitoring() {
