@@ -17,7 +17,7 @@ import logging.Logger
 internal class Migration14To15 : Migration(14, 15) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        // Any failure is only logged, so the version still advances even if a rebuild stopped
+        // Any failure is logged and rethrown, so the version does not advance if a rebuild stopped
         // midway.
         try {
             val start = System.currentTimeMillis()
@@ -71,6 +71,7 @@ internal class Migration14To15 : Migration(14, 15) {
             sendMigrationCompleteEvent(System.currentTimeMillis() - start)
         } catch (e: Exception) {
             Logger.error(e)
+            throw e
         }
     }
 
