@@ -23,6 +23,7 @@ internal class Migration16To17(private val defaultGameType: String) : Migration(
             database.execSQL("ALTER TABLE GameLevel_ RENAME TO GameLevel")
         } catch (e: Exception) {
             Logger.error(e)
+            throw e
         }
     }
 }

@@ -8,8 +8,7 @@ import logging.Logger
 internal class Migration17To18 : Migration(17, 18) {
 
     /**
-     * A failure after one ALTER leaves the remaining columns missing, because errors are only
-     * logged.
+     * A failure after one ALTER is logged and rethrown, so the version does not advance.
      */
     override fun migrate(database: SupportSQLiteDatabase) {
         try {
@@ -19,6 +18,7 @@ internal class Migration17To18 : Migration(17, 18) {
             database.execSQL("ALTER TABLE Achievement ADD COLUMN displayProgress INTEGER NOT NULL DEFAULT 1")
         } catch (e: Exception) {
             Logger.error(e)
+            throw e
         }
     }
 }
