@@ -108,6 +108,7 @@ abstract class CoreThemeActivity : AppCompatActivity(), SeasonContext.Listener {
         // Comparing the cached theme with the shared one makes repeated notifications a no-op and
         // keeps recreate from looping.
         if (colorTheme != gameData.colorTheme) { //theme changed
+            if (skipRecreate && shouldRestartOnThemeChange()) return
             colorTheme = gameData.colorTheme
             if (shouldRestartOnThemeChange()) {
                 // While paused, recreate is deferred: onResume calls this again with false and
