@@ -104,9 +104,9 @@ class DebugGameInterAnimationSetupDialog : NavBarFixedDialogFragment() {
             valueTrigger = when (checkedId) {
                 R.id.optBlocks -> "blocks"
                 R.id.optNumbers -> "numbers"
-                // Any other checked id, including optOff, yields an empty string, not the "none"
-                // value that load recognises.
+                R.id.optOff -> "none"
                 R.id.optCages -> "cages"
+                // Any other checked id yields an empty string.
                 else -> ""
             }
         }
