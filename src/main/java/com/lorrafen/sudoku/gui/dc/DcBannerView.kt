@@ -86,7 +86,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 setIconDrawable(findViewCached<ImageView>(R.id.dcImage)!!, R.attr.homeIconDcCup)
             } else {
                 findViewCached<GameProgressView>(R.id.dcProgress)!!.visibility = GONE
-                setIconDrawable(findViewCached<ImageView>(R.id.dcImage)!!, R.attr.homeIconDcDone)
+                setIconDrawable(findViewCached<ImageView>(R.id.dcImage)!!, R.attr.homeIconDcCup)
             }
 
             // bind listeners

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
+import android.widget.ImageView
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.statistics.StatisticsFragment
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.Complexity
 import utils.GameIntents
+import utils.ThemeUtils
 import java.util.Calendar
 
 /** The main screen, opened as the program's navigator opens it, on the program's start (MainGame). */
@@ -93,6 +95,14 @@ class DcActivityTest {
         assertEquals(String.format("%02d-%02d-%04d", today[Calendar.DAY_OF_MONTH], today[Calendar.MONTH] + 1, today[Calendar.YEAR]),
             GameIntents.getGameName(started))
         assertTrue(screen.isFinishing)
+    }
+
+    /** Today's challenge, not played yet, shows the banner's cup, not the icon of a finished day. */
+    @Test
+    fun theHomeBannerShowsTheCupForAnUnplayedDay() {
+        val screen = openMainScreen()
+        val icon = screen.findViewById<ImageView>(R.id.dcImage).drawable
+        assertEquals(ThemeUtils.resolveAttr(screen, R.attr.homeIconDcCup), shadowOf(icon).createdFromResId)
     }
 
     /** The calendar's play button plays the day the player taps (this month's first). */
