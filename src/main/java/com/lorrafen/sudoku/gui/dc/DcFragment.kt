@@ -603,11 +603,13 @@ class DcFragment : BadgeFragment(), DcListener {
 		updateVisibilityCalendar()
 		animationDay = null
 		// Scans the cells from last to first and stops at the button tagged with animationDayDate.
-		// If none matches, animationDay is left as the last button checked.
+		// If none matches, animationDay stays null.
 		for (i in binding!!.daysOfMonth.childCount - 1 downTo 0) {
 			val button = binding!!.daysOfMonth.getChildAt(i).findViewById<Button>(R.id.button)
-			animationDay = button
-			if (button?.tag == animationDayDate) break
+			if (button?.tag == animationDayDate) {
+				animationDay = button
+				break
+			}
 		}
 		if (animationDay != null) {
 			val date = DateFormatter.formatDateToServer(animationDayDate)
