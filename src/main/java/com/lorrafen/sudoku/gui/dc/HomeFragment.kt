@@ -67,6 +67,7 @@ class HomeFragment : BadgeFragment() {
 
     private val adsManager = AdsManager.getInstance()
     private val newGameDisposable = SerialDisposable()
+    private val lastGameDisposable = SerialDisposable()
 
     @Suppress("MemberVisibilityCanBePrivate")
     var lastGame: Game? = null
@@ -211,6 +212,8 @@ class HomeFragment : BadgeFragment() {
         super.onDestroyView()
         toolbarPopup = null
         badgeCounter = null
+        lifecycle.removeObserver(cardSeasonEvent)
+        lastGameDisposable.set(null)
         binding = null
         // Clearing the subscription stops unread-count updates from touching the destroyed view.
         // The SerialDisposable itself stays usable for the next view.
@@ -351,13 +354,15 @@ class HomeFragment : BadgeFragment() {
 
         // Loads the last game once. doOnComplete covers an empty result, so the buttons are still
         // drawn when there is no saved game.
-        gameRepository.findLastGame().observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess {
-                lastGame = it
-                updateButtonsUi()
-            }.doOnComplete {
-                updateButtonsUi()
-            }.subscribe()
+        lastGameDisposable.set(
+            gameRepository.findLastGame().observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess {
+                    lastGame = it
+                    updateButtonsUi()
+                }.doOnComplete {
+                    updateButtonsUi()
+                }.subscribe({}, { Logger.log("Last game load error: ${it.message}") })
+        )
 
         // banners
         isSeasonPopupShown = cardSeasonEvent.setupSeasonEventBanner(childFragmentManager)
