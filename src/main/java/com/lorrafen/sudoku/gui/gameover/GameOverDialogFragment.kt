@@ -563,6 +563,19 @@ class GameOverDialogFragment : NavBarFixedDialogFragment() {
         return binding.root
     }
 
+    override fun onPause() {
+        // The countdown is held while the dialog is not in front; onResume continues it from
+        // the remaining seconds.
+        timer?.dispose()
+        timer = null
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!adFree && waitSec > 0 && timer == null) updateProgress()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         createDisposable.dispose()
