@@ -102,7 +102,7 @@ class TutorialFragment
         // stored in arguments.
         retainInstance = true
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tutorial, container, false)
-        adapter = TutorialPagerAdapter(fragmentManager!!, pageProvider)
+        adapter = TutorialPagerAdapter(childFragmentManager, pageProvider)
         binding?.viewPager?.adapter = adapter
         // Set before the listener is attached, so the initial page is not reported through
         // onPageSelected.
