@@ -139,7 +139,7 @@ class Popup : FixedWidthDialogFragment() {
         val eventBannerData = if (seasonId > 0)
             EventBannerData(
                 requireContext(),
-                SeasonEvent(id = seasonId, type = seasonType!!)
+                SeasonEvent(id = seasonId, type = seasonType)
             ) else null
 
         when (type) {
