@@ -371,9 +371,9 @@ class SeasonFragment :
         // The delay covers both 350 ms scale animations plus 500 ms, for 1200 ms in total, before
         // the reward popup is shown and touch is released.
         handler.postDelayed({
-            // A detached or state-saved fragment must not show a dialog. In that case the touch
-            // block stays until onResume clears it.
-            if (isDetached || isStateSaved) {
+            // A fragment that is no longer added or is state-saved must not show a dialog. In that
+            // case the touch block stays until onResume clears it.
+            if (!isAdded || isStateSaved) {
                 return@postDelayed
             }
             if (retainInstance) {
@@ -520,6 +520,7 @@ class SeasonFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        view?.findViewById<CountdownView>(R.id.timer)?.let { lifecycle.removeObserver(it) }
         mapActionWrapper(Consumer { obj: SeasonMapView -> obj.reset() })
     }
 
