@@ -100,6 +100,7 @@ class SplashActivity : AdsSplashConsentActivity() {
                         // update therefore runs again on the next launch.
                         settings.setDbUpdateApplied(true)
                     }
+                    .onErrorComplete()
                     .subscribe()
             } else {
                 Timber.w("Db has been closed manually")
@@ -201,6 +202,7 @@ class SplashActivity : AdsSplashConsentActivity() {
                 // startMainActivity opens the main screen.
                 clientFlow.complete()
             }
+            .onErrorComplete()
             .subscribe()
     }
 
@@ -277,7 +279,7 @@ class SplashActivity : AdsSplashConsentActivity() {
         // already been spent.
         if (settings.isSyntheticDelayEnabled()) {
             Timber.d("AbTest splash: wait synthetic delay")
-            Single.timer(3, TimeUnit.SECONDS)
+            onDestroyDisposable.add(Single.timer(3, TimeUnit.SECONDS)
                 .doOnSuccess {
                     Timber.d("AbTest splash: continue after synthetic delay")
                     settings.setSyntheticDelayEnabled(false)
@@ -287,7 +289,7 @@ class SplashActivity : AdsSplashConsentActivity() {
                     Timber.e(it, "AbTest splash: wait error")
                     logger?.log(4)
                 }
-                .subscribe()
+                .subscribe())
         } else {
             waitAbTests(2L)
         }
