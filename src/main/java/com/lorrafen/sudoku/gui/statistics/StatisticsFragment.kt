@@ -99,11 +99,11 @@ class StatisticsFragment : ConfigChangedFragment() {
             WindowUtils.applyThemeColor(activity, R.attr.colorPrimary)
         }
 
-        // Posted so it runs after the view is laid out. The fullscreen flag is set to the inverse
-        // of its current state.
+        // Posted so it runs after the view is laid out. The fullscreen flag is re-applied with
+        // its current state.
         view?.post {
             activity?.let { activity ->
-                WindowUtils.setFullscreen(activity, !WindowUtils.isFullscreen(activity))
+                WindowUtils.setFullscreen(activity, WindowUtils.isFullscreen(activity))
                 activity.window?.let(WindowUtils::setupWindow)
             }
         }
