@@ -60,10 +60,12 @@ class TrophyMedalsAdapter : RecyclerView.Adapter<TrophyMedalsAdapter.ViewHolder>
                         setImageResource(trophyMedal.getIconRes(resources))
                         setUnlocked(trophyMedal.isUnlocked)
 
-                        // Locked medals get no new listener, but a listener from an earlier bind
-                        // of this recycled view stays attached.
+                        // Locked medals get no new listener, and a listener from an earlier bind
+                        // of this recycled view is removed.
                         if (trophyMedal.isUnlocked) {
                             setOnClickListener { clickListener?.invoke(trophyMedal) }
+                        } else {
+                            setOnClickListener(null)
                         }
                     }
                 }
