@@ -48,19 +48,22 @@ public class TutorialGameActivity extends CoreThemeActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // A finished tutorial shows the completion dialog; otherwise tutorial settings are reset
         // and the main screen is opened.
         if (AppPrefs.isTutorialPassed()) {
-            new AlertDialog.Builder(this).setMessage(R.string.tutor_complete).show();
+            new AlertDialog.Builder(this).setMessage(R.string.tutor_complete)
+                    .setOnDismissListener(dialog -> finish()).show();
         } else {
+            super.onBackPressed();
             tutorialGameSettings.reset();
             getNavigator().openMainScreen(this, null);
         }
 
         tutorialGameSettings.setActive(false);
-        // The activity always closes on back, whichever branch ran.
-        this.finish();
+        // The activity closes on back, after the completion dialog is dismissed if one is shown.
+        if (!AppPrefs.isTutorialPassed()) {
+            this.finish();
+        }
     }
 
     @Override
