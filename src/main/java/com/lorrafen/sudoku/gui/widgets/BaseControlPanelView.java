@@ -918,7 +918,7 @@ public abstract class BaseControlPanelView extends ConstraintLayout implements G
 
         int iCell = mGame.getValueCounts().get(cell.getValue());
 
-        if (iCell == 9) {
+        if (iCell == mGame.getBoardSize().getSize()) {
             if (ThemeUtils.isPlayServicesEnabled(getContext())) {
                 PlayServicesManager.onNumberCompleted(mGame, String.valueOf(cell.getValue()));
             }
