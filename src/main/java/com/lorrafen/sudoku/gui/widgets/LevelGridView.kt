@@ -296,6 +296,7 @@ class LevelGridView @JvmOverloads constructor(
 
         val activeCells = EventProgress(context, config.id).cells
         if (activeCells == null) {
+            rules = null
             Logger.log("Active grid cells is null")
             return
         }
@@ -332,6 +333,16 @@ class LevelGridView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawCells(canvas)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (selectedIndex >= 0) updateSelectionView()
+    }
+
+    override fun onDetachedFromWindow() {
+        pulseAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
