@@ -187,6 +187,7 @@ class SeasonMapView @JvmOverloads constructor(cnt: Context, attrs: AttributeSet?
 
         // The delay is cut down to whole seconds, so 1999 ms fires after 1 s and anything under
         // 1000 ms fires at once.
+        timerSubscription?.dispose()
         timerSubscription = Observable.timer(eventTime / 1000, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .doOnNext { onTimerTick(this, seConf, currentPoint, it) }
                 .doOnError { e -> logError(e) }
