@@ -39,8 +39,8 @@ class StatisticValueView @JvmOverloads constructor(cnt: Context, attributeSet: A
         var drawable: Drawable? = null
         try {
             label = typedArray.getString(R.styleable.StatisticValueView_stat_label)
-            // This reads stat_label, so at start the value shows the label text.
-            value = typedArray.getString(R.styleable.StatisticValueView_stat_label)
+            // This reads stat_value, so at start the value shows the configured value text.
+            value = typedArray.getString(R.styleable.StatisticValueView_stat_value)
             drawable = typedArray.getDrawable(R.styleable.StatisticValueView_stat_drawable)
         } finally {
             // Recycled in finally so the typed array is given back even if a read throws.
