@@ -145,6 +145,10 @@ internal class MiniGameDialog : DialogFragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                // Sub-resource errors do not mean the game failed to load.
+                if (request?.isForMainFrame == false) {
+                    return
+                }
                 timeoutDisposable.set(null)
                 val activity = activity as? MiniGameActivity
                 activity?.showConnectionErrorDialog()

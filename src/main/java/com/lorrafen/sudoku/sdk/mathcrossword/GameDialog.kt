@@ -160,6 +160,11 @@ class GameDialog : DialogFragment() {
             ) {
                 super.onReceivedError(view, request, error)
 
+                // Sub-resource errors do not mean the game failed to load.
+                if (request?.isForMainFrame == false) {
+                    return
+                }
+
                 // The timer is cancelled first, so a load error and the timeout do not both show
                 // the no-connection dialog.
                 timeoutDisposable.set(null)
@@ -360,7 +365,12 @@ class GameDialog : DialogFragment() {
                     allowedFragment.arguments?.putString("URL", url)
                 }
 
-                allowedFragment.show(activity.supportFragmentManager, tag)
+                if (allowedFragment.isAdded) {
+                    allowedFragment.gameUrl = url
+                    allowedFragment.webView?.loadUrl(url)
+                } else {
+                    allowedFragment.show(activity.supportFragmentManager, tag)
+                }
             } else {
                 showNoConnectionDialog(activity)
             }

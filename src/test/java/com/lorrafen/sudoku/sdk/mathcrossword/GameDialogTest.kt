@@ -71,6 +71,18 @@ class GameDialogTest {
     }
 
     @Test
+    fun aSecondShowLoadsItsPageInTheOpenGame() {
+        network.value = NetworkState(true, "wifi")
+        val main = openFromMenu()
+        val dialog = main.supportFragmentManager.findFragmentByTag("MathCrossword") as GameDialog
+        val again = CrosswordLauncher.STAND_IN_PAGE + "?again"
+        GameDialog.show(main, again)
+        idle()
+        assertEquals(dialog, main.supportFragmentManager.findFragmentByTag("MathCrossword"))
+        assertEquals(again, shadowOf(dialog.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
     fun withoutANetworkItSaysSo() {
         network.value = NetworkState(false, "none")
         val main = openFromMenu()
