@@ -22,8 +22,7 @@ public class WrapperAndroid {
 
     private static boolean _isInitialized;
     /**
-     * A HashSet gives no call order among listeners. IntentExtrasReader and ActivityLogger are
-     * never added here.
+     * A HashSet gives no call order among listeners. ActivityLogger is never added here.
      */
     private static HashSet<IActivityListener> _listeners = new HashSet<>();
 
@@ -39,6 +38,7 @@ public class WrapperAndroid {
 
         _listeners.add(new EasyUtils());
         _listeners.add(new DeeplinkActivityListener());
+        _listeners.add(new IntentExtrasReader());
     }
 
     public static void OnCreate(Activity activity, Bundle savedInstanceState) {

@@ -52,6 +52,14 @@ class WrapperAndroidTest {
     }
 
     @Test
+    fun aLaunchsExtrasReachTheGameAsItsLaunchParameters() {
+        val launch = Robolectric.buildActivity(ComponentActivity::class.java, Intent(Intent.ACTION_MAIN).putExtra("source", "push")).create().get()
+        WrapperAndroid.OnCreate(launch, null)
+        assertEquals("push", JSONObject(EasyUtils.GetLaunchParameters()).getString("source"))
+        WrapperAndroid.OnPause(launch)
+    }
+
+    @Test
     fun aPermissionIsAskedOnceThenAnsweredFromWhatWasKept() {
         messages.clear()
         val camera = "android.permission.CAMERA"
