@@ -202,7 +202,10 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     ): Flow<T> = flow {
         // With withCache, one read of the stored config happens before any request completes;
         // afterwards the store is reread after every emission of configFlow.
-        if (withCache) emit(Unit)
+        if (withCache) {
+            configEmitter.await()
+            emit(Unit)
+        }
         emitAll(configFlow)
     }.flatMapConcat {
         // flatMapConcat keeps reads in emission order; mapper receives whatever is stored, which
