@@ -8,6 +8,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /** Performs the `/applies` request */
 class AppliesRequest(
@@ -55,10 +56,11 @@ class AppliesRequest(
 
             // [Add IABTCF-specific headers]
             if (tcfDate > 0L) {
-                // The pattern has a literal Z but the formatter uses the default time zone, so the
-                // time is local, not UTC. A new formatter per call avoids SimpleDateFormat's lack
+                // The pattern has a literal Z and the formatter is set to UTC, so the
+                // time is UTC. A new formatter per call avoids SimpleDateFormat's lack
                 // of thread safety.
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
                     .format(tcfDate)
                 urlBuilder.header("X-Easy-TCF-Date", sdf)
             }
