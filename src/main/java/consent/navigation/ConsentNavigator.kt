@@ -231,7 +231,7 @@ class ConsentNavigator(
                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
                     AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-                    BlockAppFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    PurposeDetailsFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     else -> {
                         Logger.w("[ConsentNavigator] fragment impression wasn't handled, class=$screen")
                     }
