@@ -27,11 +27,13 @@ internal abstract class ConsentWebViewClient : WebViewClient() {
         request: WebResourceRequest,
         errorResponse: WebResourceResponse,
     ) {
-        // Unlike onReceivedError, this reports every HTTP error status, including those from
-        // subresources.
-        viewModel.onLoadError(
-            errorCode = errorResponse.statusCode,
-        )
+        // Like onReceivedError, HTTP error statuses of subresources are ignored; only the main
+        // frame's reports an error.
+        if (request.isForMainFrame) {
+            viewModel.onLoadError(
+                errorCode = errorResponse.statusCode,
+            )
+        }
     }
 
     override fun shouldOverrideUrlLoading(
