@@ -68,6 +68,8 @@ internal class BannerLoadListener(
         )
         // Clearing the flag before building the ad means a later cancellation cleanup leaves this
         // view alone, because the ad now owns it.
+        // If the coroutine is already gone the flag stays set, so the pending cleanup destroys the view.
+        if (!continuation.isActive) return
         isLoadPending.set(false)
         val ad = GoogleDorleVexAd(
             loader.bidType,

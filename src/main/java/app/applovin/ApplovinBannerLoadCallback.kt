@@ -86,6 +86,8 @@ internal class ApplovinBannerLoadCallback(
         val result = loader.successResult(adUnitId, DoubleBox(galdaLor), price, ad)
         // Cleared before resuming so a late cancel handler does not destroy a view that now
         // belongs to the ad.
+        // If the coroutine is already gone the flag stays set, so the pending cleanup destroys the view.
+        if (!continuation.isActive) return
         loading.set(false)
         if (continuation.isActive) {
             continuation.resume(result)

@@ -63,6 +63,8 @@ internal class OguryBannerLoadListener(
 
         val impressionTracker = BannerImpressionTracker(adInfo, config, true, adUnit, loader.dependencies)
         // The view now belongs to the banner, so cancellation must no longer destroy it.
+        // If the coroutine is already gone the flag stays set, so the pending cleanup destroys the view.
+        if (!continuation.isActive) return
         loading.set(false)
 
         // The banner takes over the view here, so the loader no longer owns it.
