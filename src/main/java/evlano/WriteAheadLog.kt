@@ -65,7 +65,7 @@ internal class WriteAheadLog(
                         workAvailable.awaitUninterruptibly()
                     }
                 }
-                runWriter()
+                appendLock.withLock { runWriter() }
             }
         }, "evlano-writer-$name")
         writer.isDaemon = true
@@ -321,6 +321,7 @@ internal class WriteAheadLog(
             } catch (t: Throwable) { t }
             if (appendThrowable != null) {
                 PrefsLogger.log("es_wal_append_failed", appendThrowable, buildTags())
+                try { truncateWalTail() } catch (_: Throwable) { }
             }
             appendThrowable == null
         } catch (t: Throwable) {
