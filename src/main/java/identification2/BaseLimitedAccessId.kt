@@ -6,6 +6,8 @@ import flow.AppDispatchers
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,7 +36,7 @@ internal abstract class BaseLimitedAccessId(
 
         CoroutineScopes.ioScope.launch {
             if (value) {
-                val newId = withContext(AppDispatchers.ioContext) {getId()}
+                val newId = fetchId()
                 // Access may have been revoked while the fetch ran, so recheck it. An empty
                 // fetched id also falls back to id.
                 val emittedId = if (accessible.get() && newId.isNotEmpty()) newId else id
@@ -46,6 +48,21 @@ internal abstract class BaseLimitedAccessId(
     }
 
     abstract suspend fun getId(): String
+
+    private suspend fun fetchId(): String {
+        for (attempt in 0..retryDelaysSec.size) {
+            try {
+                return withContext(AppDispatchers.ioContext) { getId() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                IdentificationModule.log.config { "$tag id fetch failed: ${e.message}" }
+                if (attempt == retryDelaysSec.size || !accessible.get()) return ""
+                delay(retryDelaysSec[attempt] * 1000)
+            }
+        }
+        return ""
+    }
 
     val retryDelaysSec = longArrayOf(5, 15, 30, 300)
 }
