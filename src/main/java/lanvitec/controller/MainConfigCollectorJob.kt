@@ -82,14 +82,15 @@ internal class MainConfigCollectorJob(private val controller: LanviTecController
                             )
                         }
                     }
-                    // Cached campaigns are cleared before the recycle action so it starts from an
-                    // empty cache under the new config.
+                    // The protected campaigns are handed to the recycle action so it keeps them, and
+                    // the protected set then starts empty under the new config.
+                    val protectedSnapshot = campaignCache.protectedCampaigns.toSet()
                     campaignCache.protectedCampaigns.clear()
                     val cacheLog = LogHolder.log
                     if (cacheLog.enabled) {
                         cacheLog.logger.log(Level.FINE, "Recycling campaigns cache requested")
                     }
-                    campaignCache.enqueue(CacheAction.Clear(campaignCache.pipeline, campaignCache.protectedCampaigns.toSet()))
+                    campaignCache.enqueue(CacheAction.Clear(campaignCache.pipeline, protectedSnapshot))
                 }
 
                 // Runs on every emission, including unchanged configs, after providers and cache
