@@ -103,7 +103,8 @@ internal abstract class MaxBannerLoaderBase(
         }
 
         // Scope with its own job, parented to the caller's job
-        val customScope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]))
+        val scopeJob = Job(coroutineContext[Job])
+        val customScope = CoroutineScope(coroutineContext + scopeJob)
         // Only the load listener holds the continuation, so it alone resumes this call. The shared
         // pending flag lets it resume only once.
         return suspendCancellableCoroutine { continuation ->
@@ -150,6 +151,7 @@ internal abstract class MaxBannerLoaderBase(
             customScope.launch(Dispatchers.Main) {
                 loadAdCoroutine(loader)
             }
+            scopeJob.complete()
 
             activeLoader = loader
         }
