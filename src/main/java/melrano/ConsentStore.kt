@@ -298,12 +298,12 @@ class ConsentStore : MelraNoCache {
                         integer = it.toInt()
                     )
                 }
-                // Leg-int consent is only ever raised to true here, never cleared. An entry that
-                // was true from an earlier pass stays true.
-                if (getSelectableAnalytics().contains(analytics) && analytics.legIntPurposes.all { getPurposesConsent().get(it) }) {
-                    lockedAnalyticsLegIntConsent[analytics] = true
-                    getAnalyticsConsent()[analytics] = true
-                }
+                // Leg-int consent follows the selectable set and the leg-int purposes, and is
+                // written as false when either does not hold.
+                val legIntConsent = getSelectableAnalytics().contains(analytics) &&
+                        analytics.legIntPurposes.all { getPurposesConsent().get(it) }
+                lockedAnalyticsLegIntConsent[analytics] = legIntConsent
+                getAnalyticsConsent()[analytics] = legIntConsent
             }
         } else {
             getAnalyticsDataList().forEach { analytics ->

@@ -91,4 +91,27 @@ class ConsentStoreTest {
         assertEquals(true, store.getPurposesState()[50])
         assertEquals(true, store.getSettingsStore().adsPartnerListStateInfo.boolPartnersConsent["Net"])
     }
+
+    @Test
+    fun turningThePurposesOffAfterAcceptingAllWithdrawsTheLegIntAnalyticsConsent() = runBlocking {
+        val vendorList = VendorListData(3, 7, "en", purposes(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11), emptyList(), emptyList(), emptyList(), emptyList())
+        val stored = GdprConsentStateInfo(
+            VendorListStateInfo(3, 7, BitSetImpl(11), BitSetImpl(11), BitSetImpl(0), null, BitSetImpl(0)),
+            AdsPartnerListStateInfo(emptyMap())
+        )
+        val store = ConsentStore()
+        store.loadSettings(
+            ResourceProvider(RuntimeEnvironment.getApplication()), vendorList, emptyList(), emptyList(),
+            listOf(AnalyticsData.ETS), emptyList(), stored,
+            EPrivacyConsentStateInfo(AnalyticsListStateInfo(emptyMap(), emptyMap())), AgapConsentStateInfo(emptyMap()), false
+        )
+        (1..11).forEach { store.getPurposesConsent()[it] = true }
+        store.setAllowAll(true)
+        assertEquals(true, store.getAnalyticsConsent()[AnalyticsData.ETS])
+
+        // The player then turns every purpose off again.
+        (1..11).forEach { store.getPurposesConsent()[it] = false }
+        store.setAllowAll(false)
+        assertEquals(false, store.getAnalyticsConsent()[AnalyticsData.ETS])
+    }
 }
