@@ -20,7 +20,7 @@ internal class RevenueLastArrBatchSetter constructor(
             nsId.saveTo(editor, sessionId)
             listOf(amount)
         } else {
-            (values.get() + listOf(amount)).take(5)
+            (values.get() + listOf(amount)).takeLast(5)
         }
         values.saveTo(editor, newValues)
     }
