@@ -93,6 +93,7 @@ internal class VendorListRefreshTask(
             // Opening the gate here lets the next refresh start after a failure as well.
             context.reset()
         }
-        return handled.ignoreElement()
+        // Disposing before the request ends also opens the gate, so later refreshes are not stuck.
+        return handled.doOnDispose { context.reset() }.ignoreElement()
     }
 }
