@@ -24,9 +24,12 @@ internal class HeaderRequest(
     override suspend fun download(client: OkHttpClient): DownloadResult<String> {
         return withContext(AppDispatchers.io) {
             val request = buildRequest()
-            // Redirects are handled by the client's own settings, so the Location header is only
-            // present if the last response carries it.
-            val response = client.newCall(request).execute()
+            // Redirects are not followed, so the Location header of the first response is kept.
+            val response = client.newBuilder()
+                .followRedirects(false)
+                .followSslRedirects(false)
+                .build()
+                .newCall(request).execute()
             // Closes the body to release the connection; only the headers are needed.
             response.body?.close()
             val headerValue = response.headers[headerName]
