@@ -40,9 +40,8 @@ internal class CacheWebViewClient(
             )
         }
 
-        // Builds a 206 answer that still carries the whole array as body; only the headers reflect
-        // the offset. For 1000 bytes at offset 200 the range is "bytes 200-999/1000" with length
-        // 1000.
+        // Builds a 206 answer whose body starts at the offset. For 1000 bytes at offset 200 the
+        // range is "bytes 200-999/1000" with length 800.
         fun rangeResponse(url: String, data: ByteArray, offset: Int): WebResourceResponse {
             logd { "[Show][CacheWebClient] loading with range from cache" }
             val dataLength = data.size
@@ -55,9 +54,9 @@ internal class CacheWebViewClient(
                 mapOf(
                     Pair("Content-Range", "bytes $offset-${dataLength - 1}/$dataLength"),
                     Pair("Content-Type", mime),
-                    Pair("Content-Length", dataLength.toString())
+                    Pair("Content-Length", (dataLength - offset).toString())
                 ),
-                ByteArrayInputStream(data)
+                ByteArrayInputStream(data, offset, dataLength - offset)
             )
         }
 
