@@ -23,7 +23,7 @@ class AbTestParser {
             for ((key, value) in json.entrySet()) {
                 result[key] = value.asString
             }
-        } catch (e: com.google.gson.q) {
+        } catch (e: Exception) {
             val log = AbTestLog
             // The failure is only logged when the log is enabled.
             if (log.isEnabled) {
