@@ -155,20 +155,14 @@ class AdConfigMapper : Mapper<AdsConfig> {
                     // use the plain interstitial ad unit.
                     val networkGroups = adUnits?.interstitialAdUnitSwitch?.networkGroups?.takeIf { it.isNotEmpty() }
                         ?: return@run AdUnitSwitchConfig(false, true, interstitialAdUnitId ?: "", emptyMap())
-                    // The reduce cannot throw here because the map is known to be non-empty. The
-                    // result holds only networks present in every group; for groups {a, b} and {b,
-                    // c} it is {b}, and the switch is turned off.
+                    // The result holds networks present in two or more groups; for groups {a, b}
+                    // and {b, c} it is {b}, and the switch is turned off.
                     val sharedNetworks = networkGroups.values
-                        .map { it.toSet() }
-                        .reduce { acc, networks -> acc.intersect(networks) }
+                        .flatMap { it.toSet() }
+                        .groupingBy { it }.eachCount().filterValues { it > 1 }.keys
                     if (sharedNetworks.isNotEmpty()) {
                         return@run AdUnitSwitchConfig(false, true, interstitialAdUnitId ?: "", emptyMap())
                     }
-                    // Union of all grouped networks, used below to find enabled networks that no
-                    // group covers.
-                    val groupedNetworks = networkGroups.values
-                        .map { it.toSet() }
-                        .reduce { acc, networks -> acc union networks }
                     // Only the group names "inter_adunit_main" and "inter_adunit_gs" resolve to an
                     // ad unit; any other group name gets no id and contributes nothing.
                     val adUnitIds = mapOf(
@@ -188,7 +182,7 @@ class AdConfigMapper : Mapper<AdsConfig> {
                             emptyList()
                         }
                     }.filter { enabledNetworks.contains(it.first) }.toMap()
-                    val hasUngroupedNetworks = (enabledNetworks - groupedNetworks).isNotEmpty()
+                    val hasUngroupedNetworks = (enabledNetworks - networkAdUnits.keys).isNotEmpty()
                     val hasNetworkAdUnits = networkAdUnits.values.filterNotNull().isNotEmpty()
                     // The default ad unit is dropped only when every enabled network is routed to
                     // a group unit. For enabled {a, b} with a and b both mapped it becomes empty;
@@ -495,10 +489,10 @@ class AdConfigMapper : Mapper<AdsConfig> {
             val appKey = config?.networks?.floorAd?.appKey ?: ""
             val preBidBanner = floorMapper.bannerMapper.map(config, mediatorConfig.bannerConfig, BidType.PRE_BID)
             val preBidInterstitial = floorMapper.interstitialMapper.map(config, mediatorConfig.interstitialConfig, BidType.PRE_BID)
-            val preBidRewarded = floorMapper.rewardedMapper.map(config, mediatorConfig.interstitialConfig, BidType.PRE_BID)
+            val preBidRewarded = floorMapper.rewardedMapper.map(config, mediatorConfig.rewardedConfig, BidType.PRE_BID)
             val postBidBanner = floorMapper.bannerMapper.map(config, mediatorConfig.bannerConfig, BidType.POST_BID)
             val postBidInterstitial = floorMapper.interstitialMapper.map(config, mediatorConfig.interstitialConfig, BidType.POST_BID)
-            val postBidRewarded = floorMapper.rewardedMapper.map(config, mediatorConfig.interstitialConfig, BidType.POST_BID)
+            val postBidRewarded = floorMapper.rewardedMapper.map(config, mediatorConfig.rewardedConfig, BidType.POST_BID)
             // The floor ad network needs a non-empty app key in addition to one enabled slot.
             val isAnyEnabled = appKey.isNotEmpty() && (postBidBanner.isEnabled || postBidInterstitial.isEnabled ||
                 postBidRewarded.isEnabled || preBidBanner.isEnabled || preBidInterstitial.isEnabled || preBidRewarded.isEnabled)
