@@ -34,7 +34,7 @@ internal suspend fun TimeTrigger.invoke(collector: FlowCollector<TriggerData<Int
                 // nowMs 5,400,000 gives an offset of 1,800,000 and a target of 7,200,000. Before
                 // the first hour, the target is a fixed 3,600,000.
                 val targetMs = if (nowMs >= 3600000) {
-                    val dayTargetMs = 3600000 - ((nowMs - 86400000) % 3600000)
+                    val dayTargetMs = 3600000 - (nowMs % 3600000)
                     nowMs + dayTargetMs
                 } else {
                     3600000L
