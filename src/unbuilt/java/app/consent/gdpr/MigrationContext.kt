@@ -42,7 +42,8 @@ internal class MigrationContext(
             vendors.loadVendorList(null)
                 .map { it.vendors }
                 .onErrorReturn { emptyList() }
-                .doOnSuccess { preferences.updateVendors(it) }
+                .flatMapCompletable { preferences.updateVendors(it) }
+                .onErrorComplete()
                 .subscribeOn(computation)
                 .subscribe()
         }
@@ -63,8 +64,11 @@ internal class MigrationContext(
             .subscribe()
 
         consentRepository.events.updates
-            .flatMapCompletable { preferences.updateVendors(it) }
-            .doOnError { preferences.reset() }
+            .flatMapCompletable {
+                preferences.updateVendors(it)
+                    .doOnError { preferences.reset() }
+                    .onErrorComplete()
+            }
             .subscribeOn(computation)
             .subscribe()
 
@@ -74,14 +78,18 @@ internal class MigrationContext(
             vendorList.stateChanges
                 .map { vendorList.getState() }
                 .firstOrError()
-                .doOnSuccess { vendorList.saveCache() }
+                .flatMapCompletable { vendorList.saveCache() }
+                .onErrorComplete()
                 .subscribeOn(computation)
                 .subscribe()
         }
 
         vendorList.events.changes
-            .flatMapCompletable { vendorList.saveCache() }
-            .doOnError { vendorListStateInfoHelper.reset() }
+            .flatMapCompletable {
+                vendorList.saveCache()
+                    .doOnError { vendorListStateInfoHelper.reset() }
+                    .onErrorComplete()
+            }
             .subscribeOn(computation)
             .subscribe()
     }
