@@ -153,7 +153,7 @@ internal class DeviceEnvironment(
     fun isRingerOn(): Boolean {
         return try {
             val audio = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            audio.ringerMode != AudioManager.RINGER_MODE_NORMAL
+            audio.ringerMode == AudioManager.RINGER_MODE_NORMAL
         } catch (e: Exception) {
             Logger.error("Cannot create environment audio for tracking", e)
             false
