@@ -15,11 +15,11 @@ class DeviceOrientationProvider(val context: Context) : OrientationProvider {
     }
 
     /**
-     * A missing rotation setting falls back to 0, so this then returns false.
+     * A missing rotation setting falls back to 1 (rotation free), so this then returns false.
      */
     override fun isLocked(): Boolean = Settings.System.getInt(
         context.getContentResolver(),
         Settings.System.ACCELEROMETER_ROTATION,
-        0
-    ) != 0
+        1
+    ) == 0
 }
