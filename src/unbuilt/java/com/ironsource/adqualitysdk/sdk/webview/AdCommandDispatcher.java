@@ -605,15 +605,13 @@ public class AdCommandDispatcher extends JsBridgeBase implements CommandHandler 
                 case 1799130848:
                     if (str.equals(decryptString(new int[]{770769781, 1531184771, 1432783978, -31179796, 1361586148, -906142251, -1562279495, 864717395},
                             15 - TextUtils.indexOf("", "", 0, 0)).intern())) {
-                        // The same name reads deviceId or writes it with argument 0, depending on
-                        // the counter parity.
+                        // The name reads deviceId whatever the counter parity.
                         int next = tokenIndex + 81;
                         stepIndex = next % 128;
                         if (next % 2 != 0) {
                             return getDeviceId();
                         }
-                        setDeviceId(JsBridgeBase.getArgumentOf(list, 0, String.class));
-                        return null;
+                        return getDeviceId();
                     }
                     break;
                 case 1850298156: {
