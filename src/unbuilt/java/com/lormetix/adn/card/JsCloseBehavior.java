@@ -80,7 +80,7 @@ public class JsCloseBehavior implements CardBehavior, AdController.TimerTickList
 
     @Override
     public boolean isClickAction(String click) {
-        return "clickToStore".equals(click);
+        return "clickToClose".equals(click);
     }
 
     @Override
