@@ -28,6 +28,11 @@ public class RewardTimerBehavior implements CardBehavior, AdController.TimerTick
      * 是否可以发奖的广告
      */
     public final boolean rewardEnabled;
+
+    /**
+     * 计时发奖是否已触发
+     */
+    private boolean rewardFired;
     public final AdConfig2 settings;
 
     public RewardTimerBehavior(AdRenderer host, AdConfig2 settings) {
@@ -68,7 +73,8 @@ public class RewardTimerBehavior implements CardBehavior, AdController.TimerTick
         }
 
         // 当播放时长到达指定毫秒数时，触发发奖
-        if (now >= rewardDelayMillis) {
+        if (!rewardFired && now >= rewardDelayMillis) {
+            rewardFired = true;
             RewardCallback rewardCallback = ServiceRegistry.getService(settings.getAdKey(), RewardCallback.class);
             rewardCallback.fireReward().invoke(null);
         }
