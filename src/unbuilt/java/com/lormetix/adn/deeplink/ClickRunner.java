@@ -31,10 +31,13 @@ public abstract class ClickRunner {
                 // The counter covers the whole chain run, so validate sees how many clicks are
                 // still in flight.
                 counter.incrementAndGet();
-                request.ad.markClicked();
-                executor.execute(request, callback);
-                ClickReporter.reportTiming(2300007, request.startTime, request);
-                counter.decrementAndGet();
+                try {
+                    request.ad.markClicked();
+                    executor.execute(request, callback);
+                    ClickReporter.reportTiming(2300007, request.startTime, request);
+                } finally {
+                    counter.decrementAndGet();
+                }
             }
         });
          
