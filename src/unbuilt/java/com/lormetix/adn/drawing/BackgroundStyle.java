@@ -34,7 +34,6 @@ public class BackgroundStyle implements DrawLayer {
      */
     public boolean setValues(final Object[] values) {
         if(values == this.values) {
-            this.dirty = false;
             return false;
         } else if(this.values == null || values == null) {
             dirty = true;
@@ -58,8 +57,7 @@ public class BackgroundStyle implements DrawLayer {
                 }
             }
         }
-        // The dirty flag is only set here, never cleared except for a same-instance call;
-        // drawBackground clears it after rebuilding the shader.
+        // The dirty flag is only set here; drawBackground clears it after rebuilding the shader.
         this.values = values;
         return dirty;
     }
@@ -164,6 +162,7 @@ public class BackgroundStyle implements DrawLayer {
                 fillPaint.setShader(shader);
                 dirty = false;
             } else {
+                fillPaint.setShader(null);
                 fillPaint.setColor(solidColor);
             }
             // The size is stored after each fill so the next draw can tell whether the shader is
