@@ -291,7 +291,7 @@ public abstract class AdController implements ListenerOwner {
 
     public List createTimerListeners() {
         // The tick always returns false.
-        return Collections.singletonList((TimerHandle.Listener) this::onTimerTick);
+        return new LinkedList(Collections.singletonList((TimerHandle.Listener) this::onTimerTick));
     }
 
     public void onAttached() {
@@ -408,7 +408,7 @@ public abstract class AdController implements ListenerOwner {
         // An update is sent only when the stored mute flag equals volume > 0; the new mute state
         // comes from resolveMuted.
         boolean targetMuted = volume > 0;
-        if (newMuted != targetMuted) {
+        if (newMuted == targetMuted) {
             sendUpdate();
         }
     }
