@@ -100,6 +100,10 @@ public class NativeAdPresenter extends AdController {
         ViewGroup mediaView = adView.getMediaView();
         if (mediaView != null) {
             mediaView.removeAllViews();
+            ViewGroup oldParent = (ViewGroup) player.getView().getParent();
+            if (oldParent != null) {
+                oldParent.removeView(player.getView());
+            }
             mediaView.addView(player.getView());
         } else {
             super.attachView();
@@ -209,10 +213,10 @@ public class NativeAdPresenter extends AdController {
 
     @Override
     public JsonBuilder buildConfig() {
-        // Muted is set only when a config exists and its sound state is UNMUTED; with no config
+        // Muted is set only when a config exists and its sound state is MUTED; with no config
         // the flag is false.
         return super.buildConfig()
-                .setMuted(config != null && config.mute == AdConfig.SoundState.UNMUTED)
+                .setMuted(config != null && config.mute == AdConfig.SoundState.MUTED)
                 .setAdSource(adConfig.getAdSource())
                 .setConfig(RemoteConfig.getInstance().getValue());
     }
