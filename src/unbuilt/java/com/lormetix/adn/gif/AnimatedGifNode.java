@@ -161,6 +161,11 @@ public abstract class AnimatedGifNode extends ViewNode {
     public void clear() {
         super.clear();
         this.scaleType = 0;
+        startDelay = 0;
+        loopCount = 0;
+        loopGap = 0;
+        source = null;
+        extras2 = null;
         image = null;
         dirty = false;
         sampleSize = 0;
