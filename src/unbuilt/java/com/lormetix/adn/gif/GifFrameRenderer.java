@@ -76,11 +76,10 @@ public class GifFrameRenderer {
     }
 
     public final void drawFrame(Canvas canvas, int position) {
-        // Skips the redraw when the position has not changed.
-        if (position == this.lastFrame) {
-            return;
+        // Seeks the movie only when the position has changed; the frame is always drawn.
+        if (position != this.lastFrame) {
+            this.movie.setTime(position);
         }
-        this.movie.setTime(position);
         // Scale is computed once, on the first drawn frame; a view with zero size gets scale 0 for
         // good.
         if (this.scale < 0.0f) {
