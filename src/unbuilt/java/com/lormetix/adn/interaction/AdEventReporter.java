@@ -39,7 +39,7 @@ public class AdEventReporter extends Player.Listener {
         }
         String refId = "0";
         // The reference id comes from the first entry of the placements array.
-        if (placement != null || (placements != null && placements.length != 0)) {
+        if (placements != null && placements.length != 0) {
             refId = placements[0].getId();
         }
         report(6000900,
