@@ -94,7 +94,7 @@ public class ClickDispatcher extends BaseClickHandler {
         // The guard is tried only for consumed clicks with the loader enabled and click guard on.
         // In every other case the click is sent at once.
         if (!WebScriptLoader.getInstance().isDisabled() && params.consumed && this.ad != null && this.ad.isClickGuardEnabled()) {
-            dispatchNow = applyClickGuard(params, this.ad);
+            dispatchNow = !applyClickGuard(params, this.ad);
         }
         ClickEvent event = buildClickEvent(params, clickInfo, elapsed);
         attachViewInfo(params);
