@@ -105,8 +105,10 @@ public class ConditionalNode extends TemplateExpression implements ChildContaine
 
     @Override
     public Object evaluateWith(ValueVisitor v) {
-        // This cast fails if the condition is a literal rather than an expression.
-        Object cond = v.visit((TemplateExpression) this.condition);
+        // A literal condition is evaluated directly rather than visited.
+        Object cond = this.condition instanceof TemplateExpression
+                ? v.visit((TemplateExpression) this.condition)
+                : this.condition.evaluate();
         boolean isNull = JSONObject.NULL.equals(cond);
         Object result;
 
