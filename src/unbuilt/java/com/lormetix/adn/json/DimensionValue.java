@@ -29,8 +29,8 @@ public class DimensionValue {
 
         String text = (String) value;
         int length = text.length();
-        // A one-character string cannot hold both a number and a unit, so it becomes zero.
-        if (length < 2) {
+        // An empty string holds no number, so it becomes zero.
+        if (length < 1) {
             this.amount = 0.0f;
             this.unit = (char)0;
             return;
