@@ -24,6 +24,10 @@ public abstract class TemplateParser {
         // Cached hits are returned through simplify, so a conditional comes back as a fresh copy
         // each time.
         TemplateNode value = (TemplateNode) cache.get(json);
+        // A path cached under its bare name is not the parsed form of that text.
+        if (value instanceof PathExpression && !hasExpressionMarkers(String.valueOf(json))) {
+            value = null;
+        }
         if (value != null) {
             return value.simplify();
         }
@@ -46,6 +50,10 @@ public abstract class TemplateParser {
      */
     public static TemplateExpression parseExpression(Object json) {
         TemplateNode value = (TemplateNode) cache.get(json);
+        // A path cached under its bare name is not the parsed form of that text.
+        if (value instanceof PathExpression && !hasExpressionMarkers(String.valueOf(json))) {
+            value = null;
+        }
         if (value instanceof TemplateExpression) {
             return (TemplateExpression) value;
         }
@@ -252,7 +260,7 @@ public abstract class TemplateParser {
                 } else {
                     current.append(ch);
                 }
-            } else if (ch == ';' && i + 1 < len && json.charAt(i + 1) == '{') {
+            } else if (ch == ';' && i + 1 < len && json.charAt(i + 1) == '{' && !inTernary) {
                 if (current.length() > 0) {
                     parts.add(current.toString());
                     current.setLength(0);
