@@ -134,9 +134,9 @@ public class NodeController {
             return false;
         }
 
-        if (this.parent != null && parent.isBound()) {
-            // rule must be set on this path. It is assigned only when dispatch finds a "15"
-            // attribute.
+        if (this.parent != null && parent.isBound() && rule != null) {
+            // rule is assigned only when dispatch finds a "15" attribute; without one the data is
+            // just stored below.
             Object res = rule.evaluate(dataJson);
             // any integer result other than 2 re-applies the stored data
             if (res instanceof Integer && (int) res != 2) {
@@ -181,7 +181,9 @@ public class NodeController {
                 return true;
             }
 
-            rule.getSource();
+            if (rule != null) {
+                rule.getSource();
+            }
 
             applyState(false);
 
