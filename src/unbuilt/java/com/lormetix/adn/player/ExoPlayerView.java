@@ -251,6 +251,7 @@ public class ExoPlayerView extends TextureView implements VideoPlayer, Player.Pl
 
     @Override
     public void pause() {
+        wantsPlay = false;
         if (player == null) {
             return;
         }
@@ -274,6 +275,7 @@ public class ExoPlayerView extends TextureView implements VideoPlayer, Player.Pl
         if (player == null) return;
         // When not ready, wantsPlay stays set so a later nonzero size starts playback.
         if (!playerState.isReady()) return;
+        wantsPlay = false;
         player.play();
         deferPlay();
     }
@@ -294,6 +296,7 @@ public class ExoPlayerView extends TextureView implements VideoPlayer, Player.Pl
             return;
         }
         dataSourceSet = true;
+        released = false;
         wantsPlay = false;
         try {
             MediaItem mediaItem = MediaItem.fromUri(s);
