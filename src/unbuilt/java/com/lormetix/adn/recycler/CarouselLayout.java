@@ -57,8 +57,9 @@ public class CarouselLayout extends LayoutAttacher {
         // See if the item at the middle of the view spans the center
         int count = view.getChildCount();
         int i = count/2;
-        // Walks back only while a child starts past the center and forward otherwise, so it cannot
-        // revisit a child; -1 means no child spans the center.
+        boolean movedBack = false;
+        // Walks back only while a child starts past the center and forward otherwise, stopping if it
+        // must turn forward after walking back; -1 means no child spans the center.
         while (i >= 0 && i < count) {
             final View child = view.getChildAt(i);
             ViewGroup.MarginLayoutParams params = null;
@@ -71,6 +72,7 @@ public class CarouselLayout extends LayoutAttacher {
                     start -= params.topMargin;
                 }
                 if (start > center) {
+                    movedBack = true;
                     i--;
                     continue;
                 }
@@ -88,6 +90,7 @@ public class CarouselLayout extends LayoutAttacher {
                     start -= params.leftMargin;
                 }
                 if (start > center) {
+                    movedBack = true;
                     i--;
                     continue;
                 }
@@ -98,6 +101,9 @@ public class CarouselLayout extends LayoutAttacher {
                 if (end >= center) {
                     return i;
                 }
+            }
+            if (movedBack) {
+                break;
             }
             i++;
         }
