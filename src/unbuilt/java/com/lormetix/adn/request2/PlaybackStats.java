@@ -125,6 +125,9 @@ public class PlaybackStats {
     }
 
     public final void pruneExpired(LinkedBlockingQueue queue) {
+        if (windowMillis <= 0) {
+            return;
+        }
         long expiredTime = RemoteConfig.getInstance().now() - windowMillis;
 
         Long timestamp;
@@ -158,6 +161,7 @@ public class PlaybackStats {
         }
 
         long now = RemoteConfig.getInstance().now();
+        pruneAll();
 
         switch (eventId) {
             // 播放开始
@@ -196,6 +200,7 @@ public class PlaybackStats {
         if (windowMillis <= 0) {
             return true;
         }
+        pruneAll();
 
         // Below minSampleCount plays the rates are not computed, so a few early timeouts cannot
         // block requests.
