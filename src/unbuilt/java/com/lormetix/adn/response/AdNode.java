@@ -106,9 +106,8 @@ public class AdNode {
         boolean result = false;
         for (String key : ResponseKeys.singleValueKeys) {
             final LiteralValue content = dataFields2.get(key);
-            // Assumes asDimension is non-null for single-value keys; only the array branch checks
-            // for null.
-            if (content != null && (content.asDimension().isAxisRelative() || content.asDimension().isParentRelative())) {
+            // Values whose asDimension is null are skipped, as in the array branch.
+            if (content != null && content.asDimension() != null && (content.asDimension().isAxisRelative() || content.asDimension().isParentRelative())) {
                 result = true;
                 break;
             }
@@ -131,7 +130,7 @@ public class AdNode {
                         }
                     }
                 } else {
-                    if (content.asDimension().isAxisRelative() || content.asDimension().isParentRelative()) {
+                    if (content.asDimension() != null && (content.asDimension().isAxisRelative() || content.asDimension().isParentRelative())) {
                         pipelines = addMatch(pipelines, key, content);
                         result = true;
                     }
