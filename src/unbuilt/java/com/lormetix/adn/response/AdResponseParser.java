@@ -85,14 +85,14 @@ public class AdResponseParser {
             return null;
         }
         final Object verSdkMax = jsObj.remove("43");
-        // Both bounds are compared against 21: the maximum must be at most 21 and the minimum at
-        // least 21, and non-numeric values are rejected.
-        if (verSdkMax != null && (!(verSdkMax instanceof Number) || ((Number) verSdkMax).intValue() > 21)) {
+        // Both bounds are compared against 21: the maximum must be at least 21 and the minimum at
+        // most 21, and non-numeric values are rejected.
+        if (verSdkMax != null && (!(verSdkMax instanceof Number) || ((Number) verSdkMax).intValue() < 21)) {
             errorCode = 105;
             return null;
         }
         final Object verSdkMin = jsObj.remove("44");
-        if (verSdkMin != null && (!(verSdkMin instanceof Number) || ((Number) verSdkMin).intValue() < 21)) {
+        if (verSdkMin != null && (!(verSdkMin instanceof Number) || ((Number) verSdkMin).intValue() > 21)) {
             errorCode = 106;
             return null;
         }
