@@ -37,7 +37,7 @@ public final class TableSeekMap implements SeekableSource {
             // unknown-time sentinel.
             return null;
         }
-        return new TableSeekMap(dataStart, input.header.frameSize, durationUs, input.header.bitrate, input.dataSize, input.tableOfContents);
+        return new TableSeekMap(dataStart, input.header.frameSize, durationUs, input.header.bitrate, input.dataSize, input.dataSize != -1L ? input.tableOfContents : null);
     }
 
     @Override
