@@ -116,8 +116,8 @@ public class ScratchGesture implements Gesture, DrawLayer {
     public Boolean onDown(View view, MotionEvent event, PointF downPoint) {
         float x = event.getX();
         float y = event.getY();
-        // columns is reset to 0 by resetCanvas, so the grid is rebuilt on the next down after a
-        // reset.
+        // The grid is built on the first down; resetCanvas replaces it with an empty one of the
+        // same size.
         if (columns <= 0) {
             //Initial bitmap
             viewWidth = view.getWidth();
@@ -184,7 +184,7 @@ public class ScratchGesture implements Gesture, DrawLayer {
             //reset to initial state
             revealPath.reset();
             view.invalidate();
-            columns = 0;
+            cells = new BitGrid(columns * rows);
             return true;
         }
         return false;
