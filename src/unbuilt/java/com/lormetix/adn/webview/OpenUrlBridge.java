@@ -1,11 +1,12 @@
 package com.lormetix.adn.webview;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lormetix.adn.bridge.JsBridge;
-import com.lormetix.adn.common.BackgroundExecutor;
 
 /**
  * Exposed to page scripts under the bridge name; open forwards a URL to the client's override
@@ -29,9 +30,9 @@ public class OpenUrlBridge implements JsBridge {
 
     @JavascriptInterface
     public void open(String url) {
-        // JavaScript interface calls arrive off the main thread; the forward is handed to the
-        // background executor.
-        BackgroundExecutor.execute(() -> notifyOverrideUrl(url));
+        // JavaScript interface calls arrive off the main thread; the forward is posted to the
+        // main thread.
+        new Handler(Looper.getMainLooper()).post(() -> notifyOverrideUrl(url));
     }
 
     @Override
