@@ -103,7 +103,9 @@ public class AnimatorController implements AnimationController {
     public void resume() {
         if (paused) {
             paused = false;
-            start();
+            // Restart without detaching the bridge, so a finish listener set before pause still fires.
+            running = true;
+            animator.start();
         }
     }
 
@@ -134,6 +136,7 @@ public class AnimatorController implements AnimationController {
                 listenerBridge.setListener(notify);
             } else if (listenerBridge != null) {
                 holder.animator.removeListener(listenerBridge);
+                listenerBridge = null;
             }
         }
         animator.start();
