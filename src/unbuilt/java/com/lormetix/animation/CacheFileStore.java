@@ -46,7 +46,7 @@ public abstract class CacheFileStore {
                     if (((double) f) < 0.5d) {
                         f2 = easeIn(f, f3, 2);
                     } else {
-                        f2 = easeOut(f, f3, 2);
+                        f2 = easeOut(f, f3, 2) + 1.0f;
                     }
                     // Each half is computed on a doubled input, so halving brings the combined
                     // curve back into the range 0 to 1.
