@@ -398,7 +398,7 @@ public final class TermsManager implements Handler.Callback, HttpClient.Callback
             return;
         }
 
-        userRespondCallbacks.add(callback);
+        userRespondCallbacks.addIfAbsent(callback);
     }
 
     public void removeUserRespondCallback(OnGDPRRespondCallback callback) {
@@ -477,6 +477,7 @@ public final class TermsManager implements Handler.Callback, HttpClient.Callback
         consentStorage.setGdprApplies(gdprApplies);
 
         notifyCallbacks(true);
+        clearCallbacks();
 
         // The consent is sent to the server after 5 s, through handleMessage.
         scheduleConsentRetry(false);
@@ -490,6 +491,7 @@ public final class TermsManager implements Handler.Callback, HttpClient.Callback
     public void onTermsReject() {
         AdsLogger.info(TERMS, "Terms is rejected.");
         notifyCallbacks(false);
+        clearCallbacks();
     }
 
     /*
