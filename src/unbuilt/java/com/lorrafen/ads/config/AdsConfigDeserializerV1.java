@@ -46,9 +46,12 @@ public final class AdsConfigDeserializerV1 implements JsonDeserializer<AdsConfig
         // Every format is parsed from this same object, so each section deserializer picks its own
         // keys out of it. If "ads1" is missing this is null.
         final JsonObject adsObject = json.getAsJsonObject().getAsJsonObject("ads1");
+        if (adsObject == null) {
+            return builder.build();
+        }
 
-        // A null adsObject makes Gson return null here, and that null is passed straight to the
-        // builder.
+        // A missing "ads1" object leaves every builder default in place. Otherwise each parsed
+        // section is passed straight to the builder.
         final BannerConfig bannerConfig = getGson().fromJson(adsObject, BannerConfig.class);
         builder.setBannerConfig(bannerConfig);
 
