@@ -143,8 +143,8 @@ public class NativeAdImageView extends RoundedImageView {
 
         // The blur runs on a copy 8 times smaller than the view, e.g. a 400x240 view gives a 50x30
         // bitmap. The small result is stretched back to full size as the background.
-        int scaledWidth = (int) (getMeasuredWidth() / SCALE_FACTOR);
-        int scaledHeight = (int) (getMeasuredHeight() / SCALE_FACTOR);
+        int scaledWidth = Math.max(1, (int) (getMeasuredWidth() / SCALE_FACTOR));
+        int scaledHeight = Math.max(1, (int) (getMeasuredHeight() / SCALE_FACTOR));
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(resource, scaledWidth, scaledHeight, true);
 
         Bitmap blurredBitmap = BlurUtils.blur(scaledBitmap, RADIUS, false);
