@@ -74,7 +74,7 @@ class PartnersViewModel(
             IabPartnerListFooterData()
         )
 
-        val vendorList = iabPartnerList + iabPartnerListHeaderList + iabPartnerListFooterList
+        val vendorList = iabPartnerListHeaderList + iabPartnerList + iabPartnerListFooterList
 
         val purposeList = melraNoCache.otherPartners().map {
             // Evaluated per partner, though it does not depend on the partner being mapped.
@@ -89,9 +89,9 @@ class PartnersViewModel(
             IabPartnerListHeaderData()
         )
 
-        // Order is purposes, then vendors, then header items, then footer; the adapter shows items
+        // Order is header items, then vendors, then footer, then purposes; the adapter shows items
         // in this order.
-        this.cachedPartnerList = purposeList + vendorList + otherPartnerListFooterList
+        this.cachedPartnerList = vendorList + purposeList + otherPartnerListFooterList
         submitUpdate()
     }
 
