@@ -313,6 +313,9 @@ internal class PurposesViewModel(
         item.purposes.forEach {
             melraNoCache.purposeConsents().setConsent(it.data.id, state)
             it.isSelected = state
+            cachedPurposeGroups.filterIsInstance<PurposeItem>()
+                .filter { topItem -> topItem.data.id == it.data.id }
+                .forEach { topItem -> topItem.isSelected = state }
         }
 
         item.isSelected = state
