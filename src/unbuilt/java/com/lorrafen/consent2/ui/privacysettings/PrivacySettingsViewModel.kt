@@ -60,10 +60,16 @@ class PrivacySettingsViewModel(
         this.openSupportAction = openSupportAction
 
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
-                url to prepareRequestParams()
-            }.also { data ->
+            runCatching {
+                withContext(Dispatchers.Default) {
+                    url to prepareRequestParams()
+                }
+            }.onSuccess { data ->
                 _browserRequest.value = data
+            }.onFailure {
+                _browserState.value = BrowserState.ErrorState(
+                    resourceProvider.getString(R.string.eb_consent_site_connection_error_title),
+                    resourceProvider.getString(R.string.eb_consent_site_connection_error_message))
             }
         }
     }
@@ -170,6 +176,7 @@ class PrivacySettingsViewModel(
      * as a 408 error.
      */
     fun onLoadStarted() {
+        requestTimeout?.cancel()
         requestTimeout = viewModelScope.launch {
             withContext(Dispatchers.Default) {
                 delay(10000L)
