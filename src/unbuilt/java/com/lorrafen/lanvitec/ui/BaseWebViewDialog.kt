@@ -38,6 +38,7 @@ internal abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreen
     val webViewStateSubject: a_2<Int> = a_2.c1(0)
     var webView: WebView? = null
     private var savedOrientation: Int = 0
+    private var orientationApplied: Boolean = false
 
     private var campaignCacheState: CampaignCacheState? = null
 
@@ -100,6 +101,7 @@ internal abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreen
         webView?.onPause()
         // The activity's own orientation is restored while paused and set again in onResume.
         activity?.requestedOrientation = savedOrientation
+        orientationApplied = false
         super.onPause()
     }
 
@@ -186,7 +188,10 @@ internal abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreen
 
         requireActivity().apply {
             // Stores the activity's requested orientation so onPause can put it back.
-            savedOrientation = requestedOrientation
+            if (!orientationApplied) {
+                savedOrientation = requestedOrientation
+                orientationApplied = true
+            }
             requestedOrientation = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Sensor variants allow both ways of the chosen orientation.
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
