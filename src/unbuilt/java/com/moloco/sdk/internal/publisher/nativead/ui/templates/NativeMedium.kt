@@ -52,7 +52,7 @@ internal fun NativeMedium(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Icon, title and CTA have no null checks, so every template must supply them.
-            IconImageMedium(uri = data.icon.uri, onClick = data.icon.onClick)
+            IconImageMedium(imageUri = data.icon.uri, onClick = data.icon.onClick)
             Column(
                 modifier = Modifier.padding(start = 8.dp),
                 verticalArrangement = Arrangement.Center,
