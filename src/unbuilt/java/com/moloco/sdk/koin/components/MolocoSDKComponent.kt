@@ -56,7 +56,7 @@ public class MolocoSDKComponent(context: Context) : KoinComponent {
      * All injections resolve against the SDK's own Koin context rather than the global one, so
      * they stay separate from any host app Koin setup.
      */
-    override fun getKoin(): Koin = MolocoSDKKoinContext.getKoin()
+    override fun getKoin(): Koin = MolocoSDKKoinContext.koin
 
     /**
      * Each call returns a new instance.
