@@ -43,9 +43,10 @@ object MolocoSDKKoinContext {
             if (context is Application) {
                 // declare Application instance
                 val applicationModule = module {
-                    // An Application is registered only under the Application type, not under
-                    // Context, so a get<Context>() lookup finds no definition in that case.
+                    // An Application is registered under both the Application and the Context
+                    // type, so a get<Context>() lookup also resolves it.
                     single<Application> { context }
+                    single<Context> { context }
                 }
                 koin.loadModules(listOf(applicationModule))
             } else {
