@@ -27,13 +27,14 @@ internal fun BoxScope.VastGoNextButton(
             adSkipCountdownButton = adSkipCountdownButton,
             adCloseCountdownButton = adCloseCountdownButton,
         )
+    } else {
+        // Called for non-linear parts; with no current part it is treated as the last
+        // part, so the close button is chosen.
+        CompanionOrNoAdPartGoNextButton(
+            viewModel = adViewModel,
+            isLastAdPart = currentAdPart?.isLastAdPart ?: true,
+            adSkipCountdownButton = adSkipCountdownButton,
+            adCloseCountdownButton = adCloseCountdownButton,
+        )
     }
-    // Always called, even after the linear button; with no current part it is treated as the last
-    // part, so the close button is chosen.
-    CompanionOrNoAdPartGoNextButton(
-        viewModel = adViewModel,
-        isLastAdPart = currentAdPart?.isLastAdPart ?: true,
-        adSkipCountdownButton = adSkipCountdownButton,
-        adCloseCountdownButton = adCloseCountdownButton,
-    )
 }
