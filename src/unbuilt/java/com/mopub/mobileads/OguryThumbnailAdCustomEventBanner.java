@@ -21,6 +21,8 @@ import com.ogury.ed.OguryThumbnailGravity;
 import io.presage.Presage;
 import io.presage.common.AdConfig;
 
+import java.util.Locale;
+
 /**
  * MoPub banner adapter that hands MoPub a zero-size placeholder view and shows an Ogury thumbnail
  * once that view is attached.
@@ -37,7 +39,7 @@ public class OguryThumbnailAdCustomEventBanner extends BaseAd {
         @Override
         public void onAdLoaded() {
             // The load listener is notified only if set; failures below go through the interaction
-            // listener, also only if set.
+            // listener if set, otherwise through the load listener if set.
             if (null != mLoadListener) {
                 mLoadListener.onAdLoaded();
             }
@@ -47,6 +49,8 @@ public class OguryThumbnailAdCustomEventBanner extends BaseAd {
         public void onAdError(int error) {
             if (null != mInteractionListener) {
                 mInteractionListener.onAdFailed(ErrorHandler.translateErrorCode(error));
+            } else if (null != mLoadListener) {
+                mLoadListener.onAdLoadFailed(ErrorHandler.translateErrorCode(error));
             }
         }
 
@@ -54,6 +58,8 @@ public class OguryThumbnailAdCustomEventBanner extends BaseAd {
         public void onAdNotAvailable() {
             if (null != mInteractionListener) {
                 mInteractionListener.onAdFailed(MoPubErrorCode.NETWORK_NO_FILL);
+            } else if (null != mLoadListener) {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
             }
         }
 
@@ -75,6 +81,8 @@ public class OguryThumbnailAdCustomEventBanner extends BaseAd {
         public void onAdNotLoaded() {
             if (null != mInteractionListener) {
                 mInteractionListener.onAdFailed(MoPubErrorCode.NETWORK_NO_FILL);
+            } else if (null != mLoadListener) {
+                mLoadListener.onAdLoadFailed(MoPubErrorCode.NETWORK_NO_FILL);
             }
         }
 
@@ -129,11 +137,12 @@ public class OguryThumbnailAdCustomEventBanner extends BaseAd {
                 // After onInvalidate the thumbnail is null, so a late attach shows nothing.
                 if (null != a) {
 
-                    // OguryThumbnailGravity.valueOf needs the exact constant name; any other
-                    // non-empty gravity string throws IllegalArgumentException.
-                    if (!config.gravity.isEmpty()) {
+                    // The gravity string is matched ignoring letter case and surrounding spaces; an
+                    // unrecognised or empty gravity string falls back to the margin parameters.
+                    final OguryThumbnailGravity gravity = parseGravity(config.gravity);
+                    if (null != gravity) {
                         // If both gravity and margin parameters are set, gravity parameter has priority over margin parameters.
-                        a.show((Activity) context, OguryThumbnailGravity.valueOf(config.gravity), config.xMargin, config.yMargin);
+                        a.show((Activity) context, gravity, config.xMargin, config.yMargin);
                     } else {
                         // Both leftMargin and topMargin being 0 at the same time means that margin parameters were not set.
                         if (config.leftMargin == 0 && config.topMargin == 0) {
@@ -274,6 +283,14 @@ public class OguryThumbnailAdCustomEventBanner extends BaseAd {
             return Integer.parseInt(String.valueOf(input));
         } catch (Exception e) {
             return defaultValue;
+        }
+    }
+
+    private static OguryThumbnailGravity parseGravity(String gravity) {
+        try {
+            return OguryThumbnailGravity.valueOf(gravity.trim().toUpperCase(Locale.US));
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
