@@ -91,9 +91,14 @@ class BannerFromStartTest {
         synchronized(sent) { sent.clear() }
         facade.enableBanner()
         facade.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
-        fun failures() = synchronized(sent) { sent.count { it.name == "ad_banner_failed" } }
-        assertTrue("the first request fails", waitFor { failures() == 1 })
-        // the retry comes once its delay (2 s) has passed on the main looper's clock
+        // earlier tests' banners may still be asking: only the failures of this banner's impression count
+        fun failures() = synchronized(sent) {
+            val ours = sent.filter { it.name == "ad_banner_request" && "${it.data.get("attempts_count")}" == "1" }
+                .map { it.data.getString("impression_id") }
+            sent.count { it.name == "ad_banner_failed" && it.data.getString("impression_id") in ours }
+        }
+        assertTrue("the first request fails", waitFor { failures() >= 1 })
+        // the retry comes once its delay (2 s) has passed
         idleUntil(step = Duration.ofMillis(100)) { failures() >= 2 }
         assertTrue("asked again", failures() >= 2)
     }
