@@ -209,5 +209,8 @@ class BannerControllerTest {
         banner.attachBanner("main", BannerPosition.TOP, BannerPosition.TOP.position)
         // the failed cycle's retry (after 2 s) loads again
         assertTrue(waitFor { mediator.loads.get() >= 2 })
+        // its retries would go on through the later tests; its view goes on the main thread, which a worker waits for
+        banner.disableBanner()
+        assertTrue(waitFor { banner.bannerView == null })
     }
 }
