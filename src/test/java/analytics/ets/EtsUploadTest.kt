@@ -124,6 +124,9 @@ class EtsUploadTest {
             assertTrue(waitFor { service.initState.value?.isSuccess == true })
             // the tracker keeps the device's id for its connection (off the main thread)
             assertTrue(waitFor { localId().let { it != null && FileStore(app).adjustId == it } })
+            // its start-up triggers (the connection, the server, the session, the Adjust id) each ask for a batch, and one
+            // that comes during a send asks again once it ends: that send, of a still empty store, ends before events are kept
+            Thread.sleep(1000)
         }
     }
 
