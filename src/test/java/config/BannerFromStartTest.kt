@@ -80,7 +80,7 @@ class BannerFromStartTest {
 
     /**
      * A LevelPlay banner that gets no fill (a blank ad unit) is asked for again (the retry delay's own rule is
-     * BannerControllerTest's: in the suite the looper's clock may already be past it).
+     * BannerControllerTest's).
      */
     @Test
     fun aBannerWithoutFillIsAskedForAgainAfterItsRetryDelay() = withAdsFromStart(
