@@ -162,9 +162,15 @@ public class NetworkUtils {
                     }
                 });
             } catch (Throwable e) {
-                // Any failure escaping the loop is only logged; in that case no callback is
-                // posted.
+                // Any failure escaping the loop is logged and reported as UNIDENTIFIED.
                 StabilityHelper.logException(NetworkUtils.class, e);
+                handler.post(() -> {
+                    try {
+                        callback.onComplete(null, VastError.UNIDENTIFIED);
+                    } catch (Throwable t) {
+                        StabilityHelper.logException(NetworkUtils.class, t);
+                    }
+                });
             }
         }).start();
     }
