@@ -25,7 +25,10 @@ public final class AnalyticsMessageReceiver {
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
-        // A null bundle throws here, despite the @Nullable annotation.
+        // A null bundle carries no event name, so the event is ignored.
+        if (bundle == null) {
+            return;
+        }
         String string = bundle.getString("name");
         if (string == null) {
             return;
