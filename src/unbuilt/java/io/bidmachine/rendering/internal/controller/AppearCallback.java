@@ -33,7 +33,7 @@ public final class AppearCallback implements Callback, VolumeChangeReceiver.Volu
         ListenerUtils.addCallback(host.listeners, new f_2(host));
         Action onAppear = new Action() {
             @Override
-            public void run() {
+            public void execute() {
                 host.onAppearFinished(controller);
             }
         };
