@@ -19,7 +19,7 @@ public final class CreateViewRunnable implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // The null check makes repeated runs do nothing, so the view is built and loaded only one
         // time.
         if (this.controller.view == null) {

@@ -20,7 +20,7 @@ public final class RemoveAdPhaseRunnable implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         CacheStateRepositoryImpl this$0 = this.controller;
         RenderLog.log(this$0.logger, "removeAndDestroyAdPhaseController (%s)", false, this.adPhaseController);
         // The callback is added before removeController, so it is already attached when the

@@ -14,7 +14,7 @@ public final class ViewReferenceRunnable implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         AdView view = (AdView) ((AdView.AdViewRef) this.viewReference).reference.get();
         // If the view has already been collected, nothing is done.
         if (view != null) {

@@ -14,7 +14,7 @@ public final class VisibilityRunnable implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         this.visibility.setVisible(true);
     }
 }
