@@ -51,7 +51,7 @@ public final class RepeatCommandCoroutine extends SuspendLambda implements Funct
             if (Repeatable.class.isInstance(resolvedObj)) {
                 UiThread.post(new Action() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ((Repeatable) resolvedObj).repeat();
                     }
                 });
