@@ -1,11 +1,10 @@
 package io.bidmachine.rendering.internal.controller;
 
 import io.bidmachine.rendering.internal.Action;
-import io.bidmachine.rendering.internal.Hideable;
 import io.bidmachine.rendering.internal.Resettable;
 
 /**
- * When run, hides the target.
+ * When run, resets the target.
  */
 public final class ResetCallback implements Action {
 
@@ -17,8 +16,8 @@ public final class ResetCallback implements Action {
 
     @Override
     public void execute() {
-        // Throws ClassCastException unless the target also implements Hideable.
-        Hideable.class.cast(target).hide();
+        // The target is always a Resettable, as set by the constructor.
+        ((Resettable) target).reset();
     }
 
 }
