@@ -55,7 +55,7 @@ public final class ScheduleCommandCoroutine extends SuspendLambda implements Fun
             if (Schedule.class.isInstance(resolvedObj)) {
                 UiThread.post(new Action() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ((Schedule) resolvedObj).schedule(delay);
                     }
                 });
