@@ -57,7 +57,7 @@ public final class MuteCommandCoroutine extends SuspendLambda implements Functio
                 // inside it stays on the main thread.
                 UiThread.post(new Action() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ((Mutable) resolvedObj).mute(value);
                     }
                 });

@@ -59,7 +59,7 @@ public final class OnClickCommandCoroutine extends SuspendLambda implements Func
                 // target.value is read when the posted action runs, not when the coroutine runs.
                 UiThread.post(new Action() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ((TargetObject) resolvedObj).click(target.value);
                     }
                 });

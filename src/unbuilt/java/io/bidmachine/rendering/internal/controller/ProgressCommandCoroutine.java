@@ -62,7 +62,7 @@ public final class ProgressCommandCoroutine extends SuspendLambda implements Fun
             if (Progress.class.isInstance(resolvedObj)) {
                 UiThread.post(new Action() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         ((Progress) resolvedObj).update(ratio, startTime, endTime);
                     }
                 });

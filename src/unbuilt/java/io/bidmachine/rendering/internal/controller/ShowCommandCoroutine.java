@@ -59,7 +59,7 @@ public final class ShowCommandCoroutine extends SuspendLambda implements Functio
             if (VisibilityChanger.class.isInstance(resolvedObj)) {
                 UiThread.post(new Action() {
                     @Override
-                    public void run() {
+                    public void execute() {
                         VisibilityChanger changer = (VisibilityChanger) resolvedObj;
                         // Any non-null value turns animation on. The number itself is never read,
                         // so 0 animates just as 500 does.
