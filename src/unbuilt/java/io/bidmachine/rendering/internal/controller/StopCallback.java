@@ -5,7 +5,7 @@ import io.bidmachine.rendering.internal.Dismissible;
 import io.bidmachine.rendering.internal.Stoppable;
 
 /**
- * When run, asks the target to dismiss itself.
+ * When run, asks the target to dismiss itself, or to stop if it cannot be dismissed.
  */
 public final class StopCallback implements Action {
 
@@ -17,8 +17,12 @@ public final class StopCallback implements Action {
 
     @Override
     public void execute() {
-        // Throws ClassCastException unless the target also implements Dismissible.
-        Dismissible.class.cast(target).dismiss();
+        // Targets that also implement Dismissible are dismissed; others are stopped.
+        if (target instanceof Dismissible) {
+            ((Dismissible) target).dismiss();
+        } else {
+            ((Stoppable) target).stop();
+        }
     }
 
 }
