@@ -56,6 +56,7 @@ internal class EdgeDensityAlgorithm(
                     val verticalMagnitude = upDist + verticalBuffer[x]
 
                     val isEdge = if (verticalMagnitude > EDGE_THRESHOLD) {
+                        cachedLeft = null
                         true // Vertical edge hit, skip horizontal computation
                     } else {
                         val left = image.getPixel(x - 1, y).normalize()
