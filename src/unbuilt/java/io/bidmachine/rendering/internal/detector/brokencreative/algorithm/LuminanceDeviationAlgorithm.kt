@@ -19,8 +19,8 @@ internal class LuminanceDeviationAlgorithm(
         val yRange = 0 until image.height
         val xRange = 0 until image.width
         val totalPixels = xRange.count() * yRange.count()
-        var sumY = 0F
-        var sumYSq = 0F
+        var sumY = 0.0
+        var sumYSq = 0.0
         var line = IntArray(image.width)
 
         for (y in yRange) {
@@ -39,7 +39,7 @@ internal class LuminanceDeviationAlgorithm(
         val variance = (sumYSq / totalPixels) - (mean * mean)
         // Float rounding can make the variance slightly negative for flat images, and it is
         // clamped to zero so sqrt never returns NaN.
-        val stdDev = sqrt(variance.takeUnless { it < 0F } ?: 0F)
+        val stdDev = sqrt(variance.takeUnless { it < 0.0 } ?: 0.0).toFloat()
 
         return (stdDev <= threshold).also { hit ->
             report(stdDev, hit)
