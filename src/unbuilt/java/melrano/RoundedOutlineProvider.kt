@@ -15,17 +15,18 @@ class RoundedOutlineProvider(
     outline.setRoundRect(
       0,
       0 - when (roundingMode) {
-        RoundingMode.TOP, RoundingMode.BOTTOM -> 0
+        RoundingMode.TOP -> 0
+        RoundingMode.BOTTOM -> cornerRadius.toInt()
         // With cornerRadius 12f, LEFT gives a top of -12, so the top corners fall outside the
         // view.
         RoundingMode.LEFT, RoundingMode.RIGHT -> cornerRadius.toInt()
       },
       view.width,
       view.height + when (roundingMode) {
-        RoundingMode.TOP, RoundingMode.LEFT -> 0
+        RoundingMode.BOTTOM, RoundingMode.LEFT -> 0
         // With cornerRadius 12f, RIGHT gives a bottom of height + 12, so the bottom corners fall
         // outside the view.
-        RoundingMode.BOTTOM, RoundingMode.RIGHT -> cornerRadius.toInt()
+        RoundingMode.TOP, RoundingMode.RIGHT -> cornerRadius.toInt()
       },
       cornerRadius
     )
