@@ -20,7 +20,7 @@ class CollectorWrapper(
             }
             else -> {
                 val sequence = source as rz.z_2<Any?>
-                sequence.collect(MultiCallback(collector))
+                sequence.collect(MultiCallback(collector, kind))
             }
         }
     }
