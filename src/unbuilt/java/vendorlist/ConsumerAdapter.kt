@@ -10,11 +10,11 @@ class ConsumerAdapter(
     override fun apply(t: Any) {
         // The cast throws ClassCastException unless the callback is a StringResultHandler.
         callback as StringResultHandler
-        callback(t)
+        callback(t as String?)
     }
 
     override fun onSuccess(t: Any) {
         callback as StringResultHandler
-        callback(t)
+        callback(t as String?)
     }
 }
