@@ -168,7 +168,7 @@ class RemoteConfigTest {
         MetricsPlugin.RegisterMetrics("""[{"key": "p_levels_won", "ttl": "infinite", "type": "Int", "value": 2}]""")
         MetricsPlugin.IncMetric("p_levels_won", "3")
         // 5 is a value the config names: the config is asked for, with the metric
-        fun sentFor(trigger: String) = server.requests.map { it.getAsJsonObject("app") }
+        fun sentFor(trigger: String) = synchronized(server.requests) { server.requests.map { it.getAsJsonObject("app") } }
             .firstOrNull { it.getAsJsonArray("triggered")?.single()?.asString == trigger }
         assertTrue(waitFor { sentFor("p_levels_won:5") != null })
         assertEquals(5, sentFor("p_levels_won:5")!!.getAsJsonObject("metrics").get("p_levels_won").asInt)
