@@ -55,9 +55,19 @@ private fun AdsManager.switchFormatsOff() {
     }
 }
 
-/** No finished request's broadcast waits for a subscriber to take it (the Config's shared flow has no emitter queued). */
-private fun Config.broadcastTaken() = Config::class.java.getDeclaredField("configFlowMutable").apply { isAccessible = true }
-    .get(this).let { flow -> flow.javaClass.getDeclaredField("queueSize").apply { isAccessible = true }.getInt(flow) == 0 }
+/**
+ * No request is in flight and each finished one's broadcast has been handled: the Config's shared flow has no emitter
+ * queued and each of its subscribers waits for the next (one on the main thread is handed its value in a turn posted
+ * there; while that turn waits, the flow counts the value as taken).
+ */
+private fun Config.broadcastTaken(): Boolean {
+    fun Any.read(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(this)
+    val flow = read(Config::class.java, "configFlowMutable")!!
+    return !requestInProgress.get() && synchronized(flow) {
+        flow.read(flow.javaClass, "queueSize") == 0 && (flow.read(flow.javaClass.superclass, "slots") as Array<*>?).orEmpty()
+            .filterNotNull().all { it.read(it.javaClass, "index") == -1L || it.read(it.javaClass, "cont") != null }
+    }
+}
 
 /**
  * Idles the main looper, its clock moving [step] a turn, until [condition] holds or [seconds] of wall-clock time have
@@ -140,9 +150,10 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         val started = CoroutineScope(Dispatchers.IO).launch { (config as ConfigRepository).fetchConfig(false, true, null) }
         assertTrue(idleUntil { facade.initialization().isCompleted })
         block(server, screen)
-        // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) before the test
-        // ends: one left waiting when the main looper is reset would hold every later config back from all of them; so
-        // does one of a request the start made itself (the session's, the A/B module's)
+        // the requests' broadcasts reach the process's subscribers (the A/B module's on the main thread) and are handled
+        // before the test ends: one left waiting when the main looper is reset would hold every later config back from all
+        // of them; so does one of a request the start made itself (the session's, the A/B module's), and one that the
+        // server's stop below would end
         idleUntil(30) { request.isCompleted && started.isCompleted && (config as Config).broadcastTaken() }
     } finally {
         (AdsManager.value as? AdsManager)?.takeIf { it !== previous.second && it.adsInitState == 2 }?.switchFormatsOff()
