@@ -163,6 +163,9 @@ fun withAdsFromStart(adsConfig: String, crossPromoConfig: String = "{}", block: 
         ads.AdsModule.value = previous.third
         gameAds.set(null, previousGameAds)
         server.stop()
+        // so is the broadcast of a request that the restores started or the server's stop ended (left in flight, it would
+        // end in another test's time)
+        idleUntil(5) { (Config.value as? Config)?.broadcastTaken() != false }
         System.clearProperty("config.server.url")
     }
 }
