@@ -283,6 +283,9 @@ class AnalyticsControllerTest {
         services.forEach { shared.bundles[it.key] = Bundle().apply { repeat(20) { i -> putString("p$i", it.key.id) }; putString("own", it.key.id) } }
         shared.start()
         consentGiven()
+        // this controller follows the consent on its own: its services are told, then its terms count as accepted
+        val acceptedBy = System.currentTimeMillis() + 5000
+        while (shared.needsTermsFix() && System.currentTimeMillis() < acceptedBy) Thread.sleep(20)
         val ids = services.map { it.key.id }.toSet()
         // Plain events go through each service's registration, gdpr events through its gdpr collector.
         (1..4).map { t -> Thread { repeat(12) { shared.track(event("e$t$it", ids, gdpr = it % 2 == 0)) } }.apply { start() } }.forEach { it.join() }
