@@ -27,11 +27,12 @@ class AbGroupStorage(context: Context) : Storage(context, "ab_groups") {
 
     /** The string under [key] (or [defaultValue]), now and after each change of it. */
     fun stringFlow(key: String, defaultValue: String): Flow<String> = callbackFlow {
-        trySend(preferences.getString(key, null) ?: defaultValue)
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, changed ->
             if (changed == key) trySend(prefs.getString(key, null) ?: defaultValue)
         }
+        // Listening first: a change made between the read and the registration is not lost.
         preferences.registerOnSharedPreferenceChangeListener(listener)
+        trySend(preferences.getString(key, null) ?: defaultValue)
         awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 }
