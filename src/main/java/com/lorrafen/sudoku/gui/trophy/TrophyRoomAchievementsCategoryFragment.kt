@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.achievement.Achievement
 import com.lorrafen.sudoku.databinding.FragmentTrophyRoomAchievementsBinding
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import trophy.PopupType
 import trophy.TrophyListItem
 
@@ -50,7 +50,7 @@ class TrophyRoomAchievementsCategoryFragment : TrophyRoomAchievementsFragment() 
         super.onResume()
 
         val disposable = achievementManager.observeAllAchievements()
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 // Groups achievements by their category string. Categories missing from
                 // achievementTypes below are never shown.

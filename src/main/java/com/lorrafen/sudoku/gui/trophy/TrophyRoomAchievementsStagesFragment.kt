@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lorrafen.sudoku.databinding.FragmentTrophyRoomAchievementsBinding
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows stage achievements in a plain 3-column grid, with every item one cell wide.
@@ -39,7 +39,7 @@ class TrophyRoomAchievementsStagesFragment : TrophyRoomAchievementsFragment() {
         super.onResume()
 
         val disposable = achievementManager.observeStages()
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { adapter.setAchievements(it.toMutableList()) }
             .subscribe()
 
