@@ -3,8 +3,7 @@ package insets;
 import android.view.View;
 
 import com.lorrafen.template.TemplateActivity;
-
-import io.bidmachine.media3.exoplayer.source.l0;
+import com.lorrafen.template.WindowSetupRunnable;
 
 /** The Unity template's system UI listener (before Android 11). */
 public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
@@ -20,7 +19,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     public void onSystemUiVisibilityChange(int visibility) {
         // The navigation bar came back: the window set-up hides it again after layout.
         if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-            view.post(new l0(activity, 1));
+            view.post(new WindowSetupRunnable(activity, 1));
         }
     }
 }

@@ -5,8 +5,7 @@ import android.view.WindowInsets;
 
 import com.lorrafen.core.CoreUnityUtils;
 import com.lorrafen.template.TemplateActivity;
-
-import io.bidmachine.media3.exoplayer.source.l0;
+import com.lorrafen.template.WindowSetupRunnable;
 
 /** The Unity template's insets listener (Android 11 and later). */
 public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener {
@@ -20,7 +19,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         // A swipe brings the navigation bar back: the window set-up hides it again after layout.
         if (windowInsets.isVisible(WindowInsets.Type.navigationBars())) {
-            view.post(new l0(activity, 1));
+            view.post(new WindowSetupRunnable(activity, 1));
         }
         return CoreUnityUtils.applyInsets(view, windowInsets);
     }

@@ -11,7 +11,6 @@ import analytics.FullAnalytics as AnalyticsModulesApi
 import analytics.MlAnalytics
 import analytics.events.AnalyticsEventsManager
 import android.content.Context
-import androidx.compose.material.ie_2
 import application.ApplicationTrackerImpl
 import apptime.AppTimeTracker
 import apptime.TimeTrackerImpl
@@ -69,7 +68,7 @@ object Modules {
         if (!initialized && MultiProcessApplication.isMainProcess(context)) {
             // Keeps a provider installed earlier instead of replacing it.
             if (ProviderHolder.provider == null) {
-                ProviderHolder.provider = ModulesProvider(ie_2(context, 2))
+                ProviderHolder.provider = ModulesProvider(ApplicationContextFunction(context, 2))
             }
             // agate check first
             if (AgateGuard.isBlocked(context)) {

@@ -8,10 +8,7 @@ import android.view.WindowManager;
 
 import com.lorrafen.unity.SudokuUtils;
 import com.lorrafen.wrappers.WrapperAndroid;
-import com.ironsource.adapters.custom.verve.b_2;
 import com.unity3d.player.UnityPlayerActivity;
-
-import io.bidmachine.media3.exoplayer.source.l0;
 
 import insets.SystemUiVisibilityListener;
 import insets.WindowInsetsListener;
@@ -32,7 +29,7 @@ public class TemplateActivity extends UnityPlayerActivity {
         // Publishes this activity so the static helpers in com.lorrafen.unity.SudokuUtils have a
         // context.
         SudokuUtils.activity = this;
-        runOnUiThread(new b_2(this, 2));
+        runOnUiThread(new UnityUtilsInitRunnable(this, 2));
         // Fullscreen and translucent status are cleared and no-limits added, so the layout draws
         // behind the system bars.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -40,7 +37,7 @@ public class TemplateActivity extends UnityPlayerActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Posted to the decor view, so it runs after the current layout pass, not during onCreate.
-        getWindow().getDecorView().post(new l0(this, 1));
+        getWindow().getDecorView().post(new WindowSetupRunnable(this, 1));
 
         final View contentView = getWindow().getDecorView();
         // From Android 11 insets are handled through a WindowInsetsListener; older versions use
@@ -75,7 +72,7 @@ public class TemplateActivity extends UnityPlayerActivity {
         super.onResume();
         // Runs the same posted task as onCreate and on regaining focus, so the window setup
         // returns after resume.
-        getWindow().getDecorView().post(new l0(this, 1));
+        getWindow().getDecorView().post(new WindowSetupRunnable(this, 1));
     }
 
     @Override
@@ -88,7 +85,7 @@ public class TemplateActivity extends UnityPlayerActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            getWindow().getDecorView().post(new l0(this, 1));
+            getWindow().getDecorView().post(new WindowSetupRunnable(this, 1));
         }
     }
 }

@@ -348,7 +348,7 @@ public class UnityUtils {
     }
 
     /**
-     * Success is not reported from this callback. It only asks for device updates, and q_2 gets
+     * Success is not reported from this callback. It only asks for device updates, and TicketUpdatesCallback gets
      * this listener. An error sends the reason to the callback's OnError.
      */
     public static void CheckTicketsInZendesk(ZendeskTicketsUpdateFromUnity updateCallback) {
@@ -361,7 +361,7 @@ public class UnityUtils {
 
             @Override
             public final void onSuccess(@NonNull final List<Request> requests) {
-                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new q_2(updateCallback));
+                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new TicketUpdatesCallback(updateCallback));
             }
         });
     }

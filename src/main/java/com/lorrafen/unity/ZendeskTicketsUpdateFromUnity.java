@@ -103,7 +103,7 @@ public final class ZendeskTicketsUpdateFromUnity {
         final Single<String> timedInstallationId = installationId.timeout(200L, TimeUnit.MILLISECONDS);
         final Single<String> installationIdOrEmpty = timedInstallationId.onErrorReturnItem("");
 
-        return installationIdOrEmpty.map(new t_2(context, 0));
+        return installationIdOrEmpty.map(new RequestConfigForId(context, 0));
     }
 
     public static void showHelpCenterActivity(@NonNull final AppCompatActivity activity, String metaJSON) {
@@ -113,7 +113,7 @@ public final class ZendeskTicketsUpdateFromUnity {
         customFieldValues = gson.fromJson(metaJSON, new TypeToken<HashMap<String, String>>() {}.getType());
         final Single<ConfigurationContainer> uiConfig = getUiConfig(activity);
 
-        uiConfig.doOnSuccess(new s_2(activity, 0))
+        uiConfig.doOnSuccess(new ShowHelpCenter(activity, 0))
             .subscribe();
     }
 
@@ -122,7 +122,7 @@ public final class ZendeskTicketsUpdateFromUnity {
         customFieldValues = gson.fromJson(metaJSON, new TypeToken<HashMap<String, String>>() {}.getType());
         final Single<ConfigurationContainer> uiConfig = getUiConfig(activity);
 
-        uiConfig.doOnSuccess(new r_2(activity))
+        uiConfig.doOnSuccess(new ShowRequestList(activity))
             .subscribe();
     }
 }

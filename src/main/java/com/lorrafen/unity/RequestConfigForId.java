@@ -6,14 +6,14 @@ import io.reactivex.functions.Function;
 import zendesk.config.ConfigurationContainer;
 
 /**
- * Machine-made lambda (kind 0): the support desk's new-ticket settings for the id the ticket is sent
+ * Lambda (kind 0): the support desk's new-ticket settings for the id the ticket is sent
  * with.
  */
-final class t_2 implements Function<String, ConfigurationContainer> {
+final class RequestConfigForId implements Function<String, ConfigurationContainer> {
     private final Context context;
     private final int kind;
 
-    t_2(Context context, int kind) {
+    RequestConfigForId(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }

@@ -7,11 +7,11 @@ import com.zendesk.service.ZendeskCallback;
 
 import zendesk.support.RequestUpdates;
 
-/** Machine-made lambda: hands the count of unread ticket replies (or the failure) to the Unity side. */
-final class q_2 extends ZendeskCallback<RequestUpdates> {
+/** Lambda: hands the count of unread ticket replies (or the failure) to the Unity side. */
+final class TicketUpdatesCallback extends ZendeskCallback<RequestUpdates> {
     private final ZendeskTicketsUpdateFromUnity updateCallback;
 
-    q_2(ZendeskTicketsUpdateFromUnity updateCallback) {
+    TicketUpdatesCallback(ZendeskTicketsUpdateFromUnity updateCallback) {
         this.updateCallback = updateCallback;
     }
 

@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
 import zendesk.config.ConfigurationContainer;
 import zendesk.support.requestlist.RequestListActivity;
 
-/** Machine-made lambda: opens the support desk's list of the user's tickets with the ticket settings. */
-final class r_2 implements Consumer<ConfigurationContainer> {
+/** Lambda: opens the support desk's list of the user's tickets with the ticket settings. */
+final class ShowRequestList implements Consumer<ConfigurationContainer> {
     private final AppCompatActivity activity;
 
-    r_2(AppCompatActivity activity) {
+    ShowRequestList(AppCompatActivity activity) {
         this.activity = activity;
     }
 

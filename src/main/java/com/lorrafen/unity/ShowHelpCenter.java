@@ -6,12 +6,12 @@ import io.reactivex.functions.Consumer;
 import zendesk.config.ConfigurationContainer;
 import zendesk.support.guide.HelpCenterActivity;
 
-/** Machine-made lambda (kind 0): opens the support desk's help center with the ticket settings. */
-final class s_2 implements Consumer<ConfigurationContainer> {
+/** Lambda (kind 0): opens the support desk's help center with the ticket settings. */
+final class ShowHelpCenter implements Consumer<ConfigurationContainer> {
     private final AppCompatActivity activity;
     private final int kind;
 
-    s_2(AppCompatActivity activity, int kind) {
+    ShowHelpCenter(AppCompatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,20 +1,18 @@
-package io.bidmachine.media3.exoplayer.source;
+package com.lorrafen.template;
 
 import android.view.View;
 import android.view.Window;
 
-import com.lorrafen.template.TemplateActivity;
-
 /**
- * Machine-made lambda of the Unity template (kind 1: the window set-up posted after layout, on
+ * Lambda of the Unity template (kind 1: the window set-up posted after layout, on
  * create, resume and regained focus): hides the navigation bar (immersive, the status bar stays)
  * and, after a pause, gives back the status bar colour and light-icons bit saved in onPause.
  */
-public final class l0 implements Runnable {
+public final class WindowSetupRunnable implements Runnable {
     private final TemplateActivity activity;
     private final int kind;
 
-    public l0(TemplateActivity activity, int kind) {
+    public WindowSetupRunnable(TemplateActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
