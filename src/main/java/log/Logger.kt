@@ -8,6 +8,4 @@ object Logger : LogWrapper("Ads", "com.lorrafen.ads") {
     fun v(message: () -> String) = log(Level.FINEST, message)
 
     fun d(message: String) = log(Level.FINE, message)
-
-    fun c(message: () -> String) = config(message)
 }

@@ -12,7 +12,6 @@ class RateModule(name: String, packageName: String) : LogWrapper(name, packageNa
     fun logConfig(message: String) = log(Level.CONFIG, message)
     fun d(message: String) = log(Level.FINE, message)
     fun e(throwable: Throwable, message: String) = log(Level.SEVERE, message, throwable)
-    fun c(message: () -> String) = log(Level.CONFIG, message)
     fun log(message: String) = log(Level.FINE, message)
 
     /** Runs [block] only when fine logging is on. */

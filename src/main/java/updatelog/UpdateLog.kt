@@ -8,7 +8,6 @@ object UpdateLog {
     val logger = Logger()
 
     class Logger : LogWrapper("AppUpdate", "com.lorrafen.appupdate") {
-        fun c(message: () -> String) = log(Level.CONFIG, message)
         fun w(throwable: Throwable, message: () -> String) = warn(throwable, message)
     }
 }

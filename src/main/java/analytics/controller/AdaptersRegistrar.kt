@@ -30,7 +30,7 @@ internal object AdaptersRegistrar {
         }.onSuccess {
             // Start Adapters registration for events
             controller.adapters.forEach { adapter ->
-                AnalyticsModule.Log.c { "Register ${adapter.name} adapter for events" }
+                AnalyticsModule.Log.config { "Register ${adapter.name} adapter for events" }
                 // Each adapter gets its own collector on the IO scope, so one adapter's error is
                 // caught without stopping the others.
                 controller.resumeFlow

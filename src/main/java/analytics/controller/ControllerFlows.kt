@@ -21,7 +21,7 @@ internal fun Flow<CustomEvent>.mapRegisterAdapters(controller: AnalyticsControll
 /** The event pipeline starts. */
 internal object ProcessEventsStart {
     operator fun invoke(controller: AnalyticsController) {
-        AnalyticsModule.Log.c { "Process events for ${controller.adapters.map { it.name }}" }
+        AnalyticsModule.Log.config { "Process events for ${controller.adapters.map { it.name }}" }
     }
 }
 

@@ -10,7 +10,7 @@ object TermsFlowCollector {
         // fix and idle adapter stop.
         runCatching {
             controller.settings.termsCompletable().await()
-            AnalyticsModule.Log.c { "Terms flow completed" }
+            AnalyticsModule.Log.config { "Terms flow completed" }
             controller.fixPreTermsEventsTimestamp()
             controller.stopIdleAdapters()
         }

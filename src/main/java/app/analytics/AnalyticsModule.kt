@@ -34,7 +34,4 @@ internal class AnalyticsModule(
 
     /** A warning with the error that caused it. */
     fun w(message: String, throwable: Throwable) = log(Level.WARNING, message, throwable)
-
-    /** A config-level line (module start and updates). */
-    fun c(message: () -> String) = log(Level.CONFIG, message)
 }

@@ -103,7 +103,7 @@ class AppUpdate(private val context: Context) {
         // update was already downloaded and needs to be installed
         if (updateType == AppUpdateType.FLEXIBLE &&
             appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-            UpdateLog.logger.c {
+            UpdateLog.logger.config {
                 "update already downloaded and ready to install"
             }
             updateDownloaded = true
@@ -112,7 +112,7 @@ class AppUpdate(private val context: Context) {
 
         // too many update shows
         if (showCounter.updateShown.get() >= config.updateShowMaxCount) {
-            UpdateLog.logger.c {
+            UpdateLog.logger.config {
                 "unable to show update: exceeds updateShowCount"
             }
             return false
@@ -123,7 +123,7 @@ class AppUpdate(private val context: Context) {
         if (appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE ||
             !appUpdateInfo.isUpdateTypeAllowed(updateType)) {
             // update of this type not available, do not show dialog
-            UpdateLog.logger.c {
+            UpdateLog.logger.config {
                 "unable to show update: no update available"
             }
             return false
@@ -131,7 +131,7 @@ class AppUpdate(private val context: Context) {
 
         // there's no internet available, do not show dialog
         if (!ConnectionManager.getOrCreate(context).isNetworkAvailable()) {
-            UpdateLog.logger.c {
+            UpdateLog.logger.config {
                 "unable to show update: no internet"
             }
             return false
@@ -159,7 +159,7 @@ class AppUpdate(private val context: Context) {
         }
 
         return if (updateFlowStarted) {
-            UpdateLog.logger.c {
+            UpdateLog.logger.config {
                 "show update dialog. flexible = ${updateType == AppUpdateType.FLEXIBLE}"
             }
 
@@ -169,7 +169,7 @@ class AppUpdate(private val context: Context) {
 
             true
         } else {
-            UpdateLog.logger.c {
+            UpdateLog.logger.config {
                 "unable to show update: flow not started"
             }
             // flow not started, drop the listener

@@ -14,7 +14,7 @@ class InstallStateListener(private val updater: AppUpdate) : InstallStateUpdated
                 // do nothing
             }
             InstallStatus.DOWNLOADED -> {
-                UpdateLog.logger.c {
+                UpdateLog.logger.config {
                     "update downloaded and ready to install"
                 }
 

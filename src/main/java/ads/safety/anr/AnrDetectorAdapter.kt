@@ -14,7 +14,7 @@ internal class AnrDetectorAdapter(source: AnrSource) : MainThreadWatcher {
     private val running = AtomicBoolean(false)
 
     override fun stopWatching() {
-        Logger.c { "[AnrDetectorAdapter]  Stop" }
+        Logger.config { "[AnrDetectorAdapter]  Stop" }
         // Stops only if running and the detector was built, so stop before start does nothing.
         if (running.compareAndSet(true, false) && delegate.isInitialized()) {
             delegate.value.stopWatching()
@@ -24,14 +24,14 @@ internal class AnrDetectorAdapter(source: AnrSource) : MainThreadWatcher {
     override fun startWatching() {
         // Skipped while a debugger is attached, since breakpoints would look like stalls.
         if (Debug.isDebuggerConnected() || Debug.waitingForDebugger()) {
-            Logger.c { "[AnrDetectorAdapter] Disabled in debug mode" }
+            Logger.config { "[AnrDetectorAdapter] Disabled in debug mode" }
             return
         }
 
         // The flag makes repeated starts idempotent until a stop.
         if (running.compareAndSet(false, true)) {
             delegate.value.startWatching()
-            Logger.c { "[AnrDetectorAdapter]  Start" }
+            Logger.config { "[AnrDetectorAdapter]  Start" }
         }
 
     }

@@ -63,7 +63,7 @@ object RateDialogPlugin {
         if (prefs.shouldShowRateDialog(rateManager.rateConfig)) {
             return rateManager.showRateDialog()
         } else {
-            RateModule.log.c { "Rate dialog was skipped, rateCount = ${prefs.getRateCount()}" }
+            RateModule.log.config { "Rate dialog was skipped, rateCount = ${prefs.getRateCount()}" }
             return false
         }
     }
@@ -99,7 +99,7 @@ object RateDialogPlugin {
             // showRateDialog later returns.
             return true
         } else {
-            RateModule.log.c { "Rate dialog was skipped, rateCount = ${prefs.getRateCount()}" }
+            RateModule.log.config { "Rate dialog was skipped, rateCount = ${prefs.getRateCount()}" }
             return false
         }
     }
