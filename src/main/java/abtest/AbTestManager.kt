@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import sessions.Sessions
 import kotlinx.coroutines.flow.filter
-import logging.AbTestLog as AbTestLogs
+import logging.AbTestLog
 import network2.ConnectionManager
 import app.abtest2.AbTestParams
 import scopes.AbTestScopes
 import app.session.Session
 import app.abtest.AbAutoDistributorConfigReader
-import app.utils.SingletonHolder as HelperSingleton
+import app.utils.SingletonHolder
 import app.abtest2.AbTestParamsCollector
 import json.StringMapJson
 import storage.AbGroupStorage
@@ -56,7 +56,7 @@ internal class AbTestManager(context: Context) : AbTestController {
     )
     override val changes: SharedFlow<Unit> = groupChannel.asSharedFlow()
 
-    companion object : HelperSingleton<AbTestController, Context>(ManagerHolder.CONSTRUCTOR)
+    companion object : SingletonHolder<AbTestController, Context>(ManagerHolder.CONSTRUCTOR)
 
     /**
      * Order matters: stored groups load first, so getGroup answers before the server config or
@@ -66,12 +66,12 @@ internal class AbTestManager(context: Context) : AbTestController {
         initConfigGroups(context)
         initServerConfigSync()
         initReadyState()
-        AbTestLogs.d("AbTest module is initialized")
+        AbTestLog.d("AbTest module is initialized")
     }
 
     @Synchronized
     override fun setGroup(testName: String, groupName: String) {
-        AbTestLogs.d("Applying ab group testName = $testName, groupName = $groupName")
+        AbTestLog.d("Applying ab group testName = $testName, groupName = $groupName")
         // First assignment wins: a test that already has a group keeps it, and neither storage nor
         // listeners are touched.
         if (groups.containsKey(testName).not()) {
@@ -115,7 +115,7 @@ internal class AbTestManager(context: Context) : AbTestController {
                 // config replacement never interleaves with setGroup.
                 synchronized(this) {
                     val config = it
-                    AbTestLogs.d("AbTest config loaded: $config")
+                    AbTestLog.d("AbTest config loaded: $config")
                     // A server config fully replaces local groups and any unsent events rather
                     // than merging.
                     groups.clear()

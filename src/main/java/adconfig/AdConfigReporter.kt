@@ -3,7 +3,7 @@ package adconfig
 import android.os.SystemClock
 import analytics.Analytics
 import analytics.EventConsumer
-import analytics.listener.AnalyticsListener2 as AnalyticsListener
+import analytics.listener.AnalyticsListener2
 import analytics.listener.CompositeListener
 import app.config.request.Code
 import com.lorrafen.analytics.event.Event
@@ -17,7 +17,7 @@ import countdown.format.formatRange
  */
 internal class AdConfigReporter(commonInfo: CompositeListener) {
 
-    private val analytics: AnalyticsListener = commonInfo
+    private val analytics: AnalyticsListener2 = commonInfo
     private val configStore: EventConsumer = Analytics.getInstance()
     private val gson: Lazy<Gson> = lazy {
         Gson()

@@ -3,7 +3,7 @@ package adjust
 import android.content.Context
 import analytics.ConfigKey
 import analytics.EventAdapter
-import app.analytics.AnalyticsModule as AnalyticsLog
+import app.analytics.AnalyticsModule
 import app.consent2.PartnerConsentState
 import app.event.CustomEvent
 import app.event.EventInfo
@@ -58,20 +58,20 @@ internal class AdjustAdapter(
     private var lastConsent: AdjustConsent? = null
 
     override suspend fun deleteAnalyticsData(context: Context) {
-        AnalyticsLog.log(Level.FINE) { "$tag: deleteAnalyticsData" }
+        AnalyticsModule.log(Level.FINE) { "$tag: deleteAnalyticsData" }
         Adjust.gdprForgetMe(context)
     }
 
     override fun disableTracking() {
         super.disableTracking()
         Adjust.disable()
-        AnalyticsLog.log(Level.FINE) { "$tag disable" }
+        AnalyticsModule.log(Level.FINE) { "$tag disable" }
     }
 
     override fun enableTracking() {
         super.enableTracking()
         Adjust.enable()
-        AnalyticsLog.log(Level.FINE) { "$tag enable" }
+        AnalyticsModule.log(Level.FINE) { "$tag enable" }
     }
 
     /**
@@ -92,10 +92,10 @@ internal class AdjustAdapter(
             enableTracking()
             initState.value = Result.success(Unit)
             adjustStateTracker.onConsentStateChanged(true)
-            AnalyticsLog.log(Level.FINE) { "Initialize $tag" }
+            AnalyticsModule.log(Level.FINE) { "Initialize $tag" }
         } catch (ex: Throwable) {
             initState.value = Result.failure(ex)
-            AnalyticsLog.log(Level.SEVERE) { "Initialize $tag exception: $ex" }
+            AnalyticsModule.log(Level.SEVERE) { "Initialize $tag exception: $ex" }
         }
     }
 
@@ -106,19 +106,19 @@ internal class AdjustAdapter(
             event.eventInfo.hasAdjustToken() -> true
             AdjustEvent(event.event.name).isValid -> true
             else -> {
-                AnalyticsLog.log(Level.SEVERE) { "$tag Invalid event has no info: $event" }
+                AnalyticsModule.log(Level.SEVERE) { "$tag Invalid event has no info: $event" }
                 false
             }
         }
     }
 
     override fun sendEvent(event: Event, eventInfo: EventInfo) {
-        AnalyticsLog.log(Level.FINE) { "$tag: sendEvent $event" }
+        AnalyticsModule.log(Level.FINE) { "$tag: sendEvent $event" }
         val token = if (eventInfo.hasAdjustToken()) {
             // use mapped token
             eventInfo.getAdjustToken()
         } else {
-            AnalyticsLog.log(Level.WARNING) { "$tag Event ${event.name} has no adjust token, trying to send with event name: $event" }
+            AnalyticsModule.log(Level.WARNING) { "$tag Event ${event.name} has no adjust token, trying to send with event name: $event" }
             // Falls back to the event name, which Adjust accepts only if it is a valid token.
             event.name
         }
@@ -132,7 +132,7 @@ internal class AdjustAdapter(
     }
 
     override fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo) {
-        AnalyticsLog.log(Level.FINE) { "$tag: sendRevenueEvent $event" }
+        AnalyticsModule.log(Level.FINE) { "$tag: sendRevenueEvent $event" }
         // Only real-time revenue is forwarded, and only while sendAdjustRevenue is set.
         if (config.sendAdjustRevenue && event.type == RevenueEvent.RevenueType.REAL_TIME_REVENUE) {
             val revenue = AdjustAdRevenue(event.adjustMediation).apply {
@@ -171,7 +171,7 @@ internal class AdjustAdapter(
                 consent.isFullyConsented || consent.isUsingGdprRules -> consent.isVendorConsented(configKey).takeIf { !it }
                 else -> null
             }
-            AnalyticsLog.log(Level.CONFIG) { "$tag updating consent. enableSharing=$enableSharing, consent=$newConsent" }
+            AnalyticsModule.log(Level.CONFIG) { "$tag updating consent. enableSharing=$enableSharing, consent=$newConsent" }
             val thirdPartySharing = AdjustThirdPartySharing(enableSharing).apply {
                 addGranularOption("google_dma", "eea", newConsent.eeaValue)
                 addGranularOption("google_dma", "ad_personalization", newConsent.consentValue)
@@ -219,7 +219,7 @@ internal class AdjustAdapter(
     fun handleAttribution(attribution: AdjustAttribution) {
         // Attribution without a network is skipped; an empty campaign is emitted as null.
         if (attribution.network != null) {
-            AnalyticsLog.log(Level.FINE) { "$tag Attribution updated: ${attribution.toMap()}" }
+            AnalyticsModule.log(Level.FINE) { "$tag Attribution updated: ${attribution.toMap()}" }
             eventChannel.tryEmit(
                 AdjustAttributionData(
                     network = attribution.network,
@@ -228,7 +228,7 @@ internal class AdjustAdapter(
                 )
             )
         } else {
-            AnalyticsLog.log(Level.FINE) { "$tag Attribution is invalid. Skip: ${attribution.toMap()}" }
+            AnalyticsModule.log(Level.FINE) { "$tag Attribution is invalid. Skip: ${attribution.toMap()}" }
         }
     }
 

@@ -3,7 +3,7 @@ package applovin
 import ads.max.AppLovinSdkAdapter
 import ads.units.FixedPriceAdUnit
 import app.ads.config.BidType
-import applovin2.ApplovinBidConfigImpl as ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl
 import com.lorrafen.ads.AdNetwork
 
 internal abstract class ApplovinAdNetwork(
@@ -11,7 +11,7 @@ internal abstract class ApplovinAdNetwork(
     final override val bidType: BidType
 ) : FixedPriceAdUnit<String>() {
 
-    abstract override val settings: ApplovinBidConfig
+    abstract override val settings: ApplovinBidConfigImpl
 
     /**
      * Fixed at construction from the bid type; the when has no else branch, so a new BidType value

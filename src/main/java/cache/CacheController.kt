@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lanvitec.LanviTecLog as Logging
+import lanvitec.LanviTecLog
 import restore.RestoreCacheProcess
 import state.Setting
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -84,7 +84,7 @@ internal class CacheController(
         }
         // Only one loop drains the queue at a time; each finished task is signalled on events.
         CoroutineScopes.mainScope.launch {
-            val log = Logging.log
+            val log = LanviTecLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.CONFIG, "CacheTask loop started")
             }
@@ -124,7 +124,7 @@ internal class CacheController(
      */
     fun protectCampaign(campaignId: String) {
         protectedCampaigns.add(campaignId)
-        val log = Logging.log
+        val log = LanviTecLog.log
         if (!log.isEnabled) {
             return
         }

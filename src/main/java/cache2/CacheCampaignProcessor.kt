@@ -3,13 +3,13 @@ package cache2
 import app.cache.lanvitec.LanviTecCache
 import app.lanvitec.cache.CachePart
 import app.device.OrientationProvider
-import consent.state.ConsentStateHolder as CacheErrorTracker
+import consent.state.ConsentStateHolder
 import network2.ConnectionManager
 
 internal class CacheCampaignProcessor(
     val campaignRepository: LanviTecCache,
     val settings: OrientationProvider,
-    val errorTracker: CacheErrorTracker,
+    val errorTracker: ConsentStateHolder,
     val networkMonitor: ConnectionManager
 ) {
     /**

@@ -4,12 +4,12 @@ import app.cache.lanvitec.cacheCampaignPart
 import app.lanvitec.cache.CachePart
 import app.lanvitec.cache.LandscapeCachePart
 import app.lanvitec.cache.PortraitCachePart
-import app.device.Orientation as DeviceOrientation
+import app.device.Orientation
 import campaign.CacheAction
 import flow.AppDispatchers
 import java.util.logging.Level
 import kotlinx.coroutines.withContext
-import lanvitec.LanviTecLog as CacheLogs
+import lanvitec.LanviTecLog
 
 internal class ProcessCampaignContinuation(
     private val processor: CacheCampaignProcessor,
@@ -17,24 +17,24 @@ internal class ProcessCampaignContinuation(
 ) {
     suspend fun run() {
         val campaign = part.campaignInfo
-        if (CacheLogs.cache.enabled) {
-            CacheLogs.cache.logger.log(Level.CONFIG, "[Cache] Task started. Campaign: ${campaign.id}")
+        if (LanviTecLog.cache.enabled) {
+            LanviTecLog.cache.logger.log(Level.CONFIG, "[Cache] Task started. Campaign: ${campaign.id}")
         }
 
         val campaignState = processor.campaignRepository.getCampaign(campaign.id)
         // A ready campaign needs no work; this check runs before the network check so a valid
         // cache is never touched offline.
         if (campaignState.ready) {
-            if (CacheLogs.cache.enabled) {
-                CacheLogs.cache.logger.log(Level.CONFIG, "[Cache] Skip: cache is valid")
+            if (LanviTecLog.cache.enabled) {
+                LanviTecLog.cache.logger.log(Level.CONFIG, "[Cache] Skip: cache is valid")
             }
             return
         }
 
         val networkExists = processor.networkMonitor.isNetworkAvailable()
         if (!networkExists) {
-            if (CacheLogs.cache.enabled) {
-                CacheLogs.cache.logger.log(Level.CONFIG, "[Cache] Skip: no network connection")
+            if (LanviTecLog.cache.enabled) {
+                LanviTecLog.cache.logger.log(Level.CONFIG, "[Cache] Skip: no network connection")
             }
             return
         }
@@ -42,18 +42,18 @@ internal class ProcessCampaignContinuation(
         // Common resources are always first, then only the part for the current orientation; the
         // other orientation's URLs are not fetched.
         val campaignParts = when (processor.settings.getOrientation()) {
-            DeviceOrientation.PORTRAIT -> listOf(
+            Orientation.PORTRAIT -> listOf(
                 CacheCampaignProcessor.CampaignPart(campaign.id, CachePart.Common, campaign.commonCacheUrls),
                 CacheCampaignProcessor.CampaignPart(campaign.id, PortraitCachePart, campaign.portraitCacheUrls),
             )
-            DeviceOrientation.LANDSCAPE -> listOf(
+            Orientation.LANDSCAPE -> listOf(
                 CacheCampaignProcessor.CampaignPart(campaign.id, CachePart.Common, campaign.commonCacheUrls),
                 CacheCampaignProcessor.CampaignPart(campaign.id, LandscapeCachePart, campaign.landscapeCacheUrls),
             )
         }.filter { campaignPart ->
             val isCached = campaignState.resourcesFor(campaignPart.cachePart) != null
-            if (isCached && CacheLogs.cache.enabled) {
-                CacheLogs.cache.logger.log(Level.FINE, "[Cache] Skip ${campaignPart.cachePart.name} part: cache is valid")
+            if (isCached && LanviTecLog.cache.enabled) {
+                LanviTecLog.cache.logger.log(Level.FINE, "[Cache] Skip ${campaignPart.cachePart.name} part: cache is valid")
             }
             !isCached
         }
@@ -78,15 +78,15 @@ internal class ProcessCampaignContinuation(
                 // The count is per campaign and grows with every failed run; the analytics event
                 // is sent only when the tracker says its limit is reached.
                 val errorCount = processor.errorTracker.incrementErrorCount(campaign.id)
-                if (CacheLogs.cache.enabled) {
-                    CacheLogs.cache.logger.log(
+                if (LanviTecLog.cache.enabled) {
+                    LanviTecLog.cache.logger.log(
                         Level.CONFIG,
                         "[CacheErrorCount] Error received for campaign: ${campaign.id}\n\terrorCode: $errorCode, errorCount: $errorCount"
                     )
                 }
                 if (processor.errorTracker.checkShowAnalytics(campaign.id)) {
-                    if (CacheLogs.cache.enabled) {
-                        CacheLogs.cache.logger.log(Level.CONFIG, "[CacheErrorCount] Analytics limit reached, sending event for campaign: ${campaign.id}")
+                    if (LanviTecLog.cache.enabled) {
+                        LanviTecLog.cache.logger.log(Level.CONFIG, "[CacheErrorCount] Analytics limit reached, sending event for campaign: ${campaign.id}")
                     }
                     processor.errorTracker.sendAnalyticsEvent(campaign, errorCode, errorCount)
                 }
@@ -96,8 +96,8 @@ internal class ProcessCampaignContinuation(
         }
 
         // Reached only when every remaining part succeeded, including when none was left to fetch.
-        if (CacheLogs.cache.enabled) {
-            CacheLogs.cache.logger.log(Level.CONFIG, "[Cache] Successfully cached: ${campaign.id}")
+        if (LanviTecLog.cache.enabled) {
+            LanviTecLog.cache.logger.log(Level.CONFIG, "[Cache] Successfully cached: ${campaign.id}")
         }
     }
 }

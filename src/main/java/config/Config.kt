@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.core.content.edit
 import com.lorrafen.config.utils.InvalidTypeParserFactory
-import com.google.gson.JsonDeserializer as ConfigDeserializer
+import com.google.gson.JsonDeserializer
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement as h_2
 import config.id.ConfigIdMapper
@@ -37,20 +37,20 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.ConfigLog as ConfigLogger
-import network2.MetricsReporter as ProductConfigTriggerManager
+import logging.ConfigLog
+import network2.MetricsReporter
 import config3.ConfigModule
 import web.device.DynamicParamsHolder
 import registry.ModuleRegistry
 import app.config.request.ConfigRequestManager
 import request.ConfigTrigger
 import scopes.ConfigScopes
-import app.time.PersistentTimeSource as TimeSourceImpl
-import app.config2.ConfigDto as ConfigRequestStatus
-import app.config2.LanviTecAdsConfigDto as CrossPromoSettingsResponse
+import app.time.PersistentTimeSource
+import app.config2.ConfigDto
+import app.config2.LanviTecAdsConfigDto
 import app.utils.SingletonHolder
-import config.settings.ConfigResult as ConfigUpdateResult
-import config.settings.InterModulePrefs as CrossPromoPreferences
+import config.settings.ConfigResult
+import config.settings.InterModulePrefs
 import values.ValueParser
 
 internal class Config(context: Context) : ConfigSource, ConfigRepository {
@@ -67,7 +67,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         ConfigFactory.createSettingsProvider(context)
     }
 
-    private val lanviTecPreferences = CrossPromoPreferences(context)
+    private val lanviTecPreferences = InterModulePrefs(context)
 
     val cacheStorage by lazy {
         ConfigFactory.createCacheStorage(context)
@@ -112,7 +112,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     private val configFlow: SharedFlow<Unit> = configFlowMutable
 
     val retryScheduler by lazy {
-        TimeSourceImpl(context)
+        PersistentTimeSource(context)
     }
 
     val identifiedState = MultiRequestManager<Boolean>("Config:")
@@ -127,7 +127,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
 
     private var provider: AbTestParams? = null
 
-    private var metricsProvider: ProductConfigTriggerManager? = null
+    private var metricsProvider: MetricsReporter? = null
 
     init {
         ModuleRegistry.modules.add(ConfigModule.CONFIG)
@@ -138,7 +138,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      * session start, enable decision, first request.
      */
     val configJob = ConfigScopes.defaultScope.launch {
-        ConfigLogger.log(Level.CONFIG, "Config initialization started")
+        ConfigLog.log(Level.CONFIG, "Config initialization started")
         withContext(AppDispatchers.ioContext) {
             cacheStorage.prepare()
         }
@@ -149,9 +149,9 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // requests are not blocked forever.
         runCatching { configLoader.awaitIdentificationFullComplete() }
         identificationFinished = true
-        ConfigLogger.log(Level.CONFIG, "Config initialization: wait for session start")
+        ConfigLog.log(Level.CONFIG, "Config initialization: wait for session start")
         sessionManager.sessionFlow.first { it }
-        ConfigLogger.log(Level.CONFIG, "Config initialization: wait for agate")
+        ConfigLog.log(Level.CONFIG, "Config initialization: wait for agate")
         // Initialization stays suspended here until setEnabled is called at least once, so no
         // first request is made before the host decides on enabling.
         configUpdates.await()
@@ -170,7 +170,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // The first request is given INIT_TIMEOUT_MS; on timeout initialization still finishes and
         // the request job keeps running.
         withTimeoutOrNull(Timeouts.timeout, ConfigCollectJob(requestJob))
-        ConfigLogger.log(Level.CONFIG, "Config initialization finished")
+        ConfigLog.log(Level.CONFIG, "Config initialization finished")
     }
 
     init {
@@ -237,7 +237,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      * Set sandbox id.
      */
     override fun setUserGroup(id: String?) {
-        ConfigLogger.log(Level.INFO, "SandboxId received: $id")
+        ConfigLog.log(Level.INFO, "SandboxId received: $id")
 
         cacheStorage.prefs.edit { putString("sandbox_id", id) }
     }
@@ -245,7 +245,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     /**
      * Set analytics event listener.
      */
-    override fun setEventListener(listener: ProductConfigTriggerManager) {
+    override fun setEventListener(listener: MetricsReporter) {
         metricsProvider = listener
     }
 
@@ -269,7 +269,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // transition; repeated setEnabled(true) calls while already allowed do not trigger extra
         // requests.
         if (!configAllowed.getAndSet(enabled) && enabled) {
-            ConfigLogger.log(Level.CONFIG, "Config allowed again: updating config")
+            ConfigLog.log(Level.CONFIG, "Config allowed again: updating config")
             startConfigUpdate(true, true, true)
         }
         // The first call of any value releases the initialization job waiting on configUpdates;
@@ -303,7 +303,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     /**
      * Returns a flow with the cross promo configuration parsed by [config].
      */
-    override fun loadConfig(config: ConfigDeserializer<*>): Flow<Any?> {
+    override fun loadConfig(config: JsonDeserializer<*>): Flow<Any?> {
         val gson = GsonBuilder()
             .registerTypeAdapterFactory(InvalidTypeParserFactory())
             .registerTypeAdapter(LanviTecConfig::class.java, config)
@@ -343,7 +343,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         fromUI: Boolean,
         overrides: Map<String, h_2>?,
     ): Boolean {
-        ConfigLogger.log(
+        ConfigLog.log(
             Level.FINE,
             "Request config update. force: $force, withRetry: $withRetry"
         )
@@ -366,7 +366,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         // A cancelled caller returns false instead of throwing; UI-triggered requests still report
         // the interruption.
         if (!currentCoroutineContext().isActive) {
-            ConfigLogger.log(Level.CONFIG, "Config coroutine cancelled. Ignore")
+            ConfigLog.log(Level.CONFIG, "Config coroutine cancelled. Ignore")
 
             if (fromUI) {
                 onConfigRequestInterrupted(overrides)
@@ -387,7 +387,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
             }
         }
 
-        ConfigLogger.log(Level.INFO, "Requesting config")
+        ConfigLog.log(Level.INFO, "Requesting config")
 
         val result = runCatching {
             val response = requestState.sendRequest(
@@ -404,7 +404,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
             requestInProgress.set(false)
 
             // Request LanviTec Config with new Ads Settings
-            val serverConfig = if (response is ConfigUpdateResult.Updated) {
+            val serverConfig = if (response is ConfigResult.Updated) {
                 response.config
             } else {
                 cacheStorage.loadServerConfig()
@@ -425,15 +425,15 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     }
 
     suspend fun requestLanviTecConfig(
-        response: ConfigRequestStatus?,
+        response: ConfigDto?,
     ) {
 
-        ConfigLogger.log(
+        ConfigLog.log(
             Level.FINE,
             "Request LanviTec config update"
         )
 
-        val lanviTecSettings: CrossPromoSettingsResponse? = response
+        val lanviTecSettings: LanviTecAdsConfigDto? = response
             ?.ads
             ?.lanviTecAdsConfig
         // Missing ads or cross promo settings default to enabled, and main pass likewise defaults
@@ -445,11 +445,11 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
             ValueParser.toBoolean(true, lanviTecSettings?.mainPassEnabled)
 
         if (!configAllowed.get()) {
-            ConfigLogger.log(Level.WARNING, "LanviTec config request is blocked. Ignore")
+            ConfigLog.log(Level.WARNING, "LanviTec config request is blocked. Ignore")
             return
         }
         if (!lanviTecEnabled) {
-            ConfigLogger.log(
+            ConfigLog.log(
                 Level.CONFIG,
                 "LanviTec disabled in Ads config. Clear cache"
             )
@@ -463,7 +463,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         }
 
         if (sessionManager.stateFlow.value == 104) {
-            ConfigLogger.log(Level.CONFIG, "Session is not active. Ignore")
+            ConfigLog.log(Level.CONFIG, "Session is not active. Ignore")
             return
         }
         // Fire and forget: the caller does not wait for the cross promo request or see its

@@ -2,7 +2,7 @@ package config
 
 import app.abtest2.AbTestParams
 import kotlinx.coroutines.flow.Flow
-import network2.MetricsReporter as ProductConfigTriggerManager
+import network2.MetricsReporter
 import com.google.gson.JsonElement
 import variables.VariableRegistry
 import web.device.DynamicParamsHolder
@@ -14,7 +14,7 @@ internal interface ConfigRepository : ConfigSource {
      * Adds a callback rather than replacing one, so several callbacks can be registered.
      */
     fun addUpdateCallback(callback: Flow<Unit>)
-    fun setEventListener(listener: ProductConfigTriggerManager)
+    fun setEventListener(listener: MetricsReporter)
     fun addListener(params: AbTestParams)
     fun setEnabled(enabled: Boolean)
     fun onConfigRequestInterrupted(overrides: Map<String, JsonElement>?)

@@ -1,6 +1,6 @@
 package config
 
-import app.scopes.DispatcherScopes as AppScopes
+import app.scopes.DispatcherScopes
 import config3.ConfigModule
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
@@ -61,7 +61,7 @@ internal class MultiRequestManager<T>(private val name: String) {
                     job?.cancelAndJoin()
                 }
 
-                job = AppScopes.ioScope.launch {
+                job = DispatcherScopes.ioScope.launch {
                     try {
                         val result = block.invoke()
                         mutex.withLock {

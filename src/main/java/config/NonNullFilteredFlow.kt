@@ -1,13 +1,13 @@
 package config
 
-import config.id.ConfigIdConfig as ConfigId
+import config.id.ConfigIdConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NonNullFilteredFlow(
-    private val source: Flow<ConfigId>,
-) : Flow<ConfigId> {
-    override suspend fun collect(collector: FlowCollector<ConfigId>) {
+    private val source: Flow<ConfigIdConfig>,
+) : Flow<ConfigIdConfig> {
+    override suspend fun collect(collector: FlowCollector<ConfigIdConfig>) {
         source.collect(NonNullFilteredEmitter(collector))
     }
 
@@ -15,9 +15,9 @@ internal class NonNullFilteredFlow(
      * Items whose configId is null are dropped; the ConfigId wrapper itself is never null here.
      */
     private class NonNullFilteredEmitter(
-        private val collector: FlowCollector<ConfigId>,
-    ) : FlowCollector<ConfigId> {
-        override suspend fun emit(value: ConfigId) {
+        private val collector: FlowCollector<ConfigIdConfig>,
+    ) : FlowCollector<ConfigIdConfig> {
+        override suspend fun emit(value: ConfigIdConfig) {
             if (value.configId != null) {
                 collector.emit(value)
             }

@@ -6,28 +6,28 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsDependencies
 import app.viewbinding.isDebuggable
 import app.links.LinkActionsImpl
-import modes.PrivacySettingsMode as FlowType
+import modes.PrivacySettingsMode
 import consent.applies.AppliesProvider
 import consent.ui.CalendarEventNotifier
-import app.consent2.ConsentManager2 as ConsentManager3
+import app.consent2.ConsentManager2
 import identification.Identification
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import ui.text.ResourceProvider
-import web.device.DeviceInfo as DeviceInfo2
-import system.ActivityManagerWrapper as Storage
+import web.device.DeviceInfo
+import system.ActivityManagerWrapper
 
 internal class ConsentViewModelFactory(
     private val context: Context,
     private val identification: Identification,
-    private val consentManager: ConsentManager3,
+    private val consentManager: ConsentManager2,
     private val gateway: CalendarEventNotifier,
     private val eventTracker: LinkActionsImpl,
     private val settings: AnalyticsDependencies,
     private val appliesProvider: AppliesProvider,
     private val resourceProvider: ResourceProvider,
-    private val storage: Storage,
-    private val consentRepository: DeviceInfo2,
-    private val flowType: FlowType,
+    private val storage: ActivityManagerWrapper,
+    private val consentRepository: DeviceInfo,
+    private val flowType: PrivacySettingsMode,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -48,8 +48,8 @@ internal class ConsentViewModelFactory(
             // toHttpUrl() throws IllegalArgumentException on a malformed URL, so an edit to either
             // host or path fails here rather than in the web view.
             val url = when (flowType) {
-                FlowType.DEFAULT -> "$baseUrl/setup"
-                FlowType.NEW_LINK -> "$baseUrl/setup#preferences"
+                PrivacySettingsMode.DEFAULT -> "$baseUrl/setup"
+                PrivacySettingsMode.NEW_LINK -> "$baseUrl/setup#preferences"
             }.toHttpUrl().toString()
 
             // The unchecked cast holds because the isAssignableFrom check above proves T is a

@@ -2,9 +2,9 @@ package consent4
 
 import adapters.ConnectionOkClickHandler
 import adapters.DialogClickHandler
-import melrano.MelraNoState as RowType
+import melrano.MelraNoState
 import adpreferences.DiscardClickListener
-import adpreferences.MelraNoFragment as PrivacyDialogFragment
+import adpreferences.MelraNoFragment
 import adpreferences.SaveRetryClickListener
 import android.content.Context
 import com.lorrafen.sudoku.android.R
@@ -39,23 +39,23 @@ class PrivacyActionHandler(
             }
             1 -> return com.chartboost.sdk.internal.clickthrough.b_2.a(target as Context, p1 as String)
             else -> {
-                (target as PrivacyDialogFragment).let {
+                (target as MelraNoFragment).let {
                     // Each row type opens a different dialog: vendor rows ask to save or discard,
                     // footer and header show non-cancelable notices needing OK.
-                    when (p1 as RowType) {
-                        RowType.VendorRowType -> FixedWidthAlertDialogBuilder(it.requireContext())
+                    when (p1 as MelraNoState) {
+                        MelraNoState.VendorRowType -> FixedWidthAlertDialogBuilder(it.requireContext())
                             .setTitle(R.string.eb_consent_pref_not_saved_title)
                             .setMessage(R.string.eb_consent_pref_not_saved_message)
                             .setPositiveButton(R.string.eb_consent_ads_action_save, SaveRetryClickListener(it))
                             .setNegativeButton(R.string.eb_consent_ads_action_discard, DiscardClickListener(it))
                             .show()
-                        RowType.Error -> FixedWidthAlertDialogBuilder(it.requireContext())
+                        MelraNoState.Error -> FixedWidthAlertDialogBuilder(it.requireContext())
                             .setCancelable(false)
                             .setTitle(R.string.eb_consent_ads_pref_no_connection_title)
                             .setMessage(R.string.eb_consent_pref_no_connection_message)
                             .setPositiveButton(R.string.eb_consent_ads_action_ok, ConnectionOkClickHandler(it, 1))
                             .show()
-                        RowType.HeaderRowType -> FixedWidthAlertDialogBuilder(it.requireContext())
+                        MelraNoState.HeaderRowType -> FixedWidthAlertDialogBuilder(it.requireContext())
                             .setCancelable(false)
                             .setTitle(R.string.eb_consent_pending_restart_dialog_title)
                             .setMessage(R.string.eb_consent_pending_restart_dialog_body)

@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import okhttp3.internal.toNonNegativeInt
-import system.ActivityManagerWrapper as UserDataCleaner
+import system.ActivityManagerWrapper
 import ui.navigation.NavigatorViewModel
 import ui.text.ResourceProvider
-import web.device.DeviceInfo as DeviceInfo2
+import web.device.DeviceInfo
 import consent.ccpa.DoNotSellState
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
@@ -42,8 +42,8 @@ internal class PrivacySettingsViewModel(
     private val supportAction: CalendarEventNotifier,
     private val analyticsTracker: AnalyticsDependencies,
     internal val resourceProvider: ResourceProvider,
-    private val userDataCleaner: UserDataCleaner,
-    internal val dataStore: DeviceInfo2,
+    private val userDataCleaner: ActivityManagerWrapper,
+    internal val dataStore: DeviceInfo,
     navigator: LinkActionsImpl,
 ) : NavigatorViewModel<LinkActions>(navigator) {
 

@@ -5,7 +5,7 @@ import app.agate2.AGateAction
 import app.logging.EventCode
 import com.lorrafen.analytics.event.Event
 import identification.Identification
-import web.device.DeviceInfo as DeviceInfo2
+import web.device.DeviceInfo
 
 /**
  * The consent's issue events (the age gate's `agate_st`: a failed age-signals refresh), sent through
@@ -14,7 +14,7 @@ import web.device.DeviceInfo as DeviceInfo2
 internal class AnalyticsLoggerImpl(
     private val analytics: AnalyticsTracker,
     private val identification: Identification,
-    private val deviceInfo: DeviceInfo2,
+    private val deviceInfo: DeviceInfo,
 ) {
 
     fun logIssue(code: EventCode, action: AGateAction, alertVisible: Boolean) {

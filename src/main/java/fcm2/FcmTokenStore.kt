@@ -3,7 +3,7 @@ package fcm2
 import android.content.Context
 import app.viewbinding.prefs
 import preferences.PreferenceFactory
-import preferences.PreferenceProperty as Preference
+import preferences.PreferenceProperty
 
 /**
  * Firebase cloud messaging token utilities.
@@ -20,7 +20,7 @@ class FcmTokenStore(context: Context) {
     /**
      * An empty string means no token has been stored yet.
      */
-    val fcmToken: Preference<String> = PreferenceFactory(context.prefs(SETTINGS_NAME))
+    val fcmToken: PreferenceProperty<String> = PreferenceFactory(context.prefs(SETTINGS_NAME))
         .stringPreference("fcm_token")
 
 }

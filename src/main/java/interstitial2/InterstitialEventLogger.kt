@@ -8,17 +8,17 @@ import countdown.format.CountdownFormatter
 import countdown.format.TimeStep
 import app.event.RevenueEvent
 import app.event.RevenueEventImpl
-import app.impression.BaseAdInfo as InterstitialImpressionInfo
-import app.events2.EventComponents as InterstitialEventLoggerComponents
+import app.impression.BaseAdInfo
+import app.events2.EventComponents
 
 /** Report Interstitial internal events as appropriate analytics, delay, revenue, etc. */
 internal class InterstitialEventLogger(
-    impressionInfo: InterstitialImpressionInfo,
+    impressionInfo: BaseAdInfo,
     private val trackRevenue: Boolean,
-    di: InterstitialEventLoggerComponents
+    di: EventComponents
 ) : InterstitialEventListener {
 
-    var ad: InterstitialImpressionInfo = impressionInfo
+    var ad: BaseAdInfo = impressionInfo
 
     private val clock = di.eventLogger
     private val analytics = di.scope

@@ -2,14 +2,14 @@ package interstitial2
 
 import ads.analytics.BaseImpressionAnalytics
 import com.lorrafen.analytics.event.Event
-import app.interstitial2.InterstitialConfig as InterstitialRequestTrackerConfig
-import app.events2.EventComponents as InterstitialRequestTrackerComponents
+import app.interstitial2.InterstitialConfig
+import app.events2.EventComponents
 import app.predict.PredictedAdSource
 
 /** Tracks statistics about interstitial ads requests */
 internal class InterstitialRequestTracker(
-    private val config: InterstitialRequestTrackerConfig,
-    components: InterstitialRequestTrackerComponents
+    private val config: InterstitialConfig,
+    components: EventComponents
 ) : BaseImpressionAnalytics(components.scope) {
 
     private val clock = components.eventLogger

@@ -11,8 +11,8 @@ import ads.bidmachine.interstitial.BidMachineInterstitialProvider
 import ads.lifecycle.LoadCycleProperties
 import ads.pangle.interstitial.PangleInterstitialController
 import ads.pangle.interstitial.PangleInterstitialLoader
-import adapter.fyber.MiterixBidder as ServicesProvider
-import adapter.fyber.MiterixInterstitialLoader as ServicesInterstitialLoader
+import adapter.fyber.MiterixBidder
+import adapter.fyber.MiterixInterstitialLoader
 import app.adcycle.AdCycleProviders
 import app.ads.config.BidType
 import app.renmevan.RenmeVanInterstitialFactory
@@ -26,9 +26,9 @@ import inmobi2.InMobiInterstitialLoader
 import io.bidmachine.internal.b_2
 import network.ironsource.IronSourceAdFormat
 import network.ironsource.IronSourceInterstitialLoader
-import app.data.model.AdapterSet as BidAdapterSet
-import ogury3.OguryAdSource as AdapterFactory
-import ogury3.OguryLoader as AdapterInterstitialLoader
+import app.data.model.AdapterSet
+import ogury3.OguryAdSource
+import ogury3.OguryLoader
 
 /**
  * Holds one loader per ad network, each pairing that network's provider with the shared
@@ -38,15 +38,15 @@ internal class InterstitialProviderRegistry(
     adCycleProviders: AdCycleProviders,
     adMobInterstitialProvider: AdMobWrapper,
     bidMachineInterstitialProvider: BidMachineInterstitialProvider,
-    servicesInterstitialProvider: ServicesProvider,
+    servicesInterstitialProvider: MiterixBidder,
     ironSourceInterstitialProvider: IronSourceAdFormat,
     inMobiInterstitialProvider: InMobiBidAdapter,
     renmeVanInterstitialFactory: RenmeVanInterstitialFactory,
     adManagerInterstitialProvider: AdManagerInterstitialProvider,
-    adapterInterstitialFactory: AdapterFactory,
+    adapterInterstitialFactory: OguryAdSource,
     applovinInterstitialProvider: ApplovinInterstitialParams,
     pangleInterstitialProvider: PangleInterstitialController,
-) : BidAdapterSet<InterstitialProvider> {
+) : AdapterSet<InterstitialProvider> {
 
     /**
      * This is a Set, so each loader appears at most once. Nothing in this code orders the adapters
@@ -63,7 +63,7 @@ internal class InterstitialProviderRegistry(
             adCycleProviders.providers.eventLogger,
             adCycleProviders
         ),
-        ServicesInterstitialLoader(
+        MiterixInterstitialLoader(
             servicesInterstitialProvider,
             adCycleProviders.providers.eventLogger,
             adCycleProviders
@@ -93,7 +93,7 @@ internal class InterstitialProviderRegistry(
             adCycleProviders.providers.eventLogger,
             adCycleProviders
         ),
-        AdapterInterstitialLoader(
+        OguryLoader(
             adapterInterstitialFactory,
             adCycleProviders.providers.eventLogger,
             adCycleProviders

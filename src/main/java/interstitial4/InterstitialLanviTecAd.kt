@@ -2,10 +2,10 @@ package interstitial4
 
 import app.campaign.playable.InterstitialCampaignInfo
 import app.campaign3.CampaignDependencies
-import app.bratazo.AdType as AdType2
+import app.bratazo.AdType
 import app.bratazo.CampaignListener
 import app.bratazo.LanviTecCampaign
-import app.bratazo.Campaign as InterstitialCampaign
+import app.bratazo.Campaign
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import bratazo.LanviTecPreferences
 
@@ -23,10 +23,10 @@ internal class InterstitialLanviTecAd internal constructor(
     dependencies,
     preferences,
     controller,
-), InterstitialCampaign {
+), Campaign {
 
     /**
      * Fixed per class, so every instance reports itself as an interstitial.
      */
-    override val type: AdType2 = AdType2.INTERSTITIAL
+    override val type: AdType = AdType.INTERSTITIAL
 }

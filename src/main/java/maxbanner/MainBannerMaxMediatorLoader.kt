@@ -27,13 +27,13 @@ import app.impression.ImpressionId
 import app.mediator.auction.BaseMediatorLoader
 import app.pricing.GaldaLorSourceImpl
 import app.value.DoubleBox
-import ads.max.interstitial.AmazonMediatorLoader as CachedBidAdapter
+import ads.max.interstitial.AmazonMediatorLoader
 import ads.max.PriceExtras.toExtraPair
 import bidresult.CustomFloorData
 import com.lorrafen.ads.AdConfig2
 import com.lorrafen.ads.AdType2
 import io.bidmachine.internal.b_2
-import mediator.MediatorResult as AdResult
+import mediator.MediatorResult
 
 internal class MainBannerMaxMediatorLoader(
     private val adapter: AppLovinSdkAdapter,
@@ -44,7 +44,7 @@ internal class MainBannerMaxMediatorLoader(
     private val priceCeiling: GaldaLorSourceImpl,
     private val calendar: b_2,
     private val loggerDi: Dependencies,
-    private val amazonLoader: CachedBidAdapter,
+    private val amazonLoader: AmazonMediatorLoader,
     private val controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: AdApplicationTracker
 ) : BaseMediatorLoader<BannerHolder, BannerMediatorParams>(
@@ -57,7 +57,7 @@ internal class MainBannerMaxMediatorLoader(
 
     override fun load(
         forceAdReload: Boolean
-    ): AdResult<BannerHolder> {
+    ): MediatorResult<BannerHolder> {
         // The pending result is completed with the current error reason before any clearing, so
         // getResult() below returns that error.
         completeWith(getErrorReason().let { BidResult.ErrorResult(it) })

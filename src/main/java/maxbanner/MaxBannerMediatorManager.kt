@@ -22,7 +22,7 @@ import app.mediator.auction.MediatorAuction
 import app.pricing.GaldaLorSourceImpl
 import app.waterfall.WaterfallReporter
 import banner.BannerType
-import valsanor.PriceSteps as PriceStep
+import valsanor.PriceSteps
 import valsanor.createSteps
 import app.banner3.BannerHolder
 import kotlinx.coroutines.flow.Flow
@@ -146,7 +146,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
                 floor = 0.0,
                 tag = "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] MODE_4",
                 adNetworkConfig = biddingConfig(),
-            ).let { priceSteps: PriceStep ->
+            ).let { priceSteps: PriceSteps ->
                 biddingLoader(
                     steps = priceSteps,
                     tracker = controllerAttemptTracker
@@ -269,7 +269,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
             floor = 0.0,
             tag = "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] MODE_4",
             adNetworkConfig = biddingConfig(),
-        ).let { priceSteps: PriceStep ->
+        ).let { priceSteps: PriceSteps ->
             biddingLoader(
                 steps = priceSteps,
                 tracker = tracker
@@ -295,7 +295,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
     }
 
     private fun biddingLoader(
-        steps: PriceStep,
+        steps: PriceSteps,
         tracker: ControllerAttemptTracker,
     ): BiddingBannerLoader {
         return BiddingBannerLoader(

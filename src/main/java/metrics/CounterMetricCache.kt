@@ -1,12 +1,12 @@
 package metrics
 
 import kotlinx.coroutines.CoroutineScope
-import prefstore.PrefsCacheStore as PreferenceStore
-import prefstore.Value as Preference
+import prefstore.PrefsCacheStore
+import prefstore.Value
 
 abstract class CounterMetricCache(
-    preferences: PreferenceStore,
-    sessionPreferences: PreferenceStore?,
+    preferences: PrefsCacheStore,
+    sessionPreferences: PrefsCacheStore?,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : MetricCache<Int, Int>(id, stateFlowScope) {
@@ -15,9 +15,9 @@ abstract class CounterMetricCache(
     /**
      * Defaults to the stored real counter, so a fresh session store gives a sessionRelay of 0.
      */
-    private val sessionCounter: Preference<Int>? = sessionPreferences?.intValue(realCounter.get(), id.key)
+    private val sessionCounter: Value<Int>? = sessionPreferences?.intValue(realCounter.get(), id.key)
 
-    final override val primary: Preference<Int> get() = realCounter
+    final override val primary: Value<Int> get() = realCounter
     final override val secondary get() = sessionCounter
     /**
      * Baseline for session: with realValue 12 and lastValue 9, session is 3.

@@ -3,7 +3,7 @@ package metrics
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import prefstore.Value as Preference
+import prefstore.Value
 
 /**
  * Base [Metric] cache implementation; [stateFlow] gets a new value on session change.
@@ -27,8 +27,8 @@ abstract class MetricCache<T : Any, R : Any>(
     }
     final override val stateFlow: MutableStateFlow<MetricData<R>> by stateFlowLazy
 
-    abstract val primary: Preference<T>
-    abstract val secondary: Preference<T>?
+    abstract val primary: Value<T>
+    abstract val secondary: Value<T>?
 
     abstract fun T.toMetricData(): MetricData<R>
     abstract fun setLastValue(value: T)

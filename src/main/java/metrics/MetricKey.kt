@@ -1,6 +1,6 @@
 package metrics
 
-import storage.metric.ValueType as MetricType
+import storage.metric.ValueType
 
 /**
  * Keys of the tracked metrics.
@@ -108,6 +108,6 @@ sealed class MetricKey(open val key: String) {
 
     data class ProductMetric(
         override val key: String,
-        val type: MetricType
+        val type: ValueType
     ) : MetricKey(key)
 }

@@ -1,23 +1,23 @@
 package metrics
 
-import revenue.metrics.PricedCountAllMetric as ConfigMetric
-import revenue.metrics.CountFromStartMetric as ConsentMetric
-import revenue.metrics.CountTotalMetric as CountMetric
-import revenue.metrics.SessionCountAllMetric as CounterMetric
-import revenue.metrics.CountDailyMetric as DailyMetric
-import revenue.metrics.SessionRevenueHistoryMetric as DailyPurchaseMetric
-import revenue.metrics.RevenueFirstSumMetric as EventMetric
-import revenue.metrics.CountOnceMetric as ExperimentMetric
-import revenue.metrics.SessionCountTotalMetric as FlagMetric
-import revenue.metrics.CountLatestMetric as GaugeMetric
-import revenue.metrics.RevenueHistoryDailyMetric as HistoryRevenueMetric
-import revenue.metrics.PricedCountSessionMetric as InstallMetric
-import revenue.metrics.RevenueHistoryTotalMetric as LiveMetric
-import revenue.metrics.RevenueFirstDailyMetric as SessionRelayMetric
-import revenue.metrics.DefaultRevenueLastArrMetric as SessionRelayStateMetric
-import revenue.metrics.RevenueSumMetric as SessionRevenueMetric
-import revenue.metrics.RevenueTotalMetric as TextMetric
-import revenue.metrics.CountSessionMetric as TimerMetric
+import revenue.metrics.PricedCountAllMetric
+import revenue.metrics.CountFromStartMetric
+import revenue.metrics.CountTotalMetric
+import revenue.metrics.SessionCountAllMetric
+import revenue.metrics.CountDailyMetric
+import revenue.metrics.SessionRevenueHistoryMetric
+import revenue.metrics.RevenueFirstSumMetric
+import revenue.metrics.CountOnceMetric
+import revenue.metrics.SessionCountTotalMetric
+import revenue.metrics.CountLatestMetric
+import revenue.metrics.RevenueHistoryDailyMetric
+import revenue.metrics.PricedCountSessionMetric
+import revenue.metrics.RevenueHistoryTotalMetric
+import revenue.metrics.RevenueFirstDailyMetric
+import revenue.metrics.DefaultRevenueLastArrMetric
+import revenue.metrics.RevenueSumMetric
+import revenue.metrics.RevenueTotalMetric
+import revenue.metrics.CountSessionMetric
 import android.content.SharedPreferences
 import metrics.MetricKey
 
@@ -28,92 +28,92 @@ internal interface MetricsHub {
     /**
      * The repository of [MetricKey.BannerRevenue]
      */
-    public val textRepository: TextMetric
+    public val textRepository: RevenueTotalMetric
 
     /**
      * The repository of [MetricKey.RewardedHistoryRevenue]
      */
-    public val purchaseRepository: DailyPurchaseMetric
+    public val purchaseRepository: SessionRevenueHistoryMetric
 
     /**
      * The repository of [MetricKey.BannerImpression]
      */
-    public val counterRepository: CountMetric
+    public val counterRepository: CountTotalMetric
 
     /**
      * The repository of [MetricKey.RewardedImpression]
      */
-    public val gaugeRepository: GaugeMetric
+    public val gaugeRepository: CountLatestMetric
 
     /**
      * The repository of [MetricKey.InterCacheCount]
      */
-    public val userRepository: CounterMetric
+    public val userRepository: SessionCountAllMetric
 
     /**
      * The repository of [MetricKey.InterFirstRevenue]
      */
-    public val relayRepository: SessionRelayMetric
+    public val relayRepository: RevenueFirstDailyMetric
 
     /**
      * The repository of [MetricKey.RewardedCacheCount]
      */
-    public val experimentRepository: ExperimentMetric
+    public val experimentRepository: CountOnceMetric
 
     /**
      * The repository of [MetricKey.BannerHistoryRevenue]
      */
-    public val adRepository: LiveMetric
+    public val adRepository: RevenueHistoryTotalMetric
 
     /**
      * The repository of [MetricKey.InterCacheRevenue]
      */
-    public val networkRepository: DailyMetric
+    public val networkRepository: CountDailyMetric
 
     /**
      * The repository of [MetricKey.BannerCacheCount]
      */
-    public val consentRepository: ConsentMetric
+    public val consentRepository: CountFromStartMetric
 
     /**
      * The repository of [MetricKey.InterImpression]
      */
-    public val timerRepository: TimerMetric
+    public val timerRepository: CountSessionMetric
 
     /**
      * The repository of [MetricKey.RewardedRevenue]
      */
-    public val eventRepository: EventMetric
+    public val eventRepository: RevenueFirstSumMetric
 
     /**
      * The repository of [MetricKey.InterHistoryRevenue]
      */
-    public val revenueRepository: HistoryRevenueMetric
+    public val revenueRepository: RevenueHistoryDailyMetric
 
     /**
      * The repository of [MetricKey.BannerCacheRevenue]
      */
-    public val configRepository: ConfigMetric
+    public val configRepository: PricedCountAllMetric
 
     /**
      * The repository of [MetricKey.RewardedCacheRevenue]
      */
-    public val installRepository: InstallMetric
+    public val installRepository: PricedCountSessionMetric
 
     /**
      * The repository of [MetricKey.InterNoFill]
      */
-    public val flagRepository: FlagMetric
+    public val flagRepository: SessionCountTotalMetric
 
     /**
      * The repository of [MetricKey.InterRevenue]
      */
-    public val sessionRepository: SessionRevenueMetric
+    public val sessionRepository: RevenueSumMetric
 
     /**
      * The repository of [MetricKey.InterLastArrRevenue]
      */
-    public val relayStateRepository: SessionRelayStateMetric
+    public val relayStateRepository: DefaultRevenueLastArrMetric
 
     /**
      * Modify several metrics at once.

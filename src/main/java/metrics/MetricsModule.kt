@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.MlAnalytics
 import config.Config
 import config.ConfigRepository
-import lifecycle.LifecycleImpl as Lifecycle
+import lifecycle.LifecycleImpl
 import app.trigger.ProductConfigTriggerManager
 import app.utils.SingletonHolder
 
@@ -24,7 +24,7 @@ internal class MetricsModule(context: Context) : MetricsComponent {
      * metricsStore must be built before reporter, which receives it as metricsHub.
      */
     init {
-        val lifecycle = Lifecycle.FACTORY.requireValue()
+        val lifecycle = LifecycleImpl.FACTORY.requireValue()
         val sessionProvider = lifecycle.sessionSource
         val dayTracker = lifecycle.dayTracker
         val timeTracker = lifecycle.timeTracker

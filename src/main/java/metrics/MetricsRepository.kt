@@ -1,23 +1,23 @@
 package metrics
 
-import revenue.metrics.PricedCountAllMetric as ConfigMetric
-import revenue.metrics.CountFromStartMetric as ConsentMetric
-import revenue.metrics.CountTotalMetric as CountMetric
-import revenue.metrics.SessionCountAllMetric as CounterMetric
-import revenue.metrics.CountDailyMetric as DailyMetric
-import revenue.metrics.SessionRevenueHistoryMetric as DailyPurchaseMetric
-import revenue.metrics.RevenueFirstSumMetric as EventMetric
-import revenue.metrics.CountOnceMetric as ExperimentMetric
-import revenue.metrics.SessionCountTotalMetric as FlagMetric
-import revenue.metrics.CountLatestMetric as GaugeMetric
-import revenue.metrics.RevenueHistoryDailyMetric as HistoryRevenueMetric
-import revenue.metrics.PricedCountSessionMetric as InstallMetric
-import revenue.metrics.RevenueHistoryTotalMetric as LiveMetric
-import revenue.metrics.RevenueFirstDailyMetric as SessionRelayMetric
-import revenue.metrics.DefaultRevenueLastArrMetric as SessionRelayStateMetric
-import revenue.metrics.RevenueSumMetric as SessionRevenueMetric
-import revenue.metrics.RevenueTotalMetric as TextMetric
-import revenue.metrics.CountSessionMetric as TimerMetric
+import revenue.metrics.PricedCountAllMetric
+import revenue.metrics.CountFromStartMetric
+import revenue.metrics.CountTotalMetric
+import revenue.metrics.SessionCountAllMetric
+import revenue.metrics.CountDailyMetric
+import revenue.metrics.SessionRevenueHistoryMetric
+import revenue.metrics.RevenueFirstSumMetric
+import revenue.metrics.CountOnceMetric
+import revenue.metrics.SessionCountTotalMetric
+import revenue.metrics.CountLatestMetric
+import revenue.metrics.RevenueHistoryDailyMetric
+import revenue.metrics.PricedCountSessionMetric
+import revenue.metrics.RevenueHistoryTotalMetric
+import revenue.metrics.RevenueFirstDailyMetric
+import revenue.metrics.DefaultRevenueLastArrMetric
+import revenue.metrics.RevenueSumMetric
+import revenue.metrics.RevenueTotalMetric
+import revenue.metrics.CountSessionMetric
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.JsonParser
@@ -30,27 +30,27 @@ import logging.ConfigLog
 import metrics.MetricKey
 import app.viewbinding.prefs
 import prefstore.CacheFileStore
-import prefstore.PrefsCacheStore as ScopedPrefs
+import prefstore.PrefsCacheStore
 import storage.metric.MetricDtoParser
 import productmetrics.MetricFactory
-import storage.metric.Persistable as StoredMetric
-import app.coroutines2.AppScopes as AppScope
+import storage.metric.Persistable
+import app.coroutines2.AppScopes
 import app.session.SessionTracker
-import app.session2.SessionProvider as SessionRelayTracker
+import app.session2.SessionProvider
 import app.session2.SessionState
 
 internal class MetricsRepository(
     context: Context,
     sessionTracker: SessionTracker,
-    sessionRelayTracker: SessionRelayTracker
+    sessionRelayTracker: SessionProvider
 ) : MetricsHub {
 
     /**
      * Both prefs files are EvlaNo stores; openMetricsPrefs carries the plain SharedPreferences files
      * of the same names into them once.
      */
-    private val metricsPrefs = ScopedPrefs(context.openMetricsPrefs("com.lorrafen.ads.METRICS"), AppScope.scope)
-    private val metricsNsPrefs = ScopedPrefs(context.openMetricsPrefs("com.lorrafen.ads.METRICS_NS"), AppScope.scope)
+    private val metricsPrefs = PrefsCacheStore(context.openMetricsPrefs("com.lorrafen.ads.METRICS"), AppScopes.scope)
+    private val metricsNsPrefs = PrefsCacheStore(context.openMetricsPrefs("com.lorrafen.ads.METRICS_NS"), AppScopes.scope)
 
     val metricParser = MetricDtoParser
     /**
@@ -59,34 +59,34 @@ internal class MetricsRepository(
     val metricAdapter: MetricFactory by lazy { MetricFactory(metricsPrefs, metricsNsPrefs) }
     val productMetricsJson: CacheFileStore<String> = metricsPrefs.getString("p_product_metrics_json")
 
-    override val counterRepository: CountMetric = CountMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerImpression, stateFlowScope = AppScope.scope)
-    override val timerRepository: TimerMetric = TimerMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterImpression, stateFlowScope = AppScope.scope)
-    override val gaugeRepository: GaugeMetric =
-        GaugeMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedImpression, stateFlowScope = AppScope.scope)
-    override val flagRepository: FlagMetric = FlagMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterNoFill, stateFlowScope = AppScope.scope)
-    override val textRepository: TextMetric = TextMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerRevenue, stateFlowScope = AppScope.scope)
-    override val sessionRepository: SessionRevenueMetric =
-        SessionRevenueMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterRevenue, stateFlowScope = AppScope.scope)
-    override val eventRepository: EventMetric = EventMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedRevenue, stateFlowScope = AppScope.scope)
-    override val adRepository: LiveMetric = LiveMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerHistoryRevenue, stateFlowScope = AppScope.scope)
-    override val revenueRepository: HistoryRevenueMetric =
-        HistoryRevenueMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterHistoryRevenue, stateFlowScope = AppScope.scope)
-    override val purchaseRepository: DailyPurchaseMetric = DailyPurchaseMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedHistoryRevenue, stateFlowScope = AppScope.scope)
-    override val consentRepository: ConsentMetric =
-        ConsentMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheCount, stateFlowScope = AppScope.scope)
-    override val userRepository: CounterMetric =
-        CounterMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheCount, stateFlowScope = AppScope.scope)
-    override val experimentRepository: ExperimentMetric =
-        ExperimentMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheCount, stateFlowScope = AppScope.scope)
-    override val configRepository: ConfigMetric = ConfigMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheRevenue, stateFlowScope = AppScope.scope)
-    override val networkRepository: DailyMetric =
-        DailyMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheRevenue, stateFlowScope = AppScope.scope)
-    override val installRepository: InstallMetric =
-        InstallMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheRevenue, stateFlowScope = AppScope.scope)
-    override val relayRepository: SessionRelayMetric =
-        SessionRelayMetric(metricsPrefs, sessionRelayTracker, MetricKey.InterFirstRevenue, stateFlowScope = AppScope.scope)
-    override val relayStateRepository: SessionRelayStateMetric =
-        SessionRelayStateMetric(metricsNsPrefs, sessionRelayTracker, MetricKey.InterLastArrRevenue, stateFlowScope = AppScope.scope)
+    override val counterRepository: CountTotalMetric = CountTotalMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerImpression, stateFlowScope = AppScopes.scope)
+    override val timerRepository: CountSessionMetric = CountSessionMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterImpression, stateFlowScope = AppScopes.scope)
+    override val gaugeRepository: CountLatestMetric =
+        CountLatestMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedImpression, stateFlowScope = AppScopes.scope)
+    override val flagRepository: SessionCountTotalMetric = SessionCountTotalMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterNoFill, stateFlowScope = AppScopes.scope)
+    override val textRepository: RevenueTotalMetric = RevenueTotalMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerRevenue, stateFlowScope = AppScopes.scope)
+    override val sessionRepository: RevenueSumMetric =
+        RevenueSumMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterRevenue, stateFlowScope = AppScopes.scope)
+    override val eventRepository: RevenueFirstSumMetric = RevenueFirstSumMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedRevenue, stateFlowScope = AppScopes.scope)
+    override val adRepository: RevenueHistoryTotalMetric = RevenueHistoryTotalMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerHistoryRevenue, stateFlowScope = AppScopes.scope)
+    override val revenueRepository: RevenueHistoryDailyMetric =
+        RevenueHistoryDailyMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterHistoryRevenue, stateFlowScope = AppScopes.scope)
+    override val purchaseRepository: SessionRevenueHistoryMetric = SessionRevenueHistoryMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedHistoryRevenue, stateFlowScope = AppScopes.scope)
+    override val consentRepository: CountFromStartMetric =
+        CountFromStartMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheCount, stateFlowScope = AppScopes.scope)
+    override val userRepository: SessionCountAllMetric =
+        SessionCountAllMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheCount, stateFlowScope = AppScopes.scope)
+    override val experimentRepository: CountOnceMetric =
+        CountOnceMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheCount, stateFlowScope = AppScopes.scope)
+    override val configRepository: PricedCountAllMetric = PricedCountAllMetric(metricsPrefs, metricsNsPrefs, MetricKey.BannerCacheRevenue, stateFlowScope = AppScopes.scope)
+    override val networkRepository: CountDailyMetric =
+        CountDailyMetric(metricsPrefs, metricsNsPrefs, MetricKey.InterCacheRevenue, stateFlowScope = AppScopes.scope)
+    override val installRepository: PricedCountSessionMetric =
+        PricedCountSessionMetric(metricsPrefs, metricsNsPrefs, MetricKey.RewardedCacheRevenue, stateFlowScope = AppScopes.scope)
+    override val relayRepository: RevenueFirstDailyMetric =
+        RevenueFirstDailyMetric(metricsPrefs, sessionRelayTracker, MetricKey.InterFirstRevenue, stateFlowScope = AppScopes.scope)
+    override val relayStateRepository: DefaultRevenueLastArrMetric =
+        DefaultRevenueLastArrMetric(metricsNsPrefs, sessionRelayTracker, MetricKey.InterLastArrRevenue, stateFlowScope = AppScopes.scope)
 
     /**
      * This list contains all metrics except dynamic.
@@ -112,7 +112,7 @@ internal class MetricsRepository(
         relayStateRepository
     )
 
-    val metricsById = ConcurrentHashMap<String, StoredMetric<*>>()
+    val metricsById = ConcurrentHashMap<String, Persistable<*>>()
 
     // region init
 
@@ -139,7 +139,7 @@ internal class MetricsRepository(
                 // holds only the fixed metrics.
                 metricsById.values.onEach { it.resetSession() }
             }
-            .launchIn(scope = AppScope.scope)
+            .launchIn(scope = AppScopes.scope)
 
         sessionRelayTracker.getSessionFlow()
             .filter { it.state == SessionState.STARTED || it.state == SessionState.STOPPED }
@@ -150,7 +150,7 @@ internal class MetricsRepository(
                 // (the false flag).
                 metricsNsPrefs.edit({ editor -> EventCountUpdater(this, 1).invoke(editor) }, false)
             }
-            .launchIn(scope = AppScope.scope)
+            .launchIn(scope = AppScopes.scope)
 
         // Runs after the session collectors are launched, so an event can reach metricsById
         // before loading finishes; the map is concurrent for this reason.
@@ -190,7 +190,7 @@ internal class MetricsRepository(
 
     // region get
 
-    fun findMetric(metricId: String): StoredMetric<*>? =
+    fun findMetric(metricId: String): Persistable<*>? =
         metricsById[metricId]
             ?: kotlin.run {
                 // A missing id is logged and yields null rather than throwing.

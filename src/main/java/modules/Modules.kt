@@ -7,7 +7,7 @@ import ads.AdsModule
 import ads.ImpressionIdHandler
 import agate.AgateGuard
 import analytics.Analytics
-import analytics.FullAnalytics as AnalyticsModulesApi
+import analytics.FullAnalytics
 import analytics.MlAnalytics
 import analytics.events.AnalyticsEventsManager
 import android.content.Context
@@ -17,7 +17,7 @@ import apptime.TimeTrackerImpl
 import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmManager
 import config.Config
-import config.ConfigRepository as ConfigModulesApi
+import config.ConfigRepository
 import configmapping.SessionConfigMapper
 import app.consent2.ConsentManager
 import app.lanvitec.di.LanviTecModule
@@ -90,7 +90,7 @@ object Modules {
             val heartbeatTracker = HeartbeatTracker(sessionTracker, mainThreadPoster)
             val sessionRelayTracker = SessionRelayTrackerImpl(heartbeatTracker)
             val adjustStateTracker = AdjustStateTrackerImpl(context.applicationContext)
-            val fullAnalytics = Analytics.getOrCreate(Analytics.AnalyticsDi(sessionTracker)) as AnalyticsModulesApi
+            val fullAnalytics = Analytics.getOrCreate(Analytics.AnalyticsDi(sessionTracker)) as FullAnalytics
             val analyticsHolder = AnalyticsHolder(fullAnalytics)
             val newSessionTracker = NewSessionTracker(
                     sessionTracker,
@@ -130,7 +130,7 @@ object Modules {
                     .launchIn(TrackerScope.scope)
             // remote config
             ConsentStore.getOrCreate(context)
-            val configApi = Config.getOrCreate(context) as ConfigModulesApi
+            val configApi = Config.getOrCreate(context) as ConfigRepository
             // Config is attached after construction, so newSessionTracker runs without config
             // until here.
             newSessionTracker.config = configApi

@@ -5,13 +5,13 @@ import app.ads.config.BidType
 import app.value.DoubleBox
 import com.lorrafen.ads.AdNetwork
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfigImpl as OguryBidConfig
+import ogury.config.OguryBidConfigImpl
 import java.util.SortedMap
 
 internal abstract class OguryPriceAdapter(
     protected val sdk: OguryInitializer
 ) : PricedAdUnit<String>() {
-    abstract override val settings: OguryBidConfig
+    abstract override val settings: OguryBidConfigImpl
 
     override val adNetwork: AdNetwork
         get() = when (bidType) {

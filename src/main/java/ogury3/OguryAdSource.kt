@@ -2,7 +2,7 @@ package ogury3
 
 import app.ads.config.BidType
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfigImpl as OguryBidConfig
+import ogury.config.OguryBidConfigImpl
 import ogury2.OguryPriceAdapter
 
 internal class OguryAdSource(
@@ -14,7 +14,7 @@ internal class OguryAdSource(
      * Read on each access, so it always reflects the initializer's current config for the bid
      * type.
      */
-    override val settings: OguryBidConfig
+    override val settings: OguryBidConfigImpl
         get() = when (bidType) {
             BidType.PRE_BID -> initializer.config.preBidInterstitialConfig
             BidType.POST_BID -> initializer.config.postBidInterstitialConfig

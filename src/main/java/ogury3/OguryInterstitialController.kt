@@ -1,13 +1,13 @@
 package ogury3
 
 import android.app.Activity
-import app.impression.AdInfo2 as AdInfo
+import app.impression.AdInfo2
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.ogury.ad.OguryInterstitialAd
 import interstitial2.InterstitialEventListener as AdEventListener
 
 internal class OguryInterstitialController(
-    adInfo: AdInfo,
+    adInfo: AdInfo2,
     listener: AdEventListener
 ) : InterstitialImpl(adInfo, listener) {
 

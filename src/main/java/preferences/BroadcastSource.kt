@@ -5,14 +5,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
-import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposables
-import io.reactivex.plugins.RxJavaPlugins as ErrorHooks
-import io.reactivex.ObservableOnSubscribe as BroadcastSourceApi
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.ObservableOnSubscribe
 
-internal class BroadcastSource(val context: Context, val filter: IntentFilter) : BroadcastSourceApi<Intent> {
+internal class BroadcastSource(val context: Context, val filter: IntentFilter) : ObservableOnSubscribe<Intent> {
 
-    override fun subscribe(emitter: Emitter<Intent>) {
+    override fun subscribe(emitter: ObservableEmitter<Intent>) {
         val receiver = IntentReceiver(emitter)
         // Receivers deliver on a looper thread, so subscribing needs one.
         val looper = Looper.myLooper()
@@ -21,7 +21,7 @@ internal class BroadcastSource(val context: Context, val filter: IntentFilter) :
             // If the emitter no longer accepts errors, the error goes to the global hook so it is
             // not lost.
             if (!emitter.tryOnError(e)) {
-                ErrorHooks.onError(e)
+                RxJavaPlugins.onError(e)
             }
             return
         }

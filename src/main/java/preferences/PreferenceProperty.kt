@@ -1,10 +1,10 @@
 package preferences
 
-import io.reactivex.Observable as Flow
+import io.reactivex.Observable
 
 interface PreferenceProperty<T> {
 
-    fun observe(): Flow<T>
+    fun observe(): Observable<T>
 
     fun get(): T
 

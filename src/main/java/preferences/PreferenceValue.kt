@@ -1,11 +1,11 @@
 package preferences
 
-import io.reactivex.Observable as Flow
+import io.reactivex.Observable
 import rxprefs.PreferenceEntry
 
 class PreferenceValue<T : Any>(val preference: PreferenceEntry<T>) : PreferenceProperty<T> {
 
-    override fun observe(): Flow<T> {
+    override fun observe(): Observable<T> {
         return preference.asObservable()
     }
 

@@ -5,7 +5,7 @@ import app.cache.lanvitec.restoreCampaignState
 import flow.AppDispatchers
 import java.util.logging.Level
 import kotlinx.coroutines.withContext
-import lanvitec.LanviTecLog as LogHolder
+import lanvitec.LanviTecLog
 
 internal class RestoreCacheProcess(
         val repository: LanviTecCache,
@@ -13,16 +13,16 @@ internal class RestoreCacheProcess(
 {
     suspend fun process()
     {
-        if (LogHolder.log.enabled)
+        if (LanviTecLog.log.enabled)
         {
-            LogHolder.log.logger.log(Level.CONFIG, "[Restore] Task started")
+            LanviTecLog.log.logger.log(Level.CONFIG, "[Restore] Task started")
         }
 
         val cachedCampaigns = repository.getCachedCampaigns()
 
-        if (LogHolder.log.enabled)
+        if (LanviTecLog.log.enabled)
         {
-            LogHolder.log.logger.log(Level.CONFIG, "[Restore] Campaigns in cache: ${cachedCampaigns.size}")
+            LanviTecLog.log.logger.log(Level.CONFIG, "[Restore] Campaigns in cache: ${cachedCampaigns.size}")
         }
 
         // Campaigns are restored one at a time, each on the IO context, so a slow restore delays

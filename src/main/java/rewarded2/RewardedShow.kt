@@ -2,7 +2,7 @@ package rewarded2
 
 import app.campaign.playable.RewardedCampaignInfo
 import app.campaign3.CampaignDependencies
-import app.bratazo.AdType as AdType2
+import app.bratazo.AdType
 import app.bratazo.Campaign
 import app.bratazo.LanviTecCampaign
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
@@ -19,7 +19,7 @@ internal class RewardedShow(
     controller: LanviTecControllerImpl
 ) : LanviTecCampaign<RewardListener>(campaign, dependencies, preferences, controller), Campaign {
 
-    override val type: AdType2 = AdType2.REWARDED
+    override val type: AdType = AdType.REWARDED
 
     /**
      * Replaces any listener set before; only one RewardListener is held at a time.

@@ -9,7 +9,7 @@ import consent.applies.AppliesProvider
 import consentlog.ConsentLog
 import tcf.dto.VendorListMapper
 import app.bitset.EventGate
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import app.consent.gdpr.GdprConsentSettings
 import kotlinx.coroutines.CompletableDeferred
 import app.viewbinding.getInstallerPackageName2
@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.rx2.asObservable
 import java.util.Locale
-import vendorlist.NetworkContext as ConsentSource
-import vendorlist.VendorListData as VendorList
+import vendorlist.NetworkContext
+import vendorlist.VendorListData
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -37,8 +37,8 @@ internal class VendorListRepository(
     val privacySettings: ConsentSettings,
     val context: Context,
     val appInfo: AppliesProvider,
-    val vendorListStorage: ConsentSource,
-    val flags: ConsentFeatureFlags,
+    val vendorListStorage: NetworkContext,
+    val flags: AgateApi,
 ) : VendorListProvider {
 
     val gson: Gson = GsonBuilder()
@@ -103,7 +103,7 @@ internal class VendorListRepository(
         useEmbedded: Boolean,
         timeoutMillis: Long?,
         preferCached: Boolean
-    ): Single<VendorList> {
+    ): Single<VendorListData> {
         // A refresh starts when the list is stale, unless a stored list exists and the caller
         // prefers the cache.
         if (!isUpToDate() && (!hasStoredList() || !preferCached)) {
@@ -153,7 +153,7 @@ internal class VendorListRepository(
     /** The installer's package name, kept as the stored list's "language" (empty when unknown). */
     fun installerPackage(): String = context.getInstallerPackageName2() ?: ""
 
-    fun loadVendorList(useEmbedded: Boolean): Single<VendorList> {
+    fun loadVendorList(useEmbedded: Boolean): Single<VendorListData> {
         val storedJson = Single.fromCallable(VendorListLoader(this)).map { it as String }
         val parser = VendorListJsonParserRef(
             1,
@@ -169,7 +169,7 @@ internal class VendorListRepository(
         return mapped.map(VendorListVersionCheck(this, useEmbedded))
     }
 
-    fun saveVendorList(list: VendorList, installerPkg: String, lang: String) {
+    fun saveVendorList(list: VendorListData, installerPkg: String, lang: String) {
         val source = settings
         // The lock keeps readers from seeing the settings half updated; the file write is inside
         // it so the JSON matches the version.

@@ -4,7 +4,7 @@ import download.DownloadResult
 import download.Downloader
 import flow.AppDispatchers
 import kotlinx.coroutines.withContext
-import lanvitec.LanviTecLog as CrossPromoLog
+import lanvitec.LanviTecLog
 import network2.ConnectionManager
 import okhttp3.OkHttpClient
 import java.net.ConnectException
@@ -25,7 +25,7 @@ internal class LanviTecRequestManager(val connectivity: ConnectionManager) {
             // A request is refused up front when the network is down. It returns a
             // ConnectException result instead of throwing.
             if (!connectivity.isNetworkAvailable()) {
-                CrossPromoLog.e("Can't process request: no connection")
+                LanviTecLog.e("Can't process request: no connection")
                 return@withContext DownloadResult.DownloadException(ConnectException())
             }
 

@@ -74,16 +74,16 @@ import ads.bidding3.NoOpBidListener
 import ogury3.OguryAdSource
 import ogury3.OguryInterstitialController
 import ogury3.OguryLoader
-import ads.rewarded.RewardedAdController as OguryRewardedController
-import ads.rewarded.RewardedAdProvider as OguryRewardedProvider
-import ads.rewarded.RewardedAdRequestLoader as OguryRewardedLoader
+import ads.rewarded.RewardedAdController
+import ads.rewarded.RewardedAdProvider
+import ads.rewarded.RewardedAdRequestLoader
 import ads.control.RetryTimeoutFactory
 import app.ads.utils.AdApplicationTracker
 import app.mediation.setup.TrackingProvider
 import ads.bidmachine3.BidMachineDependencies
 import rewarded.RewardedAdapterConfig
-import rewarded.RewardedAdImpl as AdManagerRewardedAd
-import rewarded.RewardedLoader as AdManagerRewardedLoader
+import rewarded.RewardedAdImpl
+import rewarded.RewardedLoader
 import bidding.adapter2.BidServiceAdapter
 import network2.ConnectionManager
 import ironsource.rewarded2.IronSourceRewardedAd
@@ -197,7 +197,7 @@ import app.admob2.AdMobConfigImpl
 import ads.max.AppLovinSdkAdapter
 import ads.max.AdNetworkPolicy
 import ads.max.MaxWrapperAd
-import app.ads.config2.AdsConfig as MaxAdsConfig
+import app.ads.config2.AdsConfig
 import app.ads.config2.ApplovinBaseConfig
 import app.ads.config2.ApplovinConfig
 import applovin2.ApplovinBidConfigImpl
@@ -663,10 +663,10 @@ class NetworkInitTest {
         val connection = ConnectionManager(environment.appContext)
         val app = AdApplicationTracker(environment.appContext as Application, Session7())
         val tracking = TrackingProvider(connection, environment.activityTracker, Session7(), app, holder(), RetryTimeoutFactory(connection, app))
-        val loader = OguryRewardedLoader(BidServiceAdapter(OguryRewardedProvider(BidType.PRE_BID, wrapper), tracking))
+        val loader = RewardedAdRequestLoader(BidServiceAdapter(RewardedAdProvider(BidType.PRE_BID, wrapper), tracking))
         val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("ogury-rv", (fill as BidRequestResult.Success<*>).adUnit)
-        val ad = fill.ad as OguryRewardedController
+        val ad = fill.ad as RewardedAdController
         val states = mutableListOf<Int>()
         ad.getStateFlow().subscribe { states += it }
 
@@ -797,10 +797,10 @@ class NetworkInitTest {
         val connection = ConnectionManager(environment.appContext)
         val app = AdApplicationTracker(environment.appContext as Application, Session7())
         val tracking = TrackingProvider(connection, environment.activityTracker, Session7(), app, holder(), RetryTimeoutFactory(connection, app))
-        val rewardedLoader = AdManagerRewardedLoader(BidMachineDependencies(RewardedAdapterConfig(BidType.PRE_BID, wrapper), tracking))
+        val rewardedLoader = RewardedLoader(BidMachineDependencies(RewardedAdapterConfig(BidType.PRE_BID, wrapper), tracking))
         val rewarded = bid { rewardedLoader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("/gam/unit-1", (rewarded as BidRequestResult.Success<*>).adUnit)
-        val video = rewarded.ad as AdManagerRewardedAd
+        val video = rewarded.ad as RewardedAdImpl
         val states = mutableListOf<Int>()
         video.getStateFlow().subscribe { states += it }
         assertTrue(video.show(activity, "rewarded_gameover"))
@@ -1037,7 +1037,7 @@ class NetworkInitTest {
         assertFalse("shown once", ad.show())
     }
 
-    private fun max(enabled: Boolean) = object : MaxAdsConfig {
+    private fun max(enabled: Boolean) = object : AdsConfig {
         override val isEnabled = enabled
         override val isCreativeDebuggerEnabled = false
         override val isSelectiveInitEnabled = true
@@ -1215,7 +1215,7 @@ class NetworkInitTest {
         assertEquals("the MAX wrapper's revenue report", 0.001, events.single { it.name == "ad_interstitial_impression_check" }.data.getDouble("revenue"), 1e-9)
     }
 
-    private fun mediated(bidding: BiddingConfig) = object : MaxAdsConfig by max(true) {
+    private fun mediated(bidding: BiddingConfig) = object : AdsConfig by max(true) {
         override val interstitialConfig = MaxMediatorConfig(true, "max-main", emptyMap(), MultiPlacementConfig.EMPTY)
         override val rewardedConfig = MaxMediatorConfig(true, "max-main-rw", emptyMap(), MultiPlacementConfig.EMPTY)
         override val interBiddingConfig = bidding

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config as Sandbox
+import org.robolectric.annotation.Config
 import testing.facade
 import testing.idleUntil
 import testing.withAdsFromStart
@@ -33,7 +33,7 @@ import testing.withAdsFromStart
  * Its own sandbox (as a new process): the init reports go to the analytics hub the process had at its first report.
  */
 @RunWith(RobolectricTestRunner::class)
-@Sandbox(instrumentedPackages = ["standin", "app.admob"])
+@Config(instrumentedPackages = ["standin", "app.admob"])
 class AdMobFromStartTest {
 
     private val config = """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"},

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config as Sandbox
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -158,7 +158,7 @@ class RevenueTrackersTest {
      * Its own sandbox: no earlier start's facade reads the process's metrics.
      */
     @Test
-    @Sandbox(instrumentedPackages = ["standin"])
+    @Config(instrumentedPackages = ["standin"])
     fun theFacadesTrackerSendsTheRevenueOfEverySecondImpressionFromTheConfig() = withAdsFromStart(
         """{"interstitial": {"placements": ["start_level"], "mediator": {"network": "applovinmax"}}, "rewarded": {"enabled": 0},
             "analytics_events": {"imp_value_count": 2}, "networks": {"max": {"mediator": {"inter_ad_unit_id": "inter-unit"}}}}"""

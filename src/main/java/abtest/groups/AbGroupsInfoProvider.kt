@@ -1,9 +1,9 @@
 package abtest.groups
 
-import analytics.listener.AnalyticsListener2 as AnalyticsListenerWrapper
+import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 
-internal class AbGroupsInfoProvider : AnalyticsListenerWrapper {
+internal class AbGroupsInfoProvider : AnalyticsListener2 {
 
     lateinit var groups: Collection<String>
 

@@ -2,7 +2,7 @@ package abtest.groups
 
 import com.lorrafen.analytics.event.Event
 import json.StringMapJson
-import logging.AbTestLog as Logger
+import logging.AbTestLog
 import java.util.logging.Level
 
 /**
@@ -25,7 +25,7 @@ internal class AbGroupsSyncAction(
             // A missing previous key gives null, so new groups also send an event.
             if (prevGroups[key] != value) {
                 val prev = prevGroups[key]
-                Logger.log(Level.INFO, "Group changed in $key: $prev->$value")
+                AbTestLog.log(Level.INFO, "Group changed in $key: $prev->$value")
 
                 Event.Builder("ab_group")
                     .apply {

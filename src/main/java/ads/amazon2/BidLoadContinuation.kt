@@ -6,10 +6,10 @@ import android.view.View
 import ads.banner.BannerBaseBidParams
 import app.ads.banner.BannerImpressionTracker
 import app.amazon.toSdkError
-import app.ads.amazon.AmazonAdFormat as AdFormat
+import app.ads.amazon.AmazonAdFormat
 import app.ads.amazon.AdResponse2
 import app.banner3.AuctionParams
-import app.banner3.BannerHolder as Banner
+import app.banner3.BannerHolder
 import app.banner3.BannerContainer
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
@@ -39,13 +39,13 @@ internal class BidLoadContinuation(
     private val requestParams: AuctionParams,
     private val bannerContainer: BannerContainer,
     private val floorValue: Double,
-    private val cont: CancellableContinuation<BidRequestResult<Banner>>
+    private val cont: CancellableContinuation<BidRequestResult<BannerHolder>>
 ) {
 
     suspend fun run() {
         val bidTracker = owner.bidTracker
         // The bid is requested as custom mediation, and its response drives the view fetch below.
-        bidTracker.fetchBid(AdFormat.BANNER, adUnit, DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)).also {
+        bidTracker.fetchBid(AmazonAdFormat.BANNER, adUnit, DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)).also {
             when (it) {
                 is AdResponse2.Success -> {
                     val cpm = SDKUtilities.getPricePoint(it.adResponse)
@@ -121,7 +121,7 @@ internal class BidLoadContinuation(
         private val adViewListenerProxy: AmazonBannerListenerProxy,
         private val adUnit: String,
         private val floorValue: Double,
-        private val cont: CancellableContinuation<BidRequestResult<Banner>>
+        private val cont: CancellableContinuation<BidRequestResult<BannerHolder>>
     ) : AbstractAmazonBannerListener() {
 
         /**
@@ -162,7 +162,7 @@ internal class BidLoadContinuation(
                 bannerContainer = bannerContainer
             )
 
-            val result = BidRequestResult.Success<Banner>(
+            val result = BidRequestResult.Success<BannerHolder>(
                 bidType = owner.bidType,
                 adNetwork = owner.adNetwork,
                 priority = owner.priority,

@@ -1,15 +1,15 @@
 package ads.analytics
 
-import analytics.listener.AnalyticsListener2 as AnalyticsListener
-import com.lorrafen.ads.AdType as AdTypeSource
+import analytics.listener.AnalyticsListener2
+import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 
-class AnalyticsTypeProperties : AnalyticsListener {
+class AnalyticsTypeProperties : AnalyticsListener2 {
 
     /**
      * Must be set before the first event, or reading it throws.
      */
-    lateinit var typeSource: AdTypeSource
+    lateinit var typeSource: AdType
 
     /**
      * Adds the ad type's analytics name under the "type" key.

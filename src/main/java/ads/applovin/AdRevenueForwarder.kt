@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.lorrafen.ads.AdType2
 import ads.max.ImpressionListener
-import ads.max.MaxWrapperAd as MaxWrapperAdFactory
+import ads.max.MaxWrapperAd
 import ads.max.MaxAdUtils.toBundle
 
 internal class AdRevenueForwarder(
@@ -22,7 +22,7 @@ internal class AdRevenueForwarder(
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
         owner.onImpression(
-            MaxWrapperAdFactory.fromMaxAd(ad, AdType2.REWARDED, attempt, startTime, -1L, attemptInfo, adUnitId, ad.toBundle()),
+            MaxWrapperAd.fromMaxAd(ad, AdType2.REWARDED, attempt, startTime, -1L, attemptInfo, adUnitId, ad.toBundle()),
             null,
         )
     }

@@ -1,14 +1,14 @@
 package ads.applovin
 
-import app.ads.amazon.AdRequest2 as AdRequest
-import ads.amazon.AmazonAdTypeConfigImpl as AdmAmperTypeSettings
-import ads.max.interstitial.AmazonMediatorLoader as CachedBidAdapter
+import app.ads.amazon.AdRequest2
+import ads.amazon.AmazonAdTypeConfigImpl
+import ads.max.interstitial.AmazonMediatorLoader
 import app.ads.amazon.AmazonAdFormat
 
 internal class AmazonRewardedLoader(
-    adRequest: AdRequest,
+    adRequest: AdRequest2,
     tag: String
-) : CachedBidAdapter(
+) : AmazonMediatorLoader(
     adRequest = adRequest,
     tag = tag
 ) {
@@ -16,7 +16,7 @@ internal class AmazonRewardedLoader(
     /**
      * Settings are read on every access, so changes to the shared settings apply to the next bid.
      */
-    override val amperSettings: AdmAmperTypeSettings
+    override val amperSettings: AmazonAdTypeConfigImpl
         get() = adRequest.config.rewardedConfig
 
     override val format: AmazonAdFormat = AmazonAdFormat.REWARDED

@@ -22,7 +22,7 @@ import logging.MaxLog
 import ads.max.AppLovinSdkAdapter
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediation.rewarded.RewardedResult
-import ads.control.RetryDelay as AdRetryTimeout
+import ads.control.RetryDelay
 import app.session.SessionTracker
 import app.value.DoubleBox
 
@@ -37,7 +37,7 @@ internal class BiddingRewardedMaxMediatorLoader(
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
-    private val adRetryTimeout: AdRetryTimeout,
+    private val adRetryTimeout: RetryDelay,
     private val delegate: PriceSteps,
 ) : MaxRewardedLoader(
     activity = activity,

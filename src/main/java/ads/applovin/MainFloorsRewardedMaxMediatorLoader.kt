@@ -13,11 +13,10 @@ import app.mediation.rewarded.RewardedResult
 import app.mediator.auction.BaseMediatorLoader
 import mediator.MediatorResult
 import app.session.SessionTracker
-import app.waterfall.WaterfallListener as WaterfallAttemptLogger
-import app.waterfall.WaterfallListener as WaterfallReporter
+import app.waterfall.WaterfallListener
 import ads.control.RetryDelay
 import ads.max.AppLovinSdkAdapter
-import ads.max.ImpressionListener as MaxWrapper
+import ads.max.ImpressionListener
 import ads.max.PriceExtras
 import ads.max.PriceExtras.toExtraPair
 import ads.easyads.EasyAdsLogging
@@ -49,13 +48,13 @@ internal class MainFloorsRewardedMaxMediatorLoader(
     val loggerDi: DependencyHolder,
     private val amazonLoader: AmazonRewardedLoader,
     val controllerAttemptTracker: ControllerAttemptTracker,
-    waterfallAttemptLogger: WaterfallAttemptLogger,
+    waterfallAttemptLogger: WaterfallListener,
     private val adRetryTimeout: RetryDelay,
     applicationTracker: ApplicationTracker,
 ) : BaseMediatorLoader<AdResult, RewardedMediatorParams>(applicationTracker) {
 
-    val maxWrapper: MaxWrapper = maxWrapper
-    private val waterfallAttemptLogger: WaterfallReporter = waterfallAttemptLogger
+    val maxWrapper: ImpressionListener = maxWrapper
+    private val waterfallAttemptLogger: WaterfallListener = waterfallAttemptLogger
     val mediator = AdConfig2.MEDIATOR
     private var rewardedAd: MaxRewardedAd? = null
     var loadError: MaxError? = null

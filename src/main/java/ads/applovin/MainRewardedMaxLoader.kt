@@ -1,7 +1,7 @@
 package ads.applovin
 
 import android.app.Activity
-import ads.max.ImpressionListener as MaxWrapper
+import ads.max.ImpressionListener
 import ads.max.MaxWrapperAd
 import ads.max.WaterfallMapper
 import ads.max.PriceExtras
@@ -14,8 +14,8 @@ import app.ads.config2.MediatorConfig
 import app.firstparty.DependencyHolder
 import bidresult.CustomFloorData
 import app.impression.ImpressionId
-import mediator.MediatorResult as LoadResult
-import app.mediation.rewarded.RewardedResult as AdResult
+import mediator.MediatorResult
+import app.mediation.rewarded.RewardedResult
 import app.mediation.rewarded.RewardedMediatorParams
 import app.mediator.auction.BaseMediatorLoader
 import app.pricing.GaldaLorSourceImpl
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 internal class MainRewardedMaxLoader(
     private val activity: Activity,
-    private val maxWrapper: MaxWrapper,
+    private val maxWrapper: ImpressionListener,
     private val config: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     private val priceCeiling: GaldaLorSourceImpl,
@@ -55,8 +55,8 @@ internal class MainRewardedMaxLoader(
      * Completes any pending load with a failure first, so a caller waiting on the previous attempt
      * is released before the result is read.
      */
-    override fun load(force: Boolean): LoadResult<Rewarded> {
-        completeWith(AdResult.Failure(getErrorReason()))
+    override fun load(force: Boolean): MediatorResult<Rewarded> {
+        completeWith(RewardedResult.Failure(getErrorReason()))
         // Only a forced load drops the previous ad; listeners are detached before destroy so its
         // late callbacks cannot complete a newer attempt.
         if (force) {
@@ -149,7 +149,7 @@ internal class MainRewardedMaxLoader(
                     rewardedAd.setRevenueListener(null)
                     rewardedAd.destroy()
                     lastError = error
-                    val parameters = AdResult.Failure(
+                    val parameters = RewardedResult.Failure(
                         error = error.message,
                         cause = WaterfallMapper.toWaterfallReport(
                             waterfallInfo = error.waterfall,
@@ -192,7 +192,7 @@ internal class MainRewardedMaxLoader(
                         calendar,
                     )
 
-                    val parameters = AdResult.Success(
+                    val parameters = RewardedResult.Success(
                         ad = controller,
                         cause = WaterfallMapper.toWaterfallReport(
                             waterfallInfo = ad.waterfall,

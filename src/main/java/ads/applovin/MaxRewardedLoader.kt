@@ -20,7 +20,7 @@ import ads.max.ImpressionListener
 import ads.max.PriceExtras
 import ads.rewarded2.AdResult
 import app.cyvonor.ControllerAttemptTracker
-import mediator.MediatorResult as AdLoaderResult
+import mediator.MediatorResult
 import lifecycle.ApplicationTracker
 import com.lorrafen.ads.AdConfig
 import io.bidmachine.internal.b_2
@@ -43,7 +43,7 @@ internal abstract class MaxRewardedLoader(
     var rewardedAd: MaxRewardedAd? = null
     var pendingResult: BiddingAttemptDataImpl? = null
 
-    final override fun load(isUserAction: Boolean): AdLoaderResult<AdResult> {
+    final override fun load(isUserAction: Boolean): MediatorResult<AdResult> {
         // Any earlier load job is cancelled first so two loads do not race on rewardedAd.
         loadJob?.cancel()
         // A leftover attempt is only tracked when it holds bidding entries, then always cleared.

@@ -5,7 +5,7 @@ import ads.max.MaxWrapperAd
 import ads.max.WaterfallMapper
 import bidresult.CustomFloorData
 import app.impression.ImpressionId
-import app.mediation.rewarded.RewardedResult as AdResult
+import app.mediation.rewarded.RewardedResult
 import app.rewarded.RewardedEventTracker
 import app.value.DoubleBox
 import com.applovin.mediation.MaxAd
@@ -24,7 +24,7 @@ internal class RewardedLoadContinuationListener(
     private val loaderState: MainFloorsRewardedMaxMediatorLoader,
     private val loadParams: CustomFloorData,
     private val adUnitKey: String,
-    private val continuation: CancellableContinuation<AdResult>,
+    private val continuation: CancellableContinuation<RewardedResult>,
     private val rewardedAd: MaxRewardedAd,
 ) : RewardedAdListenerBase() {
 
@@ -40,7 +40,7 @@ internal class RewardedLoadContinuationListener(
         rewardedAd.setListener(null)
         rewardedAd.setRevenueListener(null)
         rewardedAd.destroy()
-        val mapped = AdResult.Failure(
+        val mapped = RewardedResult.Failure(
             error = error.message,
             cause = WaterfallMapper.toWaterfallReport(
                 waterfallInfo = error.waterfall,
@@ -89,7 +89,7 @@ internal class RewardedLoadContinuationListener(
             null,
             loaderState.calendar,
         )
-        val mapped = AdResult.Success(
+        val mapped = RewardedResult.Success(
             ad = controller,
             cause = WaterfallMapper.toWaterfallReport(
                 waterfallInfo = ad.waterfall,

@@ -11,13 +11,13 @@ import app.data.model.AdapterSet
 import app.data.model.BaseBidRequest
 import app.value.DoubleBox
 import auction.attempt.AuctionTracker
-import bidding.config.PostBidConfig as BannerPostBidConfig
+import bidding.config.PostBidConfig
 import com.lorrafen.ads.AdType
 
 internal class BannerBidLoader(
     config: AuctionTracker,
     serviceLocator: AdapterSet<AdEventHandler>,
-    initialConfig: BannerPostBidConfig,
+    initialConfig: PostBidConfig,
     loadCycleProperties: LoadCycleProperties
 ) : BaseBidRequest<BannerHolder, BannerBaseBidParams, AdEventHandler>(
     AdType.BANNER,

@@ -2,7 +2,7 @@ package ads.bidmachine2
 
 import app.impression.BaseAdInfo
 import app.rewarded.RewardedEventTracker
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import app.rewarded4.RewardedBidParams
 import app.data.model.BidRequestResult
 import bidmachine2.BidMachineErrorMapper
@@ -29,13 +29,13 @@ internal class BidLoadCallback(
     bidMachineAd: RewardedAd,
     adListenerFactory: RewardedRequest,
     loaded: AtomicBoolean,
-    continuation: CancellableContinuation<BidRequestResult<AdResult>>,
+    continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
 ) : SimpleRewardedListener() {
     private val loader: BidMachineRewardedLoader = loader
     private val placementId: String = placementId
     private val loaded: AtomicBoolean = loaded
     private val bidMachineAd: RewardedAd = bidMachineAd
-    private val continuation: CancellableContinuation<BidRequestResult<AdResult>> =
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>> =
         continuation
     private val placement: RewardedBidParams = placement
     val timeoutMillis: Long = timeoutMillis
@@ -51,10 +51,10 @@ internal class BidLoadCallback(
             bidMachineAd.setListener(null)
             bidMachineAd.destroy()
         }
-        val result: BidRequestResult<AdResult> =
+        val result: BidRequestResult<DefaultAdResult> =
             this.loader.errorResult(this.placementId, BidMachineErrorMapper.mapError(error),
                 error.a.toString())
-        val continuation: CancellableContinuation<BidRequestResult<AdResult>> =
+        val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>> =
             this.continuation
         if (continuation.isActive) {
             continuation.resume(result)
@@ -93,11 +93,11 @@ internal class BidLoadCallback(
             this.loader.requestMetrics)
         // The wrapper takes ownership of the loaded ad and the request, so mediation win or loss
         // can be reported on this request later.
-        val success: BidRequestResult<AdResult> = this.loader.successResult(this.placementId, null, price, BidMachineRewardedAd(baseAdInfo, requestMetrics, bidMachineAd, this.loader.sessionTracker, this.adListenerFactory))
+        val success: BidRequestResult<DefaultAdResult> = this.loader.successResult(this.placementId, null, price, BidMachineRewardedAd(baseAdInfo, requestMetrics, bidMachineAd, this.loader.sessionTracker, this.adListenerFactory))
         // Clearing the flag hands the ad to the wrapper, so a later cancellation or load failure
         // no longer destroys it.
         this.loaded.set(false)
-        val continuation: CancellableContinuation<BidRequestResult<AdResult>> = this.continuation
+        val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>> = this.continuation
         if (continuation.isActive) {
             continuation.resume(success)
         }

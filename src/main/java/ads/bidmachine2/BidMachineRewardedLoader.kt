@@ -2,7 +2,7 @@ package ads.bidmachine2
 
 import app.data.model.BidRequestResult
 import app.firstparty.DependencyHolder
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
@@ -25,7 +25,7 @@ internal class BidMachineRewardedLoader(
     val requestMetrics: DependencyHolder
 ) : RewardedAdUnit<String, BidMachineRewardedStrategy>(provider, calendar) {
 
-    override suspend fun loadAd(responseParts: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timeoutMillis: Long): BidRequestResult<AdResult> {
+    override suspend fun loadAd(responseParts: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timeoutMillis: Long): BidRequestResult<DefaultAdResult> {
         val params = bidParams
         // With no response parts the floor is 0.0 and the placement id is the empty string.
         val galdaLor = if (responseParts != null) responseParts.first.value else 0.0

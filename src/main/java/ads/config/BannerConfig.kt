@@ -1,8 +1,8 @@
 package ads.config
 
 import bannerconfig.BannerConfig2
-import bidding.config.BasePostBidConfigImpl as BannerPostBidConfig
-import bidding.config.BaseBidConfigImpl as EmptyBidConfig
+import bidding.config.BasePostBidConfigImpl
+import bidding.config.BaseBidConfigImpl
 import app.mediator.config.BannerMediatorConfigImpl
 import app.mediator.config.PriceCeilingConfigImpl
 
@@ -17,9 +17,9 @@ internal data class BannerConfigImpl internal constructor(
     private val shouldWaitMediator: Boolean,
     override val retryStrategy: ArrayList<Long>,
     val refreshStrategy: List<RefreshRateConfig>,
-    val preBidConfig: EmptyBidConfig,
+    val preBidConfig: BaseBidConfigImpl,
     override val mediatorConfig: BannerMediatorConfigImpl,
-    val postBidConfig: BannerPostBidConfig,
+    val postBidConfig: BasePostBidConfigImpl,
     override val threadCountLimit: Int?,
     val autoReuse: Boolean,
     val neededTimeMillis: Long,

@@ -2,7 +2,7 @@ package ads.config5
 
 import ads.amazon.AmazonConfig
 import ads.bidmachine.BidMachineConfig
-import ads.config.BannerConfigImpl as BannerConfig
+import ads.config.BannerConfigImpl
 import ads.googleconfig.GoogleAdManagerConfig
 import app.ads.config2.ApplovinConfig
 import app.ads.config2.AdsConfig as MaxAdsConfig
@@ -45,7 +45,7 @@ internal interface AdsConfig {
      */
     val mediatorNetwork: MediatorNetwork
     val rewardedConfig: RewardedConfig
-    val bannerConfig: BannerConfig
+    val bannerConfig: BannerConfigImpl
     val inMobiConfig: InMobiConfig
     val velsavioConfig: VelsavioConfig
     val pangleConfig: PangleConfig

@@ -3,7 +3,7 @@ package ads.config5
 import analytics.AnalyticsConfigImpl
 import ads.amazon.AmazonConfigImpl
 import ads.bidmachine.BidMachineConfigImpl
-import ads.config.BannerConfigImpl as BannerConfig
+import ads.config.BannerConfigImpl
 import ads.googleconfig.GoogleAdManagerConfigImpl
 import app.ads.config2.ApplovinConfigImpl
 import app.ads.config2.AdsConfig as MaxAdsConfig
@@ -44,7 +44,7 @@ internal data class AdsConfigImpl(
     override val applovinConfig: ApplovinConfigImpl,
     override val pangleConfig: PangleConfigImpl,
     override val velsavioConfig: VelsavioConfigImpl,
-    override val bannerConfig: BannerConfig,
+    override val bannerConfig: BannerConfigImpl,
     override val interstitialConfig: InterstitialConfigImpl,
     override val rewardedConfig: RewardedConfig,
     override val analyticsConfig: AnalyticsConfigImpl,

@@ -3,7 +3,7 @@ package ads.lanvitec
 import ads.analytics.LoadStateInfo
 import app.ads.show.AdShowHost
 import app.lanvitec.di.LanviTecTarget
-import app.impression.AdInfo2 as AdInfo
+import app.impression.AdInfo2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -23,13 +23,13 @@ internal class LanviTecControllerInfoProvider(target: LanviTecTarget) : AdShowHo
      * No replay, so collectors that subscribe after an emission miss it and must read
      * getShowingAdInfo for the latest value.
      */
-    private val infoFlow = MutableSharedFlow<AdInfo?>()
+    private val infoFlow = MutableSharedFlow<AdInfo2?>()
 
     private var lastImpressionData: LanviTecImpressionData? = null
 
-    override val shownFlow: SharedFlow<AdInfo?> = infoFlow.asSharedFlow()
+    override val shownFlow: SharedFlow<AdInfo2?> = infoFlow.asSharedFlow()
 
-    override fun getShowingAdInfo(): AdInfo? {
+    override fun getShowingAdInfo(): AdInfo2? {
         return lastImpressionData
     }
 

@@ -1,6 +1,6 @@
 package ads.max
 
-import app.ads.amazon.AdResponse2 as AdResponse
+import app.ads.amazon.AdResponse2
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import maxbanner.MaxBannerView
@@ -10,9 +10,9 @@ internal object PriceExtras {
     /**
      * The extra key tells the error apart from a successful response.
      */
-    fun AdResponse.toExtraPair(): Pair<String, Any?> = when (this) {
-        is AdResponse.Fail -> "amazon_ad_error" to adError
-        is AdResponse.Success -> "amazon_ad_response" to adResponse
+    fun AdResponse2.toExtraPair(): Pair<String, Any?> = when (this) {
+        is AdResponse2.Fail -> "amazon_ad_error" to adError
+        is AdResponse2.Success -> "amazon_ad_response" to adResponse
     }
 
     fun MaxInterstitialAd.setPrice(price: Double?) {

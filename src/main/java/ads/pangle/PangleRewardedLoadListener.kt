@@ -5,7 +5,7 @@ import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 import java.util.concurrent.atomic.AtomicBoolean
@@ -22,7 +22,7 @@ internal class PangleRewardedLoadListener(
     private val cancelled: AtomicBoolean,
     private val adHolder: Ref.ObjectRef<PAGRewardedAd?>,
     private val placementId: String,
-    private val continuation: CancellableContinuation<BidRequestResult<AdResult>>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
     private val requestInfo: RewardedBidParams,
     private val galdaLor: Double,
     private val requestTime: Long,

@@ -8,7 +8,7 @@ import app.rewarded4.RewardedBidParams
 import io.bidmachine.internal.b_2
 import app.session.SessionTracker
 import app.value.DoubleBox
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ internal class PangleRewardedLoader(
         adUnit: Pair<DoubleBox, Any>?,
         bidRequest: RewardedBidParams,
         requestTime: Long
-    ): BidRequestResult<AdResult> = if (adUnit == null) {
+    ): BidRequestResult<DefaultAdResult> = if (adUnit == null) {
         // With no ad unit configured, the request fails at once with an empty placement, and the
         // SDK is never called.
         errorResult("", AdErrorType.MISSING_AD_UNIT, null)

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.value.DoubleBox
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
@@ -29,7 +29,7 @@ internal class MiterixRewardedLoader(
 
     override suspend fun loadAd(
         adResponse: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timestamp: Long
-    ): BidRequestResult<AdResult> {
+    ): BidRequestResult<DefaultAdResult> {
         val loadConfig = bidParams
         // With no ad unit for the price, no request is made. The result is a MISSING_AD_UNIT error
         // with an empty placement ID.

@@ -8,7 +8,7 @@ import miterix.MiterixErrorMapper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
 
@@ -24,7 +24,7 @@ internal class MiterixSpotRequestListener(
     private val placementId: String,
     private val adSpot: InneractiveAdSpot,
     private val shouldDestroy: AtomicBoolean,
-    private val continuation: CancellableContinuation<BidRequestResult<AdResult>>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
 ) : InneractiveAdSpot.RequestListener {
 
     /**

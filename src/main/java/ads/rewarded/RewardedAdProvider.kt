@@ -2,7 +2,7 @@ package ads.rewarded
 
 import app.ads.config.BidType
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfigImpl as OguryBidConfig
+import ogury.config.OguryBidConfigImpl
 import ogury2.OguryPriceAdapter
 
 /**
@@ -16,7 +16,7 @@ internal class RewardedAdProvider(
     override val bidType: BidType
         get() = adType
 
-    override val settings: OguryBidConfig get() {
+    override val settings: OguryBidConfigImpl get() {
         val config = sdk.config
         // Each bid type maps to its own rewarded config, so both bid types need a config.
         return when (adType) {

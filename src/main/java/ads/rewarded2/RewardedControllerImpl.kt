@@ -17,12 +17,12 @@ import ads.analytics.LoadStateInfo
 import kotlinx.coroutines.flow.emptyFlow
 import ads.auction.WinnerSelector
 import core.runOnMainThreadSync
-import app.rewarded3.PlacementCallbacks as LanviTecCallbacks
-import app.rewarded3.RewardedAdController as LanviTecRewarded
+import app.rewarded3.PlacementCallbacks
+import app.rewarded3.RewardedAdController
 import app.mediation.setup.MediatorDependencies
 import flow.AppDispatchers
 import app.impression.ImpressionData
-import app.impression.BaseAdInfo as ImpressionDataImpl
+import app.impression.BaseAdInfo
 import app.impression.ImpressionId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -39,13 +39,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import rewardedlog.RewardedLog
-import app.mediator.auction.FailureResult as MediatorStopError
-import app.mediator.auction.LoadState as MediatorStopResult
+import app.mediator.auction.FailureResult
+import app.mediator.auction.LoadState
 import app.mediation.rewarded.RewardedMediatorParams
-import app.mediation.rewarded.RewardedResult as RewardedMediatorResult
+import app.mediation.rewarded.RewardedResult
 import app.value.DoubleBox
 import mediator.MediatorResult
-import app.reuse.AdReuseResult as LoadedAd
+import app.reuse.AdReuseResult
 import app.reuse.LoadedAdCache
 import app.coroutines2.AppScopes
 import ad.showdelay.ConfigEvent
@@ -224,7 +224,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         val stopResult = mediator.getAvailability(stop, force)
         // Idle means the mediator was not loading, so PostBid is the stage to stop. When not
         // forced, a PostBid winner that arrived in time is kept as the current ad.
-        if (stopResult == MediatorStopResult.IdleState) {
+        if (stopResult == LoadState.IdleState) {
             if (force) {
                 RewardedLog.info { "Load cycle interrupted: ${eventTracker.impressionId}" }
                 val postBid = postBidProvider.consumeBid(true, allowPostBid) as? AuctionResult.Success<Rewarded>
@@ -236,13 +236,13 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                     setMediatorAd(postBid.ad)
                 }
             }
-        } else if (stopResult is MediatorStopResult.Success<*>) {
+        } else if (stopResult is LoadState.Success<*>) {
             // A stopped mediator still produces a partial result. It is compared with the PreBid
             // winner through the usual processMediatorResult path, with force set so no PostBid is
             // started.
             val preBid = preBidProvider.consumeBid(force, allowPostBid) as? AuctionResult.Success<Rewarded>
             processMediatorResult(stopResult.result, preBid?.ad, true, false)
-        } else if (stopResult is MediatorStopError &&
+        } else if (stopResult is FailureResult &&
             (placementConfig.isShouldWaitMediator || getMediatorAd() == null)
         ) {
             // The error is thrown only when nothing can be shown without the mediator. The show
@@ -306,7 +306,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
      */
     fun reportPostBidResult(
         ad: Rewarded? = null,
-        loadedAd: LoadedAd<Rewarded>? = null,
+        loadedAd: AdReuseResult<Rewarded>? = null,
         error: String? = null,
         endOfCycle: Boolean
     ) {
@@ -414,7 +414,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         return false
     }
 
-    fun setLanviTecAd(ad: LanviTecRewarded?) {
+    fun setLanviTecAd(ad: RewardedAdController?) {
         // The previous promo is always destroyed, even when the same instance is set again. Its
         // callback collector is not cancelled here.
         lanviTecAd?.destroy()
@@ -456,7 +456,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             val lanviTec = if (campaign == null) {
                 null
             } else {
-                val impressionData = ImpressionDataImpl(
+                val impressionData = BaseAdInfo(
                     adType = AdType.REWARDED,
                     id = impressionId,
                     priceValue = 0.0,
@@ -465,7 +465,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                     network = AdNetwork.LanviTec,
                     creativeId = campaign.creativeId
                 )
-                LanviTecRewarded(impressionData, LanviTecCallbacks(), factory.sessionTracker, campaign)
+                RewardedAdController(impressionData, PlacementCallbacks(), factory.sessionTracker, campaign)
             }
             if (lanviTec != null) {
                 RewardedLog.info { "LanviTec rewarded created." }
@@ -535,7 +535,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             attemptTracker.startAttempt(AdProvider.MEDIATOR)
             RewardedLog.info { "Mediator disabled or not ready" }
             attemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = "Mediator not initialized.")
-            processMediatorResult(RewardedMediatorResult.Failure("Mediator not initialized."), prebidResult, false, false)
+            processMediatorResult(RewardedResult.Failure("Mediator not initialized."), prebidResult, false, false)
             return
         }
         // A reusable cached ad skips the network load. It is treated as a mediator success with
@@ -552,7 +552,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             val ad = loadedAd.ad
             val price = ad.impressionData.price
             processMediatorResult(
-                RewardedMediatorResult.Success(ad, loadedAd.waterfallInfo, DoubleBox(price)),
+                RewardedResult.Success(ad, loadedAd.waterfallInfo, DoubleBox(price)),
                 prebidResult,
                 false,
                 true
@@ -588,7 +588,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         mediatorJob = scope.launch {
             val result = activity?.let { mediator.showRewarded(it, params, eventTracker.impressionId, attemptTracker) }
             withContext(AppDispatchers.main) {
-                processMediatorResult(result ?: RewardedMediatorResult.Failure("No activity."), prebidResult, false, false)
+                processMediatorResult(result ?: RewardedResult.Failure("No activity."), prebidResult, false, false)
             }
         }
     }

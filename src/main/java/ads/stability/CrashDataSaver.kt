@@ -1,12 +1,12 @@
 package ads.stability
 
-import app.impression.AdInfo2 as AdInfo
+import app.impression.AdInfo2
 import androidx.core.content.edit
 import safety.toSafetyInfo
 
 class CrashDataSaver(val owner: StabilityTrackerImpl) {
 
-    suspend fun save(safetyInfo: AdInfo?) {
+    suspend fun save(safetyInfo: AdInfo2?) {
         owner.apply {
             settings.let {
                 // A null ad clears the stored crash data so an old ad is not blamed for a later

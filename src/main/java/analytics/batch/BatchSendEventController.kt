@@ -4,7 +4,7 @@ import analytics.ets.EtsConfigFlow
 import analytics.ets2.EventRepository
 import analytics.ets2.SendResult
 import app.ets.EtsConnectionManager
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import app.session.SessionTracker
 import identification.Identification
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,7 +41,7 @@ internal class BatchSendEventController(
     private val triggeredWhileSending = AtomicBoolean(false)
 
     init {
-        val scope = CoroutineScopes.ioScope
+        val scope = DispatcherScopes.ioScope
         val count = remoteSettings.dao.countNonImmediate().distinctUntilChanged()
             .onEach(EventsCountLimitLogger(this)::onCountChanged)
         val connection = networkState.getNetworkInfo().distinctUntilChanged()
@@ -73,7 +73,7 @@ internal class BatchSendEventController(
 
     fun start() {
         if (!started.compareAndSet(false, true)) return triggeredWhileSending.set(true)
-        CoroutineScopes.ioScope.launch { sendBatch() }
+        DispatcherScopes.ioScope.launch { sendBatch() }
     }
 
     private suspend fun sendBatch() {

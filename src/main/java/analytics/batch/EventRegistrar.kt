@@ -5,7 +5,7 @@ import analytics.ets.EtsConfigFlow
 import analytics.ets2.EtsEvent
 import analytics.ets2.EventRepository
 import app.consent2.PartnerConsentState
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import app.flow.state.FlagChangeHandler
 import analytics.ets4.EventListener
 import logging.LogWrapper
@@ -55,7 +55,7 @@ internal class EventRegistrar(
             .onEach { isAllowed ->
                 if (isAllowed) startEventJob() else deleteAllEvents()
             }
-            .launchIn(CoroutineScopes.ioScope)
+            .launchIn(DispatcherScopes.ioScope)
     }
 
     private fun startEventJob() {
@@ -64,7 +64,7 @@ internal class EventRegistrar(
         eventJob = events
             .onSubscription { settings(true) }
             .onEach { registerEvent(it) }
-            .launchIn(CoroutineScopes.ioScope)
+            .launchIn(DispatcherScopes.ioScope)
     }
 
     private suspend fun registerEvent(event: EtsEvent) {

@@ -3,7 +3,7 @@ package analytics.batch
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.EventRepository
 import analytics.ets2.SendResult
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -24,8 +24,8 @@ internal class ImmediateSendEventControllerImpl(
     init {
         registerEventController.eventResults
             .onEach { send(it) }
-            .launchIn(CoroutineScopes.ioScope)
-        CoroutineScopes.ioScope.launch { ImmediateSendInitializer(this@ImmediateSendEventControllerImpl)(this) }
+            .launchIn(DispatcherScopes.ioScope)
+        DispatcherScopes.ioScope.launch { ImmediateSendInitializer(this@ImmediateSendEventControllerImpl)(this) }
     }
 
     private suspend fun send(id: Long) {

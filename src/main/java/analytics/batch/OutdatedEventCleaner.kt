@@ -2,7 +2,7 @@ package analytics.batch
 
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.EventRepository
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import logging.LogWrapper
 import app.session.SessionTracker
 import io.bidmachine.internal.b_2
@@ -39,7 +39,7 @@ internal class OutdatedEventCleaner(
 
         // Both triggers share one pipeline in the IO scope, so each emission runs one cleanup, one
         // after another.
-        cleaner.onEach { cleanUp() }.launchIn(scope = CoroutineScopes.ioScope)
+        cleaner.onEach { cleanUp() }.launchIn(scope = DispatcherScopes.ioScope)
     }
 
     private suspend fun cleanUp() {

@@ -2,11 +2,11 @@ package analytics.consent
 
 import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
-import consent.ccpa.CcpaManager as DoNotSellConsentManager
+import consent.ccpa.CcpaManager
 import consent.ccpa.DoNotSellState
 
 internal class CcpaConsentListener(
-    private val stateProvider: DoNotSellConsentManager
+    private val stateProvider: CcpaManager
 ) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {

@@ -2,11 +2,11 @@ package analytics.consent
 
 import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
-import app.consent.easy.EasyConsentProvider as EasyConsentManager
+import app.consent.easy.EasyConsentProvider
 import app.consent.easy.EasyConsentState
 
 internal class EasyConsentListener(
-    private val stateProvider: EasyConsentManager
+    private val stateProvider: EasyConsentProvider
 ) : AnalyticsListener2 {
 
     override fun onEvent(builder: Event.Builder) {

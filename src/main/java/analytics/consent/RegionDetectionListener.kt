@@ -4,7 +4,7 @@ import analytics.listener.AnalyticsListener2
 import com.lorrafen.analytics.event.Event
 import consent.applies.AppliesProvider
 import consent.applies.ConsentRegion
-import consent.applies.ConsentMode as ConsentRegionSource
+import consent.applies.ConsentMode
 
 internal class RegionDetectionListener(
     private val regionSource: AppliesProvider
@@ -13,9 +13,9 @@ internal class RegionDetectionListener(
     override fun onEvent(builder: Event.Builder) {
         // With no response the region is not consulted; the value is "no_response".
         val value = when (regionSource.regionSource) {
-            ConsentRegionSource.MANUAL -> "no_response"
+            ConsentMode.MANUAL -> "no_response"
 
-            ConsentRegionSource.SERVER -> when (regionSource.getRegion()) {
+            ConsentMode.SERVER -> when (regionSource.getRegion()) {
                 // A remote answer with unknown region sends an empty string, not "no_response".
                 ConsentRegion.UNKNOWN -> ""
 

@@ -1,7 +1,7 @@
 package analytics.csv
 
 import android.content.Context
-import app.analytics.AnalyticsModule as AnalyticsLog
+import app.analytics.AnalyticsModule
 import app.event.EventInfo
 import app.event.EventInfoImpl
 import app.scopes.DispatcherScopes
@@ -80,7 +80,7 @@ internal class EventInfoConfig(
                 config = it
             }
             .onFailure {
-                AnalyticsLog.log(Level.WARNING) { "[EventInfoConfig] cannot parse csv: $it" }
+                AnalyticsModule.log(Level.WARNING) { "[EventInfoConfig] cannot parse csv: $it" }
                 // Debuggable builds rethrow so a malformed CSV surfaces at once; other builds only
                 // log and keep the old table.
                 if (context.isDebuggable) {
@@ -155,7 +155,7 @@ internal class EventInfoConfig(
                 if (name?.isNotEmpty() == true) {
                     events.put(name, eventInfo)
                 } else {
-                    AnalyticsLog.log(Level.WARNING) { "[EventInfoConfig] Invalid csv record: $record" }
+                    AnalyticsModule.log(Level.WARNING) { "[EventInfoConfig] Invalid csv record: $record" }
                 }
             }
             return EventInfoMap(events)

@@ -1,6 +1,6 @@
 package analytics.ets
 
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import ads.mapping.ResponseMapper
 import config.ConfigSource
 import config.flow.ConfigFlow
@@ -24,7 +24,7 @@ internal class EtsConfigFlow(
      */
     val flow = ConfigStateFlow<EtsConfig>(
         configSource.fetchConfig(responseMapper, false),
-        CoroutineScopes.mainScope,
+        DispatcherScopes.mainScope,
         EtsConfigImpl.Builder().build(),
     ) { config ->
                 logger.logJson {

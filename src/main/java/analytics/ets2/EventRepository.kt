@@ -1,7 +1,7 @@
 package analytics.ets2
 
 import analytics.ets3.EtsTrackerModule
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import analytics.batch.EtsEnabledFlow
 import android.os.Bundle
 import app.consent2.PartnerConsentState
@@ -35,17 +35,17 @@ internal class EventRepository(
      * ETS. A consent that applies TCF and allows ETS lets events go without an ADID.
      */
     init {
-        consent.onEach { consentState = it }.launchIn(CoroutineScopes.mainScope)
+        consent.onEach { consentState = it }.launchIn(DispatcherScopes.mainScope)
         EtsEventFlow(consent)
                 .onEach { deviceInfo.settings.trackingEnabled = true }
-                .launchIn(CoroutineScopes.mainScope)
+                .launchIn(DispatcherScopes.mainScope)
 
         EtsEnabledFlow(consent)
                 .onEach { isEnabled ->
                     logger.fine { "sendingEnabled = $isEnabled" }
                     sendingEnabled.set(isEnabled)
                 }
-                .launchIn(CoroutineScopes.mainScope)
+                .launchIn(DispatcherScopes.mainScope)
     }
 
     /** Keeps one event; the id it is kept under is returned. */

@@ -1,10 +1,10 @@
 package analytics.ets4
 
-import sessioninfo.SessionInfo as AdjustState
+import sessioninfo.SessionInfo
 import adjust2.AdjustStateTracker
 import analytics.ConfigKey
 import analytics.ets2.EtsEvent
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import app.consent2.PartnerConsentState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -30,7 +30,7 @@ internal class AdjustParamsAppender(
             .onEach { status ->
                 adjustEnabled = status.vendorConsents[ConfigKey.ADJUST] ?: false
             }
-            .launchIn(CoroutineScopes.mainScope)
+            .launchIn(DispatcherScopes.mainScope)
     }
 
     override suspend fun appendParams(event: EtsEvent) {
@@ -39,7 +39,7 @@ internal class AdjustParamsAppender(
         val adjustState = adjustStateTracker.state.value
         // Values are added only when the state comes from the Adjust SDK; otherwise the event is
         // left unchanged.
-        if (adjustState.source == AdjustState.Source.AdjustSdk) {
+        if (adjustState.source == SessionInfo.Source.AdjustSdk) {
             val extras = event.params
             // Rounds to the nearest thousand: 1499 gives 1, 1500 gives 2.
             extras.putLong(

@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import web.device.DeviceInfo as DeviceInfo2
+import web.device.DeviceInfo
 
 internal class ServerEventRequest(
     private val httpClient: OkHttpClient,
-    private val deviceInfo: DeviceInfo2
+    private val deviceInfo: DeviceInfo
 ) {
 
     private val gson: Gson = Gson()

@@ -4,14 +4,14 @@ import android.content.Context
 import com.lorrafen.analytics.event.Event
 import network2.ConnectionDeps
 import network2.ConnectionManager
-import web.device.DeviceInfo as DeviceInfo2
+import web.device.DeviceInfo
 
 internal class ServerEventsRequestManager(
     context: Context,
     connectionManager: ConnectionManager,
 ) : ConnectionDeps(context, connectionManager) {
 
-    private val deviceInfo = DeviceInfo2(context)
+    private val deviceInfo = DeviceInfo(context)
 
     private val mapper = ServerEventsMapper()
 

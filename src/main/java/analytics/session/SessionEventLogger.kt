@@ -10,8 +10,8 @@ import com.lorrafen.analytics.event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import jalritix.ScreenIdParam as ScreenNameParam
-import ads.stability.SessionParams as EventSender
+import jalritix.ScreenIdParam
+import ads.stability.SessionParams
 
 /**
  * Bundles the event sinks and the saved-event store for the session manager, and on creation
@@ -20,8 +20,8 @@ import ads.stability.SessionParams as EventSender
 internal class SessionEventLogger(
     val eventTracker: AdLimitListener,
     val eventReporter: AbGroupsInfoProvider,
-    val eventSender: EventSender,
-    val eventSink: ScreenNameParam,
+    val eventSender: SessionParams,
+    val eventSink: ScreenIdParam,
     val sessionSaver: PredictedEventTracker
 ) {
 

@@ -1,7 +1,7 @@
 package analytics.session
 
 import abtest.groups.AbGroupsInfoProvider
-import controller.AdController as AdProvider
+import controller.AdController
 import analytics.consent.AdLimitListener
 import app.activity2.ActivityTracker
 import app.valderia.ValdeRiaStore
@@ -26,19 +26,19 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
-import jalritix.ScreenIdParam as ScreenNameParam
-import ads.stability.SessionParams as EventSender
+import jalritix.ScreenIdParam
+import ads.stability.SessionParams
 
 @Suppress("LongParameterList")
 internal class SessionEventManager(
     private val sessionInfo: TimeoutProvider,
     eventTracker: AdLimitListener,
     eventReporter: AbGroupsInfoProvider,
-    eventSender: EventSender,
+    eventSender: SessionParams,
     sessionTracker: SessionTracker,
-    screenNameParam: ScreenNameParam,
+    screenNameParam: ScreenIdParam,
     private val activityTracker: ActivityTracker,
-    private val adTrackers: List<AdProvider>,
+    private val adTrackers: List<AdController>,
     private val settings: ValdeRiaStore,
     bidMachineConfig: b_2,
     sessionSaver: PredictedEventTracker

@@ -1,7 +1,7 @@
 package app.adconfig
 
 import ads.admob.nativebanner.NativeBannerTemplate
-import ads.config4.AdNetworkAuctionConfigImpl as AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import amazon.AmazonAdmobConfig
 import app.value.DoubleBox
 import java.util.TreeMap
@@ -15,7 +15,7 @@ data class AdMobBidBannerNativeConfigImpl constructor(
     override val dynamicAdUnitId: String = "",
     override val isEnabled: Boolean,
     override val isDynamicEnabled: Boolean = false,
-    override val auctionConfig: AuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfigImpl,
     val template: NativeBannerTemplate,
     val isSmart: Boolean,
     override val amazonAdmobConfig: AmazonAdmobConfig

@@ -1,6 +1,6 @@
 package app.adconfig
 
-import ads.config4.AdNetworkAuctionConfigImpl as AuctionConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import amazon.AmazonAdmobConfig
 import app.value.DoubleBox
 import java.util.TreeMap
@@ -13,6 +13,6 @@ data class AdMobBidConfigImpl(
     override val isDynamicEnabled: Boolean,
     override val adUnitIds: TreeMap<DoubleBox, String>,
     override val dynamicAdUnitId: String,
-    override val auctionConfig: AuctionConfig,
+    override val auctionConfig: AdNetworkAuctionConfigImpl,
     override val amazonAdmobConfig: AmazonAdmobConfig
 ) : AdPreset

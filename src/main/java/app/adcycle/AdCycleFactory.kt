@@ -1,16 +1,16 @@
 package app.adcycle
 
-import adapter.admob.AdMobInitializer as PlacementAdapter
+import adapter.admob.AdMobInitializer
 import ads.admanager.interstitial.AdManagerInterstitialProvider
 import ads.admob.interstitial.AdMobWrapper
 import ads.applovin.interstitial.ApplovinInterstitialParams
 import ads.bidmachine.interstitial.BidMachineInterstitialProvider
 import ads.miterix.MiterixInitializerImpl
-import adapter.fyber.MiterixBidder as InneractiveInterstitialProvider
+import adapter.fyber.MiterixBidder
 import ads.max.AppLovinSdkAdapter
 import ads.mediation.melvelix.IronSourceAdsAdapter
 import ogury.OguryInitializer
-import ogury3.OguryAdSource as OguryInterstitialProvider
+import ogury3.OguryAdSource
 import pangle.PangleInitializer
 import ads.pangle.interstitial.PangleInterstitialController
 import app.ads.config.BidType
@@ -43,7 +43,7 @@ internal object AdCycleFactory {
         ironSourceAdsAdapter: IronSourceAdsAdapter,
         inMobiAdapter: InMobiAdapter,
         renmeVanAdapter: RenmeVanAdapter,
-        placementAdapter: PlacementAdapter,
+        placementAdapter: AdMobInitializer,
         cacheFileStore: AppLovinSdkAdapter,
         oguryInitializer: OguryInitializer,
         pangleInitializer: PangleInitializer
@@ -53,12 +53,12 @@ internal object AdCycleFactory {
             preferences,
             AdMobWrapper(bidType, adMobWrapper),
             BidMachineInterstitialProvider(bidType, bidMachineInitializer),
-            InneractiveInterstitialProvider(bidType, miterixInitializer),
+            MiterixBidder(bidType, miterixInitializer),
             IronSourceAdFormat(bidType, ironSourceAdsAdapter),
             InMobiBidAdapter(bidType, inMobiAdapter),
             RenmeVanInterstitialFactory(bidType, renmeVanAdapter),
             AdManagerInterstitialProvider(bidType, placementAdapter),
-            OguryInterstitialProvider(bidType, oguryInitializer, ),
+            OguryAdSource(bidType, oguryInitializer, ),
             ApplovinInterstitialParams(cacheFileStore, bidType),
             PangleInterstitialController(bidType, pangleInitializer),
         )

@@ -5,7 +5,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import ads.config4.AdNetworkConfig
 import app.adconfig.AdPreset
-import app.adconfig.AdMobBidBannerNativeConfigImpl as NativeAdPreset
+import app.adconfig.AdMobBidBannerNativeConfigImpl
 
 internal interface AdMobConfig : AdNetworkConfig {
 
@@ -24,9 +24,9 @@ internal interface AdMobConfig : AdNetworkConfig {
 
     val postBidRewardedConfig: AdPreset
 
-    val postBidNativeBannerConfig: NativeAdPreset
+    val postBidNativeBannerConfig: AdMobBidBannerNativeConfigImpl
 
-    val preBidNativeBannerConfig: NativeAdPreset
+    val preBidNativeBannerConfig: AdMobBidBannerNativeConfigImpl
 
     /**
      * Reports whether AdMob may take part for this ad type and auction kind.

@@ -1,19 +1,19 @@
 package app.admob2
 
-import app.adconfig.AdMobBidBannerNativeConfigImpl as NativeAdPreset
-import app.adconfig.AdMobBidConfigImpl as StandardAdPreset
+import app.adconfig.AdMobBidBannerNativeConfigImpl
+import app.adconfig.AdMobBidConfigImpl
 
 /**
  * Every preset is a constructor value, so changing one means building a new config.
  */
 internal data class AdMobConfigImpl(
     override val isEnabled: Boolean,
-    override val preBidBannerConfig: StandardAdPreset,
-    override val preBidNativeBannerConfig: NativeAdPreset,
-    override val preBidInterstitialConfig: StandardAdPreset,
-    override val preBidRewardedConfig: StandardAdPreset,
-    override val postBidBannerConfig: StandardAdPreset,
-    override val postBidNativeBannerConfig: NativeAdPreset,
-    override val postBidInterstitialConfig: StandardAdPreset,
-    override val postBidRewardedConfig: StandardAdPreset
+    override val preBidBannerConfig: AdMobBidConfigImpl,
+    override val preBidNativeBannerConfig: AdMobBidBannerNativeConfigImpl,
+    override val preBidInterstitialConfig: AdMobBidConfigImpl,
+    override val preBidRewardedConfig: AdMobBidConfigImpl,
+    override val postBidBannerConfig: AdMobBidConfigImpl,
+    override val postBidNativeBannerConfig: AdMobBidBannerNativeConfigImpl,
+    override val postBidInterstitialConfig: AdMobBidConfigImpl,
+    override val postBidRewardedConfig: AdMobBidConfigImpl
 ) : AdMobConfig

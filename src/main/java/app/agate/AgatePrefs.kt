@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.prefs.EasySharedPreferences
-import app.agate2.AGateAction as AgateAction
+import app.agate2.AGateAction
 import app.agate2.AgateData
 import app.agate2.ConsentState
 import app.agate2.isBlocked
@@ -25,11 +25,11 @@ internal class AgatePrefs(
      * Действие, которое необходимо применить для блокировки приложения.
      * @return Данное действие.
      */
-    fun getAction(): AgateAction? {
+    fun getAction(): AGateAction? {
         // contains is checked first because -1 is only a fallback; a missing key yields null, not
         // fromCode(-1).
         return if (prefs.contains(KEY_ACTION)) {
-            AgateAction.fromInt(prefs.getInt(KEY_ACTION, -1))
+            AGateAction.fromInt(prefs.getInt(KEY_ACTION, -1))
         } else {
             null
         }
@@ -39,7 +39,7 @@ internal class AgatePrefs(
      * Сохраняет действие, которое необходимо применить для блокировки приложения.
      * @param action Данное действие.
      */
-    fun setAction(action: AgateAction?) {
+    fun setAction(action: AGateAction?) {
         prefs.edit(commit = true) {
             // putInt returns the editor, so hasData is false only for a null action, which then
             // removes the key.
@@ -136,7 +136,7 @@ internal class AgatePrefs(
             return if (status == -100) {
                 ConsentState.Status.Unresolved(if (prefs.contains(KEY_ACTION)) getAction() else null)
             } else {
-                ConsentState.Status.Resolved(AgateAction.fromInt(status))
+                ConsentState.Status.Resolved(AGateAction.fromInt(status))
             }
         }
         set(value) = prefs.edit(commit = true) {

@@ -1,11 +1,11 @@
 package app.agate
 
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import com.google.android.play.agesignals.AgeSignalsResult
 import kotlinx.coroutines.flow.update
 
 internal class AgeSignalsResultHandler(
-    private val manager: ConsentFeatureFlags
+    private val manager: AgateApi
 ) : Function1<AgeSignalsResult, Unit> {
 
     override fun invoke(result: AgeSignalsResult) {

@@ -1,6 +1,6 @@
 package app.agate
 
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import android.app.Activity
 import app.agate2.isBlocked
 import com.lorrafen.consent2.ui.consent.ConsentActivity
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AttemptFilter(
     private val flow: Flow<Pair<Int, Activity>>,
-    private val manager: ConsentFeatureFlags
+    private val manager: AgateApi
 ) : Flow<Pair<Int, Activity>> {
 
     /**
@@ -26,7 +26,7 @@ internal class AttemptFilter(
 
     private class AttemptFilterCollector(
         private val collector: FlowCollector<Pair<Int, Activity>>,
-        private val manager: ConsentFeatureFlags
+        private val manager: AgateApi
     ) : FlowCollector<Pair<Int, Activity>> {
         /**
          * The blocked status is read at every emission, so activities started before or after a

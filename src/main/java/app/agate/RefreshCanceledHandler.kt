@@ -1,12 +1,12 @@
 package app.agate
 
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import consent.module.ConsentModule
 import kotlinx.coroutines.CancellableContinuation
 import java.util.logging.Level
 
 internal class RefreshCanceledHandler<T>(
-    private val manager: ConsentFeatureFlags,
+    private val manager: AgateApi,
     private val continuation: CancellableContinuation<T>
 ) : Function1<Throwable?, Unit> {
 

@@ -1,6 +1,6 @@
 package app.agate
 
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import app.agate2.actionOf
 import app.agate2.isBlocked
 import app.logging.EventCode
@@ -14,13 +14,13 @@ import java.util.logging.Level
  * Обработчик ошибок обновления статуса пользователя Age Gate.
  */
 internal class RefreshFailureListener(
-    private val manager: ConsentFeatureFlags
+    private val manager: AgateApi
 ) : OnFailureListener {
     override fun onFailure(it: Exception) {
         // The result is cleared and the refresh marked completed before anything else, so a
         // failure never leaves a stale result behind.
         manager._state.update {
-            it.copy(result = null, refreshStatus = ConsentFeatureFlags.RefreshStatus.COMPLETED)
+            it.copy(result = null, refreshStatus = AgateApi.RefreshStatus.COMPLETED)
         }
 
         ConsentModule.instance.log(

@@ -6,7 +6,7 @@ import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import app.banner3.BannerContainer
 import app.impression.BaseAdInfo
-import app.viewbinding.ViewUtils as ViewHelper
+import app.viewbinding.ViewUtils
 import applovin.ImpressionListenerGroup
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewListener
@@ -51,7 +51,7 @@ internal class ApplovinBannerAd(
         adView.destroy()
         currentView?.apply {
             visibility = View.GONE
-            ViewHelper.detach(this)
+            ViewUtils.detach(this)
         }
         // Cleared so a later show() returns false instead of reusing a destroyed view.
         currentView = null

@@ -3,7 +3,7 @@ package app.applovin
 import ads.max.AppLovinSdkAdapter
 import app.ads.config.BidType
 import applovin.ApplovinAdNetwork
-import applovin2.ApplovinBidConfigImpl as ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl
 
 /**
  * Chooses pre-bid or post-bid banner settings from the AppLovin config.
@@ -13,7 +13,7 @@ internal class ApplovinBannerRequestConfig(
     bidType: BidType
 ) : ApplovinAdNetwork(adapter, bidType) {
 
-    override val settings: ApplovinBidConfig get() {
+    override val settings: ApplovinBidConfigImpl get() {
         // Casts the adapter config; a config that is not a WrapperConfig throws
         // ClassCastException.
         val config = (initializer.config as AppLovinSdkAdapter.WrapperConfig).applovinConfig

@@ -3,7 +3,7 @@ package app.banner
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
-import ads.config.BannerConfigImpl as AdsConfig
+import ads.config.BannerConfigImpl
 import ads.max.AdNetworkPolicy
 import app.ads.utils.dpToPx
 import app.ads.utils.getScreenWidth
@@ -22,7 +22,7 @@ import com.lorrafen.sudoku.android.R
 import com.google.android.gms.ads.AdSize
 import kotlin.math.roundToInt
 
-internal class BannerHeightController(adsConfig: AdsConfig, private val resources: Resources, private val config: BannerConfig) : BannerSizing {
+internal class BannerHeightController(adsConfig: BannerConfigImpl, private val resources: Resources, private val config: BannerConfig) : BannerSizing {
 
     private var adaptiveSize: EasyBannerSize? = null
 

@@ -24,7 +24,7 @@ import app.ads.utils.isMainThread
 import app.banner.BannerHeightController
 import app.banner3.AuctionParams
 import app.coroutines2.AppScopes
-import app.impression.AdInfo2 as ImpressionData
+import app.impression.AdInfo2
 import app.logging.BannerLog
 import app.state.LoadState
 import banner.BannerControllerImpl
@@ -124,8 +124,8 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
     // ad callback
     val bannerFlow: Flow<Any?> = adCycle.bannerEvents
 
-    private val impressionSink = MutableSharedFlow<ImpressionData>()
-    val impressionFlow: SharedFlow<ImpressionData> = impressionSink.asSharedFlow()
+    private val impressionSink = MutableSharedFlow<AdInfo2>()
+    val impressionFlow: SharedFlow<AdInfo2> = impressionSink.asSharedFlow()
 
     // swap
     private val swapEvents = SwapTimer(SwapBannerFunction(this)::invoke)
@@ -206,12 +206,12 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
         }
     }
 
-    private val lastImpression = MutableStateFlow<ImpressionData?>(null)
+    private val lastImpression = MutableStateFlow<AdInfo2?>(null)
 
     // what the stability tracker follows: the cycles' load states, the banners shown and the last one loaded
-    override val shownFlow: SharedFlow<ImpressionData> get() = impressionFlow
+    override val shownFlow: SharedFlow<AdInfo2> get() = impressionFlow
     override val loadFlow: Flow<LoadStateInfo> get() = bannerFlow.filterIsInstance()
-    override fun getShowingAdInfo(): ImpressionData? = lastImpression.value
+    override fun getShowingAdInfo(): AdInfo2? = lastImpression.value
 
     @Px
     override fun getBannerHeight(): Int {
@@ -219,7 +219,7 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
             ?: appContext.application, null)
     }
 
-    fun onBannerLoaded(adProvider: AdProvider, impressionData: ImpressionData) {
+    fun onBannerLoaded(adProvider: AdProvider, impressionData: AdInfo2) {
         lastPrice = impressionData.price
         val log = BannerLog
         if (log.enabled) {
@@ -888,7 +888,7 @@ class BannerController internal constructor(params: BannerControllerImpl) : Bann
      * Prefers impression data from the main ad cycle and falls back to the postbid precache cycle;
      * null when neither has any.
      */
-    val impressionData: ImpressionData?
+    val impressionData: AdInfo2?
         get() {
             var impressionData = adCycle.impressionData()
 

@@ -18,7 +18,7 @@ import com.safedk.android.utils.Logger
 import bratazo.LanviTecPreferences
 import interstitial4.InterstitialLanviTecAd
 import java.util.logging.Level
-import lanvitec.LanviTecLog as Logs
+import lanvitec.LanviTecLog
 
 /**
  * Abstract class implementing common lanvitec campaign logic
@@ -40,20 +40,20 @@ internal abstract class LanviTecCampaign<Listener : CampaignListener>(
      * activity alive, then no other campaign already showing.
      */
     override fun show(activity: Activity): Boolean {
-        Logs.log.log(Level.INFO) { "Show attempt" }
+        LanviTecLog.log.log(Level.INFO) { "Show attempt" }
         with(controller) {
             if (!sessionManager.isSessionActive()) {
-                Logs.log.log(Level.INFO) { "Show attempt failed: session is not active" }
+                LanviTecLog.log.log(Level.INFO) { "Show attempt failed: session is not active" }
                 return false
             }
             // Interstitial lanvitec ads may be shown offline; every other campaign type needs a
             // network connection.
             if (!connectionManager.isNetworkAvailable() && this@LanviTecCampaign !is InterstitialLanviTecAd) {
-                Logs.log.log(Level.INFO) { "Show attempt failed: network not available" }
+                LanviTecLog.log.log(Level.INFO) { "Show attempt failed: network not available" }
                 return false
             }
             if (activity.isGone) {
-                Logs.log.log(Level.INFO) { "Show attempt failed: activity is dead" }
+                LanviTecLog.log.log(Level.INFO) { "Show attempt failed: activity is dead" }
                 return false
             }
             // The controller callback acts as a single-show lock; close() releases it, so a second
@@ -84,10 +84,10 @@ internal abstract class LanviTecCampaign<Listener : CampaignListener>(
                         interstitialProvider.recordImpression(campaign, currentSessionId)
                         interstitialStore.invalidate()
                     }
-                    else -> Logs.log.log(Level.SEVERE) { "Unknown campaign type received" }
+                    else -> LanviTecLog.log.log(Level.SEVERE) { "Unknown campaign type received" }
                 }
             } else {
-                Logs.log.log(Level.INFO) { "Show attempt failed: already showing" }
+                LanviTecLog.log.log(Level.INFO) { "Show attempt failed: already showing" }
                 return false
             }
         }
@@ -100,7 +100,7 @@ internal abstract class LanviTecCampaign<Listener : CampaignListener>(
      * going from 2 to 3, then sends the show event.
      */
     open fun trackImpression() {
-        Logs.log.log(Level.CONFIG) { "Campaign shown" }
+        LanviTecLog.log.log(Level.CONFIG) { "Campaign shown" }
         val id = campaign.id
         val key = "cross_promo_<campaign_id>_impressions".replace("<campaign_id>", id)
         val sharedPreferences = preferences.preferences
@@ -128,7 +128,7 @@ internal abstract class LanviTecCampaign<Listener : CampaignListener>(
 
     /** Sends the click event when the user follows the campaign's link. */
     fun trackClick() {
-        Logs.log.log(Level.CONFIG) { "Campaign clicked" }
+        LanviTecLog.log.log(Level.CONFIG) { "Campaign clicked" }
         with(Event.Builder("ad_lanvitec_click", false, false)) {
             val info = impressionStore.campaign
             putValue(info.id, "id")
@@ -147,7 +147,7 @@ internal abstract class LanviTecCampaign<Listener : CampaignListener>(
      * the next show can run.
      */
     fun close() {
-        Logs.log.log(Level.CONFIG) { "Campaign closed" }
+        LanviTecLog.log.log(Level.CONFIG) { "Campaign closed" }
         with(Event.Builder("ad_lanvitec_close", false, false)) {
             val info = impressionStore.campaign
             putValue(info.id, "id")
@@ -169,7 +169,7 @@ internal abstract class LanviTecCampaign<Listener : CampaignListener>(
                 // The closed campaign is dropped from protected ones before caching the next
                 // campaigns, so it may be evicted.
                 protectedCampaigns.remove(campaignId)
-                Logs.log.log(Level.FINE) { "Remove campaign from protected: $campaignId" }
+                LanviTecLog.log.log(Level.FINE) { "Remove campaign from protected: $campaignId" }
             }
             cacheNextCampaigns()
         }

@@ -15,7 +15,7 @@ import analytics.consent.RegionDetectionListener
 import app.consent.gdpr.ConsentController
 import consent.lat.LatProvider2
 import consent.GdprConsentManager
-import app.consent.easy.EasyConsentProvider as SettingsProvider
+import app.consent.easy.EasyConsentProvider
 
 /**
  * [ConsentComponents]
@@ -25,7 +25,7 @@ import app.consent.easy.EasyConsentProvider as SettingsProvider
 internal class ConsentComponents(
     val latProvider: LatProvider2,
     appliesProvider: AppliesProvider,
-    settingsProvider: SettingsProvider,
+    settingsProvider: EasyConsentProvider,
     consentController: ConsentController,
     ccpaManager: CcpaManager,
     agapConsentManager: AgapConsentManager,

@@ -1,11 +1,11 @@
 package app.consent
 
-import ui.text.ResourceProvider as ActivityController
+import ui.text.ResourceProvider
 import app.activity2.ActivityTracker
 import consent7.AgapConsentManager
 import agreement.agap.AgapListProvider
 import app.agate.AgatePrefs
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import app.agate.StopAppManager
 import analytics.AnalyticsTracker
 import consent.analytics.AnalyticsListInfoLoader
@@ -24,11 +24,11 @@ import com.google.gson.GsonBuilder
 import network2.ConnectionManager
 import consentanalytics.AnalyticsLoggerImpl
 import consentanalytics.ConsentEventLogger
-import app.consent2.ConsentManager2 as ConsentManager3
+import app.consent2.ConsentManager2
 import consentlog.ConsentLog
 import app.consent3.ConsentProvider
-import web.device.DeviceInfo as DeviceInfo2
-import app.consent.privacy.EPrivacyConsentManagerImpl as EPrivacyConsentManager
+import web.device.DeviceInfo
+import app.consent.privacy.EPrivacyConsentManagerImpl
 //held: import gdpr.BatchSendEventControllerImpl
 import app.consent.gdpr.ConsentController
 import identification.Identification
@@ -43,7 +43,7 @@ import consent.GdprConsentManager
 import ads.partners.AdsPartnerListLoader
 import sdktracker.AnalyticsSdkTracker
 import app.session.SessionTracker
-import app.consent.easy.EasyConsentProvider as SettingsProvider
+import app.consent.easy.EasyConsentProvider
 import app.consent.sync.SyncDependencies
 import app.consent.sync.SyncManagerImpl
 import app.consent.sync.SyncEvent
@@ -68,7 +68,7 @@ internal class ConsentModule(
     activityTracker: ActivityTracker,
     sessionTracker: SessionTracker,
     analyticsTracker: AnalyticsTracker,
-    deviceInfo: DeviceInfo2,
+    deviceInfo: DeviceInfo,
 //held:    configRepository: ConfigRepository,
 ) {
     val latProvider: LatProvider2
@@ -76,8 +76,8 @@ internal class ConsentModule(
     val sessionRepository: AppliesProvider
 
     val syncState: ConsentComponents
-    val consentManager: ConsentManager3
-    val activityController: ActivityController
+    val consentManager: ConsentManager2
+    val activityController: ResourceProvider
 
 
     init {
@@ -114,7 +114,7 @@ internal class ConsentModule(
 
         val analyticsLogger = AnalyticsLoggerImpl(analyticsTracker, appInfoService, deviceInfo)
         val agateSettings = AgatePrefs(context)
-        val agapConfigRepository = ConsentFeatureFlags(
+        val agapConfigRepository = AgateApi(
             context, agateSettings, analyticsLogger, activityTracker
         )
 
@@ -148,7 +148,7 @@ internal class ConsentModule(
 
         val infoLoader = AnalyticsListInfoLoader(shared.privacyStore)
 
-        val settingsProvider = SettingsProvider(shared.easyConsentStore, bidMachineConfig)
+        val settingsProvider = EasyConsentProvider(shared.easyConsentStore, bidMachineConfig)
 
 
         val uiController = ConsentController(
@@ -161,7 +161,7 @@ internal class ConsentModule(
         val gdprConsentManager =
             GdprConsentManager(shared.optInStore, bidMachineConfig, sessionRepository, uiController)
 
-        val gdprApplyManager = EPrivacyConsentManager(
+        val gdprApplyManager = EPrivacyConsentManagerImpl(
             shared.privacyStore, bidMachineConfig, sessionRepository, settingsProvider, infoLoader, agapConfigRepository
         )
 
@@ -202,7 +202,7 @@ internal class ConsentModule(
         val syncStore = SyncStore(shared.syncStore)
         // The consentManager passed in as a constructor parameter is handed on here, not replaced
         // by this property.
-        this.consentManager = ConsentManager3(
+        this.consentManager = ConsentManager2(
             shared.consentStore,
             consentManagerLogger,
             appInfoService,
@@ -291,6 +291,6 @@ internal class ConsentModule(
         }
 
         // This is created last, after all the consent wiring is in place.
-        this.activityController = ActivityController(context)
+        this.activityController = ResourceProvider(context)
     }
 }

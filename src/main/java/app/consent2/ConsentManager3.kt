@@ -20,13 +20,13 @@ import network2.NetworkConnection
 import screen.ConsentScreenType
 import app.consent.sync.SyncEvent
 import consent.ccpa.DoNotSellState
-import consent.ccpa.CcpaManager as DoNotSellStore
+import consent.ccpa.CcpaManager
 import app.consent.easy.EasyConsentState
-import app.consent.easy.EasyConsentProvider as EasyConsentStore
-import app.consent.privacy.PrivacyConsentState as ConsentStatusPrivacy
-import app.consent.privacy.EPrivacyConsentManagerImpl as EPrivacyConsentManager
+import app.consent.easy.EasyConsentProvider
+import app.consent.privacy.PrivacyConsentState
+import app.consent.privacy.EPrivacyConsentManagerImpl
 import app.consent.gdpr.ConsentController
-import app.consent.gdpr.AdsConsentState as ConsentStatusEu
+import app.consent.gdpr.AdsConsentState
 import identification.Identification
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -42,7 +42,7 @@ import java.util.logging.Level
 import app.activity2.ActivityTracker
 import consentlog.ConsentLog
 import consent.ConsentStatus
-import consent.GdprConsentManager as UserConsentController
+import consent.GdprConsentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,10 +70,10 @@ class ConsentManager2 internal constructor(
     val settings: InitialCheckHolder,
     val analyticsLogger: consentanalytics.ConsentEventLogger,
     val identification: Identification,
-    val easyConsent: EasyConsentStore,
+    val easyConsent: EasyConsentProvider,
     val gdprConsent: ConsentController,
-    val doNotSellStore: DoNotSellStore,
-    val eprivacyConsent: EPrivacyConsentManager,
+    val doNotSellStore: CcpaManager,
+    val eprivacyConsent: EPrivacyConsentManagerImpl,
     val agapConsentManager: AgapConsentManager,
     val consentRegionDetector: AppliesProvider,
     sessionTracker: SessionTracker,
@@ -81,7 +81,7 @@ class ConsentManager2 internal constructor(
     val connectionManager: NetworkConnection,
     val dispatcher: SyncStore,
     val agateController: AgateApi,
-    val optInController: UserConsentController
+    val optInController: GdprConsentManager
 ) : ConsentManager {
 
     val completionSync: CompletableSubject = CompletableSubject.create()
@@ -195,7 +195,7 @@ class ConsentManager2 internal constructor(
     override fun onPrivacyConsentGranted() {
         // GDPR acceptance is stored locally first and then synced. Sync errors are the sync
         // manager's and do not stop the remaining steps.
-        gdprConsent.setState(ConsentStatusEu.ACCEPTED)
+        gdprConsent.setState(AdsConsentState.ACCEPTED)
         dispatcher.dispatch(SyncEvent.SyncRequested)
         agapConsentManager.accept()
         if (ConsentLog.enabled) {
@@ -260,7 +260,7 @@ class ConsentManager2 internal constructor(
     /** The partners' consent, from the consent stores: all partners go with the terms (or with no GDPR region). */
     fun partnerConsent(): PartnerConsentState {
         val region = consentRegionDetector.getRegion()
-        val accepted = region == ConsentRegion.OTHER || gdprConsent.state == ConsentStatusEu.ACCEPTED
+        val accepted = region == ConsentRegion.OTHER || gdprConsent.state == AdsConsentState.ACCEPTED
         return ConsentAnalytics(
             consentFlowCompleted = isConsentFlowFinished(),
             region = region,
@@ -300,13 +300,13 @@ class ConsentManager2 internal constructor(
 
     fun gdprConsent(): ConsentController = gdprConsent
 
-    fun ePrivacyConsent(): EPrivacyConsentManager = eprivacyConsent
+    fun ePrivacyConsent(): EPrivacyConsentManagerImpl = eprivacyConsent
 
-    fun optInConsent(): UserConsentController = optInController
+    fun optInConsent(): GdprConsentManager = optInController
 
     fun agate(): AgateApi = agateController
 
-    fun doNotSellConsent(): DoNotSellStore = doNotSellStore
+    fun doNotSellConsent(): CcpaManager = doNotSellStore
 
     fun agapConsent(): AgapConsentManager = agapConsentManager
 
@@ -322,7 +322,7 @@ class ConsentManager2 internal constructor(
         easyConsent.setState(EasyConsentState.UNKNOWN)
         gdprConsent.reset()
         agapConsentManager.reset()
-        eprivacyConsent.setState(ConsentStatusPrivacy.UNKNOWN)
+        eprivacyConsent.setState(PrivacyConsentState.UNKNOWN)
         doNotSellStore.setState(DoNotSellState.UNKNOWN)
         optInController.reset()
         settings.getInitialCheckPassed().set(false)
@@ -336,7 +336,7 @@ class ConsentManager2 internal constructor(
     val consentTracker: AgapConsentManager get() = agapConsentManager
 
     /** The e-privacy consent of the analytics partners. */
-    val vendorList: EPrivacyConsentManager get() = eprivacyConsent
+    val vendorList: EPrivacyConsentManagerImpl get() = eprivacyConsent
 
     override fun onFinalConsentProvided() {
         if (ConsentLog.enabled) {
@@ -363,7 +363,7 @@ class ConsentManager2 internal constructor(
      */
     fun isUserInEeaWithGdprUnknownStatus(): Boolean =
         consentRegionDetector.getRegion() == ConsentRegion.EU &&
-                gdprConsent.getState() == ConsentStatusEu.UNKNOWN &&
+                gdprConsent.getState() == AdsConsentState.UNKNOWN &&
                 (connectionManager.isNetworkAvailable() || consentRegionDetector.regionSource == ConsentMode.SERVER)
 
     fun isBlockedByAgate(): Boolean =
@@ -388,7 +388,7 @@ class ConsentManager2 internal constructor(
         // online, or the region came from the server. An offline device using a manual region
         // skips to the later checks.
         if (eprivacyConsent.isEuRegion() &&
-            eprivacyConsent.getState() == ConsentStatusPrivacy.UNKNOWN &&
+            eprivacyConsent.getState() == PrivacyConsentState.UNKNOWN &&
             (connectionManager.isNetworkAvailable() || consentRegionDetector.regionSource == ConsentMode.SERVER)
         ) {
             return ConsentState.SHOW_ADS_CONSENT
@@ -541,7 +541,7 @@ class ConsentManager2 internal constructor(
                 // When no e-privacy decision exists and no legitimate-interest value is stored,
                 // the defaults are used rather than the current consent data.
                 val currentLegIntConsent: Map<AnalyticsData, Boolean> =
-                    if (eprivacyConsent.getState() == ConsentStatusPrivacy.UNKNOWN &&
+                    if (eprivacyConsent.getState() == PrivacyConsentState.UNKNOWN &&
                         !eprivacyConsent.settings3.getAnalyticsPartnerLegIntConsent().hasValue()
                     ) {
                         AnalyticsListStateInfo.LEGINT_GRANTED.legIntConsent
@@ -556,11 +556,11 @@ class ConsentManager2 internal constructor(
                 // Legitimate-interest analytics keep their current value. Entries absent from the
                 // current map default to allowed.
                 val legIntConsent = legIntAnalytics.associateWith { currentLegIntConsent[it] ?: true }
-                eprivacyConsent.updateState(ConsentStatusPrivacy.REJECTED, AnalyticsListStateInfo(consent, legIntConsent))
+                eprivacyConsent.updateState(PrivacyConsentState.REJECTED, AnalyticsListStateInfo(consent, legIntConsent))
                 agapConsentManager.reject()
                 // The rejected GDPR state is stored before the sync, so the sync sends the
                 // rejected state.
-                gdprConsent.setState(ConsentStatusEu.REJECTED)
+                gdprConsent.setState(AdsConsentState.REJECTED)
                 dispatcher.dispatch(SyncEvent.SyncRequested)
             }
             // The US-style region records do-not-sell as rejected. The opt-in region rejects the
@@ -715,7 +715,7 @@ class ConsentManager2 internal constructor(
         // With a manually detected region and no e-privacy decision, the IDs are left exactly as
         // they are, neither enabled nor disabled.
         if (consentRegionDetector.regionSource == ConsentMode.MANUAL &&
-            eprivacyConsent.getState() == ConsentStatusPrivacy.UNKNOWN
+            eprivacyConsent.getState() == PrivacyConsentState.UNKNOWN
         ) {
             if (ConsentLog.enabled) {
                 ConsentLog.logger.log(

@@ -7,9 +7,8 @@ import app.consent.sync.SyncSettings
 import consent.lat.LatSettings
 import consent.applies.StorageAppliesSettings
 import app.consent.gdpr.GdprConsentSettingsImpl
-import consent.ccpa.CcpaSettingsStore as CcpaConsentSettings
+import consent.ccpa.CcpaSettingsStore
 import consent.ConsentSettingsImpl as OptInConsentSettingsImpl
-import app.consent.gdpr.GdprConsentSettingsImpl as AgapConsentSettingsImpl
 import com.google.gson.Gson
 import preferences.PreferenceFactory
 import app.viewbinding.defaultPrefs
@@ -90,7 +89,7 @@ internal class ConsentProvider(context: Context, gson: Gson) {
     )
 
     // CCPA
-    val ccpaStore: CcpaConsentSettings = CcpaConsentSettings(
+    val ccpaStore: CcpaSettingsStore = CcpaSettingsStore(
         preferences = PrefixedPreferences(
             prefix = "ccpaConsent",
             consentPreferencesStorage
@@ -107,7 +106,7 @@ internal class ConsentProvider(context: Context, gson: Gson) {
     )
 
     // AGAP
-    val agapStore: AgapConsentSettingsImpl = AgapConsentSettingsImpl(
+    val agapStore: GdprConsentSettingsImpl = GdprConsentSettingsImpl(
         prefs = PrefixedPreferences(
             prefix = "agapConsent",
             consentPreferencesStorage

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleLog as Logging
+import lifecycle.LifecycleLog
 import app.scope.AppScope
-import app.session.SessionConfig as Session
+import app.session.SessionConfig
 import app.viewbinding.getCurrentPackageInfo
 import kotlin.time.Clock
 import kotlin.time.Duration
@@ -23,7 +23,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
 
-internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
+internal class DayTrackerImpl(context: Context, session: SessionConfig) : DayTracker {
 
     private val storage = DaySettings(context)
     private val clock = Clock.System
@@ -50,7 +50,7 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
 
         val version = prefs.getInt(DaySettings.KEY_VERSION, 0)
         if (version < 1) {
-            Logging.fine("[DayTracker][Migration] Migrating day settings from version $version to 1")
+            LifecycleLog.fine("[DayTracker][Migration] Migrating day settings from version $version to 1")
             // Reads the version again inside the migration branch, so the migration runs only
             // while the stored version is still below 1.
             if (prefs.getInt(DaySettings.KEY_VERSION, 0) < 1) {
@@ -72,9 +72,9 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
                             putLong(DaySettings.KEY_FIRST_OPEN_DATE, installTime.toEpochMilliseconds())
                             putInt(DaySettings.KEY_VERSION, 1)
                         }
-                        Logging.info("[DayTracker][Migration] First open time migrated to install time: $installTime")
+                        LifecycleLog.info("[DayTracker][Migration] First open time migrated to install time: $installTime")
                     } else {
-                        Logging.warning(
+                        LifecycleLog.warning(
                             "[DayTracker][Migration] Can't migrate first open time: installTime=$installTime, now=$now"
                         )
                     }
@@ -90,7 +90,7 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
         val currentDay = elapsedSince(startInstant).inWholeDays.toInt()
         this.currentDayState = MutableStateFlow(currentDay)
 
-        Logging.info("[DayTracker] Start day tracking. Current day: $currentDay")
+        LifecycleLog.info("[DayTracker] Start day tracking. Current day: $currentDay")
 
         trackingJob?.cancel()
         trackingJob = AppScope.scope.launch {
@@ -99,13 +99,13 @@ internal class DayTrackerImpl(context: Context, session: Session) : DayTracker {
                 // Sleeps until the next whole-day boundary since the first open date, e.g. 2.25
                 // days elapsed gives a delay of 0.75 days.
                 val delay = (elapsed.inWholeDays + 1).days - elapsed
-                Logging.fine("[DayTracker] Delay until new day: $delay")
+                LifecycleLog.fine("[DayTracker] Delay until new day: $delay")
 
                 delay(delay)
                 // Recomputes the day from the clock after waking, not by adding one, so a late
                 // wakeup still gives the right day.
                 val newDay = elapsedSince(clock.now()).inWholeDays.toInt()
-                Logging.fine("[DayTracker] New day: $newDay")
+                LifecycleLog.fine("[DayTracker] New day: $newDay")
                 currentDayState.value = newDay
             }
         }

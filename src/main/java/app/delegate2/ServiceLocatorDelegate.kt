@@ -6,7 +6,7 @@ import ads.analytics.AnalyticsTypeProperties
 import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import jalritix.ImpressionEventSink
-import app.mediation.DependencyProvider as AdServices
+import app.mediation.DependencyProvider
 import io.bidmachine.internal.b_2
 
 /**
@@ -15,7 +15,7 @@ import io.bidmachine.internal.b_2
  */
 internal class ServiceLocatorDelegate(
     private val config: AmazonBidStrategy,
-    private val adServices: AdServices
+    private val adServices: DependencyProvider
 ) : Dependencies {
     override val firstPartyEventConsumer: FirstPartyEventConsumer get() =
         adServices.dependencies.firstPartyEventConsumer

@@ -4,7 +4,7 @@ import analytics.ets.EtsConfig
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.SendResult
 import analytics.ets3.EtsTrackerModule
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import app.viewmodel.EtsHttpSender
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -57,7 +57,7 @@ internal class EtsConnectionManagerImpl(
                 // Every client change clears any backoff so sending can start at once.
                 resetServerAvailabilityTimer()
             }
-            .launchIn(CoroutineScopes.ioScope)
+            .launchIn(DispatcherScopes.ioScope)
     }
 
     private suspend fun resetServerAvailabilityTimer() {
@@ -119,7 +119,7 @@ internal class EtsConnectionManagerImpl(
         serverAvailable.value = false
         // Only one timer runs at a time; failures while it runs do not extend or restart it.
         if (timeoutJob?.isActive == false || timeoutJob == null) {
-            timeoutJob = CoroutineScopes.ioScope.launch {
+            timeoutJob = DispatcherScopes.ioScope.launch {
                 startServerAvailabilityTimer()
             }
         }

@@ -12,7 +12,7 @@ import consentlog.ConsentLog
 import consent.optin.ConsentOptInFragment
 import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
-import adpreferences.MelraNoFragment as AdPreferencesFragment
+import adpreferences.MelraNoFragment
 import app.consent.browser.ConsentBrowserFragment
 import java.util.LinkedList
 import ui.animation.AnimationType
@@ -51,7 +51,7 @@ class Navigator {
                             else -> {
                                 when (nextFragment) {
                                     ConsentFragment::class, BlockAppFragment::class, ConsentBrowserFragment::class, PartnersFragment::class -> AnimationType.SLIDE_FROM_RIGHT
-                                    AdPreferencesFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
+                                    MelraNoFragment::class -> AnimationType.SLIDE_FROM_BOTTOM
                                     ConsentOptInFragment::class, ConsentAdsFragment::class, ConsentHost::class -> AnimationType.FADE
                                     else -> AnimationType.DEFAULT
                                 }

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import androidx.lifecycle.viewModelScope
 import app.bratazo.AdType
 import kotlinx.coroutines.launch
-import lanvitec.LanviTecLog as Logs
+import lanvitec.LanviTecLog
 import rewarded2.RewardListener
 import java.util.logging.Level
 
@@ -15,13 +15,13 @@ internal class JsBridge(val viewModel: PlayableViewModel) {
    */
   @JavascriptInterface
   fun closeClick() {
-    if (Logs.isEnabled) Logs.logger.log(Level.FINE, "Handling close button click from JS")
+    if (LanviTecLog.isEnabled) LanviTecLog.logger.log(Level.FINE, "Handling close button click from JS")
     viewModel.onCloseClick()
   }
 
   @JavascriptInterface
   fun ctaClick() {
-    if (Logs.isEnabled) Logs.logger.log(Level.FINE, "Handling CTA click from JS")
+    if (LanviTecLog.isEnabled) LanviTecLog.logger.log(Level.FINE, "Handling CTA click from JS")
     // onCtaClick suspends, so it is launched in the view model scope and the JS call returns at
     // once.
     viewModel.viewModelScope.launch {
@@ -31,14 +31,14 @@ internal class JsBridge(val viewModel: PlayableViewModel) {
 
   @JavascriptInterface
   fun getReward() {
-    if (Logs.isEnabled) Logs.logger.log(Level.FINE, "Handling reward from JS")
+    if (LanviTecLog.isEnabled) LanviTecLog.logger.log(Level.FINE, "Handling reward from JS")
     val campaign = viewModel.campaign
 
     // Only rewarded campaigns grant a reward; other types only log an error.
     if (campaign.type != AdType.REWARDED) {
-      if (Logs.isEnabled) Logs.logger.log(Level.SEVERE, "Can't reward a non-rewarded campaign")
+      if (LanviTecLog.isEnabled) LanviTecLog.logger.log(Level.SEVERE, "Can't reward a non-rewarded campaign")
     } else {
-      if (Logs.isEnabled) Logs.logger.log(Level.CONFIG, "Campaign reward received")
+      if (LanviTecLog.isEnabled) LanviTecLog.logger.log(Level.CONFIG, "Campaign reward received")
       (campaign.listener as? RewardListener)?.onReward()
     }
     // Set whether or not a reward was granted.

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import listeners.ActivityListener as PlayableCallbacks
+import listeners.ActivityListener
 import app.bratazo.LanviTecCampaign
 import lanvitec.utils.ObserveWithLifecycleCoroutine
 import webcache.PosterChromeClient
@@ -36,7 +36,7 @@ import webcache.PosterChromeClient
 @Composable
 internal fun PlayableScreen(
     modifier: Modifier = Modifier,
-    callbacks: PlayableCallbacks,
+    callbacks: ActivityListener,
     campaign: LanviTecCampaign<*>,
     viewModel: PlayableViewModel = ViewModelProvider(LocalContext.current as ViewModelStoreOwner,
         PlayableViewModelFactory(

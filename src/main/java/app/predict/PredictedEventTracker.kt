@@ -1,6 +1,6 @@
 package app.predict
 
-import analytics.session.CloseReason as AdType
+import analytics.session.CloseReason
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -65,7 +65,7 @@ internal class PredictedEventTracker(context: Application) {
             // the stored copy always reports the close reason
             dataJson.addProperty(
                 key,
-                if (key == "reason") AdType.CLOSE.name else event.data.getString(key)
+                if (key == "reason") CloseReason.CLOSE.name else event.data.getString(key)
             )
         }
         json.add("data", dataJson)

@@ -6,7 +6,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import ads.analytics.AnalyticsTypeProperties
 import jalritix.ImpressionEventSink
-import app.mediation.DependencyProvider as EventComponentsHolder
+import app.mediation.DependencyProvider
 import io.bidmachine.internal.b_2
 
 /**
@@ -15,7 +15,7 @@ import io.bidmachine.internal.b_2
  */
 internal class ProviderDelegateImpl(
     private val provider: IronSourcePostBidProvider,
-    private val delegate: EventComponentsHolder
+    private val delegate: DependencyProvider
 ) : Dependencies {
     override val scope: FullAnalytics
         get() = delegate.dependencies.scope

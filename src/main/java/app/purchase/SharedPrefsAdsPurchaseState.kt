@@ -2,7 +2,7 @@ package app.purchase
 
 import android.app.Application
 import app.coroutines2.AppScopes
-import app.flowprefs.FlowPrefs as PrefsStore
+import app.flowprefs.FlowPrefs
 import app.viewbinding.prefs
 
 /**
@@ -10,7 +10,7 @@ import app.viewbinding.prefs
  */
 internal class SharedPrefsAdsPurchaseState(context: Application) : AdsPurchaseState {
 
-    val prefs = PrefsStore(
+    val prefs = FlowPrefs(
         context.prefs(PREFS_FILE_NAME),
         AppScopes.uiScope,
     )

@@ -1,13 +1,13 @@
 package app.revenue
 
-import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixAdInfo
+import ads.mediation.melvelix.MelveLixAdInfo2
 import analytics.FullAnalytics
-import app.valderia.InterstitialDelayGate as StatsSettings
+import app.valderia.InterstitialDelayGate
 import com.lorrafen.analytics.event.Event
 
 internal class AdRevenueTracker(
     val dispatcher: FullAnalytics,
-    val settings: StatsSettings,
+    val settings: InterstitialDelayGate,
 ) {
 
     fun onAdRevenuePaid(adInfo: Any?) {
@@ -17,7 +17,7 @@ internal class AdRevenueTracker(
     companion object {
 
         @JvmStatic
-        fun reportRevenue(bundle: Event.Builder, adInfo: MelveLixAdInfo) {
+        fun reportRevenue(bundle: Event.Builder, adInfo: MelveLixAdInfo2) {
             bundle.putValue(adInfo.network.networkName, "networkName")
             bundle.putValue(adInfo.network.version, "networkVersion")
             // A missing placement name is sent as "unknown" rather than left out.

@@ -3,7 +3,7 @@ package app.rewarded2
 import ads.applovin.RewardedAdListenerBase
 import ads.max.AdNetworkMapper
 import ads.max.MaxAdUtils
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import app.ads.config.BidType
 import app.data.model.BidRequestResult
 import app.impression.BaseAdInfo
@@ -28,7 +28,7 @@ internal class RewardedLoadCallback(
     val placementId: String,
     val maxAd: MaxRewardedAd,
     val loadingFlag: AtomicBoolean,
-    val continuation: CancellableContinuation<BidRequestResult<AdResult>>
+    val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>
 ) : RewardedAdListenerBase() {
 
     override fun onAdLoaded(ad: MaxAd) {

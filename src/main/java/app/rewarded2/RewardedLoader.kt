@@ -1,7 +1,7 @@
 package app.rewarded2
 
 import ads.max.PriceExtras
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import analytics.provider.AnalyticsServices
 import app.data.model.BidRequestResult
 import app.rewarded4.RewardedAdUnit
@@ -23,7 +23,7 @@ internal class RewardedLoader(
         adResponse: Pair<DoubleBox, Any>?,
         bidParams: RewardedBidParams,
         requestTime: Long
-    ): BidRequestResult<AdResult> = suspendCancellableCoroutine { continuation ->
+    ): BidRequestResult<DefaultAdResult> = suspendCancellableCoroutine { continuation ->
 
         val placement = bidParams as RewardedBidParams
         val galdaLor = adResponse?.first

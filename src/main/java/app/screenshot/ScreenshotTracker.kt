@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.os.Bundle
 import app.ads.utils.AdApplicationTracker
 import app.event.EventImpl
-import log.Logger as Logs
+import log.Logger
 import app.scopes.DispatcherScopes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -33,9 +33,9 @@ internal class ScreenshotTracker(
                         job?.cancel()
                         job = DispatcherScopes
                             .ioScope.launch {
-                                screenshotFlow.onStart { Logs.log(Level.FINE) { "Screenshots observer registered" } }
+                                screenshotFlow.onStart { Logger.log(Level.FINE) { "Screenshots observer registered" } }
                                     .collect { uri ->
-                                        Logs.log(Level.INFO) { "New screenshot detected: $uri" }
+                                        Logger.log(Level.INFO) { "New screenshot detected: $uri" }
                                         // Each distinct screenshot URI sends one event with an
                                         // empty bundle; the URI is only logged.
                                         analytics.analytics.track(
@@ -54,12 +54,12 @@ internal class ScreenshotTracker(
             }
             .catch {
                 unregister()
-                Logs.warn(it) { "Error on Screenshot observer" }
+                Logger.warn(it) { "Error on Screenshot observer" }
             }.launchIn(DispatcherScopes.ioScope)
     }
 
     private fun unregister() {
         job?.cancel()
-        Logs.log(Level.FINE) { "Screenshots observer unregistered" }
+        Logger.log(Level.FINE) { "Screenshots observer unregistered" }
     }
 }

@@ -6,15 +6,15 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import ads.analytics.AnalyticsTypeProperties
 import jalritix.ImpressionEventSink
-import app.mediation.DependencyProvider as AppComponents
+import app.mediation.DependencyProvider
 import io.bidmachine.internal.b_2
 
 /**
  * Every dependency is forwarded to appComponents.dependencies at call time, so the current
  * instance is always used; sessionSource is kept but never used by these methods.
  */
-internal class DelegatingAppServices(val sessionSource: AdMobPostBidProvider, appComponents: AppComponents) : Dependencies {
-    val appComponents: AppComponents = appComponents
+internal class DelegatingAppServices(val sessionSource: AdMobPostBidProvider, appComponents: DependencyProvider) : Dependencies {
+    val appComponents: DependencyProvider = appComponents
 
     /**
      * The return types of these forwarding methods follow the Dependencies interface, even where

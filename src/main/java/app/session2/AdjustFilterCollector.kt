@@ -1,17 +1,17 @@
 package app.session2
 
-import sessioninfo.SessionInfo as AdjustState
+import sessioninfo.SessionInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards states only from the Adjust SDK or from missing consent; all other sources are dropped.
  */
-internal class AdjustFilterCollector(private val downstream: FlowCollector<AdjustState>) : FlowCollector<AdjustState> {
+internal class AdjustFilterCollector(private val downstream: FlowCollector<SessionInfo>) : FlowCollector<SessionInfo> {
 
-    override suspend fun emit(value: AdjustState) {
+    override suspend fun emit(value: SessionInfo) {
         when (value.source) {
-            AdjustState.Source.AdjustSdk,
-            AdjustState.Source.NoConsent -> downstream.emit(value)
+            SessionInfo.Source.AdjustSdk,
+            SessionInfo.Source.NoConsent -> downstream.emit(value)
             else -> Unit
         }
     }

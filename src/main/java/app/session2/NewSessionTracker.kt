@@ -1,12 +1,12 @@
 package app.session2
 
-import sessioninfo.SessionInfo as AdjustState
+import sessioninfo.SessionInfo
 import adjust2.AdjustStateTrackerImpl
 import androidx.core.content.edit
 import app.session.SessionConfig
 import app.coroutines2.AppScopes
 import com.lorrafen.analytics.event.Event
-import app.session.logging.SessionLog as SessionLogs
+import app.session.logging.SessionLog
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration.Companion.minutes
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import sessionanalytics.AnalyticsHolder as AnalyticsWrapper
+import sessionanalytics.AnalyticsHolder
 import config.ConfigRepository
 
 /**
@@ -32,7 +32,7 @@ internal class NewSessionTracker(
     heartbeat: HeartbeatTracker,
     adjustTracker: AdjustStateTrackerImpl,
     internal val sessionStore: SessionPrefs,
-    private val analytics: AnalyticsWrapper
+    private val analytics: AnalyticsHolder
 ) : SessionProvider, HeartbeatListener {
 
     private val endJob = AtomicReference<Job>()
@@ -56,7 +56,7 @@ internal class NewSessionTracker(
             )
         )
 
-        val prevAdjustState: AdjustState = adjustTracker.state.value
+        val prevAdjustState: SessionInfo = adjustTracker.state.value
         // First init: decides the initial session count and whether sync with Adjust is already
         // done.
         if (sessionStore.getSessionNsFromFirstStart() == null) {
@@ -64,11 +64,11 @@ internal class NewSessionTracker(
             val sessionNs = config.sessionInfo.count <= 1
             prefs.edit { putBoolean("session_ns_from_first_start", sessionNs) }
 
-            if (prevAdjustState.source == AdjustState.Source.AdjustSdk) {
+            if (prevAdjustState.source == SessionInfo.Source.AdjustSdk) {
                 // Start from Adjust
                 sessionStore.setSessionNsCount(prevAdjustState.sessionCount)
                 sessionStore.setSyncedWithAdjust()
-                SessionLogs.log.config {
+                SessionLog.log.config {
                     "[NewSession] First init. Session id from Adjust: ${sessionStore.getSessionNsCount()}"
                 }
             } else {
@@ -76,7 +76,7 @@ internal class NewSessionTracker(
                 if (sessionStore.getSessionNsFromFirstStart() == true) {
                     sessionStore.setSyncedWithAdjust()
                 }
-                SessionLogs.log.config {
+                SessionLog.log.config {
                     "[NewSession] First init. Session id from Session: ${sessionStore.getSessionNsCount()}"
                 }
             }
@@ -97,7 +97,7 @@ internal class NewSessionTracker(
 
         // Subscribe for Adjust changes
         if (!prefs.getBoolean("synced_with_adjust", false)) {
-            SessionLogs.log.config {
+            SessionLog.log.config {
                 "[NewSession] Not synced with adjust. Reset session_ns (old: ${sessionStore.getSessionNsCount()})"
             }
 
@@ -144,7 +144,7 @@ internal class NewSessionTracker(
                 // first.
                 val newJob = AppScopes.backgroundScope.launch {
                     val delayMillis = 30.minutes.inWholeMilliseconds
-                    SessionLogs.log.config { "[NewSession] schedule end of session in $delayMillis ms" }
+                    SessionLog.log.config { "[NewSession] schedule end of session in $delayMillis ms" }
                     delay(delayMillis)
                     setSessionState(state = SessionState.STOPPED, force = false)
                 }
@@ -158,7 +158,7 @@ internal class NewSessionTracker(
     internal fun setSessionState(state: SessionState, force: Boolean) {
         // Once disabled, only forced calls publish a state.
         if (!awaitingAdjustSync.get() && !force) {
-            SessionLogs.log.fine { "[NewSession] Skip set state $state: Disabled" }
+            SessionLog.log.fine { "[NewSession] Skip set state $state: Disabled" }
             return
         }
 
@@ -168,7 +168,7 @@ internal class NewSessionTracker(
             enabled = awaitingAdjustSync.get()
         )
 
-        SessionLogs.log.config { sessionData.toString() }
+        SessionLog.log.config { sessionData.toString() }
         sessionStateFlow.value = sessionData
 
         // Every published STARTED sends an ad_session_ns event carrying the current count.
@@ -186,7 +186,7 @@ internal class NewSessionTracker(
         private fun isSessionExpired(timeSinceHeartbeat: Long): Boolean {
             // Exactly 30 minutes still counts as the same session.
             return if (timeSinceHeartbeat > 30.minutes.inWholeMilliseconds) {
-                SessionLogs.log.fine { "[NewSession] new session. $timeSinceHeartbeat > ${30.minutes.inWholeMilliseconds}" }
+                SessionLog.log.fine { "[NewSession] new session. $timeSinceHeartbeat > ${30.minutes.inWholeMilliseconds}" }
                 true
             } else {
                 false

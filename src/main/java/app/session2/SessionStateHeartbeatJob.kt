@@ -1,7 +1,7 @@
 package app.session2
 
 import app.coroutines2.AppScopes
-import app.session.logging.SessionLog as SessionLogs
+import app.session.logging.SessionLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -16,12 +16,12 @@ internal class SessionStateHeartbeatJob(
         val prefs = tracker.prefs
         val sessionJob = tracker.sessionJob
 
-        SessionLogs.log.fine { "[Heartbeat] processSessionState: $state" }
+        SessionLog.log.fine { "[Heartbeat] processSessionState: $state" }
 
         // Stopping stamps the time first so the elapsed time reported to listeners starts from the
         // stop.
         if (state == 102) {
-            SessionLogs.log.config { "[Heartbeat] stop heartbeat" }
+            SessionLog.log.config { "[Heartbeat] stop heartbeat" }
             sessionJob.getAndSet(null)?.cancel()
             prefs.setHeartbeatTime(System.currentTimeMillis())
         }
@@ -31,7 +31,7 @@ internal class SessionStateHeartbeatJob(
         tracker.listeners.forEach { with(it) { onSessionStateChanged(state, timeSinceHeartbeat) } }
 
         if (state == 101 || state == 103) {
-            SessionLogs.log.config { "[Heartbeat] start heartbeat (${tracker.intervalMillis} ms)" }
+            SessionLog.log.config { "[Heartbeat] start heartbeat (${tracker.intervalMillis} ms)" }
 
             prefs.setHeartbeatTime(System.currentTimeMillis())
             // Stamps the time every interval until cancelled; the interval is reread on each pass.

@@ -1,19 +1,19 @@
 package app.session2
 
-import sessioninfo.SessionInfo as AdjustSession
+import sessioninfo.SessionInfo
 import logs.LogHolder
 import java.util.logging.Level
 
 internal class SyncAdjustSession(
     private val tracker2: NewSessionTracker,
-) : suspend (AdjustSession) -> Unit {
-    override suspend fun invoke(session: AdjustSession) {
+) : suspend (SessionInfo) -> Unit {
+    override suspend fun invoke(session: SessionInfo) {
         // The session is forced through MAY_STOP and STOPPED before any store update, so the
         // restart on line 23 is a fresh start.
         tracker2.setSessionState(SessionState.MAY_STOP, force = true)
         tracker2.setSessionState(SessionState.STOPPED, force = true)
         val sessionStore = tracker2.sessionStore
-        if (session.source == AdjustSession.Source.AdjustSdk) {
+        if (session.source == SessionInfo.Source.AdjustSdk) {
             LogHolder.log(Level.CONFIG) { "[NewSession] Got adjust session. Update session (new: ${session.sessionCount})" }
             sessionStore.setSessionNsCount(session.sessionCount)
         } else {

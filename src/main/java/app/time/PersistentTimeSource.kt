@@ -8,7 +8,7 @@ import config.ServerTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.MutableSharedFlow
-import prefstore.PrefsCacheStore as PreferenceStore
+import prefstore.PrefsCacheStore
 
 /**
  * Stores the last synced server time together with the uptime and the wall clock at the moment
@@ -28,7 +28,7 @@ internal class PersistentTimeSource(
      */
     data class Snapshot(val serverTimeMillis: Long, val uptimeMillis: Long, val wallClockMillis: Long)
 
-    private val store = PreferenceStore(
+    private val store = PrefsCacheStore(
         context.getSharedPreferences("easy_config_actual_time", Context.MODE_PRIVATE),
         AppScopes.defaultScope
     )

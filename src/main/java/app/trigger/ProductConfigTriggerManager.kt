@@ -32,10 +32,10 @@ import java.util.logging.Level
 import metrics.MetricsRepository
 import network2.MetricsReporter
 import app.viewbinding.prefs
-import app.coroutines2.AppScopes as AppScope
-import prefstore.PrefsCacheStore as PreferenceStore
-import storage.metric.DoublePersistentValue as DoubleMetric
-import storage.metric.IntPersistentValue as IntMetric
+import app.coroutines2.AppScopes
+import prefstore.PrefsCacheStore
+import storage.metric.DoublePersistentValue
+import storage.metric.IntPersistentValue
 import storage.metric.MetricDtoParser
 import storage.metric.StringMetric
 import storage.metric.ValueType
@@ -67,7 +67,7 @@ internal class ProductConfigTriggerManager(
     private val started = AtomicBoolean(false)
 
     private val configPrefs =
-        PreferenceStore(context.prefs("com.lorrafen.ads.CONFIG_TRIGGERS_LT"), AppScope.scope)
+        PrefsCacheStore(context.prefs("com.lorrafen.ads.CONFIG_TRIGGERS_LT"), AppScopes.scope)
 
     private val triggersEnabled = configPrefs.getBoolean("triggers_enabled", false)
     private val startSessionNsId = configPrefs.getInt(0, "start_session_ns_id")
@@ -110,7 +110,7 @@ internal class ProductConfigTriggerManager(
                 triggerState = config
                 triggersEnabled.set(config.isEnabled)
             }
-            .launchIn(AppScope.scope)
+            .launchIn(AppScopes.scope)
     }
 
     override fun sendMetrics(and: Map<*, *>?) = runCatching {
@@ -131,10 +131,10 @@ internal class ProductConfigTriggerManager(
                 // other throws ClassCastException here.
                 val trigger: Trigger<out Any> = when (metric.id.type) {
                     ValueType.TInt -> {
-                        IntTrigger(metric as IntMetric, triggerKey)
+                        IntTrigger(metric as IntPersistentValue, triggerKey)
                     }
                     ValueType.TDouble -> {
-                        DoubleTrigger(metric as DoubleMetric, triggerKey)
+                        DoubleTrigger(metric as DoublePersistentValue, triggerKey)
                     }
                     ValueType.TString -> {
                         StringTrigger(metric as StringMetric, triggerKey)
@@ -183,7 +183,7 @@ internal class ProductConfigTriggerManager(
                 // take(1) means this switch happens once per manager instance.
                 triggersByMetric.value.values.forEach { trigger -> trigger.onSessionChanged(isNewSession = false) }
             }
-            .launchIn(AppScope.scope)
+            .launchIn(AppScopes.scope)
     }
 
     fun getTriggers(): ConcurrentHashMap<MetricKey, Trigger<out Any>> = triggersByMetric.value
@@ -324,12 +324,12 @@ internal class ProductConfigTriggerManager(
         if (metric != null) {
             try {
                 when (metric) {
-                    is IntMetric -> {
+                    is IntPersistentValue -> {
                         // delta comes as text, so "2" adds 2, while "2.5" throws
                         // NumberFormatException and is only logged.
                         metric.add(delta.toInt())
                     }
-                    is DoubleMetric -> {
+                    is DoublePersistentValue -> {
                         metric.add(delta.toDouble())
                     }
                     is StringMetric -> {
@@ -352,12 +352,12 @@ internal class ProductConfigTriggerManager(
         if (metric != null) {
             try {
                 when (metric) {
-                    is IntMetric -> {
+                    is IntPersistentValue -> {
                         // setPersisted is used for numbers here, while string metrics use the
                         // notifying setter in both places.
                         metric.setPersisted(value.toInt())
                     }
-                    is DoubleMetric -> {
+                    is DoublePersistentValue -> {
                         metric.setPersisted(value.toDouble())
                     }
                     is StringMetric -> {

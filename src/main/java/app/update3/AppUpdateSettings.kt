@@ -3,8 +3,8 @@ package app.update3
 import android.content.Context
 import app.scope.AppScope
 import app.viewbinding.prefs
-import prefstore.PrefsCacheStore as PreferenceStore
-import prefstore.Value as PreferenceProvider
+import prefstore.PrefsCacheStore
+import prefstore.Value
 
 internal class AppUpdateSettings(
     context: Context
@@ -13,11 +13,11 @@ internal class AppUpdateSettings(
     /**
      * This store is bound to AppScope.scope, not to the given context's lifetime.
      */
-    private val store: PreferenceStore = PreferenceStore(context.prefs("com.lorrafen.appupdate.APP_UPDATE_SETTINGS"), AppScope.scope)
+    private val store: PrefsCacheStore = PrefsCacheStore(context.prefs("com.lorrafen.appupdate.APP_UPDATE_SETTINGS"), AppScope.scope)
 
     /**
      * Counter that starts at 0 under the key "update_showed", which differs from the property
      * name.
      */
-    val updateShown: PreferenceProvider<Int> = store.intValue(0, "update_showed")
+    val updateShown: Value<Int> = store.intValue(0, "update_showed")
 }

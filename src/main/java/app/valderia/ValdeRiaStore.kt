@@ -5,7 +5,7 @@ import android.icu.util.TimeZone
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import ads.analytics.LoadStateInfo
-import app.migration.analytics.AnalyticsSettingsMigrator as StatsInitializer
+import app.migration.analytics.AnalyticsSettingsMigrator
 import app.coroutines2.AppScopes
 import app.flowprefs.FlowPrefs
 import app.flowprefs.PrefFlow
@@ -104,8 +104,8 @@ class ValdeRiaStore(context: Context) {
     init {
         // Run the registered initializers
         listOf(
-            StatsInitializer(context, this)
-        ).forEach(StatsInitializer::start)
+            AnalyticsSettingsMigrator(context, this)
+        ).forEach(AnalyticsSettingsMigrator::start)
     }
 
     // API

@@ -3,7 +3,7 @@ package config.remote
 import app.di.ConsentModule
 import config.ConfigSource
 import com.lorrafen.lanvitec.config.ConfigDeserializer
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import config.cache.CacheConfig
 import lanvitec.config2.LanviTecConfig
 import lanvitec.config2.InterstitialPlacementConfig
@@ -60,7 +60,7 @@ internal class ConfigStore(source: ConfigSource) {
     init {
         // Loading runs on the main scope, so state updates happen there; each emitted config
         // replaces the previous one.
-        CoroutineScopes.mainScope.launch {
+        DispatcherScopes.mainScope.launch {
             source.loadConfig(ConfigDeserializer()).filterIsInstance<RemoteLanviTecConfig>()
                 .collect(
                     ConfigMapCollector(

@@ -1,6 +1,6 @@
 package consent.block
 
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import agate.isAgateEnabled
 import app.agate.StopAppAndClearCoroutine
 import app.agate.StopAppInteractor
@@ -14,7 +14,7 @@ internal class BlockAppViewModel(
     resourceProvider: ResourceProvider,
     private val theme: Theme,
     private val consentStore: BitSetAdapter,
-    private val featureFlags: ConsentFeatureFlags,
+    private val featureFlags: AgateApi,
     private val consentJobs: StopAppInteractor,
 ) : NavigatorViewModel<BitSetAdapter>(consentStore) {
 

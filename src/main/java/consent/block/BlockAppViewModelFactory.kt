@@ -2,7 +2,7 @@ package consent.block
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import agate.AgateApi as ConsentFeatureFlags
+import agate.AgateApi
 import app.agate.StopAppInteractor
 import app.bitset.compat.BitSetAdapter
 import ui.text.ResourceProvider
@@ -16,7 +16,7 @@ internal class BlockAppViewModelFactory(
     private val resourceProvider: ResourceProvider,
     private val theme: Theme,
     private val consentStore: BitSetAdapter,
-    private val featureFlags: ConsentFeatureFlags,
+    private val featureFlags: AgateApi,
     private val consentJobs: StopAppInteractor,
 ) : ViewModelProvider.Factory {
     /**

@@ -1,6 +1,6 @@
 package consent.navigation
 
-import adpreferences.MelraNoFragment as AdPreferencesFragment
+import adpreferences.MelraNoFragment
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -15,13 +15,13 @@ import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.block.BlockAppFragment
 import consent.block.Theme
 import consent.optin.ConsentOptInFragment
-import consent.purpose.LearnMoreFragment as PurposeDetailsFragment
+import consent.purpose.LearnMoreFragment
 import consent.ui.ads.ConsentAdsFragment
 import consent3.ConsentHost
 import consent4.PrivacySettingsFragment
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
-import consentlog.ConsentLog as Logger
+import consentlog.ConsentLog
 import com.lorrafen.analytics.event.Event
 import io.reactivex.subjects.PublishSubject
 import ui.consent.viewmodel.ConsentFragment
@@ -54,7 +54,7 @@ class ConsentNavigator(
     override fun openConsent(mode: MelraNoOpenMode) {
         navigateTo(
             NavigationCommand.OpenFragment(
-                screen = AdPreferencesFragment::class,
+                screen = MelraNoFragment::class,
                 args = Bundle().apply { putInt("KEY_OPEN_MODE", mode.value) }
             ).pushToBackStack()
         )
@@ -93,7 +93,7 @@ class ConsentNavigator(
         // again.
         val currentScreen = backStack.peek()?.first
         if (currentScreen == screen) {
-            Logger.w("[ConsentNavigator] screen $screen already opened, skip.")
+            ConsentLog.w("[ConsentNavigator] screen $screen already opened, skip.")
             return
         }
 
@@ -155,7 +155,7 @@ class ConsentNavigator(
     override fun openPurposeDetails(purposeData: PurposeData) {
         navigateTo(
             NavigationCommand.OpenFragment(
-                screen = PurposeDetailsFragment::class,
+                screen = LearnMoreFragment::class,
                 args = Bundle().apply { putParcelable("KEY_PURPOSE_DATA", purposeData) },
             ).pushToBackStack()
         )
@@ -229,11 +229,11 @@ class ConsentNavigator(
                     ConsentOptInFragment::class, ConsentAdsFragment::class -> Event.Builder("gdpr_ads_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     // These screens deliberately track no impression.
                     PrivacySettingsFragment::class, ConsentBrowserFragment::class -> {}
-                    AdPreferencesFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    MelraNoFragment::class -> Event.Builder("gdpr_ads_preferences_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     PartnersFragment::class -> Event.Builder("gdpr_ads_partners_impression", false, false).also(analytics::onEvent).build().let(sink::track)
-                    PurposeDetailsFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
+                    LearnMoreFragment::class -> Event.Builder("gdpr_ads_learnmore_impression", false, false).also(analytics::onEvent).build().let(sink::track)
                     else -> {
-                        Logger.w("[ConsentNavigator] fragment impression wasn't handled, class=$screen")
+                        ConsentLog.w("[ConsentNavigator] fragment impression wasn't handled, class=$screen")
                     }
                 }
             }
@@ -250,13 +250,13 @@ class ConsentNavigator(
             ConsentOptInFragment::class -> MelraNoHeaderData.CONSENT
             ConsentHost::class -> MelraNoHeaderData.CONSENT
             ConsentFragment::class -> MelraNoHeaderData.CONSENT
-            AdPreferencesFragment::class -> MelraNoHeaderData.CONSENT
+            MelraNoFragment::class -> MelraNoHeaderData.CONSENT
             PartnersFragment::class -> MelraNoHeaderData.CONSENT
             PrivacySettingsFragment::class -> MelraNoHeaderData.PRIVACY_SETTINGS
             ConsentBrowserFragment::class -> MelraNoHeaderData.BROWSER
 
             else -> {
-                Logger.w("[ConsentNavigator] consent group is not defined for class=$kc")
+                ConsentLog.w("[ConsentNavigator] consent group is not defined for class=$kc")
                 null
             }
         }

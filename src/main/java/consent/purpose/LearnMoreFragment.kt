@@ -1,7 +1,7 @@
 package consent.purpose
 
 import adapters.PurposeArgsFactory
-import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration as CardDividerDecoration
+import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -48,7 +48,7 @@ internal class LearnMoreFragment(private val args: PurposeArgsFactory) : BaseFra
             this.adapter = adapter
 
             addItemDecoration(
-                CardDividerDecoration(
+                MelraNoListDecoration(
                     context = context,
                     cardViewTypes = setOf(3)
                 )

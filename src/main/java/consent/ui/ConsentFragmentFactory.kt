@@ -14,7 +14,7 @@ import consent2.GdprEventTracker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.consent.browser.ConsentBrowserFragment
-import app.lanvitec.adapter.LanviTecAdapter as ConsentBrowserRouter
+import app.lanvitec.adapter.LanviTecAdapter
 import analytics.AnalyticsTracker
 import consent.block.BlockAppFragment
 import consent.block.BlockAppViewModelFactory
@@ -81,7 +81,7 @@ class ConsentFragmentFactory(
             // Every browser fragment gets its own new AnimationHelper tied to the application
             // context.
             ConsentBrowserFragment::class.java.name -> ConsentBrowserFragment(
-                ConsentBrowserRouter(consent.navigator),
+                LanviTecAdapter(consent.navigator),
                 consent.resourceProvider,
                 AnimationHelper(context)
             )

@@ -1,22 +1,22 @@
 package consent.ui
 
 import androidx.fragment.app.Fragment
-import consent2.GdprEventTracker as ConsentFragmentTracker
-import consent.navigation2.ConsentRouterImpl as ConsentFragmentRouter
-import ui.consent.viewmodel.ConsentViewModelFactory as ConsentFragmentViewModelFactory
+import consent2.GdprEventTracker
+import consent.navigation2.ConsentRouterImpl
+import ui.consent.viewmodel.ConsentViewModelFactory
 
 /**
  * Builds the view-model factory for a ConsentFragment from the consent manager and the analytics
  * tracker held by the factory.
  */
-internal class ConsentLambda(private val factory: ConsentFragmentFactory) : Function1<Fragment, ConsentFragmentViewModelFactory> {
-    override fun invoke(fragment: Fragment): ConsentFragmentViewModelFactory {
+internal class ConsentLambda(private val factory: ConsentFragmentFactory) : Function1<Fragment, ConsentViewModelFactory> {
+    override fun invoke(fragment: Fragment): ConsentViewModelFactory {
         val consent = factory.consent
-        return ConsentFragmentViewModelFactory(
+        return ConsentViewModelFactory(
             fragment,
-            ConsentFragmentRouter(consent.navigator),
+            ConsentRouterImpl(consent.navigator),
             consent.consentManager,
-            ConsentFragmentTracker(consent.privacyInfo(), factory.analytics),
+            GdprEventTracker(consent.privacyInfo(), factory.analytics),
             consent.resourceProvider
         )
     }

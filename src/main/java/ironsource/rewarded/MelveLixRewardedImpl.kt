@@ -1,6 +1,6 @@
 package ironsource.rewarded
 
-import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixImpressionData
+import ads.mediation.melvelix.MelveLixAdInfo2
 import android.app.Activity
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
@@ -11,7 +11,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
  * Wraps a loaded MelveLix rewarded ad and routes its callbacks into this instance.
  */
 internal class MelveLixRewardedImpl(
-    adInfo: MelveLixImpressionData,
+    adInfo: MelveLixAdInfo2,
     tracker: RewardedEventTracker,
     sessionTracker: SessionTracker,
     private val melveLixAd: LevelPlayRewardedAd

@@ -2,7 +2,7 @@ package ironsource.rewarded
 
 import android.app.Activity
 import ads.config4.AdUnitConfig
-import ads.mediation.melvelix.MelveLixAdInfo2 as MelveLixImpressionData
+import ads.mediation.melvelix.MelveLixAdInfo2
 import app.cyvonor.ControllerAttemptTracker
 import app.firstparty.DefaultDependencyHolder
 import app.impression.ImpressionId
@@ -113,7 +113,7 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
             }
 
             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                val loadedAdInfo = MelveLixImpressionData(
+                val loadedAdInfo = MelveLixAdInfo2(
                     AdType.REWARDED,
                     impressionId,
                     startTime,

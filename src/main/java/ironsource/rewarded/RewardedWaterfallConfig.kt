@@ -1,17 +1,17 @@
 package ironsource.rewarded
 
-import ads.amazon.AmazonAdTypeConfigImpl as AmazonAdTypeConfig
-import ads.max.interstitial.AmazonMediatorLoader as BaseAmazonBidLoader
-import app.ads.amazon.AdRequest2 as AdRequest
+import ads.amazon.AmazonAdTypeConfigImpl
+import ads.max.interstitial.AmazonMediatorLoader
+import app.ads.amazon.AdRequest2
 import app.ads.amazon.AmazonAdFormat
 
 /**
  * Amazon bid loader for rewarded ads.
  */
 internal class RewardedWaterfallConfig(
-    adRequest: AdRequest,
+    adRequest: AdRequest2,
     adUnitId: String
-) : BaseAmazonBidLoader(
+) : AmazonMediatorLoader(
     adRequest,
     adUnitId
 ) {
@@ -20,7 +20,7 @@ internal class RewardedWaterfallConfig(
      * Read on each access, so a replaced provider config takes effect without rebuilding this
      * loader.
      */
-    override val amperSettings: AmazonAdTypeConfig
+    override val amperSettings: AmazonAdTypeConfigImpl
         get() = adRequest.config.rewardedConfig
 
     override val format: AmazonAdFormat = AmazonAdFormat.REWARDED

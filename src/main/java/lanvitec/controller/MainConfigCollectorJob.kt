@@ -1,6 +1,6 @@
 package lanvitec.controller
 
-import lanvitec.LanviTecLog as LogHolder
+import lanvitec.LanviTecLog
 import campaign.CacheAction
 import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
 import lanvitec.config2.PlacementConfig
@@ -26,7 +26,7 @@ internal class MainConfigCollectorJob(private val controller: LanviTecController
                 // Each provider gets its config before any caching below, because requireConfig
                 // and cacheNextCampaigns read it.
                 mainProvider.config = mainConfig
-                val mainLog = LogHolder.log
+                val mainLog = LanviTecLog.log
                 if (mainLog.enabled) {
                     mainLog.logger.log(
                         Level.INFO,
@@ -42,7 +42,7 @@ internal class MainConfigCollectorJob(private val controller: LanviTecController
                     rewardedProvider.saveImpressions(emptyMap())
                     rewardedProvider.randomPicker.reset(rewardedProvider.getCampaigns().campaigns)
                 }
-                val bannerLog = LogHolder.log
+                val bannerLog = LanviTecLog.log
                 if (bannerLog.enabled) {
                     bannerLog.logger.log(
                         Level.INFO,
@@ -56,7 +56,7 @@ internal class MainConfigCollectorJob(private val controller: LanviTecController
                     interstitialProvider.saveImpressions(emptyMap())
                     interstitialProvider.randomPicker.reset(interstitialProvider.getCampaigns().campaigns)
                 }
-                val interstitialLog = LogHolder.log
+                val interstitialLog = LanviTecLog.log
                 if (interstitialLog.enabled) {
                     interstitialLog.logger.log(
                         Level.INFO,
@@ -74,7 +74,7 @@ internal class MainConfigCollectorJob(private val controller: LanviTecController
                     // other parts of the config changed.
                     if (errorCounter.flags != cacheErrorConfig) {
                         errorCounter.flags = cacheErrorConfig
-                        val errorLog = LogHolder.log
+                        val errorLog = LanviTecLog.log
                         if (errorLog.enabled) {
                             errorLog.logger.log(
                                 Level.CONFIG,
@@ -86,7 +86,7 @@ internal class MainConfigCollectorJob(private val controller: LanviTecController
                     // the protected set then starts empty under the new config.
                     val protectedSnapshot = campaignCache.protectedCampaigns.toSet()
                     campaignCache.protectedCampaigns.clear()
-                    val cacheLog = LogHolder.log
+                    val cacheLog = LanviTecLog.log
                     if (cacheLog.enabled) {
                         cacheLog.logger.log(Level.FINE, "Recycling campaigns cache requested")
                     }

@@ -1,7 +1,7 @@
 package lanvitec.di
 
 import lanvitec.config2.PlacementConfig
-import lanvitec.LanviTecLog as SdkLogs
+import lanvitec.LanviTecLog
 import campaign.filter.CampaignCapFilter
 import campaign.filter.CampaignEnabledFilter
 import campaign.filter.CampaignFilter
@@ -230,7 +230,7 @@ internal abstract class AbstractCampaignSelector<CampaignType : CampaignInfo>(
      * The message lambda is evaluated only when SDK logging is enabled.
      */
     private inline fun log(level: Level, message: () -> String) {
-        val sdkLog = SdkLogs.log
+        val sdkLog = LanviTecLog.log
         if (sdkLog.isEnabled) {
             sdkLog.logger.log(level, message())
         }

@@ -4,7 +4,7 @@ import app.session.SessionTracker
 import lanvitec.config2.MainPlacementConfig
 import lanvitec.config2.PlacementConfig
 import config.settings.InterModulePrefs
-import lanvitec.LanviTecLog as SdkLogs
+import lanvitec.LanviTecLog
 import campaign.filter.CampaignCapFilter
 import campaign.filter.CampaignCountFilter
 import campaign.filter.CampaignEnabledFilter
@@ -131,7 +131,7 @@ internal class MainCampaignSelector(
     }
 
     private inline fun log(level: Level, message: () -> String) {
-        val sdkLog = SdkLogs.log
+        val sdkLog = LanviTecLog.log
         if (sdkLog.isEnabled) {
             sdkLog.logger.log(level, message())
         }

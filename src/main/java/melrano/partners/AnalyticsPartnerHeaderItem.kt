@@ -3,13 +3,13 @@ package melrano.partners
 import melrano.ListItem
 import androidx.annotation.StringRes
 import com.lorrafen.sudoku.android.R
-import ui.text.CompositeText as PartnerDescription
+import ui.text.CompositeText
 
 /**
  * Header for the analytics partners' section.
  */
 internal class AnalyticsPartnerHeaderItem(
-    val description: PartnerDescription,
+    val description: CompositeText,
     val pendingRestart: Boolean) : ListItem(type = 6) {
 
     /**

@@ -3,9 +3,9 @@ package melrano.partners
 import melrano.ListItem
 import androidx.annotation.StringRes
 import com.lorrafen.sudoku.android.R
-import ui.text.CompositeText as PartnerDescription
+import ui.text.CompositeText
 
-internal class IabPartnerHeaderItem(val description: PartnerDescription) : ListItem(type = 2) {
+internal class IabPartnerHeaderItem(val description: CompositeText) : ListItem(type = 2) {
 
     /**
      * The same constant for every instance, so equality comes down to description.

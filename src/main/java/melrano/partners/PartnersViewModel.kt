@@ -3,7 +3,7 @@ package melrano.partners
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import melrano.navigation.MelraNoRouter as NavigatorCampaignInfo
+import melrano.navigation.MelraNoRouter
 import app.consent5.ConsentEvents
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.sudoku.android.R
@@ -23,11 +23,11 @@ import app.utils.all
 import java.util.logging.Level
 
 class PartnersViewModel(
-    navigator: NavigatorCampaignInfo,
+    navigator: MelraNoRouter,
     internal val resourceProvider: ResourceProvider,
     internal val logger: ConsentEvents,
     internal val melraNoCache: MelraNoCache,
-) : NavigatorViewModel<NavigatorCampaignInfo>(navigator) {
+) : NavigatorViewModel<MelraNoRouter>(navigator) {
 
     private val visibleItemsLiveData: MutableLiveData<List<ListItem>> = MutableLiveData()
     val itemsLiveData: LiveData<List<ListItem>> = visibleItemsLiveData

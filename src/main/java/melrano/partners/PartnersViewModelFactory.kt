@@ -3,8 +3,8 @@ package melrano.partners
 import melrano.MelraNoCache
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import melrano.navigation.MelraNoRouter as NavigatorCampaignInfo
-import app.consent5.ConsentEvents as ConsentEventTracker
+import melrano.navigation.MelraNoRouter
+import app.consent5.ConsentEvents
 import ui.text.ResourceProvider
 
 /**
@@ -12,9 +12,9 @@ import ui.text.ResourceProvider
  * this factory.
  */
 class PartnersViewModelFactory(
-    private val repository: NavigatorCampaignInfo,
+    private val repository: MelraNoRouter,
     private val resourceProvider: ResourceProvider,
-    private val logger: ConsentEventTracker,
+    private val logger: ConsentEvents,
     private val melraNoCache: MelraNoCache,
 ) : ViewModelProvider.Factory {
     /**

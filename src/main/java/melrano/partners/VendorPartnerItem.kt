@@ -1,13 +1,13 @@
 package melrano.partners
 
 import melrano.ListItem
-import ads.partners.AdsBoolPartnerData as AdsPartnerData
+import ads.partners.AdsBoolPartnerData
 import java.util.Objects
 
 internal class VendorPartnerItem(
     selected: Boolean,
     val isMainSelectable: Boolean,
-    val adsPartnerData: AdsPartnerData) : ListItem(type = 5), PartnerItem {
+    val adsPartnerData: AdsBoolPartnerData) : ListItem(type = 5), PartnerItem {
 
     override var isExpanded: Boolean = false
     override var isSelected: Boolean = selected

@@ -2,7 +2,7 @@ package ogury.banner
 
 import app.ads.config.BidType
 import ogury.OguryInitializer
-import ogury.config.OguryBidConfigImpl as OguryBidConfig
+import ogury.config.OguryBidConfigImpl
 import ogury2.OguryPriceAdapter
 
 /**
@@ -14,7 +14,7 @@ internal class OguryBannerAdapter(
 
     override val bidType: BidType = BidType.POST_BID
 
-    override val settings: OguryBidConfig get() {
+    override val settings: OguryBidConfigImpl get() {
         val config = sdk.config
         // With bidType fixed to POST_BID the pre-bid branch is never taken here.
         return when (bidType) {

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import metrics.CounterMetricCache
 import metrics.MetricKey
 import metrics.MetricProvider
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Counter cache exposed as an Int provider; secondary storage may be null.
  */
 abstract class BaseCountMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage?,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore?,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : CounterMetricCache(storage, secondaryStorage, id, stateFlowScope), MetricProvider<Int> {

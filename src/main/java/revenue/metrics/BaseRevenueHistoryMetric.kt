@@ -9,7 +9,7 @@ import metrics.Metric
 import metrics.MetricData
 import metrics.MetricKey
 import logging.ConfigLog
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 import prefstore.Value
 import java.util.logging.Level
 
@@ -17,8 +17,8 @@ import java.util.logging.Level
  * Keeps the last ten revenue records and splits them by two session start times.
  */
 abstract class BaseRevenueHistoryMetric constructor(
-    storage: Storage,
-    sessionStorage: Storage,
+    storage: PrefsCacheStore,
+    sessionStorage: PrefsCacheStore,
     private val metricId: MetricKey,
     stateFlowScope: CoroutineScope
 ) : RevenueHistorySessionMetric, Metric<List<RawRevenueHistoryRecord>, List<RevenueHistoryRecord>> {

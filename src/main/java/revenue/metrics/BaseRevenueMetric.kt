@@ -6,15 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import metrics.MetricCache
 import metrics.MetricData
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 import prefstore.Value
 
 /**
  * Double revenue sum with a secondary snapshot used for a delta since the last save.
  */
 abstract class BaseRevenueMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage?,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore?,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : MetricCache<Double, DoubleBox>(id, stateFlowScope), RevenueValueMetric {

@@ -2,14 +2,14 @@ package revenue.metrics
 
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to PerSessionCountMetric; a concrete count keyed by id.
  */
 class CountFromStartMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : PerSessionCountMetric(storage, secondaryStorage, id, stateFlowScope)

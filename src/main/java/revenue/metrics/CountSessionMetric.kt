@@ -2,14 +2,14 @@ package revenue.metrics
 
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to SessionCountMetric; a concrete counter keyed by id.
  */
 class CountSessionMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : SessionCountMetric(storage, secondaryStorage, id, stateFlowScope)

@@ -3,13 +3,13 @@ package revenue.metrics
 import app.session2.SessionProvider
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to RevenueLastArrMetric; this is the concrete type to construct.
  */
 internal class DefaultRevenueLastArrMetric constructor(
-    storage: Storage,
+    storage: PrefsCacheStore,
     sessionTracker: SessionProvider,
     id: MetricKey,
     stateFlowScope: CoroutineScope

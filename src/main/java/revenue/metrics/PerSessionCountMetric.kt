@@ -2,14 +2,14 @@ package revenue.metrics
 
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Abstract step in the hierarchy that adds the CountMetric interface to a session counter.
  */
 abstract class PerSessionCountMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : SessionCountMetric(storage, secondaryStorage, id, stateFlowScope), CountMetric

@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import metrics.MetricData
 import metrics.MetricKey
 import logging.ConfigLog
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 import java.util.logging.Level
 
 /**
  * Revenue sum that also counts the revenue events that carried a price.
  */
 abstract class PricedCountMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : BaseRevenueMetric(storage, secondaryStorage, id, stateFlowScope), RevenueSessionCountMetric {

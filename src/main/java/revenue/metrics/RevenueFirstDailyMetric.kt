@@ -3,13 +3,13 @@ package revenue.metrics
 import app.session2.SessionProvider
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to BaseRevenueFirstMetric; the session tracker is stored but never read.
  */
 internal class RevenueFirstDailyMetric constructor(
-    storage: Storage,
+    storage: PrefsCacheStore,
     sessionTracker: SessionProvider,
     id: MetricKey,
     stateFlowScope: CoroutineScope

@@ -2,14 +2,14 @@ package revenue.metrics
 
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to BaseRevenueHistoryMetric; its history holds at most ten records.
  */
 class RevenueHistoryTotalMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : BaseRevenueHistoryMetric(storage, secondaryStorage, id, stateFlowScope)

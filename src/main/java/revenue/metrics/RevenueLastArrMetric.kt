@@ -10,7 +10,7 @@ import metrics.Metric
 import metrics.MetricData
 import metrics.MetricKey
 import logging.ConfigLog
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 import prefstore.Value
 import java.util.logging.Level
 
@@ -18,7 +18,7 @@ import java.util.logging.Level
  * Holds up to five revenue amounts for the current session id.
  */
 internal abstract class RevenueLastArrMetric constructor(
-    private val storage: Storage,
+    private val storage: PrefsCacheStore,
     private val newSessionTracker: SessionProvider,
     private val metricId: MetricKey,
     stateFlowScope: CoroutineScope

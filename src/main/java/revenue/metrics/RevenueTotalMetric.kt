@@ -2,14 +2,14 @@ package revenue.metrics
 
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to BaseRevenueMetric; a concrete revenue sum keyed by id.
  */
 class RevenueTotalMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : BaseRevenueMetric(storage, secondaryStorage, id, stateFlowScope)

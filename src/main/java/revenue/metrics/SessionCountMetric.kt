@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import metrics.CounterMetricCache
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 abstract class SessionCountMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage?,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore?,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : CounterMetricCache(storage, secondaryStorage, id, stateFlowScope), CountMetric {

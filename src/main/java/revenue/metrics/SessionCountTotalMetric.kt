@@ -2,14 +2,14 @@ package revenue.metrics
 
 import kotlinx.coroutines.CoroutineScope
 import metrics.MetricKey
-import prefstore.PrefsCacheStore as Storage
+import prefstore.PrefsCacheStore
 
 /**
  * Adds nothing to BaseCountMetric; the secondary storage may be null.
  */
 class SessionCountTotalMetric constructor(
-    storage: Storage,
-    secondaryStorage: Storage?,
+    storage: PrefsCacheStore,
+    secondaryStorage: PrefsCacheStore?,
     id: MetricKey,
     stateFlowScope: CoroutineScope
 ) : BaseCountMetric(storage, secondaryStorage, id, stateFlowScope)

@@ -1,12 +1,12 @@
 package storage.metric
 
-import prefstore.Value as ProductMetricRelay
-import prefstore.PrefsCacheStore as StorageFactory
+import prefstore.Value
+import prefstore.PrefsCacheStore
 import metrics.MetricKey
 
 class DoublePersistentValue(
-    storage: StorageFactory,
-    sessionRelayStorage: StorageFactory,
+    storage: PrefsCacheStore,
+    sessionRelayStorage: PrefsCacheStore,
     key: String,
     ttl: Ttl,
     defaultValue: Double,
@@ -25,11 +25,11 @@ class DoublePersistentValue(
      */
     private var persistedValue: Double = defaultValue
 
-    override val persistent: ProductMetricRelay<Double>
+    override val persistent: Value<Double>
         get() = persistentValueRelay
     override val default: Double
         get() = persistedValue
-    override val sessionStorage: ProductMetricRelay<Double>
+    override val sessionStorage: Value<Double>
         get() = sessionRelayValueRelay
 
     /**

@@ -1,12 +1,12 @@
 package storage.metric
 
-import prefstore.Value as ProductMetricRelay
-import prefstore.PrefsCacheStore as StorageFactory
+import prefstore.Value
+import prefstore.PrefsCacheStore
 import metrics.MetricKey
 
 class IntPersistentValue(
-    storage: StorageFactory,
-    sessionRelayStorage: StorageFactory,
+    storage: PrefsCacheStore,
+    sessionRelayStorage: PrefsCacheStore,
     key: String,
     ttl: Ttl,
     defaultValue: Int,
@@ -29,11 +29,11 @@ class IntPersistentValue(
      * In-memory holder for Session ttl; it is not persisted across process restarts.
      */
     private var persistedValue: Int = defaultValue
-    override val persistent: ProductMetricRelay<Int>
+    override val persistent: Value<Int>
         get() = persistentValueRelay
     override val default: Int
         get() = persistedValue
-    override val sessionStorage: ProductMetricRelay<Int>
+    override val sessionStorage: Value<Int>
         get() = sessionRelayValueRelay
 
     /**

@@ -1,7 +1,7 @@
 package storage.metric
 
 import android.content.SharedPreferences
-import prefstore.Value as ProductMetricRelay
+import prefstore.Value
 import kotlinx.coroutines.flow.MutableStateFlow
 import metrics.MetricKey
 
@@ -11,9 +11,9 @@ abstract class PersistentValue<R : Any>(
     protected val defaultValue: R
 ) : Persistable<R> {
 
-    protected abstract val persistent: ProductMetricRelay<R>
+    protected abstract val persistent: Value<R>
     protected abstract val default: R
-    protected abstract val sessionStorage: ProductMetricRelay<R>
+    protected abstract val sessionStorage: Value<R>
     abstract fun setPersisted(value: R)
     override val id: MetricKey.ProductMetric
         get() = storageKey

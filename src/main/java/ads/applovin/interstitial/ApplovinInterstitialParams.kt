@@ -3,7 +3,7 @@ package ads.applovin.interstitial
 import ads.max.AppLovinSdkAdapter
 import app.ads.config.BidType
 import applovin.ApplovinAdNetwork
-import applovin2.ApplovinBidConfigImpl as ApplovinBidConfig
+import applovin2.ApplovinBidConfigImpl
 
 internal class ApplovinInterstitialParams(
     initializer: AppLovinSdkAdapter,
@@ -13,7 +13,7 @@ internal class ApplovinInterstitialParams(
     bidType = bidType,
 ) {
 
-    override val settings: ApplovinBidConfig get() {
+    override val settings: ApplovinBidConfigImpl get() {
         // The cast throws if the initializer config is not a WrapperConfig.
         val applovinConfig = (initializer.config as AppLovinSdkAdapter.WrapperConfig).applovinConfig
         // Pre-bid and post-bid units read separate sections of the same config.

@@ -4,8 +4,8 @@ import ads.banner.Banner
 import ads.banner.BannerStateEvent
 import ads.banner.isShowing
 import app.banner3.LazyBannerState
-import app.banner3.BannerHolder as MediatorBanner
-import ads.config.BannerConfigImpl as BannerConfig
+import app.banner3.BannerHolder
+import ads.config.BannerConfigImpl
 import ads.analytics.LoadStateInfoImpl
 import app.logging.BannerLog
 import ads.mediator.banner.BannerMediator
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * Mediator and PostBid providers.
  */
 internal class BannerAdCycleImpl(// Settings
-    internal var settings: BannerConfig,
+    internal var settings: BannerConfigImpl,
     bidMachineConfig: b_2,
     private val cycleId: Int,
     // components
@@ -190,7 +190,7 @@ internal class BannerAdCycleImpl(// Settings
         return banner?.takeIf { it.isShowing() }?.impressionData
     }
 
-    override fun setListener(settings: BannerConfig) {
+    override fun setListener(settings: BannerConfigImpl) {
         this.settings = settings
     }
 
@@ -236,7 +236,7 @@ internal class BannerAdCycleImpl(// Settings
                 paused = false,
                 isConsumed = calledByUser
             )) {
-                is Success<MediatorBanner> -> {
+                is Success<BannerHolder> -> {
                     val ad = postBidResult.ad.takeUnless { it.isShowing() }
                     if (ad != null) {
                         BannerLog.log(Level.FINE) { "$logTag PostBid auction interrupted" }
@@ -321,7 +321,7 @@ internal class BannerAdCycleImpl(// Settings
     }
 
     internal fun completeMediator(
-        mediatorBanner: MediatorBanner? = null,
+        mediatorBanner: BannerHolder? = null,
         issue: String? = null,
         floorPrice: DoubleBox? = null,
     ) {

@@ -4,7 +4,7 @@ import ads.analytics.LoadStateInfo
 import ads.analytics.LoadStateInfoImpl
 import ads.banner.BannerBaseBidParams
 import ads.banner.BannerBidLoader
-import ads.config.BannerConfigImpl as BannerConfig
+import ads.config.BannerConfigImpl
 import ads.banner.isShowing
 import ads.banner.loadBanner
 import ads.control.resolvePrice
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class BannerPrecachePostBidCycleImpl(
-    private var config: BannerConfig,
+    private var config: BannerConfigImpl,
     bidMachineConfig: b_2,
     private val placementId: Int,
     private val auctionSource: BannerBidLoader,
@@ -166,7 +166,7 @@ internal class BannerPrecachePostBidCycleImpl(
         this.requestId = requestId
     }
 
-    override fun setListener(config: BannerConfig) {
+    override fun setListener(config: BannerConfigImpl) {
         this.config = config
     }
 

@@ -10,7 +10,7 @@ import app.ads.utils.ClickListenerDetacher
 import app.ads.utils.ClickOnAttachListener
 import app.ads.utils.CloseButtonInsetsListener
 import app.ads.utils.dpToPx
-import com.lorrafen.ads.controller.interstitial.ForceClosedState as InterstitialEvent
+import com.lorrafen.ads.controller.interstitial.ForceClosedState
 import com.lorrafen.ads.isAdActivity
 import com.lorrafen.sudoku.android.R
 
@@ -72,7 +72,7 @@ internal class CloseButtonCoroutine(private val cycle: InterstitialLoadCycle) {
 
             val fullscreenDisplayedSignal = cycle.getShowingAd()
             // Reported even when no container was found to hold the button.
-            fullscreenDisplayedSignal?.addListener(InterstitialEvent.ForceClosedShown)
+            fullscreenDisplayedSignal?.addListener(ForceClosedState.ForceClosedShown)
         }
     }
 }

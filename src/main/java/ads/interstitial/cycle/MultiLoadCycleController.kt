@@ -7,7 +7,7 @@ import app.adcycle.AdCycleDependencies
 import ads.lifecycle.LoadCycleState
 import ads.lifecycle.LoadableAd
 import ads.lifecycle.NetworkFilter
-import ads.lifecycle.LoadCycleProperties as CycleTag
+import ads.lifecycle.LoadCycleProperties
 import ads.metrics.AdError2
 import ads.config5.MultiPlacementConfig
 import app.impression.ImpressionData
@@ -34,7 +34,7 @@ internal class MultiLoadCycleController(
             InterstitialLoadCycle(
                 di,
                 config.defaultAdUnit,
-                CycleTag("Default-${config.defaultAdUnit}", NetworkFilter.AllowAll.ALLOW_ALL),
+                LoadCycleProperties("Default-${config.defaultAdUnit}", NetworkFilter.AllowAll.ALLOW_ALL),
                 configUpdateMutex,
             )
         } else {
@@ -51,7 +51,7 @@ internal class MultiLoadCycleController(
         val singleAdUnits = config.placementToAdUnitMap.values.toSet()
         singleAdUnits.forEach { adUnit ->
             cyclesByPlacement[adUnit] =
-                InterstitialLoadCycle(di, adUnit, CycleTag("Plc-$adUnit", NetworkFilter.AllowList.DEFAULT), configUpdateMutex)
+                InterstitialLoadCycle(di, adUnit, LoadCycleProperties("Plc-$adUnit", NetworkFilter.AllowList.DEFAULT), configUpdateMutex)
         }
     }
 

@@ -6,7 +6,7 @@ import app.adcycle.AdCycleDependencies
 import ads.lifecycle.AdPool
 import ads.lifecycle.ImpressionIdResult
 import ads.lifecycle.NetworkFilter
-import ads.lifecycle.LoadCycleProperties as CycleTag
+import ads.lifecycle.LoadCycleProperties
 import ads.lifecycle.LoadCycleState
 import ads.lifecycle.LoadableAd
 import ads.metrics.AdError2
@@ -31,7 +31,7 @@ internal class SingleLoadCycleController(
     private val cycle: LoadableAd<InterstitialAd, InterstitialConfig, LoadCycleState> = InterstitialLoadCycle(
         di,
         adUnitId,
-        CycleTag("Default", NetworkFilter.AllowAll.ALLOW_ALL),
+        LoadCycleProperties("Default", NetworkFilter.AllowAll.ALLOW_ALL),
         configUpdateMutex,
     )
 

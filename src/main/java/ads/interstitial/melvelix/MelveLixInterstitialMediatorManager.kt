@@ -7,7 +7,7 @@ import app.value.DoubleBox
 import ads.mediation.melvelix.MelveLixAdInfo2
 import ads.mediation.melvelix.MelveLixNetworkAdapter
 import com.lorrafen.ads.AdType2
-import com.lorrafen.ads.AdProvider as CacheStateRepositoryImpl
+import com.lorrafen.ads.AdProvider
 import com.unity3d.ironsourceads.IronSourceAds
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -48,7 +48,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
         val startTime = clock.b()
         // Every path below must finish this attempt: on a failed check, a load error, or a
         // successful load.
-        params.controllerAttemptTracker.startAttempt(CacheStateRepositoryImpl.MEDIATOR, time = startTime)
+        params.controllerAttemptTracker.startAttempt(AdProvider.MEDIATOR, time = startTime)
         val checkFailure: InterstitialResult.Failure? = when {
             !provider.isInitialized -> InterstitialResult.Failure("Provider not initialized.")
             !provider.config.interstitialConfig.isEnabled -> InterstitialResult.Failure("Provider disabled.")
@@ -57,7 +57,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
             else -> null
         }
         checkFailure?.let { failure ->
-            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failReason = failure.error,)
+            params.controllerAttemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = failure.error,)
             return failure
         }
         val adAdapter = adapterFactory
@@ -77,7 +77,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                     interstitialAd.setListener(object : MelveLixAdListenerBase() {
                         override fun onAdLoadFailed(error: LevelPlayAdError) {
                             val errorMessage = error.errorMessage
-                            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failReason = errorMessage)
+                            params.controllerAttemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = errorMessage)
                             // Dropping the listener ignores any further callbacks for this failed
                             // request.
                             interstitialAd.setListener(null)
@@ -121,7 +121,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                             // Cleared before resuming so a later cancellation does not remove the
                             // listener the new interstitial set.
                             isCancelled.set(false)
-                            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, adInfo = currentAd,)
+                            params.controllerAttemptTracker.finishAttempt(AdProvider.MEDIATOR, adInfo = currentAd,)
                             if (continuation.isActive) continuation.resume(result)
                         }
                     })
@@ -130,7 +130,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                     continuation.invokeOnCancellation {
                         if (isCancelled.get()) {
                             interstitialAd.setListener(null)
-                            params.controllerAttemptTracker.finishAttempt(CacheStateRepositoryImpl.MEDIATOR, failReason = "Load cancelled or timed out.",)
+                            params.controllerAttemptTracker.finishAttempt(AdProvider.MEDIATOR, failReason = "Load cancelled or timed out.",)
                         }
                     }
                     // Called after the listener and cancellation handler are in place so no early

@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mediator.MediatorResult as LoadResult
+import mediator.MediatorResult
 import ads.max.AppLovinSdkAdapter
 import ads.max.PriceExtras
 import ads.max.PriceExtras.toExtraPair
@@ -68,7 +68,7 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
      * Cleans up and finishes the attempt when this call completes the result or when force is set;
      * otherwise it only cancels the running job and returns the current result.
      */
-    override fun load(force: Boolean): LoadResult<InterstitialAd2> {
+    override fun load(force: Boolean): MediatorResult<InterstitialAd2> {
         loadJob?.cancel()
         // The force flag is checked second, so completeWith always runs and may settle the result
         // with errorReason first.

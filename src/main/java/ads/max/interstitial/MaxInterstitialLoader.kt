@@ -1,6 +1,6 @@
 package ads.max.interstitial
 
-import ads.max.ImpressionListener as MaxEventSender
+import ads.max.ImpressionListener
 import ads.max.PriceExtras
 import android.app.Activity
 import com.applovin.mediation.MaxError
@@ -17,7 +17,7 @@ import app.analytics.bidding.CyvoNorListener
 import interstitiallog.InterstitialLog
 import app.interstitial.InterstitialAd2
 import app.impression.ImpressionId
-import mediator.MediatorResult as TaskResult
+import mediator.MediatorResult
 import app.value.DoubleBox
 import app.pricing.GaldaLorSource
 import bidresult.CustomFloorData
@@ -27,7 +27,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal abstract class MaxInterstitialLoader(
     activity: Activity,
-    val eventSender: MaxEventSender,
+    val eventSender: ImpressionListener,
     private val gate: MediatorConfig,
     val calendar: b_2,
     private val attemptLogger: CyvoNorListener?,
@@ -50,7 +50,7 @@ internal abstract class MaxInterstitialLoader(
     /**
      * Cancelling the previous job first keeps two loads from racing on interstitialAd.
      */
-    override fun load(ignoreThreshold: Boolean): TaskResult<InterstitialAd2> {
+    override fun load(ignoreThreshold: Boolean): MediatorResult<InterstitialAd2> {
         loadJob?.cancel(null)
 
         // An attempt with no bidding entries is dropped; a non-empty one is logged once, then

@@ -13,7 +13,7 @@ import bidding2.AdModuleDependencies
 import valsanor.createSteps
 import interstitial5.InterstitialAvailability
 import interstitial5.InterstitialMediatorParams
-import interstitial5.InterstitialResult as InterstitialMediatorResult
+import interstitial5.InterstitialResult
 import interstitial5.InterstitialShowable
 import kotlinx.coroutines.Deferred
 
@@ -82,7 +82,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
     override suspend fun load(
         activity: Activity,
         params: InterstitialMediatorParams
-    ): InterstitialMediatorResult {
+    ): InterstitialResult {
 
         val mount = provider.config
         val staticConfig = mount.maxConfig.interstitialConfig
@@ -91,17 +91,17 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
 
         return when {
             !provider.isInitialized -> {
-                InterstitialMediatorResult.Failure("Provider not initialized.")
+                InterstitialResult.Failure("Provider not initialized.")
             }
 
             !staticConfig.isEnabled -> {
-                InterstitialMediatorResult.Failure("Provider disabled.")
+                InterstitialResult.Failure("Provider disabled.")
             }
 
             // isReady repeats the two checks above, so with them passing this branch is not
             // reached.
             !isReady -> {
-                InterstitialMediatorResult.Failure("Request Rate Limited.")
+                InterstitialResult.Failure("Request Rate Limited.")
             }
 
             else -> {
@@ -219,7 +219,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                 }
 
                 // The cast throws if awaitResult returns a different type.
-                mediator?.awaitResult(params, id) as InterstitialMediatorResult
+                mediator?.awaitResult(params, id) as InterstitialResult
             }
         }
     }

@@ -14,7 +14,7 @@ import auction.attempt.AuctionTracker
 import bidding.config.PoundConfig
 import bidding.config.PostBidConfig
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdType as AdsContext
+import com.lorrafen.ads.AdType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
 internal class BidAdaptersLoaderImpl<AdT : AdModel, ParamsT : BidParams>(
     override val bidType: BidType,
     internal val tag: String,
-    internal val adsContext: AdsContext,
+    internal val adsContext: AdType,
     private val bidAdapters: Set<BidAdapter<ParamsT, AdT>>,
     internal val reporter: AuctionTracker
 ) : AuctionLoader<AdT, ParamsT>, Bidder {

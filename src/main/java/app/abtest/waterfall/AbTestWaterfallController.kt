@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.Event
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.AbTestLog as Logs
+import logging.AbTestLog
 
 /**
  * Sends the waterfall A/B group as an analytics event once, on the session after the group
@@ -39,7 +39,7 @@ internal class AbTestWaterfallController(
                 prefs.abTestWaterfallSessionToSend = 0
                 val currentGroup = prefs.abTestWaterfallCurrentGroup
                 if (currentGroup.isEmpty()) {
-                    Logs.e("AbTestWaterfallController ERROR: event should be sent but group is empty")
+                    AbTestLog.e("AbTestWaterfallController ERROR: event should be sent but group is empty")
                     return@onEach
                 }
 
@@ -63,7 +63,7 @@ internal class AbTestWaterfallController(
                     // Example: a change during session 7 stores 8, and the event goes out when a
                     // session with id 8 or higher reaches state 101.
                     val nextSessionId = sessionTracker.session.id + 1
-                    Logs.d("AbTestWaterfallController scheduling send group: $waterfallGroup on session: $nextSessionId")
+                    AbTestLog.d("AbTestWaterfallController scheduling send group: $waterfallGroup on session: $nextSessionId")
                     prefs.abTestWaterfallSessionToSend = nextSessionId
                     prefs.abTestWaterfallCurrentGroup = waterfallGroup
                 }

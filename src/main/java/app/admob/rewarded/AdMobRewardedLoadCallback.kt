@@ -4,7 +4,7 @@ import app.ads.config.BidType
 import app.data.model.BidRequestResult
 import app.rewarded.RewardedEventTracker
 import app.rewarded4.RewardedBidParams
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import admob.LoadErrorMapper
 import app.ads.utils.resolvePlacement
 import app.impression.AdSourceInfo
@@ -22,7 +22,7 @@ internal class AdMobRewardedLoadCallback(
     private val adUnitId: String,
     private val galdaLor: Double,
     private val requestTime: Long,
-    private val continuation: CancellableContinuation<BidRequestResult<AdResult>>,
+    private val continuation: CancellableContinuation<BidRequestResult<DefaultAdResult>>,
     private val holder: RewardedLoadCallbackHolder,
 ) : RewardedAdLoadCallback() {
     /**

@@ -9,7 +9,7 @@ import app.value.DoubleBox
 import app.firstparty.DependencyHolder
 import app.session.SessionTracker
 import io.bidmachine.internal.b_2
-import ads.rewarded2.DefaultAdResult as AdResult
+import ads.rewarded2.DefaultAdResult
 import com.amazon.admob_adapter.APSAdMobCustomEvent
 import com.amazon.device.ads.DTBAdUtil
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -31,7 +31,7 @@ internal class AdMobRewardedLoader(
         adResponse: Pair<DoubleBox, Any>?,
         adParams: RewardedBidParams,
         requestTime: Long,
-    ): BidRequestResult<AdResult> {
+    ): BidRequestResult<DefaultAdResult> {
         // A missing response is reported as a missing ad unit with an empty id instead of starting
         // a load.
         if (adResponse == null)

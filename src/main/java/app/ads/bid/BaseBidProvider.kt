@@ -1,6 +1,6 @@
 package app.ads.bid
 
-import ads.config4.AdNetworkAuctionConfigImpl as AdUnitConfig
+import ads.config4.AdNetworkAuctionConfigImpl
 import ads.config4.AdUnitConfig as AuctionConfig
 import amazon.AmazonBidConfigImpl
 import app.ads.config.BidEligibility
@@ -31,7 +31,7 @@ internal abstract class BaseBidProvider(
             BidType.POST_BID -> BidEligibility.isPostBidEnabled(config, adType, adNetwork)
         }
         // The ad unit config is built even when the bid ends up unusable.
-        val adUnitConfig: AdUnitConfig =
+        val adUnitConfig: AdNetworkAuctionConfigImpl =
             BidStrategy.createBid(config, findBidDetails(config, source), adType, source)
         // A bid is usable only when the network is enabled and a value is present
         return AmazonBidConfigImpl(isEnabled && bidValue.isNotEmpty(), bidValue, adUnitConfig)

@@ -76,7 +76,7 @@ import ogury.config.OguryConfigImpl
 import pangle2.PangleConfigImpl
 import pound.toPound
 import pubnative.PubnativeConfigImpl
-import app.source.AdSources as OgurySources
+import app.source.AdSources
 import app.pricing2.PriceProviders as PangleProviders
 import ads.prebid.PriceProviders as InMobiProviders
 import java.util.TreeMap
@@ -102,7 +102,7 @@ internal class AdConfigMapper : Mapper<AdsConfig> {
     private val pangle = PangleProviders()
     private val pubnative = BidProviderRegistry()
     private val googleAdManager = BidProviders()
-    private val ogury = OgurySources()
+    private val ogury = AdSources()
     private val bidMachine = Adapters()
 
     override fun map(dto: ConfigDto?): AdsConfigImpl {

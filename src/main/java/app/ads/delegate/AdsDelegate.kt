@@ -5,7 +5,7 @@ import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import app.bidmachine.BidMachineBannerFactory
 import app.dependencies.Dependencies
-import app.mediation.DependencyProvider as DependenciesHolder
+import app.mediation.DependencyProvider
 import jalritix.ImpressionEventSink
 import io.bidmachine.internal.b_2
 
@@ -15,7 +15,7 @@ import io.bidmachine.internal.b_2
  */
 internal class AdsDelegate(
     val config: BidMachineBannerFactory,
-    val provider: DependenciesHolder,
+    val provider: DependencyProvider,
 ) : Dependencies {
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer

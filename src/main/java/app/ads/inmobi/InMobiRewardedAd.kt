@@ -1,14 +1,14 @@
 package app.ads.inmobi
 
 import android.app.Activity
-import app.impression.AdInfo2 as AdInfo
+import app.impression.AdInfo2
 import app.rewarded.RewardedEventListener
 import app.session.SessionTracker
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.inmobi.ads.InMobiInterstitial
 
 class InMobiRewardedAd(
-    adInfo: AdInfo,
+    adInfo: AdInfo2,
     content: RewardedEventListener,
     sessionTracker: SessionTracker,
 ) : RewardedImpl(adInfo, content, sessionTracker) {

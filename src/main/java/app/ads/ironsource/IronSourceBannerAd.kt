@@ -6,7 +6,7 @@ import app.ads.config.BidType
 import app.banner3.AbstractBanner
 import app.banner3.BannerContainer
 import app.impression.BaseAdInfo
-import app.viewbinding.ViewUtils as ViewHelper
+import app.viewbinding.ViewUtils
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 
@@ -38,7 +38,7 @@ internal class IronSourceBannerAd(
         // null check makes a second destroy skip this block.
         bannerView?.run {
             visibility = View.GONE
-            ViewHelper.detach(this)
+            ViewUtils.detach(this)
             IronSource.destroyISDemandOnlyBanner(adUnit)
         }
         bannerView = null

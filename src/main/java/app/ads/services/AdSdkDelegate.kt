@@ -4,7 +4,7 @@ import analytics.FullAnalytics
 import app.applovin.ApplovinBannerRequestConfig
 import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
-import app.mediation.DependencyProvider as DependencyHolder
+import app.mediation.DependencyProvider
 import jalritix.ImpressionEventSink
 import io.bidmachine.internal.b_2
 import ads.analytics.AnalyticsTypeProperties
@@ -14,7 +14,7 @@ import ads.analytics.AnalyticsTypeProperties
  */
 internal class AdSdkDelegate(
     private val primary: ApplovinBannerRequestConfig,
-    private val secondary: DependencyHolder
+    private val secondary: DependencyProvider
 ) : Dependencies {
     /**
      * Every member is read through secondary.dependencies on each access, so a replaced

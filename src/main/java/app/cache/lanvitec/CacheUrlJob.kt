@@ -5,7 +5,7 @@ import download.DownloadResult
 import java.io.File
 import java.util.logging.Level
 import kotlinx.coroutines.delay
-import lanvitec.LanviTecLog as CrossPromoLog
+import lanvitec.LanviTecLog
 import web.FileRequest
 
 /**
@@ -27,7 +27,7 @@ internal class CacheUrlJob(
         // first success.
         while (result !is DownloadResult.Success<*> && retryCount < retryIntervals.size) {
             val wait = retryIntervals[retryCount++]
-            val retryLog = CrossPromoLog.log
+            val retryLog = LanviTecLog.log
             if (retryLog.isEnabled) {
                 retryLog.logger.log(Level.CONFIG, "[Cache][Repository] Retry in $wait(s)")
             }
@@ -36,7 +36,7 @@ internal class CacheUrlJob(
             result = repository.campaignStore.sendRequest(FileRequest(url, file))
         }
 
-        val log = CrossPromoLog.log
+        val log = LanviTecLog.log
         // After retries run out, the last result decides the outcome; an exception carries no
         // error code, so it maps to a failure with null.
         return when (result) {

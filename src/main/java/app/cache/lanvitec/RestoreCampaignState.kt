@@ -7,7 +7,7 @@ import flow.AppDispatchers
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
-import lanvitec.LanviTecLog as CrossPromoLog
+import lanvitec.LanviTecLog
 
 /**
  * Loads campaign state from file, checks cached resources and cleans up the state
@@ -58,7 +58,7 @@ internal class RestoreCampaignState(
                         SaveCampaignState(campaignStateRef.element, repository).run()
                     }
                 } catch (e: Throwable) {
-                    val log = CrossPromoLog.log
+                    val log = LanviTecLog.log
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.WARNING,

@@ -5,7 +5,7 @@ import app.config.logging.ConfigLogger
 import network2.MetricsReporter
 import download.DownloadResult
 import app.web.NetworkException
-import web.device.DeviceInfoBundle as RequestParams
+import web.device.DeviceInfoBundle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.InterruptedIOException
@@ -55,7 +55,7 @@ internal class SendRequestWithRetryCoroutine(
                 // The id and request params are rebuilt on every attempt, so each retry uses
                 // current values.
                 val identifier = manager.identificationApi.getGoogleAdId()
-                val requestParams = RequestParams(
+                val requestParams = DeviceInfoBundle(
                     manager.networkParams,
                     abTestParams,
                     manager.retryPolicy,

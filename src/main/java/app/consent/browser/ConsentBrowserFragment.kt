@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.core.view.isVisible
-import consentlog.ConsentLog as ConsentModule
+import consentlog.ConsentLog
 import ui.text.ResourceProvider
 import app.lanvitec.adapter.LanviTecAdapter
 import statusbar.applyStatusBarStyle
@@ -120,7 +120,7 @@ class ConsentBrowserFragment(
                 if (state.value !is ConsentState.ErrorStateInfo) {
                     state.value = ConsentState.InitialState.INITIAL
                 } else {
-                    val log = ConsentModule.log
+                    val log = ConsentLog.log
                     val level = Level.CONFIG
                     if (log.enabled) {
                         log.logger.log(level, "BrowserViewModel can't change state: browser finished load url with error")

@@ -3,11 +3,11 @@ package app.consent.gpp
 import ads.firstparty.FirstPartyEventSource
 import app.consent.sync.SyncManagerImpl
 import app.consent.sync.SyncEvent
-import app.impression.AdInfo2 as AdInfo
+import app.impression.AdInfo2
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import consentlog.ConsentLog as ConsentLogging
+import consentlog.ConsentLog
 import gpp.GppController
 import java.util.logging.Level
 
@@ -27,7 +27,7 @@ class GppSyncCallback(
         when (kind) {
             0 -> {
                 val adType = owner as AdType
-                val adInfo = argument as AdInfo
+                val adInfo = argument as AdInfo2
                 result as FirstPartyEventSource
                 result.createImpressionEvent(adType, adInfo)?.let(result::uploadEvent)
             }
@@ -43,7 +43,7 @@ class GppSyncCallback(
                 // Responses from a generation older than the one already applied are dropped, so a
                 // late reply cannot overwrite newer consent.
                 if (generation < store.publishedState.value.appliedGeneration) {
-                    val log = ConsentLogging.log
+                    val log = ConsentLog.log
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.INFO,
@@ -51,7 +51,7 @@ class GppSyncCallback(
                         )
                     }
                 } else {
-                    val log = ConsentLogging.log
+                    val log = ConsentLog.log
                     if (log.isEnabled) {
                         log.logger.log(Level.INFO, "[Sync] sync request success, response=$response")
                     }
@@ -107,7 +107,7 @@ class GppSyncCallback(
                         controller.commit()
                     }
                     parsed.exceptionOrNull()?.let { error ->
-                        val errorLog = ConsentLogging.log
+                        val errorLog = ConsentLog.log
                         if (errorLog.isEnabled) {
                             errorLog.logger.log(
                                 Level.INFO,

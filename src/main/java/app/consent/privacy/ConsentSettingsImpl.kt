@@ -1,7 +1,7 @@
 package app.consent.privacy
 
 import consent6.PreferenceConsentSettings
-import preferences.PreferenceProperty as Preference
+import preferences.PreferenceProperty
 import preferences.PreferenceValue
 import app.consent3.PrefixedPreferences
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
@@ -19,7 +19,7 @@ class ConsentSettingsImpl(
 ) : PreferenceConsentSettings<PrivacyConsentState>(
     preferences,
     PrivacyConsentState.UNKNOWN,
-    object : Preference.Codec<PrivacyConsentState> {
+    object : PreferenceProperty.Codec<PrivacyConsentState> {
         /**
          * Stored as the decimal form of the enum's int value, not its name, so renaming constants
          * keeps saved data readable.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import app.consent.gdpr.AdsConsentState
 import app.consent.gdpr.GdprConsentSettings
-import app.consent2.ConsentManager2 as ConsentManager3
+import app.consent2.ConsentManager2
 import app.session.SessionTracker
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
 import consent.applies.AppliesProvider
@@ -45,7 +45,7 @@ internal class SyncManagerImpl(
     val gdprConsentSettings: GdprConsentSettings,
     val adjustDataSource: LatProvider2,
     val settings: AppliesProvider,
-    val userSession: ConsentManager3,
+    val userSession: ConsentManager2,
     val sessionTracker: SessionTracker,
     identification: Identification,
     val syncRepository: SyncDependencies,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import analytics.ConfigKey
 import analytics.EventAdapter
 import analytics.ets2.EtsEvent
-import app.analytics.AnalyticsModule as AnalyticsLog
+import app.analytics.AnalyticsModule
 import app.consent2.PartnerConsentState
 import app.event.CustomEvent
 import app.event.EventInfo
@@ -46,7 +46,7 @@ internal class EtsAnalyticsConnector(
     private val consent = MutableStateFlow<PartnerConsentState?>(null)
 
     override fun initialize() {
-        val log = AnalyticsLog.log
+        val log = AnalyticsModule.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "Initialize $tag")
         }
@@ -77,7 +77,7 @@ internal class EtsAnalyticsConnector(
     fun isInstantSupported(): Boolean = false
 
     override suspend fun deleteAnalyticsData(context: Context) {
-        val log = AnalyticsLog.log
+        val log = AnalyticsModule.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag: deleteAnalyticsData -> do nothing")
         }
@@ -98,7 +98,7 @@ internal class EtsAnalyticsConnector(
     }
 
     override fun sendEvent(event: Event, eventInfo: EventInfo) {
-        val log = AnalyticsLog.log
+        val log = AnalyticsModule.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag: sendEvent")
         }
@@ -127,7 +127,7 @@ internal class EtsAnalyticsConnector(
     }
 
     override fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo) {
-        val log = AnalyticsLog.log
+        val log = AnalyticsModule.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "$tag: sendRevenueEvent")
         }

@@ -6,22 +6,22 @@ import androidx.annotation.WorkerThread
 import androidx.room.Room
 import ads.mapping.ResponseMapper
 import analytics.batch.BatchSendEventController
-import analytics.batch.EventRegistrar as RegisterEventController
+import analytics.batch.EventRegistrar
 import analytics.batch.ImmediateSendEventControllerImpl
 import analytics.batch.OutdatedEventCleaner
 import analytics.ets.EtsConfigFlow
 import analytics.ets2.EtsEvent
 import analytics.ets2.EventRepository
-import analytics.ets4.AdjustParamsAppender as ConsentParamsProvider
+import analytics.ets4.AdjustParamsAppender
 import analytics.ets4.DeviceInfoHolder
-import analytics.ets4.DeviceParamsAppender as ClientParamsProvider
-import analytics.ets4.EtsParamsOptimizer as ConfigParamsProvider
+import analytics.ets4.DeviceParamsAppender
+import analytics.ets4.EtsParamsOptimizer
 import analytics.ets4.IdentificationAiidSyncer
-import analytics.ets4.IdentificationParamsAppender as IdParamsProvider
-import analytics.ets4.SessionParamsAppender as SessionParamsProvider
+import analytics.ets4.IdentificationParamsAppender
+import analytics.ets4.SessionParamsAppender
 import analytics.params.FileStore
 import app.consent2.PartnerConsentState
-import app.scopes.DispatcherScopes as CoroutineScopes
+import app.scopes.DispatcherScopes
 import app.ets.ConnectionConfig
 import app.ets.EtsConnectionManagerImpl
 import app.ets2.GsonHolder
@@ -58,7 +58,7 @@ internal class EtsTracker @WorkerThread constructor(
     consent: Flow<PartnerConsentState>,
 ) {
 
-    val eventController: RegisterEventController
+    val eventController: EventRegistrar
 
     /**
      * Builds the whole ETS pipeline; marked WorkerThread because Room, file and preference setup
@@ -71,7 +71,7 @@ internal class EtsTracker @WorkerThread constructor(
         val preferences = context.getSharedPreferences("com.lorrafen.analytics.ets.SETTINGS", Context.MODE_PRIVATE)
         // Preference migration runs on the storage scope, so events may be tracked before it has
         // finished.
-        CoroutineScopes.ioScope.launch {
+        DispatcherScopes.ioScope.launch {
             settings.migrate(preferences)
         }
 
@@ -130,14 +130,14 @@ internal class EtsTracker @WorkerThread constructor(
         val lifecycle = sessionTracker
         val identification = Identification.getOrCreate(context)
 
-        val clientParams = ClientParamsProvider(client, DeviceInfoHolder(context))
+        val clientParams = DeviceParamsAppender(client, DeviceInfoHolder(context))
         val applicationTracker = LifecycleImpl.FACTORY.requireValue()
-        val sessionParams = SessionParamsProvider(applicationTracker.sessionTracker)
+        val sessionParams = SessionParamsAppender(applicationTracker.sessionTracker)
 
-        val idParams = IdParamsProvider()
+        val idParams = IdentificationParamsAppender()
         // Seeded with the current id so events sent before the flow first emits still carry it.
         idParams.euid = identification.getEuid()
-        val scope = CoroutineScopes.ioScope
+        val scope = DispatcherScopes.ioScope
         // Keeps idParams and the connection's Adjust id up to date for as long as the event scope lives
         // (an empty id, none to be had, sends only where the consent allows it: EventRepository).
         identification.getLocalIdFlow()
@@ -154,11 +154,11 @@ internal class EtsTracker @WorkerThread constructor(
             clientParams,
             sessionParams,
             idParams,
-            ConsentParamsProvider(consent, applicationTracker.adjustStateTracker),
-            ConfigParamsProvider(config),
+            AdjustParamsAppender(consent, applicationTracker.adjustStateTracker),
+            EtsParamsOptimizer(config),
         )
 
-        val registerEventController = RegisterEventController(
+        val registerEventController = EventRegistrar(
             config,
             consent,
             eventRepository,
@@ -194,7 +194,7 @@ internal class EtsTracker @WorkerThread constructor(
     fun trackEvent(event: EtsEvent) {
         // Each event gets its own coroutine on the event scope, so the caller never blocks and
         // order between events is not fixed.
-        CoroutineScopes.ioScope.launch {
+        DispatcherScopes.ioScope.launch {
             eventController.onEvent(event)
         }
     }

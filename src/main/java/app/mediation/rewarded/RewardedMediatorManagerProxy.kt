@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import services2.DelegatingComponents
 import ads.applovin.AmazonRewardedLoader
-import maxrewarded.MaxRewardedMediatorManager as RewardedMediatorManager
-import dependencies.RewardedMediatorDependencies as AmazonMaxRewardedAdapter
+import maxrewarded.MaxRewardedMediatorManager
+import dependencies.RewardedMediatorDependencies
 
 /**
  * Forwards every call to one concrete manager chosen by the mediation network in the config.
@@ -88,8 +88,8 @@ internal class RewardedMediatorManagerProxy(
             MediationSdkConfig.ApplovinMaxMode -> {
                 // The string is a log tag for the loader.
                 val loader = AmazonRewardedLoader(configStore, "[MaxAmazonRewarded]")
-                RewardedMediatorManager(
-                    AmazonMaxRewardedAdapter(
+                MaxRewardedMediatorManager(
+                    RewardedMediatorDependencies(
                         dependencies.scheduler,
                         loader,
                         tracking,

@@ -16,8 +16,8 @@ import bidmachine.BidMachineInitializer
 import ironsource.rewarded2.IronSourceRewardedAdapter
 import ogury.OguryInitializer
 import pangle.PangleInitializer
-import ads.quavonix.MiterixBidder as MiterixRewardedAdapter
-import ads.pangle.PangleRewardedFactory as PangleRewardedAdapter
+import ads.quavonix.MiterixBidder
+import ads.pangle.PangleRewardedFactory
 import app.rewarded2.RewardedFloorProvider
 import ads.max.AppLovinSdkAdapter
 
@@ -53,10 +53,10 @@ internal object MediatorFactory {
             IronSourceRewardedAdapter(bidType, ironSourceAdapter),
             InMobiSettings(bidType, inMobiAdapter),
             RewardedAdapterConfig(bidType, adManagerInitializer),
-            MiterixRewardedAdapter(bidType, miterixInitializer),
+            MiterixBidder(bidType, miterixInitializer),
             RewardedAdProvider(bidType, oguryInitializer),
             RewardedFloorProvider(appLovinSdkAdapter, bidType),
-            PangleRewardedAdapter(bidType, pangleInitializer)
+            PangleRewardedFactory(bidType, pangleInitializer)
         )
     }
 }

@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import lifecycle.ApplicationTracker
-import mediator.MediatorResult as LoadResult
+import mediator.MediatorResult
 
 public abstract class BaseMediatorLoader<AdT : AdModel, MediatorParams>(
     public val applicationTracker: ApplicationTracker
@@ -36,7 +36,7 @@ public abstract class BaseMediatorLoader<AdT : AdModel, MediatorParams>(
     /**
      * Completes once; later completeWith calls return false and keep the first result.
      */
-    private val result: CompletableDeferred<LoadResult<AdT>> = CompletableDeferred()
+    private val result: CompletableDeferred<MediatorResult<AdT>> = CompletableDeferred()
 
     /**
      * Maps the last error code to a label, e.g. 204 gives NO_FILL and -5206 gives tmax; no error
@@ -61,13 +61,13 @@ public abstract class BaseMediatorLoader<AdT : AdModel, MediatorParams>(
         false
     }
 
-    public suspend fun awaitResult(): LoadResult<AdT> = result.await()
+    public suspend fun awaitResult(): MediatorResult<AdT> = result.await()
 
-    public fun getResult(): LoadResult<AdT> = result.getCompleted()
+    public fun getResult(): MediatorResult<AdT> = result.getCompleted()
 
     public fun isSuccess(): Boolean = try {
         val res = result.getCompleted()
-        res is LoadResult.Success<AdT>
+        res is MediatorResult.Success<AdT>
     } catch (e: IllegalStateException) {
         false
     }
@@ -76,7 +76,7 @@ public abstract class BaseMediatorLoader<AdT : AdModel, MediatorParams>(
      * Cancels the pending tmax timer even when the result was already set and this call returns
      * false.
      */
-    public fun completeWith(result: LoadResult<AdT>): Boolean {
+    public fun completeWith(result: MediatorResult<AdT>): Boolean {
         val ok = this.result.complete(result)
         tmaxJob?.cancel()
         return ok

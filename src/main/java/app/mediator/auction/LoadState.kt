@@ -1,7 +1,7 @@
 package app.mediator.auction
 
 import app.auction.AdModel
-import mediator.MediatorResult as LoadResult
+import mediator.MediatorResult
 
 public sealed interface LoadState {
     public object IdleState : LoadState
@@ -21,6 +21,6 @@ public sealed interface LoadState {
     ) : LoadState, FailureResult
 
     public data class Success<AdT : AdModel>(
-        val result: LoadResult.Success<AdT>
+        val result: MediatorResult.Success<AdT>
     ) : LoadState
 }

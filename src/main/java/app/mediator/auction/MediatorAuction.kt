@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import app.ads.config2.BiddingConfig
 import app.impression.ImpressionId
 import app.auction.AdModel
-import mediator.MediatorResult as AdLoadResult
+import mediator.MediatorResult
 import app.coroutines2.AppScopes
 import app.mediator.log.MediatorLog
 import java.util.concurrent.CancellationException
@@ -31,11 +31,11 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 	private val lock: Any = Any()
 	private val interrupted = AtomicBoolean(false)
 	private var job: Job? = null
-	private var result: AdLoadResult<AdT>? = null
+	private var result: MediatorResult<AdT>? = null
 	private val resultReady = AtomicBoolean(false)
 
 	@MainThread
-	fun selectWinner(main: AdLoadResult.Success<AdT>, bidding: AdLoadResult.Success<AdT>): AdLoadResult.Success<AdT> {
+	fun selectWinner(main: MediatorResult.Success<AdT>, bidding: MediatorResult.Success<AdT>): MediatorResult.Success<AdT> {
 		val mainCPM: Double = main.price()?.value ?: 0.0
 		val biddingCPM: Double = bidding.price()?.value ?: 0.0
 		MediatorLog.fine { "$tag COMPARE CPM: MAIN: $mainCPM, BIDDING: $biddingCPM" }
@@ -53,16 +53,16 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 		}
 	}
 
-	fun runAuction(main: AdLoadResult<AdT>, bidding: AdLoadResult<AdT>): AdLoadResult<AdT> {
+	fun runAuction(main: MediatorResult<AdT>, bidding: MediatorResult<AdT>): MediatorResult<AdT> {
 		synchronized(lock) {
 			result?.let {
 				return it
 			}
 			// Starts as the main result so a failed main with bidding disabled falls through
 			// unchanged.
-			var newResult: AdLoadResult<AdT> = main
-			if (main is AdLoadResult.Success) {
-				newResult = if (bidding is AdLoadResult.Success) {
+			var newResult: MediatorResult<AdT> = main
+			if (main is MediatorResult.Success) {
+				newResult = if (bidding is MediatorResult.Success) {
 					MediatorLog.fine { "$tag START AUCTION" }
 					selectWinner(main, bidding)
 				} else {
@@ -106,7 +106,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 		}
 		// compareAndSet lets only the first interrupt cancel the job and force the loaders to
 		// produce a result; later calls only read the results already held.
-		val result: AdLoadResult<AdT> = if (interrupted.compareAndSet(false, true)) {
+		val result: MediatorResult<AdT> = if (interrupted.compareAndSet(false, true)) {
 			job?.cancel(CancellationException("Interrupt"))
 			MediatorLog.info { "$tag INTERRUPTED" }
 			runAuction(mainLoader.load(destroyAd), biddingLoader.load(destroyAd))
@@ -115,7 +115,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 			runAuction(mainLoader.getResult(), biddingLoader.getResult())
 		}
 		return when (result) {
-			is AdLoadResult.Success -> LoadState.Success(result)
+			is MediatorResult.Success -> LoadState.Success(result)
 			else -> LoadState.NoAdState
 		}
 	}
@@ -126,7 +126,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 		return resultReady.get() && !interrupted.get()
 	}
 
-	suspend fun awaitResult(params: MediatorParams, listener: ImpressionId): AdLoadResult<AdT> {
+	suspend fun awaitResult(params: MediatorParams, listener: ImpressionId): MediatorResult<AdT> {
 		job = AppScopes.backgroundScope.launch {
 			launch {
 				mainLoader.loadSuspending(params, listener)
@@ -138,10 +138,10 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 
 		return suspendCancellableCoroutine { cont ->
 			val resultJob = AppScopes.backgroundScope.launch {
-				val auctionResult: Result<AdLoadResult<AdT>> = try {
+				val auctionResult: Result<MediatorResult<AdT>> = try {
 					ensureActive()
 					val main = mainLoader.awaitResult().also {
-						MediatorLog.fine { "$tag MAIN AD ${if (it is AdLoadResult.Success) "READY" else "NOT READY"}" }
+						MediatorLog.fine { "$tag MAIN AD ${if (it is MediatorResult.Success) "READY" else "NOT READY"}" }
 					}
 					// Bidding is awaited only when it is enabled and waitBidding is set; otherwise
 					// its current state is taken with load(false) without waiting.
@@ -149,7 +149,7 @@ class MediatorAuction<AdT : AdModel, MediatorParams>(
 						ensureActive()
 						biddingLoader.awaitResult()
 					} else biddingLoader.load(false)
-					MediatorLog.fine { "$tag BIDDING AD ${if (bidding is AdLoadResult.Success) "READY" else "NOT READY"}" }
+					MediatorLog.fine { "$tag BIDDING AD ${if (bidding is MediatorResult.Success) "READY" else "NOT READY"}" }
 					// runAuction runs on the main thread because selectWinner is marked
 					// @MainThread.
 					withContext(Dispatchers.Main) {

@@ -1,6 +1,6 @@
 package app.migration.ets
 
-import analytics.ets3.EtsTrackerModule as Migrator
+import analytics.ets3.EtsTrackerModule
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
@@ -39,7 +39,7 @@ internal suspend fun migrateEtsSettings(
             if (fromVersion <= DEFAULT_VERSION) {
                 context.deleteDatabase(DATABASE_NAME)
             }
-            Migrator.config { "Migration completed. Old version: $fromVersion, new version: $toVersion." }
+            EtsTrackerModule.config { "Migration completed. Old version: $fromVersion, new version: $toVersion." }
         }
         shouldMigrate
     }.onSuccess { isMigrated ->
@@ -47,9 +47,9 @@ internal suspend fun migrateEtsSettings(
             // Written only after a successful migration, so a later call with version 4 skips.
             preferences.edit { putInt(KEY_VERSION_CODE, CURRENT_VERSION) }
         } else {
-            Migrator.config { "Migration skipped, the version is up-to-date." }
+            EtsTrackerModule.config { "Migration skipped, the version is up-to-date." }
         }
     }.onFailure { throwable ->
-        Migrator.severe { "Error during migration: ${throwable.message}" }
+        EtsTrackerModule.severe { "Error during migration: ${throwable.message}" }
     }
 }

@@ -88,7 +88,7 @@ import fragmentation.FragmentRegistry
 import testing.TestingController
 import ads.analytics.AnalyticsHolder
 import dispatch.AnalyticsScope
-import app.event.EventImpl as SimpleEvent
+import app.event.EventImpl
 import huawei.HMSClassLoaderFix
 import install.InstallLogger
 import install.InstallTracker
@@ -104,7 +104,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.AdsLog
-import ads.easyads.EasyAdsLogging as EasyAdsLog
+import ads.easyads.EasyAdsLogging
 import memory.MemoryInfo
 import memory.StorageInfo
 import observer.ConfigObserver
@@ -125,7 +125,7 @@ import app.screenshot.AnalyticsHolder as ScreenshotAnalytics
 import app.utils.SingletonHolder
 import analytics.Analytics
 import analytics.spent.AnalyticsHolder as SpentAnalytics
-import analytics.spent.SpentTimeTracker as SpendTracker
+import analytics.spent.SpentTimeTracker
 import stats.StatsTracker
 import ads.stability.CrashEventReporter
 import ads.metrics.AdError2
@@ -146,7 +146,7 @@ import app.mediation.setup.TrackingProvider
 import app.rewarded4.RewardedBidLoader
 import app.rewarded.RewardedAdAdapter
 import app.rewarded3.ConfigHolder
-import app.rewarded3.BidConfig as RewardedBidConfig
+import app.rewarded3.BidConfig
 import app.lanvitec.LanviTecProviderDiImpl
 import app.config.RewardedConfigImpl
 import app.predict.ImpressionSession
@@ -221,7 +221,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 }
             }
 
-        EasyAdsLog.setLevel(Level.OFF)
+        EasyAdsLogging.setLevel(Level.OFF)
 
         // initAds catches its own errors, so initializationCompleted is always completed unless
         // the coroutine is cancelled first.
@@ -264,7 +264,7 @@ class AdsManager(val application: Application) : AdsComponent {
                     }
                     // ad_module_disabled is sent before the state moves to 1, so the event
                     // precedes any "ads disabled" skip logged by isApiAvailable.
-                    adsModuleTracker.analytics.send(SimpleEvent(Bundle(), "ad_module_disabled", false, false))
+                    adsModuleTracker.analytics.send(EventImpl(Bundle(), "ad_module_disabled", false, false))
                     adsInitState = 1
                 } else {
                     if (AdsLog.isEnabled) {
@@ -285,7 +285,7 @@ class AdsManager(val application: Application) : AdsComponent {
             if (AdsLog.isEnabled) {
                 AdsLog.logger.log(Level.SEVERE, "AdsManager init error: ${error.message}", error)
             }
-            adsModuleTracker.analytics.send(SimpleEvent(Bundle(), "ad_module_init_failed", false, false))
+            adsModuleTracker.analytics.send(EventImpl(Bundle(), "ad_module_init_failed", false, false))
             ErrorReporter.report(error)
             adsInitState = 3
         }
@@ -398,7 +398,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 ),
                 bidLoader(BidType.PRE_BID, toBidConfig(rewardedConfig.preBidConfig)),
                 bidLoader(BidType.POST_BID, rewardedConfig.postBidConfig),
-                ConfigHolder(RewardedBidConfig(lanviTec)),
+                ConfigHolder(BidConfig(lanviTec)),
                 RewardedAdAdapter(holder, AttemptEventReporter(deps.analytics)),
                 RewardedCallbackController(),
                 deps.connectionManager,
@@ -539,7 +539,7 @@ class AdsManager(val application: Application) : AdsComponent {
         )
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
         val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
-        val spendTracker = SpendTracker(sessionTracker, settings, SpentAnalytics(analytics))
+        val spendTracker = SpentTimeTracker(sessionTracker, settings, SpentAnalytics(analytics))
         // the screen the game reports or an ad on screen, and its time (ad_screen_time)
         val screenNameController = ScreenNameController(dependencies.eventTracker, activityTracker, ScreenNameDependencies(analytics))
         // the session events (ad_start_session, ad_app_opened, ad_app_closed, the session milestones); a session

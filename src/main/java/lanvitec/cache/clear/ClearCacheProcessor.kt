@@ -6,10 +6,10 @@ import campaign.CacheAction
 import campaign.filter.CampaignCountFilter
 import campaign.filter.CampaignFilter
 import campaign.filter.PackageInstalledFilter
-import consent.state.ConsentStateHolder as CacheErrorCountStorage
-import lanvitec.config2.PlacementConfig as CampaignConfig
+import consent.state.ConsentStateHolder
+import lanvitec.config2.PlacementConfig
 import lanvitec.config2.LanviTecConfig
-import lanvitec.LanviTecLog as LanviTecModule
+import lanvitec.LanviTecLog
 import java.util.logging.Level
 
 /**
@@ -19,7 +19,7 @@ internal class ClearCacheProcessor(
     packageInstalledFilter: PackageInstalledFilter,
     campaignCountFilter: CampaignCountFilter,
     private val repository: LanviTecCache,
-    private val errorCountStorage: CacheErrorCountStorage
+    private val errorCountStorage: ConsentStateHolder
 ) {
     /**
      * The shared filter set used to pick campaigns to remove; a campaign counts as removable only
@@ -28,30 +28,30 @@ internal class ClearCacheProcessor(
     private val filters = setOf<CampaignFilter>(packageInstalledFilter, campaignCountFilter)
 
     suspend fun process(request: CacheAction.Clear) {
-        LanviTecModule.log.log(Level.CONFIG) { "[Clear] Task started" }
+        LanviTecLog.log.log(Level.CONFIG) { "[Clear] Task started" }
         val campaignsToRemove = getCampaignsToRemove(request.config, request.protectedCampaigns)
         // An empty result means every cached campaign is either still matched by config or
         // protected, so nothing is touched.
         if (campaignsToRemove.isEmpty()) {
-            LanviTecModule.log.log(Level.FINE) { "[Clear] Skip: empty list of campaigns" }
+            LanviTecLog.log.log(Level.FINE) { "[Clear] Skip: empty list of campaigns" }
             return
         }
 
         // Cache entries are deleted before any error count is reset, so a campaign is never left
         // cached with its count already cleared.
         campaignsToRemove.forEach {
-            LanviTecModule.log.log(Level.FINE) { "[Clear] Remove cache for campaign: $it" }
+            LanviTecLog.log.log(Level.FINE) { "[Clear] Remove cache for campaign: $it" }
             repository.deleteCachedCampaign(it)
         }
 
         // Each removed campaign restarts with an error count of zero, so a later download of it is
         // not held back by earlier failures.
         campaignsToRemove.forEach { campaignId ->
-            LanviTecModule.log.log(Level.CONFIG) { "[CacheErrorCount] Reset errorCount for campaign: $campaignId" }
+            LanviTecLog.log.log(Level.CONFIG) { "[CacheErrorCount] Reset errorCount for campaign: $campaignId" }
             errorCountStorage.set(campaignId, 0)
         }
 
-        LanviTecModule.log.log(Level.CONFIG) { "[Clear] Cache cleared. Removed campaigns count: ${campaignsToRemove.size}" }
+        LanviTecLog.log.log(Level.CONFIG) { "[Clear] Cache cleared. Removed campaigns count: ${campaignsToRemove.size}" }
     }
 
     /**
@@ -79,7 +79,7 @@ internal class ClearCacheProcessor(
     }
 
     private fun <Campaign : CampaignInfo> MutableSet<String>.removeCampaignsMatching(
-        config: CampaignConfig<Campaign>
+        config: PlacementConfig<Campaign>
     ) {
         // A disabled config removes nothing, so its campaigns stay in the set and their cache is
         // deleted.

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.fragmentation
 
-import app.coroutines2.AppScopes as AdsScopes
+import app.coroutines2.AppScopes
 import android.content.Context
 import androidx.annotation.Keep
 import com.amazon.device.ads.AdRegistration
@@ -21,7 +21,7 @@ internal class AmazonFragment(context: Context) :
     }
 
     override val enableTesting: ((Boolean) -> Unit) = { enable ->
-        AdsScopes.backgroundScope.launch {
+        AppScopes.backgroundScope.launch {
             initCompletable.await() //wait initialization
             AdRegistration.enableTesting(enable)
             AdRegistration.enableLogging(enable)

@@ -3,7 +3,7 @@ package com.lorrafen.ads.fragmentation
 import android.content.Context
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
-import app.consent2.ConsentInfo as IabConsent
+import app.consent2.ConsentInfo
 import consent5.ConsentSdkInfo.Companion.adsConsent
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.ConsentOptions
@@ -21,7 +21,7 @@ internal class BigoAdsFragment(
 
     override val needConsentInRoW: Boolean = true
 
-    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+    override val iabConsentConsumerInner: (ConsentInfo) -> Unit = { consentAds ->
         val isPersonalized = isPersonalized(consentAds)
         val isDoNotSell = if (consentAds.isCcpaApplicable()) !isPersonalized else null
         when {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import ads.easyads.EasyAdsBase.adsLog
 import com.lorrafen.ads.AdNetwork
 import com.facebook.ads.AdSettings
-import app.consent2.ConsentInfo as IabConsent
+import app.consent2.ConsentInfo
 
 @Keep
 internal class FacebookFragment(
@@ -18,7 +18,7 @@ internal class FacebookFragment(
      * Limited Data Use is requested only for CCPA users without personalization; everyone else
      * gets an empty option list.
      */
-    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+    override val iabConsentConsumerInner: (ConsentInfo) -> Unit = { consentAds ->
         if (consentAds.isCcpaApplicable() && !isPersonalized(consentAds)) {
             // Country and state 0, 0 are passed as given.
             AdSettings.setDataProcessingOptions(

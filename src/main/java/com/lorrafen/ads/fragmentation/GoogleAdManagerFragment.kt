@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.core.content.edit
 import com.lorrafen.ads.AdNetwork
-import app.consent2.ConsentInfo as IabConsent
+import app.consent2.ConsentInfo
 import consent5.ConsentSdkInfo.Companion.adsConsent
 import app.viewbinding.defaultPrefs
 
@@ -21,7 +21,7 @@ internal class GoogleAdManagerFragment(
      * Writes to default shared preferences; the key is removed rather than set to 1 when consent
      * is not denied.
      */
-    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+    override val iabConsentConsumerInner: (ConsentInfo) -> Unit = { consentAds ->
         val preferences = context.defaultPrefs()
         if (consentAds.isOptInRequired()
             && !isPersonalized(consentAds)

@@ -6,7 +6,7 @@ import ads.easyads.EasyAdsLogging as adsEasy
 import com.lorrafen.ads.AdNetwork
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import com.inmobi.sdk.InMobiSdk
-import app.consent2.ConsentInfo as IabConsent
+import app.consent2.ConsentInfo
 import consent5.ConsentSdkInfo.Companion.adsConsent
 import kotlinx.coroutines.launch
 import flow.Scopes.uiScope
@@ -22,7 +22,7 @@ internal class InMobiFragment(
     /**
      * Holds at most one pending opt-in consent; a newer one replaces an older one.
      */
-    private val consentAds = AtomicReference<IabConsent?>(null)
+    private val consentAds = AtomicReference<ConsentInfo?>(null)
 
     /**
      * Once initialization completes, replays the last consent stored while waiting, if any.
@@ -44,7 +44,7 @@ internal class InMobiFragment(
         InMobiSdk.setLogLevel(if (enable) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.ERROR)
     }
 
-    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+    override val iabConsentConsumerInner: (ConsentInfo) -> Unit = { consentAds ->
         when {
             // CCPA takes precedence; if it applies, the opt-in branch is never reached.
             consentAds.isCcpaApplicable() -> {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.MediationSdkConfig
 import com.unity3d.mediation.LevelPlay
-import app.consent2.ConsentInfo as IabConsent
+import app.consent2.ConsentInfo
 import consent5.ConsentSdkInfo.Companion.adsConsent
 
 @Keep
@@ -23,7 +23,7 @@ internal class IronSourceFragment(
         MediationSdkConfig.MelveLixMode -> 1
     }
 
-    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+    override val iabConsentConsumerInner: (ConsentInfo) -> Unit = { consentAds ->
         val isPersonalized = isPersonalized(consentAds)
         when {
             // CCPA sets both consent and do_not_sell; do_not_sell is the inverse of

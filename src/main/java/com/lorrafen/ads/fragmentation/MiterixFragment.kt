@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import app.consent2.ConsentInfo as IabConsent
+import app.consent2.ConsentInfo
 import consent5.ConsentSdkInfo.Companion.adsConsent
 import flow.Scopes.uiScope
 
@@ -19,7 +19,7 @@ internal class MiterixFragment(
     AdNetwork.Miterix, context, true, uiScope
 ) {
 
-    override val iabConsentConsumerInner: (IabConsent) -> Unit = { consentAds ->
+    override val iabConsentConsumerInner: (ConsentInfo) -> Unit = { consentAds ->
         val isPersonalized = isPersonalized(consentAds)
         when {
             // LGPD-style opt-in sends only the LGPD flag and skips the GDPR and US privacy

@@ -1,13 +1,12 @@
 package com.lorrafen.billing.unity
 
 import android.app.Application
-import app.billing2.BillingManager as BillingCore
 import app.billing2.BillingManager
 import com.android.billingclient.api.Purchase
 import com.unity3d.player.UnityPlayer
 import billing.events.BillingEvent
 import billing.events.PurchaseEvent
-import billing4.BillingLogger as LogProvider
+import billing4.BillingLogger
 import java.util.logging.Level
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -20,7 +19,7 @@ import org.json.JSONException
 import coroutine.scope.CoroutineScopes
 import flow.AppDispatchers
 import unity.bridge.JsonParams
-import unity.bridge.StatEvent as UnityMessage
+import unity.bridge.StatEvent
 
 @Suppress("FunctionName", "unused")
 object BillingPlugin {
@@ -50,7 +49,7 @@ object BillingPlugin {
                 json.toString()
                 false
             }
-            LogProvider.log.setLevel(if (logsEnabled) Level.ALL else Level.OFF)
+            BillingLogger.log.setLevel(if (logsEnabled) Level.ALL else Level.OFF)
         }
 
         // Both Exception and Error are caught, so a missing or failing Unity player class yields
@@ -69,16 +68,16 @@ object BillingPlugin {
             // Double-checked locking: the unsynchronized read skips the lock once an instance
             // exists, and the second read inside the lock keeps two racing calls from both
             // constructing BillingCore.
-            if (BillingCore.instance == null) {
-                synchronized(BillingCore::class.java) {
-                    if (BillingCore.instance == null) {
-                        val log = LogProvider.log
+            if (BillingManager.instance == null) {
+                synchronized(BillingManager::class.java) {
+                    if (BillingManager.instance == null) {
+                        val log = BillingLogger.log
                         if (log.isEnabled) {
                             log.logger.log(Level.INFO, "[Initialize] called")
                         }
                         // Uses the application context so the core never holds on to the activity.
                         val application = context.applicationContext as Application
-                        BillingCore.instance = BillingCore(application, appKey, productTypeMap)
+                        BillingManager.instance = BillingManager(application, appKey, productTypeMap)
                         if (log.isEnabled) {
                             log.logger.log(Level.INFO, "[Initialize] completed")
                         }
@@ -87,9 +86,9 @@ object BillingPlugin {
             }
             // Repeated init calls return the first instance; later appKey and product maps are
             // ignored here.
-            requireNotNull(BillingCore.instance)
+            requireNotNull(BillingManager.instance)
         } else {
-            val log = LogProvider.log
+            val log = BillingLogger.log
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Could not init billing because UnityActivity doesn't exist")
             }
@@ -97,7 +96,7 @@ object BillingPlugin {
             try {
                 // With no activity and no earlier instance, the call returns without subscribing
                 // to any updates.
-                requireNotNull(BillingCore.instance)
+                requireNotNull(BillingManager.instance)
             } catch (e: Exception) {
                 return
             }
@@ -120,7 +119,7 @@ object BillingPlugin {
                         .putPurchases("purchases", purchases)
                         .send()
                 }.onFailure { error ->
-                    val log = LogProvider.log
+                    val log = BillingLogger.log
                     if (log.isEnabled) {
                         log.logger.log(Level.SEVERE, error.message ?: "", error)
                     }
@@ -136,7 +135,7 @@ object BillingPlugin {
                 runCatching {
                     eventToUnityMessage(event).send()
                 }.onFailure { error ->
-                    val log = LogProvider.log
+                    val log = BillingLogger.log
                     if (log.isEnabled) {
                         log.logger.log(Level.SEVERE, error.message ?: "", error)
                     }
@@ -159,7 +158,7 @@ object BillingPlugin {
         // Without an activity no purchase flow can be shown, and no failure message is sent to
         // Unity.
         if (unityActivity == null) {
-            val log = LogProvider.log
+            val log = BillingLogger.log
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Could not buy because UnityActivity doesn't exist")
             }
@@ -218,7 +217,7 @@ object BillingPlugin {
      * Purchase events carry the purchase under the key "purchases"; other events send their
      * payload fields as they are.
      */
-    internal fun eventToUnityMessage(event: BillingEvent): UnityMessage =
+    internal fun eventToUnityMessage(event: BillingEvent): StatEvent =
         when (event) {
             is PurchaseEvent -> {
                 BillingUnityMessage(event.name)

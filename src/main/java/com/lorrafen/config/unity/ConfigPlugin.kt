@@ -1,6 +1,6 @@
 package com.lorrafen.config.unity
 
-import config.Config as ConfigImpl
+import config.Config
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -8,7 +8,7 @@ import logging.ConfigLog as logger
 import org.json.JSONException
 import org.json.JSONObject
 import app.coroutines2.AppScopes
-import app.time.PersistentTimeSource as TimeSourceImpl
+import app.time.PersistentTimeSource
 import unity.bridge.StatEvent
 import unity.UnityDispatcher
 
@@ -19,10 +19,10 @@ import unity.UnityDispatcher
 public object ConfigPlugin {
 
     @JvmField
-    internal val core: ConfigImpl = (ConfigImpl.requireValue() as ConfigImpl)
+    internal val core: Config = (Config.requireValue() as Config)
 
     @JvmField
-    internal val timeProvider: TimeSourceImpl = core.retryScheduler
+    internal val timeProvider: PersistentTimeSource = core.retryScheduler
 
     @JvmStatic
     public fun ConfigInit() {

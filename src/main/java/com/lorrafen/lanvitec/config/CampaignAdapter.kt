@@ -1,7 +1,7 @@
 package com.lorrafen.lanvitec.config
 
 import app.privatra.PlayableCampaignConfig as DefaultPlayableConfig
-import app.privatra.PlayableCampaignConfigType as PlayableCampaignConfig
+import app.privatra.PlayableCampaignConfigType
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -37,7 +37,7 @@ internal class CampaignAdapter : JsonDeserializer<DefaultPlayableConfig> {
         return when (promoType) {
             // Uses a separate Gson rather than the context, so this adapter is not invoked again
             // for the same json.
-            PROMO_TYPE_PLAYABLE -> gson.fromJson(json, PlayableCampaignConfig::class.java)
+            PROMO_TYPE_PLAYABLE -> gson.fromJson(json, PlayableCampaignConfigType::class.java)
             else -> DefaultPlayableConfig()
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import campaign.CacheAction
 import coroutines2.CoroutineScopes
-import lanvitec.LanviTecLog as Logs
+import lanvitec.LanviTecLog
 import lanvitec.di.InterstitialCampaignSelector
 import lanvitec.di.MainCampaignSelector
 import lanvitec.di.RewardedCampaignSelector
@@ -27,9 +27,9 @@ import app.campaign3.CampaignDependencies
 import app.campaign.playable.CampaignInfo
 import app.campaign.playable.InterstitialCampaignInfo
 import app.campaign.playable.RewardedCampaignInfo
-import interstitial4.InterstitialLanviTecAd as InterstitialLanviTec
-import lanvitec.main.MainLanviTecController as MainLanviTec
-import rewarded2.RewardedShow as RewardedLanviTec
+import interstitial4.InterstitialLanviTecAd
+import lanvitec.main.MainLanviTecController
+import rewarded2.RewardedShow
 import tracker.LanviTecTracker
 
 /**
@@ -72,7 +72,7 @@ internal class LanviTecControllerImpl(
         // construction itself does not block.
         CoroutineScopes.ioScope.launch { MainConfigCollectorJob(this@LanviTecControllerImpl).collectConfig() }
         CoroutineScopes.ioScope.launch { CampaignStateCollectorJob(this@LanviTecControllerImpl).collectState() }
-        Logs.lanviTec.i {
+        LanviTecLog.lanviTec.i {
             "LanviTecController initialized"
         }
     }
@@ -91,9 +91,9 @@ internal class LanviTecControllerImpl(
                 interstitialProvider.selectCampaignToCache(currentSessionId)
             )
             if (campaigns.isEmpty()) {
-                Logs.lanviTec.v { "[Cache] Skip: empty list of campaigns" }
+                LanviTecLog.lanviTec.v { "[Cache] Skip: empty list of campaigns" }
             } else {
-                Logs.lanviTec.d { "[Cache] Requested for ${campaigns.size} campaigns" }
+                LanviTecLog.lanviTec.d { "[Cache] Requested for ${campaigns.size} campaigns" }
                 // One cache action is queued per selected campaign, in rewarded, main,
                 // interstitial order.
                 campaigns.forEach { campaignCache.enqueue(CacheAction.Cache(it)) }
@@ -101,7 +101,7 @@ internal class LanviTecControllerImpl(
         }
     }
 
-    override fun getMainConfig(): MainLanviTec? {
+    override fun getMainConfig(): MainLanviTecController? {
         val configToShow = mainProvider.selectCampaignToShow(currentSessionId) ?: return null
         // The campaign chosen for display is protected in the cache before the promo is built, so
         // its content stays available while it is shown.
@@ -109,25 +109,25 @@ internal class LanviTecControllerImpl(
         val dependencies = CampaignDependencies(configToShow, randomUtil, gson)
         // Only the main promo also receives the session tracker; the interstitial and rewarded
         // promos do not.
-        return MainLanviTec(configToShow, dependencies, randomUtil, this, sessionManager)
+        return MainLanviTecController(configToShow, dependencies, randomUtil, this, sessionManager)
     }
 
-    override fun getInterstitialConfig(): InterstitialLanviTec? {
+    override fun getInterstitialConfig(): InterstitialLanviTecAd? {
         val configToShow = interstitialProvider.selectCampaignToShow(currentSessionId) ?: return null
         campaignCache.protectCampaign(configToShow.id)
         val dependencies = CampaignDependencies(configToShow, randomUtil, gson)
-        return InterstitialLanviTec(configToShow, dependencies, randomUtil, this)
+        return InterstitialLanviTecAd(configToShow, dependencies, randomUtil, this)
     }
 
     /**
      * Returns null when no rewarded campaign is selectable for the current session, without
      * touching the cache.
      */
-    override fun getRewardedConfig(): RewardedLanviTec? {
+    override fun getRewardedConfig(): RewardedShow? {
         val configToShow = rewardedProvider.selectCampaignToShow(currentSessionId) ?: return null
         campaignCache.protectCampaign(configToShow.id)
         val dependencies = CampaignDependencies(configToShow, randomUtil, gson)
-        return RewardedLanviTec(configToShow, dependencies, randomUtil, this)
+        return RewardedShow(configToShow, dependencies, randomUtil, this)
     }
 
     /**

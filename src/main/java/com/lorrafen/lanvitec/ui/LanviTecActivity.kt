@@ -13,7 +13,7 @@ import app.campaign.playable.PlayableCampaignInfo
 import app.lanvitec.di.LanviTecModule
 import links.LinkOpener
 import listeners.ActivityListener
-import lanvitec.LanviTecLog as LogModule
+import lanvitec.LanviTecLog
 import app.bratazo.LanviTecCampaign
 import java.util.logging.Level
 
@@ -31,7 +31,7 @@ public open class LanviTecActivity : ComponentActivity() {
         // A missing or empty id means the activity was not started with a campaign; close at once
         // rather than show a blank screen.
         if (campaignId.isNullOrEmpty()) {
-            val log = LogModule.log
+            val log = LanviTecLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't show LanviTec, campaign not found")
             }
@@ -41,7 +41,7 @@ public open class LanviTecActivity : ComponentActivity() {
         // The controller must still hold the same campaign the intent names; if it was cleared or
         // replaced, nothing valid is left to render.
         if (campaign == null || campaign.campaign.id != campaignId) {
-            val log = LogModule.log
+            val log = LanviTecLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't show LanviTec, invalid controller state")
             }
@@ -52,7 +52,7 @@ public open class LanviTecActivity : ComponentActivity() {
         val campaignInfo = campaign.campaign
         // Only playable campaigns are rendered here; any other type closes the activity.
         if (campaignInfo !is PlayableCampaignInfo) {
-            val log = LogModule.log
+            val log = LanviTecLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Can't show LanviTec, unknown campaign type")
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import lifecycle.LifecycleLog as Log
+import lifecycle.LifecycleLog
 
 /**
  * Turns fragment lifecycle callbacks into a stream of (state code, fragment) pairs. Creation-side
@@ -24,7 +24,7 @@ internal class FragmentLifecycleAdapter : FragmentManager.FragmentLifecycleCallb
     private val fragmentStateSubject = PublishSubject.create<Pair<Int, Fragment>>()
 
     private fun registerEvent(fragment: Fragment, state: Int) {
-        Log.info { "[$state] ${fragment.javaClass.simpleName}" }
+        LifecycleLog.info { "[$state] ${fragment.javaClass.simpleName}" }
         fragmentStateSubject.onNext(state to fragment)
     }
 

@@ -4,7 +4,7 @@ import flow.AppDispatchers
 import unity.bridge.StatEvent
 import lifecycle.LifecycleComponent
 import lifecycle.LifecycleImpl
-import lifecycle.LifecycleLog as Loggers
+import lifecycle.LifecycleLog
 import app.session2.Session as NewSession
 import app.session2.SessionState
 import flow.Scopes
@@ -64,7 +64,7 @@ public object LifecyclePlugin {
                     .put("state", state)
                     .send()
             }
-            .catch { Loggers.e("Error received in stream ELApplicationStateChanged", it) }
+            .catch { LifecycleLog.e("Error received in stream ELApplicationStateChanged", it) }
             .launchIn(Scopes.workerScope + AppDispatchers.defaultDispatcher)
 
         lifecycle.sessionSource
@@ -90,7 +90,7 @@ public object LifecyclePlugin {
                     )
                     .send()
             }
-            .catch { Loggers.e("Error received in stream ELSessionStateChanged", it) }
+            .catch { LifecycleLog.e("Error received in stream ELSessionStateChanged", it) }
             .launchIn(Scopes.workerScope + AppDispatchers.defaultDispatcher)
 
         // Unlike the session stream above, the emitted `NewSession` is used directly.
@@ -110,7 +110,7 @@ public object LifecyclePlugin {
                     )
                     .send()
             }
-            .catch { Loggers.e("Error received in stream ELSessionNsStateChanged", it) }
+            .catch { LifecycleLog.e("Error received in stream ELSessionNsStateChanged", it) }
             .launchIn(Scopes.workerScope + AppDispatchers.defaultDispatcher)
     }
 }

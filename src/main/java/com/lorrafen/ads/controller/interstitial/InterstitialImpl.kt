@@ -2,10 +2,10 @@ package com.lorrafen.ads.controller.interstitial
 
 import android.app.Activity
 import androidx.annotation.Keep
-import app.impression.AdInfo2 as ImpressionData
+import app.impression.AdInfo2
 import interstitialcore.Interstitial
 import interstitiallog.InterstitialLog
-import interstitial2.InterstitialEventListener as InterstitialLogger
+import interstitial2.InterstitialEventListener
 import app.interstitial.InterstitialStateFix
 import interstitialstate.InterstitialStateFixImpl
 import java.util.concurrent.locks.ReentrantLock
@@ -18,8 +18,8 @@ import subject.StateSubject
  * under lock, so stateFlow sees it exactly once.
  */
 internal abstract class InterstitialImpl(
-    final override val impressionData: ImpressionData,
-    private val logger: InterstitialLogger,
+    final override val impressionData: AdInfo2,
+    private val logger: InterstitialEventListener,
 ) : Interstitial {
 
     override val isLoading: Boolean get() = false

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
-import app.impression.AdInfo2 as ImpressionDataImpl
+import app.impression.AdInfo2
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import rewardedcore.Rewarded
-import ads.rewarded2.RewardedJobHolder as RewardedStateFix
+import ads.rewarded2.RewardedJobHolder
 import rewardedcore.RewardedStateFixImpl
 import rewardedlog.RewardedLog
-import app.rewarded.RewardedEventListener as RewardedLogger
+import app.rewarded.RewardedEventListener
 import app.session.SessionTracker
 import stream.StateStream
 import subject.StateSubject
@@ -21,8 +21,8 @@ import subject.StateSubject
  * network never reported one.
  */
 abstract class RewardedImpl(
-    final override val impressionData: ImpressionDataImpl,
-    private val logger: RewardedLogger,
+    final override val impressionData: AdInfo2,
+    private val logger: RewardedEventListener,
     private val sessionTracker: SessionTracker,
 ) : Rewarded {
 
@@ -51,7 +51,7 @@ abstract class RewardedImpl(
 
     @Keep
     @Suppress("unused")
-    private val stateFix: RewardedStateFix = RewardedStateFixImpl(this, stateFlow)
+    private val stateFix: RewardedJobHolder = RewardedStateFixImpl(this, stateFlow)
 
     init {
         stateFlow

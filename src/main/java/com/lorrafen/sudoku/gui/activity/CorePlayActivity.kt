@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.updateLayoutParams
-import com.lorrafen.ads.AdsManager as AdsFacade
+import com.lorrafen.ads.AdsManager
 import com.lorrafen.ads.BannerPosition
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.databinding.ActivityGamePlayBinding
@@ -201,7 +201,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
     }
 
     fun hideBanner() {
-        AdsFacade.requireValue().hideBanner()
+        AdsManager.requireValue().hideBanner()
     }
 
     private fun saveGame() {
@@ -245,7 +245,7 @@ abstract class CorePlayActivity : BaseAdsActivity(), GameListener {
         if (supportFragmentManager.fragments.isEmpty()) onGameAutoResume()
         updateInfoPanel()
         // the banner at the screen's bottom, in the room its placeholder keeps under the control panel
-        if (!adsManager.isAdFree()) with(AdsFacade.requireValue()) {
+        if (!adsManager.isAdFree()) with(AdsManager.requireValue()) {
             binding?.bannerPlaceholder?.updateLayoutParams { height = getBannerHeight() }
             attachBanner(BANNER_PLACEMENT, BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
         }

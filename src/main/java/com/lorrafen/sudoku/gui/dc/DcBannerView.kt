@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
-import model.GameTarget as GameType
+import model.GameTarget
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
 import com.lorrafen.sudoku.gui.widgets.GameProgressView
@@ -60,7 +60,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }) as T?
     }
 
-    private fun createClickListener(tag: String, target: GameType, isContinueGame: Boolean): OnClickListener {
+    private fun createClickListener(tag: String, target: GameTarget, isContinueGame: Boolean): OnClickListener {
         return OnClickListener {
             startDcLevel(tag, target, isContinueGame, it);
         }
@@ -80,7 +80,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
             findViewCached<CardView>(R.id.dcPlay)!!.visibility = GONE
         } else {
             // bind progress
-            val dcGame = gameRepository.getDcGame(tag, GameType.BOARD).blockingGet()
+            val dcGame = gameRepository.getDcGame(tag, GameTarget.BOARD).blockingGet()
             if (dcGame != null) {
                 findViewCached<GameProgressView>(R.id.dcProgress)!!.setProgress(dcGame.progress)
                 setIconDrawable(findViewCached<ImageView>(R.id.dcImage)!!, R.attr.homeIconDcCup)
@@ -90,7 +90,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
             // bind listeners
-            val clickListener = createClickListener(tag, GameType.BOARD, dcGame != null)
+            val clickListener = createClickListener(tag, GameTarget.BOARD, dcGame != null)
             findViewCached<TextView>(R.id.dcPlayClick)!!.setOnClickListener(clickListener);
             findViewCached<CardView>(R.id.dcCard)!!.setOnClickListener(clickListener);
         }
@@ -124,7 +124,7 @@ class DcBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
 
-    private fun startDcLevel(tag: String, target: GameType, isContinueGame: Boolean, view: View) {
+    private fun startDcLevel(tag: String, target: GameTarget, isContinueGame: Boolean, view: View) {
         Analytics.ss_banner_dc.sendEvent {
             it.putParam("continue", if (isContinueGame) "yes" else "no")
         }

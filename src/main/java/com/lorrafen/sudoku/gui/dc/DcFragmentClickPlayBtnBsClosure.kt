@@ -3,7 +3,7 @@ package com.lorrafen.sudoku.gui.dc
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import model.GameTarget as GameType
+import model.GameTarget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import data.GameSaver
 import utils.GameIntents
@@ -25,7 +25,7 @@ class DcFragmentClickPlayBtnBsClosure(private val fragment: DcFragment,
         super.onRestart(view)
         // The game is saved and then restarted, and play starts only after both complete, on the
         // main thread.
-        fragment.resumeDisposable.add(fragment.gameRepository.getDcGame(formattedSelectedDate, GameType.BOARD)
+        fragment.resumeDisposable.add(fragment.gameRepository.getDcGame(formattedSelectedDate, GameTarget.BOARD)
                 .flatMapCompletable { game ->
                     GameSaver(fragment.requireContext().applicationContext).save(game)
                     io.reactivex.Completable.fromAction { fragment.gameRepository.restartGame(game) }

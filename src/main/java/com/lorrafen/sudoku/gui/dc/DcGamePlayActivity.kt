@@ -10,7 +10,7 @@ import complexity.ComplexityUtils
 import configs.AppConfigs
 import daily.BonusHandler
 import daily.GameEvents
-import commands.GameCommand as GameAction
+import commands.GameCommand
 import data.ActivityUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -114,7 +114,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
                     game.dcNumber = dcNumber
                     game.complexity = complexity
                     game.state = GameState.CREATED
-                    gameController.setAction(GameAction.START)
+                    gameController.setAction(GameCommand.START)
 
                     GameEvents.dcGameScreen(
                         game,
@@ -139,7 +139,7 @@ open class DcGamePlayActivity : CorePlayActivity() {
                 game.dcNumber = GameIntents.getDcNumber(intent)
                 game.complexity = GameIntents.getComplexity(intent)!!
                 game.setMistakesLimit(mistakesLimitsFromGameSettings)
-                gameController.setAction(GameAction.RESET)
+                gameController.setAction(GameCommand.RESET)
                 GameEvents.dcGameScreen(game, mPlayerLevel, "restart")
                 startNewGameAnimation()
             }

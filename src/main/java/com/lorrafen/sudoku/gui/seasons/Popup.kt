@@ -17,7 +17,7 @@ import configs.AppConfigs
 import config.SeasonEvent
 import events.EventPopupContent
 import theme.EventTitleResolver
-import progress.EventProgress as LevelSettings
+import progress.EventProgress
 import seasons.DebugSeasonOnboardingState
 import season.EventBannerData
 import seasons.PopupType
@@ -39,7 +39,7 @@ class Popup : FixedWidthDialogFragment() {
     private var seasonType: SeasonType? = null
     private var debug = false
     private var debugLevel = 1
-    private var levelSettings: LevelSettings? = null
+    private var levelSettings: EventProgress? = null
 
     private var preferences: SeasonPreferences? = null
     private var dcPreferences: Preferences? = null
@@ -62,7 +62,7 @@ class Popup : FixedWidthDialogFragment() {
 
         val context = requireContext()
         dcPreferences = PreferencesImpl(context)
-        levelSettings = LevelSettings(requireContext(), seasonId)
+        levelSettings = EventProgress(requireContext(), seasonId)
 
         // Debug popups read and write a separate onboarding state, so previewing a popup does not
         // consume the real one-time flags.

@@ -29,7 +29,7 @@ import repository.MedalRepository
 import popups.CompletePopupBuilder
 import popups.EventCompletionTracker
 import progress.LevelIntentProvider
-import progress.EventProgress as LevelSettings
+import progress.EventProgress
 import utils.ActivityOptionsUtils
 import utils.ExtraCleaner
 import utils.GameIntents
@@ -223,7 +223,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
                 LevelNavigator.setActiveLevel(
                     this@SeasonBaseActivity,
                     event.id,
-                    LevelSettings(this, event.id).currentLevel()
+                    EventProgress(this, event.id).currentLevel()
                 )
             } else if (item.itemId == R.id.shuffle) {
                 popup = debugPostcardShuffle(event)
@@ -255,7 +255,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
             {
 
                 val se =
-                    LevelSettings(
+                    EventProgress(
                         this,
                         event.id
                     )
@@ -316,7 +316,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
             {
 
                 val se =
-                    LevelSettings(
+                    EventProgress(
                         this,
                         event.id
                     )
@@ -346,7 +346,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
             {
 
                 val se =
-                    LevelSettings(
+                    EventProgress(
                         this,
                         event.id
                     )
@@ -404,7 +404,7 @@ abstract class SeasonBaseActivity : BaseAdsActivity() {
             {
 
                 val se =
-                    LevelSettings(
+                    EventProgress(
                         this,
                         event.id
                     )

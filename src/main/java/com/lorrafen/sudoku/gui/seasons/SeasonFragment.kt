@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager
 import gamedata.LevelConfig
 import gamedata.RewardRepository
 import gamedata.SeasonHeaderConfig
-import seasons.SeasonMapRenderer as SeasonMapConfig
+import seasons.SeasonMapRenderer
 import gamedata.GridCell
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.game.db.RepositoryProvider
@@ -89,7 +89,7 @@ class SeasonFragment :
         event: SeasonEvent,
         testMode: Boolean
     ) {
-        val config = SeasonMapConfig.create(requireContext(), event, colorTheme) ?: return
+        val config = SeasonMapRenderer.create(requireContext(), event, colorTheme) ?: return
         val root = view.findViewById<View>(R.id.root)
 
         if (root != null) {

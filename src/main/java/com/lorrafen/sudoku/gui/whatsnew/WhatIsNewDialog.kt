@@ -1,7 +1,7 @@
 package com.lorrafen.sudoku.gui.whatsnew
 
 import ads.AdsManager
-import analytics.Analytics as AnalyticsLogger
+import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import utils.GameIntents
 import utils.ThemeUtils
 
 class WhatIsNewDialog : BaseDialogFragment() {
-    private val logger: WhatIsNewLogger = WhatIsNewEventLogger(AnalyticsLogger.get())
+    private val logger: WhatIsNewLogger = WhatIsNewEventLogger(Analytics.get())
     private var layoutId = 0
     private var needCloseEvent: Boolean = true
 

@@ -1,6 +1,6 @@
 package com.lorrafen.sudoku.gui.whatsnew
 
-import analytics.Analytics as AnalyticsLogger
+import analytics.Analytics
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ class ZoomInfoDialog : BaseDialogFragment() {
     private var timeShow = 0L
 
     private val logger: ZoomInfoLogger =
-        WhatIsNewEventLogger(AnalyticsLogger.get())
+        WhatIsNewEventLogger(Analytics.get())
     private val pagerAdapter = ZoomTutorPagerAdapter()
     private var needCloseEvent: Boolean = true
 

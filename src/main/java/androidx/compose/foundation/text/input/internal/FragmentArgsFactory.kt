@@ -3,11 +3,11 @@ package androidx.compose.foundation.text.input.internal
 import androidx.fragment.app.Fragment
 import consent.ui.CalendarEventNotifier
 import consent.ui.ConsentFragmentFactory
-import web.device.DeviceInfo as DeviceInfo2
+import web.device.DeviceInfo
 import app.consent2.ConsentManager2
 import analytics.listener.CompositeListener
-import app.links.LinkActionsImpl as LinkHandler
-import modes.PrivacySettingsMode as NavigationMode
+import app.links.LinkActionsImpl
+import modes.PrivacySettingsMode
 import consent4.ConsentViewModelFactory
 import consent4.PrivacySettingsFragment
 import system.ActivityManagerWrapper
@@ -36,7 +36,7 @@ class FragmentArgsFactory(
                 // The second argument 0 is passed as is.
                 val calendarEventNotifier = CalendarEventNotifier(consentFragmentFactory, 0)
                 val navigator = consent.navigator
-                val linkHandler = LinkHandler(navigator)
+                val linkHandler = LinkActionsImpl(navigator)
                 val analytics = consentFragmentFactory.analytics
                 // As a set, duplicate sources collapse into one entry, so the listener subscribes
                 // to each source only once.
@@ -47,15 +47,15 @@ class FragmentArgsFactory(
                 val activityController = consent.resourceProvider
                 val activityManager = consentFragmentFactory.activityManager
                 val activityManagerWrapper = ActivityManagerWrapper(activityManager)
-                val deviceInfo2 = DeviceInfo2(consentFragmentFactory.context)
+                val deviceInfo2 = DeviceInfo(consentFragmentFactory.context)
                 // requireArguments throws when the fragment has no arguments; a missing key reads
                 // as 0.
                 val openMode = fragment.requireArguments().getInt("KEY_OPEN_MODE")
                 // Looks up the mode by its stored code and falls back to the default one.
-                var foundMode: NavigationMode? = null
+                var foundMode: PrivacySettingsMode? = null
                 // The first mode whose code matches wins, so if two modes share a code the earlier
                 // one in declaration order is used.
-                for (mode in NavigationMode.values()) {
+                for (mode in PrivacySettingsMode.values()) {
                     if (mode.value == openMode) {
                         foundMode = mode
                         break
@@ -63,7 +63,7 @@ class FragmentArgsFactory(
                 }
                 // An unknown code, such as 0 from a missing key when no mode uses 0, ends up as
                 // the default mode.
-                val navigationMode = foundMode ?: NavigationMode.DEFAULT
+                val navigationMode = foundMode ?: PrivacySettingsMode.DEFAULT
                 return ConsentViewModelFactory(context, preferences, consentManager, calendarEventNotifier, linkHandler,
                         analyticsDependencies, sessionRepository, activityController, activityManagerWrapper, deviceInfo2,
                         navigationMode)
