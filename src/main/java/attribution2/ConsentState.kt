@@ -1,11 +1,11 @@
 package attribution2
 
-import kotlinx.coroutines.CompletableDeferred as u
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Consent state plus the network value, without exposing storage.
  */
 interface ConsentState {
-    val state: u<Any>
+    val state: CompletableDeferred<Any>
     val network: String?
 }

@@ -3,12 +3,12 @@ package attribution2
 import adjust.attribution.AdjustAttributionCache
 import android.content.Context
 import app.utils.SingletonHolder
-import kotlinx.coroutines.CompletableDeferred as u
+import kotlinx.coroutines.CompletableDeferred
 
 class ConsentStore (
     val context: Context
 ) : ConsentStoreSource {
-    override val state = u<Any>()
+    override val state = CompletableDeferred<Any>()
     override val storage = AdjustAttributionCache(context)
     /**
      * Read from storage on every access, so it reflects the latest saved value.

@@ -8,7 +8,7 @@ import androidx.core.content.edit
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.JsonDeserializer
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonElement as h_2
+import com.google.gson.JsonElement
 import config.id.ConfigIdMapper
 import app.privatra.LanviTecConfig
 import flow.AppDispatchers
@@ -228,7 +228,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
     override suspend fun fetchConfig(
         withRetry: Boolean,
         force: Boolean,
-        overrides: Map<String, h_2>?,
+        overrides: Map<String, JsonElement>?,
     ) = withContext(AppDispatchers.ioContext) {
         requestConfigUpdate(force, withRetry, false, overrides)
     }
@@ -286,7 +286,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
      *
      * @param overrides override values.
      */
-    override fun onConfigRequestInterrupted(overrides: Map<String, h_2>?) {
+    override fun onConfigRequestInterrupted(overrides: Map<String, JsonElement>?) {
         ConfigScopes.defaultScope.launch {
             // Both values are null when no listener was set through setEventListener.
             val metrics = metricsProvider?.sendMetrics(overrides)
@@ -341,7 +341,7 @@ internal class Config(context: Context) : ConfigSource, ConfigRepository {
         force: Boolean,
         withRetry: Boolean,
         fromUI: Boolean,
-        overrides: Map<String, h_2>?,
+        overrides: Map<String, JsonElement>?,
     ): Boolean {
         ConfigLog.log(
             Level.FINE,

@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.text.input.internal.FragmentArgsFactory as x2_2
+import androidx.compose.foundation.text.input.internal.FragmentArgsFactory
 import androidx.core.view.isVisible
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +20,7 @@ import ui.animation.AnimationHelper
 import ui.navigation.BaseFragment
 
 internal class PrivacySettingsFragment(
-    private val viewModelFactory: x2_2,
+    private val viewModelFactory: FragmentArgsFactory,
     private val animationHelper: AnimationHelper,
 ) : BaseFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment), ConsentWebViewHost {
     override val viewModel: PrivacySettingsViewModel by run {

@@ -1,7 +1,7 @@
 package consent8
 
-import com.google.gson.JsonNull as j
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 
 data class PendingConsentUpdate(
     val status: String,
@@ -16,10 +16,10 @@ data class PendingConsentUpdate(
         copy(consentString = consentString)
 
     companion object Parser {
-        fun parse(json: k): TcfConsent? {
-            // A value of type j counts as missing, the same as an absent key.
-            val kind = json.get("st_kind")?.takeUnless { it is j }?.asString
-            val tcfString = json.get("st")?.takeUnless { it is j }?.asString
+        fun parse(json: JsonObject): TcfConsent? {
+            // A JsonNull value counts as missing, the same as an absent key.
+            val kind = json.get("st_kind")?.takeUnless { it is JsonNull }?.asString
+            val tcfString = json.get("st")?.takeUnless { it is JsonNull }?.asString
             // Kind "value" without `st` throws from requireNotNull, and an unrecognised kind
             // throws too.
             return when (kind) {
@@ -29,8 +29,8 @@ data class PendingConsentUpdate(
                 "not_received" -> TcfConsent.NotReceived
                 null -> {
                     // Without a kind, a true `resolved` flag yields the string or NotReceived.
-                    val resolved = json.get("resolved")?.takeUnless { it is j }
-                    // A missing, j-typed or false `resolved` returns null, meaning no decision.
+                    val resolved = json.get("resolved")?.takeUnless { it is JsonNull }
+                    // A missing, JsonNull or false `resolved` returns null, meaning no decision.
                     if (resolved != null && resolved.asBoolean) {
                         if (tcfString != null) TcfConsent.Value(tcfString) else TcfConsent.NotReceived
                     } else {

@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class BinaryFlag(
     label: String,
     code: Int
@@ -11,8 +9,8 @@ class BinaryFlag(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("0", 0),
-            q("1", 1)
+            Pair("0", 0),
+            Pair("1", 1)
         )
     }
 }

@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class BinaryToggle(
     label: String,
     code: Int
@@ -11,8 +9,8 @@ class BinaryToggle(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("0", 0),
-            q("1", 1)
+            Pair("0", 0),
+            Pair("1", 1)
         )
     }
 }

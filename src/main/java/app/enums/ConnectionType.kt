@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class ConnectionType(
     label: String,
     code: Int
@@ -12,18 +10,18 @@ class ConnectionType(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("other", 0),
-            q("wifi", 1),
-            q("WIFI", 1),
-            q("mobile", 2),
-            q("Mobile", 2),
-            q("MOBILE", 2),
-            q("none", 3),
-            q("Cable/DSL", 4),
-            q("wifi_vpn", 5),
-            q("Cellular", 6),
-            q("CELLULAR", 6),
-            q("mobile_vpn", 7)
+            Pair("other", 0),
+            Pair("wifi", 1),
+            Pair("WIFI", 1),
+            Pair("mobile", 2),
+            Pair("Mobile", 2),
+            Pair("MOBILE", 2),
+            Pair("none", 3),
+            Pair("Cable/DSL", 4),
+            Pair("wifi_vpn", 5),
+            Pair("Cellular", 6),
+            Pair("CELLULAR", 6),
+            Pair("mobile_vpn", 7)
         )
     }
 }

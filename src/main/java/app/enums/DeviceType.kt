@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class DeviceType(
     label: String,
     code: Int
@@ -11,10 +9,10 @@ class DeviceType(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("other", 0),
-            q("phone", 1),
-            q("tablet", 2),
-            q("server", 3)
+            Pair("other", 0),
+            Pair("phone", 1),
+            Pair("tablet", 2),
+            Pair("server", 3)
         )
     }
 }

@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class InstallerSource(
     label: String,
     code: Int
@@ -11,8 +9,8 @@ class InstallerSource(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("other", 0),
-            q("com.android.vending", 1)
+            Pair("other", 0),
+            Pair("com.android.vending", 1)
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.enums
 
 import android.os.Bundle
-import kotlin.Pair as q
 
 /**
  * Base for code tables in which each subclass maps a text label to an integer code through
@@ -14,10 +13,10 @@ abstract class LabeledEnum(
     
     companion object {
         /**
-         * Takes the code first but builds q(label, code), so entry(3, "en-GB") yields the same
-         * pair as q("en-GB", 3).
+         * Takes the code first but builds Pair(label, code), so entry(3, "en-GB") yields the same
+         * pair as Pair("en-GB", 3).
          */
-        fun entry(code: Int, label: String): q<String, Int> = q(label, code)
+        fun entry(code: Int, label: String): q<String, Int> = Pair(label, code)
     }
     
     abstract fun buildMap(): Map<String, Int>

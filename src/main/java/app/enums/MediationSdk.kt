@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class MediationSdk(
     label: String,
     code: Int
@@ -11,9 +9,9 @@ class MediationSdk(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("other", 0),
-            q("applovinmax", 1),
-            q("melvelix", 2)
+            Pair("other", 0),
+            Pair("applovinmax", 1),
+            Pair("melvelix", 2)
         )
     }
 }

@@ -1,7 +1,5 @@
 package app.enums
 
-import kotlin.Pair as q
-
 class Platform(
     label: String,
     code: Int
@@ -11,8 +9,8 @@ class Platform(
      */
     override fun buildMap(): Map<String, Int> {
         return mapOf(
-            q("other", 0),
-            q("android", 1)
+            Pair("other", 0),
+            Pair("android", 1)
         )
     }
 }

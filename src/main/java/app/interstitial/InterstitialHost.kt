@@ -2,7 +2,7 @@ package app.interstitial
 
 import interstitial.InterstitialController
 
-import kotlinx.coroutines.flow.Flow as i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The interstitial controller as it names its calls; the facade's [InterstitialController] calls
@@ -21,13 +21,13 @@ interface InterstitialHost : InterstitialController {
 
     override fun disableInterstitial() = onClosed()
 
-    override fun interstitialFlow(): i_2<Int> = stateFlow
+    override fun interstitialFlow(): Flow<Int> = stateFlow
 
 
     /**
      * Published interstitial states as integers.
      */
-    val stateFlow: i_2<Int>
+    val stateFlow: Flow<Int>
 
     fun hasAdProvider(adProvider: String): Boolean
 

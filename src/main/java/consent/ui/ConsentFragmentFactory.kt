@@ -8,7 +8,7 @@ import melrano.MelraNoCache
 import melrano.navigation.MelraNoRouter
 import melrano.partners.PartnersViewModelFactory
 import melrano.tracking.PartnersEventTracker
-import androidx.compose.foundation.text.input.internal.FragmentArgsFactory as x2_2
+import androidx.compose.foundation.text.input.internal.FragmentArgsFactory
 import consent.navigation2.ConsentRouterImpl
 import consent2.GdprEventTracker
 import androidx.fragment.app.Fragment
@@ -87,7 +87,7 @@ class ConsentFragmentFactory(
             )
 
             PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(
-                viewModelFactory = x2_2(this, 1),
+                viewModelFactory = FragmentArgsFactory(this, 1),
                 animationHelper = AnimationHelper(context)
             )
 
