@@ -9,7 +9,7 @@ import com.lorrafen.ads.wrapTracker
 import app.consent2.ConsentManager
 import flow.Scopes
 import app.init.AdEnvironment
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -38,7 +38,7 @@ public abstract class BaseAdNetworkWrapper<C : AdNetworkConfig>(
     val context: Context = di.appContext
     val storage: ConsentManager = di.analyticsHub
     val dataSource: ActivityTracker = di.activityTracker
-    val bidMachine: b_2 = di.bidMachine
+    val bidMachine: Clock = di.bidMachine
 
     /**
      * For example a network named "admob" gets the tag "[ADMOB]".

@@ -21,7 +21,7 @@ import app.session.SessionTracker
 import app.state.LoadState
 import app.valderia.ValdeRiaStore
 import bidresult.CustomFloorManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import network2.ConnectionManager
 import threads.ThreadCounter
@@ -48,7 +48,7 @@ internal class BannerControllerImpl(
     val lazyBannerState: LazyBannerState,
     val initDelayController: AdShowDelayFeatureImpl,
     val adUnitId: String,
-    val bidMachine: b_2,
+    val bidMachine: Clock,
     val settings: ValdeRiaStore,
     val adEvents: MutableSharedFlow<Any>,
 ) {

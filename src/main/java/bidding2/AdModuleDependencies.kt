@@ -13,7 +13,7 @@ import app.events2.EventComponents
 import app.pricing.GaldaLorSourceImpl
 import app.waterfall.WaterfallReporter
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Holds the module's collaborators and exposes event components by delegating each one to the
@@ -37,7 +37,7 @@ internal class AdModuleDependencies(
         get() = coreComponents.providers.firstPartyEventConsumer
     override val eventStorage: ImpressionEventSink
         get() = coreComponents.providers.eventStorage
-    override val eventLogger: b_2
+    override val eventLogger: Clock
         get() = coreComponents.providers.eventLogger
     override val scope: FullAnalytics
         get() = coreComponents.providers.scope

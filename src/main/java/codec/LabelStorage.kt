@@ -4,10 +4,10 @@ import app.consent.easy.EasyConsentState
 
 import consent6.BaseConsentStore
 import consent6.ConsentSettings
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Consent store fixed to EasyConsentState, so callers need no type arguments.
  */
-class LabelStorage(prefs: ConsentSettings<EasyConsentState>, storage: b_2) :
+class LabelStorage(prefs: ConsentSettings<EasyConsentState>, storage: Clock) :
     BaseConsentStore<EasyConsentState>(prefs, storage)

@@ -7,12 +7,12 @@ import consent.applies.ConsentRegion
 import consent.module.ConsentModule
 import consent6.BaseConsentStore
 import consent6.ConsentStore
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 
 class GdprConsentManager(
     settings: ConsentSettings,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     appliesProvider: AppliesProvider,
     private val stateProvider: ConsentController
 ) : BaseConsentStore<ConsentStatus>(settings, bidMachineConfig), ConsentStore<ConsentStatus> {

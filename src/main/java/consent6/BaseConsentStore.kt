@@ -6,7 +6,7 @@ import preferences.PreferenceProperty
 
 abstract class BaseConsentStore<ConsentState : ConsentStateMarker>(
     private val settings: ConsentSettings<ConsentState>,
-    config: io.bidmachine.internal.b_2
+    config: app.time.Clock
 ) : ConsentStore<ConsentState> {
 
     private val changes = EventSubject<Unit>()

@@ -8,7 +8,7 @@ import consent6.ConsentSettings
 /** The consent to Google's additional ad partners (AGAP), given or refused with the GDPR consent. */
 class AgapConsentManager internal constructor(
     settings: ConsentSettings<AdsConsentState>,
-    clock: io.bidmachine.internal.b_2,
+    clock: app.time.Clock,
     /** The AGAP partner list (its count is shown on the ads page). */
     internal val vendorSource: AgapListProvider
 ) : BaseConsentStore<AdsConsentState>(settings, clock) {

@@ -7,7 +7,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import app.zalsavik.MelveLixNetworkConfig
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import provider.DependenciesProvider
 
 /**
@@ -25,7 +25,7 @@ internal class ProviderDelegate(
         get() = tertiarySource.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = tertiarySource.dependencies.adapterRegistry
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = tertiarySource.dependencies.bidMachineApi
     override val scope: FullAnalytics
         get() = tertiarySource.dependencies.scope

@@ -55,7 +55,7 @@ internal class BannerLoadListener(
             id = bidRequest.impressionId,
             priceValue = price,
             timeout = timeout,
-            createdAt = loader.clock.b(),
+            createdAt = loader.clock.now(),
             network = loader.provider.adNetwork,
             networkPlacement = adUnitId,
         )

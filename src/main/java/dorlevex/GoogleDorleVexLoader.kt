@@ -20,11 +20,11 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 internal class GoogleDorleVexLoader(
     provider: PostBidBannerAdStrategy,
-    calendar: b_2,
+    calendar: Clock,
     val auctionConfig: Dependencies,
 ) : AbstractBannerProvider<String, PostBidBannerAdStrategy>(provider, calendar) {
 

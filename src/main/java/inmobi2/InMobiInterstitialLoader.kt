@@ -6,7 +6,7 @@ import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import com.inmobi.ads.InMobiInterstitial
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class InMobiInterstitialLoader(
     provider: InMobiBidAdapter,
-    calendar: b_2,
+    calendar: Clock,
     val adConfig: EventComponents
 ) : BaseInterstitialProvider<Long, InMobiBidAdapter>(provider, calendar) {
 

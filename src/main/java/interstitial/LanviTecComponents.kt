@@ -2,7 +2,7 @@ package interstitial
 
 import analytics.AnalyticsTracker
 import app.lanvitec.di.LanviTecApi
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Collection of modules for lanvitec SDK.
@@ -13,7 +13,7 @@ internal class LanviTecComponents(
     /**
      * Both are taken once from the provider at construction and never refreshed.
      */
-    internal val bidMachine: b_2
+    internal val bidMachine: Clock
     internal val analytics: AnalyticsTracker
 
     init {

@@ -37,14 +37,14 @@ internal class InterstitialEventLogger(
         eventSender.logEvent(event, ad)
         event.putValue(placement, "placement")
         // Time from impression to click, rounded to one-second steps.
-        event.putValue(CountdownFormatter.format(impressionTime, clock.b(), TimeStep.STEP_1S), "time_1s")
+        event.putValue(CountdownFormatter.format(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
         event.putInt(delayTracker.getDelaySeconds(), "inter_delay")
         event.build().dispatch(analytics)
         adShowReporter.processEvent(AdType.INTERSTITIAL, ad)
     }
 
     override fun onAdShown(placement: String) {
-        impressionTime = clock.b()
+        impressionTime = clock.now()
         val event = Event.Builder("ad_interstitial_impression", false, false)
         eventSender.logEvent(event, ad)
         event.putValue(placement, "placement")
@@ -66,7 +66,7 @@ internal class InterstitialEventLogger(
         val event = Event.Builder("ad_interstitial_viewFailed", false, false)
         eventSender.logEvent(event, ad)
         event.putValue(placement, "placement")
-        event.putValue(CountdownFormatter.format(ad.timeout, clock.b(), TimeStep.STEP_1S), "time_1s")
+        event.putValue(CountdownFormatter.format(ad.timeout, clock.now(), TimeStep.STEP_1S), "time_1s")
         event.putInt(delayTracker.getDelaySeconds(), "inter_delay")
         event.build().dispatch(analytics)
     }
@@ -84,7 +84,7 @@ internal class InterstitialEventLogger(
         val event = Event.Builder("ad_interstitial_closed", false, false)
         eventSender.logEvent(event, ad)
         event.putValue(placement, "placement")
-        event.putValue(CountdownFormatter.format(impressionTime, clock.b(), TimeStep.STEP_1S), "time_1s")
+        event.putValue(CountdownFormatter.format(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
         event.putInt(delayTracker.getDelaySeconds(), "inter_delay")
         event.build().dispatch(analytics)
     }
@@ -114,7 +114,7 @@ internal class InterstitialEventLogger(
     override fun onAdExpired() {
         val event = Event.Builder("ad_interstitial_expired", false, false)
         eventSender.logEvent(event, ad)
-        event.putValue(CountdownFormatter.format(ad.timeout, clock.b(), TimeStep.STEP_1S), "time_1s")
+        event.putValue(CountdownFormatter.format(ad.timeout, clock.now(), TimeStep.STEP_1S), "time_1s")
         event.build().dispatch(analytics)
     }
 
@@ -122,7 +122,7 @@ internal class InterstitialEventLogger(
         val event = Event.Builder("ad_interstitial_force_close_shown", false, false)
         eventSender.logEvent(event, ad)
         event.putValue(placement, "placement")
-        event.putValue(CountdownFormatter.format(impressionTime, clock.b(), TimeStep.STEP_1S), "time_1s")
+        event.putValue(CountdownFormatter.format(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
         event.build().dispatch(analytics)
     }
 
@@ -130,7 +130,7 @@ internal class InterstitialEventLogger(
         val event = Event.Builder("ad_interstitial_force_close", false, false)
         eventSender.logEvent(event, ad)
         event.putValue(placement, "placement")
-        event.putValue(CountdownFormatter.format(impressionTime, clock.b(), TimeStep.STEP_1S), "time_1s")
+        event.putValue(CountdownFormatter.format(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
         event.build().dispatch(analytics)
     }
 }

@@ -20,13 +20,13 @@ internal class InterstitialRequestTracker(
 
     /** A load was started: the time of the request is taken from here. */
     fun onLoadStarted() {
-        requestTime = clock.b()
+        requestTime = clock.now()
     }
 
     fun trackRequest(properties: PredictedAdSource) {
         // Stored so a later step can measure time since the request; it is overwritten by every
         // request.
-        requestTime = clock.b()
+        requestTime = clock.now()
         val event = Event.Builder("ad_interstitial_request", false, false)
         eventSender.logEvent(event, null)
         // Filled after the sender has added its common fields, so the prediction's values are

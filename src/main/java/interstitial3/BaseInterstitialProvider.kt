@@ -4,14 +4,14 @@ import app.data.model.BaseBidAdapter
 import app.interstitial.InterstitialAd
 import com.lorrafen.ads.AdType
 import ads.units.AdUnit
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Fixes the ad type to INTERSTITIAL for every provider built on this base.
  */
 internal abstract class BaseInterstitialProvider<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
-    calendar: b_2
+    calendar: Clock
 ) : InterstitialProvider, BaseBidAdapter<InterstitialBidParams, InterstitialAd, AdUnitT, ProviderT>(
     AdType.INTERSTITIAL,
     provider,

@@ -23,7 +23,7 @@ import com.lorrafen.ads.AdType
 import analytics.FullAnalytics
 import inmobi2.InMobiBidAdapter
 import inmobi2.InMobiInterstitialLoader
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import network.ironsource.IronSourceAdFormat
 import network.ironsource.IronSourceInterstitialLoader
 import app.data.model.AdapterSet as BidAdapterSet
@@ -106,7 +106,7 @@ internal class InterstitialProviderRegistry(
         ),
     )
 
-    val calendar: b_2 = adCycleProviders.providers.eventLogger
+    val calendar: Clock = adCycleProviders.providers.eventLogger
 
     val timeProvider: FullAnalytics = adCycleProviders.providers.scope
 

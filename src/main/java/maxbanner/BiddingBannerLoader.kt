@@ -18,7 +18,7 @@ import app.value.DoubleBox
 import valsanor.PriceSteps
 import bidresult.CustomFloorData
 import com.lorrafen.ads.AdType2
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ internal class BiddingBannerLoader(
     config: ApplovinBaseConfig,
     biddingConfig: BiddingConfig,
     bannerViewPool: BannerViewPool,
-    calendar: b_2,
+    calendar: Clock,
     attemptLogger: CyvoNorAnalytics,
     loggerDi: Dependencies,
     controllerAttemptTracker: ControllerAttemptTracker,
@@ -85,7 +85,7 @@ internal class BiddingBannerLoader(
                             }
 
                             val f = floor.value
-                            val startTime = calendar.b()
+                            val startTime = calendar.now()
                             val bidcResult = CustomFloorData(DoubleBox(f), true, false)
                             EasyAdsLogging.d {"MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(${floorProvider.stepType}): try to load ad with floor $f"}
                             when (val r = loadBid(
@@ -102,7 +102,7 @@ internal class BiddingBannerLoader(
                                         mode = biddingConfig.mode.value,
                                         customFloor = f,
                                         adUnit = biddingConfig.biddingAdUnitId,
-                                        delta = calendar.b() - startTime,
+                                        delta = calendar.now() - startTime,
                                         cpm = r.ad.impressionData.revenue?.value
                                     ))
                                     // A fill resets the retry delay so later load cycles start
@@ -121,7 +121,7 @@ internal class BiddingBannerLoader(
                                         mode = biddingConfig.mode.value,
                                         customFloor = f,
                                         adUnit = biddingConfig.biddingAdUnitId,
-                                        delta = calendar.b() - startTime,
+                                        delta = calendar.now() - startTime,
                                     ))
                                     // Only a failure before the last floor waits and tries again;
                                     // after the last floor the delay is reset so the next cycle

@@ -31,7 +31,7 @@ internal class BiddingMaxBannerLoader(
     config: ApplovinBaseConfig,
     private val biddingConfig: BiddingConfig,
     bannerViewPool: BannerViewPool,
-    calendar: io.bidmachine.internal.b_2,
+    calendar: app.time.Clock,
     attemptLogger: CyvoNorAnalytics,
     loggerDi: Dependencies,
     controllerAttemptTracker: ControllerAttemptTracker,
@@ -92,7 +92,7 @@ internal class BiddingMaxBannerLoader(
                         return@forEachIndexed
                     }
 
-                    val startTime = calendar.b()
+                    val startTime = calendar.now()
 
                     EasyAdsLogging.adSdkLog { "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $usedAdUnitId" }
 
@@ -113,7 +113,7 @@ internal class BiddingMaxBannerLoader(
                                 mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = usedAdUnitId,
-                                delta = calendar.b() - startTime,
+                                delta = calendar.now() - startTime,
                                 cpm = loadResult.ad.impressionData.revenue?.value,
                             )
                         )
@@ -133,7 +133,7 @@ internal class BiddingMaxBannerLoader(
                                 mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = usedAdUnitId,
-                                delta = calendar.b() - startTime,
+                                delta = calendar.now() - startTime,
                             )
                         )
 

@@ -74,7 +74,7 @@ internal class LoadAttemptListener(
             AdType.BANNER,
             adUnit,
             startTime,
-            loader.clock.b(),
+            loader.clock.now(),
             placement ?: CustomFloorData.DEFAULT,
             placementName,
             null,

@@ -32,7 +32,7 @@ import ads.max.PriceExtras.toExtraPair
 import bidresult.CustomFloorData
 import com.lorrafen.ads.AdConfig2
 import com.lorrafen.ads.AdType2
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import mediator.MediatorResult as AdResult
 
 internal class MainBannerMaxMediatorLoader(
@@ -42,7 +42,7 @@ internal class MainBannerMaxMediatorLoader(
     private val bannerViewPool: BannerViewPool,
     private val adUnitController: AdUnitProvider,
     private val priceCeiling: GaldaLorSourceImpl,
-    private val calendar: b_2,
+    private val calendar: Clock,
     private val loggerDi: Dependencies,
     private val amazonLoader: CachedBidAdapter,
     private val controllerAttemptTracker: ControllerAttemptTracker,
@@ -89,7 +89,7 @@ internal class MainBannerMaxMediatorLoader(
             return
         }
 
-        val loadStartTime = calendar.b()
+        val loadStartTime = calendar.now()
         val floorData = when {
             // Without bidding, the caller's custom floor is used only when it is enabled;
             // otherwise ENABLED_EMPTY stands in.
@@ -147,7 +147,7 @@ internal class MainBannerMaxMediatorLoader(
 
                 override fun onAdLoaded(ad: MaxAd) {
                     val adType = AdType2.BANNER
-                    val adLoadedTime = calendar.b()
+                    val adLoadedTime = calendar.now()
                     val adInfo = MaxWrapperAd.fromMaxAd(
                         ad,
                         adType,

@@ -19,7 +19,7 @@ import app.mediator.auction.BaseMediatorLoader
 import app.waterfall.WaterfallListener
 import bidresult.CustomFloorData
 import com.lorrafen.ads.AdConfig2
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ internal class MainFloorsBannerMaxMediatorLoader(
     private val settings: BiddingConfig,
     private val viewPool: BannerViewPool,
     private val loaderFactory: AdUnitProvider,
-    auctionStore: b_2,
+    auctionStore: Clock,
     mediatorConfig: Dependencies,
     private val placementSettings: MaxBannerConfig,
     controllerAttemptTracker: ControllerAttemptTracker,
@@ -52,7 +52,7 @@ internal class MainFloorsBannerMaxMediatorLoader(
     adRequestFactory: AdApplicationTracker,
 ) : BaseMediatorLoader<BannerHolder, BannerMediatorParams>(adRequestFactory) {
 
-    val clock: b_2 = auctionStore
+    val clock: Clock = auctionStore
     val dependencies: Dependencies = mediatorConfig
     val attemptTracker: ControllerAttemptTracker = controllerAttemptTracker
     val adProvider = AdConfig2.MEDIATOR
@@ -103,7 +103,7 @@ internal class MainFloorsBannerMaxMediatorLoader(
         val view = viewPool.prepareBannerView(baseSettings, adUnit)
         val auctionParams = viewPool.getCurrentView()?.auctionParams
         if (view == null || auctionParams == null) return BidResult.ErrorResult("No Loader.")
-        val startTime = clock.b()
+        val startTime = clock.now()
         val amazonExtra = placementSettings.load()?.toExtraPair()
         return suspendCancellableCoroutine { continuation ->
             view.setRevenueListener(BannerRevenueListener(sdk, impressionId, startTime, floor.result, adUnit.id, params))

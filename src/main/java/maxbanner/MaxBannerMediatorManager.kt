@@ -27,7 +27,7 @@ import valsanor.createSteps
 import app.banner3.BannerHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.Deferred
 import app.bidding3.BiddingComponents
 
@@ -39,7 +39,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
 
     private val sdk: AppLovinSdkAdapter = components.sdk
 
-    private val auctionStore: b_2 = components.core.dependencies.bidMachineApi
+    private val auctionStore: Clock = components.core.dependencies.bidMachineApi
     private val mediatorConfig: Dependencies = components.core.dependencies
     private val config: MaxBannerConfig = components.bannerConfig
     private val loaderFactory: AdUnitProvider = components.core.adUnitProvider

@@ -1,11 +1,11 @@
 package observer
 
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import logging.AdsLog
 import java.util.logging.Level
 
 /** Measures the facade's init window, from its start until the ads config is loaded, and logs it. */
-class ConfigObserver(private val clock: b_2) {
+class ConfigObserver(private val clock: Clock) {
 
     @Volatile
     private var startedAt = 0L

@@ -5,7 +5,7 @@ import app.data.model.BidParams
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.value.DoubleBox
 import com.ogury.ad.OguryInterstitialAd
 import interstitial3.BaseInterstitialProvider
@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class OguryLoader(
     services: OguryAdSource,
-    logger: b_2,
+    logger: Clock,
     val components: EventComponents
 ) : BaseInterstitialProvider<String, OguryAdSource>(services, logger) {
 

@@ -7,7 +7,7 @@ import ads.banner.AbstractBannerProvider
 import app.data.model.BidRequestResult
 import app.banner3.BannerHolder
 import app.dependencies.Dependencies
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.data.model.AdErrorType
 import app.value.DoubleBox
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
@@ -20,7 +20,7 @@ import ads.banner.BannerBaseBidParams
 
 internal class MiterixBannerLoader(
     provider: MiterixPostBidAdapter,
-    calendar: b_2,
+    calendar: Clock,
     val dependencies: Dependencies
 ) : AbstractBannerProvider<String, MiterixPostBidAdapter>(provider, calendar) {
 

@@ -10,7 +10,7 @@ import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.dependencies.Dependencies
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.viewbinding.isTablet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -19,7 +19,7 @@ import net.pubnative.lite.sdk.views.HyBidAdView
 
 internal class RenmeVanBannerLoader(
     provider: RenmeVanBidAdapter,
-    calendar: b_2,
+    calendar: Clock,
     val deps: Dependencies
 ) : AbstractBannerProvider<String, RenmeVanBidAdapter>(provider, calendar) {
     val authToken = provider.adapter.config.appToken

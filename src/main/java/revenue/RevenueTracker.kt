@@ -1,7 +1,7 @@
 package revenue
 
 import app.valderia.ValdeRiaStore
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,7 +17,7 @@ internal class RevenueTracker(
     sessionTracker: SessionTracker,
     val adConfig: MetricsHub,
     val migrationEnabled: Boolean,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     val adapter: AnalyticsHolder
 ) {
 

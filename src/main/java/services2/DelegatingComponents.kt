@@ -6,7 +6,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import jalritix.ImpressionEventSink
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import ironsource.rewarded.RewardedWaterfallConfig
 
 /**
@@ -25,7 +25,7 @@ internal class DelegatingComponents(
     override val eventTracker: ImpressionEventSink
         get() = root.mediatorStore.eventTracker
 
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = root.mediatorStore.bidMachine
 
     override val eventChannel: FullAnalytics

@@ -6,7 +6,7 @@ import app.consent2.ConsentInfo
 import app.session.SessionTracker
 import app.valderia.ValdeRiaStore
 import device.ScreenInfo
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import memory.MemoryInfo
 import memory.StorageInfo
 import properties.PropertiesHolder
@@ -23,7 +23,7 @@ class StatsTracker(
     private val activityTracker: ActivityTracker,
     private val controllers: List<AdTypeController>,
     private val settings: ValdeRiaStore,
-    private val clock: b_2,
+    private val clock: Clock,
     private val storageInfo: StorageInfo,
 ) {
     fun getFreeMemory(): Long = memoryInfo.getFreeMemory()

@@ -21,7 +21,7 @@ import com.lorrafen.analytics.event.Event
 import inmobi.InMobiConfigImpl
 import inmobi.config.InMobiBidConfigImpl
 import io.bidmachine.BidMachine
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import io.reactivex.Observable
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -321,7 +321,7 @@ class NetworkInitTest {
             }
         })
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
-        environment = AdEnvironment(app.applicationContext, OneActivity(app), ConsentGiven, b_2())
+        environment = AdEnvironment(app.applicationContext, OneActivity(app), ConsentGiven, Clock())
         NetworksInitTracker.consentProvider = OptIn(required = false, accepted = false)
         NetworksInitTracker.statusFlow.complete(Unit)
     }
@@ -565,11 +565,11 @@ class NetworkInitTest {
         Sessions.value = Sessions.value ?: Sessions::class.java.getDeclaredConstructor(Context::class.java)
             .apply { isAccessible = true }.newInstance(environment.appContext)
         val store = ValdeRiaStore(environment.appContext)
-        return DefaultEventComponents(store, InterstitialDelayGate(store), b_2(), Analytics.FACTORY.value as FullAnalytics,
+        return DefaultEventComponents(store, InterstitialDelayGate(store), Clock(), Analytics.FACTORY.value as FullAnalytics,
             ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
     }
 
-    private fun holder() = DefaultDependencyHolder(ValdeRiaStore(environment.appContext), b_2(), Analytics.FACTORY.value as FullAnalytics,
+    private fun holder() = DefaultDependencyHolder(ValdeRiaStore(environment.appContext), Clock(), Analytics.FACTORY.value as FullAnalytics,
         ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), FirstPartyEventConsumer(emptyMap()))
 
     @Test
@@ -578,7 +578,7 @@ class NetworkInitTest {
         val wrapper = IronSourceAdsAdapter(AdNetwork.IronSource, ironSource(false, "old"), environment)
         wrapper.config = ironSource(true, "rv-7")
         settle(wrapper)
-        val loader = IronSourceRewardedLoader(IronSourceRewardedAdapter(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val loader = IronSourceRewardedLoader(IronSourceRewardedAdapter(BidType.POST_BID, wrapper), Clock(), Session7(), holder())
         val params = RewardedBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), DoubleBox(0.0))
         fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
 
@@ -595,7 +595,7 @@ class NetworkInitTest {
         wrapper.config = ironSource(true, "is-3")
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = IronSourceInterstitialLoader(IronSourceAdFormat(BidType.POST_BID, wrapper), b_2(), events())
+        val loader = IronSourceInterstitialLoader(IronSourceAdFormat(BidType.POST_BID, wrapper), Clock(), events())
         fun request(price: Double) = bid {
             loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
         }
@@ -604,7 +604,7 @@ class NetworkInitTest {
         assertTrue((fill.ad as IronSourceInterstitial).show(activity, "level_end"))
         assertEquals(AdErrorType.MISSING_AD_UNIT, (request(2.0) as BidRequestResult.Fail).error)
 
-        val banners = IronSourceBannerProvider(IronSourcePostBidProvider(wrapper), b_2(), deps())
+        val banners = IronSourceBannerProvider(IronSourcePostBidProvider(wrapper), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
         banners.setListener(Slot(activity))
@@ -623,7 +623,7 @@ class NetworkInitTest {
         wrapper.config = InMobiConfigImpl(true, "account-1", bid, bid, bid, bid, bid, bid, false)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = InMobiRewardedProvider(InMobiSettings(BidType.PRE_BID, wrapper), b_2(), Session7(), holder())
+        val loader = InMobiRewardedProvider(InMobiSettings(BidType.PRE_BID, wrapper), Clock(), Session7(), holder())
         val fill = bid { loader.requestBid(1.0, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(1.0)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("15" to 1.5, (fill as BidRequestResult.Success<*>).adUnit to fill.price.value)
         val ad = fill.ad as InMobiRewardedAd
@@ -640,12 +640,12 @@ class NetworkInitTest {
         val wrapper = OguryInitializer(AdNetwork.Ogury, ogury(false, "asset-1"), environment)
         wrapper.config = OguryConfigImpl(true, "asset-1", bid, bid, bid, bid, bid, bid)
         settle(wrapper)
-        val loader = OguryLoader(OguryAdSource(BidType.POST_BID, wrapper), b_2(), events())
+        val loader = OguryLoader(OguryAdSource(BidType.POST_BID, wrapper), Clock(), events())
         val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
         val fill = bid { loader.requestBid(0.5, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertTrue((fill as BidRequestResult.Success<*>).ad is OguryInterstitialController)
 
-        val banners = OguryBannerLoader(OguryBannerAdapter(wrapper), b_2(), deps())
+        val banners = OguryBannerLoader(OguryBannerAdapter(wrapper), Clock(), deps())
         banners.setListener(Slot(params.activity))
         val banner = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("ogury-unit", (banner as BidRequestResult.Success<*>).adUnit)
@@ -680,7 +680,7 @@ class NetworkInitTest {
         NetworksInitTracker.enabledNetworks = setOf(AdNetwork.InMobi)
         val bid = InMobiBidConfigImpl(true, auction, TreeMap(mapOf(DoubleBox(1.5) to 15L, DoubleBox(3.0) to 0L)))
         val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
-        val loader = InMobiInterstitialLoader(InMobiBidAdapter(BidType.POST_BID, wrapper), b_2(), events())
+        val loader = InMobiInterstitialLoader(InMobiBidAdapter(BidType.POST_BID, wrapper), Clock(), events())
         val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
         fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("a disabled config sends no request", AdErrorType.DISABLED, (request(1.0) as BidRequestResult.Fail).error)
@@ -701,7 +701,7 @@ class NetworkInitTest {
         val wrapper = PangleInitializer(AdNetwork.TikTok, pangle(false, "pangle-app"), environment)
         wrapper.config = PangleConfigImpl(true, "pangle-app", bid, bid, bid, bid, bid, bid)
         settle(wrapper)
-        val loader = PangleInterstitialLoader(PangleInterstitialController(BidType.PRE_BID, wrapper), b_2(), events())
+        val loader = PangleInterstitialLoader(PangleInterstitialController(BidType.PRE_BID, wrapper), Clock(), events())
         val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.5)
         fun request(price: Double) = bid { loader.requestBid(price, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
 
@@ -710,12 +710,12 @@ class NetworkInitTest {
         assertTrue(fill.ad is PangleInterstitial)
         assertEquals(AdErrorType.UNKNOWN_SDK_ERROR, (request(1.5) as BidRequestResult.Fail).error)
 
-        val rewarded = PangleRewardedLoader(PangleRewardedFactory(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val rewarded = PangleRewardedLoader(PangleRewardedFactory(BidType.POST_BID, wrapper), Clock(), Session7(), holder())
         val rewardedParams = RewardedBidParams(params.activity, RandomImpressionId(), DoubleBox(0.5))
         val reward = bid { rewarded.requestBid(0.8, rewardedParams, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertTrue((reward as BidRequestResult.Success<*>).ad is PangleRewardedAd)
 
-        val banners = PangleBannerLoader(PangleBannerBidder(wrapper), b_2(), deps())
+        val banners = PangleBannerLoader(PangleBannerBidder(wrapper), Clock(), deps())
         val slot = Slot(environment.activityTracker.getCurrentActivity()!!)
         banners.setListener(slot)
         val shown = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
@@ -735,7 +735,7 @@ class NetworkInitTest {
         override fun removeView(view: View) { views -= view }
     }
 
-    private fun deps() = DependenciesImpl(ValdeRiaStore(environment.appContext), b_2(), Analytics.FACTORY.value as FullAnalytics,
+    private fun deps() = DependenciesImpl(ValdeRiaStore(environment.appContext), Clock(), Analytics.FACTORY.value as FullAnalytics,
         ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode), AnalyticsTypeProperties().apply { typeSource = com.lorrafen.ads.AdType.BANNER }, FirstPartyEventConsumer(emptyMap()))
 
     private fun bannerParams() = BannerBaseBidParams(RandomImpressionId(), DoubleBox(0.0), "main", BannerInfoProvider())
@@ -748,7 +748,7 @@ class NetworkInitTest {
         wrapper.config = PubnativeConfigImpl(true, "hybid-token", bid, bid, bid, bid)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = RenmeVanInterstitialLoader(RenmeVanInterstitialFactory(BidType.POST_BID, wrapper), b_2(), events())
+        val loader = RenmeVanInterstitialLoader(RenmeVanInterstitialFactory(BidType.POST_BID, wrapper), Clock(), events())
         fun request(price: Double) = bid {
             loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
         }
@@ -757,7 +757,7 @@ class NetworkInitTest {
         assertTrue(fill.ad is RenmeVanInterstitialImpl)
         assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
 
-        val banners = RenmeVanBannerLoader(RenmeVanBidAdapter(wrapper), b_2(), deps())
+        val banners = RenmeVanBannerLoader(RenmeVanBidAdapter(wrapper), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
         banners.setListener(Slot(activity))
@@ -777,7 +777,7 @@ class NetworkInitTest {
         wrapper.config = AdManager(true, bid)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = AdManagerInterstitialLoader(AdManagerInterstitialProvider(BidType.POST_BID, wrapper), b_2(), events())
+        val loader = AdManagerInterstitialLoader(AdManagerInterstitialProvider(BidType.POST_BID, wrapper), Clock(), events())
         fun request(price: Double) = bid {
             loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
         }
@@ -786,7 +786,7 @@ class NetworkInitTest {
         assertTrue(fill.ad is AdManagerInterstitial)
         assertEquals("the SDK's no fill", AdErrorType.NO_FILL, (request(1.5) as BidRequestResult.Fail).error)
 
-        val banners = GoogleDorleVexLoader(PostBidBannerAdStrategy(wrapper), b_2(), deps())
+        val banners = GoogleDorleVexLoader(PostBidBannerAdStrategy(wrapper), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
         banners.setListener(Slot(activity))
@@ -814,7 +814,7 @@ class NetworkInitTest {
         val wrapper = MiterixInitializerImpl(AdNetwork.Miterix, fyber(false), environment)
         wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
         settle(wrapper)
-        val loader = MiterixBannerLoader(MiterixPostBidAdapter(wrapper), b_2(), deps())
+        val loader = MiterixBannerLoader(MiterixPostBidAdapter(wrapper), Clock(), deps())
         loader.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
         fun request(price: Double) = bid { loader.requestBid(price, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
 
@@ -830,7 +830,7 @@ class NetworkInitTest {
     @Test
     fun bidMachineBannerBidsTheAskedFloorOnceTheSdkIsUp() {
         val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
-        val loader = BidMachineBannerLoader(BidMachineBannerFactory(wrapper), b_2(), deps())
+        val loader = BidMachineBannerLoader(BidMachineBannerFactory(wrapper), Clock(), deps())
         loader.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
         fun request() = bid { loader.requestBid(0.7, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("a disabled config sends no request", AdErrorType.DISABLED, (request() as BidRequestResult.Fail).error)
@@ -850,7 +850,7 @@ class NetworkInitTest {
         wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = MiterixRewardedLoader(MiterixBidder(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val loader = MiterixRewardedLoader(MiterixBidder(BidType.POST_BID, wrapper), Clock(), Session7(), holder())
         val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         val ad = (fill as BidRequestResult.Success<*>).ad as MiterixRewardedAd
         val states = mutableListOf<Int>()
@@ -868,7 +868,7 @@ class NetworkInitTest {
         wrapper.config = bidMachine(true)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = BidMachineRewardedLoader(BidMachineRewardedStrategy(BidType.POST_BID, wrapper), b_2(), Session7(), holder())
+        val loader = BidMachineRewardedLoader(BidMachineRewardedStrategy(BidType.POST_BID, wrapper), Clock(), Session7(), holder())
         val fill = bid { loader.requestBid(0.9, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         val ad = (fill as BidRequestResult.Success<*>).ad as BidMachineRewardedAd
         assertEquals(0.9, fill.price.value, 1e-9)
@@ -885,7 +885,7 @@ class NetworkInitTest {
         val wrapper = BidMachineInitializer(AdNetwork.BidMachine, bidMachine(false), environment)
         wrapper.config = bidMachine(true)
         settle(wrapper)
-        val loader = BidMachineInterstitialLoader(BidMachineInterstitialProvider(BidType.POST_BID, wrapper), b_2(), events())
+        val loader = BidMachineInterstitialLoader(BidMachineInterstitialProvider(BidType.POST_BID, wrapper), Clock(), events())
         val params = InterstitialBidParams(environment.activityTracker.getCurrentActivity()!!, RandomImpressionId(), 0.0)
         val fill = bid { loader.requestBid(1.2, params, NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals(1.2, (fill as BidRequestResult.Success<*>).price.value, 1e-9)
@@ -912,7 +912,7 @@ class NetworkInitTest {
         settle(wrapper)
         assertTrue(wrapper.isInitialized && unit.isEnabled)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = AdMobInterstitialLoader(unit, b_2(), eventComponents)
+        val loader = AdMobInterstitialLoader(unit, Clock(), eventComponents)
         fun request(price: Double) = bid {
             loader.requestBid(price, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
         }
@@ -945,7 +945,7 @@ class NetworkInitTest {
         wrapper.config = adMob(true)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = AdMobRewardedLoader(AdMobRewardedBidWrapper(BidType.PRE_BID, wrapper), b_2(), Session7(), holder())
+        val loader = AdMobRewardedLoader(AdMobRewardedBidWrapper(BidType.PRE_BID, wrapper), Clock(), Session7(), holder())
         val fill = bid { loader.requestBid(0.5, RewardedBidParams(activity, RandomImpressionId(), DoubleBox(0.5)), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         val ad = (fill as BidRequestResult.Success<*>).ad as AdMobRewardedImpl
         val states = mutableListOf<Int>()
@@ -964,7 +964,7 @@ class NetworkInitTest {
         val wrapper = adMobWrapper()
         wrapper.config = adMob(true)
         settle(wrapper)
-        val banners = AdMobBannerLoader(AdMobPostBidProvider(wrapper), b_2(), deps())
+        val banners = AdMobBannerLoader(AdMobPostBidProvider(wrapper), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
         banners.setListener(Slot(environment.activityTracker.getCurrentActivity()!!))
@@ -983,7 +983,7 @@ class NetworkInitTest {
         wrapper.config = MiterixConfigImpl(true, "fyber-app", bid, bid, bid, bid, bid, bid)
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = MiterixInterstitialLoader(MiterixInterstitialBidder(BidType.POST_BID, wrapper), b_2(), eventComponents)
+        val loader = MiterixInterstitialLoader(MiterixInterstitialBidder(BidType.POST_BID, wrapper), Clock(), eventComponents)
         val fill = bid { loader.requestBid(0.5, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         val ad = (fill as BidRequestResult.Success<*>).ad as MiterixInterstitial
         assertEquals("inter-spot", fill.adUnit)
@@ -1000,7 +1000,7 @@ class NetworkInitTest {
         val answering = AdEnvironment(environment.appContext, environment.activityTracker,
             object : ConsentManager by ConsentGiven {
                 override fun getStateFlow(): Observable<ConsentInfo> = Observable.just(OptIn(false, false))
-            }, b_2())
+            }, Clock())
         val slot = AmazonBidConfigImpl(true, "banner-slot", auction)
         val type = AmazonAdTypeConfigImpl(true, "type-slot", com.lorrafen.ads.AdType.BANNER, 1000)
         fun amazon(enabled: Boolean) = AmazonConfigImpl(enabled, "aps-app-key", MediationSdkConfig.ApplovinMaxMode, type, type, type,
@@ -1008,7 +1008,7 @@ class NetworkInitTest {
         val wrapper = AdRequest2(amazon(false), answering)
         wrapper.config = amazon(true)
         settle(wrapper)
-        val banners = AmazonBannerLoader(AmazonBidStrategy(wrapper), b_2(), deps())
+        val banners = AmazonBannerLoader(AmazonBidStrategy(wrapper), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.1, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
 
@@ -1025,7 +1025,7 @@ class NetworkInitTest {
         val wrapper = InMobiAdapter(AdNetwork.InMobi, inMobi(false), environment)
         wrapper.config = InMobiConfigImpl(true, "account-1", placements, placements, placements, placements, placements, placements, false)
         settle(wrapper)
-        val banners = InMobiBannerLoader(BidTypeBannerAdapter(wrapper), b_2(), deps())
+        val banners = InMobiBannerLoader(BidTypeBannerAdapter(wrapper), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
 
@@ -1118,7 +1118,7 @@ class NetworkInitTest {
         wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(false), appLovin("al-banner"))
         settle(wrapper)
         assertTrue("AppLovin's own section starts the SDK", wrapper.isInitialized)
-        val banners = ApplovinBannerLoader(ApplovinBannerRequestConfig(wrapper, BidType.POST_BID), b_2(), deps())
+        val banners = ApplovinBannerLoader(ApplovinBannerRequestConfig(wrapper, BidType.POST_BID), Clock(), deps())
         fun banner() = bid { banners.requestBid(0.5, bannerParams(), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null) }
         assertEquals("no slot to load into", AdErrorType.NOT_REGISTERED, (banner() as BidRequestResult.Fail).error)
 
@@ -1139,7 +1139,7 @@ class NetworkInitTest {
         wrapper.config = AppLovinSdkAdapter.WrapperConfig(max(false), appLovin("", preBidInterUnit = "al-inter"))
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
-        val loader = ApplovinInterstitialLoader(ApplovinInterstitialParams(wrapper, BidType.PRE_BID), b_2(), events())
+        val loader = ApplovinInterstitialLoader(ApplovinInterstitialParams(wrapper, BidType.PRE_BID), Clock(), events())
         val fill = bid {
             loader.requestBid(0.8, InterstitialBidParams(activity, RandomImpressionId(), 0.0), NoOpBidListener(), false, null, PoundConfig.PoundType.Fixed, null)
         } as BidRequestResult.Success<*>
@@ -1170,7 +1170,7 @@ class NetworkInitTest {
         val units = multiUnits(" ", "max-rw-2")
         val activity = environment.activityTracker.getCurrentActivity()!!
         val loader = BiddingRewardedLoader(activity, wrapper, MaxMediatorConfig(true, "max-rw", emptyMap(), MultiPlacementConfig.EMPTY),
-            units, Session7(), holder(), b_2(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }), ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog),
+            units, Session7(), holder(), Clock(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }), ControllerAttemptTracker(AdType2.REWARDED, Clock(), MediatorLog),
             foreground, retry())
         val params = RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0))
         val result = bid { GlobalScope.launch { loader.loadSuspending(params, RandomImpressionId()) }; loader.awaitResult() } as RewardedResult.Success
@@ -1198,10 +1198,10 @@ class NetworkInitTest {
         settle(wrapper)
         val activity = environment.activityTracker.getCurrentActivity()!!
         val loader = BiddingInterstitialMaxLoader(activity, wrapper, MaxMediatorConfig(true, "max-inter", emptyMap(), MultiPlacementConfig.EMPTY),
-            multiUnits("max-in-1", "max-in-2"), components, b_2(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }),
-            ControllerAttemptTracker(AdType2.INTERSTITIAL, b_2(), MediatorLog), foreground, retry())
+            multiUnits("max-in-1", "max-in-2"), components, Clock(), CyvoNorAnalytics(object : EventConsumer { override fun track(event: Event) { events += event } }),
+            ControllerAttemptTracker(AdType2.INTERSTITIAL, Clock(), MediatorLog), foreground, retry())
         val params = InterstitialMediatorParams(false, 0L, CustomFloorData.DEFAULT, RandomImpressionId(), "max-inter",
-            ControllerAttemptTracker(AdType2.INTERSTITIAL, b_2(), MediatorLog), 0.0)
+            ControllerAttemptTracker(AdType2.INTERSTITIAL, Clock(), MediatorLog), 0.0)
         val result = bid { GlobalScope.launch { loader.loadSuspending(params, params.impressionId) }; loader.awaitResult() } as InterstitialResult.Success
         val ad = result.ad as MaxInterstitial
         assertEquals("max-in-1", ad.impressionData.adUnitId)
@@ -1250,7 +1250,7 @@ class NetworkInitTest {
         assertTrue(manager.isReady)
         val activity = environment.activityTracker.getCurrentActivity()!!
         val params = InterstitialMediatorParams(false, 0L, CustomFloorData.DEFAULT, RandomImpressionId(), "max-main",
-            ControllerAttemptTracker(AdType2.INTERSTITIAL, b_2(), MediatorLog), 0.0)
+            ControllerAttemptTracker(AdType2.INTERSTITIAL, Clock(), MediatorLog), 0.0)
         val result = bid { manager.load(activity, params) } as InterstitialResult.Success
         assertEquals("bidding's floor 0.8 beats the main floor 0.5", "max-bid" to 0.8, result.ad.impressionData.adUnitId to result.price!!.value)
         assertTrue(manager.canShow)
@@ -1278,7 +1278,7 @@ class NetworkInitTest {
         val activity = environment.activityTracker.getCurrentActivity()!!
         val result = bid {
             manager.showRewarded(activity, RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0)), RandomImpressionId(),
-                ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog))
+                ControllerAttemptTracker(AdType2.REWARDED, Clock(), MediatorLog))
         } as RewardedResult.Success
         assertEquals("max-main-rw", result.ad.adInfo().adUnitId)
         assertTrue(manager.isAvailable())
@@ -1302,7 +1302,7 @@ class NetworkInitTest {
         val manager = MaxBannerMediatorManager(BiddingComponents(RetryTimeoutFactory(ConnectionManager(app), AdApplicationTracker(app, session)),
             MaxBannerConfig(aps, "[MaxAmazonBanner]"), DependenciesProvider(deps(), BannerHeightController(ads.bannerConfig, app.resources, BannerConfig().apply { context = app })),
             wrapper, AdApplicationTracker(app, session), WaterfallReporter(consumer), GaldaLorSourceImpl(ads, ValdeRiaStore(app)), CyvoNorAnalytics(consumer)))
-        val params = BannerMediatorParams(false, 0L, CustomFloorData.DEFAULT, ControllerAttemptTracker(AdType2.BANNER, b_2(), MediatorLog),
+        val params = BannerMediatorParams(false, 0L, CustomFloorData.DEFAULT, ControllerAttemptTracker(AdType2.BANNER, Clock(), MediatorLog),
             BannerInfoProvider(), "main")
         assertEquals("no slot attached", "Not registered.", (bid { manager.loadAd(params, RandomImpressionId()) } as BidResult.ErrorResult).error)
 
@@ -1332,7 +1332,7 @@ class NetworkInitTest {
         val activity = environment.activityTracker.getCurrentActivity()!!
         val result = bid {
             manager.showRewarded(activity, RewardedMediatorParams(false, 0L, CustomFloorData.DEFAULT, DoubleBox(0.0)), RandomImpressionId(),
-                ControllerAttemptTracker(AdType2.REWARDED, b_2(), MediatorLog))
+                ControllerAttemptTracker(AdType2.REWARDED, Clock(), MediatorLog))
         } as RewardedResult.Success
         assertEquals("lp-rw", result.ad.adInfo().adUnitId)
 

@@ -9,7 +9,7 @@ import codec.LabelStorage
 import codec.LabelStorageFactory
 import consent.ccpa.CcpaSettingsStore
 import consent.ccpa.DoNotSellState
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +29,7 @@ class ConsentStorageTest {
 
     private fun easyStore() = LabelStorage(
         LabelStorageFactory(PrefixedPreferences("easyConsent", consentFile), EasyConsentState.UNKNOWN, LabelSerializer()),
-        b_2()
+        Clock()
     )
 
     @Test

@@ -7,7 +7,7 @@ import app.valderia.InterstitialDelayGate
 import app.consent.gpp.FirstPartyEventConsumer
 import app.events2.EventComponents
 import bidmachine.config.BidMachineInitializer
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 internal class BidMachineDelegate(
     val sdk: BidMachineInitializer,
@@ -18,7 +18,7 @@ internal class BidMachineDelegate(
 
     override fun impressionEventSink(): ImpressionEventSink = components.eventComponents.impressionEventSink()
 
-    override fun bidMachineComponent(): b_2 = components.eventComponents.bidMachineComponent()
+    override fun bidMachineComponent(): Clock = components.eventComponents.bidMachineComponent()
 
     override fun interstitialDelayGate(): InterstitialDelayGate = components.eventComponents.interstitialDelayGate()
 

@@ -7,7 +7,7 @@ import app.valderia.InterstitialDelayGate
 import app.consent.gpp.FirstPartyEventConsumer
 import jalritix.ImpressionEventSink
 import app.events2.EventComponents
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Each accessor forwards to the shared ad-cycle providers, so all callers see the same instances.
@@ -25,7 +25,7 @@ class ComponentsProvider(
         return adCycle.providers.getEventStorage()
     }
 
-    override fun getEventLogger(): b_2 {
+    override fun getEventLogger(): Clock {
         return adCycle.providers.getEventLogger()
     }
 

@@ -6,7 +6,7 @@ import app.abtest.AbAutoDistributorConfigReader
 import app.abtest.LoadConfigCoroutine
 import app.session.SessionTracker
 import flow.AppDispatchers
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -31,7 +31,7 @@ internal class AbAutoDistributor(
     sessionTracker: SessionTracker,
     private val preferences: AbTestManager,
     private val configSource: AbAutoDistributorConfigReader,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     connectionManager: ConnectionManager,
 ) {
 

@@ -4,7 +4,7 @@ import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.value.DoubleBox
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class MiterixInterstitialLoader(
     provider: MiterixBidder,
-    calendar: b_2,
+    calendar: Clock,
     val settings: EventComponents
 ) : BaseInterstitialProvider<String, MiterixBidder>(provider, calendar) {
 

@@ -11,7 +11,7 @@ import app.data.model.AdErrorType
 import app.banner3.BannerHolder
 import app.data.model.BidRequestResult
 import app.dependencies.Dependencies
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.value.DoubleBox
 import com.amazon.device.ads.DTBAdView
 import java.util.concurrent.atomic.AtomicBoolean
@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class AmazonBannerLoader(
     provider: AmazonBidStrategy,
-    calendar: b_2,
+    calendar: Clock,
     val dependencies: Dependencies
 ) : AbstractBannerProvider<String, AmazonBidStrategy>(provider, calendar) {
 

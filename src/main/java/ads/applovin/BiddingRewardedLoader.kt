@@ -10,7 +10,7 @@ import com.lorrafen.ads.AdType2
 import app.cyvonor.ControllerAttemptTracker
 import app.firstparty.DependencyHolder
 import app.impression.ImpressionId
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -36,7 +36,7 @@ internal class BiddingRewardedLoader(
     private val biddingConfig: BiddingConfig,
     sessionTracker: SessionTracker,
     loggerDi: DependencyHolder,
-    calendar: b_2,
+    calendar: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -83,7 +83,7 @@ internal class BiddingRewardedLoader(
                         }
 
                         waitForeground()
-                        val requestStartTime = calendar.b()
+                        val requestStartTime = calendar.now()
 
                         // begin loading
                         MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnitId" }
@@ -97,7 +97,7 @@ internal class BiddingRewardedLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = calendar.b() - requestStartTime,
+                                    delta = calendar.now() - requestStartTime,
                                     cpm = result.ad.adInfo().price,
                                 )
                             )
@@ -118,7 +118,7 @@ internal class BiddingRewardedLoader(
                                 mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = adUnitId,
-                                delta = calendar.b() - requestStartTime
+                                delta = calendar.now() - requestStartTime
                             )
                         )
 

@@ -13,7 +13,7 @@ import app.ads.config2.BiddingConfig
 import app.ads.config2.MediatorConfig
 import app.firstparty.DependencyHolder
 import app.impression.ImpressionId
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -33,7 +33,7 @@ internal class BiddingRewardedMaxMediatorLoader(
     private val biddingConfig: BiddingConfig,
     sessionTracker: SessionTracker,
     loggerDi: DependencyHolder,
-    calendar: b_2,
+    calendar: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -89,7 +89,7 @@ internal class BiddingRewardedMaxMediatorLoader(
 
                     // Start time for this step only; timeMs below is the elapsed time of this
                     // single floor request, not of the whole cycle.
-                    val priceMillis = calendar.b()
+                    val priceMillis = calendar.now()
                     val floorData = CustomFloorData(
                         DoubleBox(priceValue),
                         true,
@@ -111,7 +111,7 @@ internal class BiddingRewardedMaxMediatorLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = priceValue,
                                     adUnit = biddingConfig.biddingAdUnitId,
-                                    delta = calendar.b() - priceMillis,
+                                    delta = calendar.now() - priceMillis,
                                     cpm = response.ad.impressionData().revenue?.value,
                                     adSource = response.ad.impressionData().adSource
                                 )
@@ -132,7 +132,7 @@ internal class BiddingRewardedMaxMediatorLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = priceValue,
                                     adUnit = biddingConfig.biddingAdUnitId,
-                                    delta = calendar.b() - priceMillis,
+                                    delta = calendar.now() - priceMillis,
                                 )
                             )
 

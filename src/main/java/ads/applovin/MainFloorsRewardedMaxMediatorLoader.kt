@@ -28,7 +28,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.AdConfig2
 import flow.AppDispatchers
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -44,7 +44,7 @@ internal class MainFloorsRewardedMaxMediatorLoader(
     maxWrapper: AppLovinSdkAdapter,
     private val config: MediatorConfig,
     private val biddingConfig: BiddingConfig,
-    val calendar: b_2,
+    val calendar: Clock,
     val sessionTracker: SessionTracker,
     val loggerDi: DependencyHolder,
     private val amazonLoader: AmazonRewardedLoader,
@@ -169,7 +169,7 @@ internal class MainFloorsRewardedMaxMediatorLoader(
         val waterfallInfo = floor.result
         // The start timestamp is taken before the Amazon bid request, so the bid wait counts
         // toward this attempt.
-        val showStartTs = calendar.b()
+        val showStartTs = calendar.now()
         val amazonBid = amazonLoader.load()
         val amazonExtra = amazonBid?.toExtraPair()
         // Suspends until the load listener resumes the continuation with this floor's result.

@@ -21,7 +21,7 @@ import app.mediator.auction.BaseMediatorLoader
 import app.pricing.GaldaLorSourceImpl
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2 as Calendar
+import app.time.Clock as Calendar
 import lifecycle.ApplicationTracker
 import app.value.DoubleBox
 import com.applovin.mediation.MaxAd
@@ -72,7 +72,7 @@ internal class MainRewardedMaxLoader(
 
     override suspend fun loadSuspending(params: RewardedMediatorParams, impressionId: ImpressionId) {
         coroutineScope {
-            val auctionTime = calendar.b()
+            val auctionTime = calendar.now()
 
             // Without bidding an enabled custom floor from the params is used as is;
             // with floor-target bidding a non-zero floor target becomes the floor.
@@ -167,7 +167,7 @@ internal class MainRewardedMaxLoader(
                         AdType.REWARDED,
                         impressionId,
                         auctionTime,
-                        calendar.b(),
+                        calendar.now(),
                         customFloor,
                         adUnitId,
                         null,

@@ -5,7 +5,7 @@ import ads.max.MaxWrapperAd
 import app.pricing.GaldaLorSource
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2 as Calendar
+import app.time.Clock as Calendar
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 

@@ -56,7 +56,7 @@ internal class MaxRewardedLoadListener(
             AdType.REWARDED,
             placement,
             loadTime,
-            controller.calendar.b(),
+            controller.calendar.now(),
             source,
             adUnitId,
             null

@@ -23,14 +23,14 @@ import app.cyvonor.ControllerAttemptTracker
 import mediator.MediatorResult as AdLoaderResult
 import lifecycle.ApplicationTracker
 import com.lorrafen.ads.AdConfig
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal abstract class MaxRewardedLoader(
     val activity: Activity,
     val maxWrapper: ImpressionListener,
     val config: MediatorConfig,
-    val calendar: b_2,
+    val calendar: Clock,
     val sessionTracker: SessionTracker,
     val attemptLogger: CyvoNorListener,
     val loggerDi: DependencyHolder,
@@ -78,7 +78,7 @@ internal abstract class MaxRewardedLoader(
         placement: ImpressionId
     ): RewardedResult {
         // Captured before the suspension so every listener of this load shares one load time.
-        val loadTime = calendar.b()
+        val loadTime = calendar.now()
         return suspendCancellableCoroutine { continuation ->
             rewardedAd = MaxRewardedAd.getInstance(maxAdUnitId, activity)?.apply {
                 // Both listeners are set before loadAd so no early callback is missed.

@@ -67,7 +67,7 @@ internal class RewardedLoadContinuationListener(
             AdType.REWARDED,
             adContext,
             startTime,
-            loaderState.calendar.b(),
+            loaderState.calendar.now(),
             loadParams,
             adUnitKey,
             null,

@@ -6,7 +6,7 @@ import app.banner3.BannerContainer2
 import app.banner3.BannerHolder
 import app.data.model.BaseBidAdapter
 import com.lorrafen.ads.AdType2
-import io.bidmachine.internal.b_2 as BidMachineConfig
+import app.time.Clock as BidMachineConfig
 
 /**
  * Fixes the ad type to BANNER and keeps a single replaceable banner listener per provider.

@@ -17,7 +17,7 @@ import app.bidmachine.BidMachineBannerFactory
 import app.bidmachine.BidMachineBannerLoader
 import app.data.model.AdapterSet
 import app.dependencies.Dependencies
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.inmobi.banner.BidTypeBannerAdapter
 import app.inmobi.banner.InMobiBannerLoader
 import app.pangle.PangleBannerBidder
@@ -34,7 +34,7 @@ import ogury.banner.OguryBannerLoader
  * that also holds the shared app components.
  */
 internal class BannerProviderRegistry(
-    calendar: b_2,
+    calendar: Clock,
     dependencies: Dependencies,
     adMobPostBidProvider: AdMobPostBidProvider,
     adMobNativeBannerBidAdapter: AdMobNativeBannerBidAdapter,

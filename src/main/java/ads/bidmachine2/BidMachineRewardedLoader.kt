@@ -7,7 +7,7 @@ import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedRequest
@@ -20,7 +20,7 @@ import java.util.logging.Level
  */
 internal class BidMachineRewardedLoader(
     provider: BidMachineRewardedStrategy,
-    calendar: b_2,
+    calendar: Clock,
     val sessionTracker: SessionTracker,
     val requestMetrics: DependencyHolder
 ) : RewardedAdUnit<String, BidMachineRewardedStrategy>(provider, calendar) {

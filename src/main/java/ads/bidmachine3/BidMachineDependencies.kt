@@ -6,7 +6,7 @@ import jalritix.ImpressionEventSink
 import app.consent.gpp.FirstPartyEventConsumer
 import app.mediation.setup.TrackingProvider
 import rewarded.RewardedAdapterConfig
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Every getter forwards to the same mediatorStore on container; component is held but not used by
@@ -24,7 +24,7 @@ internal class BidMachineDependencies(
     override val eventTracker: ImpressionEventSink
         get() = container.mediatorStore.eventTracker
 
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = container.mediatorStore.bidMachine
 
     override val eventChannel: FullAnalytics

@@ -14,7 +14,7 @@ import abtest.AbTestController
 import attribution2.ConsentState
 import config.ConfigRepository
 import identification.Identification
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import metrics.MetricsComponent
 import network2.ConnectionManager
 import android.app.Application
@@ -35,7 +35,7 @@ internal class AppDependencies(
     val analytics: FullAnalytics,
     val consent: ConsentManager,
     val mediator: NetworkRegistry,
-    val bidMachine: b_2,
+    val bidMachine: Clock,
     val configApi: ConfigRepository,
     val experiments: AbTestController,
     val gameTracker: LevelTrackingComposite,

@@ -5,7 +5,7 @@ import app.data.model.BidRequestResult
 import app.firstparty.DependencyHolder
 import app.rewarded4.RewardedAdUnit
 import app.rewarded4.RewardedBidParams
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.session.SessionTracker
 import app.value.DoubleBox
 import ads.rewarded2.DefaultAdResult as AdResult
@@ -20,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class PangleRewardedLoader(
     core: PangleRewardedFactory,
-    calendar: b_2,
+    calendar: Clock,
     val sessionTracker: SessionTracker,
     val eventLogger: DependencyHolder
 ) : RewardedAdUnit<String, PangleRewardedFactory>(core, calendar) {

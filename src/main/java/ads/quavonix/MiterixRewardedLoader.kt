@@ -7,7 +7,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import app.firstparty.DependencyHolder
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -22,7 +22,7 @@ import app.session.SessionTracker
  */
 internal class MiterixRewardedLoader(
     provider: MiterixBidder,
-    calendar: b_2,
+    calendar: Clock,
     internal val sessionTracker: SessionTracker,
     internal val analytics: DependencyHolder
 ) : RewardedAdUnit<String, MiterixBidder>(provider, calendar) {

@@ -283,7 +283,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         withContext(AppDispatchers.mainImmediate) {
             if (!loadCycleActive && getMediatorAd() == null) {
                 loadCycleActive = true
-                analyticsTracker.loadStartTime = analyticsTracker.calendar.b()
+                analyticsTracker.loadStartTime = analyticsTracker.calendar.now()
                 startPreBid()
             }
         }
@@ -460,8 +460,8 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                     adType = AdType.REWARDED,
                     id = impressionId,
                     priceValue = 0.0,
-                    createdAt = calendar.b(),
-                    timeout = calendar.b(),
+                    createdAt = calendar.now(),
+                    timeout = calendar.now(),
                     network = AdNetwork.LanviTec,
                     creativeId = campaign.creativeId
                 )
@@ -500,7 +500,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             val event = Event.Builder("ad_rewarded_cached", false, false)
             analyticsTracker.eventInfo.logEvent(event, impressionData)
             event.putValue(
-                formatRange(analyticsTracker.loadStartTime, analyticsTracker.calendar.b(), TimeStep.STEP_1S),
+                formatRange(analyticsTracker.loadStartTime, analyticsTracker.calendar.now(), TimeStep.STEP_1S),
                 "time_1s"
             )
             event.build().send(analyticsTracker.analytics)

@@ -11,7 +11,7 @@ import app.valderia.ValdeRiaStore
 import config.ConfigRepository
 import ads.safety.anr.AnrDetectorAdapter
 import controller.AdController
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import killer.ApplicationKiller
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -42,7 +42,7 @@ class StabilityTrackerImpl internal constructor(
     val list: List<AdController>,
     val settings: ValdeRiaStore,
     val logger: CrashEventReporter,
-    bidMachine: b_2,
+    bidMachine: Clock,
     val killer: ApplicationKiller
 ) : StabilityTracker {
 

@@ -5,7 +5,7 @@ import analytics.ets2.EventRepository
 import app.scopes.DispatcherScopes as CoroutineScopes
 import logging.LogWrapper
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -19,7 +19,7 @@ internal class OutdatedEventCleaner(
     private val eventStorage: EtsConfigFlow,
     sessionTracker: SessionTracker,
     private val eventRepository: EventRepository,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     private val logger: LogWrapper
 ) {
     init {

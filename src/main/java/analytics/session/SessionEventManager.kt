@@ -18,7 +18,7 @@ import android.os.SystemClock
 import com.lorrafen.analytics.event.Event
 import countdown.format.TimeStep
 import countdown.format.formatRange
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -40,7 +40,7 @@ internal class SessionEventManager(
     private val activityTracker: ActivityTracker,
     private val adTrackers: List<AdProvider>,
     private val settings: ValdeRiaStore,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     sessionSaver: PredictedEventTracker
 ) {
 

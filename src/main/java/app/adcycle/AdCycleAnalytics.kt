@@ -6,7 +6,7 @@ import app.predict.PredictedAdSource
 import app.valderia.ValdeRiaStore
 import app.waterfall.WaterfallReporter
 import interstitial2.InterstitialRequestTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import jalritix.ImpressionEventSink
 
 /**
@@ -20,13 +20,13 @@ internal class AdCycleAnalytics(
     val eventParams: ImpressionEventSink,
     val showDelayProvider: ValdeRiaStore,
     val tracker: FullAnalytics,
-    val clock: b_2,
+    val clock: Clock,
 ) {
     /** The clock's reading when the current cycle started. */
     var cycleStartTime: Long = 0L
 
     fun onCycleStarted(properties: PredictedAdSource) {
-        cycleStartTime = clock.b()
+        cycleStartTime = clock.now()
         requestTracker.trackRequest(properties)
     }
 }

@@ -22,7 +22,7 @@ import interstitial.LanviTecManager
 import interstitial.ml.InterstitialMlControllerImpl
 import interstitial3.InterstitialProviderRegistry
 import interstitial5.InterstitialDependencies
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import network2.ConnectionManager
 
 /**
@@ -40,7 +40,7 @@ internal class AdCycleDependencies(
     val showContext: EventComponents,
     val lastShowTimer: ValdeRiaTimestamp,
     val stateHolder: InterstitialCallbackController,
-    val attemptStorage: b_2,
+    val attemptStorage: Clock,
     val applicationTracker: AdApplicationTracker,
     val activityTracker: ActivityTracker,
     val connectionManager: ConnectionManager,

@@ -9,7 +9,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.events2.DefaultEventComponents
 import app.events2.EventComponents
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import network2.ConnectionManager
 
 /**
@@ -29,7 +29,7 @@ internal class AdCycleProviders(
     override val eventStorage: ImpressionEventSink
         get() = providers.eventStorage
 
-    override val eventLogger: b_2
+    override val eventLogger: Clock
         get() = providers.eventLogger
 
     override val scope: FullAnalytics

@@ -13,7 +13,7 @@ import app.banner3.BannerContainer2
 import app.banner3.BannerHolder
 import app.dependencies.Dependencies
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.viewbinding.ViewUtils
@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
 
 internal class AdMobBannerLoader(
     provider: AdMobPostBidProvider,
-    calendar: b_2,
+    calendar: Clock,
     val cacheConfig: Dependencies
 ) : AbstractBannerProvider<String, AdMobPostBidProvider>(provider, calendar) {
 

@@ -49,7 +49,7 @@ internal class BannerLoadListener(
                 request.impressionId,
                 galdaLor,
                 timeout = requestTime,
-                createdAt = loader.clock.b(),
+                createdAt = loader.clock.now(),
                 network = AdSourceInfo.AdNetworkMapper.toAdNetwork(adSourceInfo),
                 networkPlacement = if (loadedAdapterResponseInfo != null) resolvePlacement(
                     loadedAdapterResponseInfo, adSourceInfo, adUnitId
@@ -67,7 +67,7 @@ internal class BannerLoadListener(
                 request.impressionId,
                 galdaLor,
                 timeout = requestTime,
-                createdAt = loader.clock.b(),
+                createdAt = loader.clock.now(),
                 network = loader.provider.adNetwork,
                 networkPlacement = adUnitId,
                 creativeId = this.adView.responseInfo?.responseId

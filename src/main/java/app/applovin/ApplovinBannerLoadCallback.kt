@@ -69,7 +69,7 @@ internal class ApplovinBannerLoadCallback(
             priceValue = price,
             floor = DoubleBox(galdaLor),
             timeout = requestTime,
-            createdAt = loader.clock.b(),
+            createdAt = loader.clock.now(),
             network = AdNetworkMapper.toAdNetwork(maxAd.networkName).takeIf { it != AdNetwork.Unknown }
                 ?: AdNetwork.AsIs(maxAd.networkName),
             networkPlacement = MaxAdUtils.getPricePointOrPlacement(maxAd),

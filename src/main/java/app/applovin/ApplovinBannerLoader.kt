@@ -7,7 +7,7 @@ import app.ads.utils.isMainThread
 import app.data.model.AdErrorType
 import app.banner3.BannerHolder
 import app.dependencies.Dependencies
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.data.model.BidRequestResult
 import app.value.DoubleBox
 import ads.banner.AbstractBannerProvider
@@ -22,7 +22,7 @@ import java.util.logging.Level
  */
 internal class ApplovinBannerLoader(
     provider: ApplovinBannerRequestConfig,
-    calendar: b_2,
+    calendar: Clock,
     val adLogger: Dependencies,
 ) : AbstractBannerProvider<String, ApplovinBannerRequestConfig>(provider, calendar) {
 

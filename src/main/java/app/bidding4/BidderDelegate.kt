@@ -5,7 +5,7 @@ import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import jalritix.ImpressionEventSink
 
 /**
@@ -25,7 +25,7 @@ internal class BidderDelegate(
     override val eventTracker: ImpressionEventSink
         get() = components.mediatorStore.eventTracker
 
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = components.mediatorStore.bidMachine
 
     override val eventChannel: FullAnalytics

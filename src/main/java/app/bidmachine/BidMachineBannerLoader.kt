@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import app.banner3.BannerHolder
 import app.dependencies.Dependencies
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.ads.utils.isMainThread
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class BidMachineBannerLoader(
     provider: BidMachineBannerFactory,
-    calendar: b_2,
+    calendar: Clock,
     val adConfig: Dependencies
 ) : AbstractBannerProvider<String, BidMachineBannerFactory>(provider, calendar) {
 

@@ -7,7 +7,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.events2.EventComponents
 import jalritix.ImpressionEventSink
 import inmobi2.InMobiBidAdapter
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Provides the required components by delegating to the SDK's component providers.
@@ -24,7 +24,7 @@ internal class ComponentDelegate(
          */
         override val firstPartyEventConsumer: FirstPartyEventConsumer get() = sdkComponents.providers.firstPartyEventConsumer
     override val eventStorage: ImpressionEventSink get() = sdkComponents.providers.eventStorage
-    override val eventLogger: b_2 get() = sdkComponents.providers.eventLogger
+    override val eventLogger: Clock get() = sdkComponents.providers.eventLogger
     override val scope: FullAnalytics get() = sdkComponents.providers.scope
     override val eventDispatcher: InterstitialDelayGate get() = sdkComponents.providers.eventDispatcher
 

@@ -82,7 +82,7 @@ internal class ConsentModule(
 
     init {
         // The same result is passed to the settings, controller and consent managers built below.
-        val bidMachineConfig = io.bidmachine.internal.b_2()
+        val bidMachineConfig = app.time.Clock()
         val gson = GsonBuilder().serializeNulls()
             .registerTypeAdapter(SyncRequestDto::class.java, SyncRequestSerializer())
             .create()

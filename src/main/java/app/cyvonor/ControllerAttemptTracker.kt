@@ -12,13 +12,13 @@ import bidresult.CustomFloorData
 import com.lorrafen.ads.AdConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import logging.LogWrapper
 
 class ControllerAttemptTracker(
     private val config: AdType,
-    private val clock: b_2,
+    private val clock: Clock,
     private val log: LogWrapper
 ) {
     private val attempts: MutableMap<AdConfig, AdProviderDataBuilder> = mutableMapOf()

@@ -7,7 +7,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import jalritix.ImpressionEventSink
 import app.mediation.DependencyProvider as AdServices
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Exposes the shared dependencies held by adServices; every getter reads them on each call, so it
@@ -21,7 +21,7 @@ internal class ServiceLocatorDelegate(
         adServices.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink get() =
         adServices.dependencies.adapterRegistry
-    override val bidMachineApi: b_2 get() = adServices.dependencies.bidMachineApi
+    override val bidMachineApi: Clock get() = adServices.dependencies.bidMachineApi
     override val scope: FullAnalytics get() = adServices.dependencies.scope
     override val trackingStore: AnalyticsTypeProperties get() =
         adServices.dependencies.trackingStore

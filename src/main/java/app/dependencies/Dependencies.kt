@@ -4,7 +4,7 @@ import ads.analytics.AnalyticsTypeProperties
 import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Aggregates the shared collaborators handed to ad components; implementations supply each as a
@@ -13,7 +13,7 @@ import io.bidmachine.internal.b_2
 internal interface Dependencies {
     val firstPartyEventConsumer: FirstPartyEventConsumer
     val adapterRegistry: ImpressionEventSink
-    val bidMachineApi: b_2
+    val bidMachineApi: Clock
     val scope: FullAnalytics
     val trackingStore: AnalyticsTypeProperties
 }

@@ -5,7 +5,7 @@ import analytics.FullAnalytics
 import app.valderia.ValdeRiaStore
 import app.consent.gpp.FirstPartyEventConsumer
 import events.ImpressionEventSinkImpl
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * The store argument is accepted but never stored or read; the remaining arguments become the
@@ -13,7 +13,7 @@ import io.bidmachine.internal.b_2
  */
 internal class DependenciesImpl(
     valdeRiaStore: ValdeRiaStore,
-    override val bidMachineApi: b_2,
+    override val bidMachineApi: Clock,
     override val scope: FullAnalytics,
     override val adapterRegistry: ImpressionEventSinkImpl,
     override val trackingStore: AnalyticsTypeProperties,

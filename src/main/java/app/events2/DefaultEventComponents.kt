@@ -5,7 +5,7 @@ import app.valderia.ValdeRiaStore
 import app.valderia.InterstitialDelayGate
 import app.consent.gpp.FirstPartyEventConsumer
 import events.ImpressionEventSinkImpl
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * valdeRia is accepted but not kept as a property of this holder.
@@ -13,7 +13,7 @@ import io.bidmachine.internal.b_2
 internal class DefaultEventComponents(
     valdeRia: ValdeRiaStore,
     override val eventDispatcher: InterstitialDelayGate,
-    override val eventLogger: b_2,
+    override val eventLogger: Clock,
     override val scope: FullAnalytics,
     override val eventStorage: ImpressionEventSinkImpl,
     override val firstPartyEventConsumer: FirstPartyEventConsumer,

@@ -4,7 +4,7 @@ import analytics.FullAnalytics
 import app.valderia.InterstitialDelayGate
 import app.consent.gpp.FirstPartyEventConsumer
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Groups the event-related services handed to consumers as one dependency.
@@ -12,7 +12,7 @@ import io.bidmachine.internal.b_2
 internal interface EventComponents {
     val firstPartyEventConsumer: FirstPartyEventConsumer
     val eventStorage: ImpressionEventSink
-    val eventLogger: b_2
+    val eventLogger: Clock
     val scope: FullAnalytics
     val eventDispatcher: InterstitialDelayGate
 }

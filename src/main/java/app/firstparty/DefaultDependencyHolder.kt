@@ -2,7 +2,7 @@ package app.firstparty
 
 import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.valderia.ValdeRiaStore
 import events.ImpressionEventSinkImpl
 
@@ -12,7 +12,7 @@ import events.ImpressionEventSinkImpl
  */
 internal class DefaultDependencyHolder(
     valdeRiaStore: ValdeRiaStore,
-    override val bidMachine: b_2,
+    override val bidMachine: Clock,
     channel: FullAnalytics,
     override val eventTracker: ImpressionEventSinkImpl,
     override val firstPartyEventConsumer: FirstPartyEventConsumer

@@ -2,7 +2,7 @@ package app.firstparty
 
 import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import jalritix.ImpressionEventSink
 
 internal interface DependencyHolder {
@@ -14,7 +14,7 @@ internal interface DependencyHolder {
     /**
      * Uses the name exactly as given; nothing here says what this type provides.
      */
-    val bidMachine: b_2
+    val bidMachine: Clock
 
     val eventChannel: FullAnalytics
 

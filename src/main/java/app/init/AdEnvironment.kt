@@ -3,7 +3,7 @@ package app.init
 import android.content.Context
 import app.activity2.ActivityTracker
 import app.consent2.ConsentManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * What every ad network wrapper is built with: the application context, the activity tracker, the
@@ -13,5 +13,5 @@ class AdEnvironment(
     val appContext: Context,
     val activityTracker: ActivityTracker,
     val analyticsHub: ConsentManager,
-    val bidMachine: b_2
+    val bidMachine: Clock
 )

@@ -511,8 +511,8 @@ internal class InterstitialControllerImpl(
                     adType = AdType2.INTERSTITIAL,
                     id = impressionId,
                     priceValue = 0.0,
-                    createdAt = clock.b(),
-                    timeout = clock.b(),
+                    createdAt = clock.now(),
+                    timeout = clock.now(),
                     network = AdNetwork.LanviTec,
                     creativeId = it.creativeId
                 )

@@ -2,7 +2,7 @@ package app.lanvitec
 
 import app.lanvitec.di.LanviTecApi
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Plain holder of the three dependencies the cross-promo code needs; it adds no behaviour of its
@@ -10,6 +10,6 @@ import io.bidmachine.internal.b_2
  */
 internal data class LanviTecProviderDiImpl(
     val lanviTec: LanviTecApi,
-    val calendar: b_2,
+    val calendar: Clock,
     val sessionTracker: SessionTracker,
 )

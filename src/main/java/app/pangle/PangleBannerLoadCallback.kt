@@ -51,7 +51,7 @@ internal class PangleBannerLoadCallback(
             id = request.impressionId,
             priceValue = galdaLor.value,
             timeout = timeoutMillis,
-            createdAt = owner.clock.b(),
+            createdAt = owner.clock.now(),
             network = owner.provider.adNetwork,
             networkPlacement = placementId,
         )

@@ -18,11 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 internal class PangleBannerLoader(
     provider: PangleBannerBidder,
-    calendar: b_2,
+    calendar: Clock,
     val dependencies: Dependencies,
 ) : AbstractBannerProvider<String, PangleBannerBidder>(provider, calendar) {
 

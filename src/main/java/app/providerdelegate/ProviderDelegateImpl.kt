@@ -7,7 +7,7 @@ import app.dependencies.Dependencies
 import ads.analytics.AnalyticsTypeProperties
 import jalritix.ImpressionEventSink
 import app.mediation.DependencyProvider as EventComponentsHolder
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Forwards each dependency to the current components of the holder on every read rather than
@@ -25,6 +25,6 @@ internal class ProviderDelegateImpl(
         get() = delegate.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = delegate.dependencies.adapterRegistry
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = delegate.dependencies.bidMachineApi
 }

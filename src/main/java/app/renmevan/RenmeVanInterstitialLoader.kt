@@ -5,7 +5,7 @@ import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd2
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -15,7 +15,7 @@ import java.util.logging.Level
 
 internal class RenmeVanInterstitialLoader(
     provider: RenmeVanInterstitialFactory,
-    calendar: b_2,
+    calendar: Clock,
     val sdkConfig: EventComponents
 ) : BaseInterstitialProvider<String, RenmeVanInterstitialFactory>(provider, calendar) {
     private val adUnitId = provider.adapter.config.appToken

@@ -31,7 +31,7 @@ internal class RewardedEventTracker(
             putValue(placement, "placement")
             // Seconds since the impression; if onImpression has not run, impressionTime is still
             // 0.
-            putValue(timeBetween(impressionTime, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
         // Clicks are passed on synchronously, unlike impressions.
@@ -41,7 +41,7 @@ internal class RewardedEventTracker(
     override fun onImpression(placement: String) {
         // Stored so that later click, close and finish events can measure time since the
         // impression.
-        impressionTime = eventSender.b()
+        impressionTime = eventSender.now()
         Event.Builder("ad_rewarded_impression", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
@@ -58,7 +58,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_viewFailed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(adInfo.timeout, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -77,7 +77,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_closed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(impressionTime, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -104,7 +104,7 @@ internal class RewardedEventTracker(
             analytics.logEvent(this, adInfo)
             // Measured from load rather than impression, since an expired ad may never have been
             // shown.
-            putValue(timeBetween(adInfo.timeout, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -113,7 +113,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_finished", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(impressionTime, eventSender.b(), TimeStep.STEP_1S), "time_1s")
+            putValue(timeBetween(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }

@@ -41,7 +41,7 @@ internal class RewardedLoadCallback(
             id = placement.impressionId,
             priceValue = priceMicros,
             floor = DoubleBox(galdaLor?.value ?: 0.0),
-            timeout = loader.clock.b(),
+            timeout = loader.clock.now(),
             createdAt = requestTime,
             network = AdNetworkMapper.toAdNetwork(ad.networkName).takeUnless { it == AdNetwork.Unknown }
                 ?: AdNetwork.AsIs(ad.networkName),

@@ -3,14 +3,14 @@ package app.rewarded3
 import app.lanvitec.LanviTecProviderDiImpl
 import app.lanvitec.di.LanviTecApi
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Captures the provider's dependencies once at construction.
  */
 internal class BidConfig(providerDi: LanviTecProviderDiImpl) {
 
-    val bidMachineSdk: b_2 = providerDi.calendar
+    val bidMachineSdk: Clock = providerDi.calendar
     val adapterConfig: LanviTecApi  = providerDi.lanviTec
     val sessionTracker: SessionTracker = providerDi.sessionTracker
 }

@@ -4,7 +4,7 @@ import ads.rewarded2.DefaultAdResult
 import ads.units.AdUnit
 import app.data.model.BaseBidAdapter
 import com.lorrafen.ads.AdType
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * All rewarded units share AdType.REWARDED and are parameterised by RewardedBidParams and
@@ -12,5 +12,5 @@ import io.bidmachine.internal.b_2
  */
 abstract class RewardedAdUnit<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
-    calendar: b_2,
+    calendar: Clock,
 ) : BaseBidAdapter<RewardedBidParams, DefaultAdResult, AdUnitT, ProviderT>(AdType.REWARDED, provider, calendar)

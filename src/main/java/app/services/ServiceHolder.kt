@@ -6,7 +6,7 @@ import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
 import core.CoreComponent
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Every getter forwards to provider.mediatorStore on each call; core is held but never read here.
@@ -22,7 +22,7 @@ internal class ServiceHolder(
     override val eventTracker: ImpressionEventSink
         get() = provider.mediatorStore.eventTracker
 
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = provider.mediatorStore.bidMachine
 
     override val eventChannel: FullAnalytics

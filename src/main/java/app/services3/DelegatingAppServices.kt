@@ -7,7 +7,7 @@ import app.dependencies.Dependencies
 import ads.analytics.AnalyticsTypeProperties
 import jalritix.ImpressionEventSink
 import app.mediation.DependencyProvider as AppComponents
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Every dependency is forwarded to appComponents.dependencies at call time, so the current
@@ -24,7 +24,7 @@ internal class DelegatingAppServices(val sessionSource: AdMobPostBidProvider, ap
         return appComponents.dependencies.adapterRegistry
     }
 
-    public override val bidMachineApi: b_2 get() {
+    public override val bidMachineApi: Clock get() {
         return appComponents.dependencies.bidMachineApi
     }
 

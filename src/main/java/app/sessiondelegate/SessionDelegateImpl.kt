@@ -6,7 +6,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Every property reads through to the mediator store on each access, so a replaced store is seen
@@ -26,7 +26,7 @@ internal class SessionDelegateImpl(
     override val eventTracker: ImpressionEventSink
         get() = delegate.mediatorStore.eventTracker
 
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = delegate.mediatorStore.bidMachine
 
     override val eventChannel: FullAnalytics

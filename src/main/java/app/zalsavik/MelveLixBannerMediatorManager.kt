@@ -20,7 +20,7 @@ import app.value.DoubleBox
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import delegate.ProviderDelegate
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
@@ -35,7 +35,7 @@ internal class MelveLixBannerMediatorManager(
 ) : BannerMediator {
 
     val config: MelveLixNetworkAdapter = delegate.primarySource
-    private val timing: b_2 = delegate.tertiarySource.dependencies.bidMachineApi
+    private val timing: Clock = delegate.tertiarySource.dependencies.bidMachineApi
     private val services: Dependencies = delegate.tertiarySource.dependencies
     
     /**
@@ -118,7 +118,7 @@ internal class MelveLixBannerMediatorManager(
         impressionId: ImpressionId
     ): BidResult {
         // Start time taken before the checks, so the recorded latency covers the whole call.
-        val bidStartTime = timing.b()
+        val bidStartTime = timing.now()
         val result = when {
             !config.isInitialized -> {
                 BidResult.UnrecoverableErrorResult("Not initialized.")
@@ -241,7 +241,7 @@ internal class MelveLixBannerMediatorManager(
                 AdType2.BANNER,
                 impressionId,
                 startTime,
-                manager.timing.b(),
+                manager.timing.now(),
                 DoubleBox(adInfo.revenue * 1000.0),
                 adInfo.adUnitId,
                 adInfo.instanceId,

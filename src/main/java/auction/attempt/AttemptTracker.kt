@@ -12,7 +12,7 @@ import auction.bid.BidAttemptDataImpl
 import bidding.config.PoundConfig.PoundType as PoundMode
 import com.lorrafen.ads.AdType
 import analytics.EventConsumer
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import logging.LogWrapper
 import java.util.Collections
 import java.util.logging.Level
@@ -20,7 +20,7 @@ import java.util.logging.Level
 internal class AttemptTracker(
     private val auctionType: BidType,
     private val adManager: AdType,
-    private val calendar: b_2,
+    private val calendar: Clock,
     analytics: EventConsumer,
     adUnitId: String?
 ) : AuctionTracker {
@@ -71,7 +71,7 @@ internal class AttemptTracker(
             postValsaNorCpm = postValsaNorCpm,
         )
         // Kept as the start point for attemptDurationMillis on result or auction finish.
-        attemptBuilder.startTimestamp = calendar.b()
+        attemptBuilder.startTimestamp = calendar.now()
         attemptBuilder.adUnitName = key.adUnit
         // A second load start with an equal key replaces the earlier attempt.
         this.attempts[key] = attemptBuilder
@@ -122,7 +122,7 @@ internal class AttemptTracker(
         val attemptBuilder = attempts[key]
         if (attemptBuilder != null) {
             // Duration measured from load start, e.g. start 1000 and result at 1350 gives 350.
-            attemptBuilder.attemptDurationMillis = calendar.b() - attemptBuilder.startTimestamp
+            attemptBuilder.attemptDurationMillis = calendar.now() - attemptBuilder.startTimestamp
             when (result) {
                 is BidRequestResult.Success<*> -> {
                     val ad = result.ad
@@ -228,7 +228,7 @@ internal class AttemptTracker(
                         // Attempts that never got a result get their duration measured at auction
                         // finish.
                         if (value.attemptDurationMillis == 0L) {
-                            value.attemptDurationMillis = calendar.b() - value.startTimestamp
+                            value.attemptDurationMillis = calendar.now() - value.startTimestamp
                         }
                         // The auction error applies only to attempts that never completed.
                         if (!value.isCompleted && error != null) {

@@ -10,7 +10,7 @@ import battery2.BatteryInfoProviderImpl
 import config.ConfigSource
 import com.lorrafen.analytics.event.Event
 import coroutines.LoggingScope
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
@@ -21,7 +21,7 @@ private fun log(level: Level = Level.INFO, message: () -> String) = BatteryLog.i
 internal class BatteryConsumptionTracker(
     configSource: ConfigSource,
     applicationTracker: ApplicationTracker,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     private val dataProvider: BatteryInfoProviderImpl,
     private val deps: TrackerDependencies,
 ) {

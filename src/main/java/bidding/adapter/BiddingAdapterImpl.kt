@@ -5,7 +5,7 @@ import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import ironsource.rewarded2.IronSourceRewardedAdapter
 
 /**
@@ -20,7 +20,7 @@ internal class BiddingAdapterImpl(
         get() = bridge.mediatorStore.firstPartyEventConsumer
     override val eventTracker: ImpressionEventSink
         get() = bridge.mediatorStore.eventTracker
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = bridge.mediatorStore.bidMachine
     override val eventChannel: FullAnalytics
         get() = bridge.mediatorStore.eventChannel

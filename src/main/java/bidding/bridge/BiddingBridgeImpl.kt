@@ -6,7 +6,7 @@ import analytics.FullAnalytics
 import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import app.mediation.DependencyProvider
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import ogury.banner.OguryBannerAdapter
 
 /**
@@ -21,7 +21,7 @@ internal class BiddingBridgeImpl(
         get() = bridge.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = bridge.dependencies.adapterRegistry
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = bridge.dependencies.bidMachineApi
     override val scope: FullAnalytics
         get() = bridge.dependencies.scope

@@ -7,7 +7,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import app.mediation.DependencyProvider
 import quavonix.MiterixPostBidAdapter
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Each property is read from the provider on every access rather than stored, so it reflects
@@ -21,7 +21,7 @@ internal class BiddingWrapperImpl(
         get() = bridge.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = bridge.dependencies.adapterRegistry
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = bridge.dependencies.bidMachineApi
     override val scope: FullAnalytics
         get() = bridge.dependencies.scope

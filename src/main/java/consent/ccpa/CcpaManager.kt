@@ -8,7 +8,7 @@ import consent6.ConsentStore
 class CcpaManager(
     private val settings: CcpaSettings,
     private val host: AppliesProvider,
-    config: io.bidmachine.internal.b_2
+    config: app.time.Clock
 ) : BaseConsentStore<DoNotSellState>(settings, config), ConsentStore<DoNotSellState> {
 
     init {

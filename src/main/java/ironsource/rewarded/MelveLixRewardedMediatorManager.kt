@@ -53,7 +53,7 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
         impressionId: ImpressionId,
         attemptTracker: ControllerAttemptTracker,
     ): RewardedResult {
-        val startTime = clock.b()
+        val startTime = clock.now()
 
         // Checks run in order, so a provider that is both uninitialized and disabled reports
         // "Provider not initialized."
@@ -117,7 +117,7 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
                     AdType.REWARDED,
                     impressionId,
                     startTime,
-                    clock.b(),
+                    clock.now(),
                     DoubleBox(adInfo.revenue * 1000),
                     adSettings.adUnitId,
                     adInfo.instanceId,

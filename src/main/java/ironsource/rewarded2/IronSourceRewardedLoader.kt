@@ -2,7 +2,7 @@ package ironsource.rewarded2
 
 import ads.ironsource.IronSourceListenerRouter
 import ads.rewarded2.DefaultAdResult
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.firstparty.DependencyHolder
 import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class IronSourceRewardedLoader(
     network: IronSourceRewardedAdapter,
-    bidMachine: b_2,
+    bidMachine: Clock,
     val sessionTracker: SessionTracker,
     val settings: DependencyHolder,
 ) : RewardedAdUnit<String, IronSourceRewardedAdapter>(network, bidMachine) {

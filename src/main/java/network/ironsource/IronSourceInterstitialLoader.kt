@@ -11,11 +11,11 @@ import interstitial3.InterstitialBidParams
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 internal class IronSourceInterstitialLoader(
         adFormat: IronSourceAdFormat,
-        calendar: b_2,
+        calendar: Clock,
         internal val services: EventComponents
 ) : BaseInterstitialProvider<String, IronSourceAdFormat>(
     adFormat,

@@ -18,14 +18,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.banner3.BannerHolder
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Loads 320x50 banners into the registered container, one view per request.
  */
 internal class OguryBannerLoader(
     provider: OguryBannerAdapter,
-    calendar: b_2,
+    calendar: Clock,
     val dependencies: Dependencies,
 ) : AbstractBannerProvider<String, OguryBannerAdapter>(provider, calendar) {
 

@@ -56,7 +56,7 @@ import com.lorrafen.ads.AdType
 import com.lorrafen.ads.BannerPosition
 import config.settings.GsonFactory
 import events.ImpressionEventSinkImpl
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -143,7 +143,7 @@ class BannerControllerTest {
         val connection = ConnectionManager.getOrCreate(app).apply { networkState.value = NetworkState(true, "wifi") }
         val analytics = Analytics.getOrCreate(Analytics.AnalyticsDi(sessions)) as FullAnalytics
         val settings = ValdeRiaStore(app)
-        val clock = b_2()
+        val clock = Clock()
         val retries = RetryTimeoutFactory(connection, appState)
         val floors = CustomFloorManager(bannerConfig.mediatorConfig.customFloorsConfig, object : SessionRelayTracker { override val stateFlow = MutableSharedFlow<SessionState>() }, settings.bannerNextFloor, BannerLog, retries, false)
         val deps = DependenciesImpl(settings, clock, analytics, ImpressionEventSinkImpl(config.mediatorNetwork),

@@ -8,7 +8,7 @@ import app.consent.gdpr.AdsConsentState
 import app.consent.gdpr.ConsentController
 import consent.ConsentStatus
 import consent.GdprConsentManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import org.junit.Assert.assertFalse
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -104,11 +104,11 @@ class RegionCheckTest {
 
     @Test
     fun optInAppliesInItsRegionAndTakesAnEarlierGdprDecision() {
-        val gdpr = ConsentController(gdprSettings, b_2(), object : vendorlist.VendorListProvider {
+        val gdpr = ConsentController(gdprSettings, Clock(), object : vendorlist.VendorListProvider {
             override fun fetchVendorList(forceRefresh: Boolean, useCache: Boolean, timeout: Long?, notify: Boolean) = io.reactivex.Single.never<vendorlist.VendorListData>()
         })
         gdpr.setState(AdsConsentState.ACCEPTED)
-        val optIn = GdprConsentManager(optInSettings, b_2(), provider, gdpr)
+        val optIn = GdprConsentManager(optInSettings, Clock(), provider, gdpr)
         assertFalse(optIn.isOptInApplied())
 
         provider.onAppliesReceived(AppliesData(ConsentRegion.OPT_IN, 1, false, false, false, AGateConfig(false, AGateRange.DEFAULT)))

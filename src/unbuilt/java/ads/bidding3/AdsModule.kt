@@ -17,7 +17,7 @@ import app.session.SessionTracker
 import app.stability.ThreadCountProvider
 import app.state.LoadState
 import bidresult.CustomFloorManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import network2.ConnectionManager
 
 /**
@@ -46,6 +46,6 @@ class AdsModule(
     val lifecycle: AppLovinSdkAdapter,
     val consent: LazyBannerState,
     val region: FirstPartyDataManager,
-    val sdkContext: b_2,
+    val sdkContext: Clock,
     val analyticsSink: AdShowDelayFeatureImpl
 )

@@ -14,11 +14,11 @@ import app.predict.ImpressionSession
 import app.state.LoadState
 import banner.BannerType
 import bidresult.CustomFloorManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import rz.o1_2
 
 class BannerAdFactory(
-    private val sdk: b_2,
+    private val sdk: Clock,
     private val eventBus: ValdeRiaStore,
     private val adParams: BannerConfig,
     private val placement: BannerMediatorManagerProxy,

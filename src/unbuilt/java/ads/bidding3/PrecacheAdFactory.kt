@@ -11,7 +11,7 @@ import app.banner2.BannerController
 import app.predict.ImpressionSession
 import banner.BannerType
 import bidresult.CustomFloorManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import rz.o1_2
 
 /**
@@ -19,7 +19,7 @@ import rz.o1_2
  * serves only as enricher.
  */
 class PrecacheAdFactory(
-    private val sdk: b_2,
+    private val sdk: Clock,
     private val eventBus: ValdeRiaStore,
     private val adParams: BannerConfig,
     private val placement: BannerBidLoader,

@@ -6,7 +6,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.firstparty.DependencyHolder
 import app.mediation.setup.TrackingProvider
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Every dependency is read from secondary on each access; primary is held but never used for these
@@ -23,7 +23,7 @@ internal class DelegatingAdProvider(
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = secondary.dependencies.firstPartyEventConsumer
 
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = secondary.dependencies.bidMachine
 
     override val eventChannel: FullAnalytics

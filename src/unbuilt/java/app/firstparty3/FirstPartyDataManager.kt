@@ -15,7 +15,7 @@ import ads.firstparty.FirstPartyEventSource
 import ads.firstparty.VelsavioEventSource
 import ads.network.isNetworkEnabled
 import com.lorrafen.ads.AdNetwork
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import metrics.MetricsHub
@@ -28,7 +28,7 @@ class FirstPartyDataManager(
     consentManager: ConsentManager,
     dayTracker: DayTracker,
     sessionTracker: SessionProvider,
-    bidMachineConfig: b_2
+    bidMachineConfig: Clock
 ) {
 
     /**

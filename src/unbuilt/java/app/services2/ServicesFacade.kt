@@ -7,7 +7,7 @@ import app.dependencies.Dependencies
 import container.ServicesContainer
 import context.ServicesContext
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Forwards every dependency to the container, so each read returns whatever the container holds at
@@ -28,7 +28,7 @@ internal class ServicesFacade(
     override val adapterRegistry: ImpressionEventSink
         get() = container.dependencies.adapterRegistry
 
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = container.dependencies.bidMachineApi
 
     override val scope: FullAnalytics

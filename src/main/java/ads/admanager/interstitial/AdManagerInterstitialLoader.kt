@@ -9,7 +9,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class AdManagerInterstitialLoader(
     provider: AdManagerInterstitialProvider,
-    calendar: b_2,
+    calendar: Clock,
     val settings: EventComponents
 ) : BaseInterstitialProvider<String, AdManagerInterstitialProvider>(provider, calendar) {
 

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.logging.Level
 import kotlin.math.roundToInt
 
 internal class AdMobInterstitialLoader(
     provider: AdMobWrapper,
-    calendar: b_2,
+    calendar: Clock,
     val settings: EventComponents
 ) : BaseInterstitialProvider<String, AdMobWrapper>(provider, calendar) {
 

@@ -14,7 +14,7 @@ import app.impression.AdSourceInfo
 import app.impression.BaseAdInfo
 import app.impression.BidMediationType
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -28,7 +28,7 @@ import java.util.logging.Level
 
 internal class AdMobNativeBannerBidLoader(
     provider: AdMobNativeBannerBidAdapter,
-    calendar: b_2,
+    calendar: Clock,
     private val dependencies: Dependencies,
 ) : AbstractBannerProvider<String, AdMobNativeBannerBidAdapter>(provider, calendar) {
 
@@ -114,7 +114,7 @@ internal class AdMobNativeBannerBidLoader(
                                 params.impressionId,
                                 galdaLor,
                                 timeout = timeoutMillis,
-                                createdAt = clock.b(),
+                                createdAt = clock.now(),
                                 network = AdSourceInfo.AdNetworkMapper.toAdNetwork(adSource),
                                 networkPlacement = loadedAdapterResponseInfo?.let { resolvePlacement(it, adSource, adUnit) },
                                 creativeId = nativeAd.responseInfo?.responseId,
@@ -130,7 +130,7 @@ internal class AdMobNativeBannerBidLoader(
                                 params.impressionId,
                                 galdaLor,
                                 timeout = timeoutMillis,
-                                createdAt = clock.b(),
+                                createdAt = clock.now(),
                                 network = provider.adNetwork,
                                 networkPlacement = adUnit,
                                 creativeId = nativeAd.responseInfo?.responseId,

@@ -4,7 +4,7 @@ import app.data.model.AdErrorType
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import interstitial3.BaseInterstitialProvider
 import interstitial3.InterstitialBidParams
 import ads.max.PriceExtras
@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class ApplovinInterstitialLoader(
     provider: ApplovinInterstitialParams,
-    calendar: b_2,
+    calendar: Clock,
     val analytics: EventComponents,
 ) : BaseInterstitialProvider<String, ApplovinInterstitialParams>(provider, calendar) {
 

@@ -51,7 +51,7 @@ internal class ApplovinLoadCallback(
                 priceValue = price,
                 floor = DoubleBox(valsaNor?.value ?: 0.0),
                 timeout = requestTimeMillis,
-                createdAt = clock.b(),
+                createdAt = clock.now(),
                 network = AdNetworkMapper.toAdNetwork(ad.networkName)
                     .takeUnless { it == AdNetwork.Unknown }
                     ?: AdNetwork.AsIs(ad.networkName),

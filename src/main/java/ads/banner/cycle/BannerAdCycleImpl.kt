@@ -28,7 +28,7 @@ import app.value.DoubleBox
 import bidresult.CustomFloorManager
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 internal class BannerAdCycleImpl(// Settings
     internal var settings: BannerConfig,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     private val cycleId: Int,
     // components
     internal val mediatorProvider: BannerMediator,

@@ -26,7 +26,7 @@ import app.value.DoubleBox
 import app.logging.BannerLog
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level.CONFIG
 import java.util.logging.Level.FINE
 import java.util.logging.Level.INFO
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal class BannerPrecachePostBidCycleImpl(
     private var config: BannerConfig,
-    bidMachineConfig: b_2,
+    bidMachineConfig: Clock,
     private val placementId: Int,
     private val auctionSource: BannerBidLoader,
     private val bidder: BannerAdTracker,

@@ -1,7 +1,7 @@
 package ads.bidmachine.interstitial
 
 import app.interstitial.InterstitialAd as InterstitialModel
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.data.model.BidRequestResult
 import app.events2.EventComponents
 import app.value.DoubleBox
@@ -16,7 +16,7 @@ import java.util.logging.Level
 
 internal class BidMachineInterstitialLoader(
     provider: BidMachineInterstitialProvider,
-    calendar: b_2,
+    calendar: Clock,
     val settings: EventComponents
 ) : BaseInterstitialProvider<String, BidMachineInterstitialProvider>(provider, calendar) {
 

@@ -31,7 +31,7 @@ internal class InterstitialEventHandler(
                     receiver.statsStore.interstitialImpressionCount + 1
                 receiver.statsStore.impressionNCounter++
                 // its time, which the config variable last_inter_sec reads
-                receiver.statsStore.interstitialLastImpression = receiver.analytics.clock.b()
+                receiver.statsStore.interstitialLastImpression = receiver.analytics.clock.now()
                 // Read after the increment, so the first impression gives 1 and the zero check
                 // cannot fail unless the store ignores the write.
                 var num: Int = receiver.statsStore.interstitialImpressionCount

@@ -545,7 +545,7 @@ internal class InterstitialLoadCycle(
             val event = Event.Builder("ad_interstitial_cached", false, false)
             analytics.eventParams.logEvent(event, impressionData)
             event.putValue(
-                CountdownFormatter.format(analytics.cycleStartTime, analytics.clock.b(), TimeStep.STEP_1S),
+                CountdownFormatter.format(analytics.cycleStartTime, analytics.clock.now(), TimeStep.STEP_1S),
                 "time_1s"
             )
             event.putValue(analytics.showDelayProvider.interstitialDelaySeconds, "inter_delay")

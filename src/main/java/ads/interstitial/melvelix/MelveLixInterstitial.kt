@@ -6,13 +6,13 @@ import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import ads.mediation.melvelix.MelveLixAdInfo2
 import interstitial2.InterstitialEventLogger
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 internal class MelveLixInterstitial(
     var currentAd: MelveLixAdInfo2,
     interstitialLogger: InterstitialEventLogger,
     private val melveLixAd: LevelPlayInterstitialAd,
-    val calendar: b_2,
+    val calendar: Clock,
 ) : InterstitialImpl(currentAd, interstitialLogger) {
 
     /**

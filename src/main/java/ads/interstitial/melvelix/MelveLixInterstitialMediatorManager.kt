@@ -16,7 +16,7 @@ import interstitial2.InterstitialEventLogger
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
 import interstitial5.InterstitialShowable
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.milliseconds
@@ -31,7 +31,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
 
     private val events: EventComponents = services.components
 
-    private val clock: b_2 = services.components.providers.eventLogger
+    private val clock: Clock = services.components.providers.eventLogger
 
     private val adapterFactory: ProviderAdapter = services.storage
 
@@ -45,7 +45,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
     override val isReady: Boolean get() = provider.isInitialized && provider.config.interstitialConfig.isEnabled
 
     override suspend fun load(activity: Activity, params: InterstitialMediatorParams): InterstitialResult {
-        val startTime = clock.b()
+        val startTime = clock.now()
         // Every path below must finish this attempt: on a failed check, a load error, or a
         // successful load.
         params.controllerAttemptTracker.startAttempt(CacheStateRepositoryImpl.MEDIATOR, time = startTime)
@@ -95,7 +95,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                                 AdType2.INTERSTITIAL,
                                 params.impressionId,
                                 startTime,
-                                clock.b(),
+                                clock.now(),
                                 DoubleBox(adInfo.revenue * cpmUsd),
                                 adInfo.adUnitId,
                                 adInfo.instanceId,

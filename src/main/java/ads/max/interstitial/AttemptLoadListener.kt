@@ -43,7 +43,7 @@ internal class AttemptLoadListener(
 
     override fun onAdLoaded(ad: MaxAd) {
         val adUnit = MaxWrapperAd.fromMaxAd(
-            ad, AdType2.INTERSTITIAL, placement, loadTimestamp, loader.calendar.b(), auctionInfo, adUnitId, null
+            ad, AdType2.INTERSTITIAL, placement, loadTimestamp, loader.calendar.now(), auctionInfo, adUnitId, null
         )
         loader.controllerAttemptTracker.finishAttempt(
             loader.mediator, adUnit, null, auctionInfo, mediationType = adUnit.mediatorType

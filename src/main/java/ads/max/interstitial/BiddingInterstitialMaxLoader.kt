@@ -15,7 +15,7 @@ import bidresult.CustomFloorData
 import com.lorrafen.ads.AdType2
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -31,7 +31,7 @@ internal class BiddingInterstitialMaxLoader(
     mediatorConfig: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     loggerDi: EventComponents,
-    calendar: b_2,
+    calendar: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -80,7 +80,7 @@ internal class BiddingInterstitialMaxLoader(
                         }
                         // The latency covers only this unit's loadInterstitial call, not the
                         // foreground wait or the delay.
-                        val t = calendar.b()
+                        val t = calendar.now()
                         Logger.d { "$TAG Mode(2): try to load ad with adUnit $adUnitId" }
                         val result = loadSuspending(adUnitId, null, CustomFloorData.DEFAULT, impressionId)
                         if (result is InterstitialResult.Success) {
@@ -89,7 +89,7 @@ internal class BiddingInterstitialMaxLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = calendar.b() - t,
+                                    delta = calendar.now() - t,
                                     cpm = result.ad.impressionData.revenue?.value,
                                 )
                             )
@@ -106,7 +106,7 @@ internal class BiddingInterstitialMaxLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = calendar.b() - t,
+                                    delta = calendar.now() - t,
                                 )
                             )
                         }

@@ -17,7 +17,7 @@ import bidresult.CustomFloorData
 import com.lorrafen.ads.AdType2
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
     mediatorConfig: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     loggerDi: EventComponents,
-    calendar: b_2,
+    calendar: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -78,7 +78,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
 
                     // Taken per floor, so latencyMs covers only this step's request, not earlier
                     // steps or delays.
-                    val requestTimestamp = calendar.b()
+                    val requestTimestamp = calendar.now()
                     val customFloor = CustomFloorData(price, true, false)
                     EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): try to load ad with floor $priceValue" }
 
@@ -98,7 +98,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                                     mode = bidding.mode.value,
                                     customFloor = priceValue,
                                     adUnit = bidding.biddingAdUnitId,
-                                    delta = calendar.b() - requestTimestamp,
+                                    delta = calendar.now() - requestTimestamp,
                                     cpm = priceStep,
                                     adSource = result.ad.impressionData.adSource
                                 )
@@ -119,7 +119,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                             mode = bidding.mode.value,
                             customFloor = priceValue,
                             adUnit = bidding.biddingAdUnitId,
-                            delta = calendar.b() - requestTimestamp,
+                            delta = calendar.now() - requestTimestamp,
                         )
                     )
 

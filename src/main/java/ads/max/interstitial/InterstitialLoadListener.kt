@@ -63,7 +63,7 @@ internal class InterstitialLoadListener(
             AdType2.INTERSTITIAL,
             placement,
             loadTimestamp,
-            loader.calendar.b(),
+            loader.calendar.now(),
             auctionInfo,
             adUnitId,
             null

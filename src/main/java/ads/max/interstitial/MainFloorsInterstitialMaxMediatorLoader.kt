@@ -17,7 +17,7 @@ import app.impression.ImpressionId
 import app.interstitial.InterstitialAd2
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -50,7 +50,7 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
     private val extraParams: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     val loggerDi: EventComponents,
-    val calendar: b_2,
+    val calendar: Clock,
     private val amazonLoader: AmazonMediatorLoader,
     val controllerAttemptTracker: ControllerAttemptTracker,
     waterfallAttemptLogger: WaterfallListener,
@@ -158,7 +158,7 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
     ): InterstitialResult {
         val customData = floor.result
         // The start time is taken before the Amazon request, so the load time includes it.
-        val startTime = calendar.b()
+        val startTime = calendar.now()
         val keyValue = amazonLoader.load()?.toExtraPair()
         return suspendCancellableCoroutine { cont ->
             MaxInterstitialAd(adUnitId, activity).apply {

@@ -18,7 +18,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType2
 import interstitial5.InterstitialMediatorParams
 import interstitial5.InterstitialResult
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lifecycle.ApplicationTracker
@@ -37,7 +37,7 @@ internal class MainInterstitialMediatorLoader(
     private val impressionTracker: GaldaLorSourceImpl,
     featureConfig: EventComponents,
     provider: AppLovinSdkAdapter,
-    config2: b_2,
+    config2: Clock,
     private val adCounter: WaterfallListener,
     interstitialAttemptTracker: ControllerAttemptTracker,
     private val analyticsStore: NetworkFilter,
@@ -76,7 +76,7 @@ internal class MainInterstitialMediatorLoader(
         else mapOf("mCv4b" to impressionTracker.priceFor(AdType2.INTERSTITIAL)?.toString())
 
         waitForeground()
-        controllerAttemptTracker.startAttempt(this.config, customFloor, calendar.b())
+        controllerAttemptTracker.startAttempt(this.config, customFloor, calendar.now())
         runInterruptibleLoad {
             launch(Dispatchers.IO) { scheduleTMax(params.timeoutMillis, params.timeoutEnabled) }
             launch {

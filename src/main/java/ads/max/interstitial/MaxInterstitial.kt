@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import interstitial2.InterstitialEventLogger
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Interstitial backed by a loaded [MaxInterstitialAd]; the SDK's show callbacks move it to shown
@@ -20,7 +20,7 @@ internal class MaxInterstitial(
     eventLogger: InterstitialEventLogger,
     interstitialAd: MaxInterstitialAd,
     private val revenueCallback: GaldaLorSource?,
-    internal val calendar: b_2,
+    internal val calendar: Clock,
 ) : InterstitialImpl(adInfo, eventLogger) {
 
     /** Dropped on destroy, so a later show returns false. */

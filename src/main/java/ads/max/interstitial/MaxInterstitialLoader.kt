@@ -12,7 +12,7 @@ import com.lorrafen.ads.AdConfig2
 import app.mediator.auction.BaseMediatorLoader
 import lifecycle.ApplicationTracker
 import app.ads.config2.MediatorConfig
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import app.analytics.bidding.CyvoNorListener
 import interstitiallog.InterstitialLog
 import app.interstitial.InterstitialAd2
@@ -29,7 +29,7 @@ internal abstract class MaxInterstitialLoader(
     activity: Activity,
     val eventSender: MaxEventSender,
     private val gate: MediatorConfig,
-    val calendar: b_2,
+    val calendar: Clock,
     private val attemptLogger: CyvoNorListener?,
     val loggerDi: EventComponents,
     val controllerAttemptTracker: ControllerAttemptTracker,
@@ -87,7 +87,7 @@ internal abstract class MaxInterstitialLoader(
         placement: ImpressionId,
         extras: Map<String, String?> = emptyMap(),
     ): InterstitialResult = suspendCancellableCoroutine { continuation ->
-        val loadTimestamp: Long = calendar.b()
+        val loadTimestamp: Long = calendar.now()
 
         // The new ad replaces the field before it loads, so the next load() call can destroy it.
         interstitialAd = MaxInterstitialAd(adUnitId, activity).apply {

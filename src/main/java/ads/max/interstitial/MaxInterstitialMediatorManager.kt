@@ -27,7 +27,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
 
     private val provider = dependencies.context
     private val config: EventComponents = dependencies.coreComponents.providers
-    private val bidConfig: io.bidmachine.internal.b_2 =
+    private val bidConfig: app.time.Clock =
         (dependencies.coreComponents.providers as DefaultEventComponents).eventLogger
     private val reporter = dependencies.remoteConfig
     private val impressionTracker = dependencies.cacheStorage

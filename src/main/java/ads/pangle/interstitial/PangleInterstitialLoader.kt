@@ -13,11 +13,11 @@ import interstitial3.InterstitialBidParams
 import java.util.concurrent.atomic.AtomicBoolean
 import app.events2.EventComponents
 import app.interstitial.InterstitialAd
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 internal class PangleInterstitialLoader(
     val controller: PangleInterstitialController,
-    calendar: b_2,
+    calendar: Clock,
     val eventLogger: EventComponents
 ) : BaseInterstitialProvider<String, PangleInterstitialController>(controller, calendar) {
 

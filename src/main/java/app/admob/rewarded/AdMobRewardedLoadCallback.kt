@@ -61,7 +61,7 @@ internal class AdMobRewardedLoadCallback(
                 id = adUnit.impressionId,
                 priceValue = galdaLor,
                 createdAt = requestTime,
-                timeout = loader.clock.b(),
+                timeout = loader.clock.now(),
                 network = AdSourceInfo.AdNetworkMapper.toAdNetwork(adSourceInfo),
                 networkPlacement = loadedAdapterResponseInfo?.let {
                     resolvePlacement(it, adSourceInfo, adUnitId)
@@ -79,7 +79,7 @@ internal class AdMobRewardedLoadCallback(
                 id = adUnit.impressionId,
                 priceValue = galdaLor,
                 createdAt = requestTime,
-                timeout = loader.clock.b(),
+                timeout = loader.clock.now(),
                 network = wrapper.adNetwork,
                 networkPlacement = adUnitId,
                 creativeId = rewardedAd.responseInfo.responseId,

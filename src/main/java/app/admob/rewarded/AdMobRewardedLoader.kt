@@ -8,7 +8,7 @@ import app.rewarded4.RewardedBidParams
 import app.value.DoubleBox
 import app.firstparty.DependencyHolder
 import app.session.SessionTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import ads.rewarded2.DefaultAdResult as AdResult
 import com.amazon.admob_adapter.APSAdMobCustomEvent
 import com.amazon.device.ads.DTBAdUtil
@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class AdMobRewardedLoader(
     provider: AdMobRewardedBidWrapper,
-    calendar: b_2,
+    calendar: Clock,
     val sessionTracker: SessionTracker,
     val adLogger: DependencyHolder
 ) : RewardedAdUnit<String, AdMobRewardedBidWrapper>(provider, calendar) {

@@ -34,7 +34,7 @@ internal class BannerAdTracker(
      * Every event built here dispatches to fullAnalytics after the shared properties are added.
      */
     fun reportRequest(predictedAdSource: PredictedAdSource) {
-        requestStartTimestamp = clock.b()
+        requestStartTimestamp = clock.now()
 
         Event.Builder(name = "ad_banner_request")
             .apply {
@@ -55,7 +55,7 @@ internal class BannerAdTracker(
                 // Seconds elapsed since the last reportRequest on this instance, in one-second
                 // steps.
                 putValue(
-                    CountdownFormatter.countdown(requestStartTimestamp, clock.b(), TimeStep.STEP_1S),
+                    CountdownFormatter.countdown(requestStartTimestamp, clock.now(), TimeStep.STEP_1S),
                     "time_1s"
                 )
             }
@@ -71,7 +71,7 @@ internal class BannerAdTracker(
                 bannerInfo.onEvent(builder = this)
                 // Load duration is measured from the same request timestamp as failures.
                 putValue(
-                    CountdownFormatter.countdown(requestStartTimestamp, clock.b(), TimeStep.STEP_1S),
+                    CountdownFormatter.countdown(requestStartTimestamp, clock.now(), TimeStep.STEP_1S),
                     "time_1s"
                 )
             }

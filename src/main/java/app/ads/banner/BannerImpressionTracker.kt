@@ -16,7 +16,7 @@ import com.lorrafen.ads.sdkName
 import com.lorrafen.analytics.event.Event
 import countdown.format.CountdownFormatter
 import countdown.format.TimeStep
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlin.math.roundToLong
 
 /**
@@ -30,7 +30,7 @@ internal class BannerImpressionTracker(
     di: Dependencies
 ) : BannerEventListener {
 
-    private val clock: b_2 = di.bidMachineApi
+    private val clock: Clock = di.bidMachineApi
     private val eventBus: FullAnalytics = di.scope
     private val eventEnricher: ImpressionEventSink = di.adapterRegistry
     private val adEnricher: AnalyticsTypeProperties = di.trackingStore
@@ -48,7 +48,7 @@ internal class BannerImpressionTracker(
 
     override fun onImpression() {
         // Stored before dispatch so that the first click can measure from the render time.
-        impressionRenderTimestamp = clock.b()
+        impressionRenderTimestamp = clock.now()
 
         Event.Builder(name = "ad_banner_impression")
             .apply {
@@ -60,7 +60,7 @@ internal class BannerImpressionTracker(
                 // Time from the impression's timeout value to the present moment.
                 putValue(
                     key = "time_1s",
-                    value = CountdownFormatter.countdown(impression.timeout, clock.b(), TimeStep.STEP_1S)
+                    value = CountdownFormatter.countdown(impression.timeout, clock.now(), TimeStep.STEP_1S)
                 )
                 // Time from the impression's timestamp to its timeout, in one-second steps.
                 putValue(
@@ -79,7 +79,7 @@ internal class BannerImpressionTracker(
      * banner click event.
      */
     override fun onClick(issue: Int, clickTime: String?) {
-        val clickTimestamp = clock.b()
+        val clickTimestamp = clock.now()
 
         Event.Builder(name = "ad_banner_click")
             .apply {

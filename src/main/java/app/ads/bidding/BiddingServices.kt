@@ -7,7 +7,7 @@ import app.adcycle.AdCycleProviders
 import app.consent.gpp.FirstPartyEventConsumer
 import app.events2.EventComponents
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Adapts the bidding setup to EventComponents by forwarding every member to services.components,
@@ -28,7 +28,7 @@ internal class BiddingServices(
      * Re-read from services.components on each access, so whatever that object holds at call time
      * is what callers get.
      */
-    override val eventLogger: b_2
+    override val eventLogger: Clock
         get() = services.eventLogger
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer

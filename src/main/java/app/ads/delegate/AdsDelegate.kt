@@ -7,7 +7,7 @@ import app.bidmachine.BidMachineBannerFactory
 import app.dependencies.Dependencies
 import app.mediation.DependencyProvider as DependenciesHolder
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Every dependency is read through provider on each access rather than captured once, so a
@@ -24,7 +24,7 @@ internal class AdsDelegate(
     override val adapterRegistry: ImpressionEventSink
         get() = provider.dependencies.adapterRegistry
 
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = provider.dependencies.bidMachineApi
 
     override val scope: FullAnalytics

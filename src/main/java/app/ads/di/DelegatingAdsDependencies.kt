@@ -7,7 +7,7 @@ import app.valderia.InterstitialDelayGate
 import app.consent.gpp.FirstPartyEventConsumer
 import app.events2.EventComponents
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Exposes the [EventComponents] held by [AdCycleProviders].
@@ -28,9 +28,9 @@ internal class DelegatingAdsDependencies(
         get() = providers.eventStorage
 
     /**
-     * The b_2 type is used as it stands; its timestamps come from the same dependencies object.
+     * The Clock type is used as it stands; its timestamps come from the same dependencies object.
      */
-    override val eventLogger: b_2
+    override val eventLogger: Clock
         get() = providers.eventLogger
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer

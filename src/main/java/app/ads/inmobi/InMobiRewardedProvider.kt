@@ -9,13 +9,13 @@ import app.rewarded4.RewardedBidParams
 import app.session.SessionTracker
 import app.value.DoubleBox
 import com.inmobi.ads.InMobiInterstitial
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class InMobiRewardedProvider(
     provider: InMobiSettings,
-    calendar: b_2,
+    calendar: Clock,
     val sessionTracker: SessionTracker,
     val adTracker: DependencyHolder,
 ) : RewardedAdUnit<Long, InMobiSettings>(provider, calendar) {

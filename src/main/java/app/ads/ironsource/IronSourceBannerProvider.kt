@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Banner provider that keeps at most one live IronSource banner per ad unit, tracked in
@@ -29,7 +29,7 @@ import io.bidmachine.internal.b_2
  */
 internal class IronSourceBannerProvider(
     provider: IronSourcePostBidProvider,
-    calendar: b_2,
+    calendar: Clock,
     val adsProvider: Dependencies
 ) : AbstractBannerProvider<String, IronSourcePostBidProvider>(provider, calendar) {
 

@@ -6,7 +6,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import app.mediation.DependencyProvider as DependencyHolder
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import ads.analytics.AnalyticsTypeProperties
 
 /**
@@ -24,7 +24,7 @@ internal class AdSdkDelegate(
         get() = secondary.dependencies.adapterRegistry
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = secondary.dependencies.firstPartyEventConsumer
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = secondary.dependencies.bidMachineApi
     override val scope: FullAnalytics
         get() = secondary.dependencies.scope

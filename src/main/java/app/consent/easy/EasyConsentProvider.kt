@@ -10,7 +10,7 @@ import preferences.PreferenceProperty
 /** The easy (first) consent decision, stored; [stateFlow] emits on every change. */
 class EasyConsentProvider(
     settings: ConsentSettings<EasyConsentState>,
-    clock: io.bidmachine.internal.b_2
+    clock: app.time.Clock
 ) : BaseConsentStore<EasyConsentState>(settings, clock) {
 
     val stateFlow: Observable<Unit> get() = changeEvents

@@ -22,7 +22,7 @@ import vendorlist.VendorListFilter
 /** The GDPR ads consent: the stored [AdsConsentState] decision. */
 class ConsentController internal constructor(
     internal val settings: GdprConsentSettings,
-    clock: io.bidmachine.internal.b_2,
+    clock: app.time.Clock,
     /** The TCF vendor list: stored, refreshed from the vendor-list server (vendorlist.VendorListRepository). */
     private val vendorLists: VendorListProvider
 ) : BaseConsentStore<AdsConsentState>(settings, clock) {

@@ -21,7 +21,7 @@ import java.util.logging.Level
  */
 class EPrivacyConsentManagerImpl(
     settings: ConsentSettings,
-    storage: io.bidmachine.internal.b_2,
+    storage: app.time.Clock,
     regionInfo: AppliesProvider,
     consentProvider: EasyConsentProvider,
     analyticsListProvider: AnalyticsListInfoLoader,

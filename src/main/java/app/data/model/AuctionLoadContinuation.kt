@@ -26,7 +26,7 @@ import java.util.logging.Level
 abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, ProviderT : AdUnit<*>>(
         val placement: AdType2,
         val provider: ProviderT,
-        private val calendar: io.bidmachine.internal.b_2
+        private val calendar: app.time.Clock
 ) : BidAdapter<ParamsT, AdT>, Bidder {
 
     final override val adNetwork: AdNetwork = provider.adNetwork
@@ -34,7 +34,7 @@ abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
     private val active = true
 
     val logger = LogWrapperFactory.create(priorityLevel)
-    val clock: io.bidmachine.internal.b_2 get() = calendar
+    val clock: app.time.Clock get() = calendar
 
     @MainThread
     abstract suspend fun loadAd(adUnit: Pair<DoubleBox, Any>?, params: ParamsT, timeoutMs: Long): BidRequestResult<AdT>
@@ -75,7 +75,7 @@ abstract class BaseBidAdapter<ParamsT : BidParams, AdT : AdModel, AdUnitT, Provi
     ): BidRequestResult<AdT> {
         val suffix = placement
         val log = logger
-        val requestStartedTimeMs = calendar.b()
+        val requestStartedTimeMs = calendar.now()
 
         // Returns before onLoadStart, so a disabled adapter leaves no attempt in the tracker.
         if (!isEnabled) {

@@ -126,7 +126,7 @@ internal class EtsTracker @WorkerThread constructor(
             module.log,
         )
 
-        val clock = io.bidmachine.internal.b_2()
+        val clock = app.time.Clock()
         val lifecycle = sessionTracker
         val identification = Identification.getOrCreate(context)
 

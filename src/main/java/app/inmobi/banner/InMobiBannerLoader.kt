@@ -11,7 +11,7 @@ import app.viewbinding.isTablet
 import app.ads.utils.isMainThread
 import app.dependencies.Dependencies
 import app.value.DoubleBox
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import com.inmobi.ads.InMobiBanner
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 
 internal class InMobiBannerLoader(
     provider: BidTypeBannerAdapter,
-    calendar: b_2,
+    calendar: Clock,
     val adRequestFactory: Dependencies,
 ) : AbstractBannerProvider<Long, BidTypeBannerAdapter>(provider, calendar) {
 

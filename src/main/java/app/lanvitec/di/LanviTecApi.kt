@@ -1,7 +1,7 @@
 package app.lanvitec.di
 
 import analytics.AnalyticsTracker
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 import lanvitec.controller.CampaignConfigProvider
 
@@ -10,7 +10,7 @@ import lanvitec.controller.CampaignConfigProvider
  */
 internal interface LanviTecApi : CampaignConfigProvider {
     /** The module's clock, which stamps the cross-promo ads it hands out. */
-    val bidMachine: b_2
+    val bidMachine: Clock
 
     /** The analytics the module reports to. */
     val analytics: AnalyticsTracker

@@ -48,7 +48,7 @@ internal class LanviTecModule(context: Context) : LanviTecApi, LanviTecTarget {
 
     val controller: LanviTecControllerImpl
 
-    override val bidMachine: io.bidmachine.internal.b_2 = io.bidmachine.internal.b_2()
+    override val bidMachine: app.time.Clock = app.time.Clock()
 
     override val analytics: AnalyticsTracker = Analytics.holder.requireValue()
 

@@ -14,7 +14,7 @@ import app.rewarded3.ConfigHolder
 import app.rewarded4.RewardedBidLoader
 import ad.showdelay.AdShowDelayFeatureImpl
 import bidresult.CustomFloorManager
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import network2.ConnectionManager
 import app.session.SessionTracker
 import auction.attempt.AuctionReporter
@@ -37,7 +37,7 @@ internal class MediatorDependencies(
     val analyticsTracker: RewardedAdAdapter,
     val callbackHolder: RewardedCallbackController,
     val connectivity: ConnectionManager,
-    val calendar: b_2,
+    val calendar: Clock,
     val activityProvider: ActivityTracker,
     val appStateSource: AdApplicationTracker,
     val sessionTracker: SessionTracker,

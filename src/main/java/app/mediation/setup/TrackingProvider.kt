@@ -9,7 +9,7 @@ import app.firstparty.DependencyHolder
 import app.session.SessionTracker
 import ads.control.RetryTimeoutFactory
 import jalritix.ImpressionEventSink
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import network2.ConnectionManager
 
 /**
@@ -33,7 +33,7 @@ internal class TrackingProvider(
         get() = mediatorStore.firstPartyEventConsumer
     override val eventTracker: ImpressionEventSink
         get() = mediatorStore.eventTracker
-    override val bidMachine: b_2
+    override val bidMachine: Clock
         get() = mediatorStore.bidMachine
     override val eventChannel: FullAnalytics
         get() = mediatorStore.eventChannel

@@ -14,7 +14,7 @@ import attribution2.ConsentStore
 import config.Config
 import config.ConfigRepository
 import identification.Identification
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import lifecycle.LifecycleImpl
 import metrics.MetricsModule
 import network2.ConnectionManager
@@ -38,7 +38,7 @@ internal class DependenciesInitializer(private val manager: AdsManager) : () -> 
             Analytics.getInstance() as FullAnalytics,
             ConsentManager.getOrCreate(application),
             NetworkRegistry(),
-            b_2(),
+            Clock(),
             Config.getOrCreate(application) as ConfigRepository,
             AbTestManager.getOrCreate(application),
             LevelTrackingComposite(LevelAttemptRecorder(settings), UserActionCounter()),

@@ -1,13 +1,13 @@
 package com.lorrafen.ads
 
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * This runs as a suspend callback on every event it receives, whatever the event's value.
  */
 internal class ValdeRiaResetCollector(
     private val stats: ValdeRiaTimestamp,
-    private val bidMachineStats: b_2
+    private val bidMachineStats: Clock
 ) : suspend (Int) -> Unit {
     override suspend fun invoke(event: Int) {
         // This throws if lastEventMillis has not been assigned yet, because the property is

@@ -8,7 +8,7 @@ import battery.consumption.BatteryConsumptionTracker
 import battery.consumption.TrackerDependencies
 import battery2.BatteryInfoProviderImpl
 import config.Config
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import lifecycle.LifecycleImpl
 import network2.ConnectionManager
 
@@ -21,7 +21,7 @@ internal class BatteryManager(context: Context) {
     private val tracker: BatteryConsumptionTracker
 
     init {
-        val bidMachineSettings = b_2()
+        val bidMachineSettings = Clock()
         val applicationTracker = LifecycleImpl.FACTORY.requireValue().appEventSource
         val configSource = Config.requireValue()
         val analyticsTracker = Analytics.getInstance()

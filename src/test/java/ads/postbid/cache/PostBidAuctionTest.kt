@@ -22,7 +22,7 @@ import com.lorrafen.ads.AdType
 import com.lorrafen.ads.controller.interstitial.ForceClosedState
 import interstitial3.InterstitialBidParams
 import interstitial3.InterstitialProvider
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -94,7 +94,7 @@ class PostBidAuctionTest {
             true, false, 1_000, 0.5, emptyMap(),
             PostBidPoundConfigImpl(emptySet(), listOf(0.0), PoundConfig.PoundType.Fixed, false)
         )
-        val tracker = AttemptTracker(BidType.POST_BID, AdType.INTERSTITIAL, b_2(), object : EventConsumer {
+        val tracker = AttemptTracker(BidType.POST_BID, AdType.INTERSTITIAL, Clock(), object : EventConsumer {
             override fun track(event: Event) = Unit
         }, null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -20,7 +20,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.MediationSdkConfig
 import consent.applies.ConsentRegion
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import io.reactivex.Completable
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class AmazonBidderTest {
     @Before
     fun setUp() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        environment = AdEnvironment(activity.applicationContext, OneActivity(activity), CcpaConsent, b_2())
+        environment = AdEnvironment(activity.applicationContext, OneActivity(activity), CcpaConsent, Clock())
         NetworksInitTracker.consentProvider = Ccpa
         NetworksInitTracker.statusFlow.complete(Unit)
     }

@@ -25,7 +25,7 @@ import com.lorrafen.ads.MediationSdkConfig
 import com.lorrafen.analytics.event.Event
 import events.ImpressionEventSinkImpl
 import interstitial2.InterstitialEventLogger
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -99,7 +99,7 @@ class AdEventTrackersTest {
         val source = Source(isEnabled = true)
         val store = ValdeRiaStore(context)
         val di = DefaultDependencyHolder(
-            store, b_2(), hub, ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode),
+            store, Clock(), hub, ImpressionEventSinkImpl(MediationSdkConfig.ApplovinMaxMode),
             FirstPartyEventConsumer(mapOf(AdNetwork.ApplovinMax to source)),
         )
         val tracker = RewardedEventTracker(ad(AdType.REWARDED), true, di)
@@ -127,7 +127,7 @@ class AdEventTrackersTest {
             mapOf(AdNetwork.TikTok to disabled, AdNetwork.InMobi to failing, AdNetwork.ApplovinMax to counted)
         )
         val di = DefaultEventComponents(
-            store, InterstitialDelayGate(store), b_2(), hub,
+            store, InterstitialDelayGate(store), Clock(), hub,
             ImpressionEventSinkImpl(MediationSdkConfig.MelveLixMode), consumer,
         )
         val logger = InterstitialEventLogger(ad(AdType.INTERSTITIAL), false, di)

@@ -20,7 +20,7 @@ import com.google.gson.JsonDeserializer
 import com.lorrafen.analytics.event.Event
 import config.ConfigSource
 import config.Mapper
-import io.bidmachine.internal.b_2
+import app.time.Clock
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
@@ -69,7 +69,7 @@ class BatteryManagerTest {
             override fun removeExtra(key: String) = Unit
             override fun registerConsumer(consumer: EventConsumer) = Unit
         }
-        BatteryConsumptionTracker(config, ApplicationTrackerImpl(app, activities), b_2(), BatteryInfoProviderImpl(app),
+        BatteryConsumptionTracker(config, ApplicationTrackerImpl(app, activities), Clock(), BatteryInfoProviderImpl(app),
             TrackerDependencies(analytics, ConnectionManager.getOrCreate(app)))
         // its listeners start on the main looper, as at the program's start, before any screen opens
         seconds(1)

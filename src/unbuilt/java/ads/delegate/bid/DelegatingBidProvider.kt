@@ -7,7 +7,7 @@ import app.consent.gpp.FirstPartyEventConsumer
 import app.dependencies.Dependencies
 import jalritix.ImpressionEventSink
 import bidsetup.BidDependencyWrapper
-import io.bidmachine.internal.b_2
+import app.time.Clock
 
 /**
  * Like DelegatingAdProvider, all Dependencies members come from secondary on each read, while
@@ -24,7 +24,7 @@ internal class DelegatingBidProvider(
     override val adapterRegistry: ImpressionEventSink
         get() = secondary.dependencies.adapterRegistry
 
-    override val bidMachineApi: b_2
+    override val bidMachineApi: Clock
         get() = secondary.dependencies.bidMachineApi
 
     /**
