@@ -21,7 +21,7 @@ import app.mediator.auction.BaseMediatorLoader
 import app.pricing.GaldaLorSourceImpl
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
-import app.time.Clock as Calendar
+import app.time.Clock
 import lifecycle.ApplicationTracker
 import app.value.DoubleBox
 import com.applovin.mediation.MaxAd
@@ -39,7 +39,7 @@ internal class MainRewardedMaxLoader(
     private val config: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     private val priceCeiling: GaldaLorSourceImpl,
-    internal val calendar: Calendar,
+    internal val calendar: Clock,
     private val sessionTracker: SessionTracker,
     private val loggerDi: DependencyHolder,
     private val amazonLoader: AmazonRewardedLoader,

@@ -5,7 +5,7 @@ import ads.max.MaxWrapperAd
 import app.pricing.GaldaLorSource
 import app.rewarded.RewardedEventTracker
 import app.session.SessionTracker
-import app.time.Clock as Calendar
+import app.time.Clock
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
@@ -18,7 +18,7 @@ internal class MaxRewardedController(
     sessionTracker: SessionTracker,
     rewardedAd: MaxRewardedAd,
     revenueCallback: GaldaLorSource?,
-    internal val calendar: Calendar,
+    internal val calendar: Clock,
 
 ) : RewardedImpl(initialAdInfo, eventTracker, sessionTracker) {
 

@@ -6,14 +6,14 @@ import app.banner3.BannerContainer2
 import app.banner3.BannerHolder
 import app.data.model.BaseBidAdapter
 import com.lorrafen.ads.AdType2
-import app.time.Clock as BidMachineConfig
+import app.time.Clock
 
 /**
  * Fixes the ad type to BANNER and keeps a single replaceable banner listener per provider.
  */
 internal abstract class AbstractBannerProvider<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
-    calendar: BidMachineConfig
+    calendar: Clock
 ) : BaseBidAdapter<BannerBaseBidParams, BannerHolder, AdUnitT, ProviderT>(AdType2.BANNER, provider, calendar),
     AdEventHandler {
 

@@ -16,7 +16,7 @@ abstract class LabeledEnum(
          * Takes the code first but builds Pair(label, code), so entry(3, "en-GB") yields the same
          * pair as Pair("en-GB", 3).
          */
-        fun entry(code: Int, label: String): q<String, Int> = Pair(label, code)
+        fun entry(code: Int, label: String): Pair<String, Int> = Pair(label, code)
     }
     
     abstract fun buildMap(): Map<String, Int>

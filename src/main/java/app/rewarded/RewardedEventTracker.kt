@@ -9,7 +9,7 @@ import com.lorrafen.ads.AdType2
 import com.lorrafen.ads.sdkName
 import com.lorrafen.analytics.event.Event
 import countdown.format.TimeStep
-import countdown.format.formatRange as timeBetween
+import countdown.format.formatRange
 
 internal class RewardedEventTracker(
     adInfo: BaseAdInfo,
@@ -31,7 +31,7 @@ internal class RewardedEventTracker(
             putValue(placement, "placement")
             // Seconds since the impression; if onImpression has not run, impressionTime is still
             // 0.
-            putValue(timeBetween(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
         // Clicks are passed on synchronously, unlike impressions.
@@ -47,8 +47,8 @@ internal class RewardedEventTracker(
             putValue(placement, "placement")
             // time_1s is the load-to-show delay and time_request_1s is the request-to-load delay,
             // both in 1 s steps.
-            putValue(timeBetween(adInfo.timeout, impressionTime, TimeStep.STEP_1S), "time_1s")
-            putValue(timeBetween(adInfo.createdAt, adInfo.timeout, TimeStep.STEP_1S), "time_request_1s")
+            putValue(formatRange(adInfo.timeout, impressionTime, TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(adInfo.createdAt, adInfo.timeout, TimeStep.STEP_1S), "time_request_1s")
             build().send(userProps)
         }
         adTracker.processEventAsync(AdType2.REWARDED, adInfo)
@@ -58,7 +58,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_viewFailed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -77,7 +77,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_closed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -104,7 +104,7 @@ internal class RewardedEventTracker(
             analytics.logEvent(this, adInfo)
             // Measured from load rather than impression, since an expired ad may never have been
             // shown.
-            putValue(timeBetween(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -113,7 +113,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_finished", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(timeBetween(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }

@@ -2,7 +2,7 @@ package com.lorrafen.ads.fragmentation
 
 import android.content.Context
 import androidx.annotation.Keep
-import ads.easyads.EasyAdsLogging as adsEasy
+import ads.easyads.EasyAdsLogging
 import com.lorrafen.ads.AdNetwork
 import com.inmobi.compliance.InMobiPrivacyCompliance
 import com.inmobi.sdk.InMobiSdk
@@ -32,7 +32,7 @@ internal class InMobiFragment(
             initCompletable.await()
             // getAndSet(null) takes the pending consent so it is applied at most once.
             consentAds.getAndSet(null)?.let { notInitializedIabConsent ->
-                adsEasy.config {
+                EasyAdsLogging.config {
                     "$adNetwork consent: APPLY, network initialized"
                 }
                 iabConsentConsumerInner(notInitializedIabConsent)
@@ -63,7 +63,7 @@ internal class InMobiFragment(
                     }
                 } else {
                     // keep the consent until the network is initialized
-                    adsEasy.config {
+                    EasyAdsLogging.config {
                         "$adNetwork consent: WAIT for initialization..."
                     }
                     // If initialization already finished before this set, the launched coroutine

@@ -4,7 +4,7 @@ import config.Config
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.ConfigLog as logger
+import logging.ConfigLog
 import org.json.JSONException
 import org.json.JSONObject
 import app.coroutines2.AppScopes
@@ -37,7 +37,7 @@ public object ConfigPlugin {
                         StatEvent("EConfigUpdated").send()
                     }
                 } catch (e: Throwable) {
-                    logger.error(e) { "Error received in stream EConfigUpdated" }
+                    ConfigLog.error(e) { "Error received in stream EConfigUpdated" }
                 }
             }
             launch(UnityDispatcher) { // configReceived notifier
@@ -50,20 +50,20 @@ public object ConfigPlugin {
                             StatEvent("EConfigReceived").put("config", it).send()
                         }
                 } catch (e: Throwable) {
-                    logger.error(e) { "Error received in stream EConfigReceived" }
+                    ConfigLog.error(e) { "Error received in stream EConfigReceived" }
                 }
             }
             launch(UnityDispatcher) { // date notifier
                 try {
                     timeProvider.events
                         .onStart {
-                            logger.i {
+                            ConfigLog.i {
                                 "[SERVER_DATE] Subscribe for server time updates"
                             }
                         }
                         .distinctUntilChanged()
                         .collect {
-                            logger.i {
+                            ConfigLog.i {
                                 "[SERVER_DATE] Send EDidUpdateServerDate to Unity [$it]"
                             }
                             StatEvent("EDidUpdateServerDate")
@@ -71,7 +71,7 @@ public object ConfigPlugin {
                                 .send()
                         }
                 } catch (e: Throwable) {
-                    logger.error(e) { "[SERVER_DATE] Error received in stream EDidUpdateServerDate" }
+                    ConfigLog.error(e) { "[SERVER_DATE] Error received in stream EDidUpdateServerDate" }
                 }
             }
         }

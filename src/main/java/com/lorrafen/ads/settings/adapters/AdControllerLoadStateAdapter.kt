@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
-import logging.AdsLog as adsLogger
+import logging.AdsLog
 import app.util.math.getStringOrNull
 
 /**
@@ -39,7 +39,7 @@ class AdControllerLoadStateAdapter
         
         // Unknown codes fall back to BANNER with a warning instead of failing the whole read.
         val type = AdType.values().find { it.value == typeCode }
-            ?: AdType.BANNER.also { adsLogger.w { "Can't get AdType from string: $typeCode" } }
+            ?: AdType.BANNER.also { AdsLog.w { "Can't get AdType from string: $typeCode" } }
         
         val impressionId = jsonObject.getStringOrNull("impression_id").orEmpty()
         val providerCode = jsonObject.getStringOrNull("provider")
@@ -49,7 +49,7 @@ class AdControllerLoadStateAdapter
             null
         } else {
             AdProvider.values().find { it.value == providerCode }
-                ?: AdProvider.MEDIATOR.also { adsLogger.w { "Can't get AdProvider from string: $providerCode" } }
+                ?: AdProvider.MEDIATOR.also { AdsLog.w { "Can't get AdProvider from string: $providerCode" } }
         }
         val networkName = jsonObject.getStringOrNull("network")
         // Missing or empty network stays null rather than being parsed.

@@ -9,7 +9,7 @@ import ads.AppScreen
 import extensions.colorFromAttr
 import extensions.hasSupportRequest
 import utils.ThemeUtils.isDarkTheme
-import utils.WindowUtils.setLightStatusBar as setupStatusBar
+import utils.WindowUtils.setLightStatusBar
 import support.HelpCenter
 
 open class AboutActivity : CoreThemeActivity() {
@@ -28,7 +28,7 @@ open class AboutActivity : CoreThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
-        setupStatusBar(
+        setLightStatusBar(
             this,
             !isDarkTheme(this),
             colorFromAttr(this, R.attr.colorPrimary)

@@ -13,7 +13,7 @@ import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.sudoku.R
 import com.lorrafen.sudoku.gui.BaseFragment
 import ads.AdsManager
-import app.viewbinding.getVersionName as appVersion
+import app.viewbinding.getVersionName
 import app.consent2.ConsentManager
 import support.HelpCenter
 import tracking.LifecycleTracker
@@ -58,7 +58,7 @@ class AboutFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.version).text =
-            "${getString(R.string.label_version)} ${activity?.application?.appVersion()}"
+            "${getString(R.string.label_version)} ${activity?.application?.getVersionName()}"
 
         consent.consentUpdates()
             .take(1)
