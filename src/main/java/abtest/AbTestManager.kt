@@ -141,7 +141,7 @@ internal class AbTestManager(context: Context) : AbTestController {
             sessionTracker = Sessions.instance.sessionTracker,
             preferences = this,
             configSource = AbAutoDistributorConfigReader(context),
-            bidMachineConfig = app.time.Clock(),
+            clock = app.time.Clock(),
             connectionManager = ConnectionManager.getOrCreate(context)
         )
         val preferences = storage.preferences

@@ -38,7 +38,7 @@ public abstract class BaseAdNetworkWrapper<C : AdNetworkConfig>(
     val context: Context = di.appContext
     val storage: ConsentManager = di.analyticsHub
     val dataSource: ActivityTracker = di.activityTracker
-    val bidMachine: Clock = di.bidMachine
+    val bidMachine: Clock = di.clock
 
     /**
      * For example a network named "admob" gets the tag "[ADMOB]".

@@ -48,7 +48,7 @@ internal class BannerControllerImpl(
     val lazyBannerState: LazyBannerState,
     val initDelayController: AdShowDelayFeatureImpl,
     val adUnitId: String,
-    val bidMachine: Clock,
+    val clock: Clock,
     val settings: ValdeRiaStore,
     val adEvents: MutableSharedFlow<Any>,
 ) {
@@ -60,7 +60,7 @@ internal class BannerControllerImpl(
     /** Makes a cycle of the mediator, then the post-bid auction. */
     val mediatorCycleProvider: (Int, BannerController) -> BannerCycleState = { id, controller ->
         BannerAdCycleImpl(
-            strategyConfig, bidMachine, id, mediatorManager, postBidManager, analytics, adEvents, controller,
+            strategyConfig, clock, id, mediatorManager, postBidManager, analytics, adEvents, controller,
             ImpressionSession(BannerLog, "[AdCycle]", customFloorProvider), settings, sizeProvider,
             placementProvider, customFloorProvider, lazyBannerState
         )
@@ -69,7 +69,7 @@ internal class BannerControllerImpl(
     /** Makes a cycle that loads the pre-bid loader's banner ahead of the next swap. */
     val postBidCycleProvider: (Int, BannerController) -> BannerCycleState = { id, controller ->
         BannerPrecachePostBidCycleImpl(
-            strategyConfig, bidMachine, id, postBidCacheManager, analytics, adEvents, controller,
+            strategyConfig, clock, id, postBidCacheManager, analytics, adEvents, controller,
             ImpressionSession(BannerLog, "[PrecachePostBid]", customFloorProvider), settings, sizeProvider
         )
     }

@@ -37,8 +37,8 @@ internal class AdModuleDependencies(
         get() = coreComponents.providers.firstPartyEventConsumer
     override val eventStorage: ImpressionEventSink
         get() = coreComponents.providers.eventStorage
-    override val eventLogger: Clock
-        get() = coreComponents.providers.eventLogger
+    override val clock: Clock
+        get() = coreComponents.providers.clock
     override val scope: FullAnalytics
         get() = coreComponents.providers.scope
     override val eventDispatcher: InterstitialDelayGate

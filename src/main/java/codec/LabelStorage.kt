@@ -9,5 +9,5 @@ import app.time.Clock
 /**
  * Consent store fixed to EasyConsentState, so callers need no type arguments.
  */
-class LabelStorage(prefs: ConsentSettings<EasyConsentState>, storage: Clock) :
-    BaseConsentStore<EasyConsentState>(prefs, storage)
+class LabelStorage(prefs: ConsentSettings<EasyConsentState>, clock: Clock) :
+    BaseConsentStore<EasyConsentState>(prefs, clock)

@@ -12,10 +12,10 @@ import java.util.logging.Level
 
 class GdprConsentManager(
     settings: ConsentSettings,
-    bidMachineConfig: Clock,
+    clock: Clock,
     appliesProvider: AppliesProvider,
     private val stateProvider: ConsentController
-) : BaseConsentStore<ConsentStatus>(settings, bidMachineConfig), ConsentStore<ConsentStatus> {
+) : BaseConsentStore<ConsentStatus>(settings, clock), ConsentStore<ConsentStatus> {
 
     private val tag = "[${GdprConsentManager::class.java.simpleName}]"
 

@@ -6,7 +6,7 @@ import preferences.PreferenceProperty
 
 abstract class BaseConsentStore<ConsentState : ConsentStateMarker>(
     private val settings: ConsentSettings<ConsentState>,
-    config: app.time.Clock
+    clock: app.time.Clock
 ) : ConsentStore<ConsentState> {
 
     private val changes = EventSubject<Unit>()

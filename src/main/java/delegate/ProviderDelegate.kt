@@ -25,8 +25,8 @@ internal class ProviderDelegate(
         get() = tertiarySource.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = tertiarySource.dependencies.adapterRegistry
-    override val bidMachineApi: Clock
-        get() = tertiarySource.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = tertiarySource.dependencies.clock
     override val scope: FullAnalytics
         get() = tertiarySource.dependencies.scope
     override val trackingStore: AnalyticsTypeProperties

@@ -24,9 +24,9 @@ import app.time.Clock
 
 internal class GoogleDorleVexLoader(
     provider: PostBidBannerAdStrategy,
-    calendar: Clock,
+    clock: Clock,
     val auctionConfig: Dependencies,
-) : AbstractBannerProvider<String, PostBidBannerAdStrategy>(provider, calendar) {
+) : AbstractBannerProvider<String, PostBidBannerAdStrategy>(provider, clock) {
 
     val adSizeResolver get() = AdNetworkPolicy.adSizeProvider
 

@@ -14,9 +14,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class InMobiInterstitialLoader(
     provider: InMobiBidAdapter,
-    calendar: Clock,
+    clock: Clock,
     val adConfig: EventComponents
-) : BaseInterstitialProvider<Long, InMobiBidAdapter>(provider, calendar) {
+) : BaseInterstitialProvider<Long, InMobiBidAdapter>(provider, clock) {
 
     override suspend fun loadAd(
         adResponse: Pair<DoubleBox, Any>?,

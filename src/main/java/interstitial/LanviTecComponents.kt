@@ -13,11 +13,11 @@ internal class LanviTecComponents(
     /**
      * Both are taken once from the provider at construction and never refreshed.
      */
-    internal val bidMachine: Clock
+    internal val clock: Clock
     internal val analytics: AnalyticsTracker
 
     init {
-        bidMachine = lanviTecProvider.bidMachine
+        clock = lanviTecProvider.clock
         analytics = lanviTecProvider.analytics
     }
 }

@@ -20,7 +20,7 @@ internal class InterstitialEventLogger(
 
     var ad: BaseAdInfo = impressionInfo
 
-    private val clock = di.eventLogger
+    private val clock = di.clock
     private val analytics = di.scope
     private val eventSender = di.eventStorage
     private val adShowReporter = di.firstPartyEventConsumer

@@ -12,7 +12,7 @@ internal class InterstitialRequestTracker(
     components: EventComponents
 ) : BaseImpressionAnalytics(components.scope) {
 
-    private val clock = components.eventLogger
+    private val clock = components.clock
     private val analytics = components.scope
     private val eventSender = components.eventStorage
 

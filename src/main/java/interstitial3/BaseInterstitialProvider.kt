@@ -11,9 +11,9 @@ import app.time.Clock
  */
 internal abstract class BaseInterstitialProvider<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
-    calendar: Clock
+    clock: Clock
 ) : InterstitialProvider, BaseBidAdapter<InterstitialBidParams, InterstitialAd, AdUnitT, ProviderT>(
     AdType.INTERSTITIAL,
     provider,
-    calendar
+    clock
 )

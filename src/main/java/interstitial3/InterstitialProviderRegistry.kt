@@ -55,58 +55,58 @@ internal class InterstitialProviderRegistry(
     override val adapters: Set<InterstitialProvider> = setOf(
         AdMobInterstitialLoader(
             adMobInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         BidMachineInterstitialLoader(
             bidMachineInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         MiterixInterstitialLoader(
             servicesInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         IronSourceInterstitialLoader(
             ironSourceInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         InMobiInterstitialLoader(
             inMobiInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         RenmeVanInterstitialLoader(
             renmeVanInterstitialFactory,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         AdManagerInterstitialLoader(
             adManagerInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         ApplovinInterstitialLoader(
             applovinInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         OguryLoader(
             adapterInterstitialFactory,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
         // Amazon's interstitial bid adapter (app.amazon AmazonBidAdapter) is in no tree: its slot stays empty.
         PangleInterstitialLoader(
             pangleInterstitialProvider,
-            adCycleProviders.providers.eventLogger,
+            adCycleProviders.providers.clock,
             adCycleProviders
         ),
     )
 
-    val calendar: Clock = adCycleProviders.providers.eventLogger
+    val clock: Clock = adCycleProviders.providers.clock
 
     val timeProvider: FullAnalytics = adCycleProviders.providers.scope
 
@@ -121,7 +121,7 @@ internal class InterstitialProviderRegistry(
         postfix: String?
     ): InterstitialAdController {
         val attemptTracker: AttemptTracker =
-            AttemptTracker(bidType, AdType.INTERSTITIAL, calendar, timeProvider, postfix)
+            AttemptTracker(bidType, AdType.INTERSTITIAL, clock, timeProvider, postfix)
         // Filtering is applied against this registry using the given properties, so each
         // controller sees only the networks allowed for its load cycle.
         val providerSet: InterstitialProviderSet = InterstitialProviderSet(this, properties)

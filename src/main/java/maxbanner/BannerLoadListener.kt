@@ -46,7 +46,7 @@ internal class BannerLoadListener(
 
     override fun onAdLoaded(ad: MaxAd) {
         val wrapperAd = MaxWrapperAd.fromMaxAd(
-            ad, AdType2.BANNER, adId, startTime, loader.calendar.now(), customFloor, usedAdUnitId, null
+            ad, AdType2.BANNER, adId, startTime, loader.clock.now(), customFloor, usedAdUnitId, null
         )
         val tracker = BannerImpressionTracker(wrapperAd, setting, false, params, loader.loggerDi)
         val banner = BannerAd2(adLoader, wrapperAd, tracker, null)

@@ -31,7 +31,7 @@ internal class BiddingBannerLoader(
     config: ApplovinBaseConfig,
     biddingConfig: BiddingConfig,
     bannerViewPool: BannerViewPool,
-    calendar: Clock,
+    clock: Clock,
     attemptLogger: CyvoNorAnalytics,
     loggerDi: Dependencies,
     controllerAttemptTracker: ControllerAttemptTracker,
@@ -42,7 +42,7 @@ internal class BiddingBannerLoader(
     adapter,
     config,
     bannerViewPool,
-    calendar,
+    clock,
     attemptLogger,
     loggerDi,
     controllerAttemptTracker,
@@ -85,7 +85,7 @@ internal class BiddingBannerLoader(
                             }
 
                             val f = floor.value
-                            val startTime = calendar.now()
+                            val startTime = clock.now()
                             val bidcResult = CustomFloorData(DoubleBox(f), true, false)
                             EasyAdsLogging.d {"MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(${floorProvider.stepType}): try to load ad with floor $f"}
                             when (val r = loadBid(
@@ -102,7 +102,7 @@ internal class BiddingBannerLoader(
                                         mode = biddingConfig.mode.value,
                                         customFloor = f,
                                         adUnit = biddingConfig.biddingAdUnitId,
-                                        delta = calendar.now() - startTime,
+                                        delta = clock.now() - startTime,
                                         cpm = r.ad.impressionData.revenue?.value
                                     ))
                                     // A fill resets the retry delay so later load cycles start
@@ -121,7 +121,7 @@ internal class BiddingBannerLoader(
                                         mode = biddingConfig.mode.value,
                                         customFloor = f,
                                         adUnit = biddingConfig.biddingAdUnitId,
-                                        delta = calendar.now() - startTime,
+                                        delta = clock.now() - startTime,
                                     ))
                                     // Only a failure before the last floor waits and tries again;
                                     // after the last floor the delay is reset so the next cycle

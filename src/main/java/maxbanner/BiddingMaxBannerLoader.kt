@@ -31,7 +31,7 @@ internal class BiddingMaxBannerLoader(
     config: ApplovinBaseConfig,
     private val biddingConfig: BiddingConfig,
     bannerViewPool: BannerViewPool,
-    calendar: app.time.Clock,
+    clock: app.time.Clock,
     attemptLogger: CyvoNorAnalytics,
     loggerDi: Dependencies,
     controllerAttemptTracker: ControllerAttemptTracker,
@@ -41,7 +41,7 @@ internal class BiddingMaxBannerLoader(
     adContext,
     config,
     bannerViewPool,
-    calendar,
+    clock,
     attemptLogger,
     loggerDi,
     controllerAttemptTracker,
@@ -92,7 +92,7 @@ internal class BiddingMaxBannerLoader(
                         return@forEachIndexed
                     }
 
-                    val startTime = calendar.now()
+                    val startTime = clock.now()
 
                     EasyAdsLogging.adSdkLog { "MaxMediatorLoader [BANNER][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $usedAdUnitId" }
 
@@ -113,7 +113,7 @@ internal class BiddingMaxBannerLoader(
                                 mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = usedAdUnitId,
-                                delta = calendar.now() - startTime,
+                                delta = clock.now() - startTime,
                                 cpm = loadResult.ad.impressionData.revenue?.value,
                             )
                         )
@@ -133,7 +133,7 @@ internal class BiddingMaxBannerLoader(
                                 mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = usedAdUnitId,
-                                delta = calendar.now() - startTime,
+                                delta = clock.now() - startTime,
                             )
                         )
 

@@ -42,7 +42,7 @@ internal class MainBannerMaxMediatorLoader(
     private val bannerViewPool: BannerViewPool,
     private val adUnitController: AdUnitProvider,
     private val priceCeiling: GaldaLorSourceImpl,
-    private val calendar: Clock,
+    private val clock: Clock,
     private val loggerDi: Dependencies,
     private val amazonLoader: AmazonMediatorLoader,
     private val controllerAttemptTracker: ControllerAttemptTracker,
@@ -89,7 +89,7 @@ internal class MainBannerMaxMediatorLoader(
             return
         }
 
-        val loadStartTime = calendar.now()
+        val loadStartTime = clock.now()
         val floorData = when {
             // Without bidding, the caller's custom floor is used only when it is enabled;
             // otherwise ENABLED_EMPTY stands in.
@@ -147,7 +147,7 @@ internal class MainBannerMaxMediatorLoader(
 
                 override fun onAdLoaded(ad: MaxAd) {
                     val adType = AdType2.BANNER
-                    val adLoadedTime = calendar.now()
+                    val adLoadedTime = clock.now()
                     val adInfo = MaxWrapperAd.fromMaxAd(
                         ad,
                         adType,

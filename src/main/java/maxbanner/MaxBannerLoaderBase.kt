@@ -37,7 +37,7 @@ internal abstract class MaxBannerLoaderBase(
     val adContext: AppLovinSdkAdapter,
     protected val config: AdUnitConfig,
     protected val bannerViewPool: BannerViewPool,
-    val calendar: app.time.Clock,
+    val clock: app.time.Clock,
     protected val attemptLogger: CyvoNorListener,
     val loggerDi: Dependencies,
     val controllerAttemptTracker: ControllerAttemptTracker,
@@ -91,7 +91,7 @@ internal abstract class MaxBannerLoaderBase(
     ): BidResult {
         // Start time for this ad unit. It is passed to both listeners so they can measure load
         // time.
-        val startTime = calendar.now()
+        val startTime = clock.now()
 
         val selector = AdUnit(usedAdUnitId, AdUnitRole.MAIN)
         val loader = bannerViewPool.prepareBannerView(config, selector)

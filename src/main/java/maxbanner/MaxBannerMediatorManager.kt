@@ -39,7 +39,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
 
     private val sdk: AppLovinSdkAdapter = components.sdk
 
-    private val auctionStore: Clock = components.core.dependencies.bidMachineApi
+    private val clock: Clock = components.core.dependencies.clock
     private val mediatorConfig: Dependencies = components.core.dependencies
     private val config: MaxBannerConfig = components.bannerConfig
     private val loaderFactory: AdUnitProvider = components.core.adUnitProvider
@@ -233,7 +233,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
             settings = biddingConfig(),
             viewPool = mainFloor,
             loaderFactory = loaderFactory,
-            auctionStore = auctionStore,
+            auctionStore = clock,
             mediatorConfig = mediatorConfig,
             placementSettings = config,
             controllerAttemptTracker = controllerAttemptTracker,
@@ -253,7 +253,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
             mainFloor,
             loaderFactory,
             bannerFactory,
-            auctionStore,
+            clock,
             mediatorConfig,
             config,
             controllerAttemptTracker,
@@ -285,7 +285,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
             baseConfig(),
             biddingConfig(),
             biddingFloor,
-            auctionStore,
+            clock,
             adRequestFactory,
             mediatorConfig,
             tracker,
@@ -303,7 +303,7 @@ internal class MaxBannerMediatorManager(components: BiddingComponents) : BannerM
             baseConfig(),
             biddingConfig(),
             biddingFloor,
-            auctionStore,
+            clock,
             adRequestFactory,
             mediatorConfig,
             tracker,

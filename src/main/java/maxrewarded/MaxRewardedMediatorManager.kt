@@ -31,7 +31,7 @@ internal class MaxRewardedMediatorManager(
     deps: RewardedMediatorDependencies,
 ) : RewardedMediator, AvailabilityProvider {
 
-    private val bidMachine = deps.common.mediatorStore.bidMachine
+    private val clock = deps.common.mediatorStore.clock
     private val bidMachineDomain = deps.common.sessionTracker
     private val initializer = deps.sdkAdapter
     private val settings = deps.common.mediatorStore
@@ -122,7 +122,7 @@ internal class MaxRewardedMediatorManager(
                 initializer,
                 mediatorConfig,
                 auctionConfig,
-                bidMachine,
+                clock,
                 bidMachineDomain,
                 settings,
                 rateLimiter,
@@ -138,7 +138,7 @@ internal class MaxRewardedMediatorManager(
                 mediatorConfig,
                 auctionConfig,
                 fallbackLoader,
-                bidMachine,
+                clock,
                 bidMachineDomain,
                 settings,
                 rateLimiter,
@@ -193,7 +193,7 @@ internal class MaxRewardedMediatorManager(
                     auctionConfig,
                     bidMachineDomain,
                     settings,
-                    bidMachine,
+                    clock,
                     priority,
                     attemptTracker,
                     eventTracker,
@@ -210,7 +210,7 @@ internal class MaxRewardedMediatorManager(
                     auctionConfig,
                     bidMachineDomain,
                     settings,
-                    bidMachine,
+                    clock,
                     priority,
                     attemptTracker,
                     eventTracker,

@@ -15,9 +15,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class OguryLoader(
     services: OguryAdSource,
-    logger: Clock,
+    clock: Clock,
     val components: EventComponents
-) : BaseInterstitialProvider<String, OguryAdSource>(services, logger) {
+) : BaseInterstitialProvider<String, OguryAdSource>(services, clock) {
 
     override suspend fun loadAd(
         parts: Pair<DoubleBox, Any>?,

@@ -20,9 +20,9 @@ import ads.banner.BannerBaseBidParams
 
 internal class MiterixBannerLoader(
     provider: MiterixPostBidAdapter,
-    calendar: Clock,
+    clock: Clock,
     val dependencies: Dependencies
-) : AbstractBannerProvider<String, MiterixPostBidAdapter>(provider, calendar) {
+) : AbstractBannerProvider<String, MiterixPostBidAdapter>(provider, clock) {
 
     override suspend fun loadAd(
         bidResponse: Pair<DoubleBox, Any>?,

@@ -19,9 +19,9 @@ import net.pubnative.lite.sdk.views.HyBidAdView
 
 internal class RenmeVanBannerLoader(
     provider: RenmeVanBidAdapter,
-    calendar: Clock,
+    clock: Clock,
     val deps: Dependencies
-) : AbstractBannerProvider<String, RenmeVanBidAdapter>(provider, calendar) {
+) : AbstractBannerProvider<String, RenmeVanBidAdapter>(provider, clock) {
     val authToken = provider.adapter.config.appToken
 
     override suspend fun loadAd(

@@ -17,7 +17,7 @@ internal class RevenueTracker(
     sessionTracker: SessionTracker,
     val adConfig: MetricsHub,
     val migrationEnabled: Boolean,
-    bidMachineConfig: Clock,
+    clock: Clock,
     val adapter: AnalyticsHolder
 ) {
 

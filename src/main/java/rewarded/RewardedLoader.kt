@@ -16,7 +16,7 @@ internal class RewardedLoader(
     deps: BidMachineDependencies,
 ) : RewardedAdUnit<String, RewardedAdapterConfig>(
     deps.component,
-    deps.container.mediatorStore.bidMachine
+    deps.container.mediatorStore.clock
 ) {
     internal val sessionTracker = deps.container.sessionTracker
     internal val adSettings = deps.container.mediatorStore

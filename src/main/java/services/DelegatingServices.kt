@@ -23,7 +23,7 @@ internal class DelegatingServices(
      */
     override val firstPartyEventConsumer get() = components.providers.firstPartyEventConsumer
     override val eventStorage: ImpressionEventSink get() = components.providers.eventStorage
-    override val eventLogger get() = components.providers.eventLogger
+    override val clock get() = components.providers.clock
     override val scope: FullAnalytics get() = components.providers.scope
     override val eventDispatcher: InterstitialDelayGate get() = components.providers.eventDispatcher
 }

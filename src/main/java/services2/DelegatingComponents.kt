@@ -25,8 +25,8 @@ internal class DelegatingComponents(
     override val eventTracker: ImpressionEventSink
         get() = root.mediatorStore.eventTracker
 
-    override val bidMachine: Clock
-        get() = root.mediatorStore.bidMachine
+    override val clock: Clock
+        get() = root.mediatorStore.clock
 
     override val eventChannel: FullAnalytics
         get() = root.mediatorStore.eventChannel

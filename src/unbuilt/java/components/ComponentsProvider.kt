@@ -25,8 +25,8 @@ class ComponentsProvider(
         return adCycle.providers.getEventStorage()
     }
 
-    override fun getEventLogger(): Clock {
-        return adCycle.providers.getEventLogger()
+    override fun getClock(): Clock {
+        return adCycle.providers.getClock()
     }
 
     override fun getScope(): FullAnalytics {

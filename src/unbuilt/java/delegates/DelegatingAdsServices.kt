@@ -21,7 +21,7 @@ internal class DelegatingAdsServices(
      */
     override fun getFirstPartyEventConsumer() = bidServices.dependencies.firstPartyEventConsumer
     override fun getAdapterRegistry(): ImpressionEventSink = bidServices.dependencies.adapterRegistry
-    override fun getBidMachineApi() = bidServices.dependencies.bidMachineApi
+    override fun getClock() = bidServices.dependencies.clock
     override fun getScope(): FullAnalytics = bidServices.dependencies.scope
     override fun getTrackingStore(): AnalyticsTypeProperties = bidServices.dependencies.trackingStore
 }

@@ -31,7 +31,7 @@ internal class AbAutoDistributor(
     sessionTracker: SessionTracker,
     private val preferences: AbTestManager,
     private val configSource: AbAutoDistributorConfigReader,
-    bidMachineConfig: Clock,
+    clock: Clock,
     connectionManager: ConnectionManager,
 ) {
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class MiterixInterstitialLoader(
     provider: MiterixBidder,
-    calendar: Clock,
+    clock: Clock,
     val settings: EventComponents
-) : BaseInterstitialProvider<String, MiterixBidder>(provider, calendar) {
+) : BaseInterstitialProvider<String, MiterixBidder>(provider, clock) {
 
     /**
      * A null ad fails at once with MISSING_AD_UNIT and no SDK request; base must be

@@ -22,9 +22,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class AmazonBannerLoader(
     provider: AmazonBidStrategy,
-    calendar: Clock,
+    clock: Clock,
     val dependencies: Dependencies
-) : AbstractBannerProvider<String, AmazonBidStrategy>(provider, calendar) {
+) : AbstractBannerProvider<String, AmazonBidStrategy>(provider, clock) {
 
     val bidTracker = provider.fallbackInitializer
 

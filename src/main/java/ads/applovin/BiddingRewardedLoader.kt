@@ -36,13 +36,13 @@ internal class BiddingRewardedLoader(
     private val biddingConfig: BiddingConfig,
     sessionTracker: SessionTracker,
     loggerDi: DependencyHolder,
-    calendar: Clock,
+    clock: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
     private val adRetryTimeout: RetryDelay,
 ) : MaxRewardedLoader(
-    activity, maxWrapper, config, calendar, sessionTracker, attemptLogger, loggerDi, controllerAttemptTracker, applicationTracker
+    activity, maxWrapper, config, clock, sessionTracker, attemptLogger, loggerDi, controllerAttemptTracker, applicationTracker
 ) {
 
     override suspend fun loadSuspending(params: RewardedMediatorParams, impressionId: ImpressionId) {
@@ -83,7 +83,7 @@ internal class BiddingRewardedLoader(
                         }
 
                         waitForeground()
-                        val requestStartTime = calendar.now()
+                        val requestStartTime = clock.now()
 
                         // begin loading
                         MaxLog.fine { "MaxMediatorLoader [REWARDED][Applovin Max Multiadunits] Mode(2): try to load ad with adUnit $adUnitId" }
@@ -97,7 +97,7 @@ internal class BiddingRewardedLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = calendar.now() - requestStartTime,
+                                    delta = clock.now() - requestStartTime,
                                     cpm = result.ad.adInfo().price,
                                 )
                             )
@@ -118,7 +118,7 @@ internal class BiddingRewardedLoader(
                                 mode = biddingConfig.mode.value,
                                 customFloor = null,
                                 adUnit = adUnitId,
-                                delta = calendar.now() - requestStartTime
+                                delta = clock.now() - requestStartTime
                             )
                         )
 

@@ -33,7 +33,7 @@ internal class BiddingRewardedMaxMediatorLoader(
     private val biddingConfig: BiddingConfig,
     sessionTracker: SessionTracker,
     loggerDi: DependencyHolder,
-    calendar: Clock,
+    clock: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -43,7 +43,7 @@ internal class BiddingRewardedMaxMediatorLoader(
     activity = activity,
     maxWrapper = maxWrapper,
     config = config,
-    calendar = calendar,
+    clock = clock,
     sessionTracker = sessionTracker,
     attemptLogger = attemptLogger,
     loggerDi = loggerDi,
@@ -89,7 +89,7 @@ internal class BiddingRewardedMaxMediatorLoader(
 
                     // Start time for this step only; timeMs below is the elapsed time of this
                     // single floor request, not of the whole cycle.
-                    val priceMillis = calendar.now()
+                    val priceMillis = clock.now()
                     val floorData = CustomFloorData(
                         DoubleBox(priceValue),
                         true,
@@ -111,7 +111,7 @@ internal class BiddingRewardedMaxMediatorLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = priceValue,
                                     adUnit = biddingConfig.biddingAdUnitId,
-                                    delta = calendar.now() - priceMillis,
+                                    delta = clock.now() - priceMillis,
                                     cpm = response.ad.impressionData().revenue?.value,
                                     adSource = response.ad.impressionData().adSource
                                 )
@@ -132,7 +132,7 @@ internal class BiddingRewardedMaxMediatorLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = priceValue,
                                     adUnit = biddingConfig.biddingAdUnitId,
-                                    delta = calendar.now() - priceMillis,
+                                    delta = clock.now() - priceMillis,
                                 )
                             )
 

@@ -43,7 +43,7 @@ internal class MainFloorsRewardedMaxMediatorLoader(
     maxWrapper: AppLovinSdkAdapter,
     private val config: MediatorConfig,
     private val biddingConfig: BiddingConfig,
-    val calendar: Clock,
+    val clock: Clock,
     val sessionTracker: SessionTracker,
     val loggerDi: DependencyHolder,
     private val amazonLoader: AmazonRewardedLoader,
@@ -168,7 +168,7 @@ internal class MainFloorsRewardedMaxMediatorLoader(
         val waterfallInfo = floor.result
         // The start timestamp is taken before the Amazon bid request, so the bid wait counts
         // toward this attempt.
-        val showStartTs = calendar.now()
+        val showStartTs = clock.now()
         val amazonBid = amazonLoader.load()
         val amazonExtra = amazonBid?.toExtraPair()
         // Suspends until the load listener resumes the continuation with this floor's result.

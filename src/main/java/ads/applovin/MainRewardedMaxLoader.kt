@@ -39,7 +39,7 @@ internal class MainRewardedMaxLoader(
     private val config: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     private val priceCeiling: GaldaLorSourceImpl,
-    internal val calendar: Clock,
+    internal val clock: Clock,
     private val sessionTracker: SessionTracker,
     private val loggerDi: DependencyHolder,
     private val amazonLoader: AmazonRewardedLoader,
@@ -72,7 +72,7 @@ internal class MainRewardedMaxLoader(
 
     override suspend fun loadSuspending(params: RewardedMediatorParams, impressionId: ImpressionId) {
         coroutineScope {
-            val auctionTime = calendar.now()
+            val auctionTime = clock.now()
 
             // Without bidding an enabled custom floor from the params is used as is;
             // with floor-target bidding a non-zero floor target becomes the floor.
@@ -167,7 +167,7 @@ internal class MainRewardedMaxLoader(
                         AdType.REWARDED,
                         impressionId,
                         auctionTime,
-                        calendar.now(),
+                        clock.now(),
                         customFloor,
                         adUnitId,
                         null,
@@ -189,7 +189,7 @@ internal class MainRewardedMaxLoader(
                         sessionTracker,
                         rewardedAd,
                         if (!biddingConfig.isEnabled) priceCeiling else null,
-                        calendar,
+                        clock,
                     )
 
                     val parameters = RewardedResult.Success(

@@ -18,7 +18,7 @@ internal class MaxRewardedController(
     sessionTracker: SessionTracker,
     rewardedAd: MaxRewardedAd,
     revenueCallback: GaldaLorSource?,
-    internal val calendar: Clock,
+    internal val clock: Clock,
 
 ) : RewardedImpl(initialAdInfo, eventTracker, sessionTracker) {
 

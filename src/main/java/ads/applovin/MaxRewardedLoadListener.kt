@@ -56,7 +56,7 @@ internal class MaxRewardedLoadListener(
             AdType.REWARDED,
             placement,
             loadTime,
-            controller.calendar.now(),
+            controller.clock.now(),
             source,
             adUnitId,
             null
@@ -82,7 +82,7 @@ internal class MaxRewardedLoadListener(
             sessionTracker = controller.sessionTracker,
             rewardedAd = rewardedAd,
             revenueCallback = null,
-            calendar = controller.calendar
+            clock = controller.clock
         )
         val report = WaterfallMapper.toWaterfallReport(
             ad.waterfall,

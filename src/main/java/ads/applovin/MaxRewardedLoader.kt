@@ -30,7 +30,7 @@ internal abstract class MaxRewardedLoader(
     val activity: Activity,
     val maxWrapper: ImpressionListener,
     val config: MediatorConfig,
-    val calendar: Clock,
+    val clock: Clock,
     val sessionTracker: SessionTracker,
     val attemptLogger: CyvoNorListener,
     val loggerDi: DependencyHolder,
@@ -78,7 +78,7 @@ internal abstract class MaxRewardedLoader(
         placement: ImpressionId
     ): RewardedResult {
         // Captured before the suspension so every listener of this load shares one load time.
-        val loadTime = calendar.now()
+        val loadTime = clock.now()
         return suspendCancellableCoroutine { continuation ->
             rewardedAd = MaxRewardedAd.getInstance(maxAdUnitId, activity)?.apply {
                 // Both listeners are set before loadAd so no early callback is missed.

@@ -45,7 +45,7 @@ internal class RewardedDisplayListener(
             adType = adInfo.adType,
             id = adInfo.id,
             createdAt = adInfo.createdAt,
-            timeout = rewarded.calendar.now(),
+            timeout = rewarded.clock.now(),
             customFloor = adInfo.customFloor,
             customData = adInfo.customData,
             mediationBundle = adInfo.extras,

@@ -67,7 +67,7 @@ internal class RewardedLoadContinuationListener(
             AdType.REWARDED,
             adContext,
             startTime,
-            loaderState.calendar.now(),
+            loaderState.clock.now(),
             loadParams,
             adUnitKey,
             null,
@@ -87,7 +87,7 @@ internal class RewardedLoadContinuationListener(
             loaderState.sessionTracker,
             rewardedAd,
             null,
-            loaderState.calendar,
+            loaderState.clock,
         )
         val mapped = RewardedResult.Success(
             ad = controller,

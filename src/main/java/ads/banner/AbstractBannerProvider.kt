@@ -13,8 +13,8 @@ import app.time.Clock
  */
 internal abstract class AbstractBannerProvider<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
-    calendar: Clock
-) : BaseBidAdapter<BannerBaseBidParams, BannerHolder, AdUnitT, ProviderT>(AdType2.BANNER, provider, calendar),
+    clock: Clock
+) : BaseBidAdapter<BannerBaseBidParams, BannerHolder, AdUnitT, ProviderT>(AdType2.BANNER, provider, clock),
     AdEventHandler {
 
     protected var listener: BannerContainer2? = null

@@ -34,7 +34,7 @@ import ogury.banner.OguryBannerLoader
  * that also holds the shared app components.
  */
 internal class BannerProviderRegistry(
-    calendar: Clock,
+    clock: Clock,
     dependencies: Dependencies,
     adMobPostBidProvider: AdMobPostBidProvider,
     adMobNativeBannerBidAdapter: AdMobNativeBannerBidAdapter,
@@ -57,18 +57,18 @@ internal class BannerProviderRegistry(
      * unregister calls to every element and hands all of them to the post-bid controller.
      */
     override val adapters: Set<AdEventHandler> = setOf(
-        AdMobBannerLoader(adMobPostBidProvider, calendar, dependencies),
-        AdMobNativeBannerBidLoader(adMobNativeBannerBidAdapter, calendar, dependencies),
-        BidMachineBannerLoader(bidMachineBannerFactory, calendar, dependencies),
-        InMobiBannerLoader(bidTypeBannerAdapter, calendar, dependencies),
-        RenmeVanBannerLoader(renmeVanBidAdapter, calendar, dependencies),
-        GoogleDorleVexLoader(postBidBannerAdStrategy, calendar, dependencies),
-        MiterixBannerLoader(miterixPostBidProvider, calendar, dependencies),
-        IronSourceBannerProvider(ironSourcePostBidProvider, calendar, dependencies),
-        ApplovinBannerLoader(applovinBannerRequestConfig, calendar, dependencies),
-        AmazonBannerLoader(amazonBidStrategy, calendar, dependencies),
-        OguryBannerLoader(oguryBannerAdapter, calendar, dependencies),
-        PangleBannerLoader(pangleBannerBidder, calendar, dependencies)
+        AdMobBannerLoader(adMobPostBidProvider, clock, dependencies),
+        AdMobNativeBannerBidLoader(adMobNativeBannerBidAdapter, clock, dependencies),
+        BidMachineBannerLoader(bidMachineBannerFactory, clock, dependencies),
+        InMobiBannerLoader(bidTypeBannerAdapter, clock, dependencies),
+        RenmeVanBannerLoader(renmeVanBidAdapter, clock, dependencies),
+        GoogleDorleVexLoader(postBidBannerAdStrategy, clock, dependencies),
+        MiterixBannerLoader(miterixPostBidProvider, clock, dependencies),
+        IronSourceBannerProvider(ironSourcePostBidProvider, clock, dependencies),
+        ApplovinBannerLoader(applovinBannerRequestConfig, clock, dependencies),
+        AmazonBannerLoader(amazonBidStrategy, clock, dependencies),
+        OguryBannerLoader(oguryBannerAdapter, clock, dependencies),
+        PangleBannerLoader(pangleBannerBidder, clock, dependencies)
     )
 
 }

@@ -20,10 +20,10 @@ import java.util.logging.Level
  */
 internal class BidMachineRewardedLoader(
     provider: BidMachineRewardedStrategy,
-    calendar: Clock,
+    clock: Clock,
     val sessionTracker: SessionTracker,
     val requestMetrics: DependencyHolder
-) : RewardedAdUnit<String, BidMachineRewardedStrategy>(provider, calendar) {
+) : RewardedAdUnit<String, BidMachineRewardedStrategy>(provider, clock) {
 
     override suspend fun loadAd(responseParts: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timeoutMillis: Long): BidRequestResult<DefaultAdResult> {
         val params = bidParams

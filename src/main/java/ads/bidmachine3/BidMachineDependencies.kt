@@ -24,8 +24,8 @@ internal class BidMachineDependencies(
     override val eventTracker: ImpressionEventSink
         get() = container.mediatorStore.eventTracker
 
-    override val bidMachine: Clock
-        get() = container.mediatorStore.bidMachine
+    override val clock: Clock
+        get() = container.mediatorStore.clock
 
     override val eventChannel: FullAnalytics
         get() = container.mediatorStore.eventChannel

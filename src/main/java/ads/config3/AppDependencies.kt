@@ -35,7 +35,7 @@ internal class AppDependencies(
     val analytics: FullAnalytics,
     val consent: ConsentManager,
     val mediator: NetworkRegistry,
-    val bidMachine: Clock,
+    val clock: Clock,
     val configApi: ConfigRepository,
     val experiments: AbTestController,
     val gameTracker: LevelTrackingComposite,

@@ -20,10 +20,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class PangleRewardedLoader(
     core: PangleRewardedFactory,
-    calendar: Clock,
+    clock: Clock,
     val sessionTracker: SessionTracker,
     val eventLogger: DependencyHolder
-) : RewardedAdUnit<String, PangleRewardedFactory>(core, calendar) {
+) : RewardedAdUnit<String, PangleRewardedFactory>(core, clock) {
 
     override suspend fun loadAd(
         adUnit: Pair<DoubleBox, Any>?,

@@ -22,10 +22,10 @@ import app.session.SessionTracker
  */
 internal class MiterixRewardedLoader(
     provider: MiterixBidder,
-    calendar: Clock,
+    clock: Clock,
     internal val sessionTracker: SessionTracker,
     internal val analytics: DependencyHolder
-) : RewardedAdUnit<String, MiterixBidder>(provider, calendar) {
+) : RewardedAdUnit<String, MiterixBidder>(provider, clock) {
 
     override suspend fun loadAd(
         adResponse: Pair<DoubleBox, Any>?, bidParams: RewardedBidParams, timestamp: Long

@@ -19,7 +19,7 @@ import java.util.logging.Level
 internal class RewardedAdRequestLoader(adapterAdapter: BidServiceAdapter) :
     RewardedAdUnit<String, RewardedAdProvider>(
         adapterAdapter.service,
-        adapterAdapter.provider.mediatorStore.bidMachine
+        adapterAdapter.provider.mediatorStore.clock
     ) {
     val adSettings: DependencyHolder
     val sessionTracker: SessionTracker

@@ -107,7 +107,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
     var placementConfig = builder.config
     val cacheEvents = MutableSharedFlow<ImpressionData?>(extraBufferCapacity = 16)
     val cacheFlow = cacheEvents.asSharedFlow()
-    val attemptTracker = ControllerAttemptTracker(AdType.REWARDED, builder.calendar, RewardedLog)
+    val attemptTracker = ControllerAttemptTracker(AdType.REWARDED, builder.clock, RewardedLog)
     val winnerSelector = WinnerSelector({ buildBidKey() }, RewardedLog)
 
     /**
@@ -283,7 +283,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         withContext(AppDispatchers.mainImmediate) {
             if (!loadCycleActive && getMediatorAd() == null) {
                 loadCycleActive = true
-                analyticsTracker.loadStartTime = analyticsTracker.calendar.now()
+                analyticsTracker.loadStartTime = analyticsTracker.clock.now()
                 startPreBid()
             }
         }
@@ -451,7 +451,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
         if (lanviTecAd == null && showDelayFeature.stateFlow.value.isRewardedDelayed != DelayState.DelayedState) {
             val impressionId = eventTracker.impressionId
             val factory = lanviTecProvider.config
-            val calendar = factory.bidMachineSdk
+            val clock = factory.clock
             val campaign = factory.adapterConfig.getRewardedConfig()
             val lanviTec = if (campaign == null) {
                 null
@@ -460,8 +460,8 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
                     adType = AdType.REWARDED,
                     id = impressionId,
                     priceValue = 0.0,
-                    createdAt = calendar.now(),
-                    timeout = calendar.now(),
+                    createdAt = clock.now(),
+                    timeout = clock.now(),
                     network = AdNetwork.LanviTec,
                     creativeId = campaign.creativeId
                 )
@@ -500,7 +500,7 @@ internal class RewardedControllerImpl(builder: MediatorDependencies) : RewardedC
             val event = Event.Builder("ad_rewarded_cached", false, false)
             analyticsTracker.eventInfo.logEvent(event, impressionData)
             event.putValue(
-                formatRange(analyticsTracker.loadStartTime, analyticsTracker.calendar.now(), TimeStep.STEP_1S),
+                formatRange(analyticsTracker.loadStartTime, analyticsTracker.clock.now(), TimeStep.STEP_1S),
                 "time_1s"
             )
             event.build().send(analyticsTracker.analytics)

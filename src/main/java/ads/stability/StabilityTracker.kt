@@ -42,7 +42,7 @@ class StabilityTrackerImpl internal constructor(
     val list: List<AdController>,
     val settings: ValdeRiaStore,
     val logger: CrashEventReporter,
-    bidMachine: Clock,
+    clock: Clock,
     val killer: ApplicationKiller
 ) : StabilityTracker {
 

@@ -19,7 +19,7 @@ internal class OutdatedEventCleaner(
     private val eventStorage: EtsConfigFlow,
     sessionTracker: SessionTracker,
     private val eventRepository: EventRepository,
-    bidMachineConfig: Clock,
+    clock: Clock,
     private val logger: LogWrapper
 ) {
     init {

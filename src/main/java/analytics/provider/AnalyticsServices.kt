@@ -15,6 +15,6 @@ internal class AnalyticsServices(
 
     override val firstPartyEventConsumer get() = services.mediatorStore.firstPartyEventConsumer
     override val eventTracker get() = services.mediatorStore.eventTracker
-    override val bidMachine get() = services.mediatorStore.bidMachine
+    override val clock get() = services.mediatorStore.clock
     override val eventChannel get() = services.mediatorStore.eventChannel
 }

@@ -40,7 +40,7 @@ internal class SessionEventManager(
     private val activityTracker: ActivityTracker,
     private val adTrackers: List<AdController>,
     private val settings: ValdeRiaStore,
-    bidMachineConfig: Clock,
+    clock: Clock,
     sessionSaver: PredictedEventTracker
 ) {
 

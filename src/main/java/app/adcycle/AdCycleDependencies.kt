@@ -40,7 +40,7 @@ internal class AdCycleDependencies(
     val showContext: EventComponents,
     val lastShowTimer: ValdeRiaTimestamp,
     val stateHolder: InterstitialCallbackController,
-    val attemptStorage: Clock,
+    val clock: Clock,
     val applicationTracker: AdApplicationTracker,
     val activityTracker: ActivityTracker,
     val connectionManager: ConnectionManager,

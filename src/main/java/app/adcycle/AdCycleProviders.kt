@@ -29,8 +29,8 @@ internal class AdCycleProviders(
     override val eventStorage: ImpressionEventSink
         get() = providers.eventStorage
 
-    override val eventLogger: Clock
-        get() = providers.eventLogger
+    override val clock: Clock
+        get() = providers.clock
 
     override val scope: FullAnalytics
         get() = providers.scope

@@ -32,9 +32,9 @@ import kotlin.math.roundToInt
 
 internal class AdMobBannerLoader(
     provider: AdMobPostBidProvider,
-    calendar: Clock,
+    clock: Clock,
     val cacheConfig: Dependencies
-) : AbstractBannerProvider<String, AdMobPostBidProvider>(provider, calendar) {
+) : AbstractBannerProvider<String, AdMobPostBidProvider>(provider, clock) {
 
     private val adSizeResolver get() = AdNetworkPolicy.adSizeProvider
 

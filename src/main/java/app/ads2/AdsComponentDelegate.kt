@@ -28,7 +28,7 @@ internal class AdsComponentDelegate(
      */
     override val firstPartyEventConsumer get() = parentComponent.mediatorStore.firstPartyEventConsumer
     override val eventTracker get() = parentComponent.mediatorStore.eventTracker
-    override val bidMachine get() = parentComponent.mediatorStore.bidMachine
+    override val clock get() = parentComponent.mediatorStore.clock
     override val eventChannel get() = parentComponent.mediatorStore.eventChannel
 
 }

@@ -22,9 +22,9 @@ import java.util.logging.Level
  */
 internal class ApplovinBannerLoader(
     provider: ApplovinBannerRequestConfig,
-    calendar: Clock,
+    clock: Clock,
     val adLogger: Dependencies,
-) : AbstractBannerProvider<String, ApplovinBannerRequestConfig>(provider, calendar) {
+) : AbstractBannerProvider<String, ApplovinBannerRequestConfig>(provider, clock) {
 
     override suspend fun loadAd(
         adResponse: Pair<DoubleBox, Any>?,

@@ -25,8 +25,8 @@ internal class BidderDelegate(
     override val eventTracker: ImpressionEventSink
         get() = components.mediatorStore.eventTracker
 
-    override val bidMachine: Clock
-        get() = components.mediatorStore.bidMachine
+    override val clock: Clock
+        get() = components.mediatorStore.clock
 
     override val eventChannel: FullAnalytics
         get() = components.mediatorStore.eventChannel

@@ -25,9 +25,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class BidMachineBannerLoader(
     provider: BidMachineBannerFactory,
-    calendar: Clock,
+    clock: Clock,
     val adConfig: Dependencies
-) : AbstractBannerProvider<String, BidMachineBannerFactory>(provider, calendar) {
+) : AbstractBannerProvider<String, BidMachineBannerFactory>(provider, clock) {
 
     override suspend fun loadAd(
         floorInfo: Pair<DoubleBox, Any>?,

@@ -24,7 +24,7 @@ internal class ComponentDelegate(
          */
         override val firstPartyEventConsumer: FirstPartyEventConsumer get() = sdkComponents.providers.firstPartyEventConsumer
     override val eventStorage: ImpressionEventSink get() = sdkComponents.providers.eventStorage
-    override val eventLogger: Clock get() = sdkComponents.providers.eventLogger
+    override val clock: Clock get() = sdkComponents.providers.clock
     override val scope: FullAnalytics get() = sdkComponents.providers.scope
     override val eventDispatcher: InterstitialDelayGate get() = sdkComponents.providers.eventDispatcher
 

@@ -82,7 +82,7 @@ internal class ConsentModule(
 
     init {
         // The same result is passed to the settings, controller and consent managers built below.
-        val bidMachineConfig = app.time.Clock()
+        val clock = app.time.Clock()
         val gson = GsonBuilder().serializeNulls()
             .registerTypeAdapter(SyncRequestDto::class.java, SyncRequestSerializer())
             .create()
@@ -148,27 +148,27 @@ internal class ConsentModule(
 
         val infoLoader = AnalyticsListInfoLoader(shared.privacyStore)
 
-        val settingsProvider = EasyConsentProvider(shared.easyConsentStore, bidMachineConfig)
+        val settingsProvider = EasyConsentProvider(shared.easyConsentStore, clock)
 
 
         val uiController = ConsentController(
             shared.gdprStore,
-            bidMachineConfig,
+            clock,
             vendorRepository
         )
 
-        val ccpaManager = CcpaManager(shared.ccpaStore, sessionRepository, bidMachineConfig)
+        val ccpaManager = CcpaManager(shared.ccpaStore, sessionRepository, clock)
         val gdprConsentManager =
-            GdprConsentManager(shared.optInStore, bidMachineConfig, sessionRepository, uiController)
+            GdprConsentManager(shared.optInStore, clock, sessionRepository, uiController)
 
         val gdprApplyManager = EPrivacyConsentManagerImpl(
-            shared.privacyStore, bidMachineConfig, sessionRepository, settingsProvider, infoLoader, agapConfigRepository
+            shared.privacyStore, clock, sessionRepository, settingsProvider, infoLoader, agapConfigRepository
         )
 
         val agapListProvider = AgapListProvider(context, AgapConsentSettings(PrefixedPreferences("agapConsent", shared.consentPreferencesStorage)))
 
         val agapConsentManager = AgapConsentManager(
-            shared.agapStore, bidMachineConfig, agapListProvider
+            shared.agapStore, clock, agapListProvider
         )
 
         // The listeners are built once and shared by the composites, the logger and the sync

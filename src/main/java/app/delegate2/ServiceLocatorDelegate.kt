@@ -21,7 +21,7 @@ internal class ServiceLocatorDelegate(
         adServices.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink get() =
         adServices.dependencies.adapterRegistry
-    override val bidMachineApi: Clock get() = adServices.dependencies.bidMachineApi
+    override val clock: Clock get() = adServices.dependencies.clock
     override val scope: FullAnalytics get() = adServices.dependencies.scope
     override val trackingStore: AnalyticsTypeProperties get() =
         adServices.dependencies.trackingStore

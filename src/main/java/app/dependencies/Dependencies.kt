@@ -13,7 +13,7 @@ import app.time.Clock
 internal interface Dependencies {
     val firstPartyEventConsumer: FirstPartyEventConsumer
     val adapterRegistry: ImpressionEventSink
-    val bidMachineApi: Clock
+    val clock: Clock
     val scope: FullAnalytics
     val trackingStore: AnalyticsTypeProperties
 }

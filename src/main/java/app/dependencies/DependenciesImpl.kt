@@ -13,7 +13,7 @@ import app.time.Clock
  */
 internal class DependenciesImpl(
     valdeRiaStore: ValdeRiaStore,
-    override val bidMachineApi: Clock,
+    override val clock: Clock,
     override val scope: FullAnalytics,
     override val adapterRegistry: ImpressionEventSinkImpl,
     override val trackingStore: AnalyticsTypeProperties,

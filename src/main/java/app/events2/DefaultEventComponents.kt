@@ -13,7 +13,7 @@ import app.time.Clock
 internal class DefaultEventComponents(
     valdeRia: ValdeRiaStore,
     override val eventDispatcher: InterstitialDelayGate,
-    override val eventLogger: Clock,
+    override val clock: Clock,
     override val scope: FullAnalytics,
     override val eventStorage: ImpressionEventSinkImpl,
     override val firstPartyEventConsumer: FirstPartyEventConsumer,

@@ -12,7 +12,7 @@ import app.time.Clock
 internal interface EventComponents {
     val firstPartyEventConsumer: FirstPartyEventConsumer
     val eventStorage: ImpressionEventSink
-    val eventLogger: Clock
+    val clock: Clock
     val scope: FullAnalytics
     val eventDispatcher: InterstitialDelayGate
 }

@@ -12,7 +12,7 @@ import events.ImpressionEventSinkImpl
  */
 internal class DefaultDependencyHolder(
     valdeRiaStore: ValdeRiaStore,
-    override val bidMachine: Clock,
+    override val clock: Clock,
     channel: FullAnalytics,
     override val eventTracker: ImpressionEventSinkImpl,
     override val firstPartyEventConsumer: FirstPartyEventConsumer

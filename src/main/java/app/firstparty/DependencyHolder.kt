@@ -14,7 +14,7 @@ internal interface DependencyHolder {
     /**
      * Uses the name exactly as given; nothing here says what this type provides.
      */
-    val bidMachine: Clock
+    val clock: Clock
 
     val eventChannel: FullAnalytics
 

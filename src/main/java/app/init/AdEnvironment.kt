@@ -13,5 +13,5 @@ class AdEnvironment(
     val appContext: Context,
     val activityTracker: ActivityTracker,
     val analyticsHub: ConsentManager,
-    val bidMachine: Clock
+    val clock: Clock
 )

@@ -144,7 +144,7 @@ internal class InterstitialControllerImpl(
             .launchIn(scope)
 
         TriggerFlow(stateHolder.stateFlow)
-            .onEach(ValdeRiaResetCollector(lastShowTimer, dependencies.attemptStorage))
+            .onEach(ValdeRiaResetCollector(lastShowTimer, dependencies.clock))
             .launchIn(scope)
 
         loadCycleController.getImpressions()
@@ -500,7 +500,7 @@ internal class InterstitialControllerImpl(
             initDelayController.stateFlow.value.isInterstitialDelayed != DelayState.DelayedState
         ) {
             val provider = lanviTec.components
-            val clock = provider.bidMachine
+            val clock = provider.clock
             val resp = provider.lanviTecProvider.getInterstitialConfig()
             // With no cached campaign cpInterstitial is null, and setCurrentAd(null) leaves
             // currentAd empty.

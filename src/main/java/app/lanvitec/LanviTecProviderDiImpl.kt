@@ -10,6 +10,6 @@ import app.time.Clock
  */
 internal data class LanviTecProviderDiImpl(
     val lanviTec: LanviTecApi,
-    val calendar: Clock,
+    val clock: Clock,
     val sessionTracker: SessionTracker,
 )

@@ -22,9 +22,9 @@ import app.time.Clock
 
 internal class PangleBannerLoader(
     provider: PangleBannerBidder,
-    calendar: Clock,
+    clock: Clock,
     val dependencies: Dependencies,
-) : AbstractBannerProvider<String, PangleBannerBidder>(provider, calendar) {
+) : AbstractBannerProvider<String, PangleBannerBidder>(provider, clock) {
 
     override suspend fun loadAd(
         responseParts: Pair<DoubleBox, Any>?,

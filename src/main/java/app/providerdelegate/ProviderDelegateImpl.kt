@@ -25,6 +25,6 @@ internal class ProviderDelegateImpl(
         get() = delegate.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = delegate.dependencies.adapterRegistry
-    override val bidMachineApi: Clock
-        get() = delegate.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = delegate.dependencies.clock
 }

@@ -15,9 +15,9 @@ import java.util.logging.Level
 
 internal class RenmeVanInterstitialLoader(
     provider: RenmeVanInterstitialFactory,
-    calendar: Clock,
+    clock: Clock,
     val sdkConfig: EventComponents
-) : BaseInterstitialProvider<String, RenmeVanInterstitialFactory>(provider, calendar) {
+) : BaseInterstitialProvider<String, RenmeVanInterstitialFactory>(provider, clock) {
     private val adUnitId = provider.adapter.config.appToken
 
     /**

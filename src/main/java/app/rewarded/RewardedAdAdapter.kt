@@ -12,7 +12,7 @@ internal class RewardedAdAdapter(
 ) {
 
     val analytics = dependencies.eventChannel
-    val calendar = dependencies.bidMachine
+    val clock = dependencies.clock
     val eventInfo = dependencies.eventTracker
 
     /**

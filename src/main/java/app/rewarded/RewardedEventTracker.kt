@@ -17,7 +17,7 @@ internal class RewardedEventTracker(
     di: DependencyHolder,
 ) : RewardedEventListener {
 
-    private val eventSender = di.bidMachine
+    private val clock = di.clock
     private val userProps = di.eventChannel
     private val analytics = di.eventTracker
     private val adTracker = di.firstPartyEventConsumer
@@ -31,7 +31,7 @@ internal class RewardedEventTracker(
             putValue(placement, "placement")
             // Seconds since the impression; if onImpression has not run, impressionTime is still
             // 0.
-            putValue(formatRange(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
         // Clicks are passed on synchronously, unlike impressions.
@@ -41,7 +41,7 @@ internal class RewardedEventTracker(
     override fun onImpression(placement: String) {
         // Stored so that later click, close and finish events can measure time since the
         // impression.
-        impressionTime = eventSender.now()
+        impressionTime = clock.now()
         Event.Builder("ad_rewarded_impression", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
@@ -58,7 +58,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_viewFailed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(formatRange(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(adInfo.timeout, clock.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -77,7 +77,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_closed", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(formatRange(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -104,7 +104,7 @@ internal class RewardedEventTracker(
             analytics.logEvent(this, adInfo)
             // Measured from load rather than impression, since an expired ad may never have been
             // shown.
-            putValue(formatRange(adInfo.timeout, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(adInfo.timeout, clock.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }
@@ -113,7 +113,7 @@ internal class RewardedEventTracker(
         Event.Builder("ad_rewarded_finished", false, false).run {
             analytics.logEvent(this, adInfo)
             putValue(placement, "placement")
-            putValue(formatRange(impressionTime, eventSender.now(), TimeStep.STEP_1S), "time_1s")
+            putValue(formatRange(impressionTime, clock.now(), TimeStep.STEP_1S), "time_1s")
             build().send(userProps)
         }
     }

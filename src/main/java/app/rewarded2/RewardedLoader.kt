@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class RewardedLoader(
     analyticsServices: AnalyticsServices
-) : RewardedAdUnit<String, RewardedFloorProvider>(analyticsServices.context, analyticsServices.services.mediatorStore.bidMachine) {
+) : RewardedAdUnit<String, RewardedFloorProvider>(analyticsServices.context, analyticsServices.services.mediatorStore.clock) {
 
     val adConfig = analyticsServices.services.mediatorStore
     val sessionTracker = analyticsServices.services.sessionTracker

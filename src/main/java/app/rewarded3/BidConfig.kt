@@ -10,7 +10,7 @@ import app.time.Clock
  */
 internal class BidConfig(providerDi: LanviTecProviderDiImpl) {
 
-    val bidMachineSdk: Clock = providerDi.calendar
+    val clock: Clock = providerDi.clock
     val adapterConfig: LanviTecApi  = providerDi.lanviTec
     val sessionTracker: SessionTracker = providerDi.sessionTracker
 }

@@ -12,5 +12,5 @@ import app.time.Clock
  */
 abstract class RewardedAdUnit<AdUnitT, ProviderT : AdUnit<*>>(
     provider: ProviderT,
-    calendar: Clock,
-) : BaseBidAdapter<RewardedBidParams, DefaultAdResult, AdUnitT, ProviderT>(AdType.REWARDED, provider, calendar)
+    clock: Clock,
+) : BaseBidAdapter<RewardedBidParams, DefaultAdResult, AdUnitT, ProviderT>(AdType.REWARDED, provider, clock)

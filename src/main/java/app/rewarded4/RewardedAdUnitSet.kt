@@ -42,15 +42,15 @@ internal class RewardedAdUnitSet(
      * session tracker and event holder).
      */
     override val adapters: Set<RewardedAdUnit<*, *>> = setOf(
-        AdMobRewardedLoader(adMobDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
-        BidMachineRewardedLoader(bidMachineDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
-        IronSourceRewardedLoader(ironsourceDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
-        InMobiRewardedProvider(inMobiDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        AdMobRewardedLoader(adMobDeps, trackerDeps.clock, trackerDeps.sessionTracker, trackerDeps),
+        BidMachineRewardedLoader(bidMachineDeps, trackerDeps.clock, trackerDeps.sessionTracker, trackerDeps),
+        IronSourceRewardedLoader(ironsourceDeps, trackerDeps.clock, trackerDeps.sessionTracker, trackerDeps),
+        InMobiRewardedProvider(inMobiDeps, trackerDeps.clock, trackerDeps.sessionTracker, trackerDeps),
         AdManagerRewardedLoader(BidMachineDependencies(adManagerDeps, trackerDeps)),
         // The stats loaders (app.stats, app.sdk.bidmachine) are in no tree: their slots stay empty.
-        MiterixRewardedLoader(miterixDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        MiterixRewardedLoader(miterixDeps, trackerDeps.clock, trackerDeps.sessionTracker, trackerDeps),
         RewardedAdRequestLoader(BidServiceAdapter(bidServiceDeps, trackerDeps)),
         RewardedLoader(AnalyticsServices(floorDeps, trackerDeps)),
-        PangleRewardedLoader(pangleDeps, trackerDeps.bidMachine, trackerDeps.sessionTracker, trackerDeps),
+        PangleRewardedLoader(pangleDeps, trackerDeps.clock, trackerDeps.sessionTracker, trackerDeps),
     )
 }

@@ -22,8 +22,8 @@ internal class ServiceHolder(
     override val eventTracker: ImpressionEventSink
         get() = provider.mediatorStore.eventTracker
 
-    override val bidMachine: Clock
-        get() = provider.mediatorStore.bidMachine
+    override val clock: Clock
+        get() = provider.mediatorStore.clock
 
     override val eventChannel: FullAnalytics
         get() = provider.mediatorStore.eventChannel

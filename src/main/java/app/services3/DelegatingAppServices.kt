@@ -24,8 +24,8 @@ internal class DelegatingAppServices(val sessionSource: AdMobPostBidProvider, ap
         return appComponents.dependencies.adapterRegistry
     }
 
-    public override val bidMachineApi: Clock get() {
-        return appComponents.dependencies.bidMachineApi
+    public override val clock: Clock get() {
+        return appComponents.dependencies.clock
     }
 
     public override val scope: FullAnalytics get() {

@@ -18,7 +18,7 @@ internal class SessionComponentDelegate(
      */
     override val firstPartyEventConsumer get() = componentHolder.providers.firstPartyEventConsumer
     override val eventStorage get() = componentHolder.providers.eventStorage
-    override val eventLogger get() = componentHolder.providers.eventLogger
+    override val clock get() = componentHolder.providers.clock
     override val scope get() = componentHolder.providers.scope
     override val eventDispatcher get() = componentHolder.providers.eventDispatcher
 

@@ -26,8 +26,8 @@ internal class SessionDelegateImpl(
     override val eventTracker: ImpressionEventSink
         get() = delegate.mediatorStore.eventTracker
 
-    override val bidMachine: Clock
-        get() = delegate.mediatorStore.bidMachine
+    override val clock: Clock
+        get() = delegate.mediatorStore.clock
 
     override val eventChannel: FullAnalytics
         get() = delegate.mediatorStore.eventChannel

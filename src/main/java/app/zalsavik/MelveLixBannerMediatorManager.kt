@@ -35,7 +35,7 @@ internal class MelveLixBannerMediatorManager(
 ) : BannerMediator {
 
     val config: MelveLixNetworkAdapter = delegate.primarySource
-    private val timing: Clock = delegate.tertiarySource.dependencies.bidMachineApi
+    private val clock: Clock = delegate.tertiarySource.dependencies.clock
     private val services: Dependencies = delegate.tertiarySource.dependencies
     
     /**
@@ -118,7 +118,7 @@ internal class MelveLixBannerMediatorManager(
         impressionId: ImpressionId
     ): BidResult {
         // Start time taken before the checks, so the recorded latency covers the whole call.
-        val bidStartTime = timing.now()
+        val bidStartTime = clock.now()
         val result = when {
             !config.isInitialized -> {
                 BidResult.UnrecoverableErrorResult("Not initialized.")
@@ -241,7 +241,7 @@ internal class MelveLixBannerMediatorManager(
                 AdType2.BANNER,
                 impressionId,
                 startTime,
-                manager.timing.now(),
+                manager.clock.now(),
                 DoubleBox(adInfo.revenue * 1000.0),
                 adInfo.adUnitId,
                 adInfo.instanceId,

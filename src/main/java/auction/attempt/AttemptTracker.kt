@@ -20,7 +20,7 @@ import java.util.logging.Level
 internal class AttemptTracker(
     private val auctionType: BidType,
     private val adManager: AdType,
-    private val calendar: Clock,
+    private val clock: Clock,
     analytics: EventConsumer,
     adUnitId: String?
 ) : AuctionTracker {
@@ -71,7 +71,7 @@ internal class AttemptTracker(
             postValsaNorCpm = postValsaNorCpm,
         )
         // Kept as the start point for attemptDurationMillis on result or auction finish.
-        attemptBuilder.startTimestamp = calendar.now()
+        attemptBuilder.startTimestamp = clock.now()
         attemptBuilder.adUnitName = key.adUnit
         // A second load start with an equal key replaces the earlier attempt.
         this.attempts[key] = attemptBuilder
@@ -122,7 +122,7 @@ internal class AttemptTracker(
         val attemptBuilder = attempts[key]
         if (attemptBuilder != null) {
             // Duration measured from load start, e.g. start 1000 and result at 1350 gives 350.
-            attemptBuilder.attemptDurationMillis = calendar.now() - attemptBuilder.startTimestamp
+            attemptBuilder.attemptDurationMillis = clock.now() - attemptBuilder.startTimestamp
             when (result) {
                 is BidRequestResult.Success<*> -> {
                     val ad = result.ad
@@ -228,7 +228,7 @@ internal class AttemptTracker(
                         // Attempts that never got a result get their duration measured at auction
                         // finish.
                         if (value.attemptDurationMillis == 0L) {
-                            value.attemptDurationMillis = calendar.now() - value.startTimestamp
+                            value.attemptDurationMillis = clock.now() - value.startTimestamp
                         }
                         // The auction error applies only to attempts that never completed.
                         if (!value.isCompleted && error != null) {

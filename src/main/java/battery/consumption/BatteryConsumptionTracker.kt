@@ -21,7 +21,7 @@ private fun log(level: Level = Level.INFO, message: () -> String) = BatteryLog.i
 internal class BatteryConsumptionTracker(
     configSource: ConfigSource,
     applicationTracker: ApplicationTracker,
-    bidMachineConfig: Clock,
+    clock: Clock,
     private val dataProvider: BatteryInfoProviderImpl,
     private val deps: TrackerDependencies,
 ) {

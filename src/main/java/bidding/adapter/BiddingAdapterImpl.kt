@@ -20,8 +20,8 @@ internal class BiddingAdapterImpl(
         get() = bridge.mediatorStore.firstPartyEventConsumer
     override val eventTracker: ImpressionEventSink
         get() = bridge.mediatorStore.eventTracker
-    override val bidMachine: Clock
-        get() = bridge.mediatorStore.bidMachine
+    override val clock: Clock
+        get() = bridge.mediatorStore.clock
     override val eventChannel: FullAnalytics
         get() = bridge.mediatorStore.eventChannel
 }

@@ -21,8 +21,8 @@ internal class BiddingWrapperImpl(
         get() = bridge.dependencies.firstPartyEventConsumer
     override val adapterRegistry: ImpressionEventSink
         get() = bridge.dependencies.adapterRegistry
-    override val bidMachineApi: Clock
-        get() = bridge.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = bridge.dependencies.clock
     override val scope: FullAnalytics
         get() = bridge.dependencies.scope
     override val trackingStore: AnalyticsTypeProperties

@@ -8,8 +8,8 @@ import consent6.ConsentStore
 class CcpaManager(
     private val settings: CcpaSettings,
     private val host: AppliesProvider,
-    config: app.time.Clock
-) : BaseConsentStore<DoNotSellState>(settings, config), ConsentStore<DoNotSellState> {
+    clock: app.time.Clock
+) : BaseConsentStore<DoNotSellState>(settings, clock), ConsentStore<DoNotSellState> {
 
     init {
         // Each region other than the CCPA one recalls the do-not-sell state; the CCPA region leaves

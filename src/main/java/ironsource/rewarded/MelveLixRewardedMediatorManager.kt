@@ -34,7 +34,7 @@ internal class MelveLixRewardedMediatorManager(components: DelegatingComponents)
 
     private val provider = components.outer
     private val settings = components.root.mediatorStore
-    private val clock = (settings as DefaultDependencyHolder).bidMachine
+    private val clock = (settings as DefaultDependencyHolder).clock
     private val sessionTracker = components.root.sessionTracker
     private val rewardedConfig = components.session
 

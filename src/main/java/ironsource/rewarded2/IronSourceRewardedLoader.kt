@@ -19,10 +19,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class IronSourceRewardedLoader(
     network: IronSourceRewardedAdapter,
-    bidMachine: Clock,
+    clock: Clock,
     val sessionTracker: SessionTracker,
     val settings: DependencyHolder,
-) : RewardedAdUnit<String, IronSourceRewardedAdapter>(network, bidMachine) {
+) : RewardedAdUnit<String, IronSourceRewardedAdapter>(network, clock) {
 
 
     override suspend fun loadAd(

@@ -15,11 +15,11 @@ import app.time.Clock
 
 internal class IronSourceInterstitialLoader(
         adFormat: IronSourceAdFormat,
-        calendar: Clock,
+        clock: Clock,
         internal val services: EventComponents
 ) : BaseInterstitialProvider<String, IronSourceAdFormat>(
     adFormat,
-    calendar
+    clock
 ) {
 
 

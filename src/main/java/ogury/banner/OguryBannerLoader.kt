@@ -25,9 +25,9 @@ import app.time.Clock
  */
 internal class OguryBannerLoader(
     provider: OguryBannerAdapter,
-    calendar: Clock,
+    clock: Clock,
     val dependencies: Dependencies,
-) : AbstractBannerProvider<String, OguryBannerAdapter>(provider, calendar) {
+) : AbstractBannerProvider<String, OguryBannerAdapter>(provider, clock) {
 
     companion object {
 

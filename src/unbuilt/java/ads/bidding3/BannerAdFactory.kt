@@ -18,7 +18,7 @@ import app.time.Clock
 import rz.o1_2
 
 class BannerAdFactory(
-    private val sdk: Clock,
+    private val clock: Clock,
     private val eventBus: ValdeRiaStore,
     private val adParams: BannerConfig,
     private val placement: BannerMediatorManagerProxy,
@@ -41,7 +41,7 @@ class BannerAdFactory(
         // enricher and auction tracker.
         return BannerAdCycleImpl(
             bannerConfig = adParams,
-            bidMachineSdk = sdk,
+            clock = clock,
             cycleId = cycleId,
             placementStore = placement,
             loader = analytics,

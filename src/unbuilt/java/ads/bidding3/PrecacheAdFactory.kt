@@ -19,7 +19,7 @@ import rz.o1_2
  * serves only as enricher.
  */
 class PrecacheAdFactory(
-    private val sdk: Clock,
+    private val clock: Clock,
     private val eventBus: ValdeRiaStore,
     private val adParams: BannerConfig,
     private val placement: BannerBidLoader,
@@ -38,7 +38,7 @@ class PrecacheAdFactory(
         // ranking.
         return BannerPrecachePostBidCycle(
             bannerConfig = adParams,
-            bidMachineSdk = sdk,
+            clock = clock,
             cycleId = cycleId,
             loader = placement,
             cache = cache,

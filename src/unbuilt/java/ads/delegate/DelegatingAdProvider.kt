@@ -23,8 +23,8 @@ internal class DelegatingAdProvider(
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = secondary.dependencies.firstPartyEventConsumer
 
-    override val bidMachine: Clock
-        get() = secondary.dependencies.bidMachine
+    override val clock: Clock
+        get() = secondary.dependencies.clock
 
     override val eventChannel: FullAnalytics
         get() = secondary.dependencies.eventChannel

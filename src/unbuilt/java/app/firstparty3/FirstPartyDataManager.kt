@@ -28,7 +28,7 @@ class FirstPartyDataManager(
     consentManager: ConsentManager,
     dayTracker: DayTracker,
     sessionTracker: SessionProvider,
-    bidMachineConfig: Clock
+    clock: Clock
 ) {
 
     /**

@@ -28,8 +28,8 @@ internal class ServicesFacade(
     override val adapterRegistry: ImpressionEventSink
         get() = container.dependencies.adapterRegistry
 
-    override val bidMachineApi: Clock
-        get() = container.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = container.dependencies.clock
 
     override val scope: FullAnalytics
         get() = container.dependencies.scope

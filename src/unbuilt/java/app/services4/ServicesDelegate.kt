@@ -30,8 +30,8 @@ internal class ServicesDelegate(
         return components.providers.getEventStorage()
     }
 
-    override fun getEventLogger(): BidMachineConfig {
-        return components.providers.getEventLogger()
+    override fun getClock(): BidMachineConfig {
+        return components.providers.getClock()
     }
 
     override fun getScope(): FullAnalytics {

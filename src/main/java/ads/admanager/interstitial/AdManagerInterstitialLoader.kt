@@ -17,14 +17,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * The `AdManagerInterstitialLoader` class is responsible for loading Google Ad Manager interstitial ads.
  *
  * @param provider The ad unit that picks the ad unit id for a price.
- * @param calendar The clock the bid results are stamped with.
+ * @param clock The clock the bid results are stamped with.
  * @param settings Event components passed to each interstitial event logger.
  */
 internal class AdManagerInterstitialLoader(
     provider: AdManagerInterstitialProvider,
-    calendar: Clock,
+    clock: Clock,
     val settings: EventComponents
-) : BaseInterstitialProvider<String, AdManagerInterstitialProvider>(provider, calendar) {
+) : BaseInterstitialProvider<String, AdManagerInterstitialProvider>(provider, clock) {
 
     /**
      * Loads an interstitial ad using the provided response parts and parameters.

@@ -21,9 +21,9 @@ import kotlin.math.roundToInt
 
 internal class AdMobInterstitialLoader(
     provider: AdMobWrapper,
-    calendar: Clock,
+    clock: Clock,
     val settings: EventComponents
-) : BaseInterstitialProvider<String, AdMobWrapper>(provider, calendar) {
+) : BaseInterstitialProvider<String, AdMobWrapper>(provider, clock) {
 
     override suspend fun loadAd(
         adUnit: Pair<DoubleBox, Any>?,

@@ -28,9 +28,9 @@ import java.util.logging.Level
 
 internal class AdMobNativeBannerBidLoader(
     provider: AdMobNativeBannerBidAdapter,
-    calendar: Clock,
+    clock: Clock,
     private val dependencies: Dependencies,
-) : AbstractBannerProvider<String, AdMobNativeBannerBidAdapter>(provider, calendar) {
+) : AbstractBannerProvider<String, AdMobNativeBannerBidAdapter>(provider, clock) {
 
     override suspend fun loadAd(
         adUnitParams: Pair<DoubleBox, Any>?,

@@ -16,9 +16,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class ApplovinInterstitialLoader(
     provider: ApplovinInterstitialParams,
-    calendar: Clock,
+    clock: Clock,
     val analytics: EventComponents,
-) : BaseInterstitialProvider<String, ApplovinInterstitialParams>(provider, calendar) {
+) : BaseInterstitialProvider<String, ApplovinInterstitialParams>(provider, clock) {
 
     override suspend fun loadAd(
         result: Pair<DoubleBox, Any>?,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 internal class BannerAdCycleImpl(// Settings
     internal var settings: BannerConfigImpl,
-    bidMachineConfig: Clock,
+    clock: Clock,
     private val cycleId: Int,
     // components
     internal val mediatorProvider: BannerMediator,
@@ -75,7 +75,7 @@ internal class BannerAdCycleImpl(// Settings
     private val bannerFlow = cycleEvents.asSharedFlow()
 
     internal val loadType = AdProvider.POSTBID
-    internal val loadController = ControllerAttemptTracker(AdType.BANNER, bidMachineConfig, BannerLog)
+    internal val loadController = ControllerAttemptTracker(AdType.BANNER, clock, BannerLog)
     internal var auctionId: String = ""
 
     internal val logTag: String

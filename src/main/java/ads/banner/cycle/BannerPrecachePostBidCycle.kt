@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal class BannerPrecachePostBidCycleImpl(
     private var config: BannerConfigImpl,
-    bidMachineConfig: Clock,
+    clock: Clock,
     private val placementId: Int,
     private val auctionSource: BannerBidLoader,
     private val bidder: BannerAdTracker,
@@ -65,7 +65,7 @@ internal class BannerPrecachePostBidCycleImpl(
     private val cycleScope = MutableSharedFlow<LoadStateInfo>()
     private val bannerFlow = cycleScope.asSharedFlow()
 
-    private val loader = ControllerAttemptTracker(AdType.BANNER, bidMachineConfig, BannerLog)
+    private val loader = ControllerAttemptTracker(AdType.BANNER, clock, BannerLog)
     private var galdaLor: DoubleBox? = null
 
     init {

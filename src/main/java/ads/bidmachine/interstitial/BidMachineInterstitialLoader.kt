@@ -16,9 +16,9 @@ import java.util.logging.Level
 
 internal class BidMachineInterstitialLoader(
     provider: BidMachineInterstitialProvider,
-    calendar: Clock,
+    clock: Clock,
     val settings: EventComponents
-) : BaseInterstitialProvider<String, BidMachineInterstitialProvider>(provider, calendar) {
+) : BaseInterstitialProvider<String, BidMachineInterstitialProvider>(provider, clock) {
 
     /**
      * Suspends until the SDK reports load success or failure, or the caller cancels.

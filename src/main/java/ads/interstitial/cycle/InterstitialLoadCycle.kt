@@ -117,7 +117,7 @@ internal class InterstitialLoadCycle(
     val impressionDataState = MutableStateFlow<Map<String, ImpressionData?>>(emptyMap())
     val impressionDataFlow = impressionDataState.asStateFlow()
 
-    val adTracker = ControllerAttemptTracker(AdType.INTERSTITIAL, di.attemptStorage, EASY_INTER)
+    val adTracker = ControllerAttemptTracker(AdType.INTERSTITIAL, di.clock, EASY_INTER)
     var config: InterstitialConfig = di.config
 
     val mediatorState = LoadedAdCache<InterstitialAd2>(config, EASY_INTER, InterstitialEventHandler(this))

@@ -43,7 +43,7 @@ internal class MelveLixAdListener(
             AdType2.INTERSTITIAL,
             owner.currentAd.id,
             owner.currentAd.createdAt,
-            owner.calendar.now(),
+            owner.clock.now(),
             DoubleBox(adInfo.revenue * 1000.0),
             adInfo.adUnitId,
             adInfo.instanceId,

@@ -12,7 +12,7 @@ internal class MelveLixInterstitial(
     var currentAd: MelveLixAdInfo2,
     interstitialLogger: InterstitialEventLogger,
     private val melveLixAd: LevelPlayInterstitialAd,
-    val calendar: Clock,
+    val clock: Clock,
 ) : InterstitialImpl(currentAd, interstitialLogger) {
 
     /**

@@ -31,7 +31,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
 
     private val events: EventComponents = services.components
 
-    private val clock: Clock = services.components.providers.eventLogger
+    private val clock: Clock = services.components.providers.clock
 
     private val adapterFactory: ProviderAdapter = services.storage
 
@@ -113,7 +113,7 @@ internal class MelveLixInterstitialMediatorManager(services: DelegatingServices)
                                     currentAd,
                                     adData,
                                     interstitialAd,
-                                    calendar = clock
+                                    clock = clock
                                 ),
                                 null,
                                 DoubleBox(adInfo.revenue * cpmUsd)

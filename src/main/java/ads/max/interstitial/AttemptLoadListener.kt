@@ -43,13 +43,13 @@ internal class AttemptLoadListener(
 
     override fun onAdLoaded(ad: MaxAd) {
         val adUnit = MaxWrapperAd.fromMaxAd(
-            ad, AdType2.INTERSTITIAL, placement, loadTimestamp, loader.calendar.now(), auctionInfo, adUnitId, null
+            ad, AdType2.INTERSTITIAL, placement, loadTimestamp, loader.clock.now(), auctionInfo, adUnitId, null
         )
         loader.controllerAttemptTracker.finishAttempt(
             loader.mediator, adUnit, null, auctionInfo, mediationType = adUnit.mediatorType
         )
         val maxInterstitial = MaxInterstitial(
-            adUnit, InterstitialEventLogger(adUnit, false, loader.loggerDi), interstitialAd, null, loader.calendar
+            adUnit, InterstitialEventLogger(adUnit, false, loader.loggerDi), interstitialAd, null, loader.clock
         )
         val result = InterstitialResult.Success(
             maxInterstitial,

@@ -31,7 +31,7 @@ internal class BiddingInterstitialMaxLoader(
     mediatorConfig: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     loggerDi: EventComponents,
-    calendar: Clock,
+    clock: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -40,7 +40,7 @@ internal class BiddingInterstitialMaxLoader(
     activity,
     appLovinSdkAdapter,
     mediatorConfig,
-    calendar,
+    clock,
     attemptLogger,
     loggerDi,
     controllerAttemptTracker,
@@ -80,7 +80,7 @@ internal class BiddingInterstitialMaxLoader(
                         }
                         // The latency covers only this unit's loadInterstitial call, not the
                         // foreground wait or the delay.
-                        val t = calendar.now()
+                        val t = clock.now()
                         Logger.d { "$TAG Mode(2): try to load ad with adUnit $adUnitId" }
                         val result = loadSuspending(adUnitId, null, CustomFloorData.DEFAULT, impressionId)
                         if (result is InterstitialResult.Success) {
@@ -89,7 +89,7 @@ internal class BiddingInterstitialMaxLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = calendar.now() - t,
+                                    delta = clock.now() - t,
                                     cpm = result.ad.impressionData.revenue?.value,
                                 )
                             )
@@ -106,7 +106,7 @@ internal class BiddingInterstitialMaxLoader(
                                     mode = biddingConfig.mode.value,
                                     customFloor = null,
                                     adUnit = adUnitId,
-                                    delta = calendar.now() - t,
+                                    delta = clock.now() - t,
                                 )
                             )
                         }

@@ -32,13 +32,13 @@ internal class BiddingInterstitialMaxMediatorLoader(
     mediatorConfig: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     loggerDi: EventComponents,
-    calendar: Clock,
+    clock: Clock,
     attemptLogger: CyvoNorAnalytics,
     controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
     private val adRetryTimeout: RetryDelay,
     private val delegate: PriceSteps,
-) : MaxInterstitialLoader(activity, sdkAdapter, mediatorConfig, calendar, attemptLogger, loggerDi, controllerAttemptTracker, applicationTracker), PriceSteps by delegate {
+) : MaxInterstitialLoader(activity, sdkAdapter, mediatorConfig, clock, attemptLogger, loggerDi, controllerAttemptTracker, applicationTracker), PriceSteps by delegate {
 
     override suspend fun loadSuspending(presentation: InterstitialMediatorParams, placement: ImpressionId) {
         // With bidding disabled, no bidding attempt is recorded or tracked; the loader goes
@@ -78,7 +78,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
 
                     // Taken per floor, so latencyMs covers only this step's request, not earlier
                     // steps or delays.
-                    val requestTimestamp = calendar.now()
+                    val requestTimestamp = clock.now()
                     val customFloor = CustomFloorData(price, true, false)
                     EasyAdsLogging.fine { "MaxMediatorLoader [INTER][Applovin Max Multiadunits] Mode(${delegate.stepType}): try to load ad with floor $priceValue" }
 
@@ -98,7 +98,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                                     mode = bidding.mode.value,
                                     customFloor = priceValue,
                                     adUnit = bidding.biddingAdUnitId,
-                                    delta = calendar.now() - requestTimestamp,
+                                    delta = clock.now() - requestTimestamp,
                                     cpm = priceStep,
                                     adSource = result.ad.impressionData.adSource
                                 )
@@ -119,7 +119,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                             mode = bidding.mode.value,
                             customFloor = priceValue,
                             adUnit = bidding.biddingAdUnitId,
-                            delta = calendar.now() - requestTimestamp,
+                            delta = clock.now() - requestTimestamp,
                         )
                     )
 

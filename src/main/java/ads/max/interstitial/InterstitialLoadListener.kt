@@ -63,7 +63,7 @@ internal class InterstitialLoadListener(
             AdType2.INTERSTITIAL,
             placement,
             loadTimestamp,
-            loader.calendar.now(),
+            loader.clock.now(),
             auctionInfo,
             adUnitId,
             null
@@ -86,7 +86,7 @@ internal class InterstitialLoadListener(
             eventSender,
             interstitialAd,
             loader.priceSource,
-            loader.calendar
+            loader.clock
         )
 
         val result = InterstitialResult.Success(

@@ -50,7 +50,7 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
     private val extraParams: MediatorConfig,
     private val biddingConfig: BiddingConfig,
     val loggerDi: EventComponents,
-    val calendar: Clock,
+    val clock: Clock,
     private val amazonLoader: AmazonMediatorLoader,
     val controllerAttemptTracker: ControllerAttemptTracker,
     waterfallAttemptLogger: WaterfallListener,
@@ -158,7 +158,7 @@ internal class MainFloorsInterstitialMaxMediatorLoader(
     ): InterstitialResult {
         val customData = floor.result
         // The start time is taken before the Amazon request, so the load time includes it.
-        val startTime = calendar.now()
+        val startTime = clock.now()
         val keyValue = amazonLoader.load()?.toExtraPair()
         return suspendCancellableCoroutine { cont ->
             MaxInterstitialAd(adUnitId, activity).apply {

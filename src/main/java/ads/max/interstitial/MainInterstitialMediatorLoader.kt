@@ -37,13 +37,13 @@ internal class MainInterstitialMediatorLoader(
     private val impressionTracker: GaldaLorSourceImpl,
     featureConfig: EventComponents,
     provider: AppLovinSdkAdapter,
-    config2: Clock,
+    clock: Clock,
     private val adCounter: WaterfallListener,
     interstitialAttemptTracker: ControllerAttemptTracker,
     private val analyticsStore: NetworkFilter,
     retryTimeout: ApplicationTracker,
 ) : MaxInterstitialLoader(
-    activity, provider, adMeta, config2, null, featureConfig, interstitialAttemptTracker, retryTimeout
+    activity, provider, adMeta, clock, null, featureConfig, interstitialAttemptTracker, retryTimeout
 ) {
 
     private val bidding: BiddingConfig = config
@@ -76,7 +76,7 @@ internal class MainInterstitialMediatorLoader(
         else mapOf("mCv4b" to impressionTracker.priceFor(AdType2.INTERSTITIAL)?.toString())
 
         waitForeground()
-        controllerAttemptTracker.startAttempt(this.config, customFloor, calendar.now())
+        controllerAttemptTracker.startAttempt(this.config, customFloor, clock.now())
         runInterruptibleLoad {
             launch(Dispatchers.IO) { scheduleTMax(params.timeoutMillis, params.timeoutEnabled) }
             launch {

@@ -20,7 +20,7 @@ internal class MaxInterstitial(
     eventLogger: InterstitialEventLogger,
     interstitialAd: MaxInterstitialAd,
     private val revenueCallback: GaldaLorSource?,
-    internal val calendar: Clock,
+    internal val clock: Clock,
 ) : InterstitialImpl(adInfo, eventLogger) {
 
     /** Dropped on destroy, so a later show returns false. */

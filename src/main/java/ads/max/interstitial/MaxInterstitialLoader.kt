@@ -29,7 +29,7 @@ internal abstract class MaxInterstitialLoader(
     activity: Activity,
     val eventSender: ImpressionListener,
     private val gate: MediatorConfig,
-    val calendar: Clock,
+    val clock: Clock,
     private val attemptLogger: CyvoNorListener?,
     val loggerDi: EventComponents,
     val controllerAttemptTracker: ControllerAttemptTracker,
@@ -87,7 +87,7 @@ internal abstract class MaxInterstitialLoader(
         placement: ImpressionId,
         extras: Map<String, String?> = emptyMap(),
     ): InterstitialResult = suspendCancellableCoroutine { continuation ->
-        val loadTimestamp: Long = calendar.now()
+        val loadTimestamp: Long = clock.now()
 
         // The new ad replaces the field before it loads, so the next load() call can destroy it.
         interstitialAd = MaxInterstitialAd(adUnitId, activity).apply {

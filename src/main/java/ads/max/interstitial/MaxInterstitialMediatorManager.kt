@@ -27,8 +27,8 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
 
     private val provider = dependencies.context
     private val config: EventComponents = dependencies.coreComponents.providers
-    private val bidConfig: app.time.Clock =
-        (dependencies.coreComponents.providers as DefaultEventComponents).eventLogger
+    private val clock: app.time.Clock =
+        (dependencies.coreComponents.providers as DefaultEventComponents).clock
     private val reporter = dependencies.remoteConfig
     private val impressionTracker = dependencies.cacheStorage
     private val analyticsTracker = dependencies.timeProvider
@@ -114,7 +114,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                         staticConfig,
                         getAdConfig(),
                         config,
-                        bidConfig,
+                        clock,
                         loaderFactory,
                         analytics,
                         reporter,
@@ -128,7 +128,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                     impressionTracker = impressionTracker,
                     featureConfig = config,
                     provider = provider,
-                    config2 = bidConfig,
+                    clock = clock,
                     adCounter = reporter,
                     interstitialAttemptTracker = analytics,
                     analyticsStore = featureFlags.type,
@@ -145,7 +145,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                             staticConfig,
                             getAdConfig(),
                             config,
-                            bidConfig,
+                            clock,
                             analyticsTracker,
                             analytics,
                             scheduler,
@@ -164,7 +164,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                             staticConfig,
                             getAdConfig(),
                             config,
-                            bidConfig,
+                            clock,
                             analyticsTracker,
                             analytics,
                             scheduler,
@@ -178,7 +178,7 @@ internal class MaxInterstitialMediatorManager(dependencies: AdModuleDependencies
                             staticConfig,
                             getAdConfig(),
                             config,
-                            bidConfig,
+                            clock,
                             analyticsTracker,
                             analytics,
                             scheduler,

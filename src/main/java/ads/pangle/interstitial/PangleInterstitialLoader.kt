@@ -17,9 +17,9 @@ import app.time.Clock
 
 internal class PangleInterstitialLoader(
     val controller: PangleInterstitialController,
-    calendar: Clock,
+    clock: Clock,
     val eventLogger: EventComponents
-) : BaseInterstitialProvider<String, PangleInterstitialController>(controller, calendar) {
+) : BaseInterstitialProvider<String, PangleInterstitialController>(controller, clock) {
 
     override suspend fun loadAd(
         priceAndSpotId: Pair<DoubleBox, Any>?,

@@ -22,10 +22,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class AdMobRewardedLoader(
     provider: AdMobRewardedBidWrapper,
-    calendar: Clock,
+    clock: Clock,
     val sessionTracker: SessionTracker,
     val adLogger: DependencyHolder
-) : RewardedAdUnit<String, AdMobRewardedBidWrapper>(provider, calendar) {
+) : RewardedAdUnit<String, AdMobRewardedBidWrapper>(provider, clock) {
 
     override suspend fun loadAd(
         adResponse: Pair<DoubleBox, Any>?,

@@ -19,7 +19,7 @@ internal class BannerAdTracker(
     di: DependenciesImpl,
 ) : BaseImpressionAnalytics(di.scope) {
 
-    private val clock = di.bidMachineApi
+    private val clock = di.clock
     private val fullAnalytics = di.scope
     private val analyticsEventDispatcher = di.adapterRegistry
     private val propertiesStorage = di.trackingStore

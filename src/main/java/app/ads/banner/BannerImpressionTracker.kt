@@ -30,7 +30,7 @@ internal class BannerImpressionTracker(
     di: Dependencies
 ) : BannerEventListener {
 
-    private val clock: Clock = di.bidMachineApi
+    private val clock: Clock = di.clock
     private val eventBus: FullAnalytics = di.scope
     private val eventEnricher: ImpressionEventSink = di.adapterRegistry
     private val adEnricher: AnalyticsTypeProperties = di.trackingStore

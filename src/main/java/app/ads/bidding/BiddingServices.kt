@@ -28,8 +28,8 @@ internal class BiddingServices(
      * Re-read from services.components on each access, so whatever that object holds at call time
      * is what callers get.
      */
-    override val eventLogger: Clock
-        get() = services.eventLogger
+    override val clock: Clock
+        get() = services.clock
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = services.firstPartyEventConsumer

@@ -24,8 +24,8 @@ internal class AdsDelegate(
     override val adapterRegistry: ImpressionEventSink
         get() = provider.dependencies.adapterRegistry
 
-    override val bidMachineApi: Clock
-        get() = provider.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = provider.dependencies.clock
 
     override val scope: FullAnalytics
         get() = provider.dependencies.scope

@@ -30,8 +30,8 @@ internal class DelegatingAdsDependencies(
     /**
      * The Clock type is used as it stands; its timestamps come from the same dependencies object.
      */
-    override val eventLogger: Clock
-        get() = providers.eventLogger
+    override val clock: Clock
+        get() = providers.clock
 
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = providers.firstPartyEventConsumer

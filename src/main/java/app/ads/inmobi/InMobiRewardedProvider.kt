@@ -15,10 +15,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class InMobiRewardedProvider(
     provider: InMobiSettings,
-    calendar: Clock,
+    clock: Clock,
     val sessionTracker: SessionTracker,
     val adTracker: DependencyHolder,
-) : RewardedAdUnit<Long, InMobiSettings>(provider, calendar) {
+) : RewardedAdUnit<Long, InMobiSettings>(provider, clock) {
 
     /**
      * A null waterfall means no placement was configured and fails at once without touching the

@@ -29,9 +29,9 @@ import app.time.Clock
  */
 internal class IronSourceBannerProvider(
     provider: IronSourcePostBidProvider,
-    calendar: Clock,
+    clock: Clock,
     val adsProvider: Dependencies
-) : AbstractBannerProvider<String, IronSourcePostBidProvider>(provider, calendar) {
+) : AbstractBannerProvider<String, IronSourcePostBidProvider>(provider, clock) {
 
     /**
      * Ad units with a loading or live banner; a new request for one of them fails.

@@ -24,8 +24,8 @@ internal class AdSdkDelegate(
         get() = secondary.dependencies.adapterRegistry
     override val firstPartyEventConsumer: FirstPartyEventConsumer
         get() = secondary.dependencies.firstPartyEventConsumer
-    override val bidMachineApi: Clock
-        get() = secondary.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = secondary.dependencies.clock
     override val scope: FullAnalytics
         get() = secondary.dependencies.scope
     /**

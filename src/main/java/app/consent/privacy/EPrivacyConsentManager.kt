@@ -21,12 +21,12 @@ import java.util.logging.Level
  */
 class EPrivacyConsentManagerImpl(
     settings: ConsentSettings,
-    storage: app.time.Clock,
+    clock: app.time.Clock,
     regionInfo: AppliesProvider,
     consentProvider: EasyConsentProvider,
     analyticsListProvider: AnalyticsListInfoLoader,
     ruleProvider: AgateApi
-) : BaseConsentStore<PrivacyConsentState>(settings, storage), ConsentStore<PrivacyConsentState> {
+) : BaseConsentStore<PrivacyConsentState>(settings, clock), ConsentStore<PrivacyConsentState> {
 
     val settings3 = settings
     val regionInfo = regionInfo

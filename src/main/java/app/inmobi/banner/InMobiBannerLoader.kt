@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Ref
 
 internal class InMobiBannerLoader(
     provider: BidTypeBannerAdapter,
-    calendar: Clock,
+    clock: Clock,
     val adRequestFactory: Dependencies,
-) : AbstractBannerProvider<Long, BidTypeBannerAdapter>(provider, calendar) {
+) : AbstractBannerProvider<Long, BidTypeBannerAdapter>(provider, clock) {
 
 
     override suspend fun loadAd(

@@ -10,7 +10,7 @@ import lanvitec.controller.CampaignConfigProvider
  */
 internal interface LanviTecApi : CampaignConfigProvider {
     /** The module's clock, which stamps the cross-promo ads it hands out. */
-    val bidMachine: Clock
+    val clock: Clock
 
     /** The analytics the module reports to. */
     val analytics: AnalyticsTracker

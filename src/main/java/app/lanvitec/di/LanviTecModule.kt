@@ -48,7 +48,7 @@ internal class LanviTecModule(context: Context) : LanviTecApi, LanviTecTarget {
 
     val controller: LanviTecControllerImpl
 
-    override val bidMachine: app.time.Clock = app.time.Clock()
+    override val clock: app.time.Clock = app.time.Clock()
 
     override val analytics: AnalyticsTracker = Analytics.holder.requireValue()
 

@@ -37,7 +37,7 @@ internal class MediatorDependencies(
     val analyticsTracker: RewardedAdAdapter,
     val callbackHolder: RewardedCallbackController,
     val connectivity: ConnectionManager,
-    val calendar: Clock,
+    val clock: Clock,
     val activityProvider: ActivityTracker,
     val appStateSource: AdApplicationTracker,
     val sessionTracker: SessionTracker,

@@ -33,8 +33,8 @@ internal class TrackingProvider(
         get() = mediatorStore.firstPartyEventConsumer
     override val eventTracker: ImpressionEventSink
         get() = mediatorStore.eventTracker
-    override val bidMachine: Clock
-        get() = mediatorStore.bidMachine
+    override val clock: Clock
+        get() = mediatorStore.clock
     override val eventChannel: FullAnalytics
         get() = mediatorStore.eventChannel
 }

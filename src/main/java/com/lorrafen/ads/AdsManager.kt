@@ -191,7 +191,7 @@ class AdsManager(val application: Application) : AdsComponent {
 
     internal val dependencies: AppDependencies by lazy(DependenciesInitializer(this))
 
-    val configObserver: ConfigObserver by lazy { ConfigObserver(dependencies.bidMachine) }
+    val configObserver: ConfigObserver by lazy { ConfigObserver(dependencies.clock) }
 
     internal val adsModuleTracker: AdsModuleTracker by lazy { AdsModuleTracker(Analytics.getInstance()) }
 
@@ -330,7 +330,7 @@ class AdsManager(val application: Application) : AdsComponent {
 
     /** The ad networks' wrappers, made once per start for the formats' controllers. */
     private class NetworkWrappers(config: AdsConfig, deps: AppDependencies) {
-        private val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.bidMachine)
+        private val environment = AdEnvironment(deps.application, deps.activityTracker, deps.consent, deps.clock)
         private val delayGate = InterstitialDelayGate(deps.settings)
         val adMob = AdMobWrapperImpl(config.adMobConfig, deps.analytics, delayGate, environment)
         val bidMachine = BidMachineInitializer(AdNetwork.BidMachine, config.bidMachineConfig, environment)
@@ -365,19 +365,19 @@ class AdsManager(val application: Application) : AdsComponent {
     private fun rewardedController(config: AdsConfig, configProvider: AdsConfigProvider, w: NetworkWrappers): RewardedControllerImpl {
         val deps = dependencies
         val retryTimeouts = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
-        val holder = DefaultDependencyHolder(deps.settings, deps.bidMachine, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
+        val holder = DefaultDependencyHolder(deps.settings, deps.clock, deps.analytics, ImpressionEventSinkImpl(config.mediatorNetwork), FirstPartyEventConsumer(emptyMap()))
         val tracking = TrackingProvider(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, holder, retryTimeouts)
         val rewardedConfig = config.rewardedConfig as RewardedConfigImpl
         fun bidLoader(bidType: BidType, bidConfig: PostBidConfig) = RewardedBidLoader(
             bidType,
-            AttemptTracker(bidType, AdType.REWARDED, deps.bidMachine, deps.analytics, null),
+            AttemptTracker(bidType, AdType.REWARDED, deps.clock, deps.analytics, null),
             MediatorFactory.create(bidType, tracking, w.adMob, w.bidMachine, w.ironSource, w.inMobi, w.adManager, w.miterix, w.ogury, w.appLovin, w.pangle),
             bidConfig,
             LoadCycleProperties.DEFAULT
         )
         val adSettings = AdStateController(rewardedConfig.isEnabled, RewardedLog)
         val floorManager = CustomFloorManager(rewardedConfig.mediatorConfig.customFloorsConfig, deps.sessionRelayTracker, deps.settings.rewardedNextFloor, RewardedLog, retryTimeouts, false)
-        val lanviTec = LanviTecProviderDiImpl(LanviTecModule.getOrCreate(deps.application), deps.bidMachine, deps.sessionTracker)
+        val lanviTec = LanviTecProviderDiImpl(LanviTecModule.getOrCreate(deps.application), deps.clock, deps.sessionTracker)
         return RewardedControllerImpl(
             MediatorDependencies(
                 adSettings,
@@ -402,7 +402,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 RewardedAdAdapter(holder, AttemptEventReporter(deps.analytics)),
                 RewardedCallbackController(),
                 deps.connectionManager,
-                deps.bidMachine,
+                deps.clock,
                 deps.activityTracker,
                 deps.eventTracker,
                 deps.sessionTracker,
@@ -426,7 +426,7 @@ class AdsManager(val application: Application) : AdsComponent {
         val interstitialConfig = config.interstitialConfig
         val delayGate = InterstitialDelayGate(settings)
         val eventSink = ImpressionEventSinkImpl(config.mediatorNetwork)
-        val events = DefaultEventComponents(settings, delayGate, deps.bidMachine, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
+        val events = DefaultEventComponents(settings, delayGate, deps.clock, analytics, eventSink, FirstPartyEventConsumer(emptyMap()))
         val providers = AdCycleProviders(deps.connectionManager, deps.activityTracker, deps.sessionTracker, deps.eventTracker, events)
         val retryFactory = RetryTimeoutFactory(deps.connectionManager, deps.eventTracker)
         val bidders = { bidType: BidType ->
@@ -459,7 +459,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 showContext = providers,
                 lastShowTimer = ValdeRiaTimestamp().apply { lastEventMillis = AtomicLong(0L) },
                 stateHolder = InterstitialCallbackController(),
-                attemptStorage = deps.bidMachine,
+                clock = deps.clock,
                 applicationTracker = deps.eventTracker,
                 activityTracker = deps.activityTracker,
                 connectionManager = deps.connectionManager,
@@ -475,7 +475,7 @@ class AdsManager(val application: Application) : AdsComponent {
                 configProvider = w.appLovin,
                 statsProvider = InterstitialStatsProvider(emptyList()),
                 showDelayFeature = AdShowDelayFeatureImpl(config, deps.appTimeTracker, deps.sessionTracker),
-                analytics = AdCycleAnalytics(requestTracker, WaterfallReporter(analytics), AttemptEventReporter(analytics), eventSink, settings, analytics, deps.bidMachine),
+                analytics = AdCycleAnalytics(requestTracker, WaterfallReporter(analytics), AttemptEventReporter(analytics), eventSink, settings, analytics, deps.clock),
                 threadCounter = ThreadCountProvider(Thread::activeCount),
             )
         )
@@ -493,7 +493,7 @@ class AdsManager(val application: Application) : AdsComponent {
 
         val context = dependencies.application
         val configApi = dependencies.configApi
-        val bidMachine = dependencies.bidMachine
+        val clock = dependencies.clock
         val analytics = dependencies.analytics
         val deviceInfo = dependencies.deviceInfo
         val activityTracker = dependencies.activityTracker
@@ -534,22 +534,22 @@ class AdsManager(val application: Application) : AdsComponent {
             activityTracker,
             controllers,
             settings,
-            bidMachine,
+            clock,
             StorageInfo(context)
         )
         val revenueLogger = RevenueLogger(ActivityStateProvider(activityController), screenInfo, analytics, experiments)
-        val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), bidMachine, RevenueAnalytics(analytics))
+        val revenueTracker = RevenueTracker(settings, sessionTracker, dependencies.coroutineScope.store, isDebuggable(context), clock, RevenueAnalytics(analytics))
         val spendTracker = SpentTimeTracker(sessionTracker, settings, SpentAnalytics(analytics))
         // the screen the game reports or an ad on screen, and its time (ad_screen_time)
         val screenNameController = ScreenNameController(dependencies.eventTracker, activityTracker, ScreenNameDependencies(analytics))
         // the session events (ad_start_session, ad_app_opened, ad_app_closed, the session milestones); a session
         // left in the background keeps its ad_app_closed for the next start (PredictedEventTracker)
-        SessionEventManager(TimeoutProvider(context), checkNotNull(ConsentManagerFactory.components).billingSource, abGroups, SessionParams(sessionTracker), sessionTracker, ScreenIdParam(activityTracker::getScreenName), activityTracker, controllers, settings, bidMachine, PredictedEventTracker(context))
+        SessionEventManager(TimeoutProvider(context), checkNotNull(ConsentManagerFactory.components).billingSource, abGroups, SessionParams(sessionTracker), sessionTracker, ScreenIdParam(activityTracker::getScreenName), activityTracker, controllers, settings, clock, PredictedEventTracker(context))
         // an ad activity still open when the session ends is closed
         AdAutoCloseManager(sessionTracker, activityTracker)
         ScreenshotTracker(dependencies.eventTracker, contentResolver, ScreenshotAnalytics(analytics))
         // ANR and crash tracking (ad_anr, ad_crash) over the ad types' controllers, attached once they are built
-        StabilityTrackerImpl(configApi, dependencies.eventTracker, controllers, settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), bidMachine, ApplicationKiller())
+        StabilityTrackerImpl(configApi, dependencies.eventTracker, controllers, settings, CrashEventReporter(ScreenIdParam(dependencies.activityTracker::getScreenName), SessionParams(sessionTracker), analytics, DeviceInfo(context)), clock, ApplicationKiller())
 
         // Report an app update once per new version
         val storedVersion = settings.appVersion

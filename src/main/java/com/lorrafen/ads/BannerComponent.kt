@@ -76,7 +76,7 @@ internal fun createBannerController(
     val bannerConfig = config.bannerConfig
     val settings = dependencies.settings
     val analytics = dependencies.analytics
-    val clock = dependencies.bidMachine
+    val clock = dependencies.clock
     val applicationState = dependencies.eventTracker
     val retryTimeoutFactory = RetryTimeoutFactory(dependencies.connectionManager, applicationState)
     val bannerCustomFloorManager = CustomFloorManager(
@@ -155,7 +155,7 @@ internal fun createBannerController(
 ): BannerController {
     val context = dependencies.application
     val analytics = dependencies.analytics
-    val clock = dependencies.bidMachine
+    val clock = dependencies.clock
     val trackers = DependenciesImpl(
         dependencies.settings, clock, analytics, ImpressionEventSinkImpl(config.mediatorNetwork),
         AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, FirstPartyEventConsumer(emptyMap())

@@ -5,6 +5,6 @@ internal class LastInterSecProvider(private val manager: AdsManager) : () -> Any
     override fun invoke(): Any? {
         val dependencies = manager.dependencies
         val last = dependencies.settings.interstitialLastImpression
-        return if (last <= 0L) -1L else (dependencies.bidMachine.now() - last) / 1000L
+        return if (last <= 0L) -1L else (dependencies.clock.now() - last) / 1000L
     }
 }

@@ -7,7 +7,7 @@ import app.time.Clock
  */
 internal class ValdeRiaResetCollector(
     private val stats: ValdeRiaTimestamp,
-    private val bidMachineStats: Clock
+    private val clock: Clock
 ) : suspend (Int) -> Unit {
     override suspend fun invoke(event: Int) {
         // This throws if lastEventMillis has not been assigned yet, because the property is

@@ -21,7 +21,7 @@ internal class BatteryManager(context: Context) {
     private val tracker: BatteryConsumptionTracker
 
     init {
-        val bidMachineSettings = Clock()
+        val clock = Clock()
         val applicationTracker = LifecycleImpl.FACTORY.requireValue().appEventSource
         val configSource = Config.requireValue()
         val analyticsTracker = Analytics.getInstance()
@@ -34,7 +34,7 @@ internal class BatteryManager(context: Context) {
         tracker = BatteryConsumptionTracker(
             configSource = configSource,
             applicationTracker = applicationTracker,
-            bidMachineConfig = bidMachineSettings,
+            clock = clock,
             dataProvider = batteryInfoProvider,
             deps = TrackerDependencies(analyticsTracker, connectionManager)
         )

@@ -24,8 +24,8 @@ internal class DelegatingBidProvider(
     override val adapterRegistry: ImpressionEventSink
         get() = secondary.dependencies.adapterRegistry
 
-    override val bidMachineApi: Clock
-        get() = secondary.dependencies.bidMachineApi
+    override val clock: Clock
+        get() = secondary.dependencies.clock
 
     /**
      * The Dependencies property named scope has type FullAnalytics and passes through from
