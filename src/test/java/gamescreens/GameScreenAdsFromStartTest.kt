@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import settings.Complexity
-import testing.facade
 import testing.idleUntil
+import testing.interstitialReadyToShow
 import testing.withAdsFromStart
 import utils.GameIntents
 
@@ -50,7 +50,7 @@ class GameScreenAdsFromStartTest {
         val store = ValdeRiaStore(screen.application)
         // a player who has seen an interstitial before (the first one waits for its level attempt)
         store.interstitialWasShownFlow().set(true)
-        assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
+        assertTrue("loaded through the MAX stand-in", waitFor { interstitialReadyToShow("start_level") })
         DefaultActivityLauncher.openMain(screen, null)
         val main = Robolectric.buildActivity(DcActivityPhone::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         main.findViewById<View>(R.id.clickLayNew).performClick()

@@ -46,6 +46,7 @@ import standin.ConfigServer
 import variables.VariableKey
 import testing.facade
 import testing.idleUntil
+import testing.interstitialReadyToShow
 import testing.withAdsFromStart
 
 /**
@@ -82,7 +83,7 @@ class InterstitialFromStartTest {
                 if (event.name == "ad_interstitial_impression") logged += event.data
             }
         })
-        assertTrue("loaded through the MAX stand-in", waitFor { facade.isInterstitialReady("start_level") })
+        assertTrue("loaded through the MAX stand-in", waitFor { interstitialReadyToShow("start_level") })
         logged.clear()
         // the player starts a level: the interstitial is shown (the MAX ad reports its impression)
         val impressions = ValdeRiaStore(app).interstitialImpressionCount
@@ -125,7 +126,7 @@ class InterstitialFromStartTest {
     ) { _, screen ->
         facade.setAdsDisabled(false)
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
-        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        assertTrue(waitFor { interstitialReadyToShow("start_level") })
         assertEquals("lp-inter", controller.loadCycleController.getAds().single().impressionData.adUnitId)
         val store = ValdeRiaStore(screen.application)
         val impressions = store.interstitialImpressionCount
@@ -249,7 +250,7 @@ class InterstitialFromStartTest {
         ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         val screen = Robolectric.buildActivity(GamePlayActivityPhone::class.java,
             app.activityLauncher().newGameIntent(app, Complexity.EASY)).setup()
-        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        assertTrue(waitFor { interstitialReadyToShow("start_level") })
         val states = mutableListOf<Int>()
         val controller = facade.adsManagerComponent.interstitialController as InterstitialControllerImpl
         val closes = CoroutineScope(Dispatchers.Unconfined).launch { controller.stateHolder.stateFlow.collect { synchronized(states) { states += it } } }
@@ -271,7 +272,7 @@ class InterstitialFromStartTest {
         val cached = hub.userRepository.getMetricData().realValue
         val impressions = hub.timerRepository.getMetricData().realValue
         withProgram("\"start_level\"") { app ->
-            assertTrue(waitFor { hub.userRepository.getMetricData().realValue == cached + 1 })
+            assertTrue(waitFor { hub.userRepository.getMetricData().realValue == cached + 1 && interstitialReadyToShow("start_level") })
             ValdeRiaStore(app).interstitialWasShownFlow().set(true)
             assertTrue(facade.showInterstitial("start_level"))
             assertTrue(waitFor { hub.timerRepository.getMetricData().realValue == impressions + 1 })
@@ -281,7 +282,7 @@ class InterstitialFromStartTest {
     /** The stability tracker follows the formats' controllers: a run that dies with the interstitial on screen is reported with it at the next start. */
     @Test
     fun aRunThatDiesWithTheInterstitialOnScreenIsReportedWithItAtTheNextStart() = withProgram("\"start_level\"") { app ->
-        assertTrue(waitFor { facade.isInterstitialReady("start_level") })
+        assertTrue(waitFor { interstitialReadyToShow("start_level") })
         ValdeRiaStore(app).interstitialWasShownFlow().set(true)
         assertTrue(facade.showInterstitial("start_level"))
         val prefs = ValdeRiaStore(app).prefs

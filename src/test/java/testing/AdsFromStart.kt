@@ -33,6 +33,14 @@ import standin.ConfigServer
 /** The process's ads facade (made by the ads module's start). */
 val facade: AdsManager get() = AdsManager.value as AdsManager
 
+/**
+ * The facade's interstitial is ready at [placement], and its load cycle holds the ad: the mediator's auction counts as
+ * ready just before its cycle has taken the ad, and until then a show waits for the mediator (no fill).
+ */
+fun interstitialReadyToShow(placement: String): Boolean = facade.isInterstitialReady(placement) &&
+    (facade.adsManagerComponent.interstitialController as InterstitialControllerImpl).loadCycleController
+        .getAd(placement)?.isMediatorLoading() == false
+
 /** The rewarded controllers of facades switched off (each is held once). */
 private val heldRewarded = mutableSetOf<RewardedControllerImpl>()
 
