@@ -14,7 +14,7 @@ class BannerThemeFactory(private val context: Context) {
 
     class BannerTheme(private val color: Int, private val radius: Float) {
         fun background(): GradientDrawable = GradientDrawable().apply {
-            setColor(color)
+            setColor(this@BannerTheme.color)
             cornerRadius = radius
         }
 
