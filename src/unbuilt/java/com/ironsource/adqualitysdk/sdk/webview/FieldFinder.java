@@ -155,7 +155,7 @@ public class FieldFinder {
 
     public static Field[] getAllFields(Class clazz, boolean includeInherited, int passingHierarchyDepth, List<String> filters) {
         Field[] collected = new Field[0];
-        while (clazz != null && !ReflectUtils.isExcludedClass(clazz, filters)) {
+        while (clazz != null && ReflectUtils.isExcludedClass(clazz, filters)) {
             clazz = clazz.getSuperclass();
         }
         if (clazz != null) {
