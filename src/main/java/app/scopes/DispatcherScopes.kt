@@ -24,12 +24,12 @@ object DispatcherScopes {
 
     @JvmField
     val ioScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + AppDispatchers.defaultDispatcher + exceptionHandler
+        SupervisorJob() + AppDispatchers.ioContext + exceptionHandler
     )
 
     @JvmField
     val defaultScope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + AppDispatchers.ioContext + exceptionHandler
+        SupervisorJob() + AppDispatchers.defaultDispatcher + exceptionHandler
     )
 
     // Logs exceptions that reach the scopes uncaught.
