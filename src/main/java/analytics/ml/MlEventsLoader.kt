@@ -7,7 +7,7 @@ import eventtoggle.EventCountToggleState
 import flow.AppDispatchers
 import java.util.logging.Level
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -23,10 +23,10 @@ internal class MlEventsLoader(
     internal val consentState = EventCountToggleState()
 
     init {
-        // Only transitions to ready trigger the enabled handler, and the false values are dropped.
+        // Each change of the ready flag reaches the enabled handler; the value it starts with is dropped.
         consentState.ready
             .asStateFlow()
-            .filter { isReady -> isReady }
+            .drop(1)
             .onEach { onMlEnabledChanged(it) }
             .launchIn(DispatcherScopes.ioScope)
 
