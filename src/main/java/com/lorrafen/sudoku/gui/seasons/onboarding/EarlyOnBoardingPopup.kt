@@ -68,14 +68,13 @@ class EarlyOnBoardingPopup : BaseSeasonsPopup() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // super.onDismiss runs only for a close without OK; after OK it is skipped, so the close
-        // event is not logged twice.
+        // Only a close without OK (which logs its press) logs the close event.
         if (needCloseEvent) {
             Analytics.wn_close.logEvent {
                 it.put(AnalyticsParams.id, seasonName)
             }
-            super.onDismiss(dialog)
         }
+        super.onDismiss(dialog)
     }
 
     companion object
