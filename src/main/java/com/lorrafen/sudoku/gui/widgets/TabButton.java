@@ -103,9 +103,9 @@ public class TabButton extends RelativeLayout {
         final Drawable tabDrawable = isActive ? activeDrawable : drawable;
         // Left and right slots are swapped by hand for RTL so the icon stays on the start side.
         textView.setCompoundDrawablesWithIntrinsicBounds(
-                isRtl ? tabDrawable : null,
                 isRtl ? null : tabDrawable,
                 null,
+                isRtl ? tabDrawable : null,
                 null);
 
         textView.setTextColor(isActive ? activeTextColor : textColor);
