@@ -208,6 +208,25 @@ class ConsentFlowTest {
     }
 
     @Test
+    fun elsewhereTheSyncedConsentReportsNoAnalyticsPartnerAsGranted() {
+        country = "JP"
+        val reported = mutableListOf<String?>()
+        Analytics.FACTORY.value = object : AnalyticsTracker {
+            override fun track(event: com.lorrafen.analytics.event.Event) {
+                if (event.name == "gdpr_consent_sent" && event.data.getInt("applies") == 0) synchronized(reported) { reported += event.data.getString("consent_analytics_state") }
+            }
+            override fun putExtra(value: Any?, key: String) = Unit
+            override fun removeExtra(key: String) = Unit
+            override fun registerConsumer(consumer: EventConsumer) = Unit
+        }
+        startCheck()
+        manager.onEasyConsentGranted()
+        awaitUntil { synchronized(reported) { reported.isNotEmpty() } }
+        // E-privacy does not apply here: no partner counts as granted (the age gate's basic action allows them).
+        assertTrue(synchronized(reported) { reported.isNotEmpty() && reported.all { it!!.matches(Regex("0+")) } })
+    }
+
+    @Test
     fun aFailedRegionCheckFallsBackToTheEuAsAManualRegion() {
         server.stop()
         assertEquals(listOf(ConsentState.SHOW_EASY_CONSENT), startCheck())

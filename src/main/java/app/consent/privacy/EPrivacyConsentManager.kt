@@ -77,9 +77,9 @@ class EPrivacyConsentManagerImpl(
     }
 
     fun getAnalyticsListInfo(): AnalyticsListStateInfo {
-        // Outside the EU, stored choices are ignored and NOT_APPLICABLE is returned.
+        // Outside the EU, stored choices are ignored and, as not applicable, no partner is granted.
         if (!isEuRegion()) {
-            return AnalyticsListStateInfo.ALL_GRANTED
+            return AnalyticsListStateInfo.ALL_DENIED
         }
         return settings3.run {
             // Both maps must be stored; if either is missing, DEFAULT is returned, not a partial
