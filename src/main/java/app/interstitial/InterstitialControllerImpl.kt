@@ -474,8 +474,8 @@ internal class InterstitialControllerImpl(
     }
 
     override fun onShown() {
-        // Local enablement is switched on when an ad is shown and off when it is closed;
-        // checkShowConditions reads this flag.
+        // The facade's enableInterstitial() and disableInterstitial() (InterstitialHost) switch
+        // local enablement on and off; checkShowConditions reads this flag.
         flags.setLocalEnabled(true)
     }
 

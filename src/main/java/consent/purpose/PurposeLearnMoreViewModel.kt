@@ -65,8 +65,8 @@ internal class PurposeLearnMoreViewModel(
                             // match; zero still adds the header.
                             add(PurposeLearnMoreHeaderData(resourceProvider.formatString(R.string.eb_consent_ads_tcf_vendors_requesting_consent, vendorsRequestingConsent.size.toString())))
                             addAll(vendorsRequestingConsent.map {
-                                // Consent state for these rows comes from legIntVendorsConsent,
-                                // keyed by vendor id; a missing id gives a null consent.
+                                // Consent state for these rows comes from the store's vendorsConsent
+                                // (its getLegIntVendorsConsent()), keyed by vendor id; a missing id gives a null consent.
                                 val consent = melraNoCache.getLegIntVendorsConsent()[it.id]
                                 PurposeLearnMoreVendorItemData(vendorId = it.id, hasConsent = consent, name = it.name)
                             })

@@ -33,8 +33,8 @@ class ConsentToggleListener(
                 )
             }
         } else {
-            // Disabling clears legitimate-interest consent for every listed vendor at once, with
-            // no per-purpose check.
+            // Disabling clears the store's vendorsConsent (its setVendorsLegIntConsent()) for every
+            // listed vendor at once, with no per-purpose check.
             localMelraNo.setVendorsLegIntConsent(localMelraNo.getVendorIds(), selected)
         }
         localMelraNo.getFeatures().forEach {
