@@ -14,13 +14,13 @@ internal class BidMachineDelegate(
     val components: AdCycleProviders
 ) : EventComponents {
 
-    override fun analytics(): FullAnalytics = components.eventComponents.analytics()
+    override val scope: FullAnalytics get() = components.providers.scope
 
-    override fun impressionEventSink(): ImpressionEventSink = components.eventComponents.impressionEventSink()
+    override val eventStorage: ImpressionEventSink get() = components.providers.eventStorage
 
-    override fun bidMachineComponent(): Clock = components.eventComponents.bidMachineComponent()
+    override val clock: Clock get() = components.providers.clock
 
-    override fun interstitialDelayGate(): InterstitialDelayGate = components.eventComponents.interstitialDelayGate()
+    override val eventDispatcher: InterstitialDelayGate get() = components.providers.eventDispatcher
 
-    override fun firstPartyEventConsumer(): FirstPartyEventConsumer = components.eventComponents.firstPartyEventConsumer()
+    override val firstPartyEventConsumer: FirstPartyEventConsumer get() = components.providers.firstPartyEventConsumer
 }

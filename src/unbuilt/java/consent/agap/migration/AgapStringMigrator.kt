@@ -84,7 +84,7 @@ internal class AgapStringMigrator(
         val agapList = legacyStore.getAgapList()
         val acString = settings.addtlConsent.get()
         val agapAcString = acString.split('~')[1]
-        val agapIds = agapAcString.split('.').map { it.toInt() }
+        val agapIds = agapAcString.split('.').filter { it.isNotEmpty() }.map { it.toInt() }
         val agapConsentDataV1 = agapIds.associateWith { true }
         val agapConsentDataV2 = agapList
             .map { it.id }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lormetix.adn.stats.EventBuilder;
 import com.lormetix.adn.event.ClickEvent;
-import com.lormetix.adn.callback.ClickCallback;
+import com.lormetix.adn.click.ClickCallback;
 import com.lormetix.adn.cache.CacheCleaner;
 import com.lormetix.adn.analytics.Analytics;
 

@@ -9,7 +9,7 @@ import android.util.Pair;
 import com.lormetix.adn.config.RemoteConfig;
 import com.lormetix.adn.stats.EventBuilder;
 import com.lormetix.adn.core.ConsentState;
-import com.lormetix.adn.callback.ClickCallback;
+import com.lormetix.adn.click.ClickCallback;
 import com.lormetix.adn.cache.CacheCleaner;
 import com.lormetix.adn.store.StoreInfo;
 import com.lormetix.adn.analytics.Analytics;

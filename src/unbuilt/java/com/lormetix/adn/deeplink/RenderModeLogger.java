@@ -2,7 +2,7 @@ package com.lormetix.adn.deeplink;
 
 import com.lormetix.adn.util.BackgroundExecutor;
 import com.lormetix.adn.util.DebugLog;
-import com.lormetix.adn.callback.ClickCallback;
+import com.lormetix.adn.click.ClickCallback;
 
 /**
  * Debug step that prints the ad's render mode and component id off the main thread. It always

@@ -11,7 +11,7 @@ import com.lormetix.adn.net.JsonCallback;
 import com.lormetix.adn.net.RequestExecutor;
 import com.lormetix.adn.http.NetworkRequest;
 import com.lormetix.adn.transport.AdRequest2;
-import com.lormetix.adn.callback.ClickCallback;
+import com.lormetix.adn.click.ClickCallback;
 import com.lormetix.adn.report.ReportScheduler;
 import com.lormetix.adn.request.RequestQueue;
 import com.lormetix.adn.tracking.ViewTracker;

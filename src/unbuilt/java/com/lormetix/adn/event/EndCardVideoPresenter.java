@@ -24,7 +24,7 @@ import com.lormetix.adn.config2.AdRenderBase;
 import com.lormetix.adn.json.JsonMerger;
 import com.lormetix.adn.lib.callback.EndCardShownCallback;
 import com.lormetix.adn.message.AdMessage;
-import com.lormetix.adn.model.AdConfig2;
+import com.lormetix.adn.adconfig.AdConfig2;
 import com.lormetix.adn.node.ViewNode;
 import com.lormetix.adn.video.PlayerEventListener;
 

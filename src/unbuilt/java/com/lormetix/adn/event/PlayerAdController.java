@@ -3,7 +3,7 @@ package com.lormetix.adn.event;
 import com.lormetix.adn.config2.AdPresenterBase;
 import com.lormetix.adn.config2.AdRenderBase;
 import com.lormetix.adn.config2.JsonBuilder;
-import com.lormetix.adn.model.AdConfig2;
+import com.lormetix.adn.adconfig.AdConfig2;
 import com.lormetix.adn.support.ConfigFactory;
 
 /**

@@ -7,7 +7,7 @@ import com.lormetix.adn.config2.AdPresenterBase;
 import com.lormetix.adn.config2.AdRenderBase;
 import com.lormetix.adn.config2.JsonBuilder;
 import com.lormetix.adn.message.AdMessage;
-import com.lormetix.adn.model.AdConfig2;
+import com.lormetix.adn.adconfig.AdConfig2;
 import com.lormetix.adn.timer.TimerHandle;
 
 import java.util.LinkedList;

@@ -45,11 +45,8 @@ public class YogaNodeManager extends LayoutAttacher {
 
     @Override
     public ViewGroup.LayoutParams createLayoutParams(LayoutInfo layoutInfo) {
-        // Built from the first layoutInfo and reused by every later call, whatever argument it
-        // gets.
-        if (this.layoutParams == null) {
-            this.layoutParams = new NodeLayoutParams((NodeLayoutInfo) layoutInfo);
-        }
+        // Built from each child's own layoutInfo; the field keeps the latest.
+        this.layoutParams = new NodeLayoutParams((NodeLayoutInfo) layoutInfo);
         return this.layoutParams;
     }
 

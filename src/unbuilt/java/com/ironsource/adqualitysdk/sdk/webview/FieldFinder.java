@@ -47,7 +47,7 @@ public class FieldFinder {
             }
         };
 
-        synchronized (FieldFinder.class) {
+        synchronized (Executor2.class) {
             if (fields == null) {
                 fields = new ArrayList<>();
             }

@@ -53,7 +53,7 @@ public final class TaskDispatcher {
                 if (lifecycleCallbacks == null) {
                     lifecycleCallbacks = new BaseLifecycleCallbacks() {
                         @Override
-                        public void onActivityShown(final Activity activity) {
+                        public void onActivityHidden(final Activity activity) {
                             TaskRunner.post(new Task3() {
                                 @Override
                                 public void execute() {
@@ -68,7 +68,7 @@ public final class TaskDispatcher {
                         }
 
                         @Override
-                        public void onActivityHidden(final Activity activity) {
+                        public void onActivityShown(final Activity activity) {
                             TaskRunner.post(new Task3() {
                                 @Override
                                 public void execute() {

@@ -40,9 +40,10 @@ internal open class AdState(parent: String) : AdStateListener {
 
     fun dispatchEvent(event: AdStateListener.AdStateEvent) {
         // Listeners are called while holding the set's lock, so a listener that blocks stalls all
-        // dispatch, and one that calls addListener re-enters the lock on the same thread.
+        // dispatch, and one that calls addListener re-enters the lock on the same thread; the loop
+        // runs over a copy, so a listener may add or remove itself.
         synchronized(listeners) {
-            listeners.forEach { listener ->
+            listeners.toList().forEach { listener ->
                 listener.onStateChanged(adState = this@AdState, event = event)
             }
         }

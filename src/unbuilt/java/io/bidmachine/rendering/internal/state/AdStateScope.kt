@@ -31,7 +31,7 @@ internal class AdStateScope(
         adState: AdState,
         event: AdStateListener.AdStateEvent
     ) {
-        // Removing itself here runs inside dispatchEvent's loop over the same set on the same
+        // Removing itself here runs inside dispatchEvent's loop over a copy of the set on the same
         // thread; destroy clears the set right afterwards.
         if (event == AdStateListener.AdStateEvent.Destroyed && this.adState == adState) {
             cancel()
