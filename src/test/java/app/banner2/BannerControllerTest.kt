@@ -1,6 +1,7 @@
 package app.banner2
 
 import ad.showdelay.AdShowDelayFeatureImpl
+import ads.banner.BannerBaseBidParams
 import ads.banner.BannerBidLoader
 import ads.config5.AdsConfig
 import ads.control.RetryTimeout
@@ -24,11 +25,14 @@ import app.banner.BannerConfig
 import app.banner.BannerHeightController
 import app.banner3.AbstractBanner
 import app.banner3.BannerContainer
+import app.banner3.BannerContainer2
+import app.banner3.BannerHolder
 import app.banner3.LazyBannerState
 import app.config2.ConfigDto
 import app.consent.gpp.FirstPartyEventConsumer
 import app.cyvonor.AttemptEventReporter
 import app.data.model.AdapterSet
+import app.data.model.BidRequestResult
 import app.dependencies.DependenciesImpl
 import app.impression.BaseAdInfo
 import app.impression.ImpressionId
@@ -44,11 +48,13 @@ import app.valderia.ValdeRiaStore
 import app.value.DoubleBox
 import apptime.AppTimeTracker
 import auction.attempt.AttemptTracker
+import auction.attempt.AuctionTracker
 import analytics.Analytics
 import analytics.FullAnalytics
 import banner.BannerControllerImpl
 import bannerview.BannerView
 import bidresult.CustomFloorManager
+import bidding.config.PoundConfig
 import ads.analytics.AnalyticsTypeProperties
 import ads.control.RetryTimeoutFactory
 import com.lorrafen.ads.AdNetwork
@@ -61,6 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -111,6 +118,22 @@ class BannerControllerTest {
         override fun show() = tryTransition(1).also { if (it) view.visibility = View.VISIBLE }
     }
 
+    /** A PostBid network whose bid never comes back. */
+    private object SilentBidder : AdEventHandler {
+        override val bidType = BidType.POST_BID
+        override val config: PoundConfig? = null
+        override val adNetwork = AdNetwork.BidMachine
+        override val priority = 0
+        override val canBid = true
+        override val isEnabled = true
+        override val postValsaNor = 0.0
+        override suspend fun requestBid(price: Double, params: BannerBaseBidParams, placement: AuctionTracker, reuseAllowed: Boolean,
+            floor: DoubleBox?, config: PoundConfig.PoundType, lossPrice: Double?): BidRequestResult<BannerHolder> = awaitCancellation()
+        override fun getBidResult(price: Double) = DoubleBox(price)
+        override fun setListener(listener: BannerContainer2) = Unit
+        override fun unregister() = Unit
+    }
+
     /** A started mediator that loads its banner into the attached slot, or fills nothing. */
     private class Mediator(private val fill: Boolean) : BannerMediator {
         var slot: BannerContainer? = null
@@ -138,7 +161,7 @@ class BannerControllerTest {
         return AdConfigMapper().map(runBlocking { GsonFactory()() }.fromJson(json, ConfigDto::class.java))
     }
 
-    private fun controller(config: AdsConfig, mediator: Mediator): BannerController {
+    private fun controller(config: AdsConfig, mediator: Mediator, postBid: Set<AdEventHandler> = emptySet()): BannerController {
         val bannerConfig = config.bannerConfig
         val connection = ConnectionManager.getOrCreate(app).apply { networkState.value = NetworkState(true, "wifi") }
         val analytics = Analytics.getOrCreate(Analytics.AnalyticsDi(sessions)) as FullAnalytics
@@ -148,13 +171,13 @@ class BannerControllerTest {
         val floors = CustomFloorManager(bannerConfig.mediatorConfig.customFloorsConfig, object : SessionRelayTracker { override val stateFlow = MutableSharedFlow<SessionState>() }, settings.bannerNextFloor, BannerLog, retries, false)
         val deps = DependenciesImpl(settings, clock, analytics, ImpressionEventSinkImpl(config.mediatorNetwork),
             AnalyticsTypeProperties().apply { typeSource = AdType.BANNER }, FirstPartyEventConsumer(emptyMap()))
-        val noNetworks = object : AdapterSet<AdEventHandler> { override val adapters = emptySet<AdEventHandler>() }
-        fun loader() = BannerBidLoader(AttemptTracker(BidType.POST_BID, AdType.BANNER, clock, analytics, null), noNetworks,
+        fun loader(networks: Set<AdEventHandler> = emptySet()) = BannerBidLoader(AttemptTracker(BidType.POST_BID, AdType.BANNER, clock, analytics, null),
+            object : AdapterSet<AdEventHandler> { override val adapters = networks },
             bannerConfig.postBidConfig, LoadCycleProperties.DEFAULT)
         val poster = SessionPrefs(app)
         val delay = AdShowDelayFeatureImpl(config, AppTimeTracker(sessions, HeartbeatTracker(sessions, poster), poster), sessions)
         return BannerController(BannerControllerImpl(
-            appState, bannerConfig, activities, sessions, connection, mediator, loader(), loader(),
+            appState, bannerConfig, activities, sessions, connection, mediator, loader(postBid), loader(),
             BannerAdTracker(AttemptEventReporter(analytics), deps), RetryTimeout(bannerConfig.retryStrategy, connection, appState),
             BannerHeightController(bannerConfig, app.resources, BannerConfig().apply { context = app }), LoadState(), floors,
             LazyBannerState(), delay, "banner-unit", clock, settings, MutableSharedFlow(extraBufferCapacity = 16),
@@ -212,5 +235,24 @@ class BannerControllerTest {
         // its retries would go on through the later tests; its view goes on the main thread, which a worker waits for
         banner.disableBanner()
         assertTrue(waitFor { banner.bannerView == null })
+    }
+
+    @Test
+    fun aBannerHeldForItsPostBidIsDestroyedUnshownWithItsView() {
+        val mediator = Mediator(fill = true)
+        val banner = controller(config("""{"placements": ["main"], "wait_postbid": 1, "mediator": {"network": "applovinmax"},
+            "postbid": {"enabled": 1, "networks": ["bidmachine"], "tmax": 600000}}"""), mediator, setOf(SilentBidder))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(waitFor { appState.isForeground })
+        banner.enableBanner()
+        banner.attachBanner("main", BannerPosition.BOTTOM, BannerPosition.BOTTOM.position)
+        // the mediator's banner waits for the PostBid auction, which is still running
+        assertTrue(waitFor { banner.adCycle.cycles.values.any { it.isLoading && it.getBanner() != null } })
+        val held = mediator.banners.single()
+
+        // hidden without reuse, the view is destroyed, and the held banner with it, never shown
+        banner.hideBanner()
+        assertNull(banner.bannerView)
+        assertEquals(View.GONE, held.view.visibility)
     }
 }

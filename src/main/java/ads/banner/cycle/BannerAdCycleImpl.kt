@@ -220,7 +220,7 @@ internal class BannerAdCycleImpl(// Settings
                 isConsumed = calledByUser
             ) as? Success)?.ad?.destroy()
 
-            finishLoadCycle(endOfCycle = true, skipRefresh = false)
+            finishLoadCycle(endOfCycle = true, skipRefresh = true)
             cancelLoad()
             return
         }
