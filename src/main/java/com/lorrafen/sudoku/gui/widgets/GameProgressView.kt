@@ -75,6 +75,7 @@ class GameProgressView @JvmOverloads constructor(
             value = 100f
         }
         sweepAngle = 3.6f * value
+        invalidate()
     }
 
     public override fun onDraw(canvas: Canvas) {

@@ -19,8 +19,9 @@ public class SquareLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The helper's size is used as is; FrameLayout's own measuring is not run.
+        // The helper's size is used as is; FrameLayout measures the children within it.
         aspectRatio.measure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(aspectRatio.getWidth(), aspectRatio.getHeight());
+        super.onMeasure(MeasureSpec.makeMeasureSpec(aspectRatio.getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(aspectRatio.getHeight(), MeasureSpec.EXACTLY));
     }
 }
