@@ -29,13 +29,13 @@ internal class ReadDefaultConfigJob(
             }
             stream?.close()
             if (stream == null) {
-                ConfigModule.CONFIG.logError("Default config is missing")
+                ConfigModule.logError("Default config is missing")
             }
         } catch (e: Exception) {
-            ConfigModule.CONFIG.logError("Default config check error")
+            ConfigModule.logError("Default config check error")
         }
         // This is logged before the read and even when the file turned out missing.
-        ConfigModule.CONFIG.fine("Default config read from file: $configFileName")
+        config3.ConfigModule.CONFIG.fine("Default config read from file: $configFileName")
 
         // The file is checked once more right before it is read
         val stream = try {

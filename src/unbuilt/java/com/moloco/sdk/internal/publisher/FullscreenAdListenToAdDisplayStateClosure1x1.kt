@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.first
 internal class FullscreenAdListenToAdDisplayStateClosure1x1(
     private val state: AdDisplayState,
     private val showListener: AdShowListener?,
-    private val fullscreenAd: FullscreenAd,
-    private val dataHolder: FullscreenAdDataHolder,
+    private val fullscreenAd: FullscreenAd<*>,
+    private val dataHolder: FullscreenAdDataHolder<*>,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -16,7 +16,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.c
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.VastRenderer
 
 @Composable
-public fun NativeMediumVideo(
+internal fun NativeMediumVideo(
     modifier: Modifier = Modifier,
     data: NativeMediumVideoData,
 ) {
